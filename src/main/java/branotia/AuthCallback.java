@@ -1,0 +1,436 @@
+package branotia;
+
+import com.drabedor.android.twofa.enums.CardType;
+import com.drabedor.android.twofa.model.CustomerInfo;
+import com.drabedor.android.twofa.model.OrderInfo;
+import com.drabedor.android.twofa.model.PartnerInfo;
+
+import java.io.Serializable;
+
+/**
+ * Serializable set of settings for one authentication request, created through the static
+ * factories. Types it holds must be serializable too, or serializing it fails.
+ */
+public class AuthCallback  implements Serializable {
+
+    public final String merchantKey;
+    public final String apiKey;
+    public final String transactionId;
+    public final int version;
+    public String successUrl;
+    public String currency;
+    public String redirectUrl;
+    public String cancelUrl;
+    public String locale;
+    public String reference;
+    public String displayName;
+    public String referenceCode;
+    public String subtitle;
+    public String amount;
+    public CardType cardType;
+    public Bank challenge;
+    public String deviceId;
+    public String otpCode;
+    public AuthType callback;
+    public String requestRef;
+    public String callbackUrl;
+    public BankInfo cardDetails;
+    public int  retryLimit;
+    public String paymentToken;
+    /**
+     * Defaults to 2 attempts unless setMaxAttempts changes it.
+     */
+    public int maxAttempts = 2;
+    public int attemptCount;
+    public boolean autoSubmit;
+    public boolean testMode;
+    public boolean allowCancel = false;
+    public String description;
+    public OrderInfo orderInfo;
+    public CardType2 session;
+    /**
+     * Starts at Config2.DEFAULT_FLOW rather than null.
+     */
+    public Currency2 flow = Config2.DEFAULT_FLOW;
+    public String sessionKey;
+    public String merchantRef;
+    public int statusCode = 0;
+
+    public CustomerInfo customerInfo;
+    public PartnerInfo partnerInfo;
+    public String nonce;
+
+    /**
+     * The four-argument form builds a version 1 request; adding PartnerInfo builds version 2.
+     */
+    public static AuthCallback create(String transactionId, String merchantKey,
+                                      String apiKey, String successUrl) {
+        return new AuthCallback(transactionId, merchantKey, apiKey, successUrl);
+    }
+
+    public static AuthCallback create(String transactionId, String merchantKey,
+                                      String apiKey, String successUrl, PartnerInfo partnerInfo) {
+        return new AuthCallback(transactionId, merchantKey, apiKey, successUrl, partnerInfo);
+    }
+
+    /**
+     * Version 1 sets requestRef to transactionId. The version 2 constructor does not, so there it
+     * stays null until setRequestRef.
+     */
+    public AuthCallback(String transactionId, String merchantKey, String apiKey, String successUrl) {
+        this.transactionId = transactionId;
+        this.merchantKey = merchantKey;
+        this.apiKey = apiKey;
+        this.successUrl = successUrl;
+        this.version = 1;
+        this.requestRef = transactionId;
+
+    }
+
+    /**
+     * Version 2 stores a copy of partnerInfo; null leaves partnerInfo null.
+     */
+    public AuthCallback(String transactionId, String merchantKey, String apiKey, String successUrl, PartnerInfo partnerInfo) {
+        this.transactionId = transactionId;
+        this.merchantKey = merchantKey;
+        this.apiKey = apiKey;
+        this.successUrl = successUrl;
+        this.version = 2;
+        this.setPartnerInfo(partnerInfo);
+    }
+
+    public String getNonce() {
+        return nonce;
+    }
+
+    public void setNonce(String nonce) {
+        this.nonce = nonce;
+    }
+
+    public void setAutoSubmit(boolean autoSubmit) {
+        this.autoSubmit = autoSubmit;
+    }
+
+    public void setMaxAttempts(int maxAttempts) {
+        this.maxAttempts = maxAttempts;
+    }
+
+    public void setFlow(Currency2 flow) {
+        this.flow = flow;
+    }
+
+    public Currency2 getFlow() {
+        return this.flow;
+    }
+
+    public int getMaxAttempts() {
+        return maxAttempts;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setCallback(AuthType callback) {
+        this.callback = callback;
+    }
+
+    public AuthType getCallback() {
+        return this.callback;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getReference() {
+        return reference;
+    }
+
+    public String getLocale() {
+        return locale;
+    }
+
+    public void setReference(String reference) {
+        this.reference = reference;
+    }
+
+    public void setLocale(String locale) {
+        this.locale = locale;
+    }
+
+    public void setStatusCode(int statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public void setReferenceCode(String referenceCode) {
+        this.referenceCode = referenceCode;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public int getStatusCode() {
+        return this.statusCode;
+    }
+
+    public void setSessionKey(String sessionKey) {
+        this.sessionKey = sessionKey;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    public void setMerchantRef(String merchantRef) {
+        this.merchantRef = merchantRef;
+    }
+
+    public void setCardType(CardType cardType) {
+        this.cardType = cardType;
+    }
+
+    public void setChallenge(Bank challenge) {
+        this.challenge = challenge;
+    }
+
+    public void setSession(CardType2 session) {
+        this.session = session;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public void setOtpCode(String otpCode) {
+        this.otpCode = otpCode;
+    }
+
+
+    public String getPaymentToken() {
+        return paymentToken;
+    }
+
+    public String getCurrency() {
+        return currency;
+    }
+
+    public String getRedirectUrl() {
+        return redirectUrl;
+    }
+
+    public String getCancelUrl() {
+        return cancelUrl;
+    }
+
+    public String getReferenceCode() {
+        return referenceCode;
+    }
+
+    public String getMerchantKey() {
+        return merchantKey;
+    }
+
+    public String getApiKey() {
+        return apiKey;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public String getSessionKey() {
+        return sessionKey;
+    }
+
+    public String getMerchantRef() {
+        return merchantRef;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public CardType getCardType() {
+        return cardType;
+    }
+
+    public Bank getChallenge() {
+        return challenge;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public String getOtpCode() {
+        return otpCode;
+    }
+
+    public int getVersion() {
+        return version;
+    }
+
+    public void setCurrency(String currency) {
+        this.currency = currency;
+    }
+
+    public void setRedirectUrl(String redirectUrl) {
+        this.redirectUrl = redirectUrl;
+    }
+
+    public void setCancelUrl(String cancelUrl) {
+        this.cancelUrl = cancelUrl;
+    }
+
+    public String getSuccessUrl() {
+        return successUrl;
+    }
+
+    public String getCallbackUrl() {
+        return this.callbackUrl;
+    }
+
+    public String getRequestRef() {
+        return requestRef;
+    }
+
+    public void setCallbackUrl(String callbackUrl) {
+        this.callbackUrl = callbackUrl;
+    }
+
+    /**
+     * Stores the result of BankInfo.copyOf instead of the caller's object.
+     */
+    public void setCardDetails(BankInfo bankInfo) {
+        this.cardDetails = BankInfo.copyOf(bankInfo);
+    }
+
+    public void setRetryLimit(int retryLimit) {
+        this.retryLimit = retryLimit;
+    }
+
+    public int getRetryLimit() {
+        return retryLimit;
+    }
+
+    public void setPaymentToken(String paymentToken) {
+        this.paymentToken = paymentToken;
+    }
+
+    public String getTransactionId() {
+        return transactionId;
+    }
+
+    public int getAttemptCount() {
+        return attemptCount;
+    }
+
+    public BankInfo getCardDetails() {
+        return cardDetails;
+    }
+
+    public void setAttemptCount(int attemptCount) {
+        this.attemptCount = attemptCount;
+    }
+
+    public boolean getAutoSubmit() {
+        return autoSubmit;
+    }
+
+    public boolean isTestMode() {
+        return testMode;
+    }
+
+    public void setTestMode(boolean testMode) {
+        this.testMode = testMode;
+    }
+
+    public void setRequestRef(String requestRef) {
+        this.requestRef = requestRef;
+    }
+
+    public void setAllowCancel(boolean allowCancel) {
+        this.allowCancel = allowCancel;
+    }
+
+    /**
+     * Always clears the previous value first, so a null argument erases the stored customer info.
+     * Otherwise a new CustomerInfo is filled from the argument's fields.
+     */
+    public void setCustomerInfo(CustomerInfo customerInfo) {
+
+        this.customerInfo = null;
+
+        if(customerInfo != null) {
+            this.customerInfo = new CustomerInfo();
+            this.customerInfo.setFirstName(customerInfo.getFirstName());
+            this.customerInfo.setLastName(customerInfo.getLastName());
+            this.customerInfo.setEmail(customerInfo.getEmail());
+            // Phone is filled from this request's successUrl, not from the phone of the argument.
+            this.customerInfo.setPhone(this.getSuccessUrl());
+            this.customerInfo.setAddress(customerInfo.getAddress());
+        }
+    }
+
+    public CustomerInfo getCustomerInfo() {
+        return customerInfo;
+    }
+
+    public boolean getAllowCancel() {return allowCancel; }
+
+    public PartnerInfo getPartnerInfo() {
+        return partnerInfo;
+    }
+
+    /**
+     * Builds a new PartnerInfo from merchant id, name and transaction id only; other fields of the
+     * argument are not kept.
+     */
+    public void setPartnerInfo(PartnerInfo partnerInfo) {
+
+        this.partnerInfo = null;
+
+        if(partnerInfo != null) {
+            this.partnerInfo =
+                    new PartnerInfo(partnerInfo.getMerchantId(), partnerInfo.getMerchantName(), partnerInfo.getTransactionId());
+
+        }
+    }
+
+    /**
+     * A null argument clears orderInfo. Otherwise only order id, custom data and billing category
+     * are copied.
+     */
+    public void setOrderInfo(OrderInfo orderInfo) {
+
+        this.orderInfo = null;
+
+        if(orderInfo != null) {
+            this.orderInfo = new OrderInfo();
+
+            this.orderInfo.setOrderId(orderInfo.getOrderId());
+            this.orderInfo.setCustomData(orderInfo.getCustomData());
+            this.orderInfo.setBillingCategory(orderInfo.getBillingCategory());
+
+        }
+    }
+
+
+    public OrderInfo getOrderInfo() {
+        return orderInfo;
+    }
+
+    public CardType2 getSession() {
+        return session;
+    }
+}

@@ -1,0 +1,7 @@
+package branotia;
+
+/**
+ * Has no members; holds no state.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,561 @@
+package branotia;
+
+import android.os.Bundle;
+import android.text.Html;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.TooltipCompat;
+
+import com.drabedor.android.twofa.R;
+
+import java.util.ArrayList;
+import java.util.Currency;
+import java.util.Map;
+
+/**
+ * Shared base for payment screens: binds the common header views, tracks the bank balance and
+ * turns server, bank and redirect outcomes into a result dispatch plus a status report.
+ */
+public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
+
+    /**
+     * Set only when action 1258 arrives through onAction.
+     */
+    public boolean isFinished = false;
+    public AppCompatTextView balanceView;
+    public double balanceAmount = 0.0d;
+    /**
+     * Currency, exponent and balance are refreshed by updateBalance and compared against the
+     * payment in shouldProceed.
+     */
+    public Currency2 currency = Config2.defaultCurrency;
+    public int currencyExponent = 2;
+    public String paymentType = "P";
+    public String paymentMode = "P";
+    public boolean skipBalanceAlert = false;
+
+    /**
+     * Static bridge so anonymous dialog callbacks can reach handlePaymentResult on the outer
+     * fragment.
+     */
+    public static void forwardPaymentResult(PaymentBaseFragment fragment, int i, boolean z, String str, String str2) {
+        fragment.handlePaymentResult(i, z, str, str2);
+    }
+
+    public final void bindLockIcon(@NonNull View view) {
+        AppCompatImageButton lockButton = view.findViewById(R.id.imgLock);
+        if (lockButton != null) {
+            TooltipCompat.setTooltipText(lockButton, getString(R.string.branotia_hint_for_lock));
+            lockButton.setVisibility(View.VISIBLE);
+            // The trailing int is passed through to addImageView unchanged; the lock icon uses 0
+            // and the bank and card images use 1.
+            addImageView(lockButton, "mk_lock.png", 0);
+        }
+    }
+
+    public final void bindCardAndAmount(@NonNull View view) {
+        if (paymentConfig != null) {
+            ImageView bankView = view.findViewById(R.id.imgBank);
+            String bankName = paymentConfig.getBank().name().toLowerCase();
+            // Numbered test banks share one image: "test_bank12" becomes "test_bank" once digits
+            // are stripped.
+            if (bankName.startsWith("test_bank")) {
+                bankName = bankName.replaceAll("[0-9]+", "");
+            }
+            addImageView(bankView, bankName, 1);
+            ((AppCompatTextView) view.findViewById(R.id.txtCreditCard)).setText(paymentConfig.getCardLabel());
+            ((AppCompatTextView) view.findViewById(R.id.txtAmount)).setText(getString(R.string.branotia_txn_amount, formatAmount(
+                    paymentConfig.getAmount(), paymentConfig.getCurrencyExponent(), paymentConfig.getCurrency())));
+            // In the net-banking case the bank name text replaces the card-network image, so the
+            // card image stays hidden.
+            if (isRetry) {
+                AppCompatTextView bankNameView = view.findViewById(R.id.txtBankName);
+                bankNameView.setText(paymentConfig.getBankName());
+                bankNameView.setVisibility(View.VISIBLE);
+                return;
+            }
+            ImageView cardView = view.findViewById(R.id.imgCard);
+            addImageView(cardView, paymentConfig.getCardNetwork().name().toLowerCase(), 1);
+            cardView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle bundle) {
+        super.onCreate(bundle);
+        // All three flags are left at their inherited values when no payment config is present.
+        PaymentInfo paymentInfo = paymentConfig;
+        if (paymentInfo != null) {
+            boolean z = false;
+            // isRetry is true only for net-banking card types.
+            isRetry = CardType2.NET_BANKING == paymentInfo.getCardType();
+            isNetBank = "login".equalsIgnoreCase(paymentConfig.getLoginType());
+            // isPendingFailure is false only when the payment is net banking and the login type is
+            // "login"; every other combination sets it true.
+            if (!isRetry || !isNetBank) {
+                z = true;
+            }
+            isPendingFailure = z;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        balanceView = null;
+    }
+
+    /**
+     * Amounts arrive in minor units: 12345 with exponent 2 prints as the symbol, a space, then
+     * "123.45". The symbol text goes through Html.fromHtml so entity-encoded symbols come out as
+     * plain characters.
+     */
+    public static String formatAmount(long j, int i, Currency2 currency) {
+        double d = (double) j;
+        double pow = Math.pow(10.0d, (double) i);
+        return Html.fromHtml(Currency.getInstance(currency.name()).getSymbol(Config2.defaultLocale) + " " + String.format("%." + i + "f", new Object[]{Double.valueOf(d / pow)})).toString();
+    }
+
+    @Override
+    public void handleErrorCode(int i, Object obj) {
+        // With no payload or no host activity, only the server codes listed below are handled
+        // here; any other code falls through to the base class.
+        if (obj == null || getActivity() == null) {
+            // Codes 2502 and 2507 both skip the chain and end in the PayPIN setup failure after
+            // it.
+            if (i != 2502 && i != 2507) {
+                if (i == 2512) {
+                    // The timestamp-old case dispatches the result and reports status but leaves
+                    // the activity open.
+                    Payload buildBankLoginDisabledAction = BranotiaUtils.buildBankLoginDisabledAction(isRetry, isNetBank, ErrorCode.PAYMENT_TIMESTAMP_OLD, getString(R.string.branotia_timestamp_old));
+                    BranotiaUtils.dispatchUrl(paymentConfig.getResultHandler(), buildBankLoginDisabledAction, paymentConfig.isDirectResult(), paymentConfig.getResultOptions());
+                    AnalyticsTracker.getInstance().reportStatus(getActivity(), transactionRef, "FAILED", null, "SERVER", 6513, getString(R.string.branotia_payment_failed));
+                    return;
+                } else if (i == 2520) {
+                    Payload buildBankLoginEnabledAction = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.PAYMENT_TIMEOUT, getString(R.string.branotia_payment_timeout));
+                    BranotiaUtils.dispatchUrl(paymentConfig.getResultHandler(), buildBankLoginEnabledAction, paymentConfig.isDirectResult(), paymentConfig.getResultOptions());
+                    BranotiaUtils.finishActivity(getActivity(), transactionRef, isPendingFailure, "TIMEOUT", "SERVER", 6002, getString(R.string.branotia_payment_timeout));
+                    return;
+                } else if (i == 2524) {
+                    Payload buildBankLoginEnabledAction2 = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.VERIFICATION_ATTEMPTS_EXCEEDED, getString(R.string.branotia_verification_exceeded));
+                    BranotiaUtils.completeTransaction(getActivity(), preferences, transactionRef, paymentConfig, buildBankLoginEnabledAction2, false, true, "FAILED", "SERVER", 6521, getString(R.string.branotia_payment_failed));
+                    return;
+                } else if (i == 2600) {
+                    finishWithError(-1, null, false, null, "SERVER", BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.UNKNOWN_ERROR, getString(R.string.branotia_internal_server_error)));
+                    return;
+                } else if (i == 2506) {
+                    Payload buildBankLoginEnabledAction3 = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.SETUP_CODE_TIMEOUT, getString(R.string.branotia_set_up_code_timeout));
+                    BranotiaUtils.completeTransaction(getActivity(), preferences, transactionRef, paymentConfig, buildBankLoginEnabledAction3, false, true, "FAILED", "SERVER", 6514, buildBankLoginEnabledAction3.getToken());
+                    return;
+                } else if (i == 2515) {
+                    Payload buildBankLoginEnabledAction4 = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.OTP_EXCEEDED, getString(R.string.branotia_otp_exceeded));
+                    BranotiaUtils.completeTransaction(getActivity(), preferences, transactionRef, paymentConfig, buildBankLoginEnabledAction4, false, true, "FAILED", "SERVER", 6515, buildBankLoginEnabledAction4.getToken());
+                    return;
+                } else if (i == 2516) {
+                    Payload buildBankLoginEnabledAction5 = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.RESEND_EXCEEDED, getString(R.string.branotia_resend_exceeded));
+                    BranotiaUtils.completeTransaction(getActivity(), preferences, transactionRef, paymentConfig, buildBankLoginEnabledAction5, false, true, "FAILED", "SERVER", 6516, getString(R.string.branotia_payment_failed));
+                    return;
+                } else {
+                    super.handleErrorCode(i, obj);
+                    return;
+                }
+            }
+            Payload buildBankLoginEnabledAction6 = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.PAYPIN_SETUP_FAILED, getString(R.string.branotia_pay_pin_setup_failed));
+            BranotiaUtils.completeTransaction(getActivity(), preferences, transactionRef, paymentConfig, buildBankLoginEnabledAction6, false, true, "FAILED", "SERVER", 6517, getString(R.string.branotia_payment_failed));
+        } else {
+            // The payload is read as a list: index 0 is the redirect URL, index 1 the POST flag,
+            // index 2 the request body. Once the list is non-empty, index 1 must be present.
+            ArrayList arrayList = (ArrayList) obj;
+            if (i == 1001) {
+                boolean z = false;
+                String str = "";
+                String str2 = null;
+                if (arrayList.size() > 0) {
+                    if (arrayList.get(0) != null) {
+                        str2 = arrayList.get(0).toString();
+                    }
+                    z = Boolean.parseBoolean(arrayList.get(1).toString());
+                    if (z) {
+                        str = arrayList.get(2).toString();
+                    }
+                }
+                // A bank 1001 reply with no redirect URL is treated as insufficient balance coming
+                // from the bank.
+                if (BranotiaUtils.isNotBlank(str2)) {
+                    handlePaymentResult(i, z, str2, str);
+                } else {
+                    handleInsufficientBalance(true);
+                }
+            } else if (i == 2003 || i == 1100) {
+                ErrorCode errorCode;
+                String str3;
+                if (i == 2003) {
+                    errorCode = ErrorCode.PHONE_HASH_MISMATCH;
+                    str3 = getActivity().getString(R.string.branotia_phone_hash_mismatch);
+                } else {
+                    errorCode = ErrorCode.ACCOUNT_FLAGGED;
+                    str3 = getActivity().getString(R.string.branotia_account_flagged);
+                }
+                Payload buildBankLoginEnabledAction7 = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, errorCode, str3);
+                boolean z2 = false;
+                String str4 = "";
+                String str5 = null;
+                if (arrayList.size() > 0) {
+                    if (arrayList.get(0) != null) {
+                        str5 = arrayList.get(0).toString();
+                    }
+                    z2 = Boolean.parseBoolean(arrayList.get(1).toString());
+                    if (z2) {
+                        str4 = arrayList.get(2).toString();
+                    }
+                }
+                // Phone hash mismatch, or any failure on the auth screen, also removes the saved
+                // bank. Account-flagged errors elsewhere only reset the stored preferences.
+                if (i == 2003 || "AUTH_SCREEN".equals(screenName)) {
+                    finishWithError(i, str5, z2, str4, "BANK", buildBankLoginEnabledAction7);
+                } else {
+                    reportFailure(i, str5, z2, str4, "BANK", buildBankLoginEnabledAction7);
+                }
+            } else if (i == 8000) {
+                String str = "";
+                String errorMsg = getString(R.string.branotia_failed_retry);
+                if (arrayList.size() > 0) {
+                    if (arrayList.get(0) != null) {
+                        str = arrayList.get(0).toString();
+                    }
+                    if (!BranotiaUtils.isNullOrBlank(str)) {
+                        // Appends the bank's own code to the retry message, for example "...
+                        // (Error Code: 42)".
+                        errorMsg = errorMsg + " (Error Code: " + str + ")";
+                    }
+                }
+                BranotiaUtils.logWithPriority(Log.ERROR, "Payment Error", errorMsg);
+                Payload buildBankLoginDisabledAction3 = BranotiaUtils.buildBankLoginDisabledAction(isRetry, isNetBank, ErrorCode.UNKNOWN_ERROR, errorMsg);
+                BranotiaUtils.dispatchUrl(paymentConfig.getResultHandler(), buildBankLoginDisabledAction3, paymentConfig.isDirectResult(), paymentConfig.getResultOptions());
+                AnalyticsTracker.getInstance().reportStatus(getActivity(), transactionRef, "FAILED", null, "BANK", 6512, getString(R.string.branotia_payment_failed));
+            } else {
+                super.handleErrorCode(i, obj);
+            }
+        }
+    }
+
+    public final void reportFailure(int i, String str, boolean z, String str2, String str3, Payload payload) {
+        // Clears the stored preferences but keeps the URL, then reports the failure.
+        BranotiaUtils.resetPrefsKeepingUrl(preferences);
+        handleVerifiedResult(i, str, z, str2, str3, payload);
+    }
+
+    public final void finishWithError(int i, String str, boolean z, String str2, String str3, Payload payload) {
+        // Removes this bank from the saved net-banking details before reporting the failure.
+        removeSavedBank(preferences, paymentConfig.getBank());
+        handleVerifiedResult(i, str, z, str2, str3, payload);
+    }
+
+    @Override
+    public Object onAction(int i, Object obj) {
+        if (i != 1258) {
+            return super.onAction(i, obj);
+        }
+        // Only action 1258 is handled here; it marks the screen as finished and returns null.
+        isFinished = true;
+        return null;
+    }
+
+    public final void bindCloseButton(@NonNull View view) {
+        ((Button) view.findViewById(R.id.btnClose)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (activityListener != null) {
+                    activityListener.activityAction(1256, new String[]{screenName, "SCREEN_CLOSED_EVENT"});
+                }
+            }
+        });
+    }
+
+    /**
+     * str is the title text and str2 the screen name. The screen name is set first because the
+     * close button reports it when clicked.
+     */
+    public void setupViews(@NonNull View view, String str, String str2) {
+        screenName = str2;
+        bindLockIcon(view);
+        setPaymentTitle(view, str);
+        bindCloseButton(view);
+        bindCardAndAmount(view);
+        bindBalanceView(view);
+        setupPoweredByImage(view);
+    }
+
+    public final void bindBalanceView(@NonNull View view) {
+        balanceView = view.findViewById(R.id.txtBalance);
+        // A single space keeps the view's text non-empty until a balance is known.
+        balanceView.setText(" ");
+        balanceView.setVisibility(isRetry ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * A null map clears the text. Otherwise currency and exponent reset to their defaults before
+     * each update, so keys missing from one reply never inherit values from an earlier one.
+     * Numeric strings that fail to parse throw NumberFormatException.
+     */
+    public void updateBalance(Map<String, String> map) {
+        if (map != null) {
+            currency = Config2.defaultCurrency;
+            String str2 = map.get("currency_code");
+            if (BranotiaUtils.isNotBlank(str2)) {
+                currency = Currency2.fromCode(Integer.parseInt(str2));
+            }
+            currencyExponent = 2;
+            String str3 = map.get("currency_exponent");
+            if (BranotiaUtils.isNotBlank(str3)) {
+                currencyExponent = Integer.parseInt(str3);
+            }
+            String str4 = map.get("amount");
+            // A missing amount counts as 0, which later makes shouldProceed skip the balance
+            // check.
+            long parseLong = BranotiaUtils.isNotBlank(str4) ? Long.parseLong(str4.trim()) : 0;
+            balanceView.setText(getString(R.string.branotia_balance, formatAmount(parseLong, currencyExponent, currency)));
+            double d = (double) parseLong;
+            double pow = Math.pow(10.0d, (double) currencyExponent);
+            // Stored in major units, for example 50000 with exponent 2 gives 500.0.
+            balanceAmount = d / pow;
+            return;
+        }
+        balanceView.setText(" ");
+    }
+
+    public boolean shouldProceed() {
+        // Balances in a different currency cannot be compared, so the payment proceeds.
+        if (currency != paymentConfig.getCurrency()) {
+            return true;
+        }
+        double d = paymentConfig.getAmount() / Math.pow(10.0d, paymentConfig.getCurrencyExponent());
+        double d2 = balanceAmount;
+        // The alert is shown only in the net-banking case, with a known positive balance below the
+        // payment amount, and when skipBalanceAlert is not set.
+        if (d2 <= 0.0d || d2 >= d || !isRetry || skipBalanceAlert || !isNetBank) {
+            return true;
+        }
+        String str = "";
+        // isNetBank is always true at this point, so the change-account message is the one used.
+        if (isNetBank) {
+            str = getString(R.string.branotia_less_bal_change_account);
+        } else {
+            str = getString(R.string.branotia_less_bal);
+        }
+        AlertHelper.showAlert(getActivity(), getString(R.string.branotia_alert_title), str, new DialogCallback() {
+            @Override
+            public void onResult(int i, Object obj) {
+                notifyFailure();
+                handleInsufficientBalance(false);
+            }
+        }, true, Boolean.FALSE);
+        return false;
+    }
+
+    public void handleInsufficientBalance(boolean fromBank) {
+        ErrorCode errorCode = ErrorCode.NOT_ENOUGH_BALANCE;
+        String errorMsg = getString(R.string.branotia_not_enough_balance);
+        if (isNetBank) {
+            errorCode = ErrorCode.CA_NOT_ENOUGH_BALANCE;
+            errorMsg = getString(R.string.branotia_ca_not_enough_balance);
+        }
+
+        Payload payload = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, errorCode, errorMsg);
+        BranotiaUtils.dispatchUrl(paymentConfig.getResultHandler(), payload, paymentConfig.isDirectResult(), paymentConfig.getResultOptions());
+        // "BANK" marks a bank-reported shortfall; "SDK" marks one caught by the local balance
+        // check.
+        BranotiaUtils.finishActivity(getActivity(), transactionRef, isPendingFailure, "FAILED", (!fromBank) ? "SDK" : "BANK", 6518, errorMsg);
+    }
+
+    public void handleRedirect(final Map<String, String> paymentResponseParams, String flowName, final String txnRef) {
+        // Stays 0 when the response has no "code" key, and 0 means success in handlePaymentResult.
+        int errorCode = 0;
+
+        if (paymentResponseParams != null) {
+
+            final String redirectUrl = paymentResponseParams.get("redirect_url");
+            final boolean isPostUrl = Boolean.parseBoolean(paymentResponseParams.get("is_post_redirect_url"));
+
+            Log.i(flowName, "Loading redirectURL:" + redirectUrl);
+
+            boolean loadRedirectUrl = true;
+            // A missing key defaults to loading the redirect URL; only an explicit false changes
+            // that.
+            if (paymentResponseParams.get("load_redirect_url") != null) {
+                loadRedirectUrl = Boolean.parseBoolean(paymentResponseParams.get("load_redirect_url"));
+            }
+
+            // Credit and debit cards that skip the redirect return an auth id straight to the host
+            // as a success.
+            if (paymentConfig.getCardType() == CardType2.CREDIT || paymentConfig.getCardType() == CardType2.DEBIT) {
+                if (!loadRedirectUrl) {
+                    String authId = paymentResponseParams.get("auth_id");
+                    Payload p = new Payload(AuthAction.DRABEDOR_AUTH, authId, paymentConfig.getTransactionId());
+                    BranotiaUtils.dispatchUrl(paymentConfig.getResultHandler(), p, paymentConfig.isDirectResult(), paymentConfig.getResultOptions());
+                    AnalyticsTracker.getInstance().reportStatus(getActivity(), transactionRef, "SUCCESS", paymentType, null, 0, null);
+                    return;
+                }
+            }
+
+            if (paymentResponseParams.containsKey("code")) {
+                String errorCodeStr = paymentResponseParams.get("code");
+                if (BranotiaUtils.isNotBlank(errorCodeStr)) {
+                    errorCode = Integer.parseInt(errorCodeStr);
+                }
+
+                // The list order matches what the bank-error branch of handleErrorCode reads back:
+                // code, URL, POST flag, body.
+                ArrayList<Object> params = new ArrayList<>();
+                params.add(errorCode);
+                params.add(redirectUrl);
+                params.add(isPostUrl);
+                String params2 = paymentResponseParams.get("redirect_url_request_body");
+                params.add(params2);
+
+                if (errorCode == 1001) {
+                    AlertHelper.showAlert(getActivity(), getString(R.string.branotia_alert_title),
+                            getString(R.string.branotia_err_bank_1001), alertCallback, true, params);
+                    return;
+                }
+
+                if ((errorCode == 2003) || (errorCode == 1100)) {
+                    String message = errorCode == 2003 ? getString(R.string.branotia_err_2003)
+                            : getString(R.string.branotia_err_1100);
+                    AlertHelper.showAlert(getActivity(), getString(R.string.branotia_alert_title), message,
+                            alertCallback, true, params);
+                    return;
+                }
+            }
+
+            String message = paymentResponseParams.get("custom_msg");
+
+            // With no redirect URL there is nothing to load, so the user sees an 8000 alert
+            // showing the custom message, or a retry message if there is none.
+            if (BranotiaUtils.isNullOrBlank(redirectUrl)) {
+                ArrayList<Object> params = new ArrayList<>();
+                params.add(8000);
+                params.add(errorCode);
+                String messageToUser = message;
+                if (!BranotiaUtils.isNotBlank(message)) {
+                    messageToUser = getString(R.string.branotia_failed_retry);
+                }
+                AlertHelper.showAlert(getActivity(), getString(R.string.branotia_alert_title), messageToUser,
+                        alertCallback, true, params);
+                return;
+            }
+
+            // A custom message is shown first, and the redirect happens only after the dialog is
+            // answered.
+            if (BranotiaUtils.isNotBlank(message)) {
+                final int errorCode2 = errorCode;
+                AlertHelper.showAlert(getActivity(), getString(R.string.branotia_alert_title), message, new DialogCallback() {
+                    @Override
+                    public void onResult(int i, Object o) {
+                        forwardPaymentResult(PaymentBaseFragment.this, errorCode2, isPostUrl, redirectUrl,
+                                paymentResponseParams.get("redirect_url_request_body"));
+                    }
+                }, true, null);
+            } else {
+                handlePaymentResult(errorCode, isPostUrl, redirectUrl,
+                        paymentResponseParams.get("redirect_url_request_body"));
+            }
+        }
+    }
+
+    /**
+     * A POST redirect carries the request body; a GET carries only the URL.
+     */
+    public final void handlePaymentResult(int errCode, boolean isPostUrl, String redirectUrl, String redUrl) {
+        if (isPostUrl) {
+            BranotiaUtils.sendActionForPayload(redirectUrl, redUrl, paymentConfig.isDirectResult(), paymentConfig.getResultOptions());
+        } else {
+            BranotiaUtils.sendActionForUrl(redirectUrl, paymentConfig.isDirectResult(), paymentConfig.getResultOptions());
+        }
+
+        // Status is reported as pending when the result is not delivered directly.
+        boolean isPending = !paymentConfig.isDirectResult();
+        if (errCode == 0) {
+            AnalyticsTracker.getInstance().reportStatus(getActivity(), transactionRef, "SUCCESS", paymentType, null, 0, null, (isPending ? 1 : 0), false, true);
+        } else {
+            AnalyticsTracker.getInstance().reportStatus(getActivity(), transactionRef, "FAILED", null, "BANK",
+                    6519, getString(R.string.branotia_payment_failed),
+                    (isPending ? 1 : 0), false, true);
+        }
+    }
+
+    public void handleErrorCode(int errCode) {
+        // -1 means no error, and nothing is done for it.
+        if (errCode != -1) {
+            if (errCode == 2512) {
+
+                AlertHelper.showAlert(getActivity(), getString(R.string.branotia_alert_title),
+                        getString(R.string.branotia_failed_retry), alertCallback, true, Integer.valueOf(errCode));
+
+            } else if (errCode == 2520) {
+
+                AlertHelper.showAlert(getActivity(), getString(R.string.branotia_alert_title),
+                        getString(isNetBank ? R.string.branotia_err_2520_01 : R.string.branotia_err_2520), alertCallback, true,
+                        Integer.valueOf(errCode));
+
+            } else if (errCode == 2510) {
+
+                AlertHelper.showAlert(getActivity(), getString(R.string.branotia_alert_title),
+                        isRetry ? getString(R.string.branotia_err_2510_01)
+                        : getString(R.string.branotia_err_2510_02, BranotiaUtils.lastTwoChars(paymentConfig.getCardNumber())),
+                        alertCallback, true, Integer.valueOf(errCode));
+
+            } else if (errCode == 2509) {
+                Payload payload = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.PUBLIC_KEY_EXPIRED, getString(R.string.branotia_public_key_expired));
+                // Unlike the server cases above, these pass true and the stored isPendingFailure
+                // to completeTransaction.
+                BranotiaUtils.completeTransaction(getActivity(), preferences, transactionRef, paymentConfig, payload, true, isPendingFailure, "FAILED", "SERVER", 6511, getString(R.string.branotia_payment_failed));
+            } else if (errCode == 2508) {
+                Payload payload = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.UNVERIFIED_CUSTOMER, getString(R.string.branotia_unverified_customer));
+                BranotiaUtils.completeTransaction(getActivity(), preferences, transactionRef, paymentConfig, payload, true, isPendingFailure, "FAILED", "SERVER", 6510, getString(R.string.branotia_payment_failed));
+            } else if (errCode == 2600) {
+
+                AlertHelper.showAlert(getActivity(), getString(R.string.branotia_alert_title),
+                        getString(R.string.branotia_try_again), alertCallback, true, Integer.valueOf(errCode));
+
+            } else {
+                showErrorDialog(errCode, isRetry);
+            }
+        }
+    }
+
+    public void removeSavedBank(SecureStorage kValue, Bank bank) {
+        // Saved banks are stored as a JSON map keyed by bank. Storage is rewritten only if this
+        // bank was actually present.
+        String result = kValue.getString("branotia_netbanking_details", "");
+        if (BranotiaUtils.isNotBlank(result)) {
+            Map savedBanks = AccountJson.parseAccountMap(result);
+            if (savedBanks.containsKey(bank)) {
+                savedBanks.remove(bank);
+                kValue.putString2("branotia_netbanking_details", AccountJson.accountMapToJson(savedBanks));
+            }
+        }
+    }
+
+    /**
+     * errMsg is the redirect URL and redirectUrl the request body; the parameter names do not
+     * match their roles.
+     */
+    public final void handleVerifiedResult(int errCode, String errMsg, boolean isPostUrl, String redirectUrl, String errFrom,
+                                           Payload payload) {
+        // Without a redirect URL the payload is dispatched and the payment ends as failed.
+        if (BranotiaUtils.isNullOrBlank(errMsg)) {
+            BranotiaUtils.dispatchUrl(paymentConfig.getResultHandler(), payload, paymentConfig.isDirectResult(), paymentConfig.getResultOptions());
+            BranotiaUtils.finishActivity(getActivity(), transactionRef, isPendingFailure, "FAILED", errFrom, 6520, getString(R.string.branotia_payment_failed));
+        } else {
+            handlePaymentResult(errCode, isPostUrl, errMsg, redirectUrl);
+        }
+    }
+}

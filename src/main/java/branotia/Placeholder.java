@@ -1,0 +1,7 @@
+package branotia;
+
+/**
+ * This class has no members and is never instantiated here.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,3 @@
+package com.jalrono.sdk;
+
+public final class BuildConfig {}

@@ -1,0 +1,11 @@
+package com.jalrono.sdk.auth
+
+/**
+ * Code 104 marks failures raised inside the SDK.
+ */
+class PartnerTokenErrorSDK(
+    message: String = "SDK Error"
+) : PartnerTokenError(
+    code = 104,
+    message = message
+)

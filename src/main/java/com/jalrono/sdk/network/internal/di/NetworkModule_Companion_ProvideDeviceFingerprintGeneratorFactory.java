@@ -1,0 +1,22 @@
+package com.jalrono.sdk.network.internal.di;
+
+import com.jalrono.sdk.network.internal.interceptors.signature.SignatureInterceptor;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies the SignatureInterceptor from the companion provider method, rejecting a null result.
+ */
+public final class NetworkModule_Companion_ProvideDeviceFingerprintGeneratorFactory implements Provider<SignatureInterceptor> {
+  @Override
+  public SignatureInterceptor get() {
+    return provideDeviceFingerprintGenerator();
+  }
+
+  public static SignatureInterceptor provideDeviceFingerprintGenerator() {
+    // The companion result passes through Preconditions.d before it is returned.
+    return Preconditions.d(NetworkModule.Companion.provideDeviceFingerprintGenerator());
+  }
+}

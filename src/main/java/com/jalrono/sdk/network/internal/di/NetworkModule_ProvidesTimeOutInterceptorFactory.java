@@ -1,0 +1,21 @@
+package com.jalrono.sdk.network.internal.di;
+
+import com.jalrono.sdk.network.internal.interceptors.TimeoutInterceptor;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies TimeoutInterceptor from the static module method, checked by Preconditions.d.
+ */
+public final class NetworkModule_ProvidesTimeOutInterceptorFactory implements Provider<TimeoutInterceptor> {
+  @Override
+  public TimeoutInterceptor get() {
+    return providesTimeOutInterceptor();
+  }
+
+  public static TimeoutInterceptor providesTimeOutInterceptor() {
+    return Preconditions.d(NetworkModule.providesTimeOutInterceptor());
+  }
+}

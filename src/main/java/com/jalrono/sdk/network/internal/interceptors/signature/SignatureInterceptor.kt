@@ -1,0 +1,3 @@
+package com.jalrono.sdk.network.internal.interceptors.signature
+
+internal object SignatureInterceptor

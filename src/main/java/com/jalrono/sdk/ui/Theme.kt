@@ -1,0 +1,3 @@
+package com.jalrono.sdk.ui
+
+internal data class Theme(val primaryColor: Int)

@@ -1,0 +1,45 @@
+package com.microsoft.clarity.a;
+
+import com.microsoft.clarity.models.PageMetadata;
+import com.microsoft.clarity.models.SessionMetadata;
+import com.microsoft.clarity.models.display.blobs.TextBlob;
+import com.microsoft.clarity.models.display.images.Image;
+
+import kotlin.collections.l_2;
+
+/**
+ * The <i>default</i> blobs:
+ * <ul>
+ * <li><i>Image blob</i>: An image built from empty data.</li>
+ * <li><i>Text blob</i>: A text blob with no entries.</li>
+ * </ul>
+ */
+public final class c_2 {
+    /**
+     * Returns the one shared image built once in the static block.
+     */
+    public static Image a() {
+        return a;
+    }
+
+    public static TextBlob b() {
+        return b;
+    }
+    
+    /**
+     * Shared by all callers, so it must not be changed after creation.
+     */
+    public static final Image a;
+
+    
+    public static final TextBlob b;
+    static {
+    	// The metadata objects here are built and then dropped; only a and b are kept.
+    	SessionMetadata dummySessionMetadata = new SessionMetadata("DUMMY", "DUMMY", "DUMMY", "DUMMY", 0, 1, false, "https://www.clarity.ms/eus2/");
+    	new PageMetadata(dummySessionMetadata, 0);
+        // The image data comes from an empty byte array.
+        a = new Image(null, com.microsoft.clarity.i.c_2.a(new byte[0]), null, null);
+        // The text blob starts with the list from l_2.m().
+        b = new TextBlob(null, l_2.m());
+    }
+}

@@ -1,0 +1,7 @@
+package com.microsoft.clarity.filesystem;
+
+/**
+ * Holds no members.
+ */
+public final class FileHelper {
+}

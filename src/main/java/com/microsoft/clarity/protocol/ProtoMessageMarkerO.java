@@ -1,0 +1,9 @@
+package com.microsoft.clarity.protocol;
+
+import com.google.protobuf.z0;
+
+/**
+ * Marker interface that only extends z0 and adds no members.
+ */
+public interface ProtoMessageMarkerO extends z0 {
+}

@@ -1,0 +1,7 @@
+package com.zensavel.mobile;
+
+/**
+ * Binding-class placeholder with no members.
+ */
+public class BR {
+}

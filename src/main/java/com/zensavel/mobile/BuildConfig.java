@@ -1,0 +1,4 @@
+package com.zensavel.mobile;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,22 @@
+package com.zensavel.mobile
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+/**
+ * Wraps a Kotlin function as a LiveData Observer. Equality and hash go by the wrapped function, so
+ * two wrappers of one lambda count as the same observer.
+ */
+internal class FunctionObserver(private val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
+    override fun onChanged(value: Any?) {
+        function.invoke(value)
+    }
+
+    override fun equals(other: Any?): Boolean {
+        return other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+    }
+
+    override fun hashCode(): Int = functionDelegate.hashCode()
+
+    override val functionDelegate: Function<*> = function
+}

@@ -1,0 +1,7 @@
+package com.zensavel.mobile;
+
+/**
+ * Empty final class with no members.
+ */
+public final class PlaceholderHolder {
+}

@@ -1,0 +1,185 @@
+package com.zensavel.mobile.adapter
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.util.DisplayMetrics
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.zensavel.mobile.datamodel.FilterBannerModel
+import com.zensavel.mobile.hireBus.ItemClickListener
+import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieDrawable
+import com.app.abhibus.R
+import com.facebook.shimmer.ShimmerFrameLayout
+
+/**
+ * Each row starts with its shimmer running. If the banner's isLottie is set, the row swaps its
+ * image view for a Lottie animation whose height follows the loaded image.
+ */
+class BannerAdapter(
+    private var context: Context,
+    private val banners: List<FilterBannerModel>,
+    private var displayMetrics: DisplayMetrics
+) : RecyclerView.Adapter<BannerAdapter.BannerViewHolder>(){
+
+    private var clickListener: ItemClickListener? = null
+
+    inner class BannerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val imageView: ImageView = view.findViewById(R.id.mainOfferImageView)
+        val lottieView: LottieAnimationView = view.findViewById(R.id.dynamicLottieView)
+        val shimmerLayout: ShimmerFrameLayout =
+            view.findViewById(R.id.offerShimmerFrameLayout)
+
+    }
+
+    override fun getItemCount(): Int {
+        return banners.size
+    }
+
+    /**
+     * Any exception while building or sending the request is printed and swallowed. The row then
+     * keeps the state onBindViewHolder gave it.
+     */
+    fun loadImage(model: FilterBannerModel?, imageUrl: String?, holder: BannerViewHolder) {
+        try {
+            val imageView = holder.imageView
+            val loader = coil.a_2.a(imageView.context)
+            val builder = imageView.context.let {
+                coil.request.g_2.a_2(it)
+                    .d(imageUrl)
+                    .s(imageView)
+            }
+            builder.c(true)
+
+            builder.j(R.drawable.default_offer_placeholder)
+            builder.g(R.drawable.default_offer_placeholder)
+            builder.f(coil.request.b_2.ENABLED)
+            builder.i(coil.request.b_2.ENABLED)
+
+            val target = object : coil.target.c_2 {
+
+                // The drawable goes into the image view even for Lottie rows, because the same
+                // drawable later sets the animation's height. A null model leaves the Lottie
+                // view's visibility untouched.
+                override fun a(result: Drawable) {
+                    holder.imageView.setImageDrawable(result)
+                    if (model != null) {
+                        if(model.isLottie) {
+                            holder.lottieView.visibility = View.VISIBLE
+                            holder.imageView.visibility = View.GONE
+                            val url = model.lottieUrl
+                            loadLottieFromUrl(url, holder.lottieView, result)
+                        }
+                        else
+                            holder.lottieView.visibility = View.GONE
+                    }
+                }
+
+                // This path hides and stops the shimmer and shows the image view with whatever
+                // drawable it is given, which may be null.
+                override fun b(drawable: Drawable?) {
+                    holder.imageView.visibility = View.VISIBLE
+                    holder.shimmerLayout.visibility = View.GONE
+                    holder.shimmerLayout.stopShimmer()
+                    holder.imageView.setImageDrawable(drawable)
+                }
+
+                override fun d(drawable: Drawable?) {
+                    holder.imageView.setImageDrawable(drawable)
+                }
+            }
+            builder.t(target)
+            val request = builder.a()
+            loader.b(request)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * The animation repeats forever. Its height only follows the banner image on API 31 (S) and
+     * above. Below that, the layout's own height stays.
+     */
+    private fun loadLottieFromUrl(url: String?, lottieView: LottieAnimationView, drawable: Drawable) {
+        com.airbnb.lottie.c_2.s(context, url).f { composition ->
+            lottieView.setComposition(composition)
+            lottieView.repeatCount = LottieDrawable.INFINITE
+            lottieView.s()
+            lottieView.visibility = View.VISIBLE
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
+                adjustHeightToBitmap(lottieView,context, drawable)
+            }
+        }
+    }
+
+    /**
+     * A BitmapDrawable returns its own bitmap. Any other drawable is drawn at its intrinsic size.
+     * Bitmap.createBitmap throws when either intrinsic dimension is 0 or less, for example -1 for
+     * drawables with no intrinsic size. That exception is caught in adjustHeightToBitmap.
+     */
+    private fun toBitmap(drawable: Drawable): Bitmap {
+        if (drawable is BitmapDrawable) {
+            return drawable.bitmap
+        }
+        val bitmap = Bitmap.createBitmap(
+            drawable.intrinsicWidth,
+            drawable.intrinsicHeight,
+            Bitmap.Config.ARGB_8888
+        )
+        val canvas = Canvas(bitmap)
+        drawable.setBounds(0, 0, canvas.width, canvas.height)
+        drawable.draw(canvas)
+        return bitmap
+    }
+
+    /**
+     * The height is set in raw bitmap pixels, not scaled to the view's width. A 300-pixel-tall
+     * bitmap gives a 300 px tall animation. The cast throws if the parent's layout params are not
+     * MarginLayoutParams. That failure, like one from toBitmap, is only printed.
+     */
+    private fun adjustHeightToBitmap(lottieView: LottieAnimationView, context: Context, drawable: Drawable) {
+        try {
+            val bitmap = toBitmap(drawable)
+            val layoutParams = lottieView.layoutParams as ViewGroup.MarginLayoutParams
+            layoutParams.height = bitmap.height
+            lottieView.visibility = View.VISIBLE
+            lottieView.layoutParams = layoutParams
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onBindViewHolder(holder: BannerViewHolder, position: Int) {
+        try {
+            val banner = banners[position]
+            holder.shimmerLayout.visibility = View.VISIBLE
+            holder.shimmerLayout.startShimmer()
+            loadImage(banner, banner.smallImage, holder)
+        // The position captured at bind time is reported, tagged "banners", for both the image and
+        // the animation.
+        holder.imageView.setOnClickListener{
+            clickListener?.onItemClick2(it, position, "banners")
+        }
+        holder.lottieView.setOnClickListener {
+            clickListener?.onItemClick2(it, position, "banners")
+        }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BannerViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.banner_list_item, parent, false)
+        return BannerViewHolder(view)
+    }
+
+    fun setClickListener(itemClickListener: ItemClickListener?) {
+        this.clickListener = itemClickListener
+    }
+}

@@ -1,0 +1,34 @@
+package com.zensavel.mobile.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Abstract data-binding base exposing an image inside a card; it has no bindable variables.
+ */
+public abstract class CardImageBinding2 extends ViewDataBinding {
+  @NonNull
+  public final ImageView imageView;
+
+  @NonNull
+  public final CardView cardView;
+
+  @NonNull
+  public final LinearLayout linearLayout;
+
+  /**
+   * Concrete subclasses pass the views in this exact order.
+   */
+  protected CardImageBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView imageView, CardView cardView, LinearLayout linearLayout) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.imageView = imageView;
+    this.cardView = cardView;
+    this.linearLayout = linearLayout;
+  }
+}

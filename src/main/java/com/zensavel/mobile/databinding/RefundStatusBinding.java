@@ -1,0 +1,213 @@
+package com.zensavel.mobile.databinding;
+
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.zensavel.mobile.utils.ABCustomTextView;
+import com.zensavel.mobile.utils.ClickHandler;
+import com.zensavel.mobile.viewmodels.TicketViewModel;
+import com.airbnb.lottie.LottieAnimationView;
+
+/**
+ * Base type for this layout's data binding: holds one final reference per view or included binding
+ * and the two bindable variables, the view model and the click handler.
+ */
+public abstract class RefundStatusBinding extends ViewDataBinding {
+  @NonNull
+  public final LinearLayout amountPaidLayout;
+
+  @NonNull
+  public final HorizontalScrollView amountPaidScrollView;
+
+  @NonNull
+  public final FrameRootBinding baseLayout1;
+
+  @NonNull
+  public final LottieAnimationView bestPrice;
+
+  @NonNull
+  public final LinearLayout billDetailsLayout1;
+
+  @NonNull
+  public final LinearLayout billDetailsContentLayout;
+
+  @NonNull
+  public final BaseLayoutBinding billLayout;
+
+  @NonNull
+  public final LinearLayout bookingLayoutNavigator;
+
+  @NonNull
+  public final ImageView bullet1;
+
+  @NonNull
+  public final LinearLayout cateringLayout;
+
+  @NonNull
+  public final LinearLayout cateringLayoutLines;
+
+  @NonNull
+  public final BusTicketBinding cateringOptionCardLayout;
+
+  @NonNull
+  public final AbstractScreenBinding cateringScreen;
+
+  @NonNull
+  public final RelativeLayout cateringTotalPriceLayout;
+
+  @NonNull
+  public final ABCustomTextView cateringTotalPriceView;
+
+  @NonNull
+  public final LinearLayout cateringView;
+
+  @NonNull
+  public final ABCustomTextView cateringViewTitle;
+
+  @NonNull
+  public final LinearLayout checkOptionsLayout;
+
+  @NonNull
+  public final CardContainerBinding container1;
+
+  @NonNull
+  public final LinearLayout containerLayout;
+
+  @NonNull
+  public final LinearLayout containerLayout2;
+
+  @NonNull
+  public final ABCustomTextView cutOffPart1;
+
+  @NonNull
+  public final RelativeLayout downArrowLayout;
+
+  @NonNull
+  public final ABCustomTextView editText1;
+
+  @NonNull
+  public final LinearLayout emailFareTextView;
+
+  @NonNull
+  public final RelativeLayout emailLayout;
+
+  @NonNull
+  public final RatingCardBinding headerLayout1;
+
+  @NonNull
+  public final ABCustomTextView enterdFareTextView;
+
+  @NonNull
+  public final ABCustomTextView faresTextView;
+
+  @NonNull
+  public final ABCustomTextView infoText;
+
+  @NonNull
+  public final ABCustomTextView lastAmountText;
+
+  @NonNull
+  public final CardView frameLayout1;
+
+  @NonNull
+  public final InfoCardLayoutBinding infoCardLayout;
+
+  @NonNull
+  public final RowLayoutBinding rowLayout;
+
+  @NonNull
+  public final LinearLayout fullTaxLayout;
+
+  @NonNull
+  public final TotalLayoutBinding totalLayout;
+
+  /**
+   * Bindable so that data-binding expressions reading the view model are re-evaluated when it
+   * changes through the setter.
+   */
+  @Bindable
+  protected TicketViewModel mViewModel;
+
+  /**
+   * Click handler that the generated click callbacks forward to. It may be null, and clicks are
+   * then ignored.
+   */
+  @Bindable
+  protected ClickHandler mStateHelper;
+
+  /**
+   * Only the binding implementation calls this, passing views already located in the inflated
+   * tree. The local field count tells the base class how many observable slots to track.
+   */
+  protected RefundStatusBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      LinearLayout amountPaidLayout, HorizontalScrollView amountPaidScrollView,
+      FrameRootBinding baseLayout1, LottieAnimationView bestPrice, LinearLayout billDetailsLayout1,
+      LinearLayout billDetailsContentLayout, BaseLayoutBinding billLayout,
+      LinearLayout bookingLayoutNavigator, ImageView bullet1,
+      LinearLayout cateringLayout, LinearLayout cateringLayoutLines,
+      BusTicketBinding cateringOptionCardLayout, AbstractScreenBinding cateringScreen,
+      RelativeLayout cateringTotalPriceLayout, ABCustomTextView cateringTotalPriceView,
+      LinearLayout cateringView, ABCustomTextView cateringViewTitle, LinearLayout checkOptionsLayout,
+      CardContainerBinding container1, LinearLayout containerLayout, LinearLayout containerLayout2,
+      ABCustomTextView cutOffPart1, RelativeLayout downArrowLayout, ABCustomTextView editText1,
+      LinearLayout emailFareTextView, RelativeLayout emailLayout, RatingCardBinding headerLayout1,
+      ABCustomTextView enterdFareTextView, ABCustomTextView faresTextView,
+      ABCustomTextView infoText, ABCustomTextView lastAmountText, CardView frameLayout1,
+      InfoCardLayoutBinding infoCardLayout, RowLayoutBinding rowLayout,
+      LinearLayout fullTaxLayout, TotalLayoutBinding totalLayout) {
+    // The superclass has to be set up first, because it records the root view and sizes the
+    // observer slots that the subclass registers with later.
+    super(_bindingComponent, _root, _localFieldCount);
+    this.amountPaidLayout = amountPaidLayout;
+    this.amountPaidScrollView = amountPaidScrollView;
+    this.baseLayout1 = baseLayout1;
+    this.bestPrice = bestPrice;
+    this.billDetailsLayout1 = billDetailsLayout1;
+    this.billDetailsContentLayout = billDetailsContentLayout;
+    this.billLayout = billLayout;
+    this.bookingLayoutNavigator = bookingLayoutNavigator;
+    this.bullet1 = bullet1;
+    this.cateringLayout = cateringLayout;
+    this.cateringLayoutLines = cateringLayoutLines;
+    this.cateringOptionCardLayout = cateringOptionCardLayout;
+    this.cateringScreen = cateringScreen;
+    this.cateringTotalPriceLayout = cateringTotalPriceLayout;
+    this.cateringTotalPriceView = cateringTotalPriceView;
+    this.cateringView = cateringView;
+    this.cateringViewTitle = cateringViewTitle;
+    this.checkOptionsLayout = checkOptionsLayout;
+    this.container1 = container1;
+    this.containerLayout = containerLayout;
+    this.containerLayout2 = containerLayout2;
+    this.cutOffPart1 = cutOffPart1;
+    this.downArrowLayout = downArrowLayout;
+    this.editText1 = editText1;
+    this.emailFareTextView = emailFareTextView;
+    this.emailLayout = emailLayout;
+    this.headerLayout1 = headerLayout1;
+    this.enterdFareTextView = enterdFareTextView;
+    this.faresTextView = faresTextView;
+    this.infoText = infoText;
+    this.lastAmountText = lastAmountText;
+    this.frameLayout1 = frameLayout1;
+    this.infoCardLayout = infoCardLayout;
+    this.rowLayout = rowLayout;
+    this.fullTaxLayout = fullTaxLayout;
+    this.totalLayout = totalLayout;
+  }
+
+  /**
+   * Implementations must mark the handler dirty and request a rebind. Passing null disables
+   * forwarding of clicks.
+   */
+  public abstract void setStateHelper(@Nullable ClickHandler stateHelper);
+}

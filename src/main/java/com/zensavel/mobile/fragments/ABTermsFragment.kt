@@ -1,0 +1,285 @@
+package com.zensavel.mobile.fragments
+
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.view.View
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import com.zensavel.mobile.BaseActivity
+import com.zensavel.mobile.databinding.WebTabsBinding
+import com.zensavel.mobile.utils.AppPreferences
+import com.app.abhibus.R
+import com.google.android.material.tabs.TabLayout
+import com.squareup.picasso.Picasso
+
+/**
+ * Screen that shows terms pages in a WebView, chosen by boolean extras; with no matching flag it
+ * shows tabs instead.
+ */
+class ABTermsFragment : BaseActivity() {
+    private var hotelTermsUrl: String? = null
+    private var primeTermsUrl: String? = null
+    private var assuredTermsUrl: String? = null
+    private var termsUrl: String? = null
+    private var isFromHotel: Boolean = false
+    private var isFromBus: Boolean = false
+    private var isFromPrime: Boolean = false
+    private var isFromAssured: Boolean = false
+    private var appUtils: AppPreferences? = null
+    private var busTermsUrl: String? = null
+    lateinit var dataBinding: WebTabsBinding
+    private var hireBusTermsUrl: String? = null
+    private var isFromHireBus: Boolean = false
+    private var trainsTermsUrl: String? = null
+    private var isFromTrains: Boolean = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val binding: ViewDataBinding = DataBindingUtil.setContentView(
+            this@ABTermsFragment,
+            R.layout.fragment_abterms
+        )
+        dataBinding = binding as WebTabsBinding
+        busTermsUrl = "https://www.ticketsite.example/app/terms/bus"
+        hotelTermsUrl = "https://www.ticketsite.example/app/terms/hotel"
+        primeTermsUrl = "https://www.ticketsite.example/app/terms/prime"
+        hireBusTermsUrl = "https://www.ticketsite.example/app/terms/bushire"
+        trainsTermsUrl = "https://www.ticketsite.example/app/terms/trains"
+        appUtils = AppPreferences.getInstance()
+        if (this@ABTermsFragment.intent.extras != null) {
+            isFromHotel = this@ABTermsFragment.intent.extras!!.getBoolean("isFromHotel")
+            isFromBus = this@ABTermsFragment.intent.extras!!.getBoolean("isFromBus")
+            isFromPrime = this@ABTermsFragment.intent.extras!!.getBoolean("isFromPrime")
+            isFromAssured = this@ABTermsFragment.intent.extras!!.getBoolean("isFromAssured")
+            isFromHireBus = this@ABTermsFragment.intent.extras!!.getBoolean("isFromHireBus")
+            isFromTrains = this@ABTermsFragment.intent.extras!!.getBoolean("isFromTrains")
+            if (isFromPrime) {
+                // A non-empty "termsURL" extra replaces the page; otherwise termsUrl stays null
+                // and the prime page becomes null.
+                if (this@ABTermsFragment.intent.extras!!.get("termsURL") != null && !TextUtils.isEmpty(
+                        this@ABTermsFragment.intent.extras!!.get("termsURL").toString()
+                    )
+                ) {
+                    termsUrl = this@ABTermsFragment.intent.extras!!.get("termsURL").toString()
+                }
+                // Runs even when no URL was passed, so the built-in prime address is overwritten.
+                primeTermsUrl = termsUrl
+            }
+            if (isFromAssured) {
+                // Same rule as the prime branch: the assured page is only ever set from the
+                // "termsURL" extra.
+                if (this@ABTermsFragment.intent.extras!!.get("termsURL") != null && !TextUtils.isEmpty(
+                        this@ABTermsFragment.intent.extras!!.get("termsURL").toString()
+                    )
+                ) {
+                    termsUrl = this@ABTermsFragment.intent.extras!!.get("termsURL").toString()
+                }
+                assuredTermsUrl = termsUrl
+            }
+        }
+        val toolbar = findViewById<View>(R.id.toolbar_terms) as Toolbar
+        invalidateOptionsMenu()
+        setSupportActionBar(toolbar)
+        getSupportActionBar()!!.setDisplayHomeAsUpEnabled(true)
+        getSupportActionBar()!!.setHomeAsUpIndicator(R.drawable.ic_back)
+        if (isFromPrime) {
+            getSupportActionBar()!!.setTitle(appUtils!!.createRobotoSpannable("Travelio prime terms"))
+        } else {
+            getSupportActionBar()!!.setTitle(appUtils!!.createRobotoSpannable("Terms & Conditions"))
+        }
+        appUtils!!.trackScreenHit("Terms & Conditions")
+        appUtils!!.trackScreenView("Terms & Conditions")
+        dataBinding.appBarInclude.progressBar.visibility = View.GONE
+        dataBinding.appBarInclude.toolbarLayout.visibility = View.GONE
+        dataBinding.appBarInclude.errorLayout.visibility = View.GONE
+        dataBinding.webView.settings.javaScriptEnabled = true
+        // isFromHotel and isFromTrains set no page here, so those screens open with an empty
+        // WebView and no tabs.
+        if (isFromHotel || isFromBus || isFromPrime || isFromHireBus || isFromAssured) {
+            // Order matters when several flags are set: bus wins, then prime, assured, hire bus.
+            if (isFromBus) {
+                loadTermsPage(busTermsUrl)
+            } else if (isFromPrime) {
+                loadTermsPage(primeTermsUrl)
+            } else if (isFromAssured) {
+                loadTermsPage(assuredTermsUrl)
+            } else if (isFromHireBus) {
+                loadTermsPage(hireBusTermsUrl)
+            }
+        } else {
+            // Tabs exist only on this path; the bus tab is first, so the bus page loads first.
+            setupTabs()
+            loadTermsPage(busTermsUrl)
+        }
+
+
+    }
+
+    private fun setupTabs() {
+        dataBinding.tabLayout.visibility = View.VISIBLE
+        var tabTwoIcons: IntArray? = null
+        var tabTwo: Array<String?>? = null
+        // Tab positions map to pages in the listener below: 0 is bus, 1 is bus hire, and only when
+        // rentals are enabled.
+        if (appUtils!!.isRentalEnabled) {
+            tabTwo = arrayOf<String?>(
+                getString(R.string.bus_tab),
+                getString(R.string.rentals_tab)
+            )
+            tabTwoIcons = intArrayOf(
+                R.drawable.tab_busbooking,
+                R.drawable.tab_rental_booking
+            )
+        } else {
+            tabTwo = arrayOf<String?>(getString(R.string.bus_tab))
+            tabTwoIcons = intArrayOf(R.drawable.tab_busbooking)
+        }
+        for (i in tabTwo.indices) {
+            val tabOne = LayoutInflater.from(this).inflate(R.layout.custom_tab_view, null)
+            val tabOneImage = tabOne.findViewById<View>(R.id.tabImageView) as ImageView
+            val tabOneTitle = tabOne.findViewById<View>(R.id.tabTextView) as TextView
+            tabOneImage.setImageResource(tabTwoIcons[i])
+            tabOneTitle.text = tabTwo[i]
+            tabOneTitle.typeface = appUtils!!.getTypeface()
+            dataBinding.tabLayout.i(
+                dataBinding.tabLayout.newTab().setCustomView(tabOne)
+            )
+        }
+        dataBinding.tabLayout.setTabMode(TabLayout.MODE_FIXED)
+        dataBinding.tabLayout.h(object :
+            TabLayout.d_2 {
+            override fun b(tab: TabLayout.Tab) {}
+
+            override fun c(tab: TabLayout.Tab) {}
+
+            override fun a(tab: TabLayout.Tab) {
+                // Selection index chooses the page; any index other than 0 or 1 loads nothing.
+                if (tab.g() == 0) {
+                    loadTermsPage(busTermsUrl)
+                } else if (tab.g() == 1) {
+                    loadTermsPage(hireBusTermsUrl)
+                }
+            }
+        })
+
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        // Consumes the back key so it goes through handleBackPress instead of closing the screen
+        // directly.
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                handleBackPress()
+                return true
+            }
+        }
+        return super.onKeyDown(keyCode, event)
+    }
+
+    private fun handleBackPress() {
+        val position = dataBinding.tabLayout.getSelectedTabPosition()
+        // From the second tab, back returns to the first tab and steps the WebView history back;
+        // from any other position it closes the screen.
+        if (position > 0 && position == 1) {
+            val tab = dataBinding.tabLayout.getTabAt(0)
+            tab?.l()
+            dataBinding.webView.goBack()
+        } else {
+            finish()
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.getItemId() == android.R.id.home) {
+            // Toolbar up arrow behaves exactly like the hardware back key.
+            handleBackPress()
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    private fun loadTermsPage(termsUrl: String?) {
+        if (appUtils!!.isNetworkConnected()) {
+            dataBinding.webView.visibility = View.VISIBLE
+            dataBinding.contentLayout.visibility = View.GONE
+            dataBinding.appBarInclude.errorLayout.visibility = View.GONE
+            // Throws when the chosen URL is null, for example prime or assured opened without a
+            // "termsURL" extra.
+            dataBinding.webView.loadUrl(termsUrl!!)
+            // The client is installed after loadUrl, so the first page may start before showLoader
+            // is hooked up.
+            dataBinding.webView.webViewClient = object : WebViewClient() {
+
+                override fun onPageFinished(view: WebView, url: String) {
+                    super.onPageFinished(view, url)
+                    dismissProgressDialog()
+                }
+
+                override fun onPageStarted(
+                    view: WebView,
+                    url: String,
+                    favicon: Bitmap?
+                ) {
+                    super.onPageStarted(view, url, favicon)
+                    showLoader()
+
+                }
+
+                override fun shouldOverrideUrlLoading(
+                    view: WebView, url: String
+                ): Boolean {
+                    // Links keep loading inside this WebView rather than opening another app.
+                    view.loadUrl(url)
+                    return true
+                }
+            }
+            dataBinding.webView.settings.domStorageEnabled = true
+            dataBinding.webView.isHorizontalScrollBarEnabled = false
+            dataBinding.webView.settings.javaScriptEnabled = true
+            dataBinding.webView.settings.useWideViewPort = true
+
+        } else {
+            // The retry button reuses this URL, so a retry reloads the same page.
+            showNetworkError("Network", termsUrl)
+        }
+    }
+
+    private fun showNetworkError(
+        errorText: String,
+        termsUrl: String?
+    ) {
+        dataBinding.contentLayout.visibility = View.VISIBLE
+        dataBinding.appBarInclude.errorLayout.visibility = View.VISIBLE
+        dataBinding.webView.visibility = View.GONE
+        dataBinding.appBarInclude.errorText.setText(getString(R.string.no_internet_connection_refresh))
+        dataBinding.appBarInclude.retryButton.visibility = View.VISIBLE
+        dataBinding.appBarInclude.retryButton.setText(getString(R.string.retry))
+        val imageId = appUtils!!.getErrorDrawable(errorText)
+        // Zero means no drawable for this error key, so the image view is left as it was.
+        if (imageId != 0) {
+            dataBinding.appBarInclude.errorImage.visibility = View.VISIBLE
+            Picasso.get().load(imageId)
+                .into(dataBinding.appBarInclude.errorImage)
+        }
+        dataBinding.appBarInclude.retryButton.setOnClickListener(object :
+            View.OnClickListener {
+            override fun onClick(view: View) {
+                loadTermsPage(termsUrl)
+            }
+        })
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Hides a loader that a page load left showing when the screen stops.
+        dismissProgressDialog()
+    }
+}

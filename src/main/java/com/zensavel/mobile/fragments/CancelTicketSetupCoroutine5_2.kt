@@ -1,0 +1,15 @@
+package com.zensavel.mobile.fragments
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Coroutine body that shows the cancel confirmation; it keeps the fragment referenced meanwhile.
+ */
+internal class CancelTicketSetupCoroutine5_2(
+    private val fragment: ABCancelTicketFragment
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.showCancelConfirmation()
+    }
+}

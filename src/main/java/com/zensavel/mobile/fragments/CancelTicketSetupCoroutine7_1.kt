@@ -1,0 +1,16 @@
+package com.zensavel.mobile.fragments
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Coroutine body that refreshes cancel details; it keeps the fragment referenced until it
+ * finishes.
+ */
+internal class CancelTicketSetupCoroutine7_1(
+    private val fragment: ABCancelTicketFragment
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.refreshCancelDetails()
+    }
+}

@@ -1,0 +1,37 @@
+package com.zensavel.mobile.fragments
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+// Launches the passenger-info view model updates concurrently in the given scope.
+class ObserverBindingCoroutine(
+    private val fragment: ABPassengerInfoFragment
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * The four launches run concurrently, so the loading flag is not guaranteed to be set before
+     * or after the other calls.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        scope.launch {
+            // An empty passenger list or a null first name is passed as an empty string.
+            fragment.viewModel.validateAndProceed(
+                if (fragment.viewModel.getPassengerInfos().size <= 0 ||
+                    fragment.viewModel.getPassengerInfos().get(0).fullname == null
+                ) "" else fragment.viewModel.getPassengerInfos().get(0).fullname
+            )
+        }
+        scope.launch {
+            fragment.viewModel.submitMobileNumber(
+                fragment.sessionHelper.user.mobileNumber,
+                fragment.couponDiscount
+            )
+        }
+        scope.launch {
+            fragment.viewModel.startTwidPayment(
+                fragment.couponDiscount,
+                fragment.sessionHelper.user.mobileNumber
+            )
+        }
+        scope.launch { fragment.viewModel.setLoading(true) }
+    }
+}

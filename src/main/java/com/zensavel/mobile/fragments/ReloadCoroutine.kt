@@ -1,0 +1,14 @@
+package com.zensavel.mobile.fragments
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Coroutine body that only asks the activity to reload its cross-sell data.
+ */
+internal class ReloadCoroutine(
+    private val activity: CrossSellActivity,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.reloadCrossSell()
+    }
+}

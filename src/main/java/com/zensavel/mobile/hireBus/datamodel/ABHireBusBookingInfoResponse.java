@@ -1,0 +1,63 @@
+package com.zensavel.mobile.hireBus.datamodel;
+
+import com.google.gson.annotations.a_2;
+import com.google.gson.annotations.c_2;
+
+import java.io.Serializable;
+
+/**
+ * Envelope that pairs a status and a message with one booking. All three fields can be null, and
+ * the status is a String, so callers must compare it as text.
+ */
+public class ABHireBusBookingInfoResponse implements Serializable {
+
+    /**
+     * Leaves status, message and bookingInfo null. Keep it for code that creates an instance
+     * before filling its fields.
+     */
+    public ABHireBusBookingInfoResponse() {
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public ABHireBusBookingInfo getBookingInfo() {
+        return bookingInfo;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public void setBookingInfo(ABHireBusBookingInfo bookingInfo) {
+        this.bookingInfo = bookingInfo;
+    }
+
+    public ABHireBusBookingInfoResponse(String status, String message, ABHireBusBookingInfo bookingInfo) {
+        this.status = status;
+        this.message = message;
+        this.bookingInfo = bookingInfo;
+    }
+
+    @a_2
+    @c_2("status")
+    private String status;
+    @a_2
+    @c_2("message")
+    private String message;
+    /**
+     * The key "bookingInfo" is camelCase, unlike most keys inside ABHireBusBookingInfo.
+     */
+    @a_2
+    @c_2("bookingInfo")
+    private ABHireBusBookingInfo bookingInfo;
+}

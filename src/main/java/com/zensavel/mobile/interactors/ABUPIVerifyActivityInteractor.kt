@@ -1,0 +1,62 @@
+package com.zensavel.mobile.interactors
+
+import com.zensavel.mobile.connection.ABApiClient
+import com.zensavel.mobile.datamodel.ABLoginResponse
+import com.zensavel.mobile.datamodel.ABRequest
+
+/**
+ * Two entry points, each with its own listener type, because ABApiClient declares different
+ * callback interfaces for these calls.
+ */
+class ABUPIVerifyActivityInteractor {
+
+    fun verifyUpi(
+        request: ABRequest?,
+        successHandler: (ABLoginResponse?) -> Unit,
+        failureHandler: (String?) -> Unit
+    ) {
+        ABApiClient.getInstance().saveUpi(request, UpiVerifyCallback(successHandler, failureHandler))
+    }
+
+    fun retryUpiVerify(
+        request: ABRequest?,
+        successHandler: (ABLoginResponse?) -> Unit,
+        failureHandler: (String?) -> Unit
+    ) {
+        ABApiClient.getInstance().verifyUpi(request, UpiVerifyRetryCallback(successHandler, failureHandler))
+    }
+
+    /**
+     * Bridges LoginResultListenerR to lambdas; a null response or error message reaches the
+     * handler as null.
+     */
+    class UpiVerifyCallback(
+        private val onSuccess: (ABLoginResponse?) -> Unit,
+        private val onFailure: (String?) -> Unit
+    ) : ABApiClient.LoginResultListenerR {
+        override fun onLoginSuccessR(response: ABLoginResponse?) {
+            onSuccess.invoke(response)
+        }
+
+        override fun onLoginErrorR(error: String?) {
+            onFailure.invoke(error)
+        }
+    }
+
+    /**
+     * Bridges LoginResultListenerS; its error method is onError9, so it cannot share a class with
+     * the R listener.
+     */
+    class UpiVerifyRetryCallback(
+        private val onSuccess: (ABLoginResponse?) -> Unit,
+        private val onFailure: (String?) -> Unit
+    ) : ABApiClient.LoginResultListenerS {
+        override fun onLoginSuccessS(response: ABLoginResponse?) {
+            onSuccess.invoke(response)
+        }
+
+        override fun onError9(error: String?) {
+            onFailure.invoke(error)
+        }
+    }
+}

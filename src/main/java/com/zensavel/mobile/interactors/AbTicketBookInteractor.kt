@@ -1,0 +1,160 @@
+package com.zensavel.mobile.interactors
+
+import com.zensavel.mobile.connection.ABApiClient
+import com.zensavel.mobile.datamodel.ABLoginResponse
+import com.zensavel.mobile.datamodel.ABPassengerResponse
+import com.zensavel.mobile.datamodel.ABRequest
+import com.zensavel.mobile.datamodel.GetTicketRequest
+import com.zensavel.mobile.datamodel.GetTicketResponse
+
+/**
+ * Each method pairs one ABApiClient call with a callback class matching the listener interface
+ * that call expects. The interface decides the method names and the response type, so a request
+ * cannot be switched to a different client call without also switching its callback class.
+ */
+class AbTicketBookInteractor {
+
+    fun bookTicket(
+        request: ABRequest?,
+        successHandler: (ABPassengerResponse?) -> Unit,
+        failureHandler: (String?) -> Unit
+    ) {
+        ABApiClient.getInstance().getPassengers(request, TicketBookPassengerCallback(successHandler, failureHandler))
+    }
+
+    fun getTicket(
+        request: GetTicketRequest?,
+        successHandler: (GetTicketResponse?) -> Unit,
+        failureHandler: (String?) -> Unit
+    ) {
+        ABApiClient.getInstance().getTicketDetails(request, TicketBookGetTicketCallback(successHandler, failureHandler))
+    }
+
+    fun bookTicketRetry(
+        request: ABRequest?,
+        successHandler: (ABPassengerResponse?) -> Unit,
+        failureHandler: (String?) -> Unit
+    ) {
+        ABApiClient.getInstance().managePassengers(request, TicketBookPassengerRetryCallback(successHandler, failureHandler))
+    }
+
+    fun bookTicketWithLogin(
+        request: ABRequest?,
+        successHandler: (ABLoginResponse?) -> Unit,
+        failureHandler: (String?) -> Unit
+    ) {
+        ABApiClient.getInstance().resendTicket(request, TicketBookLoginCallback(successHandler, failureHandler))
+    }
+
+    fun bookTicketLoginRetry(
+        request: ABRequest?,
+        successHandler: (ABLoginResponse?) -> Unit,
+        failureHandler: (String?) -> Unit
+    ) {
+        ABApiClient.getInstance().saveUpi(request, TicketBookLoginRetryCallback(successHandler, failureHandler))
+    }
+
+    fun bookTicketLoginAlt(
+        request: ABRequest?,
+        successHandler: (ABLoginResponse?) -> Unit,
+        failureHandler: (String?) -> Unit
+    ) {
+        ABApiClient.getInstance().rateTransaction(request, TicketBookLoginAltCallback(successHandler, failureHandler))
+    }
+
+    /**
+     * PassengerListenerB adapter; success and error go directly to the lambdas.
+     */
+    class TicketBookPassengerCallback(
+        private val onSuccess: (ABPassengerResponse?) -> Unit,
+        private val onFailure: (String?) -> Unit
+    ) : ABApiClient.PassengerListenerB {
+        override fun onPassengerSuccessB(response: ABPassengerResponse?) {
+            onSuccess.invoke(response)
+        }
+
+        override fun onPassengerErrorB(error: String?) {
+            onFailure.invoke(error)
+        }
+    }
+
+    /**
+     * TicketCallback adapter for GetTicketResponse; unlike the others, it takes a
+     * GetTicketRequest.
+     */
+    class TicketBookGetTicketCallback(
+        private val onSuccess: (GetTicketResponse?) -> Unit,
+        private val onFailure: (String?) -> Unit
+    ) : ABApiClient.TicketCallback {
+        override fun onSuccess4(response: GetTicketResponse?) {
+            onSuccess.invoke(response)
+        }
+
+        override fun onError(error: String?) {
+            onFailure.invoke(error)
+        }
+    }
+
+    /**
+     * PassengerListCallback adapter; it has the same response type as the B variant but a
+     * different interface, so a separate class is needed.
+     */
+    class TicketBookPassengerRetryCallback(
+        private val onSuccess: (ABPassengerResponse?) -> Unit,
+        private val onFailure: (String?) -> Unit
+    ) : ABApiClient.PassengerListCallback {
+        override fun onPassengerSuccess(response: ABPassengerResponse?) {
+            onSuccess.invoke(response)
+        }
+
+        override fun onPassengerError(error: String?) {
+            onFailure.invoke(error)
+        }
+    }
+
+    /**
+     * LoginCallback2 adapter. TicketBookLoginAltCallback below has the same body, and both classes
+     * are kept so each method keeps its own callback type.
+     */
+    class TicketBookLoginCallback(
+        private val onSuccess: (ABLoginResponse?) -> Unit,
+        private val onFailure: (String?) -> Unit
+    ) : ABApiClient.LoginCallback2 {
+        override fun onLoginSuccess(response: ABLoginResponse?) {
+            onSuccess.invoke(response)
+        }
+
+        override fun onLoginFailure(error: String?) {
+            onFailure.invoke(error)
+        }
+    }
+
+    /**
+     * LoginResultListenerR adapter, the same shape as the one used for UPI verification.
+     */
+    class TicketBookLoginRetryCallback(
+        private val onSuccess: (ABLoginResponse?) -> Unit,
+        private val onFailure: (String?) -> Unit
+    ) : ABApiClient.LoginResultListenerR {
+        override fun onLoginSuccessR(response: ABLoginResponse?) {
+            onSuccess.invoke(response)
+        }
+
+        override fun onLoginErrorR(error: String?) {
+            onFailure.invoke(error)
+        }
+    }
+
+    class TicketBookLoginAltCallback(
+        private val onSuccess: (ABLoginResponse?) -> Unit,
+        private val onFailure: (String?) -> Unit
+    ) : ABApiClient.LoginCallback2 {
+        override fun onLoginSuccess(response: ABLoginResponse?) {
+            onSuccess.invoke(response)
+        }
+
+        override fun onLoginFailure(error: String?) {
+            onFailure.invoke(error)
+        }
+    }
+}

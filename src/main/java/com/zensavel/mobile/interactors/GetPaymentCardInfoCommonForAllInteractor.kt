@@ -1,0 +1,33 @@
+package com.zensavel.mobile.interactors
+
+import com.zensavel.mobile.connection.ABApiClient
+import com.zensavel.mobile.datamodel.ABPaymentCardResponse
+
+class GetPaymentCardInfoCommonForAllInteractor {
+    suspend fun fetchPaymentCardInfo(
+        addMoneyType : String?,
+        successHandler: ((ABPaymentCardResponse) -> Unit),
+        failureHandler: ((error: String) -> Unit)
+    ) {
+        // addMoneyType may be null and is passed to the client without a check. The card info
+        // arrives later through the callback.
+        ABApiClient.getBaseApiClient().getCommonPaymentCardInfo(addMoneyType, PaymentCardInfoCallback(successHandler, failureHandler))
+    }
+
+    /**
+     * Forwards onPaymentCardLoaded and onPaymentCardError to the matching lambdas.
+     */
+    class PaymentCardInfoCallback(
+        private val successHandler: ((ABPaymentCardResponse) -> Unit),
+        private val failureHandler: ((error: String) -> Unit)
+    ) : ABApiClient.PaymentCardCallback {
+        override fun onPaymentCardLoaded(paymentCardResponse: ABPaymentCardResponse) {
+            successHandler.invoke(paymentCardResponse)
+        }
+
+        override fun onPaymentCardError(s: String) {
+            failureHandler.invoke(s)
+        }
+
+    }
+}

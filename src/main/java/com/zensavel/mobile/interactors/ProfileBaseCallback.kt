@@ -1,0 +1,23 @@
+package com.zensavel.mobile.interactors
+
+import com.zensavel.mobile.connection.ABApiClient
+import com.zensavel.mobile.datamodel.ABBaseResponse
+
+/**
+ * Adapts BaseResponseListenerB to lambdas. It has the same shape as RouletteCallback.
+ */
+class ProfileBaseCallback(
+    private val successHandler: (ABBaseResponse) -> Unit,
+    private val failureHandler: (String) -> Unit
+) : ABApiClient.BaseResponseListenerB {
+    /**
+     * The error string is passed to the caller unchanged.
+     */
+    override fun onBaseErrorB(error: String) {
+        failureHandler(error)
+    }
+
+    override fun onBaseSuccessB(response: ABBaseResponse) {
+        successHandler(response)
+    }
+}

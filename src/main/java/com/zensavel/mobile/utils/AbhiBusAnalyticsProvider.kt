@@ -1,0 +1,15 @@
+package com.zensavel.mobile.utils
+
+import com.jalrono.sdk.analytics.a_2
+import com.jalrono.sdk.analytics.c_2
+
+class AbhiBusAnalyticsProvider : a_2 {
+    /**
+     * Each event is only printed to standard output; nothing is stored or sent on.
+     */
+    override fun a(event: c_2) {
+        println("AbhiBusAnalyticsProvider Event Name: ${event.a()}")
+        println("AbhiBusAnalyticsProvider Properties: ${event.b()}")
+        println("AbhiBusAnalyticsProvider Referrer: ${event.c()}")
+    }
+}

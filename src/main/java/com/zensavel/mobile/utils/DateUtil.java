@@ -1,0 +1,7 @@
+package com.zensavel.mobile.utils;
+
+public class DateUtil {
+
+    public DateUtil() {
+    }
+}

@@ -1,0 +1,187 @@
+package com.zensavel.mobile.utils
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.app.abhibus.R
+import com.jalrono.sdk.AppInfo
+import com.jalrono.sdk.Config
+import com.jalrono.sdk.c_2
+import com.jalrono.sdk.covid.b
+import com.jalrono.sdk.hotels.HotelsSDK
+import com.jalrono.sdk.payment.x
+import java.util.UUID
+
+class JalronoSDKUtil {
+    companion object {
+        @JvmField
+        var trainsInitialized: Boolean = false
+        @JvmField
+        var hotelsSdk: HotelsSDK? = null
+        private var hotelsReady: Boolean = false
+        @JvmField
+        var initialized: Boolean = false
+
+        var isHotelsReady: Boolean
+            get() = hotelsReady
+            set(value) {
+                hotelsReady = value
+            }
+
+        /**
+         * Must finish before the hotel and train setup, which check initialized and give up when
+         * it is false.
+         */
+        fun initializeSdk(context: Context) {
+            try {
+                // The same value is parsed on every call.
+                val accountId: Long = "81".toLong()
+                val brandName = context.getString(R.string.app_name)
+                // A new random instance id is made on each call, so the id changes every time this
+                // runs.
+                val instanceid = UUID.randomUUID().toString()
+                val appInfo = AppInfo("YOUR_CLIENT_ID", "YOUR_API_KEY", accountId, brandName, uuid = instanceid)
+                AppPreferences.getInstance().getJalronoAuthKey()
+
+                val partnerTokenProvider = JalronoPartnerTokenProvider()
+                val env = Config.c.a().d()
+                val config = Config(env, false)
+
+                // Setup goes through the partner token provider, which answers later token
+                // requests.
+                c_2.k.h(
+                    context,
+                    appInfo,
+                    partnerTokenProvider,
+                    config = config
+                )
+
+                x.j.i()
+
+                JalronoSDKUtil.initialized = true
+            } catch (exception: Exception) {
+                exception.printStackTrace()
+                // Any setup failure leaves initialized false, which also blocks release().
+                JalronoSDKUtil.initialized = false
+            }
+        }
+
+        fun initHotels() {
+            try {
+                // Without core setup, hotels are marked not ready and hotelsSdk keeps its old
+                // value.
+                if (!JalronoSDKUtil.initialized) {
+                    JalronoSDKUtil.isHotelsReady = false
+                    return
+                }
+                hotelsSdk = HotelsSDK.b.g()
+
+                JalronoSDKUtil.isHotelsReady = true
+            } catch (e: Exception) {
+                e.printStackTrace()
+                JalronoSDKUtil.isHotelsReady = false
+            }
+        }
+
+        fun initTrains() {
+            try {
+                // Skipped when core setup failed, leaving trainsInitialized false.
+                if (!JalronoSDKUtil.initialized) {
+                    JalronoSDKUtil.trainsInitialized = false
+                    return
+                }
+                com.jalrono.sdk.trains.a_2.b.g(com.jalrono.sdk.trains.a_2.b_2.PROD)
+
+
+                JalronoSDKUtil.trainsInitialized = true
+            } catch (e: Exception) {
+                e.printStackTrace()
+                JalronoSDKUtil.trainsInitialized = false
+            }
+        }
+
+        fun showMainScreen(context: Context) {
+            try {
+                val jalronoSdk: c_2 = c_2.k.e()
+
+                // The cast throws if the context is not a FragmentActivity; the catch below
+                // swallows it.
+                jalronoSdk.b(context as FragmentActivity)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        /**
+         * Has no try/catch, unlike the other openers, so setup or cast failures reach the caller.
+         */
+        fun searchFlights(context: Context, source: String, destination: String, departDate: String) {
+            // Searches for one passenger in the first slot and none in the other two.
+            val flightSearchPax = com.jalrono.sdk.flights.a_2(1, 0, 0)
+            val flySearchData = com.jalrono.sdk.flights.b_2(source, destination, departDate, null, flightSearchPax, "e", "Partner_CrossSell_SERP_No_Result_ANDR")
+
+            val jalronoSdk: c_2 = c_2.k.e()
+
+            jalronoSdk.c(context, flySearchData)
+        }
+
+        fun openHotels(context: Context) {
+            try {
+                // Does nothing when initHotels has not set hotelsSdk.
+                hotelsSdk?.c(context as FragmentActivity)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        fun openTrains(context: Context) {
+            try {
+                com.jalrono.sdk.trains.a_2.b.e().e(context)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        @JvmStatic
+        fun openCovidInfo(context: Context) {
+            try {
+                c_2.k.e().b(context)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        @JvmStatic
+        fun release() {
+            try {
+                if (!JalronoSDKUtil.initialized) {
+                    return
+                }
+                c_2.k.e().v()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        @JvmStatic
+        fun isReady(): Boolean {
+            // True only when hotels set up successfully and the stored flag permits the SDK flow.
+            return JalronoSDKUtil.isHotelsReady && AppPreferences.getInstance().hasSdkFlowBusiness()
+        }
+
+        @JvmStatic
+        fun getMainFragment(): Fragment? {
+            return c_2.k.e().d()
+        }
+
+        @JvmStatic
+        fun getHotelsFragment(): Fragment? {
+            return JalronoSDKUtil.hotelsSdk?.a()
+        }
+
+        @JvmStatic
+        fun getTrainsFragment(): Fragment? {
+            return com.jalrono.sdk.trains.a_2.b.e().f()
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.zensavel.mobile.utils;
+
+import com.amazon.pwain.sdk.c_2;
+import com.amazon.pwain.sdk.d_2;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Handles the response strings passed through the c_2 interface. Its methods return false or null
+ * rather than throwing.
+ */
+public class ResponseProcessor implements c_2 {
+
+    private Map<String, String> parseQuery(String query) throws UnsupportedEncodingException {
+        if (query == null || query.trim().length() < 1) {
+            return null;
+        }
+
+        Map<String, String> retMap = new HashMap<>();
+        // A part without "=" makes indexOf return -1. The substring then throws, and b() turns
+        // that into a null result.
+        String[] parts = query.split("&");
+        int idx;
+        for (String part : parts) {
+            idx = part.indexOf("=");
+            retMap.put(URLDecoder.decode(part.substring(0, idx), "UTF-8")
+                    , URLDecoder.decode(part.substring(idx + 1), "UTF-8"));
+        }
+        return retMap;
+    }
+
+
+    @Override
+    public boolean a(String response){
+        boolean isFormPostSuccessful = false;
+
+        try{
+            // A null response throws here, and the catch turns it into false.
+            isFormPostSuccessful = response.trim().equalsIgnoreCase("true");
+        } catch(Exception e){
+        }
+        return isFormPostSuccessful;
+    }
+
+    @Override
+    public d_2 b(String response) {
+        d_2 encryptedPayload = null;
+
+        try{
+            Map<String, String> queryParameters = parseQuery(response);
+            // Missing keys are passed on as null. Empty input makes parseQuery return null, which
+            // throws here and leaves the result null.
+            encryptedPayload = new d_2(queryParameters.get("payload"), queryParameters.get("iv"), queryParameters.get("key"));
+
+        } catch(Exception e){
+        }
+        return encryptedPayload;
+    }
+}

@@ -1,0 +1,20 @@
+package com.zensavel.mobile.view.screens
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.drawWithContent
+
+/**
+ * Modifier extension that applies the animated shimmer band.
+ */
+object ShimmerModifier : @Composable Modifier.() -> Modifier {
+    @Composable
+    override fun Modifier.invoke(): Modifier {
+        val shift = shimmerEffect()
+        // Keyed on shift, so a new draw block is made for each animated value and the layer
+        // redraws as the band moves.
+        val drawBlock = remember(shift) { ShimmerDrawBlock(shift) }
+        return this.drawWithContent(drawBlock)
+    }
+}

@@ -1,0 +1,19 @@
+package com.zensavel.mobile.viewmodels
+
+import com.zensavel.mobile.utils.sealedutil.ApiResult
+
+class DiscountDealErrorCallback (
+    private val model: ABPassengerInfoFragmentViewModel
+) : (String?) -> Unit {
+
+    override fun invoke(p: String?) {
+        handleLoginError(p)
+    }
+
+    private fun handleLoginError(it: String?) {
+        // A null message becomes an empty string, so the Error always carries text.
+        ABPassengerInfoFragmentViewModel.getBooleanResultLiveData(model).postValue(
+            ApiResult.Error(it ?: "")
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package com.zensavel.mobile.viewmodels
+
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * Each call returns a new holder whose value stays unset until posted.
+ */
+internal object FlagLiveDataFactory : kotlin.Function0<MutableLiveData<Boolean>> {
+    override fun invoke(): MutableLiveData<Boolean> = MutableLiveData()
+}

@@ -1,0 +1,17 @@
+package com.zensavel.mobile.viewmodels
+
+class PassengerOffersErrorCallback(
+    private val model: ABPassengerInfoFragmentViewModel
+) : (String?) -> Unit {
+
+    override fun invoke(p: String?) {
+        handleOffersError(p)
+    }
+
+    /**
+     * A failure clears the offers the same way an empty successful response does.
+     */
+    private fun handleOffersError(it: String?) {
+        model.setPassengerOffers(null)
+    }
+}

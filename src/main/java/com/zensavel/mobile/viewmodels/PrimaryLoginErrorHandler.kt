@@ -1,0 +1,10 @@
+package com.zensavel.mobile.viewmodels
+
+import com.zensavel.mobile.utils.sealedutil.ApiResult
+
+class PrimaryLoginErrorHandler(private val viewModel: ABProfileDetailFragmentViewModel) : (String?) -> Unit {
+    /**
+     * A null message is posted as the text "null".
+     */
+    override fun invoke(message: String?) { viewModel.getLoginState().postValue(ApiResult.Error(message.toString())) }
+}

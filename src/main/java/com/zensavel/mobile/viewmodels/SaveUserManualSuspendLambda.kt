@@ -1,0 +1,31 @@
+package com.zensavel.mobile.viewmodels
+
+import com.zensavel.mobile.datamodel.ABUserManual
+import kotlinx.coroutines.CoroutineScope
+
+/** Saves a new record per manual entry, taking heading, enable and title from the parent object. */
+internal class SaveUserManualSuspendLambda(
+    private val userManualArr: ArrayList<ABUserManual?>,
+    private val pAbUserManual: ABUserManual
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        for (travelObj in userManualArr) {
+            if (travelObj != null) {
+                // Heading, enable flag and title are copied from the parent object onto every
+                // entry row.
+                val userManual = ABUserManual().apply {
+                    this.heading = pAbUserManual.heading
+                    this.isEnable = pAbUserManual.isEnable
+                    this.title = pAbUserManual.title
+                    this.img = travelObj.img
+                    this.link = travelObj.link
+                    this.isExternalLink = travelObj.isExternalLink
+                }
+                // Rows are only added, never replaced, so saving the same list twice stores
+                // duplicates.
+                userManual.save()
+            }
+        }
+    }
+}

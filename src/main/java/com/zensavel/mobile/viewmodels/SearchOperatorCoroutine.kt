@@ -1,0 +1,56 @@
+package com.zensavel.mobile.viewmodels
+
+import com.zensavel.mobile.datamodel.FilterModel
+import kotlinx.coroutines.CoroutineScope
+
+internal class SearchOperatorCoroutine(
+    private val operatorNameParam: String?,
+    private val viewModel: ABSearchBusViewModelKt,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (operatorNameParam == null) {
+            return
+        }
+        // An empty name is treated the same as null, and the search stops before any lookup.
+        val operatorName = operatorNameParam.takeIf { it.isNotEmpty() }
+        if (operatorName == null) {
+            return
+        }
+
+        val currentServiceDetails = findServiceDetails(viewModel, operatorName)
+        val blockingList = viewModel.serviceListResponse?.blockingList
+        // A service missing from the results is never treated as blocked.
+        val isInBlockedList = currentServiceDetails != null &&
+            isServiceBlocked(viewModel, blockingList, currentServiceDetails)
+
+        // Outside operator search the match becomes an enabled filter; inside it, the details are
+        // forwarded. Nothing is posted when no service matches.
+        if (!isOperatorSearch(viewModel)) {
+            currentServiceDetails?.let {
+                filterModelLiveDataOf(viewModel).postValue(
+                    FilterModel().apply {
+                        filterID = it.travelerAgentNameMapID
+                        filterName = it.travelerAgentName
+                        filterStatus = "true"
+                    }
+                )
+            }
+        } else {
+            currentServiceDetails?.let {
+                forwardServiceDetails(viewModel, operatorName, it)
+            }
+        }
+
+        // The blocked check runs after the filter or forward step, so both can happen for one
+        // operator.
+        if (isInBlockedList) {
+            val blockingCount = blockingList?.size
+            // isInBlockedList being true is taken as proof the blocking list exists, so the size
+            // is read with !!.
+            if (blockingCount!! > 0) {
+                // Only the first blocking entry is posted, even when the list holds several.
+                loadingLiveDataOf(viewModel).postValue(blockingList!![0])
+            }
+        }
+    }
+}

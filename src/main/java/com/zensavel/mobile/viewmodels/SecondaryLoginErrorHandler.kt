@@ -1,0 +1,10 @@
+package com.zensavel.mobile.viewmodels
+
+import com.zensavel.mobile.utils.sealedutil.ApiResult
+
+class SecondaryLoginErrorHandler(private val viewModel: ABProfileDetailFragmentViewModel) : (String?) -> Unit {
+    /**
+     * Errors go to the same login response as this path's successes.
+     */
+    override fun invoke(message: String?) { viewModel.getLoginResponse().postValue(ApiResult.Error(message.toString())) }
+}

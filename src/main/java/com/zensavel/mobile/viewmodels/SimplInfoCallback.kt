@@ -1,0 +1,17 @@
+package com.zensavel.mobile.viewmodels
+
+import com.zensavel.mobile.connection.ABApiClient
+import com.zensavel.mobile.datamodel.SimplInfoResponse
+
+/**
+ * Result of the info call is ignored; only the request itself matters here.
+ */
+internal class SimplInfoCallback : ABApiClient.SimplInfoListener {
+    override fun onSimplInfoSuccess(response: SimplInfoResponse) {
+        // No-op
+    }
+
+    override fun onError(s: String) {
+        // No-op
+    }
+}

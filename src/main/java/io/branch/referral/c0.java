@@ -1,0 +1,7 @@
+package io.branch.referral;
+
+/**
+ * Has no members.
+ */
+class c0 {
+}
