@@ -1,7 +1,7 @@
 package com.zensavel.mobile.datamodel;
 
 import com.orm.SugarRecord;
-import com.orm.dsl.b_2;
+import com.orm.dsl.Ignore;
 
 import java.io.Serializable;
 
@@ -15,7 +15,7 @@ public class ABBoardingOrDroppingInfo extends SugarRecord implements Serializabl
      * This field-level annotation from the ORM package marks a UI selection flag that is kept
      * apart from the stored place data.
      */
-    @b_2
+    @Ignore
     private boolean positionClicked = false;
 
 

@@ -1,6 +1,6 @@
 package com.zensavel.mobile.datamodel
 
-import com.google.firebase.firestore.m
+import com.google.firebase.firestore.GeoPoint
 
 /**
  * All fields are nullable, so a record missing any of them still loads and every read has to
@@ -9,7 +9,7 @@ import com.google.firebase.firestore.m
 data class ABBusTrackTrackingModel(
     var lastUpdated: Long? = null,
 
-    var location: m? = null,
+    var location: GeoPoint? = null,
 
     var serviceNumber: String? = null,
 )

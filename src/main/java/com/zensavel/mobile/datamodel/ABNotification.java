@@ -1,7 +1,7 @@
 package com.zensavel.mobile.datamodel;
 
 import com.orm.SugarRecord;
-import com.orm.dsl.b_2;
+import com.orm.dsl.Ignore;
 
 import java.io.Serializable;
 
@@ -17,10 +17,10 @@ public class ABNotification extends SugarRecord implements Serializable {
     private String coupon;
     private String couponCode;
     /**
-     * Carries the b_2 annotation from the ORM's dsl package, the only field here marked this way;
+     * Carries the Ignore annotation from the ORM's dsl package, the only field here marked this way;
      * keep it on cp_id when editing, since the ORM reads it per field.
      */
-    @b_2
+    @Ignore
     private String cp_id;
     private String defaultApplyCoupon;
     private String imageUrlNew;

@@ -1,7 +1,7 @@
 package com.zensavel.mobile.datamodel;
 
 import com.orm.SugarRecord;
-import com.orm.dsl.b_2;
+import com.orm.dsl.Ignore;
 
 import java.io.Serializable;
 
@@ -30,10 +30,10 @@ public class ABPassengerInfo extends SugarRecord implements Serializable {
     private String forGoConcessionOpted;
     private String passengerFoodChoice;
 
-    @b_2
+    @Ignore
     private String concessionId;
 
-    @b_2
+    @Ignore
     private String concessionIdProof;
 
     private String passengerBerthChoice;

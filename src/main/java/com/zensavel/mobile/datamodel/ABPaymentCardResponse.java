@@ -1,6 +1,6 @@
 package com.zensavel.mobile.datamodel;
 
-import com.google.gson.annotations.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -101,14 +101,14 @@ public class ABPaymentCardResponse implements Serializable {
         this.simplPay = simplPay;
     }
 
-    @c_2("Simpl")
+    @SerializedName("Simpl")
     private ArrayList<ABPaymentCardType> simplPay;
 
     public ArrayList<ABPaymentCardType> getCredPay() {
         return credPay;
     }
 
-    @c_2("Cred")
+    @SerializedName("Cred")
     private ArrayList<ABPaymentCardType> credPay;
 
     public ABPaymentCardResponse() {

@@ -1,7 +1,7 @@
 package com.zensavel.mobile.datamodel
 
 import androidx.compose.runtime.internal.StabilityInferred
-import com.orm.dsl.b_2
+import com.orm.dsl.Ignore
 import java.io.Serializable
 
 @StabilityInferred(parameters = 0)
@@ -76,11 +76,11 @@ public data class ABSerpAnalyticsModel(
     public var insurance_Check: Boolean = false,
     public var insurance_amount: String? = null,
     public var insurance_text: String? = null,
-    @b_2
+    @Ignore
     public var freeCancellationAmount: String? = null,
-    @b_2
+    @Ignore
     public var prime_account_amount: String? = null,
-    @b_2
+    @Ignore
     public var isPrimeInsurance: String? = null,
     public var onwardServiceNo: String? = null,
     public var returnServiceNo: String? = null,

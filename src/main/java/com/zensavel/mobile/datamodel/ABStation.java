@@ -1,7 +1,7 @@
 package com.zensavel.mobile.datamodel;
 
 import com.orm.SugarRecord;
-import com.orm.dsl.b_2;
+import com.orm.dsl.Ignore;
 
 import java.io.Serializable;
 
@@ -18,9 +18,9 @@ public class ABStation extends SugarRecord implements Serializable {
     private String stateCode;
     private String pinCode;
 
-    @b_2
+    @Ignore
     private String stationUrl;
-    @b_2
+    @Ignore
     private String updateRequired;
 
     /**

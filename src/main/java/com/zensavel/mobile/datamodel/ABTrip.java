@@ -6,7 +6,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.orm.SugarRecord;
 import com.orm.dsl.Ignore;
-import com.orm.dsl.f_2;
+import com.orm.dsl.Unique;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -243,7 +243,7 @@ public class ABTrip extends SugarRecord implements Serializable {
     private String startTimeTwfFormat;
     private String stock_no;
     private String subTitle;
-    @f_2
+    @Unique
     private String ticketNo;
     private String ticket_type;
     private String title;

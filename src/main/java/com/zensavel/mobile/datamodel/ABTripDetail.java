@@ -5,7 +5,7 @@ import com.zensavel.mobile.hireBus.datamodel.ABHireBusRouteDetailsModel;
 import com.zensavel.mobile.hireBus.datamodel.ABHireOnWayPoints;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.orm.dsl.b_2;
+import com.orm.dsl.Ignore;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -385,10 +385,10 @@ public class ABTripDetail implements Serializable{
     private String refundInfo;
     private String reasonsForFileTdrString;
     /**
-     * The b_2 annotation is attached here and on passengerDetailString. Keep it if this field is
+     * The Ignore annotation is attached here and on passengerDetailString. Keep it if this field is
      * renamed or moved.
      */
-    @b_2
+    @Ignore
     private ArrayList<ABFileTdrReasons> reasonsForFileTdr;
     private String downloadTicket;
     private String vehicleNumber;
@@ -443,7 +443,7 @@ public class ABTripDetail implements Serializable{
     private String coach_info;
     private String trainInfo;
     private String shareWhatsappText;
-    @b_2
+    @Ignore
     private String passengerDetailString;
     private List<ABFareInfoResponse> fareDetails;
     private List<RefundStatusResponse> refundOptions;

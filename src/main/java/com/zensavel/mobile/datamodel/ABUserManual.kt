@@ -1,7 +1,7 @@
 package com.zensavel.mobile.datamodel
 
 import com.orm.SugarRecord
-import com.orm.dsl.b_2
+import com.orm.dsl.Ignore
 import java.io.Serializable
 
 /**
@@ -12,7 +12,7 @@ data class ABUserManual(
 
     var heading: String? = null,
     var isEnable: String? = null,
-    @field:b_2
+    @field:Ignore
     var listItems: ArrayList<ABUserManual>? = null,
     var title: String? = null,
     var img: String? = null,

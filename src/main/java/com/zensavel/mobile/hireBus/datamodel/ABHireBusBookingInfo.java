@@ -1,8 +1,8 @@
 package com.zensavel.mobile.hireBus.datamodel;
 
 import com.zensavel.mobile.datamodel.ABConditions;
-import com.google.gson.annotations.a_2;
-import com.google.gson.annotations.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -24,8 +24,8 @@ public class ABHireBusBookingInfo implements Serializable {
      * constructor has no fare list until setFareInfo is called, so callers must check for null
      * before iterating.
      */
-    @a_2
-    @c_2("fare_info")
+    @Expose
+    @SerializedName("fare_info")
     private List<ABHireBusFareInfoResponse> fareInfo = null;
 
     /**
@@ -829,143 +829,143 @@ public class ABHireBusBookingInfo implements Serializable {
         this.garageDuration = garageDuration;
     }
 
-    @a_2
-    @c_2("email")
+    @Expose
+    @SerializedName("email")
     private String email;
-    @a_2
-    @c_2("hirebus_cancellation_policies")
+    @Expose
+    @SerializedName("hirebus_cancellation_policies")
     private ArrayList<ABConditions> hireBusCancellationPolicies;
-    @a_2
-    @c_2("address")
+    @Expose
+    @SerializedName("address")
     private String address;
-    @a_2
-    @c_2("end_date")
+    @Expose
+    @SerializedName("end_date")
     private String endDate;
-    @a_2
-    @c_2("end_time")
+    @Expose
+    @SerializedName("end_time")
     private String endTime;
-    @a_2
-    @c_2("hire_name")
+    @Expose
+    @SerializedName("hire_name")
     private String hireName;
-    @a_2
-    @c_2("mobile_no")
+    @Expose
+    @SerializedName("mobile_no")
     private String mobileNo;
-    @a_2
-    @c_2("seat_type")
+    @Expose
+    @SerializedName("seat_type")
     private String seatType;
-    @a_2
-    @c_2("basic_fare")
+    @Expose
+    @SerializedName("basic_fare")
     private String basicFare;
-    @a_2
-    @c_2("class_type")
+    @Expose
+    @SerializedName("class_type")
     private String classType;
-    @a_2
-    @c_2("contact_no")
+    @Expose
+    @SerializedName("contact_no")
     private String contactNo;
-    @a_2
-    @c_2("round_trip")
+    @Expose
+    @SerializedName("round_trip")
     private String roundTrip;
-    @a_2
-    @c_2("start_date")
+    @Expose
+    @SerializedName("start_date")
     private String startDate;
-    @a_2
-    @c_2("start_time")
+    @Expose
+    @SerializedName("start_time")
     private String startTime;
-    @a_2
-    @c_2("total_fare")
+    @Expose
+    @SerializedName("total_fare")
     private String totalFare;
-    @a_2
-    @c_2("garage_name")
+    @Expose
+    @SerializedName("garage_name")
     private String garageName;
-    @a_2
-    @c_2("levies_fare")
+    @Expose
+    @SerializedName("levies_fare")
     private String leviesFare;
-    @a_2
-    @c_2("tolls_price")
+    @Expose
+    @SerializedName("tolls_price")
     private String tollsPrice;
-    @a_2
-    @c_2("travel_time")
+    @Expose
+    @SerializedName("travel_time")
     private String travelTime;
-    @a_2
-    @c_2("bus_capacity")
+    @Expose
+    @SerializedName("bus_capacity")
     private String busCapacity;
-    @a_2
-    @c_2("created_date")
+    @Expose
+    @SerializedName("created_date")
     private String createdDate;
     /**
      * This key is camelCase, unlike its snake_case neighbours. Do not normalise it.
      */
-    @a_2
-    @c_2("operatorName")
+    @Expose
+    @SerializedName("operatorName")
     private String operatorName;
-    @a_2
-    @c_2("order_ref_no")
+    @Expose
+    @SerializedName("order_ref_no")
     private String orderRefNo;
-    @a_2
-    @c_2("bkg_bus_count")
+    @Expose
+    @SerializedName("bkg_bus_count")
     private String bkgBusCount;
-    @a_2
-    @c_2("redeem_amount")
+    @Expose
+    @SerializedName("redeem_amount")
     private String redeemAmount;
-    @a_2
-    @c_2("user_comments")
+    @Expose
+    @SerializedName("user_comments")
     private String userComments;
-    @a_2
-    @c_2("api_booking_id")
+    @Expose
+    @SerializedName("api_booking_id")
     private String apiBookingId;
-    @a_2
-    @c_2("balance_amount")
+    @Expose
+    @SerializedName("balance_amount")
     private String balanceAmount;
-    @a_2
-    @c_2("booking_ref_no")
+    @Expose
+    @SerializedName("booking_ref_no")
     private String bookingRefNo;
-    @a_2
-    @c_2("collect_amount")
+    @Expose
+    @SerializedName("collect_amount")
     private String collectAmount;
-    @a_2
-    @c_2("concession_fare")
+    @Expose
+    @SerializedName("concession_fare")
     private String concessionFare;
-    @a_2
-    @c_2("source_distance")
+    @Expose
+    @SerializedName("source_distance")
     private String sourceDistance;
-    @a_2
-    @c_2("source_duration")
+    @Expose
+    @SerializedName("source_duration")
     private String sourceDuration;
-    @a_2
-    @c_2("travel_distance")
+    @Expose
+    @SerializedName("travel_distance")
     private String travelDistance;
-    @a_2
-    @c_2("jrny_enddate_time")
+    @Expose
+    @SerializedName("jrny_enddate_time")
     private String jrnyEnddateTime;
-    @a_2
-    @c_2("passenger_address")
+    @Expose
+    @SerializedName("passenger_address")
     private String passengerAddress;
-    @a_2
-    @c_2("primary_pass_name")
+    @Expose
+    @SerializedName("primary_pass_name")
     private String primaryPassName;
-    @a_2
-    @c_2("jrny_startdate_time")
+    @Expose
+    @SerializedName("jrny_startdate_time")
     private String jrnyStartdateTime;
-    @a_2
-    @c_2("caution_deposit_fare")
+    @Expose
+    @SerializedName("caution_deposit_fare")
     private String cautionDepositFare;
-    @a_2
-    @c_2("destination_distance")
+    @Expose
+    @SerializedName("destination_distance")
     private String destinationDistance;
-    @a_2
-    @c_2("destination_duration")
+    @Expose
+    @SerializedName("destination_duration")
     private String destinationDuration;
-    @a_2
-    @c_2("source")
+    @Expose
+    @SerializedName("source")
     private String source;
-    @a_2
-    @c_2("destination")
+    @Expose
+    @SerializedName("destination")
     private String destination;
-    @a_2
-    @c_2("garage_distance")
+    @Expose
+    @SerializedName("garage_distance")
     private String garageDistance;
-    @a_2
-    @c_2("garage_duration")
+    @Expose
+    @SerializedName("garage_duration")
     private String garageDuration;
     private String created_by;
     private String api_id;
@@ -998,50 +998,50 @@ public class ABHireBusBookingInfo implements Serializable {
     private String pickup_location;
     private String drop_location;
     private String online_booking_ref_no;
-    @a_2
-    @c_2("ret_way_points")
+    @Expose
+    @SerializedName("ret_way_points")
     private ArrayList<ABHireOnWayPoints> returnWayPoints;
-    @a_2
-    @c_2("on_way_points")
+    @Expose
+    @SerializedName("on_way_points")
     private ArrayList<ABHireOnWayPoints> onwardWayPoints;
     /**
      * This key string is mixed case with underscores and must stay exactly as written.
      */
-    @a_2
-    @c_2("Traveler_Agent_Name")
+    @Expose
+    @SerializedName("Traveler_Agent_Name")
     private String travellerAgentName;
     /**
      * The key is "refund" while the Java name is refundAmount. Keep the two apart when searching
      * for one by the other.
      */
-    @a_2
-    @c_2("refund")
+    @Expose
+    @SerializedName("refund")
     private String refundAmount;
-    @a_2
-    @c_2("final_refund")
+    @Expose
+    @SerializedName("final_refund")
     private String finalRefund;
-    @a_2
-    @c_2("operator_title")
+    @Expose
+    @SerializedName("operator_title")
     private String operatorTitle;
-    @a_2
-    @c_2("location_mode")
+    @Expose
+    @SerializedName("location_mode")
     private String locationMode;
-    @a_2
-    @c_2("route_details")
+    @Expose
+    @SerializedName("route_details")
     private ABHireBusRouteDetailsModel routeDetails;
-    @a_2
-    @c_2("wallet_amount")
+    @Expose
+    @SerializedName("wallet_amount")
     private String walletAmount;
     private String stock_no;
     /**
      * The key is "source_city" while the Java field is sourceCityName. The same pattern applies to
      * the destination field below.
      */
-    @a_2
-    @c_2("source_city")
+    @Expose
+    @SerializedName("source_city")
     private String sourceCityName;
-    @a_2
-    @c_2("destination_city")
+    @Expose
+    @SerializedName("destination_city")
     private String destinationCityName;
 
     /**

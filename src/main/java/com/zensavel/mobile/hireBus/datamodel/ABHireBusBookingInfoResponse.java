@@ -1,7 +1,7 @@
 package com.zensavel.mobile.hireBus.datamodel;
 
-import com.google.gson.annotations.a_2;
-import com.google.gson.annotations.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -48,16 +48,16 @@ public class ABHireBusBookingInfoResponse implements Serializable {
         this.bookingInfo = bookingInfo;
     }
 
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private String status;
-    @a_2
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private String message;
     /**
      * The key "bookingInfo" is camelCase, unlike most keys inside ABHireBusBookingInfo.
      */
-    @a_2
-    @c_2("bookingInfo")
+    @Expose
+    @SerializedName("bookingInfo")
     private ABHireBusBookingInfo bookingInfo;
 }

@@ -1,13 +1,13 @@
 package com.zensavel.mobile.hireBus.datamodel;
 
 import com.zensavel.mobile.datamodel.ABBaseModel;
-import com.google.gson.annotations.a_2;
-import com.google.gson.annotations.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 /**
- * Cancellation policy request; the c_2 names give the wire keys, which differ from the Java field
+ * Cancellation policy request; the SerializedName names give the wire keys, which differ from the Java field
  * names.
  */
 public class ABHireBusCancellationPolicyRequest extends ABBaseModel implements Serializable
@@ -18,28 +18,28 @@ public class ABHireBusCancellationPolicyRequest extends ABBaseModel implements S
     /**
      * Fare travels as a string, so no number formatting or range check is applied here.
      */
-    @a_2
-    @c_2("fare")
+    @Expose
+    @SerializedName("fare")
     private String fare;
 
-    @a_2
-    @c_2("api_id")
+    @Expose
+    @SerializedName("api_id")
     private String apiId;
 
-    @a_2
-    @c_2("hire_id")
+    @Expose
+    @SerializedName("hire_id")
     private String hireId;
 
     /**
      * Start date and time are sent as two separate strings, in whatever format the caller
      * supplies.
      */
-    @a_2
-    @c_2("start_date")
+    @Expose
+    @SerializedName("start_date")
     private String startDate;
 
-    @a_2
-    @c_2("start_time")
+    @Expose
+    @SerializedName("start_time")
     private String startTime;
 
 

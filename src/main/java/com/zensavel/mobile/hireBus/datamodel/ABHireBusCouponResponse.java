@@ -1,7 +1,7 @@
 package com.zensavel.mobile.hireBus.datamodel;
 
-import com.google.gson.annotations.a_2;
-import com.google.gson.annotations.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -23,8 +23,8 @@ public class ABHireBusCouponResponse implements Serializable {
      * Incoming key is "isLoginRequire" while the field is isLoginRequired; the annotation bridges
      * the two names.
      */
-    @a_2
-    @c_2("isLoginRequire")
+    @Expose
+    @SerializedName("isLoginRequire")
     private String isLoginRequired;
 
     private String message;

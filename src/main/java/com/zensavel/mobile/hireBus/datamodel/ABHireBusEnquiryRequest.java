@@ -1,11 +1,11 @@
 package com.zensavel.mobile.hireBus.datamodel;
 
 import com.zensavel.mobile.datamodel.ABBaseModel;
-import com.google.gson.annotations.a_2;
-import com.google.gson.annotations.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Hire enquiry request; each field maps to a snake_case key through c_2.
+ * Hire enquiry request; each field maps to a snake_case key through SerializedName.
  */
 public class ABHireBusEnquiryRequest extends ABBaseModel {
 
@@ -14,55 +14,55 @@ public class ABHireBusEnquiryRequest extends ABBaseModel {
     /**
      * Passenger count is a string, so no numeric range is enforced.
      */
-    @a_2
-    @c_2("no_passengers")
+    @Expose
+    @SerializedName("no_passengers")
     private String noPassengers;
 
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a_2
-    @c_2("email")
+    @Expose
+    @SerializedName("email")
     private String email;
 
-    @a_2
-    @c_2("mobile_no")
+    @Expose
+    @SerializedName("mobile_no")
     private String mobileNo;
 
-    @a_2
-    @c_2("start_date")
+    @Expose
+    @SerializedName("start_date")
     private String startDate;
 
-    @a_2
-    @c_2("start_time")
+    @Expose
+    @SerializedName("start_time")
     private String startTime;
 
-    @a_2
-    @c_2("end_date")
+    @Expose
+    @SerializedName("end_date")
     private String endDate;
 
-    @a_2
-    @c_2("end_time")
+    @Expose
+    @SerializedName("end_time")
     private String endTime;
 
     /**
      * Station names are kept apart from the source and destination fields; both pairs are sent.
      */
-    @a_2
-    @c_2("src_st_name")
+    @Expose
+    @SerializedName("src_st_name")
     private String srcStName;
 
-    @a_2
-    @c_2("dest_st_name")
+    @Expose
+    @SerializedName("dest_st_name")
     private String destStName;
 
-    @a_2
-    @c_2("source")
+    @Expose
+    @SerializedName("source")
     private String source;
 
-    @a_2
-    @c_2("destination")
+    @Expose
+    @SerializedName("destination")
     private String destination;
 
     public String getDestStName() {

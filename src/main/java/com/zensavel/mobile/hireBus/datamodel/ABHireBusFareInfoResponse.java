@@ -1,6 +1,6 @@
 package com.zensavel.mobile.hireBus.datamodel;
 
-import com.google.gson.annotations.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.orm.SugarRecord;
 
 import java.io.Serializable;
@@ -18,8 +18,8 @@ public class ABHireBusFareInfoResponse extends SugarRecord implements Serializab
     /**
      * Wire key "type" is read into an Integer, so a missing value stays null.
      */
-    @com.google.gson.annotations.a_2
-    @c_2("type")
+    @com.google.gson.annotations.Expose
+    @SerializedName("type")
     private Integer fareType;
 
 
@@ -28,13 +28,13 @@ public class ABHireBusFareInfoResponse extends SugarRecord implements Serializab
     /**
      * Defaults to "0" so a fare line with no value still yields a string.
      */
-    @com.google.gson.annotations.a_2
-    @c_2("value")
+    @com.google.gson.annotations.Expose
+    @SerializedName("value")
     private String fareValue="0" ;
 
 
-    @com.google.gson.annotations.a_2
-    @c_2("title")
+    @com.google.gson.annotations.Expose
+    @SerializedName("title")
     private String title ;
 
     public Integer getFareType() {

@@ -1,7 +1,7 @@
 package com.zensavel.mobile.hireBus.datamodel;
 
-import com.google.gson.annotations.a_2;
-import com.google.gson.annotations.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,12 +10,12 @@ import java.io.Serializable;
  */
 public class ABHireBusFilterTypeModel implements Serializable {
 
-    @a_2
-    @c_2("filter_id")
+    @Expose
+    @SerializedName("filter_id")
     private String filterID;
 
-    @a_2
-    @c_2("filter_name")
+    @Expose
+    @SerializedName("filter_name")
     private String filterName;
 
 

@@ -3,7 +3,7 @@ package com.zensavel.mobile.hireBus.datamodel;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.orm.SugarRecord;
-import com.orm.dsl.b_2;
+import com.orm.dsl.Ignore;
 
 import java.io.Serializable;
 
@@ -54,9 +54,9 @@ public class ABHireOnWayPoints extends SugarRecord implements Serializable{
     }
 
     /**
-     * Besides the Gson mapping to "st_short_name", this field also carries the b_2 annotation.
+     * Besides the Gson mapping to "st_short_name", this field also carries the Ignore annotation.
      */
-    @b_2
+    @Ignore
     @Expose
     @SerializedName("st_short_name")
     private String stateCode;

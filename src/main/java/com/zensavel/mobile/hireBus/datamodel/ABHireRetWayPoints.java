@@ -2,7 +2,7 @@ package com.zensavel.mobile.hireBus.datamodel;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.orm.dsl.b_2;
+import com.orm.dsl.Ignore;
 
 import java.io.Serializable;
 
@@ -14,7 +14,7 @@ public class ABHireRetWayPoints implements Serializable{
 
     @Expose
     @SerializedName("st_short_name")
-    @b_2
+    @Ignore
     private String stateCode;
     @Expose
     @SerializedName("locality")
