@@ -261,6 +261,7 @@ String appPkg = parseXml(manifestFile).documentElement.getAttribute('package')
 
 // skip sections 2 and 3 when no input changed since the last build
 def inputs = new StringBuilder("${fwApk}\n${new File(project.basedir, 'src/build/android.groovy').lastModified()}\n")
+inputs << "${props['android.extra.r.packages']}\n"
 libraries.findAll { !it.test }.each { inputs << it.dir.name << '\n' }
 [manifestFile, new File(props['android.res']), new File(manifestFile.parentFile, 'assets')].each { f ->
     if (f.isFile()) inputs << "${f}:${f.length()}:${f.lastModified()}\n"
@@ -496,6 +497,10 @@ def writeR = { String pkg, Collection<String> keys ->
 }
 def rFiles = [writeR(appPkg, sym.keySet())]
 Set<String> done = [appPkg] as Set
+// code bundled in the app's tree that imports an R of its own package gets the app's symbols there
+(props['android.extra.r.packages'] ?: '').split(',')*.trim().findAll { it }.each { pkg ->
+    if (done.add(pkg)) rFiles << writeR(pkg, sym.keySet())
+}
 libPackages.each { lp ->
     if (!done.add(lp.pkg)) return
     def keys = []

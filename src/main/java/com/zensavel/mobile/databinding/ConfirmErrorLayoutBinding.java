@@ -11,7 +11,7 @@ import com.app.abhibus.R;
  * Data binding for the confirm error layout. The view fields live in BusTicketBinding. Five
  * clickable views forward their clicks through onClick(int, View) by callback id.
  */
-public class ConfirmErrorLayoutBinding extends BusTicketBinding implements com.zensavel.mobile.generated.callback.ClickCallback.Listener {
+public class ConfirmErrorLayoutBinding extends BusTicketBinding implements com.zensavel.mobile.generated.callback.ClickCallback.ClickListener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
