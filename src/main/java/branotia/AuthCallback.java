@@ -1,6 +1,6 @@
 package branotia;
 
-import com.drabedor.android.twofa.enums.CardType;
+
 import com.drabedor.android.twofa.model.CustomerInfo;
 import com.drabedor.android.twofa.model.OrderInfo;
 import com.drabedor.android.twofa.model.PartnerInfo;
@@ -27,7 +27,7 @@ public class AuthCallback  implements Serializable {
     public String referenceCode;
     public String subtitle;
     public String amount;
-    public CardType cardType;
+    public CardType2 cardType;
     public Bank challenge;
     public String deviceId;
     public String otpCode;
@@ -195,7 +195,7 @@ public class AuthCallback  implements Serializable {
         this.merchantRef = merchantRef;
     }
 
-    public void setCardType(CardType cardType) {
+    public void setCardType(CardType2 cardType) {
         this.cardType = cardType;
     }
 
@@ -260,7 +260,7 @@ public class AuthCallback  implements Serializable {
         return amount;
     }
 
-    public CardType getCardType() {
+    public CardType2 getCardType() {
         return cardType;
     }
 

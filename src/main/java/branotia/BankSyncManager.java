@@ -129,17 +129,17 @@ public final class BankSyncManager
                     // none of the three migration flags has been set.
                     if((isChangeInSdkMode) || ((!storage.getBoolean("branotia_migration_for_rbi",false)) && (!storage.getBoolean("branotia_AES_GCM_cipher_bm_update",false)) && (!storage.getBoolean("branotia_AES_GCM_cipher_update",false))))
                     {
-                        SdkUtils.resetPrefsKeepingUrl(storage);
+                        BranotiaUtils.resetPrefsKeepingUrl(storage);
                     }
 
                     // The environment is set before the mode is saved, so the next run compares
                     // against this run's mode.
-                    SdkUtils.setServerEnvironment(storage, customer.getSdkMode());
+                    BranotiaUtils.setServerEnvironment(storage, customer.getSdkMode());
                     storage.putString2("branotia_sdkmode", customer.getSdkMode());
 
                     String imgVersion = storage.getString("branotia_img_dyn_version_number", "");
                     // An empty or blank stored image version is sent as "0".
-                    if (SdkUtils.isNullOrBlank(imgVersion)) imgVersion = "0";
+                    if (BranotiaUtils.isNullOrBlank(imgVersion)) imgVersion = "0";
 
                     session = new BankSession(txnId);
 
@@ -150,9 +150,9 @@ public final class BankSyncManager
                         sessions.put(txnId, session);
                         long now = new Date().getTime();
                         JSONObject initCpRequest = PayloadJsonBuilder.buildCustomerPayload(activity,storage,customer,txnId,"3.2.1",imgVersion);
-                        loadResult = ApiClient.getInstance().sendRequest(SdkUtils.resolveServerUrl(storage),initCpRequest);
+                        loadResult = ApiClient.getInstance().sendRequest(BranotiaUtils.resolveServerUrl(storage),initCpRequest);
                         long end = new Date().getTime();
-                        SdkUtils.logWithPriority(Log.ERROR, getLogTag(), "Init Api Request Start Time: " +  now + " End Time: " + end + ". Request Duration(In seconds): " + TimeUnit.MILLISECONDS.toSeconds(end - now));
+                        BranotiaUtils.logWithPriority(Log.ERROR, getLogTag(), "Init Api Request Start Time: " +  now + " End Time: " + end + ". Request Duration(In seconds): " + TimeUnit.MILLISECONDS.toSeconds(end - now));
 
                         status = loadResult.getStatus();
                         if(status == 0)
@@ -173,16 +173,16 @@ public final class BankSyncManager
                                     // reset_profile, which wins over change_phone_number.
                                     if(reset_sdk)
                                     {
-                                        SdkUtils.resetPrefsKeepingUrl(storage);
+                                        BranotiaUtils.resetPrefsKeepingUrl(storage);
                                     }
                                     else if(reset_profile)
                                     {
-                                        SdkUtils.clearVerificationPrefs(storage);
+                                        BranotiaUtils.clearVerificationPrefs(storage);
                                     }
                                     else if(change_phone_number)
                                     {
-                                        SdkUtils.clearVerificationPrefs(storage);
-                                        SdkUtils.logWithPriority(Log.ERROR, getLogTag(), "Phone number changed");
+                                        BranotiaUtils.clearVerificationPrefs(storage);
+                                        BranotiaUtils.logWithPriority(Log.ERROR, getLogTag(), "Phone number changed");
                                     }
                                 }
 
@@ -220,10 +220,10 @@ public final class BankSyncManager
                                 // URL.
                                 if(customer.getRunMode() == 1 && errorCode == 5002)
                                 {
-                                    SdkUtils.resetPrefsKeepingUrl(storage);
+                                    BranotiaUtils.resetPrefsKeepingUrl(storage);
                                 }
                                 label = "Error Code: " + errorCode;
-                                SdkUtils.logWithPriority(Log.ERROR, getLogTag(), error.getMessage());
+                                BranotiaUtils.logWithPriority(Log.ERROR, getLogTag(), error.getMessage());
                                 // The server message is added to the label only when the status is
                                 // 1.
                                 if(status == 1)
@@ -231,7 +231,7 @@ public final class BankSyncManager
                                     label += ", Message: " + error.getMessage();
                                 }
 
-                                SdkUtils.logWithPriority(Log.ERROR, getLogTag(), label);
+                                BranotiaUtils.logWithPriority(Log.ERROR, getLogTag(), label);
                             }
                             else
                             {
@@ -239,7 +239,7 @@ public final class BankSyncManager
                                 // ends as "failed" and not "synced".
                                 error = new ErrorResponse();
                                 error.setMessage("Error in making init api request");
-                                SdkUtils.logWithPriority(Log.ERROR, getLogTag(), "Error in init api with status: " + status);
+                                BranotiaUtils.logWithPriority(Log.ERROR, getLogTag(), "Error in init api with status: " + status);
                             }
                         }
                     }
@@ -248,7 +248,7 @@ public final class BankSyncManager
                         label = "Exception in init api";
                         error = new ErrorResponse();
                         error.setMessage(label);
-                        SdkUtils.logError(getLogTag(),e);
+                        BranotiaUtils.logError(getLogTag(),e);
                     }
                     finally {
                         // If dropSession removed this transaction during the request, the result

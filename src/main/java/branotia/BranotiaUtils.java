@@ -147,11 +147,11 @@ public class BranotiaUtils {
     }
 
     public static boolean isEnvironmentSafe() {
-        return DeviceChecks.isEnvironmentSafe();
+        return BranotiaUtils.isEnvironmentSafe();
     }
 
     public static boolean isSecureDevice(Context context) {
-        return DeviceChecks.isDeviceSecure(context);
+        return BranotiaUtils.isDeviceSecure(context);
     }
 
     public static void finishActivity(Activity activity, String sessionId, boolean finalResult, String mMerchantCustomerId, String mMobileNumber, int sdkMode, String sdkVersion) {

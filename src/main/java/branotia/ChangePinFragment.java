@@ -67,7 +67,7 @@ public class ChangePinFragment extends BaseFragment {
 
         // Without preferences or a session id the screen cannot work. This logs failure code 6502
         // and returns no view, so none of the fields below get created.
-        if (null == this.preferences || TwoFaUtils.isNullOrBlank(this.sessionId)) {
+        if (null == this.preferences || BranotiaUtils.isNullOrBlank(this.sessionId)) {
             AnalyticsTracker.getInstance().logEventWithContext(this.getActivity(),this.transactionRef, "FAILED", "SDK", 6502, this.getString(R.string.branotia_operation_failed));
             return null;
         }
@@ -97,7 +97,7 @@ public class ChangePinFragment extends BaseFragment {
                     // A current PIN with fewer than 4 digits is rejected before any network call,
                     // and only that field is cleared.
                     currentPinField.getEditableText().getChars(0, currentPinField.getEditableText().length(), currentPin, 0);
-                    int currentPinDigitCount = TwoFaUtils.countNonNullChars(currentPin);
+                    int currentPinDigitCount = BranotiaUtils.countNonNullChars(currentPin);
                     if (currentPinDigitCount != 4) {
                         DialogHelper.showDialog(getActivity(), getString(R.string.branotia_alert_title),
                                 getString(R.string.branotia_msg_toast, merchantName), null, true, null);
@@ -112,10 +112,10 @@ public class ChangePinFragment extends BaseFragment {
                     // A 4-digit new PIN is required. If the two entries differ, or if it has fewer
                     // than 4 digits, both new-PIN fields are cleared and focus returns to the new
                     // PIN.
-                    if (!TwoFaUtils.charArraysEqual(pin, reenterPin) || TwoFaUtils.countNonNullChars(pin) != 4) {
+                    if (!BranotiaUtils.charArraysEqual(pin, reenterPin) || BranotiaUtils.countNonNullChars(pin) != 4) {
                         Log.i(getLogTag(), "ChangePinFragment.getPin() \u2014 Pins do not match");
                         pinErr = getString(R.string.branotia_Pin_Err1);
-                    } else if (TwoFaUtils.charArraysEqual(pin, currentPin)) {
+                    } else if (BranotiaUtils.charArraysEqual(pin, currentPin)) {
                         Log.i(getLogTag(), "ChangePinFragment.getPin() \u2014 Old Pin and new Pin cannot be same");
                         pinErr = getString(R.string.branotia_Pin_Err2);
                     } else {
@@ -155,7 +155,7 @@ public class ChangePinFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        TwoFaUtils.hideKeyboard(this.getActivity(), this.confirmPinField);
+        BranotiaUtils.hideKeyboard(this.getActivity(), this.confirmPinField);
         // Watchers are detached while paused and reattached in onResume, so edits made off screen
         // do not trigger validation or icon requests.
         PinInputUtils.attachTextWatchers(false, textWatchers,pinFields, null);
@@ -164,7 +164,7 @@ public class ChangePinFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        TwoFaUtils.hideKeyboard(this.getActivity(), this.confirmPinField);
+        BranotiaUtils.hideKeyboard(this.getActivity(), this.confirmPinField);
         PinInputUtils.attachTextWatchers(true, textWatchers,pinFields, null);
     }
 
@@ -189,8 +189,8 @@ public class ChangePinFragment extends BaseFragment {
                     if (pinType != 2 && pinType != 3) return;
 
                     // Once the re-entered PIN has all 4 digits, the keyboard is hidden.
-                    if (3 == pinType && TwoFaUtils.isFullyFilled(chars) && 4 == chars.length) {
-                        TwoFaUtils.hideKeyboard(getActivity(), getConfirmPinField());
+                    if (3 == pinType && BranotiaUtils.isFullyFilled(chars) && 4 == chars.length) {
+                        BranotiaUtils.hideKeyboard(getActivity(), getConfirmPinField());
                     }
                     if (newPinField == null || confirmPinField == null) return;
 
@@ -198,16 +198,16 @@ public class ChangePinFragment extends BaseFragment {
                     final char [] confirmPinChars = new char[4];
                     newPinField.getEditableText().getChars(0, newPinField.getEditableText().length(), newPinChars, 0);
                     confirmPinField.getEditableText().getChars(0, confirmPinField.getEditableText().length(), confirmPinChars, 0);
-                    final boolean enable = TwoFaUtils.countNonNullChars(newPinChars) > 0 || TwoFaUtils.countNonNullChars(confirmPinChars) > 0;
+                    final boolean enable = BranotiaUtils.countNonNullChars(newPinChars) > 0 || BranotiaUtils.countNonNullChars(confirmPinChars) > 0;
                     PinInputUtils.setViewsEnabled(enable, new View[] {getChangeButton()});
 
                     // Two empty or equally partial entries also count as equal here, so the check
                     // icon can appear before all 4 digits are entered.
-                    if(TwoFaUtils.charArraysEqual(newPinChars, confirmPinChars)) {
+                    if(BranotiaUtils.charArraysEqual(newPinChars, confirmPinChars)) {
                         submitPinRequest("mk_check.png", 1);
                     } else {
-                        if(TwoFaUtils.countNonNullChars(newPinChars) == 4 &&
-                                TwoFaUtils.countNonNullChars(confirmPinChars) == 4) {
+                        if(BranotiaUtils.countNonNullChars(newPinChars) == 4 &&
+                                BranotiaUtils.countNonNullChars(confirmPinChars) == 4) {
                             submitPinRequest("mk_wrong.png", 2);
                         } else {
                             // A partial mismatch clears the icon and resets the status, so a late
@@ -292,7 +292,7 @@ public class ChangePinFragment extends BaseFragment {
                         data.put("customer_pin", "");
                         data.put("operation", "pin-change");
                     } catch (JSONException e) {
-                        TwoFaUtils.logError(getLogTag(), e);
+                        BranotiaUtils.logError(getLogTag(), e);
                     }
                     return sessionManager.verifyPin(encryptionKey,data, getCurrentPinChars(), getNewPinChars(), customerId, accessToken);
                 default:
@@ -330,7 +330,7 @@ public class ChangePinFragment extends BaseFragment {
                 }
             }
 
-            TwoFaUtils.hideKeyboard(getActivity(), getConfirmPinField());
+            BranotiaUtils.hideKeyboard(getActivity(), getConfirmPinField());
             // A null result (-1) and statuses 2 through 5 all show the same try-again dialog. Only
             // status 0 and status 1 reach the switch below.
             if (status == -1 || status == 5 || status == 4

@@ -285,8 +285,7 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
                         paymentConfig);
 
                 FingerprintAuthDialogFragment fragment = new FingerprintAuthDialogFragment();
-                androidx.core.hardware.fingerprint.f_2.a();
-                fragment.setCryptoObject(androidx.core.hardware.fingerprint.d_2.a(signature));
+                fragment.setCryptoObject(new FingerprintManager.CryptoObject(signature));
                 fragment.setCallback(this);
                 // The tag lets onEvent find this dialog and dismiss it.
                 fragment.show(getActivity().getSupportFragmentManager(),"create_pin_fp_verification_fragment");

@@ -214,8 +214,8 @@ public class CryptoUtils {
          * of the two inputs does not change the key.
          */
         public static SecretKey xorKeys(String leftKey, String rightKeyB64) {
-            byte[] leftBytes = EncodingHelper.decodeBase64(rightKeyB64);
-            byte[] rightBytes = EncodingHelper.decodeBase64(leftKey);
+            byte[] leftBytes = ConversionUtil.decodeBase64(rightKeyB64);
+            byte[] rightBytes = ConversionUtil.decodeBase64(leftKey);
             byte[] xored = new byte[leftBytes.length];
             for (int i = 0; i < leftBytes.length; i++) {
                 xored[i] = (byte) (leftBytes[i] ^ rightBytes[i]);
@@ -256,13 +256,13 @@ public class CryptoUtils {
          */
         public static String hashString(String value, String salt, String algorithm) throws MKCryptoException {
             try {
-                byte[] saltBytes = EncodingHelper.stringToUtf8Bytes(salt);
+                byte[] saltBytes = ConversionUtil.stringToUtf8Bytes(salt);
                 MessageDigest digest = MessageDigest.getInstance(algorithm);
                 // Salt must be fed before value; swapping the two updates changes every hash.
                 digest.update(saltBytes);
                 digest.update(value.getBytes("UTF-8"));
                 byte[] digestBytes = digest.digest();
-                String hexValue = EncodingHelper.bytesToHex(digestBytes);
+                String hexValue = ConversionUtil.bytesToHex(digestBytes);
                 Arrays.fill(saltBytes, (byte) 0);
                 Arrays.fill(digestBytes, (byte) 0);
                 return hexValue;
@@ -299,7 +299,7 @@ public class CryptoUtils {
             try {
                 Signature signature = Signature.getInstance("SHA256withRSA");
                 signature.initSign(key);
-                signature.update(EncodingHelper.stringToUtf8Bytes(data));
+                signature.update(ConversionUtil.stringToUtf8Bytes(data));
                 return signature.sign();
             } catch (NoSuchAlgorithmException | InvalidKeyException | SignatureException error) {
                 throw new MKCryptoException(getTag(), error);
@@ -438,11 +438,11 @@ public class CryptoUtils {
          * the sender used.
          */
         public static String decryptRsa(String payloadB64, PrivateKey privateKey) throws MKCryptoException {
-            if (StringHelper.isNotBlank(payloadB64) && privateKey != null) {
+            if (BranotiaUtils.isNotBlank(payloadB64) && privateKey != null) {
                 try {
                     Cipher cipher = Cipher.getInstance("RSA");
                     cipher.init(Cipher.DECRYPT_MODE, privateKey);
-                    byte[] decrypted = cipher.doFinal(EncodingHelper.decodeBase64(payloadB64));
+                    byte[] decrypted = cipher.doFinal(ConversionUtil.decodeBase64(payloadB64));
                     String text = new String(decrypted);
                     java.util.Arrays.fill(decrypted, (byte) 0);
                     return text;

@@ -65,7 +65,7 @@ public class EnableDisableFingerprintFragment extends BaseFragment
             // The keyboard hides only when a non-zero digit arrives and the watcher reports
             // subscribers. Clearing a field passes 0 and leaves the keyboard alone.
             if ((digit != 0) && hasSubscribers) {
-                SdkUtils.hideKeyboard(getActivity(), pinFields[3]);
+                BranotiaUtils.hideKeyboard(getActivity(), pinFields[3]);
             }
         }
     };
@@ -89,7 +89,7 @@ public class EnableDisableFingerprintFragment extends BaseFragment
                         // empty.
                         payload.put("customer_pin", "");
                     } catch (JSONException ex) {
-                        SdkUtils.logError(TAG, ex);
+                        BranotiaUtils.logError(TAG, ex);
                     }
 
                         result = sessionManager.verifyPin(encryptionKey, payload, pinBuffer, null, customerId, accessToken);
@@ -161,7 +161,7 @@ public class EnableDisableFingerprintFragment extends BaseFragment
                             // so every later attempt starts from an empty PIN.
                             Arrays.fill(pinBuffer, '\0');
                             PinInputUtils.clearFields(pinFields, 0);
-                            SdkUtils.hideKeyboard(getActivity(), pinFields[3]);
+                            BranotiaUtils.hideKeyboard(getActivity(), pinFields[3]);
                             pinFields[0].requestFocus();
                             switch (apiStatus) {
                                 //if success
@@ -179,7 +179,7 @@ public class EnableDisableFingerprintFragment extends BaseFragment
                                     }
 
                                     //if api is at least 23 and fingerprint is being enabled, start the fingerprint prompt
-                                    if (SdkUtils.isApiAtLeast23() && fingerprintEnabled) {
+                                    if (BranotiaUtils.isApiAtLeast23() && fingerprintEnabled) {
                                         // Posting the message defers the prompt until after the
                                         // current callback. The fragment transaction then does not
                                         // run inside onLoadFinished.
@@ -244,7 +244,7 @@ public class EnableDisableFingerprintFragment extends BaseFragment
         final View rootView;
         // Without preferences or a session there is nothing to work with. A failure is recorded
         // and no view is created.
-        if (preferences == null || SdkUtils.isNullOrBlank(sessionId)) {
+        if (preferences == null || BranotiaUtils.isNullOrBlank(sessionId)) {
             AnalyticsTracker.getInstance().trackStatus(getActivity(), transactionRef, "FAILED", "SDK", 6502, getString(R.string.branotia_operation_failed));
             return null;
         }
@@ -270,7 +270,7 @@ public class EnableDisableFingerprintFragment extends BaseFragment
 
         this.fingerprintEnabled = !fingerprintEnabled;
 
-        if (SdkUtils.isNotBlank(merchantName)) {
+        if (BranotiaUtils.isNotBlank(merchantName)) {
             // A trailing space is added so the name reads correctly inside the toast text. Calling
             // this again on a reused fragment adds another space.
             merchantName += " ";
@@ -283,7 +283,7 @@ public class EnableDisableFingerprintFragment extends BaseFragment
                 boolean apiCallAllowed = true;
                 // A PIN with any empty digit never reaches the server. The fields are reset and
                 // focus goes back to the first box.
-                if (!SdkUtils.isFullyFilled(pinBuffer)) {
+                if (!BranotiaUtils.isFullyFilled(pinBuffer)) {
                     DialogHelper.showDialog(getActivity(), getString(R.string.branotia_alert_title),
                             getString(R.string.branotia_msg_toast, merchantName), null, true, null);
 
@@ -316,7 +316,7 @@ public class EnableDisableFingerprintFragment extends BaseFragment
             saveBtn.setText(getString(R.string.branotia_title_enable));
         }
 
-        SdkUtils.toggleKeyboard(getActivity());
+        BranotiaUtils.toggleKeyboard(getActivity());
         return rootView;
     }
 
@@ -341,7 +341,7 @@ public class EnableDisableFingerprintFragment extends BaseFragment
         // Watchers are attached only while fingerprint is already on, so they run only on the
         // disable screen. On the enable screen pinFields still come from createPinFields.
         if (preferences.getBoolean("branotia_use_fingerprint", false)) {
-            SdkUtils.hideKeyboard(getActivity(), pinFields[3]);
+            BranotiaUtils.hideKeyboard(getActivity(), pinFields[3]);
             PinInputUtils.toggleWatchers(false, pinWatchers, pinFields, null);
 
             dismissDialog();
@@ -355,10 +355,10 @@ public class EnableDisableFingerprintFragment extends BaseFragment
             PinInputUtils.toggleWatchers(true, pinWatchers, pinFields, this);
 
             if (getActivity() != null) {
-                SdkUtils.hideKeyboard(getActivity(), pinFields[3]);
+                BranotiaUtils.hideKeyboard(getActivity(), pinFields[3]);
 
                 final String fpError = KeyStoreHelper.getFingerprintError(getActivity());
-                if (SdkUtils.isNotBlank(fpError)) {
+                if (BranotiaUtils.isNotBlank(fpError)) {
                     dismissDialog();
                     // The previous dialog is dismissed first so only one fingerprint error dialog
                     // is kept in the field at a time.
@@ -389,8 +389,7 @@ public class EnableDisableFingerprintFragment extends BaseFragment
                 // into the generic retry alert.
                 final Signature signature = KeyStoreHelper.prepareSignature("mk_biometric_key", null);
                 final FingerprintAuthDialogFragment fingerprintAuthDialogFragment = new FingerprintAuthDialogFragment();
-                androidx.core.hardware.fingerprint.f_2.a();
-                fingerprintAuthDialogFragment.setCryptoObject(androidx.core.hardware.fingerprint.d_2.a(signature));
+                fingerprintAuthDialogFragment.setCryptoObject(new FingerprintManager.CryptoObject(signature));
                 fingerprintAuthDialogFragment.setTitle(getString(R.string.branotia_confirm));
                 fingerprintAuthDialogFragment.setDescription(getString(R.string.branotia_use_sensor));
                 fingerprintAuthDialogFragment.setCallback(this);

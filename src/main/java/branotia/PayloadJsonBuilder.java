@@ -49,7 +49,7 @@ public class PayloadJsonBuilder {
     public static void cacheAppVersionInfo(Context context, SecureStorage secureStorage) {
         try {
             JSONObject json = new JSONObject();
-            String[] versionInfo = SdkUtils.getAppVersionInfo(context.getApplicationContext());
+            String[] versionInfo = BranotiaUtils.getAppVersionInfo(context.getApplicationContext());
             json.put("version_name", versionInfo[0]);
             json.put("version_code", versionInfo[1]);
             // react_sdk_version is added only when that storage key exists.
@@ -58,7 +58,7 @@ public class PayloadJsonBuilder {
             }
             cachedAppVersionJson = json.toString();
         } catch (JSONException e) {
-            SdkUtils.logException(LOG_TAG, e);
+            BranotiaUtils.logException(LOG_TAG, e);
         }
     }
 
@@ -71,8 +71,8 @@ public class PayloadJsonBuilder {
      */
     public static String getAppUniqueId(Context context) {
         // The id is looked up again whenever the cache is null or blank.
-        if (SdkUtils.isNullOrBlank(cachedAppUniqueId)) {
-            cachedAppUniqueId = SdkUtils.getAndroidId(context.getApplicationContext());
+        if (BranotiaUtils.isNullOrBlank(cachedAppUniqueId)) {
+            cachedAppUniqueId = BranotiaUtils.getAndroidId(context.getApplicationContext());
         }
         return cachedAppUniqueId;
     }
@@ -88,7 +88,7 @@ public class PayloadJsonBuilder {
     public static String getAppVersionInfo(Context context, SecureStorage secureStorage) {
         // The cache is rebuilt only when it is blank. A failed build leaves it blank, so the next
         // call tries again.
-        if (SdkUtils.isNullOrBlank(cachedAppVersionJson)) {
+        if (BranotiaUtils.isNullOrBlank(cachedAppVersionJson)) {
             cacheAppVersionInfo(context, secureStorage);
         }
         return cachedAppVersionJson;
@@ -147,12 +147,12 @@ public class PayloadJsonBuilder {
     public static JSONObject buildPublicKeyPayload(Activity activity, SecureStorage secureStorage, String globalSessionId, String sessionId, String txnPublicKeyPem) {
         JSONObject json = new JSONObject();
         try {
-            json.put("global_session_id", SdkUtils.trimOrDefault(globalSessionId, (String) null));
+            json.put("global_session_id", BranotiaUtils.trimOrDefault(globalSessionId, (String) null));
             json.put("session_id", sessionId);
             json.put("merchant_app_version", getAppVersionInfo(activity, secureStorage));
             json.put("txn_public_key", txnPublicKeyPem);
         } catch (JSONException e) {
-            SdkUtils.logException(LOG_TAG, e);
+            BranotiaUtils.logException(LOG_TAG, e);
         }
         return json;
     }
@@ -210,7 +210,7 @@ public class PayloadJsonBuilder {
         // The uuid is added only when there is an activity. The SDK version is fixed as the
         // literal string "3.2.1".
         if (activity != null) {
-            json.put("uuid", SdkUtils.getDeviceUuid(activity));
+            json.put("uuid", BranotiaUtils.getDeviceUuid(activity));
         }
     }
 
@@ -222,9 +222,9 @@ public class PayloadJsonBuilder {
             json.put("customer_user_info", customerInfoToJson(transaction.getCustomerInfo()));
             json.put("order", orderInfoToJson(transaction.getOrderInfo()));
             json.put("bank_txn_id", transaction.getBankTxnId());
-            json.put("payment_type", SdkUtils.getTypeCode(transaction.getPaymentType()));
+            json.put("payment_type", BranotiaUtils.getTypeCode(transaction.getPaymentType()));
             json.put("card_id", transaction.getCardId());
-            json.put("merchant_customer_id", SdkUtils.trimOrDefault(transaction.getMerchantCustomerId(), (String) null));
+            json.put("merchant_customer_id", BranotiaUtils.trimOrDefault(transaction.getMerchantCustomerId(), (String) null));
             json.put("bank_txn_timeout", transaction.getBankTxnTimeout());
             // This throws NullPointerException if the currency is null, and the caller's
             // JSONException catch does not stop it.
@@ -265,7 +265,7 @@ public class PayloadJsonBuilder {
     public static JSONObject buildFullPayload(Activity activity, SecureStorage secureStorage, Transaction transaction, String globalSessionId, String sessionId, String screenName, String triggerEvent, PermissionStatus[] fingerprintInfo) {
         JSONObject json = new JSONObject();
         try {
-            json.put("global_session_id", SdkUtils.trimOrDefault(globalSessionId, (String) null));
+            json.put("global_session_id", BranotiaUtils.trimOrDefault(globalSessionId, (String) null));
             json.put("session_id", sessionId);
             json.put("screen", screenName);
             json.put("event", triggerEvent);
@@ -274,12 +274,12 @@ public class PayloadJsonBuilder {
             JSONObject json2 = new JSONObject();
             putDeviceInfo(json2, activity);
             json.put("device_info", json2);
-            json.put("local_time_stamp", SdkUtils.getCurrentTimestamp());
+            json.put("local_time_stamp", BranotiaUtils.getCurrentTimestamp());
             putTransactionInfo(json, transaction);
             json.put("entity_info", entityInfoToJson(transaction, true));
             putFingerprintInfo(json, fingerprintInfo);
         } catch (JSONException e) {
-            SdkUtils.logException(LOG_TAG, e);
+            BranotiaUtils.logException(LOG_TAG, e);
         }
         return json;
     }
@@ -288,13 +288,13 @@ public class PayloadJsonBuilder {
         JSONObject json2 = new JSONObject();
         putDeviceInfo(json2, activity);
         json.put("device_info", json2);
-        json.put("global_session_id", SdkUtils.trimOrDefault(globalSessionId, (String) null));
+        json.put("global_session_id", BranotiaUtils.trimOrDefault(globalSessionId, (String) null));
         json.put("session_id", sessionId);
         json.put("screen", screenName);
         json.put("app_unique_identifier", getAppUniqueId(activity));
         json.put("merchant_app_version", getAppVersionInfo(activity, secureStorage));
         // A blank trigger event leaves the "event" key out, not set to null.
-        if (SdkUtils.isNotBlank(triggerEvent)) {
+        if (BranotiaUtils.isNotBlank(triggerEvent)) {
             json.put("event", triggerEvent);
         }
         // Entity info is always written here without the token. buildEntityPayload replaces it
@@ -309,14 +309,14 @@ public class PayloadJsonBuilder {
         try {
             putSessionFields(json, activity, secureStorage, transaction, globalSessionId, sessionId, screenName, triggerEvent, fingerprintInfo);
             json.put("sdk_version", "3.2.1");
-            json.put("local_time_stamp", SdkUtils.getCurrentTimestamp());
+            json.put("local_time_stamp", BranotiaUtils.getCurrentTimestamp());
             // This overwrites the token-less entity_info already written by putSessionFields.
             if (includeEntityToken) {
                 json.put("entity_info", entityInfoToJson(transaction, true));
             }
-            json.put("global_customer_id", SdkUtils.trimOrDefault(secureStorage.getValue("branotia_global_customer_id"), (String) null));
+            json.put("global_customer_id", BranotiaUtils.trimOrDefault(secureStorage.getValue("branotia_global_customer_id"), (String) null));
         } catch (JSONException e) {
-            SdkUtils.logException(LOG_TAG, e);
+            BranotiaUtils.logException(LOG_TAG, e);
         }
         return json;
     }
@@ -337,14 +337,14 @@ public class PayloadJsonBuilder {
         JSONObject json = new JSONObject();
         // If the transaction or activity is null, an empty object is returned.
         if (transaction != null && activity != null) {
-            String densityBucket = SdkUtils.getDensityBucket(activity);
+            String densityBucket = BranotiaUtils.getDensityBucket(activity);
             try {
-                json.put("global_session_id", SdkUtils.trimOrDefault(globalSessionId, (String) null));
+                json.put("global_session_id", BranotiaUtils.trimOrDefault(globalSessionId, (String) null));
                 // Each customer payload gets a fresh random session id, not the caller's session
                 // id.
                 json.put("session_id", UUID.randomUUID().toString());
                 json.put("order", orderInfoToJson(transaction.getOrderInfo()));
-                json.put("local_time_stamp", SdkUtils.getCurrentTimestamp());
+                json.put("local_time_stamp", BranotiaUtils.getCurrentTimestamp());
                 json.put("merchant_app_id", transaction.getMerchantAppId());
                 json.put("app_unique_identifier", getAppUniqueId(activity));
                 JSONObject json2 = new JSONObject();
@@ -365,10 +365,10 @@ public class PayloadJsonBuilder {
                 // customer_id is read from storage and added after the customer fields, so it
                 // overwrites any key with the same name.
                 customerInfoJson.put("customer_id", secureStorage.getValue("branotia_customer_id"));
-                json.put("global_customer_id", SdkUtils.trimOrDefault(secureStorage.getValue("branotia_global_customer_id"), (String) null));
+                json.put("global_customer_id", BranotiaUtils.trimOrDefault(secureStorage.getValue("branotia_global_customer_id"), (String) null));
                 json.put("customer_info", customerInfoJson);
             } catch (JSONException e) {
-                SdkUtils.logException(LOG_TAG, e);
+                BranotiaUtils.logException(LOG_TAG, e);
             }
         }
         return json;
@@ -388,14 +388,14 @@ public class PayloadJsonBuilder {
     public static JSONObject buildPinSetupPayload(Activity activity, SecureStorage secureStorage, String globalSessionId, String sessionId, String txnPublicKeyPem) {
         JSONObject json = new JSONObject();
         try {
-            json.put("global_session_id", SdkUtils.trimOrDefault(globalSessionId, (String) null));
-            json.put("session_id", SdkUtils.trimOrDefault(sessionId, (String) null));
+            json.put("global_session_id", BranotiaUtils.trimOrDefault(globalSessionId, (String) null));
+            json.put("session_id", BranotiaUtils.trimOrDefault(sessionId, (String) null));
             // The PIN is always sent as an empty string from here.
             json.put("customer_pin", "");
             json.put("merchant_app_version", getAppVersionInfo(activity, secureStorage));
             json.put("txn_public_key", txnPublicKeyPem);
         } catch (JSONException e) {
-            SdkUtils.logException(LOG_TAG, e);
+            BranotiaUtils.logException(LOG_TAG, e);
         }
         return json;
     }
@@ -425,16 +425,16 @@ public class PayloadJsonBuilder {
                 json.put("bank_txn_id", bankTxnId);
             }
             // The account id is sent only outside an existing flow and only when it is non-blank.
-            if (SdkUtils.isNotBlank(netbankingAcctId) && !isFlowExist) {
+            if (BranotiaUtils.isNotBlank(netbankingAcctId) && !isFlowExist) {
                 json.put("net_banking_acct_id", netbankingAcctId);
             }
             json.put("bank_id", bankId);
-            json.put("netbanking_account_ref", SdkUtils.trimOrDefault(netBankingAccountRef, (String) null));
-            json.put("netbanking_acct_alias", SdkUtils.trimOrDefault(netBankingAcctAlias, (String) null));
+            json.put("netbanking_account_ref", BranotiaUtils.trimOrDefault(netBankingAccountRef, (String) null));
+            json.put("netbanking_acct_alias", BranotiaUtils.trimOrDefault(netBankingAcctAlias, (String) null));
             json.put("merchant_app_version", getAppVersionInfo(activity, secureStorage));
             json.put("txn_public_key", txnPublicKeyPem);
         } catch (JSONException e) {
-            SdkUtils.logException(LOG_TAG, e);
+            BranotiaUtils.logException(LOG_TAG, e);
         }
         return json;
     }
@@ -487,7 +487,7 @@ public class PayloadJsonBuilder {
     public static int checkStatusCode(int errorCode, String subErrorCode) {
         // The sub error code is checked only for 6, 7 and 11. Code 12 gives 0 whatever the sub
         // code is.
-        return (errorCode == 12 || ((errorCode == 11 || errorCode == 7 || errorCode == 6) && SdkUtils.isNullOrBlank(subErrorCode))) ? 0 : 1;
+        return (errorCode == 12 || ((errorCode == 11 || errorCode == 7 || errorCode == 6) && BranotiaUtils.isNullOrBlank(subErrorCode))) ? 0 : 1;
     }
 
     /**
@@ -519,7 +519,7 @@ public class PayloadJsonBuilder {
                     // is logged and stored under a null key.
                     key = kCls.cast(kCls.getDeclaredMethod("valueOf", String.class).invoke(null, keyName));
                 } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
-                    SdkUtils.logException(LOG_TAG, e);
+                    BranotiaUtils.logException(LOG_TAG, e);
                 }
                 // If several keys fail conversion they all map to null, and each one overwrites
                 // the one before.
@@ -560,67 +560,67 @@ public class PayloadJsonBuilder {
             // Any failure is caught below and sets status 4. That covers a missing sub_header, a
             // missing request_id, bad Base64 or a failed decrypt.
             JSONObject json = new JSONObject(str);
-            String subHeader = SdkUtils.optJsonString(json, "sub_header", null);
-            String requestId = SdkUtils.optJsonString(new JSONObject(subHeader), "request_id", (String) null);
+            String subHeader = BranotiaUtils.optJsonString(json, "sub_header", null);
+            String requestId = BranotiaUtils.optJsonString(new JSONObject(subHeader), "request_id", (String) null);
             // A response whose request_id differs from the pending request is ignored. No status,
             // map or error is set for it.
             if (requestId.equals(result.getRequestId())) {
                 // The body is decrypted with the key and IV held on the same result that issued
                 // the request.
-                String decryptedBody = CryptoUtils.decrypt(Base64.decode(SdkUtils.optJsonString(json, "encrypted_body", null), 2), result.getKey(), result.getIv());
+                String decryptedBody = CryptoUtils.decrypt(Base64.decode(BranotiaUtils.optJsonString(json, "encrypted_body", null), 2), result.getKey(), result.getIv());
                 JSONObject json2 = new JSONObject(decryptedBody);
                 // Any status other than "Success", including a missing one, is treated as an error
                 // response.
-                if ("Success".equalsIgnoreCase(SdkUtils.optJsonString(json2, "status", null))) {
+                if ("Success".equalsIgnoreCase(BranotiaUtils.optJsonString(json2, "status", null))) {
                     result.setStatus(0);
                     // responseCode selects which fields are pulled from the decrypted body. Codes
                     // 5, 7, 10 and 11 set status 0 but leave the result map untouched.
                     switch (responseCode) {
                         case 1:
                             HashMap map = new HashMap();
-                            map.put("mk_access_token_reg", SdkUtils.optJsonString(json2, "mk_accesstoken_reg", ""));
-                            map.put("customer_id", SdkUtils.optJsonString(json2, "customer_id", ""));
-                            map.put("global_customer_id", SdkUtils.optJsonString(json2, "global_customer_id", ""));
-                            map.put("merchant_name", SdkUtils.optJsonString(json2, "merchant_name", ""));
+                            map.put("mk_access_token_reg", BranotiaUtils.optJsonString(json2, "mk_accesstoken_reg", ""));
+                            map.put("customer_id", BranotiaUtils.optJsonString(json2, "customer_id", ""));
+                            map.put("global_customer_id", BranotiaUtils.optJsonString(json2, "global_customer_id", ""));
+                            map.put("merchant_name", BranotiaUtils.optJsonString(json2, "merchant_name", ""));
                             result.setResultMap(map);
                             break;
                         case 2:
                             HashMap map2 = new HashMap();
-                            map2.put("private_key_server_fragment", SdkUtils.optJsonString(json2, "private_key_server_fragment", ""));
-                            map2.put("is_pin_setup", SdkUtils.optJsonString(json2, "is_pin_setup", ""));
-                            map2.put("pin_uid", SdkUtils.optJsonString(json2, "pin_uid", null));
+                            map2.put("private_key_server_fragment", BranotiaUtils.optJsonString(json2, "private_key_server_fragment", ""));
+                            map2.put("is_pin_setup", BranotiaUtils.optJsonString(json2, "is_pin_setup", ""));
+                            map2.put("pin_uid", BranotiaUtils.optJsonString(json2, "pin_uid", null));
                             result.setResultMap(map2);
                             break;
                         case 3:
                             HashMap map3 = new HashMap();
-                            map3.put("private_key_server_fragment", SdkUtils.optJsonString(json2, "private_key_server_fragment", ""));
-                            map3.put("pin_uid", SdkUtils.optJsonString(json2, "pin_uid", null));
+                            map3.put("private_key_server_fragment", BranotiaUtils.optJsonString(json2, "private_key_server_fragment", ""));
+                            map3.put("pin_uid", BranotiaUtils.optJsonString(json2, "pin_uid", null));
                             result.setResultMap(map3);
                             break;
                         case 4:
                             HashMap map4 = new HashMap();
-                            map4.put("auth_id", SdkUtils.optJsonString(json2, "auth_id", ""));
-                            map4.put("bank_txn_id", SdkUtils.optJsonString(json2, "bank_txn_id", ""));
-                            map4.put("public_key_exponent", SdkUtils.optJsonString(json2, "public_key_exponent", null));
-                            map4.put("redirect_url", SdkUtils.optJsonString(json2, "redirect_url", null));
-                            map4.put("custom_msg", SdkUtils.optJsonString(json2, "custom_msg", null));
+                            map4.put("auth_id", BranotiaUtils.optJsonString(json2, "auth_id", ""));
+                            map4.put("bank_txn_id", BranotiaUtils.optJsonString(json2, "bank_txn_id", ""));
+                            map4.put("public_key_exponent", BranotiaUtils.optJsonString(json2, "public_key_exponent", null));
+                            map4.put("redirect_url", BranotiaUtils.optJsonString(json2, "redirect_url", null));
+                            map4.put("custom_msg", BranotiaUtils.optJsonString(json2, "custom_msg", null));
                             JSONObject redirectUrlInfo = json2.optJSONObject("redirect_url_info");
                             if (redirectUrlInfo != null) {
                                 // The method_type "post" is compared without regard to case and
                                 // stored as the string "true" or "false".
-                                map4.put("is_post_redirect_url", String.valueOf("post".equalsIgnoreCase(SdkUtils.optJsonString(redirectUrlInfo, "method_type", ""))));
-                                map4.put("redirect_url_content_type", SdkUtils.optJsonString(redirectUrlInfo, "content_type", ""));
-                                map4.put("redirect_url_request_body", SdkUtils.optJsonString(redirectUrlInfo, "request_body", ""));
+                                map4.put("is_post_redirect_url", String.valueOf("post".equalsIgnoreCase(BranotiaUtils.optJsonString(redirectUrlInfo, "method_type", ""))));
+                                map4.put("redirect_url_content_type", BranotiaUtils.optJsonString(redirectUrlInfo, "content_type", ""));
+                                map4.put("redirect_url_request_body", BranotiaUtils.optJsonString(redirectUrlInfo, "request_body", ""));
                             }
-                            map4.put("load_redirect_url", SdkUtils.optJsonString(json2, "load_redirect_url", null));
+                            map4.put("load_redirect_url", BranotiaUtils.optJsonString(json2, "load_redirect_url", null));
                             JSONObject resultInfo = json2.optJSONObject("result_info");
                             if (resultInfo != null) {
-                                String resultCode = SdkUtils.optJsonString(resultInfo, "code", "");
+                                String resultCode = BranotiaUtils.optJsonString(resultInfo, "code", "");
                                 // The code and reason are added only when the result code is not
                                 // "0". A missing code reads as "" and so is added too.
                                 if (!"0".equalsIgnoreCase(resultCode)) {
                                     map4.put("code", resultCode);
-                                    map4.put("reason", SdkUtils.optJsonString(resultInfo, "reason", ""));
+                                    map4.put("reason", BranotiaUtils.optJsonString(resultInfo, "reason", ""));
                                 }
                             }
                             result.setResultMap(map4);
@@ -629,9 +629,9 @@ public class PayloadJsonBuilder {
                             break;
                         case 6:
                             HashMap map5 = new HashMap();
-                            map5.put("encryption_key", SdkUtils.optJsonString(json2, "encryption_key", null));
-                            map5.put("private_key_server_fragment", SdkUtils.optJsonString(json2, "private_key_server_fragment", null));
-                            map5.put("pin_uid", SdkUtils.optJsonString(json2, "pin_uid", null));
+                            map5.put("encryption_key", BranotiaUtils.optJsonString(json2, "encryption_key", null));
+                            map5.put("private_key_server_fragment", BranotiaUtils.optJsonString(json2, "private_key_server_fragment", null));
+                            map5.put("pin_uid", BranotiaUtils.optJsonString(json2, "pin_uid", null));
                             result.setResultMap(map5);
                             break;
                         case 7:
@@ -642,11 +642,11 @@ public class PayloadJsonBuilder {
                             break;
                         case 9:
                             HashMap map6 = new HashMap();
-                            map6.put("timestamp", SdkUtils.optJsonString(json2, "timestamp", ""));
-                            map6.put("amount", SdkUtils.optJsonString(json2, "balance_amount", ""));
-                            map6.put("account_id", SdkUtils.optJsonString(json2, "account_id", ""));
-                            map6.put("currency_code", SdkUtils.optJsonString(json2, "currency_code", ""));
-                            map6.put("currency_exponent", SdkUtils.optJsonString(json2, "currency_exponent", ""));
+                            map6.put("timestamp", BranotiaUtils.optJsonString(json2, "timestamp", ""));
+                            map6.put("amount", BranotiaUtils.optJsonString(json2, "balance_amount", ""));
+                            map6.put("account_id", BranotiaUtils.optJsonString(json2, "account_id", ""));
+                            map6.put("currency_code", BranotiaUtils.optJsonString(json2, "currency_code", ""));
+                            map6.put("currency_exponent", BranotiaUtils.optJsonString(json2, "currency_exponent", ""));
                             result.setResultMap(map6);
                             break;
                         case 10:
@@ -670,26 +670,26 @@ public class PayloadJsonBuilder {
                             JSONObject imageInfo = json2.optJSONObject("image_info");
                             if (imageInfo != null && !imageInfo.equals(JSONObject.NULL)) {
                                 HashMap map9 = new HashMap();
-                                map9.put("mk_img_static_url", SdkUtils.optJsonString(imageInfo, "img_static_url", ""));
-                                map9.put("mk_static_l_version", SdkUtils.optJsonString(imageInfo, "img_static_l_version", ""));
+                                map9.put("mk_img_static_url", BranotiaUtils.optJsonString(imageInfo, "img_static_url", ""));
+                                map9.put("mk_static_l_version", BranotiaUtils.optJsonString(imageInfo, "img_static_l_version", ""));
                                 JSONArray dynUrlList = imageInfo.optJSONArray("img_dyn_url_list");
                                 if (dynUrlList != null) {
                                     HashMap map10 = new HashMap();
                                     for (int i = 0; i < dynUrlList.length(); i++) {
                                         JSONObject dynUrlItem = dynUrlList.optJSONObject(i);
                                         if (dynUrlItem != null && !JSONObject.NULL.equals(dynUrlItem)) {
-                                            String versionNo = SdkUtils.optJsonString(dynUrlItem, "version_no", "");
-                                            String dynUrl = SdkUtils.optJsonString(dynUrlItem, "dyn_url", "");
+                                            String versionNo = BranotiaUtils.optJsonString(dynUrlItem, "version_no", "");
+                                            String dynUrl = BranotiaUtils.optJsonString(dynUrlItem, "dyn_url", "");
                                             // Entries missing either the version or the URL are
                                             // dropped. A repeated version_no keeps the last URL.
-                                            if (SdkUtils.isNotBlank(dynUrl) && SdkUtils.isNotBlank(versionNo)) {
+                                            if (BranotiaUtils.isNotBlank(dynUrl) && BranotiaUtils.isNotBlank(versionNo)) {
                                                 map10.put(versionNo, dynUrl);
                                             }
                                         }
                                     }
                                     map9.put("mk_img_dyn_url_list", map10);
                                 }
-                                map9.put("mk_dyn_l_version", SdkUtils.optJsonString(imageInfo, "img_dyn_l_version", ""));
+                                map9.put("mk_dyn_l_version", BranotiaUtils.optJsonString(imageInfo, "img_dyn_l_version", ""));
                                 map7.put("image_info", map9);
                             }
                             JSONArray fobBankList = json2.optJSONArray("fob_bank_list");
@@ -729,8 +729,8 @@ public class PayloadJsonBuilder {
                 } else {
                     result.setStatus(1);
                     ErrorResponse errorResponse = new ErrorResponse();
-                    errorResponse.setError(SdkUtils.optJsonString(json2, "error", null));
-                    errorResponse.setSubError(SdkUtils.optJsonString(json2, "sub_error", null));
+                    errorResponse.setError(BranotiaUtils.optJsonString(json2, "error", null));
+                    errorResponse.setSubError(BranotiaUtils.optJsonString(json2, "sub_error", null));
                     // Error codes are set only when present and not JSON null, so absent codes
                     // leave the ErrorResponse defaults in place.
                     if (!json2.isNull("error_code")) {
@@ -744,7 +744,7 @@ public class PayloadJsonBuilder {
             }
         } catch (Exception e) {
             result.setStatus(4);
-            SdkUtils.logException(LOG_TAG, e);
+            BranotiaUtils.logException(LOG_TAG, e);
         }
     }
 }

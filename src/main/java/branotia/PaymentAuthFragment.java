@@ -121,8 +121,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                             if (cipher != null)
                             {
                                 fragment.setAuthMode(AuthMode.FINGERPRINT);
-                                androidx.core.hardware.fingerprint.f_2.a();
-                                fragment.setCryptoObject(androidx.core.hardware.fingerprint.c_2.a(cipher));
+                                fragment.setCryptoObject(new FingerprintManager.CryptoObject(cipher));
                             } else
                                 fragment.setAuthMode(AuthMode.NEW_FINGERPRINT_ENROLLED);
                         }
@@ -149,8 +148,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                     Signature signature = KeyStoreHelper.getSignature("mk_biometric_key", preferences);
 
                     fragment.setAuthMode(AuthMode.FINGERPRINT);
-                    androidx.core.hardware.fingerprint.f_2.a();
-                    fragment.setCryptoObject(androidx.core.hardware.fingerprint.d_2.a(signature));
+                    fragment.setCryptoObject(new FingerprintManager.CryptoObject(signature));
                 }
                 else
                     fragment.setAuthMode(AuthMode.NEW_FINGERPRINT_ENROLLED);
@@ -481,8 +479,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                             if (BranotiaUtils.isApiAtLeast23() && enrollCheckBox != null && enrollCheckBox.isChecked()) {
                                 try {
                                     Signature signatureObj = KeyStoreHelper.initSignature("mk_biometric_key", paymentConfig);
-                                    androidx.core.hardware.fingerprint.f_2.a();
-                                    setCryptoObject(androidx.core.hardware.fingerprint.d_2.a(signatureObj));
+                                    setCryptoObject(new FingerprintManager.CryptoObject(signatureObj));
                                     // The dialog is shown from a posted message, not inline, so it
                                     // opens after onLoadFinished returns.
                                     Handler handler = new Handler(new Handler.Callback() {
@@ -916,7 +913,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                     try {
                         JSONObject jsonObj = new JSONObject(encryptedData);
                         privateKey = BranotiaUtils.optJsonString(jsonObj, "private_key", "");
-                        byte[] cryptoPKDecoded = EncodingUtils.decodeBase64(privateKey);
+                        byte[] cryptoPKDecoded = ConversionUtil.decodeBase64(privateKey);
                         PrivateKey rsa = KeyUtils.parsePrivateKey(cryptoPKDecoded);
                         // The decoded key bytes are zeroed once parsed.
                         Arrays.fill(cryptoPKDecoded, (byte) 0);
@@ -933,8 +930,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                 cryptoReady = true;
                 Signature signatureObj = KeyStoreHelper.initSignature(
                         "mk_biometric_key", paymentConfig);
-                androidx.core.hardware.fingerprint.f_2.a();
-                cryptoObject = androidx.core.hardware.fingerprint.d_2.a(signatureObj);
+                cryptoObject = new FingerprintManager.CryptoObject(signatureObj);
                 String FINGER_PRINT_PROMPT = getString(R.string.branotia_lblUseFingerPrint);
                 fingerprintHelper.startListening(cryptoObject, FINGER_PRINT_PROMPT, false);
 
@@ -1013,7 +1009,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
         // A missing or blank preference returns null without using the cipher.
         String encryptedB64 = preferences.getString(key, "");
         if(BranotiaUtils.isNotBlank(encryptedB64))
-             return new String(cipher.doFinal(EncodingUtils.decodeBase64(encryptedB64)));
+             return new String(cipher.doFinal(ConversionUtil.decodeBase64(encryptedB64)));
         return  null;
     }
 

@@ -107,8 +107,8 @@ public final class SecureStorage {
             final File sharedPrefBkFile = new File(context.getFilesDir().getParent() + File.separator + "shared_prefs"
                     + File.separator + "com.drabedor.branotia_preferences.bak");
 
-            SdkUtils.deleteRecursively(sharedPrefDir);
-            SdkUtils.deleteRecursively(sharedPrefBkFile);
+            BranotiaUtils.deleteRecursively(sharedPrefDir);
+            BranotiaUtils.deleteRecursively(sharedPrefBkFile);
 
             // Set last, so an interrupted migration is retried on the next call.
             instance.putBoolean2("branotia_pref_mk_encrypt_file_state", true);
@@ -180,6 +180,6 @@ public final class SecureStorage {
     public String getNonEmptyString(@NonNull final String key) {
         final String result = prefs.getString(key, null);
         // Blank values return null, like missing ones.
-        return (!SdkUtils.isNullOrBlank(result)) ? result : null;
+        return (!BranotiaUtils.isNullOrBlank(result)) ? result : null;
     }
 }

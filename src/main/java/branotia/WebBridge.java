@@ -9,7 +9,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.drabedor.android.twofa.R;
-import com.drabedor.android.twofa.enums.CardType;
+
 import com.drabedor.android.twofa.model.Config;
 import com.drabedor.android.twofa.model.CustomerInfo;
 import com.drabedor.android.twofa.sdk.DrabedorSDKActivity;
@@ -145,7 +145,7 @@ public class WebBridge implements Serializable {
         config.setMerchantName(merchantName);
         config.setOrderDescription(orderDesc);
         config.setPaymentReference(cardNo);
-        config.setCardType(CardType.getCardType(cardTypeId));
+        config.setCardType(CardType2.fromType(cardTypeId));
         config.setAuthType(AuthType.AUTH_PAY);
         config.setDisplayName(cardHolder);
         config.setAdditionalInfo(cvvVal);
@@ -172,7 +172,7 @@ public class WebBridge implements Serializable {
         config.setMerchantName(merchantName);
         config.setOrderDescription(orderDesc);
         config.setPaymentReference(cardNo);
-        config.setCardType(CardType.getCardType(cardTypeId));
+        config.setCardType(CardType2.fromType(cardTypeId));
         config.setAuthType(AuthType.AUTH_PAY);
         config.setDisplayName(cardHolder);
         config.setAdditionalInfo(cvvVal);

@@ -1,6 +1,6 @@
 package branotia.core.data;
 
-import branotia.SdkUtils;
+import branotia.BranotiaUtils;
 
 /**
  * Each constructor logs the error under the caller's tag at the moment it is created, so a thrown
@@ -10,17 +10,17 @@ public class MKCryptoException extends Exception {
 
     public MKCryptoException(final String tag, final String msg, final Exception ex){
         super(msg, ex);
-        SdkUtils.logErrorWithMessage(tag, msg, ex);
+        BranotiaUtils.logErrorWithMessage(tag, msg, ex);
     }
 
     public MKCryptoException(final String tag, final Exception ex){
         super(ex);
-        SdkUtils.logError(tag, ex);
+        BranotiaUtils.logError(tag, ex);
     }
 
     public MKCryptoException(final String tag, final String msg){
         super(msg);
         // The exception itself is passed as the throwable, because there is no cause to log.
-        SdkUtils.logErrorWithMessage(tag, msg, this);
+        BranotiaUtils.logErrorWithMessage(tag, msg, this);
     }
 }

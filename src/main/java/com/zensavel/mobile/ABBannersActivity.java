@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.zensavel.mobile.utils.AppUtils;
+import com.zensavel.mobile.utils.AppPreferences;
 import com.app.abhibus.R;
 
 public class ABBannersActivity extends Activity
@@ -25,7 +25,7 @@ public class ABBannersActivity extends Activity
     private LinearLayout dotsContainer;
     private ImageView[] dotViews;
     private TextView skipLabel;
-    private AppUtils appSession;
+    private AppPreferences appSession;
 
     public void onCreate(Bundle savedInstanceState)
     {
@@ -37,7 +37,7 @@ public class ABBannersActivity extends Activity
         BannerPagerAdapter bannerPagerAdapter = new BannerPagerAdapter(this);
         viewPager.setAdapter(bannerPagerAdapter);
         setupDots();
-        appSession = AppUtils.getInstance();
+        appSession = AppPreferences.getInstance();
         skipLabel.setTypeface(appSession.getAppTypeface());
         // Runs before any page is seen: on a repeat launch it jumps straight to the splash screen;
         // on the first launch it only marks the app as installed and stays here.

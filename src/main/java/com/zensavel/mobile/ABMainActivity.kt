@@ -261,7 +261,7 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
             }
             1020 -> {
                 if (result.data != null) {
-                    uiModel.selected_date = prefs.getSelectedReturnDate()
+                    uiModel.selected_date = prefs.getRDate()
                     val mainFragment = supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
                     mainFragment.setJourneyDate(uiModel.selected_date)
                     mainFragment.refreshDateView(uiModel.selected_date)
@@ -292,7 +292,7 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                         getString(R.string.fromOnwardCalendar),
                         getString(R.string.fromOnwardCalendar),
                     )
-                    uiModel.selected_date = prefs.getSelectedDate()
+                    uiModel.selected_date = prefs.getJDate()
                     val mainFragment = supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
                     // This replaces the fragment's arguments with a bundle holding only the
                     // onward-calendar marker, dropping any arguments set earlier.
@@ -380,7 +380,7 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                 }
             }
             else -> {
-                uiModel.selected_date = prefs.getSelectedDate()
+                uiModel.selected_date = prefs.getJDate()
                 val mainFragment = supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
                 mainFragment.setJourneyDate(uiModel.selected_date)
                 mainFragment.refreshDateView(uiModel.selected_date)
@@ -437,7 +437,7 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
         // A null argument falls back to the stored value. An empty string is not replaced.
         var isLocRequired = isLocRequired
         if (isLocRequired == null) {
-            isLocRequired = AppPreferences.getInstance().getLocRequired()
+            isLocRequired = AppPreferences.getInstance().getLocationRequired()
         }
         var isNeverChecked = false
         // When the rationale should be shown, the user has denied once. When it is not shown and
@@ -448,16 +448,16 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                 Manifest.permission.ACCESS_FINE_LOCATION,
             )
         ) {
-            prefs.log("denied", Manifest.permission.ACCESS_FINE_LOCATION)
+            prefs.logMessage("denied", Manifest.permission.ACCESS_FINE_LOCATION)
         } else if (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.ACCESS_FINE_LOCATION,
             ) != PackageManager.PERMISSION_GRANTED
         ) {
             isNeverChecked = prefs.isPermissionPromptShown()
-            prefs.log("set to never ask again", Manifest.permission.ACCESS_FINE_LOCATION)
+            prefs.logMessage("set to never ask again", Manifest.permission.ACCESS_FINE_LOCATION)
         } else {
-            prefs.log("allowed", Manifest.permission.ACCESS_FINE_LOCATION)
+            prefs.logMessage("allowed", Manifest.permission.ACCESS_FINE_LOCATION)
         }
         // Prompts run only on a launch from splash and only before any prompt has been shown. A
         // never-ask state blocks them too.
@@ -689,7 +689,7 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                 "&lt=" +
                 AppPreferences.getInstance().getUser()!!.key + "&platform=ANDR"
         }
-        AppPreferences.getInstance().log("airport url", airportlandingurl)
+        AppPreferences.getInstance().logMessage("airport url", airportlandingurl)
         intent.putExtra("url", airportlandingurl)
         startActivity(intent)
     }
@@ -732,9 +732,9 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                             showTab(4)
                         } else {
                             val air =
-                                AppPreferences.getInstance().isAirportViewQR()
+                                AppPreferences.getInstance().isAirportViewQr()
                             if (air) {
-                                AppPreferences.getInstance().setAirportViewQR(false)
+                                AppPreferences.getInstance().setAirportViewQr(false)
                                 openLandingPage("QR")
                             } else {
                                 val plan =
@@ -773,7 +773,7 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
             if (landingType == "QR") {
                 AppPreferences.getInstance().setAirportTrips(true)
             } else if (landingType == "trip") {
-                AppPreferences.getInstance().setAirportViewQR(true)
+                AppPreferences.getInstance().setAirportViewQr(true)
             } else if (landingType == "home") {
                 AppPreferences.getInstance().setAirportLogin(true)
             } else if (landingType == "metro") {
@@ -800,7 +800,7 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
         intent.putExtra("cache", false)
         intent.putExtra("loginReq", false)
         intent.putExtra("title", "Plan")
-        AppPreferences.getInstance().log("plan url", deeplinkData)
+        AppPreferences.getInstance().logMessage("plan url", deeplinkData)
         intent.putExtra("url", deeplinkData)
         startActivity(intent)
     }
@@ -889,11 +889,11 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
             try {
                 if (uiModel.signOut && uiModel.verloop != null) {
                     uiModel.verloop?.c()
-                    prefs.setVerloopInitialized(false)
+                    prefs.setVerloopInitial(false)
                 } else if (uiModel.signIn) {
-                    prefs.setVerloopInitialized(false)
+                    prefs.setVerloopInitial(false)
                 } else if (uiModel.isFromOnCreate) {
-                    prefs.setVerloopInitialized(false)
+                    prefs.setVerloopInitial(false)
                     uiModel.isFromOnCreate = false
                 }
             } catch (e_: Exception) {
@@ -1075,11 +1075,11 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                 if (viewModel?.getSearchData() != null) {
                     // A stored onward date overrides the date in the search data before it is
                     // passed on.
-                    if (prefs.getSelectedDate() != null && prefs.getSelectedDate()!!.isNotEmpty()) {
-                        viewModel?.getSearchData()?.setJDate(prefs.getSelectedDate())
+                    if (prefs.getJDate() != null && prefs.getJDate()!!.isNotEmpty()) {
+                        viewModel?.getSearchData()?.setJDate(prefs.getJDate())
                     }
                     viewModel?.getArgsBundle()?.putSerializable("searchBundle", viewModel?.getSearchData())
-                    prefs.log(
+                    prefs.logMessage(
                         "searchBundle",
                         (
                             viewModel?.getSearchData()
@@ -1088,18 +1088,18 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                                     ?.getRdate()
                             ).toString(),
                     )
-                    prefs.log("JDate2", prefs.getSelectedDate())
+                    prefs.logMessage("JDate2", prefs.getJDate())
                     // A stored return date means a round trip, so both dates are saved. Otherwise
                     // only a non-null onward date is kept.
-                    if (prefs.getSelectedReturnDate() != null && prefs.getSelectedReturnDate()!!.isNotEmpty()) {
+                    if (prefs.getRDate() != null && prefs.getRDate()!!.isNotEmpty()) {
                         prefs.setOnwardDate(viewModel?.getSearchData()?.getJDate())
                         prefs.setReturnDate(viewModel?.getSearchData()?.getRdate())
-                        prefs.log("JDate3", viewModel?.getSearchData()?.getJDate())
-                        prefs.log("RDate", viewModel?.getSearchData()?.getRdate())
+                        prefs.logMessage("JDate3", viewModel?.getSearchData()?.getJDate())
+                        prefs.logMessage("RDate", viewModel?.getSearchData()?.getRdate())
                     } else {
                         if (viewModel?.getSearchData() != null && viewModel?.getSearchData()?.getJDate() != null) {
                             prefs.setOnwardDate(viewModel?.getSearchData()?.getJDate())
-                            prefs.log("JDate4 : RDate", viewModel?.getSearchData()?.getJDate())
+                            prefs.logMessage("JDate4 : RDate", viewModel?.getSearchData()?.getJDate())
                         }
                     }
                 }
@@ -1361,7 +1361,7 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                         chatBotConfig.enableChat.equals("1", ignoreCase = true) ||
                             chatBotConfig.enableChat.equals("true", ignoreCase = true)
                         ) &&
-                    !prefs.isVerloopInitialized()
+                    !prefs.isVerloopInitial()
                 ) {
                     if (prefs.isNetworkAvailable()) {
                         viewModel?.fetchCustomerInfo()
@@ -1431,7 +1431,7 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
             // "adj_" or "adjust_" are kept as the referral; any other URI stores null.
             val attribution = Adjust.getAttribution()
             if (attribution != null) {
-                prefs.setAdjustAttribution(attribution)
+                prefs.saveAdjustAttribution(attribution)
                 val referralData: Uri? = intent.data
                 var referral: String? = null
                 if (referralData != null &&
@@ -1439,7 +1439,7 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                 ) {
                     referral = referralData.toString()
                 }
-                prefs.setAdjustDeepLink(referral)
+                prefs.setAdjustDeeplinkData(referral)
                 Adjust.appWillOpenUrl(referralData, applicationContext)
             }
         } catch (e_: Exception) {
@@ -1453,7 +1453,7 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
             FirebaseMessaging.getInstance().token
                 .addOnSuccessListener { token: String? ->
                     if (!token.isNullOrEmpty()) {
-                        prefs.log("tokennnn", token)
+                        prefs.logMessage("tokennnn", token)
                         Adjust.setPushToken(token, this)
                         prefs.setFcmToken(token)
                     }
@@ -1461,7 +1461,7 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                 .addOnCanceledListener { }
                 .addOnCompleteListener { task: Task<String> ->
                     if (task.isSuccessful) {
-                        prefs.log("tokennnns", task.result)
+                        prefs.logMessage("tokennnns", task.result)
                         prefs.setFcmToken(task.result)
                         Adjust.setPushToken(task.result.toString(), this)
                     }
@@ -1506,11 +1506,11 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
         // Flags passed in the intent take priority. If there are none, the flags cached as JSON
         // are parsed, and parse errors are ignored.
         uiModel.abInitialFlagsModel = intent.getSerializableExtra("abInitialFlagsModel") as ABInitialFlagsModel?
-        if (uiModel.abInitialFlagsModel == null && !prefs.getInitialFlagsJson().equals("", ignoreCase = true)) {
+        if (uiModel.abInitialFlagsModel == null && !prefs.getAbInitialFlagsJson().equals("", ignoreCase = true)) {
             try {
                 val flagsModel: ABInitialFlagsModel? =
                     Gson().fromJson(
-                        prefs.getInitialFlagsJson(),
+                        prefs.getAbInitialFlagsJson(),
                         ABInitialFlagsModel::class.java,
                     )
                 if (flagsModel != null) {
@@ -1545,13 +1545,13 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
             }
         }
         try {
-            val deviceState = OneSignal.U()
-            val playerId = deviceState?.a()
+            val deviceState = OneSignal.getDeviceState()
+            val playerId = deviceState?.userId
             if (playerId != null) {
-                prefs.setOneSignalId(playerId)
-                prefs.log("onesignalId", playerId)
+                prefs.setOneSignalUserId(playerId)
+                prefs.logMessage("onesignalId", playerId)
             }
-            OneSignal.D1(false)
+            OneSignal.setLocationShared(false)
         } catch (e_: Exception) {
             e_.printStackTrace()
         }
@@ -1688,7 +1688,7 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
             }
         }
         if (!uiModel.fromBookReturn.isNullOrEmpty() && isConfirmation) {
-            uiModel.selected_date = prefs.getSelectedDate()
+            uiModel.selected_date = prefs.getJDate()
             val mainFragment =
                 supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
             mainFragment.setJourneyDate(uiModel.selected_date)
@@ -1827,7 +1827,7 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                             }
 
                             if (response.isShowHelpCenter != null) {
-                                prefs.setShowHelpCenter(response.isShowHelpCenter)
+                                prefs.setShowHelpCenterFlag(response.isShowHelpCenter)
                             }
 
                             if (response.tripShowTimeForPast != null) {
@@ -1904,7 +1904,7 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                             }
 
                             response.inAuguralOffer?.let { inAuguralOffer ->
-                                prefs.setInAuguralOffer(inAuguralOffer.toString())
+                                prefs.setInauguralOffer(inAuguralOffer.toString())
                             }
 
                             response.topOperatorFreqUpdate?.let { topOperatorFreqUpdate ->
@@ -1928,11 +1928,11 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                             }
 
                             response.trainLiveTrackFreq?.takeIf { it.isNotEmpty() }?.let { trainLiveTrackFreq ->
-                                prefs.setTrainLiveTrackFreq(trainLiveTrackFreq)
+                                prefs.setTrainLiveTrackFrequency(trainLiveTrackFreq)
                             }
 
                             response.trainRunningStatusFreq?.takeIf { it.isNotEmpty() }?.let { trainRunningStatusFreq ->
-                                prefs.setTrainRunningStatusFreq(trainRunningStatusFreq)
+                                prefs.setTrainRunningStatusFrequency(trainRunningStatusFreq)
                             }
 
                             response.trainConProbPnr?.takeIf { it.isNotEmpty() }?.let { trainConProbPnr ->
@@ -1983,8 +1983,8 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                             }
 
                             if (response.whatsAppObject != null) {
-                                prefs.setWhatsAppData(response.whatsAppObject.toString())
-                                prefs.log(
+                                prefs.setWhatsAppObject(response.whatsAppObject.toString())
+                                prefs.logMessage(
                                     "whatsAppData",
                                     response.whatsAppObject.toString(),
                                 )
@@ -2026,7 +2026,7 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
 
                             response.enablePhonepe?.takeIf { it.isNotEmpty() }?.let { enablePhonepe ->
                                 prefs.setEnablePhonepe(enablePhonepe)
-                                prefs.log("phonePeEnableStatus", prefs.getEnablePhonepe())
+                                prefs.logMessage("phonePeEnableStatus", prefs.getEnablePhonepe())
                             }
 
                             response.wayPointLimit?.takeIf { it != 0 }?.let { wayPointLimit ->
@@ -2125,13 +2125,13 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                         } else {
                             // On a non-success status, a null status or a null response, the
                             // stored WhatsApp data is cleared so no stale data remains.
-                            prefs.setWhatsAppData(null)
+                            prefs.setWhatsAppObject(null)
                         }
                     } else {
-                        prefs.setWhatsAppData(null)
+                        prefs.setWhatsAppObject(null)
                     }
                 } else {
-                    prefs.setWhatsAppData(null)
+                    prefs.setWhatsAppObject(null)
                 }
             },
         )
@@ -2139,7 +2139,7 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
         viewModel?.getInitialFlagsError()?.observe(
             this,
             FunctionObserver { response: String? ->
-                prefs.setWhatsAppData(null)
+                prefs.setWhatsAppObject(null)
                 // The stations still load when the flags request fails. This form of the task gets
                 // no flags response, and the WhatsApp data is cleared first so no stale value is
                 // left.
@@ -2217,7 +2217,7 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                     // response. This stops showTab(3) from fetching again until sign-in, sign-out
                     // or a new onCreate resets the flag.
                     uiModel.verloop = Verloop(this@ABMainActivity, verloopConfig)
-                    prefs.setVerloopInitialized(true)
+                    prefs.setVerloopInitial(true)
                 } else {
                     // A non-success response is recorded as an error instead of building a chat
                     // client. The flag stays false, so the next visit to tab 3 retries.
@@ -2440,8 +2440,8 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
         override fun onPostExecute(result: String?) {
             try {
                 if (result != null && !result.equals("", ignoreCase = true)) {
-                    prefs.log("splash_url_base64", result)
-                    prefs.setSplashImage(result)
+                    prefs.logMessage("splash_url_base64", result)
+                    prefs.setSplashImageBaseForm(result)
                 }
                 if (uiModel.splashUrl != null && !TextUtils.isEmpty(
                         uiModel.splashUrl,
@@ -2471,7 +2471,7 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                 // The location is stored as "longitude, latitude", for example "78.4, 17.3".
                 val currentLocation = "$Longitude, $Latitude"
                 AppPreferences.getInstance().setCurrentLocation(currentLocation)
-                AppPreferences.getInstance().log("Loaction", " $currentLocation")
+                AppPreferences.getInstance().logMessage("Loaction", " $currentLocation")
                 AbhiBus.cleverTapInstance?.setLocation(loc)
                 AbhiBus.cleverTapInstance?.o(true)
                 // After the first fix, updates are removed, so the location is sampled only once

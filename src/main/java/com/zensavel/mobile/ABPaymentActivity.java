@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import com.zensavel.mobile.connection.ABConnectionManager;
+import com.zensavel.mobile.connection.ABApiClient;
 import com.zensavel.mobile.datamodel.ABDiscountTagModel;
 import com.zensavel.mobile.datamodel.ABInfoOverlayResponse;
 import com.zensavel.mobile.datamodel.ABPassengerInfo;
@@ -68,7 +68,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ABPaymentActivity extends BaseActivity implements ABConnectionManager.PaymentListenerE
+public class ABPaymentActivity extends BaseActivity implements ABApiClient.PaymentListenerE
 {
 
 	private final String appPaymentGatewayPath = "/app/AppPaymentGateway/";
@@ -1561,7 +1561,7 @@ public class ABPaymentActivity extends BaseActivity implements ABConnectionManag
 			apiManager.startTrace("App Payment Gateway (App Booking)");
 		}
 
-		if (url.equals("https://www.busportal.example/confirmation") || url.equals(ABConnectionManager.baseUrl + "/mobile") || url.equals("https://www.busportal.example/mobile") || url.equals("https://www.busportal.example/mobile/")
+		if (url.equals("https://www.busportal.example/confirmation") || url.equals(ABApiClient.baseUrl + "/mobile") || url.equals("https://www.busportal.example/mobile") || url.equals("https://www.busportal.example/mobile/")
 				|| url.equals("https://www.busportal.example/hotels/payment/confirmation") || url.equals("https://www.busportal.example/payment/confirm") || url.equals("https://www.busportal.example/confirmation")
 				|| url.contains("https://www.busportal.example/rentals/confirmation") || isTrainsConfirmation)
 		{
@@ -1579,11 +1579,11 @@ public class ABPaymentActivity extends BaseActivity implements ABConnectionManag
 
 			openResultScreen();
 		}
-		else if (url.contains("https://www.busportal.example/ticketstatus") || url.contains(ABConnectionManager.baseUrl + "/ticketstatus") || url.contains("https://www.busportal.example/hotels/payment/error")
+		else if (url.contains("https://www.busportal.example/ticketstatus") || url.contains(ABApiClient.baseUrl + "/ticketstatus") || url.contains("https://www.busportal.example/hotels/payment/error")
 				|| url.contains("https://www.busportal.example/payment/error") || url.contains("https://www.busportal.example/rentals/payment/error")
 				|| url.contains("https://www.busportal.example/trains/ticketStatus"))
 		{
-			apiManager.trackEvent("Hotel urls", url + " " + ABConnectionManager.baseUrl + "/hotels/payment/error");
+			apiManager.trackEvent("Hotel urls", url + " " + ABApiClient.baseUrl + "/hotels/payment/error");
 			if (paymentResponse != null)
 			{
 				HashMap<String, Object> hashMap = new HashMap<String, Object>();
@@ -1645,7 +1645,7 @@ public class ABPaymentActivity extends BaseActivity implements ABConnectionManag
 				request.setVersion(apiManager.getCountryCode());
 				request.setPrd("ANDR");
 				String orderId = paymentRequest.getOrder();
-				ABConnectionManager.getInstance().getPaymentStatus(orderId, request, ABPaymentActivity.this);
+				ABApiClient.getInstance().getPaymentStatus(orderId, request, ABPaymentActivity.this);
 
 			}
 			else
@@ -1702,7 +1702,7 @@ public class ABPaymentActivity extends BaseActivity implements ABConnectionManag
 					request.setVersion(apiManager.getCountryCode());
 					request.setPrd("ANDR");
 					String orderId  = paymentRequest.getOrder();
-					ABConnectionManager.getInstance().getPaymentStatus(orderId,request,ABPaymentActivity.this);
+					ABApiClient.getInstance().getPaymentStatus(orderId,request,ABPaymentActivity.this);
 				}
 			});
 			closeDialog.show();
@@ -1916,7 +1916,7 @@ public class ABPaymentActivity extends BaseActivity implements ABConnectionManag
 			request.setVersion(apiManager.getCountryCode());
 			request.setPrd("ANDR");
 			String orderId1 = paymentRequest.getOrder();
-			ABConnectionManager.getInstance().getPaymentStatus(orderId1,request,ABPaymentActivity.this);
+			ABApiClient.getInstance().getPaymentStatus(orderId1,request,ABPaymentActivity.this);
 		} else {
 			bundle.putSerializable("PassengerDetailList", passengerInfoList);
 			bundle.putSerializable("ABPaymentResponse", paymentResponse);

@@ -20,7 +20,7 @@ import com.zensavel.mobile.datamodel.ABPaymentRequest;
 import com.zensavel.mobile.datamodel.ABPaymentResponse;
 import com.zensavel.mobile.datamodel.User;
 import com.zensavel.mobile.utils.apache.Base64Encoder;
-import com.zensavel.mobile.utils.AppUtils;
+import com.zensavel.mobile.utils.AppPreferences;
 import com.app.abhibus.R;
 import com.google.gson.Gson;
 
@@ -32,7 +32,7 @@ public class ABPaymentActivityAddMoney extends BaseActivity implements ABApiClie
 {
     private String reference;
     WebView webView;
-    AppUtils appSession;
+    AppPreferences appSession;
     private ABPaymentRequest paymentRequest;
     User user;
     int currentYear = 0;
@@ -49,7 +49,7 @@ public class ABPaymentActivityAddMoney extends BaseActivity implements ABApiClie
         Toolbar toolbar = findViewById(R.id.toolbar);
         invalidateOptionsMenu();
 
-        appSession = AppUtils.getInstance();
+        appSession = AppPreferences.getInstance();
         appSession.trackScreenHit("Payment GateWay Screen");
 
         setSupportActionBar(toolbar);
@@ -95,8 +95,8 @@ public class ABPaymentActivityAddMoney extends BaseActivity implements ABApiClie
                 // page start may fire for redirects, so the query can run more than once.
                 if (url.contains("https://www.travelportal.example/abhicashconfirmation")) {
                     ABPaymentGatewayRequest gatewayRequest = new ABPaymentGatewayRequest();
-                    if (AppUtils.getInstance().getUser() != null) {
-                        gatewayRequest.setKey(AppUtils.getInstance().getUser().getKey());
+                    if (AppPreferences.getInstance().getUser() != null) {
+                        gatewayRequest.setKey(AppPreferences.getInstance().getUser().getKey());
                     } else {
                         gatewayRequest.setKey("");
                     }
@@ -117,8 +117,8 @@ public class ABPaymentActivityAddMoney extends BaseActivity implements ABApiClie
                     }
 
                     ABPaymentGatewayRequest gatewayRequest = new ABPaymentGatewayRequest();
-                    if (AppUtils.getInstance().getUser() != null) {
-                        gatewayRequest.setKey(AppUtils.getInstance().getUser().getKey());
+                    if (AppPreferences.getInstance().getUser() != null) {
+                        gatewayRequest.setKey(AppPreferences.getInstance().getUser().getKey());
                     } else {
                         gatewayRequest.setKey("");
                     }
@@ -131,8 +131,8 @@ public class ABPaymentActivityAddMoney extends BaseActivity implements ABApiClie
                 } else if (url.contains("https://www.travelportal.example/mobile") || url.contains(ABApiClient.baseUrl + "/mobile")) {
                     ABPaymentGatewayRequest gatewayRequest = new ABPaymentGatewayRequest();
 
-                    if (AppUtils.getInstance().getUser() != null) {
-                        gatewayRequest.setKey(AppUtils.getInstance().getUser().getKey());
+                    if (AppPreferences.getInstance().getUser() != null) {
+                        gatewayRequest.setKey(AppPreferences.getInstance().getUser().getKey());
                     } else {
                         gatewayRequest.setKey("");
                     }
@@ -170,7 +170,7 @@ public class ABPaymentActivityAddMoney extends BaseActivity implements ABApiClie
         gatewayRequest.setExpDate(paymentRequest.getExpDate());
         // A signed-out user is sent with an empty key rather than having the field omitted.
         if (appSession.getUser() != null) {
-            gatewayRequest.setKey(AppUtils.getInstance().getUser().getKey());
+            gatewayRequest.setKey(AppPreferences.getInstance().getUser().getKey());
         } else {
             gatewayRequest.setKey("");
         }
@@ -260,9 +260,9 @@ public class ABPaymentActivityAddMoney extends BaseActivity implements ABApiClie
                 {
                     dialog.dismiss();
                     ABPaymentGatewayRequest abPaymentGatewayRequest = new ABPaymentGatewayRequest();
-                    if (AppUtils.getInstance().getUser() != null)
+                    if (AppPreferences.getInstance().getUser() != null)
                     {
-                        abPaymentGatewayRequest.setKey(AppUtils.getInstance().getUser().getKey());
+                        abPaymentGatewayRequest.setKey(AppPreferences.getInstance().getUser().getKey());
 
                     }
                     else

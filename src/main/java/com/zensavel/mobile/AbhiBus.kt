@@ -297,7 +297,7 @@ class AbhiBus : SugarApp(), ImageLoaderFactory  {
         // Makes ecommerce values sent through this tracker default to rupees.
         tracker?.set("&cu", "INR")
 
-        io.branch.referral.b_2.U(this)
+        io.branch.referral.Branch.getAutoInstance(this)
 
 
         try {
@@ -309,28 +309,28 @@ class AbhiBus : SugarApp(), ImageLoaderFactory  {
             ) {
                 val mobileNumber: String? = user.getMobileNumber()
                 if (mobileNumber != null) {
-                    FirebaseCrashlytics.getInstance().d(mobileNumber)
+                    FirebaseCrashlytics.getInstance().setUserId(mobileNumber)
                 } else {
-                    FirebaseCrashlytics.getInstance().d(AppPreferences.getInstance().getAndroidId())
+                    FirebaseCrashlytics.getInstance().setUserId(AppPreferences.getInstance().getAndroidId())
                 }
             } else {
-                FirebaseCrashlytics.getInstance().d(AppPreferences.getInstance().getAndroidId())
+                FirebaseCrashlytics.getInstance().setUserId(AppPreferences.getInstance().getAndroidId())
             }
         }  catch (e: Exception) {
             e.printStackTrace()
-            FirebaseCrashlytics.getInstance().d(AppPreferences.getInstance().getAndroidId())
+            FirebaseCrashlytics.getInstance().setUserId(AppPreferences.getInstance().getAndroidId())
         }
 
 
 
         // Verbose logcat output, with no visual alerts.
         OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
-        OneSignal.J0(this);
-        OneSignal.A1("YOUR_ONESIGNAL_APP_ID");
-        OneSignal.D1(false);
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.setLocationShared(false);
 
         // These flags are reset on every cold start, so they last only for one process run.
-        AppPreferences.getInstance().setWatpointsReachedDate(null);
+        AppPreferences.getInstance().setWatPointsReachedDate(null);
         AppPreferences.getInstance().setFirstTimeRentals(false);
         AppPreferences.getInstance().setVerloopInitial(false);
 
@@ -338,22 +338,22 @@ class AbhiBus : SugarApp(), ImageLoaderFactory  {
         try {
             // Each SDK starts independently. A failure marks only that SDK as not initialized, and
             // the rest still start.
-            JalronoSDKUtil.Companion.initJalronoSdkAsync(applicationContext)
+            JalronoSDKUtil.Companion.initializeSdk(applicationContext)
         } catch (e: Exception) {
             e.printStackTrace()
-            JalronoSDKUtil.jalronoSdkInitialized = false
+            JalronoSDKUtil.initialized = false
         }
         try {
-            JalronoSDKUtil.Companion.initHotelsSdkAsync()
+            JalronoSDKUtil.Companion.initHotels()
         } catch (e: Exception) {
             e.printStackTrace()
-            JalronoSDKUtil.hotelsSdkInitialized = false
+            JalronoSDKUtil.isHotelsReady = false
         }
         try {
-            JalronoSDKUtil.Companion.initTrainssdkAsync()
+            JalronoSDKUtil.Companion.initTrains()
         } catch (e: Exception) {
             e.printStackTrace()
-            JalronoSDKUtil.Companion.trainsSdkInitialized = false
+            JalronoSDKUtil.Companion.trainsInitialized = false
         }
 
         // Runs on the IO dispatcher so registering for network state does not block startup.

@@ -28,7 +28,7 @@ import com.zensavel.mobile.databinding.RefundOptionsBindingImpl;
 import com.zensavel.mobile.databinding.CancelledTicketBindingImpl;
 import com.zensavel.mobile.databinding.BookingFailureBinding;
 import com.zensavel.mobile.databinding.MainFragmentBinding;
-import com.zensavel.mobile.databinding.AssuredBenefitsBottomsheetBinding;
+import com.zensavel.mobile.databinding.AssuredBenefitsBottomSheetBindingImpl;
 import com.zensavel.mobile.databinding.ShareDetailsBinding;
 import com.zensavel.mobile.databinding.PassengerItemBinding;
 import com.zensavel.mobile.databinding.TtdSlotBookingBottomSheetBinding;
@@ -609,7 +609,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_INCLUDEASSUREDBENEFITSBOTTOMSHEET: {
           if ("layout/include_assured_benefits_bottomsheet_0".equals(tag)) {
-            return new AssuredBenefitsBottomsheetBinding(component, view);
+            return new AssuredBenefitsBottomSheetBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for include_assured_benefits_bottomsheet is invalid. Received: " + tag);
         }

@@ -24,7 +24,7 @@ import com.zensavel.mobile.fragments.ABBottomSheetLoginFragment
 import com.zensavel.mobile.fragments.ABPwaWebViewActivity
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.view.screens.TripMode.TravelDashboardViewModel
-import com.zensavel.mobile.view.screens.TripMode.showToastDefault
+import com.zensavel.mobile.view.screens.TripMode.showToast
 import com.app.abhibus.R
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
@@ -250,7 +250,7 @@ class TravelDashboardActivity : AppCompatActivity(), FeedbackToggleListener {
                 activity = this,
                 onLanding = {
                     if (!AppPreferences.getInstance().isNetworkConnected) {
-                        context.showToastDefault(noInternet)
+                        showToast(context, noInternet)
                     } else {
                         handleLanding(landingType = it)
                     }

@@ -42,9 +42,9 @@ import com.zensavel.mobile.view.screens.TripMode.FeedbackWidget
 import com.zensavel.mobile.view.screens.TripMode.HotelWidget
 import com.zensavel.mobile.view.screens.TripMode.MetroCardWidget
 import com.zensavel.mobile.view.screens.TripMode.TravelDashboardViewModel
-import com.zensavel.mobile.view.screens.TripMode.goToChatWidget
-import com.zensavel.mobile.view.screens.TripMode.mapToBoardingWidget
-import com.zensavel.mobile.view.screens.TripMode.musicWidget
+import com.zensavel.mobile.view.screens.TripMode.GoToChatWidget
+import com.zensavel.mobile.view.screens.TripMode.MapToBoardingWidget
+import com.zensavel.mobile.view.screens.TripMode.MusicWidget
 import com.zensavel.mobile.view.screens.TripMode.planvisit.PopularKnownPlacesToEatWidget
 import com.zensavel.mobile.view.screens.TripMode.planvisit.PopularKnownPlacesToVisitWidget
 import com.zensavel.mobile.view.screens.TripMode.sharesocial.SocialSharingWidget
@@ -118,7 +118,7 @@ fun DashboardContent(
                 // fires, both stay false.
                 featureWidgetActivateHashMap["bus_bp_map"] = false
                 featureWidgetActivateHashMap["bus_dp_map"] = false
-                mapToBoardingWidget(trip,activity, viewModel, onComplete = {
+                MapToBoardingWidget(trip,activity, viewModel, onViewLoaded = {
                     if(it){
                         featureWidgetActivateHashMap["bus_bp_map"] = true
                     }else{
@@ -148,9 +148,9 @@ fun DashboardContent(
                 // Spotify is enabled; no flag for it is written to the map.
                 if(musicConfig != null && musicConfig.isSpotifyEnable){
                     CustomSpacerView(Modifier.height(20.dp))
-                    musicWidget(viewModel = viewModel, modifier = Modifier
+                    MusicWidget(musicViewModel = viewModel, modifier = Modifier
                         .height(118.dp)
-                        .fillMaxWidth(), onClick = {
+                        .fillMaxWidth(), onViewLoaded = {
                         if(trip != null){
                             // The click is logged only when a trip is present, since logTripEvent
                             // takes the trip.
@@ -164,7 +164,7 @@ fun DashboardContent(
                 // whether the section actually completed.
                 featureWidgetActivateHashMap["plan-visit"] = false
 
-                PopularKnownPlacesToVisitWidget(trip, viewModel,onComplete = {
+                PopularKnownPlacesToVisitWidget(trip, viewModel,onViewLoaded = {
                     featureWidgetActivateHashMap["plan-visit"] = true
                 })
                 CustomSpacerView(Modifier.height(20.dp))
@@ -182,7 +182,7 @@ fun DashboardContent(
 
                     // Go to Chat Widget
                     featureWidgetActivateHashMap["helpBot"] = true
-                    goToChatWidget(
+                    GoToChatWidget(
                         trip,
                         modifier = Modifier
                             .weight(1f)
@@ -201,12 +201,12 @@ fun DashboardContent(
                         val isElectricBus = viewModel.isElectricTrip(trip)
 
                         SocialSharingWidget(
-                            isElectric = isElectricBus,
+                            electric = isElectricBus,
                             trip,
                             Modifier
                                 .weight(1f)
                                 .height(160.dp),
-                            logClickEvent = {
+                            onclick = {
                                 if(trip != null){
                                     // The null check repeats the outer one; trip is already known
                                     // non-null here.
@@ -229,7 +229,7 @@ fun DashboardContent(
                 // Same pattern as "plan-visit": false until the eat widget reports completion.
                 featureWidgetActivateHashMap["plan-eat"] = false
 
-                PopularKnownPlacesToEatWidget(trip, viewModel, onComplete = {
+                PopularKnownPlacesToEatWidget(trip, viewModel, onViewLoaded = {
                     featureWidgetActivateHashMap["plan-eat"] = true
                 })
 

@@ -14,11 +14,24 @@ public interface AmazonPayCallback {
 
 	public void onSuccess(String message);
 
+	public void onSuccess(PwainResponse response);
+
+	/**
+	 * The response's signature was checked with the merchant backend and did not match.
+	 */
+	public void onValidationFailure(PwainResponse response);
+
 
 	/**
 	 * This method is invoked when a Pwain API call fails.
 	 */
 	public void onFailure(PwainResponse response, PWAINException errorDetail);
+
+	public void onFailure(String message);
+
+	public void onMerchantBackendError(String message);
+
+	public void onNetworkUnavailable();
 
 	/**
 	 * Error message handler.

@@ -9,7 +9,7 @@ import java.util.UUID;
  * A value object for holding the encrypted payload
  * 
  */
-public final class EncryptedPayload extends ValueHolder {
+public class EncryptedPayload extends ValueHolder {
 
 	private String payload;
 	private String initializationVector;

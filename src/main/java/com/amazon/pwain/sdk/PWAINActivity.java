@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.browser.customtabs.CustomTabsIntent;
 
 import com.amazon.payments.hosted.mobile.MetricsPublisher;
-import com.amazon.payments.hosted.mobile.PaymentOperation;
+import com.amazon.payments.hosted.mobile.OperationType;
 import com.amazon.payments.hosted.mobile.ResponseFactory;
 import com.amazon.payments.hosted.mobile.ResponseHandler;
 import com.amazon.payments.hosted.mobile.SdkLogger;
@@ -293,7 +293,7 @@ public final class PWAINActivity extends Activity {
                     data.putSerializable( // Expecting return as {@link PwainResponse}
                             "pwainResponse",
                             ResponseFactory.parseResponse(UrlUtils.parseParams(getIntent().getData().getQuery()),
-                                    PaymentOperation.PROCESS_PAYMENT));
+                                    OperationType.PROCESS_PAYMENT));
                 } else {
                     data.putBoolean("cancel", true);
                 }
@@ -467,7 +467,7 @@ public final class PWAINActivity extends Activity {
             final JSONObject persistedData = new JSONObject(sb.toString());
             PwainSdk.returnIntent = Intent.getIntent(persistedData.getString("intent"));
             PwainSdk.signedPayload = persistedData.getString("requestId");
-            PwainSdk.operation = PaymentOperation.valueOf(persistedData.getString("operation"));
+            PwainSdk.operation = OperationType.valueOf(persistedData.getString("operation"));
             // A fresh map that holds only the restored operation's start time.
             PwainSdk.startTimes = new HashMap<>();
             PwainSdk.startTimes.put(PwainSdk.operation.name(), persistedData.getLong("timing"));

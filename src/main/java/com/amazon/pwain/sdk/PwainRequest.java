@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Represents a request that will be signed.
  */
-public final class PwainRequest implements Serializable {
+public class PwainRequest implements Serializable {
 	enum Operation {
 		SIGN, VALIDATE,
 	}

@@ -5,16 +5,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 
-import com.amazon.payments.hosted.mobile.HttpUtils;
 import com.amazon.payments.hosted.mobile.Logger;
-import com.amazon.payments.hosted.mobile.MetricsRecorder;
+import com.amazon.payments.hosted.mobile.MetricsPublisher;
 import com.amazon.payments.hosted.mobile.MobileHelper;
 import com.amazon.payments.hosted.mobile.NetworkUtils;
-import com.amazon.payments.hosted.mobile.Operation;
+import com.amazon.payments.hosted.mobile.OperationType;
 import com.amazon.payments.hosted.mobile.PaymentUrl;
 import com.amazon.payments.hosted.mobile.PreferenceStore;
-import com.amazon.payments.hosted.mobile.Transaction;
+import com.amazon.payments.hosted.mobile.UrlUtils;
 import com.amazon.payments.hosted.mobile.Validator;
+import com.amazon.payments.hosted.mobile.ValueHolder;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import java.io.DataOutputStream;
@@ -37,14 +37,15 @@ import java.util.Map;
 public final class PwainSdk {
 
     public static MobileHelper mobileHelper;
-    public static Operation operation;
+    public static OperationType operation;
     public static String signedPayload;
-    public static MetricsRecorder metrics;
-    public static Map<String, Transaction> cache = new HashMap<String, Transaction>();
+    public static MetricsPublisher metrics;
+    public static Map<String, ValueHolder> cache = new HashMap<String, ValueHolder>();
+    public static String requestKeySuffix = "";
     public static Map<String, Long> startTimes = new HashMap<String, Long>();
     public static String packageName;
     public static AmazonPayCallback callback;
-    static MerchantBackend backend;
+    static PwainRequest backend;
     static Map<String, String> validationParams;
     static String customTabUrl;
     static String browserUrl;
@@ -56,30 +57,30 @@ public final class PwainSdk {
      * validation could not be completed.
      * </P>
      */
-    public static synchronized Boolean validateSignature(PaymentResponse authMessage) {
-        if (backend != null && backend.getValidationEndpoint() != null
-                && backend.getValidationEndpoint().toString().trim().length() >= 1) {
+    public static synchronized Boolean validateSignature(PwainResponse authMessage) {
+        if (backend != null && backend.getReturnUrl() != null
+                && backend.getReturnUrl().toString().trim().length() >= 1) {
             Logger.log(Logger.Level.DEBUG, "PWAIN", "Starting response signature validation", null);
             validationParams = new HashMap<String, String>() {
                 {
-                    put("signature", authMessage.getSignature());
-                    put("amazonOrderId", authMessage.getAmazonOrderId());
-                    put("description", authMessage.getDescription());
+                    put("signature", authMessage.getPaymentMethod());
+                    put("amazonOrderId", authMessage.getSuccess());
+                    put("description", authMessage.getTransactionId());
                     put("reasonCode", authMessage.getReasonCode());
-                    put("sellerOrderId", authMessage.getSellerOrderId());
+                    put("sellerOrderId", authMessage.getRedirectUrl());
                     put("status", authMessage.getStatus());
-                    put("orderTotalAmount", authMessage.getOrderTotalAmount());
-                    put("orderTotalCurrencyCode", authMessage.getOrderTotalCurrencyCode());
-                    put("transactionDate", authMessage.getTransactionDate());
-                    if (authMessage.getCustomInformation() != null) {
-                        put("customInformation", authMessage.getCustomInformation());
+                    put("orderTotalAmount", authMessage.getOrderId());
+                    put("orderTotalCurrencyCode", authMessage.getMerchantId());
+                    put("transactionDate", authMessage.getAmount());
+                    if (authMessage.getCurrencyCode() != null) {
+                        put("customInformation", authMessage.getCurrencyCode());
                     }
                 }
             };
             try {
-                String response = new BackendTask().execute(MerchantBackend.Action.VALIDATE).get();
+                String response = new BackendTask().execute(PwainRequest.Operation.VALIDATE).get();
                 if (response != null) {
-                    boolean result = responseProcessor.isSignatureValid(response);
+                    boolean result = responseProcessor.isValid(response);
                     backend = null;
                     return result;
                 }
@@ -88,7 +89,7 @@ public final class PwainSdk {
                     Logger.log(Logger.Level.ERROR, "PWAIN",
                                             "Error performing signature validation", e);
                     metrics
-                            .recordError(MetricsRecorder.ErrorType.PWAIN_SIGNATURE_VALIDATION_ERROR, operation);
+                            .recordCount(MetricsPublisher.MetricEvent.PWAIN_SIGNATURE_VALIDATION_ERROR, operation);
                 }
                 callback.onFailure("Error performing signature validation");
                 backend = null;
@@ -106,7 +107,7 @@ public final class PwainSdk {
      * initiate payment
      * </P>
      */
-    static MerchantBackendResponseProcessor responseProcessor;
+    static ResponseParser responseProcessor;
     static Intent returnIntent;
 
      /**
@@ -127,7 +128,7 @@ public final class PwainSdk {
                                     .getInstance(context);
 
         if (metrics == null) {
-            metrics = new MetricsRecorder(
+            metrics = new MetricsPublisher(
                                         new PreferenceStore(context
                                                     .getSharedPreferences(
                                                                 "PWAINMetricSharedPref",
@@ -144,13 +145,13 @@ public final class PwainSdk {
      * Calls the merchant backend for the given action and returns the response body,
      * or null on failure.
      */
-    static class BackendTask extends AsyncTask<MerchantBackend.Action, Void, String> {
+    static class BackendTask extends AsyncTask<PwainRequest.Operation, Void, String> {
 
         private BackendTask() {
         }
 
-        protected String callBackend(MerchantBackend.Action...actions) {
-            MerchantBackend.Action action = actions[0];
+        protected String callBackend(PwainRequest.Operation...actions) {
+            PwainRequest.Operation action = actions[0];
             try {
                 URL url = null;
                 Map<String, String> params = null;
@@ -158,14 +159,14 @@ public final class PwainSdk {
                 case SIGN:
                     Logger.log(Logger.Level.INFO, "PWAIN",
                                     "Making a sign and encrypt call", null);
-                    url = backend.getSignUrl();
+                    url = backend.getEndpointUrl();
                     params = backend.getParameters();
                     break;
 
                 case VALIDATE:
                     Logger.log(Logger.Level.INFO, "PWAIN",
                                             "Making a validate signature call", null);
-                    url = backend.getValidationUrl();
+                    url = backend.getReturnUrlAsUrl();
                     params = validationParams;
                     break;
 
@@ -174,9 +175,9 @@ public final class PwainSdk {
                 }
 
                 HttpURLConnection conn = null;
-                switch (backend.getHttpMethod()) {
+                switch (backend.getMethod()) {
                 case GET:
-                    String get = HttpUtils.appendQueryParameters(Uri.parse(url.toString()), params)
+                    String get = UrlUtils.appendParams(Uri.parse(url.toString()), params)
                             .toString();
 
                     Logger.log(Logger.Level.ERROR, "PWAIN",
@@ -186,7 +187,7 @@ public final class PwainSdk {
                     break;
 
                 case POST:
-                    byte[] postData = HttpUtils.encodeFormParameters(params)
+                    byte[] postData = UrlUtils.encodeParams(params)
                             .getBytes();
 
                     Logger.log(Logger.Level.DEBUG, "PWAIN",
@@ -223,7 +224,7 @@ public final class PwainSdk {
                                         statusCode), null);
 
                 if (statusCode == HttpURLConnection.HTTP_OK) {
-                    String result = HttpUtils
+                    String result = UrlUtils
                             .readStream(conn.getInputStream());
 
                     if (result.trim().length() < 1) {
@@ -238,7 +239,7 @@ public final class PwainSdk {
 
                 if (metrics != null) {
                     metrics
-                            .recordError(MetricsRecorder.ErrorType.MERCHANT_BACKEND_UNREACHABLE, operation);
+                            .recordCount(MetricsPublisher.MetricEvent.MERCHANT_BACKEND_UNREACHABLE, operation);
                 }
 
                 Logger.log(
@@ -263,7 +264,7 @@ public final class PwainSdk {
 
                 if (metrics != null) {
                     metrics
-                            .recordError(MetricsRecorder.ErrorType.MERCHANT_BACKEND_UNREACHABLE, operation);
+                            .recordCount(MetricsPublisher.MetricEvent.MERCHANT_BACKEND_UNREACHABLE, operation);
                 }
 
                 callback.onMerchantBackendError("The merchant backend URL is malformed");
@@ -273,7 +274,7 @@ public final class PwainSdk {
 
                 if (metrics != null) {
                     metrics
-                            .recordError(MetricsRecorder.ErrorType.MERCHANT_BACKEND_UNREACHABLE, operation);
+                            .recordCount(MetricsPublisher.MetricEvent.MERCHANT_BACKEND_UNREACHABLE, operation);
                 }
 
                 callback.onFailure("Unable to make http request to merchant backend");
@@ -283,7 +284,7 @@ public final class PwainSdk {
                         "Error while executing merchant backend task", e);
                 if (metrics != null) {
                     metrics
-                            .recordError(MetricsRecorder.ErrorType.PWAIN_MERCHANT_BACKEND_TASK_ERROR,
+                            .recordCount(MetricsPublisher.MetricEvent.PWAIN_MERCHANT_BACKEND_TASK_ERROR,
                                     operation);
                 }
             }
@@ -292,7 +293,7 @@ public final class PwainSdk {
         }
 
         @Override
-        protected String doInBackground(MerchantBackend.Action...params) {
+        protected String doInBackground(PwainRequest.Operation...params) {
             return callBackend(params);
         }
     }
@@ -316,9 +317,9 @@ public final class PwainSdk {
      * @param returnIntent
      *            - Intent passed by callee or application, kept for the payment flow.
      */
-    public static synchronized void signAndProcessPayment(MerchantBackend backend,
+    public static synchronized void signAndProcessPayment(PwainRequest backend,
             Context context, AmazonPayCallback pwainCallback,
-            MerchantBackendResponseProcessor pwainBackendResponse, Intent returnIntent) {
+            ResponseParser pwainBackendResponse, Intent returnIntent) {
         try {
             Logger
                     .log(Logger.Level.DEBUG, "PWAIN",
@@ -338,16 +339,16 @@ public final class PwainSdk {
                     "PWAINMerchantBackend");
 
             callback = pwainCallback;
-            operation = Operation.SIGN_AND_PROCESS_PAYMENT;
+            operation = OperationType.SIGN_AND_PROCESS_PAYMENT;
             responseProcessor = pwainBackendResponse;
             startTimes.put(operation.name(), System.currentTimeMillis());
 
             initialize(context);
-            ProcessPaymentRequest request;
+            EncryptedPayload request;
 
             PwainSdk.backend = backend;
             request = responseProcessor
-                    .buildRequest(new BackendTask().execute(MerchantBackend.Action.SIGN).get());
+                    .resolve(new BackendTask().execute(PwainRequest.Operation.SIGN).get());
 
             if (request == null) {
                 Logger.log(Logger.Level.ERROR, "PWAIN",
@@ -374,7 +375,7 @@ public final class PwainSdk {
      * customer can review and authorize the payment.
      *</p>
      * @param request
-     *            {@link ProcessPaymentRequest} Object holding the signed payload.
+     *            {@link EncryptedPayload} Object holding the signed payload.
      * @param context
      *            - Context passed by callee or application
      * @param pwainCallback
@@ -384,7 +385,7 @@ public final class PwainSdk {
      *            - Intent passed by callee or application, kept for the payment flow.
      */
     public static synchronized void processPayment(
-            ProcessPaymentRequest request, Context context, AmazonPayCallback pwainCallback, Intent returnIntent) {
+            EncryptedPayload request, Context context, AmazonPayCallback pwainCallback, Intent returnIntent) {
 
         try {
 
@@ -400,7 +401,7 @@ public final class PwainSdk {
                         .log(Logger.Level.DEBUG, "PWAIN",
                                                     "Starting Process Payment call.", null);
 
-                operation = Operation.PROCESS_PAYMENT;
+                operation = OperationType.PROCESS_PAYMENT;
             }
             if (!startTimes.containsKey(operation.name())) {
                 startTimes.put(operation.name(), System.currentTimeMillis());
@@ -432,7 +433,7 @@ public final class PwainSdk {
                     "Something Went Wrong while making a process payment request", e);
             if (metrics != null) {
                 metrics
-                        .recordError(MetricsRecorder.ErrorType.PWAIN_PAYMENT_REQUEST_INITIALIZATION_ERROR,
+                        .recordCount(MetricsPublisher.MetricEvent.PWAIN_PAYMENT_REQUEST_INITIALIZATION_ERROR,
                                 operation);
             }
             callback.onFailure("Something Went Wrong while making a process payment request");

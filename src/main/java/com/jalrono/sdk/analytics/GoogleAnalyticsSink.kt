@@ -27,7 +27,7 @@ class GoogleAnalyticsSink(
     }
 
     override fun log(event: AnalyticsEvent2) {
-        Timber.a("logEvent=$event")
+        Timber.d("logEvent=$event")
         val builder = HitBuilders.EventBuilder()
             .setAction(event.name)
             .setCategory("action")

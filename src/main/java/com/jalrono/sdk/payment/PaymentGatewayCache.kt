@@ -6,11 +6,11 @@ class PaymentGatewayCache {
     /**
      * LinkedHashMap keeps insertion order; it is not synchronized.
      */
-    private val gateways: MutableMap<String, PaymentGateway> = LinkedHashMap()
+    private val gateways: MutableMap<String, PaymentController> = LinkedHashMap()
 
-    fun getGateway(id: String): PaymentGateway? = gateways[id]
+    fun getGateway(id: String): PaymentController? = gateways[id]
 
-    fun putGateway(id: String, gateway: PaymentGateway) {
+    fun putGateway(id: String, gateway: PaymentController) {
         // A repeated id replaces the earlier gateway.
         gateways[id] = gateway
     }

@@ -76,7 +76,7 @@ internal class SmsConsentHandler(
                     }
                 }
                 CommonStatusCodes.TIMEOUT -> {
-                    Timber.c("Timeout Receiveing SMS content")
+                    Timber.w("Timeout Receiveing SMS content")
                 }
             }
         }

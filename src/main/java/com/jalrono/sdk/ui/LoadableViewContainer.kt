@@ -22,7 +22,7 @@ internal class LoadableViewContainer(context: Context, attrs: AttributeSet) :
     init {
         // Inflation must run before the lazy views look up children by id, so it stays first in
         // init.
-        inflate(context, LayoutResourceIds.first, this)
+        inflate(context, LayoutResourceIds.firstId, this)
     }
 
     var onRetry: (() -> Unit)? = null
@@ -50,10 +50,10 @@ internal class LoadableViewContainer(context: Context, attrs: AttributeSet) :
                 // Any non-Loading status ends the spell and logs SpinnerTime once; later
                 // non-Loading changes log nothing.
                 loadingStartTime?.let {
-                    JalronoSdk.getInstance().eventSink.log(AnalyticsEvent2.createStandard(
+                    JalronoSdk.getInstance().eventSink.log(AnalyticsEvent2.create(
                         "SpinnerTime",
                         referrer = it.referrer,
-                        duration = it.elapsedMillis()))
+                        value = it.elapsedMillis()))
                     loadingStartTime = null
                 }
             }

@@ -9,5 +9,5 @@ import com.jalrono.sdk.StringResourceIds
  */
 internal fun createTheme(context: Context) = Theme(primaryColor = ContextCompat.getColor(
     context,
-    StringResourceIds.second
+    StringResourceIds.secondId
 ))

@@ -142,7 +142,7 @@ class WebActivity : AppCompatActivity(), WebActivityListener, UrlLoader {
             .commit()
         setContentView(binding.root)
         // SDK theme colour first; setupViews may then override it in header mode.
-        applyStatusBarStyle(SolidThemeColor(JalronoSdk.getInstance().theme.statusBarColor))
+        applyStatusBarStyle(SolidThemeColor(JalronoSdk.getInstance().theme.primaryColor))
         setupViews()
         // Runs the add now so the fragment's back callback is ready when registered below.
         supportFragmentManager.executePendingTransactions()

@@ -2,7 +2,7 @@ package com.jalrono.sdk.webview
 
 import android.webkit.WebStorage
 
-class WebViewConfig(
+internal class WebViewConfig(
     webStorageProvider: () -> WebStorage = { WebStorage.getInstance() }
 ) {
 

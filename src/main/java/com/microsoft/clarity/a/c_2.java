@@ -5,7 +5,7 @@ import com.microsoft.clarity.models.SessionMetadata;
 import com.microsoft.clarity.models.display.blobs.TextBlob;
 import com.microsoft.clarity.models.display.images.Image;
 
-import kotlin.collections.l_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The <i>default</i> blobs:
@@ -39,7 +39,7 @@ public final class c_2 {
     	new PageMetadata(dummySessionMetadata, 0);
         // The image data comes from an empty byte array.
         a = new Image(null, com.microsoft.clarity.i.c_2.a(new byte[0]), null, null);
-        // The text blob starts with the list from l_2.m().
-        b = new TextBlob(null, l_2.m());
+        // The text blob starts with the list from CollectionsKt.emptyList().
+        b = new TextBlob(null, CollectionsKt.emptyList());
     }
 }

@@ -8,7 +8,7 @@ public final class d_2 {
     /**
      * Rounds 1000.0F to a long, so a is 1000.
      */
-    public static final long a = kotlin.math.a_2.f(1000.0F);
+    public static final long a = kotlin.math.MathKt.roundToLong(1000.0F);
 
     public static final long b = a;
 

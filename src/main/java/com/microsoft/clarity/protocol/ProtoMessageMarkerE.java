@@ -1,9 +1,9 @@
 package com.microsoft.clarity.protocol;
 
-import com.google.protobuf.z0;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
- * Marker interface that only extends z0 and adds no members.
+ * Marker interface that only extends MessageLiteOrBuilder and adds no members.
  */
-public interface ProtoMessageMarkerE extends z0 {
+public interface ProtoMessageMarkerE extends MessageLiteOrBuilder {
 }

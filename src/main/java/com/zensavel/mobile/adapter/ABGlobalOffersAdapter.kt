@@ -123,12 +123,12 @@ class ABGlobalOffersAdapter(
             val data = filteredOffers!![position].imageUrl
             val imageLoader = Coil.imageLoader(imageView.context)
             val builder = ImageRequest.Builder(imageView.context)
-                .d(data)
+                .data(data)
                 .target(imageView)
 
-            builder.j(R.drawable.offer_img_placeholder)
-            builder.g(R.drawable.offer_img_placeholder)
-            builder.h(R.drawable.offer_img_placeholder)
+            builder.placeholder(R.drawable.offer_img_placeholder)
+            builder.error(R.drawable.offer_img_placeholder)
+            builder.fallback(R.drawable.offer_img_placeholder)
             imageLoader.enqueue(builder.build())
         }
 

@@ -49,25 +49,25 @@ class BannerAdapter(
     fun loadImage(model: FilterBannerModel?, imageUrl: String?, holder: BannerViewHolder) {
         try {
             val imageView = holder.imageView
-            val loader = coil.a_2.a(imageView.context)
+            val loader = coil.Coil.imageLoader(imageView.context)
             val builder = imageView.context.let {
-                coil.request.g_2.a_2(it)
-                    .d(imageUrl)
-                    .s(imageView)
+                coil.request.ImageRequest.Builder(it)
+                    .data(imageUrl)
+                    .target(imageView)
             }
-            builder.c(true)
+            builder.crossfade(true)
 
-            builder.j(R.drawable.default_offer_placeholder)
-            builder.g(R.drawable.default_offer_placeholder)
-            builder.f(coil.request.b_2.ENABLED)
-            builder.i(coil.request.b_2.ENABLED)
+            builder.placeholder(R.drawable.default_offer_placeholder)
+            builder.error(R.drawable.default_offer_placeholder)
+            builder.diskCachePolicy(coil.request.CachePolicy.ENABLED)
+            builder.memoryCachePolicy(coil.request.CachePolicy.ENABLED)
 
-            val target = object : coil.target.c_2 {
+            val target = object : coil.target.Target {
 
                 // The drawable goes into the image view even for Lottie rows, because the same
                 // drawable later sets the animation's height. A null model leaves the Lottie
                 // view's visibility untouched.
-                override fun a(result: Drawable) {
+                override fun onSuccess(result: Drawable) {
                     holder.imageView.setImageDrawable(result)
                     if (model != null) {
                         if(model.isLottie) {
@@ -83,20 +83,20 @@ class BannerAdapter(
 
                 // This path hides and stops the shimmer and shows the image view with whatever
                 // drawable it is given, which may be null.
-                override fun b(drawable: Drawable?) {
+                override fun onError(drawable: Drawable?) {
                     holder.imageView.visibility = View.VISIBLE
                     holder.shimmerLayout.visibility = View.GONE
                     holder.shimmerLayout.stopShimmer()
                     holder.imageView.setImageDrawable(drawable)
                 }
 
-                override fun d(drawable: Drawable?) {
+                override fun onStart(drawable: Drawable?) {
                     holder.imageView.setImageDrawable(drawable)
                 }
             }
-            builder.t(target)
-            val request = builder.a()
-            loader.b(request)
+            builder.target(target)
+            val request = builder.build()
+            loader.enqueue(request)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -107,10 +107,10 @@ class BannerAdapter(
      * above. Below that, the layout's own height stays.
      */
     private fun loadLottieFromUrl(url: String?, lottieView: LottieAnimationView, drawable: Drawable) {
-        com.airbnb.lottie.c_2.s(context, url).f { composition ->
+        com.airbnb.lottie.LottieCompositionFactory.fromUrl(context, url).addListener { composition ->
             lottieView.setComposition(composition)
             lottieView.repeatCount = LottieDrawable.INFINITE
-            lottieView.s()
+            lottieView.playAnimation()
             lottieView.visibility = View.VISIBLE
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
                 adjustHeightToBitmap(lottieView,context, drawable)

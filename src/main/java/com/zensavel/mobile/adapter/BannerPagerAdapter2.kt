@@ -171,7 +171,7 @@ class BannerPagerAdapter2(private var sourceType: String,
                 !TextUtils.isEmpty(offers[position].imageUrl)
             ) {
                 Picasso.get().load(offers[position].imageUrl)
-                    .k(R.drawable.offer_img_placeholder)
+                    .placeholder(R.drawable.offer_img_placeholder)
                     .into(homeOfferImageView)
 
                 homeOfferImageView.scaleType = ImageView.ScaleType.FIT_XY
@@ -182,7 +182,7 @@ class BannerPagerAdapter2(private var sourceType: String,
                 if (rootView.parent == null) container.addView(rootView, 0)
             } else {
                 Picasso.get().load(R.drawable.offer_img_placeholder)
-                    .k(R.drawable.offer_img_placeholder)
+                    .placeholder(R.drawable.offer_img_placeholder)
                     .into(homeOfferImageView)
 
                 homeOfferImageView.scaleType = ImageView.ScaleType.FIT_XY
@@ -202,9 +202,9 @@ class BannerPagerAdapter2(private var sourceType: String,
                 .data(imageUrl)
                 .target(offerImageView)
                 .apply {
-                    j(R.drawable.offer_img_placeholder)
-                    g(R.drawable.offer_img_placeholder)
-                    h(R.drawable.offer_img_placeholder)
+                    placeholder(R.drawable.offer_img_placeholder)
+                    error(R.drawable.offer_img_placeholder)
+                    fallback(R.drawable.offer_img_placeholder)
                 }.build()
             imageLoader.enqueue(request)
 

@@ -20,10 +20,10 @@ class BusImageCarouselAdapter(private var context: Context, private var images: 
     override fun onBindViewHolder(holder: ImageHolder, position: Int) {
         // Binds are not recycled, so each image view is bound to one position and late Picasso
         // loads do not land in another row.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         // The URL is the gallery prefix joined straight to the image name, so the prefix must
         // carry any separator it needs.
-        Picasso.get().load(galleryUrlPrefix + images[position].image).k(R.drawable.offer_img_placeholder).c(R.drawable.offer_img_placeholder).e().j().into(holder.imageView)
+        Picasso.get().load(galleryUrlPrefix + images[position].image).placeholder(R.drawable.offer_img_placeholder).error(R.drawable.offer_img_placeholder).fit().centerCrop().into(holder.imageView)
 
     }
 

@@ -50,7 +50,7 @@ public class BusPhotoAdapter extends RecyclerView.Adapter<BusPhotoAdapter.BusPho
         holder.setIsRecyclable(false);
         Picasso.get()
                 .load(baseUrl+photos.get(position).getImage())
-                .k(R.drawable.offer_img_placeholder)
+                .placeholder(R.drawable.offer_img_placeholder)
                 .into(holder.photoImage);
 
         holder.photoImage.setOnClickListener(new View.OnClickListener() {

@@ -18,12 +18,12 @@ import com.app.abhibus.R
  * Rows of search suggestions. sources is compared with the source and destination strings to label
  * boarding points.
  */
-class CityListAdapter4(
+class ElasticSearchAdapter(
     private var elasticSearchModelArrayList: List<ElasticSearchModel>,
     private var sources: String,
-    private var abCityListener: SearchClickListener,
+    private var abCityListener: CitySelectionListener,
     private val context: Context
-) : RecyclerView.Adapter<CityListAdapter4.CityViewHolder>() {
+) : RecyclerView.Adapter<ElasticSearchAdapter.CityViewHolder>() {
 
     inner class CityViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val cityTextView: ABCustomTextView = itemView.findViewById(R.id.cityTextView)
@@ -36,7 +36,7 @@ class CityListAdapter4(
     /**
      * Replaces the list reference without copying it and redraws every row.
      */
-    fun updateItems(filterList : List<ElasticSearchModel>){
+    fun update(filterList : List<ElasticSearchModel>){
         elasticSearchModelArrayList = filterList
         notifyDataSetChanged()
     }
@@ -49,7 +49,7 @@ class CityListAdapter4(
     override fun onBindViewHolder(holder: CityViewHolder, position: Int) {
         val model = elasticSearchModelArrayList[position]
         holder.cityTextView.text = model.displayText
-        holder.stateTextView.text = model.getDisplaySubText()
+        holder.stateTextView.text = model.displaySubText
         holder.stateTextView.isVisible = true
         // The aliasType match ignores case. Only "boarding" gets ic_local; "city", "alias", any
         // other value and null all get ic_city.
@@ -86,7 +86,7 @@ class CityListAdapter4(
         // The listener receives a 1-based rank and the list size. For example, the third of ten
         // rows gives 3 and 10.
         holder.constraintLayout.setOnClickListener { view ->
-            abCityListener.onElasticSearchClick(model, position + 1, elasticSearchModelArrayList.size)
+            abCityListener.onElasticSearchItemClick(model, position + 1, elasticSearchModelArrayList.size)
         }
 
         // Only boarding rows show typeTextView: "Pickup" when sources equals the source string,

@@ -21,7 +21,7 @@ import com.zensavel.mobile.datamodel.ShareItGames
 import com.zensavel.mobile.fragments.ABRouletteFragment
 import com.zensavel.mobile.utils.AppPreferences
 import com.app.abhibus.R
-import com.squareup.picasso.s
+import com.squareup.picasso.Picasso
 
 /**
  * Shows one page per entry of shareItGames.gameList. context must be an ABMainActivity, or the
@@ -95,7 +95,7 @@ class GamesPagerAdapter(isFrom: String, context: Context, shareItGames: ShareItG
         homeScreenOffersLayout.visibility = View.VISIBLE
         offerDescriptionLayout.visibility = View.GONE
         if (!gameList[position].imgUrl.isNullOrEmpty()) {
-            s.h().l(gameList[position].imgUrl).k(R.drawable.progress_animate).g(homeOfferImageView)
+            Picasso.get().load(gameList[position].imgUrl).placeholder(R.drawable.progress_animate).into(homeOfferImageView)
             homeOfferImageView.scaleType = ImageView.ScaleType.FIT_XY
             // Index 0 places the new page before the container's existing children.
             view.addView(imageLayout, 0)

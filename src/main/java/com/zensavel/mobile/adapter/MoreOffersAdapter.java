@@ -358,7 +358,7 @@ public class MoreOffersAdapter extends ArrayAdapter<ABPassengerOffers> {
 					else {
 						Picasso.get()
 								.load(offer.getImageUrl())
-								.c(R.drawable.abhibus_logo)
+								.error(R.drawable.abhibus_logo)
 								.into(offerImage);
 
 						offerImage.setVisibility(View.VISIBLE);

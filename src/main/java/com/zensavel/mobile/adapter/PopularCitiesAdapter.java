@@ -65,63 +65,63 @@ public class PopularCitiesAdapter extends BaseAdapter {
 		// is used for six known cities, matched by name ignoring case.
 		if (stationModel.getStationUrl() != null && stationModel.getUpdateRequired() != null) {
 			if (stationModel.getUpdateRequired().equalsIgnoreCase("1"))
-				Picasso.get().load(stationModel.getStationUrl()).k(R.drawable.progress_animate)
+				Picasso.get().load(stationModel.getStationUrl()).placeholder(R.drawable.progress_animate)
 						.into(this.holder.getCityImage());
 			else if (stationModel.getStationName() != null) {
 				// This city check repeats the one in the else branch below; any change to the list
 				// of cities must be made in both places.
 				if (stationModel.getStationName().equalsIgnoreCase(
 						"hyderabad"))
-					Picasso.get().load(R.drawable.ic_hyderabad).k(R.drawable.progress_animate)
+					Picasso.get().load(R.drawable.ic_hyderabad).placeholder(R.drawable.progress_animate)
 							.into(this.holder.getCityImage());
 				else if (stationModel.getStationName().equalsIgnoreCase(
 						"Bangalore"))
-					Picasso.get().load(R.drawable.ic_bangalore).k(R.drawable.progress_animate)
+					Picasso.get().load(R.drawable.ic_bangalore).placeholder(R.drawable.progress_animate)
 							.into(this.holder.getCityImage());
 				else if (stationModel.getStationName().equalsIgnoreCase(
 						"Chennai"))
-					Picasso.get().load(R.drawable.ic_chennai).k(R.drawable.progress_animate)
+					Picasso.get().load(R.drawable.ic_chennai).placeholder(R.drawable.progress_animate)
 							.into(this.holder.getCityImage());
 				else if (stationModel.getStationName().equalsIgnoreCase(
 						"Mumbai"))
-					Picasso.get().load(R.drawable.ic_mumbai).k(R.drawable.progress_animate)
+					Picasso.get().load(R.drawable.ic_mumbai).placeholder(R.drawable.progress_animate)
 							.into(this.holder.getCityImage());
 				else if (stationModel.getStationName().equalsIgnoreCase(
 						"Pune"))
-					Picasso.get().load(R.drawable.ic_pune).k(R.drawable.progress_animate)
+					Picasso.get().load(R.drawable.ic_pune).placeholder(R.drawable.progress_animate)
 							.into(this.holder.getCityImage());
 				else if (stationModel.getStationName().equalsIgnoreCase(
 						"Vijayawada"))
-					Picasso.get().load(R.drawable.ic_vijayawada).k(R.drawable.progress_animate)
+					Picasso.get().load(R.drawable.ic_vijayawada).placeholder(R.drawable.progress_animate)
 							.into(this.holder.getCityImage());
 				else if (stationModel.getStationUrl() != null)
-					Picasso.get().load(stationModel.getStationUrl()).k(R.drawable.progress_animate)
+					Picasso.get().load(stationModel.getStationUrl()).placeholder(R.drawable.progress_animate)
 							.into(this.holder.getCityImage());
 			}
 		} else if (stationModel.getStationName() != null) {
 			// Used when the URL or the update flag is missing; an unknown city with no URL gets no
 			// load, so a recycled cell keeps its previous image.
 			if (stationModel.getStationName().equalsIgnoreCase("hyderabad"))
-				Picasso.get().load(R.drawable.ic_hyderabad).k(R.drawable.progress_animate)
+				Picasso.get().load(R.drawable.ic_hyderabad).placeholder(R.drawable.progress_animate)
 						.into(this.holder.getCityImage());
 			else if (stationModel.getStationName().equalsIgnoreCase(
 					"Bangalore"))
-				Picasso.get().load(R.drawable.ic_bangalore).k(R.drawable.progress_animate)
+				Picasso.get().load(R.drawable.ic_bangalore).placeholder(R.drawable.progress_animate)
 						.into(this.holder.getCityImage());
 			else if (stationModel.getStationName().equalsIgnoreCase("Chennai"))
-				Picasso.get().load(R.drawable.ic_chennai).k(R.drawable.progress_animate)
+				Picasso.get().load(R.drawable.ic_chennai).placeholder(R.drawable.progress_animate)
 						.into(this.holder.getCityImage());
 			else if (stationModel.getStationName().equalsIgnoreCase("Mumbai"))
-				Picasso.get().load(R.drawable.ic_mumbai) .k(R.drawable.progress_animate)
+				Picasso.get().load(R.drawable.ic_mumbai) .placeholder(R.drawable.progress_animate)
 						.into(this.holder.getCityImage());
 			else if (stationModel.getStationName().equalsIgnoreCase("Pune"))
-				Picasso.get().load(R.drawable.ic_pune) .k(R.drawable.progress_animate)
+				Picasso.get().load(R.drawable.ic_pune) .placeholder(R.drawable.progress_animate)
 						.into(this.holder.getCityImage());
 			else if (stationModel.getStationName().equalsIgnoreCase(
 					"Vijayawada"))
-				Picasso.get().load(R.drawable.ic_vijayawada) .k(R.drawable.progress_animate).into(this.holder.getCityImage());
+				Picasso.get().load(R.drawable.ic_vijayawada) .placeholder(R.drawable.progress_animate).into(this.holder.getCityImage());
 			else if (stationModel.getStationUrl() != null)
-					Picasso.get().load(stationModel.getStationUrl()).k(R.drawable.progress_animate).into(this.holder.getCityImage());
+					Picasso.get().load(stationModel.getStationUrl()).placeholder(R.drawable.progress_animate).into(this.holder.getCityImage());
 		}
 		return convertView;
 	}

@@ -18,7 +18,7 @@ import com.app.abhibus.R
 class RecentCityAdapter(
     courseModalArrayList: ArrayList<ABRootSearched>?,
     private var sources: String,
-    private var abCityListener: SearchClickListener,
+    private var abCityListener: CitySelectionListener,
     private val context: Context
 ) : RecyclerView.Adapter<RecentCityAdapter.RecentCityViewHolder>() {
     private var courseModalArrayList: ArrayList<ABRootSearched> = ArrayList()
@@ -45,7 +45,7 @@ class RecentCityAdapter(
         holder.cityTextView.text = "${modal.sourceName} - ${modal.destinationName}"
 
         holder.constraintLayout.setOnClickListener {
-            abCityListener.onRootSearchedClick(modal)
+            abCityListener.onRecentSearchClick(modal)
         }
 
         // sources is matched against localized strings, and both matches set ic_route. Any other

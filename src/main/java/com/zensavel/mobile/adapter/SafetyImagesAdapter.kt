@@ -29,7 +29,7 @@ class SafetyImagesAdapter(private val context: Context, private val images: Arra
 
         val photo = images[i]
 
-        Picasso.get().load(galleryUrlPrefix + photo.image).k(R.drawable.cards_loading).c(R.drawable.cards_loading).e().j().into(holder.imageView)
+        Picasso.get().load(galleryUrlPrefix + photo.image).placeholder(R.drawable.cards_loading).error(R.drawable.cards_loading).fit().centerCrop().into(holder.imageView)
 
         // The listener gets the tapped position with the "busPhotos" tag.
         holder.imageView.setOnClickListener { view -> listener?.onItemClick2(view, i, "busPhotos") }

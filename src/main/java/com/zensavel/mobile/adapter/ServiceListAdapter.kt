@@ -32,7 +32,7 @@ import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.viewmodels.ABSearchBusViewModelKt
 import com.app.abhibus.R
 import com.google.android.material.tabs.TabLayout
-import com.squareup.picasso.s
+import com.squareup.picasso.Picasso
 
 class ServiceListAdapter(
     private val currentActivity: Activity, val mContext: Context,
@@ -698,10 +698,10 @@ class ServiceListAdapter(
     }
 
     private fun loadBusImage(imageLoader: ImageView?, imageUrl: String, context: Context) {
-        // Loads the image asynchronously; BusImageCallback receives the result for the target
+        // Loads the image asynchronously; BitmapScaleTarget receives the result for the target
         // view.
-        s.h().l(imageUrl).i(
-            BusImageCallback(context, imageLoader)
+        Picasso.get().load(imageUrl).into(
+            BitmapScaleTarget(context, imageLoader)
         )
     }
 

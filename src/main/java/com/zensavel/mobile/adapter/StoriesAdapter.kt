@@ -18,15 +18,15 @@ import com.app.abhibus.R
 import com.facebook.shimmer.ShimmerFrameLayout
 import java.util.ArrayList
 
-class StoriesAdapter(
+class UserManualAdapter(
     private var context: Context,
     private val ABUserManualArrayList: ArrayList<ABUserManual>,
     private var screenName: String
-) : RecyclerView.Adapter<StoriesAdapter.StoryViewHolder>() {
+) : RecyclerView.Adapter<UserManualAdapter.StoryViewHolder>() {
 
     private var listener: ItemClickListener? = null
 
-    fun setListener(listener: ItemClickListener?) {
+    fun setItemClickListener(listener: ItemClickListener?) {
         this.listener = listener
     }
 
@@ -39,14 +39,14 @@ class StoriesAdapter(
             val imageView = holder.bannerImage
             val loader = Coil.imageLoader(imageView.context)
             val request = ImageRequest.Builder(imageView.context)
-                .d(imageUrl)
+                .data(imageUrl)
                 .target(imageView).apply {
                     // These settings are applied before the second target call below.
-                    c(true)
-                    j(R.drawable.default_banners_placeholder)
-                    g(R.drawable.default_banners_placeholder)
-                    f(CachePolicy.ENABLED)
-                    i(CachePolicy.ENABLED)
+                    crossfade(true)
+                    placeholder(R.drawable.default_banners_placeholder)
+                    error(R.drawable.default_banners_placeholder)
+                    diskCachePolicy(CachePolicy.ENABLED)
+                    memoryCachePolicy(CachePolicy.ENABLED)
                     // This target replaces the image view set above, so StoryImageTarget gets the
                     // results and can hide the shimmer.
                     target(StoryImageTarget(holder))
@@ -104,14 +104,14 @@ class StoriesAdapter(
 
     private class StoryImageTarget(private val holder: StoryViewHolder) : Target {
         /**
-         * Only the drawable is set here; the shimmer is stopped in b.
+         * Only the drawable is set here; the shimmer is stopped in onError.
          */
         override fun onSuccess(result: Drawable) {
             holder.bannerImage.setImageDrawable(result)
         }
 
         // Shows the image and stops the loading shimmer
-        override fun b(drawable: Drawable?) {
+        override fun onError(drawable: Drawable?) {
             holder.bannerImage.visibility = View.VISIBLE
             holder.shimmerLayout.visibility = View.GONE
             holder.shimmerLayout.stopShimmer()
@@ -121,7 +121,7 @@ class StoriesAdapter(
         /**
          * Only swaps the drawable, leaving shimmer and visibility as they are.
          */
-        override fun d(drawable: Drawable?) {
+        override fun onStart(drawable: Drawable?) {
             holder.bannerImage.setImageDrawable(drawable)
         }
     }

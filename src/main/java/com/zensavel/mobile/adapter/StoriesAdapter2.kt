@@ -22,16 +22,16 @@ import java.util.ArrayList
  * One row per ABTravelStories entry; taps are reported together with the screenName given at
  * construction.
  */
-class StoriesAdapter2(
+class TravelStoriesAdapter(
     private var context: Context,
     private val ABTravelStoriesArrayList: ArrayList<ABTravelStories>,
     private var screenName: String
 ) :
-    RecyclerView.Adapter<StoriesAdapter2.StoryViewHolder>() {
+    RecyclerView.Adapter<TravelStoriesAdapter.StoryViewHolder>() {
 
     private var listener: ItemClickListener? = null
 
-    fun setListener(listener: ItemClickListener?) {
+    fun setItemClickListener(listener: ItemClickListener?) {
         this.listener = listener
     }
 

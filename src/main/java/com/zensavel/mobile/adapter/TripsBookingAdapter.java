@@ -255,7 +255,7 @@ public class TripsBookingAdapter extends RecyclerView.Adapter<TripsBookingAdapte
         Fragment chatFragment = new ABHelpFragment();
         TabLayout tabLayout = (TabLayout)activity.findViewById(R.id.main_tab_layout);
         TabLayout.Tab tab = tabLayout.getTabAt(3);
-        tab.l();
+        tab.select();
 
         // Marks trip details as not synced, stamped with the current time, before the help screen
         // opens.

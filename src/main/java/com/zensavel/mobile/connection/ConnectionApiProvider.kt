@@ -21,13 +21,13 @@ object ConnectionApiProvider {
         val request = chain.request()
         // Each timeout starts from the chain's current value, so a header that is absent or empty
         // leaves that timeout unchanged.
-        var connect = chain.h()
-        var read = chain.a()
-        var write = chain.e()
+        var connect = chain.connectTimeoutMillis()
+        var read = chain.readTimeoutMillis()
+        var write = chain.writeTimeoutMillis()
 
-        val connectHeaderValue = request.d(HEADER_CONNECT)
-        val readHeaderValue = request.d(HEADER_READ)
-        val writeHeaderValue = request.d(HEADER_WRITE)
+        val connectHeaderValue = request.header(HEADER_CONNECT)
+        val readHeaderValue = request.header(HEADER_READ)
+        val writeHeaderValue = request.header(HEADER_WRITE)
 
         if (connectHeaderValue != null && connectHeaderValue.isNotEmpty()) {
             // A non-numeric header value makes toInt throw NumberFormatException here, so the
@@ -43,16 +43,16 @@ object ConnectionApiProvider {
 
         // The timeout headers are stripped before proceeding so they never reach the server; only
         // the copy without them is sent.
-        val cleanRequest = request.i()
-            .i(HEADER_CONNECT)
-            .i(HEADER_READ)
-            .i(HEADER_WRITE)
-            .b()
+        val cleanRequest = request.newBuilder()
+            .removeHeader(HEADER_CONNECT)
+            .removeHeader(HEADER_READ)
+            .removeHeader(HEADER_WRITE)
+            .build()
 
         // Apply timeouts to the chain and proceed
-        chain.b(connect, TimeUnit.MILLISECONDS)
-            .g(read, TimeUnit.MILLISECONDS)
-            .d(write, TimeUnit.MILLISECONDS)
+        chain.withConnectTimeout(connect, TimeUnit.MILLISECONDS)
+            .withReadTimeout(read, TimeUnit.MILLISECONDS)
+            .withWriteTimeout(write, TimeUnit.MILLISECONDS)
             .proceed(cleanRequest)
     }
 
@@ -60,14 +60,14 @@ object ConnectionApiProvider {
         .apply {
             // Logging is added before the timeout interceptor, so it runs first and sees the
             // request with the timeout headers still on it.
-            this.a(loggingInterceptor)
-            this.a(timeoutInterceptor)
+            this.addInterceptor(loggingInterceptor)
+            this.addInterceptor(timeoutInterceptor)
             // These client defaults are what a request gets when it carries no timeout headers.
-            this.e(15, TimeUnit.SECONDS)
-            this.L(30, TimeUnit.SECONDS)
-            this.K(30, TimeUnit.SECONDS)
+            this.connectTimeout(15, TimeUnit.SECONDS)
+            this.readTimeout(30, TimeUnit.SECONDS)
+            this.writeTimeout(30, TimeUnit.SECONDS)
         }
-        .b()
+        .build()
 
     /**
      * Created lazily on first use, then the same instance is returned every time.
@@ -78,6 +78,6 @@ object ConnectionApiProvider {
         .addConverterFactory(GsonConverterFactory.create())
         .client(httpClient)
         .addCallAdapterFactory(RetryCallAdapterFactory.create())
-        .baseUrl("https://www.zensavel.com")
+        .baseUrl(BackendUrl.resolve("https://www.zensavel.com"))
         .build()
 }

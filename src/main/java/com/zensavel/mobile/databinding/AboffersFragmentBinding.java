@@ -43,7 +43,7 @@ public abstract class AboffersFragmentBinding extends ViewDataBinding {
    * rather than directly.
    */
   @NonNull
-  public final IncludeFilterBinding includedBinding;
+  public final PrimeErrorScreenBinding includedBinding;
 
   @NonNull
   public final ListView offersListView;
@@ -64,7 +64,7 @@ public abstract class AboffersFragmentBinding extends ViewDataBinding {
   protected AboffersFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView backImageView, ABCustomTextView toolbarTitleTextView, RelativeLayout headerLayout,
       RecyclerView offersRecyclerView, RelativeLayout containerLayout, ListView offersListView,
-      IncludeFilterBinding includedBinding, Button applyButton, Toolbar toolbar,
+      PrimeErrorScreenBinding includedBinding, Button applyButton, Toolbar toolbar,
       LinearLayout footerLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.backImageView = backImageView;

@@ -17,7 +17,7 @@ import com.app.abhibus.R;
  * Has no variables or observed fields. The four views are bound by id only and carry no
  * expressions.
  */
-public class AlarmStationBinding extends BaseAlarmStationBinding {
+public class AlarmStationBinding extends SimpleActionBinding {
 
     @Nullable
     private static final IncludedLayouts includes = null;

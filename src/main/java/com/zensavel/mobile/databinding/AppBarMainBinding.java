@@ -22,7 +22,7 @@ public final class AppBarMainBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final MainTabsBinding contentMain;
+  public final MainTabsBinding mainContent;
 
   @NonNull
   public final CoordinatorLayout coordinatorLayout;
@@ -31,10 +31,10 @@ public final class AppBarMainBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   private AppBarMainBinding(@NonNull CoordinatorLayout rootView,
-      @NonNull MainTabsBinding contentMain, @NonNull CoordinatorLayout coordinatorLayout,
+      @NonNull MainTabsBinding mainContent, @NonNull CoordinatorLayout coordinatorLayout,
       @NonNull Toolbar toolbar) {
     this.rootView = rootView;
-    this.contentMain = contentMain;
+    this.mainContent = mainContent;
     this.coordinatorLayout = coordinatorLayout;
     this.toolbar = toolbar;
   }

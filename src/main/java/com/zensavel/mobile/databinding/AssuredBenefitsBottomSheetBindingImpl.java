@@ -115,7 +115,7 @@ public class AssuredBenefitsBottomSheetBindingImpl extends AssuredBenefitsBottom
     }
 
     public void setBenefitsType(@Nullable com.zensavel.mobile.utils.Constants.ConstantsGroup BenefitsType) {
-        this.mBenefitsType = BenefitsType;
+        this.benefitsType = BenefitsType;
         synchronized(this) {
             // Bit 1 is set, but executeBindings only acts on bit 2, so changing the benefits type
             // alone changes no views.
@@ -129,7 +129,7 @@ public class AssuredBenefitsBottomSheetBindingImpl extends AssuredBenefitsBottom
         // Registering before the field is stored means a view model's property changes reach
         // onFieldChange as local field 0; passing null drops the old registration.
         updateRegistration(0, ViewModel);
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -165,7 +165,7 @@ public class AssuredBenefitsBottomSheetBindingImpl extends AssuredBenefitsBottom
             this.dirtyFlags = 0;
         }
         // Listeners are attached only on a full rebind; they never change afterward, because each
-        // callback reads mViewModel when it is clicked.
+        // callback reads this.viewModel when it is clicked.
         if ((dirtyFlags & 0x4L) != 0) {
             this.confirmButton.setOnClickListener(mCallback3);
             this.fourthCard.setOnClickListener(mCallback1);
@@ -179,9 +179,9 @@ public class AssuredBenefitsBottomSheetBindingImpl extends AssuredBenefitsBottom
 
         switch(sourceId) {
             case 1: {
-                // mViewModel is read once into a local, so a concurrent setViewModel cannot null
+                // this.viewModel is read once into a local, so a concurrent setViewModel cannot null
                 // it between the check and the call; a click with no view model does nothing.
-                com.zensavel.mobile.viewmodels.ABAssuredBenefitsBottomSheetViewModel viewModel = mViewModel;
+                com.zensavel.mobile.viewmodels.ABAssuredBenefitsBottomSheetViewModel viewModel = this.viewModel;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     // fourthCard selects index 1 and secondCard index 2; these numbers are what
@@ -191,7 +191,7 @@ public class AssuredBenefitsBottomSheetBindingImpl extends AssuredBenefitsBottom
                 break;
             }
             case 2: {
-                com.zensavel.mobile.viewmodels.ABAssuredBenefitsBottomSheetViewModel viewModel = mViewModel;
+                com.zensavel.mobile.viewmodels.ABAssuredBenefitsBottomSheetViewModel viewModel = this.viewModel;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     viewModel.setIndex(2);
@@ -199,7 +199,7 @@ public class AssuredBenefitsBottomSheetBindingImpl extends AssuredBenefitsBottom
                 break;
             }
             case 3: {
-                com.zensavel.mobile.viewmodels.ABAssuredBenefitsBottomSheetViewModel viewModel = mViewModel;
+                com.zensavel.mobile.viewmodels.ABAssuredBenefitsBottomSheetViewModel viewModel = this.viewModel;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     viewModel.show();

@@ -134,7 +134,7 @@ public class BookingFailureBinding extends AbstractScreenBinding {
             , (com.zensavel.mobile.utils.ABCustomTextView) bindings[34]
             );
         // Clears the root's tag before setRootTag stores this binding on it.
-        this.failureRootLayout.setTag(null);
+        this.mutlipleTicketsView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -181,7 +181,7 @@ public class BookingFailureBinding extends AbstractScreenBinding {
      */
     @Override
     public void setViewModel(@Nullable com.zensavel.mobile.viewmodels.TicketViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
     }
     /**
      * Like setViewModel, this only stores the reference. Any click wiring has to read it from the
@@ -189,7 +189,7 @@ public class BookingFailureBinding extends AbstractScreenBinding {
      */
     @Override
     public void setStateHolder(@Nullable com.zensavel.mobile.utils.ClickHandler StateHolder) {
-        this.mStateHolder = StateHolder;
+        this.stateHolder = StateHolder;
     }
 
     @Override

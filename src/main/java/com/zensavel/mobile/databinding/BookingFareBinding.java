@@ -67,7 +67,7 @@ public class BookingFareBinding extends CardItemBinding3 implements ClickCallbac
             String callbackArg_0 = TextViewBindingAdapter.getTextString(headerText);
             // localize variables for thread safety
             // viewModel
-            TripDetailsViewModel viewModel = mViewModel;
+            TripDetailsViewModel viewModel = this.viewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.tripLiveDataReadOnly
@@ -119,7 +119,7 @@ public class BookingFareBinding extends CardItemBinding3 implements ClickCallbac
             String callbackArg_0 = TextViewBindingAdapter.getTextString(amountPaidSubTextView);
             // localize variables for thread safety
             // viewModel
-            TripDetailsViewModel viewModel = mViewModel;
+            TripDetailsViewModel viewModel = this.viewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.tripLiveDataReadOnly
@@ -263,7 +263,7 @@ public class BookingFareBinding extends CardItemBinding3 implements ClickCallbac
         // Observing the view model in slot 4 means onChangeViewModel sets bit 0x10 whenever the
         // view model notifies a property change.
         updateRegistration(4, viewModel);
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             // Bit 0x10 is in both the text mask 0x114 and the visibility mask 0x17b, so a new view
             // model refreshes both.
@@ -276,7 +276,7 @@ public class BookingFareBinding extends CardItemBinding3 implements ClickCallbac
     public void setCardData(@Nullable ClickHandler cardData) {
         // Card data is not observed; it is only read when a click happens, so changing it needs no
         // view update beyond the flag.
-        this.mCardData = cardData;
+        this.cardData = cardData;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
@@ -398,7 +398,7 @@ public class BookingFareBinding extends CardItemBinding3 implements ClickCallbac
             // the next pass.
             mDirtyFlags = 0;
         }
-        TripDetailsViewModel viewModel = mViewModel;
+        TripDetailsViewModel viewModel = this.viewModel;
         boolean preCancelFlag;
         java.lang.String viewModelTripDataTotalAmount;
         java.lang.String viewModelTripDataAmountPaidSubText;
@@ -687,7 +687,7 @@ public class BookingFareBinding extends CardItemBinding3 implements ClickCallbac
                 // cardData != null
                 boolean cardDataJavaLangObjectNull = false;
                 // cardData
-                com.zensavel.mobile.utils.ClickHandler cardData = mCardData;
+                com.zensavel.mobile.utils.ClickHandler cardData = this.cardData;
 
 
 
@@ -705,7 +705,7 @@ public class BookingFareBinding extends CardItemBinding3 implements ClickCallbac
                 // cardData != null
                 boolean cardDataJavaLangObjectNull = false;
                 // cardData
-                com.zensavel.mobile.utils.ClickHandler cardData = mCardData;
+                com.zensavel.mobile.utils.ClickHandler cardData = this.cardData;
 
 
 

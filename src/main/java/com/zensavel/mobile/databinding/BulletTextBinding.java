@@ -42,8 +42,8 @@ public class BulletTextBinding extends RowDescriptionLineBinding  {
         super(bindingComponent, root, 0, (ImageView) bindings[2], (LinearLayout) bindings[0], (TextView) bindings[1]);
         // Clearing the tags removes the binding markers left in the layout so the views are not
         // matched again.
-        this.descriptionLayout.setTag(null);
-        this.descriptionTextView.setTag(null);
+        this.container.setTag(null);
+        this.label.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -85,7 +85,7 @@ public class BulletTextBinding extends RowDescriptionLineBinding  {
 
     @Override
     public void setDescription(@Nullable String Description) {
-        this.mDescription = Description;
+        this.description = Description;
         synchronized(this) {
             // Bit 0x1 marks only the description as changed.
             mDirtyFlags |= 0x1L;
@@ -112,11 +112,11 @@ public class BulletTextBinding extends RowDescriptionLineBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        String description = mDescription;
+        String description = this.description;
         // Runs for either the description bit (0x1) or the invalidate-all bit (0x2); a null
         // description gives empty text.
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(this.descriptionTextView, description);
+            TextViewBindingAdapter.setText(this.label, description);
         }
     }
 }

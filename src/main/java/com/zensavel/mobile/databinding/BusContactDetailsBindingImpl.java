@@ -16,7 +16,7 @@ import com.app.abhibus.R;
 public class BusContactDetailsBindingImpl extends BusCrewItemBinding {
 
     @Nullable
-    private static final IncludedLayouts includes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
     private static final SparseIntArray viewIdMap = new SparseIntArray();
 
@@ -99,7 +99,7 @@ public class BusContactDetailsBindingImpl extends BusCrewItemBinding {
 
     @Override
     public void setBusContactDetails(@Nullable com.zensavel.mobile.datamodel.BusContactDetails BusContactDetails) {
-        this.mBusContactDetails = BusContactDetails;
+        this.busContactDetails = BusContactDetails;
         synchronized(this) {
             // The flag is set under the lock but the field write above it is not, so the rebind
             // reads whatever reference is current when it runs.
@@ -126,7 +126,7 @@ public class BusContactDetailsBindingImpl extends BusCrewItemBinding {
             mDirtyFlags = 0;
         }
         java.lang.String busContactDetailsContactNumber = null;
-        com.zensavel.mobile.datamodel.BusContactDetails busContactDetails = mBusContactDetails;
+        com.zensavel.mobile.datamodel.BusContactDetails busContactDetails = this.busContactDetails;
         java.lang.String busContactDetailsName = null;
 
         // 0x3 combines "variable changed" and "full invalidate"; either one rereads the model.

@@ -116,7 +116,7 @@ public class BusSearchFormBinding extends ResultsScreenBinding  {
                 );
         // The root's tag is cleared so that the binding tag set by setRootTag is the only tag it
         // carries.
-        this.rootLayout.setTag(null);
+        this.promotionLoader.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

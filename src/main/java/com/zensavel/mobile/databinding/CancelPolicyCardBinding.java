@@ -47,7 +47,7 @@ public class CancelPolicyCardBinding extends AbstractCardBinding implements Clic
     private final View.OnClickListener mCallback;
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // The handler is read at click time, so a null handler drops the click.
         final ClickHandler eventHandler = this.eventHandler;
         boolean eventHandlerJavaLangObjectNull = (eventHandler) != (null);

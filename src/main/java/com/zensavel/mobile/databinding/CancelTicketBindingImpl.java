@@ -35,7 +35,7 @@ public class CancelTicketBindingImpl extends TabbedFormBinding {
         @Override
         public void onChange() {
             String field$value = TextViewBindingAdapter.getTextString(firstInput);
-            CancelTicketViewModel viewModel = CancelTicketBindingImpl.this.viewModel;
+            CancelTicketViewModel viewModel = CancelTicketBindingImpl.this.mViewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> ticketNumGetValue = null;
@@ -57,7 +57,7 @@ public class CancelTicketBindingImpl extends TabbedFormBinding {
         @Override
         public void onChange() {
             String field$value = TextViewBindingAdapter.getTextString(secondInput);
-            CancelTicketViewModel viewModel = CancelTicketBindingImpl.this.viewModel;
+            CancelTicketViewModel viewModel = CancelTicketBindingImpl.this.mViewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> phoneNumberGetValue = null;
@@ -78,7 +78,7 @@ public class CancelTicketBindingImpl extends TabbedFormBinding {
         @Override
         public void onChange() {
             String field$value = TextViewBindingAdapter.getTextString(thirdInput);
-            CancelTicketViewModel viewModel = CancelTicketBindingImpl.this.viewModel;
+            CancelTicketViewModel viewModel = CancelTicketBindingImpl.this.mViewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> mobileNumberGetValue = null;
@@ -99,7 +99,7 @@ public class CancelTicketBindingImpl extends TabbedFormBinding {
         @Override
         public void onChange() {
             String field$value = TextViewBindingAdapter.getTextString(fourthInput);
-            CancelTicketViewModel viewModel = CancelTicketBindingImpl.this.viewModel;
+            CancelTicketViewModel viewModel = CancelTicketBindingImpl.this.mViewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> userIdGetValue = null;
@@ -120,7 +120,7 @@ public class CancelTicketBindingImpl extends TabbedFormBinding {
         @Override
         public void onChange() {
             String field$value = TextViewBindingAdapter.getTextString(fifthInput);
-            CancelTicketViewModel viewModel = CancelTicketBindingImpl.this.viewModel;
+            CancelTicketViewModel viewModel = CancelTicketBindingImpl.this.mViewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> ticketNoInputGetValue = null;
@@ -182,7 +182,7 @@ public class CancelTicketBindingImpl extends TabbedFormBinding {
             , (com.zensavel.mobile.utils.ABCustomTextView) bindings[21]
             , (androidx.cardview.widget.CardView) bindings[5]
             , (android.widget.LinearLayout) bindings[22]
-            , (bindings[12] != null) ? com.zensavel.mobile.databinding.FormButtonBinding.bind((android.view.View) bindings[12]) : null
+            , (bindings[12] != null) ? com.zensavel.mobile.databinding.IncludedLayoutBinding.bind((android.view.View) bindings[12]) : null
             , (android.widget.EditText) bindings[8]
             , (com.google.android.material.textfield.TextInputLayout) bindings[28]
             , (android.widget.RelativeLayout) bindings[24]
@@ -199,7 +199,7 @@ public class CancelTicketBindingImpl extends TabbedFormBinding {
             , (android.widget.TextView) bindings[18]
             , (android.widget.ImageView) bindings[17]
             , (android.widget.LinearLayout) bindings[4]
-            , (bindings[11] != null) ? com.zensavel.mobile.databinding.FormButtonBinding.bind((android.view.View) bindings[11]) : null
+            , (bindings[11] != null) ? com.zensavel.mobile.databinding.IncludedLayoutBinding.bind((android.view.View) bindings[11]) : null
             , (android.widget.LinearLayout) bindings[1]
             , (androidx.appcompat.widget.Toolbar) bindings[13]
             );
@@ -260,7 +260,7 @@ public class CancelTicketBindingImpl extends TabbedFormBinding {
         // Local field 7 observes the view model itself; rebinding moves the observer from the old
         // model to the new one.
         updateRegistration(7, ViewModel);
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // Bit 0x80 appears in every field mask (0x181, 0x182, 0x184 and so on), so a new view
             // model rereads all of its LiveData.
@@ -378,7 +378,7 @@ public class CancelTicketBindingImpl extends TabbedFormBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        CancelTicketViewModel viewModel = this.viewModel;
+        CancelTicketViewModel viewModel = this.mViewModel;
         String mobileNumberValue = null;
         String phoneNumberValue = null;
         boolean firstTabSelected = false;

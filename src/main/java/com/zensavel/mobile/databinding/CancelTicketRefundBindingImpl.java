@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Binding for the cancel-ticket refund card. It reads the view model's cancel-ticket LiveData and
  * drives four refund amount texts, the subtitle text and the visibility of two cards and the
- * breakup layout. It also routes three clicks to the ClickHandler held in mFilterState.
+ * breakup layout. It also routes three clicks to the ClickHandler held in this.filterState.
  */
 public class CancelTicketRefundBindingImpl extends BookingSummaryBinding implements com.zensavel.mobile.generated.callback.ClickCallback.ClickListener {
 
@@ -87,7 +87,7 @@ public class CancelTicketRefundBindingImpl extends BookingSummaryBinding impleme
         @Override
         public void onChange() {
             String RefundSubTitleValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(labelText);
-            TripDetailsViewModel listViewModel = mListViewModel;
+            TripDetailsViewModel listViewModel = this.listViewModel;
             if(listViewModel != null) {
                 LiveData<CancelTicketResponse> cancelTicketResponseLiveData = listViewModel.getCancelTicketLiveDataReadOnly();
                 if (cancelTicketResponseLiveData != null){
@@ -224,9 +224,9 @@ public class CancelTicketRefundBindingImpl extends BookingSummaryBinding impleme
 
     @Override
     public void setFilterState(@Nullable ClickHandler FilterState) {
-        // Click callbacks read mFilterState when clicked, so a new handler takes effect without
+        // Click callbacks read this.filterState when clicked, so a new handler takes effect without
         // rebinding. The 0x4 bit is outside the 0xb mask and changes no views.
-        this.mFilterState = FilterState;
+        this.filterState = FilterState;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -238,7 +238,7 @@ public class CancelTicketRefundBindingImpl extends BookingSummaryBinding impleme
         // Local field 0 observes the view model itself, so its property changes set 0x1 through
         // onviewModelChanged.
         updateRegistration(0, ListViewModel);
-        this.mListViewModel = ListViewModel;
+        this.listViewModel = ListViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -266,7 +266,7 @@ public class CancelTicketRefundBindingImpl extends BookingSummaryBinding impleme
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        TripDetailsViewModel listViewModel = mListViewModel;
+        TripDetailsViewModel listViewModel = this.listViewModel;
         String waivedOffText = null;
         ArrayList<ABTripFareDetails> refundBreakup = null;
         String nonRefundableAmount = null;
@@ -595,7 +595,7 @@ public class CancelTicketRefundBindingImpl extends BookingSummaryBinding impleme
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety
-                ClickHandler viewModel = mFilterState;
+                ClickHandler viewModel = this.filterState;
                 if ((viewModel != null)) {
                     viewModel.onClick(callbackArg_0);
                 }
@@ -603,7 +603,7 @@ public class CancelTicketRefundBindingImpl extends BookingSummaryBinding impleme
             }
             case 2: {
                 // localize variables for thread safety
-                ClickHandler viewModel = mFilterState;
+                ClickHandler viewModel = this.filterState;
                 if ((viewModel != null)) {
                     viewModel.onClick(callbackArg_0);
                 }
@@ -611,7 +611,7 @@ public class CancelTicketRefundBindingImpl extends BookingSummaryBinding impleme
             }
             case 3: {
                 // localize variables for thread safety
-                ClickHandler viewModel = mFilterState;
+                ClickHandler viewModel = this.filterState;
                 if ((viewModel != null)) {
                     viewModel.onClick(callbackArg_0);
                 }

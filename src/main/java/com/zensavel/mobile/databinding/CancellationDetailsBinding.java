@@ -30,7 +30,7 @@ import java.util.List;
  * view model, 4 for the slot-info LiveData, 8 for showBalance, 16 for balanceInfo and 32 for a
  * full rebind.
  */
-public class CancellationDetailsBinding extends WalletLayoutBinding implements ClickCallback.ClickListener {
+public class CancellationDetailsBinding extends IncludedToolbarBinding implements ClickCallback.ClickListener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -106,7 +106,7 @@ public class CancellationDetailsBinding extends WalletLayoutBinding implements C
     public final void onClick(int i, View v) {
         // The handler is read when the click happens, so a handler set after binding still
         // receives clicks, and a null handler drops the click.
-        final ClickHandler handler = this.balanceInfo;
+        final ClickHandler handler = this.mBalanceInfo;
 
         boolean balanceInfoJavaLangObjectNull = (handler) != (null);
 
@@ -119,7 +119,7 @@ public class CancellationDetailsBinding extends WalletLayoutBinding implements C
 
     @Override
     public void setBalanceInfo(@Nullable ClickHandler balanceInfo) {
-        this.balanceInfo = balanceInfo;
+        this.mBalanceInfo = balanceInfo;
         synchronized(this) {
             // Bit 16 is raised, but executeBindings only tests bit 32 for the click listener, so
             // changing the handler does not rebind any view.
@@ -134,7 +134,7 @@ public class CancellationDetailsBinding extends WalletLayoutBinding implements C
 
     @Override
     public void setShowBalance(@Nullable Boolean showBalance) {
-        this.showBalance = showBalance;
+        this.mShowBalance = showBalance;
         synchronized(this) {
             // Bit 8 falls inside mask 40 (8 | 32), which restyles amountText.
             this.mDirtyFlags |= 8;
@@ -148,7 +148,7 @@ public class CancellationDetailsBinding extends WalletLayoutBinding implements C
     public void setViewModel(@Nullable TripDetailsViewModel viewModel) {
         // Local field id 1 makes the view model's property changes reach onChangeViewModel.
         updateRegistration(1, viewModel);
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             // Bit 2 falls inside masks 35 and 38, so both LiveData registrations are redone
             // against the new view model.
@@ -260,10 +260,10 @@ public class CancellationDetailsBinding extends WalletLayoutBinding implements C
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        Boolean ttdPChecked = this.showBalance;
+        Boolean ttdPChecked = this.mShowBalance;
         float ttdPCheckedDimension = 0.0F;
         String stringTtdPChecked = null;
-        TripDetailsViewModel viewModel = this.viewModel;
+        TripDetailsViewModel viewModel = this.mViewModel;
         boolean ttdPCheckedResolved = false;
         int ttdPCheckedColorInteger = 0;
         int sizeCancelIntInteger = 0;

@@ -194,7 +194,7 @@ public class CancelledTicketBindingImpl extends TripSummaryBinding implements Cl
         // Registering slot 3 first means a change on the view model itself also reaches
         // onChangeViewModel and dirties bit 0x8.
         updateRegistration(3, TripViewModel);
-        this.mTripViewModel = TripViewModel;
+        this.tripViewModel = TripViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -205,7 +205,7 @@ public class CancelledTicketBindingImpl extends TripSummaryBinding implements Cl
     public void setPassengerClickVariable(@Nullable ClickHandler PassengerClickVariable) {
         // The handler is read only when a click arrives, so this bit never forces a view update
         // besides scheduling a rebind.
-        this.mPassengerClickVariable = PassengerClickVariable;
+        this.passengerClickVariable = PassengerClickVariable;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -299,7 +299,7 @@ public class CancelledTicketBindingImpl extends TripSummaryBinding implements Cl
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        TripDetailsViewModel tripViewModel = mTripViewModel;
+        TripDetailsViewModel tripViewModel = this.tripViewModel;
         boolean visibleFlagValue = false;
         int rowTwoLayoutVisibility = 0;
         int rowFourLayoutVisibility = 0;
@@ -537,7 +537,7 @@ public class CancelledTicketBindingImpl extends TripSummaryBinding implements Cl
     @Override
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
-        ClickHandler passengerClickVariable = mPassengerClickVariable;
+        ClickHandler passengerClickVariable = this.passengerClickVariable;
         boolean passengerClickVariableJavaLangObjectNull = false;
 
         passengerClickVariableJavaLangObjectNull = (passengerClickVariable) != (null);

@@ -285,7 +285,7 @@ public class ConfirmTicketBinding extends RefundStatusBinding implements ClickCa
     @Override
     public void setClickHandler(@Nullable ClickHandler ClickHandler) {
         // The field is set before the dirty bit so the next executeBindings reads the new handler.
-        this.mClickHandler = ClickHandler;
+        this.mStateHelper = ClickHandler;
         synchronized (this) {
             // 0x100 makes executeBindings pass the handler to the includes.
             mDirtyFlags |= 0x100L;
@@ -423,7 +423,7 @@ public class ConfirmTicketBinding extends RefundStatusBinding implements ClickCa
             mDirtyFlags = 0L;
         }
 
-        ClickHandler ClickHandler = mClickHandler;
+        ClickHandler ClickHandler = this.mStateHelper;
         TicketViewModel ViewModel = mViewModel;
 
         // 0x400 marks a full rebind, 0x100 a new click handler, 0x200 a new view model
@@ -486,28 +486,28 @@ public class ConfirmTicketBinding extends RefundStatusBinding implements ClickCa
     @Override
     public final void onClick(int sourceId, android.view.View callbackArg_0) {
         if (sourceId == 1) {
-            if (mClickHandler != null) {
-                mClickHandler.onClick(callbackArg_0);
+            if (mStateHelper != null) {
+                mStateHelper.onClick(callbackArg_0);
             }
         }
         else if (sourceId == 5) {
-            if (mClickHandler != null) {
-                mClickHandler.onClick(callbackArg_0);
+            if (mStateHelper != null) {
+                mStateHelper.onClick(callbackArg_0);
             }
         }
         else if (sourceId == 3) {
-            if (mClickHandler != null) {
-                mClickHandler.onClick(callbackArg_0);
+            if (mStateHelper != null) {
+                mStateHelper.onClick(callbackArg_0);
             }
         }
         else if (sourceId == 4) {
-            if (mClickHandler != null) {
-                mClickHandler.onClick(callbackArg_0);
+            if (mStateHelper != null) {
+                mStateHelper.onClick(callbackArg_0);
             }
         }
         else if (sourceId == 2) {
-            if (mClickHandler != null) {
-                mClickHandler.onClick(callbackArg_0);
+            if (mStateHelper != null) {
+                mStateHelper.onClick(callbackArg_0);
             }
         }
     }

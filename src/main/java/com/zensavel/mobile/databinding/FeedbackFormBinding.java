@@ -67,7 +67,7 @@ public class FeedbackFormBinding extends FormLayoutBinding {
     private FeedbackFormBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // Slot 6 is an included layout, bound only when present; 5 is the number of observed local
         // fields, matching ids 0 to 4 in onFieldChange.
-        super(bindingComponent, root, 5, (EditText) bindings[2], (TextInputLayout) bindings[12], (TextView) bindings[18], (TextView) bindings[15], (LinearLayout) bindings[14], bindings[6] != null ? BindingHelper.bind((View) bindings[6]) : null, (CoordinatorLayout) bindings[0], (EditText) bindings[4], (TextInputLayout) bindings[17], (EditText) bindings[3], (TextInputLayout) bindings[13], (EditText) bindings[1], (TextInputLayout) bindings[11], (ScrollView) bindings[8], (Spinner) bindings[16], (CardView) bindings[9], (Toolbar) bindings[7], (LinearLayout) bindings[10], (LinearLayout) bindings[5]);
+        super(bindingComponent, root, 5, (EditText) bindings[2], (TextInputLayout) bindings[12], (TextView) bindings[18], (TextView) bindings[15], (LinearLayout) bindings[14], bindings[6] != null ? SearchButtonBinding.bind((View) bindings[6]) : null, (CoordinatorLayout) bindings[0], (EditText) bindings[4], (TextInputLayout) bindings[17], (EditText) bindings[3], (TextInputLayout) bindings[13], (EditText) bindings[1], (TextInputLayout) bindings[11], (ScrollView) bindings[8], (Spinner) bindings[16], (CardView) bindings[9], (Toolbar) bindings[7], (LinearLayout) bindings[10], (LinearLayout) bindings[5]);
         // Starting with every bit set keeps hasPendingBindings true until the first
         // executeBindings, and invalidateAll then narrows it to the full-rebind bit.
         this.dirtyFlags = -1L;
@@ -171,7 +171,7 @@ public class FeedbackFormBinding extends FormLayoutBinding {
         // Registering under local field 0 makes later property changes on this model reach
         // onViewModelChanged.
         this.updateRegistration(0, formViewModel);
-        this.formViewModel = formViewModel;
+        this.mFormViewModel = formViewModel;
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
@@ -213,7 +213,7 @@ public class FeedbackFormBinding extends FormLayoutBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final ABWriteFeedbackFragmentViewModel formViewModel = this.formViewModel;
+        final ABWriteFeedbackFragmentViewModel formViewModel = this.mFormViewModel;
         String nameValue = null;
         String emailValue = null;
         String commentsValue = null;
@@ -312,7 +312,7 @@ public class FeedbackFormBinding extends FormLayoutBinding {
         @Override
         public void onChange() {
             String text = TextViewBindingAdapter.getTextString(FeedbackFormBinding.this.firstEditText);
-            ABWriteFeedbackFragmentViewModel viewModel = FeedbackFormBinding.this.formViewModel;
+            ABWriteFeedbackFragmentViewModel viewModel = FeedbackFormBinding.this.mFormViewModel;
             boolean hasViewModel = viewModel != null;
             if(hasViewModel) {
                 MutableLiveData<String> liveData = viewModel.getEmailLiveData();
@@ -328,7 +328,7 @@ public class FeedbackFormBinding extends FormLayoutBinding {
         @Override
         public void onChange() {
             String text = TextViewBindingAdapter.getTextString(FeedbackFormBinding.this.secondEditText);
-            ABWriteFeedbackFragmentViewModel viewModel = FeedbackFormBinding.this.formViewModel;
+            ABWriteFeedbackFragmentViewModel viewModel = FeedbackFormBinding.this.mFormViewModel;
             boolean hasViewModel = viewModel != null;
             if(hasViewModel) {
                 MutableLiveData<String> liveData = viewModel.getCommentsLiveData();
@@ -344,7 +344,7 @@ public class FeedbackFormBinding extends FormLayoutBinding {
         @Override
         public void onChange() {
             String text = TextViewBindingAdapter.getTextString(FeedbackFormBinding.this.thirdEditText);
-            ABWriteFeedbackFragmentViewModel viewModel = FeedbackFormBinding.this.formViewModel;
+            ABWriteFeedbackFragmentViewModel viewModel = FeedbackFormBinding.this.mFormViewModel;
             boolean hasViewModel = viewModel != null;
             if(hasViewModel) {
                 MutableLiveData<String> liveData = viewModel.getMobileLiveData();
@@ -360,7 +360,7 @@ public class FeedbackFormBinding extends FormLayoutBinding {
         @Override
         public void onChange() {
             String text = TextViewBindingAdapter.getTextString(FeedbackFormBinding.this.fourthEditText);
-            ABWriteFeedbackFragmentViewModel viewModel = FeedbackFormBinding.this.formViewModel;
+            ABWriteFeedbackFragmentViewModel viewModel = FeedbackFormBinding.this.mFormViewModel;
             boolean hasViewModel = viewModel != null;
             if(hasViewModel) {
                 MutableLiveData<String> liveData = viewModel.getNameLiveData();

@@ -75,7 +75,7 @@ public class HomePageBannerBinding extends HomeBannerBinding {
 
     @Override
     public void setBanner(@Nullable HomePageBanner banner) {
-        this.banner = banner;
+        this.mBanner = banner;
         // Bits are set under the lock because setBanner can run on a different thread than
         // executeBindings.
         synchronized (this) {
@@ -95,7 +95,7 @@ public class HomePageBannerBinding extends HomeBannerBinding {
             flags = dirtyFlags;
             dirtyFlags = 0L;
         }
-        HomePageBanner banner = this.banner;
+        HomePageBanner banner = this.mBanner;
 
         String lottieUrl = null;
         int imageVisibility = 0;

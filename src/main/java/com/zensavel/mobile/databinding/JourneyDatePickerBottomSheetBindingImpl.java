@@ -127,7 +127,7 @@ public class JourneyDatePickerBottomSheetBindingImpl extends IncludeJourneyDateP
         // Registers for change notifications at local field 0 before storing, so onFieldChange
         // receives updates from the new model.
         updateRegistration(0, ViewModel);
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -177,17 +177,17 @@ public class JourneyDatePickerBottomSheetBindingImpl extends IncludeJourneyDateP
     @Override
     public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
-        JourneyDatePickerBottomSheetViewModel viewModel = this.viewModel;
+        JourneyDatePickerBottomSheetViewModel viewModel = this.mViewModel;
         // Clicks made while no view model is set are dropped silently.
         boolean viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
             switch(sourceId) {
                 case 2: {
-                    viewModel.f();
+                    viewModel.showSecondPicker();
                     break;
                 }
                 case 1: {
-                    viewModel.e();
+                    viewModel.showFirstPicker();
                     break;
                 }
             }

@@ -175,7 +175,7 @@ public class LoginBindingImpl extends BottomLoginFragmentBinding implements com.
         this.loginCardView.setTag(null);
         this.rememberCheckBox.setTag(null);
         this.logoImageView.setTag(null);
-        this.rootLayout.setTag(null);
+        this.rootCardView.setTag(null);
         this.profileImageView.setTag(null);
         this.inputEditText.setTag(null);
         this.progressContainer.setTag(null);
@@ -234,7 +234,7 @@ public class LoginBindingImpl extends BottomLoginFragmentBinding implements com.
         // Local field 10 watches the view model itself so its property changes reach
         // onChangeViewModel.
         updateRegistration(10, LoginViewModel);
-        this.loginViewModel = LoginViewModel;
+        this.mLoginViewModel = LoginViewModel;
         synchronized(this) {
             // 0x400 is part of every block mask, so a new view model re-reads all LiveData and
             // views.
@@ -663,7 +663,7 @@ public class LoginBindingImpl extends BottomLoginFragmentBinding implements com.
             this.footerTextView.setVisibility(viewModelIsProcessingVisibility);
         }
         if ((dirtyFlags & 0xc10L) != 0) {
-            this.rootLayout.setVisibility(rootLayoutVisibility);
+            this.rootCardView.setVisibility(rootLayoutVisibility);
         }
         if ((dirtyFlags & 0xc20L) != 0) {
             this.profileImageView.setVisibility(profileImageViewVisibility);

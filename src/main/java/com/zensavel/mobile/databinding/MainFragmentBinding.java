@@ -203,9 +203,9 @@ public class MainFragmentBinding extends HomeScreenBinding {
     firstRootBinding = (bindings[7] != null) ? RelativeRootBinding.bind((android.view.View) bindings[7]) : null;
     secondRootBinding = (bindings[8] != null) ? RelativeRootBinding.bind((android.view.View) bindings[8]) : null;
     thirdRootBinding = (bindings[9] != null) ? RelativeRootBinding.bind((android.view.View) bindings[9]) : null;
-    this.fourthShimmerLayout.setTag(null);
-    this.homeScreenShimmerViewTtdBySlotContainer.setTag(null);
-    this.homeScreenShimmerViewTtdTimeContainer.setTag(null);
+    this.firstShimmerContainer.setTag(null);
+    this.fourthShimmerContainer.setTag(null);
+    this.thirdShimmerContainer.setTag(null);
     this.headerLinearLayout.setTag(null);
     this.bannerLinearLayout.setTag(null);
     // The root gets its tag only after every child tag has been cleared, so the root alone

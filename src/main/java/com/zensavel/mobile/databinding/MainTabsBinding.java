@@ -47,10 +47,10 @@ public final class MainTabsBinding implements ViewBinding {
   public final FrameLayout mainContainer;
 
   @NonNull
-  public final TabLayout mainTabLayout;
+  public final TabLayout tabLayout;
 
   @NonNull
-  public final View mainTabLayoutItem;
+  public final View tabIndicator;
 
   @NonNull
   public final FrameLayout primeContainer;
@@ -67,7 +67,7 @@ public final class MainTabsBinding implements ViewBinding {
       @NonNull ImageView centralMenuImageView, @NonNull FrameLayout chatContainer,
       @NonNull LinearLayout fullViewTransparentLayout, @NonNull FrameLayout loginContainer,
       @NonNull LottieAnimationView lottieFullView, @NonNull FrameLayout mainContainer,
-      @NonNull TabLayout mainTabLayout, @NonNull View mainTabLayoutItem,
+      @NonNull TabLayout tabLayout, @NonNull View tabIndicator,
       @NonNull FrameLayout primeContainer, @NonNull FrameLayout tripsContainer) {
     this.rootView = rootView;
     this.abhicashContainer = abhicashContainer;
@@ -78,8 +78,8 @@ public final class MainTabsBinding implements ViewBinding {
     this.loginContainer = loginContainer;
     this.lottieFullView = lottieFullView;
     this.mainContainer = mainContainer;
-    this.mainTabLayout = mainTabLayout;
-    this.mainTabLayoutItem = mainTabLayoutItem;
+    this.tabLayout = tabLayout;
+    this.tabIndicator = tabIndicator;
     this.primeContainer = primeContainer;
     this.tripsContainer = tripsContainer;
   }

@@ -177,7 +177,7 @@ public class NavDrawerBinding extends BookingDetailsBinding implements ClickCall
         this.couponLayout.setTag(null);
         this.shareLayout.setTag(null);
         this.callLayout.setTag(null);
-        this.helpLayout.setTag(null);
+        this.footerLayout.setTag(null);
         setRootTag(root);
         // listeners
         mClickCallback12 = new com.zensavel.mobile.generated.callback.ClickCallback(this, 12);
@@ -309,7 +309,7 @@ public class NavDrawerBinding extends BookingDetailsBinding implements ClickCall
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // Copied into a local once, so a handler swapped mid-click cannot turn into null between
         // the check and the call.
-        com.zensavel.mobile.utils.ClickHandler clickHandler = mClickHandler;
+        com.zensavel.mobile.utils.ClickHandler clickHandler = this.clickHandler;
         // clickHandler != null
         boolean clickHandlerJavaLangObjectNull = false;
 
@@ -502,10 +502,10 @@ public class NavDrawerBinding extends BookingDetailsBinding implements ClickCall
     }
     @Override
     public void setClickHandler(@Nullable com.zensavel.mobile.utils.ClickHandler clickHandler) {
-        this.mClickHandler = clickHandler;
+        this.clickHandler = clickHandler;
         synchronized(this) {
             // Only flags the handler. executeBindings attaches listeners when 0x80 is set, and the
-            // listeners read mClickHandler when clicked, so a new handler takes effect without a
+            // listeners read this.clickHandler when clicked, so a new handler takes effect without a
             // rebind.
             mDirtyFlags |= 0x20L;
         }
@@ -514,7 +514,7 @@ public class NavDrawerBinding extends BookingDetailsBinding implements ClickCall
     }
     @Override
     public void setItemViewModel(@Nullable MenuViewModel itemViewModel) {
-        this.mItemViewModel = itemViewModel;
+        this.itemViewModel = itemViewModel;
         synchronized(this) {
             // 0x40 is part of every section mask, so a new view model refreshes every derived
             // value.
@@ -533,7 +533,7 @@ public class NavDrawerBinding extends BookingDetailsBinding implements ClickCall
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        MenuViewModel itemViewModel = mItemViewModel;
+        MenuViewModel itemViewModel = this.itemViewModel;
         // true when neither name nor first name of the user is known
         boolean useNamePlaceholder = true;
         int loggedInVisibility;
@@ -788,7 +788,7 @@ public class NavDrawerBinding extends BookingDetailsBinding implements ClickCall
             this.couponLayout.setOnClickListener(mClickCallback5);
             this.shareLayout.setOnClickListener(mClickCallback8);
             this.callLayout.setOnClickListener(mClickCallback6);
-            this.helpLayout.setOnClickListener(mClickCallback11);
+            this.footerLayout.setOnClickListener(mClickCallback11);
         }
         if ((dirtyFlags & 0xd0L) != 0L) {
             this.headerLayout.setVisibility(primeVisibility);

@@ -63,7 +63,7 @@ public class OffersDetailsBindingImpl extends AboffersFragmentBinding  {
             );
         // Clearing the tags lets the framework tell these views are bound and no longer need their
         // layout tags.
-        this.contentLayout.setTag(null);
+        this.headerLayout.setTag(null);
         this.mboundView1 = (android.widget.RelativeLayout) bindings[1];
         this.mboundView1.setTag(null);
         // Registers the include so its changes reach onFieldChange and its lifecycle follows this

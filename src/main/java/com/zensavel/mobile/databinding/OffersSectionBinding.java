@@ -100,7 +100,7 @@ public class OffersSectionBinding extends OfferListBinding implements ClickCallb
 
     @Override
     public void setItem(@Nullable ClickHandler Item) {
-        this.item = Item;
+        this.mItem = Item;
         synchronized(this) {
             // Bit 0x1 marks the item as changed; executeBindings does nothing with it, because the
             // listener reads item only when a click happens.
@@ -136,7 +136,7 @@ public class OffersSectionBinding extends OfferListBinding implements ClickCallb
         // item != null
         boolean itemJavaLangObjectNull = false;
         // item
-        ClickHandler item = this.item;
+        ClickHandler item = this.mItem;
 
         // A click that arrives while no item is bound is dropped without doing anything.
         itemJavaLangObjectNull = (item) != (null);

@@ -103,7 +103,7 @@ public class OnboardingSkipBindingImpl extends CardItemBinding4 implements Click
 
     @Override
     public void setHandler(@Nullable com.zensavel.mobile.utils.ClickHandler Handler) {
-        this.mHandler = Handler;
+        this.handler = Handler;
         synchronized(this) {
             // No binding reads the handler, so this bit causes no view update; clicks pick up the
             // new handler at click time instead.
@@ -128,7 +128,7 @@ public class OnboardingSkipBindingImpl extends CardItemBinding4 implements Click
             mDirtyFlags = 0;
         }
 
-        // Listeners point at fixed callback objects that read mHandler on each click, so attaching
+        // Listeners point at fixed callback objects that read this.handler on each click, so attaching
         // them once on the full invalidate is enough.
         if ((dirtyFlags & 0x2L) != 0) {
 
@@ -148,7 +148,7 @@ public class OnboardingSkipBindingImpl extends CardItemBinding4 implements Click
                 boolean handlerJavaLangObjectNull = false;
                 // Read into a local once so the null check and the call use the same reference
                 // even if setHandler runs in between.
-                com.zensavel.mobile.utils.ClickHandler handler = mHandler;
+                com.zensavel.mobile.utils.ClickHandler handler = this.handler;
 
                 handlerJavaLangObjectNull = (handler) != (null);
                 // A click before a handler is set, or after it is set to null, is silently
@@ -163,7 +163,7 @@ public class OnboardingSkipBindingImpl extends CardItemBinding4 implements Click
             case 2: {
                 // localize variables for thread safety
                 boolean handlerJavaLangObjectNull = false;
-                com.zensavel.mobile.utils.ClickHandler handler = mHandler;
+                com.zensavel.mobile.utils.ClickHandler handler = this.handler;
 
                 handlerJavaLangObjectNull = (handler) != (null);
                 if (handlerJavaLangObjectNull) {
@@ -176,7 +176,7 @@ public class OnboardingSkipBindingImpl extends CardItemBinding4 implements Click
             case 3: {
                 // localize variables for thread safety
                 boolean handlerJavaLangObjectNull = false;
-                com.zensavel.mobile.utils.ClickHandler handler = mHandler;
+                com.zensavel.mobile.utils.ClickHandler handler = this.handler;
 
                 handlerJavaLangObjectNull = (handler) != (null);
                 if (handlerJavaLangObjectNull) {

@@ -429,7 +429,7 @@ public class PassengerInfoFragmentBindingImpl extends FragmentPassengerInfoBindi
             );
         // Clearing the binding tag marks the view as already mapped. A later lookup then does not
         // treat it as an unbound tagged view.
-        this.hasAmenities.setTag(null);
+        this.drawerLayout41.setTag(null);
         // Registering the child makes its changes reach onFieldChange as local field 0. Without
         // this call, child invalidations would not dirty this binding.
         setContainedBinding(this.included79);
@@ -503,7 +503,7 @@ public class PassengerInfoFragmentBindingImpl extends FragmentPassengerInfoBindi
      * Only stores the reference. No dirty bit is set and no rebind is requested here.
      */
     public void setViewModel(@Nullable ABPassengerInfoFragmentViewModel ViewModel) {
-        this.mviewModel = ViewModel;
+        this.viewModel = ViewModel;
     }
 
     /**

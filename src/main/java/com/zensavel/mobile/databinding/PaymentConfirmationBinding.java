@@ -24,7 +24,7 @@ import com.app.abhibus.R;
  * Eight click listeners all go to one ClickHandler. The view that was clicked is passed through,
  * so the handler tells them apart by the view.
  */
-public class PaymentConfirmationBinding extends BasePaymentConfirmationBinding implements OnClickListener.Listener {
+public class PaymentConfirmationBinding extends CancellationRefundBottomsheetBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final IncludedLayouts includes = null;
@@ -137,7 +137,7 @@ public class PaymentConfirmationBinding extends BasePaymentConfirmationBinding i
         this.remarksLayout.setTag(null);
         this.reasonLayout.setTag(null);
         this.termsLayout.setTag(null);
-        this.proceedLayout.setTag(null);
+        this.policyLayout.setTag(null);
         setRootTag(root);
         // listeners
         this.clickListener8 = new OnClickListener(this, 8);
@@ -221,7 +221,7 @@ public class PaymentConfirmationBinding extends BasePaymentConfirmationBinding i
     public void setViewModel(@Nullable TripDetailsViewModel ViewModel) {
         // Stores the model without registering it as an observed field or setting a dirty bit, so
         // assigning it causes no rebind.
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
     }
 
     @Override
@@ -281,7 +281,7 @@ public class PaymentConfirmationBinding extends BasePaymentConfirmationBinding i
             this.remarksLayout.setOnClickListener(this.clickListener2);
             this.reasonLayout.setOnClickListener(this.clickListener3);
             this.termsLayout.setOnClickListener(this.clickListener1);
-            this.proceedLayout.setOnClickListener(this.clickListener4);
+            this.policyLayout.setOnClickListener(this.clickListener4);
         }
     }
 

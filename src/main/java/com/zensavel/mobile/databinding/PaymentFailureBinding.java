@@ -88,7 +88,7 @@ public class PaymentFailureBinding extends PrimeErrorScreenBinding {
                 , (ABCustomTextView) bindings[21]
                 , (ABCustomTextView) bindings[22]
                 , (CardView) bindings[19]
-                , bindings[2] != null ? BindingHelper.bind((View) bindings[2]) : null
+                , bindings[2] != null ? IncludedLayoutBinding.bind((View) bindings[2]) : null
                 , (LinearLayout) bindings[30]
                 , (LinearLayout) bindings[1]
                 , (RelativeLayout) bindings[3]

@@ -63,7 +63,7 @@ public class PriceInsightBottomSheetBinding2 extends PriceInsightBottomSheetBind
             , (android.widget.LinearLayout) bindings[5]
             , (com.zensavel.mobile.utils.ABCustomTextView) bindings[7]
             );
-        this.bottomSheet.setTag(null);
+        this.linearLayout.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView2 = (com.zensavel.mobile.databinding.PriceInsightItemBinding) bindings[2];

@@ -80,11 +80,11 @@ public class RatingBindingImpl extends RatingCardBinding  {
     @Override
     public void setBindableItem(@Nullable com.zensavel.mobile.utils.ClickHandler BindableItem) {
         // Neither setter marks anything dirty or requests a rebind, as no view reads these values.
-        this.bindableItem = BindableItem;
+        this.mBindableItem = BindableItem;
     }
     @Override
     public void setItemsViewModel(@Nullable com.zensavel.mobile.viewmodels.TicketViewModel ItemsViewModel) {
-        this.itemsViewModel = ItemsViewModel;
+        this.mItemsViewModel = ItemsViewModel;
     }
 
     @Override

@@ -67,7 +67,7 @@ public class RefundOptionsBindingImpl extends TripDetailsBinding2 implements com
             // tripViewModel.getCancelTicketLiveDataReadOnly().getValue()
             com.zensavel.mobile.datamodel.CancelTicketResponse tripViewModelCancelTicketLiveDataValue = null;
             // tripViewModel
-            com.zensavel.mobile.viewmodels.TripDetailsViewModel tripViewModel = mTripViewModel;
+            com.zensavel.mobile.viewmodels.TripDetailsViewModel tripViewModel = this.tripViewModel;
             // tripViewModel.getCancelTicketLiveDataReadOnly().getValue().getOrginalModeTitles()
             com.zensavel.mobile.datamodel.ABTripFareDetails tripViewModelCancelTicketLiveDataGetValueOrginalModeTitles = null;
             // tripViewModel.getCancelTicketLiveDataReadOnly()
@@ -122,7 +122,7 @@ public class RefundOptionsBindingImpl extends TripDetailsBinding2 implements com
             // tripViewModel != null
             boolean tripViewModelJavaLangObjectNull = false;
             // tripViewModel
-            com.zensavel.mobile.viewmodels.TripDetailsViewModel tripViewModel = mTripViewModel;
+            com.zensavel.mobile.viewmodels.TripDetailsViewModel tripViewModel = this.tripViewModel;
             // tripViewModel.getCancelTicketLiveDataReadOnly()
             androidx.lifecycle.LiveData<com.zensavel.mobile.datamodel.CancelTicketResponse> tripViewModelCancelTicketLiveData = null;
             // tripViewModel.getCancelTicketLiveDataReadOnly().getValue()
@@ -303,11 +303,11 @@ public class RefundOptionsBindingImpl extends TripDetailsBinding2 implements com
     public void setTripDetailsClickVariable(@Nullable com.zensavel.mobile.datamodel.TripDetailsClickVariable TripDetailsClickVariable) {
         // Setting this variable sets no dirty bit and requests no rebind. Nothing in
         // executeBindings reads it.
-        this.mTripDetailsClickVariable = TripDetailsClickVariable;
+        this.tripDetailsClickVariable = TripDetailsClickVariable;
     }
     @Override
     public void setPassengerClickVariable(@Nullable com.zensavel.mobile.utils.ClickHandler PassengerClickVariable) {
-        this.mPassengerClickVariable = PassengerClickVariable;
+        this.passengerClickVariable = PassengerClickVariable;
         synchronized(this) {
             // The handler is read at click time in _internalCallbackOnClick, not at bind time.
             // Replacing it takes effect on the next click, whether or not a rebind has run.
@@ -321,7 +321,7 @@ public class RefundOptionsBindingImpl extends TripDetailsBinding2 implements com
         // Re-registering under local field id 1 stops observation of the previous view model.
         // Property changes on the new one then reach onChangeTripViewModel.
         updateRegistration(1, TripViewModel);
-        this.mTripViewModel = TripViewModel;
+        this.tripViewModel = TripViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -380,7 +380,7 @@ public class RefundOptionsBindingImpl extends TripDetailsBinding2 implements com
         java.lang.String tripViewModelCancelTicketLiveDataValueRefundOptionsSubTitle = null;
         java.lang.String tripViewModelCancelTicketLiveDataValueEnableOMP = null;
         java.lang.String tripViewModelCancelTicketLiveDataValueEnableUPI = null;
-        com.zensavel.mobile.viewmodels.TripDetailsViewModel tripViewModel = mTripViewModel;
+        com.zensavel.mobile.viewmodels.TripDetailsViewModel tripViewModel = this.tripViewModel;
         com.zensavel.mobile.datamodel.ABTripFareDetails tripViewModelCancelTicketLiveDataValueOrginalModeTitles = null;
         int tripViewModelCancelTicketLiveDataValueRefundOptionsSubTitleJavaLangStringLength = 0;
         boolean tripViewModelCancelTicketLiveDataValueEnableOMPEqualsJava1 = false;
@@ -631,7 +631,7 @@ public class RefundOptionsBindingImpl extends TripDetailsBinding2 implements com
                 // passengerClickVariable != null
                 boolean passengerClickVariableJavaLangObjectNull = false;
                 // passengerClickVariable
-                com.zensavel.mobile.utils.ClickHandler passengerClickVariable = mPassengerClickVariable;
+                com.zensavel.mobile.utils.ClickHandler passengerClickVariable = this.passengerClickVariable;
 
 
                 passengerClickVariableJavaLangObjectNull = (passengerClickVariable) != (null);
@@ -649,7 +649,7 @@ public class RefundOptionsBindingImpl extends TripDetailsBinding2 implements com
                 // passengerClickVariable != null
                 boolean passengerClickVariableJavaLangObjectNull = false;
                 // passengerClickVariable
-                com.zensavel.mobile.utils.ClickHandler passengerClickVariable = mPassengerClickVariable;
+                com.zensavel.mobile.utils.ClickHandler passengerClickVariable = this.passengerClickVariable;
 
 
                 passengerClickVariableJavaLangObjectNull = (passengerClickVariable) != (null);
@@ -667,7 +667,7 @@ public class RefundOptionsBindingImpl extends TripDetailsBinding2 implements com
                 // passengerClickVariable != null
                 boolean passengerClickVariableJavaLangObjectNull = false;
                 // passengerClickVariable
-                com.zensavel.mobile.utils.ClickHandler passengerClickVariable = mPassengerClickVariable;
+                com.zensavel.mobile.utils.ClickHandler passengerClickVariable = this.passengerClickVariable;
 
 
                 passengerClickVariableJavaLangObjectNull = (passengerClickVariable) != (null);
@@ -685,7 +685,7 @@ public class RefundOptionsBindingImpl extends TripDetailsBinding2 implements com
                 // passengerClickVariable != null
                 boolean passengerClickVariableJavaLangObjectNull = false;
                 // passengerClickVariable
-                com.zensavel.mobile.utils.ClickHandler passengerClickVariable = mPassengerClickVariable;
+                com.zensavel.mobile.utils.ClickHandler passengerClickVariable = this.passengerClickVariable;
 
 
                 passengerClickVariableJavaLangObjectNull = (passengerClickVariable) != (null);
@@ -703,7 +703,7 @@ public class RefundOptionsBindingImpl extends TripDetailsBinding2 implements com
                 // passengerClickVariable != null
                 boolean passengerClickVariableJavaLangObjectNull = false;
                 // passengerClickVariable
-                com.zensavel.mobile.utils.ClickHandler passengerClickVariable = mPassengerClickVariable;
+                com.zensavel.mobile.utils.ClickHandler passengerClickVariable = this.passengerClickVariable;
 
 
                 passengerClickVariableJavaLangObjectNull = (passengerClickVariable) != (null);
@@ -721,7 +721,7 @@ public class RefundOptionsBindingImpl extends TripDetailsBinding2 implements com
                 // passengerClickVariable != null
                 boolean passengerClickVariableJavaLangObjectNull = false;
                 // passengerClickVariable
-                com.zensavel.mobile.utils.ClickHandler passengerClickVariable = mPassengerClickVariable;
+                com.zensavel.mobile.utils.ClickHandler passengerClickVariable = this.passengerClickVariable;
 
 
                 passengerClickVariableJavaLangObjectNull = (passengerClickVariable) != (null);
@@ -739,7 +739,7 @@ public class RefundOptionsBindingImpl extends TripDetailsBinding2 implements com
                 // passengerClickVariable != null
                 boolean passengerClickVariableJavaLangObjectNull = false;
                 // passengerClickVariable
-                com.zensavel.mobile.utils.ClickHandler passengerClickVariable = mPassengerClickVariable;
+                com.zensavel.mobile.utils.ClickHandler passengerClickVariable = this.passengerClickVariable;
 
 
                 passengerClickVariableJavaLangObjectNull = (passengerClickVariable) != (null);

@@ -119,16 +119,16 @@ public abstract class RefundStatusBinding extends ViewDataBinding {
   public final CardView frameLayout1;
 
   @NonNull
-  public final InfoCardLayoutBinding infoCardLayout;
+  public final CustomInputFieldBinding infoCardLayout;
 
   @NonNull
-  public final RowLayoutBinding rowLayout;
+  public final TicketDetailsBinding rowLayout;
 
   @NonNull
   public final LinearLayout fullTaxLayout;
 
   @NonNull
-  public final TotalLayoutBinding totalLayout;
+  public final CardItemBinding2 totalLayout;
 
   /**
    * Bindable so that data-binding expressions reading the view model are re-evaluated when it
@@ -162,8 +162,8 @@ public abstract class RefundStatusBinding extends ViewDataBinding {
       LinearLayout emailFareTextView, RelativeLayout emailLayout, RatingCardBinding headerLayout1,
       ABCustomTextView enterdFareTextView, ABCustomTextView faresTextView,
       ABCustomTextView infoText, ABCustomTextView lastAmountText, CardView frameLayout1,
-      InfoCardLayoutBinding infoCardLayout, RowLayoutBinding rowLayout,
-      LinearLayout fullTaxLayout, TotalLayoutBinding totalLayout) {
+      CustomInputFieldBinding infoCardLayout, TicketDetailsBinding rowLayout,
+      LinearLayout fullTaxLayout, CardItemBinding2 totalLayout) {
     // The superclass has to be set up first, because it records the root view and sizes the
     // observer slots that the subclass registers with later.
     super(_bindingComponent, _root, _localFieldCount);

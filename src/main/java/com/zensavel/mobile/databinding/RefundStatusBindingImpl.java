@@ -227,11 +227,11 @@ public class RefundStatusBindingImpl extends ContentLayoutBinding implements Cli
     }
 
     @Override
-    public void setViewModel(@Nullable com.zensavel.mobile.viewmodels.TripDetailsViewModel mViewModel) {
+    public void setViewModel(@Nullable com.zensavel.mobile.viewmodels.TripDetailsViewModel ViewModel) {
         // Observes the view model in slot 1, so its own property changes set bit 0x2 through
         // onViewModelChanged.
-        updateRegistration(1, mViewModel);
-        this.mViewModel = mViewModel;
+        updateRegistration(1, ViewModel);
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -239,10 +239,10 @@ public class RefundStatusBindingImpl extends ContentLayoutBinding implements Cli
         super.requestRebind();
     }
     @Override
-    public void setStateHelper(@Nullable com.zensavel.mobile.utils.ClickHandler mStateHelper) {
+    public void setStateHelper(@Nullable com.zensavel.mobile.utils.ClickHandler StateHelper) {
         // The handler is not registered as an observable. It is read each time a click arrives, so
         // swapping it takes effect straight away.
-        this.mStateHelper = mStateHelper;
+        this.stateHelper = StateHelper;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -311,7 +311,7 @@ public class RefundStatusBindingImpl extends ContentLayoutBinding implements Cli
         }
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> preCancelledFlag = null;
         int cardSecondaryVisibility = 0;
-        com.zensavel.mobile.viewmodels.TripDetailsViewModel viewModel = mViewModel;
+        com.zensavel.mobile.viewmodels.TripDetailsViewModel viewModel = this.viewModel;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> boardingFlag = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxPreCancelledFlag = false;
         java.lang.Boolean preCancelledFlagGetValue = null;
@@ -420,7 +420,7 @@ public class RefundStatusBindingImpl extends ContentLayoutBinding implements Cli
                 // stateHelper != null
                 boolean stateHelperJavaLangObjectNull = false;
                 // stateHelper
-                com.zensavel.mobile.utils.ClickHandler stateHelper = mStateHelper;
+                com.zensavel.mobile.utils.ClickHandler stateHelper = this.stateHelper;
 
 
 
@@ -436,7 +436,7 @@ public class RefundStatusBindingImpl extends ContentLayoutBinding implements Cli
                 // stateHelper != null
                 boolean stateHelperJavaLangObjectNull = false;
                 // stateHelper
-                com.zensavel.mobile.utils.ClickHandler stateHelper = mStateHelper;
+                com.zensavel.mobile.utils.ClickHandler stateHelper = this.stateHelper;
 
 
 
@@ -452,7 +452,7 @@ public class RefundStatusBindingImpl extends ContentLayoutBinding implements Cli
                 // stateHelper != null
                 boolean stateHelperJavaLangObjectNull = false;
                 // stateHelper
-                com.zensavel.mobile.utils.ClickHandler stateHelper = mStateHelper;
+                com.zensavel.mobile.utils.ClickHandler stateHelper = this.stateHelper;
 
 
 
@@ -468,7 +468,7 @@ public class RefundStatusBindingImpl extends ContentLayoutBinding implements Cli
                 // stateHelper != null
                 boolean stateHelperJavaLangObjectNull = false;
                 // stateHelper
-                com.zensavel.mobile.utils.ClickHandler stateHelper = mStateHelper;
+                com.zensavel.mobile.utils.ClickHandler stateHelper = this.stateHelper;
 
 
 
@@ -484,7 +484,7 @@ public class RefundStatusBindingImpl extends ContentLayoutBinding implements Cli
                 // stateHelper != null
                 boolean stateHelperJavaLangObjectNull = false;
                 // stateHelper
-                com.zensavel.mobile.utils.ClickHandler stateHelper = mStateHelper;
+                com.zensavel.mobile.utils.ClickHandler stateHelper = this.stateHelper;
 
 
 

@@ -113,7 +113,7 @@ public class ThankYouBinding extends BaseLayoutBinding implements ClickCallback.
 
   @Override
   public void setClickHandler(@Nullable ClickHandler ClickHandler) {
-    this.mClickHandler = ClickHandler;
+    this.clickHandler = ClickHandler;
     synchronized(this) {
       // Sets bit 0x1, which executeBindings never tests, so changing the handler does not reattach
       // the listeners.
@@ -125,7 +125,7 @@ public class ThankYouBinding extends BaseLayoutBinding implements ClickCallback.
   @Override
   public void setViewModel(@Nullable TicketViewModel viewModel) {
     // Only stores the value: no dirty bit is set and no rebind is requested.
-    this.mViewModel = viewModel;
+    this.viewModel = viewModel;
   }
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -137,7 +137,7 @@ public class ThankYouBinding extends BaseLayoutBinding implements ClickCallback.
     switch(sourceId) {
       case 1: {
         // clickHandler
-        ClickHandler clickHandler = mClickHandler;
+        ClickHandler clickHandler = this.clickHandler;
         // clickHandler != null
         boolean clickHandlerJavaLangObjectNull = false;
 
@@ -151,7 +151,7 @@ public class ThankYouBinding extends BaseLayoutBinding implements ClickCallback.
       }
       case 2: {
         // clickHandler
-        ClickHandler clickHandler = mClickHandler;
+        ClickHandler clickHandler = this.clickHandler;
         // clickHandler != null
         boolean clickHandlerJavaLangObjectNull = false;
 

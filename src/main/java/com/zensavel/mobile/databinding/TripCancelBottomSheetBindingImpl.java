@@ -67,7 +67,7 @@ public class TripCancelBottomSheetBindingImpl extends TripCancelBottomSheetBindi
         // 15 in onFieldChange and the ids given to updateRegistration and
         // updateLiveDataRegistration.
         super(bindingComponent, root, 16
-            , (WalletLayoutBinding) bindings[20]
+            , (IncludedToolbarBinding) bindings[20]
             , (LinearLayout) bindings[10]
             , (ABCustomTextView) bindings[4]
             , (ImageView) bindings[19]
@@ -230,7 +230,7 @@ public class TripCancelBottomSheetBindingImpl extends TripCancelBottomSheetBindi
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onPolicyBindingChanged((WalletLayoutBinding) object, fieldId);
+                return onPolicyBindingChanged((IncludedToolbarBinding) object, fieldId);
             case 1 :
                 return onLiveDataTwoChanged((MutableLiveData<String>) object, fieldId);
             case 2 :
@@ -264,7 +264,7 @@ public class TripCancelBottomSheetBindingImpl extends TripCancelBottomSheetBindi
         }
         return false;
     }
-    private boolean onPolicyBindingChanged(WalletLayoutBinding PolicyBinding, int fieldId) {
+    private boolean onPolicyBindingChanged(IncludedToolbarBinding PolicyBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;

@@ -79,7 +79,7 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
         public void onChange() {
             // Pushes fareText's text back into viewModel.getFare()
             java.lang.String fareTextGetTextToString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(fareText);
-            com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel viewModel = TtdSlotBookingBottomSheetBinding.this.viewModel;
+            com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel viewModel = TtdSlotBookingBottomSheetBinding.this.mViewModel;
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> viewModelFare = viewModel.getFare();
                 if (viewModelFare != null) {
@@ -97,7 +97,7 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
         public void onChange() {
             // Pushes title's text back into viewModel.getDate()
             java.lang.String titleGetTextToString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(title);
-            com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel viewModel = TtdSlotBookingBottomSheetBinding.this.viewModel;
+            com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel viewModel = TtdSlotBookingBottomSheetBinding.this.mViewModel;
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> viewModelDate = viewModel.getDate();
                 if (viewModelDate != null) {
@@ -115,7 +115,7 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
         public void onChange() {
             // Pushes darshanPriceText's text back into viewModel.getSource()
             java.lang.String darshanPriceTextGetTextToString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(darshanPriceText);
-            com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel viewModel = TtdSlotBookingBottomSheetBinding.this.viewModel;
+            com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel viewModel = TtdSlotBookingBottomSheetBinding.this.mViewModel;
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> viewModelSource = viewModel.getSource();
                 if (viewModelSource != null) {
@@ -133,7 +133,7 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
         public void onChange() {
             // Pushes totalPrice's text back into viewModel.getDestination()
             java.lang.String totalPriceGetTextToString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(totalPrice);
-            com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel viewModel = TtdSlotBookingBottomSheetBinding.this.viewModel;
+            com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel viewModel = TtdSlotBookingBottomSheetBinding.this.mViewModel;
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> viewModelDestination = viewModel.getDestination();
                 if (viewModelDestination != null) {
@@ -151,7 +151,7 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
         public void onChange() {
             // Pushes heading's text back into viewModel.getSeats()
             java.lang.String headingGetTextToString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(heading);
-            com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel viewModel = TtdSlotBookingBottomSheetBinding.this.viewModel;
+            com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel viewModel = TtdSlotBookingBottomSheetBinding.this.mViewModel;
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> viewModelSeats = viewModel.getSeats();
                 if (viewModelSeats != null) {
@@ -169,7 +169,7 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
         public void onChange() {
             // Pushes onwardTitleView's text back into viewModel.getOnwardTitle()
             java.lang.String onwardTitleViewGetTextToString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(onwardTitleView);
-            com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel viewModel = TtdSlotBookingBottomSheetBinding.this.viewModel;
+            com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel viewModel = TtdSlotBookingBottomSheetBinding.this.mViewModel;
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> viewModelOnwardTitle = viewModel.getOnwardTitle();
                 if (viewModelOnwardTitle != null) {
@@ -186,7 +186,7 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
         public void onChange() {
             // Pushes onwardSubtitleView's text back into viewModel.getOnwardSubTitle()
             java.lang.String onwardSubtitleViewGetTextToString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(onwardSubtitleView);
-            com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel viewModel = TtdSlotBookingBottomSheetBinding.this.viewModel;
+            com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel viewModel = TtdSlotBookingBottomSheetBinding.this.mViewModel;
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> viewModelOnwardSubTitle = viewModel.getOnwardSubTitle();
                 if (viewModelOnwardSubTitle != null) {
@@ -203,7 +203,7 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
         public void onChange() {
             // Pushes returnTitleView's text back into viewModel.getReturnTitle()
             java.lang.String returnTitleViewGetTextToString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(returnTitleView);
-            com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel viewModel = TtdSlotBookingBottomSheetBinding.this.viewModel;
+            com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel viewModel = TtdSlotBookingBottomSheetBinding.this.mViewModel;
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> viewModelReturnTitle = viewModel.getReturnTitle();
                 if (viewModelReturnTitle != null) {
@@ -220,7 +220,7 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
         public void onChange() {
             // Pushes returnSubtitleView's text back into viewModel.getReturnSubTitle()
             java.lang.String returnSubtitleViewGetTextToString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(returnSubtitleView);
-            com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel viewModel = TtdSlotBookingBottomSheetBinding.this.viewModel;
+            com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel viewModel = TtdSlotBookingBottomSheetBinding.this.mViewModel;
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> viewModelReturnSubTitle = viewModel.getReturnSubTitle();
                 if (viewModelReturnSubTitle != null) {
@@ -238,7 +238,7 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
         public void onChange() {
             // Pushes upValidityFrom's text back into viewModel.getOperator()
             java.lang.String upValidityFromGetTextToString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(upValidityFrom);
-            com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel viewModel = TtdSlotBookingBottomSheetBinding.this.viewModel;
+            com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel viewModel = TtdSlotBookingBottomSheetBinding.this.mViewModel;
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> viewModelOperator = viewModel.getOperator();
                 if (viewModelOperator != null) {
@@ -256,7 +256,7 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
         public void onChange() {
             // Pushes darshanPrice's text back into viewModel.getTc()
             java.lang.String darshanPriceGetTextToString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(darshanPrice);
-            com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel viewModel = TtdSlotBookingBottomSheetBinding.this.viewModel;
+            com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel viewModel = TtdSlotBookingBottomSheetBinding.this.mViewModel;
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> viewModelTc = viewModel.getTc();
                 if (viewModelTc != null) {
@@ -273,7 +273,7 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
         public void onChange() {
             // Pushes boardingPoint's text back into viewModel.getSlot()
             java.lang.String boardingPointGetTextToString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(boardingPoint);
-            com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel viewModel = TtdSlotBookingBottomSheetBinding.this.viewModel;
+            com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel viewModel = TtdSlotBookingBottomSheetBinding.this.mViewModel;
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> viewModelSlot = viewModel.getSlot();
                 if (viewModelSlot != null) {
@@ -290,7 +290,7 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
         public void onChange() {
             // Pushes droppingPoint's text back into viewModel.getInfo()
             java.lang.String droppingPointGetTextToString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(droppingPoint);
-            com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel viewModel = TtdSlotBookingBottomSheetBinding.this.viewModel;
+            com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel viewModel = TtdSlotBookingBottomSheetBinding.this.mViewModel;
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> viewModelInfo = viewModel.getInfo();
                 if (viewModelInfo != null) {
@@ -307,7 +307,7 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
         public void onChange() {
             // Pushes cityName's text back into viewModel.getFareBreakup()
             java.lang.String cityNameGetTextToString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(cityName);
-            com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel viewModel = TtdSlotBookingBottomSheetBinding.this.viewModel;
+            com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel viewModel = TtdSlotBookingBottomSheetBinding.this.mViewModel;
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> viewModelFareBreakup = viewModel.getFareBreakup();
                 if (viewModelFareBreakup != null) {
@@ -324,7 +324,7 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
         public void onChange() {
             // Pushes templeName's text back into viewModel.getTcCheck()
             java.lang.String templeNameGetTextToString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(templeName);
-            com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel viewModel = TtdSlotBookingBottomSheetBinding.this.viewModel;
+            com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel viewModel = TtdSlotBookingBottomSheetBinding.this.mViewModel;
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> viewModelTcCheck = viewModel.getTcCheck();
                 if (viewModelTcCheck != null) {
@@ -492,7 +492,7 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
     @Override
     public void setModel(@Nullable com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel model) {
         updateRegistration(2, model);
-        this.viewModel = model;
+        this.mViewModel = model;
         synchronized (this) {
             // Bit 2 is part of every view mask, so swapping the model refreshes every binding and
             // re-registers every LiveData under the new model.
@@ -1068,7 +1068,7 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel viewModel = this.viewModel;
+        com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel viewModel = this.mViewModel;
         int buttonContainerVisibility;
         java.lang.String viewModelSlotGetValue;
         java.lang.String viewModelDateGetValue;

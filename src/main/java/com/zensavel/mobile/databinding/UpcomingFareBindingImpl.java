@@ -60,7 +60,7 @@ public class UpcomingFareBindingImpl extends TicketHeaderBinding implements com.
             );
         this.firstTextView.setTag(null);
         this.firstLayout.setTag(null);
-        this.rootLayout.setTag(null);
+        this.cardView.setTag(null);
         setRootTag(root);
         // listeners
         mCallback8 = new com.zensavel.mobile.generated.callback.ClickCallback(this, 1);
@@ -282,7 +282,7 @@ public class UpcomingFareBindingImpl extends TicketHeaderBinding implements com.
             this.firstLayout.setOnClickListener(mCallback8);
         }
         if ((dirtyFlags & 0x13L) != 0) {
-            this.rootLayout.setVisibility(preCancelFlagVisibility);
+            this.cardView.setVisibility(preCancelFlagVisibility);
         }
     }
     // callback impls

@@ -112,14 +112,14 @@ public class UpiDetailBinding extends UpiVerifyBinding {
 
   public void setHandler(@Nullable ClickHandler handler) {
     // The handler is stored but sets no dirty bit, so changing it alone does not rebind.
-    this.mHandler = handler;
+    this.mClickHandler = handler;
   }
 
   @Override
   public void setViewModel(@Nullable UpiViewModel ViewModel) {
     // Slot 3 observes the view model so its property changes set bit 0x8.
     updateRegistration(3, ViewModel);
-    this.mViewModel = ViewModel;
+    this.mUpiVerifyViewModel = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x8L;
     }
@@ -190,7 +190,7 @@ public class UpiDetailBinding extends UpiVerifyBinding {
       mDirtyFlags = 0;
     }
     LiveData<String[]> viewModelValuesLiveData = null;
-    UpiViewModel viewModel = mViewModel;
+    UpiViewModel viewModel = this.mUpiVerifyViewModel;
     LiveData<String> viewModelInputLiveData = null;
     String[] viewModelValuesLiveDataGetValue = null;
     LiveData<String> viewModelHintLiveData = null;

@@ -99,7 +99,7 @@ public class WebScreenBinding extends WebViewBinding {
     public void setViewModel(@Nullable com.zensavel.mobile.viewmodels.ABRouletteFragmentViewModel ViewModel) {
         // Only stored. There is no registration or rebind, since no binding expression here reads
         // the view model.
-        this.mViewModel = ViewModel;
+        this.mWebViewModel = ViewModel;
     }
 
     @Override

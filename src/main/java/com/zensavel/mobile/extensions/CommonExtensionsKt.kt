@@ -38,3 +38,23 @@ fun View.toggleVisibility() {
 fun View.setVisibleOrGone(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
+
+/**
+ * Same as refresh: re-posts the current value so observers run again.
+ */
+fun <T> MutableLiveData<T>.notifyObserver() = refresh()
+
+/**
+ * Status and flag texts ("Success", "1", "passenger_screen") are compared without regard to case,
+ * as equalsIgnoreCase does.
+ */
+fun String.isEqualTo(other: String): Boolean = equalsIgnoreCase(other)
+
+fun String.isSameAs(other: String): Boolean = equalsIgnoreCase(other)
+
+fun View.hide() = setVisibleOrGone(false)
+
+/**
+ * Splits a "min,max" price text into its bounds, as splitCsv does.
+ */
+fun refreshSplit(value: String): List<String> = value.splitCsv()

@@ -104,7 +104,6 @@ import android.view.LayoutInflater
 import androidx.cardview.widget.CardView
 import com.zensavel.mobile.hireBus.ABHireBusBookingFragment
 import com.zensavel.mobile.utils.ABSquareLayout
-import com.airbnb.lottie.c_2
 import java.time.Duration
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
@@ -140,8 +139,8 @@ class ABMainFragment : Fragment(), View.OnClickListener,
     var uiModel = ABMainFragmentUIModel();
     lateinit var permissionHandler: PermissionHandler
 
-    private lateinit var viewModel: ABMainFragmentViewModel
-    private lateinit var dataBinding: HomeScreenBinding
+    internal lateinit var viewModel: ABMainFragmentViewModel
+    internal lateinit var dataBinding: HomeScreenBinding
     private var internetChecker: ConnectivityMonitor? = null
     /**
      * Holds true when the stored network flag is set and null otherwise, never false, so "not yet
@@ -279,7 +278,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
 
     }
 
-    private fun adjustBannerLayout() {
+    internal fun adjustBannerLayout() {
         var params = LinearLayout.LayoutParams(
             0,
             LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -497,7 +496,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             lottieOfferTimer.setComposition(composition!!)
             // The timer animation loops without end until the view is hidden or changed.
             lottieOfferTimer.repeatCount = LottieDrawable.INFINITE
-            lottieOfferTimer.s()
+            lottieOfferTimer.playAnimation()
         }
 
         private fun logLottieError(error: Throwable) {
@@ -528,8 +527,8 @@ class ABMainFragment : Fragment(), View.OnClickListener,
 
             // fall back to the bundled animation
             fragment.dataBinding.animationView.setAnimation(R.raw.assured_banner)
-            fragment.dataBinding.animationView.q(true)
-            fragment.dataBinding.animationView.s()
+            fragment.dataBinding.animationView.loop(true)
+            fragment.dataBinding.animationView.playAnimation()
         }
 
         fun loadShimmerImage(fragment: ABMainFragment, imageUrl: String, view: ImageView, layout: ShimmerFrameLayout) {
@@ -550,7 +549,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             fragment.dataBinding.secondAnimationView.setRepeatCount(
                 if (loopAnimation) ValueAnimator.INFINITE else 0
             )
-            fragment.dataBinding.secondAnimationView.s()
+            fragment.dataBinding.secondAnimationView.playAnimation()
         }
 
         private fun logLottieError2(
@@ -602,7 +601,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         if (i2 == -1 && i1 == -1) {
             AppPreferences.getInstance().selectedReturnDate = null
             AppPreferences.getInstance().setSourceOfSelection(null)
-            viewModel.abSearchData?.rdate = null
+            viewModel.getAbSearchData()?.rdate = null
             uiModel.returnSnapToBlock.setSnapEnabled(false)
             dataBinding.includedSectionBinding.returnDateList.smoothScrollToPosition(viewModel.roundToFiveBlock(0))
         }
@@ -623,13 +622,13 @@ class ABMainFragment : Fragment(), View.OnClickListener,
 
     private fun showInvalidDateSnackbar() {
         val snackbar = Snackbar.make(dataBinding.coordinatorLayout, "Invalid Date", Snackbar.LENGTH_LONG)
-        snackbar.setAction("Cancel", View.OnClickListener { snackbar.x() })
-        snackbar.o0(Color.RED)
+        snackbar.setAction("Cancel", View.OnClickListener { snackbar.dismiss() })
+        snackbar.setActionTextColor(Color.RED)
         val sbView = snackbar.view
         sbView.setBackgroundColor(Color.DKGRAY)
         val textView = sbView.findViewById<TextView>(R.id.snackbar_text)
         textView.setTextColor(Color.YELLOW)
-        snackbar.W()
+        snackbar.show()
         // Showing the message resets dateValidation, so the next check starts from false.
         uiModel.dateValidation = false
     }
@@ -774,12 +773,12 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         if (uiModel.fromBookAgain != null && uiModel.fromBookAgain.equals(getString(R.string.bookagain), true)) {
             // In both branches the journey date is copied from the search data and applied. The
             // check only decides which condition gates it.
-            if (viewModel.abSearchData != null && AppPreferences.getInstance().selectedReturnDate != null && AppPreferences.getInstance().selectedReturnDate.length > 0) {
-                AppPreferences.getInstance().jDate = viewModel.abSearchData?.jDate
+            if (viewModel.getAbSearchData() != null && AppPreferences.getInstance().selectedReturnDate != null && AppPreferences.getInstance().selectedReturnDate.length > 0) {
+                AppPreferences.getInstance().jDate = viewModel.getAbSearchData()?.jDate
                 applyDateSelection(AppPreferences.getInstance().jDate)
             } else {
-                if (viewModel.abSearchData != null && viewModel.abSearchData!!.jDate != null && viewModel.abSearchData!!.jDate!!.length > 0) {
-                    AppPreferences.getInstance().jDate = viewModel.abSearchData?.jDate
+                if (viewModel.getAbSearchData() != null && viewModel.getAbSearchData()!!.jDate != null && viewModel.getAbSearchData()!!.jDate!!.length > 0) {
+                    AppPreferences.getInstance().jDate = viewModel.getAbSearchData()?.jDate
                     applyDateSelection(AppPreferences.getInstance().jDate)
                 }
             }
@@ -832,7 +831,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         }
 
         // Set width based on the number of trips
-        if (viewModel.abTripList2.size > 1) {
+        if (viewModel.getAbTripList2().size > 1) {
             dataBinding.thirdRecyclerView.layoutParams =
                 LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         } else {
@@ -843,7 +842,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         // Skip trips whose bookType is "5"
         val updatedTripList: ArrayList<ABTrip> = ArrayList<ABTrip>()
         // Trips whose bookType is "5" never reach the card adapter or the trip-mode check below.
-        for (trip in viewModel.abTripList2) {
+        for (trip in viewModel.getAbTripList2()) {
             if (trip.bookType != "5") {
                 updatedTripList.add(trip)
             }
@@ -973,7 +972,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         }
     }
     private fun dismissSnackbar2(snackBar: Snackbar, view: View) {
-        snackBar.x()
+        snackBar.dismiss()
     }
 
     private fun startFlightBooking(otherBusinessOptions: OtherBusinessOptions) {
@@ -1072,15 +1071,15 @@ class ABMainFragment : Fragment(), View.OnClickListener,
 
     }
     private fun playLottieAnimation(fileName: String, isInfinite: Boolean) {
-        LottieCompositionFactory.s(context, fileName)
-            .f { composition ->
+        LottieCompositionFactory.fromUrl(context, fileName)
+            .addListener { composition ->
                 dataBinding.animationView.visibility = View.VISIBLE
                 dataBinding.animationView.setComposition(composition)
                 // A repeat count of 0 plays the animation once.
                 dataBinding.animationView.repeatCount = if (isInfinite) LottieDrawable.INFINITE else 0
-                dataBinding.animationView.s()
+                dataBinding.animationView.playAnimation()
             }
-            .e { error ->
+            .addFailureListener { error ->
                 showLottieError(this, error)
             }
     }
@@ -1176,7 +1175,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                     // The launch goes through the hosting ABMainActivity's launcher, so this
                     // fragment must be attached to an ABMainActivity; any other host makes the
                     // cast throw, which the catch below absorbs and no search opens.
-                    activity.getActivityResultLauncher().launch(serpIntent)
+                    activity.activityResultLauncher.launch(serpIntent)
                     // The origin goes back to "homepage" after each launch, so a screen name set
                     // for one search does not carry into the next.
                     currentScreen = "homepage"
@@ -1213,9 +1212,9 @@ class ABMainFragment : Fragment(), View.OnClickListener,
      */
     private fun loadLottieAnimation(assetName: String, loopAnimation: Boolean) {
         LottieCompositionFactory
-            .s(context, assetName)
-            .f { composition -> onLottieLoaded(this, loopAnimation, composition) }
-            .e { error -> logLottieError2(error) }
+            .fromUrl(context, assetName)
+            .addListener { composition -> onLottieLoaded(this, loopAnimation, composition) }
+            .addFailureListener { error -> logLottieError2(error) }
     }
 
     private fun validateDestination(): Boolean {
@@ -1517,7 +1516,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                 // another layout throws and falls to the catch, which keeps the picked date.
                 uiModel.calendar!!.setTime(
                     uiModel.dateFormat!!
-                        .parse(viewModel.completeDate2 + " " + uiModel.completeTime)
+                        .parse(viewModel.getCompleteDate2() + " " + uiModel.completeTime)
                 )
                 val today: Date =
                     uiModel.dateFormat!!.parse(uiModel.dateFormat!!.format(uiModel.calendar!!.getTime()))
@@ -1769,15 +1768,15 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         uiModel.sourceId = sourceId
         dataBinding.includedSectionBinding.sourceTextView.setTextColor(resources.getColor(R.color.textcolor))
         dataBinding.includedSectionBinding.destinationTextView.setTextColor(resources.getColor(R.color.textcolor))
-        if (viewModel.abSearchData == null) viewModel.abSearchData = ABSearchData()
-        viewModel.abSearchData!!.sourceName = uiModel.source
-        viewModel.abSearchData!!.destinationName = uiModel.destination
-        viewModel.abSearchData!!.sourceId = uiModel.sourceId
-        viewModel.abSearchData!!.destinationId = uiModel.destinationId
+        if (viewModel.getAbSearchData() == null) viewModel.setAbSearchData(ABSearchData())
+        viewModel.getAbSearchData()!!.sourceName = uiModel.source
+        viewModel.getAbSearchData()!!.destinationName = uiModel.destination
+        viewModel.getAbSearchData()!!.sourceId = uiModel.sourceId
+        viewModel.getAbSearchData()!!.destinationId = uiModel.destinationId
         // The journey date goes through preferences first, and the search data and date display
         // read it back from there, so all three hold the same value.
         AppPreferences.getInstance().setJDate(jDate)
-        viewModel.abSearchData!!.jDate = AppPreferences.getInstance().jDate
+        viewModel.getAbSearchData()!!.jDate = AppPreferences.getInstance().jDate
         updateDateDisplay(AppPreferences.getInstance().jDate)
         // This flag must be set before performClick so the search started by the click sees it.
         uiModel.fromResumeBooking = navigateToSearch
@@ -1801,12 +1800,12 @@ class ABMainFragment : Fragment(), View.OnClickListener,
     private fun onPopupClick() {
         // The pending permission request is cancelled and its handler disposed before the choice
         // is recorded as "no".
-        getPermissionHandler().cancelRequest()
-        getPermissionHandler().dispose()
+        permissionHandler.cancelRequest()
+        permissionHandler.dispose()
         viewModel.setSelectionOption("no")
         // The location permission flag is stored only when the popup was raised from the app
         // install origin.
-        if (viewModel.popupOrigin.contains("app install")) {
+        if (viewModel.getPopupOrigin().contains("app install")) {
             AppPreferences.getInstance().setLocationPermissionFlag(true)
         }
         viewModel.trackTripEvent("os_popup_click", null)
@@ -1832,7 +1831,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         }
 
         //Observer on Tracking Ticker
-        viewModel.tripLiveData.observe(viewLifecycleOwner) { trip ->
+        viewModel.getTripLiveData().observe(viewLifecycleOwner) { trip ->
             viewModel.trackTripEvent("notif_set_reminder_active_click", null)
             setSelectedTrip(trip)
             updateBusTicker("track")
@@ -1843,23 +1842,23 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             LocalBroadcastManager.getInstance(requireContext()).registerReceiver(getDateScrollListener(), filter)
         }
 
-        viewModel.notificationsLiveData.observe(viewLifecycleOwner) { notifications ->
+        viewModel.getNotificationsLiveData().observe(viewLifecycleOwner) { notifications ->
             forwardOfferResponse(null,notifications)
         }
 
         //Live User Manual
-        viewModel.userManualsLiveData.observe(viewLifecycleOwner) { manuals ->
+        viewModel.getUserManualsLiveData().observe(viewLifecycleOwner) { manuals ->
            if(manuals!=null && manuals.isNotEmpty() && activity!=null)
                forwardUserManual(manuals,null)
         }
 
         //Live Travel Stories
-        viewModel.travelStoriesLiveData.observe(viewLifecycleOwner) { stories ->
+        viewModel.getTravelStoriesLiveData().observe(viewLifecycleOwner) { stories ->
             if(stories!=null && stories.isNotEmpty() && activity!=null)
                 forwardTravelStories(stories,null)
         }
 
-        viewModel.offersLiveData.observe(viewLifecycleOwner) { response ->
+        viewModel.getOffersLiveData().observe(viewLifecycleOwner) { response ->
             when (response) {
                 is ApiResult.Success -> {
                     // equals on a null status returns false, so a Success result whose body lacks
@@ -1902,7 +1901,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         }
 
         //trip details
-        viewModel.tripResponseLiveData.observe(viewLifecycleOwner) { res ->
+        viewModel.getTripResponseLiveData().observe(viewLifecycleOwner) { res ->
             loadCalendar()
             // loadCalendar runs for every result, including loading states that fall through to
             // the empty else branch.
@@ -1927,7 +1926,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         }
 
 
-        viewModel.successLiveData.observe(viewLifecycleOwner) { success ->
+        viewModel.getSuccessLiveData().observe(viewLifecycleOwner) { success ->
             if(success)
                 refreshFragment()
         }
@@ -1994,8 +1993,8 @@ class ABMainFragment : Fragment(), View.OnClickListener,
     private fun dismissOsPopup() {
         // The pending request is cancelled before the handler is disposed, and the "never ask"
         // choice is recorded before the click is tracked.
-        getPermissionHandler().cancelRequest()
-        getPermissionHandler().dispose()
+        permissionHandler.cancelRequest()
+        permissionHandler.dispose()
         viewModel.setSelectionOption("never ask")
         viewModel.trackTripEvent("os_popup_click", null)
     }
@@ -2058,11 +2057,11 @@ class ABMainFragment : Fragment(), View.OnClickListener,
     private fun handlePermissionNeverAsk() {
         permissionHandler.cancelRequest()
         permissionHandler.onDestroy()
-        viewModel.selectionOption = "never ask"
+        viewModel.setSelectionOption("never ask")
         viewModel.trackTripEvent("os_popup_click", null)
         // The preference flag is only set when the popup was raised from the "app install" origin.
         // Other origins leave it untouched.
-        if(viewModel.popupOrigin.contains("app install")) {
+        if(viewModel.getPopupOrigin().contains("app install")) {
             AppPreferences.getInstance().locationPermissionFlag = true
         }
     }
@@ -2074,8 +2073,8 @@ class ABMainFragment : Fragment(), View.OnClickListener,
     private fun handlePermissionDenied() {
         permissionHandler.cancelRequest()
         permissionHandler.onDestroy()
-        viewModel.selectionOption = "never ask"
-        if(viewModel.popupOrigin.contains("app install")) {
+        viewModel.setSelectionOption("never ask")
+        if(viewModel.getPopupOrigin().contains("app install")) {
             AppPreferences.getInstance().locationPermissionFlag = true
         }
         viewModel.trackTripEvent("os_popup_click", null)
@@ -2095,14 +2094,14 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         permissionHandler.onDestroy()
         // The assured bottom sheet is shown before "yes" is recorded and tracked.
         showAssuredBottomSheet()
-        viewModel.selectionOption = "yes"
+        viewModel.setSelectionOption("yes")
         viewModel.trackTripEvent("os_popup_click", null)
     }
     private fun removeSelectedTripCard() {
         permissionHandler.cancelRequest()
         permissionHandler.onDestroy()
         uiModel.tripsCardAdapter?.let { adapter ->
-            if (adapter.downloadPosition >= 0 && viewModel.abTripList2.size > adapter.downloadPosition) {
+            if (adapter.downloadPosition >= 0 && viewModel.getAbTripList2().size > adapter.downloadPosition) {
                 adapter.downloadTicketSafely(adapter.downloadPosition)
             }
         }
@@ -2115,14 +2114,14 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             // An expired payment timer sends the user back to resume the booking. A live timer
             // goes straight to final payment with the loader shown.
             if (ResumeBookingUtils.isPaymentTimerExpired()) {
-                viewModel.rbTimerVisible = false
+                viewModel.setRbTimerVisible(false)
                 viewModel.trackEvent("rb_clicked")
                 openResumeRoute(
                     AppPreferences.getInstance().resumeBookingData,
                     item.serviceKey == null || ResumeBookingUtils.isResumeBookingDue()
                 )
             } else {
-                viewModel.rbTimerVisible = true
+                viewModel.setRbTimerVisible(true)
                 viewModel.trackEvent("rb_clicked")
                 (activity as ABMainActivity?)?.showLoader()
                 openFinalPayment()
@@ -2131,7 +2130,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             (activity as ABMainActivity?)?.dismissProgressDialog()
             Toast.makeText(context, "Please retry booking!!", Toast.LENGTH_LONG).show()
             dataBinding.optionLinearLayout.isEnabled = true
-            viewModel.rbTimerVisible = false
+            viewModel.setRbTimerVisible(false)
             viewModel.trackEvent("rb_clicked")
             openResumeRoute(
                 AppPreferences.getInstance().resumeBookingData,
@@ -2144,8 +2143,8 @@ class ABMainFragment : Fragment(), View.OnClickListener,
     private fun acceptPermissionDialog() {
         permissionHandler.cancelRequest()
         permissionHandler.onDestroy()
-        viewModel.selectionOption = "yes"
-        if(viewModel.popupOrigin.contains("app install")) {
+        viewModel.setSelectionOption("yes")
+        if(viewModel.getPopupOrigin().contains("app install")) {
             AppPreferences.getInstance().locationPermissionFlag = true
         }
         viewModel.trackTripEvent("os_popup_click", null)
@@ -2264,27 +2263,27 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         if (observer.isAlive) {
             observer.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener{public override fun onGlobalLayout(): Unit {
                 dataBinding.includedSectionBinding.optionsContainer.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                getUiModel().completeWidth = 0
-                getUiModel().margin = 30
-                getUiModel().inidividualWidth = 0
-                getUiModel().isViewTreeObserverCalled = false
-                getUiModel().completeWidth = dataBinding.includedSectionBinding.optionsContainer.width
+                uiModel.completeWidth = 0
+                uiModel.margin = 30
+                uiModel.inidividualWidth = 0
+                uiModel.isViewTreeObserverCalled = false
+                uiModel.completeWidth = dataBinding.includedSectionBinding.optionsContainer.width
                 // Example: container 1000, 4 options. Margin is 30*3 = 90, so the complete width
                 // is 910 and each tile is 910/4 = 227. The divisor is always 4, whatever the
                 // option count.
-                getUiModel().margin = getUiModel().margin * (getUiModel().otherBusinessOptionList!!.size - 1)
-                getUiModel().completeWidth = getUiModel().completeWidth - getUiModel().margin
-                getUiModel().inidividualWidth = getUiModel().completeWidth / 4
-                getUiModel().topCompleteWidth = 0
-                getUiModel().topIndividualWidth = 0
-                getUiModel().isViewTreeObserverCalled = false
-                getUiModel().topCompleteWidth = dataBinding.includedSectionBinding.optionsContainer.width
+                uiModel.margin = uiModel.margin * (uiModel.otherBusinessOptionList!!.size - 1)
+                uiModel.completeWidth = uiModel.completeWidth - uiModel.margin
+                uiModel.inidividualWidth = uiModel.completeWidth / 4
+                uiModel.topCompleteWidth = 0
+                uiModel.topIndividualWidth = 0
+                uiModel.isViewTreeObserverCalled = false
+                uiModel.topCompleteWidth = dataBinding.includedSectionBinding.optionsContainer.width
                 val padding: Int = if (getActivity() != null) getActivity()!!.getResources().getDimension(R.dimen.home_page_left_right_margin_icon).toInt() else 20
                 // Example: width 1000 and padding 20 give 1000 - 40 = 960. Each top tile is then
                 // 960/4 - 15 = 225.
-                getUiModel().topCompleteWidth = getUiModel().topCompleteWidth - padding * 2
-                getUiModel().topIndividualWidth = getUiModel().topCompleteWidth / 4 - 15
-                getUiModel().isViewTreeObserverCalled = true
+                uiModel.topCompleteWidth = uiModel.topCompleteWidth - padding * 2
+                uiModel.topIndividualWidth = uiModel.topCompleteWidth / 4 - 15
+                uiModel.isViewTreeObserverCalled = true
             }
             })
             // This estimate is used until the layout listener has run once. It starts from the
@@ -2389,10 +2388,10 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                         // Taps less than 1000 ms after the previous one are ignored.
                         // mLastClickTime is shared by both rows, so a tap in either row blocks the
                         // other as well.
-                        if (SystemClock.elapsedRealtime() - getUiModel().mLastClickTime < 1000L) {
+                        if (SystemClock.elapsedRealtime() - uiModel.mLastClickTime < 1000L) {
                             return
                         }
-                        getUiModel().mLastClickTime = SystemClock.elapsedRealtime()
+                        uiModel.mLastClickTime = SystemClock.elapsedRealtime()
                         val loadDetails: com.zensavel.mobile.datamodel.LoadDetails = com.zensavel.mobile.datamodel.LoadDetails()
                         loadDetails.syncDate = AppPreferences.getInstance().getFormattedCurrentDateTime()
                         loadDetails.setSyncStatus(false)
@@ -2417,22 +2416,22 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                                 // A fresh bundle is built on each tap. Capacity from the initial
                                 // flags wins. The hire-bus search bundle is attached only when its
                                 // capacity list is used instead.
-                                getUiModel().bundle = Bundle()
-                                if (getUiModel().offersResponse != null) {
-                                    getUiModel().bundle!!.putSerializable("offersResponse", getUiModel().offersResponse)
+                                uiModel.bundle = Bundle()
+                                if (uiModel.offersResponse != null) {
+                                    uiModel.bundle!!.putSerializable("offersResponse", uiModel.offersResponse)
                                 }
-                                if (getUiModel().abInitialFlagsModel != null && getUiModel().abInitialFlagsModel!!.busCapcity != null) {
-                                    getUiModel().bundle!!.putSerializable("busCapacity", getUiModel().abInitialFlagsModel!!.busCapcity)
-                                } else if (getUiModel().abHireBusSearchBundle != null && getUiModel().abHireBusSearchBundle!!.busCapacityList != null) {
-                                    getUiModel().bundle!!.putSerializable("busCapacity", getUiModel().abHireBusSearchBundle!!.busCapacityList)
-                                    getUiModel().bundle!!.putSerializable("hireBusSearchBundle", getUiModel().abHireBusSearchBundle)
+                                if (uiModel.abInitialFlagsModel != null && uiModel.abInitialFlagsModel!!.busCapcity != null) {
+                                    uiModel.bundle!!.putSerializable("busCapacity", uiModel.abInitialFlagsModel!!.busCapcity)
+                                } else if (uiModel.abHireBusSearchBundle != null && uiModel.abHireBusSearchBundle!!.busCapacityList != null) {
+                                    uiModel.bundle!!.putSerializable("busCapacity", uiModel.abHireBusSearchBundle!!.busCapacityList)
+                                    uiModel.bundle!!.putSerializable("hireBusSearchBundle", uiModel.abHireBusSearchBundle)
                                 }
                                 AppPreferences.getInstance().setBusinessMode("rentals")
                                 trackEvent("rental_home")
                                 // Launching through the activity's launcher sends the result back
                                 // to the activity, not to this fragment.
                                 val inn: Intent = Intent(getActivity(), ABHireBusBookingFragment::class.java)
-                                inn.putExtra("homeInfo", getUiModel().bundle)
+                                inn.putExtra("homeInfo", uiModel.bundle)
                                 (requireActivity() as ABMainActivity).activityResultLauncher.launch(inn)
                             } else if (tappedOptions.id == 4) {
                                 AppPreferences.getInstance().setBusinessMode("trains")
@@ -2548,12 +2547,12 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                     if (uiModel.otherBusinessOptionList!![idx].isLottie && uiModel.otherBusinessOptionList!![idx].lottieUrl != null && uiModel.otherBusinessOptionList!![idx].lottieUrl!!.length != 0) {
 
                         // Load from URL
-                        c_2.s(
+                        LottieCompositionFactory.fromUrl(
                             context,
                             uiModel.otherBusinessOptionList!![idx].lottieUrl,
-                        ).f { composition ->
+                        ).addListener { composition ->
                             showLottieAnimation(tvItemTitleText, normalOptionIcon, lottieAnimationView, composition)
-                        }.e { error ->
+                        }.addFailureListener { error ->
                             logLottieError(error)
                         }
                     } else {
@@ -2577,10 +2576,10 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                         }
                     }
                     itemOptionLayout.setOnClickListener(object : View.OnClickListener{public override fun onClick(view: View): Unit {
-                        if (SystemClock.elapsedRealtime() - getUiModel().mLastClickTime < 1000L) {
+                        if (SystemClock.elapsedRealtime() - uiModel.mLastClickTime < 1000L) {
                             return
                         }
-                        getUiModel().mLastClickTime = SystemClock.elapsedRealtime()
+                        uiModel.mLastClickTime = SystemClock.elapsedRealtime()
                         val loadDetails: com.zensavel.mobile.datamodel.LoadDetails = com.zensavel.mobile.datamodel.LoadDetails()
                         loadDetails.syncDate = AppPreferences.getInstance().getFormattedCurrentDateTime()
                         loadDetails.setSyncStatus(false)
@@ -2597,20 +2596,20 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                                     }
                                 }
                             } else if (tappedOptions.id == 2) {
-                                getUiModel().bundle = Bundle()
-                                if (getUiModel().offersResponse != null) {
-                                    getUiModel().bundle!!.putSerializable("offersResponse", getUiModel().offersResponse)
+                                uiModel.bundle = Bundle()
+                                if (uiModel.offersResponse != null) {
+                                    uiModel.bundle!!.putSerializable("offersResponse", uiModel.offersResponse)
                                 }
-                                if (getUiModel().abInitialFlagsModel != null && getUiModel().abInitialFlagsModel!!.busCapcity != null) {
-                                    getUiModel().bundle!!.putSerializable("busCapacity", getUiModel().abInitialFlagsModel!!.busCapcity)
-                                } else if (getUiModel().abHireBusSearchBundle != null && getUiModel().abHireBusSearchBundle!!.busCapacityList != null) {
-                                    getUiModel().bundle!!.putSerializable("busCapacity", getUiModel().abHireBusSearchBundle!!.busCapacityList)
-                                    getUiModel().bundle!!.putSerializable("hireBusSearchBundle", getUiModel().abHireBusSearchBundle)
+                                if (uiModel.abInitialFlagsModel != null && uiModel.abInitialFlagsModel!!.busCapcity != null) {
+                                    uiModel.bundle!!.putSerializable("busCapacity", uiModel.abInitialFlagsModel!!.busCapcity)
+                                } else if (uiModel.abHireBusSearchBundle != null && uiModel.abHireBusSearchBundle!!.busCapacityList != null) {
+                                    uiModel.bundle!!.putSerializable("busCapacity", uiModel.abHireBusSearchBundle!!.busCapacityList)
+                                    uiModel.bundle!!.putSerializable("hireBusSearchBundle", uiModel.abHireBusSearchBundle)
                                 }
                                 AppPreferences.getInstance().setBusinessMode("rentals")
                                 trackEvent("rental_home")
                                 val inn: Intent = Intent(getActivity(), ABHireBusBookingFragment::class.java)
-                                inn.putExtra("homeInfo", getUiModel().bundle)
+                                inn.putExtra("homeInfo", uiModel.bundle)
                                 (requireActivity() as ABMainActivity).activityResultLauncher.launch(inn)
                             } else if (tappedOptions.id == 3) {
                                 applyBusinessOptionsB(this@ABMainFragment, tappedOptions)
@@ -2711,7 +2710,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             if ((uiModel.tripsCardAdapter) != null) {
                 // The position is checked against the trip list so a stale tap after the list
                 // shrinks does nothing.
-                if ((viewModel.abTripList2.size > pos)) {
+                if ((viewModel.getAbTripList2().size > pos)) {
                     // From Android 13 the download needs only the notification permission. Older
                     // versions need storage write access plus the permission handler's own grant.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -2725,7 +2724,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                     }else{
                     if (ContextCompat.checkSelfPermission(requireActivity(),
                             Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                        getPermissionHandler().isGranted(requireContext())) {
+                        permissionHandler.isGranted(requireContext())) {
                         uiModel.tripsCardAdapter?.downloadTicketSafely(pos)
 
                     } else {
@@ -2737,47 +2736,47 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             return
         } else if (type == "book_return") {
             if ((uiModel.tripsCardAdapter) != null) {
-                if ((viewModel.abTripList2.size > pos)) {
-                    dataBinding.includedSectionBinding.destinationText.text =((viewModel.abTripList2)[pos]).getDestination()
-                    dataBinding.includedSectionBinding.sourceText.text =((viewModel.abTripList2)[pos]).getSource()
+                if ((viewModel.getAbTripList2().size > pos)) {
+                    dataBinding.includedSectionBinding.destinationText.text =((viewModel.getAbTripList2())[pos]).getDestination()
+                    dataBinding.includedSectionBinding.sourceText.text =((viewModel.getAbTripList2())[pos]).getSource()
                     // Source and destination are swapped, including their ids, so the search is
                     // for the return leg of the tapped trip.
-                    uiModel.source =((viewModel.abTripList2)[pos]).getDestination()
-                    uiModel.destination =((viewModel.abTripList2)[pos]).getSource()
-                    uiModel.destinationId =((viewModel.abTripList2)[pos]).getSourceId()
-                    uiModel.sourceId =((viewModel.abTripList2)[pos]).getDestinationId()
+                    uiModel.source =((viewModel.getAbTripList2())[pos]).getDestination()
+                    uiModel.destination =((viewModel.getAbTripList2())[pos]).getSource()
+                    uiModel.destinationId =((viewModel.getAbTripList2())[pos]).getSourceId()
+                    uiModel.sourceId =((viewModel.getAbTripList2())[pos]).getDestinationId()
                     dataBinding.includedSectionBinding.destinationText.setTextColor(resources.getColor(R.color.textcolor))
                     dataBinding.includedSectionBinding.sourceText.setTextColor(resources.getColor(R.color.textcolor))
-                    if ((viewModel.abSearchData) == null) {
-                        viewModel.abSearchData = (ABSearchData())
+                    if ((viewModel.getAbSearchData()) == null) {
+                        viewModel.setAbSearchData((ABSearchData()))
                     }
-                    viewModel.abSearchData?.setSourceName(uiModel.source)
-                    viewModel.abSearchData?.setDestinationName(uiModel.destination)
-                    viewModel.abSearchData?.setSourceId(uiModel.sourceId)
-                    viewModel.abSearchData?.setDestinationId(uiModel.destinationId)
+                    viewModel.getAbSearchData()?.setSourceName(uiModel.source)
+                    viewModel.getAbSearchData()?.setDestinationName(uiModel.destination)
+                    viewModel.getAbSearchData()?.setSourceId(uiModel.sourceId)
+                    viewModel.getAbSearchData()?.setDestinationId(uiModel.destinationId)
                     try {
                         // The boarding date-time in "yyyy-MM-dd HH:mm" form is cut to its
                         // "yyyy-MM-dd" date before days are added.
                         val addDays = AppPreferences.getInstance().formatDate("yyyy-MM-dd HH:mm",
                             "yyyy-MM-dd",
-                            (viewModel.abTripList2)[pos].getBoardingDateTime())
+                            (viewModel.getAbTripList2())[pos].getBoardingDateTime())
                         // A type "0" trip sets the journey date to the day after boarding. A type
                         // "1" trip sets it to today. Any other type keeps the stored journey date.
-                        if (((viewModel.abTripList2)[pos].getType() == "0")) {
+                        if (((viewModel.getAbTripList2())[pos].getType() == "0")) {
                             AppPreferences.getInstance()!!
                                 .setJDate(AppPreferences.getInstance()!!.addDaysToDate(addDays, 1))
                             (viewModel).abSearchData
                                 ?.setJDate(AppPreferences.getInstance()!!.getJDate())
-                        } else if (((viewModel.abTripList2)[pos].getType() == "1")) {
+                        } else if (((viewModel.getAbTripList2())[pos].getType() == "1")) {
                             AppPreferences.getInstance()!!
                                 .setJDate(AppPreferences.getInstance()!!.getTodayDate())
-                            viewModel.abSearchData
+                            viewModel.getAbSearchData()
                                 ?.setJDate(AppPreferences.getInstance()!!.getJDate())
                         }
                         this.updateDateDisplay(AppPreferences.getInstance()!!.getJDate())
                         // Only the successful path asks the results screen to apply the banner
                         // filter.
-                        viewModel.autoApplyBannerFilter = true
+                        viewModel.setAutoApplyBannerFilter(true)
                         this.currentScreen = "home_trip_card_return"
                         // Clicking the search button runs the normal search flow with the swapped
                         // cities already filled in.
@@ -2849,7 +2848,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             }
             return
         } else if (type == "navigate_boarding_point") {
-                val bpLatLong = viewModel.abTripList2[pos].bpLatLong
+                val bpLatLong = viewModel.getAbTripList2()[pos].bpLatLong
                 if (!bpLatLong.isNullOrEmpty()) {
                     // The coordinates are expected as "latitude, longitude" with a comma and a
                     // space between them. Any other separator leaves a single part.
@@ -2862,16 +2861,16 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                     }
 
 
-                    viewModel.trackTripEvent("boarding_directions_click", viewModel.abTripList2[pos])
+                    viewModel.trackTripEvent("boarding_directions_click", viewModel.getAbTripList2()[pos])
                 }
             } else if (type == "start_journey_tracking") {
-            if (viewModel.abTripList2[pos].order_id != null) {
+            if (viewModel.getAbTripList2()[pos].order_id != null) {
                 // The chosen trip and its index are kept so the status broadcast can act on them
                 // after the permission result.
                 selectedIndex = pos
-                viewModel.setReminderTime(viewModel.abTripList2[pos].boardingDateTime)
-                viewModel.trackTripEvent("set_reminders_click", viewModel.abTripList2[pos])
-                trip = viewModel.abTripList2[pos]
+                viewModel.setReminderTime(viewModel.getAbTripList2()[pos].boardingDateTime)
+                viewModel.trackTripEvent("set_reminders_click", viewModel.getAbTripList2()[pos])
+                trip = viewModel.getAbTripList2()[pos]
                 requestPermissionFor("track")
                 // This listens for ACTION_SERVICE_STATUS through the local broadcast manager, so
                 // only broadcasts from inside this app arrive.
@@ -3015,39 +3014,39 @@ class ABMainFragment : Fragment(), View.OnClickListener,
      */
     fun populateSearchData(searchData: ABSearchData?) {
         if (searchData != null) {
-            viewModel.abSearchData = searchData
+            viewModel.setAbSearchData(searchData)
 
-            uiModel.setSourceId(viewModel.abSearchData?.sourceId)
-            uiModel.setDestinationId(viewModel.abSearchData?.destinationId)
-            uiModel.setStateName(viewModel.abSearchData?.stateName ?: "")
-            uiModel.setStateCode(viewModel.abSearchData?.stateCode ?: "")
+            uiModel.setSourceId(viewModel.getAbSearchData()?.sourceId)
+            uiModel.setDestinationId(viewModel.getAbSearchData()?.destinationId)
+            uiModel.setStateName(viewModel.getAbSearchData()?.stateName ?: "")
+            uiModel.setStateCode(viewModel.getAbSearchData()?.stateCode ?: "")
             uiModel.setStateDestinationName(
-                viewModel.abSearchData?.stateDestinationName ?: ""
+                viewModel.getAbSearchData()?.stateDestinationName ?: ""
             )
             uiModel.setStateDestinationCode(
-                viewModel.abSearchData?.stateDestinationCode ?: ""
+                viewModel.getAbSearchData()?.stateDestinationCode ?: ""
             )
             // An empty or null source name leaves the current source text and indicator as they
             // are.
-            if (viewModel.abSearchData?.sourceName != null && !viewModel.abSearchData?.sourceName.equals(
+            if (viewModel.getAbSearchData()?.sourceName != null && !viewModel.getAbSearchData()?.sourceName.equals(
                     "",
                     ignoreCase = true
                 )
             ) {
-                uiModel.setSource(viewModel.abSearchData?.sourceName)
-                dataBinding.includedSectionBinding.sourceTextView.text = viewModel.abSearchData?.sourceName
+                uiModel.setSource(viewModel.getAbSearchData()?.sourceName)
+                dataBinding.includedSectionBinding.sourceTextView.text = viewModel.getAbSearchData()?.sourceName
                 dataBinding.includedSectionBinding.sourceTextView.setTextColor(resources.getColor(R.color.textcolor))
                 dataBinding.includedSectionBinding.sourceTextView.invalidate()
                 dataBinding.includedSectionBinding.sourceSelectedIndicator.visibility = View.VISIBLE
                 dataBinding.includedSectionBinding.sourceSelectedIndicator.invalidate()
             }
-            if (viewModel.abSearchData?.destinationName != null && !viewModel.abSearchData?.destinationName.equals(
+            if (viewModel.getAbSearchData()?.destinationName != null && !viewModel.getAbSearchData()?.destinationName.equals(
                     "",
                     ignoreCase = true
                 )
             ) {
-                uiModel.setDestination(viewModel.abSearchData?.destinationName)
-                dataBinding.includedSectionBinding.destinationTextView.text = viewModel.abSearchData?.destinationName
+                uiModel.setDestination(viewModel.getAbSearchData()?.destinationName)
+                dataBinding.includedSectionBinding.destinationTextView.text = viewModel.getAbSearchData()?.destinationName
                 dataBinding.includedSectionBinding.destinationTextView.setTextColor(resources.getColor(R.color.textcolor))
                 dataBinding.includedSectionBinding.destinationTextView.invalidate()
                 dataBinding.includedSectionBinding.destinationSelectedIndicator.visibility = View.VISIBLE
@@ -3117,7 +3116,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                     } catch (e: ParseException) {
                         e.printStackTrace()
                     }
-                    viewModel.abSearchData!!.jDate = uiModel.getDateString()
+                    viewModel.getAbSearchData()!!.jDate = uiModel.getDateString()
                 }
                 if (!uiModel.getDateValidation()) {
                     showInvalidDateSnackbar()
@@ -3266,7 +3265,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
     override fun onDateSelected(dateList: ArrayList<DateDataModel>, position: Int, isReturn: Boolean) {
         if (!isReturn) {
             uiModel.dateList = dateList
-            val abSearchData = viewModel.abSearchData
+            val abSearchData = viewModel.getAbSearchData()
             // When both a journey date and a return date are already present, the stored jDate is
             // kept and the tapped position is ignored. Otherwise the tapped date becomes the new
             // jDate.
@@ -3280,10 +3279,10 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             }
             // The search data is only updated when it exists. A null abSearchData is left null
             // here, unlike in onDateTagSelected.
-            if (viewModel.abSearchData != null) {
-                viewModel.abSearchData?.jDate = AppPreferences.getInstance().jDate
-                viewModel.abSearchData?.sourceId = uiModel.sourceId
-                viewModel.abSearchData?.destinationId = uiModel.destinationId
+            if (viewModel.getAbSearchData() != null) {
+                viewModel.getAbSearchData()?.jDate = AppPreferences.getInstance().jDate
+                viewModel.getAbSearchData()?.sourceId = uiModel.sourceId
+                viewModel.getAbSearchData()?.destinationId = uiModel.destinationId
             }
             if (uiModel.dateList != null && uiModel.dateList!!.isNotEmpty()) {
                 updateMonthLabels(uiModel.dateList!!, false)
@@ -3305,15 +3304,15 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                 if (uiModel.dateList != null && uiModel.dateList!!.isNotEmpty()) {
                     updateMonthLabels(uiModel.dateList!!, false)
                 }
-                if (viewModel.abSearchData == null) {
-                    viewModel.abSearchData = ABSearchData()
-                    viewModel.abSearchData?.jDate = AppPreferences.getInstance().jDate
+                if (viewModel.getAbSearchData() == null) {
+                    viewModel.setAbSearchData(ABSearchData())
+                    viewModel.getAbSearchData()?.jDate = AppPreferences.getInstance().jDate
                 }
                 refreshOtherDates()
             }
             // If the tag did not match the position and abSearchData was never created, this
             // dereference throws.
-            if (viewModel.abSearchData!!.jDate != null) {
+            if (viewModel.getAbSearchData()!!.jDate != null) {
                 trackEvent("bus_home_departure_date")
             }
         } else {
@@ -3322,7 +3321,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             // days apart.
             val daysBetweenDates = AppPreferences.getInstance().daysBetweenDates(AppPreferences.getInstance().jDate, AppPreferences.getInstance().rDate)
             if (daysBetweenDates >= 0L) {
-                viewModel.abSearchData?.apply {
+                viewModel.getAbSearchData()?.apply {
                     // The return date is taken from the tag index, while showMonthYear uses
                     // position. The two may differ.
                     val returnPosition = view.tag.toString().toInt()
@@ -3332,7 +3331,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
 
                 showMonthYear(position, true)
             }
-            if (viewModel.abSearchData?.rdate != null) {
+            if (viewModel.getAbSearchData()?.rdate != null) {
                 trackEvent("bus_home_return_date")
             }
         }
@@ -3347,7 +3346,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         // Bundle keys read here have to match those written by the screen that opens this
         // fragment. Keys built with getString(R.string.*) depend on those resource values.
         if (bundle != null && clearStations == 0) {
-            viewModel.abSearchData = bundle.getSerializable("searchBundle") as ABSearchData?
+            viewModel.setAbSearchData(bundle.getSerializable("searchBundle") as ABSearchData?)
             uiModel.abHireBusSearchBundle = bundle.getSerializable("hireBusSearchBundle") as ABHireBusSearchBundle?
             uiModel.fromBookAgain = bundle.getString(getString(R.string.bookagain))
             uiModel.fromBookReturn = bundle.getString(getString(R.string.bookreturn))
@@ -3363,9 +3362,9 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             uiModel.toStationKey = bundle.getString("toStationKey")
             uiModel.isRentalsEnabled = bundle.getBoolean("isRentalsEnabled")
             uiModel.offerData = bundle.getString("pp")
-            // onwardJourneyAbSearchData is set to the same object as viewModel.abSearchData. If
+            // onwardJourneyAbSearchData is set to the same object as viewModel.getAbSearchData(). If
             // that object is replaced below, this link is not updated.
-            uiModel.onwardReturnJourneySearchData?.onwardJourneyAbSearchData = viewModel.abSearchData
+            uiModel.onwardReturnJourneySearchData?.onwardJourneyAbSearchData = viewModel.getAbSearchData()
             uiModel.onwardReturnJourneySearchData?.origin = "homepage"
             uiModel.failure = bundle.getString("failure")
             uiModel.onwardReturn = bundle.getString("onwardReturn")
@@ -3377,20 +3376,20 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             uiModel.recentlySearchedCitiesList = bundle.getStringArrayList("searchedCities")
             // A search is only re-populated when source, destination and journey date are all
             // present. Otherwise a fresh ABSearchData with empty names is put in its place.
-            if (viewModel.abSearchData?.sourceId != null && viewModel.abSearchData?.destinationId != null && viewModel.abSearchData?.jDate != null) {
-                uiModel.selectedCompleteDateString = viewModel.abSearchData?.jDate
-                populateSearchData(viewModel.abSearchData)
+            if (viewModel.getAbSearchData()?.sourceId != null && viewModel.getAbSearchData()?.destinationId != null && viewModel.getAbSearchData()?.jDate != null) {
+                uiModel.selectedCompleteDateString = viewModel.getAbSearchData()?.jDate
+                populateSearchData(viewModel.getAbSearchData())
             } else {
-                viewModel.abSearchData = ABSearchData()
-                viewModel.abSearchData?.destinationName = ""
-                viewModel.abSearchData?.sourceName = ""
+                viewModel.setAbSearchData(ABSearchData())
+                viewModel.getAbSearchData()?.destinationName = ""
+                viewModel.getAbSearchData()?.sourceName = ""
             }
             // This reads uiModel.bundle, not the bundle argument, and throws if uiModel.bundle is
             // null.
             uiModel.hasNotification = uiModel.bundle!!.getBoolean("hasNotification")
             bundle.getBoolean("isUserLoggedIn")
         } else {
-            viewModel.abSearchData = null
+            viewModel.setAbSearchData(null)
             uiModel.abHireBusSearchBundle = null
             uiModel.fromBookAgain = null
             uiModel.fromBookReturn = null
@@ -3412,7 +3411,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             uiModel.stateDestinationCode = null
             uiModel.destinationId = null
             uiModel.destination = null
-            uiModel.onwardReturnJourneySearchData?.onwardJourneyAbSearchData = viewModel.abSearchData
+            uiModel.onwardReturnJourneySearchData?.onwardJourneyAbSearchData = viewModel.getAbSearchData()
             uiModel.onwardReturnJourneySearchData?.origin = "homepage"
             uiModel.failure = null
             uiModel.onwardReturn = null
@@ -3443,7 +3442,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                 try {
                     val returnDate = AppPreferences.getInstance().addDaysToDate(AppPreferences.getInstance().jDate, 1)
                     AppPreferences.getInstance().jDate = returnDate
-                    viewModel.abSearchData?.jDate = AppPreferences.getInstance().jDate
+                    viewModel.getAbSearchData()?.jDate = AppPreferences.getInstance().jDate
                     selectDate(returnDate)
                     date = returnDate
                     currentScreen = "booking_success_return"
@@ -3596,7 +3595,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         Log.e(TAG, "onActivityResult requestCode " + requestCode)
         Log.e(TAG, "onActivityResult resultCode " + resultCode)
         // The request code is forwarded to the permission handler with no permission array.
-        getPermissionHandler().requestPermissions(requestCode, null)
+        permissionHandler.requestPermissions(requestCode, null)
     }
 
     /**
@@ -3617,13 +3616,13 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                 }
                 // Search data is created lazily, so it is non-null from here on, and the `?.`
                 // calls below always reach it.
-                if (viewModel.abSearchData == null) {
-                    viewModel.abSearchData = ABSearchData()
+                if (viewModel.getAbSearchData() == null) {
+                    viewModel.setAbSearchData(ABSearchData())
                 }
                 // The journey date is only overwritten when one has been picked. Otherwise the
                 // existing jDate in the search data is kept.
                 if (uiModel.selectedDateString != null) {
-                    viewModel.abSearchData?.jDate = uiModel.selectedDateString
+                    viewModel.getAbSearchData()?.jDate = uiModel.selectedDateString
                 }
                 uiModel.type = getString(R.string.source)
                 // Any visible validation message is hidden once the user goes to pick a city.
@@ -3644,14 +3643,14 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                 uiModel.bundle!!.putString("stateCode", uiModel.stateCode)
                 uiModel.bundle!!.putBoolean("isSource", true)
                 uiModel.bundle!!.putBoolean("isDestination", false)
-                uiModel.bundle!!.putSerializable("searchBundle", viewModel.abSearchData)
+                uiModel.bundle!!.putSerializable("searchBundle", viewModel.getAbSearchData())
                 uiModel.bundle!!.putStringArrayList("popularCities",uiModel.popularCitiesList)
                 uiModel.bundle!!.putStringArrayList("searchedCities",uiModel.recentlySearchedCitiesList)
                 // The result comes back through the activity's shared launcher, not through this
                 // fragment.
                 val sourceSelectionScreen = Intent(activity, ABCitySelectionActivity::class.java)
                 sourceSelectionScreen.putExtra("searchInfo", uiModel.bundle)
-                (requireActivity() as ABMainActivity).getActivityResultLauncher().launch(sourceSelectionScreen)
+                (requireActivity() as ABMainActivity).activityResultLauncher.launch(sourceSelectionScreen)
             }
 
             // Clears the return date in three places: the UI state, the stored preference and the
@@ -3660,15 +3659,15 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                 resetSelectedDate()
                 uiModel._returnDateSelected = false
                 AppPreferences.getInstance().setRDate(null)
-                if (viewModel.abSearchData == null) {
-                    viewModel.abSearchData = ABSearchData()
+                if (viewModel.getAbSearchData() == null) {
+                    viewModel.setAbSearchData(ABSearchData())
                 }
-                viewModel.abSearchData?.jDate = AppPreferences.getInstance().getJDate()
-                viewModel.abSearchData?.sourceId = uiModel.sourceId
-                viewModel.abSearchData?.destinationId = uiModel.destinationId
-                viewModel.abSearchData?.stateName = uiModel.stateName
-                viewModel.abSearchData?.stateCode = uiModel.stateCode
-                viewModel.abSearchData?.rdate = null
+                viewModel.getAbSearchData()?.jDate = AppPreferences.getInstance().getJDate()
+                viewModel.getAbSearchData()?.sourceId = uiModel.sourceId
+                viewModel.getAbSearchData()?.destinationId = uiModel.destinationId
+                viewModel.getAbSearchData()?.stateName = uiModel.stateName
+                viewModel.getAbSearchData()?.stateCode = uiModel.stateCode
+                viewModel.getAbSearchData()?.rdate = null
                 // Runs the return-journey view's own click handling before the return sections are
                 // hidden below.
                 dataBinding.includedSectionBinding.returnJourneyTextView.performClick()
@@ -3729,17 +3728,17 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                     uiModel.destination = dataBinding.includedSectionBinding.destinationTextView.text.toString()
                     // The swapped values are copied into the search data so the next search uses
                     // the new direction.
-                    if (viewModel.abSearchData == null) {
-                        viewModel.abSearchData = ABSearchData()
+                    if (viewModel.getAbSearchData() == null) {
+                        viewModel.setAbSearchData(ABSearchData())
                     }
-                    viewModel.abSearchData?.sourceName = uiModel.source
-                    viewModel.abSearchData?.destinationName = uiModel.destination
-                    viewModel.abSearchData?.sourceId = uiModel.sourceId
-                    viewModel.abSearchData?.destinationId = uiModel.destinationId
-                    viewModel.abSearchData?.stateName = uiModel.stateName
-                    viewModel.abSearchData?.stateCode = uiModel.stateCode
-                    viewModel.abSearchData?.stateDestinationName = uiModel.stateDestinationName
-                    viewModel.abSearchData?.stateDestinationCode = uiModel.stateDestinationCode
+                    viewModel.getAbSearchData()?.sourceName = uiModel.source
+                    viewModel.getAbSearchData()?.destinationName = uiModel.destination
+                    viewModel.getAbSearchData()?.sourceId = uiModel.sourceId
+                    viewModel.getAbSearchData()?.destinationId = uiModel.destinationId
+                    viewModel.getAbSearchData()?.stateName = uiModel.stateName
+                    viewModel.getAbSearchData()?.stateCode = uiModel.stateCode
+                    viewModel.getAbSearchData()?.stateDestinationName = uiModel.stateDestinationName
+                    viewModel.getAbSearchData()?.stateDestinationCode = uiModel.stateDestinationCode
                     trackEvent("bus_swapped")
                 }
             }
@@ -3754,11 +3753,11 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                     showSnackbar(getString(R.string.no_internet_connection))
                     return
                 }
-                if (viewModel.abSearchData == null) {
-                    viewModel.abSearchData = ABSearchData()
+                if (viewModel.getAbSearchData() == null) {
+                    viewModel.setAbSearchData(ABSearchData())
                 }
                 if (uiModel.selectedDateString != null) {
-                    viewModel.abSearchData?.jDate = uiModel.selectedDateString
+                    viewModel.getAbSearchData()?.jDate = uiModel.selectedDateString
                 }
                 uiModel.type = getString(R.string.destination)
                 if (dataBinding.includedSectionBinding.dateValidationTextView.visibility == View.VISIBLE) {
@@ -3773,19 +3772,19 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                 uiModel.bundle?.putBoolean("isDestination", true)
                 uiModel.bundle?.putString("sourceId", uiModel.sourceId)
                 uiModel.bundle?.putString("destinationId", uiModel.destinationId)
-                uiModel.bundle?.putSerializable("searchBundle", viewModel.abSearchData)
+                uiModel.bundle?.putSerializable("searchBundle", viewModel.getAbSearchData())
                 uiModel.bundle?.putStringArrayList("popularCities",uiModel.popularCitiesList)
                 uiModel.bundle?.putStringArrayList("searchedCities",uiModel.recentlySearchedCitiesList)
                 val destinationSelectionScreen = Intent(activity, ABCitySelectionActivity::class.java)
                 destinationSelectionScreen.putExtra("searchInfo", uiModel.bundle)
-                (requireActivity() as ABMainActivity).getActivityResultLauncher().launch(destinationSelectionScreen)
+                (requireActivity() as ABMainActivity).activityResultLauncher.launch(destinationSelectionScreen)
             }
 
             // The onward calendar is opened with no extras.
             R.id.dateLayout -> {
                 val calendarScreen = Intent(activity, ABCalenderActivity::class.java)
 
-                (requireActivity() as ABMainActivity).getActivityResultLauncher().launch(calendarScreen)
+                (requireActivity() as ABMainActivity).activityResultLauncher.launch(calendarScreen)
             }
 
             R.id.tv_return_journey_header -> {
@@ -3823,7 +3822,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                 returnCalenderScreen.putExtras(uiModel.bundle!!)
                 AppPreferences.getInstance()
                     .setSourceOfSelection(resources.getString(R.string.from_return_journy))
-                (requireActivity() as ABMainActivity).getActivityResultLauncher().launch(returnCalenderScreen)
+                (requireActivity() as ABMainActivity).activityResultLauncher.launch(returnCalenderScreen)
             }
 
             // Same as the return branch but tagged as an onward selection. It also needs a
@@ -3837,7 +3836,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                 returnCalenderScreen.putExtras(uiModel.bundle!!)
                 AppPreferences.getInstance()
                     .setSourceOfSelection(resources.getString(R.string.from_onward_journy))
-                (requireActivity() as ABMainActivity).getActivityResultLauncher().launch(returnCalenderScreen)
+                (requireActivity() as ABMainActivity).activityResultLauncher.launch(returnCalenderScreen)
             }
 
             // A search with no network only shows a snackbar. Credentials are cleared only when
@@ -3947,7 +3946,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
 
         // The search data and per-visit flags are reset on every view creation. Arguments read
         // below may replace abSearchData.
-        viewModel.abSearchData = ABSearchData()
+        viewModel.setAbSearchData(ABSearchData())
         uiModel.selectedCompleteDateString = null
         uiModel.offer_viewed = false
         uiModel.busHomeTriggered = false
@@ -4056,8 +4055,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         if (uiModel.bundle != null) {
             // A missing or null "searchBundle" argument sets abSearchData to null. The else branch
             // below then puts back an empty ABSearchData.
-            viewModel.abSearchData =
-                uiModel.bundle!!.getSerializable("searchBundle") as ABSearchData?
+            viewModel.setAbSearchData(uiModel.bundle!!.getSerializable("searchBundle") as ABSearchData?)
             uiModel.abHireBusSearchBundle =
                 uiModel.bundle!!.getSerializable("hireBusSearchBundle") as ABHireBusSearchBundle?
             uiModel.fromBookAgain = uiModel.bundle!!.getString(getString(R.string.bookagain))
@@ -4088,7 +4086,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             // The onward search data is set here and never null-checked afterwards, so it may be
             // null when the search bundle is absent.
             if (uiModel.onwardReturnJourneySearchData != null) uiModel.onwardReturnJourneySearchData!!.onwardJourneyAbSearchData =
-                viewModel.abSearchData
+                viewModel.getAbSearchData()
             if (uiModel.onwardReturnJourneySearchData != null) uiModel.onwardReturnJourneySearchData!!.origin =currentScreen
             uiModel.failure = uiModel.bundle!!.getString("failure")
             uiModel.onwardReturn = uiModel.bundle!!.getString("onwardReturn")
@@ -4106,19 +4104,19 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             // The stored search is only populated when source, destination and journey date are
             // all present. Otherwise the source and destination names are set to empty strings
             // instead of being left null.
-            if (viewModel.abSearchData?.sourceId != null && viewModel.abSearchData?.destinationId != null && viewModel.abSearchData?.jDate != null) {
+            if (viewModel.getAbSearchData()?.sourceId != null && viewModel.getAbSearchData()?.destinationId != null && viewModel.getAbSearchData()?.jDate != null) {
 
 
-                if (viewModel.abSearchData?.jDate != null) {
+                if (viewModel.getAbSearchData()?.jDate != null) {
 
                     uiModel.selectedCompleteDateString =
-                        viewModel.abSearchData?.jDate
+                        viewModel.getAbSearchData()?.jDate
                 }
-                populateSearchData(viewModel.abSearchData!!)
+                populateSearchData(viewModel.getAbSearchData()!!)
             } else {
-                viewModel.abSearchData = ABSearchData()
-                viewModel.abSearchData?.destinationName = ""
-                viewModel.abSearchData?.sourceName = ""
+                viewModel.setAbSearchData(ABSearchData())
+                viewModel.getAbSearchData()?.destinationName = ""
+                viewModel.getAbSearchData()?.sourceName = ""
             }
             uiModel.hasNotification = uiModel.bundle!!.getBoolean("hasNotification")
 
@@ -4131,7 +4129,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
 
         // A journey date stored in preferences overrides the date shown for the arguments. This
         // only happens when the incoming search also has a journey date.
-        if (viewModel.abSearchData?.jDate != null && AppPreferences.getInstance().jDate != null) {
+        if (viewModel.getAbSearchData()?.jDate != null && AppPreferences.getInstance().jDate != null) {
             updateDateDisplay(AppPreferences.getInstance().jDate)
         }
 
@@ -4176,14 +4174,14 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         bindReminderBottomsheet()
 
         // Re-apply the stored journey date when a return date or a journey date is present
-        if (viewModel.abSearchData != null) {
+        if (viewModel.getAbSearchData() != null) {
             // With a return date present, the journey date is written back even if it is null.
             // Without one, it is only written when it is non-empty.
             if (AppPreferences.getInstance().selectedReturnDate != null && AppPreferences.getInstance().selectedReturnDate.isNotEmpty()) {
-                AppPreferences.getInstance().jDate = viewModel.abSearchData?.jDate
+                AppPreferences.getInstance().jDate = viewModel.getAbSearchData()?.jDate
                 applyDateSelection(AppPreferences.getInstance().jDate)
-            } else if (viewModel.abSearchData?.jDate?.isNotEmpty() == true) {
-                AppPreferences.getInstance().jDate = viewModel.abSearchData?.jDate
+            } else if (viewModel.getAbSearchData()?.jDate?.isNotEmpty() == true) {
+                AppPreferences.getInstance().jDate = viewModel.getAbSearchData()?.jDate
                 applyDateSelection(AppPreferences.getInstance().jDate)
             }
         }
@@ -4198,7 +4196,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         internetChecker = ConnectivityMonitor.getInstance()
         internetChecker?.addListener(this)
         // The close counter restarts at 0 for each new view.
-        viewModel.rbCloseCount = 0
+        viewModel.setRbCloseCount(0)
 
 
         return dataBinding.root
@@ -4221,7 +4219,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
 	}
 
 	override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-		getPermissionHandler().handlePermissionResult(requestCode, permissions)
+		permissionHandler.handlePermissionResult(requestCode, permissions)
 	}
 
 	/**

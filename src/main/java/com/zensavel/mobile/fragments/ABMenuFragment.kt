@@ -123,7 +123,7 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FeedbackToggle
             dataBinding.callLayout.visibility = View.VISIBLE
             dataBinding.refundText.text = title
             Picasso.get().load(imageURL)
-                .d(ContextCompat.getDrawable(activity!!, R.drawable.ic_roulette)!!)
+                .error(ContextCompat.getDrawable(activity!!, R.drawable.ic_roulette)!!)
                 .into(dataBinding.shareIcon)
             val showNewIcon = shareItGames.isNew
             // Only the value "1", in any case, shows the new badge.
@@ -191,7 +191,7 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FeedbackToggle
         cleverTapApi = CleverTapAPI.getDefaultInstance(activity)
         if (cleverTapApi != null) {
             cleverTapApi!!.setCTNotificationInboxListener(this)
-            cleverTapApi!!.P()
+            cleverTapApi!!.initializeInbox()
         }
     }
 
@@ -232,7 +232,7 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FeedbackToggle
             Picasso.get().load(
                 mAddonList[i]?.imgUrl
             )
-                .d(ContextCompat.getDrawable(activity!!, R.drawable.ic_roulette)!!)
+                .error(ContextCompat.getDrawable(activity!!, R.drawable.ic_roulette)!!)
                 .into(imageBanner)
             // Each row captures its own i, so a click reads the addon at the same index in
             // abInitialFlagsModel.addonArr, not the list passed in.
@@ -247,7 +247,7 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FeedbackToggle
             // Any exception here, including a null cleverTapApi, is caught, so the user refresh is
             // skipped rather than crashing.
             viewModelMenu.manager.trackEvent("onReeeeee", "sdfsd")
-            if (cleverTapApi!!.H() > 0) dataBinding.ticketText.visibility =
+            if (cleverTapApi!!.getInboxMessageUnreadCount() > 0) dataBinding.ticketText.visibility =
                 View.VISIBLE
             viewModelMenu.refreshUser()
         } catch (e: Exception) {
@@ -255,7 +255,7 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FeedbackToggle
         }
     }
 
-    override fun k() {}
+    override fun inboxDidInitialize() {}
     private fun trackAirportClick() {
         val data = HashMap<String, Any?>()
         data["url"] = "https://www.farway.example/airportbus"
@@ -412,7 +412,7 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FeedbackToggle
                             val dialogFragment = ABBottomSheetLoginFragment()
                             dialogFragment.show(childFragmentManager, "Login")
                             AppPreferences.getInstance().setLoginSheetType("manual_expose")
-                            dialogFragment.setOnLoginListener { }
+                            dialogFragment.setOnDismissCallback { }
                             val data = HashMap<String, Any?>()
                             AppPreferences.getInstance().trackEvent2("login_sheet_exp", data)
                         } catch (ex: Exception) {
@@ -570,7 +570,7 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FeedbackToggle
         JalronoSDKUtil.openCovidInfo(requireActivity())
     }
 
-    override fun m() {
+    override fun inboxMessagesDidUpdate() {
         try {
             val mainHandler = Handler(Looper.getMainLooper())
             // Posting to the main looper makes the badge views change on the main thread, whatever
@@ -588,7 +588,7 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FeedbackToggle
             if (viewModelMenu.manager.user == null) {
                 val mActivity = activity as ABMainActivity?
                 if (mActivity != null) {
-                    mActivity.viewModel?.showLoginSheet(mActivity, mActivity.uiModel)
+                    mActivity.showLoginSheet()
                 }
             } else {
                 if (isDeepLinkProfile) {
@@ -621,7 +621,7 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FeedbackToggle
             if (viewModelMenu.manager.user == null) {
                 val mActivity = activity as ABMainActivity?
                 if (mActivity != null) {
-                    mActivity.viewModel?.showLoginSheet(mActivity, mActivity.uiModel)
+                    mActivity.showLoginSheet()
                 }
             }
             // This is cleared so the welcome login sheet appears at most once.
@@ -644,7 +644,7 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FeedbackToggle
                         View.VISIBLE
                 }
             }
-            val notificationCount = mFragment.cleverTapApi!!.H()
+            val notificationCount = mFragment.cleverTapApi!!.getInboxMessageUnreadCount()
             if (notificationCount > 0) mFragment.dataBinding.ticketText.visibility =
                 View.VISIBLE
             // The count text is written even when it is zero. ticketText stays hidden in that case

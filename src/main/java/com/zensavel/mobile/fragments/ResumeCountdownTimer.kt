@@ -14,9 +14,9 @@ class ResumeCountdownTimer(
      * When the timer runs out, it hides the countdown and clears the stored quick booking.
      */
     override fun onFinish() {
-        fragment.viewModel.isRbTimerVisible = false
+        fragment.viewModel.setRbTimerVisible(false)
         fragment.dataBinding.secondValueTextView.visibility = View.GONE
-        fragment.invokeF1()
+        fragment.adjustBannerLayout()
         AppPreferences.getInstance().setQuickBooking(null)
     }
 

@@ -23,7 +23,7 @@ class TripsInteractors {
         // Each call wraps the two lambdas in a fresh listener and returns once the client call
         // returns; results arrive only through the handlers.
         ABApiClient.getInstance()
-            .getTrips(abRequest, TripResponseCallback(successHandler, failureHandler))
+            .fetchFailureOrders(abRequest, TripResponseCallback(successHandler, failureHandler))
     }
 
     /*
@@ -36,7 +36,7 @@ class TripsInteractors {
         // Uses the same getTrips call as getTrips above, so only the callback wrapper tells the
         // two results apart.
         ABApiClient.getInstance()
-            .getTrips(abRequest, TripDetailsCallback(successHandler, failureHandler))
+            .fetchFailureOrders(abRequest, TripDetailsCallback(successHandler, failureHandler))
     }
 
     /*
@@ -44,13 +44,26 @@ class TripsInteractors {
     */
     suspend fun getTripsFromList(
         abRequest: ABRequest,
-        successHandler: (ABTripResponse) -> Unit,
-        failureHandler: (String) -> Unit,
+        responseCallback: (ABTripResponse) -> Unit,
+        errorCallback: (String) -> Unit,
     ) {
         // The "fromTripList" tag is passed through to getLatestTrips unchanged and marks which
         // screen started the request.
         ABApiClient.getInstance()
-            .getLatestTrips(abRequest, TripListCallback(successHandler, failureHandler), "fromTripList")
+            .getLatestTrips(abRequest, TripListCallback(responseCallback, errorCallback), "fromTripList")
+    }
+
+    /*
+   thin data layer interactor for fetchFailureOrders method in api client (the unsuccessful
+   bookings of the trips tab)
+    */
+    suspend fun getFailureTripsList(
+        abRequest: ABRequest,
+        responseCallback: (ABTripResponse) -> Unit,
+        errorCallback: (String) -> Unit,
+    ) {
+        ABApiClient.getInstance()
+            .fetchFailureOrders(abRequest, TripResponseCallback(responseCallback, errorCallback))
     }
 
     /*

@@ -38,8 +38,8 @@ import com.zensavel.mobile.prime.datamodel.ABPrimeNotifyResponse
 import com.zensavel.mobile.utils.AppPreferences
 import com.app.abhibus.R
 import com.orm.SugarRecord
-import com.squareup.picasso.s
-import com.squareup.picasso.w
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.RequestCreator
 
 import java.util.Collections
 
@@ -154,11 +154,11 @@ class ABPrimeActivity : BaseActivity(), ABApiClient.PrimeFeaturesListener, View.
                     )
                 ) {
                     val url = membershipPlans!!.bannerImage
-                    val p = s.h()
-                    val requestCreator: w = p.l(url)
+                    val p = Picasso.get()
+                    val requestCreator: RequestCreator = p.load(url)
                     requestCreator
-                        .k(R.drawable.progress_animate)
-                        .g(binding.primeImage)
+                        .placeholder(R.drawable.progress_animate)
+                        .into(binding.primeImage)
                 }
 
                 binding.primeImage.scaleType = ImageView.ScaleType.FIT_XY

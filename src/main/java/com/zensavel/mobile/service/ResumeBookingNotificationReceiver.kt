@@ -46,7 +46,7 @@ class ResumeBookingNotificationReceiver : BroadcastReceiver() {
         if (!ResumeBookingUtils.isPaymentTimerExpired()) {
             // Remaining time in milliseconds, used both as the chronometer base offset and as the
             // notification timeout.
-            val timerExpiryTime = ResumeBookingUtils.paymentTimerRemainingMillis.toLong()
+            val timerExpiryTime = ResumeBookingUtils.getPaymentTimerRemainingMillis().toLong()
             // A countdown layout is only shown when enough time is left and all texts are present
             val canApplyTimer =
                 timerExpiryTime >= 10 &&

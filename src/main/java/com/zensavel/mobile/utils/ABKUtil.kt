@@ -375,9 +375,9 @@ object ABKUtil {
         }
 
         if (pppp.isNotEmpty()) {
-            abPassengerInfo.checkedStatus = pppp[0].isCheckedStatus;
+            abPassengerInfo.isCheckedStatus = pppp[0].isCheckedStatus;
         } else {
-            abPassengerInfo.checkedStatus = false;
+            abPassengerInfo.isCheckedStatus = false;
         }
 
         return abPassengerInfo;
@@ -526,7 +526,7 @@ object ABKUtil {
     }
 
     fun formatRupee(fareValue: Int) : String {
-        val context = AbhiBus.getCreatedApp();
+        val context = AbhiBus.getInstance();
         return "${context?.getString(R.string.rupee_string)}${fareValue}";
     }
 
@@ -558,7 +558,7 @@ object ABKUtil {
         val myMapData = AppPreferences.getInstance().boardingMapData;
         // This adds the configured limit, given in minutes, as milliseconds. For example, a 30
         // minute limit adds 1,800,000.
-        return diff + (myMapData.getAutoStopServiceLimitInMnt() * 60 * 1000);
+        return diff + (myMapData.autoStopServiceLimitInMnt * 60 * 1000);
     }
 
     @JvmStatic
@@ -733,20 +733,20 @@ object ABKUtil {
         // distance falls to the boarding fence or below. For example, with 400 km and a 50 km
         // fence: 400 gives 4, 200 gives 2, 100 gives 2, and 50 stops the loop, for 8 minutes in
         // all. A distance already inside the fence adds nothing.
-        while (tempTotalDistance > myMapData.getBoardingFenceInKM()) {
+        while (tempTotalDistance > myMapData.boardingFenceInKM) {
             pollingInterval += maxOf(distanceToPollMinutes(tempTotalDistance), 2);
             tempTotalDistance /= 2;
         }
 
         // The upper cap applies only when its override flag is set.
-        if (myMapData.getPollingTimeUpperLimitOverride() && pollingInterval > myMapData.getPollingTimeUpperLimitInMnt()) {
-            pollingInterval = myMapData.getPollingTimeUpperLimitInMnt();
+        if (myMapData.pollingTimeUpperLimitOverride && pollingInterval > myMapData.pollingTimeUpperLimitInMnt) {
+            pollingInterval = myMapData.pollingTimeUpperLimitInMnt;
         }
 
         // When the lower override flag is set, its value replaces the computed interval outright,
         // even after the upper cap, rather than acting as a floor.
-        if (myMapData.getPollingTimeLowerLimitOverride()) {
-            pollingInterval = myMapData.getPollingTimeLowerLimitInMnt();
+        if (myMapData.pollingTimeLowerLimitOverride) {
+            pollingInterval = myMapData.pollingTimeLowerLimitInMnt;
         }
 
         // The final interval is never below 2 minutes, whatever the overrides set.
@@ -808,7 +808,7 @@ object ABKUtil {
         val dialog = AlertDialog.Builder(context).create();
         dialog?.setMessage(msg);
         dialog?.setButton(
-            AlertDialog.BUTTON_NEGATIVE, AbhiBus.getCreatedApp()?.getString(R.string.alert_ok)
+            AlertDialog.BUTTON_NEGATIVE, AbhiBus.getInstance()?.getString(R.string.alert_ok)
         ) { _, _ ->
             dialog.dismiss();
         }

@@ -57,7 +57,7 @@ class CommonFirebaseRemoteConfig(
                         applyFetchedConfig(task)
                         // The listener is called even when activation fails, so callers should
                         // check task.isSuccessful themselves.
-                        updateListener?.onConfigUpdated(remoteConfig, task)
+                        updateListener?.onRemoteConfigFetched(remoteConfig, task)
                     }
             }
 
@@ -207,9 +207,9 @@ class CommonFirebaseRemoteConfig(
             val enableRefferMenu = remoteConfig.getString("enableRefferMenu")
             if (enableRefferMenu != null && enableRefferMenu.isNotEmpty()) {
                 preferences.trackEvent(logTag, "enableRefferMenu---$enableRefferMenu")
-                preferences.setEnableRefferMenu(enableRefferMenu)
+                preferences.setEnableReferMenu(enableRefferMenu)
             }else{
-                preferences.setEnableRefferMenu(null)
+                preferences.setEnableReferMenu(null)
             }
 
             val enableFaceBook = remoteConfig.getString("enableFaceBook")
@@ -286,7 +286,7 @@ class CommonFirebaseRemoteConfig(
                 preferences.setEnableGames(false)
             }
             val enableDefaultIrctcBtn = remoteConfig.getBoolean("enableDefaultIRCTCBtns")
-            preferences.setEnableDefaultIrctcBtns(enableDefaultIrctcBtn)
+            preferences.setEnableDefaultIRCTCBtns(enableDefaultIrctcBtn)
 
             //custom irctc search page
             val isCustomIRCTCFlow = remoteConfig.getBoolean("isCustomIRCTCPage")
@@ -395,7 +395,7 @@ class CommonFirebaseRemoteConfig(
                 preferences.trackEvent(logTag, "resumeBooking : ${remoteConfig.getString("resumeBooking")}")
             } else {
                 preferences.trackEvent(logTag, "resumeBooking : null")
-                preferences.setResumeBookingConfig(null)
+                preferences.saveResumeBookingConfig(null)
             }
 
             val classicViewConfig = remoteConfig.getString("classicViewConfig")

@@ -137,7 +137,7 @@ class CustomDialog {
         thread {
             Thread.sleep(timeout.toLong())
             println("test")
-            Utils.y {
+            Utils.runOnUiThread {
                 mainLayout.visibility = View.GONE
                 rootLinearLayout.visibility = View.GONE
             }

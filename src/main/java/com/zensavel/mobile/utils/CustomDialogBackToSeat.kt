@@ -282,10 +282,10 @@ class CustomDialogBackToSeat {
                 hintForCouponNotApplicable?.visibility = View.GONE
             }
 
-            first.q(true)
-            first.s()
-            second.q(true)
-            second.s()
+            first.loop(true)
+            first.playAnimation()
+            second.loop(true)
+            second.playAnimation()
 
             val backButton = dialog.findViewById<CardView>(R.id.backButton)
             backButton!!.setOnClickListener { view ->

@@ -98,8 +98,8 @@ class CustomDialogForSeatBlocking {
                         animationView!!.visibility = View.VISIBLE
                         iconImageView!!.visibility = View.GONE
                         animationView.setAnimation(R.raw.timer)
-                        animationView.q(true)
-                        animationView.s()
+                        animationView.loop(true)
+                        animationView.playAnimation()
                     }
                 }
 
@@ -175,8 +175,8 @@ class CustomDialogForSeatBlocking {
                         animationView!!.visibility = View.VISIBLE
                         iconImageView!!.visibility = View.GONE
                         animationView.setAnimation(R.raw.timer)
-                        animationView.q(true)
-                        animationView.s()
+                        animationView.loop(true)
+                        animationView.playAnimation()
                     }
                 }
 

@@ -356,7 +356,7 @@ class DeepLinkHandler private constructor() {
             data.getQueryParameter("fApp")
             val loginStatus = data.getBooleanQueryParameter("loginReq", false)
 
-            extras?.putSerializable("clevertapHashmap", AppPreferences.getInstance().parseQueryParams(data.toString()))
+            extras?.putSerializable("clevertapHashmap", AppPreferences.getInstance().getQueryParams(data.toString()))
 
             try {
                 if ((ABMainActivity.mainContext as ABMainActivity) is ABMainActivity) {
@@ -456,7 +456,7 @@ class DeepLinkHandler private constructor() {
 
                             searchBundle!!.setOnwardJourneyAbSearchData(searchData)
                             extras!!.putSerializable("searchBundle", searchBundle)
-                            extras?.putSerializable("clevertapHashmap", AppPreferences.getInstance().parseQueryParams(data.toString()))
+                            extras?.putSerializable("clevertapHashmap", AppPreferences.getInstance().getQueryParams(data.toString()))
 
                             val list = SugarRecord.find(
                                 ABSearchData::class.java,
@@ -579,7 +579,7 @@ class DeepLinkHandler private constructor() {
 
                                         searchBundle!!.setOnwardJourneyAbSearchData(searchData)
                                         extras!!.putSerializable("searchBundle", searchBundle)
-                                        extras?.putSerializable("clevertapHashmap", AppPreferences.getInstance().parseQueryParams(data.toString()))
+                                        extras?.putSerializable("clevertapHashmap", AppPreferences.getInstance().getQueryParams(data.toString()))
 
                                         val list = SugarRecord.find(
                                             ABSearchData::class.java,

@@ -166,7 +166,7 @@ class JalronoSDKUtil {
         @JvmStatic
         fun isReady(): Boolean {
             // True only when hotels set up successfully and the stored flag permits the SDK flow.
-            return JalronoSDKUtil.isHotelsReady && AppPreferences.getInstance().hasSdkFlowBusiness()
+            return JalronoSDKUtil.isHotelsReady && AppPreferences.getInstance().isSdkFlowEnabled()
         }
 
         @JvmStatic

@@ -154,7 +154,7 @@ object PinMapHelper {
         StrictMode.setThreadPolicy(policy)
         // The osmdroid configuration is loaded with the default shared preferences before any pins
         // are added.
-        Configuration.a().l(context,PreferenceManager.getDefaultSharedPreferences(context))
+        Configuration.getInstance().load(context,PreferenceManager.getDefaultSharedPreferences(context))
         addMarkers(boardingList, googleMap,context,"dropping")
     }
     /**
@@ -164,7 +164,7 @@ object PinMapHelper {
     fun showBoardingPoints(boardingList: ArrayList<ABBoardingOrDroppingInfo>, googleMap: GoogleMap,context: Context){
         val policy = StrictMode.ThreadPolicy.Builder().permitAll().build()
         StrictMode.setThreadPolicy(policy)
-        Configuration.a().l(context,PreferenceManager.getDefaultSharedPreferences(context))
+        Configuration.getInstance().load(context,PreferenceManager.getDefaultSharedPreferences(context))
         addMarkers(boardingList, googleMap,context,"boarding")
     }
 

@@ -186,10 +186,10 @@ object ResumeBookingUtils {
         val resumeBookingData = AppPreferences.getInstance().resumeBookingData
         val resumeBookingConfig = AppPreferences.getInstance().resumeBookingConfig
         // resumeBookingData is read without a null check and must be set before this is called.
-        val afterTravelled = AppPreferences.getInstance().daysBetweenDates(resumeBookingData.jDate, AppPreferences.getInstance().todayDate) > 0L
+        val afterTravelled = AppPreferences.getInstance().getDaysBetween(resumeBookingData.jDate, AppPreferences.getInstance().todayDate) > 0L
         // The booking stays active for days 0 through 3 after bookingDate; a negative difference,
         // meaning a booking date in the future, also counts as due.
-        val afterBooked = AppPreferences.getInstance().daysBetweenDates(resumeBookingData.bookingDate, AppPreferences.getInstance().todayDate).let { it >= 0L && it < 4L }.not()
+        val afterBooked = AppPreferences.getInstance().getDaysBetween(resumeBookingData.bookingDate, AppPreferences.getInstance().todayDate).let { it >= 0L && it < 4L }.not()
         var afterConfigData = afterBooked
         try {
             val count = if (resumeBookingConfig != null && resumeBookingConfig.daysToDismiss != null && !resumeBookingConfig.daysToDismiss.isBlank()
@@ -199,7 +199,7 @@ object ResumeBookingUtils {
                 // A valid daysToDismiss replaces the booked-date rule: the booking is due once
                 // more than that many days have passed since jDate. A non-numeric value leaves the
                 // booked-date rule in place.
-                afterConfigData = AppPreferences.getInstance().daysBetweenDates(resumeBookingData.jDate, AppPreferences.getInstance().todayDate) > count
+                afterConfigData = AppPreferences.getInstance().getDaysBetween(resumeBookingData.jDate, AppPreferences.getInstance().todayDate) > count
             }
         } catch (e: Exception) {
 

@@ -933,7 +933,7 @@ object SERPFiltersUtil {
             params["bus_apply"] = analyticsModel.applyButton!!
 
             // Values to track minPrice and maxPrice and its modification
-            val priceFilters = serpFilterModel.getSelectedFiltersMap().getValue("Price")
+            val priceFilters = serpFilterModel.selectedFiltersMap.getValue("Price")
             if (priceFilters.isNotEmpty()) {
                 params["bus_min_price_modified"] =
                     analyticsModel.is_minprice_modified

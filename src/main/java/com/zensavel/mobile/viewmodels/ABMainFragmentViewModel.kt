@@ -128,9 +128,9 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(Applicat
     internal fun markSyncCompleted() {
         // Records when trips were last synced and flags the sync as done.
         val loadDetails = LoadDetails()
-        loadDetails.syncDate = AppPreferences.instance().formattedCurrentDateTime
+        loadDetails.syncDate = AppPreferences.getInstance().formattedCurrentDateTime
         loadDetails.isSyncStatus = true
-        AppPreferences.instance().setLoadTripsDetails(loadDetails)
+        AppPreferences.getInstance().setLoadTripsDetails(loadDetails)
     }
 
     /**
@@ -147,7 +147,7 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(Applicat
             "1"
         )
         SugarRecord.deleteAll(ABCancelRefundOptions::class.java)
-        AppPreferences.instance().trackEvent(
+        AppPreferences.getInstance().trackEvent(
             ABMainFragment.Companion.TAG, "TRIPS SIZE BEFORE DELETE: "
                     + viewModelData.loggedTripList!!.size
         )
@@ -249,7 +249,7 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(Applicat
     private fun isPastTrip(timeOfJourney: Date?): Boolean {
         val currentTime = Calendar.getInstance().time
         try {
-            val past = AppPreferences.instance().getTripShowTimeForPast()
+            val past = AppPreferences.getInstance().getTripShowTimeForPast()
             val hour: Long =
                 (if (((past != null) && !past.isEmpty())) past.toLong() else 48).toLong()
             val diff = abs(currentTime.time - timeOfJourney!!.time)
@@ -266,7 +266,7 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(Applicat
     private fun isUpcomingTripHidden(timeOfJourney: Date?): Boolean {
         val currentTime = Calendar.getInstance().time
         try {
-            val upComing = AppPreferences.instance().getTripShowTimeForUpComing()
+            val upComing = AppPreferences.getInstance().getTripShowTimeForUpComing()
             val hour: Long =
                 (if (((upComing != null) && !upComing.isEmpty())) upComing.toLong() else 24).toLong()
             val diff = abs(currentTime.time - timeOfJourney!!.time)
@@ -312,7 +312,7 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(Applicat
         if (((response.trips != null) && (response.trips.size > 0))) { 
             // Trips are stored only while a user is present. Otherwise only the FAQ questions
             // above are saved.
-            if (((AppPreferences.instance().getUser() != null) )) {
+            if (((AppPreferences.getInstance().getUser() != null) )) {
                 for (detail in response.trips) {
                     val trip = ABTrip()
                     trip.returnType=(detail.returnType)
@@ -507,7 +507,7 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(Applicat
                 }
                 viewModelData.clevertapHashMap!!["origin_source"] = getRbSource()
                 viewModelData.clevertapHashMap!!.putAll(ResumeBookingUtils.buildResumeBookingEventParams())
-                AppPreferences.instance()
+                AppPreferences.getInstance()
                     .trackEvent2(eventName, viewModelData.clevertapHashMap!!)
             }
         }
@@ -626,7 +626,7 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(Applicat
                 ignoreCase = true
             )
         ) {
-            AppPreferences.instance().businessMode = "bus"
+            AppPreferences.getInstance().businessMode = "bus"
         }
         if (eventName.equals("search_place_click", ignoreCase = true)) {
             viewModelData.clevertapHashMap!!["type"] = viewModelData.searchClickedType
@@ -638,16 +638,16 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(Applicat
                 ignoreCase = true
             ) || eventName.equals("bus_swapped", ignoreCase = true)
         ) {
-            AppPreferences.instance()
+            AppPreferences.getInstance()
                 .trackEvent2(eventName, viewModelData.clevertapHashMap!!)
             return
         } else if (eventName.equals("abhiwin_start", ignoreCase = true)) {
             // The map is replaced by the copy that has the user attributes added. Later events
             // reuse that enriched map.
             viewModelData.clevertapHashMap =
-                AppPreferences.instance().getCleverTapUserAttributes(viewModelData.clevertapHashMap!!)
+                AppPreferences.getInstance().getCleverTapUserAttributes(viewModelData.clevertapHashMap!!)
             viewModelData.clevertapHashMap!!["source"] = "homepage"
-            AppPreferences.instance().trackEvent2(eventName, viewModelData.clevertapHashMap!!)
+            AppPreferences.getInstance().trackEvent2(eventName, viewModelData.clevertapHashMap!!)
             return
         } else if (eventName.equals("bus_home", ignoreCase = true)) {
             // bus_home adds no extra attributes
@@ -730,34 +730,34 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(Applicat
         } else if (eventName.equals("recent_bookings_in_home_screen", ignoreCase = true)) {
             viewModelData.clevertapHashMap!!["status"] = viewModelData.isLatestTripsSuccess
             viewModelData.clevertapHashMap!!["isApiSuccess"] = viewModelData.isLatestTripsSuccess
-            if (AppPreferences.instance().isTripsShownInHomePage() != null) {
+            if (AppPreferences.getInstance().isTripsShownInHomePage() != null) {
                 val isTripsShownInHomePage =
-                    AppPreferences.instance().isTripsShownInHomePage()
+                    AppPreferences.getInstance().isTripsShownInHomePage()
                 viewModelData.clevertapHashMap!!["is_trips_shown_in_home_page"] =
                     isTripsShownInHomePage
             }
-            if (AppPreferences.instance().getEnableTimerForOnlineTickets() != null) {
+            if (AppPreferences.getInstance().getEnableTimerForOnlineTickets() != null) {
                 val enableTimerForOnlineTickets =
-                    AppPreferences.instance().getEnableTimerForOnlineTickets()
+                    AppPreferences.getInstance().getEnableTimerForOnlineTickets()
                 viewModelData.clevertapHashMap!!["enable_timer_for_online_tickets"] =
                     enableTimerForOnlineTickets
             }
-            if (AppPreferences.instance().getTripShowTimeForPast() != null) {
+            if (AppPreferences.getInstance().getTripShowTimeForPast() != null) {
                 val tripShowTimeForPast =
-                    AppPreferences.instance().getTripShowTimeForPast()
+                    AppPreferences.getInstance().getTripShowTimeForPast()
                 viewModelData.clevertapHashMap!!["trip_show_time_for_past"] =
                     tripShowTimeForPast
             }
-            if (AppPreferences.instance().getTripShowTimeForUpComing() != null) {
+            if (AppPreferences.getInstance().getTripShowTimeForUpComing() != null) {
                 val tripShowTimeForUpComing =
-                    AppPreferences.instance().getTripShowTimeForUpComing()
+                    AppPreferences.getInstance().getTripShowTimeForUpComing()
                 viewModelData.clevertapHashMap!!["trip_show_time_for_upcoming"] =
                     tripShowTimeForUpComing!!
             }
         }
         // The attribute map is shared between calls and never cleared here. Keys set by earlier
         // events are sent with later ones unless they are overwritten.
-        AppPreferences.instance().trackAnalyticsEvent(
+        AppPreferences.getInstance().trackAnalyticsEvent(
             eventName,
             viewModelData.clevertapHashMap!!
         )
@@ -772,7 +772,7 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(Applicat
     fun trackUrlEvent(eventName: String, url: String) {
         if (eventName == "bus_home_highlight_banner") {
             viewModelData.clevertapHashMap!!["url"] = url
-            AppPreferences.instance().trackEvent2(eventName, viewModelData.clevertapHashMap!!)
+            AppPreferences.getInstance().trackEvent2(eventName, viewModelData.clevertapHashMap!!)
         }
     }
 
@@ -790,13 +790,13 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(Applicat
                 ignoreCase = true
             )
         ) {
-            AppPreferences.instance().businessMode = "bus"
+            AppPreferences.getInstance().businessMode = "bus"
             clevertapHashMap["banner_position"] = position
         }
 
         var clevertapHashMap1 =
-            AppPreferences.instance().getCleverTapUserAttributes(clevertapHashMap)
-        AppPreferences.instance().trackEvent2(eventName, clevertapHashMap1)
+            AppPreferences.getInstance().getCleverTapUserAttributes(clevertapHashMap)
+        AppPreferences.getInstance().trackEvent2(eventName, clevertapHashMap1)
 
     }
 
@@ -830,9 +830,9 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(Applicat
         var checkTripTimes = true
         try {
             // the time based checks are skipped for logged-in users unless the online-ticket timer is enabled
-            if (AppPreferences.instance().getUser() != null && AppPreferences.instance().getUser().key != null) {
-                if (AppPreferences.instance()
-                        .getEnableTimerForOnlineTickets() == null || !AppPreferences.instance()
+            if (AppPreferences.getInstance().getUser() != null && AppPreferences.getInstance().getUser().key != null) {
+                if (AppPreferences.getInstance()
+                        .getEnableTimerForOnlineTickets() == null || !AppPreferences.getInstance()
                         .getEnableTimerForOnlineTickets().equals(
                         "1", ignoreCase = true
                     )
@@ -979,7 +979,7 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(Applicat
     fun getDatesBetween(str_date: String, end_date: String): ArrayList<DateDataModel> {
         val arrayList = ArrayList<DateDataModel>()
         try {
-            val s1 = AppPreferences.instance().getServerDate()
+            val s1 = AppPreferences.getInstance().getServerDate()
 
             val str_date1 = SimpleDateFormat("yyyy-MM-dd", Locale.US)
 
@@ -1005,7 +1005,7 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(Applicat
                 // This calendar is only a carrier. setTime below replaces its instant, so its day,
                 // month and year come from the step date, not from the server date.
                 c2 = if (s1 != null) {
-                    AppPreferences.instance().parseCalendar(s1?:"", "yyyy-MM-dd")
+                    AppPreferences.getInstance().parseCalendar(s1?:"", "yyyy-MM-dd")
                 } else {
                     Calendar.getInstance()
                 }
@@ -1084,12 +1084,12 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(Applicat
 
         // Home-page trip preference: "1" shows upcoming only, "2" past only, "3" both. Any other
         // value leaves the list empty.
-        if (AppPreferences.instance().isTripsShownInHomePage() == "1" || AppPreferences.instance()
+        if (AppPreferences.getInstance().isTripsShownInHomePage() == "1" || AppPreferences.getInstance()
                 .isTripsShownInHomePage() == "3"
         ) {
             viewModelData.abTripList!!.addAll(upcomingList)
         }
-        if (AppPreferences.instance().isTripsShownInHomePage() == "2" || AppPreferences.instance()
+        if (AppPreferences.getInstance().isTripsShownInHomePage() == "2" || AppPreferences.getInstance()
                 .isTripsShownInHomePage() == "3"
         ) {
             viewModelData.abTripList!!.addAll(pastList)
@@ -1186,14 +1186,14 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(Applicat
                 searchParms["Category"] = "Search Bus Screen-Search for bus tickets-Searchbutton"
                 searchParms["Action"] = "Search Bus Screen-Searchbutton"
                 searchParms["Label"] = "Users clicked search button for searching bus tickets"
-                AppPreferences.instance().sendAnalyticsEvent("Search", searchParms)
+                AppPreferences.getInstance().sendAnalyticsEvent("Search", searchParms)
             }
             if (clickFloatIcon) {
                 val offerParams = HashMap<String, String>()
                 offerParams["Category"] = "Search Bus Screen-Promotional-Image"
                 offerParams["Action"] = "Search Bus Screen-Promotional-Image-Click"
                 offerParams["Label"] = "Users clicked Promotional floating Image for offer terms"
-                AppPreferences.instance().sendAnalyticsEvent("Promotional Image", offerParams)
+                AppPreferences.getInstance().sendAnalyticsEvent("Promotional Image", offerParams)
             }
         } catch (e: Exception) {
         }
@@ -1201,15 +1201,15 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(Applicat
 
     fun loadTrips() {
 
-        val showTrips = AppPreferences.instance().isTripsShownInHomePage()
+        val showTrips = AppPreferences.getInstance().isTripsShownInHomePage()
         // A preference of "0" turns the home-page trips off entirely, so neither the fetch nor the
         // local bind runs.
         if (!equalsIgnoreCase(showTrips, "0")) {
             val request = ABRequest()
-            if (AppPreferences.instance().isNetworkConnected() && AppPreferences.instance()
+            if (AppPreferences.getInstance().isNetworkConnected() && AppPreferences.getInstance()
                     .getUser() != null
             ) {
-                request.key = AppPreferences.instance().getUser().key
+                request.key = AppPreferences.getInstance().getUser().key
                 request.method = "trips"
                 request.tripUniqueId = null
                 request.mode = null
@@ -1217,9 +1217,9 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(Applicat
                 // The network fetch runs only while the cancellation flag is set. The flag is
                 // cleared right after the launch, not when the fetch finishes, so a second call
                 // before then does not fetch again.
-                if (AppPreferences.instance().isCallCancellationEnabled) {
+                if (AppPreferences.getInstance().isCallCancellationEnabled) {
                     fetchTripsFromRequest(request, "fromTripCard")
-                    AppPreferences.instance().setCallCancellation(false)
+                    AppPreferences.getInstance().setCallCancellation(false)
                 }
             } else {
                 // Without a network connection or without a user, trips are read from the local
@@ -1390,7 +1390,7 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(Applicat
                             application.getString(R.string.past), "1"
                         ) as ArrayList<ABTrip>
 
-                    AppPreferences.instance().trackEvent("Trips", "Type: bind")
+                    AppPreferences.getInstance().trackEvent("Trips", "Type: bind")
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -1413,7 +1413,7 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(Applicat
     fun callGetAllOffersApi() {
 
         viewModelScope.launch(Dispatchers.IO) {
-            if (AppPreferences.instance().isNetworkConnected()) {
+            if (AppPreferences.getInstance().isNetworkConnected()) {
                 val interactor = GetAllOffersInteractor()
 
                 interactor.fetchAllOffers(OfferResponseHandler(this@ABMainFragmentViewModel), OfferErrorHandler(this@ABMainFragmentViewModel))

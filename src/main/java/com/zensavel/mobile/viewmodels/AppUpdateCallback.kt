@@ -18,7 +18,7 @@ internal class AppUpdateCallback(
         when {
             // Both branches use request code 41600. An updateType of 1 passes 0, and any other
             // value passes 1.
-            appUpdateInfo.c() == 3 -> {
+            appUpdateInfo.updateAvailability() == 3 -> {
                 try {
                     if (model.updateType == 1) {
                         model.appUpdateManager?.startUpdateFlowForResult(
@@ -41,7 +41,7 @@ internal class AppUpdateCallback(
                 }
             }
             // Checked only when the first condition fails.
-            appUpdateInfo.a() == 11 -> {
+            appUpdateInfo.installStatus() == 11 -> {
                 try {
                     // Skipped while the activity is finishing, because the snackbar needs a live
                     // activity.

@@ -25,7 +25,7 @@ internal class AppUpdateListener(
 
     fun handleUpdateInfo(appUpdateInfo: AppUpdateInfo) {
         // 2: an update is available; 11: an update has been downloaded
-        if (appUpdateInfo.c() == 2) {
+        if (appUpdateInfo.updateAvailability() == 2) {
             try {
                 // updateType 1 selects mode 0, any other value selects mode 1. Both requests use
                 // result code 41600, so results arrive at the activity under that code.
@@ -49,7 +49,7 @@ internal class AppUpdateListener(
                 e.printStackTrace()
             }
 
-        } else if (appUpdateInfo.a() == 11) {
+        } else if (appUpdateInfo.installStatus() == 11) {
             // Runs only when the first check is not 2, so an available update takes precedence
             // over a downloaded one.
             viewModel.showUpdateSnackbar(activity, uiModel)

@@ -18,6 +18,7 @@ import com.google.firebase.firestore.GeoPoint
 import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
+import kotlin.math.roundToLong
 
 class BusTrackingViewModel(mContext: Application) :
     AndroidViewModel(application = Application()) {
@@ -55,17 +56,17 @@ class BusTrackingViewModel(mContext: Application) :
         serviceId = id
     }
     fun formatDays(diff: Long): String {
-        val days = kotlin.math.a_2.g((diff / (1000 * 60 * 60 * 24)).toDouble()).toInt()
+        val days = ((diff / (1000 * 60 * 60 * 24)).toDouble()).roundToLong().toInt()
         return "" + days + if (days > 1) " days" else " day"
     }
 
     fun formatHours(diff: Long): String {
-        val hours = kotlin.math.a_2.g((diff / (1000 * 60 * 60)).toDouble()).toInt()
+        val hours = ((diff / (1000 * 60 * 60)).toDouble()).roundToLong().toInt()
         return "" + hours + if (hours > 1) " hours" else " hour"
     }
 
     fun formatMinutes(diff: Long): String {
-        val minutes = kotlin.math.a_2.g((diff / (1000 * 60)).toDouble()).toInt()
+        val minutes = ((diff / (1000 * 60)).toDouble()).roundToLong().toInt()
         return "" + minutes + if (minutes > 1) " mins" else " minute"
     }
 
@@ -86,7 +87,7 @@ class BusTrackingViewModel(mContext: Application) :
     }
 
     fun formatWeeks(diff: Long): String {
-        val weeks = kotlin.math.a_2.g((diff / (1000 * 60 * 60 * 24 * 7)).toDouble()).toInt()
+        val weeks = ((diff / (1000 * 60 * 60 * 24 * 7)).toDouble()).roundToLong().toInt()
         if (weeks > 3) return "1 month"
         return "" + weeks + if (weeks > 1) " weeks" else " week"
     }
@@ -94,7 +95,7 @@ class BusTrackingViewModel(mContext: Application) :
     fun formatYears(diff: Long): String {
         // The 1000L keeps this product in Long. 31,536,000,000 ms overflows Int, while the day and
         // week products elsewhere still fit.
-        val years = kotlin.math.a_2.g((diff / (1000L * 60 * 60 * 24 * 365)).toDouble()).toInt()
+        val years = ((diff / (1000L * 60 * 60 * 24 * 365)).toDouble()).roundToLong().toInt()
         return "" + years + if (years > 1) " years" else " year"
     }
 

@@ -21,17 +21,17 @@ internal class CancelTicketCoroutine(
             // The status check is case-insensitive, and a null response or status never equals
             // "fail" or "Success", so it falls through to the last branch.
             if (response?.status.equals("fail", true) && viewModel.isCancellableResponse(response)) {
-                viewModel.cancelResultLiveData.postValue(response)
+                viewModel.cancelResultData.postValue(response)
             } else if (response?.status.equals("fail", true)) {
                 viewModel.loadingLiveDataOf.postValue(true)
                 viewModel.preCancelTitleLiveDataOf.postValue(response?.message)
-                viewModel.paymentStateLiveData.postValue(Pair(true, true))
+                viewModel.paymentStateData.postValue(Pair(true, true))
             } else if (response?.status.equals("Success", true) && viewModel.isCancellableResponse(response)) {
-                viewModel.cancelResultLiveData.postValue(response)
+                viewModel.cancelResultData.postValue(response)
             } else {
                 // This branch also handles a null response, posting a null message and a null
                 // ticket.
-                viewModel.paymentStateLiveData.postValue(Pair(true, false))
+                viewModel.paymentStateData.postValue(Pair(true, false))
                 viewModel.loadingLiveDataOf.postValue(false)
                 viewModel.preCancelTitleLiveDataOf.postValue(response?.message)
                 viewModel.showLoadingFromTrip()

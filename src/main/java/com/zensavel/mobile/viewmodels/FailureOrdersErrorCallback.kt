@@ -15,6 +15,6 @@ class FailureOrdersErrorCallback(private val vm: AbTripsFragmentViewModel) : (St
         // Without a stored trip response there is nothing to relay, so the error path stops after
         // resetting flags.
         val trip = vm.tripResponse ?: return
-        vm.relayTripResponse(trip)
+        vm.postTripList(trip)
     }
 }

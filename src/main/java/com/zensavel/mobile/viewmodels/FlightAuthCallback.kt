@@ -2,7 +2,6 @@ package com.zensavel.mobile.viewmodels
 
 import com.zensavel.mobile.connection.ABApiClient
 import com.zensavel.mobile.datamodel.ABFlightAuthenticationRequest
-import com.zensavel.mobile.extensions.equalsIgnoreCase
 import com.zensavel.mobile.utils.AppPreferences
 
 /**
@@ -12,11 +11,11 @@ import com.zensavel.mobile.utils.AppPreferences
 class FlightAuthCallback internal constructor(
     private val viewModel: MainActivityViewModel,
     private val token: String?,
-) : ABApiClient.FlightAuthListener {
+) : ABApiClient.FlightAuthCallback {
     /**
      * On error, fall back to the plain auth-token path with the same token.
      */
-    override fun onFlightAuthError(error: String?) {
+    override fun onFlightAuthError(message: String?) {
         viewModel.callAuthTokenProvided(token)
     }
 
@@ -26,11 +25,7 @@ class FlightAuthCallback internal constructor(
      */
     override fun onFlightAuthSuccess(flightAuthenticationRequest : ABFlightAuthenticationRequest?) {
         if (flightAuthenticationRequest != null) {
-            if (equalsIgnoreCase(
-                    flightAuthenticationRequest.status,
-                    "Success"
-                )
-            ) {
+            if (flightAuthenticationRequest.status.equals("Success", ignoreCase = true)) {
                 // Blank or null keys leave the stored preference unchanged rather than clearing
                 // it.
                 if (flightAuthenticationRequest.metro != null && flightAuthenticationRequest.metro!!.isNotBlank()) {

@@ -228,18 +228,18 @@ class MenuViewModel(mContext: Application) : AndroidViewModel(Application()) {
         if (manager.getNotificationTags() != null && manager.getNotificationTags().size > 0) tabs.addAll(manager.getNotificationTags())
         val inboxStyleConfig = CTInboxStyleConfig()
         if (tabs.size > 0) {
-            inboxStyleConfig.x(tabs)
-            inboxStyleConfig.v("#FFFFFF")
-            inboxStyleConfig.u("#dc635b")
-            inboxStyleConfig.t("#dc635b")
-            inboxStyleConfig.y("#dc635b")
+            inboxStyleConfig.setTabs(tabs)
+            inboxStyleConfig.setTabBackgroundColor("#FFFFFF")
+            inboxStyleConfig.setSelectedTabIndicatorColor("#dc635b")
+            inboxStyleConfig.setSelectedTabColor("#dc635b")
+            inboxStyleConfig.setUnselectedTabColor("#dc635b")
         }
 
-        inboxStyleConfig.o("#FFFFFF")
-        inboxStyleConfig.s("#FFFFFF")
-        inboxStyleConfig.r("Notifications")
-        inboxStyleConfig.q("#474747")
-        inboxStyleConfig.p("#f8f8fa")
+        inboxStyleConfig.setBackButtonColor("#FFFFFF")
+        inboxStyleConfig.setNavBarTitleColor("#FFFFFF")
+        inboxStyleConfig.setNavBarTitle("Notifications")
+        inboxStyleConfig.setNavBarColor("#474747")
+        inboxStyleConfig.setInboxBackgroundColor("#f8f8fa")
         return inboxStyleConfig
     }
     fun refreshUser()

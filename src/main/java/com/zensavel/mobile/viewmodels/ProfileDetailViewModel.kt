@@ -292,7 +292,7 @@ class ProfileDetailViewModel(mContext: Application) : AndroidViewModel(Applicati
     /**
      * Property callbacks are accepted and ignored; observers use the LiveData fields instead.
      */
-    override fun addOnPropertyChangedCallback(onPropertyChangedCallback: OnPropertyChangedCallback) {
+    override fun addOnPropertyChangedCallback(onPropertyChangedCallback: Observable.OnPropertyChangedCallback) {
     }
 
     fun setEmailId(emailId: String) {
@@ -467,10 +467,10 @@ class ProfileDetailViewModel(mContext: Application) : AndroidViewModel(Applicati
         }
     }
 
-    override fun removeOnPropertyChangedCallback(onPropertyChangedCallback: OnPropertyChangedCallback) {
+    override fun removeOnPropertyChangedCallback(onPropertyChangedCallback: Observable.OnPropertyChangedCallback) {
     }
 
-    fun loadAccount(onDataLoaded: (ABAccount) -> Unit) {
+    fun loadAccount(onDataLoaded: (ABAccount?) -> Unit) {
         viewModelScope.launch(Dispatchers.IO, block = LoadAccountFromDbCoroutine(onDataLoaded))
     }
 
@@ -479,6 +479,46 @@ class ProfileDetailViewModel(mContext: Application) : AndroidViewModel(Applicati
             _profileResponse.postValue(ApiResult.Loading)
             ABProfileFragmentInteractor().fetchProfile(abBaseModel, ProfileResponseHandler(this@ProfileDetailViewModel), ProfileErrorHandler(this@ProfileDetailViewModel))
         }
+    }
+
+    // ---- the names the response handlers (ProfileResponseHandler, UpdateResponseHandler,
+    // Primary/SecondaryLogin*Handler, BaseResponse*Handler, ResetAccountDataCoroutine) use ----
+
+    fun getLoginResponse(): MutableLiveData<ApiResult<ABLoginResponse>> = _loginResponse
+
+    fun getLoginState(): MutableLiveData<ApiResult<ABLoginResponse>> = _loginStatus
+
+    fun getProfileResponse(): MutableLiveData<ApiResult<ABProfileResponse>> = _profileResponse
+
+    fun getBaseResponse(): MutableLiveData<ApiResult<ABBaseResponse>> = _baseResponse
+
+    val updateProfileResponse: MutableLiveData<ApiResult<ABUpdateProfileResponse>> get() = _updateResponse
+
+    val emailEditing: MutableLiveData<Boolean> get() = isEditingEmail
+
+    val mobileEditing: MutableLiveData<Boolean> get() = isEditingMobile
+
+    val actionFlag: MutableLiveData<Boolean> get() = requestFocus
+
+    internal fun fetchAccountData(data: ABAccountData, block: (ABAccount?) -> Unit) = fetchCurrentUser(data, block)
+
+    internal fun fetchAccountDataStatic(data: ABAccountData, block: (ABAccount?) -> Unit) = fetchCurrentUser(data, block)
+
+    internal fun createUser(account: ABAccount): User = createUserFromAccount(account)
+
+    internal fun createUserStatic(account: ABAccount): User = createUserFromAccount(account)
+
+    internal fun savePassengersStatic(passengers: ArrayList<ABPassengerRequest>) = resetPassengers(passengers)
+
+    fun updateAccount(account: ABAccount) = bindAccount(account)
+
+    fun setAccount(account: ABAccount) {
+        this.account = account
+    }
+
+    /** After the logout call: the session ends on the main thread. */
+    fun signOut() {
+        android.os.Handler(android.os.Looper.getMainLooper()).post { signOutUser() }
     }
 
     companion object {
@@ -494,3 +534,8 @@ class ProfileDetailViewModel(mContext: Application) : AndroidViewModel(Applicati
         }
     }
 }
+
+/**
+ * The profile screen's view model under the name its response handlers and screen use.
+ */
+typealias ABProfileDetailFragmentViewModel = ProfileDetailViewModel

@@ -1,11 +1,11 @@
 package com.zensavel.mobile.viewmodels
 
 import androidx.lifecycle.MutableLiveData
-import com.google.firebase.remoteconfig.j_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /**
  * Supplies a fresh, empty LiveData each time it is invoked.
  */
-internal object RemoteConfigLiveDataFactory : () -> MutableLiveData<j_2> {
-    override fun invoke(): MutableLiveData<j_2> = MutableLiveData()
+internal object RemoteConfigLiveDataFactory : () -> MutableLiveData<FirebaseRemoteConfig> {
+    override fun invoke(): MutableLiveData<FirebaseRemoteConfig> = MutableLiveData()
 }

@@ -15,6 +15,7 @@ import com.zensavel.mobile.datamodel.GetTicketResponse
 import com.zensavel.mobile.utils.AppPreferences
 import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class TicketViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -44,13 +45,9 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
             request.setUpiId(upiId)
             // Saving starts only when the network is reported connected; offline, the call does
             // nothing and nothing is retried here.
-            if (AppPreferences.getInstance().isNetworkConnected()) kotlinx.coroutines.BuildersKt.d(
-                viewModelScope,
-                Dispatchers.b(),
-                null,
-                SaveUpiCoroutine(request, this, upiId),
-                2,
-                null
+            if (AppPreferences.getInstance().isNetworkConnected()) viewModelScope.launch(
+                Dispatchers.IO,
+                block = SaveUpiCoroutine(request, this, upiId)
             )
         }
     }

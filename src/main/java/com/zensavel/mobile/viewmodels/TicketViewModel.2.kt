@@ -174,12 +174,12 @@ class TicketViewModel(internal val mContext: Application) : AndroidViewModel(App
 
         // Throws if cleverTapInstance is null. This call runs before the profile map is tracked
         // and pushed.
-        AbhiBus.cleverTapInstance!!.O("bookings",1)
+        AbhiBus.cleverTapInstance!!.incrementValue("bookings",1)
 
         // The same map goes to the session tracker and then to the CleverTap profile push, so both
         // receive identical keys.
         sessionManager.trackEvent(hashMap, "PUSH PROFILE")
-        AbhiBus.cleverTapInstance!!.i0(hashMap)
+        AbhiBus.cleverTapInstance!!.pushProfile(hashMap)
     }
 
     // Keeps the part before the first comma of each entry.

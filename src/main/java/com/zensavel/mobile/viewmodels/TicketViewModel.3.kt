@@ -286,24 +286,24 @@ class TicketViewModel constructor(application: Application) :
                 .setContentMetadata(
                         ContentMetadata()
                                 .setPrice(price, CurrencyType.INR)
-                                .d(productVariant.toString())
+                                .setProductVariant(productVariant.toString())
                                 .setProductCategory(ProductCategory.BUSINESS_AND_INDUSTRIAL)
-                                .f(producBrand.toString())
-                                .g(productVendor.toString())
+                                .setProductBrand(producBrand.toString())
+                                .setSku(productVendor.toString())
                                 .setQuantity(_quantity.toDouble())
-                                .i(getOnwardJourneySearchData()?.getSourceName() + " - " + getOnwardJourneySearchData()?.getDestinationName())
+                                .setProductName(getOnwardJourneySearchData()?.getSourceName() + " - " + getOnwardJourneySearchData()?.getDestinationName())
                                 .setContentSchema(BranchContentSchema.COMMERCE_PRODUCT)
                 )
         // A missing coupon code or ticket id is sent as an empty string, so the builder never
         // receives null for them.
         BranchEvent(BRANCH_STANDARD_EVENT.PURCHASE)
-                .j(if (getPaymentRequest()?.getCouponCode() != null) getPaymentRequest()?.getCouponCode() else "")
+                .setCoupon(if (getPaymentRequest()?.getCouponCode() != null) getPaymentRequest()?.getCouponCode() else "")
                 .setCurrency(CurrencyType.INR)
-                .o(
+                .setTransactionID(
                         if (getTicketId() != null) getTicketId().toString() else ""
                 )
-                .m(price)
-                .n(getOnwardJourneySearchData()?.getSourceName() + " - " + getOnwardJourneySearchData()?.getDestinationName())
+                .setRevenue(price)
+                .setDescription(getOnwardJourneySearchData()?.getSourceName() + " - " + getOnwardJourneySearchData()?.getDestinationName())
                 .also {
                     // Every entry in extras is attached as a custom property using its toString
                     // form. The map is private and nothing in this class writes to it, so as shown

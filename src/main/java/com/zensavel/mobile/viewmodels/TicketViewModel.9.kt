@@ -16,12 +16,12 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import kotlin.f_2
+
 
 @StabilityInferred(parameters = 0)
 class TicketViewModel(application: Application) : AndroidViewModel(application) {
     private val application: Application = getApplication()
-    private lateinit var store: f_2
+    private lateinit var store: Lazy<*>
     private lateinit var sessionManager: AppPreferences
     private var extras: HashMap<String, Any> = HashMap()
     private lateinit var confirmationData: ABConfirmationActivityViewModelData

@@ -167,7 +167,7 @@ class TripDetailsViewModel(mContext: Application) : AndroidViewModel(Application
             rescheduleBookingRequest.ticketNumber = trip?.ticketNo
             rescheduleBookingRequest.orderId = trip?.order_id
 
-            val result = RescheduleUseCase().execute(rescheduleBookingRequest)
+            val result = RescheduleUseCase().rescheduleBooking(rescheduleBookingRequest)
             result?.let { booking ->
                 if (booking.status?.equalsIgnoreCase("success") == true) {
                 if(booking.rescheduleInfo?.fare != null) {
@@ -314,7 +314,7 @@ class TripDetailsViewModel(mContext: Application) : AndroidViewModel(Application
     fun getPreCancelFaq() {
         preCancelFaqLoadingData.postValue(true)
         viewModelScope.launch(Dispatchers.IO) {
-            TripsInteractors().fetchPreCancelFaq(
+            TripsInteractors().getAllTrips(
                 TripResponseSuccessHandler(this@TripDetailsViewModel),
                 TripResponseErrorHandler(this@TripDetailsViewModel)
             )
@@ -1268,6 +1268,48 @@ class TripDetailsViewModel(mContext: Application) : AndroidViewModel(Application
 
     }
 
+    // ---- the names the trip-call satellites (CancelTicketCoroutine, ConfirmCancelTicketCoroutine,
+    // RefundStatusCoroutine, VerifyUpiCoroutine, ShareTicketDetailsCoroutine, FailureOrdersCoroutine,
+    // TripResponseSuccessHandler/ErrorHandler) use ----
+
+    val preCancelLoadingLiveDataOf: MutableLiveData<Boolean> get() = preCancelFaqLoadingData
+
+    fun getPreCancelLoadingLiveData(): MutableLiveData<Boolean> = preCancelFaqLoadingData
+
+    val preCancelTitleLiveDataOf: MutableLiveData<String> get() = preCancelTitleData
+
+    val loadingLiveDataOf: MutableLiveData<Boolean> get() = loadingFlagData
+
+    val cancelTicketLiveDataOf: MutableLiveData<CancelTicketResponse> get() = cancelTicketData
+
+    val confirmCancelLiveDataOf: MutableLiveData<ConfirmCancelResponse> get() = confirmCancelData
+
+    val faqTitleLiveDataOf: MutableLiveData<String?> get() = faqTitleData
+
+    val preCancelFlagLiveData: MutableLiveData<Boolean> get() = preCancelFlagData
+
+    /** Whether partial cancellation is offered for the ticket. */
+    val preCancelAvailableLiveData: MutableLiveData<Boolean> get() = yesFlagData
+
+    val loginResponseLiveData: MutableLiveData<ABLoginResponse> get() = loginUserData
+
+    fun getRefundStatusLiveData(): MutableLiveData<ABRefundStatusResponse> = refundStatusData
+
+    fun getRescheduleFlagLiveData(): MutableLiveData<Boolean> = rescheduleFlagData
+
+    fun getRescheduleTripLiveData(): MutableLiveData<ABTripResponse> = rescheduleTripData
+
+    /** A cancel answer that says the ticket can't be cancelled goes to the result sheet. */
+    internal fun isCancellableResponse(response: CancelTicketResponse?): Boolean = isNotCancellable(response)
+
+    internal fun showLoadingFromTrip() = showLoadingState()
+
+    /** Shows the FAQ of the trips answer (upcoming trips' questions). */
+    fun updateFaqs(response: ABTripResponse?) {
+        faqTitleData.postValue(response?.frequentlyAskedQues?.title)
+        faqListData.postValue(response?.frequentlyAskedQues?.upcoming?.questions)
+    }
+
     companion object {
         @JvmStatic
         @BindingAdapter(value = ["condition1", "condition2"], requireAll = false)
@@ -1278,3 +1320,8 @@ class TripDetailsViewModel(mContext: Application) : AndroidViewModel(Application
         }
     }
 }
+
+/**
+ * The trip-details screen's view model under the name its satellites use.
+ */
+typealias ABTripsDetailsViewModel = TripDetailsViewModel

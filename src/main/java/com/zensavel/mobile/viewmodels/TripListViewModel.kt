@@ -25,6 +25,23 @@ import com.zensavel.mobile.hireBus.datamodel.ABHireOnWayPoints
 import com.zensavel.mobile.utils.AppPreferences
 import com.app.abhibus.R
 import com.orm.SugarRecord
+import android.text.TextUtils
+import com.zensavel.mobile.datamodel.ABRefundStatusArr
+import com.zensavel.mobile.datamodel.ABRefundStatusObj
+import com.zensavel.mobile.datamodel.ABTripDetail
+import com.zensavel.mobile.datamodel.TTDDarshanSlotInfo
+import com.google.gson.Gson
+import androidx.lifecycle.viewModelScope
+import com.zensavel.mobile.datamodel.ABRequest
+import com.zensavel.mobile.datamodel.User
+import com.zensavel.mobile.utils.ABKUtil
+import java.text.DateFormat
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 // Trip list view model. It keeps the trip lists and paging state,
 // and stores a fetched trip response, sorting its trips into the lists for the selected mode.
@@ -2141,5 +2158,1330 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(Application())
                 }
             }
         }
+    }
+
+    /**
+     * Copies non-null fields of tripDetail onto orgTrip and saves fare info, way points and
+     * cancellation conditions as separate records keyed by tripDetail.ticketNo. A null tripDetail
+     * leaves orgTrip unchanged and saves nothing.
+     */
+    private fun copyTripDetails(orgTrip: ABTrip, tripDetail: ABTripDetail?) {
+        // Any exception is printed and swallowed, so a failure part way through leaves orgTrip
+        // partly updated and some child records already saved, with no rollback.
+        try {
+            if (null != tripDetail) {
+                // The city, location, operator and route fields are copied only when present; a
+                // null in tripDetail keeps whatever value orgTrip already held.
+                if (null != tripDetail.sourceCityName) {
+                    orgTrip.sourceCityName = tripDetail.sourceCityName
+                }
+                if (null != tripDetail.destinationCityName) {
+                    orgTrip.destinationCityName = tripDetail.destinationCityName
+                }
+                if (null != tripDetail.locationMode) {
+                    orgTrip.locationMode = tripDetail.locationMode
+                }
+                if (null != tripDetail.operator_title) {
+                    orgTrip.operatorName = tripDetail.operator_title
+                }
+                // Each route value is checked on its own, so a route with only some values set
+                // overwrites only those fields on orgTrip.
+                if (null != tripDetail.routeDetails) {
+                    if (null != tripDetail.routeDetails.overallDurationWithoutGarage) {
+                        orgTrip.overallDurationWithoutGarage =
+                            tripDetail.routeDetails.overallDurationWithoutGarage
+                    }
+                    if (null != tripDetail.routeDetails.overallDistanceWithoutGarage) {
+                        orgTrip.overallDistanceWithoutGarage =
+                            tripDetail.routeDetails.overallDistanceWithoutGarage
+                    }
+                    if (null != tripDetail.routeDetails.sourceToGarageDuration) {
+                        orgTrip.sourceToGarageDuration =
+                            tripDetail.routeDetails.sourceToGarageDuration
+                    }
+                    if (null != tripDetail.routeDetails.sourceToGarageDistance) {
+                        orgTrip.sourceToGarageDistance =
+                            tripDetail.routeDetails.sourceToGarageDistance
+                    }
+                    if (null != tripDetail.routeDetails.destinationToGarageDuration) {
+                        orgTrip.destinationToGarageDuration =
+                            tripDetail.routeDetails.destinationToGarageDuration
+                    }
+                    if (null != tripDetail.routeDetails.destinationToGarageDistance) {
+                        orgTrip.destinationToGarageDistance =
+                            tripDetail.routeDetails.destinationToGarageDistance
+                    }
+                    if (null != tripDetail.routeDetails.sourceToDestinationDuration) {
+                        orgTrip.sourceToDestinationDuration =
+                            tripDetail.routeDetails.sourceToDestinationDuration
+                    }
+                    if (null != tripDetail.routeDetails.sourceToDestinationDistance) {
+                        orgTrip.sourceToDestinationDistance =
+                            tripDetail.routeDetails.sourceToDestinationDistance
+                    }
+                    if (null != tripDetail.routeDetails.destinationToSourceDuration) {
+                        orgTrip.destinationToSourceDuration =
+                            tripDetail.routeDetails.destinationToSourceDuration
+                    }
+                    if (null != tripDetail.routeDetails.destinationToSourceDistance) {
+                        orgTrip.destinationToSourceDistance =
+                            tripDetail.routeDetails.destinationToSourceDistance
+                    }
+                    // overalDistance and overallDuration fill totalTravelDistance and
+                    // totalTravelTime, whose names differ from the source fields.
+                    if (null != tripDetail.routeDetails.overalDistance) {
+                        orgTrip.totalTravelDistance = tripDetail.routeDetails.overalDistance
+                    }
+                    if (null != tripDetail.routeDetails.overallDuration) {
+                        orgTrip.totalTravelTime = tripDetail.routeDetails.overallDuration
+                    }
+
+                }
+                // From here on each string field is overwritten: a null in tripDetail becomes ""
+                // on orgTrip, so an earlier value on orgTrip is lost rather than kept.
+                if (null != tripDetail.api_id) {
+                    orgTrip.api_id = tripDetail.api_id
+                } else {
+                    orgTrip.api_id = ""
+                }
+                if (null != tripDetail.email) {
+                    orgTrip.email = tripDetail.email
+                } else {
+                    orgTrip.email = ""
+                }
+                if (null != tripDetail.depot_id) {
+                    orgTrip.depot_id = tripDetail.depot_id
+                } else {
+                    orgTrip.depot_id = ""
+                }
+                if (null != tripDetail.route_id) {
+                    orgTrip.route_id = tripDetail.route_id
+                } else {
+                    orgTrip.route_id = ""
+                }
+                if (null != tripDetail.stock_no) {
+                    orgTrip.stock_no = tripDetail.stock_no
+                } else {
+                    orgTrip.stock_no = ""
+                }
+                if (null != tripDetail.file_path) {
+                    orgTrip.file_path = tripDetail.file_path
+                } else {
+                    orgTrip.file_path = ""
+                }
+                if (null != tripDetail.hire_name) {
+                    orgTrip.hire_name = tripDetail.hire_name
+                } else {
+                    orgTrip.hire_name = ""
+                }
+                if (null != tripDetail.ob_ref_id) {
+                    orgTrip.ob_ref_id = tripDetail.ob_ref_id
+                } else {
+                    orgTrip.ob_ref_id = ""
+                }
+                if (null != tripDetail.seat_type) {
+                    orgTrip.seat_type = tripDetail.seat_type
+                } else {
+                    orgTrip.seat_type = ""
+                }
+                if (null != tripDetail.srt_price) {
+                    orgTrip.srt_price = tripDetail.srt_price
+                } else {
+                    orgTrip.srt_price = ""
+                }
+                if (null != tripDetail.class_type) {
+                    orgTrip.class_type = tripDetail.class_type
+                } else {
+                    orgTrip.class_type = ""
+                }
+                if (null != tripDetail.basic_fare) {
+                    orgTrip.basic_fare = tripDetail.basic_fare
+                } else {
+                    orgTrip.basic_fare = ""
+                }
+                if (null != tripDetail.contact_no) {
+                    orgTrip.contact_no = tripDetail.contact_no
+                } else {
+                    orgTrip.contact_no = ""
+                }
+                if (null != tripDetail.created_by) {
+                    orgTrip.created_by = tripDetail.created_by
+                } else {
+                    orgTrip.created_by = ""
+                }
+                if (null != tripDetail.round_trip) {
+                    orgTrip.round_trip = tripDetail.round_trip
+                } else {
+                    orgTrip.round_trip = ""
+                }
+                if (null != tripDetail.uid_number) {
+                    orgTrip.uid_number = tripDetail.uid_number
+                } else {
+                    orgTrip.uid_number = ""
+                }
+                if (null != tripDetail.booked_date) {
+                    orgTrip.booked_date = tripDetail.booked_date
+                } else {
+                    orgTrip.booked_date = ""
+                }
+                if (null != tripDetail.garage_name) {
+                    orgTrip.garage_name = tripDetail.garage_name
+                } else {
+                    orgTrip.garage_name = ""
+                }
+                if (null != tripDetail.levies_fare) {
+                    orgTrip.levies_fare = tripDetail.levies_fare
+                } else {
+                    orgTrip.levies_fare = ""
+                }
+                if (null != tripDetail.operator_id) {
+                    orgTrip.operator_id = tripDetail.operator_id
+                } else {
+                    orgTrip.operator_id = ""
+                }
+                if (null != tripDetail.ticket_type) {
+                    orgTrip.ticket_type = tripDetail.ticket_type
+                } else {
+                    orgTrip.ticket_type = ""
+                }
+                if (null != tripDetail.tolls_price) {
+                    orgTrip.tolls_price = tripDetail.tolls_price
+                } else {
+                    orgTrip.tolls_price = ""
+                }
+                if (null != tripDetail.to_place_id) {
+                    orgTrip.to_place_id = tripDetail.to_place_id
+                } else {
+                    orgTrip.to_place_id = ""
+                }
+                if (null != tripDetail.travel_time) {
+                    orgTrip.travel_time = tripDetail.travel_time
+                } else {
+                    orgTrip.travel_time = ""
+                }
+                if (null != tripDetail.booking_type) {
+                    orgTrip.booking_type = tripDetail.booking_type
+                } else {
+                    orgTrip.booking_type = ""
+                }
+                if (null != tripDetail.bus_capacity) {
+                    orgTrip.bus_capacity = tripDetail.bus_capacity
+                } else {
+                    orgTrip.bus_capacity = ""
+                }
+                if (null != tripDetail.created_date) {
+                    orgTrip.created_date = tripDetail.created_date
+                } else {
+                    orgTrip.created_date = ""
+                }
+                if (null != tripDetail.journey_type) {
+                    orgTrip.journey_type = tripDetail.journey_type
+                } else {
+                    orgTrip.journey_type = ""
+                }
+                if (null != tripDetail.order_ref_no) {
+                    orgTrip.order_ref_no = tripDetail.order_ref_no
+                } else {
+                    orgTrip.order_ref_no = ""
+                }
+                if (null != tripDetail.package_type) {
+                    orgTrip.package_type = tripDetail.package_type
+                } else {
+                    orgTrip.package_type = ""
+                }
+                if (null != tripDetail.bkg_bus_count) {
+                    orgTrip.bkg_bus_count = tripDetail.bkg_bus_count
+                } else {
+                    orgTrip.bkg_bus_count = ""
+                }
+                if (null != tripDetail.concession_id) {
+                    orgTrip.concession_id = tripDetail.concession_id
+                } else {
+                    orgTrip.concession_id = ""
+                }
+                if (null != tripDetail.drop_location) {
+                    orgTrip.drop_location = tripDetail.drop_location
+                } else {
+                    orgTrip.drop_location = ""
+                }
+                if (null != tripDetail.from_place_id) {
+                    orgTrip.from_place_id = tripDetail.from_place_id
+                } else {
+                    orgTrip.from_place_id = ""
+                }
+                if (null != tripDetail.passenger_age) {
+                    orgTrip.passenger_age = tripDetail.passenger_age
+                } else {
+                    orgTrip.passenger_age = ""
+                }
+                if (null != tripDetail.redeem_amount) {
+                    orgTrip.redeem_amount = tripDetail.redeem_amount
+                } else {
+                    orgTrip.redeem_amount = ""
+                }
+                if (null != tripDetail.to_depot_time) {
+                    orgTrip.to_depot_time = tripDetail.to_depot_time
+                } else {
+                    orgTrip.to_depot_time = ""
+                }
+                if (null != tripDetail.user_comments) {
+                    orgTrip.user_comments = tripDetail.user_comments
+                } else {
+                    orgTrip.user_comments = ""
+                }
+                if (null != tripDetail.balance_amount) {
+                    orgTrip.balance_amount = tripDetail.balance_amount
+                } else {
+                    orgTrip.balance_amount = ""
+                }
+                if (null != tripDetail.booking_ref_no) {
+                    orgTrip.booking_ref_no = tripDetail.booking_ref_no
+                } else {
+                    orgTrip.booking_ref_no = ""
+                }
+                if (null != tripDetail.online_user_id) {
+                    orgTrip.online_user_id = tripDetail.online_user_id
+                } else {
+                    orgTrip.online_user_id = ""
+                }
+                if (null != tripDetail.ref_booking_id) {
+                    orgTrip.ref_booking_id = tripDetail.ref_booking_id
+                } else {
+                    orgTrip.ref_booking_id = ""
+                }
+                if (null != tripDetail.bank_txn_amount) {
+                    orgTrip.bank_txn_amount = tripDetail.bank_txn_amount
+                } else {
+                    orgTrip.bank_txn_amount = ""
+                }
+                if (null != tripDetail.concession_fare) {
+                    orgTrip.concession_fare = tripDetail.concession_fare
+                } else {
+                    orgTrip.concession_fare = ""
+                }
+                if (null != tripDetail.from_depot_time) {
+                    orgTrip.from_depot_time = tripDetail.from_depot_time
+                } else {
+                    orgTrip.from_depot_time = ""
+                }
+                if (null != tripDetail.mode_of_payment) {
+                    orgTrip.mode_of_payment = tripDetail.mode_of_payment
+                } else {
+                    orgTrip.mode_of_payment = ""
+                }
+                if (null != tripDetail.pickup_location) {
+                    orgTrip.pickup_location = tripDetail.pickup_location
+                } else {
+                    orgTrip.pickup_location = ""
+                }
+                if (null != tripDetail.service_type_id) {
+                    orgTrip.service_type_id = tripDetail.service_type_id
+                } else {
+                    orgTrip.service_type_id = ""
+                }
+                if (null != tripDetail.source_distance) {
+                    orgTrip.source_distance = tripDetail.source_distance
+                } else {
+                    orgTrip.source_distance = ""
+                }
+                if (null != tripDetail.source_duration) {
+                    orgTrip.source_duration = tripDetail.source_duration
+                } else {
+                    orgTrip.source_duration = ""
+                }
+                if (null != tripDetail.travel_distance) {
+                    orgTrip.travel_distance = tripDetail.travel_distance
+                } else {
+                    orgTrip.travel_distance = ""
+                }
+                if (null != tripDetail.jrny_enddate_time) {
+                    orgTrip.jrny_enddate_time = tripDetail.jrny_enddate_time
+                } else {
+                    orgTrip.jrny_enddate_time = ""
+                }
+                if (null != tripDetail.passenger_address) {
+                    orgTrip.passenger_address = tripDetail.passenger_address
+                } else {
+                    orgTrip.passenger_address = ""
+                }
+                if (null != tripDetail.primary_pass_name) {
+                    orgTrip.primary_pass_name = tripDetail.primary_pass_name
+                } else {
+                    orgTrip.primary_pass_name = ""
+                }
+                if (null != tripDetail.to_depot_distance) {
+                    orgTrip.to_depot_distance = tripDetail.to_depot_distance
+                } else {
+                    orgTrip.to_depot_distance = ""
+                }
+                if (null != tripDetail.from_depot_distance) {
+                    orgTrip.from_depot_distance = tripDetail.from_depot_distance
+                } else {
+                    orgTrip.from_depot_distance = ""
+                }
+                if (null != tripDetail.jrny_startdate_time) {
+                    orgTrip.jrny_startdate_time = tripDetail.jrny_startdate_time
+                } else {
+                    orgTrip.jrny_startdate_time = ""
+                }
+                if (null != tripDetail.caution_deposit_fare) {
+                    orgTrip.caution_deposit_fare = tripDetail.caution_deposit_fare
+                } else {
+                    orgTrip.caution_deposit_fare = ""
+                }
+                if (null != tripDetail.destination_distance) {
+                    orgTrip.destination_distance = tripDetail.destination_distance
+                } else {
+                    orgTrip.destination_distance = ""
+                }
+                if (null != tripDetail.destination_duration) {
+                    orgTrip.destination_duration = tripDetail.destination_duration
+                } else {
+                    orgTrip.destination_duration = ""
+                }
+                if (null != tripDetail.startDate) {
+                    orgTrip.startDate = tripDetail.startDate
+                } else {
+                    orgTrip.startDate = ""
+                }
+                if (null != tripDetail.endDate) {
+                    orgTrip.endDate = tripDetail.endDate
+                } else {
+                    orgTrip.endDate = ""
+                }
+                if (null != tripDetail.endTime) {
+                    orgTrip.endTime = tripDetail.endTime
+                } else {
+                    orgTrip.endTime = ""
+                }
+                if (null != tripDetail.endTimeTwfFormat) {
+                    orgTrip.endTimeTwfFormat = tripDetail.endTimeTwfFormat
+                } else {
+                    orgTrip.endTimeTwfFormat = ""
+                }
+                // One new fare record is saved per entry each time this runs; nothing is deleted
+                // first, so copying the same trip twice stores each fare twice under the same
+                // ticket number.
+                if (null != tripDetail.fare_info) {
+                    for (fareInfo in tripDetail.fare_info) {
+                        val fareInfoToSave = ABHireBusFareInfoResponse()
+                        fareInfoToSave.setFareType(fareInfo.fareType)
+                        fareInfoToSave.setFareValue(fareInfo.fareValue)
+                        // Child records take the ticket number from tripDetail, not from orgTrip,
+                        // so they are linked even when orgTrip has no ticket number yet.
+                        fareInfoToSave.setTicketNumber(tripDetail.ticketNo)
+                        fareInfoToSave.setTitle(fareInfo.title)
+                        // Rows saved here are always marked logged in with "1", unlike
+                        // saveCancellationPolicy and saveTtdSlotInfo, which check the stored user.
+                        fareInfoToSave.setIsLoggedIn("1")
+                        fareInfoToSave.save()
+                    }
+                }
+                // Onward and return way points share one record type; isOnward is "0" for onward
+                // points and "1" for return points, the reverse of what the name suggests, so
+                // readers must match this mapping.
+                if (null != tripDetail.onwardWayPoints) {
+                    for (onwardWayPoints in tripDetail.onwardWayPoints) {
+                        val abHireWayPointsToSave = ABHireOnWayPoints()
+                        abHireWayPointsToSave.setLocality(onwardWayPoints.locality)
+                        abHireWayPointsToSave.setLatitude(onwardWayPoints.latitude)
+                        abHireWayPointsToSave.setLongitude(onwardWayPoints.longitude)
+                        abHireWayPointsToSave.setSequence(onwardWayPoints.sequence)
+                        abHireWayPointsToSave.setIsOnward("0")
+                        abHireWayPointsToSave.setTicketNumber(tripDetail.ticketNo)
+                        abHireWayPointsToSave.setIsLoggedIn("1")
+                        abHireWayPointsToSave.save()
+                    }
+                }
+                // Like the fare records, way points are added without clearing earlier rows for
+                // the same ticket, so repeated calls create duplicates.
+                if (null != tripDetail.returnWayPoints) {
+                    for (returnWayPoints in tripDetail.returnWayPoints) {
+                        val abHireWayPointsToSave = ABHireOnWayPoints()
+                        abHireWayPointsToSave.setLocality(returnWayPoints.locality)
+                        abHireWayPointsToSave.setLatitude(returnWayPoints.latitude)
+                        abHireWayPointsToSave.setLongitude(returnWayPoints.longitude)
+                        abHireWayPointsToSave.setSequence(returnWayPoints.sequence)
+                        abHireWayPointsToSave.setIsOnward("1")
+                        abHireWayPointsToSave.setTicketNumber(tripDetail.ticketNo)
+                        abHireWayPointsToSave.setIsLoggedIn("1")
+                        abHireWayPointsToSave.save()
+                    }
+                }
+                // Each hire bus cancellation policy is stored as an ABConditions row with its cc,
+                // rp, ti and con values and the ticket number.
+                if (null != tripDetail.hireBusCancellationPolicies) {
+                    for (hireBusCancellationPolicies in tripDetail.hireBusCancellationPolicies) {
+                        val abConditionsToSave = ABConditions()
+                        abConditionsToSave.setCc(hireBusCancellationPolicies.cc)
+                        abConditionsToSave.setRp(hireBusCancellationPolicies.rp)
+                        abConditionsToSave.setTi(hireBusCancellationPolicies.ti)
+                        abConditionsToSave.setCon(hireBusCancellationPolicies.con)
+                        abConditionsToSave.setTicketNumber(tripDetail.ticketNo)
+                        abConditionsToSave.setIsLoggedIn("1")
+                        abConditionsToSave.save()
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    //Cancellation policy
+    private fun saveCancellationPolicy(tripDetail: ABTripDetail) {
+        val abCancellationPolicyList = ArrayList<ABCancellationResponse>()
+        if (null != tripDetail.cancelpolicy) {
+            // This is the same object held by tripDetail, so the fields set below also change
+            // tripDetail.cancelpolicy.
+            val newCancelPolicyObj = tripDetail.cancelpolicy
+            // The policy counts as logged in only when a stored user exists and has a mobile
+            // number; a user with a null mobile number is saved as "0".
+            if (null != getPreferences().getUser() && null != getPreferences().getUser().mobileNumber) {
+                newCancelPolicyObj.setIsLoggedIn("1")
+            } else {
+                newCancelPolicyObj.setIsLoggedIn("0")
+            }
+            if (null != tripDetail.ticketNo) {
+                newCancelPolicyObj.setTicketNo(tripDetail.ticketNo)
+            }
+            if (null != tripDetail.addtionalChargesText) {
+                newCancelPolicyObj.setAddtionalChargesText(tripDetail.addtionalChargesText)
+            }
+            // The conditions list is stored as a Gson JSON string so it fits in one column. An
+            // empty or null list leaves conditionsString as it was.
+            if (null != newCancelPolicyObj.getConditions() && newCancelPolicyObj.getConditions().size > 0) {
+                newCancelPolicyObj.setConditionsString(Gson().toJson(newCancelPolicyObj.getConditions()))
+            }
+            abCancellationPolicyList.add(newCancelPolicyObj)
+        }
+        // Saving through saveInTx writes the list in one transaction.
+        SugarRecord.saveInTx(abCancellationPolicyList)
+    }
+
+    //refund status
+    private fun saveRefundStatus(
+        statusObj: ABRefundStatusObj,
+        ticketNo: String?,
+        order_id: String?
+    ) {
+        // A fresh object is built rather than saving statusObj, so the saved summary holds only
+        // the ticket, order and three status fields copied here. Earlier summaries for the ticket
+        // are not removed, so each call adds another row.
+        val newRefundStatus = ABRefundStatusObj()
+        if (null != ticketNo) {
+            newRefundStatus.ticketNo = ticketNo
+        }
+        if (null != order_id) {
+            newRefundStatus.order_id = order_id
+        }
+        newRefundStatus.loginStatus = "1"
+        if (null != statusObj.refundStatus) {
+            newRefundStatus.refundStatus = statusObj.refundStatus
+        }
+        if (null != statusObj.refundStatusColor) {
+            newRefundStatus.refundStatusColor = statusObj.refundStatusColor
+        }
+        if (null != statusObj.isFCAssuredOpted) {
+            newRefundStatus.isFCAssuredOpted = statusObj.isFCAssuredOpted
+        }
+        newRefundStatus.save()
+
+
+        // The steps are replaced only when the new list is non-empty; a null or empty list keeps
+        // the steps already stored for the ticket.
+        val statusArrList = ArrayList<ABRefundStatusArr>()
+        if (null != statusObj.refundStatusArr) {
+            val statusArr = statusObj.refundStatusArr
+            if (statusArr!!.size > 0) {
+                // Logged-in steps for this ticket are deleted before the new ones are saved, so a
+                // repeated call does not duplicate them. The deletion matches on ticketNo even
+                // when it is null.
+                SugarRecord.deleteAll(
+                        ABRefundStatusArr::class.java,
+                        "login_status = ? AND ticket_no = ?",
+                        "1", ticketNo
+                )
+                for (statusToSave in statusObj.refundStatusArr!!) {
+                    // Null entries in the list are skipped. The other entries are changed in place
+                    // and saved themselves, so statusObj's list shares these changes.
+                    if (null != statusToSave) {
+                        if (null != ticketNo) {
+                            statusToSave.ticketNo = ticketNo
+                        }
+                        statusToSave.loginStatus = "1"
+                        statusArrList.add(statusToSave)
+                    }
+                }
+                // The new steps are written in one transaction after the delete, which runs
+                // separately, so a failure here leaves the ticket with no stored steps.
+                SugarRecord.saveInTx(statusArrList)
+            }
+        }
+    }
+
+    /**
+     * Saves the TTD darshan slot details for a ticket as one ABTTDSlotInfoResponse row. A null
+     * slot object saves nothing; any exception is printed and the row is not saved.
+     */
+    private fun saveTtdSlotInfo(
+        ttdDarshanSlotInfoObj: TTDDarshanSlotInfo?,
+        ticketNo: String?,
+        order_id: String?
+    ) {
+        if (null != ttdDarshanSlotInfoObj) {
+            try {
+                val ttdSlotInfoData = ABTTDSlotInfoResponse()
+                ttdSlotInfoData.setUpRoute(ttdDarshanSlotInfoObj.upRoute)
+                ttdSlotInfoData.setDownRoute(ttdDarshanSlotInfoObj.downRoute)
+                ttdSlotInfoData.setNoOfLaddu(ttdDarshanSlotInfoObj.noOfLaddu)
+                ttdSlotInfoData.setDarshanDate(ttdDarshanSlotInfoObj.darshanDate)
+                ttdSlotInfoData.setTtdSlotName(ttdDarshanSlotInfoObj.ttdSlotName)
+                ttdSlotInfoData.setTtdSlotTime(ttdDarshanSlotInfoObj.ttdSlotTime)
+                ttdSlotInfoData.setDarshanAmount(ttdDarshanSlotInfoObj.darshanAmount)
+                ttdSlotInfoData.setTtdSlotAddress(ttdDarshanSlotInfoObj.ttdSlotAddress)
+                ttdSlotInfoData.setTmlUpDownCharges(ttdDarshanSlotInfoObj.tmlUpDownCharges)
+                ttdSlotInfoData.setTmlUpValidityToDate(ttdDarshanSlotInfoObj.tmlUpValidityToDate)
+                ttdSlotInfoData.setTsrtcServiceCharges(ttdDarshanSlotInfoObj.tsrtcServiceCharges)
+                ttdSlotInfoData.setTmlDownValidityToDate(ttdDarshanSlotInfoObj.tmlDownValidityToDate)
+                ttdSlotInfoData.setTmlUpValidityFromDate(ttdDarshanSlotInfoObj.tmlUpValidityFromDate)
+                ttdSlotInfoData.setTmlDownValidityFromDate(ttdDarshanSlotInfoObj.tmlDownValidityFromDate)
+                ttdSlotInfoData.setTtdDharshanTktDownload(ttdDarshanSlotInfoObj.ttdDharshanTktDownload)
+                ttdSlotInfoData.setTtdBoardingPoint(ttdDarshanSlotInfoObj.ttdBoardingPoint)
+                ttdSlotInfoData.setTtdDroppingPoint(ttdDarshanSlotInfoObj.ttdDroppingPoint)
+                ttdSlotInfoData.setTtdBoardingTxt(ttdDarshanSlotInfoObj.ttdBoardingTxt)
+                if (null != ticketNo) {
+                    ttdSlotInfoData.setTicketNo(ticketNo)
+                }
+                if (null != order_id) {
+                    ttdSlotInfoData.setOrder_id(order_id)
+                }
+                // Unlike saveCancellationPolicy, any stored user counts as logged in here, whether
+                // or not a mobile number is set.
+                if (null != getPreferences().getUser()) {
+                    ttdSlotInfoData.setIsLoggedIn("1")
+                } else {
+                    ttdSlotInfoData.setIsLoggedIn("0")
+                }
+                // The checklist, guidelines and things-to-remember sections are each stored as a
+                // title plus a description. A missing section or title leaves those fields unset.
+                if (null != ttdDarshanSlotInfoObj.getCheckList() && null != ttdDarshanSlotInfoObj.getCheckList().title) {
+                    ttdSlotInfoData.setCheckListTitle(ttdDarshanSlotInfoObj.getCheckList().title)
+                }
+                // The description lines are joined with "$" into one string, for example ["Carry
+                // ID", "Arrive early"] becomes "Carry ID$Arrive early". Readers must split on "$",
+                // so a line that itself contains "$" will be split apart. An empty list is not
+                // stored.
+                if (null != ttdDarshanSlotInfoObj.getCheckList() && null != ttdDarshanSlotInfoObj.getCheckList().description && ttdDarshanSlotInfoObj.getCheckList().description.size > 0) {
+                    ttdSlotInfoData.setCheckListDescription(
+                            TextUtils.join("$", ttdDarshanSlotInfoObj.getCheckList().description)
+                    )
+                }
+                if (null != ttdDarshanSlotInfoObj.getGuideLines() && null != ttdDarshanSlotInfoObj.getGuideLines().title) {
+                    ttdSlotInfoData.setGuideLinesTitle(ttdDarshanSlotInfoObj.getGuideLines().title)
+                }
+                if (null != ttdDarshanSlotInfoObj.getGuideLines() && null != ttdDarshanSlotInfoObj.getGuideLines().description && ttdDarshanSlotInfoObj.getGuideLines().description.size > 0) {
+                    ttdSlotInfoData.setGuideLinesDescription(
+                            TextUtils.join("$", ttdDarshanSlotInfoObj.getGuideLines().description)
+                    )
+                }
+                if (null != ttdDarshanSlotInfoObj.getThingsToRemember() && null != ttdDarshanSlotInfoObj.getThingsToRemember().title) {
+                    ttdSlotInfoData.setThingsToRememberTitle(ttdDarshanSlotInfoObj.getThingsToRemember().title)
+                }
+                if (null != ttdDarshanSlotInfoObj.getThingsToRemember() && null != ttdDarshanSlotInfoObj.getThingsToRemember().description && ttdDarshanSlotInfoObj.getThingsToRemember().description.size > 0) {
+                    ttdSlotInfoData.setThingsToRememberDescription(
+                            TextUtils.join(
+                                    "$",
+                                    ttdDarshanSlotInfoObj.getThingsToRemember().description
+                            )
+                    )
+                }
+                // A new row is saved on each call; earlier slot rows for the same ticket are not
+                // removed.
+                ttdSlotInfoData.save()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+        }
+    }
+
+    /**
+     * Replaces the stored payment sources for this trip. The key is paymentRefId when it is
+     * non-empty, otherwise ticketNo. With an empty paymentRefId and a null ticketNo nothing is
+     * deleted, and the new rows are still saved.
+     */
+    private fun saveFarePaymentSources(tripDetailList: ABTripDetail) {
+        val farePaymentSourceList = ArrayList<FarePaymentSourcesResponse>()
+        // The delete only matches rows with login_status "1". Rows saved while no user was present
+        // carry "0" and are never removed here, so a later save for the same ticket adds to them.
+        if (tripDetailList.paymentRefId != null && tripDetailList.paymentRefId.length > 0) {
+            SugarRecord.deleteAll(
+                FarePaymentSourcesResponse::class.java, "login_status = ? AND ticket_no = ?",
+                "1",
+                tripDetailList.paymentRefId
+            )
+        } else if (tripDetailList.ticketNo != null) {
+            SugarRecord.deleteAll(
+                FarePaymentSourcesResponse::class.java, "login_status = ? AND ticket_no = ?",
+                "1",
+                tripDetailList.ticketNo
+            )
+        }
+
+        // A null or empty farePaymentSources list leaves an empty batch, so after the delete above
+        // the ticket has no stored sources.
+        if (tripDetailList.farePaymentSources != null && tripDetailList.farePaymentSources.size > 0) {
+            for (farePaymentSource in tripDetailList.farePaymentSources) {
+                if (farePaymentSource == null)
+                    continue
+                // The ticketNo written on each row must use the same key as the delete above,
+                // otherwise the next refresh would not find these rows.
+                if (tripDetailList.paymentRefId != null && tripDetailList.paymentRefId.length > 0) {
+                    if (tripDetailList.paymentRefId != null)
+                        farePaymentSource.ticketNo = tripDetailList.paymentRefId
+                } else {
+                    if (tripDetailList.ticketNo != null)
+                        farePaymentSource.ticketNo = tripDetailList.ticketNo
+                }
+
+                if (tripDetailList.order_id != null)
+                    farePaymentSource.order_id = tripDetailList.order_id
+                if (farePaymentSource.amount != null)
+                    farePaymentSource.amount = farePaymentSource.amount
+                if (farePaymentSource.title != null)
+                    farePaymentSource.title = farePaymentSource.title
+                if (farePaymentSource.type != null)
+                    farePaymentSource.type = farePaymentSource.type
+                if (farePaymentSource.fareType != null)
+                    farePaymentSource.fareType = farePaymentSource.fareType
+                if (farePaymentSource.pgMode != null)
+                    farePaymentSource.pgMode = farePaymentSource.pgMode
+
+                // loginStatus follows whether a user is present in preferences at save time. The
+                // delete filters on "1", so only rows from a logged-in session are replaced on
+                // refresh.
+                if (getPreferences().getUser() != null)
+                    farePaymentSource.loginStatus = "1"
+                else
+                    farePaymentSource.loginStatus = "0"
+
+                farePaymentSourceList.add(farePaymentSource)
+            }
+        }
+        // All rows go in one transaction, so a partial list is never left behind if a row fails
+        // mid-batch.
+        SugarRecord.saveInTx(farePaymentSourceList)
+    }
+
+    /**
+     * Same delete-then-save flow as saveFarePaymentSources, but for fareDetails rows in
+     * ABFareInfoResponse. The key is paymentRefId when it is non-empty, otherwise ticketNo.
+     */
+    private fun saveFareDetails(tripDetailList: ABTripDetail) {
+        val aBFareInfoResponses = ArrayList<ABFareInfoResponse>()
+        if (tripDetailList.paymentRefId != null && tripDetailList.paymentRefId.length > 0) {
+            SugarRecord.deleteAll(
+                ABFareInfoResponse::class.java, "login_status = ? AND ticket_no = ?",
+                "1",
+                tripDetailList.paymentRefId
+            )
+        } else if (tripDetailList.ticketNo != null) {
+            SugarRecord.deleteAll(
+                ABFareInfoResponse::class.java, "login_status = ? AND ticket_no = ?",
+                "1",
+                tripDetailList.ticketNo
+            )
+        }
+
+        if (tripDetailList.fareDetails != null && tripDetailList.fareDetails.size > 0) {
+            for (farePaymentSource in tripDetailList.fareDetails) {
+                if (farePaymentSource == null)
+                    continue
+                // This keeps the stored ticketNo in step with the key used in the delete above.
+                if (tripDetailList.paymentRefId != null && tripDetailList.paymentRefId.length > 0) {
+                    if (tripDetailList.paymentRefId != null)
+                        farePaymentSource.ticketNo = tripDetailList.paymentRefId
+                } else {
+                    if (tripDetailList.ticketNo != null)
+                        farePaymentSource.ticketNo = tripDetailList.ticketNo
+                }
+                if (tripDetailList.order_id != null)
+                    farePaymentSource.order_id = tripDetailList.order_id
+                if (farePaymentSource.amount != null)
+                    farePaymentSource.amount = farePaymentSource.amount
+                if (farePaymentSource.title != null)
+                    farePaymentSource.title = farePaymentSource.title
+                if (farePaymentSource.type != null)
+                    farePaymentSource.type = farePaymentSource.type
+                if (farePaymentSource.fareType != null)
+                    farePaymentSource.fareType = farePaymentSource.fareType
+                if (farePaymentSource.isInclusiveFare != null)
+                    farePaymentSource.isInclusiveFare = farePaymentSource.isInclusiveFare
+
+                // As with payment sources, only rows marked "1" are reached by the delete on the
+                // next refresh.
+                if (getPreferences().getUser() != null)
+                    farePaymentSource.loginStatus = "1"
+                else
+                    farePaymentSource.loginStatus = "0"
+
+                aBFareInfoResponses.add(farePaymentSource)
+            }
+        }
+        SugarRecord.saveInTx(aBFareInfoResponses)
+    }
+
+    /**
+     * The key here is always ticketNo, never paymentRefId, so these rows are not grouped the same
+     * way as the fare rows when a paymentRefId exists.
+     */
+    private fun saveNonRefundCancelDetails(tripDetailList: ABTripDetail) {
+        // The delete passes ticketNo as it is, even when it is null.
+        SugarRecord.deleteAll(
+            ABNonRefundCancelResponse::class.java,
+            "login_status = ? AND ticket_no = ?", "1", tripDetailList.ticketNo
+        )
+
+        val aBNonRefundCancelResponses = ArrayList<ABNonRefundCancelResponse>()
+        if (tripDetailList.nonRefundFareCanceldetails != null && tripDetailList.nonRefundFareCanceldetails.size > 0) {
+            for (nonRefundFareCanceldetail in tripDetailList.nonRefundFareCanceldetails) {
+                if (nonRefundFareCanceldetail == null)
+                    continue
+
+                if (tripDetailList.ticketNo != null)
+                    nonRefundFareCanceldetail.ticketNo = tripDetailList.ticketNo
+
+                // login_status is fixed at "1" whatever the user state, so every row saved here
+                // matches the next delete for the same ticket.
+                nonRefundFareCanceldetail.login_status = "1"
+
+                aBNonRefundCancelResponses.add(nonRefundFareCanceldetail)
+            }
+        }
+        SugarRecord.saveInTx(aBNonRefundCancelResponses)
+    }
+
+    /**
+     * Mirrors saveNonRefundCancelDetails for the nonRefundFareDdetails list, with the same
+     * ticketNo-only key and a fixed loginStatus of "1".
+     */
+    private fun saveNonRefundDareDetails(tripDetailList: ABTripDetail) {
+        SugarRecord.deleteAll(
+            ABNonRefundDareResponse::class.java,
+            "login_status = ? AND ticket_no = ?", "1", tripDetailList.ticketNo
+        )
+
+        val aBNonRefundDareResponses = ArrayList<ABNonRefundDareResponse>()
+        if (tripDetailList.nonRefundFareDdetails != null && tripDetailList.nonRefundFareDdetails.size > 0) {
+            for (nonRefundFareDdetail in tripDetailList.nonRefundFareDdetails) {
+                if (nonRefundFareDdetail == null)
+                    continue
+
+                if (tripDetailList.ticketNo != null)
+                    nonRefundFareDdetail.ticketNo = tripDetailList.ticketNo
+
+                nonRefundFareDdetail.loginStatus = "1"
+
+                aBNonRefundDareResponses.add(nonRefundFareDdetail)
+            }
+        }
+        SugarRecord.saveInTx(aBNonRefundDareResponses)
+    }
+
+    /**
+     * Copies each passenger into a fresh TripPassengers, turning every null field into "". A
+     * passenger is saved only if no stored row already has the same ticket group and seat number.
+     */
+    private fun saveTripPassengers(tripDetailList: ABTripDetail) {
+        val tripPassengerList = ArrayList<TripPassengers>()
+        var tripDetailPassenger: ArrayList<TripPassengers>? = ArrayList()
+
+        // passengerInfo takes priority. passengerDetails is used only when passengerInfo is null
+        // or empty. If both are missing the loop does not run and an empty batch is saved.
+        if (tripDetailList.passengerInfo != null && tripDetailList.passengerInfo.size > 0) {
+            tripDetailPassenger = tripDetailList.passengerInfo
+        } else if (tripDetailList.passengerDetails != null && tripDetailList.passengerDetails.size > 0) {
+            tripDetailPassenger = tripDetailList.passengerDetails
+        }
+        if (tripDetailPassenger == null)
+            tripDetailPassenger = ArrayList<TripPassengers>()
+
+        for (passengers in tripDetailPassenger) {
+            // currentPassenger is a field, not a local variable. After the loop it still holds the
+            // last passenger built.
+            currentPassenger = TripPassengers()
+            if (passengers.age != null) {
+                currentPassenger?.age = passengers.age
+            } else
+                currentPassenger?.age = ""
+            if (passengers.idProof != null) {
+                currentPassenger?.idProof = passengers.idProof
+            } else {
+                currentPassenger?.idProof = ""
+            }
+            if (passengers.idProofTypeName != null) {
+                currentPassenger?.idProofTypeName = passengers.idProofTypeName
+            } else
+                currentPassenger?.idProofTypeName = ""
+
+            if (passengers.genderType != null) {
+                currentPassenger?.genderType = passengers.genderType
+            } else
+                currentPassenger?.genderType = ""
+
+            if (passengers.passengerName != null) {
+                currentPassenger?.passengerName = passengers.passengerName
+            } else
+                currentPassenger?.passengerName = ""
+
+            if (passengers.seatNum != null) {
+                currentPassenger?.seatNum = passengers.seatNum
+            } else
+                currentPassenger?.seatNum = ""
+
+            // This branch tests seatNum, not seatStatus. When seatNum is present, seatStatus is
+            // copied as it is, even if it is null.
+            if (passengers.seatNum != null) {
+                currentPassenger?.seatStatus = passengers.seatStatus
+            } else
+                currentPassenger?.seatStatus = ""
+
+            if (passengers.idProof != null) {
+                currentPassenger?.idProof = passengers.idProof
+            } else
+                currentPassenger?.idProof = ""
+
+            if (passengers.idProofTypeName != null) {
+                currentPassenger?.idProofTypeName = passengers.idProofTypeName
+            } else
+                currentPassenger?.idProofTypeName = ""
+
+            // For bookType "4", compared ignoring case, the pnrNumber becomes the ticket. For any
+            // other type the ticket is ticketNo, then a non-empty paymentRefId.
+            if (tripDetailList.bookType != null && tripDetailList.bookType
+                    .equals("4", ignoreCase = true)
+            ) {
+                if (tripDetailList.pnrNumber != null) {
+                    currentPassenger?.ticket = tripDetailList.pnrNumber
+                } else
+                    currentPassenger?.ticket = ""
+            } else {
+                // When ticketNo is null and paymentRefId is empty, ticket is never set and keeps
+                // whatever value a new TripPassengers starts with.
+                if (tripDetailList.ticketNo != null) {
+                    currentPassenger?.ticket = tripDetailList.ticketNo
+                } else if (tripDetailList.paymentRefId != null && tripDetailList.paymentRefId.length > 0) {
+                    currentPassenger?.ticket = tripDetailList.paymentRefId
+                }
+            }
+
+            if (passengers.trainPassengerAge != null) {
+                currentPassenger?.trainPassengerAge = passengers.trainPassengerAge
+            } else
+                currentPassenger?.trainPassengerAge = ""
+            if (passengers.name != null) {
+                currentPassenger?.name = passengers.name
+            } else
+                currentPassenger?.name = ""
+            if (passengers.gender != null) {
+                currentPassenger?.gender = passengers.gender
+            } else
+                currentPassenger?.gender = ""
+            if (tripDetailList.order_id != null) {
+                currentPassenger?.order_id = tripDetailList.order_id
+            } else
+                currentPassenger?.order_id = ""
+            if (passengers.detail_id != null) {
+                currentPassenger?.detail_id = passengers.detail_id
+            } else
+                currentPassenger?.detail_id = ""
+            if (passengers.serial_num != null) {
+                currentPassenger?.serial_num = passengers.serial_num
+            } else
+                currentPassenger?.serial_num = ""
+            if (passengers.idcard_flag != null) {
+                currentPassenger?.idcard_flag = passengers.idcard_flag
+            } else
+                currentPassenger?.idcard_flag = ""
+            if (passengers.nationality != null) {
+                currentPassenger?.nationality = passengers.nationality
+            } else
+                currentPassenger?.nationality = ""
+            if (passengers.berth_choice != null) {
+                currentPassenger?.berth_choice = passengers.berth_choice
+            } else
+                currentPassenger?.berth_choice = ""
+            if (passengers.bed_roll_choice != null) {
+                currentPassenger?.bed_roll_choice = passengers.bed_roll_choice
+            } else
+                currentPassenger?.bed_roll_choice = ""
+            if (passengers.child_berth_flag != null) {
+                currentPassenger?.child_berth_flag = passengers.child_berth_flag
+            } else
+                currentPassenger?.child_berth_flag = ""
+            if (passengers.consession_opted != null) {
+                currentPassenger?.consession_opted = passengers.consession_opted
+            } else
+                currentPassenger?.consession_opted = ""
+            if (passengers.forgo_consession_opted != null) {
+                currentPassenger?.forgo_consession_opted = passengers.forgo_consession_opted
+            } else
+                currentPassenger?.forgo_consession_opted = ""
+            if (passengers.status != null) {
+                currentPassenger?.status = passengers.status
+            } else
+                currentPassenger?.status = ""
+            if (passengers.net_fare != null) {
+                currentPassenger?.net_fare = passengers.net_fare
+            } else
+                currentPassenger?.net_fare = ""
+            if (passengers.booking_id != null) {
+                currentPassenger?.booking_id = passengers.booking_id
+            } else
+                currentPassenger?.booking_id = ""
+            if (passengers.psgnwlType != null) {
+                currentPassenger?.psgnwlType = passengers.psgnwlType
+            } else
+                currentPassenger?.psgnwlType = ""
+            if (passengers.booking_status != null) {
+                currentPassenger?.booking_status = passengers.booking_status
+            } else
+                currentPassenger?.booking_status = ""
+            if (passengers.current_status != null) {
+                currentPassenger?.current_status = passengers.current_status
+            } else
+                currentPassenger?.current_status = ""
+            if (passengers.insurance_used != null) {
+                currentPassenger?.insurance_used = passengers.insurance_used
+            } else
+                currentPassenger?.insurance_used = ""
+            if (passengers.booking_berth_no != null) {
+                currentPassenger?.booking_berth_no = passengers.booking_berth_no
+            } else
+                currentPassenger?.booking_berth_no = ""
+            if (passengers.current_berth_no != null) {
+                currentPassenger?.current_berth_no = passengers.current_berth_no
+            } else
+                currentPassenger?.current_berth_no = ""
+            if (passengers.booking_berth_code != null) {
+                currentPassenger?.booking_berth_code = passengers.booking_berth_code
+            } else
+                currentPassenger?.booking_berth_code = ""
+            if (passengers.current_berth_code != null) {
+                currentPassenger?.current_berth_code = passengers.current_berth_code
+            } else
+                currentPassenger?.current_berth_code = ""
+            if (passengers.current_berth_coach != null) {
+                currentPassenger?.current_berth_coach = passengers.current_berth_coach
+            } else
+                currentPassenger?.current_berth_coach = ""
+            if (passengers.booking_status_index != null) {
+                currentPassenger?.booking_status_index = passengers.booking_status_index
+            } else
+                currentPassenger?.booking_status_index = ""
+            if (passengers.current_status_index != null) {
+                currentPassenger?.current_status_index = passengers.current_status_index
+            } else
+                currentPassenger?.current_status_index = ""
+            if (passengers.current_berth_choice != null) {
+                currentPassenger?.current_berth_choice = passengers.current_berth_choice
+            } else
+                currentPassenger?.current_berth_choice = ""
+            if (passengers.booking_berth_coach_id != null) {
+                currentPassenger?.booking_berth_coach_id = passengers.booking_berth_coach_id
+            } else
+                currentPassenger?.booking_berth_coach_id = ""
+            if (passengers.order_no != null) {
+                currentPassenger?.order_no = passengers.order_no
+            } else
+                currentPassenger?.order_no = ""
+
+            // The group key used for the duplicate check is a non-empty paymentRefId, otherwise
+            // the ticket chosen above. With bookType "4" and an empty paymentRefId, that ticket is
+            // the pnrNumber.
+            var seatNoBookingGroup = ""
+            if (tripDetailList.paymentRefId != null && tripDetailList.paymentRefId.length > 0) {
+                seatNoBookingGroup = tripDetailList.paymentRefId
+            } else
+                seatNoBookingGroup = currentPassenger!!.ticket
+
+            // Only passengers not yet stored for this ticket and seat are saved
+            val findTicketPassengers = SugarRecord.find(
+                TripPassengers::class.java, "ticket=? and seat_num=?",
+                seatNoBookingGroup, currentPassenger?.seatNum
+            ) as ArrayList<TripPassengers>;
+
+            // The duplicate check reads only rows already in the database. Two passengers in the
+            // same response with the same ticket and seat are both added to the batch.
+            if (findTicketPassengers.size == 0) {
+                tripPassengerList.add(currentPassenger!!)
+            }
+        }
+        // Existing rows are never updated here. A passenger whose ticket and seat were stored
+        // before keeps the old field values.
+        SugarRecord.saveInTx(tripPassengerList)
+
+    }
+
+    private fun saveRefundStatuses(detail: ABTripDetail) {
+        val refundList = ArrayList<RefundStatusResponse>()
+        // Refund statuses saved earlier for this ticket with login status "1" are removed first,
+        // so saving again replaces them instead of adding duplicates. This delete runs even when
+        // refundOptions is empty.
+        SugarRecord.deleteAll(
+            RefundStatusResponse::class.java,
+            "LOGINSTATUS = ? AND ticket_no = ?",
+            "1",
+            detail.ticketNo
+        )
+        val options = detail.refundOptions
+        if (options != null && options.size > 0) {
+            for (response in options) {
+                if (response != null) {
+                    // A null ticketNo leaves the option's own ticket number in place.
+                    if (detail.ticketNo != null) {
+                        response.ticketNo = detail.ticketNo
+                    }
+                    response.login_status = "1"
+                    refundList.add(response)
+                }
+            }
+        }
+        // All refund rows go in one transaction, so they are saved together.
+        SugarRecord.saveInTx(refundList)
+    }
+
+    // Moves stored trips between upcoming and past by their date, then publishes each trip list.
+    private fun categorizeTrips() {
+        // The stored server date, when present, is the reference day instead of the device clock,
+        // so a wrong device clock does not reclassify trips.
+        val cal: Calendar? = if (preferences.serverDate != null) {
+            preferences.parseCalendar(preferences.serverDate, "yyyy-MM-dd")
+        } else {
+            Calendar.getInstance()
+        }
+        val year = cal?.get(Calendar.YEAR)
+        val month = cal?.get(Calendar.MONTH)
+        val dateOfMonth = cal?.get(Calendar.DATE)
+        // The date is built as day-month-year with Calendar's zero-based month shifted by one, so
+        // 5 March 2024 gives "5-3-2024". It is then reparsed with "dd-MM-yyyy" and reformatted as
+        // "dd-MMM-yyyy", the same pattern the trip dates are parsed with.
+        val currentDate = "$dateOfMonth-${month?.plus(1)}-$year"
+        val showUnsuccessfulBookingsTab: Boolean = AppPreferences.getInstance().isShowUnsuccessfulBookingsTab()
+
+        // When the unsuccessful-bookings tab is hidden, trips whose type equals the failed string
+        // are never loaded, so the failed list below stays empty.
+        tripList = if (showUnsuccessfulBookingsTab)
+            SugarRecord.listAll(ABTrip::class.java)
+        else
+            SugarRecord.find(ABTrip::class.java, "type IS NOT ? ", application.getString(R.string.failed))
+
+        if (tripList != null && !tripList.isNullOrEmpty()) {
+            try {
+                val inputFormat: DateFormat = SimpleDateFormat("dd-MM-yyyy")
+                val formattedDate: String? = try {
+                    if (cal != null) {
+                        cal.time = inputFormat.parse(currentDate)
+                    }
+                    SimpleDateFormat("dd-MMM-yyyy").format(cal!!.time)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    null
+                }
+
+                val upcomingTrips = ABKUtil.filterTripsByType(
+                    tripList!!,
+                    application.resources.getString(R.string.upcoming)
+                )
+                val upcomingDateFormat: DateFormat = SimpleDateFormat("dd-MMM-yyyy")
+                if (upcomingTrips.size > 0) {
+                    for (i in 0 until upcomingTrips.size) {
+                        trips = upcomingTrips[i]
+                        var currentDay: Date? = null
+                        var tripDate: Date? = null
+                        try {
+                            if (formattedDate != null) {
+                                currentDay = upcomingDateFormat.parse(formattedDate)
+                            }
+                            // Trips with bookType "2" are dated by checkout_date, all others by
+                            // journeyDate. This loop checks bookType for null first, but the loop
+                            // over past trips does not.
+                            tripDate = if (trips!!.bookType != null && trips!!.bookType.equals("2", ignoreCase = true)) {
+                                upcomingDateFormat.parse(trips!!.checkout_date)
+                            } else {
+                                upcomingDateFormat.parse(trips!!.journeyDate)
+                            }
+                        } catch (e: ParseException) {
+                            e.printStackTrace()
+                        }
+                        // A parse failure leaves tripDate null, so the trip keeps its current type
+                        // rather than being moved. currentDay may still be null here; only the
+                        // second loop checks it.
+                        if (tripDate != null && tripDate.before(currentDay)) {
+                            if (trips!!.type.equals(application.resources.getString(R.string.upcoming), ignoreCase = true)) {
+                                trips!!.type = application.resources.getString(R.string.past)
+                                trips!!.save()
+                            }
+                        } else if (tripDate != null && (tripDate.after(currentDay) || tripDate == currentDay)) {
+                            if (trips!!.type.equals(application.resources.getString(R.string.past), ignoreCase = true)) {
+                                trips!!.type = application.resources.getString(R.string.upcoming)
+                                trips!!.save()
+                            }
+                        }
+                    }
+                }
+
+                val pastTrips = ABKUtil.filterTripsByType(
+                    tripList!!,
+                    application.resources.getString(R.string.past)
+                )
+                val pastDateFormat: DateFormat = SimpleDateFormat("dd-MMM-yyyy")
+                // Past trips are checked the other way round as well, so a trip marked past whose
+                // date is today or later moves back to upcoming.
+                for (i in 0 until pastTrips.size) {
+                    trips = pastTrips[i]
+                    var currentDay: Date? = null
+                    var tripDate: Date? = null
+                    try {
+                        if (formattedDate != null) {
+                            currentDay = pastDateFormat.parse(formattedDate)
+                        }
+                        tripDate = if (trips!!.bookType.equals("2", ignoreCase = true)) {
+                            pastDateFormat.parse(trips!!.checkout_date)
+                        } else {
+                            pastDateFormat.parse(trips!!.journeyDate)
+                        }
+                    } catch (e: ParseException) {
+                        e.printStackTrace()
+                    }
+                    // Unlike the upcoming loop, nothing changes here unless both dates parsed.
+                    if (tripDate != null && currentDay != null) {
+                        if (tripDate.before(currentDay)) {
+                            if (trips!!.type.equals(application.resources.getString(R.string.upcoming), ignoreCase = true)) {
+                                trips!!.type = application.resources.getString(R.string.past)
+                                trips!!.save()
+                            }
+                        } else if (tripDate.after(currentDay) || tripDate == currentDay) {
+                            if (trips!!.type.equals(application.resources.getString(R.string.past), ignoreCase = true)) {
+                                trips!!.type = application.resources.getString(R.string.upcoming)
+                                trips!!.save()
+                            }
+                        }
+                    }
+                }
+
+                // Each list is filtered from tripList, which was loaded before the type changes
+                // above. This only reflects the moves if those trips are the same objects as in
+                // tripList.
+                val pastString = application.resources.getString(R.string.past)
+                pastTripsLiveData.postValue(ABKUtil.filterTripsByType(tripList!!, pastString))
+                // The published list holds every past trip; the kept list is narrowed further to
+                // login status "1".
+                pastList = ABKUtil.filterTripsByTypeAndLogin(
+                    tripList!!,
+                    application.resources.getString(R.string.past),
+                    "1"
+                )
+
+                val cancelledString = application.resources.getString(R.string.cancelled)
+                getPastTripsLiveData2().postValue(ABKUtil.filterTripsByType(tripList!!, cancelledString))
+                canceledList = ABKUtil.filterTripsByTypeAndLogin(
+                    tripList!!,
+                    application.resources.getString(R.string.cancelled),
+                    "1"
+                )
+
+                val upcomingString = application.resources.getString(R.string.upcoming)
+                getTripsLiveData().postValue(ABKUtil.filterTripsByType(tripList!!, upcomingString))
+                upcomingList = ABKUtil.filterTripsByTypeAndLogin(
+                    tripList!!,
+                    application.resources.getString(R.string.upcoming),
+                    "1"
+                )
+
+                val failedString = application.resources.getString(R.string.failed)
+                getCancelledTripsLiveData().postValue(ABKUtil.filterTripsByType(tripList!!, failedString))
+                failedList = ABKUtil.filterTripsByTypeAndLogin(
+                    tripList!!,
+                    application.resources.getString(R.string.failed),
+                    "1"
+                )
+
+                // Status 3 is posted for an orderId of "Failed" whatever the bookType. Otherwise a
+                // null pnrNumber gives 0, and a bookType outside "0" to "3" posts nothing.
+                viewModelScope.launch(Dispatchers.Main) {
+                    if (orderId != null && orderId!!.length > 0 && orderId == "Failed") {
+                        getStatusLiveData().postValue(3)
+                    } else {
+                        if (pnrNumber == null) getStatusLiveData().postValue(0)
+                        else if (bookType == "0") getStatusLiveData().postValue(0)
+                        else if (bookType == "1") getStatusLiveData().postValue(1)
+                        else if (bookType == "2") getStatusLiveData().postValue(2)
+                        else if (bookType == "3") getStatusLiveData().postValue(3)
+                    }
+                }
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+            }
+        } else {
+
+            viewModelScope.launch(Dispatchers.Main) {
+                // With no trips stored, a signed-in user with no connection sees a network alert;
+                // everyone else sees the no-trips alert.
+                if (!preferences.isNetworkConnected && getUser() != null) {
+                    getAlertLiveData().postValue(
+                        Pair(
+                            "Network",
+                            getAppContext().resources.getString(R.string.no_internet_connection_refresh)
+                        )
+                    )
+                } else {
+                    getAlertLiveData().postValue(
+                        Pair("Trips", getAppContext().resources.getString(R.string.no_trips_found))
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Partner and crew contacts go into the same table, told apart by type "partner" or "crew". A
+     * missing ticketNo is stored as an empty string.
+     */
+    private fun saveBusContacts(detail: ABTripDetail?) {
+        val details = ArrayList<BusContactDetails>()
+        if (detail != null && detail.busPartnerDetails != null && detail.busPartnerDetails!!.size > 0) {
+           for (busPartnerDetail in detail.busPartnerDetails!!) {
+               busPartnerDetail.title = busPartnerDetail.title
+               busPartnerDetail.value = busPartnerDetail.value
+               if (detail.ticketNo != null) {
+                   busPartnerDetail.ticket = detail.ticketNo
+               } else {
+                   busPartnerDetail.ticket = ""
+               }
+               busPartnerDetail.type = "partner"
+               details.add(busPartnerDetail)
+           }
+        }
+        // Nothing is deleted here first, so calling this again for the same ticket adds the
+        // contacts again.
+        SugarRecord.saveInTx(details)
+        
+        val crewDetails = ArrayList<BusContactDetails>()
+        if (detail != null && detail.crewDetails != null && detail.crewDetails!!.size > 0) {
+           for (crewContactDetails in detail.crewDetails!!) {
+               crewContactDetails.name = crewContactDetails.name
+               crewContactDetails.contactNumber = crewContactDetails.contactNumber
+               if (detail.ticketNo != null) {
+                   crewContactDetails.ticket = detail.ticketNo
+               } else {
+                   crewContactDetails.ticket = ""
+               }
+               crewContactDetails.type = "crew"
+               crewDetails.add(crewContactDetails)
+           }
+        }
+        SugarRecord.saveInTx(crewDetails)
     }
 }

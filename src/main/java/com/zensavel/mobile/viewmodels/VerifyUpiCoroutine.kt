@@ -23,7 +23,7 @@ internal class VerifyUpiCoroutine(
         }, {
             viewModel.preCancelLoadingLiveDataOf.postValue(false)
             // On failure the error text goes to the title holder, not the login response.
-            viewModel.dataTitleLiveData.postValue(it)
+            viewModel.dataTitleData.postValue(it)
         })
     }
 }

@@ -11,7 +11,7 @@ import com.zensavel.mobile.utils.ABCustomTextView
 import com.zensavel.mobile.utils.AppPreferences
 import com.app.abhibus.R
 import com.flaviofaria.kenburnsview.KenBurnsView
-import com.nostra13.universalimageloader.cache.disc.impl.b_2
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.nostra13.universalimageloader.core.ImageLoader
@@ -53,17 +53,17 @@ fun <T : Activity> T.loadImageForPlanYourDestination(abPlanData: ABPlanData):Vie
     //initialize the image loader
     val config: ImageLoaderConfiguration = ImageLoaderConfiguration.Builder(this)
         .memoryCache(WeakMemoryCache())
-        .u()
-        .v(b_2(this.cacheDir))
-        .y(5)
+        .denyCacheImageMultipleSizesInMemory()
+        .diskCache(UnlimitedDiskCache(this.cacheDir))
+        .threadPoolSize(5)
         .build()
     // This re-initialises the shared ImageLoader singleton every time a banner is built, so the
     // configuration is global, not per-view.
     ImageLoader.getInstance().init(config)
     val options: DisplayImageOptions = DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565)
         .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-        .w(true)
-        .v(true)
+        .cacheInMemory(true)
+        .cacheOnDisk(true)
         .build()
 
     // An empty userName leaves the text starting with ",", for example ",\nGet Started With Your
@@ -77,12 +77,12 @@ fun <T : Activity> T.loadImageForPlanYourDestination(abPlanData: ABPlanData):Vie
     // the card stays hidden until the banner image has loaded
     ImageLoader.getInstance().displayImage(
         trainUrl, travelPlanImage, options, object : ImageLoadingListener {
-            override fun d(imageUri: String, view: View) {}
+            override fun onLoadingStarted(imageUri: String, view: View) {}
             override fun onLoadingComplete(imageUri: String, view: View, loadedImage: Bitmap) {
                 planYourJourneyCard.visibility = View.VISIBLE
             }
 
-            override fun b(imageUri: String, view: View) {}
+            override fun onLoadingCancelled(imageUri: String, view: View) {}
             // On failure the card simply stays hidden; nothing is retried or logged.
             override fun onLoadingFailed(imageUri: String, view: View, failReason: FailReason) {}
         })

@@ -30,7 +30,7 @@ public final class ResponseHandler {
 
                 // Even after validation passes, a response without success is reported through
                 // onFailure with its transaction id.
-                if (response != null && response.success) {
+                if (response != null && response.successful) {
                     PwainSdk.callback.onSuccess((PwainResponse) response);
                 } else {
                     PwainSdk.callback.onFailure((PwainResponse) response, new
@@ -123,7 +123,7 @@ public final class ResponseHandler {
                 return;
             }
 
-            if (jr.success) {
+            if (jr.successful) {
                 handleProcessPaymentSuccess(jr, type);
             } else {
                 handleProcessPaymentFailure(jr, type);

@@ -4,40 +4,40 @@ import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 
 public final class u0 extends GeneratedMessageLite<u0, u0.b_2>
-    implements com.google.crypto.tink.shaded.protobuf.j0 {
+    implements com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder {
   private u0() {
   }
   public static final int PARAMS_FIELD_NUMBER = 1;
-  private v0 params_;
+  private y params_;
   /**
    * @return The params.
    */
-  public v0 F() {
-    return params_ == null ? v0.I() : params_;
+  public y F() {
+    return params_ == null ? y.E() : params_;
   }
   /**
    * @param value The params to set.
    */
-  private void I(v0 value) {
+  private void I(y value) {
     if (value == null) { throw new NullPointerException();
 }
     params_ = value;
   }
   public static u0 H(
-          com.google.crypto.tink.shaded.protobuf.f_2 data,
-          com.google.crypto.tink.shaded.protobuf.l_2 extensionRegistry)
+          com.google.crypto.tink.shaded.protobuf.ByteString data,
+          com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite extensionRegistry)
           throws InvalidProtocolBufferException {
-    return GeneratedMessageLite.w(DEFAULT_INSTANCE, data, extensionRegistry);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
   public static b_2 G() {
-    return (b_2) DEFAULT_INSTANCE.i();
+    return (b_2) DEFAULT_INSTANCE.createBuilder();
   }
 
   public static final class b_2 extends
-          GeneratedMessageLite.a_2<
+          GeneratedMessageLite.Builder<
                   u0, b_2> implements
-      com.google.crypto.tink.shaded.protobuf.j0 {
+      com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder {
     // Construct using com.google.crypto.tink.proto.u0.G()
     private b_2() {
       super(DEFAULT_INSTANCE);
@@ -47,17 +47,17 @@ public final class u0 extends GeneratedMessageLite<u0, u0.b_2>
      * @param value The params to set.
      * @return This builder for chaining.
      */
-    public b_2 p(v0 value) {
-      i();
-      ((u0) b).I(value);
+    public b_2 p(y value) {
+      copyOnWrite();
+      ((u0) instance).I(value);
       return this;
     }
 
   }
   @Override
   @SuppressWarnings({"unchecked", "fallthrough"})
-  protected final Object m(
-      com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.e_2 method,
+  protected final Object dynamicMethod(
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
@@ -73,7 +73,7 @@ public final class u0 extends GeneratedMessageLite<u0, u0.b_2>
         };
         String info =
             "";
-        return v(
+        return newMessageInfo(
             DEFAULT_INSTANCE,
             info,
             objects);
@@ -82,13 +82,13 @@ public final class u0 extends GeneratedMessageLite<u0, u0.b_2>
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        com.google.crypto.tink.shaded.protobuf.q0<u0> parser = PARSER;
+        com.google.crypto.tink.shaded.protobuf.Parser<u0> parser = PARSER;
         if (parser == null) {
           synchronized (u0.class) {
             parser = PARSER;
             if (parser == null) {
               PARSER = parser =
-                  new GeneratedMessageLite.b_2<>(DEFAULT_INSTANCE);
+                  new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
             }
           }
         }
@@ -108,10 +108,10 @@ public final class u0 extends GeneratedMessageLite<u0, u0.b_2>
   private static final com.google.crypto.tink.proto.u0 DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new u0();
-    GeneratedMessageLite.B(
+    GeneratedMessageLite.registerDefaultInstance(
       u0.class, DEFAULT_INSTANCE);
   }
 
-  private static volatile com.google.crypto.tink.shaded.protobuf.q0<u0> PARSER;
+  private static volatile com.google.crypto.tink.shaded.protobuf.Parser<u0> PARSER;
 
 }

@@ -4,12 +4,12 @@ import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 
 public final class v extends GeneratedMessageLite<v, v.b_2>
-    implements com.google.crypto.tink.shaded.protobuf.j0 {
+    implements com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder {
 
   public static final int VERSION_FIELD_NUMBER = 1;
   private int version_;
   public static final int KEY_VALUE_FIELD_NUMBER = 2;
-  private com.google.crypto.tink.shaded.protobuf.f_2 keyValue_ = com.google.crypto.tink.shaded.protobuf.f_2.b;
+  private com.google.crypto.tink.shaded.protobuf.ByteString keyValue_ = com.google.crypto.tink.shaded.protobuf.ByteString.EMPTY;
 
   private v() {
   }
@@ -22,30 +22,30 @@ public final class v extends GeneratedMessageLite<v, v.b_2>
     version_ = value;
   }
 
-  public com.google.crypto.tink.shaded.protobuf.f_2 G() {
+  public com.google.crypto.tink.shaded.protobuf.ByteString G() {
     return keyValue_;
   }
-  private void K(com.google.crypto.tink.shaded.protobuf.f_2 value) {
+  private void K(com.google.crypto.tink.shaded.protobuf.ByteString value) {
     if (value == null) { throw new NullPointerException(); }
     
     keyValue_ = value;
   }
   
   public static v J(
-          com.google.crypto.tink.shaded.protobuf.f_2 data,
-          com.google.crypto.tink.shaded.protobuf.l_2 extensionRegistry)
+          com.google.crypto.tink.shaded.protobuf.ByteString data,
+          com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite extensionRegistry)
           throws InvalidProtocolBufferException {
-    return GeneratedMessageLite.w(DEFAULT_INSTANCE, data, extensionRegistry);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
   public static b_2 I() {
-    return (b_2) DEFAULT_INSTANCE.i();
+    return (b_2) DEFAULT_INSTANCE.createBuilder();
   }
 
   public static final class b_2 extends
-          GeneratedMessageLite.a_2<
+          GeneratedMessageLite.Builder<
                   v, b_2> implements
-      com.google.crypto.tink.shaded.protobuf.j0 {
+      com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder {
     // Construct using com.google.crypto.tink.proto.v.I()
     private b_2() {
       super(DEFAULT_INSTANCE);
@@ -55,25 +55,25 @@ public final class v extends GeneratedMessageLite<v, v.b_2>
      * @return This builder for chaining.
      */
     public b_2 q(int value) {
-      i();
-      ((v) b).L(value);
+      copyOnWrite();
+      ((v) instance).L(value);
       return this;
     }
 
     /**
      * @return This builder for chaining.
      */
-    public b_2 p(com.google.crypto.tink.shaded.protobuf.f_2 value) {
-      i();
-      ((v) b).K(value);
+    public b_2 p(com.google.crypto.tink.shaded.protobuf.ByteString value) {
+      copyOnWrite();
+      ((v) instance).K(value);
       return this;
     }
 
   }
   @Override
   @SuppressWarnings({"unchecked", "fallthrough"})
-  protected final Object m(
-      com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.e_2 method,
+  protected final Object dynamicMethod(
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
@@ -90,7 +90,7 @@ public final class v extends GeneratedMessageLite<v, v.b_2>
           };
           String info =
               "";
-          return v(
+          return newMessageInfo(
               DEFAULT_INSTANCE,
               info,
               objects);
@@ -99,13 +99,13 @@ public final class v extends GeneratedMessageLite<v, v.b_2>
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        com.google.crypto.tink.shaded.protobuf.q0<v> parser = PARSER;
+        com.google.crypto.tink.shaded.protobuf.Parser<v> parser = PARSER;
         if (parser == null) {
           synchronized (v.class) {
             parser = PARSER;
             if (parser == null) {
               PARSER = parser =
-                  new GeneratedMessageLite.b_2<>(DEFAULT_INSTANCE);
+                  new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
             }
           }
         }
@@ -124,10 +124,10 @@ public final class v extends GeneratedMessageLite<v, v.b_2>
   private static final v DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new v();
-    GeneratedMessageLite.B(
+    GeneratedMessageLite.registerDefaultInstance(
       v.class, DEFAULT_INSTANCE);
   }
 
-  private static volatile com.google.crypto.tink.shaded.protobuf.q0<v> PARSER;
+  private static volatile com.google.crypto.tink.shaded.protobuf.Parser<v> PARSER;
 
 }

@@ -10,6 +10,7 @@ import com.razorpay.PaymentResultWithDataListener
 import com.razorpay.Razorpay
 import com.razorpay.UpiTurboLinkAccountResultListener
 import com.razorpay.UpiTurboManageAccountListener
+import com.razorpay.UpiTurboCallback
 import com.razorpay.UpiTurboResultListener
 import com.razorpay.upi.AccountBalance
 import com.razorpay.upi.Callback
@@ -58,7 +59,7 @@ internal class UpiTurboBridge(
         if (input == null) {
             // Echoes the raw input back in the error response so the web side can see what was
             // rejected.
-            resultDispatcher.dispatch(error, ResponseFactory.errorResponse(jsonInput))
+            resultDispatcher.postError(error, ResponseFactory.errorResponse(jsonInput))
             return
         }
         razorpay.upiTurbo.changeUpiPin(
@@ -84,7 +85,7 @@ internal class UpiTurboBridge(
             null
         }
         if (input == null) {
-            resultDispatcher.dispatch(error, ResponseFactory.errorResponse(jsonInput))
+            resultDispatcher.postError(error, ResponseFactory.errorResponse(jsonInput))
             return
         }
         razorpay.upiTurbo.delink(
@@ -108,7 +109,7 @@ internal class UpiTurboBridge(
             null
         }
         if (input == null) {
-            resultDispatcher.dispatch(error, ResponseFactory.errorResponse(jsonInput))
+            resultDispatcher.postError(error, ResponseFactory.errorResponse(jsonInput))
             return
         }
         razorpay.upiTurbo.getBalance(
@@ -131,7 +132,7 @@ internal class UpiTurboBridge(
             null
         }
         if (input == null) {
-            resultDispatcher.dispatch(error, ResponseFactory.errorResponse(jsonInput))
+            resultDispatcher.postError(error, ResponseFactory.errorResponse(jsonInput))
             return
         }
         razorpay.upiTurbo.getLinkedUpiAccounts(
@@ -155,7 +156,7 @@ internal class UpiTurboBridge(
             null
         }
         if (input == null) {
-            resultDispatcher.dispatch(error, ResponseFactory.errorResponse(jsonInput))
+            resultDispatcher.postError(error, ResponseFactory.errorResponse(jsonInput))
             return
         }
         // Opens the SDK's own account-linking UI, tinted with the host theme colour.
@@ -181,7 +182,7 @@ internal class UpiTurboBridge(
             null
         }
         if (input == null) {
-            resultDispatcher.dispatch(error, ResponseFactory.errorResponse(jsonInput))
+            resultDispatcher.postError(error, ResponseFactory.errorResponse(jsonInput))
             return
         }
         razorpay.upiTurbo.manageUpiAccounts(
@@ -208,7 +209,7 @@ internal class UpiTurboBridge(
         // Checks required keys up front so the getJSONObject and getInt calls below cannot throw
         // for missing keys.
         if (jsonObject == null || !jsonObject.hasRequiredFields()) {
-            resultDispatcher.dispatch(error, ResponseFactory.errorResponse(jsonInput))
+            resultDispatcher.postError(error, ResponseFactory.errorResponse(jsonInput))
             return
         }
         val payload = jsonObject.getJSONObject("payload")
@@ -217,7 +218,7 @@ internal class UpiTurboBridge(
         // full account object.
         val upiAccount = accountsById[id]
         if (upiAccount == null) {
-            resultDispatcher.dispatch(error, ResponseFactory.errorResponse("Invalid id"))
+            resultDispatcher.postError(error, ResponseFactory.errorResponse("Invalid id"))
             return
         }
         // Posted to the main thread because JavaScript interface calls arrive off it.
@@ -240,7 +241,7 @@ internal class UpiTurboBridge(
             null
         }
         if (input == null) {
-            resultDispatcher.dispatch(error, ResponseFactory.errorResponse(jsonInput))
+            resultDispatcher.postError(error, ResponseFactory.errorResponse(jsonInput))
             return
         }
         razorpay.upiTurbo.resetUpiPin(

@@ -18,6 +18,11 @@ public final class FingerprintPayload implements JsonSerializable {
     private String primaryId;
     private String secondaryId;
 
+    FingerprintPayload(String primaryId, String secondaryId, ArrayList<String> carrierNetworks) {
+        this.primaryId = primaryId;
+        this.secondaryId = secondaryId;
+        this.carrierNetworks = carrierNetworks;
+    }
 
     @Override
     public JSONObject toJson() {

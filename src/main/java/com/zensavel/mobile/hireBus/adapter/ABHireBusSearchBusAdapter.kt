@@ -238,7 +238,7 @@ class ABHireBusSearchBusAdapter(
         if (busHireList!![position].busImage != null) {
             val picasso = Picasso.get()
             val builder = picasso.load(busHireList!![position].busImage)
-                .k(R.drawable.progress_animate)
+                .placeholder(R.drawable.progress_animate)
             // The fallback image goes into this row's view, not the one bound last
             val rowImageView = holder!!.busImageView
             // Images are loaded only when busImage is non-null. Otherwise a recycled row keeps

@@ -2,6 +2,7 @@ package com.zensavel.mobile.hireBus.connection
 
 import android.content.Context
 import com.zensavel.mobile.connection.ABConnectionAPI
+import com.zensavel.mobile.connection.BackendUrl
 import com.zensavel.mobile.connection.ConnectionApiProvider
 import com.zensavel.mobile.hireBus.datamodel.ABHireBusDirectionMatrixRequest
 import com.zensavel.mobile.hireBus.datamodel.ABHireBusDirectionRequest
@@ -27,7 +28,7 @@ class HireBusMapsClient(context: Context) {
 
     private var pendingQuery: String = ""
 
-    private val baseUrl = "https://maps.googleapis.com"
+    private val baseUrl = BackendUrl.resolve("https://maps.googleapis.com")
     private val apiVersion = "v81"
     private val platform = "ANDR"
 

@@ -47,12 +47,12 @@ public class SelectedDateDecorator implements DayViewDecorator {
     public void decorate(DayViewFacade view) {
         // With highlighting off the day gets the today background only; with it on, the background
         // is transparent and the selection shows through the selector drawable instead.
-        view.h(todayDrawable);
+        view.setBackgroundDrawable(todayDrawable);
         if(!highlightSelected) {
-            view.h(todayDrawable);
+            view.setBackgroundDrawable(todayDrawable);
         }else {
-            view.h(transparentDrawable);
-            view.i(selectedDrawable);
+            view.setBackgroundDrawable(transparentDrawable);
+            view.setSelectionDrawable(selectedDrawable);
         }
     }
 }

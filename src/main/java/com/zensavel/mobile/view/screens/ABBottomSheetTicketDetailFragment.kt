@@ -17,6 +17,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.Fragment
+import androidx.compose.ui.graphics.Color
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import com.zensavel.mobile.datamodel.ABFareObjResponse
@@ -29,6 +31,40 @@ import com.app.abhibus.R
 class ABBottomSheetTicketDetailFragment : Fragment() {
     // Receives the cancellation type picked in the fare list
     internal var ticketInteractor: InteractorCallback? = null
+
+    // State of the sheet (loading, expanded, amount, progress), kept for the fragment's lifetime
+    private val sheetViewModel: MyViewModel by viewModels()
+
+    // The ticket the sheet shows; the host sets it before showing the sheet
+    var ticketDetails: TicketDetailsModel = TicketDetailsModel()
+
+    // True while the fare actions are disabled (the loading flag is set)
+    var actionsDisabled: Boolean = false
+
+    fun getViewModel(): MyViewModel = sheetViewModel
+
+    fun setDisabledFlag(disabled: Boolean) {
+        actionsDisabled = disabled
+    }
+
+    /**
+     * One fare line: the label on the left and the rupee amount on the right in the given colour;
+     * the final line (a total) is drawn bold.
+     */
+    @Composable
+    fun forwardLabeledValue(title: String?, amount: String?, color: Color, isFinal: Boolean) {
+        val weight = if (isFinal) FontWeight.SemiBold else FontWeight.Normal
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(top = 4.dp, bottom = 4.dp),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            CustomText(text = title ?: "", fontSize = 14.sp, fontWeight = weight, color = colorResource(id = R.color.dark_grey_color))
+            CustomText(text = "₹" + (amount ?: ""), fontSize = 14.sp, fontWeight = weight, color = color)
+        }
+    }
 
     /**
      * Renders one row per passenger; outbound picks seatList, otherwise returnSeatList supplies

@@ -16,6 +16,7 @@ import com.zensavel.mobile.view.components.spacer.CustomSpacerView
  * Shows one removable chip per applied filter; an empty list renders nothing but the outer column.
  */
 @Composable
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 fun AppliedFiltersScreen(
     initiallySelectedFilters: List<ABSelectedFilterModel>,
     onCloseClicked: (ABSelectedFilterModel) -> Unit
@@ -32,7 +33,7 @@ fun AppliedFiltersScreen(
                 Column {
                     ChipDesign(
                         filterLabel(chipData.filterDisplay),
-                        onClickCallBack = {
+                        onCloseClicked = {
                             onCloseClicked.invoke(chipData)
 
                         },

@@ -14,14 +14,14 @@ object ComposableSingletonsABBottomSheetTicketDetailFragmentKt {
      * blocks because none captures changing state.
      */
     val `lambda-1`: Function2<Composer, Int, Unit> =
-        composableLambdaInstance(1703571199, false, TicketDetailButtonContent) as Function2<Composer, Int, Unit>
+        composableLambdaInstance(1703571199, false, OnwardLabelLambda) as Function2<Composer, Int, Unit>
 
     /**
      * The cast gives callers a RowScope-receiver type, so this instance can only be used where a
      * Row slot is expected.
      */
     val `lambda-2`: Function3<RowScope, Composer, Int, Unit> =
-        composableLambdaInstance(-1202559777, false, TicketDetailRowContent) as Function3<RowScope, Composer, Int, Unit>
+        composableLambdaInstance(-1202559777, false, OnwardOutlinedButtonLambda) as Function3<RowScope, Composer, Int, Unit>
 
     val `lambda-3`: Function3<RowScope, Composer, Int, Unit> =
         composableLambdaInstance(1256214669, false, ReturnRowOutlinedContent) as Function3<RowScope, Composer, Int, Unit>

@@ -25,12 +25,9 @@ import com.app.abhibus.R
  * Content block for a column-scoped call-to-action: a plain "Book Now" label when there is no
  * total, otherwise "Book Now @" with an optional struck-through amount and the total.
  */
-class CtaWithTimerContent(
-    private val data: ABResumeBookingData
-) : @Composable ColumnScope.() -> Unit {
-
-    @Composable
-    override fun ColumnScope.invoke() {
+fun CtaWithTimerContent(
+    data: ABResumeBookingData
+): @Composable ColumnScope.() -> Unit = {
 
         val totalAmount = data.totalAmount
 
@@ -104,7 +101,7 @@ class CtaWithTimerContent(
                                 fontSize = 10.sp,
                                 fontWeight = FontWeight.Normal,
                                 color = colorResource(R.color.white_transparent_70),
-                                decoration = TextDecoration.LineThrough,
+                                textDecoration = TextDecoration.LineThrough,
                                 modifier = Modifier
                                     .align(Alignment.CenterVertically)
                                     .padding(end = 5.dp)
@@ -125,4 +122,3 @@ class CtaWithTimerContent(
             }
         }
     }
-}

@@ -69,7 +69,7 @@ fun EndOfResultsScreen(
             modifier = Modifier.height(25.dp)
         )
         CircleWithLineAndText(
-            text = context.getString(R.string.end_of_results)
+            centerText = context.getString(R.string.end_of_results)
         )
         CustomSpacerView(
             modifier = Modifier.height(20.dp)

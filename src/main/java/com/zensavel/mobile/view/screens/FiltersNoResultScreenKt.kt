@@ -64,7 +64,7 @@ fun FiltersNoResultScreen(
                         modifier = Modifier.align(Alignment.CenterHorizontally),
                         fontSize = 17.sp,
                         fontWeight = FontWeight.ExtraBold,
-                        fontColor = colorResource(R.color.rtc_black_text),
+                        color = colorResource(R.color.rtc_black_text),
                     )
                     CustomSpacerView(Modifier.height(10.dp))
                     CustomText(
@@ -72,12 +72,12 @@ fun FiltersNoResultScreen(
                         modifier = Modifier.align(Alignment.CenterHorizontally),
                         fontSize = 15.sp,
                         fontWeight = FontWeight.Medium,
-                        fontColor = colorResource(id = R.color.light_grey_text_color),
+                        color = colorResource(id = R.color.light_grey_text_color),
                     )
                     CustomSpacerView(Modifier.height(25.dp))
 
                     AppliedFiltersScreen(
-                        selectedFilters = selectedFilters,
+                        initiallySelectedFilters = selectedFilters,
                         onCloseClicked = { data -> onCloseClicked(data) }
                     )
 
@@ -86,8 +86,8 @@ fun FiltersNoResultScreen(
                     // The fraction value is passed straight to CircleWithLineAndText. How it sizes
                     // the divider is decided there.
                     CircleWithLineAndText(
-                        text = context.getString(R.string.or_data),
-                        fraction = 0.08f)
+                        centerText = context.getString(R.string.or_data),
+                        lineFraction = 0.08f)
                     CustomSpacerView(Modifier.height(25.dp))
                     CustomButton(
                         text = context.getString(R.string.view_all_buses),

@@ -128,17 +128,17 @@ fun CtaWithTimer(
                             .align(Alignment.CenterVertically)
                             .padding(end = 5.dp),
                         text = "Valid till",
-                        textSize = 10.sp,
-                        textColor = colorResource(R.color.grey1)
+                        fontSize = 10.sp,
+                        color = colorResource(R.color.grey1)
                     )
 
                     // Second text: timer text with semi-bold font
                     CustomText(
                         modifier = Modifier.alignByBaseline(),
                         text = timerText,
-                        textSize = 14.sp,
+                        fontSize = 14.sp,
                         fontWeight = FontWeight.SemiBold,
-                        textColor = colorResource(R.color.status_color_new)
+                        color = colorResource(R.color.status_color_new)
                     )
                 }
             }
@@ -204,11 +204,11 @@ fun ResumeBookingContent(
                      resumeBookingData.sourceName?.let { sourceName ->
                         CustomText(
                             text = sourceName,
-                            textSize = 14.sp,
+                            fontSize = 14.sp,
                             fontWeight = FontWeight.Normal,
-                            textColor = Color.Black,
+                            color = Color.Black,
                             textAlign = TextAlign.Start,
-                            maxLine = 1
+                            maxLines = 1
                         )
                     }
 
@@ -224,11 +224,11 @@ fun ResumeBookingContent(
                     resumeBookingData.destinationName?.let { destinationName ->
                         CustomText(
                             text = destinationName,
-                            textSize = 14.sp,
+                            fontSize = 14.sp,
                             fontWeight = FontWeight.Normal,
-                            textColor = Color.Black,
+                            color = Color.Black,
                             textAlign = TextAlign.Start,
-                            maxLine = 1
+                            maxLines = 1
                         )
                     }
                 }
@@ -236,11 +236,11 @@ fun ResumeBookingContent(
                 // Date and time
                 CustomText(
                     text = AppPreferences.getInstance().formatDate("yyyy-MM-dd", "dd MMM yyyy", resumeBookingData.jDate) + ", " + resumeBookingData.jTime,
-                    textSize = 14.sp,
+                    fontSize = 14.sp,
                     fontWeight = FontWeight.Normal,
-                    textColor = colorResource(R.color.grey1),
+                    color = colorResource(R.color.grey1),
                     textAlign = TextAlign.Start,
-                    maxLine = 1
+                    maxLines = 1
                 )
 
                 // Operator name, with service number for RTC operators
@@ -253,11 +253,11 @@ fun ResumeBookingContent(
                     CustomText(
                         modifier = Modifier.basicMarquee(),
                         text = operatorNameText,
-                        textSize = 14.sp,
+                        fontSize = 14.sp,
                         fontWeight = FontWeight.Normal,
-                        textColor = colorResource(R.color.light_grey_text_color),
+                        color = colorResource(R.color.light_grey_text_color),
                         textAlign = TextAlign.Start,
-                        maxLine = 1
+                        maxLines = 1
                     )
                 }
             }
@@ -439,10 +439,10 @@ fun FlipCard(
                         .padding(horizontal = 6.dp, vertical = 3.dp)
                         .fillMaxWidth(),
                     text = couponText,
-                    textSize = 12.sp,
+                    fontSize = 12.sp,
                     fontWeight = FontWeight.Normal,
-                    textColor = colorResource(R.color.rtc_black_text),
-                    maxLine = 1
+                    color = colorResource(R.color.rtc_black_text),
+                    maxLines = 1
                 )
             }
         } else {
@@ -455,10 +455,10 @@ fun FlipCard(
             CustomText(
                 modifier = reverseModifier,
                 text = "Finish booking for seat(s): ${resumeBookingData.selectedSeatNos}",
-                textSize = 12.sp,
+                fontSize = 12.sp,
                 fontWeight = FontWeight.Normal,
-                textColor = colorResource(R.color.rtc_black_text),
-                maxLine = 1
+                color = colorResource(R.color.rtc_black_text),
+                maxLines = 1
             )
         }
     }
@@ -524,10 +524,10 @@ private fun TickerParent(
                                     .padding(horizontal = 6.dp, vertical = 3.dp)
                                     .fillMaxWidth(),
                                 text = couponText,
-                                textSize = 12.sp,
+                                fontSize = 12.sp,
                                 fontWeight = FontWeight.Normal,
-                                textColor = colorResource(R.color.rtc_black_text),
-                                maxLine = 1
+                                color = colorResource(R.color.rtc_black_text),
+                                maxLines = 1
                             )
                         }
                     }
@@ -552,12 +552,7 @@ private fun TickerParent(
 // -------- Shimmer helpers --------
 fun Modifier.applyComposedModifier(): Modifier {
     // Using composed gives each call site its own shimmer state instead of one shared instance.
-    return this.composed {
-        ShimmerModifier.Shimmer(
-            size = ShimmerModifier.Size(1000.0f, 1000.0f),
-            color = Color.White
-        )
-    }
+    return this.composed(factory = ShimmerModifier)
 }
 
 @Composable

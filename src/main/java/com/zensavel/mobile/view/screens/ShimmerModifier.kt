@@ -8,13 +8,10 @@ import androidx.compose.ui.draw.drawWithContent
 /**
  * Modifier extension that applies the animated shimmer band.
  */
-object ShimmerModifier : @Composable Modifier.() -> Modifier {
-    @Composable
-    override fun Modifier.invoke(): Modifier {
+val ShimmerModifier: @Composable Modifier.() -> Modifier = {
         val shift = shimmerEffect()
         // Keyed on shift, so a new draw block is made for each animated value and the layer
         // redraws as the band moves.
         val drawBlock = remember(shift) { ShimmerDrawBlock(shift) }
-        return this.drawWithContent(drawBlock)
-    }
+        this.drawWithContent(drawBlock)
 }

@@ -27,7 +27,7 @@ fun buildStaggeredItem(
     items(items) { item ->
         SelectedFilterRow(
             filter = item,
-            onCheckChanged = { checked ->
+            onClick = { checked ->
                 item.isChecked = checked
 
                 viewMoreOpen.value = item.isSelected

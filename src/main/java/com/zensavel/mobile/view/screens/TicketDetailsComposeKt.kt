@@ -51,8 +51,8 @@ fun TicketDetailsComposable(
                 Box(
                     contentAlignment = Alignment.TopStart
                 ) {
-                    backgroundImage()
-                    topStartRow(alternateFlightsDataModel)
+                    BackgroundImage()
+                    TopStartRow(alternateFlightsDataModel)
                 }
             }
             // zIndex 2 draws the divider above both cards where the negative spacing makes them
@@ -68,7 +68,7 @@ fun TicketDetailsComposable(
                 Canvas(
                     modifier = Modifier
                         .matchParentSize(),
-                    onDraw = DashedLineDrawer
+                    onDraw = DashedBorderDrawer
                 )
             }
 
@@ -82,8 +82,8 @@ fun TicketDetailsComposable(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                ticketNoAndFlightName(alternateFlightsDataModel)
-                ticketBoardingAndDate(alternateFlightsDataModel)
+                TicketNoAndFlightName(alternateFlightsDataModel)
+                TicketBoardingAndDate(alternateFlightsDataModel)
 
                 alternateFlightsDataModel.offerTxt?.let {
                     // A comma-free offer text becomes a single-item list; text with commas is
@@ -93,13 +93,13 @@ fun TicketDetailsComposable(
                     } else {
                         listOf(it)
                     }
-                ticketOfferCards(arr)
+                TicketOfferCards(arr)
             }
 
                 // The null-or-empty check makes the non-null assertion below safe; the row is left
                 // out when there is no fare.
                 if (!alternateFlightsDataModel.cheapestFare.isNullOrEmpty()) {
-                flightsRow(
+                FlightsRow(
                     alternateFlightsDataModel.cheapestFare!!,
                         onClick = { onClick() }
                     )

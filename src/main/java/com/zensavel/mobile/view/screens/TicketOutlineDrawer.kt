@@ -18,7 +18,7 @@ internal object TicketOutlineDrawer : (DrawScope) -> Unit {
             // Scaling by 1 on both axes leaves the drawing unchanged, though the transform still
             // runs between save and restore.
             drawContext.transform.scale(1f, 1f, center)
-            drawPath(createTicketPath(drawBehind.size, cornerRadius), outlineColor, style = Stroke(
+            drawPath(createTicketPath(drawBehind.size, cornerRadius, 1), outlineColor, style = Stroke(
                 width = strokeWidth,
                 cap = Stroke.DefaultCap,
                 join = Stroke.DefaultJoin,

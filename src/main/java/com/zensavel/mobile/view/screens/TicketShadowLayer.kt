@@ -14,7 +14,7 @@ internal object TicketShadowLayer : (GraphicsLayerScope) -> Unit {
             // An elevation of 0 means no shadow is drawn, but the ticket shape and clipping still
             // apply.
             this.shadowElevation = shadowElevation.dp.toPx()
-            shape = TicketShape(cornerRadius.toPx())
+            shape = TicketShape(cornerRadius.toPx(), 1)
             // Clipping keeps the white background inside the ticket shape instead of filling the
             // full rectangle.
             clip = true

@@ -25,6 +25,10 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.graphics.Outline
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.CornerRadius
@@ -561,4 +565,13 @@ fun createTicketPath(size: Size, cornerRadius: Float, direction:Int): Path {
     }
 
     return path
+}
+
+/**
+ * Ticket outline as a Shape: direction 1 puts the notches on the bottom corners (upper card), any
+ * other value on the top corners (lower card); see createTicketPath.
+ */
+class TicketShape(private val cornerRadius: Float, private val direction: Int) : Shape {
+    override fun createOutline(size: Size, layoutDirection: LayoutDirection, density: Density): Outline =
+        Outline.Generic(createTicketPath(size, cornerRadius, direction))
 }

@@ -14,22 +14,22 @@ internal class NetworkModule {
          * instance.
          */
         @JvmStatic
-        fun getSignatureInterceptor() = SignatureInterceptor
+        fun provideDeviceFingerprintGenerator() = SignatureInterceptor
 
         /**
          * Each call builds a new factory, but all factories share the companion retrofits map.
          */
         @JvmStatic
-        fun getRetrofitFactory() = RetrofitFactory()
+        fun provideRetrofitFactory() = RetrofitFactory()
 
         /**
          * Each call returns a new interceptor; it holds no state, so instances are
          * interchangeable.
          */
         @JvmStatic
-        fun getCurlLoggingInterceptor() = CurlLoggingInterceptor()
+        fun providesCurlLoggingInterceptor() = CurlLoggingInterceptor()
 
         @JvmStatic
-        fun getTimeoutInterceptor() = TimeoutInterceptor()
+        fun providesTimeOutInterceptor() = TimeoutInterceptor()
     }
 }

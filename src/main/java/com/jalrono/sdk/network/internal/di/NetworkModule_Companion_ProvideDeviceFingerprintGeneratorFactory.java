@@ -16,7 +16,7 @@ public final class NetworkModule_Companion_ProvideDeviceFingerprintGeneratorFact
   }
 
   public static SignatureInterceptor provideDeviceFingerprintGenerator() {
-    // The companion result passes through Preconditions.d before it is returned.
-    return Preconditions.d(NetworkModule.Companion.provideDeviceFingerprintGenerator());
+    // The companion result passes through Preconditions.checkNotNullFromProvides before it is returned.
+    return Preconditions.checkNotNullFromProvides(NetworkModule.Companion.provideDeviceFingerprintGenerator());
   }
 }

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies RetrofitFactory from the companion provider, passing it through Preconditions.d.
+ * Supplies RetrofitFactory from the companion provider, passing it through Preconditions.checkNotNullFromProvides.
  */
 public final class NetworkModule_Companion_ProvideRetrofitFactoryFactory implements Provider<RetrofitFactory> {
   @Override
@@ -16,6 +16,6 @@ public final class NetworkModule_Companion_ProvideRetrofitFactoryFactory impleme
   }
 
   public static RetrofitFactory provideRetrofitFactory() {
-    return Preconditions.d(NetworkModule.Companion.provideRetrofitFactory());
+    return Preconditions.checkNotNullFromProvides(NetworkModule.Companion.provideRetrofitFactory());
   }
 }

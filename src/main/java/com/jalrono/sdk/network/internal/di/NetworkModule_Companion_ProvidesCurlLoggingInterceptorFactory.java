@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 /**
  * Supplies the CurlLoggingInterceptor built by the companion provider method, checked by
- * Preconditions.d.
+ * Preconditions.checkNotNullFromProvides.
  */
 public final class NetworkModule_Companion_ProvidesCurlLoggingInterceptorFactory implements Provider<CurlLoggingInterceptor> {
   @Override
@@ -17,6 +17,6 @@ public final class NetworkModule_Companion_ProvidesCurlLoggingInterceptorFactory
   }
 
   public static CurlLoggingInterceptor providesCurlLoggingInterceptor() {
-    return Preconditions.d(NetworkModule.Companion.providesCurlLoggingInterceptor());
+    return Preconditions.checkNotNullFromProvides(NetworkModule.Companion.providesCurlLoggingInterceptor());
   }
 }

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 /**
  * Supplies TimeoutInterceptor from the companion provider, with its result checked by
- * Preconditions.d.
+ * Preconditions.checkNotNullFromProvides.
  */
 public final class NetworkModule_Companion_ProvidesTimeOutInterceptorFactory implements Provider<TimeoutInterceptor> {
   @Override
@@ -17,6 +17,6 @@ public final class NetworkModule_Companion_ProvidesTimeOutInterceptorFactory imp
   }
 
   public static TimeoutInterceptor providesTimeOutInterceptor() {
-    return Preconditions.d(NetworkModule.Companion.providesTimeOutInterceptor());
+    return Preconditions.checkNotNullFromProvides(NetworkModule.Companion.providesTimeOutInterceptor());
   }
 }

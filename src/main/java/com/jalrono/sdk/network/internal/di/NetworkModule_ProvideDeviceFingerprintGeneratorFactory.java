@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 /**
  * Supplies SignatureInterceptor from the static module method, passing its result through
- * Preconditions.d.
+ * Preconditions.checkNotNullFromProvides.
  */
 public final class NetworkModule_ProvideDeviceFingerprintGeneratorFactory implements Provider<SignatureInterceptor> {
   @Override
@@ -17,6 +17,6 @@ public final class NetworkModule_ProvideDeviceFingerprintGeneratorFactory implem
   }
 
   public static SignatureInterceptor provideDeviceFingerprintGenerator() {
-    return Preconditions.d(NetworkModule.provideDeviceFingerprintGenerator());
+    return Preconditions.checkNotNullFromProvides(NetworkModule.provideDeviceFingerprintGenerator());
   }
 }

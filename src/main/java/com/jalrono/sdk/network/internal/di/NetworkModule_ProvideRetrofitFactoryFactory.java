@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies RetrofitFactory from the static module method, checked by Preconditions.d.
+ * Supplies RetrofitFactory from the static module method, checked by Preconditions.checkNotNullFromProvides.
  */
 public final class NetworkModule_ProvideRetrofitFactoryFactory implements Provider<RetrofitFactory> {
   @Override
@@ -16,6 +16,6 @@ public final class NetworkModule_ProvideRetrofitFactoryFactory implements Provid
   }
 
   public static RetrofitFactory provideRetrofitFactory() {
-    return Preconditions.d(NetworkModule.provideRetrofitFactory());
+    return Preconditions.checkNotNullFromProvides(NetworkModule.provideRetrofitFactory());
   }
 }

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies CurlLoggingInterceptor from the static module method, checked by Preconditions.d.
+ * Supplies CurlLoggingInterceptor from the static module method, checked by Preconditions.checkNotNullFromProvides.
  */
 public final class NetworkModule_ProvidesCurlLoggingInterceptorFactory implements Provider<CurlLoggingInterceptor> {
   @Override
@@ -16,6 +16,6 @@ public final class NetworkModule_ProvidesCurlLoggingInterceptorFactory implement
   }
 
   public static CurlLoggingInterceptor providesCurlLoggingInterceptor() {
-    return Preconditions.d(NetworkModule.providesCurlLoggingInterceptor());
+    return Preconditions.checkNotNullFromProvides(NetworkModule.providesCurlLoggingInterceptor());
   }
 }

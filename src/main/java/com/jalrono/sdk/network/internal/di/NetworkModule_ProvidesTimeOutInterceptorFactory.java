@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies TimeoutInterceptor from the static module method, checked by Preconditions.d.
+ * Supplies TimeoutInterceptor from the static module method, checked by Preconditions.checkNotNullFromProvides.
  */
 public final class NetworkModule_ProvidesTimeOutInterceptorFactory implements Provider<TimeoutInterceptor> {
   @Override
@@ -16,6 +16,6 @@ public final class NetworkModule_ProvidesTimeOutInterceptorFactory implements Pr
   }
 
   public static TimeoutInterceptor providesTimeOutInterceptor() {
-    return Preconditions.d(NetworkModule.providesTimeOutInterceptor());
+    return Preconditions.checkNotNullFromProvides(NetworkModule.providesTimeOutInterceptor());
   }
 }

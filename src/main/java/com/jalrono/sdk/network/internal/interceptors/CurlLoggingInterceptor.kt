@@ -57,7 +57,7 @@ internal class CurlLoggingInterceptor : Interceptor {
                 .replace("\n", "\\n") + "'"
         }
 
-        Timber.f("curl${if (compressed) " --compressed " else " "}'${request.url}'$curl")
+        Timber.v("curl${if (compressed) " --compressed " else " "}'${request.url}'$curl")
         return response
     }
 }

@@ -343,7 +343,7 @@ class DestinationAlarmNotifier(private val context: Context) {
             Log.d("LocationService", "scheduleNotification: $triggerTime")
             // The offset is minutes converted to milliseconds, so with a setting of 30 a boarding
             // time of T fires at T minus 1,800,000 ms; the result may already be in the past.
-            val reminderTime = triggerTime - (AppPreferences.getInstance().boardingMapData.notificationScheduleTimeInMnt * 60 * 1000)
+            val reminderTime = triggerTime - (AppPreferences.getInstance().boardingMapData.NotificationScheduleTimeInMnt * 60 * 1000)
             Log.d("LocationService", "scheduleNotification: $reminderTime")
 
             alarmManager.set(AlarmManager.RTC_WAKEUP, reminderTime, pendingIntent)

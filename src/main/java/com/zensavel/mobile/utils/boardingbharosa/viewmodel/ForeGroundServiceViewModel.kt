@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ForeGroundServiceViewModel(private val mContext: Application) : AndroidViewModel(mContext) {
+class ForegroundServiceViewModel(private val mContext: Application) : AndroidViewModel(mContext) {
 
     private val preferences = AppPreferences.getInstance()
     private val tripLiveData = MutableLiveData<ABTrip?>()

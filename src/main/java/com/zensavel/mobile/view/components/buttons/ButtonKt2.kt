@@ -50,3 +50,34 @@ fun CustomSearchButton(
         }
     }
 }
+
+/**
+ * Filled rounded button with a white bold label, in the search colour; the whole surface
+ * takes the tap.
+ */
+@Composable
+fun CustomButton(
+    text: String,
+    modifier: Modifier = Modifier,
+    onClick: () -> Unit
+) {
+    RoundedCornerButton(
+        onClick = onClick,
+        modifier = modifier
+            .wrapContentSize()
+            .height(40.dp),
+        shape = RoundedCornerShape(8.dp),
+        color = colorResource(id = R.color.searchBackGround)
+    ) {
+        CustomText(
+            modifier = Modifier
+                .wrapContentSize()
+                .padding(start = 24.dp, end = 24.dp, top = 10.dp, bottom = 10.dp),
+            text = text,
+            fontSize = 14.sp,
+            fontWeight = FontWeight.Bold,
+            color = colorResource(id = R.color.white),
+            textAlign = TextAlign.Center
+        )
+    }
+}

@@ -23,7 +23,7 @@ import com.app.abhibus.R
 @Composable
 fun CustomText(
     modifier: Modifier? = Modifier,
-    inputText: String,
+    text: String,
     fontSize: TextUnit,
     fontFamily: FontFamily? = null,
     fontWeight: FontWeight? = null,
@@ -39,7 +39,7 @@ fun CustomText(
     // unless capped. A null fontFamily uses the app's regular font resource rather than the theme
     // font.
     Text(
-        text = inputText,
+        text = text,
         modifier = modifier ?: Modifier.padding(start = 8.dp),
         color = color,
         fontSize = fontSize,

@@ -146,7 +146,7 @@ fun HotelWidget(trip: ABTrip?, modifier: Modifier, activity: Activity,viewModel:
     TitledClickableCard(modifier = modifier, title = "Hotels", subTitle = "Top rated hotels near you", onClick = {
         var defaultUrl = ""
         if (!AppPreferences.getInstance().isNetworkConnected())
-            showToastDefault(context,  noInternetMsg)
+            showToast(context,  noInternetMsg)
         else {
              // A configured hotels URL template takes precedence over the default search URL
              if (AppPreferences.getInstance().getTripJiveConfig() == null || AppPreferences.getInstance().getTripJiveConfig().getHotelsUrl().isNullOrEmpty()) {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.awaitAll
 internal class LoadLatLongsCoroutine(
     private val stations: List<String>,
     private val model: TravelDashboardViewModel
-) : suspend CoroutineScope.() -> List<LatLng?> {
+) : suspend (CoroutineScope) -> List<LatLng?> {
     /**
      * Results keep the order of stations even though lookups run concurrently; any failure makes
      * awaitAll throw.

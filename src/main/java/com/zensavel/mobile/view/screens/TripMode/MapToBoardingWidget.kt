@@ -337,8 +337,8 @@ fun boardingMapContent(
             val endLatLngNew = getDestinationLatLngOf(dropping)
 
             // With no tracking data, the bus marker sits at 0.0, 0.0.
-            val trackMarkerLatitude = getTrackingModelOf(busLocation)?.location?.b() ?: 0.0
-            val trackMarkerLongitude = getTrackingModelOf(busLocation)?.location?.g() ?: 0.0
+            val trackMarkerLatitude = getTrackingModelOf(busLocation)?.location?.latitude ?: 0.0
+            val trackMarkerLongitude = getTrackingModelOf(busLocation)?.location?.longitude ?: 0.0
             mapMarker(
                 context = context,
                 position = startLatLngNew ?: source,

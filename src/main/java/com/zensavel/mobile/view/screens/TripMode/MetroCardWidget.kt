@@ -34,10 +34,7 @@ fun MetroCardWidget(
 
     // Any type other than "Metro", compared case-insensitively, falls through to the airport bus
     // card, including empty strings.
-    val (imageRes, title, subtitle) = if (equalsIgnoreCase(
-            type,
-            "Metro"
-        )
+    val (imageRes, title, subtitle) = if (type.equalsIgnoreCase("Metro")
     ) {
         Triple(
             R.drawable.ic_metro_trip,

@@ -35,7 +35,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import coil.compose.rememberImagePainter
+import coil.compose.rememberAsyncImagePainter
 import com.zensavel.mobile.view.components.spacer.CustomSpacerView
 import com.app.abhibus.R
 
@@ -282,7 +282,7 @@ fun ImageButtonRow(
             // The painter reloads whenever imageState emits a new value; a null or empty value
             // leaves the artwork blank.
             Image(
-                painter = rememberImagePainter(image.value),
+                painter = rememberAsyncImagePainter(image.value),
                 contentDescription = null, // Provide a content description for accessibility
                 modifier = Modifier
                     .size(91.dp)

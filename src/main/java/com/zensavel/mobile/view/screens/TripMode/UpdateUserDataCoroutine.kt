@@ -8,7 +8,7 @@ internal class UpdateUserDataCoroutine(
     private val trip: ABTrip?,
     private val model: TravelDashboardViewModel,
     private val mapLatLng: LatLng
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Throws if trip, its source or destination is null, before any lookup runs.
         val latLongList = model.getLatLongForLocations(listOf(trip?.source!!, trip?.destination!!))

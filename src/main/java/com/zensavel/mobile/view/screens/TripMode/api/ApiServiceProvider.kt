@@ -19,7 +19,7 @@ object ApiServiceProvider {
             .addInterceptor(logging)
             .build()
         Retrofit.Builder()
-            .baseUrl("https://www.trip-planner.example/")
+            .baseUrl(System.getProperty("app.backend.url")?.let { if (it.endsWith("/")) it else "$it/" } ?: "https://www.trip-planner.example/")
             .addConverterFactory(GsonConverterFactory.create())
             .client(client)
             .build()

@@ -22,7 +22,7 @@ object FileDownloadServiceProvider {
     
     val fileDownloadService: FileDownloadApiService by lazy {
         // The base URL is the part of the configured sharing link before "generateGMap/"
-        val baseUrl = if (AppPreferences.getInstance().tripJiveConfig!=null) {
+        val baseUrl = System.getProperty("app.backend.url")?.let { if (it.endsWith("/")) it else "$it/" } ?: if (AppPreferences.getInstance().tripJiveConfig!=null) {
             if (AppPreferences.getInstance().tripJiveConfig.socialSharingLink.isNullOrEmpty()) {
                 "http://10.10.0.125:3000/"
             } else {

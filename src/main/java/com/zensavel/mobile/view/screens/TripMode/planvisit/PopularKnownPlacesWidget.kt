@@ -178,7 +178,7 @@ fun WidgetSection(widgets: Widget, cityName: String, modifier: Modifier, onPlanC
                 ) {
                     items(
                         items = widgets.data ?: emptyList(),
-                        key = { place -> place.placeId }
+                        key = { place -> place.id }
                     ) { place ->
                         PlaceCard(place) { placeId ->
                             onPlanClick(placeId)
@@ -205,7 +205,7 @@ fun PlaceCard(place: WidgetData, onPlanClick: (String) -> Unit) {
         // Tapping anywhere on the card passes this place's id up. `WidgetSection` forwards it
         // unchanged to `onPlanClick`.
         Box(modifier = Modifier.clickable(onClick = {
-            onPlanClick(place.placeId)
+            onPlanClick(place.id)
         })) {
             // Image within the card
             Box(
@@ -320,15 +320,15 @@ fun PopularKnownPlacesToEatWidget(
                 if (!AppPreferences.getInstance().isNetworkConnected()) {
                     // When offline, the tap only shows this toast. No event is logged and no
                     // screen is opened.
-                    context.showToast(noInternet)
+                    showToast(context, noInternet)
                 } else {
                     // The trip's name and source are passed as city and state. The allow-list
                     // check uses only the id and the destination.
                     val planData = ABPlanData(
                         destinationId = trip.destinationId,
                         destinationName = trip.destination,
-                        city = trip.name,
-                        state = trip.source
+                        userName = trip.name,
+                        originSource = trip.source
                     )
                     val planConfig = AppPreferences.getInstance().getPlanConfig()
 
@@ -400,13 +400,13 @@ fun PopularKnownPlacesToVisitWidget(
                 if (!AppPreferences.getInstance().isNetworkConnected()) {
                     // When offline, the tap shows only the toast and skips both the plan page and
                     // the event log.
-                    context.showToast(noInternet)
+                    showToast(context, noInternet)
                 } else {
                     val planData = ABPlanData(
                         destinationId = trip.destinationId,
                         destinationName = trip.destination,
-                        city = trip.name,
-                        state = trip.source
+                        userName = trip.name,
+                        originSource = trip.source
                     )
                     val planConfig = AppPreferences.getInstance().getPlanConfig()
 
@@ -470,7 +470,7 @@ fun PopularKnownPlacesWidget(
     // When offline, the fetch is never started, so `widgets` stays null and only the toast is
     // shown.
     if (!AppPreferences.getInstance().isNetworkConnected()) {
-        context.showToast(stringResource(R.string.no_internet_connection))
+        showToast(context, stringResource(R.string.no_internet_connection))
     } else {
         // The `Unit` key makes the fetch run once while this composable stays in composition.
         // Recompositions with a different `destination` do not refetch.

@@ -15,7 +15,7 @@ internal class WidgetRowBuilder(
             val widget = widgets[it]
             PlaceCard(
                 place = widget,
-                onSelect = onSelect
+                onPlanClick = onSelect
             )
         }
     }

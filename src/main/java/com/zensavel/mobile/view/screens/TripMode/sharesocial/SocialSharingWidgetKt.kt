@@ -259,7 +259,7 @@ private suspend fun postDataAndLoadImage(
 
     var imageBitmap: ImageBitmap? = null
     try {
-        val apiService = FileDownloadServiceProvider.getFileDownloadService()
+        val apiService = FileDownloadServiceProvider.fileDownloadService
         val response: Response<ResponseBody> = apiService.postDirections(request)
 
         // On every failure path the result is null, and the caller takes null as "share text

@@ -6,5 +6,7 @@ import androidx.compose.runtime.MutableState
  * Only clears the dialog flag and starts nothing.
  */
 internal class DismissStateAction(private val state: MutableState<Boolean>) : () -> Unit {
-    override fun invoke() = state.setDialogShown(false)
+    override fun invoke() {
+        state.value = false
+    }
 }

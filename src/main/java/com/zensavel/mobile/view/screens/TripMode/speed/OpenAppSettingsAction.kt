@@ -15,7 +15,7 @@ internal class OpenAppSettingsAction(
      * The dialog flag is cleared before leaving, so the dialog does not show again on return.
      */
     override fun invoke() {
-        state.setDialogShown(false)
+        state.value = false
         // Opens this app's own details page in system settings, built from the package name.
         context.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply { data = Uri.fromParts("package", context.packageName, null) })
     }

@@ -195,7 +195,7 @@ fun Speedometer(speed: Float) {
                 text = "${speed.toInt()}/ ",
                 fontSize = 12.sp,
                 fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
-                textColor = grey1,
+                color = grey1,
                 textAlign = TextAlign.Center
             )
             CustomText(
@@ -203,7 +203,7 @@ fun Speedometer(speed: Float) {
                 text = "kmph",
                 fontSize = 8.sp,
                 fontWeight = androidx.compose.ui.text.font.FontWeight.Normal,
-                textColor = grey1,
+                color = grey1,
                 textAlign = TextAlign.Center,
             )
         }
@@ -302,7 +302,7 @@ fun SpeedometerWidget(type: String,modifier: Modifier=Modifier) {
                 CustomText(modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .background(Color.White)
-                    .padding(start = 8.dp, end = 8.dp, top = 5.dp, bottom = 12.dp), text = "Your travelling speed", fontSize = 12.sp, fontWeight = FontWeight.Normal, textColor = colorResource(
+                    .padding(start = 8.dp, end = 8.dp, top = 5.dp, bottom = 12.dp), text = "Your travelling speed", fontSize = 12.sp, fontWeight = FontWeight.Normal, color = colorResource(
                     R.color.grey1
                 ), textAlign = TextAlign.Center)
             }
@@ -313,7 +313,7 @@ fun SpeedometerWidget(type: String,modifier: Modifier=Modifier) {
         Column(modifier=modifier.clip(RoundedCornerShape(size=16.dp))
             .background(Color.White, shape = RoundedCornerShape(size=16.dp))
             .clip(RoundedCornerShape(size=16.dp)).padding(16.dp).fillMaxSize(), verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
-            CustomText(modifier = Modifier.wrapContentSize(), text = "Location permission is required for speed calculation.", fontSize = 12.sp, fontWeight = FontWeight.Normal, textColor = Color.Black, textAlign = TextAlign.Center)
+            CustomText(modifier = Modifier.wrapContentSize(), text = "Location permission is required for speed calculation.", fontSize = 12.sp, fontWeight = FontWeight.Normal, color = Color.Black, textAlign = TextAlign.Center)
             // The cast assumes the composable is hosted directly in a ComponentActivity context;
             // any other context type throws here.
             androidx.compose.material3.Button (

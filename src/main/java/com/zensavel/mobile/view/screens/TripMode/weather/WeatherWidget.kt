@@ -34,7 +34,7 @@ import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.view.components.spacer.CustomSpacerView
 import com.zensavel.mobile.view.components.texts.CustomText
 import com.zensavel.mobile.view.screens.TripMode.TravelDashboardViewModel
-import com.zensavel.mobile.view.screens.TripMode.showToastDefault
+import com.zensavel.mobile.view.screens.TripMode.showToast
 import com.app.abhibus.R
 
 @Composable
@@ -59,7 +59,7 @@ fun WeatherWidget(trip: ABTrip?, modifier: Modifier, viewModel: TravelDashboardV
     // The connectivity check runs on every recomposition. While offline, the toast can repeat on
     // each state emission and no weather card is drawn at all.
     if (!AppPreferences.getInstance().isNetworkConnected()){
-        showToastDefault(LocalContext.current,stringResource(R.string.no_internet_connection))
+        showToast(LocalContext.current,stringResource(R.string.no_internet_connection))
     }else{
         // The gradient ends at x = 300 px. Past that, the default clamp mode fills the rest of a
         // wider card with colorgradient2.
@@ -96,7 +96,7 @@ fun WeatherDetails(modifier: Modifier, weather: WeatherResponse?, destinationNam
 
         CustomText(
             text = destinationName,
-            textColor = colorResource(R.color.white),
+            color = colorResource(R.color.white),
             modifier = Modifier
                 .wrapContentSize()
                 .padding(top = 0.dp),
@@ -122,7 +122,7 @@ fun WeatherDetails(modifier: Modifier, weather: WeatherResponse?, destinationNam
                 } else {
                     "~"
                 }) + "°",
-                textColor = colorResource(R.color.white),
+                color = colorResource(R.color.white),
                 modifier = Modifier
                     .wrapContentSize()
                     .padding(top = 0.dp),
@@ -136,7 +136,7 @@ fun WeatherDetails(modifier: Modifier, weather: WeatherResponse?, destinationNam
             // The unit label is fixed text and is not read from the response.
             CustomText(
                 text = "C",
-                textColor = colorResource(R.color.white),
+                color = colorResource(R.color.white),
                 modifier = Modifier
                     .wrapContentSize()
                     .padding(top = 0.dp),
@@ -148,8 +148,8 @@ fun WeatherDetails(modifier: Modifier, weather: WeatherResponse?, destinationNam
             // Only the first entry of the weather list supplies the icon and its description. An
             // empty list leaves the description empty.
             AsyncImage(
-                model = "https://openweathermap.org/img/wn/${weather?.weather?.firstOrNull()?.icon?.let { kotlin.text.m.o(it) }}@2x.png",
-                contentDescription = weather?.weather?.firstOrNull()?.description?.let { kotlin.text.m.o(it) }.orEmpty(),
+                model = "https://openweathermap.org/img/wn/${weather?.weather?.firstOrNull()?.icon?.let { it.trim() }}@2x.png",
+                contentDescription = weather?.weather?.firstOrNull()?.description?.let { it.trim() }.orEmpty(),
                 modifier = Modifier.size(45.dp),
                 alignment = androidx.compose.ui.Alignment.CenterEnd,
                 contentScale = ContentScale.Crop
@@ -180,7 +180,7 @@ fun WeatherDetails(modifier: Modifier, weather: WeatherResponse?, destinationNam
                 } else {
                     "~"
                 }) + "m/s WNW",
-                textColor = colorResource(R.color.white),
+                color = colorResource(R.color.white),
                 modifier = Modifier
                     .wrapContentSize()
                     .padding(top = 0.dp),
@@ -216,7 +216,7 @@ fun WeatherDetails(modifier: Modifier, weather: WeatherResponse?, destinationNam
                     } else {
                         "~"
                     }) +"% Humidity",
-                    textColor = colorResource(R.color.white),
+                    color = colorResource(R.color.white),
                     modifier = Modifier
                         .wrapContentSize()
                         .padding(top = 0.dp),
@@ -245,7 +245,7 @@ fun WeatherDetails(modifier: Modifier, weather: WeatherResponse?, destinationNam
 
       CustomText(
           text = currentWeather,
-          textColor = colorResource(R.color.white),
+          color = colorResource(R.color.white),
           modifier = Modifier
               .wrapContentSize()
               .padding(top = 0.dp),

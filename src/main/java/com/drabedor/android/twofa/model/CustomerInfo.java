@@ -1,0 +1,35 @@
+package com.drabedor.android.twofa.model;
+
+import java.io.Serializable;
+
+/**
+ * The paying customer. The phone number is in the form +91XXXXXXXXXX.
+ */
+public class CustomerInfo implements Serializable {
+    private String firstName;
+    private String lastName;
+    private String email;
+    private String phone;
+    private Address address;
+
+    public CustomerInfo() {
+    }
+
+    public CustomerInfo(String firstName, String lastName, String email, String phone) {
+        this.firstName = firstName;
+        this.lastName = lastName;
+        this.email = email;
+        this.phone = phone;
+    }
+
+    public String getFirstName() { return firstName; }
+    public void setFirstName(String firstName) { this.firstName = firstName; }
+    public String getLastName() { return lastName; }
+    public void setLastName(String lastName) { this.lastName = lastName; }
+    public String getEmail() { return email; }
+    public void setEmail(String email) { this.email = email; }
+    public String getPhone() { return phone; }
+    public void setPhone(String phone) { this.phone = phone; }
+    public Address getAddress() { return address; }
+    public void setAddress(Address address) { this.address = address; }
+}

@@ -1,0 +1,26 @@
+package com.drabedor.android.twofa.model;
+
+import java.io.Serializable;
+
+/**
+ * The merchant's order being paid.
+ */
+public class OrderInfo implements Serializable {
+    private String orderId;
+    private String customData;
+    private String billingCategory;
+
+    public OrderInfo() {
+    }
+
+    public OrderInfo(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public String getOrderId() { return orderId; }
+    public void setOrderId(String orderId) { this.orderId = orderId; }
+    public String getCustomData() { return customData; }
+    public void setCustomData(String customData) { this.customData = customData; }
+    public String getBillingCategory() { return billingCategory; }
+    public void setBillingCategory(String billingCategory) { this.billingCategory = billingCategory; }
+}

@@ -1,0 +1,8 @@
+package com.drabedor.android.twofa.sdk;
+
+/**
+ * Receives the SDK's results, screen events and progress.
+ */
+public interface BranotiaCallback {
+    void handleInfo(BranotiaCallbackInfo info);
+}

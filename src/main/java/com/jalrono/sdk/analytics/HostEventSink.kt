@@ -1,0 +1,10 @@
+package com.jalrono.sdk.analytics
+
+/**
+ * Hands every SDK event on to the host app's analytics provider.
+ */
+internal class HostEventSink(private val provider: a_2) : EventSink {
+    override fun log(event: AnalyticsEvent2) {
+        provider.a(c_2(event))
+    }
+}

@@ -1,0 +1,22 @@
+package com.jalrono.sdk.auth
+
+import androidx.fragment.app.FragmentActivity
+import com.jalrono.sdk.common.Err
+import com.jalrono.sdk.common.Ok
+import com.jalrono.sdk.common.Outcome
+
+/**
+ * Single sign-on through the host app: the host's token provider is asked for a customer token.
+ */
+class SSOAuthProvider(private val tokenProvider: f_2) : AuthProvider {
+    override fun authenticate(activity: FragmentActivity, callback: (Outcome<AuthData, Error>) -> Unit) {
+        tokenProvider.b(activity, f_2.b_2(f_2.c_2.CUSTOMER)) { result ->
+            callback(
+                result.fold(
+                    onSuccess = { Ok(AuthData(it.a())) },
+                    onFailure = { Err(it) }
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.jalrono.sdk.auth
+
+import androidx.fragment.app.FragmentActivity
+import com.jalrono.sdk.common.j_2
+
+/**
+ * Implemented by the host app: answers the SDK's partner-token requests, exactly once per call.
+ */
+interface f_2 {
+    fun b(activity: FragmentActivity, requester: b_2, callback: (j_2<d_2, e_2>) -> Unit)
+
+    /**
+     * Who asks for the token; a() is the kind of requester.
+     */
+    class b_2(private val type: c_2) {
+        fun a(): c_2 = type
+    }
+
+    /**
+     * Kind of requester. CUSTOMER needs a logged-in user of the host app.
+     */
+    enum class c_2 {
+        CUSTOMER
+    }
+}

@@ -1,0 +1,15 @@
+package com.jalrono.sdk.covid
+
+import android.content.Context
+import com.jalrono.sdk.JalronoSdk
+import com.jalrono.sdk.PageUrls
+
+/**
+ * Opens the COVID travel information page.
+ */
+object b {
+    fun a(context: Context) {
+        val sdk = JalronoSdk.getInstance()
+        sdk.open(context, sdk.pageUrl(PageUrls.COVID_INFO))
+    }
+}

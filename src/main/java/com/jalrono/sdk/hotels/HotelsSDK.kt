@@ -1,0 +1,26 @@
+package com.jalrono.sdk.hotels
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.jalrono.sdk.JalronoSdk
+import com.jalrono.sdk.PageUrls
+import com.jalrono.sdk.webview.WebViewFragment
+
+/**
+ * The hotels part of the SDK: b.g() gives it once the SDK is set up.
+ */
+class HotelsSDK private constructor(private val sdk: JalronoSdk) {
+
+    /** The hotel home page as a fragment. */
+    fun a(): Fragment? = WebViewFragment.newInstance(sdk.pageUrl(PageUrls.HOTEL_HOME))
+
+    /** Shows the hotel home page. */
+    fun c(activity: FragmentActivity) {
+        sdk.open(activity, sdk.pageUrl(PageUrls.HOTEL_HOME))
+    }
+
+    companion object b {
+        /** Throws when the SDK is not set up. */
+        fun g(): HotelsSDK = HotelsSDK(JalronoSdk.getInstance())
+    }
+}

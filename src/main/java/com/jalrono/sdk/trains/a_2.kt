@@ -1,0 +1,48 @@
+package com.jalrono.sdk.trains
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import com.jalrono.sdk.Config
+import com.jalrono.sdk.JalronoSdk
+import com.jalrono.sdk.PageUrls
+import com.jalrono.sdk.webview.WebViewFragment
+
+/**
+ * The trains part of the SDK: set up with b.g(environment) after the SDK, then reached through
+ * b.e().
+ */
+class a_2 private constructor(private val environment: b_2) {
+
+    private fun pageUrl(): String {
+        val sdk = JalronoSdk.getInstance()
+        return PageUrls.pageUrl(environment.environment.baseUrl, PageUrls.TRAIN_HOME, sdk.appInfo)
+    }
+
+    /** Shows the train home page. */
+    fun e(context: Context) {
+        JalronoSdk.getInstance().open(context, pageUrl())
+    }
+
+    /** The train home page as a fragment. */
+    fun f(): Fragment? = WebViewFragment.newInstance(pageUrl())
+
+    /** Environments of the train pages. */
+    enum class b_2(internal val environment: Config.Environment) {
+        PROD(Config.Environment.PRODUCTION)
+    }
+
+    companion object b {
+        @Volatile
+        private var instance: a_2? = null
+
+        /** Sets the trains part up for [environment]; the SDK must be set up first. */
+        fun g(environment: b_2): a_2 {
+            JalronoSdk.getInstance()
+            val trains = a_2(environment)
+            instance = trains
+            return trains
+        }
+
+        fun e(): a_2 = instance ?: throw IllegalStateException("Trains are not set up: call b.g(..) first")
+    }
+}

@@ -1,0 +1,10 @@
+package com.microsoft.clarity.models;
+
+/**
+ * Kinds of asset a session refers to.
+ */
+public enum AssetType {
+    Image,
+    Typeface,
+    Web
+}

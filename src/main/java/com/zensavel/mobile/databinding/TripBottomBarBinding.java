@@ -1,0 +1,33 @@
+package com.zensavel.mobile.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding of the bottom action bar block included in the trip-details screen: its root
+ * view is the only view it exposes.
+ */
+public final class TripBottomBarBinding implements ViewBinding {
+    @NonNull
+    private final View rootView;
+
+    private TripBottomBarBinding(@NonNull View rootView) {
+        this.rootView = rootView;
+    }
+
+    @NonNull
+    public static TripBottomBarBinding bind(@NonNull View rootView) {
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
+        return new TripBottomBarBinding(rootView);
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+}

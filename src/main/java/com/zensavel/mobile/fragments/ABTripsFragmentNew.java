@@ -1,0 +1,241 @@
+package com.zensavel.mobile.fragments;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.app.abhibus.R;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.zensavel.mobile.ABMainActivity;
+import com.zensavel.mobile.BaseActivity;
+import com.zensavel.mobile.adapter.TripsPagerAdapter;
+import com.zensavel.mobile.datamodel.ABRequest;
+import com.zensavel.mobile.datamodel.ABTrip;
+import com.zensavel.mobile.datamodel.User;
+import com.zensavel.mobile.utils.AppPreferences;
+import com.zensavel.mobile.viewmodels.AbTripsFragmentViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Bookings tab of the main screen (shown in R.id.trips_container). It loads the user's trips
+ * through AbTripsFragmentViewModel, splits them into the four lists that the pages read and
+ * hosts a TripsPagerAdapter of ABTripsListFragment pages (0 upcoming, 1 past, 2 cancelled,
+ * 3 unsuccessful) under a swipe-to-refresh.
+ */
+public class ABTripsFragmentNew extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+
+    /** Page 0 ("upcoming" label). */
+    public ArrayList<ABTrip> bookedTrips = new ArrayList<>();
+    /** Page 1 ("past" label). */
+    public ArrayList<ABTrip> cancelledTrips = new ArrayList<>();
+    /** Page 2 ("cancelled" label). */
+    public ArrayList<ABTrip> upcomingTrips = new ArrayList<>();
+    /** Page 3 ("failed" label). */
+    public ArrayList<ABTrip> pastTrips = new ArrayList<>();
+
+    public boolean hasLoadedTrips = false;
+    public SwipeRefreshLayout swipeRefreshLayout;
+    /** R.string.load_mode (next page) or R.string.refresh_mode, set by the pages before refreshTrips(). */
+    public String refreshMode;
+    /** The page type (as a string) that asked for the refresh. */
+    public String failureMode;
+    /** "0" hides a page's "load older bookings" button. */
+    public String unsuccessfulFilter = "0";
+    public String cancelledFilter = "0";
+    public String upcomingFilter = "0";
+    public String pastFilter = "0";
+
+    private boolean cachedRefresh = false;
+    private AbTripsFragmentViewModel viewModel;
+    private TabLayout tabLayout;
+    private ViewPager2 viewPager;
+    private View loginLayout;
+    @Nullable
+    private WebView webView;
+    @Nullable
+    private WebView popupWebView;
+    @Nullable
+    private Dialog popupDialog;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_abtrips_new, container, false);
+        swipeRefreshLayout = rootView.findViewById(R.id.tripsSwipeRefreshLayout);
+        tabLayout = rootView.findViewById(R.id.tripsTabLayout);
+        viewPager = rootView.findViewById(R.id.tripsViewPager);
+        loginLayout = rootView.findViewById(R.id.tripsLoginLayout);
+        Button loginButton = rootView.findViewById(R.id.tripsLoginButton);
+        swipeRefreshLayout.setOnRefreshListener(this);
+        loginButton.setOnClickListener(v -> {
+            AppPreferences.getInstance().setLoginOrigin("bookings");
+            ABMainActivity mainActivity = (ABMainActivity) getActivity();
+            if (mainActivity != null && mainActivity.getViewModel() != null) {
+                mainActivity.getViewModel().openLogin(mainActivity, mainActivity.getUiModel());
+            }
+        });
+
+        viewModel = new ViewModelProvider(this).get(AbTripsFragmentViewModel.class);
+        viewModel.observeTripList().observe(getViewLifecycleOwner(), trips -> onTripsLoaded(trips, false));
+        viewModel.observeSecondaryTripList().observe(getViewLifecycleOwner(), trips -> onTripsLoaded(trips, true));
+        viewModel.observeLoading().observe(getViewLifecycleOwner(), loading -> {
+            if (loading != null && !loading) {
+                RefreshCompleteCoroutineKt.getRefreshCompleteCoroutine().invoke(this, false);
+            }
+        });
+        viewModel.observeNetworkError().observe(getViewLifecycleOwner(), error -> {
+            hasLoadedTrips = true;
+            setupPager();
+        });
+
+        refreshMode = getString(R.string.refresh_mode);
+        refreshTrips();
+        return rootView;
+    }
+
+    @Override
+    public void onRefresh() {
+        refreshMode = getString(R.string.refresh_mode);
+        failureMode = null;
+        refreshTrips();
+    }
+
+    public void setCachedRefresh(boolean cachedRefresh) {
+        this.cachedRefresh = cachedRefresh;
+    }
+
+    /** Asks the backend for the trips (refresh mode) or the next page of one tab (load mode). */
+    public void refreshTrips() {
+        User user = AppPreferences.getInstance().getUser();
+        boolean loggedIn = user != null && user.getKey() != null && !user.getKey().isEmpty();
+        loginLayout.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
+        viewPager.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+        tabLayout.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+        if (!loggedIn) {
+            SetRefreshingCoroutineKt.getSetRefreshingCoroutine().invoke(this, false);
+            return;
+        }
+        ABRequest request = new ABRequest();
+        request.setKey(user.getKey());
+        request.setMethod("trips");
+        request.setMode(refreshMode);
+        request.setType(tabLabel(failureMode));
+        boolean loadMore = getString(R.string.load_mode).equalsIgnoreCase(refreshMode);
+        viewModel.postLoading();
+        if (cachedRefresh) {
+            cachedRefresh = false;
+            viewModel.getFailureOrders(request, loadMore);
+        } else {
+            viewModel.fetchTrips(request, loadMore);
+        }
+    }
+
+    /** The page type ("0".."3") as the trip-type label the backend and the pages use. */
+    @Nullable
+    private String tabLabel(@Nullable String pageType) {
+        if (pageType == null) return null;
+        switch (pageType) {
+            case "0": return getString(R.string.upcoming);
+            case "1": return getString(R.string.past);
+            case "2": return getString(R.string.cancelled);
+            case "3": return getString(R.string.failed);
+            default: return pageType;
+        }
+    }
+
+    private void onTripsLoaded(@Nullable List<?> trips, boolean nextPage) {
+        if (!nextPage) {
+            bookedTrips = new ArrayList<>();
+            cancelledTrips = new ArrayList<>();
+            upcomingTrips = new ArrayList<>();
+            pastTrips = new ArrayList<>();
+        }
+        if (trips != null) {
+            for (Object item : trips) {
+                if (!(item instanceof ABTrip)) continue;
+                ABTrip trip = (ABTrip) item;
+                String type = trip.getType();
+                if (getString(R.string.upcoming).equalsIgnoreCase(type)) bookedTrips.add(trip);
+                else if (getString(R.string.past).equalsIgnoreCase(type)) cancelledTrips.add(trip);
+                else if (getString(R.string.cancelled).equalsIgnoreCase(type)) upcomingTrips.add(trip);
+                else if (getString(R.string.failed).equalsIgnoreCase(type) || "3".equals(type)) pastTrips.add(trip);
+            }
+        }
+        String canLoadMore = viewModel.getTripResponse() != null ? viewModel.getTripResponse().getCanLoadMore() : null;
+        String filter = canLoadMore == null ? "0" : canLoadMore;
+        unsuccessfulFilter = filter;
+        cancelledFilter = filter;
+        upcomingFilter = filter;
+        pastFilter = filter;
+        hasLoadedTrips = true;
+        setupPager();
+    }
+
+    /** (Re)builds the pages; each ABTripsListFragment reads the lists above when it is created. */
+    private void setupPager() {
+        if (!isAdded()) return;
+        int selected = viewPager.getCurrentItem();
+        TripsPagerAdapter adapter = new TripsPagerAdapter(getChildFragmentManager(), 4, "noDeepLink", getViewLifecycleOwner().getLifecycle());
+        viewPager.setAdapter(adapter);
+        viewPager.setOffscreenPageLimit(adapter.getItemCount() > 0 ? adapter.getItemCount() : 1);
+        final String[] titles = {"Upcoming", "Past", "Cancelled", "Unsuccessful"};
+        new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> tab.setText(titles[position])).attach();
+        viewPager.setCurrentItem(selected, false);
+    }
+
+    public void dismissProgressDialog() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).dismissProgressDialog();
+        }
+    }
+
+    public void dismissLoadingDialog() {
+        dismissProgressDialog();
+    }
+
+    /** Opens a link from a trips web page outside the app. */
+    public void openUrl(String url) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    public void evaluateScript(String script) {
+        if (webView != null) {
+            webView.evaluateJavascript(script, null);
+        }
+    }
+
+    static AppPreferences sessionOf(ABTripsFragmentNew fragment) {
+        return AppPreferences.getInstance();
+    }
+
+    static void evaluateScriptOf(ABTripsFragmentNew fragment, String script) {
+        fragment.evaluateScript(script);
+    }
+
+    @Nullable
+    static WebView popupWebViewOf(ABTripsFragmentNew fragment) {
+        return fragment.popupWebView;
+    }
+
+    @Nullable
+    static Dialog popupDialogOf(ABTripsFragmentNew fragment) {
+        return fragment.popupDialog;
+    }
+}

@@ -1,0 +1,253 @@
+package com.zensavel.mobile.view.screens.TripMode
+
+import android.app.Activity
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.zensavel.mobile.connection.ABApiClient
+import com.zensavel.mobile.datamodel.ABBusTrackTrackingModel
+import com.zensavel.mobile.datamodel.ABFlightAuthenticationRequest
+import com.zensavel.mobile.datamodel.ABTrip
+import com.zensavel.mobile.datamodel.WeatherResponse
+import com.zensavel.mobile.utils.AppPreferences
+import com.google.android.gms.maps.model.LatLng
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.GeoPoint
+import com.google.firebase.firestore.ListenerRegistration
+import com.google.gson.Gson
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import java.net.URLEncoder
+import java.text.SimpleDateFormat
+import java.util.Locale
+import kotlin.math.atan2
+import kotlin.math.cos
+import kotlin.math.sin
+import kotlin.math.sqrt
+
+/**
+ * State of the trip-mode dashboard (TravelDashboardActivity, TravelDashboardKt and the widgets in
+ * this package): the trip's boarding and dropping points, the live bus position, the time to
+ * arrival, the destination weather, the partner keys for the airport/metro pages, and the
+ * analytics of the widgets.
+ */
+class TravelDashboardViewModel : ViewModel() {
+
+    private val preferences: AppPreferences by lazy { AppPreferences.getInstance() }
+
+    private val boardingLatLng = MutableStateFlow<LatLng?>(null)
+    private val droppingLatLng = MutableStateFlow<LatLng?>(null)
+    private val eta = MutableStateFlow<String?>(null)
+    private val tracking = MutableStateFlow<ABBusTrackTrackingModel?>(null)
+    private val weather = MutableStateFlow<WeatherResponse?>(null)
+
+    val boardingLatLngState: StateFlow<LatLng?> = boardingLatLng
+    val droppingLatLngState: StateFlow<LatLng?> = droppingLatLng
+    val etaText: StateFlow<String?> = eta
+    val trackingState: StateFlow<ABBusTrackTrackingModel?> = tracking
+
+    /**
+     * The landing type whose partner keys have been fetched (AuthResultCallback posts it); the
+     * activity observes it as secondaryLiveData and opens the page.
+     */
+    val primaryLiveData: MutableLiveData<String> = MutableLiveData()
+    val secondaryLiveData: MutableLiveData<String> get() = primaryLiveData
+
+    private var currentLocation: LatLng? = null
+    private var trackingListener: ListenerRegistration? = null
+    private var trackedServiceId: String? = null
+    private val authInFlight = HashSet<String>()
+
+    fun getWeatherState(): StateFlow<WeatherResponse?> = weather
+
+    // ---- trip points ---------------------------------------------------------------------
+
+    fun setTripCoordinates(boarding: LatLng?, dropping: LatLng?, trip: ABTrip?) {
+        if (boarding != null) boardingLatLng.value = boarding
+        if (dropping != null) droppingLatLng.value = dropping
+    }
+
+    /**
+     * The device's position: before boarding the map runs from here to the boarding point, once
+     * the trip has started the position is the start of the route to the dropping point.
+     */
+    fun applyTripLocations(location: LatLng, trip: ABTrip?) {
+        currentLocation = location
+        if (trip != null && !isBoardingInFuture(trip)) {
+            boardingLatLng.value = location
+        }
+    }
+
+    /** Time to the next point at the given speed (m/s), shown as "1 hr 5 mins" / "12 mins". */
+    fun updateEstimatedTime(activity: Activity?, speed: Float) {
+        val from = currentLocation ?: boardingLatLng.value ?: return
+        val to = droppingLatLng.value ?: return
+        eta.value = formatEta(distanceKm(from.latitude, from.longitude, to.latitude, to.longitude), speed)
+    }
+
+    fun calculateDistanceKm(start: GeoPoint, end: GeoPoint): Double =
+        distanceKm(start.latitude, start.longitude, end.latitude, end.longitude)
+
+    /** True while the trip's boarding time is still ahead (an unknown time counts as ahead). */
+    fun isBoardingInFuture(trip: ABTrip?): Boolean {
+        val boardingAt = boardingTimeMillis(trip) ?: return true
+        return boardingAt > System.currentTimeMillis()
+    }
+
+    fun isElectricTrip(trip: ABTrip?): Boolean {
+        val flag = trip?.isElectric ?: return false
+        return flag == "1" || flag.equals("true", ignoreCase = true) || flag.equals("yes", ignoreCase = true)
+    }
+
+    suspend fun getLatLong(station: String): LatLng? = geocodeLocation(station)
+
+    suspend fun getLatLongForLocations(stations: List<String>): List<LatLng?> =
+        withContext(Dispatchers.IO) { LoadLatLongsCoroutine(stations, this@TravelDashboardViewModel).invoke(this) }
+
+    // ---- live bus position ---------------------------------------------------------------
+
+    /** Follows the bus of the given service in the tracking store until [release]. */
+    fun trackVehicle(context: Context, serviceId: String) {
+        if (serviceId == trackedServiceId) return
+        trackingListener?.remove()
+        trackedServiceId = serviceId
+        try {
+            trackingListener = FirebaseFirestore.getInstance().collection("tracking").document(serviceId)
+                .addSnapshotListener { snapshot, error ->
+                    if (error != null || snapshot == null || !snapshot.exists()) {
+                        tracking.value = null
+                    } else {
+                        tracking.value = snapshot.toObject(ABBusTrackTrackingModel::class.java)
+                    }
+                }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun release() {
+        trackingListener?.remove()
+        trackingListener = null
+        trackedServiceId = null
+    }
+
+    override fun onCleared() {
+        release()
+        super.onCleared()
+    }
+
+    // ---- weather -------------------------------------------------------------------------
+
+    fun fetchWeather(destination: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                val base = System.getProperty("app.backend.url") ?: WEATHER_HOST
+                val url = base.trimEnd('/') + "/data/2.5/weather?units=metric&appid=" + WEATHER_KEY +
+                    "&q=" + URLEncoder.encode(destination, "UTF-8")
+                OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { response ->
+                    val body = response.body?.string()
+                    if (response.isSuccessful && body != null) {
+                        weather.value = Gson().fromJson(body, WeatherResponse::class.java)
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    // ---- partner pages -------------------------------------------------------------------
+
+    /**
+     * Fetches the partner keys for the airport/metro page; AuthResultCallback stores them and
+     * posts the page type. When the fetch fails the callback calls back here, and the page opens
+     * with the keys already held.
+     */
+    fun callAuthTokenProvided(landingType: String) {
+        if (authInFlight.remove(landingType)) {
+            primaryLiveData.postValue(landingType)
+            return
+        }
+        authInFlight.add(landingType)
+        ABApiClient.getInstance().fetchFlightAuthentication(
+            ABFlightAuthenticationRequest(),
+            AuthResultCallback(this, landingType),
+        )
+    }
+
+    // ---- analytics -----------------------------------------------------------------------
+
+    fun logTripEvent(eventName: String, trip: ABTrip?, widget: String) {
+        val params = tripParams(trip)
+        params["widget"] = widget
+        preferences.trackEvent(eventName, params)
+    }
+
+    fun addTripEventParams(eventName: String, trip: ABTrip?, widgets: HashMap<String, Boolean>) {
+        val params = tripParams(trip)
+        for ((name, active) in widgets) {
+            params[name] = active.toString()
+        }
+        preferences.trackEvent(eventName, params)
+    }
+
+    private fun tripParams(trip: ABTrip?): HashMap<String, String> {
+        val params = HashMap<String, String>()
+        trip?.order_id?.let { params["order_id"] = it }
+        trip?.source?.let { params["source"] = it }
+        trip?.destination?.let { params["destination"] = it }
+        return params
+    }
+
+    companion object {
+        private const val WEATHER_HOST = "https://api.openweathermap.org"
+        private const val WEATHER_KEY = "YOUR_OPENWEATHER_KEY"
+        private const val EARTH_RADIUS_KM = 6371.0
+
+        /** Great-circle distance in km. */
+        @JvmStatic
+        fun distanceKm(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {
+            val dLat = Math.toRadians(lat2 - lat1)
+            val dLng = Math.toRadians(lng2 - lng1)
+            val a = sin(dLat / 2) * sin(dLat / 2) +
+                cos(Math.toRadians(lat1)) * cos(Math.toRadians(lat2)) * sin(dLng / 2) * sin(dLng / 2)
+            return EARTH_RADIUS_KM * 2 * atan2(sqrt(a), sqrt(1 - a))
+        }
+
+        /** "1 hr 5 mins", "12 mins"; null when the speed gives no estimate. */
+        @JvmStatic
+        fun formatEta(distanceKm: Double, speedMetersPerSecond: Float): String? {
+            if (speedMetersPerSecond <= 0f) return null
+            val minutes = Math.round(distanceKm * 1000.0 / speedMetersPerSecond / 60.0)
+            val hours = minutes / 60
+            val rest = minutes % 60
+            return if (hours > 0) "$hours hr $rest mins" else "$rest mins"
+        }
+
+        /** The boarding time of the trip as epoch millis: boardingDateTime, else journey date + time. */
+        @JvmStatic
+        fun boardingTimeMillis(trip: ABTrip?): Long? {
+            if (trip == null) return null
+            val text = trip.boardingDateTime?.takeIf { it.isNotEmpty() }
+                ?: if (trip.journeyDate != null && trip.boardingTimeTwfFormat != null) {
+                    "${trip.journeyDate} ${trip.boardingTimeTwfFormat}"
+                } else {
+                    return null
+                }
+            for (pattern in listOf("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm")) {
+                try {
+                    return SimpleDateFormat(pattern, Locale.US).parse(text)?.time
+                } catch (e: Exception) {
+                    // try the next pattern
+                }
+            }
+            return null
+        }
+    }
+}

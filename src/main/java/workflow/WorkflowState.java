@@ -1,0 +1,7 @@
+package workflow;
+
+/**
+ * The state a workflow host keeps for its interactive requests.
+ */
+public interface WorkflowState {
+}

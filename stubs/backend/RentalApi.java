@@ -1,0 +1,281 @@
+// Stand-in for the app's backend server (test/dev only): bus hire (rentals) search, quote, booking and cancellation.
+package backend;
+
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer.Req;
+import backend.Store.City;
+import backend.Store.Order;
+import backend.Store.User;
+import backend.Store.Vehicle;
+
+import static backend.Json.fail;
+import static backend.Json.money;
+import static backend.Json.o;
+import static backend.Json.ok;
+import static backend.Json.s;
+
+/** The /rentals/api endpoints (J29/J30): vehicles priced by road distance and days, booked for their dates. */
+final class RentalApi {
+    static final double MIN_KM_PER_DAY = 250, DRIVER_PER_DAY = 300, ROAD_FACTOR = 1.25, TAX = 0.05;
+    /** {hours before the start, refund percent}. */
+    static final int[][] POLICY = {{72, 90}, {24, 50}, {0, 0}};
+
+    private final Store st;
+    private final BusApi bus;
+
+    private RentalApi(Store st, BusApi bus) { this.st = st; this.bus = bus; }
+
+    static void register(BackendServer s, BusApi bus) {
+        RentalApi a = new RentalApi(s.store, bus);
+        s.route("rentals", "rentalStations", a::stations);
+        s.route("rentals", "searchList", a::search);
+        s.route("rentals", "details", a::search);
+        s.route("rentals", "cancelationPolicies", a::policies);
+        s.route("rentals", "couponCheck", a::coupon);
+        s.route("rentals", "enquiry", a::enquiry);
+        s.route("rentals", "sendotp", a::sendOtp);
+        s.route("rentals", "verifyotp", a::verifyOtp);
+        s.route("rentals", "serviceTempBooking", a::book);
+        s.route("rentals", "bookingDetails", a::details);
+        s.route("rentals", "cancelBusHireDetails", a::cancelDetails);
+        s.route("rentals", "cancelBusHire", a::cancel);
+        s.route("rentals", "resend", r -> st(a).containsKey(r.arg(0)) ? ok("Booking details sent") : fail("No such booking"));
+        s.route("rentals", "transactionRating", r -> ok("Thanks for rating"));
+        s.route("rentals", "tripsRating", a::rate);
+        s.route("rentals", "getfeedBackList", r -> ok("", "feedbackList", new com.google.gson.JsonArray()));
+    }
+
+    private static java.util.Map<String, Order> st(RentalApi a) {
+        java.util.Map<String, Order> m = new java.util.HashMap<>();
+        for (Order o : a.st.orders.values()) if (o.kind.equals("rental")) m.put(o.ticketNo, o);
+        return m;
+    }
+
+    /** A hire is rated once, after its end date. */
+    private Object rate(Req r) {
+        String ref = s(r.body, "order_no", "reference");
+        Order o = null;
+        for (Order x : st.orders.values()) if (x.kind.equals("rental") && (x.id.equals(ref) || (!x.ticketNo.isEmpty() && x.ticketNo.equals(ref)))) o = x;
+        if (o == null || o.ticketNo.isEmpty()) return fail("No such booking");
+        LocalDate end = Store.date(o.endDate);
+        if (end != null && !st.now().toLocalDate().isAfter(end)) return fail("You can rate this trip after it ends");
+        double rating = Json.num(s(r.body, "overall_rating"));
+        if (rating < 1 || rating > 5) return fail("Please give a rating from 1 to 5");
+        if (st.feedback.containsKey(o.id)) return fail("You have already rated this trip");
+        st.feedback.put(o.id, money(rating) + "|" + s(r.body, "comments"));
+        return ok("Thanks for your feedback");
+    }
+
+    private Object stations(Req r) {
+        List<JsonObject> l = new ArrayList<>();
+        for (City c : st.cities.values())
+            l.add(o("city_place_id", c.id, "station_name", c.name, "latitude", String.valueOf(c.lat), "longitude", String.valueOf(c.lng), "station_key", c.id));
+        return ok("", "cities", l, "created_date", st.stamp());
+    }
+
+    private static double[] latLng(JsonObject b, City c, String lat, String lng) {
+        double la = Json.num(s(b, lat)), ln = Json.num(s(b, lng));
+        if (la == 0 && ln == 0 && c != null) { la = c.lat; ln = c.lng; }
+        return new double[]{la, ln};
+    }
+
+    /** A priced trip: {onward km, total km, days, base fare, tax, total}. */
+    static double[] quote(Vehicle v, double[] from, double[] to, int days, boolean round) {
+        double one = Math.round(Store.km(from[0], from[1], to[0], to[1]) * ROAD_FACTOR);
+        double garage = Math.round(Store.km(v.garage.lat, v.garage.lng, from[0], from[1]) * ROAD_FACTOR);
+        double km = Math.max(one * (round ? 2 : 1) + garage * 2, MIN_KM_PER_DAY * days);
+        double base = km * v.perKm + DRIVER_PER_DAY * days;
+        double tax = Math.round(base * TAX);
+        return new double[]{one, km, days, base, tax, base + tax};
+    }
+
+    private Object search(Req r) {
+        JsonObject b = r.body;
+        City src = st.city(s(b, "oriCityId", "source", "src_st_name")), dst = st.city(s(b, "desCityId", "destination", "dest_st_name"));
+        double[] from = latLng(b, src, "src_latitude", "src_longitude"), to = latLng(b, dst, "dest_latitude", "dest_longitude");
+        if (from[0] == 0 || to[0] == 0) return fail("Please choose the pick-up and drop locations");
+        LocalDate start = Store.date(s(b, "start_date")), end = Store.date(s(b, "end_date"));
+        if (start == null) return fail("Please choose the start date");
+        if (end == null) end = start;
+        if (start.isBefore(st.now().toLocalDate())) return fail("The start date has passed");
+        if (end.isBefore(start)) return fail("The end date is before the start date");
+        int days = (int) ChronoUnit.DAYS.between(start, end) + 1;
+        boolean round = BusApi.yes(s(b, "is_round_trip"));
+        int seats = (int) Json.num(s(b, "seat_capacity"));
+        String only = s(b, "hire_slab_id", "slab_id");
+        if (b.has("additional_info") && b.get("additional_info").isJsonObject() && only.isEmpty()) only = s(b.getAsJsonObject("additional_info"), "hire_id");
+        List<JsonObject> list = new ArrayList<>();
+        double[] q = null;
+        for (Vehicle v : st.vehicles.values()) {
+            if (!only.isEmpty() && !only.equals(v.hireId)) continue;
+            if (seats > v.seats || st.rentalBusy(v, start, end)) continue;
+            q = quote(v, from, to, days, round);
+            double garageKm = Math.round(Store.km(v.garage.lat, v.garage.lng, from[0], from[1]) * ROAD_FACTOR);
+            list.add(o("hireName", v.name, "busTypeName", v.busType, "seatType", v.seatType, "classType", v.classType, "operatorName", v.operator,
+                    "operatorTitle", v.operator, "garageName", v.garage.name, "garageDistance", money(garageKm), "garageDistanceKm", money(garageKm) + " km",
+                    "seatCapacity", String.valueOf(v.seats), "farePerKm", money(v.perKm), "avlBuses", "1", "busTypeMapID", v.hireId,
+                    "fare", money(q[5]), "orgFare", money(q[5]), "serviceTax", (int) q[4], "cautionDeposit", "0", "isRtc", "0",
+                    "fareInfo", List.of(o("title", "Base fare (" + money(q[1]) + " km)", "value", money(q[1] * v.perKm), "type", 1),
+                            o("title", "Driver allowance", "value", money(DRIVER_PER_DAY * days), "type", 1),
+                            o("title", "GST", "value", money(q[4]), "type", 1), o("title", "Total", "value", money(q[5]), "type", 2)),
+                    "additionalInfo", o("hire_id", v.hireId, "slab_id", v.hireId, "hire_slab_id", v.hireId, "garage_id", v.garage.id,
+                            "overal_distance", money(q[1]), "overall_onword_distance", money(q[0]), "overall_return_distance", round ? money(q[0]) : "0",
+                            "operator_id", v.operator, "bustype_key", v.hireId, "api_id", 1),
+                    "cancelPolicies", policyRows(), "images", List.of(), "amenities", List.of()));
+        }
+        double oneWay = Math.round(Store.km(from[0], from[1], to[0], to[1]) * ROAD_FACTOR);
+        return o("status", list.isEmpty() ? "Fail" : "Success", "message", list.isEmpty() ? "No buses available for these dates" : "",
+                "bus_hire_list", list, "maxDate", st.now().toLocalDate().plusDays(Store.FUTURE_DAYS).toString(),
+                "route_details", o("source", src == null ? s(b, "source") : src.name, "destination", dst == null ? s(b, "destination") : dst.name,
+                        "source_id", src == null ? "" : src.id, "destination_id", dst == null ? "" : dst.id,
+                        "overal_distance", money(oneWay * (round ? 2 : 1)), "overall_onword_distance", money(oneWay)));
+    }
+
+    private List<JsonObject> policyRows() {
+        List<JsonObject> l = new ArrayList<>();
+        for (int[] p : POLICY)
+            l.add(o("condition", p[0] == 0 ? "Less than 24 hours before the start" : "More than " + p[0] + " hours before the start",
+                    "refundPercentage", String.valueOf(p[1]), "rp", p[1] + "%", "cc", (100 - p[1]) + "%"));
+        return l;
+    }
+
+    private Object policies(Req r) {
+        return o("policies", o("status", "Success", "message", "", "result", policyRows()),
+                "images", o("status", "Success", "message", "", "result", List.of()));
+    }
+
+    private Object coupon(Req r) {
+        User u = st.byKey(r.userKey);
+        if (u == null) u = st.byKey(s(r.body, "key"));
+        Object res = st.applyCoupon(s(r.body, "coupon_code"), u, "rentals", Json.num(s(r.body, "basefare", "finalfare")), Store.date(s(r.body, "start_date")), null);
+        if (res instanceof String) return fail((String) res, "discount", "0");
+        return ok("Coupon applied", "discount", money((Double) res));
+    }
+
+    private Object enquiry(Req r) {
+        String mobile = s(r.body, "mobile_no"), name = s(r.body, "name");
+        if (name.isEmpty() || !AccountApi.validMobile(mobile)) return fail("Please enter your name and a valid mobile number");
+        if (Store.date(s(r.body, "start_date")) == null) return fail("Please choose the start date");
+        String id = st.next("ENQ");
+        st.enquiries.put(id, name + "|" + mobile + "|" + s(r.body, "source") + "|" + s(r.body, "destination") + "|" + s(r.body, "start_date"));
+        return ok("Thank you, we will call you shortly", "enquiry_id", id);
+    }
+
+    private Object sendOtp(Req r) {
+        String m = s(r.body, "mobile", "mobile_no", "phonenum");
+        if (!AccountApi.validMobile(m)) return fail("Please enter a valid 10 digit mobile number");
+        st.issueOtp(m);
+        return ok("OTP sent to " + m);
+    }
+
+    private Object verifyOtp(Req r) {
+        String why = st.checkOtp(s(r.body, "mobile", "mobile_no", "phonenum"), s(r.body, "otp", "data"));
+        return why == null ? ok("OTP verified", "verified", "Y") : fail(why);
+    }
+
+    private Object book(Req r) {
+        User u = st.byKey(r.userKey);
+        JsonObject b = r.body.has("rental_info") && r.body.get("rental_info").isJsonObject() ? r.body.getAsJsonObject("rental_info") : r.body;
+        JsonObject info = b.has("additional_info") && b.get("additional_info").isJsonObject() ? b.getAsJsonObject("additional_info") : new JsonObject();
+        Vehicle v = st.vehicles.get(s(info, "hire_id", "hire_slab_id", "slab_id"));
+        if (v == null) return fail("Please choose a bus");
+        LocalDate start = Store.date(s(b, "start_date")), end = Store.date(s(b, "end_date"));
+        if (start == null) return fail("Please choose the start date");
+        if (end == null) end = start;
+        if (start.isBefore(st.now().toLocalDate()) || end.isBefore(start)) return fail("Please choose valid dates");
+        if (st.rentalBusy(v, start, end)) return fail("This bus is not available on these dates");
+        if (s(b, "passName").isEmpty() || !AccountApi.validMobile(s(b, "passmobileNo"))) return fail("Please enter the traveller's name and mobile number");
+        City src = st.city(s(b, "source_id", "src_city", "source")), dst = st.city(s(b, "destination_id", "dest_city", "destination"));
+        double[] from = latLng(b, src, "src_latitude", "src_longitude"), to = latLng(b, dst, "des_latitude", "des_longitude");
+        if (from[0] == 0 || to[0] == 0) return fail("Please choose the pick-up and drop locations");
+        boolean round = BusApi.yes(s(b, "is_round_trip"));
+        double[] q = quote(v, from, to, (int) ChronoUnit.DAYS.between(start, end) + 1, round);
+        Order o = new Order(st.next("HIRE"), "rental", u == null ? "" : u.key, st.stamp());
+        o.vehicle = v; o.km = q[1]; o.roundTrip = round; o.base = q[3]; o.tax = q[4];
+        o.rentalFrom = src == null ? s(b, "source") : src.name; o.rentalTo = dst == null ? s(b, "destination") : dst.name;
+        o.startDate = start.toString(); o.endDate = end.toString(); o.startTime = s(b, "start_time"); o.endTime = s(b, "end_time");
+        o.email = s(b, "passemail"); o.mobile = s(b, "passmobileNo");
+        o.seats.put("1", new String[]{s(b, "passName"), "", ""});
+        String code = s(b, "coupon_code");
+        if (!code.isEmpty()) {
+            Object c = st.applyCoupon(code, u, "rentals", q[5], start, null);
+            if (c instanceof String) return fail((String) c);
+            o.couponDiscount = (Double) c;
+            o.coupon = code.trim().toUpperCase();
+        }
+        o.amount = q[5] - o.couponDiscount;
+        if (u != null && BusApi.yes(s(b, "wallet_check"))) o.walletUse = Math.min(u.balance(), o.amount);
+        o.payable = o.amount - o.walletUse;
+        o.paid = o.payable == 0;
+        o.paymentRefId = st.next("PAY");
+        st.orders.put(o.id, o);
+        return bus.orderResponse(o, r);
+    }
+
+    private Order rental(Req r) {
+        String id = s(r.body, "order_id", "orderId", "ticket_no", "ticketNo", "ticket_num", "data");
+        for (Order o : st.orders.values()) if (o.kind.equals("rental") && (o.id.equals(id) || (!o.ticketNo.isEmpty() && o.ticketNo.equals(id)))) return o;
+        return null;
+    }
+
+    private int refundPercent(Order o) {
+        LocalDate d = Store.date(o.startDate);
+        LocalDateTime start = LocalDateTime.of(d, java.time.LocalTime.MIDNIGHT);
+        try { if (!o.startTime.isEmpty()) start = LocalDateTime.of(d, java.time.LocalTime.parse(o.startTime.length() == 4 ? "0" + o.startTime : o.startTime)); }
+        catch (RuntimeException ignored) { }
+        long hours = ChronoUnit.HOURS.between(st.now(), start);
+        for (int[] p : POLICY) if (hours >= p[0]) return p[1];
+        return 0;
+    }
+
+    private JsonObject info(Order o) {
+        Vehicle v = o.vehicle;
+        return o("order_ref_no", o.id, "booking_ref_no", o.ticketNo, "api_booking_id", o.ticketNo, "hire_name", v.name, "busType", v.busType,
+                "seat_type", v.seatType, "class_type", v.classType, "operatorName", v.operator, "Traveler_Agent_Name", v.operator,
+                "garage_name", v.garage.name, "bus_capacity", String.valueOf(v.seats), "source", o.rentalFrom, "destination", o.rentalTo,
+                "start_date", o.startDate, "start_time", o.startTime, "end_date", o.endDate, "end_time", o.endTime,
+                "round_trip", o.roundTrip ? "1" : "0", "travel_distance", money(o.km), "basic_fare", money(o.base), "levies_fare", money(o.tax),
+                "total_fare", money(o.amount), "concession_fare", money(o.couponDiscount), "wallet_amount", money(o.walletUse),
+                "primary_pass_name", o.seats.get("1")[0], "mobile_no", o.mobile, "email", o.email, "created_date", o.created,
+                "booking_type", BusApi.status(o), "refund", money(o.refund), "final_refund", money(o.refund),
+                "hirebus_cancellation_policies", policyRows(),
+                "fare_info", List.of(o("title", "Base fare", "value", money(o.base), "type", 1), o("title", "GST", "value", money(o.tax), "type", 1),
+                        o("title", "Discount", "value", money(o.couponDiscount), "type", 1), o("title", "Total", "value", money(o.amount), "type", 2)));
+    }
+
+    private Object details(Req r) {
+        Order o = rental(r);
+        if (o == null) return fail("No such booking");
+        st.complete(o);
+        if (o.ticketNo.isEmpty()) return fail(o.paid ? "Processing" : "Waiting for payment");
+        return ok("", "bookingInfo", info(o));
+    }
+
+    private Object cancelDetails(Req r) {
+        Order o = rental(r);
+        if (o == null || o.ticketNo.isEmpty()) return fail("No such booking");
+        if (!o.status.equals("CONFIRMED")) return fail("This booking is already cancelled");
+        JsonObject i = info(o);
+        i.addProperty("refund", money(Math.round(o.amount * refundPercent(o)) / 100.0));
+        return ok("", "bookingInfo", i);
+    }
+
+    private Object cancel(Req r) {
+        Order o = rental(r);
+        if (o == null || o.ticketNo.isEmpty()) return fail("No such booking");
+        if (!o.status.equals("CONFIRMED")) return fail("This booking is already cancelled");
+        User u = st.byKey(o.userKey);
+        o.refund = Math.round(o.amount * refundPercent(o)) / 100.0;
+        o.status = "CANCELLED";
+        o.cancelledAt = st.stamp();
+        if (u != null && o.refund > 0) { st.credit(u, o.refund, "Refund for bus hire " + o.ticketNo, o.ticketNo, false); o.refundStatus = "REFUNDED"; o.refundMode = "wallet"; }
+        return ok("Booking " + o.ticketNo + " cancelled; refund Rs." + money(o.refund), "bookingInfo", info(o));
+    }
+}
