@@ -888,7 +888,7 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
         ) {
             try {
                 if (uiModel.signOut && uiModel.verloop != null) {
-                    uiModel.verloop?.c()
+                    uiModel.verloop?.logout()
                     prefs.setVerloopInitial(false)
                 } else if (uiModel.signIn) {
                     prefs.setVerloopInitial(false)
@@ -2191,23 +2191,23 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                         .addOnFailureListener { }
                         .addOnCanceledListener { }
                         .addOnCompleteListener { }
-                    verloopConfig.v(uiModel.fcmToken)
-                    verloopConfig.y(customerInfoResponse.email)
+                    verloopConfig.setFcmToken(uiModel.fcmToken)
+                    verloopConfig.setUserEmail(customerInfoResponse.email)
                     if (customerInfoResponse.name != null) {
-                        verloopConfig.A(customerInfoResponse.name)
+                        verloopConfig.setUserName(customerInfoResponse.name)
                     }
                     if (customerInfoResponse.phone != null) {
-                        verloopConfig.D(customerInfoResponse.phone)
+                        verloopConfig.setUserPhone(customerInfoResponse.phone)
                     }
                     if (customerInfoResponse.otp != null) {
-                        verloopConfig.u(
+                        verloopConfig.putCustomField(
                             "otp",
                             customerInfoResponse.otp,
                             VerloopConfig.Scope.USER,
                         )
                     }
                     if (customerInfoResponse.hidden_msg != null) {
-                        verloopConfig.u(
+                        verloopConfig.putCustomField(
                             "hidden_msg",
                             customerInfoResponse.hidden_msg,
                             VerloopConfig.Scope.ROOM,

@@ -31,6 +31,8 @@ import com.clevertap.android.pushtemplates.PushTemplateNotificationHandler
 import com.clevertap.android.sdk.CleverTapAPI
 import com.google.android.gms.analytics.GoogleAnalytics
 import com.google.android.gms.analytics.Tracker
+import com.facebook.FacebookSdk
+import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.onesignal.OneSignal
 import com.orm.SugarApp
@@ -182,6 +184,11 @@ class AbhiBus : SugarApp(), ImageLoaderFactory  {
         // Published before any other setup so that getInstance() returns this object while the
         // rest of onCreate runs.
         createdApp = this
+        // The default FirebaseApp and the Facebook SDK are normally started by their manifest
+        // content providers; they are started here as well (both calls are no-ops once done), so
+        // Crashlytics, remote config and AppEventsLogger find them where no provider runs.
+        FirebaseApp.initializeApp(this)
+        FacebookSdk.sdkInitialize(applicationContext)
         val scope = CoroutineScope(Dispatchers.Default)
         // The Sugar schema is created off the main thread. Callers may reach the database before
         // this finishes.

@@ -54,7 +54,7 @@ class OfferCategoryAdapter(
         val modal = categories[position]
 
         // bind the modal with view
-        holder.titleView.text = modal.getOfferType()
+        holder.titleView.text = modal.offerType
         holder.titleView.tag = modal.offerId
 
         // set default styles

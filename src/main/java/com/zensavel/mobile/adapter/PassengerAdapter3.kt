@@ -37,7 +37,7 @@ class PassengerAdapter3(
             override fun performFiltering(charSequence: CharSequence?): Filter.FilterResults {
                 // toLowerCase() uses the default locale, matching the
                 // lowercase(Locale.getDefault()) calls on the passenger fields.
-                val filterString = charSequence?.toString()?.toLowerCase()
+                val filterString = charSequence?.toString()?.lowercase(Locale.getDefault())
                 val results = Filter.FilterResults()
                 if (filterString.isNullOrEmpty()) {
                     results.values = passengerList

@@ -259,7 +259,7 @@ public abstract class AbstractScreenBinding extends ViewDataBinding {
    * Accepts null. The generated implementation is expected to store the value and schedule a
    * rebind, so this can be called before the views are attached.
    */
-  public abstract void setStateHolder(@Nullable ClickHandler stateHolder);
+  public abstract void setClickHandler(@Nullable ClickHandler stateHolder);
 
   /**
    * Accepts null. When it is null, expressions that depend on the view model fall back to their

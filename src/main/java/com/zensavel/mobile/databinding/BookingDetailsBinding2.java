@@ -96,20 +96,20 @@ public class BookingDetailsBinding2 extends com.zensavel.mobile.databinding.Pass
             , (android.widget.LinearLayout) bindings[1]
             , (android.widget.LinearLayout) bindings[20]
             );
-        this.cityTextInputEditText.setTag(null);
-        this.postalAddressTextInputEditText.setTag(null);
-        this.mainLayout.setTag(null);
+        this.firstEditText.setTag(null);
+        this.fifthEditText.setTag(null);
+        this.relativeLayout.setTag(null);
         // The root LinearLayout is bound at slot 10 and kept here, separate from the superclass
         // fields.
         this.rootLayout = (android.widget.LinearLayout) bindings[10];
         this.rootLayout.setTag(null);
-        this.gstinTextInputEditText.setTag(null);
-        this.pinCodeTextInputEditText.setTag(null);
-        this.nameTextInputEditText.setTag(null);
-        this.sameAsPostalImageView.setTag(null);
-        this.sameAsPostalDetailsLayout.setTag(null);
+        this.secondEditText.setTag(null);
+        this.fourthEditText.setTag(null);
+        this.thirdEditText.setTag(null);
+        this.secondImageView.setTag(null);
+        this.secondLinearLayout.setTag(null);
         this.autoCompleteTextView.setTag(null);
-        this.identity.setTag(null);
+        this.fourthLinearLayout.setTag(null);
         setRootTag(root);
         // listeners
         mboundView5androidViewViewOnClickListener = new com.zensavel.mobile.generated.callback.ClickCallback(this, 1);
@@ -431,7 +431,7 @@ public class BookingDetailsBinding2 extends com.zensavel.mobile.databinding.Pass
 
 
                         // read viewModel.sameAsPostalInputEnabled.get() ? @drawable/ic_yes : @drawable/ic_no
-                        viewModelSameAsPostalInputEnabledDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.sameAsPostalImageView.getContext(), viewModelSameAsPostalInputEnabledGet ? R.drawable.ic_yes : R.drawable.ic_no);
+                        viewModelSameAsPostalInputEnabledDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.secondImageView.getContext(), viewModelSameAsPostalInputEnabledGet ? R.drawable.ic_yes : R.drawable.ic_no);
                 if((dirtyFlags & 0x290L) != 0) {
                     if(viewModelSameAsPostalInputEnabledGet) {
                             dirtyFlags |= 0x2000L;
@@ -491,41 +491,41 @@ public class BookingDetailsBinding2 extends com.zensavel.mobile.databinding.Pass
         // its read, so a value is never written unless it was just read.
         if ((dirtyFlags & 0x282L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cityTextInputEditText, viewModelCityGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstEditText, viewModelCityGetValue);
         }
         if ((dirtyFlags & 0x200L) != 0) {
 
             // The watchers are attached only on a full rebind. Each pushes user edits into the
             // matching view-model LiveData.
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.cityTextInputEditText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, cityTextInputEditTextandroidTextAttrChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.postalAddressTextInputEditText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, postalAddressTextInputEditTextandroidTextAttrChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.gstinTextInputEditText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, gstinTextInputEditTextandroidTextAttrChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.pinCodeTextInputEditText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, pinCodeTextInputEditTextandroidTextAttrChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.nameTextInputEditText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, nameTextInputEditTextandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.firstEditText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, cityTextInputEditTextandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.fifthEditText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, postalAddressTextInputEditTextandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.secondEditText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, gstinTextInputEditTextandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.fourthEditText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, pinCodeTextInputEditTextandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.thirdEditText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, nameTextInputEditTextandroidTextAttrChanged);
             // The click listener calls toggleNameEnabled on the view model held at click time.
-            this.sameAsPostalImageView.setOnClickListener(mboundView5androidViewViewOnClickListener);
+            this.secondImageView.setOnClickListener(mboundView5androidViewViewOnClickListener);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.autoCompleteTextView, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, autoCompleteTextViewandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x380L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.postalAddressTextInputEditText, viewModelAddressGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fifthEditText, viewModelAddressGetValue);
         }
         if ((dirtyFlags & 0x2c0L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.gstinTextInputEditText, viewModelGstinGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondEditText, viewModelGstinGetValue);
         }
         if ((dirtyFlags & 0x2a0L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pinCodeTextInputEditText, viewModelPinCodeGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fourthEditText, viewModelPinCodeGetValue);
         }
         if ((dirtyFlags & 0x281L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameTextInputEditText, viewModelNameGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.thirdEditText, viewModelNameGetValue);
         }
         if ((dirtyFlags & 0x290L) != 0) {
 
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.sameAsPostalImageView, viewModelSameAsPostalInputEnabledDrawable);
-            this.sameAsPostalDetailsLayout.setVisibility(viewModelSameAsPostalInputEnabledViewVISIBLEViewGONE);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.secondImageView, viewModelSameAsPostalInputEnabledDrawable);
+            this.secondLinearLayout.setVisibility(viewModelSameAsPostalInputEnabledViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x288L) != 0) {
 
@@ -533,7 +533,7 @@ public class BookingDetailsBinding2 extends com.zensavel.mobile.databinding.Pass
         }
         if ((dirtyFlags & 0x284L) != 0) {
 
-            this.identity.setVisibility(viewModelNameHiddenViewVISIBLEViewGONE);
+            this.fourthLinearLayout.setVisibility(viewModelNameHiddenViewVISIBLEViewGONE);
         }
     }
     // callback impls
@@ -617,7 +617,7 @@ public class BookingDetailsBinding2 extends com.zensavel.mobile.databinding.Pass
         public void onChange() {
             // Inverse of viewModel.city.getValue()
             //         is viewModel.getCity().setValue((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(cityTextInputEditText);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(firstEditText);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.city != null
@@ -656,7 +656,7 @@ public class BookingDetailsBinding2 extends com.zensavel.mobile.databinding.Pass
         public void onChange() {
             // Inverse of viewModel.name.getValue()
             //         is viewModel.getName().setValue((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(nameTextInputEditText);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(thirdEditText);
             // viewModel
             com.zensavel.mobile.viewmodels.BillingAddressViewModel viewModel = mViewModel;
             // viewModel.name != null
@@ -696,7 +696,7 @@ public class BookingDetailsBinding2 extends com.zensavel.mobile.databinding.Pass
         public void onChange() {
             // Inverse of viewModel.address.getValue()
             //         is viewModel.getAddress().setValue((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(postalAddressTextInputEditText);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(fifthEditText);
             // viewModel.address != null
             boolean viewModelAddressJavaLangObjectNull = false;
             // viewModel.getAddress()
@@ -735,7 +735,7 @@ public class BookingDetailsBinding2 extends com.zensavel.mobile.databinding.Pass
         public void onChange() {
             // Inverse of viewModel.pinCode.getValue()
             //         is viewModel.getPinCode().setValue((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(pinCodeTextInputEditText);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(fourthEditText);
             // viewModel
             com.zensavel.mobile.viewmodels.BillingAddressViewModel viewModel = mViewModel;
             // viewModel.pinCode != null
@@ -774,7 +774,7 @@ public class BookingDetailsBinding2 extends com.zensavel.mobile.databinding.Pass
         public void onChange() {
             // Inverse of viewModel.gstin.getValue()
             //         is viewModel.getGstin().setValue((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(gstinTextInputEditText);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(secondEditText);
             // viewModel.gstin != null
             boolean viewModelGstinJavaLangObjectNull = false;
             // viewModel

@@ -167,7 +167,7 @@ public class BookingFailureBinding extends AbstractScreenBinding {
                 setViewModel((com.zensavel.mobile.viewmodels.TicketViewModel) variable);
             }
             else if (12 == variableId) {
-                setStateHolder((com.zensavel.mobile.utils.ClickHandler) variable);
+                setClickHandler((com.zensavel.mobile.utils.ClickHandler) variable);
             }
             else {
                 variableSet = false;
@@ -188,7 +188,7 @@ public class BookingFailureBinding extends AbstractScreenBinding {
      * field.
      */
     @Override
-    public void setStateHolder(@Nullable com.zensavel.mobile.utils.ClickHandler StateHolder) {
+    public void setClickHandler(@Nullable com.zensavel.mobile.utils.ClickHandler StateHolder) {
         this.stateHolder = StateHolder;
     }
 

@@ -67,7 +67,7 @@ public class BookingFareBinding extends CardItemBinding3 implements ClickCallbac
             String callbackArg_0 = TextViewBindingAdapter.getTextString(headerText);
             // localize variables for thread safety
             // viewModel
-            TripDetailsViewModel viewModel = this.viewModel;
+            TripDetailsViewModel viewModel = BookingFareBinding.this.viewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.tripLiveDataReadOnly
@@ -116,10 +116,10 @@ public class BookingFareBinding extends CardItemBinding3 implements ClickCallbac
         public void onChange() {
             // Writes the edited sub text back into
             // viewModel.tripLiveDataReadOnly.value.amountPaidSubText
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(amountPaidSubTextView);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(amountText);
             // localize variables for thread safety
             // viewModel
-            TripDetailsViewModel viewModel = this.viewModel;
+            TripDetailsViewModel viewModel = BookingFareBinding.this.viewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.tripLiveDataReadOnly
@@ -206,11 +206,11 @@ public class BookingFareBinding extends CardItemBinding3 implements ClickCallbac
                 );
         this.headerText.setTag(null);
         this.secondaryText.setTag(null);
-        this.amountPaidSubTextView.setTag(null);
+        this.amountText.setTag(null);
         this.statusText.setTag(null);
         this.summaryCard.setTag(null);
-        this.topLayout.setTag(null);
-        this.upcomingTopFareAmount.setTag(null);
+        this.bottomRightLayout.setTag(null);
+        this.noteLayout.setTag(null);
         setRootTag(root);
 
         // The source IDs 1 and 2 passed here are the case values in _internalCallbackOnClick.
@@ -660,7 +660,7 @@ public class BookingFareBinding extends CardItemBinding3 implements ClickCallbac
             // edited.
             TextViewBindingAdapter.setText(this.headerText, viewModelTripDataAmountPaidSubText);
             TextViewBindingAdapter.setText(this.secondaryText, secondaryFareText);
-            TextViewBindingAdapter.setText(this.amountPaidSubTextView, viewModelTripDataAmountPaidSubText);
+            TextViewBindingAdapter.setText(this.amountText, viewModelTripDataAmountPaidSubText);
             TextViewBindingAdapter.setText(this.statusText, statusFareText);
         }
         // Watchers and click listeners are attached only on invalidate-all, so they are set once
@@ -669,9 +669,9 @@ public class BookingFareBinding extends CardItemBinding3 implements ClickCallbac
             // Setting text above can fire these watchers, which then write the same value back
             // into the trip.
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.headerText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, amountPaidListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.amountPaidSubTextView, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, subAmountPaidListener);
-            this.topLayout.setOnClickListener(mCallback2);
-            this.upcomingTopFareAmount.setOnClickListener(mCallback3);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.amountText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, subAmountPaidListener);
+            this.bottomRightLayout.setOnClickListener(mCallback2);
+            this.noteLayout.setOnClickListener(mCallback3);
         }
         if ((dirtyFlags & 0x17bL) != 0) {
             // Visibility is applied only when one of its inputs changed, so a change to the card

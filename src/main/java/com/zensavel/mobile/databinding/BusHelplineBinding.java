@@ -59,7 +59,7 @@ public class BusHelplineBinding extends RecyclerListBinding
     private InverseBindingListener vehicleNumberInverseListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String vehicleNumberText = TextViewBindingAdapter.getTextString(countText);
+            String vehicleNumberText = TextViewBindingAdapter.getTextString(thirdText);
             TripDetailsViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 LiveData<ABTrip> tripData = viewModel.getTripLiveDataReadOnly();
@@ -101,12 +101,12 @@ public class BusHelplineBinding extends RecyclerListBinding
         // initialize components
         this.recyclerView.setTag(null);
         this.card.setTag(null);
-        this.headerLayout.setTag(null);
-        this.footerLayout.setTag(null);
-        this.contentLayout.setTag(null);
-        this.actionLayout.setTag(null);
-        this.countText.setTag(null);
-        this.separator.setTag(null);
+        this.thirdLayout.setTag(null);
+        this.secondLayout.setTag(null);
+        this.firstLayout.setTag(null);
+        this.fourthLayout.setTag(null);
+        this.thirdText.setTag(null);
+        this.secondView.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new ClickCallback(this, 1);
@@ -450,7 +450,7 @@ public class BusHelplineBinding extends RecyclerListBinding
             }
         }
 
-        // A vehicle number that is null or empty hides actionLayout. For example, "" has length 0,
+        // A vehicle number that is null or empty hides fourthLayout. For example, "" has length 0,
         // so the layout becomes GONE.
         boolean vehicleNumberNotEmpty = (dirtyFlags & 0x100000000L) != 0
                 && (tripVehicleNumber != null ? tripVehicleNumber.length() : 0) > 0;
@@ -498,7 +498,7 @@ public class BusHelplineBinding extends RecyclerListBinding
 
         int contentLayoutVisibility;
         if ((dirtyFlags & 0x430L) != 0) {
-            // contentLayout is shown only when the partner list exists and has at least one entry;
+            // firstLayout is shown only when the partner list exists and has at least one entry;
             // an empty list hides it the same way null does.
             boolean showBusPartner = hasBusPartnerContacts ? busPartnerNotEmpty : false;
             if((dirtyFlags & 0x430L) != 0) {
@@ -568,7 +568,7 @@ public class BusHelplineBinding extends RecyclerListBinding
                         dirtyFlags |= 0x20000L;
                 }
             }
-            // The crew list and its separator are hidden whenever the crew list is null or empty.
+            // The crew list and its secondView are hidden whenever the crew list is null or empty.
             busCrewVisibility = ((dirtyFlags & 0x490L) != 0 && !busCrewNotEmpty) ? View.GONE : View.VISIBLE;
         }
         else {
@@ -698,7 +698,7 @@ public class BusHelplineBinding extends RecyclerListBinding
 
         if ((dirtyFlags & 0x490L) != 0) {
             recyclerView.setVisibility(busCrewVisibility);
-            this.separator.setVisibility(busCrewVisibility);
+            this.secondView.setVisibility(busCrewVisibility);
         }
         if ((dirtyFlags & 0x5fbL) != 0) {
             card.setVisibility(cardVisibility);
@@ -706,18 +706,18 @@ public class BusHelplineBinding extends RecyclerListBinding
         // Listeners and the text watcher are attached only on a full rebind, because they never
         // change afterwards.
         if ((dirtyFlags & 0x400L) != 0) {
-            this.headerLayout.setOnClickListener(mCallback2);
-            this.footerLayout.setOnClickListener(mCallback1);
-            TextViewBindingAdapter.setTextWatcher(this.countText, null, null, null, vehicleNumberInverseListener);
+            this.thirdLayout.setOnClickListener(mCallback2);
+            this.secondLayout.setOnClickListener(mCallback1);
+            TextViewBindingAdapter.setTextWatcher(this.thirdText, null, null, null, vehicleNumberInverseListener);
         }
         if ((dirtyFlags & 0x430L) != 0) {
-            this.contentLayout.setVisibility(contentLayoutVisibility);
+            this.firstLayout.setVisibility(contentLayoutVisibility);
         }
         if ((dirtyFlags & 0x414L) != 0) {
-            this.actionLayout.setVisibility(actionLayoutVisibility);
+            this.fourthLayout.setVisibility(actionLayoutVisibility);
             // Setting the text goes through the adapter, which is expected to skip unchanged text,
             // so the inverse listener does not loop back on itself.
-            TextViewBindingAdapter.setText(this.countText, tripVehicleNumber);
+            TextViewBindingAdapter.setText(this.thirdText, tripVehicleNumber);
         }
     }
 

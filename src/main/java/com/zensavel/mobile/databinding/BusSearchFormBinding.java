@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.app.abhibus.R;
 
 /**
- * Data-binding class for a layout with no variables and no includes; it only maps 38 views by id
+ * Data-binding class for a layout with no variables and no includes; it only maps 77 views by id
  * and keeps the dirty-flag bookkeeping.
  */
 public class BusSearchFormBinding extends ResultsScreenBinding  {
@@ -23,8 +23,8 @@ public class BusSearchFormBinding extends ResultsScreenBinding  {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // Each id maps to a slot in the bindings array; slot 0 is left for the root, which the
-        // constructor casts to FrameLayout. Slots run 1 to 37, so the array size passed below must
-        // be 38.
+        // constructor casts to FrameLayout. Slots run 1 to 76, so the array size passed below must
+        // be 77.
         sViewsWithIds.put(R.id.sourceDestionationLayoutLayout, 1);
         sViewsWithIds.put(R.id.sourceDestinationLayout, 2);
         sViewsWithIds.put(R.id.sourceLayout, 3);
@@ -62,13 +62,52 @@ public class BusSearchFormBinding extends ResultsScreenBinding  {
         sViewsWithIds.put(R.id.errorTextView, 35);
         sViewsWithIds.put(R.id.searchPanelImageView, 36);
         sViewsWithIds.put(R.id.searchButton, 37);
+        sViewsWithIds.put(com.app.abhibus.R.id.closeImageView, 38);
+        sViewsWithIds.put(com.app.abhibus.R.id.dateValidationTextView, 39);
+        sViewsWithIds.put(com.app.abhibus.R.id.destinationText, 40);
+        sViewsWithIds.put(com.app.abhibus.R.id.detailsLinearLayout, 41);
+        sViewsWithIds.put(com.app.abhibus.R.id.extraLinearLayout, 42);
+        sViewsWithIds.put(com.app.abhibus.R.id.firstMonthText, 43);
+        sViewsWithIds.put(com.app.abhibus.R.id.firstYearText, 44);
+        sViewsWithIds.put(com.app.abhibus.R.id.headerTextView, 45);
+        sViewsWithIds.put(com.app.abhibus.R.id.labelTextView, 46);
+        sViewsWithIds.put(com.app.abhibus.R.id.monthYearTextView, 47);
+        sViewsWithIds.put(com.app.abhibus.R.id.priceTextView, 48);
+        sViewsWithIds.put(com.app.abhibus.R.id.returnJourneyTextView, 49);
+        sViewsWithIds.put(com.app.abhibus.R.id.returnMonthText, 50);
+        sViewsWithIds.put(com.app.abhibus.R.id.returnYearText, 51);
+        sViewsWithIds.put(com.app.abhibus.R.id.sourceText, 52);
+        sViewsWithIds.put(com.app.abhibus.R.id.weekdayTextView, 53);
+        sViewsWithIds.put(com.app.abhibus.R.id.firstDateList, 54);
+        sViewsWithIds.put(com.app.abhibus.R.id.returnDateList, 55);
+        sViewsWithIds.put(com.app.abhibus.R.id.recyclerView, 56);
+        sViewsWithIds.put(com.app.abhibus.R.id.secondShimmerContainer, 57);
+        sViewsWithIds.put(com.app.abhibus.R.id.destinationClearImageView, 58);
+        sViewsWithIds.put(com.app.abhibus.R.id.sourceClearImageView, 59);
+        sViewsWithIds.put(com.app.abhibus.R.id.searchPanelBackground, 60);
+        sViewsWithIds.put(com.app.abhibus.R.id.swapButton, 61);
+        sViewsWithIds.put(com.app.abhibus.R.id.destinationSelectedIndicator, 62);
+        sViewsWithIds.put(com.app.abhibus.R.id.sourceSelectedIndicator, 63);
+        sViewsWithIds.put(com.app.abhibus.R.id.returnDateDivider, 64);
+        sViewsWithIds.put(com.app.abhibus.R.id.dateContainerView, 65);
+        sViewsWithIds.put(com.app.abhibus.R.id.journeyDateLayout, 66);
+        sViewsWithIds.put(com.app.abhibus.R.id.offersLayout, 67);
+        sViewsWithIds.put(com.app.abhibus.R.id.optionsContainer, 68);
+        sViewsWithIds.put(com.app.abhibus.R.id.originLayout, 69);
+        sViewsWithIds.put(com.app.abhibus.R.id.passengerLayout, 70);
+        sViewsWithIds.put(com.app.abhibus.R.id.recentSearchLayout, 71);
+        sViewsWithIds.put(com.app.abhibus.R.id.returnDateLayout, 72);
+        sViewsWithIds.put(com.app.abhibus.R.id.returnDetailsLayout, 73);
+        sViewsWithIds.put(com.app.abhibus.R.id.returnJourneyLayout, 74);
+        sViewsWithIds.put(com.app.abhibus.R.id.returnSectionLayout, 75);
+        sViewsWithIds.put(com.app.abhibus.R.id.tripTypeLayout, 76);
     }
 
 
     public BusSearchFormBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
-        // The 38 must equal the highest slot index plus one; a smaller value would make the
+        // The 77 must equal the highest slot index plus one; a smaller value would make the
         // constructor's reads past the end throw ArrayIndexOutOfBoundsException.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 38, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 77, sIncludes, sViewsWithIds));
     }
     private BusSearchFormBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 0 means no observable fields are tracked, which matches onFieldChange always
@@ -113,6 +152,45 @@ public class BusSearchFormBinding extends ResultsScreenBinding  {
                 , (com.zensavel.mobile.utils.ABCustomTextView) bindings[34]
                 , (android.widget.ImageView) bindings[13]
                 , (android.widget.RelativeLayout) bindings[12]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[38]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[39]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[40]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[41]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[42]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[43]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[44]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[45]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[46]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[47]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[48]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[49]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[50]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[51]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[52]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[53]
+                , (androidx.recyclerview.widget.RecyclerView) bindings[54]
+                , (androidx.recyclerview.widget.RecyclerView) bindings[55]
+                , (androidx.recyclerview.widget.RecyclerView) bindings[56]
+                , (androidx.recyclerview.widget.RecyclerView) bindings[57]
+                , (android.widget.ImageView) bindings[58]
+                , (android.widget.ImageView) bindings[59]
+                , (android.widget.ImageView) bindings[60]
+                , (android.widget.ImageView) bindings[61]
+                , (android.view.View) bindings[62]
+                , (android.view.View) bindings[63]
+                , (android.view.View) bindings[64]
+                , (android.view.View) bindings[65]
+                , (android.widget.LinearLayout) bindings[66]
+                , (android.widget.LinearLayout) bindings[67]
+                , (android.widget.LinearLayout) bindings[68]
+                , (android.widget.LinearLayout) bindings[69]
+                , (android.widget.LinearLayout) bindings[70]
+                , (android.widget.LinearLayout) bindings[71]
+                , (android.widget.LinearLayout) bindings[72]
+                , (android.widget.LinearLayout) bindings[73]
+                , (android.widget.LinearLayout) bindings[74]
+                , (android.widget.LinearLayout) bindings[75]
+                , (android.widget.LinearLayout) bindings[76]
                 );
         // The root's tag is cleared so that the binding tag set by setRootTag is the only tag it
         // carries.

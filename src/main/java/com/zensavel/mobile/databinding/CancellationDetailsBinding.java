@@ -80,13 +80,13 @@ public class CancellationDetailsBinding extends IncludedToolbarBinding implement
                 (LinearLayout) bindings[13]);
         // Every bit is set until invalidateAll narrows it to the full-rebind bit.
         this.mDirtyFlags = -1;
-        this.headerCard.setTag(null);
+        this.fareDiffLayout.setTag(null);
         this.amountText.setTag(null);
 
-        this.promoCard.setTag(null);
-        this.promoLayout.setTag(null);
+        this.balanceCard.setTag(null);
+        this.priceLayout.setTag(null);
 
-        this.historyLayout.setTag(null);
+        this.detailsLayout.setTag(null);
         this.footerLayout.setTag(null);
         // The included layout in slot 6 is optional; a layout variant without it leaves this null.
         this.mboundView6 = bindings[6] != null ? BusStartReturnAmountBinding.bind((View) bindings[6]) : null;
@@ -103,7 +103,7 @@ public class CancellationDetailsBinding extends IncludedToolbarBinding implement
 
 
     @Override
-    public final void onClick(int i, View v) {
+    public final void _internalCallbackOnClick(int i, View v) {
         // The handler is read when the click happens, so a handler set after binding still
         // receives clicks, and a null handler drops the click.
         final ClickHandler handler = this.mBalanceInfo;
@@ -413,7 +413,7 @@ public class CancellationDetailsBinding extends IncludedToolbarBinding implement
         }
 
         if((dirtyFlags & 38L) != 0) {
-            this.headerCard.setVisibility(viewModelSlotInfoDataLiveDataValueViewVISIBLEViewGONE);
+            this.fareDiffLayout.setVisibility(viewModelSlotInfoDataLiveDataValueViewVISIBLEViewGONE);
         }
 
         if((dirtyFlags & 40L) != 0) {
@@ -424,7 +424,7 @@ public class CancellationDetailsBinding extends IncludedToolbarBinding implement
 
         // The click listener is attached only on a full rebind, because it never changes.
         if((dirtyFlags & 32L) != 0L) {
-            this.historyLayout.setOnClickListener(this.mClickCallback);
+            this.detailsLayout.setOnClickListener(this.mClickCallback);
         }
 
         if((dirtyFlags & 35L) != 0) {

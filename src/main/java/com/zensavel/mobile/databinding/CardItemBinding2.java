@@ -54,7 +54,7 @@ public abstract class CardItemBinding2 extends ViewDataBinding {
    * Passing null clears the variable; whether views then show empty values depends on the
    * generated expressions.
    */
-  public abstract void setUserSession(@Nullable ClickHandler userSession);
+  public abstract void setClickHandler(@Nullable ClickHandler userSession);
 
-  public abstract void setProfileViewModel(@Nullable TicketViewModel profileViewModel);
+  public abstract void setViewModel(@Nullable TicketViewModel profileViewModel);
 }

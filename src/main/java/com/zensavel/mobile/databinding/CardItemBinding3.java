@@ -122,10 +122,10 @@ public abstract class CardItemBinding3 extends ViewDataBinding {
    * the setters are called.
    */
   @Bindable
-  protected com.zensavel.mobile.utils.CardData cardData;
+  protected com.zensavel.mobile.utils.ClickHandler cardData;
 
   @Bindable
-  protected com.zensavel.mobile.viewmodels.CardItemViewModel viewModel;
+  protected com.zensavel.mobile.viewmodels.TripDetailsViewModel viewModel;
 
   /**
    * _localFieldCount is handed straight to ViewDataBinding and must equal the number of observable
@@ -186,11 +186,11 @@ public abstract class CardItemBinding3 extends ViewDataBinding {
    * Implementations store the value in cardData and schedule a rebind. Passing null clears what
    * the layout shows from it.
    */
-  public abstract void setCardData(@Nullable com.zensavel.mobile.utils.CardData cardData);
+  public abstract void setCardData(@Nullable com.zensavel.mobile.utils.ClickHandler cardData);
 
   /**
    * Replaces the view model used by the layout's expressions. Null is allowed and leaves those
    * expressions with no model.
    */
-  public abstract void setViewModel(@Nullable com.zensavel.mobile.viewmodels.CardItemViewModel viewModel);
+  public abstract void setViewModel(@Nullable com.zensavel.mobile.viewmodels.TripDetailsViewModel viewModel);
 }

@@ -9,7 +9,7 @@ import com.app.abhibus.R;
 
 /**
  * Data binding for the confirm error layout. The view fields live in BusTicketBinding. Five
- * clickable views forward their clicks through onClick(int, View) by callback id.
+ * clickable views forward their clicks through _internalCallbackOnClick(int, View) by callback id.
  */
 public class ConfirmErrorLayoutBinding extends BusTicketBinding implements com.zensavel.mobile.generated.callback.ClickCallback.ClickListener {
 
@@ -116,12 +116,12 @@ public class ConfirmErrorLayoutBinding extends BusTicketBinding implements com.z
             );
         // Tags were only needed by mapBindings to find the bound views. They are cleared so the
         // views carry no layout tag afterwards.
-        this.subtitleLabel.setTag(null);
-        this.detailsLayout.setTag(null);
-        this.actionLayout.setTag(null);
-        this.rootLayout.setTag(null);
-        this.actionButton.setTag(null);
-        this.extraActionLayout.setTag(null);
+        this.destinationText.setTag(null);
+        this.buttonLayout.setTag(null);
+        this.lytRefund.setTag(null);
+        this.rltHeader.setTag(null);
+        this.buttonDone.setTag(null);
+        this.lytRemarks.setTag(null);
         // Stores this binding on root so it can be retrieved later from the view.
         setRootTag(root);
         // The ids 1 to 5 must match the cases in onClick. These listeners are created once and
@@ -208,17 +208,17 @@ public class ConfirmErrorLayoutBinding extends BusTicketBinding implements com.z
         // Listeners are attached only on a full rebind; the callback objects stay the same for the
         // life of the binding.
         if ((dirtyFlags & 0x4L) != 0) {
-            this.subtitleLabel.setOnClickListener(mCallback5);
-            this.detailsLayout.setOnClickListener(mCallback2);
-            this.actionLayout.setOnClickListener(mCallback4);
-            this.actionButton.setOnClickListener(mCallback1);
-            this.extraActionLayout.setOnClickListener(mCallback3);
+            this.destinationText.setOnClickListener(mCallback5);
+            this.buttonLayout.setOnClickListener(mCallback2);
+            this.lytRefund.setOnClickListener(mCallback4);
+            this.buttonDone.setOnClickListener(mCallback1);
+            this.lytRemarks.setOnClickListener(mCallback3);
         }
     }
 
     // every callback id forwards the click to the click handler, if one is set
     @Override
-    public final void onClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 // The handler is read once into a local, so the null check and the call always see

@@ -177,29 +177,29 @@ public class ConfirmTicketBinding extends RefundStatusBinding implements ClickCa
                 (CardItemBinding2) bindings[15]
         );
 
-        bookReturnLayout.setTag(null);
-        bookReturnContainer.setTag(null);
+        billDetailsLayout1.setTag(null);
+        billDetailsContentLayout.setTag(null);
         // Registering an include as contained lets the parent's rebind and lifecycle reach it.
-        setContainedBinding(this.bookReturnConfirmation);
-        confirmOfferImageView.setTag(null);
-        confirmErrorContainer.setTag(null);
-        setContainedBinding(this.confirmErrorLayout);
-        setContainedBinding(this.confirmFailureDetailsLayout);
-        homeLayout.setTag(null);
-        setContainedBinding(this.rescheduleBookingLayout);
+        setContainedBinding(this.billLayout);
+        bullet1.setTag(null);
+        cateringLayoutLines.setTag(null);
+        setContainedBinding(this.cateringOptionCardLayout);
+        setContainedBinding(this.cateringScreen);
+        emailFareTextView.setTag(null);
+        setContainedBinding(this.container1);
 
         mCoordinatorLayout = (CoordinatorLayout) bindings[0];
         mCoordinatorLayout.setTag(null);
         mRootLayout = (LinearLayout) bindings[1];
         mRootLayout.setTag(null);
-        primaryActionTextView.setTag(null);
-        actionsLayout.setTag(null);
-        setContainedBinding(this.rateUsLayout);
-        secondaryActionTextView.setTag(null);
-        setContainedBinding(this.shareTicketConfirmation);
-        setContainedBinding(this.ticketDetailsLayout);
-        ticketDetailsContainer.setTag(null);
-        setContainedBinding(this.ttdLayout);
+        editText1.setTag(null);
+        cateringView.setTag(null);
+        setContainedBinding(this.headerLayout1);
+        faresTextView.setTag(null);
+        setContainedBinding(this.infoCardLayout);
+        setContainedBinding(this.rowLayout);
+        fullTaxLayout.setTag(null);
+        setContainedBinding(this.totalLayout);
 
         setRootTag(root);
 
@@ -222,14 +222,14 @@ public class ConfirmTicketBinding extends RefundStatusBinding implements ClickCa
             mDirtyFlags = 1024L;
         }
         // Includes are invalidated too, or they would keep stale content after a full rebind.
-        confirmFailureDetailsLayout.invalidateAll();
-        ticketDetailsLayout.invalidateAll();
-        rescheduleBookingLayout.invalidateAll();
-        ttdLayout.invalidateAll();
-        shareTicketConfirmation.invalidateAll();
-        rateUsLayout.invalidateAll();
-        confirmErrorLayout.invalidateAll();
-        bookReturnConfirmation.invalidateAll();
+        cateringScreen.invalidateAll();
+        rowLayout.invalidateAll();
+        container1.invalidateAll();
+        totalLayout.invalidateAll();
+        infoCardLayout.invalidateAll();
+        headerLayout1.invalidateAll();
+        cateringOptionCardLayout.invalidateAll();
+        billLayout.invalidateAll();
         requestRebind();
     }
 
@@ -241,28 +241,28 @@ public class ConfirmTicketBinding extends RefundStatusBinding implements ClickCa
                 return true;
             }
         }
-        if (confirmFailureDetailsLayout.hasPendingBindings()) {
+        if (cateringScreen.hasPendingBindings()) {
             return true;
         }
-        if (ticketDetailsLayout.hasPendingBindings()) {
+        if (rowLayout.hasPendingBindings()) {
             return true;
         }
-        if (rescheduleBookingLayout.hasPendingBindings()) {
+        if (container1.hasPendingBindings()) {
             return true;
         }
-        if (ttdLayout.hasPendingBindings()) {
+        if (totalLayout.hasPendingBindings()) {
             return true;
         }
-        if (shareTicketConfirmation.hasPendingBindings()) {
+        if (infoCardLayout.hasPendingBindings()) {
             return true;
         }
-        if (rateUsLayout.hasPendingBindings()) {
+        if (headerLayout1.hasPendingBindings()) {
             return true;
         }
-        if (confirmErrorLayout.hasPendingBindings()) {
+        if (cateringOptionCardLayout.hasPendingBindings()) {
             return true;
         }
-        if (bookReturnConfirmation.hasPendingBindings()) {
+        if (billLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -428,63 +428,63 @@ public class ConfirmTicketBinding extends RefundStatusBinding implements ClickCa
 
         // 0x400 marks a full rebind, 0x100 a new click handler, 0x200 a new view model
         if ((dirtyFlags & 0x400L) != 0L) {
-            this.bookReturnLayout.setOnClickListener(this.mCallback5);
-            this.confirmOfferImageView.setOnClickListener(this.mCallback4);
-            this.homeLayout.setOnClickListener(this.mCallback3);
-            this.primaryActionTextView.setOnClickListener(this.mCallback1);
-            this.secondaryActionTextView.setOnClickListener(this.mCallback2);
+            this.billDetailsLayout1.setOnClickListener(this.mCallback5);
+            this.bullet1.setOnClickListener(this.mCallback4);
+            this.emailFareTextView.setOnClickListener(this.mCallback3);
+            this.editText1.setOnClickListener(this.mCallback1);
+            this.faresTextView.setOnClickListener(this.mCallback2);
         }
 
         // 0x500 is 0x400 or 0x100: a full rebind or a new handler.
         if ((dirtyFlags & 0x500L) != 0L) {
-            this.bookReturnConfirmation.setClickHandler(ClickHandler);
-            this.confirmErrorLayout.setClickHandler(ClickHandler);
-            this.confirmFailureDetailsLayout.setClickHandler(ClickHandler);
-            this.rateUsLayout.setClickHandler(ClickHandler);
-            this.shareTicketConfirmation.setClickHandler(ClickHandler);
-            this.ticketDetailsLayout.setClickHandler(ClickHandler);
-            this.ttdLayout.setClickHandler(ClickHandler);
+            this.billLayout.setClickHandler(ClickHandler);
+            this.cateringOptionCardLayout.setClickHandler(ClickHandler);
+            this.cateringScreen.setClickHandler(ClickHandler);
+            this.headerLayout1.setClickHandler(ClickHandler);
+            this.infoCardLayout.setClickHandler(ClickHandler);
+            this.rowLayout.setClickHandler(ClickHandler);
+            this.totalLayout.setClickHandler(ClickHandler);
         }
 
         // 0x600 is 0x400 or 0x200: a full rebind or a new view model.
         if ((dirtyFlags & 0x600L) != 0L) {
-            this.bookReturnConfirmation.setViewModel(ViewModel);
-            this.confirmErrorLayout.setViewModel(ViewModel);
-            this.confirmFailureDetailsLayout.setViewModel(ViewModel);
-            this.rateUsLayout.setViewModel(ViewModel);
-            this.shareTicketConfirmation.setViewModel(ViewModel);
-            this.ticketDetailsLayout.setViewModel(ViewModel);
-            this.ttdLayout.setViewModel(ViewModel);
+            this.billLayout.setViewModel(ViewModel);
+            this.cateringOptionCardLayout.setViewModel(ViewModel);
+            this.cateringScreen.setViewModel(ViewModel);
+            this.headerLayout1.setViewModel(ViewModel);
+            this.infoCardLayout.setViewModel(ViewModel);
+            this.rowLayout.setViewModel(ViewModel);
+            this.totalLayout.setViewModel(ViewModel);
         }
 
         // Includes are always run so their own pending changes flush even when this binding is
         // clean.
-        ViewDataBinding.executeBindingsOn(this.confirmFailureDetailsLayout);
-        ViewDataBinding.executeBindingsOn(this.ticketDetailsLayout);
-        ViewDataBinding.executeBindingsOn(this.rescheduleBookingLayout);
-        ViewDataBinding.executeBindingsOn(this.ttdLayout);
-        ViewDataBinding.executeBindingsOn(this.shareTicketConfirmation);
-        ViewDataBinding.executeBindingsOn(this.rateUsLayout);
-        ViewDataBinding.executeBindingsOn(this.confirmErrorLayout);
-        ViewDataBinding.executeBindingsOn(this.bookReturnConfirmation);
+        ViewDataBinding.executeBindingsOn(this.cateringScreen);
+        ViewDataBinding.executeBindingsOn(this.rowLayout);
+        ViewDataBinding.executeBindingsOn(this.container1);
+        ViewDataBinding.executeBindingsOn(this.totalLayout);
+        ViewDataBinding.executeBindingsOn(this.infoCardLayout);
+        ViewDataBinding.executeBindingsOn(this.headerLayout1);
+        ViewDataBinding.executeBindingsOn(this.cateringOptionCardLayout);
+        ViewDataBinding.executeBindingsOn(this.billLayout);
     }
 
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         // Each include gets the same owner so its LiveData observers follow one lifecycle.
         super.setLifecycleOwner(lifecycleOwner);
-        this.confirmFailureDetailsLayout.setLifecycleOwner(lifecycleOwner);
-        this.ticketDetailsLayout.setLifecycleOwner(lifecycleOwner);
-        this.rescheduleBookingLayout.setLifecycleOwner(lifecycleOwner);
-        this.ttdLayout.setLifecycleOwner(lifecycleOwner);
-        this.shareTicketConfirmation.setLifecycleOwner(lifecycleOwner);
-        this.rateUsLayout.setLifecycleOwner(lifecycleOwner);
-        this.confirmErrorLayout.setLifecycleOwner(lifecycleOwner);
-        this.bookReturnConfirmation.setLifecycleOwner(lifecycleOwner);
+        this.cateringScreen.setLifecycleOwner(lifecycleOwner);
+        this.rowLayout.setLifecycleOwner(lifecycleOwner);
+        this.container1.setLifecycleOwner(lifecycleOwner);
+        this.totalLayout.setLifecycleOwner(lifecycleOwner);
+        this.infoCardLayout.setLifecycleOwner(lifecycleOwner);
+        this.headerLayout1.setLifecycleOwner(lifecycleOwner);
+        this.cateringOptionCardLayout.setLifecycleOwner(lifecycleOwner);
+        this.billLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         if (sourceId == 1) {
             if (mStateHelper != null) {
                 mStateHelper.onClick(callbackArg_0);

@@ -79,10 +79,10 @@ public class DarshanSlotItemBinding extends CardItemBinding2 implements ClickCal
         boolean variableSet = true;
         // 12 is the userSession variable and 14 is profileViewModel; any other id returns false.
         if (12 == variableId) {
-            setUserSession((com.zensavel.mobile.utils.ClickHandler) variable);
+            setClickHandler((com.zensavel.mobile.utils.ClickHandler) variable);
         }
         else if (14 == variableId) {
-            setProfileViewModel((com.zensavel.mobile.viewmodels.TicketViewModel) variable);
+            setViewModel((com.zensavel.mobile.viewmodels.TicketViewModel) variable);
         }
         else {
             variableSet = false;
@@ -91,7 +91,7 @@ public class DarshanSlotItemBinding extends CardItemBinding2 implements ClickCal
     }
 
     @Override
-    public void setUserSession(@Nullable com.zensavel.mobile.utils.ClickHandler UserSession) {
+    public void setClickHandler(@Nullable com.zensavel.mobile.utils.ClickHandler UserSession) {
         this.userSession = UserSession;
         synchronized (this) {
             // Bit 0x1 is set, but executeBindings ignores it, because the click callback reads
@@ -102,7 +102,7 @@ public class DarshanSlotItemBinding extends CardItemBinding2 implements ClickCal
         super.requestRebind();
     }
     @Override
-    public void setProfileViewModel(@Nullable com.zensavel.mobile.viewmodels.TicketViewModel ProfileViewModel) {
+    public void setViewModel(@Nullable com.zensavel.mobile.viewmodels.TicketViewModel ProfileViewModel) {
         // This only stores the value. It sets no dirty bit and requests no rebind, because nothing
         // in the layout reads it.
         this.profileViewModel = ProfileViewModel;

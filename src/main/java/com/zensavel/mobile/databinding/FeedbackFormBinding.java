@@ -78,7 +78,7 @@ public class FeedbackFormBinding extends FormLayoutBinding {
         secondEditText.setTag(null);
         thirdEditText.setTag(null);
         fourthEditText.setTag(null);
-        submitButtonLayout.setTag(null);
+        secondLinearLayout.setTag(null);
         setRootTag(root);
         this.invalidateAll();
     }

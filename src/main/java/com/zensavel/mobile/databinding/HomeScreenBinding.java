@@ -62,7 +62,7 @@ public abstract class HomeScreenBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
 
     @NonNull
-    public final ShimmerFrameLayout shimmerContainer;
+    public final ShimmerFrameLayout gamificationShimmerLayout;
 
     @NonNull
     public final ShimmerFrameLayout firstShimmerContainer;
@@ -224,6 +224,13 @@ public abstract class HomeScreenBinding extends ViewDataBinding {
     @NonNull
     public final ImageView shareImageView;
 
+    /** The views of ids gamesViewPager and gamificationBanner, under their ids' names. */
+    @NonNull
+    public final AutoScrollViewPager gamesViewPager;
+
+    @NonNull
+    public final ImageView gamificationBanner;
+
     @NonNull
     public final ABCustomTextView firstValueTextView;
 
@@ -260,6 +267,16 @@ public abstract class HomeScreenBinding extends ViewDataBinding {
      * declaration order, so any subclass or caller must pass views in exactly this sequence; two
      * parameters of the same type swapped would compile and silently bind the wrong view.
      */
+        // Views the home screen reads by their ids (slots 74 to 76 of the subclass).
+    @NonNull
+    public final com.zensavel.mobile.viewpager.AutoScrollViewPager autoScrollView;
+
+    @NonNull
+    public final android.widget.Button searchButton;
+
+    @NonNull
+    public final android.widget.LinearLayout bannerContainer;
+
     protected HomeScreenBinding(
     Object bindingComponent,
     View root,
@@ -282,7 +299,7 @@ public abstract class HomeScreenBinding extends ViewDataBinding {
     RelativeLayout headerRelativeLayout,
     ImageView shareImageView,
     LinearLayout bottomLinearLayout,
-    ShimmerFrameLayout shimmerContainer,
+    ShimmerFrameLayout gamificationShimmerLayout,
     LinearLayout priceLinearLayout,
     ShimmerFrameLayout secondShimmerContainer,
     RecyclerView secondRecyclerView,
@@ -334,7 +351,10 @@ public abstract class HomeScreenBinding extends ViewDataBinding {
     RecyclerView fourthRecyclerView,
     LinearLayout bottomSectionLinearLayout,
     ABCustomTextView footnoteTextView,
-    RelativeLayout bottomRelativeLayout) {
+    RelativeLayout bottomRelativeLayout,
+        com.zensavel.mobile.viewpager.AutoScrollViewPager autoScrollView,
+        android.widget.Button searchButton,
+        android.widget.LinearLayout bannerContainer) {
         // The base class must be initialised with the root and local field count before any field
         // is set, since it owns the root view and the observable-field tracking sized by
         // localFieldCount.
@@ -356,8 +376,10 @@ public abstract class HomeScreenBinding extends ViewDataBinding {
         this.autoScrollPager = autoScrollPager;
         this.headerRelativeLayout = headerRelativeLayout;
         this.shareImageView = shareImageView;
+        this.gamesViewPager = autoScrollPager;
+        this.gamificationBanner = shareImageView;
         this.bottomLinearLayout = bottomLinearLayout;
-        this.shimmerContainer = shimmerContainer;
+        this.gamificationShimmerLayout = gamificationShimmerLayout;
         this.priceLinearLayout = priceLinearLayout;
         this.secondShimmerContainer = secondShimmerContainer;
         this.secondRecyclerView = secondRecyclerView;
@@ -412,6 +434,9 @@ public abstract class HomeScreenBinding extends ViewDataBinding {
         this.bottomSectionLinearLayout = bottomSectionLinearLayout;
         this.footnoteTextView = footnoteTextView;
         this.bottomRelativeLayout = bottomRelativeLayout;
+        this.autoScrollView = autoScrollView;
+        this.searchButton = searchButton;
+        this.bannerContainer = bannerContainer;
     }
 
 }

@@ -15,9 +15,9 @@ public class MainFragmentBinding extends HomeScreenBinding {
   private static final SparseIntArray VIEW_IDS;
 
   static {
-    // The table holds 74 slots, indices 0 to 73, and mapBindings is passed the same count; adding
-    // a view past index 73 needs both numbers raised together.
-    INCLUDES = new ViewDataBinding.IncludedLayouts(74);
+    // The table holds 77 slots, indices 0 to 76, and mapBindings is passed the same count; adding
+    // a view past index 76 needs both numbers raised together.
+    INCLUDES = new ViewDataBinding.IncludedLayouts(77);
     // Slot 1 (the LinearLayout passed as bindings[1]) hosts one included layout, whose binding
     // lands in slot 10 and is handed to the superclass as the ResultsScreenBinding.
     INCLUDES.setIncludes(1, 
@@ -93,6 +93,9 @@ public class MainFragmentBinding extends HomeScreenBinding {
     VIEW_IDS.put(com.app.abhibus.R.id.shimmerView, 71);
     VIEW_IDS.put(com.app.abhibus.R.id.resumeBookingParent, 72);
     VIEW_IDS.put(com.app.abhibus.R.id.resumeBookingUtilScreen, 73);
+    VIEW_IDS.put(com.app.abhibus.R.id.autoScrollView, 74);
+    VIEW_IDS.put(com.app.abhibus.R.id.searchButton, 75);
+    VIEW_IDS.put(com.app.abhibus.R.id.bannerContainer, 76);
   }
 
   // bit 0: included section binding changed, bit 2: full rebind
@@ -112,8 +115,8 @@ public class MainFragmentBinding extends HomeScreenBinding {
   private final RelativeRootBinding thirdRootBinding;
 
   public MainFragmentBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-    // The 74 here must equal the size given to INCLUDES; both describe the same bindings array.
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 74, INCLUDES, VIEW_IDS));
+    // The 77 here must equal the size given to INCLUDES; both describe the same bindings array.
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 77, INCLUDES, VIEW_IDS));
   }
   private MainFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
@@ -191,6 +194,9 @@ public class MainFragmentBinding extends HomeScreenBinding {
         , (android.widget.LinearLayout) bindings[52]
         , (com.zensavel.mobile.utils.ABCustomTextView) bindings[53]
         , (android.widget.RelativeLayout) bindings[49]
+                , (com.zensavel.mobile.viewpager.AutoScrollViewPager) bindings[74]
+                , (android.widget.Button) bindings[75]
+                , (android.widget.LinearLayout) bindings[76]
         );
     // Clearing the tags mapBindings left on these views keeps a later re-inflation from reading
     // them as unbound layout roots.

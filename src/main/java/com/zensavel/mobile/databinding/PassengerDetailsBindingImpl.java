@@ -53,7 +53,7 @@ public class PassengerDetailsBindingImpl extends FragmentAddPassengerBinding  {
         public void onChange() {
             // Inverse of viewModel.getFirstName()
             //         is viewModel.getFirstName().setValue((java.lang.String) textString)
-            String textString = TextViewBindingAdapter.getTextString(firstNameEditText);
+            String textString = TextViewBindingAdapter.getTextString(nameEditText);
             // localize variables for thread safety
             // viewModel.getFirstName()
             MutableLiveData<String> viewModelFirstName = null;
@@ -134,12 +134,12 @@ public class PassengerDetailsBindingImpl extends FragmentAddPassengerBinding  {
                 , (ImageButton) bindings[3]
         );
         // Clears the tags mapBindings read to locate these views.
-        this.contentLayout.setTag(null);
-        this.firstNameEditText.setTag(null);
-        this.rootLayout.setTag(null);
-        this.femaleImageButton.setTag(null);
+        this.formLayout.setTag(null);
+        this.nameEditText.setTag(null);
+        this.passengerTypeLayout.setTag(null);
+        this.deleteButton.setTag(null);
         this.ageEditText.setTag(null);
-        this.maleImageButton.setTag(null);
+        this.backButton.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -338,18 +338,18 @@ public class PassengerDetailsBindingImpl extends FragmentAddPassengerBinding  {
                 }
                 if ((dirtyFlags & 0x40L) != 0) {
                         // read safeUnbox(viewModel.getGender().getValue()) ? @drawable/ic_maleselected : @drawable/ic_male
-                        maleDrawable = ((viewModelGenderSafeUnbox) ? (AppCompatResources.getDrawable(maleImageButton.getContext(), R.drawable.ic_maleselected)) : (AppCompatResources.getDrawable(maleImageButton.getContext(), R.drawable.ic_male)));
+                        maleDrawable = ((viewModelGenderSafeUnbox) ? (AppCompatResources.getDrawable(backButton.getContext(), R.drawable.ic_maleselected)) : (AppCompatResources.getDrawable(backButton.getContext(), R.drawable.ic_male)));
                 }
                 if ((dirtyFlags & 0x1000L) != 0) {
                         // read safeUnbox(viewModel.getGender().getValue()) ? @drawable/ic_female : @drawable/ic_femaleselected
-                        femaleDrawable = ((viewModelGenderSafeUnbox) ? (AppCompatResources.getDrawable(femaleImageButton.getContext(), R.drawable.ic_female)) : (AppCompatResources.getDrawable(femaleImageButton.getContext(), R.drawable.ic_femaleselected)));
+                        femaleDrawable = ((viewModelGenderSafeUnbox) ? (AppCompatResources.getDrawable(deleteButton.getContext(), R.drawable.ic_female)) : (AppCompatResources.getDrawable(deleteButton.getContext(), R.drawable.ic_femaleselected)));
                 }
         }
         if ((dirtyFlags & 0x19L) != 0) {
                 // no gender chosen yet: both buttons unselected
                 if (!viewModelGenderGetValueJavaLangObjectNull) {
-                        maleDrawable = AppCompatResources.getDrawable(maleImageButton.getContext(), R.drawable.ic_male);
-                        femaleDrawable = AppCompatResources.getDrawable(femaleImageButton.getContext(), R.drawable.ic_female);
+                        maleDrawable = AppCompatResources.getDrawable(backButton.getContext(), R.drawable.ic_male);
+                        femaleDrawable = AppCompatResources.getDrawable(deleteButton.getContext(), R.drawable.ic_female);
                 }
         }
         else {
@@ -360,14 +360,14 @@ public class PassengerDetailsBindingImpl extends FragmentAddPassengerBinding  {
         if ((dirtyFlags & 0x1aL) != 0) {
             // api target 1
 
-            TextViewBindingAdapter.setText(this.firstNameEditText, viewModelFirstNameGetValue);
+            TextViewBindingAdapter.setText(this.nameEditText, viewModelFirstNameGetValue);
         }
         // Only on the init flag, so each EditText gets its text watcher attached once rather than
         // on every rebind.
         if ((dirtyFlags & 0x10L) != 0) {
             // api target 1
 
-            TextViewBindingAdapter.setTextWatcher(this.firstNameEditText, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, firstNameInverseListener);
+            TextViewBindingAdapter.setTextWatcher(this.nameEditText, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, firstNameInverseListener);
             TextViewBindingAdapter.setTextWatcher(this.ageEditText, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, ageInverseListener);
         }
         // Both buttons are always set together from the same gender read, so they cannot show
@@ -375,8 +375,8 @@ public class PassengerDetailsBindingImpl extends FragmentAddPassengerBinding  {
         if ((dirtyFlags & 0x19L) != 0) {
             // api target 1
 
-            ImageViewBindingAdapter.setImageDrawable(this.femaleImageButton, femaleDrawable);
-            ImageViewBindingAdapter.setImageDrawable(this.maleImageButton, maleDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.deleteButton, femaleDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.backButton, maleDrawable);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             // api target 1

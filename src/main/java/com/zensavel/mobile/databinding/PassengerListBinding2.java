@@ -41,14 +41,14 @@ public class PassengerListBinding2 extends TripDetailsBinding4 implements com.ze
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     /**
-     * Two-way binding for passengerCountText: when the user edits the text, the new string is
+     * Two-way binding for title1: when the user edits the text, the new string is
      * written back into clickVariable. If no clickVariable is bound, the edit is dropped.
      */
     private InverseBindingListener passengerCountListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of clickVariable.getPassengerCount()
-            String passengerCount = TextViewBindingAdapter.getTextString(passengerCountText);
+            String passengerCount = TextViewBindingAdapter.getTextString(title1);
             // The field is read once into a local so a concurrent setClickVariable cannot swap it
             // between the null check and the call.
             TripDetailsClickVariable clickVariableObj = clickVariable;
@@ -116,15 +116,15 @@ public class PassengerListBinding2 extends TripDetailsBinding4 implements com.ze
             );
         // Clearing the tags removes the binding markers that mapBindings relied on, so the views
         // hold no stale tag.
-        this.passengerActionLayout.setTag(null);
-        this.passengerCheckbox.setTag(null);
-        this.passengerSelectLayout.setTag(null);
-        this.passengerCountText.setTag(null);
-        this.dropdownArrow.setTag(null);
+        this.linearLayoutAbhicash.setTag(null);
+        this.imageView.setTag(null);
+        this.linearLayoutTitle1.setTag(null);
+        this.title1.setTag(null);
+        this.imageView2.setTag(null);
         this.headerTextView = (android.widget.TextView) bindings[4];
         this.headerTextView.setTag(null);
-        this.passengerDropdownLayout.setTag(null);
-        this.passengerCard.setTag(null);
+        this.linearLayout.setTag(null);
+        this.cardView.setTag(null);
         // The root tag lets this binding be found again from its root view.
         setRootTag(root);
         // listeners
@@ -338,7 +338,7 @@ public class PassengerListBinding2 extends TripDetailsBinding4 implements com.ze
     }
 
     @Override
-    public final void handleCallbackClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety
@@ -421,9 +421,9 @@ public class PassengerListBinding2 extends TripDetailsBinding4 implements com.ze
                 dirtyFlags |= passengerDropdownClicked ? 16384L : 8192L;
             }
             if (passengerCheckboxClicked) {
-                checkboxDrawable = AppCompatResources.getDrawable(passengerCheckbox.getContext(), R.drawable.checked);
+                checkboxDrawable = AppCompatResources.getDrawable(imageView.getContext(), R.drawable.checked);
             } else {
-                checkboxDrawable = AppCompatResources.getDrawable(passengerCheckbox.getContext(), R.drawable.uncheckbox);
+                checkboxDrawable = AppCompatResources.getDrawable(imageView.getContext(), R.drawable.uncheckbox);
             }
             // A 180 degree rotation points the arrow the other way while the dropdown is open.
             dropdownRotation = passengerDropdownClicked ? 180 : 0;
@@ -978,39 +978,39 @@ public class PassengerListBinding2 extends TripDetailsBinding4 implements com.ze
         // Listeners and the text watcher are attached only on a full rebind, because the callback
         // objects never change after construction.
         if ((dirtyFlags & 0x1000L) != 0L) {
-            this.passengerActionLayout.setOnClickListener(mCallback4);
-            this.passengerCheckbox.setOnClickListener(mCallback3);
-            this.passengerSelectLayout.setOnClickListener(mCallback2);
+            this.linearLayoutAbhicash.setOnClickListener(mCallback4);
+            this.imageView.setOnClickListener(mCallback3);
+            this.linearLayoutTitle1.setOnClickListener(mCallback2);
             // The watcher feeds passengerCountListener, which writes edits back into
             // clickVariable. Setting the text below does not loop back into it, because
             // TextViewBindingAdapter.setText skips text that is unchanged.
-            TextViewBindingAdapter.setTextWatcher(this.passengerCountText, null, null, null, passengerCountListener);
-            this.passengerDropdownLayout.setOnClickListener(mCallback1);
+            TextViewBindingAdapter.setTextWatcher(this.title1, null, null, null, passengerCountListener);
+            this.linearLayout.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x1200L) != 0L) {
-            ImageViewBindingAdapter.setImageDrawable(this.passengerCheckbox, checkboxDrawable);
-            TextViewBindingAdapter.setText(this.passengerCountText, passengerCount);
+            ImageViewBindingAdapter.setImageDrawable(this.imageView, checkboxDrawable);
+            TextViewBindingAdapter.setText(this.title1, passengerCount);
             // View.setRotation exists only from API 11 onward.
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
-                this.dropdownArrow.setRotation(dropdownRotation);
+                this.imageView2.setRotation(dropdownRotation);
             }
         }
         if ((dirtyFlags & 0x10dbL) != 0L) {
-            this.passengerCheckbox.setVisibility(checkboxVisibility);
+            this.imageView.setVisibility(checkboxVisibility);
         }
         if ((dirtyFlags & 0x10dfL) != 0L) {
             // The selection enabled state and checkbox visibility are handed to a static adapter
             // on the view model, which applies them to the select layout.
-            com.zensavel.mobile.viewmodels.TripDetailsViewModel.bindPassengerSelection(this.passengerSelectLayout, selectionEnabled, showCheckbox);
+            com.zensavel.mobile.viewmodels.TripDetailsViewModel.bindPassengerSelection(this.linearLayoutTitle1, selectionEnabled, showCheckbox);
         }
         if ((dirtyFlags & 0x105eL) != 0L) {
             this.headerTextView.setVisibility(headerVisibility);
         }
         if ((dirtyFlags & 0x106dL) != 0L) {
-            this.passengerDropdownLayout.setVisibility(dropdownLayoutVisibility);
+            this.linearLayout.setVisibility(dropdownLayoutVisibility);
         }
         if ((dirtyFlags & 0x1108L) != 0L) {
-            this.passengerCard.setVisibility(cardVisibility);
+            this.cardView.setVisibility(cardVisibility);
         }
     }
 }

@@ -153,7 +153,7 @@ public class PaymentConfirmationBinding extends CancellationRefundBottomsheetBin
     }
 
     @Override
-    public final void handleClick(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         switch (sourceId) {
             case 1:
             case 2:
@@ -165,7 +165,7 @@ public class PaymentConfirmationBinding extends CancellationRefundBottomsheetBin
             case 8: {
                 // The handler is read once into a local, so it cannot change between the null
                 // check and the call. A click with no handler set does nothing.
-                ClickHandler clickHandler = handler;
+                ClickHandler clickHandler = mHandler;
                 // clickHandler != null
                 boolean clickHandlerJavaLangObjectNull = false;
 
@@ -206,7 +206,7 @@ public class PaymentConfirmationBinding extends CancellationRefundBottomsheetBin
     public void setClickHandler(@Nullable ClickHandler ClickHandler) {
         // The handler is stored before the rebind request. Clicks read it directly, so a new
         // handler takes effect even before executeBindings runs.
-        handler = ClickHandler;
+        mHandler = ClickHandler;
         synchronized (this) {
             // Bit 0x2 marks the handler as changed. executeBindings does not test it, since the
             // listeners look up the handler at click time.

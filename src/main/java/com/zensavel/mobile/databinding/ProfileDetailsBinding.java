@@ -103,7 +103,7 @@ public class ProfileDetailsBinding extends BottomProfileBinding implements com.z
         @Override
         public void onChange() {
             // Inverse of viewModel.getGender().getValue()
-            boolean con = androidx.databinding.adapters.CompoundButtonBindingAdapter.getChecked(maleRadio);
+            boolean con = maleRadio.isChecked();
             // viewModel.getGender()
             androidx.lifecycle.MutableLiveData<java.lang.Boolean> gender = null;
             // viewModel
@@ -132,7 +132,7 @@ public class ProfileDetailsBinding extends BottomProfileBinding implements com.z
         @Override
         public void onChange() {
             // Inverse of viewModel.getLoading().getValue()
-            boolean con = androidx.databinding.adapters.CompoundButtonBindingAdapter.getChecked(femaleRadio);
+            boolean con = femaleRadio.isChecked();
             // viewModel.getLoading()
             androidx.lifecycle.MutableLiveData<java.lang.Boolean> loading = null;
             // viewModel

@@ -66,10 +66,10 @@ public class RatingBindingImpl extends RatingCardBinding  {
         boolean variableSet = true;
         // 12 sets bindableItem and 14 sets itemsViewModel; other ids are reported as not set.
         if (12 == variableId) {
-            setBindableItem((com.zensavel.mobile.utils.ClickHandler) variable);
+            setClickHandler((com.zensavel.mobile.utils.ClickHandler) variable);
         }
         else if (14 == variableId) {
-            setItemsViewModel((com.zensavel.mobile.viewmodels.TicketViewModel) variable);
+            setViewModel((com.zensavel.mobile.viewmodels.TicketViewModel) variable);
         }
         else {
             variableSet = false;
@@ -78,12 +78,12 @@ public class RatingBindingImpl extends RatingCardBinding  {
     }
 
     @Override
-    public void setBindableItem(@Nullable com.zensavel.mobile.utils.ClickHandler BindableItem) {
+    public void setClickHandler(@Nullable com.zensavel.mobile.utils.ClickHandler BindableItem) {
         // Neither setter marks anything dirty or requests a rebind, as no view reads these values.
         this.mBindableItem = BindableItem;
     }
     @Override
-    public void setItemsViewModel(@Nullable com.zensavel.mobile.viewmodels.TicketViewModel ItemsViewModel) {
+    public void setViewModel(@Nullable com.zensavel.mobile.viewmodels.TicketViewModel ItemsViewModel) {
         this.mItemsViewModel = ItemsViewModel;
     }
 

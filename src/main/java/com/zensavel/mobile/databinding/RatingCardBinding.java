@@ -52,7 +52,7 @@ public abstract class RatingCardBinding extends ViewDataBinding {
   /**
    * Null is allowed, which leaves any click binding in the layout with no handler.
    */
-  public abstract void setBindableItem(@Nullable ClickHandler bindableItem);
+  public abstract void setClickHandler(@Nullable ClickHandler bindableItem);
 
-  public abstract void setItemsViewModel(@Nullable TicketViewModel itemsViewModel);
+  public abstract void setViewModel(@Nullable TicketViewModel itemsViewModel);
 }

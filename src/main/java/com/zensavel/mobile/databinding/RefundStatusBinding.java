@@ -209,5 +209,5 @@ public abstract class RefundStatusBinding extends ViewDataBinding {
    * Implementations must mark the handler dirty and request a rebind. Passing null disables
    * forwarding of clicks.
    */
-  public abstract void setStateHelper(@Nullable ClickHandler stateHelper);
+  public abstract void setClickHandler(@Nullable ClickHandler clickHandler);
 }

@@ -78,8 +78,8 @@ public class ShareDetailsBinding2 extends CustomInputFieldBinding implements OnC
         // mapping.
         this.rootCardView.setTag(null);
         this.subtitleTextView.setTag(null);
-        this.mainLayout.setTag(null);
-        this.actionImageView.setTag(null);
+        this.footerLayout.setTag(null);
+        this.clearIconImageView.setTag(null);
         setRootTag(root);
         // Callback ids 1 to 3 are the source ids switched on in _internalCallbackOnClick.
         mCallback2 = new OnClickListener(this, 2);
@@ -154,8 +154,8 @@ public class ShareDetailsBinding2 extends CustomInputFieldBinding implements OnC
         // Listeners are set only on a full rebind; a handler change alone (0x1) does nothing here.
         if ((dirtyFlags & 0x4L) != 0) {
             this.subtitleTextView.setOnClickListener(mCallback3);
-            this.mainLayout.setOnClickListener(mCallback1);
-            this.actionImageView.setOnClickListener(mCallback2);
+            this.footerLayout.setOnClickListener(mCallback1);
+            this.clearIconImageView.setOnClickListener(mCallback2);
         }
     }
 

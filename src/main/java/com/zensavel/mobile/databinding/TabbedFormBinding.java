@@ -19,21 +19,21 @@ public abstract class TabbedFormBinding extends ViewDataBinding {
     @androidx.databinding.Bindable
     protected CancelTicketViewModel mViewModel;
     @androidx.annotation.NonNull
-    public final android.widget.EditText firstEditText;
+    public final android.widget.EditText firstInput;
     @androidx.annotation.NonNull
     public final com.google.android.material.textfield.TextInputLayout firstInputLayout;
     @androidx.annotation.NonNull
-    public final android.widget.EditText secondEditText;
+    public final android.widget.EditText secondInput;
     @androidx.annotation.NonNull
     public final com.google.android.material.textfield.TextInputLayout secondInputLayout;
     @androidx.annotation.NonNull
     public final android.widget.RelativeLayout firstRelativeLayout;
     @androidx.annotation.NonNull
-    public final android.widget.TextView firstTextView;
+    public final android.widget.TextView titleText;
     @androidx.annotation.NonNull
     public final com.zensavel.mobile.utils.ABCustomTextView customTextView;
     @androidx.annotation.NonNull
-    public final androidx.cardview.widget.CardView cardView;
+    public final androidx.cardview.widget.CardView card;
     @androidx.annotation.NonNull
     public final android.widget.LinearLayout firstLinearLayout;
     /**
@@ -41,47 +41,47 @@ public abstract class TabbedFormBinding extends ViewDataBinding {
      * rather than as direct fields here.
      */
     @androidx.annotation.NonNull
-    public final IncludedLayoutBinding firstInclude;
+    public final IncludedLayoutBinding footer;
     @androidx.annotation.NonNull
-    public final android.widget.EditText thirdEditText;
+    public final android.widget.EditText thirdInput;
     @androidx.annotation.NonNull
     public final com.google.android.material.textfield.TextInputLayout thirdInputLayout;
     @androidx.annotation.NonNull
     public final android.widget.RelativeLayout secondRelativeLayout;
     @androidx.annotation.NonNull
-    public final android.widget.TextView secondTextView;
+    public final android.widget.TextView secondText;
     @androidx.annotation.NonNull
-    public final android.widget.EditText fourthEditText;
+    public final android.widget.EditText fourthInput;
     @androidx.annotation.NonNull
     public final com.google.android.material.textfield.TextInputLayout fourthInputLayout;
     @androidx.annotation.NonNull
-    public final android.widget.LinearLayout secondLinearLayout;
+    public final android.widget.LinearLayout tabContainer;
     @androidx.annotation.NonNull
     public final android.widget.TextView thirdTextView;
     @androidx.annotation.NonNull
     public final android.widget.ImageView firstImageView;
     @androidx.annotation.NonNull
-    public final android.widget.LinearLayout thirdLinearLayout;
+    public final android.widget.LinearLayout bottomLayout;
     @androidx.annotation.NonNull
-    public final android.widget.EditText fifthEditText;
+    public final android.widget.EditText fifthInput;
     @androidx.annotation.NonNull
     public final com.google.android.material.textfield.TextInputLayout fifthInputLayout;
     @androidx.annotation.NonNull
     public final com.google.android.material.tabs.TabLayout tabLayout;
     @androidx.annotation.NonNull
-    public final android.widget.TextView fourthTextView;
+    public final android.widget.TextView footerText;
     @androidx.annotation.NonNull
     public final android.widget.ImageView secondImageView;
     @androidx.annotation.NonNull
-    public final android.widget.LinearLayout fourthLinearLayout;
+    public final android.widget.LinearLayout buttonLayout;
     /**
      * A second, separate instance of the same included layout type. Keep it distinct from
      * firstInclude when wiring views, because both share one class.
      */
     @androidx.annotation.NonNull
-    public final IncludedLayoutBinding secondInclude;
+    public final IncludedLayoutBinding bottomInclude;
     @androidx.annotation.NonNull
-    public final android.widget.LinearLayout fifthLinearLayout;
+    public final android.widget.LinearLayout rootLayout;
     @androidx.annotation.NonNull
     public final androidx.appcompat.widget.Toolbar toolbar;
 
@@ -94,36 +94,36 @@ public abstract class TabbedFormBinding extends ViewDataBinding {
         // The super call must come first. It passes the binding component, the root view and the
         // count of observable fields in i to the base binding.
         super(obj, view, i);
-        this.firstEditText = editText;
+        this.firstInput = editText;
         this.firstInputLayout = textInputLayout;
-        this.secondEditText = editText2;
+        this.secondInput = editText2;
         this.secondInputLayout = textInputLayout2;
         this.firstRelativeLayout = relativeLayout;
-        this.firstTextView = textView;
+        this.titleText = textView;
         this.customTextView = aBCustomTextView;
-        this.cardView = cardView;
+        this.card = cardView;
         this.firstLinearLayout = linearLayout;
-        this.firstInclude = includedLayoutBinding;
-        this.thirdEditText = editText3;
+        this.footer = includedLayoutBinding;
+        this.thirdInput = editText3;
         this.thirdInputLayout = textInputLayout3;
         this.secondRelativeLayout = relativeLayout2;
-        this.secondTextView = textView2;
-        this.fourthEditText = editText4;
+        this.secondText = textView2;
+        this.fourthInput = editText4;
         this.fourthInputLayout = textInputLayout4;
-        this.secondLinearLayout = linearLayout2;
+        this.tabContainer = linearLayout2;
         this.thirdTextView = textView3;
         this.firstImageView = imageView;
-        this.thirdLinearLayout = linearLayout3;
-        this.fifthEditText = editText5;
+        this.bottomLayout = linearLayout3;
+        this.fifthInput = editText5;
         this.fifthInputLayout = textInputLayout5;
         // Holds the tab strip. Which input rows are shown for each tab depends on code outside
         // this class.
         this.tabLayout = tabLayout;
-        this.fourthTextView = textView4;
+        this.footerText = textView4;
         this.secondImageView = imageView2;
-        this.fourthLinearLayout = linearLayout4;
-        this.secondInclude = includedLayoutBinding2;
-        this.fifthLinearLayout = linearLayout5;
+        this.buttonLayout = linearLayout4;
+        this.bottomInclude = includedLayoutBinding2;
+        this.rootLayout = linearLayout5;
         this.toolbar = toolbar;
     }
 

@@ -82,7 +82,7 @@ public abstract class TextInputFormBinding extends ViewDataBinding {
     /**
      * Passing null is allowed; layout expressions that use the handler must tolerate its absence.
      */
-    public abstract void setState(@Nullable ClickHandler state);
+    public abstract void setClickHandler(@Nullable ClickHandler state);
 
     public abstract void setViewModel(@Nullable TripDetailsViewModel viewModel);
 }

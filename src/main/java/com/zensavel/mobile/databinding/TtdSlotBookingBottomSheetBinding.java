@@ -89,14 +89,14 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
         }
     };
     /**
-     * Two-way listener for the title view. Because setText skips text equal to the current text,
+     * Two-way listener for the titleText view. Because setText skips text equal to the current text,
      * the write-back does not loop through another rebind.
      */
     private androidx.databinding.InverseBindingListener dateTextListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Pushes title's text back into viewModel.getDate()
-            java.lang.String titleGetTextToString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(title);
+            // Pushes titleText's text back into viewModel.getDate()
+            java.lang.String titleGetTextToString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(titleText);
             com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel viewModel = TtdSlotBookingBottomSheetBinding.this.mViewModel;
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> viewModelDate = viewModel.getDate();
@@ -107,7 +107,7 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
         }
     };
     /**
-     * Same null guards as the other listeners. An edit made before setModel is not stored
+     * Same null guards as the other listeners. An edit made before setViewModel is not stored
      * anywhere.
      */
     private androidx.databinding.InverseBindingListener sourceTextListener = new androidx.databinding.InverseBindingListener() {
@@ -125,14 +125,14 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
         }
     };
     /**
-     * Installed on totalPrice by the watcher block in executeBindings, which runs only on a full
+     * Installed on totalText by the watcher block in executeBindings, which runs only on a full
      * rebind.
      */
     private androidx.databinding.InverseBindingListener destinationTextListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Pushes totalPrice's text back into viewModel.getDestination()
-            java.lang.String totalPriceGetTextToString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(totalPrice);
+            // Pushes totalText's text back into viewModel.getDestination()
+            java.lang.String totalPriceGetTextToString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(totalText);
             com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel viewModel = TtdSlotBookingBottomSheetBinding.this.mViewModel;
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> viewModelDestination = viewModel.getDestination();
@@ -143,14 +143,14 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
         }
     };
     /**
-     * Installed on heading. It reads the view model through the outer field at call time, so it
-     * follows later setModel calls.
+     * Installed on selectionText. It reads the view model through the outer field at call time, so it
+     * follows later setViewModel calls.
      */
     private androidx.databinding.InverseBindingListener seatsTextListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Pushes heading's text back into viewModel.getSeats()
-            java.lang.String headingGetTextToString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(heading);
+            // Pushes selectionText's text back into viewModel.getSeats()
+            java.lang.String headingGetTextToString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(selectionText);
             com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel viewModel = TtdSlotBookingBottomSheetBinding.this.mViewModel;
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> viewModelSeats = viewModel.getSeats();
@@ -230,14 +230,14 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
         }
     };
     /**
-     * Installed on upValidityFrom. The value is written through MutableLiveData.setValue, so it
+     * Installed on downValidityText. The value is written through MutableLiveData.setValue, so it
      * must run on the main thread.
      */
     private androidx.databinding.InverseBindingListener operatorTextListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Pushes upValidityFrom's text back into viewModel.getOperator()
-            java.lang.String upValidityFromGetTextToString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(upValidityFrom);
+            // Pushes downValidityText's text back into viewModel.getOperator()
+            java.lang.String upValidityFromGetTextToString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(downValidityText);
             com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel viewModel = TtdSlotBookingBottomSheetBinding.this.mViewModel;
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> viewModelOperator = viewModel.getOperator();
@@ -248,14 +248,14 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
         }
     };
     /**
-     * Installed on darshanPrice. Writing the value back marks bit 14 dirty again through the
+     * Installed on amountText. Writing the value back marks bit 14 dirty again through the
      * LiveData observer.
      */
     private androidx.databinding.InverseBindingListener tcTextListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Pushes darshanPrice's text back into viewModel.getTc()
-            java.lang.String darshanPriceGetTextToString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(darshanPrice);
+            // Pushes amountText's text back into viewModel.getTc()
+            java.lang.String darshanPriceGetTextToString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(amountText);
             com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel viewModel = TtdSlotBookingBottomSheetBinding.this.mViewModel;
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> viewModelTc = viewModel.getTc();
@@ -266,13 +266,13 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
         }
     };
     /**
-     * Installed on boardingPoint. Writing the value back marks bit 8 dirty.
+     * Installed on boardingText. Writing the value back marks bit 8 dirty.
      */
     private androidx.databinding.InverseBindingListener slotTextListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Pushes boardingPoint's text back into viewModel.getSlot()
-            java.lang.String boardingPointGetTextToString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(boardingPoint);
+            // Pushes boardingText's text back into viewModel.getSlot()
+            java.lang.String boardingPointGetTextToString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(boardingText);
             com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel viewModel = TtdSlotBookingBottomSheetBinding.this.mViewModel;
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> viewModelSlot = viewModel.getSlot();
@@ -283,13 +283,13 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
         }
     };
     /**
-     * Installed on droppingPoint. Writing the value back marks bit 23 dirty.
+     * Installed on confirmText. Writing the value back marks bit 23 dirty.
      */
     private androidx.databinding.InverseBindingListener infoTextListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Pushes droppingPoint's text back into viewModel.getInfo()
-            java.lang.String droppingPointGetTextToString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(droppingPoint);
+            // Pushes confirmText's text back into viewModel.getInfo()
+            java.lang.String droppingPointGetTextToString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(confirmText);
             com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel viewModel = TtdSlotBookingBottomSheetBinding.this.mViewModel;
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> viewModelInfo = viewModel.getInfo();
@@ -300,13 +300,13 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
         }
     };
     /**
-     * Installed on cityName. Writing the value back marks bit 15 dirty.
+     * Installed on cancelText. Writing the value back marks bit 15 dirty.
      */
     private androidx.databinding.InverseBindingListener fareBreakupTextListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Pushes cityName's text back into viewModel.getFareBreakup()
-            java.lang.String cityNameGetTextToString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(cityName);
+            // Pushes cancelText's text back into viewModel.getFareBreakup()
+            java.lang.String cityNameGetTextToString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(cancelText);
             com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel viewModel = TtdSlotBookingBottomSheetBinding.this.mViewModel;
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> viewModelFareBreakup = viewModel.getFareBreakup();
@@ -317,13 +317,13 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
         }
     };
     /**
-     * Installed on templeName. Writing the value back marks bit 21 dirty.
+     * Installed on soldOutText. Writing the value back marks bit 21 dirty.
      */
     private androidx.databinding.InverseBindingListener tcCheckTextListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Pushes templeName's text back into viewModel.getTcCheck()
-            java.lang.String templeNameGetTextToString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(templeName);
+            // Pushes soldOutText's text back into viewModel.getTcCheck()
+            java.lang.String templeNameGetTextToString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(soldOutText);
             com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel viewModel = TtdSlotBookingBottomSheetBinding.this.mViewModel;
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> viewModelTcCheck = viewModel.getTcCheck();
@@ -406,11 +406,11 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
         // Clearing the tags removes the layout markers used to locate bound views, so mapBindings
         // does not see them again.
         this.fareText.setTag(null);
-        this.rootLayout.setTag(null);
-        this.title.setTag(null);
+        this.bottomLayout.setTag(null);
+        this.titleText.setTag(null);
         this.darshanPriceText.setTag(null);
-        this.totalPrice.setTag(null);
-        this.heading.setTag(null);
+        this.totalText.setTag(null);
+        this.selectionText.setTag(null);
         // These six views are not held by the superclass, so they are cast from their slots here.
         // The casts must agree with the view types in the layout.
         this.onwardSubtitleView = (com.zensavel.mobile.utils.ABCustomTextView) bindings[11];
@@ -425,22 +425,22 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
         this.slotCardView.setTag(null);
         this.ttdLayout = (android.widget.LinearLayout) bindings[25];
         this.ttdLayout.setTag(null);
-        this.upValidityFrom.setTag(null);
-        this.darshanPrice.setTag(null);
-        this.bookButtonCard.setTag(null);
-        this.bookButtonText.setTag(null);
-        this.bookLayout.setTag(null);
+        this.downValidityText.setTag(null);
+        this.amountText.setTag(null);
+        this.bookCard.setTag(null);
+        this.bookText.setTag(null);
+        this.priceCard.setTag(null);
         this.buttonLayout.setTag(null);
-        this.buttonContainer.setTag(null);
+        this.buttonCard.setTag(null);
         this.progressLayout.setTag(null);
         this.priceLayout.setTag(null);
-        this.boardingPoint.setTag(null);
-        this.droppingPoint.setTag(null);
-        this.confirmLayout.setTag(null);
-        this.cityName.setTag(null);
-        this.selectionLayout.setTag(null);
-        this.resultLayout.setTag(null);
-        this.templeName.setTag(null);
+        this.boardingText.setTag(null);
+        this.confirmText.setTag(null);
+        this.confirmCard.setTag(null);
+        this.cancelText.setTag(null);
+        this.slotCard.setTag(null);
+        this.upValidityLayout.setTag(null);
+        this.soldOutText.setTag(null);
         // Setting the root tag lets a later bind or getBinding call on the root find this
         // instance.
         setRootTag(root);
@@ -482,7 +482,7 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
         if (60 == variableId) {
             // The cast throws if the object is not a TtdSlotBookingBottomSheetViewModel. Null is
             // allowed and clears all bound values on the next bind.
-            setModel((com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel) variable);
+            setViewModel((com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -490,7 +490,7 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
     }
 
     @Override
-    public void setModel(@Nullable com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel model) {
+    public void setViewModel(@Nullable com.zensavel.mobile.viewmodels.TtdSlotBookingBottomSheetViewModel model) {
         updateRegistration(2, model);
         this.mViewModel = model;
         synchronized (this) {
@@ -576,7 +576,7 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
     }
 
     /**
-     * Local field 1 is progressVisibility and sets bit 0x2, which drives buttonContainer.
+     * Local field 1 is progressVisibility and sets bit 0x2, which drives buttonCard.
      */
     private boolean onLiveData1Changed(androidx.lifecycle.MutableLiveData<java.lang.Boolean> LiveData, int fieldId) {
         switch (fieldId) {
@@ -744,7 +744,7 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
     }
 
     /**
-     * Local field 3 is bookVisible. Bit 0x8 drives both bookLayout and selectionLayout.
+     * Local field 3 is bookVisible. Bit 0x8 drives both priceCard and slotCard.
      */
     private boolean onLiveData3Changed(androidx.lifecycle.MutableLiveData<java.lang.Boolean> LiveData, int fieldId) {
         switch (fieldId) {
@@ -759,7 +759,7 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
     }
 
     /**
-     * Local field 4 is error_visible and sets bit 0x10, which drives resultLayout.
+     * Local field 4 is error_visible and sets bit 0x10, which drives upValidityLayout.
      */
     private boolean onLiveData4Changed(androidx.lifecycle.MutableLiveData<java.lang.Boolean> LiveData, int fieldId) {
         switch (fieldId) {
@@ -774,7 +774,7 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
     }
 
     /**
-     * Local field 5 is date and sets bit 0x20, which updates the title view.
+     * Local field 5 is date and sets bit 0x20, which updates the titleText view.
      */
     private boolean onLiveData5Changed(androidx.lifecycle.MutableLiveData<java.lang.String> LiveData, int fieldId) {
         switch (fieldId) {
@@ -804,7 +804,7 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
     }
 
     /**
-     * Local field 7 is destination and sets bit 0x80, which updates totalPrice.
+     * Local field 7 is destination and sets bit 0x80, which updates totalText.
      */
     private boolean onLiveData7Changed(androidx.lifecycle.MutableLiveData<java.lang.String> LiveData, int fieldId) {
         switch (fieldId) {
@@ -819,7 +819,7 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
     }
 
     /**
-     * Local field 8 is slot and sets bit 0x100, which updates boardingPoint.
+     * Local field 8 is slot and sets bit 0x100, which updates boardingText.
      */
     private boolean onLiveData8Changed(androidx.lifecycle.MutableLiveData<java.lang.String> LiveData, int fieldId) {
         switch (fieldId) {
@@ -834,7 +834,7 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
     }
 
     /**
-     * Local field 9 is seats and sets bit 0x200, which updates heading.
+     * Local field 9 is seats and sets bit 0x200, which updates selectionText.
      */
     private boolean onLiveData9Changed(androidx.lifecycle.MutableLiveData<java.lang.String> LiveData, int fieldId) {
         switch (fieldId) {
@@ -879,7 +879,7 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
     }
 
     /**
-     * Local field 12 is isSelected and sets bit 0x1000, which drives confirmLayout.
+     * Local field 12 is isSelected and sets bit 0x1000, which drives confirmCard.
      */
     private boolean onLiveData12Changed(androidx.lifecycle.MutableLiveData<java.lang.Boolean> LiveData, int fieldId) {
         switch (fieldId) {
@@ -909,7 +909,7 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
     }
 
     /**
-     * Local field 14 is tc and sets bit 0x4000, which updates darshanPrice.
+     * Local field 14 is tc and sets bit 0x4000, which updates amountText.
      */
     private boolean onLiveData14Changed(androidx.lifecycle.MutableLiveData<java.lang.String> LiveData, int fieldId) {
         switch (fieldId) {
@@ -924,7 +924,7 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
     }
 
     /**
-     * Local field 15 is fareBreakup and sets bit 0x8000, which updates cityName.
+     * Local field 15 is fareBreakup and sets bit 0x8000, which updates cancelText.
      */
     private boolean onLiveData15Changed(androidx.lifecycle.MutableLiveData<java.lang.String> LiveData, int fieldId) {
         switch (fieldId) {
@@ -940,7 +940,7 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
 
     /**
      * Local field 16 is errorVisibility. Bit 0x10000 drives four views at once: ttdLayout,
-     * bookButtonCard, bookButtonText and buttonLayout.
+     * bookCard, bookText and buttonLayout.
      */
     private boolean onLiveData16Changed(androidx.lifecycle.MutableLiveData<java.lang.Boolean> LiveData, int fieldId) {
         switch (fieldId) {
@@ -1015,7 +1015,7 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
     }
 
     /**
-     * Local field 21 is tcCheck and sets bit 0x200000, which updates templeName.
+     * Local field 21 is tcCheck and sets bit 0x200000, which updates soldOutText.
      */
     private boolean onLiveData21Changed(androidx.lifecycle.MutableLiveData<java.lang.String> LiveData, int fieldId) {
         switch (fieldId) {
@@ -1030,7 +1030,7 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
     }
 
     /**
-     * Local field 22 is operator and sets bit 0x400000, which updates upValidityFrom.
+     * Local field 22 is operator and sets bit 0x400000, which updates downValidityText.
      */
     private boolean onLiveData22Changed(androidx.lifecycle.MutableLiveData<java.lang.String> LiveData, int fieldId) {
         switch (fieldId) {
@@ -1045,7 +1045,7 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
     }
 
     /**
-     * Local field 23 is info and sets bit 0x800000, which updates droppingPoint.
+     * Local field 23 is info and sets bit 0x800000, which updates confirmText.
      */
     private boolean onLiveData23Changed(androidx.lifecycle.MutableLiveData<java.lang.String> LiveData, int fieldId) {
         switch (fieldId) {
@@ -1139,7 +1139,7 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
                         dirtyFlags |= 0x2000000L;
                     }
                 }
-                // buttonContainer follows progressVisibility directly: true shows it, false or
+                // buttonCard follows progressVisibility directly: true shows it, false or
                 // null hides it with GONE.
                 buttonContainerVisibility = viewModelProgressVisibilityGetValue ? android.view.View.VISIBLE : android.view.View.GONE;
             } else {
@@ -1159,7 +1159,7 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
                         dirtyFlags |= 0x8000000000L;
                     }
                 }
-                // One value drives two views. bookLayout and selectionLayout are always shown or
+                // One value drives two views. priceCard and slotCard are always shown or
                 // hidden together.
                 bookLayoutVisibility = viewModelBookVisibleGetValue ? android.view.View.VISIBLE : android.view.View.GONE;
             } else {
@@ -1179,7 +1179,7 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
                         dirtyFlags |= 0x800000000L;
                     }
                 }
-                // resultLayout follows error_visible, which is a separate LiveData from
+                // upValidityLayout follows error_visible, which is a separate LiveData from
                 // errorVisibility and error.
                 resultLayoutVisibility = viewModelError_visibleGetValue ? android.view.View.VISIBLE : android.view.View.GONE;
             } else {
@@ -1263,7 +1263,7 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
                     viewModelIsSelected = viewModel.getIsSelected();
                 }
                 updateLiveDataRegistration(12, viewModelIsSelected);
-                // A null isSelected value counts as false, so confirmLayout starts hidden until
+                // A null isSelected value counts as false, so confirmCard starts hidden until
                 // the value is set to true.
                 boolean viewModelIsSelectedGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelIsSelected != null ? viewModelIsSelected.getValue() : null);
                 if ((dirtyFlags & 0x1001004L) != 0) {
@@ -1284,7 +1284,7 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
                 }
                 updateLiveDataRegistration(13, viewModelReturnView);
                 // progressLayout follows returnView, not progressVisibility. progressVisibility
-                // drives buttonContainer.
+                // drives buttonCard.
                 boolean viewModelReturnViewGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelReturnView != null ? viewModelReturnView.getValue() : null);
                 if ((dirtyFlags & 0x1002004L) != 0) {
                     if (viewModelReturnViewGetValue) {
@@ -1334,12 +1334,12 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
                     }
                 }
                 // The error state greys out the book button and swaps the ttd layout for the button layout
-                bookButtonTextColor = getColorFromResource(bookButtonText,
+                bookButtonTextColor = getColorFromResource(bookText,
                         viewModelErrorVisibilityGetValue ? R.color.grey_text : R.color.white);
                 // ttdLayout and buttonLayout are given opposite visibility, so exactly one of them
                 // is shown after this block applies.
                 ttdLayoutVisibility = viewModelErrorVisibilityGetValue ? android.view.View.GONE : android.view.View.VISIBLE;
-                bookButtonCardColor = getColorFromResource(bookButtonCard,
+                bookButtonCardColor = getColorFromResource(bookCard,
                         viewModelErrorVisibilityGetValue ? R.color.ttd_id_proof_unselected_chip_border
                         : R.color.searchBackGround);
                 buttonLayoutVisibility = viewModelErrorVisibilityGetValue ? android.view.View.VISIBLE : android.view.View.GONE;
@@ -1472,7 +1472,7 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
                     , (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null
                     , (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null
                     , titleTextListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.title, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.titleText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null
                     , (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null
                     , (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null
                     , dateTextListener);
@@ -1480,11 +1480,11 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
                     , (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null
                     , (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null
                     , sourceTextListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.totalPrice, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.totalText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null
                     , (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null
                     , (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null
                     , destinationTextListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.heading, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.selectionText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null
                     , (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null
                     , (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null
                     , seatsTextListener);
@@ -1504,42 +1504,42 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
                     , (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null
                     , (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null
                     , returnSubtitleTextListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.upValidityFrom, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.downValidityText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null
                     , (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null
                     , (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null
                     , operatorTextListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.darshanPrice, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.amountText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null
                     , (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null
                     , (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null
                     , tcTextListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.boardingPoint, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.boardingText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null
                     , (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null
                     , (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null
                     , slotTextListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.droppingPoint, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.confirmText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null
                     , (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null
                     , (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null
                     , infoTextListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.cityName, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.cancelText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null
                     , (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null
                     , (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null
                     , fareBreakupTextListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.templeName, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.soldOutText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null
                     , (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null
                     , (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null
                     , tcCheckTextListener);
         }
         if ((dirtyFlags & 0x1000024L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, viewModelDateGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelDateGetValue);
         }
         if ((dirtyFlags & 0x1080004L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.darshanPriceText, viewModelSourceGetValue);
         }
         if ((dirtyFlags & 0x1000084L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.totalPrice, viewModelDestinationGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.totalText, viewModelDestinationGetValue);
         }
         if ((dirtyFlags & 0x1000204L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.heading, viewModelSeatsGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.selectionText, viewModelSeatsGetValue);
         }
         if ((dirtyFlags & 0x1100004L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.onwardTitleView, viewModelOnwardTitleGetValue);
@@ -1561,52 +1561,52 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
         // change together.
         if ((dirtyFlags & 0x1010004L) != 0) {
             this.ttdLayout.setVisibility(ttdLayoutVisibility);
-            this.bookButtonCard.setCardBackgroundColor(bookButtonCardColor);
-            this.bookButtonText.setTextColor(bookButtonTextColor);
+            this.bookCard.setCardBackgroundColor(bookButtonCardColor);
+            this.bookText.setTextColor(bookButtonTextColor);
             this.buttonLayout.setVisibility(buttonLayoutVisibility);
         }
         if ((dirtyFlags & 0x1400004L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.upValidityFrom, viewModelOperatorGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.downValidityText, viewModelOperatorGetValue);
         }
-        // bookLayout and selectionLayout share bookLayoutVisibility, so they cannot be toggled
+        // priceCard and slotCard share bookLayoutVisibility, so they cannot be toggled
         // independently through the view model.
         if ((dirtyFlags & 0x100000cL) != 0) {
-            this.bookLayout.setVisibility(bookLayoutVisibility);
-            this.selectionLayout.setVisibility(bookLayoutVisibility);
+            this.priceCard.setVisibility(bookLayoutVisibility);
+            this.slotCard.setVisibility(bookLayoutVisibility);
         }
         if ((dirtyFlags & 0x1004004L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.darshanPrice, viewModelTcGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.amountText, viewModelTcGetValue);
         }
-        // buttonContainer uses mask 0x1000006: bit 0x2 is progressVisibility, or model property
+        // buttonCard uses mask 0x1000006: bit 0x2 is progressVisibility, or model property
         // 57.
         if ((dirtyFlags & 0x1000006L) != 0) {
-            this.buttonContainer.setVisibility(buttonContainerVisibility);
+            this.buttonCard.setVisibility(buttonContainerVisibility);
         }
         if ((dirtyFlags & 0x1002004L) != 0) {
             this.progressLayout.setVisibility(progressLayoutVisibility);
         }
         if ((dirtyFlags & 0x1000104L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.boardingPoint, viewModelSlotGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.boardingText, viewModelSlotGetValue);
         }
         if ((dirtyFlags & 0x1800004L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.droppingPoint, viewModelInfoGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.confirmText, viewModelInfoGetValue);
         }
         // priceLayout uses mask 0x1000005: bit 0x1 is priceVisible, or model property 56.
         if ((dirtyFlags & 0x1000005L) != 0) {
             this.priceLayout.setVisibility(priceLayoutVisibility);
         }
         if ((dirtyFlags & 0x1008004L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cityName, viewModelFareBreakupGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cancelText, viewModelFareBreakupGetValue);
         }
         if ((dirtyFlags & 0x1001004L) != 0) {
-            this.confirmLayout.setVisibility(confirmLayoutVisibility);
+            this.confirmCard.setVisibility(confirmLayoutVisibility);
         }
-        // resultLayout uses mask 0x1000014: bit 0x10 is error_visible, or model property 59.
+        // upValidityLayout uses mask 0x1000014: bit 0x10 is error_visible, or model property 59.
         if ((dirtyFlags & 0x1000014L) != 0) {
-            this.resultLayout.setVisibility(resultLayoutVisibility);
+            this.upValidityLayout.setVisibility(resultLayoutVisibility);
         }
         if ((dirtyFlags & 0x1200004L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.templeName, viewModelTcCheckGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.soldOutText, viewModelTcCheckGetValue);
         }
     }
 }

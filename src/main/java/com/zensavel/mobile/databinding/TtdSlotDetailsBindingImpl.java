@@ -59,7 +59,7 @@ public class TtdSlotDetailsBindingImpl extends CardItemBinding implements ClickC
     private InverseBindingListener ttdBoardingTxtListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(busysheduleTextView);
+            String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textView9);
             com.zensavel.mobile.viewmodels.TripDetailsViewModel viewModel = mViewModel;
 
             if ((viewModel != null)) {
@@ -81,7 +81,7 @@ public class TtdSlotDetailsBindingImpl extends CardItemBinding implements ClickC
     private InverseBindingListener ttdBoardingPointListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(ttdBoardingPoint);
+            String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textView21);
             com.zensavel.mobile.viewmodels.TripDetailsViewModel viewModel = mViewModel;
 
             if ((viewModel != null)) {
@@ -103,7 +103,7 @@ public class TtdSlotDetailsBindingImpl extends CardItemBinding implements ClickC
     private InverseBindingListener ttdDroppingPointListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(ttdDroppingPoint);
+            String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textView2);
             com.zensavel.mobile.viewmodels.TripDetailsViewModel viewModel = mViewModel;
 
             if ((viewModel != null)) {
@@ -175,18 +175,18 @@ public class TtdSlotDetailsBindingImpl extends CardItemBinding implements ClickC
         );
         // Clearing the tags drops the binding markers left in the layout. Otherwise they could be
         // read as real view tags.
-        this.slotsCardView.setTag(null);
-        this.busysheduleTextView.setTag(null);
-        this.ldImageView.setTag(null);
-        this.ldTextView.setTag(null);
+        this.cardView13.setTag(null);
+        this.textView9.setTag(null);
+        this.imageView6.setTag(null);
+        this.textView19.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.ldLogoLayout.setTag(null);
-        this.ttdBoardingLayout.setTag(null);
-        this.ttdBoardingPoint.setTag(null);
-        this.ttdDroppingLayout.setTag(null);
-        this.ttdDroppingPoint.setTag(null);
-        this.ttdSlotCardView.setTag(null);
+        this.imageView20.setTag(null);
+        this.cardView1.setTag(null);
+        this.textView21.setTag(null);
+        this.linearLayout18.setTag(null);
+        this.textView2.setTag(null);
+        this.cardView24.setTag(null);
         setRootTag(root);
         // listeners
         mCallback3 = new com.zensavel.mobile.generated.callback.ClickCallback(this, 3);
@@ -504,35 +504,35 @@ public class TtdSlotDetailsBindingImpl extends CardItemBinding implements ClickC
         }
         if ((dirtyFlags & 0x25L) != 0) {
 
-            this.ldImageView.setVisibility(viewModelHideLdViewsViewGONEViewVISIBLE);
-            this.ldTextView.setVisibility(viewModelHideLdViewsViewGONEViewVISIBLE);
-            this.ttdDroppingLayout.setVisibility(viewModelHideLdViewsViewGONEViewVISIBLE);
+            this.imageView6.setVisibility(viewModelHideLdViewsViewGONEViewVISIBLE);
+            this.textView19.setVisibility(viewModelHideLdViewsViewGONEViewVISIBLE);
+            this.linearLayout18.setVisibility(viewModelHideLdViewsViewGONEViewVISIBLE);
         }
         // Null slot info leaves all three strings null, so the texts are cleared.
         if ((dirtyFlags & 0x2cL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.busysheduleTextView, viewModelTtdSlotInfoGetTtdBoardingTxt);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.ttdBoardingPoint, viewModelTtdSlotInfoGetTtdBoardingPoint);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.ttdDroppingPoint, viewModelTtdSlotInfoGetTtdDroppingPoint);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView9, viewModelTtdSlotInfoGetTtdBoardingTxt);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView21, viewModelTtdSlotInfoGetTtdBoardingPoint);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView2, viewModelTtdSlotInfoGetTtdDroppingPoint);
         }
         if ((dirtyFlags & 0x26L) != 0) {
 
-            this.slotsCardView.setVisibility(viewModelShowSlotsViewVISIBLEViewGONE);
+            this.cardView13.setVisibility(viewModelShowSlotsViewVISIBLEViewGONE);
         }
         // The text watchers and click listeners do not depend on data, so they are attached only
         // on a full rebind.
         if ((dirtyFlags & 0x20L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.busysheduleTextView, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, ttdBoardingTxtListener);
-            this.ldImageView.setOnClickListener(mCallback2);
-            this.ldLogoLayout.setOnClickListener(mCallback3);
-            this.ttdBoardingLayout.setOnClickListener(mCallback1);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.ttdBoardingPoint, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, ttdBoardingPointListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.ttdDroppingPoint, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, ttdDroppingPointListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textView9, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, ttdBoardingTxtListener);
+            this.imageView6.setOnClickListener(mCallback2);
+            this.imageView20.setOnClickListener(mCallback3);
+            this.cardView1.setOnClickListener(mCallback1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textView21, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, ttdBoardingPointListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textView2, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, ttdDroppingPointListener);
         }
         if ((dirtyFlags & 0x2eL) != 0) {
 
-            this.ttdSlotCardView.setVisibility(ttdSlotCardViewVisibility);
+            this.cardView24.setVisibility(ttdSlotCardViewVisibility);
         }
     }
     // callback impls

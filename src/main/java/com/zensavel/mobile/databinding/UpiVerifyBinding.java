@@ -92,7 +92,7 @@ public abstract class UpiVerifyBinding extends ViewDataBinding {
     this.actionTextView = actionTextView;
   }
 
-  public abstract void setUpiVerifyViewModel(
+  public abstract void setViewModel(
       @Nullable com.zensavel.mobile.viewmodels.UpiViewModel upiVerifyViewModel);
 
   @NonNull

@@ -34,7 +34,7 @@ public abstract class WebViewBinding extends ViewDataBinding {
   public final WebView webView;
 
   /**
-   * Null until setWebViewModel is called, and the setter accepts null.
+   * Null until setViewModel is called, and the setter accepts null.
    */
   @Bindable
   protected ABRouletteFragmentViewModel mWebViewModel;
@@ -53,5 +53,5 @@ public abstract class WebViewBinding extends ViewDataBinding {
     this.webView = webView;
   }
 
-  public abstract void setWebViewModel(@Nullable ABRouletteFragmentViewModel webViewModel);
+  public abstract void setViewModel(@Nullable ABRouletteFragmentViewModel webViewModel);
 }

@@ -1554,63 +1554,63 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         // The stored quick booking keeps its search info as a map; it is rebuilt into a bundle
         // first, because every put below writes into getSearchInfo() and does nothing while it is
         // null.
-        if (qb.getSearchInfoMap() != null) {
-            qb.setSearchInfo(ABKUtil.mapToBundle(qb.getSearchInfoMap()!!))
+        if (qb.searchInfoMap != null) {
+            qb.searchInfo = ABKUtil.mapToBundle(qb.searchInfoMap!!)
         }
-        if (qb.getSearchInfo() != null) {
-            qb.getSearchInfo()!!.putSerializable(
+        if (qb.searchInfo != null) {
+            qb.searchInfo!!.putSerializable(
                 "savedPaymentCardTypeList",
-                qb.getSavedPaymentCardTypeList()
+                qb.savedPaymentCardTypeList
             )
         }
-        if (qb.getSearchInfo() != null) {
-            qb.getSearchInfo()!!.putStringArrayList("couponGateways", qb.getCouponGateways())
+        if (qb.searchInfo != null) {
+            qb.searchInfo!!.putStringArrayList("couponGateways", qb.couponGateways)
         }
-        if (qb.getSearchInfo() != null) {
-            qb.getSearchInfo()!!.putSerializable(
+        if (qb.searchInfo != null) {
+            qb.searchInfo!!.putSerializable(
                 "searchBundle",
-                qb.getSearchBundle()
+                qb.searchBundle
             )
         }
-        if (qb.getSearchInfo() != null) {
-            qb.getSearchInfo()!!.putSerializable(
+        if (qb.searchInfo != null) {
+            qb.searchInfo!!.putSerializable(
                 "abPaymentCardResponse",
-                qb.getAbPaymentCardResponse()
+                qb.abPaymentCardResponse
             )
         }
-        if (qb.getSearchInfo() != null) {
-            qb.getSearchInfo()!!.putSerializable(
+        if (qb.searchInfo != null) {
+            qb.searchInfo!!.putSerializable(
                 "PassengerDetailsList",
-                qb.getPassengerDetailsList()
+                qb.passengerDetailsList
             )
         }
-        if (qb.getSearchInfo() != null) {
-            qb.getSearchInfo()!!.putSerializable("fareDetails", qb.getFareDetails())
+        if (qb.searchInfo != null) {
+            qb.searchInfo!!.putSerializable("fareDetails", qb.fareDetails)
         }
-        if (qb.getSearchInfo() != null) {
-            qb.getSearchInfo()!!.putSerializable("rtnFareDetails", qb.getRtnFareDetails())
+        if (qb.searchInfo != null) {
+            qb.searchInfo!!.putSerializable("rtnFareDetails", qb.rtnFareDetails)
         }
 
         val intent = Intent(activity, ABFinalPaymentFragment::class.java)
         intent.putExtra("isFromAlternateRouteCrossSell", qb.isFromAlternateRouteCrossSell())
         intent.putExtra("isFromAlternateDateCrossSell", qb.isFromAlternateDateCrossSell())
         intent.putExtra("rb_source", viewModel.getRbSource())
-        intent.putExtra("passengerMobile", qb.getPassengerMobile())
-        intent.putExtra("passengerEmail", qb.getPassengerEmail())
-        intent.putExtra("upiRedirection", qb.getUpiRedirection() as Serializable?)
-        intent.putExtra("finalPaymentAmount", qb.getFinalPaymentAmount())
-        intent.putExtra("offersList", qb.getOffersList())
-        intent.putExtra("addressData", qb.getAddressData())
-        intent.putExtra("companyNameData", qb.getCompanyNameData())
-        intent.putExtra("registrationNumberData", qb.getRegistrationNumberData())
-        intent.putExtra("offerSelectedPos", qb.getOfferSelectedPos())
-        intent.putExtra("abCouponRequest", qb.getAbCouponRequest())
+        intent.putExtra("passengerMobile", qb.passengerMobile)
+        intent.putExtra("passengerEmail", qb.passengerEmail)
+        intent.putExtra("upiRedirection", qb.upiRedirection as Serializable?)
+        intent.putExtra("finalPaymentAmount", qb.finalPaymentAmount)
+        intent.putExtra("offersList", qb.offersList)
+        intent.putExtra("addressData", qb.addressData)
+        intent.putExtra("companyNameData", qb.companyNameData)
+        intent.putExtra("registrationNumberData", qb.registrationNumberData)
+        intent.putExtra("offerSelectedPos", qb.offerSelectedPos)
+        intent.putExtra("abCouponRequest", qb.abCouponRequest)
         intent.putExtra("isCredEligible", qb.isCredEligible())
-        intent.putExtra("ttdDharshanREquestForBooking", qb.getTtdDharshanREquestForBooking())
-        intent.putExtra("darshanDate", qb.getDarshanDate())
-        intent.putExtra("passengers", qb.getPassengers())
+        intent.putExtra("ttdDharshanREquestForBooking", qb.ttdDharshanREquestForBooking)
+        intent.putExtra("darshanDate", qb.darshanDate)
+        intent.putExtra("passengers", qb.passengers)
         intent.putExtra("isCredInitiated", qb.isCredInitiated())
-        intent.putExtra("upiTxnString", qb.getUpiTxnString())
+        intent.putExtra("upiTxnString", qb.upiTxnString)
         intent.putExtra("isFirstPurchase", resumeBookingData.isFirstBooking)
         intent.putExtra("abhiCashApplied", resumeBookingData.abhiCashApplied)
         intent.putExtra("appliedBackCouponText", resumeBookingData.couponText)
@@ -1626,11 +1626,11 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         // is used only when that one is null.
         intent.putExtra(
             "orderIdAtSeatBlock",
-            if (qb.getOrderIdAtSeatBlock() != null) qb.getOrderIdAtSeatBlock() else resumeBookingData.orderIdAtSeatBlock
+            if (qb.orderIdAtSeatBlock != null) qb.orderIdAtSeatBlock else resumeBookingData.orderIdAtSeatBlock
         )
-        intent.putExtra("onwardTicketKeyAtSeatBlock", qb.getOnwardTicketKeyAtSeatBlock())
-        intent.putExtra("returnTicketKeyAtSeatBlock", qb.getReturnTicketKeyAtSeatBlock())
-        intent.putExtra("blockOffers", qb.getBlockOffers())
+        intent.putExtra("onwardTicketKeyAtSeatBlock", qb.onwardTicketKeyAtSeatBlock)
+        intent.putExtra("returnTicketKeyAtSeatBlock", qb.returnTicketKeyAtSeatBlock)
+        intent.putExtra("blockOffers", qb.blockOffers)
         intent.putExtra("fromQuickBooking", true)
         // Passes the remaining payment timer as a string so the payment screen continues the same
         // countdown instead of starting a fresh one.
@@ -1638,8 +1638,8 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             "timerFromQuickBooking",
             ResumeBookingUtils.getPaymentTimerRemainingMillis().toString() + ""
         )
-        intent.putExtra("onCouponValidateResponse", qb.getOnCouponValidateResponse())
-        intent.putExtra("searchInfo", qb.getSearchInfo())
+        intent.putExtra("onCouponValidateResponse", qb.onCouponValidateResponse)
+        intent.putExtra("searchInfo", qb.searchInfo)
         // When a result launcher is registered, the payment screen is launched through it so its
         // result reaches this fragment; otherwise it is started without a result.
         if (uiModel.resumeBookingPaymentScreenNavigationResult != null) {
@@ -1933,7 +1933,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
 
 
         viewModel.eventNameLive.observe(viewLifecycleOwner) { event ->
-            viewModel.clevertapHashMap = HashMap()
+            viewModel.setClevertapHashMap(HashMap())
             when
             {
                 event.equals("bus_home_return_expand", ignoreCase = true) ||
@@ -1953,24 +1953,24 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                         // "bus_failed_booking" and set origin to "fromBookAgain".
                         if (uiModel.fromBookAgain != null) {
                             (requireActivity() as ABMainActivity).uiModel.homePageOrigin = "bus_failed_booking"
-                            viewModel.clevertapHashMap.put(
+                            viewModel.getClevertapHashMap().put(
                                 "origin",
                                 (requireActivity() as ABMainActivity).uiModel.homePageOrigin!!)
-                            viewModel.origin = "fromBookAgain"
+                            viewModel.setOrigin("fromBookAgain")
                         } else if ((requireActivity() as ABMainActivity).uiModel.fromBookFailure != null) {
                             (requireActivity() as ABMainActivity).uiModel.homePageOrigin = "bus_failed_booking"
-                            viewModel.clevertapHashMap.put(
+                            viewModel.getClevertapHashMap().put(
                                 "origin",
                                 (requireActivity() as ABMainActivity).uiModel.homePageOrigin!!)
-                            viewModel.origin = "fromBookAgain"
+                            viewModel.setOrigin("fromBookAgain")
                         } else {
                             if ((requireActivity() as ABMainActivity).uiModel.homePageOrigin != null)
-                                viewModel.clevertapHashMap.put(
+                                viewModel.getClevertapHashMap().put(
                                     "origin",
                                     (requireActivity() as ABMainActivity).uiModel.homePageOrigin!!)
                         }
                     }
-                    viewModel.clevertapHashMap["page_viewed"] = true
+                    viewModel.getClevertapHashMap()["page_viewed"] = true
 
                     // The double-bang operator throws if AppPreferences has no instance or the
                     // flag is null. The flag is "yes" only when the feature is on, saved data
@@ -1978,9 +1978,9 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                     if (AppPreferences.getInstance()?.resumeBookingFeatureEnabled!! &&
                         AppPreferences.getInstance()?.resumeBookingData != null &&
                         !ResumeBookingUtils.isResumeBookingDue()) {
-                        viewModel.clevertapHashMap["is_rb_active"] = "yes"
+                        viewModel.getClevertapHashMap()["is_rb_active"] = "yes"
                     } else
-                        viewModel.clevertapHashMap["is_rb_active"] = "no"
+                        viewModel.getClevertapHashMap()["is_rb_active"] = "no"
 
                 }
             }
@@ -2794,8 +2794,8 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         } else if (type.equals("userManual", ignoreCase = true)) {
             // The tracked position is one-based.
             viewModel.trackBannerEvent("bus_home_video_carousal_view", pos + 1)
-            if ((!uiModel.abUserManualArrayList!![pos].getLink()
-                    .isNullOrEmpty()) && uiModel.abUserManualArrayList!![pos].getLink()
+            if ((!uiModel.abUserManualArrayList!![pos].link
+                    .isNullOrEmpty()) && uiModel.abUserManualArrayList!![pos].link
                     .isNullOrEmpty().not()) {
                 // With no external-link flag the tap does nothing, and no error toast is shown.
                 if ((uiModel.abUserManualArrayList!![pos].isExternalLink() != null)) {
@@ -2804,13 +2804,13 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                     if ((uiModel.abUserManualArrayList!![pos].isExternalLink()
                             .equals("0", ignoreCase = true))
                     ) {
-                        openWebPage(uiModel.abUserManualArrayList!![pos].getLink()
+                        openWebPage(uiModel.abUserManualArrayList!![pos].link
                             .toString(),
-                            if (uiModel.abUserManualArrayList!![pos].getTitle() != null) uiModel.abUserManualArrayList!![pos].getTitle()
+                            if (uiModel.abUserManualArrayList!![pos].title != null) uiModel.abUserManualArrayList!![pos].title
                                 .toString() else "")
                     } else {
                         val intent2 = Intent(Intent.ACTION_VIEW)
-                        intent2.data = uiModel.abUserManualArrayList!![pos].getLink()
+                        intent2.data = uiModel.abUserManualArrayList!![pos].link
                             ?.toUri()
                         requireActivity().startActivity(intent2)
                     }
@@ -2823,20 +2823,20 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             return
         } else if (type.equals("travelStories", ignoreCase = true)) {
             viewModel.trackBannerEvent("bus_home_blog_carousal_view", pos + 1)
-            if ((!uiModel.abTravelStoriesArrayList!![pos].getLink()
-                    .isNullOrEmpty()) && uiModel.abTravelStoriesArrayList!![pos].getLink()
+            if ((!uiModel.abTravelStoriesArrayList!![pos].link
+                    .isNullOrEmpty()) && uiModel.abTravelStoriesArrayList!![pos].link
                     .isNullOrEmpty().not()) {
                 if ((uiModel.abTravelStoriesArrayList!![pos].isExternalLink() != null)) {
                     if ((uiModel.abTravelStoriesArrayList!![pos].isExternalLink()
                             .equals("0", ignoreCase = true))
                     ) {
-                        openWebPage(uiModel.abTravelStoriesArrayList!![pos].getLink()
+                        openWebPage(uiModel.abTravelStoriesArrayList!![pos].link
                             .toString(),
-                            if (uiModel.abTravelStoriesArrayList!![pos].getTitle() != null) uiModel.abTravelStoriesArrayList!![pos].getTitle()
+                            if (uiModel.abTravelStoriesArrayList!![pos].title != null) uiModel.abTravelStoriesArrayList!![pos].title
                                 .toString() else "")
                     } else {
                         val intent2 = Intent(Intent.ACTION_VIEW)
-                        intent2.data = uiModel.abTravelStoriesArrayList!![pos].getLink()
+                        intent2.data = uiModel.abTravelStoriesArrayList!![pos].link
                             ?.toUri()
                         requireActivity().startActivity(intent2)
                     }
@@ -2937,7 +2937,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                 .isNullOrEmpty()
         ) {
             // The origin is stored before launch so the prime screen can read it.
-            AppPreferences.getInstance().primeOrigin = viewModel.origin
+            AppPreferences.getInstance().primeOrigin = viewModel.getOrigin()
             val intent = Intent(activity, ABPrimeActivity::class.java)
             intent.putExtra("isFrom", "0")
             intent.putExtra("bannerType", uiModel.completeOfferList!![pos].getBannerType())
@@ -2952,7 +2952,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             intent.putExtra("offersList", uiModel.completeOfferList)
             intent.putExtra("isFrom", "0")
             intent.putExtra("currentPage", pos)
-            intent.putExtra("origin", viewModel.origin)
+            intent.putExtra("origin", viewModel.getOrigin())
             intent.putExtra("isFromBusHotel", "0")
             (requireActivity() as ABMainActivity).activityResultLauncher.launch(intent)
         }
@@ -2988,18 +2988,17 @@ class ABMainFragment : Fragment(), View.OnClickListener,
      * Rebuilds the date strip from the stored journey date up to the future date.
      */
     fun refreshOtherDates() {
-        uiModel.setOtherDateList(viewModel.getDatesBetween(AppPreferences.getInstance().jDate, uiModel.getFutureFormattedDate()))
-
+        uiModel.otherDateList = viewModel.getDatesBetween(AppPreferences.getInstance().jDate, uiModel.futureFormattedDate)
         val adapter = dataBinding.includedSectionBinding.dateRecyclerView.adapter
         if (adapter != null) {
             val dateAdapter = adapter as DateListAdapter
             // New dates are appended only when the adapter already holds items. An empty or
             // unattached list stays unchanged.
-            if (dateAdapter.hasItems() && uiModel.getOtherDateList() != null) {
-                dateAdapter.addItems(uiModel.getOtherDateList()!!)
+            if (dateAdapter.hasItems() && uiModel.otherDateList != null) {
+                dateAdapter.addItems(uiModel.otherDateList!!)
             }
         }
-        if (uiModel.getOtherDateList() != null) {
+        if (uiModel.otherDateList != null) {
             highlightDate("")
         }
     }
@@ -3016,16 +3015,12 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         if (searchData != null) {
             viewModel.setAbSearchData(searchData)
 
-            uiModel.setSourceId(viewModel.getAbSearchData()?.sourceId)
-            uiModel.setDestinationId(viewModel.getAbSearchData()?.destinationId)
-            uiModel.setStateName(viewModel.getAbSearchData()?.stateName ?: "")
-            uiModel.setStateCode(viewModel.getAbSearchData()?.stateCode ?: "")
-            uiModel.setStateDestinationName(
-                viewModel.getAbSearchData()?.stateDestinationName ?: ""
-            )
-            uiModel.setStateDestinationCode(
-                viewModel.getAbSearchData()?.stateDestinationCode ?: ""
-            )
+            uiModel.sourceId = viewModel.getAbSearchData()?.sourceId
+            uiModel.destinationId = viewModel.getAbSearchData()?.destinationId
+            uiModel.stateName = viewModel.getAbSearchData()?.stateName ?: ""
+            uiModel.stateCode = viewModel.getAbSearchData()?.stateCode ?: ""
+            uiModel.stateDestinationName = viewModel.getAbSearchData()?.stateDestinationName ?: ""
+            uiModel.stateDestinationCode = viewModel.getAbSearchData()?.stateDestinationCode ?: ""
             // An empty or null source name leaves the current source text and indicator as they
             // are.
             if (viewModel.getAbSearchData()?.sourceName != null && !viewModel.getAbSearchData()?.sourceName.equals(
@@ -3033,7 +3028,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                     ignoreCase = true
                 )
             ) {
-                uiModel.setSource(viewModel.getAbSearchData()?.sourceName)
+                uiModel.source = viewModel.getAbSearchData()?.sourceName
                 dataBinding.includedSectionBinding.sourceTextView.text = viewModel.getAbSearchData()?.sourceName
                 dataBinding.includedSectionBinding.sourceTextView.setTextColor(resources.getColor(R.color.textcolor))
                 dataBinding.includedSectionBinding.sourceTextView.invalidate()
@@ -3045,7 +3040,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                     ignoreCase = true
                 )
             ) {
-                uiModel.setDestination(viewModel.getAbSearchData()?.destinationName)
+                uiModel.destination = viewModel.getAbSearchData()?.destinationName
                 dataBinding.includedSectionBinding.destinationTextView.text = viewModel.getAbSearchData()?.destinationName
                 dataBinding.includedSectionBinding.destinationTextView.setTextColor(resources.getColor(R.color.textcolor))
                 dataBinding.includedSectionBinding.destinationTextView.invalidate()
@@ -3054,10 +3049,10 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             }
             // The stored journey date takes priority over the date string already held in uiModel.
             if (AppPreferences.getInstance().jDate != null) {
-                uiModel.setSelectedCompleteDateString(AppPreferences.getInstance().jDate)
+                uiModel.selectedCompleteDateString = AppPreferences.getInstance().jDate
                 updateDateDisplay(AppPreferences.getInstance().jDate)
             } else {
-                updateDateDisplay(uiModel.getDateString())
+                updateDateDisplay(uiModel.dateString)
             }
         }
     }
@@ -3081,29 +3076,29 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                 val selectedYear: Int = date[0].toInt()
                 val selectedMonth: Int = date[1].toInt()
                 val selectedDay: Int = date[2].toInt()
-                if (selectedYear > uiModel.getMYear()) {
-                    uiModel.setDateValidation(true)
-                    uiModel.setSelectedCompleteDateString(selectedDate)
+                if (selectedYear > uiModel.mYear) {
+                    uiModel.dateValidation = true
+                    uiModel.selectedCompleteDateString = selectedDate
                     updateDateDisplay(selectedDate)
                 }
-                if (selectedMonth > uiModel.getMMonth() && selectedYear == uiModel.getMYear()) {
-                    uiModel.setDateValidation(true)
-                    uiModel.setSelectedCompleteDateString(selectedDate)
+                if (selectedMonth > uiModel.mMonth && selectedYear == uiModel.mYear) {
+                    uiModel.dateValidation = true
+                    uiModel.selectedCompleteDateString = selectedDate
                     updateDateDisplay(selectedDate)
                 }
                 // Rejection needs the day, year and month all to be below the current values. Any
                 // other date takes the accepting branch, even when one of the earlier checks
                 // already accepted it.
-                if (selectedDay < uiModel.getMDay() && selectedYear < uiModel.getMYear() && selectedMonth < uiModel.getMMonth()) {
-                    uiModel.setDateValidation(false)
+                if (selectedDay < uiModel.mDay && selectedYear < uiModel.mYear && selectedMonth < uiModel.mMonth) {
+                    uiModel.dateValidation = false
                 } else {
-                    uiModel.setDateValidation(true)
-                    uiModel.setSelectedCompleteDateString(selectedDate)
+                    uiModel.dateValidation = true
+                    uiModel.selectedCompleteDateString = selectedDate
                     updateDateDisplay(selectedDate)
                     // A failed parse is only logged. The calendar and date string keep their
                     // earlier values, and those earlier values are then written to jDate.
                     try {
-                        uiModel.getCalendar()!!.setTime(
+                        uiModel.calendar!!.setTime(
                             SimpleDateFormat(
                                 "yy-MMM-dd",
                                 Locale.US
@@ -3111,14 +3106,14 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                         )
                         // Normalises the stored date string to yyyy-MM-dd, whatever form
                         // selectedDate came in.
-                        uiModel.setDateFormat(SimpleDateFormat("yyyy-MM-dd", Locale.US))
-                        uiModel.setDateString(uiModel.getDateFormat()!!.format(uiModel.getCalendar()!!.getTime()))
+                        uiModel.dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+                        uiModel.dateString = uiModel.dateFormat!!.format(uiModel.calendar!!.getTime())
                     } catch (e: ParseException) {
                         e.printStackTrace()
                     }
-                    viewModel.getAbSearchData()!!.jDate = uiModel.getDateString()
+                    viewModel.getAbSearchData()!!.jDate = uiModel.dateString
                 }
-                if (!uiModel.getDateValidation()) {
+                if (!uiModel.dateValidation) {
                     showInvalidDateSnackbar()
                 } else if (!AppPreferences.getInstance().isNetworkConnected()) {
                     showSnackbar("You are not connected to internet")
@@ -3127,10 +3122,10 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                     // pass. handleSearchResult runs either way and receives whatever message the
                     // checks left.
                     if (validateSource() && validateDestination() && validateSourceAndDestination() && validateDates()) {
-                        uiModel.setSearch(true)
-                        uiModel.setValidationMessage("")
+                        uiModel.search = true
+                        uiModel.validationMessage = ""
                     }
-                    handleSearchResult(uiModel.getValidationMessage())
+                    handleSearchResult(uiModel.validationMessage)
                 }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
@@ -3145,7 +3140,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         isRefreshing = refresh
         // Banners are shown only while the fragment is attached to an activity.
         if (activity != null) {
-            showBanners(uiModel.getCompleteOfferList())
+            showBanners(uiModel.completeOfferList)
         }
         dataBinding.gamesViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
@@ -3156,7 +3151,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             }
 
             override fun onPageSelected(position: Int) {
-                uiModel.setGamesCurrentPage(position)
+                uiModel.gamesCurrentPage = position
             }
 
             override fun onPageScrollStateChanged(state: Int) {}
@@ -3940,7 +3935,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         // The recent searches load before observeViewModel attaches observers, so the observers
         // receive the loaded value once they are attached.
         viewModel.loadRecentSearchData()
-        setPermissionHandler(PermissionHandler(null, this))
+        permissionHandler = PermissionHandler(null, this)
         observeViewModel()
         AppPreferences.getInstance().trackScreenHit("Search For Bus Tickets")
 
@@ -4141,7 +4136,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             )
         ) {
             if (uiModel.failure.equals(BaseActivity.TAG, ignoreCase = true)) {
-                viewModel.origin = "bus_failed_booking"
+                viewModel.setOrigin("bus_failed_booking")
             }
             dataBinding.includedSectionBinding.searchButton.performClick()
         }
@@ -4154,14 +4149,14 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         // and failing that, a search-page origin overrides it.
         if (uiModel.fromBookAgain != null) {
             (activity as ABMainActivity?)?.uiModel?.homePageOrigin = "bus_failed_booking"
-            viewModel.origin = "fromBookAgain"
+            viewModel.setOrigin("fromBookAgain")
         }
         if (uiModel.fromBookReturn != null) {
             (activity as ABMainActivity?)?.uiModel?.homePageOrigin = "fromBookReturn"
-            viewModel.origin = "fromBookReturn"
+            viewModel.setOrigin("fromBookReturn")
         } else if (uiModel.fromSearchPageOrigin != null) {
             (activity as ABMainActivity?)?.uiModel?.homePageOrigin = uiModel.fromSearchPageOrigin
-            viewModel.origin = uiModel.fromSearchPageOrigin
+            viewModel.setOrigin(uiModel.fromSearchPageOrigin)
         }
         // The business mode is set to "bus" on every view creation, before the search state is
         // reset and the banners are bound.
@@ -4598,7 +4593,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             }
 
             dataBinding.optionLinearLayout.setOnClickListener { handleResumeBookingClick(resumeBookingData, it) }
-            dataBinding.amountTextView.setOnClickListener { onClickHandler(it) }
+            dataBinding.amountTextView.setOnClickListener { onClick(it) }
             if (AppPreferences.getInstance().isFromResumeQuickBookingNotification()) {
                 dataBinding.optionLinearLayout.performClick()
                 AppPreferences.getInstance().setFromResumeQuickBooking(false)

@@ -66,7 +66,7 @@ class ABRouletteFragment : BaseActivity() {
 
     private fun ensureLoggedIn(){
         dismissProgressDialog()
-        val user = viewModel.getUser()
+        val user = viewModel.user
         if (user != null) {
             if (!user.key.isNullOrEmpty()) {
                 viewModel.logout()
@@ -81,19 +81,19 @@ class ABRouletteFragment : BaseActivity() {
     private fun setupActionBar(){
         order@ run {
             if (title == null) {
-                supportActionBar!!.title = viewModel.getUtils().createRobotoSpannable("AbhiBus")
-                viewModel.getUtils().trackScreenHit("Roulette")
+                supportActionBar!!.title = viewModel.utils.createRobotoSpannable("AbhiBus")
+                viewModel.utils.trackScreenHit("Roulette")
             } else {
-                supportActionBar!!.title = viewModel.getUtils().createRobotoSpannable(title)
+                supportActionBar!!.title = viewModel.utils.createRobotoSpannable(title)
 
-                viewModel.getUtils().trackScreenHit(title!!)
-                viewModel.getUtils().trackScreenView(title!!)
+                viewModel.utils.trackScreenHit(title!!)
+                viewModel.utils.trackScreenView(title!!)
             }
         }
     }
 
     private fun observeResults(){
-        viewModel.logoutResult.observe(this, { result ->
+        viewModel.logoutResultLive.observe(this, { result ->
             when (result) {
                 is ApiResult.Loading -> {
                     lifecycleScope.launch(Dispatchers.Main) {
@@ -126,7 +126,7 @@ class ABRouletteFragment : BaseActivity() {
                 val bundle = result.data!!.extras
                 if (bundle != null) {
                     val user = bundle["user"] as User?
-                    viewModel.setUser(user)
+                    viewModel.user = user
                     loadPage()
                 }
             } else {
@@ -136,18 +136,18 @@ class ABRouletteFragment : BaseActivity() {
     }
 
     private fun setupWebView(){
-        if (viewModel.getUtils().isNetworkConnected()) {
+        if (viewModel.utils.isNetworkConnected()) {
 
             binding.webView.webViewClient = object : WebViewClient() {
                 override fun onPageFinished(view: WebView, url: String) {
-                    viewModel.getUtils().trackEvent(tag, "onPageFinished: $url")
+                    viewModel.utils.trackEvent(tag, "onPageFinished: $url")
                     dismissProgressDialog()
                     super.onPageFinished(view, url)
                 }
 
                 override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                     super.onPageStarted(view, url, favicon)
-                    viewModel.getUtils().trackEvent(tag, "onPageStarted: $url")
+                    viewModel.utils.trackEvent(tag, "onPageStarted: $url")
                     showLoader()
                 }
 
@@ -155,7 +155,7 @@ class ABRouletteFragment : BaseActivity() {
                     view: WebView,
                     url: String
                 ): Boolean {
-                    viewModel.getUtils().trackEvent(tag, "shouldOverrideUrlLoading: $url")
+                    viewModel.utils.trackEvent(tag, "shouldOverrideUrlLoading: $url")
 
                     if (url.startsWith("intent")) {
                         try {
@@ -232,17 +232,17 @@ class ABRouletteFragment : BaseActivity() {
 
     private fun logout() {
         try {
-            viewModel.getUtils().clearUserData(this)
+            viewModel.utils.clearUserData(this)
 
             // analytics
-            viewModel.getUtils().trackScreenView("Logout")
+            viewModel.utils.trackScreenView("Logout")
 
             CustomModel.getInstance().changeState(true)
 
             //Remove PRIME MEMBER status
-            viewModel.getUtils().setPrimeMember("0")
-            viewModel.getUtils().setPrimeExpiryDate(null)
-            viewModel.getUtils().setNotifyMe(false)
+            viewModel.utils.setPrimeMember("0")
+            viewModel.utils.setPrimeExpiryDate(null)
+            viewModel.utils.setNotifyMe(false)
 
             launchLogin()
 
@@ -335,7 +335,7 @@ class ABRouletteFragment : BaseActivity() {
                         !url.contains("support/booking") && !url.contains("support/") && !url.contains("openHelpCenter")
                     ) {
                         CoroutineScope(Dispatchers.Main).launch {
-                            ShouldInterceptRequestCoroutine(url, this@ABRouletteFragment)
+                            ShouldInterceptRequestCoroutine(java.util.concurrent.atomic.AtomicReference(url), this@ABRouletteFragment)
                         }
                     }
                     return super.shouldInterceptRequest(view, request)
@@ -352,7 +352,7 @@ class ABRouletteFragment : BaseActivity() {
                     url = stripQuery(url)
                     if (url.startsWith("tel:") || url.startsWith("mailto:")) {
                         CoroutineScope(Dispatchers.Main).launch {
-                            ShouldOverrideUrlLoadingCoroutine(this@ABRouletteFragment, url)
+                            ShouldOverrideUrlLoadingCoroutine(this@ABRouletteFragment, java.util.concurrent.atomic.AtomicReference(url))
                         }
                         return true
                     }
@@ -361,29 +361,29 @@ class ABRouletteFragment : BaseActivity() {
             }
 
             var authenticate = ""
-            val user = viewModel.getUser()
+            val user = viewModel.user
             if (user != null && user.key != null && !isGuestTicket) authenticate =
                 "&authenticate=" + user.key
-            val imei = viewModel.getUtils().getAndroidId()
+            val imei = viewModel.utils.getAndroidId()
             val bundle = intent.extras
 
             val ticketNo = bundle!!.getString("ticketNo")
             val postData = "imei=" + imei + authenticate +
                     "&Content-Type=application/json&ticketNo=" + ticketNo +
-                    "&prd=ANDR&version=" + viewModel.getUtils().getCountryCode()
-            viewModel.getUtils().trackEvent(tag, postData)
-            viewModel.getUtils().trackEvent(tag, url)
+                    "&prd=ANDR&version=" + viewModel.utils.getCountryCode()
+            viewModel.utils.trackEvent(tag, postData)
+            viewModel.utils.trackEvent(tag, url)
             binding.webView.postUrl(url!!, postData.toByteArray())
         } else {
             var authenticate = ""
-            val user = viewModel.getUser()
+            val user = viewModel.user
             if (user?.key != null) author@ run {
                 authenticate = user.key
             }
-            val imei = viewModel.getUtils().getAndroidId()
+            val imei = viewModel.utils.getAndroidId()
             val postData = "imei=" + imei + "&key=" + authenticate +
-                    "&prd=ANDR&version=" + viewModel.getUtils().getCountryCode()
-            viewModel.getUtils().trackEvent(tag, postData)
+                    "&prd=ANDR&version=" + viewModel.utils.getCountryCode()
+            viewModel.utils.trackEvent(tag, postData)
             binding.webView.postUrl(url!!, postData.toByteArray())
         }
     }
@@ -412,7 +412,7 @@ class ABRouletteFragment : BaseActivity() {
 
     private fun launchLogin(){
         val intent = Intent(this, ABLoginActivity::class.java)
-        viewModel.getUtils().setPrimeOrigin("Roulette")
+        viewModel.utils.setPrimeOrigin("Roulette")
         resultLauncher.launch(intent)
     }
 
@@ -421,8 +421,8 @@ class ABRouletteFragment : BaseActivity() {
             if (binding.webView.canGoBack()) binding.webView.goBack() else {
                 val data = Intent()
                 val bundle = Bundle()
-                if (viewModel.getUser() != null) {
-                    bundle.putSerializable("user", viewModel.getUser())
+                if (viewModel.user != null) {
+                    bundle.putSerializable("user", viewModel.user)
                 }
                 if (origin != null && origin.equals("bus home page", ignoreCase = true)) {
                     redirectHome = true
@@ -436,8 +436,8 @@ class ABRouletteFragment : BaseActivity() {
         } else {
             val data = Intent()
             val bundle = Bundle()
-            if (viewModel.getUser() != null) {
-                bundle.putSerializable("user", viewModel.getUser())
+            if (viewModel.user != null) {
+                bundle.putSerializable("user", viewModel.user)
             }
             if (origin != null && origin.equals("bus home page", ignoreCase = true)) {
                 redirectHome = true
@@ -461,21 +461,21 @@ class ABRouletteFragment : BaseActivity() {
         invalidateOptionsMenu()
         setSupportActionBar(binding.toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-        viewModel.getUtils().centerToolbarTitle(binding.toolbar)
+        viewModel.utils.centerToolbarTitle(binding.toolbar)
         supportActionBar!!.setHomeAsUpIndicator(R.drawable.ic_back)
         setupActionBar()
 
         // To notify shareit analytics
         if (sourceTag != null && sourceTag.equals("Games", ignoreCase = true)) {
-            val params: MutableMap<String, Any> = HashMap()
+            val params: HashMap<String, Any> = HashMap()
             if (origin != null) params["origin"] = origin!!
             if (gameTitle != null) params["game_title"] = gameTitle!!
-            viewModel.getUtils().trackAnalyticsEvent("shareit_game_center", params)
+            viewModel.utils.trackAnalyticsEvent("shareit_game_center", params)
         }
         binding.webView.settings.loadWithOverviewMode = true
         binding.webView.settings.useWideViewPort = true
         binding.webView.settings.javaScriptEnabled = true
-        binding.webView.settings.renderPriority = WebSettings.RenderPriority.HIGH
+        binding.webView.settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         binding.webView.settings.pluginState = WebSettings.PluginState.ON
         binding.webView.settings.domStorageEnabled = true
         binding.webView.settings.databaseEnabled = true

@@ -150,22 +150,22 @@ class ABTermsFragment : BaseActivity() {
             tabOneImage.setImageResource(tabTwoIcons[i])
             tabOneTitle.text = tabTwo[i]
             tabOneTitle.typeface = appUtils!!.getTypeface()
-            dataBinding.tabLayout.i(
+            dataBinding.tabLayout.addTab(
                 dataBinding.tabLayout.newTab().setCustomView(tabOne)
             )
         }
         dataBinding.tabLayout.setTabMode(TabLayout.MODE_FIXED)
-        dataBinding.tabLayout.h(object :
-            TabLayout.d_2 {
-            override fun b(tab: TabLayout.Tab) {}
+        dataBinding.tabLayout.addOnTabSelectedListener(object :
+            TabLayout.OnTabSelectedListener {
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
 
-            override fun c(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
 
-            override fun a(tab: TabLayout.Tab) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 // Selection index chooses the page; any index other than 0 or 1 loads nothing.
-                if (tab.g() == 0) {
+                if (tab.position == 0) {
                     loadTermsPage(busTermsUrl)
-                } else if (tab.g() == 1) {
+                } else if (tab.position == 1) {
                     loadTermsPage(hireBusTermsUrl)
                 }
             }
@@ -191,7 +191,7 @@ class ABTermsFragment : BaseActivity() {
         // from any other position it closes the screen.
         if (position > 0 && position == 1) {
             val tab = dataBinding.tabLayout.getTabAt(0)
-            tab?.l()
+            tab?.select()
             dataBinding.webView.goBack()
         } else {
             finish()

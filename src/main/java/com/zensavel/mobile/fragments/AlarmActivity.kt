@@ -30,13 +30,15 @@ class AlarmActivity : AppCompatActivity() {
         }
         setContentView(R.layout.activity_alarm)
         val destinationName = intent.getStringExtra("destinationName")
-        val messageTextView = findViewById<TextView>(R.id.alarmMessageTextView)
-        messageTextView.text = if (destinationName.isNullOrEmpty()) {
+        findViewById<TextView>(R.id.tv_alarm).text = if (destinationName.isNullOrEmpty()) {
             getString(R.string.screens_alarm_arriving)
         } else {
             getString(R.string.screens_alarm_arriving_at, destinationName)
         }
-        findViewById<Button>(R.id.alarmStopButton).setOnClickListener { stopAlarm() }
+        findViewById<TextView>(R.id.tv_station_name).text = destinationName ?: ""
+        val stopButton = findViewById<Button>(R.id.btn_disiss_alarm)
+        stopButton.setText(R.string.screens_alarm_stop)
+        stopButton.setOnClickListener { stopAlarm() }
     }
 
     private fun stopAlarm() {

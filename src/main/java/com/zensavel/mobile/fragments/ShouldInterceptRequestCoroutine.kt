@@ -2,7 +2,7 @@ package com.zensavel.mobile.fragments
 
 import android.content.Intent
 import android.net.Uri
-import com.zensavel.mobile.utils.DeepLinkRouter
+import com.zensavel.mobile.utils.DeepLinkHandler
 import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.atomic.AtomicReference
 
@@ -16,7 +16,7 @@ internal class ShouldInterceptRequestCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        DeepLinkRouter.getInstance()?.let { router ->
+        DeepLinkHandler.getInstance()?.let { router ->
 
             val deepLinkHandled = router.handleDeepLink(
                 Uri.parse(url.get()),

@@ -2164,32 +2164,32 @@ fun isDateOnOrAfter(firstDateStr: String?, secondDateStr: String?): Boolean {
                 // No date is selected yet, disable back button if it's the first item
                 if (firstVisibleItemPosition.element == 0) {
                     // A dimmed alpha of 0.3 marks the disabled state; 1.0 restores it.
-                    activity.binding.h.isEnabled = false
-                    activity.binding.h.alpha = 0.3f
+                    activity.binding.dateLeftSwipeImageView.isEnabled = false
+                    activity.binding.dateLeftSwipeImageView.alpha = 0.3f
                 } else {
-                    activity.binding.h.isEnabled = true
-                    activity.binding.h.alpha = 1.0f
+                    activity.binding.dateLeftSwipeImageView.isEnabled = true
+                    activity.binding.dateLeftSwipeImageView.alpha = 1.0f
                 }
             } else {
 
 
                 // A date has been selected, disable back button for the first or specific position
                 if (firstVisibleItemPosition.element == 0 || firstVisibleItemPosition.element == activity.lastAllowedHour!!.toInt() + 1) {
-                    activity.binding.h.isEnabled = false
-                    activity.binding.h.alpha = 0.3f
+                    activity.binding.dateLeftSwipeImageView.isEnabled = false
+                    activity.binding.dateLeftSwipeImageView.alpha = 0.3f
                 } else {
-                    activity.binding.h.isEnabled = true
-                    activity.binding.h.alpha = 1.0f
+                    activity.binding.dateLeftSwipeImageView.isEnabled = true
+                    activity.binding.dateLeftSwipeImageView.alpha = 1.0f
                 }
             }
         // Update visibility of the next button
 
             if (lastVisibleItemPosition.element == activity.dateList!!.size - 1) {
-                activity.binding.j.isEnabled = false
-                activity.binding.j.alpha = 0.3f
+                activity.binding.dateRightSwipeImageView.isEnabled = false
+                activity.binding.dateRightSwipeImageView.alpha = 0.3f
             } else {
-                activity.binding.j.isEnabled = true
-                activity.binding.j.alpha = 1.0f
+                activity.binding.dateRightSwipeImageView.isEnabled = true
+                activity.binding.dateRightSwipeImageView.alpha = 1.0f
             }
 
 
@@ -2204,29 +2204,29 @@ fun isDateOnOrAfter(firstDateStr: String?, secondDateStr: String?): Boolean {
         // The end check here uses the adapter's item count, while the back scrolls use dateList's
         // size. Both count the same items only while the adapter is built from dateList.
         if (lastVisibleItemPosition.element == activity.onwardAdapter!!.itemCount - 1) {
-            activity.binding.j.isEnabled = false
-            activity.binding.j.alpha = 0.3f
+            activity.binding.dateRightSwipeImageView.isEnabled = false
+            activity.binding.dateRightSwipeImageView.alpha = 0.3f
         } else {
-            activity.binding.j.isEnabled = true
-            activity.binding.j.alpha = 1.0f
+            activity.binding.dateRightSwipeImageView.isEnabled = true
+            activity.binding.dateRightSwipeImageView.alpha = 1.0f
         }
         if (!activity.isOnwardDateSet) {
             // No date selected: Disable "back" if the first item is visible
             if (firstVisibleItemPosition.element == 0) {
-                activity.binding.h.isEnabled = false
-                activity.binding.h.alpha = 0.3f
+                activity.binding.dateLeftSwipeImageView.isEnabled = false
+                activity.binding.dateLeftSwipeImageView.alpha = 0.3f
             } else {
-                activity.binding.h.isEnabled = true
-                activity.binding.h.alpha = 1.0f
+                activity.binding.dateLeftSwipeImageView.isEnabled = true
+                activity.binding.dateLeftSwipeImageView.alpha = 1.0f
             }
         } else {
             // A date is selected: Disable "back" at the first item or the one after the last allowed position
             if (firstVisibleItemPosition.element == 0 || firstVisibleItemPosition.element == activity.lastAllowedHour!!.toInt() + 1) {
-                activity.binding.h.isEnabled = false
-                activity.binding.h.alpha = 0.3f
+                activity.binding.dateLeftSwipeImageView.isEnabled = false
+                activity.binding.dateLeftSwipeImageView.alpha = 0.3f
             } else {
-                activity.binding.h.isEnabled = true
-                activity.binding.h.alpha = 1.0f
+                activity.binding.dateLeftSwipeImageView.isEnabled = true
+                activity.binding.dateLeftSwipeImageView.alpha = 1.0f
             }
         }
 
@@ -2244,32 +2244,32 @@ fun isDateOnOrAfter(firstDateStr: String?, secondDateStr: String?): Boolean {
             if (!activity.isAfterCutoff) {
                 // Disable back button if it's the first item
                 if (firstVisibleItemPosition.element == 0) {
-                    activity.binding.i.isEnabled = false
-                    activity.binding.i.alpha = 0.3f
+                    activity.binding.dateLeftSwipeReturnImageView.isEnabled = false
+                    activity.binding.dateLeftSwipeReturnImageView.alpha = 0.3f
                 } else {
-                    activity.binding.i.isEnabled = true
-                    activity.binding.i.alpha = 1.0f
+                    activity.binding.dateLeftSwipeReturnImageView.isEnabled = true
+                    activity.binding.dateLeftSwipeReturnImageView.alpha = 1.0f
                 }
             } else {
 
 
                 // Disable back button for the first or specific position
                 if (firstVisibleItemPosition.element == 0 || firstVisibleItemPosition.element == activity.lastAllowedHour!!.toInt() + 1) {
-                    activity.binding.i.isEnabled = false
-                    activity.binding.i.alpha = 0.3f
+                    activity.binding.dateLeftSwipeReturnImageView.isEnabled = false
+                    activity.binding.dateLeftSwipeReturnImageView.alpha = 0.3f
                 } else {
-                    activity.binding.i.isEnabled = true
-                    activity.binding.i.alpha = 1.0f
+                    activity.binding.dateLeftSwipeReturnImageView.isEnabled = true
+                    activity.binding.dateLeftSwipeReturnImageView.alpha = 1.0f
                 }
             }
         // Update visibility of the next button
 
             if (lastVisibleItemPosition.element == activity.dateList!!.size - 1) {
-                activity.binding.k.isEnabled = false
-                activity.binding.k.alpha = 0.3f
+                activity.binding.dateRightSwipeReturnImageView.isEnabled = false
+                activity.binding.dateRightSwipeReturnImageView.alpha = 0.3f
             } else {
-                activity.binding.k.isEnabled = true
-                activity.binding.k.alpha = 1.0f
+                activity.binding.dateRightSwipeReturnImageView.isEnabled = true
+                activity.binding.dateRightSwipeReturnImageView.alpha = 1.0f
             }
 
 

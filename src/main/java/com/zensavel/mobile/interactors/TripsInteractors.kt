@@ -99,7 +99,7 @@ class TripsInteractors {
         failureHandler: (String) -> Unit,
     ) {
         // This login path goes through verifyUpi, so its success and error arrive through
-        // LoginResultListenerS.
+        // UpiVerifyCallback.
         ABApiClient.getInstance().verifyUpi(abRequest, OtpLoginCallback(successHandler, failureHandler))
     }
     /*
@@ -160,11 +160,11 @@ class TripsInteractors {
         private val successHandler: (ConfirmCancelResponse) -> Unit,
         private val failureHandler: (String) -> Unit
     ) : ABApiClient.CancelCallback {
-        override fun onSuccess(cancelResponse: ConfirmCancelResponse) {
+        override fun onSuccess9(cancelResponse: ConfirmCancelResponse) {
             successHandler(cancelResponse)
         }
 
-        override fun onError(message: String) {
+        override fun onError10(message: String) {
             failureHandler(message)
         }
     }
@@ -185,17 +185,17 @@ class TripsInteractors {
         }
     }
     /**
-     * Maps the LoginResultListenerS methods onto the success and failure lambdas one to one.
+     * Maps the UpiVerifyCallback methods onto the success and failure lambdas one to one.
      */
     private class  OtpLoginCallback (
         private val successHandler: (ABLoginResponse) -> Unit,
         private val failureHandler: (String) -> Unit
-    ) : ABApiClient.LoginResultListenerS {
-        override fun onLoginSuccessS(response: ABLoginResponse) {
+    ) : ABApiClient.UpiVerifyCallback {
+        override fun onUpiVerified(response: ABLoginResponse) {
             successHandler(response)
         }
 
-        override fun onLoginError(message: String) {
+        override fun onUpiVerifyError(message: String) {
             failureHandler(message)
         }
     }

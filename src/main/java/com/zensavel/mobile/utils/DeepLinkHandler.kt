@@ -905,7 +905,7 @@ class DeepLinkHandler private constructor() {
         private var instance: DeepLinkHandler? = null
 
         @JvmStatic
-        fun getSharedInstance(): DeepLinkHandler? {
+        fun getInstance(): DeepLinkHandler? {
             if (instance == null) {
                 instance = DeepLinkHandler()
             }

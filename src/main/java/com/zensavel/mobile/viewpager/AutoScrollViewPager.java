@@ -59,6 +59,12 @@ public class AutoScrollViewPager extends ViewPager {
         handler.removeCallbacks(scrollStep);
     }
 
+    /** Stops scrolling for good and drops the pending step, so the pager holds no posted work. */
+    public void release() {
+        pausedByTouch = false;
+        stopAutoScroll();
+    }
+
     public void setInterval(long interval) {
         this.interval = interval;
     }

@@ -1,0 +1,17 @@
+package branotia;
+
+import java.util.Locale;
+
+/**
+ * Process-wide settings of the SDK: target server, analytics/debug/sandbox switches and defaults.
+ */
+public class Config2 {
+    public static final Currency2 DEFAULT_FLOW = Currency2.INR;
+    public static Currency2 defaultCurrency = Currency2.INR;
+    public static Locale defaultLocale = new Locale("en", "IN");
+    public static boolean analyticsEnabled = true;
+    public static boolean debugMode = false;
+    public static boolean sandboxMode = false;
+    /** Base URL of the SDK's server (see BranotiaUtils). */
+    public static String sessionId;
+}
