@@ -51,6 +51,7 @@ final class BusApi {
         s.route("app", "juspayoutages", r -> ok("No outages", "outages", new JsonArray()));
         // J02/J03 search
         s.route("", "elastic/search", a::citySearch);
+        s.route("", "places/autocomplete", a::placeSearch); // for the map-places stand-in (stubs/com/google/android/libraries/places)
         s.route("app", "GetBusList", a::busList);
         s.route("app", "getTopOperators", a::topOperators);
         s.route("app", "getBusInfo", a::busInfo);
@@ -163,6 +164,34 @@ final class BusApi {
             }
         }
         return a;
+    }
+
+    /** Place predictions: cities and their boarding points whose name starts with q, inside rect=south,west,north,east when given. */
+    private Object placeSearch(Req r) {
+        String q = r.q("q").trim().toLowerCase();
+        double[] b = null;
+        if (!r.q("rect").isEmpty()) {
+            String[] v = r.q("rect").split(",");
+            b = new double[]{Double.parseDouble(v[0]), Double.parseDouble(v[1]), Double.parseDouble(v[2]), Double.parseDouble(v[3])};
+        }
+        JsonArray a = new JsonArray();
+        for (City c : st.cities.values()) {
+            if (q.isEmpty() || c.name.toLowerCase().startsWith(q)) {
+                if (inRect(b, c.lat, c.lng)) a.add(o("placeId", "C" + c.id, "primaryText", c.name, "secondaryText", c.state + ", India"));
+            }
+            for (Point p : c.points) {
+                String[] ll = p.latlong == null ? new String[0] : p.latlong.split(",");
+                if (ll.length != 2 || !(q.isEmpty() || p.name.toLowerCase().startsWith(q))) continue;
+                if (inRect(b, Double.parseDouble(ll[0].trim()), Double.parseDouble(ll[1].trim()))) {
+                    a.add(o("placeId", "P" + p.id, "primaryText", p.name, "secondaryText", c.name + ", " + c.state + ", India"));
+                }
+            }
+        }
+        return a;
+    }
+
+    private static boolean inRect(double[] b, double lat, double lng) {
+        return b == null || (lat >= b[0] && lat <= b[2] && lng >= b[1] && lng <= b[3]);
     }
 
     private JsonObject point(Point p, LocalDateTime t, String type) {

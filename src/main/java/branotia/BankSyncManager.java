@@ -154,7 +154,7 @@ public final class BankSyncManager
                         long end = new Date().getTime();
                         BranotiaUtils.logWithPriority(Log.ERROR, getLogTag(), "Init Api Request Start Time: " +  now + " End Time: " + end + ". Request Duration(In seconds): " + TimeUnit.MILLISECONDS.toSeconds(end - now));
 
-                        status = loadResult.getStatus();
+                        status = loadResult.getCode();
                         if(status == 0)
                         {
                             responseMap = (Map<String,Object>) loadResult.getBody();
@@ -212,10 +212,10 @@ public final class BankSyncManager
                         }
                         else
                         {
-                            error = loadResult.getError();
+                            error = loadResult.getOptions();
                             if(error != null)
                             {
-                                int errorCode = error.getCode();
+                                int errorCode = error.getErrorCode();
                                 // Error 5002 in run mode 1 also wipes the preferences, keeping the
                                 // URL.
                                 if(customer.getRunMode() == 1 && errorCode == 5002)

@@ -292,9 +292,9 @@ public class BranotiaUtils {
     public static void loadUrl(String url, boolean preloadUrlEnabled, int uniqueId) {
         if (isNotBlank(url)) {
             if (preloadUrlEnabled) {
-                WebViewManager.getInstance().openPreloadedUrl(url, uniqueId);
+                WebViewManager.getInstance().setIframeSrc(url, uniqueId);
             } else {
-                WebViewManager.getInstance().openUrl(url);
+                WebViewManager.getInstance().loadUrl(url);
             }
         }
     }
@@ -302,9 +302,9 @@ public class BranotiaUtils {
     public static void sendActionForPayload(String url, String key, boolean PRE_LOAD_URL_ENABLED, int uniqueId) {
         if (isNotBlank(url)) {
             if (PRE_LOAD_URL_ENABLED) {
-                WebViewManager.getInstance().sendPreloadedKey(key, uniqueId);
+                WebViewManager.getInstance().setIframeSrcDoc(key, uniqueId);
             } else {
-                WebViewManager.getInstance().sendKey(url, key);
+                WebViewManager.getInstance().postUrl(url, key);
             }
         }
     }
@@ -407,11 +407,11 @@ public class BranotiaUtils {
     public static void dispatchUrl(String url, Payload payload, boolean preloadUrlVersion, int uniqueId) {
         if (isNotBlank(url)) {
             if (preloadUrlVersion) {
-                WebViewManager.getInstance().sendPreloadedPayload(url, payload, uniqueId);
+                WebViewManager.getInstance().callIframeJsFunction(url, payload, uniqueId);
             } else if (url.startsWith("http")) {
-                WebViewManager.getInstance().openUrl(url);
+                WebViewManager.getInstance().loadUrl(url);
             } else {
-                WebViewManager.getInstance().sendPayload(url, payload);
+                WebViewManager.getInstance().callJsFunction(url, payload);
             }
         }
     }
@@ -535,7 +535,7 @@ public class BranotiaUtils {
         }
 
         if (netBankingDetails != null) {
-            Bank bank = callback.getBank();
+            Bank bank = callback.getChallenge();
             if (bank == null) {
                 // not valid
             } else {
@@ -578,11 +578,11 @@ public class BranotiaUtils {
             Map<Bank, List<BankAccount>> netBankingDetails = AccountJson.parseAccountMap(netBankingDetailsJson);
             // Removing the bank also resets every account field on the callback, so later steps
             // see no selected net-banking account.
-            if(netBankingDetails.containsKey(callback.getBank())){
-                netBankingDetails.remove(callback.getBank());
+            if(netBankingDetails.containsKey(callback.getChallenge())){
+                netBankingDetails.remove(callback.getChallenge());
 
                     callback.setCardType((CardType2)null);
-                    callback.setBank((Bank) null);
+                    callback.setChallenge((Bank) null);
 
                     callback.setAccountIndex(0);
                     callback.setAccountHolder("");
@@ -644,7 +644,7 @@ public class BranotiaUtils {
         }
 
         if (netBankingDetails != null) {
-            Bank bank = callback.getBank();
+            Bank bank = callback.getChallenge();
             if (bank == null) {
                 // not valid
             } else {

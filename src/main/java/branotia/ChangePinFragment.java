@@ -79,7 +79,7 @@ public class ChangePinFragment extends BaseFragment {
         currentPinField = view.findViewById(R.id.txtCurrentPin);
         newPinField = view.findViewById(R.id.txtPin);
         confirmPinField = view.findViewById(R.id.txtReenterPin);
-        PinInputUtils.setUpPinFields(new EditText[] {currentPinField, newPinField, confirmPinField});
+        PinInputUtils.setupPinFields(new EditText[] {currentPinField, newPinField, confirmPinField});
         // 1 = current pin, 2 = new pin, 3 = re-entered pin
         PinDigitWatcher pinWatcher1 = new PinDigitWatcher(1, currentPinField, newPinField, pinWatcherListener);
         PinDigitWatcher pinWatcher2 = new PinDigitWatcher(2, newPinField, confirmPinField, pinWatcherListener);
@@ -89,7 +89,7 @@ public class ChangePinFragment extends BaseFragment {
         this.changeButton = view.findViewById(R.id.btnChangePin);
         // The change button stays disabled until pinWatcherListener sees at least one digit in the
         // new or confirm field.
-        PinInputUtils.setViewsEnabled(false, new View[] {changeButton});
+        PinInputUtils.setEnabledAndAlpha(false, new View[] {changeButton});
         changeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -158,14 +158,14 @@ public class ChangePinFragment extends BaseFragment {
         BranotiaUtils.hideKeyboard(this.getActivity(), this.confirmPinField);
         // Watchers are detached while paused and reattached in onResume, so edits made off screen
         // do not trigger validation or icon requests.
-        PinInputUtils.attachTextWatchers(false, textWatchers,pinFields, null);
+        PinInputUtils.attachPinListeners(false, textWatchers,pinFields, null);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         BranotiaUtils.hideKeyboard(this.getActivity(), this.confirmPinField);
-        PinInputUtils.attachTextWatchers(true, textWatchers,pinFields, null);
+        PinInputUtils.attachPinListeners(true, textWatchers,pinFields, null);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class ChangePinFragment extends BaseFragment {
                     newPinField.getEditableText().getChars(0, newPinField.getEditableText().length(), newPinChars, 0);
                     confirmPinField.getEditableText().getChars(0, confirmPinField.getEditableText().length(), confirmPinChars, 0);
                     final boolean enable = BranotiaUtils.countNonNullChars(newPinChars) > 0 || BranotiaUtils.countNonNullChars(confirmPinChars) > 0;
-                    PinInputUtils.setViewsEnabled(enable, new View[] {getChangeButton()});
+                    PinInputUtils.setEnabledAndAlpha(enable, new View[] {getChangeButton()});
 
                     // Two empty or equally partial entries also count as equal here, so the check
                     // icon can appear before all 4 digits are entered.
@@ -213,7 +213,7 @@ public class ChangePinFragment extends BaseFragment {
                             // A partial mismatch clears the icon and resets the status, so a late
                             // icon result gets ignored.
                             setPinStatus(-1);
-                            PinInputUtils.setDrawable(getConfirmPinField(), (Drawable) null);
+                            PinInputUtils.setEndDrawable(getConfirmPinField(), (Drawable) null);
                         }
                     }
                     // Local copies are zeroed so that PIN digits do not linger in memory.
@@ -241,7 +241,7 @@ public class ChangePinFragment extends BaseFragment {
         @Override
         public Object onResult(final int status, final Object result) {
             if(status == getPinStatus() && getConfirmPinField() != null) {
-                PinInputUtils.setDrawable(getConfirmPinField(), (Drawable) result);
+                PinInputUtils.setEndDrawable(getConfirmPinField(), (Drawable) result);
             }
             return null;
         }
@@ -326,7 +326,7 @@ public class ChangePinFragment extends BaseFragment {
                 status = data.getStatus();
                 error = data.getError();
                 if (null != error) {
-                    errorCode = error.getCode();
+                    errorCode = error.getErrorCode();
                 }
             }
 

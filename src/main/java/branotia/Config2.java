@@ -12,6 +12,6 @@ public class Config2 {
     public static boolean analyticsEnabled = true;
     public static boolean debugMode = false;
     public static boolean sandboxMode = false;
-    /** Base URL of the SDK's server (see BranotiaUtils). */
+    /** Base URL of the SDK's server. */
     public static String sessionId;
 }

@@ -193,7 +193,7 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
 
             pinEditText.requestFocus();
             // Pay and fingerprint controls stay disabled until at least one digit is typed.
-            PinInputUtils.setViewsEnabled(false, payButton, fingerprintCheckBox);
+            PinInputUtils.setEnabledAndAlpha(false, payButton, fingerprintCheckBox);
         }
 
         return rootView;
@@ -379,12 +379,12 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
             Map<String, String> response = null;
             ErrorResponse error = null;
             if(loadResult != null) {
-                status = loadResult.getStatus();
-                error = loadResult.getError();
+                status = loadResult.getCode();
+                error = loadResult.getOptions();
             }
 
             if(error != null) {
-                errorCode = error.getCode();
+                errorCode = error.getErrorCode();
             }
             // Balance results never go on to the verify or payment handling below. A null response
             // is passed on when the status is not 0.
@@ -518,7 +518,7 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
                     cryptoObject = null;
                     privateKeyServer = null;
                 } else if (status == 1) {
-                    int subStatus = loadResult.getSubStatus();
+                    int subStatus = loadResult.getSubCode();
 
                     // Sub status 23, which the loader also uses when it fails to build the key,
                     // resets stored state. Sub status 22 only offers a retry.
@@ -624,7 +624,7 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
                     pinEditText.getEditableText().getChars(0, pinEditText.getEditableText().length(), pin1, 0);
                     reEnterPinEditText.getEditableText().getChars(0, reEnterPinEditText.getEditableText().length(), pin2, 0);
 
-                    PinInputUtils.setViewsEnabled((BranotiaUtils.countNonNullChars(pin1) > 0 || BranotiaUtils.countNonNullChars(pin2) > 0),
+                    PinInputUtils.setEnabledAndAlpha((BranotiaUtils.countNonNullChars(pin1) > 0 || BranotiaUtils.countNonNullChars(pin2) > 0),
                             payButton, fingerprintCheckBox);
 
                     // Empty fields or matching prefixes count as equal and show the check mark.

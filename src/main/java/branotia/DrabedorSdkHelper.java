@@ -592,13 +592,13 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
                     if (state == null || "failed".equalsIgnoreCase(state)) {
                         blocked = true;
                     } else if ("synced".equalsIgnoreCase(state)) {
-                        int bankId = config.getBank().getCode();
+                        int bankId = config.getChallenge().getCode();
                         int cardId = config.getCardType().getType();
                         boolean bankDisabled;
                         try {
                             BankInfo bank = null;
                             JSONObject banks = session.getBankInfo();
-                            if (banks != null && !banks.isNull(String.valueOf(config.getBank().getCode()))) {
+                            if (banks != null && !banks.isNull(String.valueOf(config.getChallenge().getCode()))) {
                                 JSONObject config = banks.optJSONObject(String.valueOf(bankId));
                                 if (config != null && !JSONObject.NULL.equals(config)) {
                                     String urlSet = config.getString("web_payment_urls");
@@ -645,7 +645,7 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
                                     }
                                 }
                                 if (remove) {
-                                    keyStore.putString("branotia_netbanking_details",
+                                    keyStore.putString2("branotia_netbanking_details",
                                             AccountJson.accountMapToJson(accounts));
                                 }
                                 accounts.clear();
@@ -762,8 +762,8 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
                         BranotiaUtils.addNetBankingAccount(config, keyStore);
                     } else {
                         boolean found = false;
-                        if (accounts.containsKey(config.getBank())) {
-                            List list = (List) accounts.get(config.getBank());
+                        if (accounts.containsKey(config.getChallenge())) {
+                            List list = (List) accounts.get(config.getChallenge());
                             if (list != null) {
                                 for (int i = 0; i < list.size(); i++) {
                                     BankAccount account = (BankAccount) list.get(i);
@@ -778,7 +778,7 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
                                         } else {
                                             account.setBranchCode(UUID.randomUUID().toString().toLowerCase());
                                             config.setBranchCode(account.getBranchCode());
-                                            keyStore.putString("branotia_netbanking_details",
+                                            keyStore.putString2("branotia_netbanking_details",
                                                     AccountJson.accountMapToJson(accounts));
                                         }
                                         found = true;

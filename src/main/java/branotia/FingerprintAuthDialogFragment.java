@@ -133,7 +133,7 @@ public class FingerprintAuthDialogFragment extends DialogFragment
         // authenticator is set only if getActivity() was non-null in onCreateView; otherwise this
         // call throws NullPointerException.
         if(BranotiaUtils.isApiAtLeast23()){
-            authenticator.stopListening();
+            authenticator.cancelAuthentication();
         }
         if(!this.authenticated && !this.fallbackRequested &&  this.cancelButton != null) {
             this.cancelButton.performClick();
@@ -149,7 +149,7 @@ public class FingerprintAuthDialogFragment extends DialogFragment
     public void onResume() {
         super.onResume();
         if(BranotiaUtils.isApiAtLeast23()){
-            authenticator.startListening(cryptoObject, getString(R.string.branotia_fingerprint_description));
+            authenticator.startAuthentication(cryptoObject, getString(R.string.branotia_fingerprint_description));
         }
     }
 
@@ -181,7 +181,7 @@ public class FingerprintAuthDialogFragment extends DialogFragment
         this.userCancelled = true;
         this.fallbackRequested = true;
         if(BranotiaUtils.isApiAtLeast23()){
-            authenticator.stopListening();
+            authenticator.cancelAuthentication();
         }
 
         this.cancelButton.performClick();

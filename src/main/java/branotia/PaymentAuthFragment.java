@@ -177,7 +177,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                 // stopListening is guarded because fingerprintHelper is only created on API 23 and
                 // above.
                 if(BranotiaUtils.isApiAtLeast23()) {
-                    fingerprintHelper.stopListening();
+                    fingerprintHelper.cancelAuthentication();
                 }
                 newFpDisabledLayout.setVisibility(View.GONE);
                 fingerprintContainer.setVisibility(View.GONE);
@@ -268,7 +268,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                 DialogHelper.showDialog(getActivity(), getString(R.string.branotia_alert_title),
                         "Please enter Password", null, true, null);
 
-                PinInputUtils.clearPinBoxes(pinBoxes, 0);
+                PinInputUtils.clearPinFrom(pinBoxes, 0);
                 pinBoxes[0].requestFocus();
             }
         }
@@ -432,7 +432,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                         break;
                     case 6:
                         BranotiaUtils.hideKeyboard(getActivity(), pinBoxes[3]);
-                        PinInputUtils.clearPinBoxes(pinBoxes, 0);
+                        PinInputUtils.clearPinFrom(pinBoxes, 0);
                         pinBoxes[0].requestFocus();
                         // Entered digits are wiped from memory and from the boxes whatever the
                         // verify outcome.
@@ -610,7 +610,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
 
     @RequiresApi(api = 23)
     public final void startFingerprintAuth(boolean isMigrationForRbi) {
-        fingerprintHelper.startListening(cryptoObject, getString(R.string.branotia_lblUseFingerPrint), isMigrationForRbi);
+        fingerprintHelper.startAuthenticationAutoDismiss(cryptoObject, getString(R.string.branotia_lblUseFingerPrint), isMigrationForRbi);
     }
 
 
@@ -622,7 +622,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
         TransactionTracker.getInstance().setState(transactionRef, 2);
         // If required inputs are missing, the flow fails and no view is returned; paymentConfig is
         // still dereferenced for the failure callback.
-        if(preferences == null || paymentConfig == null || BranotiaUtils.isBlank(sessionId))
+        if(preferences == null || paymentConfig == null || BranotiaUtils.isNullOrBlank(sessionId))
         {
             Payload objPay = BranotiaUtils.buildErrorPayload(isRetry, isNetBank, ErrorCode.UNKNOWN_ERROR, getString(R.string.branotia_failed_retry));
             BranotiaUtils.notifyFailure(paymentConfig.getResultHandler(), objPay, paymentConfig.getResultKey(), paymentConfig.getResultData());
@@ -685,7 +685,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
             authPayMessage.setText(getString(R.string.branotia_lbl_pay_use_pay_pin, merchantName));
         }
 
-        Pair<EditText[], TextWatcher[]> pins = PinInputUtils.bindPinBoxes(view, pinInputListener);
+        Pair<EditText[], TextWatcher[]> pins = PinInputUtils.createPinFields(view, pinInputListener);
         pinBoxes = pins.first;
         pinWatchers = pins.second;
 
@@ -778,7 +778,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
         newFingerprintMsgView = (AppCompatTextView) view.findViewById(R.id.lblNewFingerprintMsg);
         newFingerprintMsgView.setText(getString(R.string.branotia_lblEnterPin, merchantName));
         enrollCheckBox = (CheckBox) view.findViewById(R.id.chkEnrollFingerPrint);
-        ((AppCompatTextView) view.findViewById(R.id.lblQuest)).setText(getString(R.string.branotia_lbl_ptr_bank, paymentConfig.getBankInfo().getName()));
+        ((AppCompatTextView) view.findViewById(R.id.lblQuest)).setText(getString(R.string.branotia_lbl_ptr_bank, paymentConfig.getCardDetails().getName()));
 
         // The pin boxes and the views found above must exist before this call, since every mode
         // touches them.
@@ -815,7 +815,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
     {
         super.onPause();
         if(BranotiaUtils.isApiAtLeast23()) {
-            fingerprintHelper.stopListening();
+            fingerprintHelper.cancelAuthentication();
         }
         // Watchers are detached while paused so that text restored to the boxes cannot trigger
         // verification.
@@ -926,13 +926,13 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                 }
                 // Listening stops, then restarts with a new signature crypto object for the second
                 // scan.
-                fingerprintHelper.stopListening();
+                fingerprintHelper.cancelAuthentication();
                 cryptoReady = true;
                 Signature signatureObj = KeyStoreHelper.initSignature(
                         "mk_biometric_key", paymentConfig);
                 cryptoObject = new FingerprintManager.CryptoObject(signatureObj);
                 String FINGER_PRINT_PROMPT = getString(R.string.branotia_lblUseFingerPrint);
-                fingerprintHelper.startListening(cryptoObject, FINGER_PRINT_PROMPT, false);
+                fingerprintHelper.startAuthenticationAutoDismiss(cryptoObject, FINGER_PRINT_PROMPT, false);
 
             }
         } catch (IllegalBlockSizeException | BadPaddingException | MKCryptoException e) {
@@ -973,7 +973,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
         if (eventId == 1258) {
             isFinished = true;
             if (fingerprintHelper != null && BranotiaUtils.isApiAtLeast23()) {
-                fingerprintHelper.stopListening();
+                fingerprintHelper.cancelAuthentication();
                 DialogFragment fragment = (DialogFragment) requireActivity().getSupportFragmentManager()
                         .findFragmentByTag("authentication_fp_verification_fragment");
                 if (fragment != null) {

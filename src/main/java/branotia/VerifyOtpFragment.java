@@ -78,9 +78,9 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
                 final int count = BranotiaUtils.countNonNullChars(digits);
                 if (count == 6) {
                     BranotiaUtils.hideKeyboard(getActivity(), otpField);
-                    PinInputUtils.setViewsEnabled(true, verifyButton);
+                    PinInputUtils.setEnabledAndAlpha(true, verifyButton);
                 } else {
-                    PinInputUtils.setViewsEnabled(false, verifyButton);
+                    PinInputUtils.setEnabledAndAlpha(false, verifyButton);
                 }
             }
         }
@@ -496,7 +496,7 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
         otpWatcher = new PinDigitWatcher(1, otpField, null, 6, otpCallback);
 
         verifyButton = fragView.findViewById(R.id.btnVerifyOTP);
-        PinInputUtils.setViewsEnabled(false, verifyButton);
+        PinInputUtils.setEnabledAndAlpha(false, verifyButton);
         verifyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -136,7 +136,7 @@ public class WebBridge implements Serializable {
         Log.i(TAG, "Inside performCardAuth");
         if(!isConfigSet()) return;
         config.setInstrumentType(CardType2.fromType(cardId));
-        config.setBank(Bank.fromId(bankId));
+        config.setBank(Bank.fromCode(bankId));
         config.setAmount(amountVal);
         config.setDescription(expiryMonth);
         config.setMerchantToken(cardAlias);
@@ -146,7 +146,7 @@ public class WebBridge implements Serializable {
         config.setOrderDescription(orderDesc);
         config.setPaymentReference(cardNo);
         config.setCardType(CardType2.fromType(cardTypeId));
-        config.setAuthType(AuthType.AUTH_PAY);
+        config.setCallback(AuthType.AUTH_PAY);
         config.setDisplayName(cardHolder);
         config.setAdditionalInfo(cvvVal);
 
@@ -163,7 +163,7 @@ public class WebBridge implements Serializable {
         Log.i(TAG, "Inside performCardAuth with iframe param");
         if(!isConfigSet()) return;
         config.setInstrumentType(CardType2.fromType(cardId));
-        config.setBank(Bank.fromId(bankId));
+        config.setBank(Bank.fromCode(bankId));
         config.setAmount(amountVal);
         config.setDescription(expiryMonth);
         config.setMerchantToken(cardAlias);
@@ -194,7 +194,7 @@ public class WebBridge implements Serializable {
         Log.i(TAG, "Inside performNetBankingAuth");
         if(!isConfigSet()) return;
         config.setInstrumentType(CardType2.NET_BANKING);
-        config.setBank(Bank.fromId(bankId));
+        config.setBank(Bank.fromCode(bankId));
         config.setAmount(amountVal);
         config.setDescription(appName);
         config.setMerchantToken(merchantToken);
@@ -221,7 +221,7 @@ public class WebBridge implements Serializable {
         Log.i(TAG, "Inside performNetBankingAuth with iframe param");
         if(!isConfigSet()) return;
         config.setInstrumentType(CardType2.NET_BANKING);
-        config.setBank(Bank.fromId(bankId));
+        config.setBank(Bank.fromCode(bankId));
         config.setAmount(amountVal);
         config.setDescription(appName);
         config.setMerchantToken(merchantToken);
@@ -232,7 +232,7 @@ public class WebBridge implements Serializable {
         config.setPaymentReference(ifsc);
         config.setAccountType(accountType);
         config.setDisplayName(netBankingMerchantId);
-        config.setAuthType(AuthType.AUTH_PAY);
+        config.setCallback(AuthType.AUTH_PAY);
         config.setAuthFlow("login_auth");
         config.setAdditionalInfo(password);
 
@@ -253,7 +253,7 @@ public class WebBridge implements Serializable {
         Log.i(TAG, "Inside performNetBankingLoginAuth");
         if(!isConfigSet()) return;
         config.setInstrumentType(CardType2.NET_BANKING);
-        config.setBank(Bank.fromId(bankId));
+        config.setBank(Bank.fromCode(bankId));
         config.setAmount(amountVal);
         config.setDescription(orderDesc);
         config.setMerchantToken(merchantToken);
@@ -275,11 +275,11 @@ public class WebBridge implements Serializable {
         Log.i(TAG, "Inside performNetBankingLoginAuth with iframe param");
         if(!isConfigSet()) return;
         config.setInstrumentType(CardType2.NET_BANKING);
-        config.setBank(Bank.fromId(bankId));
+        config.setBank(Bank.fromCode(bankId));
         config.setAmount(amountVal);
         config.setDescription(orderDesc);
         config.setMerchantToken(merchantToken);
-        config.setAuthType(AuthType.AUTH_PAY);
+        config.setCallback(AuthType.AUTH_PAY);
         config.setDisplayName(merchantName);
         config.setAuthFlow("login");
         config.setAdditionalInfo(bankHomePageURL);

@@ -85,7 +85,7 @@ public final class WebViewManager {
             evaluateJs(executeJS);
         }
         else {
-            String arg = "(" + jsString(payload.getHeader().getActionCode()) + "," + jsString(payload.getBody().getValue()) + "," + jsString(payload.getToken()) + ");";
+            String arg = "(" + jsString(payload.getHeader().getActionCode()) + "," + jsString(payload.getBody().getErrorCode()) + "," + jsString(payload.getToken()) + ");";
             String executeJS = jsFunctionName + arg;
             evaluateJs(executeJS);
         }

@@ -279,7 +279,7 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                     if (bundle != null) {
                         uiModel.user = bundle.get("user") as User?
                         if (uiModel.user != null) {
-                            prefs.setAbhiCashUser(uiModel.user)
+                            prefs.setUser(uiModel.user)
                             startActivity(Intent(this, ABAbhiCashDetailFragment::class.java))
                         }
                     }
@@ -536,13 +536,13 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
     private fun openLandingPage(landingType: String) {
         // "metro" uses its own stored parameter. Every other type uses the airport parameter.
         if (landingType == "metro") {
-            if (AppPreferences.getInstance().getMetroLandingParam().isNullOrEmpty()) {
+            if (AppPreferences.getInstance().getMetroAuthKey().isNullOrEmpty()) {
                 viewModel?.fetchLandingData(landingType)
             } else {
                 openAirportWebView(landingType)
             }
         } else {
-            if (AppPreferences.getInstance().getAirportLandingParam().isNullOrEmpty()) {
+            if (AppPreferences.getInstance().getAirportAuthKey().isNullOrEmpty()) {
                 viewModel?.fetchLandingData(landingType)
             } else {
                 openAirportWebView(landingType)
@@ -645,12 +645,12 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
 
         // The parameter is URL-encoded before being appended, so reserved characters in the stored
         // value do not break the query string.
-        var landingpagerequestParam = AppPreferences.getInstance().getAirportLandingParam()
+        var landingpagerequestParam = AppPreferences.getInstance().getAirportAuthKey()
         landingpagerequestParam =
             URLEncoder.encode(landingpagerequestParam, Charsets.UTF_8.name())
 
         if (landingType == "metro") {
-            landingpagerequestParam = AppPreferences.getInstance().getMetroLandingParam()
+            landingpagerequestParam = AppPreferences.getInstance().getMetroAuthKey()
             landingpagerequestParam =
                 URLEncoder.encode(landingpagerequestParam, Charsets.UTF_8.name())
         }
@@ -696,6 +696,20 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
 
     override fun onStationsLoaded(success: Boolean) {
         if (uiModel.mainFragment != null) {
+            uiModel.mainFragment?.updateNotificationBadge(uiModel.hasNotification)
+        }
+    }
+
+    // Before the stations task runs, the notification flag is read again from the flags just
+    // stored, so onStationsLoaded shows the badge for them.
+    private fun prepareStationsLoad() {
+        viewModel?.fetchNotifications()
+    }
+
+    // A notification from the initial flags marks the home tab's notification badge.
+    private fun showNotification(notification: ABNotification?) {
+        if (notification != null) {
+            uiModel.hasNotification = true
             uiModel.mainFragment?.updateNotificationBadge(uiModel.hasNotification)
         }
     }
@@ -844,9 +858,9 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
             val details = LoadDetails()
             // The load details record the time with syncStatus false each time a fragment is
             // shown.
-            details.syncDate = prefs.getCurrentDateTime()
+            details.syncDate = prefs.getFormattedCurrentDateTime()
             details.syncStatus = false
-            prefs.setLoadDetails(details)
+            prefs.setLoadTripsDetails(details)
             val transaction = supportFragmentManager.beginTransaction()
             try {
                 // Pending transactions are flushed first, so isAdded below reflects earlier
@@ -1092,13 +1106,13 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                     // A stored return date means a round trip, so both dates are saved. Otherwise
                     // only a non-null onward date is kept.
                     if (prefs.getRDate() != null && prefs.getRDate()!!.isNotEmpty()) {
-                        prefs.setOnwardDate(viewModel?.getSearchData()?.getJDate())
+                        prefs.setJourneyDate(viewModel?.getSearchData()?.getJDate())
                         prefs.setReturnDate(viewModel?.getSearchData()?.getRdate())
                         prefs.logMessage("JDate3", viewModel?.getSearchData()?.getJDate())
                         prefs.logMessage("RDate", viewModel?.getSearchData()?.getRdate())
                     } else {
                         if (viewModel?.getSearchData() != null && viewModel?.getSearchData()?.getJDate() != null) {
-                            prefs.setOnwardDate(viewModel?.getSearchData()?.getJDate())
+                            prefs.setJourneyDate(viewModel?.getSearchData()?.getJDate())
                             prefs.logMessage("JDate4 : RDate", viewModel?.getSearchData()?.getJDate())
                         }
                     }
@@ -1265,7 +1279,7 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                         ABAbhicashShowCaseFragment::class.java.name,
                     )
                 }
-                prefs.trackPageView("Android_abhicash_pageviews")
+                prefs.trackScreenView("Android_abhicash_pageviews")
             }
             2 -> {
                 uiModel.is_abhiCashLogin = false
@@ -1363,7 +1377,7 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                         ) &&
                     !prefs.isVerloopInitial()
                 ) {
-                    if (prefs.isNetworkAvailable()) {
+                    if (prefs.isNetworkConnected()) {
                         viewModel?.fetchCustomerInfo()
                     } else {
                         uiModel.verloopError = "Network"
@@ -1449,20 +1463,20 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
         permissionHandler = PermissionHandler(this, null)
         // The push token is requested only when online. Both the success and complete listeners
         // store it, so a successful fetch writes it twice.
-        if (AppPreferences.getInstance().isNetworkAvailable()) {
+        if (AppPreferences.getInstance().isNetworkConnected()) {
             FirebaseMessaging.getInstance().token
                 .addOnSuccessListener { token: String? ->
                     if (!token.isNullOrEmpty()) {
                         prefs.logMessage("tokennnn", token)
                         Adjust.setPushToken(token, this)
-                        prefs.setFcmToken(token)
+                        prefs.setFirebaseToken(token)
                     }
                 }.addOnFailureListener { }
                 .addOnCanceledListener { }
                 .addOnCompleteListener { task: Task<String> ->
                     if (task.isSuccessful) {
                         prefs.logMessage("tokennnns", task.result)
-                        prefs.setFcmToken(task.result)
+                        prefs.setFirebaseToken(task.result)
                         Adjust.setPushToken(task.result.toString(), this)
                     }
                 }
@@ -1483,7 +1497,7 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         val title = resources.getString(R.string.app_title)
-        supportActionBar!!.title = prefs.getStyledTitle(title)
+        supportActionBar!!.title = prefs.createFontSpannable(title)
         uiModel.fragmentManager = supportFragmentManager
         prefs.setSessionRestored(false)
         prefs.setLaunchTracked(false)
@@ -1819,11 +1833,11 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                                     ?.abhicash!!
                                     .equals("", ignoreCase = true)
                             ) {
-                                prefs.setAbhicashHeaderImage(response.loginHeaderImages?.abhicash)
+                                prefs.setAbhicashImage(response.loginHeaderImages?.abhicash)
                             }
 
                             if (response.enableFailedBookingTab != null) {
-                                prefs.setEnableFailedBookingTab(response.enableFailedBookingTab)
+                                prefs.setFailedBookingsFlag(response.enableFailedBookingTab)
                             }
 
                             if (response.isShowHelpCenter != null) {
@@ -1854,8 +1868,8 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                             // If the value is null or empty, the `?:` branch stores null. This
                             // clears any value saved from an earlier launch instead of keeping it.
                             response.paymentAlertMessages?.takeIf { it.isNotEmpty() }?.let { messages ->
-                                prefs.setPaymentAlertMessages(messages)
-                            } ?: prefs.setPaymentAlertMessages(null)
+                                prefs.savePaymentErrorMessages(messages)
+                            } ?: prefs.savePaymentErrorMessages(null)
 
                             response.gstRegex?.takeIf { it.isNotEmpty() }?.let { gstRegex ->
                                 prefs.setGstRegex(gstRegex)
@@ -1912,7 +1926,7 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                             }
 
                             response.enablePrime?.let { enablePrime ->
-                                prefs.setEnablePrime(enablePrime)
+                                prefs.setPrimeEnabled(enablePrime)
                             }
 
                             response.trainConProbConfirmPage?.takeIf { it.isNotEmpty() }?.let { trainConProbConfirmPage ->
@@ -1999,11 +2013,11 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                             }
 
                             response.hotelFutureBookingDays?.let { hotelFutureBookingDays ->
-                                prefs.setHotelFutureBookingDays(hotelFutureBookingDays)
+                                prefs.setHotelFutureBooking(hotelFutureBookingDays)
                             }
 
                             response.busHireRoundTrip?.let { busHireRoundTrip ->
-                                prefs.setBusHireRoundTrip(busHireRoundTrip)
+                                prefs.setRoundTripEnable(busHireRoundTrip)
                             }
 
                             // A value of zero is treated the same as missing, so it never
@@ -2017,26 +2031,26 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                             }
 
                             response.allowBookingBefore?.let { allowBookingBefore ->
-                                prefs.setAllowBookingBefore(allowBookingBefore)
+                                prefs.setAllowBooking(allowBookingBefore)
                             }
 
                             response.futureBookingDays?.let { futureBookingDays ->
-                                prefs.setFutureBookingDays(futureBookingDays)
+                                prefs.setFutureBooking(futureBookingDays)
                             }
 
                             response.enablePhonepe?.takeIf { it.isNotEmpty() }?.let { enablePhonepe ->
-                                prefs.setEnablePhonepe(enablePhonepe)
-                                prefs.logMessage("phonePeEnableStatus", prefs.getEnablePhonepe())
+                                prefs.setPhonePeEnableStatus(enablePhonepe)
+                                prefs.logMessage("phonePeEnableStatus", prefs.getPhonePeEnableStatus())
                             }
 
                             response.wayPointLimit?.takeIf { it != 0 }?.let { wayPointLimit ->
-                                prefs.setWayPointLimit(wayPointLimit)
+                                prefs.setHireBusMaxWayPoints(wayPointLimit)
                             }
 
                             // Zero is skipped here, so a stored off-route value can't be reset to
                             // 0 through this response.
                             response.offRouteValue?.takeIf { it != 0f }?.let { offRouteValue ->
-                                prefs.setOffRouteValue(offRouteValue)
+                                prefs.setHireBusOffRouteValue(offRouteValue)
                             }
 
                             // This assumes the main container holds an ABMainFragment. The cast
@@ -2104,14 +2118,14 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                                     }
                                 }
 
-                                prefs.setCancellationPolicyPriority(
+                                prefs.setCancellationPolicyHeaders(
                                     cancellationPolicyPriority
                                         .toString(),
                                 )
 
                                 // The initial flags are refreshed before the stations load starts,
                                 // so StationsLoadTask reads the newly saved values.
-                                prefs.refreshInitialFlags()
+                                prefs.setInitialFlagsModel(response)
                                 prepareStationsLoad()
 
                                 // When this task reports back, onStationsLoaded runs and refreshes
@@ -2178,7 +2192,7 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                         if (prefs.getUser() != null) {
                             customerInfoResponse.user_id
                         } else {
-                            prefs.getIMEI()
+                            prefs.getAndroidId()
                         }
                     val verloopConfig =
                         VerloopConfig("YOUR_VERLOOP_CLIENT_ID", userId)
@@ -2261,7 +2275,7 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                         if (accountInfoResponse.userInfo!!.referral_code != null) {
                             user.setReferralCode(accountInfoResponse.userInfo!!.referral_code)
                         }
-                        prefs.saveUser(user, false)
+                        prefs.saveUserSession(user, false)
                     }
                 }
             },
@@ -2461,19 +2475,19 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                 val Longitude = "" + loc.longitude
                 AppPreferences
                     .getInstance()
-                    .log(ABMainFragment.TAG, Longitude)
-                AppPreferences.getInstance().setLongitude(Longitude)
+                    .logMessage(ABMainFragment.TAG, Longitude)
+                AppPreferences.getInstance().setCurrentLon(Longitude)
                 val Latitude = "" + loc.latitude
                 AppPreferences
                     .getInstance()
-                    .log(ABMainFragment.TAG, Latitude)
-                AppPreferences.getInstance().setLatitude(Latitude)
+                    .logMessage(ABMainFragment.TAG, Latitude)
+                AppPreferences.getInstance().setCurrentLat(Latitude)
                 // The location is stored as "longitude, latitude", for example "78.4, 17.3".
                 val currentLocation = "$Longitude, $Latitude"
-                AppPreferences.getInstance().setCurrentLocation(currentLocation)
+                AppPreferences.getInstance().setLastLocation(currentLocation)
                 AppPreferences.getInstance().logMessage("Loaction", " $currentLocation")
                 AbhiBus.cleverTapInstance?.setLocation(loc)
-                AbhiBus.cleverTapInstance?.o(true)
+                AbhiBus.cleverTapInstance?.enableDeviceNetworkInfoReporting(true)
                 // After the first fix, updates are removed, so the location is sampled only once
                 // per start.
                 if (uiModel.locationManager != null &&

@@ -23,6 +23,9 @@ import java.util.Set;
  */
 public final class SimplFingerprint implements FingerprintGenerator {
 
+    /** Read by the payment bridges only to find out whether this class is present at run time. */
+    public static int a;
+
     private static SimplFingerprint instance;
 
     private final Context context;

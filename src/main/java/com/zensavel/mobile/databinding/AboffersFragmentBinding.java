@@ -30,7 +30,7 @@ public abstract class AboffersFragmentBinding extends ViewDataBinding {
   public final ImageView backImageView;
 
   @NonNull
-  public final RelativeLayout containerLayout;
+  public final RelativeLayout emptyLayout;
 
   @NonNull
   public final LinearLayout footerLayout;
@@ -55,23 +55,23 @@ public abstract class AboffersFragmentBinding extends ViewDataBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final ABCustomTextView toolbarTitleTextView;
+  public final ABCustomTextView titleTextView;
 
   /**
    * Parameter order differs from field order; callers must follow this order exactly since several
    * parameters share a type.
    */
   protected AboffersFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView backImageView, ABCustomTextView toolbarTitleTextView, RelativeLayout headerLayout,
-      RecyclerView offersRecyclerView, RelativeLayout containerLayout, ListView offersListView,
+      ImageView backImageView, ABCustomTextView titleTextView, RelativeLayout headerLayout,
+      RecyclerView offersRecyclerView, RelativeLayout emptyLayout, ListView offersListView,
       PrimeErrorScreenBinding includedBinding, Button applyButton, Toolbar toolbar,
       LinearLayout footerLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.backImageView = backImageView;
-    this.toolbarTitleTextView = toolbarTitleTextView;
+    this.titleTextView = titleTextView;
     this.headerLayout = headerLayout;
     this.offersRecyclerView = offersRecyclerView;
-    this.containerLayout = containerLayout;
+    this.emptyLayout = emptyLayout;
     this.offersListView = offersListView;
     this.includedBinding = includedBinding;
     this.applyButton = applyButton;

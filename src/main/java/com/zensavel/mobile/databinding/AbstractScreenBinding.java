@@ -169,12 +169,22 @@ public abstract class AbstractScreenBinding extends ViewDataBinding {
   @Bindable
   protected ClickHandler stateHolder;
 
+  @Nullable
+  public ClickHandler getClickHandler() {
+      return stateHolder;
+  }
+
   /**
    * This is the view model that the layout's expressions read from. Replacing it through
    * setViewModel is expected to re-evaluate the bound values.
    */
   @Bindable
   protected TicketViewModel viewModel;
+
+  @Nullable
+  public TicketViewModel getViewModel() {
+      return viewModel;
+  }
 
   /**
    * The view arguments are stored as they are, with no null checks here. Their non-null guarantee

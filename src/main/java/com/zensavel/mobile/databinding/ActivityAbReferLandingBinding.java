@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.zensavel.mobile.utils.ABCustomTextView;
-import com.zensavel.mobile.viewmodels.ReferLandingViewModel;
+import com.zensavel.mobile.viewmodels.ABReferLandingPageViewModel;
 import com.app.abhibus.R;
 
 /**
@@ -131,7 +131,12 @@ public abstract class ActivityAbReferLandingBinding extends ViewDataBinding {
    * list as absent.
    */
   @Bindable
-  protected ReferLandingViewModel viewModel;
+  protected ABReferLandingPageViewModel viewModel;
+
+  @Nullable
+  public ABReferLandingPageViewModel getViewModel() {
+      return viewModel;
+  }
 
   /**
    * Arguments arrive in the order the Impl passes them, which differs from the field order, so
@@ -189,7 +194,7 @@ public abstract class ActivityAbReferLandingBinding extends ViewDataBinding {
    * Accepts null; passing null hides the user-dependent views and the referral details on the next
    * rebind.
    */
-  public abstract void setViewModel(@Nullable ReferLandingViewModel viewModel);
+  public abstract void setViewModel(@Nullable ABReferLandingPageViewModel viewModel);
 
   /**
    * Uses the default data binding component.

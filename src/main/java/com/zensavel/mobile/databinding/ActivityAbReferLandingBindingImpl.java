@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.zensavel.mobile.datamodel.ABLoginResponse;
 import com.zensavel.mobile.datamodel.User;
-import com.zensavel.mobile.viewmodels.ReferLandingViewModel;
+import com.zensavel.mobile.viewmodels.ABReferLandingPageViewModel;
 
 import java.util.ArrayList;
 
@@ -155,7 +155,7 @@ public class ActivityAbReferLandingBindingImpl extends ActivityAbReferLandingBin
         // 74 is the variable id of viewModel and must match the id passed to notifyPropertyChanged
         // below.
         if (74 == variableId) {
-            setViewModel((ReferLandingViewModel) variable);
+            setViewModel((ABReferLandingPageViewModel) variable);
         }
         else {
             variableSet = false;
@@ -164,7 +164,7 @@ public class ActivityAbReferLandingBindingImpl extends ActivityAbReferLandingBin
     }
 
     @Override
-    public void setViewModel(@Nullable ReferLandingViewModel ViewModel) {
+    public void setViewModel(@Nullable ABReferLandingPageViewModel ViewModel) {
         // Observer slot 3; registering a new model drops the observer on the previous one.
         updateRegistration(3, ViewModel);
         this.viewModel = ViewModel;
@@ -191,7 +191,7 @@ public class ActivityAbReferLandingBindingImpl extends ActivityAbReferLandingBin
             case 2 :
                 return onChangeReferralList((androidx.lifecycle.MutableLiveData<java.util.ArrayList<com.zensavel.mobile.datamodel.ABLoginResponse>>) object, fieldId);
             case 3 :
-                return onChangeViewModel((ReferLandingViewModel) object, fieldId);
+                return onChangeViewModel((ABReferLandingPageViewModel) object, fieldId);
         }
         return false;
     }
@@ -225,7 +225,7 @@ public class ActivityAbReferLandingBindingImpl extends ActivityAbReferLandingBin
         }
         return false;
     }
-    private boolean onChangeViewModel(ReferLandingViewModel ViewModelObj, int fieldId) {
+    private boolean onChangeViewModel(ABReferLandingPageViewModel ViewModelObj, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -244,7 +244,7 @@ public class ActivityAbReferLandingBindingImpl extends ActivityAbReferLandingBin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ReferLandingViewModel viewModel = this.viewModel;
+        ABReferLandingPageViewModel viewModel = this.viewModel;
         ArrayList<ABLoginResponse> referralList = null;
         // GONE when a user is set, VISIBLE otherwise
         int viewModelShowUserLoginDetails = 0;

@@ -36,6 +36,11 @@ public abstract class ActivityAbSearchBinding extends ViewDataBinding {
   @Bindable
   protected ABSearchBusViewModelKt viewModel;
 
+  @Nullable
+  public ABSearchBusViewModelKt getViewModel() {
+      return viewModel;
+  }
+
   @NonNull
   public final LinearLayout amountLayout;
 
@@ -242,6 +247,41 @@ public abstract class ActivityAbSearchBinding extends ViewDataBinding {
   @NonNull
   public final LinearLayout containerLayout;
 
+  // The views of these ids, under their ids' names (the same views as the fields named after them).
+  @NonNull
+  public final LinearLayout bannersLayout;
+
+  @NonNull
+  public final RecyclerView bannersRecyclerView;
+
+  @NonNull
+  public final View extraSpaceAboveBanner;
+
+  @NonNull
+  public final View extraSpaceBelowBanner;
+
+  @NonNull
+  public final LottieAnimationView minMaxFilterLayout;
+
+  @NonNull
+  public final LinearLayout noResultsErrorLayout;
+
+  @NonNull
+  public final LinearLayout busDetailsRVLayout;
+
+  @NonNull
+  public final LinearLayout selectedFiltersLayout;
+
+  @NonNull
+  public final RecyclerView selectedFiltersRC;
+
+  @NonNull
+  public final RecyclerView recycleViewsParent;
+
+  @NonNull
+  public final LinearLayout datePopupLayout;
+
+
   /**
    * Every view argument is passed in by the generated subclass in a fixed order matching this
    * parameter list; reordering or inserting a parameter here without regenerating breaks every
@@ -342,6 +382,17 @@ public abstract class ActivityAbSearchBinding extends ViewDataBinding {
     this.toolbar = toolbar;
     this.bottomSheetLayout = bottomSheetLayout;
     this.containerLayout = containerLayout;
+    this.bannersLayout = bottomLayout;
+    this.bannersRecyclerView = resultsRecyclerView;
+    this.extraSpaceAboveBanner = topDivider;
+    this.extraSpaceBelowBanner = bottomDivider;
+    this.minMaxFilterLayout = loadingAnimation;
+    this.noResultsErrorLayout = lottieLayout;
+    this.busDetailsRVLayout = dateLayout;
+    this.selectedFiltersLayout = walletLayout;
+    this.selectedFiltersRC = offersRecyclerView;
+    this.recycleViewsParent = pickupRecyclerView;
+    this.datePopupLayout = sortLayout;
   }
 
   @NonNull

@@ -73,8 +73,18 @@ public abstract class AssuredBenefitsBottomSheetBinding extends ViewDataBinding 
     @Bindable
     protected ABAssuredBenefitsBottomSheetViewModel viewModel;
 
+    @Nullable
+    public ABAssuredBenefitsBottomSheetViewModel getViewModel() {
+        return viewModel;
+    }
+
     @Bindable
     protected Constants.ConstantsGroup benefitsType;
+
+    @Nullable
+    public Constants.ConstantsGroup getBenefitsType() {
+        return benefitsType;
+    }
 
     /**
      * Views are passed positionally; the four MaterialCardView parameters share a type, so their

@@ -40,8 +40,18 @@ public abstract class BaseLayoutBinding extends ViewDataBinding {
     public final ABCustomTextView secondaryTextView;
     @Bindable
     protected TicketViewModel viewModel;
+
+    @Nullable
+    public TicketViewModel getViewModel() {
+        return viewModel;
+    }
     @Bindable
     protected ClickHandler clickHandler;
+
+    @Nullable
+    public ClickHandler getClickHandler() {
+        return clickHandler;
+    }
 
     /**
      * The view arguments are stored unchanged, so subclasses must pass views that match the names

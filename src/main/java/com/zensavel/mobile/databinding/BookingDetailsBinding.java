@@ -159,8 +159,18 @@ public abstract class BookingDetailsBinding extends ViewDataBinding {
   @Bindable
   protected MenuViewModel itemViewModel;
 
+  @Nullable
+  public MenuViewModel getItemViewModel() {
+      return itemViewModel;
+  }
+
   @Bindable
   protected ClickHandler clickHandler;
+
+  @Nullable
+  public ClickHandler getClickHandler() {
+      return clickHandler;
+  }
 
   /**
    * Every view argument is stored unchanged in the matching final field, so the order of arguments

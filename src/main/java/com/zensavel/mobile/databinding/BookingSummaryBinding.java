@@ -176,12 +176,22 @@ public abstract class BookingSummaryBinding extends ViewDataBinding {
   @Bindable
   protected TripDetailsViewModel listViewModel;
 
+  @Nullable
+  public TripDetailsViewModel getListViewModel() {
+      return listViewModel;
+  }
+
   /**
    * This carries the same variable name, filterState, and the same type as in
    * SearchResultsBinding, so screens can share one ClickHandler across both bindings.
    */
   @Bindable
   protected ClickHandler filterState;
+
+  @Nullable
+  public ClickHandler getFilterState() {
+      return filterState;
+  }
 
   /**
    * Many parameters share a type, so the compiler cannot catch arguments passed in the wrong

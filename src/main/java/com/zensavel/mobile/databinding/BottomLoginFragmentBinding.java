@@ -46,10 +46,10 @@ public abstract class BottomLoginFragmentBinding extends ViewDataBinding {
   public final ABCustomTextView hintTextView;
 
   @NonNull
-  public final ABCustomEditText inputEditText;
+  public final ABCustomEditText loginWithMobileEditText;
 
   @NonNull
-  public final LinearLayout layoutLoginForm;
+  public final LinearLayout formLayout;
 
   @NonNull
   public final ImageView logoImageView;
@@ -78,6 +78,11 @@ public abstract class BottomLoginFragmentBinding extends ViewDataBinding {
   @Bindable
   protected LoginViewModel mLoginViewModel;
 
+  @Nullable
+  public LoginViewModel getLoginViewModel() {
+      return mLoginViewModel;
+  }
+
   /**
    * Argument order differs from field declaration order, so subclasses must pass views in this
    * exact parameter order or the wrong view lands in a field of the same type.
@@ -85,7 +90,7 @@ public abstract class BottomLoginFragmentBinding extends ViewDataBinding {
   protected BottomLoginFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ABCustomTextView captionTextView, CardView loginCardView, CheckBox rememberCheckBox,
       ImageView logoImageView, ConstraintLayout rootCardView, ShapeableImageView profileImageView,
-      LinearLayout layoutLoginForm, ABCustomEditText inputEditText, FrameLayout progressContainer,
+      LinearLayout formLayout, ABCustomEditText loginWithMobileEditText, FrameLayout progressContainer,
       ABCustomTextView errorTextView, ABCustomTextView footerTextView,
       ABCustomTextView forgotPasswordTextView, ABCustomTextView headerTextView,
       ABCustomTextView hintTextView, ABCustomTextView signUpTextView,
@@ -99,8 +104,8 @@ public abstract class BottomLoginFragmentBinding extends ViewDataBinding {
     this.logoImageView = logoImageView;
     this.rootCardView = rootCardView;
     this.profileImageView = profileImageView;
-    this.layoutLoginForm = layoutLoginForm;
-    this.inputEditText = inputEditText;
+    this.formLayout = formLayout;
+    this.loginWithMobileEditText = loginWithMobileEditText;
     this.progressContainer = progressContainer;
     this.errorTextView = errorTextView;
     this.footerTextView = footerTextView;

@@ -63,6 +63,11 @@ public abstract class BottomProfileBinding extends ViewDataBinding {
   @Bindable
   protected ABProfileViewModel mViewModel;
 
+  @Nullable
+  public ABProfileViewModel getViewModel() {
+      return mViewModel;
+  }
+
   /**
    * Parameters follow generated order, which differs from field order, so arguments must be passed
    * in this sequence.

@@ -48,6 +48,11 @@ public abstract class BusCrewItemBinding extends ViewDataBinding {
   @Bindable
   protected BusContactDetails busContactDetails;
 
+  @Nullable
+  public BusContactDetails getBusContactDetails() {
+      return busContactDetails;
+  }
+
   /**
    * _localFieldCount is the number of observable slots the subclass watches and is passed straight
    * to ViewDataBinding.

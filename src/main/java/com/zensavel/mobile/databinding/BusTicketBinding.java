@@ -30,8 +30,18 @@ public abstract class BusTicketBinding extends ViewDataBinding {
   @Bindable
   protected ClickHandler mClickHandler;
 
+  @Nullable
+  public ClickHandler getClickHandler() {
+      return mClickHandler;
+  }
+
   @Bindable
   protected TicketViewModel mViewModel;
+
+  @Nullable
+  public TicketViewModel getViewModel() {
+      return mViewModel;
+  }
 
   @NonNull
   public final ABCustomTextView dateText;

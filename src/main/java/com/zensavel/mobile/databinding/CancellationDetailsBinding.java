@@ -80,13 +80,13 @@ public class CancellationDetailsBinding extends IncludedToolbarBinding implement
                 (LinearLayout) bindings[13]);
         // Every bit is set until invalidateAll narrows it to the full-rebind bit.
         this.mDirtyFlags = -1;
-        this.fareDiffLayout.setTag(null);
+        this.headerCard.setTag(null);
         this.amountText.setTag(null);
 
-        this.balanceCard.setTag(null);
-        this.priceLayout.setTag(null);
+        this.promoCard.setTag(null);
+        this.promoLayout.setTag(null);
 
-        this.detailsLayout.setTag(null);
+        this.historyLayout.setTag(null);
         this.footerLayout.setTag(null);
         // The included layout in slot 6 is optional; a layout variant without it leaves this null.
         this.mboundView6 = bindings[6] != null ? BusStartReturnAmountBinding.bind((View) bindings[6]) : null;
@@ -413,7 +413,7 @@ public class CancellationDetailsBinding extends IncludedToolbarBinding implement
         }
 
         if((dirtyFlags & 38L) != 0) {
-            this.fareDiffLayout.setVisibility(viewModelSlotInfoDataLiveDataValueViewVISIBLEViewGONE);
+            this.headerCard.setVisibility(viewModelSlotInfoDataLiveDataValueViewVISIBLEViewGONE);
         }
 
         if((dirtyFlags & 40L) != 0) {
@@ -424,7 +424,7 @@ public class CancellationDetailsBinding extends IncludedToolbarBinding implement
 
         // The click listener is attached only on a full rebind, because it never changes.
         if((dirtyFlags & 32L) != 0L) {
-            this.detailsLayout.setOnClickListener(this.mClickCallback);
+            this.historyLayout.setOnClickListener(this.mClickCallback);
         }
 
         if((dirtyFlags & 35L) != 0) {

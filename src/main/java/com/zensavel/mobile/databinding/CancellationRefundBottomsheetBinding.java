@@ -134,11 +134,21 @@ public abstract class CancellationRefundBottomsheetBinding extends ViewDataBindi
   @Bindable
   protected TripDetailsViewModel mViewModel;
 
+  @Nullable
+  public TripDetailsViewModel getViewModel() {
+      return mViewModel;
+  }
+
   /**
    * Bindable so that changes to the click handler can be announced to observers of this binding.
    */
   @Bindable
   protected ClickHandler mHandler;
+
+  @Nullable
+  public ClickHandler getHandler() {
+      return mHandler;
+  }
 
   /**
    * Argument order must match the field order the subclass passes, since many views share a type

@@ -46,8 +46,18 @@ public abstract class CardImageBinding extends ViewDataBinding {
   @Bindable
   protected ClickHandler mBindableItem;
 
+  @Nullable
+  public ClickHandler getBindableItem() {
+      return mBindableItem;
+  }
+
   @Bindable
   protected TripDetailsViewModel mDetailsViewModel;
+
+  @Nullable
+  public TripDetailsViewModel getDetailsViewModel() {
+      return mDetailsViewModel;
+  }
 
   /**
    * Parameter order differs from field order, and many parameters share ImageView or LinearLayout

@@ -52,8 +52,18 @@ public abstract class CardInfoBinding extends ViewDataBinding {
     @Bindable
     protected ABSavedCardType savedCardType;
 
+    @Nullable
+    public ABSavedCardType getSavedCardType() {
+        return savedCardType;
+    }
+
     @Bindable
     protected View.OnClickListener clickListener;
+
+    @Nullable
+    public View.OnClickListener getClickListener() {
+        return clickListener;
+    }
 
     protected CardInfoBinding(
             Object bindingComponent,

@@ -105,11 +105,21 @@ public abstract class CardItemBinding extends ViewDataBinding {
   @Bindable
   protected TripDetailsViewModel mViewModel;
 
+  @Nullable
+  public TripDetailsViewModel getViewModel() {
+      return mViewModel;
+  }
+
   /**
    * Null until setClickHandler is called.
    */
   @Bindable
   protected ClickHandler mClickHandler;
+
+  @Nullable
+  public ClickHandler getClickHandler() {
+      return mClickHandler;
+  }
 
   /**
    * The views are passed by position and must keep the same order as the fields; swapping two

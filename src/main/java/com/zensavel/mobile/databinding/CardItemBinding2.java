@@ -30,11 +30,21 @@ public abstract class CardItemBinding2 extends ViewDataBinding {
   @Bindable
   protected ClickHandler userSession;
 
+  @Nullable
+  public ClickHandler getClickHandler() {
+      return userSession;
+  }
+
   @NonNull
   public final CardView cardView;
 
   @Bindable
   protected TicketViewModel profileViewModel;
+
+  @Nullable
+  public TicketViewModel getViewModel() {
+      return profileViewModel;
+  }
 
   @NonNull
   public final TextView balanceTextView;

@@ -124,8 +124,18 @@ public abstract class CardItemBinding3 extends ViewDataBinding {
   @Bindable
   protected com.zensavel.mobile.utils.ClickHandler cardData;
 
+  @Nullable
+  public com.zensavel.mobile.utils.ClickHandler getCardData() {
+      return cardData;
+  }
+
   @Bindable
   protected com.zensavel.mobile.viewmodels.TripDetailsViewModel viewModel;
+
+  @Nullable
+  public com.zensavel.mobile.viewmodels.TripDetailsViewModel getViewModel() {
+      return viewModel;
+  }
 
   /**
    * _localFieldCount is handed straight to ViewDataBinding and must equal the number of observable

@@ -43,6 +43,11 @@ public abstract class CardItemBinding4 extends ViewDataBinding {
   @Bindable
   protected ClickHandler handler;
 
+  @Nullable
+  public ClickHandler getHandler() {
+      return handler;
+  }
+
   protected CardItemBinding4(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout headerLayout, ImageView iconImageView, LinearLayout contentLayout,
       CardView cardView, ABCustomTextView primaryTextView, ABCustomTextView secondaryTextView) {

@@ -111,6 +111,11 @@ public abstract class ConfirmOtpBottomBinding extends ViewDataBinding {
   @Bindable
   protected OTPViewModel viewModel;
 
+  @Nullable
+  public OTPViewModel getViewModel() {
+      return viewModel;
+  }
+
   /**
    * The arguments are assigned in the same order as the parameter list, so the caller must pass
    * views in exactly this order.

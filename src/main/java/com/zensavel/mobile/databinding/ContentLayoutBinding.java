@@ -193,12 +193,22 @@ public abstract class ContentLayoutBinding extends ViewDataBinding {
   @Bindable
   protected ClickHandler stateHelper;
 
+  @Nullable
+  public ClickHandler getStateHelper() {
+      return stateHelper;
+  }
+
   /**
    * Exposed to the layout as the variable viewModel. It may be null until setViewModel is called,
    * so layout expressions that read it must tolerate null.
    */
   @Bindable
   protected TripDetailsViewModel viewModel;
+
+  @Nullable
+  public TripDetailsViewModel getViewModel() {
+      return viewModel;
+  }
 
   /**
    * Subclasses must pass the views in exactly this parameter order. Many parameters share a type,

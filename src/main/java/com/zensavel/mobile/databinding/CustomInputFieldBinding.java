@@ -75,8 +75,18 @@ public abstract class CustomInputFieldBinding extends ViewDataBinding {
 
     @Bindable
     protected ClickHandler listener;
+
+    @Nullable
+    public ClickHandler getClickHandler() {
+        return listener;
+    }
     @Bindable
     protected TicketViewModel viewModel;
+
+    @Nullable
+    public TicketViewModel getViewModel() {
+        return viewModel;
+    }
 
     /**
      * _localFieldCount is the number of observables the subclass tracks. The remaining arguments

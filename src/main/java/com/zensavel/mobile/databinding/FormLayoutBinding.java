@@ -87,6 +87,11 @@ public abstract class FormLayoutBinding extends ViewDataBinding {
   @Bindable
   protected com.zensavel.mobile.viewmodels.ABWriteFeedbackFragmentViewModel mFormViewModel;
 
+  @Nullable
+  public com.zensavel.mobile.viewmodels.ABWriteFeedbackFragmentViewModel getFormViewModel() {
+      return mFormViewModel;
+  }
+
   /**
    * _localFieldCount is the number of observable fields the subclass watches; it is passed
    * straight to ViewDataBinding, which sizes its listener storage from it.

@@ -44,6 +44,11 @@ public abstract class FragmentAddPassengerBinding extends ViewDataBinding {
      */
     @Bindable
     protected ABPassengersActivityViewModel tripViewModel;
+
+    @Nullable
+    public ABPassengersActivityViewModel getViewModel() {
+        return tripViewModel;
+    }
     @NonNull
     public final RelativeLayout footerLayout;
     @NonNull

@@ -1,6 +1,7 @@
 package com.zensavel.mobile.databinding;
 
 import android.view.View;
+import androidx.annotation.Nullable;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -570,6 +571,11 @@ public abstract class FragmentPassengerInfoBinding extends ViewDataBinding {
 
   @Bindable
   protected ABPassengerInfoFragmentViewModel viewModel;
+
+  @Nullable
+  public ABPassengerInfoFragmentViewModel getViewModel() {
+      return viewModel;
+  }
 
   /**
    * Only subclasses can call this. Each view argument is stored unchanged in the field of the same

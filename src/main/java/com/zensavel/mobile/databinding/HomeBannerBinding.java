@@ -12,15 +12,15 @@ public abstract class HomeBannerBinding extends ViewDataBinding {
     @androidx.databinding.Bindable
     protected com.zensavel.mobile.datamodel.HomePageBanner mBanner;
     @androidx.annotation.NonNull
-    public final com.airbnb.lottie.LottieAnimationView animationView;
+    public final com.airbnb.lottie.LottieAnimationView dynamicLottieView;
     @androidx.annotation.NonNull
     public final android.view.View divider;
     @androidx.annotation.NonNull
-    public final android.widget.ImageView imageView;
+    public final android.widget.ImageView mainImageView;
     @androidx.annotation.NonNull
     public final android.view.View overlay;
     @androidx.annotation.NonNull
-    public final android.widget.RelativeLayout relativeLayout;
+    public final android.widget.RelativeLayout container;
 
     /**
      * The two plain View arguments are easy to mix up: view2 becomes overlay and view3 becomes
@@ -28,11 +28,11 @@ public abstract class HomeBannerBinding extends ViewDataBinding {
      */
     protected HomeBannerBinding(java.lang.Object obj, View view, int i, com.airbnb.lottie.LottieAnimationView lottieAnimationView, android.view.View view2, android.widget.ImageView imageView, android.view.View view3, android.widget.RelativeLayout relativeLayout) {
         super(obj, view, i);
-        this.animationView = lottieAnimationView;
+        this.dynamicLottieView = lottieAnimationView;
         this.overlay = view2;
-        this.imageView = imageView;
+        this.mainImageView = imageView;
         this.divider = view3;
-        this.relativeLayout = relativeLayout;
+        this.container = relativeLayout;
     }
 
     /**

@@ -65,8 +65,8 @@ public class HomePageBannerBinding extends HomeBannerBinding {
                 (RelativeLayout) bindings[4]);
         // Clearing the tags set during inflation keeps data binding from treating these views as
         // unbound.
-        this.animationView.setTag(null);
-        this.imageView.setTag(null);
+        this.dynamicLottieView.setTag(null);
+        this.mainImageView.setTag(null);
         this.rootContainer = (LinearLayout) bindings[0];
         this.rootContainer.setTag(null);
         setRootTag(root);
@@ -136,16 +136,16 @@ public class HomePageBannerBinding extends HomeBannerBinding {
                 : null;
 
         if ((flags & 0x3L) != 0L) {
-            this.animationView.setVisibility(lottieVisibility);
-            TripCancelBottomSheetViewModel.loadLottieAnimation(this.animationView, lottieUrlOrDefault);
-            this.imageView.setVisibility(imageVisibility);
+            this.dynamicLottieView.setVisibility(lottieVisibility);
+            TripCancelBottomSheetViewModel.loadLottieAnimation(this.dynamicLottieView, lottieUrlOrDefault);
+            this.mainImageView.setVisibility(imageVisibility);
             // The offer_home_loader drawable is passed as the placeholder shown while the image
             // loads.
             MenuViewModel.bindImage(
-                    this.imageView,
+                    this.mainImageView,
                     imageUrlOrDefault,
                     AppCompatResources.getDrawable(
-                            this.imageView.getContext(), R.drawable.offer_home_loader));
+                            this.mainImageView.getContext(), R.drawable.offer_home_loader));
         }
     }
 

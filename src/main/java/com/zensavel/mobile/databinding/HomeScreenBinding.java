@@ -1,6 +1,7 @@
 package com.zensavel.mobile.databinding;
 
 import android.view.View;
+import androidx.annotation.Nullable;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -261,6 +262,11 @@ public abstract class HomeScreenBinding extends ViewDataBinding {
      */
     @Bindable
     protected ABMainFragmentViewModel viewModel;
+
+    @Nullable
+    public ABMainFragmentViewModel getViewModel() {
+        return viewModel;
+    }
 
     /**
      * Constructor parameters follow a fixed positional order that differs from the field

@@ -30,8 +30,18 @@ public abstract class ImageTitleToolbarBinding extends ViewDataBinding {
   @Bindable
   protected ClickHandler mClickHandler;
 
+  @Nullable
+  public ClickHandler getClickHandler() {
+      return mClickHandler;
+  }
+
   @Bindable
   protected TripDetailsViewModel mViewModel;
+
+  @Nullable
+  public TripDetailsViewModel getViewModel() {
+      return mViewModel;
+  }
 
   protected ImageTitleToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView imageView, TextView titleTextView, Toolbar toolbar) {

@@ -58,6 +58,11 @@ public abstract class IncludeJourneyDatePickerBottomsheetBinding extends ViewDat
   @Bindable
   protected JourneyDatePickerBottomSheetViewModel mViewModel;
 
+  @Nullable
+  public JourneyDatePickerBottomSheetViewModel getViewModel() {
+      return mViewModel;
+  }
+
   /**
    * The views arrive already resolved from the inflated layout and are stored once.
    * _localFieldCount tells the base class how many observable slots to track.

@@ -25,23 +25,23 @@ public abstract class IncludedToolbarBinding extends ViewDataBinding {
       @NonNull
      public final LinearLayout amountLayout;
       @NonNull
-     public final CardView balanceCard;
+     public final CardView promoCard;
       @NonNull
      public final TextView balanceText;
       @NonNull
      public final LinearLayout containerLayout;
       @NonNull
-     public final ImageView imgLeft;
+     public final ImageView iconImage;
       @NonNull
-     public final CardView fareDiffLayout;
+     public final CardView headerCard;
       @NonNull
-     public final LinearLayout detailsLayout;
+     public final LinearLayout historyLayout;
       @NonNull
      public final LinearLayout footerLayout;
       @NonNull
-     public final LinearLayout infoLayout;
+     public final LinearLayout cancellationPolicyBottomLayout;
       @NonNull
-     public final LinearLayout priceLayout;
+     public final LinearLayout promoLayout;
       @NonNull
      public final View divider;
       @NonNull
@@ -51,10 +51,25 @@ public abstract class IncludedToolbarBinding extends ViewDataBinding {
 
     @Bindable
     protected Boolean mShowBalance;
+
+    @Nullable
+    public Boolean getShowBalance() {
+        return mShowBalance;
+    }
     @Bindable
     protected ClickHandler mBalanceInfo;
+
+    @Nullable
+    public ClickHandler getBalanceInfo() {
+        return mBalanceInfo;
+    }
     @Bindable
     protected TripDetailsViewModel mViewModel;
+
+    @Nullable
+    public TripDetailsViewModel getViewModel() {
+        return mViewModel;
+    }
 
     /**
      * The view arguments must arrive in the same order as the fields; each is stored as given and
@@ -66,15 +81,15 @@ public abstract class IncludedToolbarBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.amountText = amountText;
         this.amountLayout = amountLayout;
-        this.balanceCard = balanceCard;
+        this.promoCard = balanceCard;
         this.balanceText = balanceText;
         this.containerLayout = containerLayout;
-        this.imgLeft = imgLeft;
-        this.fareDiffLayout = fareDiffLayout;
-        this.detailsLayout = detailsLayout;
+        this.iconImage = imgLeft;
+        this.headerCard = fareDiffLayout;
+        this.historyLayout = detailsLayout;
         this.footerLayout = footerLayout;
-        this.infoLayout = infoLayout;
-        this.priceLayout = priceLayout;
+        this.cancellationPolicyBottomLayout = infoLayout;
+        this.promoLayout = priceLayout;
         this.divider = divider;
         this.ticketLayout = ticketLayout;
         this.walletLayout = walletLayout;

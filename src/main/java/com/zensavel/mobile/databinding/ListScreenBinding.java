@@ -61,11 +61,21 @@ public abstract class ListScreenBinding extends ViewDataBinding {
     @Bindable
     protected SavedCardListViewModel mListViewModel;
 
+    @Nullable
+    public SavedCardListViewModel getListViewModel() {
+        return mListViewModel;
+    }
+
     /**
      * Declared here but with no abstract setter; only the generated subclass assigns it.
      */
     @Bindable
     protected ClickHandler mScreenState;
+
+    @Nullable
+    public ClickHandler getScreenState() {
+        return mScreenState;
+    }
 
     /**
      * The subtitle comes first and the title near the end, so subclasses must follow this order,

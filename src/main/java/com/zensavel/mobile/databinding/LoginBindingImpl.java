@@ -96,13 +96,13 @@ public class LoginBindingImpl extends BottomLoginFragmentBinding implements com.
         }
     };
     /**
-     * Pushes the text of inputEditText into mobileNumber on every edit.
+     * Pushes the text of loginWithMobileEditText into mobileNumber on every edit.
      */
     private InverseBindingListener passwordListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.mobileNumber.getValue()
-            java.lang.String inversePasswordViewModelMobileNumberGetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(inputEditText);
+            java.lang.String inversePasswordViewModelMobileNumberGetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(loginWithMobileEditText);
             // viewModel.mobileNumber.setValue((java.lang.String) InverseMethod)
             com.zensavel.mobile.viewmodels.LoginViewModel viewModel = loginViewModel;
             // viewModel != null
@@ -177,7 +177,7 @@ public class LoginBindingImpl extends BottomLoginFragmentBinding implements com.
         this.logoImageView.setTag(null);
         this.rootCardView.setTag(null);
         this.profileImageView.setTag(null);
-        this.inputEditText.setTag(null);
+        this.loginWithMobileEditText.setTag(null);
         this.progressContainer.setTag(null);
         this.titleTextView = (com.zensavel.mobile.utils.ABCustomTextView) bindings[10];
         this.titleTextView.setTag(null);
@@ -480,7 +480,7 @@ public class LoginBindingImpl extends BottomLoginFragmentBinding implements com.
 
                 // A true isMobileValid shows the error background and the error text; false hides
                 // the text with GONE.
-                inputEditTextBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(inputEditText.getContext(), viewModelIsMobileValidGetValue ? R.drawable.rounded_edittext_error : R.drawable.rounded_edittext);
+                inputEditTextBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(loginWithMobileEditText.getContext(), viewModelIsMobileValidGetValue ? R.drawable.rounded_edittext_error : R.drawable.rounded_edittext);
                 errorTextView2Visibility = viewModelIsMobileValidGetValue ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0xc02L) != 0) {
@@ -655,7 +655,7 @@ public class LoginBindingImpl extends BottomLoginFragmentBinding implements com.
         if ((dirtyFlags & 0x800L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.rememberCheckBox, null, null, null, usernameListener);
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.rememberCheckBox, null, checkedListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputEditText, null, null, null, passwordListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.loginWithMobileEditText, null, null, null, passwordListener);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.loginEditText, null, null, null, emailListener);
         }
         if ((dirtyFlags & 0xc80L) != 0) {
@@ -669,11 +669,11 @@ public class LoginBindingImpl extends BottomLoginFragmentBinding implements com.
             this.profileImageView.setVisibility(profileImageViewVisibility);
         }
         if ((dirtyFlags & 0xc01L) != 0) {
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.inputEditText, inputEditTextBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.loginWithMobileEditText, inputEditTextBackground);
             this.errorTextView2.setVisibility(errorTextView2Visibility);
         }
         if ((dirtyFlags & 0xc40L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputEditText, viewModelMobileNumberGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.loginWithMobileEditText, viewModelMobileNumberGetValue);
         }
         if ((dirtyFlags & 0xe00L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleTextView, viewModelLoginTitleGetValue);

@@ -34,6 +34,11 @@ public abstract class OfferListBinding extends ViewDataBinding {
   @Bindable
   protected ClickHandler mItem;
 
+  @Nullable
+  public ClickHandler getItem() {
+      return mItem;
+  }
+
   /**
    * The titleTextView and subtitleTextView parameters come in the reverse of their field order;
    * callers must pass them by position.

@@ -120,6 +120,11 @@ public abstract class PassengerFormBinding extends ViewDataBinding {
   @Bindable
   protected BillingAddressViewModel mViewModel;
 
+  @Nullable
+  public BillingAddressViewModel getViewModel() {
+      return mViewModel;
+  }
+
   /**
    * Arguments are positional and several share a type (EditText, TextInputLayout, LinearLayout,
    * ImageView), so reordering them would compile yet assign views to the wrong fields.

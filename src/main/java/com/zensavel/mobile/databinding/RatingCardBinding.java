@@ -36,8 +36,18 @@ public abstract class RatingCardBinding extends ViewDataBinding {
   @Bindable
   protected ClickHandler mBindableItem;
 
+  @Nullable
+  public ClickHandler getClickHandler() {
+      return mBindableItem;
+  }
+
   @Bindable
   protected TicketViewModel mItemsViewModel;
+
+  @Nullable
+  public TicketViewModel getViewModel() {
+      return mItemsViewModel;
+  }
 
   protected RatingCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CardView cardView, RatingBar ratingBar, ABCustomTextView subtitleTextView,

@@ -137,12 +137,22 @@ public abstract class RefundStatusBinding extends ViewDataBinding {
   @Bindable
   protected TicketViewModel mViewModel;
 
+  @Nullable
+  public TicketViewModel getViewModel() {
+      return mViewModel;
+  }
+
   /**
    * Click handler that the generated click callbacks forward to. It may be null, and clicks are
    * then ignored.
    */
   @Bindable
   protected ClickHandler mStateHelper;
+
+  @Nullable
+  public ClickHandler getClickHandler() {
+      return mStateHelper;
+  }
 
   /**
    * Only the binding implementation calls this, passing views already located in the inflated

@@ -106,6 +106,11 @@ public abstract class RowAddPassengerInfoBinding extends ViewDataBinding {
   @Bindable
   protected ABPassengerDetail mPassenger;
 
+  @Nullable
+  public ABPassengerDetail getPassenger() {
+      return mPassenger;
+  }
+
   /**
    * The parameters follow the generated subclass's argument order, not the field order, so
    * arguments must stay in this sequence.

@@ -34,6 +34,11 @@ public abstract class RowDescriptionLineBinding extends ViewDataBinding {
   @Bindable
   protected String description;
 
+  @Nullable
+  public String getDescription() {
+      return description;
+  }
+
   protected RowDescriptionLineBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView icon, LinearLayout container, TextView label) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -50,11 +50,21 @@ public abstract class ScreenBaseBinding extends ViewDataBinding {
     @Bindable
     protected ABPassengersActivityViewModel mScreenViewModel;
 
+    @Nullable
+    public ABPassengersActivityViewModel getScreenViewModel() {
+        return mScreenViewModel;
+    }
+
     /**
      * No setter is declared here, so only the generated subclass assigns it.
      */
     @Bindable
     protected ClickHandler mScreenState;
+
+    @Nullable
+    public ClickHandler getScreenState() {
+        return mScreenState;
+    }
 
     protected ScreenBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
             LinearLayout buttonLayout, ABCustomTextView messageTextView,

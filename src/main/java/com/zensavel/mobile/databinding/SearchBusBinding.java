@@ -141,7 +141,7 @@ public class SearchBusBinding extends ActivityAbSearchBinding implements ClickCa
                 , (com.zensavel.mobile.utils.ABCustomTextView) bindings[60]
                 , (com.zensavel.mobile.utils.ABCustomTextView) bindings[25]
                 , (com.zensavel.mobile.databinding.CardImageBinding2) bindings[17]
-                , bindings[16] != null ? com.zensavel.mobile.databinding.NavigationDrawerBinding.bind((View) bindings[16]) : null
+                , bindings[16] != null ? com.zensavel.mobile.databinding.FilterDialogBinding.bind((View) bindings[16]) : null
                 , (android.widget.RelativeLayout) bindings[38]
                 , (android.widget.RelativeLayout) bindings[19]
                 , (com.airbnb.lottie.LottieAnimationView) bindings[23]
@@ -176,21 +176,21 @@ public class SearchBusBinding extends ActivityAbSearchBinding implements ClickCa
                 , (com.zensavel.mobile.utils.ABCustomTextView) bindings[32]
                 , bindings[14] != null ? com.zensavel.mobile.databinding.FilterPanelBinding.bind((View) bindings[14]) : null
                 , (com.zensavel.mobile.utils.ABCustomTextView) bindings[1]
-                , bindings[12] != null ? com.zensavel.mobile.databinding.SerpRecyclerViewBinding.bind((View) bindings[12]) : null
+                , bindings[12] != null ? com.zensavel.mobile.databinding.OperatorListBinding.bind((View) bindings[12]) : null
                 , (android.widget.LinearLayout) bindings[24]
-                , bindings[15] != null ? com.zensavel.mobile.databinding.ToolTipLayoutBinding.bind((View) bindings[15]) : null
+                , bindings[15] != null ? com.zensavel.mobile.databinding.ToolTipAlertDialogBinding.bind((View) bindings[15]) : null
                 , (androidx.appcompat.widget.Toolbar) bindings[21]
                 , (android.widget.LinearLayout) bindings[39]
                 , (android.widget.LinearLayout) bindings[5]
         );
         // Bound views get their tag cleared so the binding tags left by layout inflation do not
         // remain on them.
-        this.dropDownLayout.setTag(null);
+        this.amountLayout.setTag(null);
         this.seatLayout.setTag(null);
         this.filterLayout.setTag(null);
-        this.toolbarTitleTextView.setTag(null);
-        this.multiCityLayout.setTag(null);
-        setContainedBinding(this.rescheduleInfo);
+        this.seatsTextView.setTag(null);
+        this.topLayout.setTag(null);
+        setContainedBinding(this.listInclude);
         this.mboundView0 = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView4 = (android.widget.RelativeLayout) bindings[4];
@@ -199,9 +199,9 @@ public class SearchBusBinding extends ActivityAbSearchBinding implements ClickCa
         this.mboundView6.setTag(null);
         // The right drawer gets the tag "Right" instead of null, so anything that finds it by tag
         // still works after binding.
-        this.rightDrawerLayout.setTag("Right");
-        this.offerEditText.setTag(null);
-        this.rescheduleInfoLayout.setTag(null);
+        this.summaryLayout.setTag("Right");
+        this.searchButtonText.setTag(null);
+        this.containerLayout.setTag(null);
         setRootTag(root);
         // The ids 1 to 4 are the sourceId values that _internalCallbackOnClick switches on, so
         // each id must keep matching its case.
@@ -220,7 +220,7 @@ public class SearchBusBinding extends ActivityAbSearchBinding implements ClickCa
                 return true;
             }
         }
-        if (rescheduleInfo.hasPendingBindings()) {
+        if (listInclude.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -234,7 +234,7 @@ public class SearchBusBinding extends ActivityAbSearchBinding implements ClickCa
             mDirtyFlags = 0x8L;
         }
         // The include keeps its own dirty flags, so it has to be invalidated separately.
-        rescheduleInfo.invalidateAll();
+        listInclude.invalidateAll();
         requestRebind();
     }
 
@@ -242,7 +242,7 @@ public class SearchBusBinding extends ActivityAbSearchBinding implements ClickCa
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The include needs the same owner, or LiveData it observes would not update it.
-        rescheduleInfo.setLifecycleOwner(lifecycleOwner);
+        listInclude.setLifecycleOwner(lifecycleOwner);
 
     }
 
@@ -339,14 +339,14 @@ public class SearchBusBinding extends ActivityAbSearchBinding implements ClickCa
             this.seatLayout.setOnClickListener(mCallback4);
             this.filterLayout.setOnClickListener(mCallback2);
             this.mboundView6.setOnClickListener(mCallback3);
-            this.offerEditText.setOnClickListener(mCallback1);
+            this.searchButtonText.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.toolbarTitleTextView, viewModelJDateTextViewModelJDateText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.seatsTextView, viewModelJDateTextViewModelJDateText);
         }
         // The included reschedule binding runs its own pending bindings after this one.
-        executeBindingsOn(rescheduleInfo);
+        executeBindingsOn(listInclude);
     }
 
     @Override

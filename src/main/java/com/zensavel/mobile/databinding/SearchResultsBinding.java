@@ -270,8 +270,18 @@ public abstract class SearchResultsBinding extends ViewDataBinding {
   @Bindable
   protected ProfileDetailViewModel searchViewModel;
 
+  @Nullable
+  public ProfileDetailViewModel getSearchViewModel() {
+      return searchViewModel;
+  }
+
   @Bindable
   protected ClickHandler filterState;
+
+  @Nullable
+  public ClickHandler getFilterState() {
+      return filterState;
+  }
 
   /**
    * The parameter order must match what the subclass passes, and it matches the field order above.

@@ -49,8 +49,18 @@ public abstract class TextInputFormBinding extends ViewDataBinding {
     @Bindable
     protected TripDetailsViewModel viewModel;
 
+    @Nullable
+    public TripDetailsViewModel getViewModel() {
+        return viewModel;
+    }
+
     @Bindable
     protected ClickHandler state;
+
+    @Nullable
+    public ClickHandler getClickHandler() {
+        return state;
+    }
 
     /**
      * The two EditText and two TextInputLayout parameters share types, so their positional order

@@ -170,11 +170,21 @@ public abstract class TicketDetailsBinding extends ViewDataBinding {
   @Bindable
   protected TicketViewModel mViewModel;
 
+  @Nullable
+  public TicketViewModel getViewModel() {
+      return mViewModel;
+  }
+
   /**
    * Bound click handler; like the view model, it is null until setClickHandler runs.
    */
   @Bindable
   protected ClickHandler mClickHandler;
+
+  @Nullable
+  public ClickHandler getClickHandler() {
+      return mClickHandler;
+  }
 
   /**
    * The parameters are positional and must keep the same order as the fields, because the subclass

@@ -60,8 +60,18 @@ public abstract class TicketHeaderBinding extends ViewDataBinding {
     @Bindable
     protected ClickHandler handler;
 
+    @Nullable
+    public ClickHandler getHandler() {
+        return handler;
+    }
+
     @Bindable
     protected TripDetailsViewModel viewModel;
+
+    @Nullable
+    public TripDetailsViewModel getViewModel() {
+        return viewModel;
+    }
 
     protected TicketHeaderBinding(
             Object bindingComponent,

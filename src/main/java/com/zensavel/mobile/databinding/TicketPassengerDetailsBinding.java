@@ -59,8 +59,18 @@ public abstract class TicketPassengerDetailsBinding extends ViewDataBinding {
     @Bindable
     protected ABCancelPassengerDetails cancelPassengerDetails;
 
+    @Nullable
+    public ABCancelPassengerDetails getCancelPassengerDetails() {
+        return cancelPassengerDetails;
+    }
+
     @Bindable
     protected TripPassengers tripPassengers;
+
+    @Nullable
+    public TripPassengers getTripPassengers() {
+        return tripPassengers;
+    }
 
     /**
      * Several parameters are TextViews and LinearLayouts of the same type, so a change to their

@@ -29,7 +29,7 @@ public abstract class TripCancelBottomSheetBinding extends ViewDataBinding {
    * field.
    */
   @NonNull
-  public final IncludedToolbarBinding toolbarBinding;
+  public final IncludedToolbarBinding cancellationInclude;
 
   @NonNull
   public final LinearLayout headerLayout;
@@ -100,8 +100,18 @@ public abstract class TripCancelBottomSheetBinding extends ViewDataBinding {
   @Bindable
   protected TripCancelBottomSheetViewModel tripCancelViewModel;
 
+  @Nullable
+  public TripCancelBottomSheetViewModel getTripCancelViewModel() {
+      return tripCancelViewModel;
+  }
+
   @Bindable
   protected ClickHandler clickHandler;
+
+  @Nullable
+  public ClickHandler getClickHandler() {
+      return clickHandler;
+  }
 
   /**
    * A second view model of a different type bound alongside tripCancelViewModel; the two are set
@@ -110,6 +120,11 @@ public abstract class TripCancelBottomSheetBinding extends ViewDataBinding {
   @Bindable
   protected TripDetailsViewModel cancelTripViewModel;
 
+  @Nullable
+  public TripDetailsViewModel getCancelTripViewModel() {
+      return cancelTripViewModel;
+  }
+
   /**
    * Declared bindable but given no abstract setter here, so it can only be set through the generic
    * variable mechanism.
@@ -117,12 +132,17 @@ public abstract class TripCancelBottomSheetBinding extends ViewDataBinding {
   @Bindable
   protected Constants constants;
 
+  @Nullable
+  public Constants getConstants() {
+      return constants;
+  }
+
   /**
    * The arguments must follow the parameter order exactly, because each one is copied into the
    * field of the same position.
    */
   protected TripCancelBottomSheetBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      IncludedToolbarBinding toolbarBinding, LinearLayout headerLayout, ABCustomTextView titleText,
+      IncludedToolbarBinding cancellationInclude, LinearLayout headerLayout, ABCustomTextView titleText,
       ImageView closeIcon, LinearLayout reasonLayout, TextView reasonText,
       ABCustomTextView amountText, CardView policyCard, LinearLayout footerLayout,
       TextView confirmText, ABCustomTextView cancelText, RelativeLayout contentLayout,
@@ -131,7 +151,7 @@ public abstract class TripCancelBottomSheetBinding extends ViewDataBinding {
       CardView summaryCard, LinearLayout summaryLayout, TextView totalText,
       LinearLayout buttonLayout, ABCustomTextView submitText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.toolbarBinding = toolbarBinding;
+    this.cancellationInclude = cancellationInclude;
     this.headerLayout = headerLayout;
     this.titleText = titleText;
     this.closeIcon = closeIcon;

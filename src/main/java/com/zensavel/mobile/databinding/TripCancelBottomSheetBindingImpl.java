@@ -116,7 +116,7 @@ public class TripCancelBottomSheetBindingImpl extends TripCancelBottomSheetBindi
         this.submitText.setTag(null);
         // Registering the included binding makes its changes mark this binding dirty through local
         // field 0, which onPolicyBindingChanged maps to bit 0x1.
-        setContainedBinding(this.toolbarBinding);
+        setContainedBinding(this.cancellationInclude);
         setRootTag(root);
         // The ids 1 to 3 given to the click callbacks come back as sourceId in
         // _internalCallbackOnClick.
@@ -137,7 +137,7 @@ public class TripCancelBottomSheetBindingImpl extends TripCancelBottomSheetBindi
         }
         // The included binding is invalidated too, so a full refresh also redraws the toolbar
         // layout.
-        toolbarBinding.invalidateAll();
+        cancellationInclude.invalidateAll();
         requestRebind();
     }
 
@@ -153,7 +153,7 @@ public class TripCancelBottomSheetBindingImpl extends TripCancelBottomSheetBindi
         }
         // This binding counts as pending while the included binding still has work, even when both
         // dirty words here are zero.
-        if (toolbarBinding.hasPendingBindings()) {
+        if (cancellationInclude.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -223,7 +223,7 @@ public class TripCancelBottomSheetBindingImpl extends TripCancelBottomSheetBindi
         // The lifecycle owner is passed on so the included binding's LiveData observers follow the
         // same lifecycle as this one.
         super.setLifecycleOwner(lifecycleOwner);
-        toolbarBinding.setLifecycleOwner(lifecycleOwner);
+        cancellationInclude.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -1065,12 +1065,12 @@ public class TripCancelBottomSheetBindingImpl extends TripCancelBottomSheetBindi
         // The included layout gets the click handler on a full refresh or when the handler changes
         // (bit 0x10000).
         if ((dirtyFlags & 0x90000L) != 0) {
-            this.toolbarBinding.setBalanceInfo(clickHandler);
+            this.cancellationInclude.setBalanceInfo(clickHandler);
         }
         // The click listeners and the hidden balance flag are set only on a full refresh. The
         // callbacks are fixed at construction and never need to be set again.
         if ((dirtyFlags & 0x80000L) != 0) {
-            this.toolbarBinding.setShowBalance(Boolean.FALSE);
+            this.cancellationInclude.setShowBalance(Boolean.FALSE);
             this.closeIcon.setOnClickListener(mCallback3);
             this.footerLayout.setOnClickListener(mCallback1);
             this.summaryLayout.setOnClickListener(mCallback2);
@@ -1078,7 +1078,7 @@ public class TripCancelBottomSheetBindingImpl extends TripCancelBottomSheetBindi
         // The TripDetailsViewModel goes only to the included toolbar layout. Bit 0x40 covers both
         // a new instance and a change reported by the instance already set.
         if ((dirtyFlags & 0x80040L) != 0) {
-            this.toolbarBinding.setViewModel(cancelTripViewModel);
+            this.cancellationInclude.setViewModel(cancelTripViewModel);
         }
         if ((dirtyFlags & 0xc0004L) != 0) {
             TextViewBindingAdapter.setText(this.titleText, titleDisplay);
@@ -1136,7 +1136,7 @@ public class TripCancelBottomSheetBindingImpl extends TripCancelBottomSheetBindi
             this.submitText.setVisibility(submitVisibility);
         }
         // The included binding is bound last, after its variables have been updated in this pass.
-        executeBindingsOn(toolbarBinding);
+        executeBindingsOn(cancellationInclude);
     }
 
     @Override

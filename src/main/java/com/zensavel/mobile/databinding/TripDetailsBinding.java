@@ -29,17 +29,32 @@ public abstract class TripDetailsBinding extends ViewDataBinding {
      */
     @Bindable
     protected TripDetailsClickVariable tripDetails;
+
+    @Nullable
+    public TripDetailsClickVariable getTripDetails() {
+        return tripDetails;
+    }
     /**
      * Receives the click events fired from the layout; it is set through setClickHandler.
      */
     @Bindable
     protected ClickHandler clickHandler;
+
+    @Nullable
+    public ClickHandler getClickHandler() {
+        return clickHandler;
+    }
     /**
      * The view model has no abstract setter here, so this class alone does not show how it is
      * assigned.
      */
     @Bindable
     protected TripDetailsViewModel viewModel;
+
+    @Nullable
+    public TripDetailsViewModel getViewModel() {
+        return viewModel;
+    }
     @NonNull
     public final CardView cardBoarding;
     @NonNull

@@ -30,11 +30,26 @@ public abstract class TripDetailsBinding2 extends ViewDataBinding {
     @Bindable
     protected ClickHandler passengerClickVariable;
 
+    @Nullable
+    public ClickHandler getPassengerClickVariable() {
+        return passengerClickVariable;
+    }
+
     @Bindable
     protected TripDetailsClickVariable tripDetailsClickVariable;
 
+    @Nullable
+    public TripDetailsClickVariable getTripDetailsClickVariable() {
+        return tripDetailsClickVariable;
+    }
+
     @Bindable
     protected TripDetailsViewModel tripViewModel;
+
+    @Nullable
+    public TripDetailsViewModel getTripViewModel() {
+        return tripViewModel;
+    }
 
     @NonNull
     public final LinearLayout headerLayout;

@@ -27,14 +27,34 @@ public abstract class TripDetailsBinding4 extends ViewDataBinding {
     @Bindable
     protected TripDetailsClickVariable clickVariable;
 
+    @Nullable
+    public TripDetailsClickVariable getClickVariable() {
+        return clickVariable;
+    }
+
     @Bindable
     protected ClickHandler clickHandler;
+
+    @Nullable
+    public ClickHandler getClickHandler() {
+        return clickHandler;
+    }
 
     @Bindable
     protected TripDetailsViewModel viewModel;
 
+    @Nullable
+    public TripDetailsViewModel getViewModel() {
+        return viewModel;
+    }
+
     @Bindable
     protected PassengerAdapter passengerAdapter;
+
+    @Nullable
+    public PassengerAdapter getPassengerAdapter() {
+        return passengerAdapter;
+    }
 
     @NonNull
     public final LinearLayout linearLayout;

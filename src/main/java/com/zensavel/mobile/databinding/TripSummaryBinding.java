@@ -27,8 +27,18 @@ public abstract class TripSummaryBinding extends ViewDataBinding {
     @Bindable
     protected ClickHandler passengerClickVariable;
 
+    @Nullable
+    public ClickHandler getPassengerClickVariable() {
+        return passengerClickVariable;
+    }
+
     @Bindable
     protected TripDetailsViewModel tripViewModel;
+
+    @Nullable
+    public TripDetailsViewModel getTripViewModel() {
+        return tripViewModel;
+    }
 
     @NonNull
     public final ABCustomTextView titleText;

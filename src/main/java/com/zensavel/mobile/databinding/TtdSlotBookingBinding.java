@@ -124,6 +124,11 @@ public abstract class TtdSlotBookingBinding extends ViewDataBinding {
   public final ABCustomTextView footerText;
   @Bindable
   protected TtdSlotBookingBottomSheetViewModel mViewModel;
+
+  @Nullable
+  public TtdSlotBookingBottomSheetViewModel getViewModel() {
+      return mViewModel;
+  }
   /**
    * Fields are assigned in the order they are passed, so a generated subclass must pass views in
    * this same order or they land in the wrong fields.

@@ -29,8 +29,18 @@ public abstract class UpiVerifyBinding extends ViewDataBinding {
   protected com.zensavel.mobile.viewmodels.UpiViewModel mUpiVerifyViewModel;
 
   @Nullable
+  public com.zensavel.mobile.viewmodels.UpiViewModel getViewModel() {
+      return mUpiVerifyViewModel;
+  }
+
+  @Nullable
   @Bindable
   protected ClickHandler mClickHandler;
+
+  @Nullable
+  public ClickHandler getClickHandler() {
+      return mClickHandler;
+  }
 
   @NonNull
   public final LinearLayout rootLayout;

@@ -39,6 +39,11 @@ public abstract class WebViewBinding extends ViewDataBinding {
   @Bindable
   protected ABRouletteFragmentViewModel mWebViewModel;
 
+  @Nullable
+  public ABRouletteFragmentViewModel getViewModel() {
+      return mWebViewModel;
+  }
+
   /**
    * The view arguments are positional and must match the field order.
    */

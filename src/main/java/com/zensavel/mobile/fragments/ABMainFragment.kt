@@ -560,7 +560,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                 error.message
             )
         }
-        fun getMaxDays(): Int = maxDays
+        fun getMaxDays(): Int = AppPreferences.getInstance().futureBookingDays.toInt()
     }
     /**
      * Marks the return-list entry whose mmddyyyy matches s1, ignoring case, and unmarks all
@@ -574,7 +574,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                 if (uiModel.otherDateList!![i3].isSelected) {
                     i2 = i3
                 }
-                if (equalsIgnoreCase(model.mmddyyyy, s1)) {
+                if (model.mmddyyyy.equals(s1, ignoreCase = true)) {
                     uiModel.otherDateList!![i3].isSelected = true
                     i1 = i3
                 } else {
@@ -599,7 +599,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         // source and the search's rdate are all cleared. The list then scrolls back to its first
         // block.
         if (i2 == -1 && i1 == -1) {
-            AppPreferences.getInstance().selectedReturnDate = null
+            AppPreferences.getInstance().setReturnDate(null)
             AppPreferences.getInstance().setSourceOfSelection(null)
             viewModel.getAbSearchData()?.rdate = null
             uiModel.returnSnapToBlock.setSnapEnabled(false)
@@ -773,12 +773,12 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         if (uiModel.fromBookAgain != null && uiModel.fromBookAgain.equals(getString(R.string.bookagain), true)) {
             // In both branches the journey date is copied from the search data and applied. The
             // check only decides which condition gates it.
-            if (viewModel.getAbSearchData() != null && AppPreferences.getInstance().selectedReturnDate != null && AppPreferences.getInstance().selectedReturnDate.length > 0) {
-                AppPreferences.getInstance().jDate = viewModel.getAbSearchData()?.jDate
+            if (viewModel.getAbSearchData() != null && AppPreferences.getInstance().rDate != null && AppPreferences.getInstance().rDate.length > 0) {
+                AppPreferences.getInstance().setJourneyDate(viewModel.getAbSearchData()?.jDate)
                 applyDateSelection(AppPreferences.getInstance().jDate)
             } else {
                 if (viewModel.getAbSearchData() != null && viewModel.getAbSearchData()!!.jDate != null && viewModel.getAbSearchData()!!.jDate!!.length > 0) {
-                    AppPreferences.getInstance().jDate = viewModel.getAbSearchData()?.jDate
+                    AppPreferences.getInstance().setJourneyDate(viewModel.getAbSearchData()?.jDate)
                     applyDateSelection(AppPreferences.getInstance().jDate)
                 }
             }
@@ -1038,7 +1038,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             override fun onBitmapFailed(e: Exception, errorDrawable: Drawable) {
                 // On failure, loading is handed to loadShimmerImage with the same views, so the
                 // shimmer stays up instead of showing an empty image.
-                loadShimmerImage(url, imageView, shimmerFrameLayout)
+                loadShimmerImage(this@ABMainFragment, url, imageView, shimmerFrameLayout)
             }
 
             override fun onPrepareLoad(placeHolderDrawable: Drawable) {
@@ -1592,8 +1592,8 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         }
 
         val intent = Intent(activity, ABFinalPaymentFragment::class.java)
-        intent.putExtra("isFromAlternateRouteCrossSell", qb.isFromAlternateRouteCrossSell())
-        intent.putExtra("isFromAlternateDateCrossSell", qb.isFromAlternateDateCrossSell())
+        intent.putExtra("isFromAlternateRouteCrossSell", qb.isFromAlternateRouteCrossSell)
+        intent.putExtra("isFromAlternateDateCrossSell", qb.isFromAlternateDateCrossSell)
         intent.putExtra("rb_source", viewModel.getRbSource())
         intent.putExtra("passengerMobile", qb.passengerMobile)
         intent.putExtra("passengerEmail", qb.passengerEmail)
@@ -1605,11 +1605,11 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         intent.putExtra("registrationNumberData", qb.registrationNumberData)
         intent.putExtra("offerSelectedPos", qb.offerSelectedPos)
         intent.putExtra("abCouponRequest", qb.abCouponRequest)
-        intent.putExtra("isCredEligible", qb.isCredEligible())
+        intent.putExtra("isCredEligible", qb.isCredEligible)
         intent.putExtra("ttdDharshanREquestForBooking", qb.ttdDharshanREquestForBooking)
         intent.putExtra("darshanDate", qb.darshanDate)
         intent.putExtra("passengers", qb.passengers)
-        intent.putExtra("isCredInitiated", qb.isCredInitiated())
+        intent.putExtra("isCredInitiated", qb.isCredInitiated)
         intent.putExtra("upiTxnString", qb.upiTxnString)
         intent.putExtra("isFirstPurchase", resumeBookingData.isFirstBooking)
         intent.putExtra("abhiCashApplied", resumeBookingData.abhiCashApplied)
@@ -1775,7 +1775,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         viewModel.getAbSearchData()!!.destinationId = uiModel.destinationId
         // The journey date goes through preferences first, and the search data and date display
         // read it back from there, so all three hold the same value.
-        AppPreferences.getInstance().setJDate(jDate)
+        AppPreferences.getInstance().setJourneyDate(jDate)
         viewModel.getAbSearchData()!!.jDate = AppPreferences.getInstance().jDate
         updateDateDisplay(AppPreferences.getInstance().jDate)
         // This flag must be set before performClick so the search started by the click sees it.
@@ -1805,7 +1805,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         viewModel.setSelectionOption("no")
         // The location permission flag is stored only when the popup was raised from the app
         // install origin.
-        if (viewModel.getPopupOrigin().contains("app install")) {
+        if (viewModel.getPopupOrigin()?.contains("app install") == true) {
             AppPreferences.getInstance().setLocationPermissionFlag(true)
         }
         viewModel.trackTripEvent("os_popup_click", null)
@@ -1833,29 +1833,29 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         //Observer on Tracking Ticker
         viewModel.getTripLiveData().observe(viewLifecycleOwner) { trip ->
             viewModel.trackTripEvent("notif_set_reminder_active_click", null)
-            setSelectedTrip(trip)
-            updateBusTicker("track")
+            this.trip = trip
+            requestPermissionFor("track")
 
             // A fresh receiver is registered with LocalBroadcastManager each time tripLiveData
             // emits, and nothing here unregisters it.
             val filter = IntentFilter("ACTION_SERVICE_STATUS")
-            LocalBroadcastManager.getInstance(requireContext()).registerReceiver(getDateScrollListener(), filter)
+            LocalBroadcastManager.getInstance(requireContext()).registerReceiver(networkReceiver, filter)
         }
 
         viewModel.getNotificationsLiveData().observe(viewLifecycleOwner) { notifications ->
-            forwardOfferResponse(null,notifications)
+            handleOffers(null,notifications)
         }
 
         //Live User Manual
         viewModel.getUserManualsLiveData().observe(viewLifecycleOwner) { manuals ->
            if(manuals!=null && manuals.isNotEmpty() && activity!=null)
-               forwardUserManual(manuals,null)
+               showUserManuals(manuals,null)
         }
 
         //Live Travel Stories
         viewModel.getTravelStoriesLiveData().observe(viewLifecycleOwner) { stories ->
             if(stories!=null && stories.isNotEmpty() && activity!=null)
-                forwardTravelStories(stories,null)
+                showTravelStories(stories,null)
         }
 
         viewModel.getOffersLiveData().observe(viewLifecycleOwner) { response ->
@@ -1866,13 +1866,13 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                     if (response?.data?.status.equals("Success", ignoreCase = true)) {
 
                         //Showing up the offer part
-                        forwardOfferResponse(response.data, null)
+                        handleOffers(response.data, null)
 
                         // Show up the travel guide part
-                        if (!response.data.abhiUserManual?.listItems.isNullOrEmpty() && activity != null)
+                        if (!response.data!!.abhiUserManual?.listItems.isNullOrEmpty() && activity != null)
                             // The double-bang operators hold because the condition just above
                             // checked that listItems is neither null nor empty.
-                            forwardUserManual(response.data.abhiUserManual!!.listItems!!, response.data.abhiUserManual)
+                            showUserManuals(response.data!!.abhiUserManual!!.listItems!!, response.data!!.abhiUserManual)
                         else {
                             // With no manuals the shimmer placeholder is replaced by the action
                             // layout, so the loading state does not stay on screen.
@@ -1881,10 +1881,10 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                         }
 
                         // Show up the travel stories part
-                        if (!response.data.abhiTravelStories?.listItems.isNullOrEmpty() && (activity != null))
-                            forwardTravelStories(
-                                response.data.abhiTravelStories!!.listItems!!,
-                                response.data.abhiTravelStories)
+                        if (!response.data!!.abhiTravelStories?.listItems.isNullOrEmpty() && (activity != null))
+                            showTravelStories(
+                                response.data!!.abhiTravelStories!!.listItems!!,
+                                response.data!!.abhiTravelStories)
                         else {
                             // With no stories the whole stories section, its list and its shimmer
                             // are hidden rather than left empty.
@@ -1902,14 +1902,14 @@ class ABMainFragment : Fragment(), View.OnClickListener,
 
         //trip details
         viewModel.getTripResponseLiveData().observe(viewLifecycleOwner) { res ->
-            loadCalendar()
+            loadCalendarFromViewModel()
             // loadCalendar runs for every result, including loading states that fall through to
             // the empty else branch.
             when (res) {
                 is ApiResult.Success -> {
                     if (activity != null && isAdded)
                         (activity as ABMainActivity?)?.dismissProgressDialog()
-                    refreshFragment()
+                    refreshFragment(this)
                 }
                 is ApiResult.Error -> {
                     // The progress dialog is dismissed on both success and error, so a failed trip
@@ -1919,7 +1919,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                     // On error the fragment is refreshed only when trips are already held, so an
                     // empty list does not trigger a redundant refresh.
                     if(viewModel.tripList.size!=0)
-                        refreshFragment()
+                        refreshFragment(this)
                 }
                 else -> {}
             }
@@ -1928,11 +1928,11 @@ class ABMainFragment : Fragment(), View.OnClickListener,
 
         viewModel.getSuccessLiveData().observe(viewLifecycleOwner) { success ->
             if(success)
-                refreshFragment()
+                refreshFragment(this)
         }
 
 
-        viewModel.eventNameLive.observe(viewLifecycleOwner) { event ->
+        viewModel.getEventNameLive().observe(viewLifecycleOwner) { event ->
             viewModel.setClevertapHashMap(HashMap())
             when
             {
@@ -1975,7 +1975,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                     // The double-bang operator throws if AppPreferences has no instance or the
                     // flag is null. The flag is "yes" only when the feature is on, saved data
                     // exists and that booking is not yet due.
-                    if (AppPreferences.getInstance()?.resumeBookingFeatureEnabled!! &&
+                    if (AppPreferences.getInstance().isResumeBookingFeatureEnabled() &&
                         AppPreferences.getInstance()?.resumeBookingData != null &&
                         !ResumeBookingUtils.isResumeBookingDue()) {
                         viewModel.getClevertapHashMap()["is_rb_active"] = "yes"
@@ -2056,12 +2056,12 @@ class ABMainFragment : Fragment(), View.OnClickListener,
 
     private fun handlePermissionNeverAsk() {
         permissionHandler.cancelRequest()
-        permissionHandler.onDestroy()
+        permissionHandler.dispose()
         viewModel.setSelectionOption("never ask")
         viewModel.trackTripEvent("os_popup_click", null)
         // The preference flag is only set when the popup was raised from the "app install" origin.
         // Other origins leave it untouched.
-        if(viewModel.getPopupOrigin().contains("app install")) {
+        if(viewModel.getPopupOrigin()?.contains("app install") == true) {
             AppPreferences.getInstance().locationPermissionFlag = true
         }
     }
@@ -2072,9 +2072,9 @@ class ABMainFragment : Fragment(), View.OnClickListener,
      */
     private fun handlePermissionDenied() {
         permissionHandler.cancelRequest()
-        permissionHandler.onDestroy()
+        permissionHandler.dispose()
         viewModel.setSelectionOption("never ask")
-        if(viewModel.getPopupOrigin().contains("app install")) {
+        if(viewModel.getPopupOrigin()?.contains("app install") == true) {
             AppPreferences.getInstance().locationPermissionFlag = true
         }
         viewModel.trackTripEvent("os_popup_click", null)
@@ -2091,7 +2091,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             }
         }
         permissionHandler.cancelRequest()
-        permissionHandler.onDestroy()
+        permissionHandler.dispose()
         // The assured bottom sheet is shown before "yes" is recorded and tracked.
         showAssuredBottomSheet()
         viewModel.setSelectionOption("yes")
@@ -2099,7 +2099,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
     }
     private fun removeSelectedTripCard() {
         permissionHandler.cancelRequest()
-        permissionHandler.onDestroy()
+        permissionHandler.dispose()
         uiModel.tripsCardAdapter?.let { adapter ->
             if (adapter.downloadPosition >= 0 && viewModel.getAbTripList2().size > adapter.downloadPosition) {
                 adapter.downloadTicketSafely(adapter.downloadPosition)
@@ -2142,9 +2142,9 @@ class ABMainFragment : Fragment(), View.OnClickListener,
 
     private fun acceptPermissionDialog() {
         permissionHandler.cancelRequest()
-        permissionHandler.onDestroy()
+        permissionHandler.dispose()
         viewModel.setSelectionOption("yes")
-        if(viewModel.getPopupOrigin().contains("app install")) {
+        if(viewModel.getPopupOrigin()?.contains("app install") == true) {
             AppPreferences.getInstance().locationPermissionFlag = true
         }
         viewModel.trackTripEvent("os_popup_click", null)
@@ -2222,7 +2222,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         }
             ?: AppPreferences.getInstance().otherBusinessOptions
         val topMenuEnabledValue: Boolean? = isTopMenuEnabled
-            ?: AppPreferences.getInstance().isTopMenuEnabled
+            ?: AppPreferences.getInstance().isEnableTopMenu()
         // The header is updated only when either the argument or the stored preference supplies a
         // value. Otherwise the current header stays.
         topMenuEnabledValue?.let {
@@ -2404,14 +2404,14 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                                 if (!AppPreferences.getInstance().isNetworkConnected()) {
                                     showSnackbar(getString(R.string.no_internet_connection))
                                 } else {
-                                    if (JalronoSDKUtil.isReady) {
+                                    if (JalronoSDKUtil.isReady()) {
                                         JalronoSDKUtil.openHotels(context!!)
                                     } else if (tappedOptions.landingUrl != null && !tappedOptions.landingUrl!!.equals("", ignoreCase = true)) {
-                                        applyBusinessOptionsC(this@ABMainFragment, tappedOptions)
+                                        openHotelHome(tappedOptions)
                                     }
                                 }
                             } else if (tappedOptions.id == 3) {
-                                applyBusinessOptionsB(this@ABMainFragment, tappedOptions)
+                                startFlightBooking(tappedOptions)
                             } else if (tappedOptions.id == 2) {
                                 // A fresh bundle is built on each tap. Capacity from the initial
                                 // flags wins. The hire-bus search bundle is attached only when its
@@ -2481,7 +2481,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                 if (currentOfferTicker != null && !TextUtils.isEmpty(currentOfferTicker)) {
                     offerTicker.visibility = View.VISIBLE
                     try {
-                        Picasso.get().l(currentOfferTicker).g(offerTicker)
+                        Picasso.get().load(currentOfferTicker).into(offerTicker)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -2589,10 +2589,10 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                                 if (!AppPreferences.getInstance().isNetworkConnected()) {
                                     showSnackbar(getString(R.string.no_internet_connection))
                                 } else {
-                                    if (JalronoSDKUtil.isReady) {
+                                    if (JalronoSDKUtil.isReady()) {
                                         JalronoSDKUtil.openHotels(context!!)
                                     } else if (tappedOptions.landingUrl != null && !tappedOptions.landingUrl!!.equals("", ignoreCase = true)) {
-                                        applyBusinessOptionsC(this@ABMainFragment, tappedOptions)
+                                        openHotelHome(tappedOptions)
                                     }
                                 }
                             } else if (tappedOptions.id == 2) {
@@ -2612,7 +2612,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                                 inn.putExtra("homeInfo", uiModel.bundle)
                                 (requireActivity() as ABMainActivity).activityResultLauncher.launch(inn)
                             } else if (tappedOptions.id == 3) {
-                                applyBusinessOptionsB(this@ABMainFragment, tappedOptions)
+                                startFlightBooking(tappedOptions)
                             } else if (tappedOptions.id == 4) {
                                 AppPreferences.getInstance().setBusinessMode("trains")
                                 trackEvent("trains_home")
@@ -2764,12 +2764,12 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                         // "1" trip sets it to today. Any other type keeps the stored journey date.
                         if (((viewModel.getAbTripList2())[pos].getType() == "0")) {
                             AppPreferences.getInstance()!!
-                                .setJDate(AppPreferences.getInstance()!!.addDaysToDate(addDays, 1))
+                                .setJourneyDate(AppPreferences.getInstance()!!.addDaysToDate(addDays, 1))
                             (viewModel).abSearchData
                                 ?.setJDate(AppPreferences.getInstance()!!.getJDate())
                         } else if (((viewModel.getAbTripList2())[pos].getType() == "1")) {
                             AppPreferences.getInstance()!!
-                                .setJDate(AppPreferences.getInstance()!!.getTodayDate())
+                                .setJourneyDate(AppPreferences.getInstance()!!.getTodayDate())
                             viewModel.getAbSearchData()
                                 ?.setJDate(AppPreferences.getInstance()!!.getJDate())
                         }
@@ -2783,7 +2783,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                         dataBinding.includedSectionBinding.searchButton.performClick()
                     } catch (e: Exception) {
                         AppPreferences.getInstance()!!
-                            .setJDate(AppPreferences.getInstance()!!.getTodayDate())
+                            .setJourneyDate(AppPreferences.getInstance()!!.getTodayDate())
                         this.updateDateDisplay(AppPreferences.getInstance()!!.getJDate())
                         this.currentScreen = "home_trip_card_return"
                         dataBinding.includedSectionBinding.searchButton.performClick()
@@ -2798,10 +2798,10 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                     .isNullOrEmpty()) && uiModel.abUserManualArrayList!![pos].link
                     .isNullOrEmpty().not()) {
                 // With no external-link flag the tap does nothing, and no error toast is shown.
-                if ((uiModel.abUserManualArrayList!![pos].isExternalLink() != null)) {
+                if ((uiModel.abUserManualArrayList!![pos].isExternalLink != null)) {
                     // A flag of "0" opens the link inside the app. Any other value hands it to an
                     // outside app through ACTION_VIEW.
-                    if ((uiModel.abUserManualArrayList!![pos].isExternalLink()
+                    if ((uiModel.abUserManualArrayList!![pos].isExternalLink
                             .equals("0", ignoreCase = true))
                     ) {
                         openWebPage(uiModel.abUserManualArrayList!![pos].link
@@ -2826,8 +2826,8 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             if ((!uiModel.abTravelStoriesArrayList!![pos].link
                     .isNullOrEmpty()) && uiModel.abTravelStoriesArrayList!![pos].link
                     .isNullOrEmpty().not()) {
-                if ((uiModel.abTravelStoriesArrayList!![pos].isExternalLink() != null)) {
-                    if ((uiModel.abTravelStoriesArrayList!![pos].isExternalLink()
+                if ((uiModel.abTravelStoriesArrayList!![pos].isExternalLink != null)) {
+                    if ((uiModel.abTravelStoriesArrayList!![pos].isExternalLink
                             .equals("0", ignoreCase = true))
                     ) {
                         openWebPage(uiModel.abTravelStoriesArrayList!![pos].link
@@ -2969,7 +2969,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             if (mainActivity != null) {
                 // Starts the activity's initial call, which could not go out while offline. It is
                 // skipped when the fragment is detached.
-                mainActivity.getViewModel()?.makeSSinitiateCall()
+                mainActivity.viewModel?.makeSSinitiateCall()
             }
             viewModel.callGetAllOffersApi()
             // Resets the shared monitor once the deferred calls have been started.
@@ -3003,7 +3003,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         }
     }
 
-    fun updateCalendarOrigin(calendarOrigin: String) {
+    fun setDateSource(calendarOrigin: String) {
         viewModel.setCalendarOrigin(calendarOrigin)
     }
 
@@ -3069,7 +3069,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
      * null string does nothing. Too few parts or non-numeric parts throw, and the outer catch
      * swallows that, so no state changes after the failing line.
      */
-    fun validateSelectedDate(selectedDate: String?) {
+    fun setJourneyDate(selectedDate: String?) {
         if (selectedDate != null) {
             try {
                 val date = selectedDate.split("-").toTypedArray()
@@ -3157,8 +3157,22 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             override fun onPageScrollStateChanged(state: Int) {}
         })
     }
-    fun onRetry() {
+    fun refreshOnReturn() {
         reloadData()
+    }
+
+    // The main screen reports whether a notification came with the initial flags.
+    fun updateNotificationBadge(hasNotification: Boolean) {
+        uiModel.hasNotification = hasNotification
+    }
+
+    // The origin the next search from home reports (as set by the trip-card return path).
+    fun setHomePageOrigin(origin: String) {
+        currentScreen = origin
+    }
+
+    fun onHomeTabSelected() {
+        scrollToTop()
     }
     fun showSnackbar(message: String?) {
         // requireView() throws when there is no view, so nothing is shown before the view exists
@@ -3245,7 +3259,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
     fun updateReturnDate() {
         // Only expands the return-date row. An empty or null return date leaves the current layout
         // untouched and never collapses it.
-        if (AppPreferences.getInstance().selectedReturnDate != null && AppPreferences.getInstance().selectedReturnDate.length > 0) {
+        if (AppPreferences.getInstance().rDate != null && AppPreferences.getInstance().rDate.length > 0) {
             dataBinding.includedSectionBinding.returnDateLayout.visibility = View.VISIBLE
             dataBinding.includedSectionBinding.returnJourneyTextView.text = resources.getString(R.string.return_journy)
             dataBinding.includedSectionBinding.returnJourneyTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
@@ -3257,7 +3271,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
      * It takes the date list of the month, the clicked date position and a
      * boolean which is saying that the click method is from return date selection or not.
      */
-    override fun onDateSelected(dateList: ArrayList<DateDataModel>, position: Int, isReturn: Boolean) {
+    override fun onDatesLoaded(dateList: ArrayList<DateDataModel>, position: Int, isReturn: Boolean) {
         if (!isReturn) {
             uiModel.dateList = dateList
             val abSearchData = viewModel.getAbSearchData()
@@ -3266,10 +3280,10 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             // jDate.
             if (abSearchData?.jDate != null && abSearchData.rdate != null && abSearchData.jDate?.isNotEmpty() == true && abSearchData.rdate?.isNotEmpty() == true) {
                 val jDate = AppPreferences.getInstance().jDate
-                AppPreferences.getInstance().jDate = jDate
+                AppPreferences.getInstance().setJourneyDate(jDate)
                 AppPreferences.getInstance().trackEvent("JDate6", jDate)
             } else {
-                AppPreferences.getInstance().jDate = uiModel.dateList!![position].mmddyyyy
+                AppPreferences.getInstance().setJourneyDate(uiModel.dateList!![position].mmddyyyy)
                 AppPreferences.getInstance().trackEvent("JDate9", AppPreferences.getInstance().jDate)
             }
             // The search data is only updated when it exists. A null abSearchData is left null
@@ -3287,7 +3301,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         }
     }
 
-    override fun onDateTagSelected(view: View, dateList: ArrayList<DateDataModel>, position: Int, isReturn: Boolean) {
+    override fun onDateClicked(view: View, dateList: ArrayList<DateDataModel>, position: Int, isReturn: Boolean) {
         if (!isReturn) {
             uiModel.dateList = dateList
             // The view tag holds the cell index as text. A tag that is not numeric throws
@@ -3322,7 +3336,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                     val returnPosition = view.tag.toString().toInt()
                     rdate = dateList[returnPosition].mmddyyyy
                 }
-                uiModel._returnDateSelected = true
+                uiModel.is_returnDateSelected = true
 
                 showMonthYear(position, true)
             }
@@ -3333,7 +3347,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
     }
 
     @Suppress("UNCHECKED_CAST", "DEPRECATION")
-    fun restoreFromBundle(bundle: Bundle?) {
+    fun updateArguments(bundle: Bundle?) {
         // A missing Bundle or a clearStations value other than 0 takes the reset branch, which
         // blanks all carried-over state and restores the empty source and destination prompts.
         val clearStations = bundle?.getInt("clearStations", 0) ?: 0
@@ -3346,9 +3360,9 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             uiModel.fromBookAgain = bundle.getString(getString(R.string.bookagain))
             uiModel.fromBookReturn = bundle.getString(getString(R.string.bookreturn))
             uiModel.fromSearchPageOrigin = bundle.getString("fromSearchPageOrigin")
-            uiModel.fromHotelBooking = bundle.getString(getString(R.string.is_from_hotel))
-            uiModel.fromHireBusBooking = bundle.getString(getString(R.string.is_from_hirebus))
-            uiModel.fromTrainBooking = bundle.getString(getString(R.string.is_from_train))
+            uiModel.isFromHotelBooking = bundle.getString(getString(R.string.is_from_hotel))
+            uiModel.isFromHireBusBooking = bundle.getString(getString(R.string.is_from_hirebus))
+            uiModel.isFromTrainBooking = bundle.getString(getString(R.string.is_from_train))
             uiModel.fromStationName = bundle.getString("fromStationName")
             uiModel.toStationName = bundle.getString("toStationName")
             uiModel.fromStationCode = bundle.getString("fromStationCode")
@@ -3389,9 +3403,9 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             uiModel.fromBookAgain = null
             uiModel.fromBookReturn = null
             uiModel.fromSearchPageOrigin = null
-            uiModel.fromHotelBooking = null
-            uiModel.fromHireBusBooking = null
-            uiModel.fromTrainBooking = null
+            uiModel.isFromHotelBooking = null
+            uiModel.isFromHireBusBooking = null
+            uiModel.isFromTrainBooking = null
             uiModel.fromStationName = null
             uiModel.toStationName = null
             uiModel.fromStationCode = null
@@ -3436,7 +3450,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             if (uiModel.fromBookReturn != null && uiModel.fromBookReturn.equals(getString(R.string.bookreturn), ignoreCase = true)) {
                 try {
                     val returnDate = AppPreferences.getInstance().addDaysToDate(AppPreferences.getInstance().jDate, 1)
-                    AppPreferences.getInstance().jDate = returnDate
+                    AppPreferences.getInstance().setJourneyDate(returnDate)
                     viewModel.getAbSearchData()?.jDate = AppPreferences.getInstance().jDate
                     selectDate(returnDate)
                     date = returnDate
@@ -3652,8 +3666,8 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             // search data (rdate = null). The onward date is reloaded from preferences.
             R.id.clearDateSelectionTextView -> {
                 resetSelectedDate()
-                uiModel._returnDateSelected = false
-                AppPreferences.getInstance().setRDate(null)
+                uiModel.is_returnDateSelected = false
+                AppPreferences.getInstance().setReturnDate(null)
                 if (viewModel.getAbSearchData() == null) {
                     viewModel.setAbSearchData(ABSearchData())
                 }
@@ -3682,13 +3696,13 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                         View.GONE
                 }
                 // Marks the return section as closed so other parts can tell it was dismissed.
-                uiModel._returnSectionClosed = true
+                uiModel.is_returnSectionClosed = true
             }
 
             // Swapping needs a valid source, a valid destination and a valid pair. When they are
             // not valid, the current validation message is shown instead.
             R.id.twowayImageView -> {
-                uiModel._destinationSwap = true
+                uiModel.is_destinationSwap = true
                 if (validateSource() && validateDestination() && validateSourceAndDestination()) {
                     uiModel.search = true
                     uiModel.validationMessage = ""
@@ -3785,7 +3799,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             R.id.tv_return_journey_header -> {
                 // Expanding shows both return layouts, removes the "add" icon and fills the return
                 // date list.
-                uiModel._returnSectionExpanded = true
+                uiModel.is_returnSectionExpanded = true
                 dataBinding.includedSectionBinding.returnSectionLayout.visibility = View.VISIBLE
                 dataBinding.includedSectionBinding.returnJourneyTextView.text =
                     resources.getString(R.string.return_journy)
@@ -3878,23 +3892,23 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         ) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 val data: Intent? = result.data
-                uiModel.isResUme =
+                val isResUme =
                     data?.getStringExtra(PaymentOptionsBaseFragment.RESUME_PAYMENT_STATUS)
                 // The comparison is made on the string status extra. A null extra or a missing
                 // result matches neither branch, so nothing happens.
-                if (uiModel.isResUme.equals(PaymentOptionsBaseFragment.resume_pending_bookings)) {
+                if (isResUme.equals(PaymentOptionsBaseFragment.resume_pending_bookings)) {
                     // When all native LOBs are allowed, this takes priority over the
                     // single-business mode flags. Only one pending-count call is made.
                     if (LobManager.allowAllNativeLOBS()) {
                         // Apply for all LOBs
                         viewModel.getPendingBookingsCount()
-                    } else if (AppPreferences.getInstance().isBusBusinessMode) {
+                    } else if (AppPreferences.getInstance().businessMode.equals("bus", ignoreCase = true)) {
                         viewModel.getBusPendingBookingsCount()
-                    } else if (AppPreferences.getInstance().isHotelBusinessMode) {
+                    } else if (AppPreferences.getInstance().businessMode.equals("hotel", ignoreCase = true)) {
                         viewModel.getHotelPendingBookingsCount()
                     }
 
-                } else if (uiModel.isResUme.equals(PaymentOptionsBaseFragment.resume_success_bookings)) {
+                } else if (isResUme.equals(PaymentOptionsBaseFragment.resume_success_bookings)) {
                     if (LobManager.allowAllNativeLOBS()) {
                         // Apply for all LOBs
                         if (bottomNavigation != null) {
@@ -3906,10 +3920,10 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                         activity?.findViewById<FrameLayout>(R.id.homeScreenLayout)?.visibility =
                             View.GONE
                         showMyActivityDialog()
-                    } else if (AppPreferences.getInstance().isBusBusinessMode) {
+                    } else if (AppPreferences.getInstance().businessMode.equals("bus", ignoreCase = true)) {
                         redirectToBusBookings()
 
-                    } else if (AppPreferences.getInstance().isHotelBusinessMode) {
+                    } else if (AppPreferences.getInstance().businessMode.equals("hotel", ignoreCase = true)) {
                         redirectToHotelBookings()
 
                     }
@@ -3943,8 +3957,8 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         // below may replace abSearchData.
         viewModel.setAbSearchData(ABSearchData())
         uiModel.selectedCompleteDateString = null
-        uiModel.offer_viewed = false
-        uiModel.busHomeTriggered = false
+        uiModel.isOffer_viewed = false
+        uiModel.isBusHomeTriggered = false
 
         // Each image load has its own try block, so one failed load does not stop the others or
         // the view setup that follows.
@@ -4059,11 +4073,11 @@ class ABMainFragment : Fragment(), View.OnClickListener,
 
             uiModel.fromBookReturn = uiModel.bundle!!.getString(getString(R.string.bookreturn))
             uiModel.fromSearchPageOrigin = uiModel.bundle!!.getString("fromSearchPageOrigin")
-            uiModel.fromHotelBooking =
+            uiModel.isFromHotelBooking =
                 uiModel.bundle!!.getString(getString(R.string.is_from_hotel))
-            uiModel.fromHireBusBooking =
+            uiModel.isFromHireBusBooking =
                 uiModel.bundle!!.getString(getString(R.string.is_from_hirebus))
-            uiModel.fromTrainBooking =
+            uiModel.isFromTrainBooking =
                 uiModel.bundle!!.getString(getString(R.string.is_from_train))
             uiModel.fromStationName = uiModel.bundle!!.getString("fromStationName")
             uiModel.toStationName = uiModel.bundle!!.getString("toStationName")
@@ -4172,16 +4186,16 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         if (viewModel.getAbSearchData() != null) {
             // With a return date present, the journey date is written back even if it is null.
             // Without one, it is only written when it is non-empty.
-            if (AppPreferences.getInstance().selectedReturnDate != null && AppPreferences.getInstance().selectedReturnDate.isNotEmpty()) {
-                AppPreferences.getInstance().jDate = viewModel.getAbSearchData()?.jDate
+            if (AppPreferences.getInstance().rDate != null && AppPreferences.getInstance().rDate.isNotEmpty()) {
+                AppPreferences.getInstance().setJourneyDate(viewModel.getAbSearchData()?.jDate)
                 applyDateSelection(AppPreferences.getInstance().jDate)
             } else if (viewModel.getAbSearchData()?.jDate?.isNotEmpty() == true) {
-                AppPreferences.getInstance().jDate = viewModel.getAbSearchData()?.jDate
+                AppPreferences.getInstance().setJourneyDate(viewModel.getAbSearchData()?.jDate)
                 applyDateSelection(AppPreferences.getInstance().jDate)
             }
         }
 
-        dataBinding.bottomSectionLinearLayout.setOnClickListener { onOffersClick(it); }
+        dataBinding.bottomSectionLinearLayout.setOnClickListener { onOffersClick(this, it); }
 
         reloadData()
 
@@ -4234,6 +4248,66 @@ class ABMainFragment : Fragment(), View.OnClickListener,
 		super.onResume()
 	}
 
+	// Reloads the stored recent search; searchDataLiveData fills the panel when no source is set.
+	private fun reloadState() {
+		viewModel.loadRecentSearchData()
+	}
+
+	// A trip reload asked for while the screen was away runs once on return.
+	private fun applyPendingUpdates() {
+		if (pendingRefresh) {
+			pendingRefresh = false
+			reloadData()
+		}
+	}
+
+	// The journey date and the return row may have changed on another screen.
+	private fun refreshSearchViews() {
+		syncCalendarDate()
+		updateReturnDate()
+		updateReturnJourneyVisibility()
+	}
+
+	private fun refreshScreenData() {
+		bindResumeBooking()
+		updateGamificationBanner()
+	}
+
+	// Clears the result of an earlier search validation, so a new view starts unvalidated.
+	private fun resetSearchState() {
+		uiModel.search = false
+		uiModel.dateValidation = false
+		uiModel.validationMessage = ""
+	}
+
+	private fun bindBanner() {
+		bindBannerList(null)
+		bindBottomBannerImage(null)
+	}
+
+	private fun bindTopBanner() {
+		bindBannerImage(null)
+	}
+
+	// The banner carries only an image (no target), as on the wallet tab, whose tap does nothing.
+	private fun onGamificationBannerClick() {
+	}
+
+	// My activity: the bookings tab lists the bookings of every business.
+	private fun showMyActivityDialog() {
+		redirectToBusBookings()
+	}
+
+	private fun redirectToBusBookings() {
+		val mainActivity = activity as ABMainActivity? ?: return
+		mainActivity.binding.mainContent.tabLayout.getTabAt(2)?.select()
+		mainActivity.showTab(2)
+	}
+
+	private fun redirectToHotelBookings() {
+		redirectToBusBookings()
+	}
+
 	/**
 	 * A null banner falls back to the banner cached in AppPreferences. The row is shown only when
 	 * that banner is enabled and has at least one entry; otherwise it is hidden.
@@ -4279,9 +4353,9 @@ class ABMainFragment : Fragment(), View.OnClickListener,
 			// Both jDate and rdate must be non-empty; a search with only an onward date falls
 			// through to the sourceOfSelection checks below.
 			if(viewModel.searchData != null && viewModel.searchData?.jDate != null && viewModel.searchData?.rdate != null  && viewModel.searchData!!.jDate.isNotEmpty() && viewModel.searchData!!.rdate.isNotEmpty()) {
-				AppPreferences.getInstance().trackEvent("JDate1",AppPreferences.getInstance().selectedDate)
-				selectDate(AppPreferences.getInstance().selectedDate)
-				val returnJDate = AppPreferences.getInstance().selectedReturnDate
+				AppPreferences.getInstance().trackEvent("JDate1",AppPreferences.getInstance().jDate)
+				selectDate(AppPreferences.getInstance().jDate)
+				val returnJDate = AppPreferences.getInstance().rDate
 				highlightDate(returnJDate)
 				if (arguments != null) {
 					val comesfrom = arguments!!.getString(getString(R.string.fromOnwardCalendar))
@@ -4295,9 +4369,9 @@ class ABMainFragment : Fragment(), View.OnClickListener,
 						refreshOtherDates()
 						return
 
-					} else if (AppPreferences.getInstance().daysBetweenDates(AppPreferences.getInstance().selectedDate,AppPreferences.getInstance().selectedReturnDate)<0){
+					} else if (AppPreferences.getInstance().daysBetweenDates(AppPreferences.getInstance().jDate,AppPreferences.getInstance().rDate)<0){
 						refreshOtherDates()
-					} else if(uiModel.otherDateList!= null &&  AppPreferences.getInstance().daysBetweenDates(uiModel.otherDateList!![0].mmddyyyy, AppPreferences.getInstance().selectedDate)<0){
+					} else if(uiModel.otherDateList!= null &&  AppPreferences.getInstance().daysBetweenDates(uiModel.otherDateList!![0].mmddyyyy, AppPreferences.getInstance().jDate)<0){
 						refreshOtherDates()
 						}
 					AppPreferences.getInstance().trackEvent(TAG,"PreviousDate :"+AppPreferences.getInstance().previousDate)
@@ -4311,10 +4385,10 @@ class ABMainFragment : Fragment(), View.OnClickListener,
 				/** Book return: move the journey date to the next day */
 				if (uiModel.fromBookReturn != null && uiModel.fromBookReturn.equals(getString(R.string.bookreturn),ignoreCase = true)) {
 					try {
-						val date = AppPreferences.getInstance().selectedDate
+						val date = AppPreferences.getInstance().jDate
 						val nextDayDate = AppPreferences.getInstance().addDaysToDate(date, 1)
-						AppPreferences.getInstance().selectedDate = nextDayDate
-						viewModel.searchData?.jDate = AppPreferences.getInstance().selectedDate
+						AppPreferences.getInstance().setJourneyDate(nextDayDate)
+						viewModel.searchData?.jDate = AppPreferences.getInstance().jDate
 						selectDate(nextDayDate)
 						uiModel.fromBookReturn = null
 
@@ -4333,8 +4407,8 @@ class ABMainFragment : Fragment(), View.OnClickListener,
 				// today's date is taken from serverDate, falling back to the device clock, so the
 				// default follows the server's notion of today.
 				val journeyDate: String
-				if(AppPreferences.getInstance().selectedDate != null && AppPreferences.getInstance().selectedDate.isNotEmpty()) {
-					journeyDate = AppPreferences.getInstance().selectedDate
+				if(AppPreferences.getInstance().jDate != null && AppPreferences.getInstance().jDate.isNotEmpty()) {
+					journeyDate = AppPreferences.getInstance().jDate
 				}
 				else {
 					val todaysDate : Date = if(AppPreferences.getInstance().serverDate != null) {
@@ -4346,7 +4420,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
 					// whatever the device locale.
 					journeyDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(todaysDate)
 				}
-				AppPreferences.getInstance().selectedDate = journeyDate
+				AppPreferences.getInstance().setJourneyDate(journeyDate)
 				if(viewModel.searchData == null) {
 					viewModel.searchData = ABSearchData()
 				}
@@ -4495,7 +4569,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             // other value, or a missing config, switches to the compose overlay instead.
             if (AppPreferences.getInstance().getPaymentUiConfig() != null &&
                 AppPreferences.getInstance().getPaymentUiConfig().uiTripDetailType != null &&
-                equalsIgnoreCase(AppPreferences.getInstance().getPaymentUiConfig().uiTripDetailType, "0")) {
+                AppPreferences.getInstance().getPaymentUiConfig().uiTripDetailType.equals("0", ignoreCase = true)) {
                 dataBinding.separatorView.visibility = View.GONE
                 dataBinding.overlayRelativeLayout.visibility = View.GONE
                 dataBinding.chipLinearLayout.visibility = View.VISIBLE
@@ -4509,7 +4583,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                 // This block runs on every recomposition, so it clears the pending refresh, resets
                 // the overlay visibility and reads a fresh remaining time each time.
                 dataBinding.composeView.setContent {
-                    setPendingRefresh(false)
+                    pendingRefresh = false
                     dataBinding.separatorView.visibility = View.VISIBLE
                     dataBinding.overlayRelativeLayout.visibility = View.VISIBLE
                     val remainingTime = ResumeBookingUtils.getPaymentTimerRemainingMillis()
@@ -4543,7 +4617,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             if (resumeBookingData.sourceName != null && resumeBookingData.destinationName != null) {
                 dataBinding.firstValueTextView.visibility = View.VISIBLE
                 dataBinding.firstValueTextView.text =
-                    buildRouteSpan(resumeBookingData.sourceName!!, resumeBookingData.destinationName!!)
+                    buildRouteText(resumeBookingData.sourceName!!, resumeBookingData.destinationName!!)
                 // Selecting the view lets a marquee-style TextView scroll long text. The same
                 // applies to the operator and bus type lines.
                 dataBinding.firstValueTextView.isSelected = true
@@ -4605,7 +4679,3 @@ class ABMainFragment : Fragment(), View.OnClickListener,
     }
 
 }
-
-
-
-@StabilityInferred(parameters = 0)

@@ -56,7 +56,7 @@ class ABOTPInteractor {
         successHandler: (ABLoginResponse) -> Unit,
         failureHandler: (String) -> Unit
     ) {
-        ABApiClient.getInstance().resendOtpByLoginKey(loginRequest, OtpResendCallback(successHandler, failureHandler))
+        ABApiClient.getInstance().resendOtpByLoginKey(loginRequest!!, OtpResendCallback(successHandler, failureHandler))
     }
 
     /**

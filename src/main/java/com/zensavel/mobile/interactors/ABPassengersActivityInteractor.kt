@@ -17,7 +17,7 @@ class ABPassengersActivityInteractor {
         successHandler: (ABPassengerResponse) -> Unit,
         failureHandler: (String) -> Unit
     ) {
-        ABApiClient.getInstance().getPassengers(request, PassengersCallback(successHandler, failureHandler))
+        ABApiClient.getInstance().getPassengers(request!!, PassengersCallback(successHandler, failureHandler))
     }
 
     /**

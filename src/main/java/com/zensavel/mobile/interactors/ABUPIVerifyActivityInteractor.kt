@@ -44,18 +44,17 @@ class ABUPIVerifyActivityInteractor {
     }
 
     /**
-     * Bridges LoginResultListenerS; its error method is onError9, so it cannot share a class with
-     * the R listener.
+     * Bridges ABApiClient.UpiVerifyCallback (the callback verifyUpi takes) to the lambdas.
      */
     class UpiVerifyRetryCallback(
         private val onSuccess: (ABLoginResponse?) -> Unit,
         private val onFailure: (String?) -> Unit
-    ) : ABApiClient.LoginResultListenerS {
-        override fun onLoginSuccessS(response: ABLoginResponse?) {
+    ) : ABApiClient.UpiVerifyCallback {
+        override fun onUpiVerified(response: ABLoginResponse?) {
             onSuccess.invoke(response)
         }
 
-        override fun onError9(error: String?) {
+        override fun onUpiVerifyError(error: String?) {
             onFailure.invoke(error)
         }
     }

@@ -19,7 +19,7 @@ class AbTicketBookInteractor {
         successHandler: (ABPassengerResponse?) -> Unit,
         failureHandler: (String?) -> Unit
     ) {
-        ABApiClient.getInstance().getPassengers(request, TicketBookPassengerCallback(successHandler, failureHandler))
+        ABApiClient.getInstance().getPassengers(request!!, TicketBookPassengerCallback(successHandler, failureHandler))
     }
 
     fun getTicket(
@@ -43,7 +43,7 @@ class AbTicketBookInteractor {
         successHandler: (ABLoginResponse?) -> Unit,
         failureHandler: (String?) -> Unit
     ) {
-        ABApiClient.getInstance().resendTicket(request, TicketBookLoginCallback(successHandler, failureHandler))
+        ABApiClient.getInstance().resendTicket(request!!, TicketBookLoginCallback(successHandler, failureHandler))
     }
 
     fun bookTicketLoginRetry(

@@ -29,7 +29,7 @@ class GetCustomerPGWalletsInteractor {
             successHandler.invoke(abCustomerPGWalletsResponse)
         }
 
-        override fun onPgWalletsError(s: String) {
+        override fun onError2(s: String) {
             failureHandler.invoke(s)
         }
 

@@ -26,7 +26,7 @@ class GetEligibleForQuickPaymentInteractor {
         private val successHandler: ((ABQuickWalletEligibleResponse) -> Unit),
         private val failureHandler: ((error: String) -> Unit)
     ) : ABApiClient.QuickWalletCallback {
-        override fun onQuickWalletEligible(quickWalletEligibleResponse: ABQuickWalletEligibleResponse) {
+        override fun onQuickWalletSuccess(quickWalletEligibleResponse: ABQuickWalletEligibleResponse) {
             successHandler.invoke(quickWalletEligibleResponse)
         }
 

@@ -31,7 +31,7 @@ class GetEligibleForSimplePayInteractor {
             successHandler.invoke(simplEligibilityResponse)
         }
 
-        override fun onSimplEligibilityError(s: String) {
+        override fun onError3(s: String) {
             failureHandler.invoke(s)
         }
     }

@@ -11,7 +11,7 @@ class GetPaymentCardInfoCommonForAllInteractor {
     ) {
         // addMoneyType may be null and is passed to the client without a check. The card info
         // arrives later through the callback.
-        ABApiClient.getBaseApiClient().getCommonPaymentCardInfo(addMoneyType, PaymentCardInfoCallback(successHandler, failureHandler))
+        ABApiClient.getBaseApiClient().getCommonPaymentCardInfo(addMoneyType!!, PaymentCardInfoCallback(successHandler, failureHandler))
     }
 
     /**

@@ -30,7 +30,7 @@ class GetPrimeUsageInfoInteractor {
             failureHandler.invoke(s)
         }
 
-        override fun onPrimeFeaturesSuccess(primeFeaturesRespnse: ABPrimeFeaturesRespnse) {
+        override fun onSuccess11(primeFeaturesRespnse: ABPrimeFeaturesRespnse) {
             successHandler.invoke(primeFeaturesRespnse)
         }
 

@@ -26,11 +26,11 @@ class GetTwidPaymentMethodsInteractors {
         private val successHandler: ((ABTwidPayResponse) -> Unit),
         private val failureHandler: ((error: String) -> Unit)
     ) : ABApiClient.TwidPayCallback {
-        override fun onTwidPaySuccess(twidPayResponse: ABTwidPayResponse) {
+        override fun onSuccess6(twidPayResponse: ABTwidPayResponse) {
             successHandler.invoke(twidPayResponse)
         }
 
-        override fun onTwidPayError(s: String) {
+        override fun onError6(s: String) {
             failureHandler.invoke(s)
         }
 

@@ -4,20 +4,20 @@ import com.zensavel.mobile.connection.ABApiClient
 import com.zensavel.mobile.datamodel.ABLoginResponse
 
 /**
- * Adapts LoginCallback4 to lambdas, one instance per request.
+ * Adapts ChangeMobileCallback (the callback changeMobileNumber takes) to lambdas, one instance per request.
  */
 class ProfileRefreshCallback(
     private val successHandler: (ABLoginResponse) -> Unit,
     private val failureHandler: (String) -> Unit
-) : ABApiClient.LoginCallback4 {
+) : ABApiClient.ChangeMobileCallback {
     /**
      * The error string is passed to the caller unchanged.
      */
-    override fun onError8(error: String) {
+    override fun onChangeMobileError(error: String) {
         failureHandler(error)
     }
 
-    override fun onLoginSuccessB(response: ABLoginResponse) {
+    override fun onChangeMobileSuccess(response: ABLoginResponse) {
         successHandler(response)
     }
 }

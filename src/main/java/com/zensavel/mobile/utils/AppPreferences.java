@@ -81,6 +81,7 @@ import com.zensavel.mobile.datamodel.ABAmenities;
 import com.zensavel.mobile.datamodel.ABChatConfig;
 import com.zensavel.mobile.datamodel.ABConditions;
 import com.zensavel.mobile.datamodel.ABFareInfoResponse;
+import com.zensavel.mobile.datamodel.ABAccountInfoResponse;
 import com.zensavel.mobile.datamodel.ABInitialFlagsModel;
 import com.zensavel.mobile.datamodel.ABInitiateAppResponse;
 import com.zensavel.mobile.datamodel.ABNotification;
@@ -1817,7 +1818,7 @@ public class AppPreferences {
      * month abbreviation, the year and a 12-hour clock. Seconds are dropped because the value is
      * rebuilt from minute precision.
      */
-    public String getCurrentDateTimeDisplay() {
+    public String getFormattedCurrentDateTime() {
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH) + 1;
@@ -3572,7 +3573,7 @@ public class AppPreferences {
      * flag extends the span to text inserted at either end.
      */
     public SpannableString createFontSpannable(String text) {
-        Typeface typeface = Typeface.createFromAsset(AbhiBus.p().getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface typeface = Typeface.createFromAsset(AbhiBus.getInstance().getAssets(), "fonts/Roboto-Light.ttf");
         SpannableString spannableString = new SpannableString(text);
 
         spannableString.setSpan(new CustomTypefaceSpan("", typeface),
@@ -3682,7 +3683,7 @@ public class AppPreferences {
      * result is not cached.
      */
     public Typeface getAppTypeface() {
-        return boldTypeface == null ? Typeface.createFromAsset(AbhiBus.p().getAssets(), "fonts/Abhibus_Font_Light.ttf") : boldTypeface;
+        return boldTypeface == null ? Typeface.createFromAsset(AbhiBus.getInstance().getAssets(), "fonts/Abhibus_Font_Light.ttf") : boldTypeface;
     }
 
     /**
@@ -6304,5 +6305,130 @@ public class AppPreferences {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("updateStateValue", updateStateValue);
         editor.apply();
+    }
+
+    // ---- state the main screen keeps between launches (read back by the same screen) ----
+
+    /** Counterpart of getContactAddress(): the contact address block of the initial flags. */
+    public void setContactAddress(ABInitialFlagsModel contactAddress) {
+        prefs.edit().putString("contactAddress", new Gson().toJson(contactAddress)).apply();
+    }
+
+    /** The stored account info; null until one is stored, so the main screen fetches it. */
+    public ABAccountInfoResponse getAccountInfo() {
+        try {
+            String json = prefs.getString("accountInfo", null);
+            return json == null ? null : new Gson().fromJson(json, ABAccountInfoResponse.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** A new id for the session that starts now. */
+    public String getCurrentSessionId() {
+        return UUID.randomUUID().toString();
+    }
+
+    public void setSessionId(String sessionId) {
+        prefs.edit().putString("sessionId", sessionId).apply();
+    }
+
+    public void setSessionRestored(boolean restored) {
+        prefs.edit().putBoolean("sessionRestored", restored).apply();
+    }
+
+    public void setLaunchTracked(boolean tracked) {
+        prefs.edit().putBoolean("launchTracked", tracked).apply();
+    }
+
+    public void setLaunchSource(String source) {
+        prefs.edit().putString("launchSource", source).apply();
+    }
+
+    public void setAppLaunched(boolean launched) {
+        prefs.edit().putBoolean("appLaunched", launched).apply();
+    }
+
+    /** Whether the launch permission prompts (location, notifications) were answered once. */
+    public boolean isPermissionPromptShown() {
+        return prefs.getBoolean("permissionPromptShown", false);
+    }
+
+    public void setPermissionPromptShown(boolean shown) {
+        prefs.edit().putBoolean("permissionPromptShown", shown).apply();
+    }
+
+    /** Clears the home-tab flags when the home tab is shown again. */
+    public void resetHomeState() {
+        prefs.edit().remove("homeTabSelected").remove("homeTabState").apply();
+    }
+
+    public void setHomeTabSelected(boolean selected) {
+        prefs.edit().putBoolean("homeTabSelected", selected).apply();
+    }
+
+    public void setHomeTabState(boolean isHomeTab, Context context) {
+        prefs.edit().putBoolean("homeTabState", isHomeTab).apply();
+    }
+
+    public void setBranchInstall(boolean branchInstall) {
+        prefs.edit().putBoolean("branchInstall", branchInstall).apply();
+    }
+
+    public void setReferralInstall(boolean referralInstall) {
+        prefs.edit().putBoolean("referralInstall", referralInstall).apply();
+    }
+
+    /** The page the app should land on (e.g. "hotel_homepage_landing"); cleared once read. */
+    public String getLandingPage() {
+        return prefs.getString("landingPage", null);
+    }
+
+    public void setLandingPage(String landingPage) {
+        prefs.edit().putString("landingPage", landingPage).apply();
+    }
+
+    /** Where a login was started from ("home_page", ...), read by the OTP screen. */
+    public String getLoginSource() {
+        return prefs.getString("loginSource", null);
+    }
+
+    public void setLoginSource(String source) {
+        prefs.edit().putString("loginSource", source).apply();
+    }
+
+    public void setLoginTrigger(String trigger) {
+        prefs.edit().putString("loginTrigger", trigger).apply();
+    }
+
+    /** The automatic login sheet is offered once: true until the main screen clears it. */
+    public boolean shouldShowLoginSheet() {
+        return prefs.getBoolean("showLoginSheet", true);
+    }
+
+    public void setShowLoginSheet(boolean show) {
+        prefs.edit().putBoolean("showLoginSheet", show).apply();
+    }
+
+    public void setSplashUrl(String splashUrl) {
+        prefs.edit().putString("splashUrl", splashUrl).apply();
+    }
+
+    /**
+     * Shows once the promo text stored under "promoPopup". No screen of the app stores one yet,
+     * so this shows nothing until one does.
+     */
+    public void showPromoPopup(Activity activity) {
+        String promo = prefs.getString("promoPopup", null);
+        if (activity == null || activity.isFinishing() || promo == null || promo.isEmpty()) {
+            return;
+        }
+        new android.app.AlertDialog.Builder(activity).setMessage(promo).setPositiveButton(android.R.string.ok, null).show();
+        prefs.edit().remove("promoPopup").apply();
+    }
+
+    /** Decodes a Base64 deep-link parameter (the "share" link data) to text. */
+    public String convertBase64ToString(String encoded) {
+        return new String(Base64.decode(encoded, Base64.DEFAULT), StandardCharsets.UTF_8);
     }
 }

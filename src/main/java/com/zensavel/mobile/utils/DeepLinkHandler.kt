@@ -360,7 +360,7 @@ class DeepLinkHandler private constructor() {
 
             try {
                 if ((ABMainActivity.mainContext as ABMainActivity) is ABMainActivity) {
-                    (ABMainActivity.mainContext as ABMainActivity).setLocationPrompted(true)
+                    (ABMainActivity.mainContext as ABMainActivity).hasLocationPrompt = true
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -438,7 +438,7 @@ class DeepLinkHandler private constructor() {
                             AppPreferences.getInstance().setSourceOfSelection(context.resources.getString(R.string.from_onward_journy))
 
                             val activityRef = ABMainActivity.mainContext as ABMainActivity
-                            activityRef.setPermissionChecked(true)
+                            activityRef.isPermissionChecked = true
 
                             extras = Bundle()
                             searchData = ABSearchData()
@@ -566,7 +566,7 @@ class DeepLinkHandler private constructor() {
                                         AppPreferences.getInstance().setSourceOfSelection(context.resources.getString(R.string.from_onward_journy))
 
                                         val activityRef = ABMainActivity.mainContext as ABMainActivity
-                                        activityRef.setPermissionChecked(true)
+                                        activityRef.isPermissionChecked = true
 
                                         extras = Bundle()
                                         searchData = ABSearchData()

@@ -19,7 +19,7 @@ object ResumeBookingUtils {
 
     @JvmStatic
     fun clearResumeBookingState() {
-        AppPreferences.getInstance().resumeBookingData = null
+        AppPreferences.getInstance().saveResumeBookingData(null)
         AppPreferences.getInstance().quickBooking = null
     }
 
@@ -95,8 +95,7 @@ object ResumeBookingUtils {
             eventParams["destination"] = resumeBookingData.destinationName ?: ""
             // A null or blank isRtc is reported as "0".
             eventParams["is_rtc"] =
-                if (resumeBookingData.isRtc == null || resumeBookingData.isRtc.isBlank()) "0"
-                else resumeBookingData.isRtc
+                resumeBookingData.isRtc.let { if (it == null || it.isBlank()) "0" else it }
             eventParams["route"] = resumeBookingData.route ?: ""
             // Written without null handling, so a missing route or jDate shows up as the text
             // "null", e.g. "null-2024".
@@ -116,8 +115,7 @@ object ResumeBookingUtils {
             eventParams["credpay_eligible"] = quickBooking.isCredEligible
             eventParams["ola_eligible"] = quickBooking.olaPostEligible
             eventParams["total_passengers"] =
-                if (quickBooking.passengerDetailsList != null) quickBooking.passengerDetailsList.size
-                else 0
+                quickBooking.passengerDetailsList.let { if (it != null) it.size else 0 }
             // Only the presence of freeCancellation or assuredPartnerInfo is reported, not their
             // content.
             if (quickBooking.searchBundle != null && quickBooking.searchBundle?.freeCancellation != null) {
@@ -147,8 +145,9 @@ object ResumeBookingUtils {
         // remaining.
         return try {
               val quickBooking = AppPreferences.getInstance().quickBooking
-                if (quickBooking != null && quickBooking.timerEnd != null && quickBooking.timerEnd.time != null) {
-                    val nextSaturday = quickBooking.timerEnd.time
+                val timerEnd = quickBooking?.timerEnd
+                if (quickBooking != null && timerEnd != null && timerEnd.time != null) {
+                    val nextSaturday = timerEnd.time
                     val currentTime = Calendar.getInstance().time
                     if (currentTime.before(nextSaturday)) {
                         val differenceInMillis = AppPreferences.getInstance().getTimeDifference(currentTime, nextSaturday)
@@ -192,8 +191,9 @@ object ResumeBookingUtils {
         val afterBooked = AppPreferences.getInstance().getDaysBetween(resumeBookingData.bookingDate, AppPreferences.getInstance().todayDate).let { it >= 0L && it < 4L }.not()
         var afterConfigData = afterBooked
         try {
-            val count = if (resumeBookingConfig != null && resumeBookingConfig.daysToDismiss != null && !resumeBookingConfig.daysToDismiss.isBlank()
-            ) resumeBookingConfig.daysToDismiss.toInt()
+            val daysToDismiss = resumeBookingConfig?.daysToDismiss
+            val count = if (resumeBookingConfig != null && daysToDismiss != null && !daysToDismiss.isBlank()
+            ) daysToDismiss.toInt()
             else null
             if (count != null) {
                 // A valid daysToDismiss replaces the booked-date rule: the booking is due once

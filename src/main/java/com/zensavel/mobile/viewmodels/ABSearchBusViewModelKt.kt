@@ -96,7 +96,7 @@ import com.zensavel.mobile.utils.extractFareDigits
  * example the fallback error text in handleAssuredDetailsResponse.
  */
 class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewModel(mContext), LifecycleOwner,
-    ABApiClient.InitiateAppCallback, ABApiClient.InitiateAppListener, ABApiClient.ResponseListener {
+    ABApiClient.InitiateAppCallback {
     private var sourceId: String? = null
     private var destinationId: String? = null
     private var sourceName: String? = null
@@ -1803,7 +1803,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
         get() = filterModelsLiveData
 
 
-    override fun onTopOperatorsLoaded(topOperatorResponse: ABTopOperatorResponse?) {
+    fun onTopOperatorsLoaded(topOperatorResponse: ABTopOperatorResponse?) {
 
         // A null response, or one without reco_list, clears recommendations instead of keeping an
         // earlier list.
@@ -1979,7 +1979,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
         // Entries with a null seq sort first.
         var amenitiesList = abServiceDetails.amenities_list as ArrayList<ABAmenities?>
         val amenitiesSeqComparator: (ABAmenities?, ABAmenities?) -> Int = { first, second ->
-            compareValues(first?.seq, second?.seq)
+            compareValues(first?.seqNo, second?.seqNo)
         }
         amenitiesList.sortWith(amenitiesSeqComparator)
         return amenitiesList

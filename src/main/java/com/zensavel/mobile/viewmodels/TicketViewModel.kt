@@ -186,7 +186,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
                     // loading false and nothing else.
                     ResumeBookingUtils.resetResumeBooking(application)
                     if (AppPreferences.getInstance().getUser() != null) {
-                        refreshPushProfile()
+                        pushProfileEvent()
                     }
                     ticketLiveData.postValue(respBody)
                     // Keep the first feedback token found among the tickets
@@ -198,7 +198,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
                         if (existingToken == null) {
                             val ticketToken = respBody.getTicketList()[i].getFeedbackToken()
                             if (ticketToken != null) {
-                                feedbackToken = ticketToken
+                                setFeedbackToken(ticketToken)
                             }
                         }
                     }
@@ -209,7 +209,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
                     if (respBody.getFares() != null && respBody.getFares().getFare() != null) {
                         // The fare is shown prefixed with the rupee string, e.g. a fare of 450
                         // becomes the symbol followed by 450.
-                        setOriginalFareReturnAndOnward(application.getString(R.string.rupee_string) + respBody.getFares().getFare())
+                        confirmationData.originalFareReturnAndOnward = (application.getString(R.string.rupee_string) + respBody.getFares().getFare())
                     }
                 }
             }
@@ -237,7 +237,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
                             ticketReq.setKey(key)
                         }
                     }
-                    submitRequest(ticketReq)
+                    dispatchRequest(ticketReq)
                 }
             },
             ManageSavedPassengersErrorIgnorer
@@ -248,7 +248,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
         AbTicketBookInteractor().bookTicketWithLogin(request, { loginResponse ->
             loadingLiveData.postValue(false)
             if (loginResponse != null && "Success".equals(loginResponse.getStatus(), ignoreCase = true)) {
-                loginResult.postValue(loginResponse)
+                loginResultLiveData.postValue(loginResponse)
             } else {
                 // A non-success reply shows the server message; a null reply shows a toast with
                 // null text.
@@ -300,9 +300,9 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
 
     val loginResultState: LiveData<ABLoginResponse> by lazy { loginResultLiveData }
 
-    private val resultLiveData: MutableLiveData<Pair<Boolean, String>> by lazy { MutableLiveData<Pair<Boolean, String>>() }
+    private val resultLiveData: MutableLiveData<Pair<Boolean, String?>> by lazy { MutableLiveData<Pair<Boolean, String?>>() }
 
-    val resultState: LiveData<Pair<Boolean, String>> by lazy { resultLiveData }
+    val resultState: LiveData<Pair<Boolean, String?>> by lazy { resultLiveData }
 
     private val successLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
@@ -318,7 +318,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
 
     private var sessionManager = AppPreferences.getInstance()
 
-    private var extras = HashMap<String, Any>()
+    private var extras = HashMap<String, Any?>()
 
     /**
      * Holds the booking and payment state shared by all getters and setters. The many setters
@@ -335,7 +335,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
         this.confirmationData.bundle = bundle
     }
 
-    private fun getServiceTypeOfReturn(): String {
+    private val serviceTypeOfReturn: String get() {
         var str = "Private"
         // Only the exact string "1" counts as RTC; null or any other value gives "Private".
         if (returnServiceDetails?.isRTC != null && returnServiceDetails?.isRTC == "1") {
@@ -344,7 +344,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
         return str
     }
 
-    private fun resetRouteRecords(str: String, str2: String) {
+    private fun resetRouteRecords(str: String?, str2: String?) {
         val route = "$str - $str2"
         // The route key is "source - destination" with spaces around the hyphen, and must match
         // the stored ROUTE_ID and ROUTE values exactly. For example, "A" and "B" give "A - B".
@@ -443,10 +443,10 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     internal fun setFeedbackToken(str: String?) {
-        this.confirmationData.feedbackToken = str
+        this.confirmationData.feedbackToken = str ?: ""
     }
 
-    private fun getServiceType(): String {
+    private val serviceType: String get() {
         var str = "Private"
         // Same rule as for the return trip: only isRTC == "1" gives "RTC".
         if (onwardServiceDetails?.isRTC != null && onwardServiceDetails?.isRTC == "1") {
@@ -455,20 +455,20 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
         return str
     }
 
-    internal val feedbackToken: String? get() {
+    internal val feedbackToken: String get() {
         return this.confirmationData.feedbackToken
     }
 
     internal fun dispatchRequest(abRequest: ABRequest) {
         // Runs on the IO dispatcher inside viewModelScope, so the work is cancelled when the
         // ViewModel is cleared. Results must reach observers through the LiveData fields.
-        viewModelScope.launch(Dispatchers.IO, block = GetPassengerListCoroutine(abRequest))
+        viewModelScope.launch(Dispatchers.IO) { getPassengerList(abRequest) }
     }
 
 
     private fun requestBooking(abRequest: ABRequest) {
         // Create a coroutine within the ViewModelScope
-        viewModelScope.launch(Dispatchers.IO, block = ManageSavedPassengerListCoroutine(abRequest, this))
+        viewModelScope.launch(Dispatchers.IO) { manageSavedPassengerList(abRequest) }
     }
 
     fun setUpiId(upiId: String) {
@@ -567,7 +567,8 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
         viewModelScope.launch(Dispatchers.IO, block = TransactionRatingCoroutine(abRequest, this))
     }
     private val application: Application = application
-    val blockOffers: ArrayList<ABDiscountTagModel> get() {
+    private val searchData: ABSearchData? get() = onwardJourneySearchData
+    val blockOffers: ArrayList<ABDiscountTagModel>? get() {
         return confirmationData.blockOffers
     }
     val topOperatorResponse: ABTopOperatorResponse get() {
@@ -644,7 +645,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
         // The ticket fetch runs on the IO dispatcher inside viewModelScope, so it is cancelled
         // when the view model is cleared. GetTicketDetailsCoroutine is passed as the coroutine
         // body together with this view model.
-        viewModelScope.launch(Dispatchers.IO, block = GetTicketDetailsCoroutine(abRequest, this))
+        viewModelScope.launch(Dispatchers.IO) { getTicketDetails(abRequest) }
     }
 
     fun setEnabledWhatsApp(enabledWhatsApp: Boolean) {
@@ -674,7 +675,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
     fun isEnteredManualUPI(): Boolean {
         return confirmationData.isEnteredManualUPI
     }
-    val ticketId: StringBuilder get() {
+    val ticketId: StringBuilder? get() {
         return confirmationData.ticketId
     }
     fun setFirstPurchase(firstPurchase: Boolean) {
@@ -685,7 +686,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
         // data.
         return sessionManager.isFirstBookingInstallation
     }
-    fun getTtdDharshanTktDownload2(): String {
+    fun getTtdDharshanTktDownload2(): String? {
         return confirmationData.ttdDharshanTktDownload
     }
     fun setFromQuickBooking(fromQuickBooking: Boolean) {
@@ -743,7 +744,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
      * This refreshes the user from preferences on each call when one is stored. Otherwise it
      * returns whatever user confirmationData already holds.
      */
-    fun user: User {
+    val user: User? get() {
         if (AppPreferences.getInstance().getUser() != null) {
             confirmationData.user = AppPreferences.getInstance().getUser()
         }
@@ -917,7 +918,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
                         .setName(
                                 onwardJourneySearchData?.getSourceName() + "-" + onwardJourneySearchData?.getDestinationName()
                         )
-                        .setCategory(getServiceType())
+                        .setCategory(serviceType)
                         .setBrand(onwardServiceDetails?.getTravelerAgentName()!!)
                         .setVariant(onwardServiceDetails?.getBusTypeName()!!)
                         .setPrice(fare.toFloat()) // Quantity cont of items
@@ -956,7 +957,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
         if (payment_name.length > 0) {
             // Net banking reports a fixed "net_banking" method and moves the chosen bank name into
             // "bank_type". Other modes send their own name as the method.
-            if (isNetBanking) {
+            if (netBank) {
                 faceBookBundle.putString("payment_method", "net_banking")
                 faceBookBundle.putString("bank_type", payment_name)
             } else {
@@ -1283,9 +1284,8 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
         // The request runs on the IO dispatcher inside viewModelScope, so it is cancelled when
         // this ViewModel is cleared.
         viewModelScope.launch(
-            Dispatchers.IO,
-            block = ResendTicketCoroutine(abRequest, this@TicketViewModel)
-        )
+            Dispatchers.IO
+        ) { resendTicket(abRequest) }
     }
 
     fun setPaymentModeName(paymentModeName: String): Unit
@@ -1293,10 +1293,6 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
         confirmationData.paymentModeName = paymentModeName
     }
 
-    fun originalFareReturnAndOnward: String?
-    {
-        return confirmationData.originalFareReturnAndOnward
-    }
 
     fun setPaymentRefId(paymentRefId: String): Unit
     {
@@ -1430,7 +1426,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
                                 ?.getSourceName() + "-" + returnJourneySearchData
                                 ?.getDestinationName()
                         )
-                        .setCategory(getServiceTypeOfReturn())
+                        .setCategory(serviceTypeOfReturn)
                         .setBrand(returnServiceDetails?.getTravelerAgentName()!!)
                         .setVariant(returnServiceDetails?.getBusTypeName()!!)
                         .setPrice(fare.toFloat().toDouble())
@@ -1457,7 +1453,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
         confirmationData.rating = rating
     }
 
-    val paymentModeName: String? get()
+    val paymentModeName: String get()
     {
         return confirmationData.paymentModeName
     }
@@ -1468,20 +1464,19 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
      */
     init
     {
-        this.application = application
         this.confirmationData = ABConfirmationActivityViewModelData()
         val sourceAdIdPrefs: AppPreferences = AppPreferences.getInstance()
         this.sessionManager = sourceAdIdPrefs
         // extras starts as an empty map, so the loop over it in trackBranchPurchase adds nothing
         // until entries are put in.
-        val extras: HashMap<String, Any>? = HashMap()
+        val extras: HashMap<String, Any?>? = HashMap()
         this.extras = extras!!
     }
     fun setReturnFare(returnFare: Float) {
         confirmationData.return_fare = returnFare
     }
 
-    val paymentRefId: String? get() {
+    val paymentRefId: String get() {
         return confirmationData.paymentRefId
     }
 
@@ -1510,7 +1505,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
                     } else {
                         mParams["Fare"] = "0"
                     }
-                    mParams["Service Type"] = getServiceTypeOfReturn()
+                    mParams["Service Type"] = serviceTypeOfReturn
                     if (returnServiceDetails != null) {
                         if (returnServiceDetails?.getBusTypeName() != null) {
                             mParams["Bus Type"] = returnServiceDetails?.getBusTypeName()!!
@@ -1564,7 +1559,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
         confirmationData.returnGetTicketChanged = returnGetTicketChanged
     }
 
-    val primeId: String?
+    val primeId: String
         get() = confirmationData.primeId
 
     /**
@@ -1595,8 +1590,8 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
                         }
                     }
                     val mParams: MutableMap<String, String> = HashMap()
-                    mParams["Service Type"] = getServiceTypeOfReturn()
-                    bundle.putString("Service Type", getServiceTypeOfReturn())
+                    mParams["Service Type"] = serviceTypeOfReturn
+                    bundle.putString("Service Type", serviceTypeOfReturn)
                     if (returnServiceDetails != null) {
                         if (returnServiceDetails?.getTravelerAgentName() != null) {
                             // Bundle keys differ from map keys ("Operator_name", "bus_type"), and
@@ -1887,10 +1882,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
      * the setters write into state that lives outside this ViewModel.
      */
     init {
-        this.application = application
         sessionManager = AppPreferences.getInstance()
-        confirmationData =
-            ABConfirmationActivityViewModelData.getInstance()
     }
     fun setReturnOperatorDiscount(returnOperator_discount: Float?) {
         confirmationData.returnOperator_discount = returnOperator_discount
@@ -1900,7 +1892,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
 
         // postValue is used so that this can be called from a background thread; observers get the
         // value on the main thread.
-        routeLoadingLiveData.postValue(true)
+        loadingLiveData.postValue(true)
 
     }
 
@@ -2019,7 +2011,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
             if (tripPassengers.size > 0) {
                 val request = ABRequest()
                 request.key = user?.key
-                request.method = "add"
+                request.setMethod("add")
                 val abPassengerRequestList = java.util.ArrayList<ABPassengerRequest>()
                 for (i in tripPassengers.indices) {
                     val abPassengerRequest = ABPassengerRequest()
@@ -2036,7 +2028,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
                     abPassengerRequestList.add(abPassengerRequest)
                 }
                 if (abPassengerRequestList.size > 0) {
-                    request.passengers_list = abPassengerRequestList
+                    request.setPassengers_list(abPassengerRequestList)
                     requestBooking(request)
                 }
             }
@@ -2116,7 +2108,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
      * read, or a lateinit error is thrown.
      */
     val loadingLiveData2: LiveData<Boolean>
-        get() = loadingState.value
+        get() = loadingState
 
     /**
      * Copies a darshan slot into a stored record tagged with the ticket and login state; any
@@ -2217,12 +2209,12 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
 
 
             request.order_id = paymentResponse?.order_id
-            request.api = paymentResponse?.api
+            request.setApi(paymentResponse?.api)
 
             // Contact details come only from the first passenger; if the list is empty, get(0)
             // throws rather than returning null.
-            request.emailId = passengerDetailsList?.get(0)?.email
-            request.phonenum = passengerDetailsList?.get(0)?.mobilenumber
+            request.setEmailId(passengerDetailsList?.get(0)?.email)
+            request.setPhonenum(passengerDetailsList?.get(0)?.mobilenumber)
 
             request.insuranceCheck = paymentRequest?.insuranceCheck
 
@@ -2270,6 +2262,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
             // The ticket date is expected as dd-MM-yyyy and is re-written as dd-MMM-yyyy with US
             // month names, so 05-03-2024 becomes 05-Mar-2024. If parsing fails, the raw ticket
             // date is kept unchanged.
+            val myCal = Calendar.getInstance()
             myCal.time = format.parse(getTicket.journeyDate)
             val myFormat = "dd-MMM-yyyy"
             val sdf = SimpleDateFormat(myFormat, Locale.US)
@@ -2478,8 +2471,8 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
                 if (eventName.equals("booking_failure",true)) {
 
                     /**adding coupon applied for booking failure**/
-                    isCouponCodeApplied
-                    extras["coupon_applied"] = isCouponCodeApplied
+                    isCouponCodeApplied()
+                    extras["coupon_applied"] = isCouponCodeApplied()
 
                 }
 
@@ -2523,12 +2516,12 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
 
                 // These back-press and UPI keys are written before the once-only gate, so they are
                 // set on every booking event that reaches it.
-                extras["is_back_pressed_at_payment_status"] = isBackPressedAtPaymentStatus
-                extras["isBackPressed"] = isBackPressed
+                extras["is_back_pressed_at_payment_status"] = isBackPressedAtPaymentStatus()
+                extras["isBackPressed"] = isBackPressed()
                 // These flags are sent as "1"/"0" strings, not booleans.
-                extras["isTopUPIOption"] = if (isTopUPIOption) "1" else "0"
+                extras["isTopUPIOption"] = if (isTopUPIOption()) "1" else "0"
                 extras["upiAppName"] = upiAppName
-                extras["isEnteredManualUPI"] = if (isEnteredManualUPI) "1" else "0"
+                extras["isEnteredManualUPI"] = if (isEnteredManualUPI()) "1" else "0"
                 extras["upiId"] = upiId
                 extras["clevertap_id"] = AbhiBus.cleverTapInstance!!.cleverTapAttributionIdentifier
 
@@ -2563,7 +2556,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
                             extras[AppPreferences.getInstance().businessMode + "_is_return_sucessful"] = "No"
                         }
                     }
-                    extras["isBackPressed"] = isBackPressed
+                    extras["isBackPressed"] = isBackPressed()
                     if (failureCaseId.isNotEmpty() && !TextUtils.isEmpty(failureCaseId)) {
                         extras["status_code"] = failureCaseId
                     }
@@ -2596,8 +2589,8 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
                         val formattedDate = df.format(currentTime)
                         extras["charged_time"] = formattedDate
                     }
-                    if (feedbackToken().isNotEmpty()) {
-                        extras["feedbackToken"] = feedbackToken()
+                    if (feedbackToken.isNotEmpty()) {
+                        extras["feedbackToken"] = feedbackToken
                     }
 
                     if (ticketId != null) {
@@ -2858,11 +2851,11 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
                             }
                         }
                     }
-                    extras["whatsapp_booking_details"] = isEnabledWhatsApp
-                    extras["prime_selected"] = isPrimeSwitch
+                    extras["whatsapp_booking_details"] = isEnabledWhatsApp()
+                    extras["prime_selected"] = isPrimeSwitch()
 
                     // prime_type_selected carries the same value as prime_selected.
-                    extras["prime_type_selected"] = isPrimeSwitch
+                    extras["prime_type_selected"] = isPrimeSwitch()
 
                     if (passengerDetailsList != null && passengerDetailsList!!.size > 0) {
                         extras[AppPreferences.getInstance().businessMode + "_onward_seat_count"] =
@@ -2897,7 +2890,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
                         extras["contact_number_change"] = false;
                         // contactNumberChanged is set to true for an email change as well as a
                         // number change.
-                        contactNumberChanged = false
+                        setContactNumberChanged(false)
 
                         // A user object, when present, is compared first. The values in
                         // preferences are used only when there is no user.
@@ -2905,28 +2898,28 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
                             if(user!!.mobileNumber != null){
                                 if(!user!!.mobileNumber.equals(passengerDetailsList!![0].mobilenumber, ignoreCase = true)){
                                     extras["contact_number_change"] = true;
-                                    contactNumberChanged = true
+                                    setContactNumberChanged(true)
                                 }
                             }
 
                             if(user!!.email != null){
                                 if(!user!!.email.equals(passengerDetailsList!![0].email, ignoreCase = true)){
                                     extras["contact_email_changed"] = true;
-                                    contactNumberChanged = true
+                                    setContactNumberChanged(true)
                                 }
                             }
                         }else{
                             if(AppPreferences.getInstance().decryptedEmail != null){
                                 if(!AppPreferences.getInstance().decryptedEmail.equals(passengerDetailsList!![0].email, ignoreCase = true)){
                                     extras["contact_email_changed"] = true;
-                                    contactNumberChanged = true
+                                    setContactNumberChanged(true)
                                 }
                             }
 
                             if(AppPreferences.getInstance().decryptedMobile!= null){
                                 if(!AppPreferences.getInstance().decryptedMobile.equals(passengerDetailsList!![0].mobilenumber, ignoreCase = true)){
                                     extras["contact_number_change"] = true;
-                                    contactNumberChanged = true
+                                    setContactNumberChanged(true)
                                 }
                             }
                         }
@@ -2997,11 +2990,11 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
                     if (paymentRequest != null && paymentRequest?.cardtype != null) {
                         extras["card_type"] = paymentRequest?.cardtype!!
                     }
-                    extras["saved_card_used"] = isSavedCard
+                    extras["saved_card_used"] = isSavedCard()
 
                     if (eventName.equals("charged",true) || eventName.equals("booking_confirmation_landing",true)) {
                         AppPreferences.getInstance().trackEvent("CTAP_CHARGED", " success")
-                        extras["first_booking"] = if (isFirstPurchase) "1" else "0"
+                        extras["first_booking"] = if (isFirstPurchase()) "1" else "0"
 
                         // safe_t is only ever set to true. When no safety id is found on the
                         // onward, return or search data, the key is absent rather than false.
@@ -3105,7 +3098,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
             // gateway keys built above are not included.
             AppPreferences.getInstance().trackAnalyticsEvent(eventName, if (data != null) { ABKUtil.bundleToMap(data)} else { HashMap<String, Any?>() })
         }
-        else if (eventName == "first_purchase" && canTrackFirstPurchase) {
+        else if (eventName == "first_purchase" && isFirstPurchase()) {
             AppPreferences.getInstance().trackAnalyticsEvent(eventName,
                 if (data != null) { ABKUtil.bundleToMap(data) } else { HashMap<String, Any?>() })
         }
@@ -3130,10 +3123,15 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
             request.setUpiId(upiId)
             // Saving starts only when the network is reported connected; offline, the call does
             // nothing and nothing is retried here.
-            if (AppPreferences.getInstance().isNetworkConnected()) viewModelScope.launch(
-                Dispatchers.IO,
-                block = SaveUpiCoroutine(request, this, upiId)
-            )
+            if (AppPreferences.getInstance().isNetworkConnected()) viewModelScope.launch(Dispatchers.IO) {
+                // the saved id is kept on the stored user once the server accepts it
+                AbTicketBookInteractor().bookTicketLoginRetry(request, { response ->
+                    if (response != null && "Success".equals(response.getStatus(), ignoreCase = true)) {
+                        user?.setUpiId(upiId)
+                        user?.let { AppPreferences.getInstance().setUser(it) }
+                    }
+                }, { })
+            }
         }
     }
 
@@ -3207,9 +3205,9 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
         this.confirmationData.single_fare = single_fare
     }
 
-    private val loginResultHolder: Lazy<LiveData<ABLoginResponse>>
+    private val loginResultHolder: Lazy<LiveData<ABLoginResponse>> = lazy { loginResultLiveData }
 
-    private val loginLiveDataHolder: Lazy<LiveData<ABLoginResponse>>
+    private val loginLiveDataHolder: Lazy<LiveData<ABLoginResponse>> = lazy { loginLiveData }
 
     /**
      * Each getter creates its LiveData on first access through its Lazy holder and returns the
@@ -3230,8 +3228,3 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
     }
 
 }
-
-
-
-
-@StabilityInferred(parameters = 0)

@@ -16,7 +16,7 @@ import com.zensavel.mobile.viewmodels.ABSearchBusViewModelKt
 import com.app.abhibus.R
 import java.util.Locale
 
-class DateListAdapter2(
+class DateGridAdapter(
     val mContext: Context,
     private val datesList: List<DateDataModelKt>,
 ) : BaseAdapter() {

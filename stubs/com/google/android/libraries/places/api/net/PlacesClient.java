@@ -1,0 +1,10 @@
+// Stand-in for the Google Places SDK (com.google.android.libraries.places:places; the served 6.x needs
+// Compose modules that are not served): only the members the app calls. Predictions come from the
+// backend stand-in (GET ${app.backend.url}/places/autocomplete), never from Google.
+package com.google.android.libraries.places.api.net;
+
+import com.google.android.gms.tasks.Task;
+
+public interface PlacesClient {
+    Task<FindAutocompletePredictionsResponse> findAutocompletePredictions(FindAutocompletePredictionsRequest request);
+}
