@@ -433,4 +433,23 @@ public class AuthCallback  implements Serializable {
     public CardType2 getSession() {
         return session;
     }
+
+    /** Server environment the merchant asked for ("production" or "sandbox"). */
+    public String sdkMode;
+    /** Merchant ids and the transaction public key, filled from the init response. */
+    public String merchantAppId;
+    public String merchantId;
+    public String txnPublicKey;
+    public int runMode;
+
+    public String getSdkMode() { return sdkMode; }
+    public void setSdkMode(String sdkMode) { this.sdkMode = sdkMode; }
+    public String getMerchantAppId() { return merchantAppId; }
+    public void setMerchantAppId(String merchantAppId) { this.merchantAppId = merchantAppId; }
+    public String getMerchantId() { return merchantId; }
+    public void setMerchantId(String merchantId) { this.merchantId = merchantId; }
+    public String getTxnPublicKey() { return txnPublicKey; }
+    public void setTxnPublicKey(String txnPublicKey) { this.txnPublicKey = txnPublicKey; }
+    public int getRunMode() { return runMode; }
+    public void setRunMode(int runMode) { this.runMode = runMode; }
 }

@@ -163,8 +163,8 @@ implements ActivityEventListener
             // operation 1 replaces the already registered request
             if(1 == operation){
                 PinRequest<? extends View> existing= registeredViews.get(vi);
-                existing.setCallback((PinRequest.PinRequestCallback) null);
-                existing.setReference((WeakReference) null);
+                existing.setTransformer((PinRequest.PinRequestCallback) null);
+                existing.setViewRef((WeakReference) null);
                 registeredViews.remove(vi);
                 register = true;
             }
@@ -485,7 +485,7 @@ implements ActivityEventListener
 
     public final DialogCallback alertCallback = new DialogCallback() {
         @Override
-        public void onDialogResult(int which, Object data) {
+        public void onResult(int which, Object data) {
 
             if(getActivity() == null)
             {

@@ -25,7 +25,7 @@ public abstract class BaseFragment extends BaseDrabedorFragment {
             public void onClick(View v) {
                 FragmentActivity activity = getActivity();
                 // Close only logs a CANCELLED event with code 5500; the click does nothing else.
-                AnalyticsTracker.getInstance().trackEvent(activity,
+                AnalyticsTracker.getInstance().finishWithFailure(activity,
                         transactionRef,
                         "CANCELLED",
                         "SDK",
@@ -61,7 +61,7 @@ public abstract class BaseFragment extends BaseDrabedorFragment {
         Log.i(TAG, "in onLoadFinished() FORGOT_PIN STATUS : " + result);
         if ((0 == result)) {
             BranotiaUtils.clearVerificationPrefs(preferences);
-            AnalyticsTracker.getInstance().trackEvent(getActivity(),
+            AnalyticsTracker.getInstance().finishWithFailure(getActivity(),
                     transactionRef,
                     "CANCELLED",
                     "SDK",

@@ -75,7 +75,7 @@ public class BranotiaUtils {
                 operationTypes.add(BranotiaOperationType.CHANGE_PAYPIN);
                 // Biometric toggles are offered only on API 23+ with usable fingerprint hardware,
                 // and only for verified users.
-                if (isApiAtLeast23() && KeyStoreHelper.canUseFingerprint(context, false)) {
+                if (isApiAtLeast23() && KeyStoreHelper.isFingerprintAvailable(context, false)) {
                     if (storage.getBoolean("branotia_use_fingerprint", false)) {
                         operationTypes.add(BranotiaOperationType.DISABLE_BIOMETRICS);
                     } else {
@@ -443,7 +443,7 @@ public class BranotiaUtils {
             irbi = storage.getBoolean("branotia_migration_for_rbi", false);
             if (irbi == false) {
                 if (storage.getBoolean("branotia_migration_for_rbi_pin", false)
-                        && (KeyStoreHelper.canUseFingerprint(context, false) == false
+                        && (KeyStoreHelper.isFingerprintAvailable(context, false) == false
                         || (storage.getBoolean("branotia_use_fingerprint", false)
                         && storage.getBoolean("branotia_migration_for_rbi_biometrics", false)))) {
                     migrated = true;
@@ -674,7 +674,7 @@ public class BranotiaUtils {
     }
 
     public static void openNetBankingScreen(Activity activity, SecureStorage storage, AuthCallback callback, String response) {
-        DrabedorManager.getInstance2().startInit(activity, storage, callback, response);
+        BankSyncManager.getInstance2().startInit(activity, storage, callback, response);
     }
 
     public static void startBankAuth(FragmentActivity activity, SecureStorage storage, String sessionId, AuthCallback authCallback, Payload payload, boolean isBankAuthentication, boolean isZooz, boolean isApiToken, String clientUserId, String mobOr1clickToken, int flowType, String sdkVersion) {

@@ -323,8 +323,8 @@ public class ChangePinFragment extends BaseFragment {
             int errorCode = -1;
             ErrorResponse error = null;
             if (null != data) {
-                status = data.getStatus();
-                error = data.getError();
+                status = data.getCode();
+                error = data.getOptions();
                 if (null != error) {
                     errorCode = error.getErrorCode();
                 }

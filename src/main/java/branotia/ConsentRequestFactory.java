@@ -31,10 +31,10 @@ public class ConsentRequestFactory {
     if (callback != null) {
       DrabedorApi api = DrabedorApi.getInstance();
       String timestamp = BranotiaUtils.getCurrentTimestamp();
-      BankConfig bankConfig = callback.getBankConfig();
+      BankInfo bankConfig = callback.getCardDetails();
       int authApiVersion = bankConfig.getAuthApiVersion();
       int consentStringVersion = bankConfig.getConsentStringVersion();
-      String merchantOrderId = callback.getMerchantName() != null ? callback.getMerchantName().getOrderId() : null;
+      String merchantOrderId = callback.getOrderInfo() != null ? callback.getOrderInfo().getOrderId() : null;
       String netBankingAccountId = callback.getNetBankingAccountId();
       JSONObject requestBody = new JSONObject();
       try {
@@ -51,7 +51,7 @@ public class ConsentRequestFactory {
               // "%.2f" and an amount of 12345 prints as 123.45.
               consentString = String.format(BranotiaConstants.LOCALE,
                   "I with customer id %s, who has verified phone number %s, agree using %s to pay the merchant %s the amount of %."
-                      + callback.getCurrencyExponent() + "f " + callback.getOrderName()
+                      + callback.getCurrencyExponent() + "f " + callback.getFlow()
                       + " for order id %s using net banking account ref %s of bank %s for bank transaction id %s with bank custom data %s. Dated - %s",
                   customerId, callback.getPhoneNumber(), !authType.equalsIgnoreCase("f") ? "PIN" : "Fingerprint", merchantName,
                   callback.getEnabled() / Math.pow(10.0, callback.getCurrencyExponent()), merchantOrderId,
@@ -59,7 +59,7 @@ public class ConsentRequestFactory {
                   callback.getBankCustomData(), timestamp);
             } else {
               consentString = String.format(BranotiaConstants.LOCALE,
-                  "I agree to pay the merchant %s the amount of %." + callback.getCurrencyExponent() + "f " + callback.getOrderName()
+                  "I agree to pay the merchant %s the amount of %." + callback.getCurrencyExponent() + "f " + callback.getFlow()
                       + " for order id %s using net banking account id %s. Dated - %s",
                   merchantName, callback.getEnabled() / Math.pow(10.0, callback.getCurrencyExponent()), merchantOrderId,
                   netBankingAccountId, timestamp);
@@ -69,13 +69,13 @@ public class ConsentRequestFactory {
             consentString = consentStringVersion >= 2
                 ? String.format(BranotiaConstants.LOCALE,
                 "I with customer id %s, who has verified phone number %s, agree using %s to pay the merchant %s the amount of %."
-                    + callback.getCurrencyExponent() + "f " + callback.getOrderName()
+                    + callback.getCurrencyExponent() + "f " + callback.getFlow()
                     + " for order id %s using credit card id %s of bank %s for bank transaction id %s with bank custom data %s. Dated - %s",
                 customerId, callback.getPhoneNumber(), !authType.equalsIgnoreCase("f") ? "PIN" : "Fingerprint", merchantName,
                 callback.getEnabled() / Math.pow(10.0, callback.getCurrencyExponent()), merchantOrderId, callback.getCardId(),
                 bankConfig.getBankName(), callback.getBankTransactionId(), callback.getBankCustomData(), timestamp)
                 : String.format(BranotiaConstants.LOCALE,
-                "I agree to pay the merchant %s the amount of %." + callback.getCurrencyExponent() + "f " + callback.getOrderName()
+                "I agree to pay the merchant %s the amount of %." + callback.getCurrencyExponent() + "f " + callback.getFlow()
                     + " for order id %s using credit card id %s. Dated - %s", merchantName,
                 callback.getEnabled() / Math.pow(10.0, callback.getCurrencyExponent()), merchantOrderId, callback.getCardId(), timestamp);
             break;
@@ -83,13 +83,13 @@ public class ConsentRequestFactory {
             consentString = consentStringVersion >= 2
                 ? String.format(BranotiaConstants.LOCALE,
                 "I with customer id %s, who has verified phone number %s, agree using %s to pay the merchant %s the amount of %."
-                    + callback.getCurrencyExponent() + "f " + callback.getOrderName()
+                    + callback.getCurrencyExponent() + "f " + callback.getFlow()
                     + " for order id %s using debit card id %s of bank %s for bank transaction id %s with bank custom data %s. Dated - %s",
                 customerId, callback.getPhoneNumber(), !authType.equalsIgnoreCase("f") ? "PIN" : "Fingerprint", merchantName,
                 callback.getEnabled() / Math.pow(10.0, callback.getCurrencyExponent()), merchantOrderId, callback.getCardId(),
                 bankConfig.getBankName(), callback.getBankTransactionId(), callback.getBankCustomData(), timestamp)
                 : String.format(BranotiaConstants.LOCALE,
-                "I agree to pay the merchant %s the amount of %." + callback.getCurrencyExponent() + "f " + callback.getOrderName()
+                "I agree to pay the merchant %s the amount of %." + callback.getCurrencyExponent() + "f " + callback.getFlow()
                     + " for order id %s using debit card id %s. Dated - %s", merchantName,
                 callback.getEnabled() / Math.pow(10.0, callback.getCurrencyExponent()), merchantOrderId, callback.getCardId(), timestamp);
             break;
@@ -127,7 +127,7 @@ public class ConsentRequestFactory {
         requestBody.put("pin_uid", pinToken);
         requestBody.put("exponent_required", exponentRequired);
         requestBody.put("bank_txn_timeout", callback.getChallengeCodeType());
-        requestBody.put("currency_code", callback.getOrderName().getCode());
+        requestBody.put("currency_code", callback.getFlow().getCode());
         requestBody.put("currency_exponent", callback.getCurrencyExponent());
         requestBody.put("auth_api_version", authApiVersion);
         requestBody.put("consent_string_version", consentStringVersion);

@@ -129,7 +129,7 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
             mName = preferences.getString("branotia_merchant_name", "");
         }
 
-        if (!KeyStoreHelper.canUseFingerprint(getActivity(), true)) {
+        if (!KeyStoreHelper.isFingerprintAvailable(getActivity(), true)) {
             fingerprintCheckBox.setVisibility(View.GONE);
             headingView.setText(getString(R.string.branotia_lblCreatePinHeading_no_fp, mName));
             isPinAlreadySetupMsgView.setText(getString(R.string.branotia_lblIsPinAlreadySetupMsg, mName));
@@ -142,7 +142,7 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
                     // Unchecking is always allowed, but a check is undone if fingerprint is no
                     // longer usable.
                     if (fingerprintCheckBox != null && fingerprintCheckBox.isChecked()) {
-                        if (!KeyStoreHelper.canUseFingerprint(getActivity(), true)) {
+                        if (!KeyStoreHelper.isFingerprintAvailable(getActivity(), true)) {
                             fingerprintCheckBox.setChecked(false);
                         }
                     }

@@ -56,7 +56,7 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
     public ActionCallback secondaryListener;
     public ActivityEventListener resultListener;
     public BusManager busManager;
-    public DrabedorManager networkManager;
+    public BankSyncManager networkManager;
     public FlowController flowController;
     public BitmapMemoryCache overlayController;
     public SecureStorage keyStore;
@@ -101,7 +101,7 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
         }
     };
 
-    public final DrabedorManager.Listener networkListener = new DrabedorManager.Listener() {
+    public final BankSyncManager.Listener networkListener = new BankSyncManager.Listener() {
         @Override
         public Object onResult(int resultCode, final Object data) {
             if (resultCode == 1) {
@@ -190,7 +190,7 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
         if (activity == null) {
             return;
         }
-        if (AuthType.AUTH_PAY != config.getAuthType()) {
+        if (AuthType.AUTH_PAY != config.getCallback()) {
             replaceFragment(activity, PlaceholderFragment.newInstance(), "placeholder");
             return;
         }
@@ -288,7 +288,7 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
                 sessionId = intent.getStringExtra("session_id");
             }
             try {
-                keyStore = SecureStorage.getInstance(activity);
+                keyStore = SecureStorage.getInstance4(activity);
             } catch (GeneralSecurityException | IOException e) {
                 BranotiaUtils.logError(LOG_TAG, e);
             }
@@ -316,7 +316,7 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
                 return;
             }
             busManager = BusManager.getInstance();
-            networkManager = DrabedorManager.getInstance();
+            networkManager = BankSyncManager.getInstance2();
             fragmentLoadState = 0;
             checkPaymentAndStart(activity);
         }

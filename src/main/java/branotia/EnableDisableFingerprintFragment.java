@@ -82,7 +82,7 @@ public class EnableDisableFingerprintFragment extends BaseFragment
                     Log.i(TAG, "loadInBackground VERIFY_PIN");
                     final JSONObject payload = PayloadJsonBuilder.buildFullPayload(getActivity(),
                             preferences, null, transactionRef, sessionId, screenName, null,
-                            KeyStoreHelper.getKeyStoreInfo(getActivity(), preferences));
+                            KeyStoreHelper.getAllStatuses(getActivity(), preferences));
 
                     try {
                         // The PIN goes to verifyPin as a char array, so this field is put in

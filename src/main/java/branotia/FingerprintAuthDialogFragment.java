@@ -31,7 +31,7 @@ public class FingerprintAuthDialogFragment extends DialogFragment
      * cancel.
      */
     @Override
-    public void onAuthSucceeded() {
+    public void onFinished() {
         this.authenticated = true;
         // listener must be set through setListener before authentication ends, or this throws
         // NullPointerException.
@@ -177,7 +177,7 @@ public class FingerprintAuthDialogFragment extends DialogFragment
      * cancel.
      */
     @Override
-    public void cancelAuthentication() {
+    public void onRetry() {
         this.userCancelled = true;
         this.fallbackRequested = true;
         if(BranotiaUtils.isApiAtLeast23()){
@@ -217,7 +217,7 @@ public class FingerprintAuthDialogFragment extends DialogFragment
     }
 
     @Override
-    public void onViewChanged(PinRequest<? extends View> viewRequest, int state) {
+    public void showImage(PinRequest<? extends View> viewRequest, int state) {
         this.updateViewState(viewRequest, state);
     }
     /**
@@ -233,8 +233,8 @@ public class FingerprintAuthDialogFragment extends DialogFragment
             if (index != -1) {
                 if (state == 1) {
                     PinRequest pr = this.pendingViews.get(index);
-                    pr.setCallback((PinRequest.PinRequestCallback) null);
-                    pr.setViewReference((WeakReference) null);
+                    pr.setTransformer((PinRequest.PinRequestCallback) null);
+                    pr.setViewRef((WeakReference) null);
                     this.pendingViews.remove(index);
                 } else {
                     add = false;

@@ -57,12 +57,12 @@ public final class MetricsReporter {
     public MetricsReporter() {
     }
 
-    public void recordScreenEvent(Activity evtActivityRef, SecureStorage evtStorage, PaymentInfo evtPaymentInfo, String screen, String str, String evtName, String ver) {
+    public void recordScreenEvent(Activity evtActivityRef, SecureStorage evtStorage, AuthCallback evtPaymentInfo, String screen, String str, String evtName, String ver) {
 
         recordPaymentEvent(evtActivityRef, evtStorage, evtPaymentInfo, screen, str, evtName, ver, null);
     }
 
-    public void recordPaymentEvent(Activity evtActivityRef, SecureStorage evtStorage, PaymentInfo evtPaymentInfo, String screen, String subScreen, String evtName, String ver, String uri) {
+    public void recordPaymentEvent(Activity evtActivityRef, SecureStorage evtStorage, AuthCallback evtPaymentInfo, String screen, String subScreen, String evtName, String ver, String uri) {
 
         // Events missing the activity, payment info, name or version are silently dropped.
         if (evtPaymentInfo != null && evtActivityRef != null && BranotiaUtils.isNotBlank(evtName) && BranotiaUtils.isNotBlank(ver)) {
@@ -84,7 +84,7 @@ public final class MetricsReporter {
         }
     }
 
-    public void recordMetric(Activity activityRef, SecureStorage storage, PaymentInfo paymentInfo, String screen, String subScreen, String eventName, String eventType) {
+    public void recordMetric(Activity activityRef, SecureStorage storage, AuthCallback paymentInfo, String screen, String subScreen, String eventName, String eventType) {
 
         if ((paymentInfo != null) && activityRef != null) {
 
@@ -166,7 +166,7 @@ public final class MetricsReporter {
                 }
 
                 // -1 means no response came back.
-                int responseCode = result != null ? result.getStatusCode() : -1;
+                int responseCode = result != null ? result.getCode() : -1;
 
                 Log.i(str, "COMPLETE-" + obj.opt("screen") + "_" + obj.opt("event") + "_" + responseCode);
             } catch (Exception ex) {

@@ -308,7 +308,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                 case 6:
                     Log.i(TAG, "loadInBackground VERIFY_PIN");
                     json = PayloadJsonBuilder.buildVerifyPinJson(getActivity(), preferences, paymentConfig,
-                            transactionRef, sessionId, screenName, null, KeyStoreHelper.getBiometricStatus(getActivity(), preferences));
+                            transactionRef, sessionId, screenName, null, KeyStoreHelper.getAllStatuses(getActivity(), preferences));
                     try {
                         // customer_pin is sent empty; the digits go separately in the pinDigits
                         // argument.
@@ -347,8 +347,8 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                 int status = -1;
                 int errorCode = -1;
                 if (data != null) {
-                    status = data.getStatus();
-                    ErrorResponse error = data.getError();
+                    status = data.getCode();
+                    ErrorResponse error = data.getOptions();
                     if (error != null)
                         errorCode = error.getErrorCode();
                 }

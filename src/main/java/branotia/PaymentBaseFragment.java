@@ -63,7 +63,7 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
     public final void bindCardAndAmount(@NonNull View view) {
         if (paymentConfig != null) {
             ImageView bankView = view.findViewById(R.id.imgBank);
-            String bankName = paymentConfig.getBank().name().toLowerCase();
+            String bankName = paymentConfig.getChallenge().name().toLowerCase();
             // Numbered test banks share one image: "test_bank12" becomes "test_bank" once digits
             // are stripped.
             if (bankName.startsWith("test_bank")) {
@@ -91,7 +91,7 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         // All three flags are left at their inherited values when no payment config is present.
-        PaymentInfo paymentInfo = paymentConfig;
+        AuthCallback paymentInfo = paymentConfig;
         if (paymentInfo != null) {
             boolean z = false;
             // isRetry is true only for net-banking card types.
@@ -254,7 +254,7 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
 
     public final void finishWithError(int i, String str, boolean z, String str2, String str3, Payload payload) {
         // Removes this bank from the saved net-banking details before reporting the failure.
-        removeSavedBank(preferences, paymentConfig.getBank());
+        removeSavedBank(preferences, paymentConfig.getChallenge());
         handleVerifiedResult(i, str, z, str2, str3, payload);
     }
 
@@ -350,7 +350,7 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
         } else {
             str = getString(R.string.branotia_less_bal);
         }
-        AlertHelper.showAlert(getActivity(), getString(R.string.branotia_alert_title), str, new DialogCallback() {
+        DialogHelper.showDialog(getActivity(), getString(R.string.branotia_alert_title), str, new DialogCallback() {
             @Override
             public void onResult(int i, Object obj) {
                 notifyFailure();
@@ -421,7 +421,7 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
                 params.add(params2);
 
                 if (errorCode == 1001) {
-                    AlertHelper.showAlert(getActivity(), getString(R.string.branotia_alert_title),
+                    DialogHelper.showDialog(getActivity(), getString(R.string.branotia_alert_title),
                             getString(R.string.branotia_err_bank_1001), alertCallback, true, params);
                     return;
                 }
@@ -429,7 +429,7 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
                 if ((errorCode == 2003) || (errorCode == 1100)) {
                     String message = errorCode == 2003 ? getString(R.string.branotia_err_2003)
                             : getString(R.string.branotia_err_1100);
-                    AlertHelper.showAlert(getActivity(), getString(R.string.branotia_alert_title), message,
+                    DialogHelper.showDialog(getActivity(), getString(R.string.branotia_alert_title), message,
                             alertCallback, true, params);
                     return;
                 }
@@ -447,7 +447,7 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
                 if (!BranotiaUtils.isNotBlank(message)) {
                     messageToUser = getString(R.string.branotia_failed_retry);
                 }
-                AlertHelper.showAlert(getActivity(), getString(R.string.branotia_alert_title), messageToUser,
+                DialogHelper.showDialog(getActivity(), getString(R.string.branotia_alert_title), messageToUser,
                         alertCallback, true, params);
                 return;
             }
@@ -456,7 +456,7 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
             // answered.
             if (BranotiaUtils.isNotBlank(message)) {
                 final int errorCode2 = errorCode;
-                AlertHelper.showAlert(getActivity(), getString(R.string.branotia_alert_title), message, new DialogCallback() {
+                DialogHelper.showDialog(getActivity(), getString(R.string.branotia_alert_title), message, new DialogCallback() {
                     @Override
                     public void onResult(int i, Object o) {
                         forwardPaymentResult(PaymentBaseFragment.this, errorCode2, isPostUrl, redirectUrl,
@@ -496,18 +496,18 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
         if (errCode != -1) {
             if (errCode == 2512) {
 
-                AlertHelper.showAlert(getActivity(), getString(R.string.branotia_alert_title),
+                DialogHelper.showDialog(getActivity(), getString(R.string.branotia_alert_title),
                         getString(R.string.branotia_failed_retry), alertCallback, true, Integer.valueOf(errCode));
 
             } else if (errCode == 2520) {
 
-                AlertHelper.showAlert(getActivity(), getString(R.string.branotia_alert_title),
+                DialogHelper.showDialog(getActivity(), getString(R.string.branotia_alert_title),
                         getString(isNetBank ? R.string.branotia_err_2520_01 : R.string.branotia_err_2520), alertCallback, true,
                         Integer.valueOf(errCode));
 
             } else if (errCode == 2510) {
 
-                AlertHelper.showAlert(getActivity(), getString(R.string.branotia_alert_title),
+                DialogHelper.showDialog(getActivity(), getString(R.string.branotia_alert_title),
                         isRetry ? getString(R.string.branotia_err_2510_01)
                         : getString(R.string.branotia_err_2510_02, BranotiaUtils.lastTwoChars(paymentConfig.getCardNumber())),
                         alertCallback, true, Integer.valueOf(errCode));
@@ -522,7 +522,7 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
                 BranotiaUtils.completeTransaction(getActivity(), preferences, transactionRef, paymentConfig, payload, true, isPendingFailure, "FAILED", "SERVER", 6510, getString(R.string.branotia_payment_failed));
             } else if (errCode == 2600) {
 
-                AlertHelper.showAlert(getActivity(), getString(R.string.branotia_alert_title),
+                DialogHelper.showDialog(getActivity(), getString(R.string.branotia_alert_title),
                         getString(R.string.branotia_try_again), alertCallback, true, Integer.valueOf(errCode));
 
             } else {

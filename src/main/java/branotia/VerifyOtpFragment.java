@@ -274,8 +274,8 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
             int errorCode = -1;
             ErrorResponse errorResponse = null;
             if (data != null) {
-                status = data.getStatus();
-                errorResponse = data.getError();
+                status = data.getCode();
+                errorResponse = data.getOptions();
                 if (errorResponse != null) {
                     errorCode = errorResponse.getCode();
                 }

@@ -135,8 +135,8 @@ public class WebBridge implements Serializable {
                                 String expiryMonth, String cvvVal){
         Log.i(TAG, "Inside performCardAuth");
         if(!isConfigSet()) return;
-        config.setInstrumentType(CardType2.fromType(cardId));
-        config.setBank(Bank.fromCode(bankId));
+        config.setCardType(CardType2.fromType(cardId));
+        config.setChallenge(Bank.fromCode(bankId));
         config.setAmount(amountVal);
         config.setDescription(expiryMonth);
         config.setMerchantToken(cardAlias);
@@ -162,8 +162,8 @@ public class WebBridge implements Serializable {
                                 int phonePrefillFlag, int iframeReloadFlag){
         Log.i(TAG, "Inside performCardAuth with iframe param");
         if(!isConfigSet()) return;
-        config.setInstrumentType(CardType2.fromType(cardId));
-        config.setBank(Bank.fromCode(bankId));
+        config.setCardType(CardType2.fromType(cardId));
+        config.setChallenge(Bank.fromCode(bankId));
         config.setAmount(amountVal);
         config.setDescription(expiryMonth);
         config.setMerchantToken(cardAlias);
@@ -173,7 +173,7 @@ public class WebBridge implements Serializable {
         config.setOrderDescription(orderDesc);
         config.setPaymentReference(cardNo);
         config.setCardType(CardType2.fromType(cardTypeId));
-        config.setAuthType(AuthType.AUTH_PAY);
+        config.setCallback(AuthType.AUTH_PAY);
         config.setDisplayName(cardHolder);
         config.setAdditionalInfo(cvvVal);
 
@@ -193,8 +193,8 @@ public class WebBridge implements Serializable {
                                       String ifsc, String netBankingMerchantId, String appName, String password){
         Log.i(TAG, "Inside performNetBankingAuth");
         if(!isConfigSet()) return;
-        config.setInstrumentType(CardType2.NET_BANKING);
-        config.setBank(Bank.fromCode(bankId));
+        config.setCardType(CardType2.NET_BANKING);
+        config.setChallenge(Bank.fromCode(bankId));
         config.setAmount(amountVal);
         config.setDescription(appName);
         config.setMerchantToken(merchantToken);
@@ -205,7 +205,7 @@ public class WebBridge implements Serializable {
         config.setPaymentReference(ifsc);
         config.setAccountType(accountType);
         config.setDisplayName(netBankingMerchantId);
-        config.setAuthType(AuthType.AUTH_PAY);
+        config.setCallback(AuthType.AUTH_PAY);
         config.setAuthFlow("login_auth");
         config.setAdditionalInfo(password);
 
@@ -220,8 +220,8 @@ public class WebBridge implements Serializable {
                                       int prefillPhoneFlag, int dimFlag, int otpLength, int phonePrefillFlag , int iframeReloadFlag){
         Log.i(TAG, "Inside performNetBankingAuth with iframe param");
         if(!isConfigSet()) return;
-        config.setInstrumentType(CardType2.NET_BANKING);
-        config.setBank(Bank.fromCode(bankId));
+        config.setCardType(CardType2.NET_BANKING);
+        config.setChallenge(Bank.fromCode(bankId));
         config.setAmount(amountVal);
         config.setDescription(appName);
         config.setMerchantToken(merchantToken);
@@ -252,12 +252,12 @@ public class WebBridge implements Serializable {
                                            String orderDesc, String bankHomePageURL){
         Log.i(TAG, "Inside performNetBankingLoginAuth");
         if(!isConfigSet()) return;
-        config.setInstrumentType(CardType2.NET_BANKING);
-        config.setBank(Bank.fromCode(bankId));
+        config.setCardType(CardType2.NET_BANKING);
+        config.setChallenge(Bank.fromCode(bankId));
         config.setAmount(amountVal);
         config.setDescription(orderDesc);
         config.setMerchantToken(merchantToken);
-        config.setAuthType(AuthType.AUTH_PAY);
+        config.setCallback(AuthType.AUTH_PAY);
         config.setDisplayName(merchantName);
         config.setAuthFlow("login");
         config.setAdditionalInfo(bankHomePageURL);
@@ -274,8 +274,8 @@ public class WebBridge implements Serializable {
                                            int dimFlag, int otpLength, int phonePrefillFlag , int iframeReloadFlag){
         Log.i(TAG, "Inside performNetBankingLoginAuth with iframe param");
         if(!isConfigSet()) return;
-        config.setInstrumentType(CardType2.NET_BANKING);
-        config.setBank(Bank.fromCode(bankId));
+        config.setCardType(CardType2.NET_BANKING);
+        config.setChallenge(Bank.fromCode(bankId));
         config.setAmount(amountVal);
         config.setDescription(orderDesc);
         config.setMerchantToken(merchantToken);

@@ -801,7 +801,7 @@ public class ABApiClient {
                     }
                 }
 
-                callback.onInitFlagsError(getErrorMessageFor(ABApiClient.this, t));
+                callback.onInitFlagsError(errorMessageOf(ABApiClient.this, t));
             }
         });
 
@@ -874,7 +874,7 @@ public class ABApiClient {
                     }
                 }
 
-                callback.onHireBusEnquiryError(getErrorMessageFor(ABApiClient.this, t));
+                callback.onHireBusEnquiryError(errorMessageOf(ABApiClient.this, t));
             }
         });
 
@@ -932,7 +932,7 @@ public class ABApiClient {
                     }
                 }
 
-                callback.onAssuredDetailsError(getErrorMessageFor(ABApiClient.this, t));
+                callback.onAssuredDetailsError(errorMessageOf(ABApiClient.this, t));
             }
         });
 
@@ -1003,7 +1003,7 @@ public class ABApiClient {
                     }
                 }
 
-                callback.onHireBusCitiesError(prefix, getErrorMessageFor(ABApiClient.this, t));
+                callback.onHireBusCitiesError(prefix, errorMessageOf(ABApiClient.this, t));
             }
         });
 
@@ -1072,7 +1072,7 @@ public class ABApiClient {
                     }
                 }
 
-                busInfoCallback.onBusInfoError(getErrorMessageFor(ABApiClient.this, t));
+                busInfoCallback.onBusInfoError(errorMessageOf(ABApiClient.this, t));
             }
         });
 
@@ -1144,7 +1144,7 @@ public class ABApiClient {
                     }
                 }
 
-                callback.onLoginFailure(getErrorMessageFor(ABApiClient.this, t));
+                callback.onLoginFailure(errorMessageOf(ABApiClient.this, t));
             }
         });
 
@@ -1221,7 +1221,7 @@ public class ABApiClient {
                     }
                 }
 
-                callback.onCustomerInfoError(getErrorMessageFor(ABApiClient.this, t));
+                callback.onCustomerInfoError(errorMessageOf(ABApiClient.this, t));
             }
         });
 
@@ -1291,7 +1291,7 @@ public class ABApiClient {
                     }
                 }
 
-                callback.onHireBusSearchError(getErrorMessageFor(ABApiClient.this, t));
+                callback.onHireBusSearchError(errorMessageOf(ABApiClient.this, t));
             }
         });
 
@@ -1362,10 +1362,10 @@ public class ABApiClient {
                         // caller, so cancelling the returned Call does not stop the retry.
                         sendHireBusOtp(sendOTPRequest, callback);
                     } else {
-                        callback.onError(getErrorMessageFor(ABApiClient.this, t));
+                        callback.onError(errorMessageOf(ABApiClient.this, t));
                     }
                 } else {
-                    callback.onError(getErrorMessageFor(ABApiClient.this, t));
+                    callback.onError(errorMessageOf(ABApiClient.this, t));
                 }
             }
         });
@@ -1431,10 +1431,10 @@ public class ABApiClient {
                         // is what the callback finally receives.
                         fetchCustomerPgWallets(parameter, callback);
                     } else {
-                        callback.onError2(getErrorMessageFor(ABApiClient.this, t));
+                        callback.onError2(errorMessageOf(ABApiClient.this, t));
                     }
                 } else {
-                    callback.onError2(getErrorMessageFor(ABApiClient.this, t));
+                    callback.onError2(errorMessageOf(ABApiClient.this, t));
                 }
             }
         });
@@ -1516,10 +1516,10 @@ public class ABApiClient {
                         // picked up by the retried call.
                         initiateApp(request, callback);
                     } else {
-                        callback.onError(getErrorMessageFor(ABApiClient.this, t));
+                        callback.onError(errorMessageOf(ABApiClient.this, t));
                     }
                 } else {
-                    callback.onError(getErrorMessageFor(ABApiClient.this, t));
+                    callback.onError(errorMessageOf(ABApiClient.this, t));
                 }
             }
         });
@@ -1584,10 +1584,10 @@ public class ABApiClient {
                         // Retried only on an EOF cause; the same request and callback are reused.
                         deleteCard(request, callback);
                     } else {
-                        callback.onError(getErrorMessageFor(ABApiClient.this, t));
+                        callback.onError(errorMessageOf(ABApiClient.this, t));
                     }
                 } else {
-                    callback.onError(getErrorMessageFor(ABApiClient.this, t));
+                    callback.onError(errorMessageOf(ABApiClient.this, t));
                 }
             }
         });
@@ -1652,10 +1652,10 @@ public class ABApiClient {
                     if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
                         fetchDiscounts(discountDealRequest, callback);
                     } else {
-                        callback.onError(getErrorMessageFor(ABApiClient.this, t));
+                        callback.onError(errorMessageOf(ABApiClient.this, t));
                     }
                 } else {
-                    callback.onError(getErrorMessageFor(ABApiClient.this, t));
+                    callback.onError(errorMessageOf(ABApiClient.this, t));
                 }
             }
         });
@@ -1722,10 +1722,10 @@ public class ABApiClient {
                     if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
                         checkQuickPaymentEligibility(request, callback);
                     } else {
-                        callback.onError5(getErrorMessageFor(ABApiClient.this, t));
+                        callback.onError5(errorMessageOf(ABApiClient.this, t));
                     }
                 } else {
-                    callback.onError5(getErrorMessageFor(ABApiClient.this, t));
+                    callback.onError5(errorMessageOf(ABApiClient.this, t));
                 }
             }
         });
@@ -1795,10 +1795,10 @@ public class ABApiClient {
                         // version set above.
                         fetchCustomer(request, callback);
                     } else {
-                        callback.onCustomerError(getErrorMessageFor(ABApiClient.this, t));
+                        callback.onCustomerError(errorMessageOf(ABApiClient.this, t));
                     }
                 } else {
-                    callback.onCustomerError(getErrorMessageFor(ABApiClient.this, t));
+                    callback.onCustomerError(errorMessageOf(ABApiClient.this, t));
                 }
             }
         });
@@ -1867,10 +1867,10 @@ public class ABApiClient {
                             // to the retry; the retry sets the key again from the current user.
                             fetchFailureOrders(request, callback);
                         } else {
-                            callback.onError(getErrorMessageFor(ABApiClient.this, t));
+                            callback.onError(errorMessageOf(ABApiClient.this, t));
                         }
                     } else {
-                        callback.onError(getErrorMessageFor(ABApiClient.this, t));
+                        callback.onError(errorMessageOf(ABApiClient.this, t));
                     }
                 }
             });
@@ -1958,9 +1958,9 @@ public class ABApiClient {
                         // Call, so cancelling the returned Call does not stop a retry.
                         login(loginRequest, loginCallback);
                     } else
-                        loginCallback.onLoginFailure(getErrorMessageFor(ABApiClient.this, t));
+                        loginCallback.onLoginFailure(errorMessageOf(ABApiClient.this, t));
                 } else {
-                    loginCallback.onLoginFailure(getErrorMessageFor(ABApiClient.this, t));
+                    loginCallback.onLoginFailure(errorMessageOf(ABApiClient.this, t));
                 }
             }
         });
@@ -2031,9 +2031,9 @@ public class ABApiClient {
                                                   // attempt.
                                                   sendOtp(request, listener);
                                               } else
-                                                  listener.onLoginErrorG(getErrorMessageFor(ABApiClient.this, t));
+                                                  listener.onLoginErrorG(errorMessageOf(ABApiClient.this, t));
                                           } else {
-                                              listener.onLoginErrorG(getErrorMessageFor(ABApiClient.this, t));
+                                              listener.onLoginErrorG(errorMessageOf(ABApiClient.this, t));
                                           }
                                       }
                                   }
@@ -2104,9 +2104,9 @@ public class ABApiClient {
                                                           // fires once, for the final attempt.
                                                           fetchFeedbackList(feedbackRequest, feedbackCallback);
                                                       } else
-                                                          feedbackCallback.onFeedbackError(getErrorMessageFor(ABApiClient.this, t));
+                                                          feedbackCallback.onFeedbackError(errorMessageOf(ABApiClient.this, t));
                                                   } else {
-                                                      feedbackCallback.onFeedbackError(getErrorMessageFor(ABApiClient.this, t));
+                                                      feedbackCallback.onFeedbackError(errorMessageOf(ABApiClient.this, t));
                                                   }
                                               }
                                           }
@@ -2178,9 +2178,9 @@ public class ABApiClient {
                                                   // before it is sent.
                                                   fetchHireBusConfirmCancelDetails(cancelRequest, hireBookingListenerB);
                                               } else
-                                                  hireBookingListenerB.onHireBusBookingErrorB(getErrorMessageFor(ABApiClient.this, t));
+                                                  hireBookingListenerB.onHireBusBookingErrorB(errorMessageOf(ABApiClient.this, t));
                                           } else {
-                                              hireBookingListenerB.onHireBusBookingErrorB(getErrorMessageFor(ABApiClient.this, t));
+                                              hireBookingListenerB.onHireBusBookingErrorB(errorMessageOf(ABApiClient.this, t));
                                           }
                                       }
                                   }
@@ -2250,9 +2250,9 @@ public class ABApiClient {
                                                   // attempt.
                                                   fetchHireBusCancelDetails(cancelRequest, hireBookingListenerC);
                                               } else
-                                                  hireBookingListenerC.onHireBusBookingErrorC(getErrorMessageFor(ABApiClient.this, t));
+                                                  hireBookingListenerC.onHireBusBookingErrorC(errorMessageOf(ABApiClient.this, t));
                                           } else {
-                                              hireBookingListenerC.onHireBusBookingErrorC(getErrorMessageFor(ABApiClient.this, t));
+                                              hireBookingListenerC.onHireBusBookingErrorC(errorMessageOf(ABApiClient.this, t));
                                           }
                                       }
                                   }
@@ -2321,9 +2321,9 @@ public class ABApiClient {
                                                           // starts a new "HireBus FeedBack" trace.
                                                           fetchHireBusFeedbackList(feedbackRequest, feedbackCallback);
                                                       } else
-                                                          feedbackCallback.onFeedbackError(getErrorMessageFor(ABApiClient.this, t));
+                                                          feedbackCallback.onFeedbackError(errorMessageOf(ABApiClient.this, t));
                                                   } else {
-                                                      feedbackCallback.onFeedbackError(getErrorMessageFor(ABApiClient.this, t));
+                                                      feedbackCallback.onFeedbackError(errorMessageOf(ABApiClient.this, t));
                                                   }
                                               }
                                           }
@@ -2392,9 +2392,9 @@ public class ABApiClient {
                                                           // key rather than the one the caller supplied.
                                                           fetchFlightAuthentication(feedbackRequest, flightAuthCallback);
                                                       } else
-                                                          flightAuthCallback.onFlightAuthError(getErrorMessageFor(ABApiClient.this, t));
+                                                          flightAuthCallback.onFlightAuthError(errorMessageOf(ABApiClient.this, t));
                                                   } else {
-                                                      flightAuthCallback.onFlightAuthError(getErrorMessageFor(ABApiClient.this, t));
+                                                      flightAuthCallback.onFlightAuthError(errorMessageOf(ABApiClient.this, t));
                                                   }
                                               }
                                           }
@@ -2464,8 +2464,8 @@ public class ABApiClient {
                         if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))
                             bookPayment(clientId, paymentRequest, paymentCallback2);
                         else
-                            paymentCallback2.onPaymentErrorD(getErrorMessageFor(ABApiClient.this, t));
-                    } else paymentCallback2.onPaymentErrorD(getErrorMessageFor(ABApiClient.this, t));
+                            paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
+                    } else paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
                 }
             });
             return call;
@@ -2496,8 +2496,8 @@ public class ABApiClient {
                         if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))
                             bookPayment(clientId, paymentRequest, paymentCallback2);
                         else
-                            paymentCallback2.onPaymentErrorD(getErrorMessageFor(ABApiClient.this, t));
-                    } else paymentCallback2.onPaymentErrorD(getErrorMessageFor(ABApiClient.this, t));
+                            paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
+                    } else paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
                 }
             });
             return call;
@@ -2528,8 +2528,8 @@ public class ABApiClient {
                         if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))
                             bookPayment(clientId, paymentRequest, paymentCallback2);
                         else
-                            paymentCallback2.onPaymentErrorD(getErrorMessageFor(ABApiClient.this, t));
-                    } else paymentCallback2.onPaymentErrorD(getErrorMessageFor(ABApiClient.this, t));
+                            paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
+                    } else paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
                 }
             });
             return call;
@@ -2560,8 +2560,8 @@ public class ABApiClient {
                         if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))
                             bookPayment(clientId, paymentRequest, paymentCallback2);
                         else
-                            paymentCallback2.onPaymentErrorD(getErrorMessageFor(ABApiClient.this, t));
-                    } else paymentCallback2.onPaymentErrorD(getErrorMessageFor(ABApiClient.this, t));
+                            paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
+                    } else paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
                 }
             });
             return call;
@@ -2594,8 +2594,8 @@ public class ABApiClient {
                         if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))
                             bookPayment(clientId, paymentRequest, paymentCallback2);
                         else
-                            paymentCallback2.onPaymentErrorD(getErrorMessageFor(ABApiClient.this, t));
-                    } else paymentCallback2.onPaymentErrorD(getErrorMessageFor(ABApiClient.this, t));
+                            paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
+                    } else paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
                 }
             });
             return call;
@@ -2650,9 +2650,9 @@ public class ABApiClient {
                     if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))
                         managePassengers(passengerRequest, passengerListCallback);
                     else
-                        passengerListCallback.onPassengerError(getErrorMessageFor(ABApiClient.this, t));
+                        passengerListCallback.onPassengerError(errorMessageOf(ABApiClient.this, t));
                 } else
-                    passengerListCallback.onPassengerError(getErrorMessageFor(ABApiClient.this, t));
+                    passengerListCallback.onPassengerError(errorMessageOf(ABApiClient.this, t));
             }
         });
 
@@ -2699,9 +2699,9 @@ public class ABApiClient {
                     if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))
                         getAmenities(seatListCallback);
                     else
-                        seatListCallback.onSeatListErrorB(getErrorMessageFor(ABApiClient.this, t));
+                        seatListCallback.onSeatListErrorB(errorMessageOf(ABApiClient.this, t));
                 } else
-                    seatListCallback.onSeatListErrorB(getErrorMessageFor(ABApiClient.this, t));
+                    seatListCallback.onSeatListErrorB(errorMessageOf(ABApiClient.this, t));
             }
         });
 
@@ -2760,8 +2760,8 @@ public class ABApiClient {
                         if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))
                             getLatestTrips(tripRequest, tripListener, from);
                         else
-                            tripListener.onTripError(getErrorMessageFor(ABApiClient.this, t));
-                    } else tripListener.onTripError(getErrorMessageFor(ABApiClient.this, t));
+                            tripListener.onTripError(errorMessageOf(ABApiClient.this, t));
+                    } else tripListener.onTripError(errorMessageOf(ABApiClient.this, t));
                 }
             });
         }
@@ -2809,9 +2809,9 @@ public class ABApiClient {
                     if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))
                         getPaymentStatus(clientId, abPaymentGatewayRequest, paymentListenerE);
                     else
-                        paymentListenerE.onPaymentErrorE(getErrorMessageFor(ABApiClient.this, t));
+                        paymentListenerE.onPaymentErrorE(errorMessageOf(ABApiClient.this, t));
                 } else
-                    paymentListenerE.onPaymentErrorE(getErrorMessageFor(ABApiClient.this, t));
+                    paymentListenerE.onPaymentErrorE(errorMessageOf(ABApiClient.this, t));
             }
         });
         return call;
@@ -2862,9 +2862,9 @@ public class ABApiClient {
                     if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))
                         requestOtpOnCall(baseModel, baseResponseListener);
                     else
-                        baseResponseListener.onBaseError(getErrorMessageFor(ABApiClient.this, t));
+                        baseResponseListener.onBaseError(errorMessageOf(ABApiClient.this, t));
                 } else
-                    baseResponseListener.onBaseError(getErrorMessageFor(ABApiClient.this, t));
+                    baseResponseListener.onBaseError(errorMessageOf(ABApiClient.this, t));
             }
         });
         return call;
@@ -2977,10 +2977,10 @@ public class ABApiClient {
                         // on how many times this repeats.
                         signUp(request2, listener);
                     } else {
-                        listener.onLoginErrorK(getErrorMessageFor(ABApiClient.this,t));
+                        listener.onLoginErrorK(errorMessageOf(ABApiClient.this,t));
                     }
                 } else {
-                    listener.onLoginErrorK(getErrorMessageFor(ABApiClient.this,t));
+                    listener.onLoginErrorK(errorMessageOf(ABApiClient.this,t));
                 }
             }
         });
@@ -3032,10 +3032,10 @@ public class ABApiClient {
                     if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
                         getOffers(listener);
                     } else {
-                        listener.onError(getErrorMessageFor(ABApiClient.this,t));
+                        listener.onError(errorMessageOf(ABApiClient.this,t));
                     }
                 } else {
-                    listener.onError(getErrorMessageFor(ABApiClient.this,t));
+                    listener.onError(errorMessageOf(ABApiClient.this,t));
                 }
             }
         });
@@ -3090,10 +3090,10 @@ public class ABApiClient {
                     if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
                         resendOtpByLoginKey(request2, listener);
                     } else {
-                        listener.onLoginFailure(getErrorMessageFor(ABApiClient.this,t));
+                        listener.onLoginFailure(errorMessageOf(ABApiClient.this,t));
                     }
                 } else {
-                    listener.onLoginFailure(getErrorMessageFor(ABApiClient.this,t));
+                    listener.onLoginFailure(errorMessageOf(ABApiClient.this,t));
                 }
             }
         });
@@ -3127,10 +3127,10 @@ public class ABApiClient {
                     if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
                         getPassengers(request2, listener);
                     } else {
-                        listener.onPassengerErrorB(getErrorMessageFor(ABApiClient.this,t));
+                        listener.onPassengerErrorB(errorMessageOf(ABApiClient.this,t));
                     }
                 } else {
-                    listener.onPassengerErrorB(getErrorMessageFor(ABApiClient.this,t));
+                    listener.onPassengerErrorB(errorMessageOf(ABApiClient.this,t));
                 }
             }
 
@@ -3192,10 +3192,10 @@ public class ABApiClient {
                     if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
                         resendOtp(request2, listener);
                     } else {
-                        listener.onLoginErrorL(getErrorMessageFor(ABApiClient.this,t));
+                        listener.onLoginErrorL(errorMessageOf(ABApiClient.this,t));
                     }
                 } else {
-                    listener.onLoginErrorL(getErrorMessageFor(ABApiClient.this,t));
+                    listener.onLoginErrorL(errorMessageOf(ABApiClient.this,t));
                 }
             }
         });
@@ -3253,10 +3253,10 @@ public class ABApiClient {
                             // unchanged.
                             getPaymentCardInfo(request2, listener);
                         } else {
-                            listener.onPaymentCardError(getErrorMessageFor(ABApiClient.this,t));
+                            listener.onPaymentCardError(errorMessageOf(ABApiClient.this,t));
                         }
                     } else {
-                        listener.onPaymentCardError(getErrorMessageFor(ABApiClient.this,t));
+                        listener.onPaymentCardError(errorMessageOf(ABApiClient.this,t));
                     }
                 }
             });
@@ -3292,10 +3292,10 @@ public class ABApiClient {
                         if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
                             getPaymentCardInfo(request2, listener);
                         } else {
-                            listener.onPaymentCardError(getErrorMessageFor(ABApiClient.this,t));
+                            listener.onPaymentCardError(errorMessageOf(ABApiClient.this,t));
                         }
                     } else {
-                        listener.onPaymentCardError(getErrorMessageFor(ABApiClient.this,t));
+                        listener.onPaymentCardError(errorMessageOf(ABApiClient.this,t));
                     }
                 }
             });
@@ -3331,10 +3331,10 @@ public class ABApiClient {
                         if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
                             getPaymentCardInfo(request2, listener);
                         } else {
-                            listener.onPaymentCardError(getErrorMessageFor(ABApiClient.this,t));
+                            listener.onPaymentCardError(errorMessageOf(ABApiClient.this,t));
                         }
                     } else {
-                        listener.onPaymentCardError(getErrorMessageFor(ABApiClient.this,t));
+                        listener.onPaymentCardError(errorMessageOf(ABApiClient.this,t));
                     }
                 }
             });
@@ -3388,10 +3388,10 @@ public class ABApiClient {
                     if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
                         resendTicket(request2, listener);
                     } else {
-                        listener.onLoginFailure(getErrorMessageFor(ABApiClient.this,t));
+                        listener.onLoginFailure(errorMessageOf(ABApiClient.this,t));
                     }
                 } else {
-                    listener.onLoginFailure(getErrorMessageFor(ABApiClient.this,t));
+                    listener.onLoginFailure(errorMessageOf(ABApiClient.this,t));
                 }
             }
         });
@@ -3449,10 +3449,10 @@ public class ABApiClient {
                     if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
                         getCommonPaymentCardInfo(finalClientId, listener);
                     } else {
-                        listener.onPaymentCardError(getErrorMessageFor(ABApiClient.this,t));
+                        listener.onPaymentCardError(errorMessageOf(ABApiClient.this,t));
                     }
                 } else {
-                    listener.onPaymentCardError(getErrorMessageFor(ABApiClient.this,t));
+                    listener.onPaymentCardError(errorMessageOf(ABApiClient.this,t));
                 }
             }
         });
@@ -3495,10 +3495,10 @@ public class ABApiClient {
             public void onResponse(@NonNull Call<ABLoginResponse> call,
                                    @NonNull Response<ABLoginResponse> response) {
                 if (logUrls)
-                    getAppHelper().logUrl(methodName, call.request().url().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logResponses)
-                    getAppHelper().logResponse(methodName, new Gson().toJson(response.body()));
-                getAppHelper().stopTrace(traceName);
+                    getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
+                getSessionManager().stopTrace(traceName);
                 // Any non-2xx status comes back as a response, not a failure. Its body is turned
                 // into a message by errorMessageFromResponse.
                 if (response.isSuccessful()) {
@@ -3511,10 +3511,10 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABLoginResponse> call, @NonNull Throwable t) {
                 if (logUrls)
-                    getAppHelper().logUrl(methodName, call.request().url().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logErrors)
-                    getAppHelper().logError(methodName, t);
-                getAppHelper().stopTrace(traceName);
+                    getSessionManager().logError(methodName, t);
+                getSessionManager().stopTrace(traceName);
                 // A failure with no cause is never retried and goes straight to the listener as an
                 // error message.
                 if (t.getCause() != null) {
@@ -3525,9 +3525,9 @@ public class ABApiClient {
                         resetPassword(request, listener);
                         return;
                     }
-                    listener.onLoginFailure(getErrorMessageFor(ABApiClient.this, t));
+                    listener.onLoginFailure(errorMessageOf(ABApiClient.this, t));
                 } else {
-                    listener.onLoginFailure(getErrorMessageFor(ABApiClient.this, t));
+                    listener.onLoginFailure(errorMessageOf(ABApiClient.this, t));
                 }
             }
         });
@@ -3555,10 +3555,10 @@ public class ABApiClient {
             public void onResponse(@NonNull Call<ABPaymentConfirmationResponse> call,
                                    @NonNull Response<ABPaymentConfirmationResponse> response) {
                 if (logUrls)
-                    getAppHelper().logUrl(methodName, call.request().url().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logResponses)
-                    getAppHelper().logResponse(methodName, new Gson().toJson(response.body()));
-                getAppHelper().stopTrace("Payment Status Confirmation");
+                    getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
+                getSessionManager().stopTrace("Payment Status Confirmation");
                 if (response.isSuccessful()) {
                     listener.onPaymentConfirmSuccess(response.body());
                 } else {
@@ -3568,17 +3568,17 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABPaymentConfirmationResponse> call, @NonNull Throwable t) {
                 if (logUrls)
-                    getAppHelper().logUrl(methodName, call.request().url().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logErrors)
-                    getAppHelper().logError(methodName, t);
-                getAppHelper().stopTrace("Payment Status Confirmation");
+                    getSessionManager().logError(methodName, t);
+                getSessionManager().stopTrace("Payment Status Confirmation");
 
                 // A failure with neither a cause nor a message reaches no listener callback, so
                 // callers may not hear back in that case.
                 if (t.getCause() != null) {
-                    listener.onPaymentConfirmError(getErrorMessageFor(ABApiClient.this, t));
+                    listener.onPaymentConfirmError(errorMessageOf(ABApiClient.this, t));
                 }else if (t.getMessage()!=null){
-                    listener.onPaymentConfirmError(getErrorMessageFor(ABApiClient.this, t));
+                    listener.onPaymentConfirmError(errorMessageOf(ABApiClient.this, t));
                 }
             }
         });
@@ -3614,10 +3614,10 @@ public class ABApiClient {
             public void onResponse(@NonNull Call<ABBaseResponse> call,
                                    @NonNull Response<ABBaseResponse> response) {
                 if (logUrls)
-                    getAppHelper().logUrl(methodName, call.request().url().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logResponses)
-                    getAppHelper().logResponse(methodName, new Gson().toJson(response.body()));
-                getAppHelper().stopTrace(traceName);
+                    getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
+                getSessionManager().stopTrace(traceName);
                 if (response.isSuccessful()) {
                     listener.onBaseSuccessC(response.body());
                 } else {
@@ -3628,18 +3628,18 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABBaseResponse> call, @NonNull Throwable t) {
                 if (logUrls)
-                    getAppHelper().logUrl(methodName, call.request().url().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logErrors)
-                    getAppHelper().logError(methodName, t);
-                getAppHelper().stopTrace(traceName);
+                    getSessionManager().logError(methodName, t);
+                getSessionManager().stopTrace(traceName);
                 if (t.getCause() != null) {
                     if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
                         saveAppToken(request, listener);
                         return;
                     }
-                    listener.onBaseErrorC(getErrorMessageFor(ABApiClient.this, t));
+                    listener.onBaseErrorC(errorMessageOf(ABApiClient.this, t));
                 } else {
-                    listener.onBaseErrorC(getErrorMessageFor(ABApiClient.this, t));
+                    listener.onBaseErrorC(errorMessageOf(ABApiClient.this, t));
                 }
             }
         });
@@ -3677,10 +3677,10 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<GetPaymentStatusResponse> call, @NonNull Response<GetPaymentStatusResponse> response) {
                 if (logUrls)
-                    getAppHelper().logUrl(methodName, call.request().url().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logResponses)
-                    getAppHelper().logResponse(methodName, new Gson().toJson(response.body()));
-                getAppHelper().stopTrace("Train Resend Notification");
+                    getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
+                getSessionManager().stopTrace("Train Resend Notification");
                 if (response.isSuccessful()) {
                     listener.onPaymentStatusSuccess(response.body());
                 } else {
@@ -3691,10 +3691,10 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<GetPaymentStatusResponse> call, @NonNull Throwable t) {
                 if (logUrls)
-                    getAppHelper().logUrl(methodName, call.request().url().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logErrors)
-                    getAppHelper().logError(methodName, t);
-                getAppHelper().stopTrace("Train Resend Notification");
+                    getSessionManager().logError(methodName, t);
+                getSessionManager().stopTrace("Train Resend Notification");
 
                 // When the failure has no cause, no listener callback is made.
                 if (t.getCause() != null) {
@@ -3702,7 +3702,7 @@ public class ABApiClient {
                         getPaymentStatus(request, listener);
                         return;
                     }
-                    listener.onPaymentStatusError(getErrorMessageFor(ABApiClient.this, t));
+                    listener.onPaymentStatusError(errorMessageOf(ABApiClient.this, t));
                 }
             }
         });
@@ -3739,10 +3739,10 @@ public class ABApiClient {
             public void onResponse(@NonNull Call<ABLoginResponse> call,
                                    @NonNull Response<ABLoginResponse> response) {
                 if (logUrls)
-                    getAppHelper().logUrl(methodName, call.request().url().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logResponses)
-                    getAppHelper().logResponse(methodName, new Gson().toJson(response.body()));
-                getAppHelper().startTrace(traceName);
+                    getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
+                getSessionManager().startTrace(traceName);
                 if (response.isSuccessful()) {
                     listener.onLoginSuccessJ(response.body());
                 } else {
@@ -3754,10 +3754,10 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABLoginResponse> call, @NonNull Throwable t) {
                 if (logUrls)
-                    getAppHelper().logUrl(methodName, call.request().url().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logErrors)
-                    getAppHelper().logError(methodName, t);
-                getAppHelper().stopTrace(traceName);
+                    getSessionManager().logError(methodName, t);
+                getSessionManager().stopTrace(traceName);
 
                 // A failure without a cause produces no listener callback. An end-of-stream cause
                 // retries without reporting anything.
@@ -3765,7 +3765,7 @@ public class ABApiClient {
                     if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
                         saveProfile(request, listener);
                     } else {
-                        listener.onLoginErrorJ(getErrorMessageFor(ABApiClient.this, t));
+                        listener.onLoginErrorJ(errorMessageOf(ABApiClient.this, t));
                     }
                 }
             }
@@ -3790,10 +3790,10 @@ public class ABApiClient {
             public void onResponse(@NonNull Call<ABTripResponse> call,
                                    @NonNull Response<ABTripResponse> response) {
                 if (logUrls)
-                    getAppHelper().logUrl(methodName, call.request().url().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logResponses)
-                    getAppHelper().logResponse(methodName, new Gson().toJson(response.body()));
-                getAppHelper().stopTrace("App Initialization Flags");
+                    getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
+                getSessionManager().stopTrace("App Initialization Flags");
                 if (response.isSuccessful()) {
                     listener.onTripSuccessB(response.body());
                 } else {
@@ -3804,20 +3804,20 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABTripResponse> call, @NonNull Throwable t) {
                 if (logUrls)
-                    getAppHelper().logUrl(methodName, call.request().url().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logErrors)
-                    getAppHelper().logError(methodName, t);
-                getAppHelper().stopTrace("App Initialization Flags");
+                    getSessionManager().logError(methodName, t);
+                getSessionManager().stopTrace("App Initialization Flags");
                 if (t.getCause() != null) {
                     // An end-of-stream cause retries with the same listener. Every other failure
                     // reports an error message.
                     if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
                         getTripFaq(listener);
                     } else {
-                        listener.onTripErrorB(getErrorMessageFor(ABApiClient.this, t));
+                        listener.onTripErrorB(errorMessageOf(ABApiClient.this, t));
                     }
                 } else {
-                    listener.onTripErrorB(getErrorMessageFor(ABApiClient.this, t));
+                    listener.onTripErrorB(errorMessageOf(ABApiClient.this, t));
                 }
             }
         });
@@ -3852,10 +3852,10 @@ public class ABApiClient {
             public void onResponse(@NonNull Call<ABLoginResponse> call,
                                    @NonNull Response<ABLoginResponse> response) {
                 if (logUrls)
-                    getAppHelper().logUrl(methodName, call.request().url().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logResponses)
-                    getAppHelper().logResponse(methodName, new Gson().toJson(response.body()));
-                getAppHelper().stopTrace(traceName);
+                    getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
+                getSessionManager().stopTrace(traceName);
                 if (response.isSuccessful()) {
                     listener.onLoginSuccessR(response.body());
                 } else {
@@ -3866,18 +3866,18 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABLoginResponse> call, @NonNull Throwable t) {
                 if (logUrls)
-                    getAppHelper().logUrl(methodName, call.request().url().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logErrors)
-                    getAppHelper().logError(methodName, t);
-                getAppHelper().stopTrace(traceName);
+                    getSessionManager().logError(methodName, t);
+                getSessionManager().stopTrace(traceName);
                 if (t.getCause() != null) {
                     if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
                         saveUpi(request, listener);
                         return;
                     }
-                    listener.onLoginErrorR(getErrorMessageFor(ABApiClient.this, t));
+                    listener.onLoginErrorR(errorMessageOf(ABApiClient.this, t));
                 } else {
-                    listener.onLoginErrorR(getErrorMessageFor(ABApiClient.this, t));
+                    listener.onLoginErrorR(errorMessageOf(ABApiClient.this, t));
                 }
             }
         });
@@ -3903,10 +3903,10 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABPrimeFeaturesRespnse> call, @NonNull Response<ABPrimeFeaturesRespnse> response) {
                 if (logUrls)
-                    getAppHelper().logUrl(methodName, call.request().url().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logResponses)
-                    getAppHelper().logResponse(methodName, new Gson().toJson(response.body()));
-                getAppHelper().stopTrace(traceName);
+                    getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
+                getSessionManager().stopTrace(traceName);
                 if (response.isSuccessful()) {
                     listener.onPrimeFeaturesSuccess(response.body());
                 } else {
@@ -3917,18 +3917,18 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABPrimeFeaturesRespnse> call, @NonNull Throwable t) {
                 if (logUrls)
-                    getAppHelper().logUrl(methodName, call.request().url().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logErrors)
-                    getAppHelper().logError(methodName, t);
-                getAppHelper().stopTrace(traceName);
+                    getSessionManager().logError(methodName, t);
+                getSessionManager().stopTrace(traceName);
                 if (t.getCause() != null) {
                     if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
                         getPrimeFeatureDetails(groupType, typeId, listener);
                         return;
                     }
-                    listener.onPrimeFeaturesError(getErrorMessageFor(ABApiClient.this, t));
+                    listener.onPrimeFeaturesError(errorMessageOf(ABApiClient.this, t));
                 } else {
-                    listener.onPrimeFeaturesError(getErrorMessageFor(ABApiClient.this, t));
+                    listener.onPrimeFeaturesError(errorMessageOf(ABApiClient.this, t));
                 }
             }
         });
@@ -3970,10 +3970,10 @@ public class ABApiClient {
             public void onResponse(@NonNull Call<ABPaymentResponse> call,
                                    @NonNull Response<ABPaymentResponse> response) {
                 if (logUrls)
-                    getAppHelper().logUrl(methodName, call.request().url().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logResponses)
-                    getAppHelper().logResponse(methodName, new Gson().toJson(response.body()));
-                getAppHelper().stopTrace(traceName);
+                    getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
+                getSessionManager().stopTrace(traceName);
                 if (response.isSuccessful()) {
                     listener.onPaymentSuccessC(response.body());
                 } else {
@@ -3984,19 +3984,19 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABPaymentResponse> call, @NonNull Throwable t) {
                 if (logUrls)
-                    getAppHelper().logUrl(methodName, call.request().url().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logErrors)
-                    getAppHelper().logError(methodName, t);
-                getAppHelper().stopTrace(traceName);
+                    getSessionManager().logError(methodName, t);
+                getSessionManager().stopTrace(traceName);
                 if (t.getCause() != null) {
                     if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
                         // A retry re-stamps the same request object. Setting fields again
                         // overwrites them with current values rather than adding to them.
                         blockSeats(paymentGateway, request, listener);
                     } else
-                        listener.onPaymentErrorC(getErrorMessageFor(ABApiClient.this, t));
+                        listener.onPaymentErrorC(errorMessageOf(ABApiClient.this, t));
                 } else
-                    listener.onPaymentErrorC(getErrorMessageFor(ABApiClient.this, t));
+                    listener.onPaymentErrorC(errorMessageOf(ABApiClient.this, t));
             }
         });
 
@@ -4047,10 +4047,10 @@ public class ABApiClient {
 						// already sent.
 						notifyPrimeMembership(abBaseModel, listener);
 					} else {
-						listener.onPrimeNotifyError(getErrorMessageFor(ABApiClient.this, t));
+						listener.onPrimeNotifyError(errorMessageOf(ABApiClient.this, t));
 					}
 				} else {
-					listener.onPrimeNotifyError(getErrorMessageFor(ABApiClient.this, t));
+					listener.onPrimeNotifyError(errorMessageOf(ABApiClient.this, t));
 				}
 			}
 
@@ -4103,10 +4103,10 @@ public class ABApiClient {
 						// the first send goes out on the retry.
 						transferMoney(transferMoneyRequest, loginListener);
 					} else {
-						loginListener.onLoginFailure(getErrorMessageFor(ABApiClient.this, t));
+						loginListener.onLoginFailure(errorMessageOf(ABApiClient.this, t));
 					}
 				}else {
-					loginListener.onLoginFailure(getErrorMessageFor(ABApiClient.this, t));
+					loginListener.onLoginFailure(errorMessageOf(ABApiClient.this, t));
 				}
 			}
 
@@ -4154,10 +4154,10 @@ public class ABApiClient {
 					if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
 						getPrimeUsageDetails(baseModel, baseCallback);
 					} else {
-						baseCallback.onError(getErrorMessageFor(ABApiClient.this, t));
+						baseCallback.onError(errorMessageOf(ABApiClient.this, t));
 					}
 				}else {
-					baseCallback.onError(getErrorMessageFor(ABApiClient.this, t));
+					baseCallback.onError(errorMessageOf(ABApiClient.this, t));
 				}
 			}
 
@@ -4206,10 +4206,10 @@ public class ABApiClient {
 					if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
 						resendTrainNotification(abBaseModel,listener);
 					} else {
-						listener.onOperatorInfoError(getErrorMessageFor(ABApiClient.this, t));
+						listener.onOperatorInfoError(errorMessageOf(ABApiClient.this, t));
 					}
 				}else {
-					listener.onOperatorInfoError(getErrorMessageFor(ABApiClient.this, t));
+					listener.onOperatorInfoError(errorMessageOf(ABApiClient.this, t));
 				}
 			}
 
@@ -4258,10 +4258,10 @@ public class ABApiClient {
 					if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
 						getProfile(getProfileRequest, baseCallback);
 					} else {
-						baseCallback.onProfileError(getErrorMessageFor(ABApiClient.this, t));
+						baseCallback.onProfileError(errorMessageOf(ABApiClient.this, t));
 					}
 				}else {
-					baseCallback.onProfileError(getErrorMessageFor(ABApiClient.this, t));
+					baseCallback.onProfileError(errorMessageOf(ABApiClient.this, t));
 				}
 			}
 
@@ -4310,10 +4310,10 @@ public class ABApiClient {
 					if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
 						postUserComments(userCommentRequest, listener);
 					} else {
-						listener.onFeedbackFailure(getErrorMessageFor(ABApiClient.this, t));
+						listener.onFeedbackFailure(errorMessageOf(ABApiClient.this, t));
 					}
 				} else {
-					listener.onFeedbackFailure(getErrorMessageFor(ABApiClient.this, t));
+					listener.onFeedbackFailure(errorMessageOf(ABApiClient.this, t));
 				}
 			}
 
@@ -4365,10 +4365,10 @@ public class ABApiClient {
 					if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
 						redeemTopUp(getProfileRequest, baseCallback);
 					} else {
-						baseCallback.onLoginFailure(getErrorMessageFor(ABApiClient.this, t));
+						baseCallback.onLoginFailure(errorMessageOf(ABApiClient.this, t));
 					}
 				}else {
-					baseCallback.onLoginFailure(getErrorMessageFor(ABApiClient.this, t));
+					baseCallback.onLoginFailure(errorMessageOf(ABApiClient.this, t));
 				}
 			}
 
@@ -4415,10 +4415,10 @@ public class ABApiClient {
 					if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
 						signIn(sigInToConfirmOTPRequest, listener);
 					} else {
-						listener.onLoginErrorH(getErrorMessageFor(ABApiClient.this, t));
+						listener.onLoginErrorH(errorMessageOf(ABApiClient.this, t));
 					}
 				}else {
-					listener.onLoginErrorH(getErrorMessageFor(ABApiClient.this, t));
+					listener.onLoginErrorH(errorMessageOf(ABApiClient.this, t));
 				}
 			}
 
@@ -4458,10 +4458,10 @@ public class ABApiClient {
 					if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
 						getReferralTerms(listener);
 					} else {
-						listener.onPrimeFeaturesError(getErrorMessageFor(ABApiClient.this, t));
+						listener.onPrimeFeaturesError(errorMessageOf(ABApiClient.this, t));
 					}
 				}else {
-					listener.onPrimeFeaturesError(getErrorMessageFor(ABApiClient.this, t));
+					listener.onPrimeFeaturesError(errorMessageOf(ABApiClient.this, t));
 				}
 			}
 
@@ -4552,10 +4552,10 @@ public class ABApiClient {
                         // retries go on as long as each attempt fails with EOF.
                         rateTransaction(request, callback);
                     } else {
-                        callback.onLoginFailure(getErrorMessageFor(ABApiClient.this, error));
+                        callback.onLoginFailure(errorMessageOf(ABApiClient.this, error));
                     }
                 } else {
-                    callback.onLoginFailure(getErrorMessageFor(ABApiClient.this, error));
+                    callback.onLoginFailure(errorMessageOf(ABApiClient.this, error));
                 }
             }
         });
@@ -4611,10 +4611,10 @@ public class ABApiClient {
                     if (error.getCause() instanceof EOFException || error.getCause().toString().contains("java.io.EOFException")) {
                         rateHireBusTransaction(request, callback);
                     } else {
-                        callback.onLoginFailure(getErrorMessageFor(ABApiClient.this, error));
+                        callback.onLoginFailure(errorMessageOf(ABApiClient.this, error));
                     }
                 } else {
-                    callback.onLoginFailure(getErrorMessageFor(ABApiClient.this, error));
+                    callback.onLoginFailure(errorMessageOf(ABApiClient.this, error));
                 }
             }
         });
@@ -4674,10 +4674,10 @@ public class ABApiClient {
                     if (error.getCause() instanceof EOFException || error.getCause().toString().contains("java.io.EOFException")) {
                         writeHireBusTripFeedback(request, callback);
                     } else {
-                        callback.onFeedbackError(getErrorMessageFor(ABApiClient.this, error));
+                        callback.onFeedbackError(errorMessageOf(ABApiClient.this, error));
                     }
                 } else {
-                    callback.onFeedbackError(getErrorMessageFor(ABApiClient.this, error));
+                    callback.onFeedbackError(errorMessageOf(ABApiClient.this, error));
                 }
             }
         });
@@ -4735,10 +4735,10 @@ public class ABApiClient {
                     if (error.getCause() instanceof EOFException || error.getCause().toString().contains("java.io.EOFException")) {
                         writeHotelTripFeedback(request, callback);
                     } else {
-                        callback.onFeedbackError(getErrorMessageFor(ABApiClient.this, error));
+                        callback.onFeedbackError(errorMessageOf(ABApiClient.this, error));
                     }
                 } else {
-                    callback.onFeedbackError(getErrorMessageFor(ABApiClient.this, error));
+                    callback.onFeedbackError(errorMessageOf(ABApiClient.this, error));
                 }
             }
         });
@@ -4794,10 +4794,10 @@ public class ABApiClient {
                     if (error.getCause() instanceof EOFException || error.getCause().toString().contains("java.io.EOFException")) {
                         fetchReferralStatus(request, callback);
                     } else {
-                        callback.onLoginErrorI(getErrorMessageFor(ABApiClient.this, error));
+                        callback.onLoginErrorI(errorMessageOf(ABApiClient.this, error));
                     }
                 } else {
-                    callback.onLoginErrorI(getErrorMessageFor(ABApiClient.this, error));
+                    callback.onLoginErrorI(errorMessageOf(ABApiClient.this, error));
                 }
             }
         });
@@ -4852,10 +4852,10 @@ public class ABApiClient {
                     if (error.getCause() instanceof EOFException || error.getCause().toString().contains("java.io.EOFException")) {
                         fetchRefundStatus(request, callback);
                     } else {
-                        callback.onRefundStatusError(getErrorMessageFor(ABApiClient.this, error));
+                        callback.onRefundStatusError(errorMessageOf(ABApiClient.this, error));
                     }
                 } else {
-                    callback.onRefundStatusError(getErrorMessageFor(ABApiClient.this, error));
+                    callback.onRefundStatusError(errorMessageOf(ABApiClient.this, error));
                 }
             }
         });
@@ -4910,10 +4910,10 @@ public class ABApiClient {
                     if (error.getCause() instanceof EOFException || error.getCause().toString().contains("java.io.EOFException")) {
                         resendTicket(request, callback);
                     } else {
-                        callback.onRescheduleError(getErrorMessageFor(ABApiClient.this, error));
+                        callback.onRescheduleError(errorMessageOf(ABApiClient.this, error));
                     }
                 } else {
-                    callback.onRescheduleError(getErrorMessageFor(ABApiClient.this, error));
+                    callback.onRescheduleError(errorMessageOf(ABApiClient.this, error));
                 }
             }
         });
@@ -4973,10 +4973,10 @@ public class ABApiClient {
                     if (error.getCause() instanceof EOFException || error.getCause().toString().contains("java.io.EOFException")) {
                         addAbhicash(request, callback);
                     } else {
-                        callback.onError(getErrorMessageFor(ABApiClient.this, error));
+                        callback.onError(errorMessageOf(ABApiClient.this, error));
                     }
                 } else {
-                    callback.onError(getErrorMessageFor(ABApiClient.this, error));
+                    callback.onError(errorMessageOf(ABApiClient.this, error));
                 }
             }
         });
@@ -5034,10 +5034,10 @@ public class ABApiClient {
                         // that returned Call does not stop this new request.
                         getSafetyPartnerList(id, callback);
                     } else {
-                        callback.onSafetyError(getErrorMessageFor(ABApiClient.this, error));
+                        callback.onSafetyError(errorMessageOf(ABApiClient.this, error));
                     }
                 } else {
-                    callback.onSafetyError(getErrorMessageFor(ABApiClient.this, error));
+                    callback.onSafetyError(errorMessageOf(ABApiClient.this, error));
                 }
             }
         });
@@ -5114,10 +5114,10 @@ public class ABApiClient {
                     if (error.getCause() instanceof java.io.EOFException || error.getCause().toString().contains("java.io.EOFException")) {
                         saveFeedback(rateAndWriteReviewRequest, callback);
                     } else {
-                        callback.onFeedbackError(getErrorMessageFor(ABApiClient.this, error));
+                        callback.onFeedbackError(errorMessageOf(ABApiClient.this, error));
                     }
                 } else {
-                    callback.onFeedbackError(getErrorMessageFor(ABApiClient.this, error));
+                    callback.onFeedbackError(errorMessageOf(ABApiClient.this, error));
                 }
             }
         });
@@ -5162,7 +5162,7 @@ public class ABApiClient {
 
                 // The user key is cleared whether or not the server accepted the logout, and
                 // before the listener hears the result.
-                setUserKey(null);
+                setSessionKey(null);
 
                 if (response.isSuccessful())
                     baseResponseListener.onBaseSuccessB(response.body());
@@ -5182,7 +5182,7 @@ public class ABApiClient {
 
                 // Cleared on network failure too, so the local logout takes effect even when the
                 // request never reached the server.
-                setUserKey(null);
+                setSessionKey(null);
 
                 if (error.getCause() != null) { // an early end of stream sends the request again
                     if (error.getCause() instanceof java.io.EOFException || error.getCause().toString().contains("java.io.EOFException")) {
@@ -5190,10 +5190,10 @@ public class ABApiClient {
                         // imei and sessionKey fields, which setUserKey may have changed.
                         logout(logoutRequest, baseResponseListener);
                     } else {
-                        baseResponseListener.onBaseErrorB(getErrorMessageFor(ABApiClient.this, error));
+                        baseResponseListener.onBaseErrorB(errorMessageOf(ABApiClient.this, error));
                     }
                 } else {
-                    baseResponseListener.onBaseErrorB(getErrorMessageFor(ABApiClient.this, error));
+                    baseResponseListener.onBaseErrorB(errorMessageOf(ABApiClient.this, error));
                 }
 
             }
@@ -5248,7 +5248,7 @@ public class ABApiClient {
                 if (getSessionManager() != null && baseResponseListener.getContext() != null && !((Activity) baseResponseListener.getContext()).isFinishing()) {
                     AppPreferences.dismissSafely(getDialog(ABApiClient.this));
                 }
-                setUserKey(null);
+                setSessionKey(null);
 
                 if (response.isSuccessful())
                     baseResponseListener.onContextBaseSuccess(response.body());
@@ -5266,7 +5266,7 @@ public class ABApiClient {
                 }
                 getSessionManager().stopTrace("App Logout");
 
-                setUserKey(null);
+                setSessionKey(null);
                 // Unlike onResponse, this path dismisses the dialog without checking the Activity
                 // state.
                 if (getSessionManager() != null) {
@@ -5279,10 +5279,10 @@ public class ABApiClient {
                         // the one just dismissed.
                         logoutWithContext(logoutRequest, baseResponseListener);
                     } else {
-                        baseResponseListener.onContextBaseError(getErrorMessageFor(ABApiClient.this, error));
+                        baseResponseListener.onContextBaseError(errorMessageOf(ABApiClient.this, error));
                     }
                 } else {
-                    baseResponseListener.onContextBaseError(getErrorMessageFor(ABApiClient.this, error));
+                    baseResponseListener.onContextBaseError(errorMessageOf(ABApiClient.this, error));
                 }
 
             }
@@ -5352,10 +5352,10 @@ public class ABApiClient {
 
                         getSavedCards(savedCardsRequest, paymentListener);
                     } else {
-                        paymentListener.onPaymentErrorB(getErrorMessageFor(ABApiClient.this, error));
+                        paymentListener.onPaymentErrorB(errorMessageOf(ABApiClient.this, error));
                     }
                 } else {
-                    paymentListener.onPaymentErrorB(getErrorMessageFor(ABApiClient.this, error));
+                    paymentListener.onPaymentErrorB(errorMessageOf(ABApiClient.this, error));
                 }
 
 
@@ -5429,10 +5429,10 @@ public class ABApiClient {
                         // callback.
                         updateMobileNumber(request, callback);
                     } else {
-                        callback.onLoginFailure(getErrorMessageFor(ABApiClient.this, error));
+                        callback.onLoginFailure(errorMessageOf(ABApiClient.this, error));
                     }
                 } else {
-                    callback.onLoginFailure(getErrorMessageFor(ABApiClient.this, error));
+                    callback.onLoginFailure(errorMessageOf(ABApiClient.this, error));
                 }
             }
         });
@@ -5496,10 +5496,10 @@ public class ABApiClient {
 
                         getHireBusBookingDetails(id, callback);
                     } else {
-                        callback.onHireBusBookingError(getErrorMessageFor(ABApiClient.this, error));
+                        callback.onHireBusBookingError(errorMessageOf(ABApiClient.this, error));
                     }
                 } else {
-                    callback.onHireBusBookingError(getErrorMessageFor(ABApiClient.this, error));
+                    callback.onHireBusBookingError(errorMessageOf(ABApiClient.this, error));
                 }
             }
         });
@@ -5572,10 +5572,10 @@ public class ABApiClient {
 
                         getSeatLayout(seatLayoutRequest, callback);
                     } else {
-                        callback.onSeatListError(getErrorMessageFor(ABApiClient.this, error));
+                        callback.onSeatListError(errorMessageOf(ABApiClient.this, error));
                     }
                 } else {
-                    callback.onSeatListError(getErrorMessageFor(ABApiClient.this, error));
+                    callback.onSeatListError(errorMessageOf(ABApiClient.this, error));
                 }
 
 
@@ -5640,10 +5640,10 @@ public class ABApiClient {
                         // times.
                         updateProfile(profileRequest, callback);
                     } else {
-                        callback.onProfileUpdateError(getErrorMessageFor(ABApiClient.this, error));
+                        callback.onProfileUpdateError(errorMessageOf(ABApiClient.this, error));
                     }
                 } else {
-                    callback.onProfileUpdateError(getErrorMessageFor(ABApiClient.this, error));
+                    callback.onProfileUpdateError(errorMessageOf(ABApiClient.this, error));
                 }
 
             }
@@ -5711,10 +5711,10 @@ public class ABApiClient {
                         // the retries, because each retry makes a new Call.
                         getBusList(serviceRequest,callback);
                     }else {
-                        callback.onError(getDetailedErrorMessageFor(ABApiClient.this,t),null);
+                        callback.onError(detailedErrorMessageOf(ABApiClient.this,t),null);
                     }
                 }else {
-                    callback.onError(getDetailedErrorMessageFor(ABApiClient.this,t),null);
+                    callback.onError(detailedErrorMessageOf(ABApiClient.this,t),null);
                 }
             }
 
@@ -5743,9 +5743,9 @@ public class ABApiClient {
                     }catch (Exception e){e.printStackTrace();}
                     // On a 2xx response with an empty body, the body can be null and is passed to
                     // the listener as it is.
-                    callback.onServiceListSuccess(response.body(),formatResponseTime(ABApiClient.this,response.raw()));
+                    callback.onServiceListSuccess(response.body(),durationOf(ABApiClient.this,response.raw()));
                 } else {
-                    callback.onError(errorMessageFromResponse(response),formatResponseTime(ABApiClient.this,response.raw()));
+                    callback.onError(errorMessageFromResponse(response),durationOf(ABApiClient.this,response.raw()));
                 }
             }
         });
@@ -5799,10 +5799,10 @@ public class ABApiClient {
                     if(   t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")){
                         validateCoupon(abRequest,couponListener);
                     }else {
-                        couponListener.onError4(getErrorMessageFor(ABApiClient.this,t));
+                        couponListener.onError4(errorMessageOf(ABApiClient.this,t));
                     }
                 }else {
-                    couponListener.onError4(getErrorMessageFor(ABApiClient.this,t));
+                    couponListener.onError4(errorMessageOf(ABApiClient.this,t));
                 }
 
             }
@@ -5867,10 +5867,10 @@ public class ABApiClient {
                     if(   t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")){
                         cancelTicket(abRequest,  callback);
                     }else {
-                        callback.onCancelTicketError(getErrorMessageFor(ABApiClient.this,t));
+                        callback.onCancelTicketError(errorMessageOf(ABApiClient.this,t));
                     }
                 }else {
-                    callback.onCancelTicketError(getErrorMessageFor(ABApiClient.this,t));
+                    callback.onCancelTicketError(errorMessageOf(ABApiClient.this,t));
                 }
             }
 
@@ -5945,10 +5945,10 @@ public class ABApiClient {
                         // current values of the control group, CleverTap id and token.
                         getSimplInfo(payload,simplInfoListener);
                     }else {
-                        simplInfoListener.onError(getErrorMessageFor(ABApiClient.this,t));
+                        simplInfoListener.onError(errorMessageOf(ABApiClient.this,t));
                     }
                 }else {
-                    simplInfoListener.onError(getErrorMessageFor(ABApiClient.this,t));
+                    simplInfoListener.onError(errorMessageOf(ABApiClient.this,t));
                 }
             }
             @Override
@@ -6014,10 +6014,10 @@ public class ABApiClient {
                     if(   t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")){
                         validateOtp(abRequest,callback);
                     }else {
-                        callback.onLoginFailure(getErrorMessageFor(ABApiClient.this,t));
+                        callback.onLoginFailure(errorMessageOf(ABApiClient.this,t));
                     }
                 }else {
-                    callback.onLoginFailure(getErrorMessageFor(ABApiClient.this,t));
+                    callback.onLoginFailure(errorMessageOf(ABApiClient.this,t));
                 }
             }
 
@@ -6082,10 +6082,10 @@ public class ABApiClient {
                     if(   t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")){
                         changeEmailId(abRequest,changeEmailListener);
                     }else {
-                        changeEmailListener.onError7(getErrorMessageFor(ABApiClient.this,t));
+                        changeEmailListener.onError7(errorMessageOf(ABApiClient.this,t));
                     }
                 }else {
-                    changeEmailListener.onError7(getErrorMessageFor(ABApiClient.this,t));
+                    changeEmailListener.onError7(errorMessageOf(ABApiClient.this,t));
                 }
             }
 
@@ -6154,10 +6154,10 @@ public class ABApiClient {
                         // exactly once.
                         getSimplWalletEligible(abRequest,simplEligibilityListener);
                     }else {
-                        simplEligibilityListener.onError3(getErrorMessageFor(ABApiClient.this,t));
+                        simplEligibilityListener.onError3(errorMessageOf(ABApiClient.this,t));
                     }
                 }else {
-                    simplEligibilityListener.onError3(getErrorMessageFor(ABApiClient.this,t));
+                    simplEligibilityListener.onError3(errorMessageOf(ABApiClient.this,t));
                 }
             }
 
@@ -6223,10 +6223,10 @@ public class ABApiClient {
                     if(   t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")){
                         verifyChangeEmailIdOtp(abRequest,loginResultListener);
                     }else {
-                        loginResultListener.onError(getErrorMessageFor(ABApiClient.this,t));
+                        loginResultListener.onError(errorMessageOf(ABApiClient.this,t));
                     }
                 }else {
-                    loginResultListener.onError(getErrorMessageFor(ABApiClient.this,t));
+                    loginResultListener.onError(errorMessageOf(ABApiClient.this,t));
                 }
             }
 
@@ -6313,7 +6313,7 @@ public class ABApiClient {
                 if (t.getCause() != null && ((t.getCause() instanceof EOFException) || t.getCause().toString().contains("java.io.EOFException"))) {
                     changeMobileNumber(m, callback);
                 } else {
-                    callback.onChangeMobileError(getErrorMessageFor(ABApiClient.this, t));
+                    callback.onChangeMobileError(errorMessageOf(ABApiClient.this, t));
                 }
             }
         });
@@ -6364,7 +6364,7 @@ public class ABApiClient {
                     // stopTrace again.
                     ABApiClient.this.loadStates(callback);
                 } else {
-                    callback.onStatesError(getErrorMessageFor(ABApiClient.this, t));
+                    callback.onStatesError(errorMessageOf(ABApiClient.this, t));
                 }
             }
         });
@@ -6428,7 +6428,7 @@ public class ABApiClient {
                     // values.
                     verifyHireBusOtp(m, callback);
                 } else {
-                    callback.onLoginFailure(getErrorMessageFor(ABApiClient.this, t));
+                    callback.onLoginFailure(errorMessageOf(ABApiClient.this, t));
                 }
             }
         });
@@ -6483,7 +6483,7 @@ public class ABApiClient {
                 if (t.getCause() != null && ((t.getCause() instanceof EOFException) || t.getCause().toString().contains("java.io.EOFException"))) {
                     changePassword(m, callback);
                 } else {
-                    callback.onLoginFailure(getErrorMessageFor(ABApiClient.this, t));
+                    callback.onLoginFailure(errorMessageOf(ABApiClient.this, t));
                 }
             }
         });
@@ -6560,7 +6560,7 @@ public class ABApiClient {
                     // is picked up.
                     loadStations(callback);
                 } else {
-                    callback.onStationsError(getErrorMessageFor(ABApiClient.this, t));
+                    callback.onStationsError(errorMessageOf(ABApiClient.this, t));
                 }
             }
         });
@@ -6619,7 +6619,7 @@ public class ABApiClient {
                 if (t.getCause() != null && ((t.getCause() instanceof EOFException) || t.getCause().toString().contains("java.io.EOFException"))) {
                     verifyUpi(m, callback);
                 } else {
-                    callback.onUpiVerifyError(getErrorMessageFor(ABApiClient.this, t));
+                    callback.onUpiVerifyError(errorMessageOf(ABApiClient.this, t));
                 }
             }
         });
@@ -6682,7 +6682,7 @@ public class ABApiClient {
                 if (t.getCause() != null && ((t.getCause() instanceof EOFException) || t.getCause().toString().contains("java.io.EOFException"))) {
                     confirmCancelTicket(m, callback);
                 } else {
-                    callback.onCancelError(getErrorMessageFor(ABApiClient.this, t));
+                    callback.onCancelError(errorMessageOf(ABApiClient.this, t));
                 }
             }
         });
@@ -6742,7 +6742,7 @@ public class ABApiClient {
                     // simply set again.
                     loadTtdSlotAvailability(m, callback);
                 } else {
-                    callback.onSlotAvailabilityError(getErrorMessageFor(ABApiClient.this, t));
+                    callback.onSlotAvailabilityError(errorMessageOf(ABApiClient.this, t));
                 }
             }
         });
@@ -6805,7 +6805,7 @@ public class ABApiClient {
                     // submitted more than once.
                     verifyUpdateMobileOtp(m, callback);
                 } else {
-                    callback.onChangeMobileError(getErrorMessageFor(ABApiClient.this, t));
+                    callback.onChangeMobileError(errorMessageOf(ABApiClient.this, t));
                 }
             }
         });
@@ -6901,10 +6901,10 @@ public class ABApiClient {
                         // the retry. The same callback gets the eventual outcome.
                         requestOtp(request, onSignInCallback);
                     } else {
-                        onSignInCallback.onLoginFailure(getErrorMessageFor(ABApiClient.this, t));
+                        onSignInCallback.onLoginFailure(errorMessageOf(ABApiClient.this, t));
                     }
                 } else {
-                    onSignInCallback.onLoginFailure(getErrorMessageFor(ABApiClient.this, t));
+                    onSignInCallback.onLoginFailure(errorMessageOf(ABApiClient.this, t));
                 }
             }
         });
@@ -6959,10 +6959,10 @@ public class ABApiClient {
                     if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
                         getTicketDetails(request, ticketCallback);
                     } else {
-                        ticketCallback.onError(getErrorMessageFor(ABApiClient.this, t));
+                        ticketCallback.onError(errorMessageOf(ABApiClient.this, t));
                     }
                 } else {
-                    ticketCallback.onError(getErrorMessageFor(ABApiClient.this, t));
+                    ticketCallback.onError(errorMessageOf(ABApiClient.this, t));
                 }
             }
 
@@ -7051,10 +7051,10 @@ public class ABApiClient {
                     if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
                         submitFeedback(request, callback);
                     } else {
-                        callback.onError(getErrorMessageFor(ABApiClient.this, t));
+                        callback.onError(errorMessageOf(ABApiClient.this, t));
                     }
                 } else {
-                    callback.onError(getErrorMessageFor(ABApiClient.this, t));
+                    callback.onError(errorMessageOf(ABApiClient.this, t));
                 }
             }
         });
@@ -7127,10 +7127,10 @@ public class ABApiClient {
                         if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
                             deleteAccount(request, callback);
                         } else {
-                            callback.onDeleteAccountError(getErrorMessageFor(ABApiClient.this,t));
+                            callback.onDeleteAccountError(errorMessageOf(ABApiClient.this,t));
                         }
                     } else {
-                        callback.onDeleteAccountError(getErrorMessageFor(ABApiClient.this,t));
+                        callback.onDeleteAccountError(errorMessageOf(ABApiClient.this,t));
                     }
                 }
             });
@@ -7193,10 +7193,10 @@ public class ABApiClient {
                         // is enqueued through a fresh call to this method.
                         getTopOperators(request, allCouponsCallback);
                     } else {
-                        allCouponsCallback.onError(getErrorMessageFor(ABApiClient.this,t));
+                        allCouponsCallback.onError(errorMessageOf(ABApiClient.this,t));
                     }
                 } else {
-                    allCouponsCallback.onError(getErrorMessageFor(ABApiClient.this,t));
+                    allCouponsCallback.onError(errorMessageOf(ABApiClient.this,t));
                 }
             }
         });
@@ -7277,7 +7277,7 @@ public class ABApiClient {
                         getSessionManager().logError(methodName,t);
                     }
                     getSessionManager().stopTrace("Elastic Search");
-                    elasticSearchListener.onElasticSearchError(getErrorMessageFor(ABApiClient.this,t));
+                    elasticSearchListener.onElasticSearchError(errorMessageOf(ABApiClient.this,t));
                 }
             });
         }
@@ -7343,10 +7343,10 @@ public class ABApiClient {
                     if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
                         getTransactionAbortCoupon(request, abortCouponListener);
                     } else {
-                        abortCouponListener.onAbortCouponError(getErrorMessageFor(ABApiClient.this,t));
+                        abortCouponListener.onAbortCouponError(errorMessageOf(ABApiClient.this,t));
                     }
                 } else {
-                    abortCouponListener.onAbortCouponError(getErrorMessageFor(ABApiClient.this,t));
+                    abortCouponListener.onAbortCouponError(errorMessageOf(ABApiClient.this,t));
                 }
             }
         });
@@ -7393,7 +7393,7 @@ public class ABApiClient {
                     }
                     // This method has no retry, and every transport failure is reported once as an
                     // error.
-                    fetchAddressCallback.onError(getErrorMessageFor(ABApiClient.this,t));
+                    fetchAddressCallback.onError(errorMessageOf(ABApiClient.this,t));
                 }
             });
         }
@@ -7459,10 +7459,10 @@ public class ABApiClient {
                     if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
                         getTwidPaymentMethods(request, twidPayCallback);
                     } else {
-                        twidPayCallback.onError6(getErrorMessageFor(ABApiClient.this,t));
+                        twidPayCallback.onError6(errorMessageOf(ABApiClient.this,t));
                     }
                 } else {
-                    twidPayCallback.onError6(getErrorMessageFor(ABApiClient.this,t));
+                    twidPayCallback.onError6(errorMessageOf(ABApiClient.this,t));
                 }
             }
         });
@@ -7535,10 +7535,10 @@ public class ABApiClient {
                 // A failure with no cause is reported straight to the listener. Only failures
                 // whose cause is an EOFException lead to a retry.
                 if (t.getCause()==null){
-                    listener.onForgotPasswordError(getErrorMessageFor(ABApiClient.this,t));
+                    listener.onForgotPasswordError(errorMessageOf(ABApiClient.this,t));
 
                 }else if (!(t.getCause() instanceof EOFException ) && !(t.getCause().toString().contains("java.io.EOFException")))
-                    listener.onForgotPasswordError(getErrorMessageFor(ABApiClient.this,t));
+                    listener.onForgotPasswordError(errorMessageOf(ABApiClient.this,t));
                 else {
                     // a connection closed early (EOF) is retried with the same request
                     forgotPassword(request, listener);
@@ -7583,10 +7583,10 @@ public class ABApiClient {
                 if (logErrors) getSessionManager().logError(methodName,t);
                 getSessionManager().stopTrace("Get user Info");
                 if (t.getCause()==null){
-                    listener.onAccountInfoError(getErrorMessageFor(ABApiClient.this,t));
+                    listener.onAccountInfoError(errorMessageOf(ABApiClient.this,t));
 
                 }else if (!(t.getCause() instanceof EOFException ) && !(t.getCause().toString().contains("java.io.EOFException")))
-                    listener.onAccountInfoError(getErrorMessageFor(ABApiClient.this,t));
+                    listener.onAccountInfoError(errorMessageOf(ABApiClient.this,t));
                 else {
                     // a connection closed early (EOF) is retried
                     getUserInfo( listener);
@@ -7639,10 +7639,10 @@ public class ABApiClient {
                 if (logErrors) getSessionManager().logError(methodName,t);
                 getSessionManager().stopTrace("Get Abhicash");
                 if (t.getCause()==null){
-                    listener.onAbhiCashError(getErrorMessageFor(ABApiClient.this,t));
+                    listener.onAbhiCashError(errorMessageOf(ABApiClient.this,t));
 
                 }else if (!(t.getCause() instanceof EOFException ) && !(t.getCause().toString().contains("java.io.EOFException")))
-                    listener.onAbhiCashError(getErrorMessageFor(ABApiClient.this,t));
+                    listener.onAbhiCashError(errorMessageOf(ABApiClient.this,t));
                 else {
                     // a connection closed early (EOF) is retried with the same request
                     getAbhiCashTransactions(request, listener);
@@ -7696,10 +7696,10 @@ public class ABApiClient {
                 if (logErrors) getSessionManager().logError(methodName,t);
                 getSessionManager().stopTrace("Coupon Check");
                 if (t.getCause()==null){
-                    listener.onCouponError(getErrorMessageFor(ABApiClient.this,t));
+                    listener.onCouponError(errorMessageOf(ABApiClient.this,t));
 
                 }else if (!(t.getCause() instanceof EOFException ) && !(t.getCause().toString().contains("java.io.EOFException")))
-                    listener.onCouponError(getErrorMessageFor(ABApiClient.this,t));
+                    listener.onCouponError(errorMessageOf(ABApiClient.this,t));
                 else {
                     // a connection closed early (EOF) is retried with the same request
                     validateHireBusCoupon(request, listener);

@@ -87,7 +87,7 @@ public class BookingFareBinding extends CardItemBinding3 implements ClickCallbac
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelTripLiveDataReadOnly = viewModel.getTripLiveDataReadOnly();
+                viewModelTripLiveDataReadOnly = viewModel.getTripLiveData();
 
                 viewModelTripLiveDataReadOnlyJavaLangObjectNull = (viewModelTripLiveDataReadOnly) != (null);
                 if (viewModelTripLiveDataReadOnlyJavaLangObjectNull) {
@@ -137,7 +137,7 @@ public class BookingFareBinding extends CardItemBinding3 implements ClickCallbac
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelTripLiveDataReadOnly = viewModel.getTripLiveDataReadOnly();
+                viewModelTripLiveDataReadOnly = viewModel.getTripLiveData();
 
                 viewModelTripLiveDataReadOnlyJavaLangObjectNull = (viewModelTripLiveDataReadOnly) != (null);
                 if (viewModelTripLiveDataReadOnlyJavaLangObjectNull) {
@@ -436,7 +436,7 @@ public class BookingFareBinding extends CardItemBinding3 implements ClickCallbac
                 // read viewModel.tripLiveDataReadOnly
                 LiveData<ABTrip> tripData = null;
                 if (viewModel != null) {
-                    tripData = viewModel.getTripLiveDataReadOnly();
+                    tripData = viewModel.getTripLiveData();
                 }
                 updateLiveDataRegistration(2, tripData);
                 ABTrip tripDataValue = null;

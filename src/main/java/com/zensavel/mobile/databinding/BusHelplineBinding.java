@@ -62,7 +62,7 @@ public class BusHelplineBinding extends RecyclerListBinding
             String vehicleNumberText = TextViewBindingAdapter.getTextString(thirdText);
             TripDetailsViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                LiveData<ABTrip> tripData = viewModel.getTripLiveDataReadOnly();
+                LiveData<ABTrip> tripData = viewModel.getTripLiveData();
                 if (tripData != null) {
                     ABTrip trip = tripData.getValue();
                     if (trip != null) {
@@ -339,7 +339,7 @@ public class BusHelplineBinding extends RecyclerListBinding
             if ((dirtyFlags & 0x414L) != 0) {
                 LiveData<ABTrip> tripLiveDataReadOnly = null;
                 if (viewModel != null) {
-                    tripLiveDataReadOnly = viewModel.getTripLiveDataReadOnly();
+                    tripLiveDataReadOnly = viewModel.getTripLiveData();
                 }
                 updateLiveDataRegistration(2, tripLiveDataReadOnly);
 
@@ -369,7 +369,7 @@ public class BusHelplineBinding extends RecyclerListBinding
             if ((dirtyFlags & 0x430L) != 0) {
                 busPartnerData = null;
                 if (viewModel != null) {
-                    busPartnerData = viewModel.getBusPartnerLiveDataReadOnly();
+                    busPartnerData = viewModel.getBusPartnerLiveData();
                 }
                 updateLiveDataRegistration(5, busPartnerData);
 
@@ -396,7 +396,7 @@ public class BusHelplineBinding extends RecyclerListBinding
             if ((dirtyFlags & 0x490L) != 0) {
                 busCrewData = null;
                 if (viewModel != null) {
-                    busCrewData = viewModel.getBusCrewLiveDataReadOnly();
+                    busCrewData = viewModel.getBusCrewLiveData();
                 }
                 updateLiveDataRegistration(7, busCrewData);
 
@@ -438,7 +438,7 @@ public class BusHelplineBinding extends RecyclerListBinding
         // sees the current value.
         if ((dirtyFlags & 0x10000000L) != 0) {
             if (viewModel != null) {
-                busPartnerData = viewModel.getBusPartnerLiveDataReadOnly();
+                busPartnerData = viewModel.getBusPartnerLiveData();
             }
             updateLiveDataRegistration(5, busPartnerData);
             if (busPartnerData != null) {
@@ -484,7 +484,7 @@ public class BusHelplineBinding extends RecyclerListBinding
         boolean busPartnerNotEmpty;
         if ((dirtyFlags & 0x1400000L) != 0) {
             if (viewModel != null) {
-                busPartnerData = viewModel.getBusPartnerLiveDataReadOnly();
+                busPartnerData = viewModel.getBusPartnerLiveData();
             }
             updateLiveDataRegistration(5, busPartnerData);
             if (busPartnerData != null) {
@@ -532,7 +532,7 @@ public class BusHelplineBinding extends RecyclerListBinding
 
         if ((dirtyFlags & 0x80000L) != 0) {
             if (viewModel != null) {
-                busCrewData = viewModel.getBusCrewLiveDataReadOnly();
+                busCrewData = viewModel.getBusCrewLiveData();
             }
             updateLiveDataRegistration(7, busCrewData);
             if (busCrewData != null) {

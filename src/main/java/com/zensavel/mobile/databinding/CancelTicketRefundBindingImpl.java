@@ -89,7 +89,7 @@ public class CancelTicketRefundBindingImpl extends BookingSummaryBinding impleme
             String RefundSubTitleValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(labelText);
             TripDetailsViewModel listViewModel = this.listViewModel;
             if(listViewModel != null) {
-                LiveData<CancelTicketResponse> cancelTicketResponseLiveData = listViewModel.getCancelTicketLiveDataReadOnly();
+                LiveData<CancelTicketResponse> cancelTicketResponseLiveData = listViewModel.getCancelTicketLiveData();
                 if (cancelTicketResponseLiveData != null){
                     CancelTicketResponse cancelTicketResponse1 = cancelTicketResponseLiveData.getValue();
                     if (cancelTicketResponse1 != null){
@@ -290,15 +290,15 @@ public class CancelTicketRefundBindingImpl extends BookingSummaryBinding impleme
             ABCancelTicketDetails ticketDetails = null;
 
             if (listViewModel != null) {
-                // read viewModel.getCancelTicketLiveDataReadOnly()
-                cancelTicketLiveData = listViewModel.getCancelTicketLiveDataReadOnly();
+                // read viewModel.getCancelTicketLiveData()
+                cancelTicketLiveData = listViewModel.getCancelTicketLiveData();
             }
             // Re-registers every pass, so swapping the view model moves the observer onto the new
             // LiveData. A null LiveData clears the registration.
             updateLiveDataRegistration(1, cancelTicketLiveData);
 
             if (cancelTicketLiveData != null) {
-                // read viewModel.getCancelTicketLiveDataReadOnly().getValue()
+                // read viewModel.getCancelTicketLiveData().getValue()
                 cancelTicketResponseValue = cancelTicketLiveData.getValue();
             }
 

@@ -313,7 +313,7 @@ public class CancellationDetailsBinding extends IncludedToolbarBinding implement
             if((dirtyFlags & 35L) != 0L) {
                 LiveData<CancelTicketResponse> cancelTicketTripDetailsViewModelLiveData = null;
                 if(viewModel != null) {
-                    cancelTicketTripDetailsViewModelLiveData = viewModel.getCancelTicketLiveDataReadOnly();
+                    cancelTicketTripDetailsViewModelLiveData = viewModel.getCancelTicketLiveData();
                 }
 
                 // Re-registering with a null LiveData clears the old observer, so a replaced view
@@ -353,7 +353,7 @@ public class CancellationDetailsBinding extends IncludedToolbarBinding implement
             if((dirtyFlags & 38L) != 0L) {
                 slotInfoTripDetailsViewModelLiveDataAbhibusMobileViewmodelsTripDetailsViewModel = null;
                 if(viewModel != null) {
-                    slotInfoTripDetailsViewModelLiveDataAbhibusMobileViewmodelsTripDetailsViewModel = viewModel.getSlotInfoLiveDataReadOnly();
+                    slotInfoTripDetailsViewModelLiveDataAbhibusMobileViewmodelsTripDetailsViewModel = viewModel.getSlotInfoLiveData();
                 }
 
                 this.updateLiveDataRegistration(2, slotInfoTripDetailsViewModelLiveDataAbhibusMobileViewmodelsTripDetailsViewModel);

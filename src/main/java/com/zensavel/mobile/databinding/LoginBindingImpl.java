@@ -59,7 +59,7 @@ public class LoginBindingImpl extends BottomLoginFragmentBinding implements com.
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
                 // viewModel.isReferenceCodeEnabled
-                androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelIsReferenceCodeEnabled = viewModel.getIsReferenceCodeEnabled();
+                androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelIsReferenceCodeEnabled = viewModel.isReferenceCodeEnabled();
                 // viewModel.isReferenceCodeEnabled != null
                 boolean viewModelIsReferenceCodeEnabledJavaLangObjectNull = false;
                 viewModelIsReferenceCodeEnabledJavaLangObjectNull = (viewModelIsReferenceCodeEnabled) != (null);
@@ -457,7 +457,7 @@ public class LoginBindingImpl extends BottomLoginFragmentBinding implements com.
             if ((dirtyFlags & 0xc01L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.isMobileValid
-                    viewModelIsMobileValid = viewModel.getIsMobileValid();
+                    viewModelIsMobileValid = viewModel.isMobileValid();
                 }
                 // Registration runs even when the LiveData is null, which drops the watch on the
                 // previous view model's LiveData.
@@ -486,7 +486,7 @@ public class LoginBindingImpl extends BottomLoginFragmentBinding implements com.
             if ((dirtyFlags & 0xc02L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.isLoginSuccess
-                    viewModelIsLoginSuccess = viewModel.getIsLoginSuccess();
+                    viewModelIsLoginSuccess = viewModel.isLoginSuccess();
                 }
                 updateLiveDataRegistration(1, viewModelIsLoginSuccess);
 
@@ -512,7 +512,7 @@ public class LoginBindingImpl extends BottomLoginFragmentBinding implements com.
             if ((dirtyFlags & 0xc04L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.isReferenceCodeEnabled
-                    viewModelIsReferenceCodeEnabled = viewModel.getIsReferenceCodeEnabled();
+                    viewModelIsReferenceCodeEnabled = viewModel.isReferenceCodeEnabled();
                 }
                 updateLiveDataRegistration(2, viewModelIsReferenceCodeEnabled);
 
@@ -543,7 +543,7 @@ public class LoginBindingImpl extends BottomLoginFragmentBinding implements com.
             if ((dirtyFlags & 0xc10L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.isOtpEnabled
-                    viewModelIsOtpEnabled = viewModel.getIsOtpEnabled();
+                    viewModelIsOtpEnabled = viewModel.isOtpEnabled();
                 }
                 updateLiveDataRegistration(4, viewModelIsOtpEnabled);
 
@@ -564,7 +564,7 @@ public class LoginBindingImpl extends BottomLoginFragmentBinding implements com.
             if ((dirtyFlags & 0xc20L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.isOtpMode
-                    viewModelIsOtpMode = viewModel.getIsOtpMode();
+                    viewModelIsOtpMode = viewModel.isOtpMode();
                 }
                 updateLiveDataRegistration(5, viewModelIsOtpMode);
 
@@ -595,7 +595,7 @@ public class LoginBindingImpl extends BottomLoginFragmentBinding implements com.
             if ((dirtyFlags & 0xc80L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.isProcessing
-                    viewModelIsProcessing = viewModel.getIsProcessing();
+                    viewModelIsProcessing = viewModel.isProcessing();
                 }
                 updateLiveDataRegistration(7, viewModelIsProcessing);
 

@@ -548,7 +548,7 @@ public class NavDrawerBinding extends BookingDetailsBinding implements ClickCall
             if ((dirtyFlags & 0xc5L) != 0L) {
                 LiveData loggedInData;
                 if (itemViewModel != null) {
-                    loggedInData = itemViewModel.getLoggedIn();
+                    loggedInData = itemViewModel.getUserAvailable();
                 } else {
                     loggedInData = null;
                 }
@@ -580,7 +580,7 @@ public class NavDrawerBinding extends BookingDetailsBinding implements ClickCall
             if (notificationFlags != 0L) {
                 LiveData showNotificationCountData;
                 if (itemViewModel != null) {
-                    showNotificationCountData = itemViewModel.getShowNotificationCount();
+                    showNotificationCountData = itemViewModel.getShowNotifications();
                 } else {
                     showNotificationCountData = null;
                 }

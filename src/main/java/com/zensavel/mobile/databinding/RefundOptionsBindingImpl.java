@@ -56,21 +56,21 @@ public class RefundOptionsBindingImpl extends TripDetailsBinding2 implements com
     private InverseBindingListener subTitle2Listener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of tripViewModel.getCancelTicketLiveDataReadOnly().getValue().getOrginalModeTitles().getSubtTitle2()
-            //         is tripViewModel.getCancelTicketLiveDataReadOnly().getValue().getOrginalModeTitles().setSubtTitle2((java.lang.String) callbackArg_0)
+            // Inverse of tripViewModel.getCancelTicketLiveData().getValue().getOrginalModeTitles().getSubtTitle2()
+            //         is tripViewModel.getCancelTicketLiveData().getValue().getOrginalModeTitles().setSubtTitle2((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(fareText);
             // localize variables for thread safety
             // tripViewModel != null
             boolean tripViewModelJavaLangObjectNull = false;
-            // tripViewModel.getCancelTicketLiveDataReadOnly().getValue().getOrginalModeTitles() != null
+            // tripViewModel.getCancelTicketLiveData().getValue().getOrginalModeTitles() != null
             boolean tripViewModelCancelTicketLiveDataGetValueOrginalModeTitlesJavaLangObjectNull = false;
-            // tripViewModel.getCancelTicketLiveDataReadOnly().getValue()
+            // tripViewModel.getCancelTicketLiveData().getValue()
             com.zensavel.mobile.datamodel.CancelTicketResponse tripViewModelCancelTicketLiveDataValue = null;
             // tripViewModel
             com.zensavel.mobile.viewmodels.TripDetailsViewModel tripViewModel = this.tripViewModel;
-            // tripViewModel.getCancelTicketLiveDataReadOnly().getValue().getOrginalModeTitles()
+            // tripViewModel.getCancelTicketLiveData().getValue().getOrginalModeTitles()
             com.zensavel.mobile.datamodel.ABTripFareDetails tripViewModelCancelTicketLiveDataGetValueOrginalModeTitles = null;
-            // tripViewModel.getCancelTicketLiveDataReadOnly()
+            // tripViewModel.getCancelTicketLiveData()
             androidx.lifecycle.LiveData<com.zensavel.mobile.datamodel.CancelTicketResponse> tripViewModelCancelTicketLiveData = null;
 
             // The view model field is copied into a local before the null check. A setter running
@@ -78,13 +78,13 @@ public class RefundOptionsBindingImpl extends TripDetailsBinding2 implements com
             tripViewModelJavaLangObjectNull = (tripViewModel) != (null);
             tripViewModelCancelTicketLiveDataValue = null;
             if (tripViewModelJavaLangObjectNull) {
-                tripViewModelCancelTicketLiveData = tripViewModel.getCancelTicketLiveDataReadOnly();
-                // tripViewModel.getCancelTicketLiveDataReadOnly() != null
+                tripViewModelCancelTicketLiveData = tripViewModel.getCancelTicketLiveData();
+                // tripViewModel.getCancelTicketLiveData() != null
                 tripViewModelJavaLangObjectNull = (tripViewModelCancelTicketLiveData) != (null);
                 if (tripViewModelJavaLangObjectNull) {
                     tripViewModelCancelTicketLiveDataValue = tripViewModelCancelTicketLiveData.getValue();
 
-                    // tripViewModel.getCancelTicketLiveDataReadOnly().getValue() != null
+                    // tripViewModel.getCancelTicketLiveData().getValue() != null
                     tripViewModelJavaLangObjectNull = (tripViewModelCancelTicketLiveDataValue) != (null);
                     if (tripViewModelJavaLangObjectNull) {
 
@@ -115,17 +115,17 @@ public class RefundOptionsBindingImpl extends TripDetailsBinding2 implements com
     private InverseBindingListener refundOptionsSubTitleListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of tripViewModel.getCancelTicketLiveDataReadOnly().getValue().getRefundOptionsSubTitle()
-            //         is tripViewModel.getCancelTicketLiveDataReadOnly().getValue().setRefundOptionsSubTitle((java.lang.String) callbackArg_0)
+            // Inverse of tripViewModel.getCancelTicketLiveData().getValue().getRefundOptionsSubTitle()
+            //         is tripViewModel.getCancelTicketLiveData().getValue().setRefundOptionsSubTitle((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(addressText);
             // localize variables for thread safety
             // tripViewModel != null
             boolean tripViewModelJavaLangObjectNull = false;
             // tripViewModel
             com.zensavel.mobile.viewmodels.TripDetailsViewModel tripViewModel = this.tripViewModel;
-            // tripViewModel.getCancelTicketLiveDataReadOnly()
+            // tripViewModel.getCancelTicketLiveData()
             androidx.lifecycle.LiveData<com.zensavel.mobile.datamodel.CancelTicketResponse> tripViewModelCancelTicketLiveData = null;
-            // tripViewModel.getCancelTicketLiveDataReadOnly().getValue()
+            // tripViewModel.getCancelTicketLiveData().getValue()
             com.zensavel.mobile.datamodel.CancelTicketResponse tripViewModelCancelTicketLiveDataValue = null;
             // null check for the live data and then for its value
             boolean tripViewModelCancelTicketLiveDataGetValueJavaLangObjectNull = false;
@@ -135,7 +135,7 @@ public class RefundOptionsBindingImpl extends TripDetailsBinding2 implements com
             if (tripViewModelJavaLangObjectNull) {
 
 
-                tripViewModelCancelTicketLiveData = tripViewModel.getCancelTicketLiveDataReadOnly();
+                tripViewModelCancelTicketLiveData = tripViewModel.getCancelTicketLiveData();
 
 
                 tripViewModelCancelTicketLiveDataGetValueJavaLangObjectNull = (tripViewModelCancelTicketLiveData) != (null);
@@ -144,7 +144,7 @@ public class RefundOptionsBindingImpl extends TripDetailsBinding2 implements com
 
                     tripViewModelCancelTicketLiveDataValue = tripViewModelCancelTicketLiveData.getValue();
 
-                    // tripViewModel.getCancelTicketLiveDataReadOnly().getValue() != null
+                    // tripViewModel.getCancelTicketLiveData().getValue() != null
                     tripViewModelCancelTicketLiveDataGetValueJavaLangObjectNull = (tripViewModelCancelTicketLiveDataValue) != (null);
                     if (tripViewModelCancelTicketLiveDataGetValueJavaLangObjectNull) {
 
@@ -410,8 +410,8 @@ public class RefundOptionsBindingImpl extends TripDetailsBinding2 implements com
 
 
                 if (tripViewModel != null) {
-                    // read tripViewModel.getCancelTicketLiveDataReadOnly()
-                    tripViewModelCancelTicketLiveData = tripViewModel.getCancelTicketLiveDataReadOnly();
+                    // read tripViewModel.getCancelTicketLiveData()
+                    tripViewModelCancelTicketLiveData = tripViewModel.getCancelTicketLiveData();
                 }
                 // Registering under local field id 0 makes a new value posted to this LiveData
                 // arrive in onFieldChange case 0. Passing null drops the old registration, so a
@@ -420,7 +420,7 @@ public class RefundOptionsBindingImpl extends TripDetailsBinding2 implements com
 
 
                 if (tripViewModelCancelTicketLiveData != null) {
-                    // read tripViewModel.getCancelTicketLiveDataReadOnly().getValue()
+                    // read tripViewModel.getCancelTicketLiveData().getValue()
                     tripViewModelCancelTicketLiveDataValue = tripViewModelCancelTicketLiveData.getValue();
                 }
 

@@ -217,7 +217,7 @@ public class UpcomingFareBindingImpl extends TicketHeaderBinding implements com.
             if ((dirtyFlags & 0x15L) != 0) {
                 if(viewModel != null) {
                     // read viewModel.trip
-                    tripTripLiveDataReadOnly = viewModel.getTripLiveDataReadOnly();
+                    tripTripLiveDataReadOnly = viewModel.getTripLiveData();
                 }
                 updateLiveDataRegistration(2, tripTripLiveDataReadOnly);
                 if(tripTripLiveDataReadOnly != null) {

@@ -338,7 +338,7 @@ public class ABAbhiCashDetailFragment extends Fragment implements ABApiClient.Ab
                     if (tab.getPosition() == 0 && !pageViewTracked) {
                         pageViewTracked = true;
                         analyticsParams.put("abhicash_refreshed", true);
-                        sessionManager.trackEvent("abhicash_page_viewed", analyticsParams);
+                        sessionManager.trackEvent2("abhicash_page_viewed", analyticsParams);
                     } else if (tab.getPosition() != 0) {
                         if (tab.getPosition() == 1) {
                             pageViewTracked = false;
@@ -350,7 +350,7 @@ public class ABAbhiCashDetailFragment extends Fragment implements ABApiClient.Ab
                             pageViewTracked = false;
                             analyticsParams.put("abhicash_transfer_viewed", true);
                         }
-                        sessionManager.trackEvent("abhicash_page_viewed", analyticsParams);
+                        sessionManager.trackEvent2("abhicash_page_viewed", analyticsParams);
                     }
 
                 }
@@ -364,45 +364,45 @@ public class ABAbhiCashDetailFragment extends Fragment implements ABApiClient.Ab
                         ABLatestTransactionFragment fragment = (ABLatestTransactionFragment) pagerAdapter.getCurrentFragment();
                         if (fragment != null) {
                             sessionManager.printLog("RESET CONTROLS", "ABAbhicashDetail onTabUnselected");
-                            if (fragment.amountEditText != null) {
-                                fragment.amountEditText.setText("");
-                                fragment.amountEditText.setError(null);
+                            if (fragment.addMoneyField != null) {
+                                fragment.addMoneyField.setText("");
+                                fragment.addMoneyField.setError(null);
                             }
-                            if (fragment.couponCodeEditText != null) {
-                                fragment.couponCodeEditText.setText("");
-                                fragment.couponCodeEditText.setError(null);
+                            if (fragment.redeemNumberField != null) {
+                                fragment.redeemNumberField.setText("");
+                                fragment.redeemNumberField.setError(null);
                             }
-                            if (fragment.filterEditText != null) {
-                                fragment.filterEditText.setText("");
-                                fragment.filterEditText.setError(null);
+                            if (fragment.commentField != null) {
+                                fragment.commentField.setText("");
+                                fragment.commentField.setError(null);
                             }
-                            if (fragment.mobileNumberEditText != null) {
-                                fragment.mobileNumberEditText.setText("");
-                                fragment.mobileNumberEditText.setError(null);
+                            if (fragment.mobileField != null) {
+                                fragment.mobileField.setText("");
+                                fragment.mobileField.setError(null);
                             }
-                            if (fragment.transferAmountEditText != null) {
-                                fragment.transferAmountEditText.setText("");
-                                fragment.transferAmountEditText.setError(null);
+                            if (fragment.amountField != null) {
+                                fragment.amountField.setText("");
+                                fragment.amountField.setError(null);
                             }
-                            if (fragment.amountErrorTextView != null) {
-                                fragment.amountErrorTextView.setText("");
-                                fragment.amountErrorTextView.setVisibility(View.GONE);
+                            if (fragment.addMoneyErrorView != null) {
+                                fragment.addMoneyErrorView.setText("");
+                                fragment.addMoneyErrorView.setVisibility(View.GONE);
                             }
-                            if (fragment.couponErrorTextView != null) {
-                                fragment.couponErrorTextView.setText("");
-                                fragment.couponErrorTextView.setVisibility(View.GONE);
+                            if (fragment.redeemErrorView != null) {
+                                fragment.redeemErrorView.setText("");
+                                fragment.redeemErrorView.setVisibility(View.GONE);
                             }
-                            if (fragment.transferErrorTextView != null) {
-                                fragment.transferErrorTextView.setText("");
-                                fragment.transferErrorTextView.setVisibility(View.GONE);
+                            if (fragment.transferErrorView != null) {
+                                fragment.transferErrorView.setText("");
+                                fragment.transferErrorView.setVisibility(View.GONE);
                             }
-                            if (fragment.firstAmountOptionTextView != null && fragment.secondAmountOptionTextView != null && fragment.thirdAmountOptionTextView != null) {
-                                fragment.firstAmountOptionTextView.setBackgroundResource(R.drawable.rectangle_textview);
-                                fragment.secondAmountOptionTextView.setBackgroundResource(R.drawable.rectangle_textview);
-                                fragment.thirdAmountOptionTextView.setBackgroundResource(R.drawable.rectangle_textview);
-                                fragment.firstAmountOptionTextView.setTextColor(ContextCompat.getColor(getActivity(), R.color.textcolor));
-                                fragment.secondAmountOptionTextView.setTextColor(ContextCompat.getColor(getActivity(), R.color.textcolor));
-                                fragment.thirdAmountOptionTextView.setTextColor(ContextCompat.getColor(getActivity(), R.color.textcolor));
+                            if (fragment.fiveNinetyNineView != null && fragment.eightNinetyNineView != null && fragment.fifteenNinetyNineView != null) {
+                                fragment.fiveNinetyNineView.setBackgroundResource(R.drawable.rectangle_textview);
+                                fragment.eightNinetyNineView.setBackgroundResource(R.drawable.rectangle_textview);
+                                fragment.fifteenNinetyNineView.setBackgroundResource(R.drawable.rectangle_textview);
+                                fragment.fiveNinetyNineView.setTextColor(ContextCompat.getColor(getActivity(), R.color.textcolor));
+                                fragment.eightNinetyNineView.setTextColor(ContextCompat.getColor(getActivity(), R.color.textcolor));
+                                fragment.fifteenNinetyNineView.setTextColor(ContextCompat.getColor(getActivity(), R.color.textcolor));
                             }
                         }
                     }
@@ -443,7 +443,7 @@ public class ABAbhiCashDetailFragment extends Fragment implements ABApiClient.Ab
      * non-empty URL. Otherwise the banner stays hidden, as set in onCreateView.
      */
     private void showGamificationBanner() {
-        ABInitialFlagsModel gamificationBannerModel = sessionManager.getGamificationBannerFlags();
+        ABInitialFlagsModel gamificationBannerModel = sessionManager.getAbhiWinModel();
         if (gamificationBannerModel != null && gamificationBannerModel.getEnable() != null && gamificationBannerModel.getEnable().equalsIgnoreCase("1") && gamificationBannerModel.getShow() != null && (gamificationBannerModel.getShow().equalsIgnoreCase("1") || gamificationBannerModel.getShow().equalsIgnoreCase("2"))) {
             gamificationLayout.setVisibility(View.VISIBLE);
             if (gamificationBannerModel.getImgUrl() != null && !gamificationBannerModel.getImgUrl().equalsIgnoreCase(""))
@@ -511,7 +511,7 @@ public class ABAbhiCashDetailFragment extends Fragment implements ABApiClient.Ab
         promotionalDivider.setVisibility(View.GONE);
         gamificationLayout.setVisibility(View.GONE);
         transactionDetails = new ArrayList<>();
-        sessionManager.trackScreen("Abhicash Transactions");
+        sessionManager.trackScreenView("Abhicash Transactions");
         abhicashAmountText = (TextView) rootView.findViewById(R.id.abhicashAmountTextView);
 
         tabLayout = (TabLayout) rootView.findViewById(R.id.abhiCash_tab_layout);
@@ -542,7 +542,7 @@ public class ABAbhiCashDetailFragment extends Fragment implements ABApiClient.Ab
             SugarRecord.deleteAll(ABAbhiCashTransaction.class);
         }
 
-        txtTitle.setText(sessionManager.createRobotoSpannable(getString(R.string.abhicash)));
+        txtTitle.setText(sessionManager.createFontSpannable(getString(R.string.abhicash)));
         txtTitle.setTypeface(sessionManager.getTypeface());
 
         loadUser();
@@ -610,7 +610,7 @@ public class ABAbhiCashDetailFragment extends Fragment implements ABApiClient.Ab
             if (getActivity() != null && isAdded()) {
                 if (pagerAdapter != null) {
                     ABLatestTransactionFragment fragment = (ABLatestTransactionFragment) pagerAdapter.getCurrentFragment();
-                    if (fragment != null && fragment.filterEditText != null && fragment.filterEditText.getText() != null && !fragment.filterEditText.getText().toString().trim().equals(""))
+                    if (fragment != null && fragment.commentField != null && fragment.commentField.getText() != null && !fragment.commentField.getText().toString().trim().equals(""))
                         hasFilterText = true;
                 }
             }
@@ -626,13 +626,13 @@ public class ABAbhiCashDetailFragment extends Fragment implements ABApiClient.Ab
             params.put("Category", "Search Bus Screen-abhicash");
             params.put("Action", "Search Bus Screen-abhicash-click");
             params.put("Label", "Users clicked abhicash button");
-            sessionManager.trackCategoryEvent("abhicash", params);
+            sessionManager.trackEvent("abhicash", params);
             if (redeemEnabled) {
                 HashMap<String, String> params1 = new HashMap<>();
                 params1.put("Category", "Search Bus Screen-abhicash-Redeem");
                 params1.put("Action", "Search Bus Screen-abhicash-Redeem-Click");
                 params1.put("Label", "Users clicked redeem button to redeem the coupon code");
-                sessionManager.trackCategoryEvent("Redeem", params1);
+                sessionManager.trackEvent("Redeem", params1);
 
             }
             if (transferEnabled) {
@@ -640,7 +640,7 @@ public class ABAbhiCashDetailFragment extends Fragment implements ABApiClient.Ab
                 params1.put("Category", "Search Bus Screen-abhicash-Transfer");
                 params1.put("Action", "Search Bus Screen-abhicash-Transfer-Click");
                 params1.put("Label", "Users clicked Transfer button to transfer the abhicash amount");
-                sessionManager.trackCategoryEvent("Transfer", params1);
+                sessionManager.trackEvent("Transfer", params1);
 
             }
         } catch (Exception e) {
@@ -654,7 +654,7 @@ public class ABAbhiCashDetailFragment extends Fragment implements ABApiClient.Ab
      */
     public void fetchTransactions() {
         try {
-            if (sessionManager.isNetworkAvailable()) {
+            if (sessionManager.isNetworkConnected()) {
                 if (user != null) {
                     try {
                         // The cache is read before the request so the refresh and load anchors,
@@ -688,7 +688,7 @@ public class ABAbhiCashDetailFragment extends Fragment implements ABApiClient.Ab
                             request.setTransaction_id(cachedTransactions.get(cachedTransactions.size() - 1).getTransaction_id());
                         }
                     }
-                    if (sessionManager.isNetworkAvailable()) {
+                    if (sessionManager.isNetworkConnected()) {
                         if (getActivity() != null) {
                             // The blocking loader appears only for first and load-more fetches.
                             // Refresh relies on the swipe spinner.

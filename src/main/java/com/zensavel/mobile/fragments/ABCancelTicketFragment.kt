@@ -225,7 +225,7 @@ class ABCancelTicketFragment : BaseActivity() {
             )
         }
         viewModelCancel.faqs.observe(this) { data: ApiResult<ABTripResponse?>? ->
-            if (data is ApiResult.Loading<*>) {
+            if (data is ApiResult.Loading) {
                 lifecycleScope.launch(Dispatchers.Main) {
                     showLoadingState(
                         this@ABCancelTicketFragment
@@ -265,7 +265,7 @@ class ABCancelTicketFragment : BaseActivity() {
             }
         }
         viewModelCancel.hireBusInfo.observe(this) { response: ApiResult<ABHireBusBookingInfoResponse?>? ->
-            if (response is ApiResult.Loading<*>) {
+            if (response is ApiResult.Loading) {
                 lifecycleScope.launch(Dispatchers.Main) {
                     showLoadingState(
                         this@ABCancelTicketFragment
@@ -325,7 +325,7 @@ class ABCancelTicketFragment : BaseActivity() {
             }
         }
         viewModelCancel.cancelResult.observe(this) { response: ApiResult<CancelTicketResponse?>? ->
-            if (response is ApiResult.Loading<*>) {
+            if (response is ApiResult.Loading) {
                 lifecycleScope.launch(Dispatchers.Main) {
                     showLoadingState(
                         this@ABCancelTicketFragment

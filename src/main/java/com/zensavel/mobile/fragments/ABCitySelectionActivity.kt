@@ -79,7 +79,7 @@ class ABCitySelectionActivity : BaseActivity(), CitySelectionListener  {
                         }
                     }
                 }
-                is ApiResult.Failure -> {
+                is ApiResult.Error -> {
                 }
                 is ApiResult.Loading -> {
                 }

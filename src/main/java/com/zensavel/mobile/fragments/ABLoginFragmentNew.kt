@@ -261,7 +261,7 @@ class ABLoginFragmentNew : Fragment() {
     private fun observeViewModel() {
         viewModel.loginWithOtpResult.observe(viewLifecycleOwner) { result: ApiResult<ABLoginResponse> ->
             when (result) {
-                is ApiResult.Loading<*> -> {
+                is ApiResult.Loading -> {
                     // Each result state hands its UI work to a separate coroutine on the main
                     // dispatcher. These coroutines are tied to lifecycleScope and are cancelled
                     // with the fragment.
@@ -318,7 +318,7 @@ class ABLoginFragmentNew : Fragment() {
         }
         viewModel.loginResult.observe(viewLifecycleOwner) { result: ApiResult<ABLoginResponse> ->
             when (result) {
-                is ApiResult.Loading<*> -> {
+                is ApiResult.Loading -> {
                     lifecycleScope.launch(
                         Dispatchers.Main,
                         block = AttachObserver2Part1Coroutine(this@ABLoginFragmentNew)
@@ -454,7 +454,7 @@ class ABLoginFragmentNew : Fragment() {
 
         viewModel.updateMobileResult.observe(viewLifecycleOwner) { result: ApiResult<ABLoginResponse> ->
             when (result) {
-                is ApiResult.Loading<*> -> {
+                is ApiResult.Loading -> {
                     lifecycleScope.launch(
                         Dispatchers.Main,
                         block = AttachObserver4Part1Coroutine(this@ABLoginFragmentNew)

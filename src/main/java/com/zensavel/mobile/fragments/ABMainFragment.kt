@@ -159,7 +159,11 @@ class ABMainFragment : Fragment(), View.OnClickListener,
     private var isBookingInProgress = false
     private var isRefreshing: Boolean = false
 
-    private var pendingRefresh = false
+    internal var pendingRefresh = false
+
+    // The main screen's bottom tab bar.
+    private val bottomNavigation: View?
+        get() = (activity as ABMainActivity?)?.binding?.mainContent?.tabLayout
 
 
     private val networkReceiver = object : BroadcastReceiver() {
@@ -371,7 +375,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         }
     }
 
-    private fun resumeBooking(resumeBooking: ABResumeBookingData?) {
+    internal fun resumeBooking(resumeBooking: ABResumeBookingData?) {
         resumeBooking?.let {
             try {
                 (activity as ABMainActivity?)?.showLoader()
@@ -607,7 +611,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         }
     }
 
-    private fun hideSections() {
+    internal fun hideSections() {
         dataBinding.chipLinearLayout.visibility = View.GONE
         dataBinding.footerLinearLayout.visibility = View.GONE
         dataBinding.secondValueTextView.visibility = View.GONE
@@ -918,7 +922,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
 
     private fun openRedirectUrl() {
         try {
-            val redirectUrl = AppPreferences.getInstance().homePageBanner2.redirectUrl
+            val redirectUrl = AppPreferences.getInstance().homePageBanner.redirectUrl
             val deepLink =
                 "https://www.busportal.example" + redirectUrl.split("main").toTypedArray()[1]
             activity?.let {
@@ -1104,7 +1108,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         }
     }
 
-    private fun handleSearchResult(message: String) {
+    private fun handleSearchResult(message: String?) {
         // Results of the earlier validations arrive through uiModel.search; when it is false the
         // message is shown and no search starts, and when it is true the message view is hidden
         // before the search proceeds.
@@ -1188,7 +1192,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
     private fun validateDates(): Boolean {
         val dateOfJourney: String? = AppPreferences.getInstance().getJDate()
         val dateOfReturn: String? = AppPreferences.getInstance().getRDate()
-        val diff: Long = AppPreferences.getInstance().daysBetweenDates(dateOfJourney, dateOfReturn)
+        val diff: Long = AppPreferences.getInstance().getDaysBetween(dateOfJourney, dateOfReturn)
         // A one-way trip needs a non-empty journey date and a null return date. A round trip
         // passes when the return date is the same day or later, as with a diff of 0 or 2, and
         // fails with a diff of -1. If no branch matches, for example when the journey date is
@@ -1555,7 +1559,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         // first, because every put below writes into getSearchInfo() and does nothing while it is
         // null.
         if (qb.searchInfoMap != null) {
-            qb.searchInfo = ABKUtil.mapToBundle(qb.searchInfoMap!!)
+            qb.searchInfo = ABKUtil.mapToBundle(HashMap<String, Any?>(qb.searchInfoMap!!))
         }
         if (qb.searchInfo != null) {
             qb.searchInfo!!.putSerializable(
@@ -1723,7 +1727,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         // The banner shows only for a logged-in user when enable is "1" and show is "0" or "2";
         // any other combination, or a missing model, hides the bottom layout.
         if (abhiWinModel != null && AppPreferences.getInstance()
-                .getIsLoggedIn() && abhiWinModel.enable != null && abhiWinModel.enable.equals(
+                .getUser() != null && abhiWinModel.enable != null && abhiWinModel.enable.equals(
                 "1",
                 ignoreCase = true
             ) && abhiWinModel.show != null && (abhiWinModel.show.equals(
@@ -2439,7 +2443,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                                 // Trains open through the SDK once it is initialized. Otherwise
                                 // they open in the web view with the landing URL, and a missing
                                 // URL means nothing opens.
-                                if (JalronoSDKUtil.isTrainsInitialized) {
+                                if (JalronoSDKUtil.trainsInitialized) {
                                     JalronoSDKUtil.openTrains(context!!)
                                 } else if (tappedOptions.landingUrl != null && !tappedOptions.landingUrl!!.equals("", ignoreCase = true)) {
                                     val `in`: Intent = Intent(getActivity(), ABPwaWebViewActivity::class.java)
@@ -2570,7 +2574,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                     if (uiModel.otherBusinessOptionList!![idx].ticker != null && !TextUtils.isEmpty(uiModel.otherBusinessOptionList!![idx].ticker)) {
                         offerTickerImageview.visibility = View.VISIBLE
                         try {
-                            Picasso.get().l(uiModel.otherBusinessOptionList!![idx].ticker).g(offerTickerImageview)
+                            Picasso.get().load(uiModel.otherBusinessOptionList!![idx].ticker).into(offerTickerImageview)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -2616,7 +2620,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                             } else if (tappedOptions.id == 4) {
                                 AppPreferences.getInstance().setBusinessMode("trains")
                                 trackEvent("trains_home")
-                                if (JalronoSDKUtil.isTrainsInitialized) {
+                                if (JalronoSDKUtil.trainsInitialized) {
                                     JalronoSDKUtil.openTrains(context!!)
                                 } else if (tappedOptions.landingUrl != null && !tappedOptions.landingUrl!!.equals("", ignoreCase = true)) {
                                     val `in`: Intent = Intent(getActivity(), ABPwaWebViewActivity::class.java)
@@ -2765,7 +2769,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                         if (((viewModel.getAbTripList2())[pos].getType() == "0")) {
                             AppPreferences.getInstance()!!
                                 .setJourneyDate(AppPreferences.getInstance()!!.addDaysToDate(addDays, 1))
-                            (viewModel).abSearchData
+                            viewModel.getAbSearchData()
                                 ?.setJDate(AppPreferences.getInstance()!!.getJDate())
                         } else if (((viewModel.getAbTripList2())[pos].getType() == "1")) {
                             AppPreferences.getInstance()!!
@@ -2969,7 +2973,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             if (mainActivity != null) {
                 // Starts the activity's initial call, which could not go out while offline. It is
                 // skipped when the fragment is detached.
-                mainActivity.viewModel?.makeSSinitiateCall()
+                mainActivity.viewModel?.initiateApp()
             }
             viewModel.callGetAllOffersApi()
             // Resets the shared monitor once the deferred calls have been started.
@@ -3328,7 +3332,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             uiModel.otherDateList = dateList
             // The return date is written only when rDate is not before jDate, meaning zero or more
             // days apart.
-            val daysBetweenDates = AppPreferences.getInstance().daysBetweenDates(AppPreferences.getInstance().jDate, AppPreferences.getInstance().rDate)
+            val daysBetweenDates = AppPreferences.getInstance().getDaysBetween(AppPreferences.getInstance().jDate, AppPreferences.getInstance().rDate)
             if (daysBetweenDates >= 0L) {
                 viewModel.getAbSearchData()?.apply {
                     // The return date is taken from the tag index, while showMonthYear uses
@@ -4228,7 +4232,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
 	}
 
 	override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-		permissionHandler.handlePermissionResult(requestCode, permissions)
+		permissionHandler.onPermissionResult(requestCode, permissions)
 	}
 
 	/**
@@ -4352,7 +4356,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
 		try {
 			// Both jDate and rdate must be non-empty; a search with only an onward date falls
 			// through to the sourceOfSelection checks below.
-			if(viewModel.searchData != null && viewModel.searchData?.jDate != null && viewModel.searchData?.rdate != null  && viewModel.searchData!!.jDate.isNotEmpty() && viewModel.searchData!!.rdate.isNotEmpty()) {
+			if(viewModel.getAbSearchData() != null && viewModel.getAbSearchData()?.jDate != null && viewModel.getAbSearchData()?.rdate != null  && viewModel.getAbSearchData()!!.jDate.isNotEmpty() && viewModel.getAbSearchData()!!.rdate.isNotEmpty()) {
 				AppPreferences.getInstance().trackEvent("JDate1",AppPreferences.getInstance().jDate)
 				selectDate(AppPreferences.getInstance().jDate)
 				val returnJDate = AppPreferences.getInstance().rDate
@@ -4369,18 +4373,18 @@ class ABMainFragment : Fragment(), View.OnClickListener,
 						refreshOtherDates()
 						return
 
-					} else if (AppPreferences.getInstance().daysBetweenDates(AppPreferences.getInstance().jDate,AppPreferences.getInstance().rDate)<0){
+					} else if (AppPreferences.getInstance().getDaysBetween(AppPreferences.getInstance().jDate,AppPreferences.getInstance().rDate)<0){
 						refreshOtherDates()
-					} else if(uiModel.otherDateList!= null &&  AppPreferences.getInstance().daysBetweenDates(uiModel.otherDateList!![0].mmddyyyy, AppPreferences.getInstance().jDate)<0){
+					} else if(uiModel.otherDateList!= null &&  AppPreferences.getInstance().getDaysBetween(uiModel.otherDateList!![0].mmddyyyy, AppPreferences.getInstance().jDate)<0){
 						refreshOtherDates()
 						}
 					AppPreferences.getInstance().trackEvent(TAG,"PreviousDate :"+AppPreferences.getInstance().previousDate)
 				}
 			}
 			else if (AppPreferences.getInstance().sourceOfSelection != null && AppPreferences.getInstance().sourceOfSelection.equals(resources.getString(R.string.from_onward_journy), ignoreCase = true)) {
-				if (viewModel.searchData == null) {
-					viewModel.searchData = ABSearchData(); }
-				viewModel.searchData?.jDate = lastClickedDate
+				if (viewModel.getAbSearchData() == null) {
+					viewModel.setAbSearchData(ABSearchData()); }
+				viewModel.getAbSearchData()?.jDate = lastClickedDate
 				selectDate(lastClickedDate)
 				/** Book return: move the journey date to the next day */
 				if (uiModel.fromBookReturn != null && uiModel.fromBookReturn.equals(getString(R.string.bookreturn),ignoreCase = true)) {
@@ -4388,7 +4392,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
 						val date = AppPreferences.getInstance().jDate
 						val nextDayDate = AppPreferences.getInstance().addDaysToDate(date, 1)
 						AppPreferences.getInstance().setJourneyDate(nextDayDate)
-						viewModel.searchData?.jDate = AppPreferences.getInstance().jDate
+						viewModel.getAbSearchData()?.jDate = AppPreferences.getInstance().jDate
 						selectDate(nextDayDate)
 						uiModel.fromBookReturn = null
 
@@ -4400,7 +4404,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
 					refreshOtherDates()
 				}
 			} else if (AppPreferences.getInstance().sourceOfSelection != null && AppPreferences.getInstance().sourceOfSelection.equals(resources.getString(R.string.from_return_journy), ignoreCase = true)) {
-				viewModel.searchData?.rdate = lastClickedDate
+				viewModel.getAbSearchData()?.rdate = lastClickedDate
 				highlightDate(lastClickedDate)
 			} else {
 				// With no date chosen yet, a stored non-empty selectedDate is used. Otherwise
@@ -4421,12 +4425,12 @@ class ABMainFragment : Fragment(), View.OnClickListener,
 					journeyDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(todaysDate)
 				}
 				AppPreferences.getInstance().setJourneyDate(journeyDate)
-				if(viewModel.searchData == null) {
-					viewModel.searchData = ABSearchData()
+				if(viewModel.getAbSearchData() == null) {
+					viewModel.setAbSearchData(ABSearchData())
 				}
-				viewModel.searchData?.jDate = journeyDate
-				viewModel.searchData?.sourceId = uiModel.sourceId
-				viewModel.searchData?.destinationId = uiModel.destinationId
+				viewModel.getAbSearchData()?.jDate = journeyDate
+				viewModel.getAbSearchData()?.sourceId = uiModel.sourceId
+				viewModel.getAbSearchData()?.destinationId = uiModel.destinationId
 				selectDate(journeyDate)
 				refreshOtherDates()
 			}
@@ -4543,23 +4547,23 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             }
 
             val monthLabel = AppPreferences.getInstance()
-                .anyToAnyDateFormatter("yyyy-MM-dd", "MMM", resumeBookingData.jDate)
+                .formatDate("yyyy-MM-dd", "MMM", resumeBookingData.jDate)
             val dayLabel = AppPreferences.getInstance()
-                .anyToAnyDateFormatter("yyyy-MM-dd", "EEEE", resumeBookingData.jDate)
+                .formatDate("yyyy-MM-dd", "EEEE", resumeBookingData.jDate)
 
             // Only a time containing a space, such as "07:30 PM", goes through the 12-hour to
             // 24-hour conversion and becomes "19:30". Any other value leaves the time empty, so
             // the status line then shows only the day.
             val timenew = if (resumeBookingData.jTime!=null && resumeBookingData.jTime!!.contains(" ")) {
-                AppPreferences.getInstance().anyToAnyDateFormatter("hh:mm a","HH:mm",resumeBookingData.jTime)
+                AppPreferences.getInstance().formatDate("hh:mm a","HH:mm",resumeBookingData.jTime)
             } else {
                 ""
             }
 
             val dateLabel = AppPreferences.getInstance()
-                .anyToAnyDateFormatter("yyyy-MM-dd", "d", resumeBookingData.jDate)
+                .formatDate("yyyy-MM-dd", "d", resumeBookingData.jDate)
             val dateYear = AppPreferences.getInstance()
-                .anyToAnyDateFormatter("yyyy-MM-dd", "yy", resumeBookingData.jDate)
+                .formatDate("yyyy-MM-dd", "yy", resumeBookingData.jDate)
 
             dataBinding.optionLinearLayout.isEnabled = true
 
@@ -4589,11 +4593,11 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                     val remainingTime = ResumeBookingUtils.getPaymentTimerRemainingMillis()
 
                     ResumeBookingUtilScreen(
-                        trip = resumeBookingData,
-                        onAction = ResumeBookingAction(this@ABMainFragment, resumeBookingData),
-                        onClickAction = CloseBookingSheetAction(this@ABMainFragment),
-                        remainingTime = remainingTime,
-                        from= "main"
+                        resumeBookingData = resumeBookingData,
+                        bookNowButtonClick = ResumeBookingAction(this@ABMainFragment, resumeBookingData),
+                        onCloseClick = CloseBookingSheetAction(this@ABMainFragment),
+                        timerKey = remainingTime,
+                        screenType = "main"
                     )
                 }
             }

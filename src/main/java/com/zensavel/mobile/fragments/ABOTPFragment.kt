@@ -318,13 +318,13 @@ class ABOTPFragment : Fragment() {
         // Any error message clears all six digits and puts focus back on the first box.
         _viewModel.errorMessage.observe(viewLifecycleOwner, FunctionObserver { _: String? ->
             clearOtpFieldsState()
-            dataBinding.otpEdit1.requestFocus()
+            dataBinding.otpDigit1.requestFocus()
         })
 
         // ---- TextWatchers for 6-digit OTP ----
         // Box 1
-        dataBinding.otpEdit1.setOnKeyListener { v, keyCode, event -> onOtpBox1Key(v, keyCode, event) }
-        dataBinding.otpEdit1.addTextChangedListener(object : TextWatcher {
+        dataBinding.otpDigit1.setOnKeyListener { v, keyCode, event -> onOtpBox1Key(v, keyCode, event) }
+        dataBinding.otpDigit1.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -333,7 +333,7 @@ class ABOTPFragment : Fragment() {
                 when (s?.length) {
                     1 -> {
                         _viewModel.statusMessage.postValue("")
-                        dataBinding.otpEdit2.requestFocus()
+                        dataBinding.otpDigit2.requestFocus()
                         _viewModel.updateOtpState()
                     }
                     // The first box has no box before it, so an empty first box only refreshes the
@@ -342,80 +342,80 @@ class ABOTPFragment : Fragment() {
                         _viewModel.updateOtpState()
                     }
                     else -> {
-                        dataBinding.otpEdit2.requestFocus()
+                        dataBinding.otpDigit2.requestFocus()
                         _viewModel.updateOtpState()
                     }
                 }
                 // The caret is kept at the end of the box, so the next key press appends to it and
                 // does not insert before the existing digit.
-                if (dataBinding.otpEdit1.text.isNotEmpty()) dataBinding.otpEdit1.setSelection(dataBinding.otpEdit1.text.length)
+                if (dataBinding.otpDigit1.text.isNotEmpty()) dataBinding.otpDigit1.setSelection(dataBinding.otpDigit1.text.length)
             }
         })
 
         // Box 2
-        dataBinding.otpEdit2.setOnKeyListener { v, keyCode, event -> onOtpBox2Key(v, keyCode, event) }
-        dataBinding.otpEdit2.addTextChangedListener(object : TextWatcher {
+        dataBinding.otpDigit2.setOnKeyListener { v, keyCode, event -> onOtpBox2Key(v, keyCode, event) }
+        dataBinding.otpDigit2.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 when (s?.length) {
                     1 -> {
                         _viewModel.statusMessage.postValue("")
-                        dataBinding.otpEdit3.requestFocus()
+                        dataBinding.otpDigit3.requestFocus()
                         _viewModel.updateOtpState()
                     }
                     0 -> {
                         _viewModel.statusMessage.postValue("")
-                        dataBinding.otpEdit1.requestFocus()
+                        dataBinding.otpDigit1.requestFocus()
                         _viewModel.updateOtpState()
                     }
                     else -> {
-                        dataBinding.otpEdit3.requestFocus()
+                        dataBinding.otpDigit3.requestFocus()
                         _viewModel.statusMessage.postValue("")
                         _viewModel.updateOtpState()
                     }
                 }
-                if (dataBinding.otpEdit2.text.isNotEmpty()) dataBinding.otpEdit2.setSelection(dataBinding.otpEdit2.text.length)
+                if (dataBinding.otpDigit2.text.isNotEmpty()) dataBinding.otpDigit2.setSelection(dataBinding.otpDigit2.text.length)
             }
         })
 
         // Box 3
-        dataBinding.otpEdit3.setOnKeyListener { v, keyCode, event -> onOtpBox3Key(v, keyCode, event) }
-        dataBinding.otpEdit3.addTextChangedListener(object : TextWatcher {
+        dataBinding.otpDigit3.setOnKeyListener { v, keyCode, event -> onOtpBox3Key(v, keyCode, event) }
+        dataBinding.otpDigit3.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 when (s?.length) {
                     1 -> {
                         _viewModel.statusMessage.postValue("")
-                        dataBinding.otpEdit4.requestFocus()
+                        dataBinding.otpDigit4.requestFocus()
                         _viewModel.updateOtpState()
                     }
                     0 -> {
                         _viewModel.statusMessage.postValue("")
-                        dataBinding.otpEdit2.requestFocus()
+                        dataBinding.otpDigit2.requestFocus()
                         _viewModel.updateOtpState()
                     }
                     else -> {
-                        dataBinding.otpEdit4.requestFocus()
+                        dataBinding.otpDigit4.requestFocus()
                         _viewModel.statusMessage.postValue("")
                         _viewModel.updateOtpState()
                     }
                 }
-                if (dataBinding.otpEdit3.text.isNotEmpty()) dataBinding.otpEdit3.setSelection(dataBinding.otpEdit3.text.length)
+                if (dataBinding.otpDigit3.text.isNotEmpty()) dataBinding.otpDigit3.setSelection(dataBinding.otpDigit3.text.length)
             }
         })
 
         // Box 4
-        dataBinding.otpEdit4.setOnKeyListener { v, keyCode, event -> onOtpBox4Key(v, keyCode, event) }
-        dataBinding.otpEdit4.addTextChangedListener(object : TextWatcher {
+        dataBinding.otpDigit4.setOnKeyListener { v, keyCode, event -> onOtpBox4Key(v, keyCode, event) }
+        dataBinding.otpDigit4.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 when (s?.length) {
                     1 -> {
                         _viewModel.statusMessage.postValue("")
-                        dataBinding.otpEdit5.requestFocus()
+                        dataBinding.otpDigit5.requestFocus()
                         _viewModel.updateOtpState()
                     }
                     0 -> {
@@ -423,48 +423,48 @@ class ABOTPFragment : Fragment() {
                         // Unlike the other boxes, this one updates the state before moving focus
                         // back.
                         _viewModel.updateOtpState()
-                        dataBinding.otpEdit3.requestFocus()
+                        dataBinding.otpDigit3.requestFocus()
                     }
                     else -> {
                         _viewModel.statusMessage.postValue("")
-                        dataBinding.otpEdit5.requestFocus()
+                        dataBinding.otpDigit5.requestFocus()
                         _viewModel.updateOtpState()
                     }
                 }
-                if (dataBinding.otpEdit4.text.isNotEmpty()) dataBinding.otpEdit4.setSelection(dataBinding.otpEdit4.text.length)
+                if (dataBinding.otpDigit4.text.isNotEmpty()) dataBinding.otpDigit4.setSelection(dataBinding.otpDigit4.text.length)
             }
         })
 
         // Box 5
-        dataBinding.otpEdit5.setOnKeyListener { v, keyCode, event -> onOtpBox5Key(v, keyCode, event) }
-        dataBinding.otpEdit5.addTextChangedListener(object : TextWatcher {
+        dataBinding.otpDigit5.setOnKeyListener { v, keyCode, event -> onOtpBox5Key(v, keyCode, event) }
+        dataBinding.otpDigit5.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 when (s?.length) {
                     1 -> {
                         _viewModel.statusMessage.postValue("")
-                        dataBinding.otpEdit6.requestFocus()
+                        dataBinding.otpDigit6.requestFocus()
                         _viewModel.updateOtpState()
                     }
                     0 -> {
                         _viewModel.statusMessage.postValue("")
-                        dataBinding.otpEdit4.requestFocus()
+                        dataBinding.otpDigit4.requestFocus()
                         _viewModel.updateOtpState()
                     }
                     else -> {
                         _viewModel.statusMessage.postValue("")
-                        dataBinding.otpEdit6.requestFocus()
+                        dataBinding.otpDigit6.requestFocus()
                         _viewModel.updateOtpState()
                     }
                 }
-                if (dataBinding.otpEdit5.text.isNotEmpty()) dataBinding.otpEdit5.setSelection(dataBinding.otpEdit5.text.length)
+                if (dataBinding.otpDigit5.text.isNotEmpty()) dataBinding.otpDigit5.setSelection(dataBinding.otpDigit5.text.length)
             }
         })
 
         // Box 6
-        dataBinding.otpEdit6.setOnKeyListener { v, keyCode, event -> onOtpBox6Key(v, keyCode, event) }
-        dataBinding.otpEdit6.addTextChangedListener(object : TextWatcher {
+        dataBinding.otpDigit6.setOnKeyListener { v, keyCode, event -> onOtpBox6Key(v, keyCode, event) }
+        dataBinding.otpDigit6.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -472,14 +472,14 @@ class ABOTPFragment : Fragment() {
                     // The last digit ends entry: focus is cleared and the keyboard is hidden so
                     // the full code can be submitted.
                     1 -> {
-                        dataBinding.otpEdit6.clearFocus()
+                        dataBinding.otpDigit6.clearFocus()
                         _viewModel.statusMessage.postValue("")
                         hideSoftKeyboard(root)
                         _viewModel.updateOtpState()
                     }
                     0 -> {
                         _viewModel.statusMessage.postValue("")
-                        dataBinding.otpEdit5.requestFocus()
+                        dataBinding.otpDigit5.requestFocus()
                         _viewModel.updateOtpState()
                     }
                     else -> {
@@ -509,11 +509,11 @@ class ABOTPFragment : Fragment() {
     private fun onOtpBox1Key(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
         if (event?.action == KeyEvent.ACTION_DOWN) {
             if (_viewModel.isDigitKey(keyCode)) {
-                if (!dataBinding.otpEdit1.text.isNullOrEmpty()) {
+                if (!dataBinding.otpDigit1.text.isNullOrEmpty()) {
                     // The overflow only happens while fewer than 6 characters have been collected.
                     // otpDigits.value being null becomes "null", whose length is 4.
                     if (_viewModel.otpDigits.value.toString().length < 6) {
-                        dataBinding.otpEdit2.setText(_viewModel.digitForKey(keyCode))
+                        dataBinding.otpDigit2.setText(_viewModel.digitForKey(keyCode))
                         return true
                     }
                 }
@@ -527,16 +527,16 @@ class ABOTPFragment : Fragment() {
             // Delete on an empty box moves focus to the previous box and consumes the key. Delete
             // on a filled box is passed on, so the EditText removes the digit itself.
             if (keyCode == KeyEvent.KEYCODE_DEL) {
-                if (dataBinding.otpEdit2.text.isNullOrEmpty()) {
-                    dataBinding.otpEdit1.requestFocus()
+                if (dataBinding.otpDigit2.text.isNullOrEmpty()) {
+                    dataBinding.otpDigit1.requestFocus()
                     return true
                 }
                 // The previous box's caret is moved to its end, so the next delete after moving
                 // back removes its digit.
-                if (dataBinding.otpEdit1.text.isNotEmpty()) dataBinding.otpEdit1.setSelection(dataBinding.otpEdit1.text.length)
+                if (dataBinding.otpDigit1.text.isNotEmpty()) dataBinding.otpDigit1.setSelection(dataBinding.otpDigit1.text.length)
             } else if (_viewModel.isDigitKey(keyCode)) {
-                if (!dataBinding.otpEdit2.text.isNullOrEmpty()) {
-                    dataBinding.otpEdit3.setText(_viewModel.digitForKey(keyCode))
+                if (!dataBinding.otpDigit2.text.isNullOrEmpty()) {
+                    dataBinding.otpDigit3.setText(_viewModel.digitForKey(keyCode))
                     return true
                 }
             }
@@ -547,14 +547,14 @@ class ABOTPFragment : Fragment() {
     private fun onOtpBox3Key(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
         if (event?.action == KeyEvent.ACTION_DOWN) {
             if (keyCode == KeyEvent.KEYCODE_DEL) {
-                if (dataBinding.otpEdit3.text.isNullOrEmpty()) {
-                    dataBinding.otpEdit2.requestFocus()
+                if (dataBinding.otpDigit3.text.isNullOrEmpty()) {
+                    dataBinding.otpDigit2.requestFocus()
                     return true
                 }
-                if (dataBinding.otpEdit2.text.isNotEmpty()) dataBinding.otpEdit2.setSelection(dataBinding.otpEdit2.text.length)
+                if (dataBinding.otpDigit2.text.isNotEmpty()) dataBinding.otpDigit2.setSelection(dataBinding.otpDigit2.text.length)
             } else if (_viewModel.isDigitKey(keyCode)) {
-                if (!dataBinding.otpEdit3.text.isNullOrEmpty()) {
-                    dataBinding.otpEdit4.setText(_viewModel.digitForKey(keyCode))
+                if (!dataBinding.otpDigit3.text.isNullOrEmpty()) {
+                    dataBinding.otpDigit4.setText(_viewModel.digitForKey(keyCode))
                     return true
                 }
             }
@@ -565,14 +565,14 @@ class ABOTPFragment : Fragment() {
     private fun onOtpBox4Key(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
         if (event?.action == KeyEvent.ACTION_DOWN) {
             if (keyCode == KeyEvent.KEYCODE_DEL) {
-                if (dataBinding.otpEdit4.text.isNullOrEmpty()) {
-                    dataBinding.otpEdit3.requestFocus()
+                if (dataBinding.otpDigit4.text.isNullOrEmpty()) {
+                    dataBinding.otpDigit3.requestFocus()
                     return true
                 }
-                if (dataBinding.otpEdit3.text.isNotEmpty()) dataBinding.otpEdit3.setSelection(dataBinding.otpEdit3.text.length)
+                if (dataBinding.otpDigit3.text.isNotEmpty()) dataBinding.otpDigit3.setSelection(dataBinding.otpDigit3.text.length)
             } else if (_viewModel.isDigitKey(keyCode)) {
-                if (!dataBinding.otpEdit4.text.isNullOrEmpty()) {
-                    dataBinding.otpEdit5.setText(_viewModel.digitForKey(keyCode))
+                if (!dataBinding.otpDigit4.text.isNullOrEmpty()) {
+                    dataBinding.otpDigit5.setText(_viewModel.digitForKey(keyCode))
                     return true
                 }
             }
@@ -583,14 +583,14 @@ class ABOTPFragment : Fragment() {
     private fun onOtpBox5Key(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
         if (event?.action == KeyEvent.ACTION_DOWN) {
             if (keyCode == KeyEvent.KEYCODE_DEL) {
-                if (dataBinding.otpEdit5.text.isNullOrEmpty()) {
-                    dataBinding.otpEdit4.requestFocus()
+                if (dataBinding.otpDigit5.text.isNullOrEmpty()) {
+                    dataBinding.otpDigit4.requestFocus()
                     return true
                 }
-                if (dataBinding.otpEdit4.text.isNotEmpty()) dataBinding.otpEdit4.setSelection(dataBinding.otpEdit4.text.length)
+                if (dataBinding.otpDigit4.text.isNotEmpty()) dataBinding.otpDigit4.setSelection(dataBinding.otpDigit4.text.length)
             } else if (_viewModel.isDigitKey(keyCode)) {
-                if (!dataBinding.otpEdit5.text.isNullOrEmpty()) {
-                    dataBinding.otpEdit6.setText(_viewModel.digitForKey(keyCode))
+                if (!dataBinding.otpDigit5.text.isNullOrEmpty()) {
+                    dataBinding.otpDigit6.setText(_viewModel.digitForKey(keyCode))
                     return true
                 }
             }
@@ -604,11 +604,11 @@ class ABOTPFragment : Fragment() {
     private fun onOtpBox6Key(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
         if (event?.action == KeyEvent.ACTION_DOWN) {
             if (keyCode == KeyEvent.KEYCODE_DEL) {
-                if (dataBinding.otpEdit6.text.isNullOrEmpty()) {
-                    dataBinding.otpEdit5.requestFocus()
+                if (dataBinding.otpDigit6.text.isNullOrEmpty()) {
+                    dataBinding.otpDigit5.requestFocus()
                     return true
                 }
-                if (dataBinding.otpEdit5.text.isNotEmpty()) dataBinding.otpEdit5.setSelection(dataBinding.otpEdit5.text.length)
+                if (dataBinding.otpDigit5.text.isNotEmpty()) dataBinding.otpDigit5.setSelection(dataBinding.otpDigit5.text.length)
             }
         }
         return false

@@ -39,8 +39,8 @@ class ABOffersActivity : BaseActivity(), OfferCategoryAdapter.OfferCategoryListe
             binding.backImageView.visibility = VISIBLE
         } else {
             binding.includedBinding.errorLayout.visibility = VISIBLE
-            binding.includedBinding.errorTextView.text = message
-            binding.includedBinding.errorImageView.setImageDrawable(drawable)
+            binding.includedBinding.errorText.text = message
+            binding.includedBinding.errorIcon.setImageDrawable(drawable)
         }
     }
 

@@ -2,6 +2,10 @@ package com.zensavel.mobile.fragments
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.Fragment
 
 import com.zensavel.mobile.datamodel.ABPermissionModel
@@ -147,5 +151,27 @@ class PermissionHandler(
 
     fun isGranted(context: Context): Boolean {
         return helper.isGranted(context)
+    }
+
+    /**
+     * Hands a permission (or settings-screen) result back to the helper that asked for it.
+     */
+    fun onPermissionResult(requestCode: Int, permissions: Array<String>?) {
+        helper.onPermissionResult(requestCode, permissions)
+    }
+
+    fun isNotificationEnabled(context: Context): Boolean {
+        return NotificationManagerCompat.from(context).areNotificationsEnabled()
+    }
+
+    /**
+     * Opens this app's page in the system settings, where a permission denied for good can be
+     * turned on.
+     */
+    fun openAppSettings() {
+        val context = activity ?: fragment?.activity ?: return
+        context.startActivity(
+            Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
+        )
     }
 }

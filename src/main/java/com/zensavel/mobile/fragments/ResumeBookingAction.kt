@@ -14,10 +14,10 @@ internal class ResumeBookingAction(
      */
     override fun invoke() {
         if (AppPreferences.getInstance().isNetworkConnected) {
-            if (!fragment.isDateValidation) {
-                // The flag is set before applyResumeBooking runs.
-                fragment.mPendingRefresh = true
-                fragment.applyResumeBooking(data)
+            if (!fragment.uiModel.dateValidation) {
+                // The flag is set before resumeBooking runs.
+                fragment.pendingRefresh = true
+                fragment.resumeBooking(data)
             }
         } else {
             fragment.showSnackbar(fragment.getString(R.string.no_internet_connection))

@@ -267,12 +267,12 @@ public class AppPreferences {
                     if(loggedIn)
                     {
                         trackEvent(profileUpdate,"PUSH PROFILE");
-                        AbhiBus.cleverTapInstance.i0(profileUpdate);
+                        AbhiBus.cleverTapInstance.pushProfile(profileUpdate);
                     }
                     else
                     {
                         trackEvent(profileUpdate,"ON USER LOGIN");
-                        AbhiBus.cleverTapInstance.b0(profileUpdate);
+                        AbhiBus.cleverTapInstance.onUserLogin(profileUpdate);
                     }
                 }
             }
@@ -520,7 +520,7 @@ public class AppPreferences {
             }
         }
     }
-    public static void dismissDialog(Dialog dialog) {
+    public static void dismissSafely(Dialog dialog) {
         try {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
@@ -888,7 +888,7 @@ public class AppPreferences {
                         if ( AbhiBus.cleverTapInstance != null ) {
                             trackEvent(prodViewedAction,
                                     "ON USER LOGIN");
-                            AbhiBus.cleverTapInstance.b0(prodViewedAction);
+                            AbhiBus.cleverTapInstance.onUserLogin(prodViewedAction);
                         }
                     }
                 }
@@ -1782,7 +1782,7 @@ public class AppPreferences {
      * static preferences field that the other accessors use.
      */
     public boolean isLoggedInPassenger() {
-        return PreferenceManager.getDefaultSharedPreferences(AbhiBus.getAppContext()).getBoolean("isLoggedInPassenger", false);
+        return PreferenceManager.getDefaultSharedPreferences(AbhiBus.getInstance()).getBoolean("isLoggedInPassenger", false);
     }
 
     public void setLocationData(String locationData) {
@@ -1958,7 +1958,7 @@ public class AppPreferences {
      * pair must stay on that store.
      */
     public void setLoggedInPassenger(boolean loggedIn) {
-        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(AbhiBus.getAppContext()).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(AbhiBus.getInstance()).edit();
         editor.putBoolean("isLoggedInPassenger", loggedIn);
         editor.apply();
     }
@@ -2027,7 +2027,7 @@ public class AppPreferences {
      * the whole text.
      */
     public SpannableString getRegularFontSpan(String text) {
-        Typeface typeface = Typeface.createFromAsset(AbhiBus.getAppContext().getAssets(), "fonts/Roboto-Regular.ttf");
+        Typeface typeface = Typeface.createFromAsset(AbhiBus.getInstance().getAssets(), "fonts/Roboto-Regular.ttf");
         SpannableString spannable = new SpannableString(text);
         spannable.setSpan(new CustomTypefaceSpan("", typeface), 0, spannable.length(), 18);
         return spannable;
@@ -2556,7 +2556,7 @@ public class AppPreferences {
      */
     public Typeface getRegularTypeface() {
         Typeface typeface = lightTypeface;
-        return typeface == null ? Typeface.createFromAsset(AbhiBus.getAppContext().getAssets(), "fonts/Abhibus_Font_Regular.ttf") : typeface;
+        return typeface == null ? Typeface.createFromAsset(AbhiBus.getInstance().getAssets(), "fonts/Abhibus_Font_Regular.ttf") : typeface;
     }
 
     public String getTtdMinAge() {
@@ -3020,7 +3020,7 @@ public class AppPreferences {
         // The signed message is the literal prefix "ANDR" followed by the device's Android id.
         // Changing the prefix changes every hash produced.
         String CRLF = "ANDR" + getAndroidId();
-        printLog(logTag, "Text: " + CRLF);
+        logMessage(logTag, "Text: " + CRLF);
 
         // Uses pendingText as the raw HMAC key. It must be set first (generateToken does this), or
         // this line throws a NullPointerException, which is not a SignatureException.
@@ -3224,10 +3224,10 @@ public class AppPreferences {
             LoadDetails loadDetails = new LoadDetails();
             loadDetails.setSyncDate(getFormattedCurrentDateTime());
             loadDetails.setSyncStatus(Boolean.FALSE);
-            setLoadAbhicashDetails(loadDetails);
+            setLoadAbhiCashDetails(loadDetails);
             setLoadTripsDetails(loadDetails);
             setCrashlyticsUserId();
-            pushLoginToCleverTap();
+            registerGuestUserLogin();
 
 
             return true;
@@ -4127,7 +4127,7 @@ public class AppPreferences {
         // looper.
         Executor executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
-        executor.execute(() -> loadFonts(handler));
+        executor.execute(() -> loadTypefaces(handler));
     }
 
     public boolean isNotificationViewed() {
@@ -4692,7 +4692,7 @@ public class AppPreferences {
         PlaceAutoCompleteModel place = new PlaceAutoCompleteModel();
         // A later match overwrites an earlier one, so the last station with that name wins. A null
         // or empty name, or no match, yields an empty new model rather than null.
-        for (PlaceAutoCompleteModel candidate : AbhiBus.getAppInstance().rentalStations) {
+        for (PlaceAutoCompleteModel candidate : AbhiBus.getInstance().getPlaces()) {
             if (stationName != null && !stationName.isEmpty() && candidate.getStationName().equalsIgnoreCase(stationName)) {
                 place = candidate;
             }
@@ -6107,7 +6107,7 @@ public class AppPreferences {
                 // The map is built even when CleverTap is disabled, but it is sent to CleverTap
                 // and trackEvent only when the flag is set.
                 if (isCleverTapEnabled() && AbhiBus.cleverTapInstance != null) {
-                    AbhiBus.cleverTapInstance.g0(eventName, map);
+                    AbhiBus.cleverTapInstance.pushEvent(eventName, map);
                     // analytics capture events
                     trackEvent(map, eventName);
                 }
@@ -6229,7 +6229,7 @@ public class AppPreferences {
                     map.put("account_id", getAndroidId());
                 }
                 if (isCleverTapEnabled() && AbhiBus.cleverTapInstance != null) {
-                    AbhiBus.cleverTapInstance.g0(eventName, map);
+                    AbhiBus.cleverTapInstance.pushEvent(eventName, map);
                     // analytics capture events
                     trackEvent(map, eventName);
                 }
@@ -6249,7 +6249,7 @@ public class AppPreferences {
                             trackAdjustEvent("8zitsi", map);
                         }
                         if (eventName.equalsIgnoreCase("charged")) {
-                            trackRevenueEvent(paramMap);
+                            trackPaymentRevenue(paramMap);
                         }
                     }
                 }catch (Exception ex){
@@ -6430,5 +6430,113 @@ public class AppPreferences {
     /** Decodes a Base64 deep-link parameter (the "share" link data) to text. */
     public String convertBase64ToString(String encoded) {
         return new String(Base64.decode(encoded, Base64.DEFAULT), StandardCharsets.UTF_8);
+    }
+
+    // ---- helpers the methods above call ----
+
+    private static void dismissDialog(DialogInterface dialog, int id) {
+        dialog.dismiss();
+    }
+
+    // The info dialog is dropped once dismissed, so the next showInfoDialog builds a new one.
+    private static void onAlertDismissClicked(View view) {
+        dismissSafely(alertDialog);
+        alertDialog = null;
+    }
+
+    private static void dismissDialogOnClick(Dialog dialog, View view) {
+        dismissSafely(dialog);
+    }
+
+    private static void closeDialogOnClick(Dialog dialog, View view) {
+        dismissSafely(dialog);
+    }
+
+    /** Date (yyyy-MM-dd) the rental stations file was saved; "" when never saved. */
+    public String getRentalStationsDate() {
+        return prefs.getString("rentalStationsDate", "");
+    }
+
+    /** Days after which the rental stations file is fetched again. */
+    public String getRentalRefreshDays() {
+        return prefs.getString("rentalRefreshDays", null);
+    }
+
+    private void handleDecryptionError() {
+        logMessage(logTag, "decryption failed");
+    }
+
+    /** The app's default text face (the regular font). */
+    public Typeface getTypeface() {
+        return getRegularTypeface();
+    }
+
+    // The Adjust event is written to the log before it is sent.
+    private void recordEvent(HashMap<String, Object> map, String eventToken) {
+        logMessage("adjust_event", eventToken + " " + map);
+    }
+
+    // The signature hash and the stored secret that getAuthenticationHash combines.
+    private void loadAuthKeys() {
+        if (hash == null) {
+            generateToken();
+        }
+        secretKey = getSecretKey();
+    }
+
+    // SHA-256 of the text, as lower-case hex.
+    private String computeHash(String text) {
+        try {
+            java.security.MessageDigest digest = java.security.MessageDigest.getInstance("SHA-256");
+            return toHexString(digest.digest(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * The slots repeated for each day from startDate on (day 0 .. days), each copy dated
+     * dd/MM/yyyy.
+     */
+    public ArrayList<TTDDarshanSlotInfo> expandSlotsForDays(ArrayList<TTDDarshanSlotInfo> slots, Date startDate, Date endDate, long days) {
+        ArrayList<TTDDarshanSlotInfo> expanded = new ArrayList<>();
+        if (slots == null) {
+            return expanded;
+        }
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+        Gson gson = new Gson();
+        Calendar c = Calendar.getInstance();
+        for (long day = 0; day <= days; day++) {
+            c.setTime(startDate);
+            c.add(Calendar.DAY_OF_MONTH, (int) day);
+            String date = sdf.format(c.getTime());
+            for (TTDDarshanSlotInfo slot : slots) {
+                TTDDarshanSlotInfo copy = gson.fromJson(gson.toJson(slot), TTDDarshanSlotInfo.class);
+                copy.setTtdSlotDate(date);
+                expanded.add(copy);
+            }
+        }
+        return expanded;
+    }
+
+    /** The event's parameters with the user's identifiers added (as trackEvent2 adds them). */
+    private HashMap<String, Object> addUserParams(HashMap<String, Object> params) {
+        HashMap<String, Object> map = new HashMap<>(params);
+        map.put("platform", "android app");
+        map.put("android_id", getAndroidId());
+        map.put("business", getBusinessMode());
+        map.put("account_id", getCleverTapAccountId() != null ? getCleverTapAccountId() : getAndroidId());
+        return map;
+    }
+
+    /** Whole days from startDate to endDate, both dd-MM-yyyy (as the app stores journey dates). */
+    public long daysBetweenDates(String startDate, String endDate) {
+        DateFormat format = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+        try {
+            return (format.parse(endDate).getTime() - format.parse(startDate).getTime()) / 86400000L;
+        } catch (Exception e) {
+            return -1L;
+        }
     }
 }

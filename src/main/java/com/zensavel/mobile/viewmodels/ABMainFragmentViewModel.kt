@@ -1210,10 +1210,10 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(Applicat
                     .getUser() != null
             ) {
                 request.key = AppPreferences.getInstance().getUser().key
-                request.method = "trips"
-                request.tripUniqueId = null
-                request.mode = null
-                request.type = null
+                request.setMethod("trips")
+                request.setTripUniqueId(null)
+                request.setMode(null)
+                request.setType(null)
                 // The network fetch runs only while the cancellation flag is set. The flag is
                 // cleared right after the launch, not when the fetch finishes, so a second call
                 // before then does not fetch again.

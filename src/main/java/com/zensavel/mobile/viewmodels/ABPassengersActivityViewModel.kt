@@ -174,23 +174,23 @@ class ABPassengersActivityViewModel(private val mContext: Application) : Android
         abRequest: ABRequest
     ) {
         abRequest.key = currentUser?.key
-        abRequest.method = "profile"
-        abRequest.passenger_id = passengerId
+        abRequest.setMethod("profile")
+        abRequest.setPassenger_id(passengerId)
 
         // passengerType is nullable; equals on a null receiver returns false, so with no type set
         // the method stays "profile". Only "add" attaches passengerData.
         when {
             passengerType.equals("delete") -> {
-                abRequest.method = "delete"
+                abRequest.setMethod("delete")
             }
 
             passengerType.equals("add") -> {
-                abRequest.method = "add"
-                abRequest.passengers_list = passengerData
+                abRequest.setMethod("add")
+                abRequest.setPassengers_list(passengerData)
             }
 
             passengerType.equals("update") -> {
-                abRequest.method = "update"
+                abRequest.setMethod("update")
             }
         }
 
@@ -264,13 +264,13 @@ class ABPassengersActivityViewModel(private val mContext: Application) : Android
     fun buildUpdateRequest(onDataLoaded: (ABRequest) -> Unit, passengerInfo: ABPassengerInfo?) {
         val ABRequest = ABRequest()
         ABRequest.key = currentUser?.key
-        ABRequest.method = "update"
-        ABRequest.first_name = fullName.value ?: ""
-        ABRequest.last_name = ""
-        ABRequest.age = age.value
-        ABRequest.gender = if (gender.value == true) "M" else "F"
+        ABRequest.setMethod("update")
+        ABRequest.setFirst_name(fullName.value ?: "")
+        ABRequest.setLast_name("")
+        ABRequest.setAge(age.value)
+        ABRequest.setGender(if (gender.value == true) "M" else "F")
         // passenger_id is left unset when no passenger or id is given.
-        passengerInfo?.passengerid?.let { ABRequest.passenger_id = it }
+        passengerInfo?.passengerid?.let { ABRequest.setPassenger_id(it })
 
         onDataLoaded(ABRequest)
     }

@@ -50,12 +50,12 @@ class ABRouletteFragmentViewModel(mContext: Application) : AndroidViewModel(Appl
 
     fun logout() {
         val model = ABBaseModel().apply {
-            imei = utils.androidId
-            version = utils.countryCode
-            prd = "ANDR"
+            setImei(utils.androidId)
+            setVersion(utils.countryCode)
+            setPrd("ANDR")
             // This throws NullPointerException when no user is stored. It fails before Loading is
             // posted, so observers get no Error either.
-            key = user!!.key
+            setKey(user!!.key)
         }
         viewModelScope.launch(Dispatchers.Default) {
             logoutResult.postValue(ApiResult.Loading)

@@ -123,7 +123,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
     private var isSortApplied: Boolean = false
     private var sessionId: String? = null
     private var context: Context? = null
-    private var searchData: ABSearchData? = null
+    var searchData: ABSearchData? = null
     private var serviceDetails: ABServiceDetails? = null
     private var serviceRequest: ABServiceRequest? = null
     private var fareLocked: Boolean = false
@@ -221,7 +221,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
 
     val dateList by lazy { dateListLiveData }
 
-    private val loadingLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    val loadingLiveData: MutableLiveData<Boolean> = MutableLiveData()
     private val filterLoading: MutableLiveData<Boolean> = MutableLiveData()
     private val errorLiveData: MutableLiveData<Boolean> = MutableLiveData()
     private val emptyStateLiveData: MutableLiveData<Boolean> = MutableLiveData()
@@ -305,7 +305,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
     private var lastSearchKey: String = ""
     private var lastSearchDate: String = ""
 
-    private val sortStateLiveData: MutableLiveData<Pair<Boolean, Map<String, Triple<Int, Int, Int>>>> by lazy { MutableLiveData() }
+    val sortStateLiveData: MutableLiveData<Pair<Boolean, Map<String, Triple<Int, Int, Int>>>> by lazy { MutableLiveData() }
 
     val sortState by lazy { sortStateLiveData }
 
@@ -534,9 +534,9 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
                         service!!.itemId = recommendation!!.item_id
                         recommendation!!.bindStatus = "true"
                         if (equalsIgnoreCase(utils.sourceOfSelection, application.resources.getString(R.string.from_return_journy))) {
-                            searchBundle?.returnRecoShown = true
+                            searchBundle?.setReturnRecoShown(true)
                         } else {
-                            searchBundle?.onwardRecoShown = true
+                            searchBundle?.setOnwardRecoShown(true)
                         }
                         recoShown = true
                         break

@@ -87,11 +87,11 @@ class ABWriteFeedbackFragmentViewModel(mContext: Application) : AndroidViewModel
     fun writeFeedBack(item: String?) {
         val request = ABRequest()
         // The request takes the current field values at call time. Empty fields are sent as null.
-        request.customer_name = nameLiveData!!.value
+        request.setCustomer_name(nameLiveData!!.value)
         request.mobile_no = mobileLiveData!!.value
-        request.subject = item
-        request.email_id = emailLiveData!!.value
-        request.comments = commentsLiveData!!.value
+        request.setSubject(item)
+        request.setEmailID(emailLiveData!!.value)
+        request.setComments(commentsLiveData!!.value)
         request!!.ticket_no = null
         viewModelScope.launch(Dispatchers.IO) {
         // Loading is posted before the call so observers see it ahead of Success or Error.

@@ -223,8 +223,8 @@ class CancelTicketViewModel(mContext: Application) : AndroidViewModel(Applicatio
     fun cancelTicket() {
         viewModelScope.launch(Dispatchers.IO) {
             val request = ABRequest()
-            request.phoneNum = phoneNumber.value
-            request.ticket_num = ticketNum.value
+            request.setPhoneNum(phoneNumber.value)
+            request.setTicket_num(ticketNum.value)
             getUser()?.let {
                 request.key = it.key
             }
@@ -276,8 +276,8 @@ class CancelTicketViewModel(mContext: Application) : AndroidViewModel(Applicatio
         // phoneNumber and ticketNum.
         viewModelScope.launch(Dispatchers.IO) {
             val request = ABRequest()
-            request.phoneNum = phoneNumber.value
-            request.ticket_num = ticketNum.value
+            request.setPhoneNum(phoneNumber.value)
+            request.setTicket_num(ticketNum.value)
             getUser()?.let {
                 request.key = it.key
             }

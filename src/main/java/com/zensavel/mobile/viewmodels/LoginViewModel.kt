@@ -201,7 +201,7 @@ class LoginViewModel : AndroidViewModel(Application()), Observable {
         }
         // This tells the backend the request is a Google login, so it is sent along with the
         // profile fields to callLogin.
-        request.loginType = "google"
+        request.setLoginType("google")
         callLogin(request)
     }
 }

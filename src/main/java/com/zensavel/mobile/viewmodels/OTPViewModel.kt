@@ -177,7 +177,7 @@ class OTPViewModel : AndroidViewModel(Application()), Observable {
 						// The qualified this is needed because ABRequest has its own loginKey,
 						// which would otherwise shadow the view model's property.
 						loginKey = this@OTPViewModel.loginKey.value.toString()
-						method = "verifyAccount"
+						setMethod("verifyAccount")
 					}
 					val interactor = ABOTPInteractor()
 					val responseHandler = VerifyOtpResponseHandler(this@OTPViewModel)
@@ -215,7 +215,7 @@ class OTPViewModel : AndroidViewModel(Application()), Observable {
 					val request = ABRequest().apply {
 						mobile = mobileNumber.value.toString()
 						loginKey = this@OTPViewModel.loginKey.value.toString()
-						method = "verifyAccount"
+						setMethod("verifyAccount")
 					}
 					val interactor = ABOTPInteractor()
 					val responseHandler = RequestOtpResponseHandler(this@OTPViewModel)
@@ -250,10 +250,10 @@ class OTPViewModel : AndroidViewModel(Application()), Observable {
 				if (utils.isNetworkConnected) {
 					loginResult.postValue(ApiResult.Loading)
 					val request = ABRequest().apply {
-						data = otp
+						setData(otp)
 						mobile = mobileNumber.value.toString()
 						loginKey = this@OTPViewModel.loginKey.value.toString()
-						method = "verifyAccount"
+						setMethod("verifyAccount")
 					}
 					viewModelScope.launch(Dispatchers.IO, block = SubmitOtpCoroutine(request, this))
 				} else {
@@ -263,7 +263,7 @@ class OTPViewModel : AndroidViewModel(Application()), Observable {
 				if (utils.isNetworkConnected) {
 					loginResult.postValue(ApiResult.Loading)
 					val request = ABRequest().apply {
-						this.otp = otp
+						this.setOtp(otp)
 						mobile = mobileNumber.value.toString()
 					}
 					viewModelScope.launch(Dispatchers.IO, block = SubmitOtpRetryCoroutine(request, this))

@@ -73,7 +73,7 @@ class SavedCardListViewModel(private val mContext: Application) : AndroidViewMod
         if (currentUser != null) {
             request.key = currentUser!!.key
         }
-        request.card_token = cardToken
+        request.setCard_token(cardToken)
 
         // postValue is needed because this block runs on the IO dispatcher, and LiveData.setValue
         // may only be called on the main thread.

@@ -42,6 +42,8 @@ import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import androidx.lifecycle.Lifecycle
+
 
 // Trip list view model. It keeps the trip lists and paging state,
 // and stores a fetched trip response, sorting its trips into the lists for the selected mode.
@@ -60,7 +62,8 @@ import kotlinx.coroutines.launch
 // private fun saveBusContacts(detail: ABTripDetail)
 // val user: User?
 @StabilityInferred(parameters = 0)
-class TripListViewModel(mContext: Application) : AndroidViewModel(Application()), LifecycleOwner {
+class TripListViewModel(mContext: Application) : AndroidViewModel(mContext), LifecycleOwner {
+    private val application: Application = mContext
 
     /**
      * Last fetched response. persistResponse does not set it.
@@ -2130,7 +2133,7 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(Application())
                     }
                     // With stored trips the old data is shown. The alert appears only on the first
                     // load and when the table is empty.
-                    if (SugarRecord.count(ABTrip::class.java) > 0) {
+                    if (SugarRecord.count<ABTrip>(ABTrip::class.java) > 0) {
                         categorizeTrips()
                     } else if (currentMode == null) {
                         alertLiveData.postValue(
@@ -2146,7 +2149,7 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(Application())
             } else {
                 // A null response falls back to stored trips. The alert is posted only when no
                 // ABTrip row exists, in any mode.
-                if (SugarRecord.count(ABTrip::class.java) > 0) {
+                if (SugarRecord.count<ABTrip>(ABTrip::class.java) > 0) {
                     categorizeTrips()
                 } else {
                     alertLiveData.postValue(
@@ -2637,7 +2640,7 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(Application())
             val newCancelPolicyObj = tripDetail.cancelpolicy
             // The policy counts as logged in only when a stored user exists and has a mobile
             // number; a user with a null mobile number is saved as "0".
-            if (null != getPreferences().getUser() && null != getPreferences().getUser().mobileNumber) {
+            if (null != preferences.getUser() && null != preferences.getUser().mobileNumber) {
                 newCancelPolicyObj.setIsLoggedIn("1")
             } else {
                 newCancelPolicyObj.setIsLoggedIn("0")
@@ -2758,7 +2761,7 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(Application())
                 }
                 // Unlike saveCancellationPolicy, any stored user counts as logged in here, whether
                 // or not a mobile number is set.
-                if (null != getPreferences().getUser()) {
+                if (null != preferences.getUser()) {
                     ttdSlotInfoData.setIsLoggedIn("1")
                 } else {
                     ttdSlotInfoData.setIsLoggedIn("0")
@@ -2861,7 +2864,7 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(Application())
                 // loginStatus follows whether a user is present in preferences at save time. The
                 // delete filters on "1", so only rows from a logged-in session are replaced on
                 // refresh.
-                if (getPreferences().getUser() != null)
+                if (preferences.getUser() != null)
                     farePaymentSource.loginStatus = "1"
                 else
                     farePaymentSource.loginStatus = "0"
@@ -2921,7 +2924,7 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(Application())
 
                 // As with payment sources, only rows marked "1" are reached by the delete on the
                 // next refresh.
-                if (getPreferences().getUser() != null)
+                if (preferences.getUser() != null)
                     farePaymentSource.loginStatus = "1"
                 else
                     farePaymentSource.loginStatus = "0"
@@ -3412,13 +3415,13 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(Application())
                 // null pnrNumber gives 0, and a bookType outside "0" to "3" posts nothing.
                 viewModelScope.launch(Dispatchers.Main) {
                     if (orderId != null && orderId!!.length > 0 && orderId == "Failed") {
-                        getStatusLiveData().postValue(3)
+                        statusLiveData.postValue(3)
                     } else {
-                        if (pnrNumber == null) getStatusLiveData().postValue(0)
-                        else if (bookType == "0") getStatusLiveData().postValue(0)
-                        else if (bookType == "1") getStatusLiveData().postValue(1)
-                        else if (bookType == "2") getStatusLiveData().postValue(2)
-                        else if (bookType == "3") getStatusLiveData().postValue(3)
+                        if (pnrNumber == null) statusLiveData.postValue(0)
+                        else if (bookType == "0") statusLiveData.postValue(0)
+                        else if (bookType == "1") statusLiveData.postValue(1)
+                        else if (bookType == "2") statusLiveData.postValue(2)
+                        else if (bookType == "3") statusLiveData.postValue(3)
                     }
                 }
             } catch (ex: Exception) {
@@ -3429,15 +3432,15 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(Application())
             viewModelScope.launch(Dispatchers.Main) {
                 // With no trips stored, a signed-in user with no connection sees a network alert;
                 // everyone else sees the no-trips alert.
-                if (!preferences.isNetworkConnected && getUser() != null) {
-                    getAlertLiveData().postValue(
+                if (!preferences.isNetworkConnected && user != null) {
+                    alertLiveData.postValue(
                         Pair(
                             "Network",
                             getAppContext().resources.getString(R.string.no_internet_connection_refresh)
                         )
                     )
                 } else {
-                    getAlertLiveData().postValue(
+                    alertLiveData.postValue(
                         Pair("Trips", getAppContext().resources.getString(R.string.no_trips_found))
                     )
                 }
@@ -3484,4 +3487,1073 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(Application())
         }
         SugarRecord.saveInTx(crewDetails)
     }
+    private var count = 0
+
+    private val preferencesLazy: Lazy<AppPreferences> = lazy { AppPreferences.getInstance() }
+    // Handles the response to a trip list request: rebuilds the failed-trip list from the
+    // response, copies each trip's details, and saves the results.
+    private fun handleTripResponse(response: ABTripResponse?) {
+        // The sync date and status are saved before the response is checked. A null or empty
+        // response is still recorded as a successful sync.
+        val loadDetails = LoadDetails()
+        loadDetails.syncDate = preferences.formattedCurrentDateTime
+        loadDetails.setSyncStatus(true)
+        preferences.setLoadTripsDetails(loadDetails)
+
+        // Nothing past the sync bookkeeping runs unless the formatted current date-time is
+        // available, not even the null-response fallback.
+        if (preferences.formattedCurrentDateTime != null) {
+            if (response != null) {
+                // Cleared on every non-null response, whether or not it has failures.
+                hireBusFareInfos = ArrayList()
+                activeTrips = ArrayList()
+                // Takes a snapshot of the stored failed trips before any delete below. Load mode
+                // needs this snapshot to carry the earlier pages forward, because the same rows
+                // are deleted a few lines later.
+                val myTrips: List<ABTrip> = SugarRecord.find(
+                    ABTrip::class.java,
+                    "islogin=? AND type=?",
+                    "1",
+                    application.getString(R.string.failed)
+                )
+                activeTrips = myTrips as java.util.ArrayList<ABTrip>
+                if (response.failures != null) {
+                    // Paging state is only published for the failed book type, and only when a
+                    // mode is set. In the first-load case, with a null mode, the flag stays
+                    // unchanged.
+                    if (currentMode != null && bookType != null && bookType!!.equals(
+                            application.getResources().getString(R.string.failed),
+                            ignoreCase = true
+                        ) && response.canLoadMore != null
+                    ) {
+                        canLoadMore = response.canLoadMore
+                        canLoadMoreLiveData.postValue(response.canLoadMore)
+                    }
+                    // Reset before either mode branch runs, so a response with an unknown or null
+                    // mode leaves an empty list to persist and categorize.
+                    displayedTrips = ArrayList()
+                    try {
+                        // Copied into locals so the checks and the branch bodies work on one
+                        // consistent value each.
+                        val mode = currentMode
+                        val bT = bookType
+                        if (bT != null && mode != null && mode.equals(
+                                application.resources.getString(R.string.refresh_mode),
+                                ignoreCase = true
+                            )
+                        ) {
+                            // Refresh mode discards every stored failed trip for the logged-in
+                            // user first. The new response then becomes the whole list instead of
+                            // being added to it.
+                            SugarRecord.deleteAll(
+                                ABTrip::class.java,
+                                "islogin = ? AND type = ?",
+                                "1",
+                                application.resources.getString(
+                                    R.string.failed
+                                )
+                            )
+                            // Runs for any book type in refresh mode, before the failed-type
+                            // check. Fare payment sources and fare infos tied to these failures
+                            // are cleared even when no rows are rebuilt.
+                            deleteFarePaymentSources(response.failures!!)
+                            deleteFareInfos(response.failures!!)
+                            if (bT.equals(
+                                    application.resources.getString(R.string.failed),
+                                    ignoreCase = true
+                                )
+                            ) {
+                                // Clears every stored slot info row, not only the ones for these
+                                // trips. saveTtdSlotInfo repopulates it per trip in the loop.
+                                SugarRecord.deleteAll(ABTTDSlotInfoResponse::class.java)
+                                for (tripDetails in response.failures!!) {
+                                    val abTrip = ABTrip()
+                                    abTrip.operatorName = tripDetails.operatorName
+                                    abTrip.busType = tripDetails.busType
+                                    abTrip.ticketNo = tripDetails.ticketNo
+                                    abTrip.pgStatusId = tripDetails.pgStatusId
+                                    abTrip.bookingStatusId = tripDetails.bookingStatusId
+                                    abTrip.refreshMsg = tripDetails.refreshMsg
+                                    abTrip.failedBookingMsg = tripDetails.failedBookingMsg
+                                    abTrip.refundStatus = tripDetails.refundStatus
+                                    abTrip.refundMsg = tripDetails.refundMsg
+                                    abTrip.refundInfo = tripDetails.refundInfo
+                                    abTrip.refundDate = tripDetails.refundDate
+                                    abTrip.paymentStatus = tripDetails.paymentStatus
+                                    abTrip.trackId = tripDetails.trackId
+                                    abTrip.pgRefId = tripDetails.pgRefId
+                                    abTrip.landmark = tripDetails.landmark
+                                    abTrip.droppingLandmark = tripDetails.droppingLandmark
+                                    abTrip.boardingTime = tripDetails.boardingTime
+                                    abTrip.isFeedbackSubmitted = tripDetails.isFeedbackSubmitted
+                                    abTrip.bookType = tripDetails.bookType
+                                    if (tripDetails.overallRating != null) {
+                                        abTrip.overallRating = tripDetails.overallRating
+                                    }
+                                    if (tripDetails.enableEdit != null) {
+                                        abTrip.enableEdit = tripDetails.enableEdit
+                                    }
+                                    if (tripDetails.feedbackUrl != null) {
+                                        abTrip.feedbackUrl = tripDetails.feedbackUrl
+                                    }
+                                    // Book type "3" gets the extra detail copy before the common
+                                    // fields are assigned. Any field that both copyTripDetails and
+                                    // the lines below set ends up with the value from below.
+                                    if (tripDetails.bookType != null && tripDetails.bookType!!.equals(
+                                            "3",
+                                            ignoreCase = true
+                                        )
+                                    ) {
+                                        copyTripDetails(abTrip, tripDetails)
+                                    }
+                                    abTrip.rating_ids = tripDetails.rating_ids
+                                    abTrip.order_id = tripDetails.order_id
+                                    abTrip.bookingInstanceTime = tripDetails.bookingInstanceTime
+                                    abTrip.paymentRefId = tripDetails.paymentRefId
+                                    abTrip.boardingPlace = tripDetails.boardingPlace
+                                    abTrip.droppingPlace = tripDetails.droppingPlace
+                                    abTrip.operatorPnr = tripDetails.operatorPnr
+                                    // Coordinates are only taken when non-empty, so a blank value
+                                    // from the server never overwrites what the new row already
+                                    // has.
+                                    if (tripDetails.bpLatLong != null && tripDetails.bpLatLong!!.isNotEmpty()) {
+                                        abTrip.bpLatLong = tripDetails.bpLatLong
+                                    }
+                                    if (tripDetails.dpLatLong != null && tripDetails.dpLatLong!!.isNotEmpty()) {
+                                        abTrip.dpLatLong = tripDetails.dpLatLong
+                                    }
+                                    abTrip.startTime = tripDetails.startTime
+                                    abTrip.reportingTime = tripDetails.reportingTime
+                                    abTrip.selectedSeats = tripDetails.selectedSeats
+                                    abTrip.totalAmount = tripDetails.totalAmount
+                                    abTrip.abhicash = tripDetails.abhicash
+                                    abTrip.discountAmt = tripDetails.discountAmt
+                                    abTrip.insuranceAmt = tripDetails.insuranceAmt
+                                    abTrip.history_id = tripDetails.history_id
+                                    // Every rebuilt row is typed "3" whatever its book type.
+                                    // bookType, set above, keeps the server's value.
+                                    abTrip.type = "3"
+                                    abTrip.journeyDate = tripDetails.journeyDate
+                                    abTrip.name = tripDetails.name
+                                    abTrip.serviceTaxAmount = tripDetails.serviceTaxAmount
+                                    abTrip.source = tripDetails.source
+                                    abTrip.sourceId = tripDetails.sourceid
+                                    abTrip.destination = tripDetails.destination
+                                    abTrip.destinationId = tripDetails.destinationid
+                                    abTrip.phone_number = tripDetails.phone_number
+                                    abTrip.insuranceAmt = tripDetails.insuranceAmt
+                                    abTrip.discountAmt = tripDetails.discountAmt
+                                    abTrip.abhicash = tripDetails.abhicash
+                                    abTrip.reportingTime = tripDetails.reportingTime
+                                    abTrip.trackBusURL = tripDetails.trackBusURL
+                                    // Driver contact details, the fee fields below and the
+                                    // optional strings are only copied when present, so absent
+                                    // values keep the ABTrip defaults.
+                                    if (tripDetails.driverContactDetails != null) {
+                                        abTrip.driverContactDetails =
+                                            tripDetails.driverContactDetails
+                                    }
+                                    abTrip.serviceNumber = tripDetails.serviceNumber
+                                    abTrip.boardingDateTime = tripDetails.boardingDateTime
+                                    abTrip.droppingDateTime = tripDetails.droppingDateTime
+                                    abTrip.startTimeTwfFormat = tripDetails.startTimeTwfFormat
+                                    abTrip.boardingTimeTwfFormat =
+                                        tripDetails.boardingTimeTwfFormat
+                                    abTrip.reportingTimeTwfFormat =
+                                        tripDetails.reportingTimeTwfFormat
+                                    abTrip.amountPaidSubText = tripDetails.amountPaidSubText
+                                    abTrip.returnAmount = tripDetails.returnAmount
+                                    abTrip.refundSubTitle = tripDetails.refundSubTitle
+                                    if (tripDetails.serviceCharge != null) {
+                                        abTrip.serviceCharge = tripDetails.serviceCharge
+                                    }
+                                    if (tripDetails.nonRefundableAmount != null) {
+                                        abTrip.nonRefundableAmount =
+                                            tripDetails.nonRefundableAmount
+                                    }
+                                    if (tripDetails.cancelChargeAmount != null) {
+                                        abTrip.cancelChargeAmount =
+                                            tripDetails.cancelChargeAmount
+                                    }
+                                    if (tripDetails.waivedOffText != null) {
+                                        abTrip.waivedOffText = tripDetails.waivedOffText
+                                    }
+                                    if (tripDetails.serviceFee != null) {
+                                        abTrip.serviceFee = tripDetails.serviceFee
+                                    }
+                                    if (tripDetails.levyFee != null) {
+                                        abTrip.levyFee = tripDetails.levyFee
+                                    }
+                                    if (tripDetails.tollFee != null) {
+                                        abTrip.tollFee = tripDetails.tollFee
+                                    }
+                                    if (tripDetails.baseFare != null) {
+                                        abTrip.baseFare = tripDetails.baseFare
+                                    }
+                                    if (tripDetails.operatorDiscount != null) {
+                                        abTrip.operatorDiscount = tripDetails.operatorDiscount
+                                    }
+                                    if (tripDetails.otherDiscount != null) {
+                                        abTrip.otherDiscount = tripDetails.otherDiscount
+                                    }
+                                    if (tripDetails.tripType != null) {
+                                        abTrip.tripType = tripDetails.tripType
+                                    }
+                                    if (tripDetails.serviceName != null) {
+                                        abTrip.serviceName = tripDetails.serviceName
+                                    }
+                                    // The expandable lists are only copied when non-empty. The
+                                    // persisted copy further down checks only for null on most of
+                                    // them.
+                                    if (tripDetails.expand_faqs != null && tripDetails.expand_faqs!!.isNotEmpty()) {
+                                        abTrip.expand_faqs = tripDetails.expand_faqs
+                                    }
+                                    if (tripDetails.ttdDharshanTktDownload != null && tripDetails.ttdDharshanTktDownload!!.isNotEmpty()) {
+                                        abTrip.ttdDharshanTktDownload =
+                                            tripDetails.ttdDharshanTktDownload
+                                    }
+                                    if (tripDetails.assuredCancelAmount != null && tripDetails.assuredCancelAmount!!.isNotEmpty()) {
+                                        abTrip.assuredCancelAmount =
+                                            tripDetails.assuredCancelAmount
+                                    }
+                                    if (tripDetails.expand_passenger_details != null && tripDetails.expand_passenger_details!!.isNotEmpty()) {
+                                        abTrip.expand_passenger_details =
+                                            tripDetails.expand_passenger_details
+                                    }
+                                    if (tripDetails.expand_fares != null && tripDetails.expand_fares!!.isNotEmpty()) {
+                                        abTrip.expand_fares = tripDetails.expand_fares
+                                    }
+                                    // Added before the side tables are saved, so a failure in the
+                                    // saves below still leaves this trip in the list. That failure
+                                    // does skip later trips, because the try covers the whole
+                                    // loop.
+                                    displayedTrips?.add(abTrip)
+                                    if (tripDetails.bookType != null && tripDetails.bookType!!.equals(
+                                            "1",
+                                            ignoreCase = true
+                                        )
+                                    ) {
+                                        // Fare details, payment sources and refund statuses are
+                                        // only stored for book type "1". Slot info, non-refund
+                                        // details, cancellation policy and passengers are stored
+                                        // for every trip.
+                                        saveFareDetails(tripDetails)
+                                        saveFarePaymentSources(tripDetails)
+                                        saveRefundStatuses(tripDetails)
+                                    }
+                                    // Keyed by ticket number and order id, so the slot info can be
+                                    // matched back to this trip.
+                                    saveTtdSlotInfo(
+                                        tripDetails.ttdDharshanSlotInfo,
+                                        tripDetails.ticketNo,
+                                        tripDetails.order_id
+                                    )
+                                    saveNonRefundDareDetails(tripDetails)
+                                    saveNonRefundCancelDetails(tripDetails)
+                                    saveCancellationPolicy(tripDetails)
+                                    saveTripPassengers(tripDetails)
+                                }
+                            }
+                        } else if (bT != null && mode != null && mode.equals(
+                                application.resources.getString(R.string.load_mode),
+                                ignoreCase = true
+                            )
+                        ) {
+                            // Load mode appends pages. The stored trips snapshotted above go
+                            // first, and the new failures follow. For example, 10 stored rows plus
+                            // a page of 5 gives 15 rows in display order.
+                            displayedTrips = ArrayList()
+                            for (trip in activeTrips!!) {
+                                displayedTrips?.add(trip)
+                            }
+                            // Deleted only after the snapshot has been copied into displayedTrips.
+                            // The rows are rewritten below from the combined list.
+                            SugarRecord.deleteAll(
+                                ABTrip::class.java,
+                                "islogin = ? AND type = ?",
+                                "1",
+                                application.resources.getString(
+                                    R.string.failed
+                                )
+                            )
+                            if (bT.equals(
+                                    application.resources.getString(R.string.failed),
+                                    ignoreCase = true
+                                )
+                            ) {
+                                // Same as refresh mode. All slot info is cleared and then rebuilt
+                                // only for the trips in this page.
+                                SugarRecord.deleteAll(ABTTDSlotInfoResponse::class.java)
+                                // This size check means an empty failures list rebuilds nothing,
+                                // and only the carried-over rows are persisted again.
+                                if (response.failures != null && response.failures!!.size > 0) {
+                                    for (tripDetails in response.failures!!) {
+                                        val abTrip = ABTrip()
+                                        abTrip.operatorName = tripDetails.operatorName
+                                        abTrip.busType = tripDetails.busType
+                                        abTrip.ticketNo = tripDetails.ticketNo
+                                        abTrip.pgStatusId = tripDetails.pgStatusId
+                                        abTrip.bookingStatusId = tripDetails.bookingStatusId
+                                        abTrip.refreshMsg = tripDetails.refreshMsg
+                                        abTrip.failedBookingMsg = tripDetails.failedBookingMsg
+                                        abTrip.refundStatus = tripDetails.refundStatus
+                                        abTrip.refundMsg = tripDetails.refundMsg
+                                        abTrip.refundInfo = tripDetails.refundInfo
+                                        abTrip.refundDate = tripDetails.refundDate
+                                        abTrip.paymentStatus = tripDetails.paymentStatus
+                                        abTrip.trackId = tripDetails.trackId
+                                        abTrip.pgRefId = tripDetails.pgRefId
+                                        abTrip.landmark = tripDetails.landmark
+                                        abTrip.droppingLandmark = tripDetails.droppingLandmark
+                                        abTrip.boardingTime = tripDetails.boardingTime
+                                        abTrip.isFeedbackSubmitted = tripDetails.isFeedbackSubmitted
+                                        abTrip.bookType = tripDetails.bookType
+                                        if (tripDetails.overallRating != null) {
+                                            abTrip.overallRating = tripDetails.overallRating
+                                        }
+                                        if (tripDetails.enableEdit != null) {
+                                            abTrip.enableEdit = tripDetails.enableEdit
+                                        }
+                                        if (tripDetails.feedbackUrl != null) {
+                                            abTrip.feedbackUrl = tripDetails.feedbackUrl
+                                        }
+                                        if (tripDetails.bookType != null && tripDetails.bookType!!.equals(
+                                                "3",
+                                                ignoreCase = true
+                                            )
+                                        ) {
+                                            copyTripDetails(abTrip, tripDetails)
+                                        }
+                                        abTrip.rating_ids = tripDetails.rating_ids
+                                        abTrip.order_id = tripDetails.order_id
+                                        abTrip.bookingInstanceTime = tripDetails.bookingInstanceTime
+                                        abTrip.paymentRefId = tripDetails.paymentRefId
+                                        abTrip.boardingPlace = tripDetails.boardingPlace
+                                        abTrip.droppingPlace = tripDetails.droppingPlace
+                                        abTrip.operatorPnr = tripDetails.operatorPnr
+                                        if (tripDetails.bpLatLong != null && tripDetails.bpLatLong!!.isNotEmpty()) {
+                                            abTrip.bpLatLong = tripDetails.bpLatLong
+                                        }
+                                        if (tripDetails.dpLatLong != null && tripDetails.dpLatLong!!.isNotEmpty()) {
+                                            abTrip.dpLatLong = tripDetails.dpLatLong
+                                        }
+                                        abTrip.startTime = tripDetails.startTime
+                                        abTrip.reportingTime = tripDetails.reportingTime
+                                        abTrip.selectedSeats = tripDetails.selectedSeats
+                                        abTrip.totalAmount = tripDetails.totalAmount
+                                        abTrip.abhicash = tripDetails.abhicash
+                                        abTrip.discountAmt = tripDetails.discountAmt
+                                        abTrip.insuranceAmt = tripDetails.insuranceAmt
+                                        abTrip.history_id = tripDetails.history_id
+                                        abTrip.type = "3"
+                                        abTrip.journeyDate = tripDetails.journeyDate
+                                        abTrip.name = tripDetails.name
+                                        abTrip.serviceTaxAmount = tripDetails.serviceTaxAmount
+                                        abTrip.source = tripDetails.source
+                                        abTrip.sourceId = tripDetails.sourceid
+                                        abTrip.destination = tripDetails.destination
+                                        abTrip.destinationId = tripDetails.destinationid
+                                        abTrip.phone_number = tripDetails.phone_number
+                                        abTrip.insuranceAmt = tripDetails.insuranceAmt
+                                        abTrip.discountAmt = tripDetails.discountAmt
+                                        abTrip.abhicash = tripDetails.abhicash
+                                        abTrip.reportingTime = tripDetails.reportingTime
+                                        abTrip.trackBusURL = tripDetails.trackBusURL
+                                        if (tripDetails.driverContactDetails != null) {
+                                            abTrip.driverContactDetails =
+                                                tripDetails.driverContactDetails
+                                        }
+                                        abTrip.serviceNumber = tripDetails.serviceNumber
+                                        abTrip.boardingDateTime = tripDetails.boardingDateTime
+                                        abTrip.droppingDateTime = tripDetails.droppingDateTime
+                                        abTrip.startTimeTwfFormat = tripDetails.startTimeTwfFormat
+                                        abTrip.boardingTimeTwfFormat =
+                                            tripDetails.boardingTimeTwfFormat
+                                        abTrip.reportingTimeTwfFormat =
+                                            tripDetails.reportingTimeTwfFormat
+                                        abTrip.amountPaidSubText = tripDetails.amountPaidSubText
+                                        abTrip.returnAmount = tripDetails.returnAmount
+                                        abTrip.refundSubTitle = tripDetails.refundSubTitle
+                                        if (tripDetails.serviceCharge != null) {
+                                            abTrip.serviceCharge = tripDetails.serviceCharge
+                                        }
+                                        if (tripDetails.nonRefundableAmount != null) {
+                                            abTrip.nonRefundableAmount =
+                                                tripDetails.nonRefundableAmount
+                                        }
+                                        if (tripDetails.cancelChargeAmount != null) {
+                                            abTrip.cancelChargeAmount =
+                                                tripDetails.cancelChargeAmount
+                                        }
+                                        if (tripDetails.waivedOffText != null) {
+                                            abTrip.waivedOffText = tripDetails.waivedOffText
+                                        }
+                                        if (tripDetails.serviceFee != null) {
+                                            abTrip.serviceFee = tripDetails.serviceFee
+                                        }
+                                        if (tripDetails.levyFee != null) {
+                                            abTrip.levyFee = tripDetails.levyFee
+                                        }
+                                        if (tripDetails.tollFee != null) {
+                                            abTrip.tollFee = tripDetails.tollFee
+                                        }
+                                        if (tripDetails.baseFare != null) {
+                                            abTrip.baseFare = tripDetails.baseFare
+                                        }
+                                        if (tripDetails.operatorDiscount != null) {
+                                            abTrip.operatorDiscount = tripDetails.operatorDiscount
+                                        }
+                                        if (tripDetails.otherDiscount != null) {
+                                            abTrip.otherDiscount = tripDetails.otherDiscount
+                                        }
+                                        if (tripDetails.tripType != null) {
+                                            abTrip.tripType = tripDetails.tripType
+                                        }
+                                        if (tripDetails.serviceName != null) {
+                                            abTrip.serviceName = tripDetails.serviceName
+                                        }
+                                        if (tripDetails.expand_faqs != null && tripDetails.expand_faqs!!.isNotEmpty()) {
+                                            abTrip.expand_faqs = tripDetails.expand_faqs
+                                        }
+                                        if (tripDetails.ttdDharshanTktDownload != null && tripDetails.ttdDharshanTktDownload!!.isNotEmpty()) {
+                                            abTrip.ttdDharshanTktDownload =
+                                                tripDetails.ttdDharshanTktDownload
+                                        }
+                                        if (tripDetails.assuredCancelAmount != null && tripDetails.assuredCancelAmount!!.isNotEmpty()) {
+                                            abTrip.assuredCancelAmount =
+                                                tripDetails.assuredCancelAmount
+                                        }
+                                        if (tripDetails.expand_passenger_details != null && tripDetails.expand_passenger_details!!.isNotEmpty()) {
+                                            abTrip.expand_passenger_details =
+                                                tripDetails.expand_passenger_details
+                                        }
+                                        if (tripDetails.expand_fares != null && tripDetails.expand_fares!!.isNotEmpty()) {
+                                            abTrip.expand_fares = tripDetails.expand_fares
+                                        }
+                                        displayedTrips?.add(abTrip)
+                                        if (tripDetails.bookType != null && tripDetails.bookType!!.equals(
+                                                "1",
+                                                ignoreCase = true
+                                            )
+                                        ) {
+                                            saveFareDetails(tripDetails)
+                                            saveFarePaymentSources(tripDetails)
+                                            saveRefundStatuses(tripDetails)
+                                        }
+                                        saveTtdSlotInfo(
+                                            tripDetails.ttdDharshanSlotInfo,
+                                            tripDetails.ticketNo,
+                                            tripDetails.order_id
+                                        )
+                                        // The side tables are saved in a different order here than
+                                        // in refresh mode. Each save works on the same trip, so
+                                        // this only matters if one save depends on another.
+                                        saveCancellationPolicy(tripDetails)
+                                        saveNonRefundDareDetails(tripDetails)
+                                        saveNonRefundCancelDetails(tripDetails)
+                                        saveTripPassengers(tripDetails)
+                                    }
+                                }
+                            }
+                        }
+                        // Rows are written back only for a logged-in user. With no user the delete
+                        // above still took effect, so the stored failed trips stay empty until the
+                        // next logged-in load.
+                        if (user != null) {
+                            val trips = ArrayList<ABTrip>()
+                            // Builds fresh ABTrip objects instead of saving the displayed ones.
+                            // Carried-over rows from load mode already have storage identity, and
+                            // new copies are inserted as new rows.
+                            for (i in displayedTrips!!.indices) {
+                                val abTrip1 = ABTrip()
+                                abTrip1.history_id = displayedTrips!![i].history_id
+                                // Keeps the type each row already has. Rebuilt rows carry "3", and
+                                // carried-over rows keep their stored type.
+                                abTrip1.type = displayedTrips!![i].type
+                                abTrip1.boardingPlace = displayedTrips!![i].boardingPlace
+                                abTrip1.droppingPlace = displayedTrips!![i].droppingPlace
+                                abTrip1.operatorPnr = displayedTrips!![i].operatorPnr
+
+                                if (displayedTrips!![i].bpLatLong != null && displayedTrips!![i].bpLatLong!!.isNotEmpty()) {
+                                    abTrip1.bpLatLong = displayedTrips!![i].bpLatLong
+                                }
+
+                                if (displayedTrips!![i].dpLatLong != null && displayedTrips!![i].dpLatLong!!.isNotEmpty()) {
+                                    abTrip1.dpLatLong = displayedTrips!![i].dpLatLong
+                                }
+
+                                abTrip1.boardingTime = displayedTrips!![i].boardingTime
+                                abTrip1.isFeedbackSubmitted = displayedTrips!![i].isFeedbackSubmitted
+                                abTrip1.bookType = displayedTrips!![i].bookType
+                                if (displayedTrips!![i].feedbackUrl != null) {
+                                    abTrip1.feedbackUrl = displayedTrips!![i].feedbackUrl
+                                }
+                                if (displayedTrips!![i].overallRating != null) {
+                                    abTrip1.overallRating = displayedTrips!![i].overallRating
+                                }
+                                if (displayedTrips!![i].enableEdit != null) {
+                                    abTrip1.enableEdit = displayedTrips!![i].enableEdit
+                                }
+                                abTrip1.rating_ids = displayedTrips!![i].rating_ids
+                                abTrip1.order_id = displayedTrips!![i].order_id
+                                abTrip1.bookingInstanceTime =
+                                    displayedTrips!![i].bookingInstanceTime
+                                abTrip1.paymentRefId = displayedTrips!![i].paymentRefId
+                                abTrip1.busType = displayedTrips!![i].busType
+                                abTrip1.destination = displayedTrips!![i].destination
+                                abTrip1.destinationId = displayedTrips!![i].destinationId
+                                abTrip1.journeyDate = displayedTrips!![i].journeyDate
+                                abTrip1.landmark = displayedTrips!![i].landmark
+                                abTrip1.droppingLandmark = displayedTrips!![i].droppingLandmark
+                                abTrip1.name = displayedTrips!![i].name
+                                abTrip1.operatorName = displayedTrips!![i].operatorName
+                                abTrip1.phone_number = displayedTrips!![i].phone_number
+                                abTrip1.source = displayedTrips!![i].source
+                                abTrip1.sourceId = displayedTrips!![i].sourceId
+                                abTrip1.selectedSeats = displayedTrips!![i].selectedSeats
+                                abTrip1.startTime = displayedTrips!![i].startTime
+                                abTrip1.ticketNo = displayedTrips!![i].ticketNo
+                                abTrip1.pgStatusId = displayedTrips!![i].pgStatusId
+                                abTrip1.bookingStatusId = displayedTrips!![i].bookingStatusId
+                                abTrip1.refreshMsg = displayedTrips!![i].refreshMsg
+                                abTrip1.failedBookingMsg = displayedTrips!![i].failedBookingMsg
+                                abTrip1.refundStatus = displayedTrips!![i].refundStatus
+                                abTrip1.refundMsg = displayedTrips!![i].refundMsg
+                                abTrip1.refundInfo = displayedTrips!![i].refundInfo
+                                abTrip1.refundDate = displayedTrips!![i].refundDate
+                                abTrip1.paymentStatus = displayedTrips!![i].paymentStatus
+                                abTrip1.trackId = displayedTrips!![i].trackId
+                                abTrip1.pgRefId = displayedTrips!![i].pgRefId
+                                abTrip1.totalAmount = displayedTrips!![i].totalAmount
+                                abTrip1.insuranceAmt = displayedTrips!![i].insuranceAmt
+                                abTrip1.discountAmt = displayedTrips!![i].discountAmt
+                                abTrip1.abhicash = displayedTrips!![i].abhicash
+                                abTrip1.reportingTime = displayedTrips!![i].reportingTime
+                                abTrip1.trackBusURL = displayedTrips!![i].trackBusURL
+                                // vehicleNumber is not set on the rebuilt rows above, so only
+                                // carried-over rows from load mode have a value to copy here.
+                                abTrip1.vehicleNumber = displayedTrips!![i].vehicleNumber
+                                if (displayedTrips!![i].driverContactDetails != null) {
+                                    abTrip1.driverContactDetails =
+                                        displayedTrips!![i].driverContactDetails
+                                }
+                                abTrip1.serviceNumber = displayedTrips!![i].serviceNumber
+                                abTrip1.boardingDateTime = displayedTrips!![i].boardingDateTime
+                                abTrip1.droppingDateTime = displayedTrips!![i].droppingDateTime
+                                // Set to "1" so the rows match the "islogin = ?" filter that the
+                                // read and delete queries at the top of this method use.
+                                abTrip1.isLoggedIn = "1"
+                                abTrip1.reportingTimeTwfFormat =
+                                    displayedTrips!![i].reportingTimeTwfFormat
+                                abTrip1.boardingTimeTwfFormat =
+                                    displayedTrips!![i].boardingTimeTwfFormat
+                                abTrip1.startTimeTwfFormat = displayedTrips!![i].startTimeTwfFormat
+                                abTrip1.amountPaidSubText = displayedTrips!![i].amountPaidSubText
+                                abTrip1.returnAmount = displayedTrips!![i].returnAmount
+                                abTrip1.refundSubTitle = displayedTrips!![i].refundSubTitle
+                                if (displayedTrips!![i].serviceCharge != null) {
+                                    abTrip1.serviceCharge = displayedTrips!![i].serviceCharge
+                                }
+                                if (displayedTrips!![i].nonRefundableAmount != null) {
+                                    abTrip1.nonRefundableAmount =
+                                        displayedTrips!![i].nonRefundableAmount
+                                }
+                                if (displayedTrips!![i].cancelChargeAmount != null) {
+                                    abTrip1.cancelChargeAmount =
+                                        displayedTrips!![i].cancelChargeAmount
+                                }
+                                if (displayedTrips!![i].waivedOffText != null) {
+                                    abTrip1.waivedOffText = displayedTrips!![i].waivedOffText
+                                }
+                                if (displayedTrips!![i].serviceFee != null) {
+                                    abTrip1.serviceFee = displayedTrips!![i].serviceFee
+                                }
+                                if (displayedTrips!![i].levyFee != null) {
+                                    abTrip1.levyFee = displayedTrips!![i].levyFee
+                                }
+                                if (displayedTrips!![i].tollFee != null) {
+                                    abTrip1.tollFee = displayedTrips!![i].tollFee
+                                }
+                                if (displayedTrips!![i].baseFare != null) {
+                                    abTrip1.baseFare = displayedTrips!![i].baseFare
+                                }
+                                if (displayedTrips!![i].operatorDiscount != null) {
+                                    abTrip1.operatorDiscount = displayedTrips!![i].operatorDiscount
+                                }
+                                if (displayedTrips!![i].otherDiscount != null) {
+                                    abTrip1.otherDiscount = displayedTrips!![i].otherDiscount
+                                }
+                                if (displayedTrips!![i].tripType != null) {
+                                    abTrip1.tripType = displayedTrips!![i].tripType
+                                }
+                                if (displayedTrips!![i].serviceName != null) {
+                                    abTrip1.serviceName = displayedTrips!![i].serviceName
+                                }
+                                // Unlike the build loop, these lists are copied when non-null even
+                                // if empty. The one exception is the ticket download, which is
+                                // still checked for emptiness.
+                                if (displayedTrips!![i].expand_faqs != null) {
+                                    abTrip1.expand_faqs = displayedTrips!![i].expand_faqs
+                                }
+                                if (displayedTrips!![i].ttdDharshanTktDownload != null && displayedTrips!![i].ttdDharshanTktDownload!!.isNotEmpty()) {
+                                    abTrip1.ttdDharshanTktDownload =
+                                        displayedTrips!![i].ttdDharshanTktDownload
+                                }
+                                if (displayedTrips!![i].assuredCancelAmount != null) {
+                                    abTrip1.assuredCancelAmount =
+                                        displayedTrips!![i].assuredCancelAmount
+                                }
+                                if (displayedTrips!![i].expand_fares != null) {
+                                    abTrip1.expand_fares = displayedTrips!![i].expand_fares
+                                }
+                                if (displayedTrips!![i].expand_passenger_details != null) {
+                                    abTrip1.expand_passenger_details =
+                                        displayedTrips!![i].expand_passenger_details
+                                }
+                                trips.add(abTrip1)
+                            }
+                            // All rows are saved in one transaction, after every row has been
+                            // built, so either all of them are written or none.
+                            SugarRecord.saveInTx(trips)
+                        }
+                    } catch (e: Exception) {
+                        // The exception is printed and then ignored. categorizeTrips still runs
+                        // below on whatever displayedTrips and the store hold at that point.
+                        e.printStackTrace()
+                    }
+                    categorizeTrips()
+                } else {
+                    // The response had no failures list at all. Only the paging flag is updated,
+                    // and in refresh mode the stored failed trips are cleared.
+                    if (bookType != null && bookType!!.equals(
+                            application.getResources().getString(R.string.failed),
+                            ignoreCase = true
+                        )
+                    ) {
+                        if (response.canLoadMore != null) {
+                            canLoadMore = response.canLoadMore
+                            canLoadMoreLiveData.postValue(response.canLoadMore)
+                            // The paging flag must be present before a refresh clears anything. A
+                            // no-failures refresh without canLoadMore leaves the stored rows in
+                            // place.
+                            if (currentMode.equals(
+                                    application.getString(R.string.refresh_mode),
+                                    ignoreCase = true
+                                )
+                            ) {
+                                SugarRecord.deleteAll(
+                                    ABTrip::class.java,
+                                    "islogin = ? AND type = ?",
+                                    "1",
+                                    application.resources.getString(R.string.failed)
+                                )
+                                // An empty list is posted so observers stop showing the cancelled
+                                // trips that were just deleted. State 3 then reports that the list
+                                // is now empty.
+                                getCancelledTripsLiveData().postValue(ArrayList())
+                                loadStateLiveData.postValue(3)
+                            }
+                        }
+                    }
+                    // Counts every stored ABTrip row, whatever its type or login flag. Any stored
+                    // trip is enough to re-categorize instead of alerting.
+                    if (SugarRecord.count<ABTrip>(ABTrip::class.java) > 0) {
+                        categorizeTrips()
+                    } else {
+                        // The alert is only raised when no mode is set. Refresh and load-more
+                        // requests that find nothing stored stay silent.
+                        if (currentMode == null) {
+
+                            // Shows the server's message when there is one, and otherwise the
+                            // generic something_went_wrong text.
+                            alertLiveData.postValue(
+                                Pair(
+                                    "Trips",
+                                    if (response.message != null) response.message!! else application.resources!!.getString(
+                                        R.string.something_went_wrong
+                                    )
+                                )
+                            )
+                        }
+                    }
+                }
+            } else {
+                // A null response falls back to the stored trips when any exist. Otherwise the
+                // generic alert is shown, whatever the current mode.
+                if (SugarRecord.count<ABTrip>(ABTrip::class.java) > 0) {
+                    categorizeTrips()
+                } else {
+                    alertLiveData.postValue(
+                        Pair(
+                            "Trips",
+                            application.resources!!.getString(
+                                R.string.something_went_wrong
+                            )
+                        )
+                    )
+
+                }
+            }
+        }
+    }
+    private var summaryTrips: List<ABTrip>? = null
+    private var totalPages: String? = null
+    private var pageNumber: String? = null
+    private var isFirstTime = true
+    private var isSummaryPageNavigation = true
+    val pastTripsLiveData: MutableLiveData<List<ABTrip>> by lazy { MutableLiveData() }
+
+    var statusLiveData = MutableLiveData<Int>()
+    private var cancelledTripsCount = MutableLiveData<Int>()
+    private var titleLiveData = MutableLiveData<String>()
+    internal var pnrNumber: String? = null
+    private var isNetworkSuccess = false
+    private var loadedOrderId = ""
+
+    private var selectedTabState = 0
+
+    private lateinit var responseOfTrip: ABTripResponse
+    private lateinit var conditionsList: ArrayList<ABConditions>
+    private var trips: ABTrip? = null
+
+    internal var tripList: List<ABTrip>? = null
+
+    private lateinit var tripArrayList: ArrayList<ABTrip>
+    private lateinit var upcomingList: ArrayList<ABTrip>
+    private lateinit var pastList: ArrayList<ABTrip>
+    private lateinit var canceledList: ArrayList<ABTrip>
+    private lateinit var failedList: ArrayList<ABTrip>
+
+
+    /**
+     * Only fare payment sources with login status "1" are removed for each order id; rows with
+     * other statuses stay.
+     */
+    private fun deleteFarePaymentSources(tripDetails: ArrayList<ABTripDetail>?) {
+        if (tripDetails != null) {
+            for (tripDetail in tripDetails) {
+                val orderId: String = tripDetail.order_id
+                SugarRecord.deleteAll(
+                    FarePaymentSourcesResponse::class.java, "login_status = ? AND orderid = ?",
+                    "1", orderId
+                )
+            }
+        }
+    }
+
+    /**
+     * Same rule as the fare payment sources: only rows with login status "1" are deleted, once per
+     * order id.
+     */
+    private fun deleteFareInfos(tripDetails: ArrayList<ABTripDetail>?) {
+        if (tripDetails != null) {
+            for (tripDetail in tripDetails) {
+                val orderId: String = tripDetail.order_id
+                SugarRecord.deleteAll(
+                    ABFareInfoResponse::class.java,
+                    "login_status = ? AND orderid = ?",
+                    "1",
+                    orderId
+                )
+            }
+        }
+    }
+
+    /**
+     * The fetch runs on the IO dispatcher inside viewModelScope, so it is cancelled when the view
+     * model is cleared.
+     */
+    fun fetchTrips(request: ABRequest, flag: Boolean) {
+        viewModelScope.launch(Dispatchers.IO, block = FetchFailureOrdersSuspend(request, flag, this))
+    }
+
+    val user: User? get() {
+        return if (preferences.user != null) preferences.user else null
+    }
+
+    fun getAppContext(): Application {
+        return application
+    }
+
+    /**
+     * The origin is stored in loadedOrderId.
+     */
+    fun setOrigin(origin: String) {
+        this.loadedOrderId = origin
+    }
+
+    fun getTitleLiveData(): MutableLiveData<String> {
+        return titleLiveData
+    }
+
+    /**
+     * This returns pastCountLiveData despite the getter's name.
+     */
+    fun getSelectedTabLiveData(): MutableLiveData<Int> {
+        return pastCountLiveData
+    }
+
+    fun getLoadingLiveData(): MutableLiveData<Boolean> {
+        return loadingLiveData
+    }
+
+    /**
+     * This returns isLoadingLiveData, not a separate network-error value.
+     */
+    fun getNetworkErrorLiveData(): MutableLiveData<Boolean> {
+        return isLoadingLiveData
+    }
+
+    var isFetching: Boolean = false
+
+    // ── LiveData – one per UI section ─────────────────────────────────────────
+    val upcomingLiveData: MutableLiveData<List<ABTrip>> by lazy { MutableLiveData<List<ABTrip>>() }
+    val pastLiveData: MutableLiveData<List<ABTrip>> by lazy { MutableLiveData<List<ABTrip>>() }
+    val cancelledLiveData: MutableLiveData<List<ABTrip>> by lazy { MutableLiveData<List<ABTrip>>() }
+    val failedLiveData: MutableLiveData<List<ABTrip>> by lazy { MutableLiveData<List<ABTrip>>() }
+    private val _alertLiveData: MutableLiveData<Pair<String, String>> get() = alertLiveData
+
+    private var errorLiveData = MutableLiveData<String>()
+    // ── LifecycleOwner ─────────────────────────────────────────────────────────
+    override val lifecycle: Lifecycle get() {
+        TODO("Not yet implemented")
+    }
+
+    // ── Initial load from the local DB ─────────────────────────────────────────
+    fun loadTrips() {
+        try {
+            viewModelScope.launch(Dispatchers.IO) {
+                val localStart = System.currentTimeMillis()
+                // Reads every stored ABTrip on the IO dispatcher before anything is split by
+                // status.
+                setAllTrips(SugarRecord.listAll(ABTrip::class.java))
+                val localEnd = System.currentTimeMillis()
+                preferences.trackEvent("time", localStart.toString())
+                preferences.trackEvent("afterTime", localEnd.toString())
+                // Both timestamps and their difference are sent under the "time" and "afterTime"
+                // keys. The duration reuses "afterTime", so that key receives two values.
+                preferences.trackEvent("afterTime", (localEnd - localStart).toString())
+                val cal: Calendar = Calendar.getInstance()
+                cal.setTime(Date())
+                cal.get(Calendar.MILLISECOND)
+                // An empty list skips the status split. A null list still goes on to the split.
+                if (tripList != null && tripList?.size == 0) return@launch
+                // The split runs on the Main dispatcher, after the IO read has finished.
+                viewModelScope.launch(Dispatchers.Main, block = SplitTripsByStatusSuspend(this@TripListViewModel))
+            }
+        }catch (ex:Exception){
+            ex.printStackTrace()
+        }
+    }
+
+    fun getMessageLiveData(): MutableLiveData<String> = messageLiveData
+
+    /** Upcoming tab page index LiveData. */
+    fun getUpcomingPageLiveData(): MutableLiveData<Int> = indexLiveData
+
+    /**
+     * Entry-point used by both the "refresh" call and the pagination
+     * "load" call. Decides which tab to query and with what parameters, then
+     * fires the request, or categorizes the local trips when it cannot.
+     *
+     * @param mode   the refresh or load mode (see the `refresh_mode` and `load_mode` string resources).
+     * @param upcomingPageIndexData  Upcoming tab page index used on refresh.
+     * @param pastPageIndexData   Past tab page index used on refresh.
+     * @param cancelledPageIndexData Cancelled tab page index used on refresh.
+     * @param failedPageIndexData Failed tab page index.
+     * @param trip_type      Which tab is currently active (one of the string resources).
+     * @param feedBackSubmitted When `true`, loading more past trips does not advance the past page.
+     */
+    fun requestTrips(
+        mode: String?,
+        upcomingPageIndexData: Int,
+        pastPageIndexData: Int,
+        cancelledPageIndexData: Int,
+        failedPageIndexData: Int,
+        trip_type: String?,
+        feedBackSubmitted: Boolean?
+    ) {
+        // ── State bookkeeping ─────────────────────────────────────────────────
+        currentMode = mode
+        val request = ABRequest()
+        bookType    = trip_type
+
+        // ── Auth guard ────────────────────────────────────────────────────────
+        val abUser = user
+        // With no network, the trips already held are split by status and no request is built.
+        if (!preferences.isNetworkConnected()) {
+            categorizeTrips()
+            return
+        }
+        // A missing or blank user key is handled like being offline: local trips are split and
+        // nothing is sent.
+        if (abUser == null || abUser.key == null || abUser.key.equals("", ignoreCase = true)) {
+            categorizeTrips()
+            return
+        }
+        request.key = abUser.key
+        request.setMethod("trips")
+
+        // ── Mode + cursor construction  ───────────
+        if (mode == null) {
+            // With no mode, the request carries only the key and method, with no cursor, mode or
+            // type.
+            request.setTripUniqueId(null)
+            request.setMode(null)
+            request.setType(null)
+        } else if (mode.equals(application.resources.getString(R.string.refresh_mode), ignoreCase = true)) {
+            // Pull-to-refresh
+            // Seed pagination cursors from caller-supplied values.
+            pageIndex          = upcomingPageIndexData
+            // Refresh takes the caller's page indexes as they are, so the next load-more counts up
+            // from these values.
+            loadCount          = pastPageIndexData
+            cancelledPageIndex = cancelledPageIndexData
+            // Failed ignores failedPageIndexData on refresh and always restarts at 0.
+            failedPageIndex    = 0            // failed always re-starts from 0
+            request.setMode(mode)
+            request.setType(trip_type)
+
+            // On refresh the cursor is the first trip in the tab's list, which is the head of what
+            // is already shown. An empty or null list sends a null cursor. A trip_type that
+            // matches no tab leaves the cursor unset.
+            when {
+                trip_type != null && trip_type.equals(application.resources.getString(R.string.upcoming), ignoreCase = true) -> {
+                    if (upcomingTrips != null && (upcomingTrips?.size ?: 0) > 0) {
+                        request.setTripUniqueId(upcomingTrips?.get(0)?.history_id)
+                    } else {
+                        request.setTripUniqueId(null)
+                    }
+                }
+                trip_type != null && trip_type.equals(application.resources.getString(R.string.past), ignoreCase = true) -> {
+                    if (pastTrips != null && (pastTrips?.size ?: 0) > 0) {
+                        request.setTripUniqueId(pastTrips?.get(0)?.history_id)
+                    } else {
+                        request.setTripUniqueId(null)
+                    }
+                }
+                trip_type != null && trip_type.equals(application.resources.getString(R.string.cancelled), ignoreCase = true) -> {
+                    if (cancelledTrips != null && (cancelledTrips?.size ?: 0) > 0) {
+                        request.setTripUniqueId(cancelledTrips?.get(0)?.history_id)
+                    } else {
+                        request.setTripUniqueId(null)
+                    }
+                }
+                trip_type != null && trip_type.equals(application.resources.getString(R.string.failed), ignoreCase = true) -> {
+                    if (failedTrips != null && (failedTrips?.size ?: 0) > 0) {
+                        request.setTripUniqueId(failedTrips?.get(0)?.history_id)
+                    } else {
+                        request.setTripUniqueId(null)
+                    }
+                }
+            }
+        } else if (mode.equals(application.resources.getString(R.string.load_mode), ignoreCase = true)) {
+            // ── "Load more" / pagination ────────────────────────────────────
+            preferences.trackEvent("load_more_attempts", 1.toString())
+            request.setMode(mode)
+            request.setType(trip_type)
+
+            when {
+                trip_type != null && trip_type.equals(application.resources.getString(R.string.upcoming), ignoreCase = true) -> {
+                    // The index is incremented before it is sent. Starting from 0, the first
+                    // load-more requests page 1. The new value is also posted so the UI can store
+                    // it and pass it back on the next refresh.
+                    pageIndex++
+                    indexLiveData.postValue(pageIndex)
+                    request.pageIndex = pageIndex.toString()
+                    // On load-more the cursor is the last trip in the list, so the next page
+                    // continues after what is loaded.
+                    request.setTripUniqueId(
+                        if (upcomingTrips != null && upcomingTrips!!.size > 0)
+                            upcomingTrips!![upcomingTrips!!.size - 1]?.history_id
+                        else null)
+                }
+
+                trip_type != null && trip_type.equals(application.resources.getString(R.string.past), ignoreCase = true) -> {
+                    // When feedback was just submitted, the past page index and cursor are left
+                    // untouched. The request then goes out with only the mode and type set.
+                    if (!feedBackSubmitted!!) {
+                        loadCount++
+                        pastCountLiveData.postValue(loadCount)
+                        request.pageIndex = loadCount.toString()
+                        request.setTripUniqueId(
+                            if (pastTrips != null && pastTrips!!.size > 0)
+                                pastTrips!![pastTrips!!.size - 1]?.history_id
+                            else null)
+                    }
+                }
+
+                trip_type != null && trip_type.equals(application.resources.getString(R.string.cancelled), ignoreCase = true) -> {
+                    cancelledPageIndex++
+                    cancelledCountLiveData.postValue(cancelledPageIndex)
+                    request.pageIndex = cancelledPageIndex.toString()
+                    request.setTripUniqueId(
+                        if (cancelledTrips != null && cancelledTrips!!.size > 0)
+                            cancelledTrips!![cancelledTrips!!.size - 1]?.history_id
+                        else null)
+                }
+
+                trip_type != null && trip_type.equals(application.resources.getString(R.string.failed), ignoreCase = true) -> {
+                    // Unlike refresh, load-more advances the failed index from its stored value.
+                    failedPageIndex++
+                    failedCountLiveData.postValue(failedPageIndex)
+                    request.pageIndex = failedPageIndex.toString()
+                    request.setTripUniqueId(
+                        if (failedTrips != null && failedTrips!!.size > 0)
+                            failedTrips!![failedTrips!!.size - 1]?.history_id
+                        else null)
+                }
+            }
+        }
+
+        // ── API dispatch ──────────────────────────────────────────────────────
+        if (!preferences.isNetworkConnected()) {
+            categorizeTrips(); return
+        }
+        // While call cancellation is enabled, a loading state is posted and FetchTripsCoroutine is
+        // used. Otherwise FetchTripsPageCoroutine is used and no loading state is posted.
+        if (preferences.isCallCancellationEnabled()) {
+            if (preferences.isNetworkConnected()) {
+                loadingLiveData.postValue(true)
+                // The pending-refresh flag is one-shot. It makes this single request call
+                // fetchTrips directly, then it is cleared so later requests go back to the
+                // coroutine path.
+                if (isLoaded) {
+                    fetchTrips(request, true)
+                    isLoaded = false
+                } else {
+                    viewModelScope.launch(Dispatchers.IO, block = FetchTripsCoroutine(request, this@TripListViewModel))
+                }
+                // The cancellation setting is turned off after one dispatch. A following request
+                // takes the else branch unless the setting is enabled again.
+                preferences.setCallCancellation(false)
+            }
+        } else {
+            if (isLoaded) {
+                fetchTrips(request, true)
+                isLoaded = false
+            } else {
+                viewModelScope.launch(Dispatchers.IO, block = FetchTripsPageCoroutine(request, this@TripListViewModel))
+            }
+        }
+    }
+
+    // ── Pull-to-refresh gate ──────────────────────────────────────────────────
+    /** When set, the next [requestTrips] calls [fetchTrips] directly. */
+    fun setRefreshPending(refreshPending: Boolean) {
+        isLoaded = refreshPending
+    }
+
+    /**
+     * These setters overwrite a tab's cursor directly. The next load-more for that tab requests
+     * index + 1.
+     */
+    fun setPastPageIndex(index: Int) { loadCount = index }
+    fun setUpcomingPageIndex(index: Int) { pageIndex = index }
+    fun setCancelledPageIndex(index: Int) { cancelledPageIndex = index }
+    fun setFailedPageIndex(index: Int) { failedPageIndex = index }
+
+    fun getCancelledPageLiveData(): MutableLiveData<Int> = cancelledCountLiveData
+    fun getErrorLiveData(): MutableLiveData<String> = errorLiveData
+    fun getFailedPageLiveData(): MutableLiveData<Int> = failedCountLiveData
 }

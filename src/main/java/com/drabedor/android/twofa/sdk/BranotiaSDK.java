@@ -90,14 +90,14 @@ public final class BranotiaSDK {
 
     public static synchronized BranotiaSDK create(Activity rootActivity, BranotiaOperationType action, String merchantCustomerId, BranotiaCallback callback) throws MissingPermissionExceptions, PlatformNotSupportedException, IOException {
         BranotiaSDK branotiaSDK = create(rootActivity, action, merchantCustomerId);
-        AnalyticsTracker.getInstance().setOperationCallback(callback);
+        AnalyticsTracker.getInstance().setCallback(callback);
         return branotiaSDK;
     }
 
     public static synchronized BranotiaSDK create(Activity rootActivity, BranotiaOperationType action, String merchantCustomerId) throws MissingPermissionExceptions, PlatformNotSupportedException, IOException {
         SecureStorage secureStorage;
         try {
-            secureStorage = SecureStorage.getInstance(rootActivity);
+            secureStorage = SecureStorage.getInstance4(rootActivity);
             SecureStorage.migrateLegacyPrefs(rootActivity);
 
             if (BranotiaUtils.isSecureDevice(rootActivity)) {
@@ -108,7 +108,7 @@ public final class BranotiaSDK {
             }
 
             if(BranotiaUtils.isNotBlank(reactSdkVersion)) {
-                secureStorage.putString("branotia_react_sdk_version", reactSdkVersion);
+                secureStorage.putString2("branotia_react_sdk_version", reactSdkVersion);
             }
 
             return new BranotiaSDK(rootActivity, action, merchantCustomerId);
@@ -134,7 +134,7 @@ public final class BranotiaSDK {
 
             BranotiaSDK branotiaSDK = null;
             try {
-                SecureStorage secureStorage = SecureStorage.getInstance(rootActivity);
+                SecureStorage secureStorage = SecureStorage.getInstance4(rootActivity);
                 SecureStorage.migrateLegacyPrefs(rootActivity);
 
 
@@ -146,7 +146,7 @@ public final class BranotiaSDK {
                 }
 
                 if(BranotiaUtils.isNotBlank(reactSdkVersion)) {
-                    secureStorage.putString("branotia_react_sdk_version", reactSdkVersion);
+                    secureStorage.putString2("branotia_react_sdk_version", reactSdkVersion);
                 }
 
                 branotiaSDK = new BranotiaSDK(rootActivity, secureStorage, webView);
@@ -290,7 +290,7 @@ public final class BranotiaSDK {
                 } else if (branotiaJsIfc == null) {
                     throw new PlatformNotSupportedException("Drabedor 2FA SDK is not initialized properly");
                 } else if (validate(config)) {
-                    SecureStorage secureStorage = SecureStorage.getInstance(rootActivity);
+                    SecureStorage secureStorage = SecureStorage.getInstance4(rootActivity);
                     branotiaJsIfc.setConfigObj(config);
                     BranotiaUtils.openNetBankingScreen(rootActivity, secureStorage, branotiaJsIfc.getConfigInfo(), globalSessionId);
                 }
