@@ -2312,10 +2312,10 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                             isLoginSheetShowing = false
                             requestPermission("notification")
                             val params = HashMap<String, Any>()
-                            prefs.trackEvent("login_sheet_close", params)
+                            prefs.trackEvent2("login_sheet_close", params)
                         }
                         val params = HashMap<String, Any>()
-                        prefs.trackEvent("login_sheet_exp", params)
+                        prefs.trackEvent2("login_sheet_exp", params)
                     }
                 } catch (e_: Exception) {
                     // If showing the sheet fails, the flag is reset so later prompts are not
@@ -2348,7 +2348,7 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                     }
                     prefs.setHomeTabState(tab.position == 0, this@ABMainActivity)
                     if (tab.position == 0 && uiModel.mainFragment != null) {
-                        sharedViewModel?.setHomeTabVisible(true)
+                        sharedViewModel?.setSharedFlag(true)
                         // A return from bookings passes the search data to home once. After that,
                         // the origin becomes "bottom_tab".
                         if (uiModel.homePageOrigin != null && uiModel.homePageOrigin == "bookings") {

@@ -58,7 +58,6 @@ class AbhiBus : SugarApp(), ImageLoaderFactory  {
     @JvmField
     var inBackground: Boolean = false
     @JvmField
-    @JvmField
     var stations: ArrayList<ABStation>? = null
     @JvmField
     var placeSuggestions: ArrayList<PlaceAutoCompleteModel>? = null

@@ -26,6 +26,10 @@ fun List<String>.hasSameElements(list: List<String>): Boolean {
  */
 fun String.equalsIgnoreCase(other: String): Boolean = this.lowercase(Locale.ROOT) == other.lowercase(Locale.ROOT)
 
+/** The two-string form: true when both are null, or when they match ignoring case. */
+@JvmName("equalsIgnoreCaseOrBothNull")
+fun equalsIgnoreCase(first: String?, second: String?): Boolean = first.equals(second, ignoreCase = true)
+
 /**
  * No trimming, so "a, b" yields "a" and " b"; an empty string yields one empty element.
  */

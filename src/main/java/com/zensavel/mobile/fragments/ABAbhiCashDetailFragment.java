@@ -542,7 +542,7 @@ public class ABAbhiCashDetailFragment extends Fragment implements ABApiClient.Ab
             SugarRecord.deleteAll(ABAbhiCashTransaction.class);
         }
 
-        txtTitle.setText(sessionManager.createFontSpannable(getString(R.string.abhicash)));
+        txtTitle.setText(sessionManager.createRobotoSpannable(getString(R.string.abhicash)));
         txtTitle.setTypeface(sessionManager.getTypeface());
 
         loadUser();

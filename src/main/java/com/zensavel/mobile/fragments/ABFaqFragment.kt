@@ -37,7 +37,7 @@ class ABFaqFragment : BaseActivity() {
         if (manager.isNetworkConnected()) {
             dataBinding.webView.visibility = View.VISIBLE
             dataBinding.contentLayout.visibility = View.GONE
-            dataBinding.appBarBinding.noInternetLayout.visibility = View.GONE
+            dataBinding.appBarBinding.errorLayout.visibility = View.GONE
             // The client is attached after loading starts; it still takes effect for the page's
             // callbacks in practice, but keeping this order in mind matters if loading moves.
             dataBinding.webView.loadUrl(url)
@@ -73,21 +73,21 @@ class ABFaqFragment : BaseActivity() {
     private fun showNetworkError(errorKey: String, retryUrl: String) {
         dataBinding.apply {
             contentLayout.visibility = View.VISIBLE
-            appBarBinding.noInternetLayout.visibility = View.VISIBLE
+            appBarBinding.errorLayout.visibility = View.VISIBLE
             webView.visibility = View.GONE
-            appBarBinding.noInternetMessage.text =
+            appBarBinding.errorText.text =
                 getString(R.string.no_internet_connection_refresh)
-            appBarBinding.retryButton.visibility = View.VISIBLE
-            appBarBinding.retryButton.text = getString(R.string.retry)
+            appBarBinding.errorButton.visibility = View.VISIBLE
+            appBarBinding.errorButton.text = getString(R.string.retry)
             val drawable =
                 manager.getErrorDrawable(errorKey)
             // Zero means no drawable exists for this error key, so the image stays as it was.
             if (drawable != 0) {
-                appBarBinding.noInternetImage.visibility = View.VISIBLE
-                Picasso.get().load(drawable).into(appBarBinding.noInternetImage)
+                appBarBinding.errorIcon.visibility = View.VISIBLE
+                Picasso.get().load(drawable).into(appBarBinding.errorIcon)
             }
             // Retry calls this same page loader, which rechecks connectivity before loading.
-            appBarBinding.retryButton.setOnClickListener { loadPage(retryUrl) }
+            appBarBinding.errorButton.setOnClickListener { loadPage(retryUrl) }
         }
     }
 
@@ -166,12 +166,12 @@ class ABFaqFragment : BaseActivity() {
 
         // Sets the children of the no-internet panel visible while hiding the panel itself, so
         // only the parent's visibility needs toggling later.
-        dataBinding.appBarBinding.noInternetMessage.visibility = View.VISIBLE
-        dataBinding.appBarBinding.noInternetImage.visibility = View.VISIBLE
-        dataBinding.appBarBinding.retryButton.visibility = View.VISIBLE
+        dataBinding.appBarBinding.errorText.visibility = View.VISIBLE
+        dataBinding.appBarBinding.errorIcon.visibility = View.VISIBLE
+        dataBinding.appBarBinding.errorButton.visibility = View.VISIBLE
         dataBinding.appBarBinding.loadingView.visibility = View.GONE
         dataBinding.appBarBinding.emptyStateView.visibility = View.GONE
-        dataBinding.appBarBinding.noInternetLayout.visibility = View.GONE
+        dataBinding.appBarBinding.errorLayout.visibility = View.GONE
 
     }
 

@@ -259,7 +259,7 @@ class ABLoginFragmentNew : Fragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.loginWithOtpResult.observe(viewLifecycleOwner) { result: ApiResult<ABLoginResponse> ->
+        viewModel.loginWithOtpResultLive.observe(viewLifecycleOwner) { result: ApiResult<ABLoginResponse> ->
             when (result) {
                 is ApiResult.Loading -> {
                     // Each result state hands its UI work to a separate coroutine on the main
@@ -316,7 +316,7 @@ class ABLoginFragmentNew : Fragment() {
                 }
             }
         }
-        viewModel.loginResult.observe(viewLifecycleOwner) { result: ApiResult<ABLoginResponse> ->
+        viewModel.loginResultLive.observe(viewLifecycleOwner) { result: ApiResult<ABLoginResponse> ->
             when (result) {
                 is ApiResult.Loading -> {
                     lifecycleScope.launch(
@@ -381,7 +381,7 @@ class ABLoginFragmentNew : Fragment() {
                             val updateMobileRequest = ABRequest().apply {
                                 key = loginResponse.key
                                 loginKey = loginResponse.key
-                                method = "UpdateMobile"
+                                setMethod("UpdateMobile")
                             }
                             showUpdateMobileDialog(updateMobileRequest)
                         } else if(requiredFlag.equals("otp", ignoreCase = true)){
@@ -452,7 +452,7 @@ class ABLoginFragmentNew : Fragment() {
                 }
             }
 
-        viewModel.updateMobileResult.observe(viewLifecycleOwner) { result: ApiResult<ABLoginResponse> ->
+        viewModel.updateMobileResultLive.observe(viewLifecycleOwner) { result: ApiResult<ABLoginResponse> ->
             when (result) {
                 is ApiResult.Loading -> {
                     lifecycleScope.launch(

@@ -644,7 +644,7 @@ class ABOTPFragment : Fragment() {
                 // string "null".
                 key = _viewModel.loginKey.value.toString()
                 loginKey = _viewModel.loginKey.value.toString()
-                method = "UpdateMobile"
+                setMethod("UpdateMobile")
             }
             showUpdateMobileDialog(requestModel)
         } else {

@@ -60,13 +60,13 @@ class ABOffersActivity : BaseActivity(), OfferCategoryAdapter.OfferCategoryListe
     private fun showCategories(categoryList: List<OfferCategoryModel>) {
         // Marks the first category as selected by default. The caller only passes a non-empty
         // list, so index 0 exists.
-        categoryList[0].positionClicked = true
+        categoryList[0].isPositionClicked = true
         val recyclerView = binding.offersRecyclerView
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, LinearLayoutManager.HORIZONTAL, false)
         recyclerView.adapter = OfferCategoryAdapter(this@ABOffersActivity, categoryList , this@ABOffersActivity)
     }
 
-    override fun onCategorySelected(category: OfferCategoryModel?, position: Int) {
+    override fun onCategorySelected(category: OfferCategoryModel, position: Int) {
         // The adapter filters in place and returns the number of matches. A null category passes a
         // null offerId, and a count of zero shows the "not available" message.
         val offerCount = adapter.filterByCategory(category?.offerId)
@@ -100,7 +100,7 @@ class ABOffersActivity : BaseActivity(), OfferCategoryAdapter.OfferCategoryListe
         adapter = ABGlobalOffersAdapter(this@ABOffersActivity, notifications, "0")
         binding.offersListView.adapter = adapter
 
-        viewModel.getNotifications().observe(this) { notifications ->
+        viewModel.notifications.observe(this) { notifications ->
             dismissProgressDialog()
             adapter.notifyDataSetChanged()
             if (utils != null) {
@@ -111,12 +111,12 @@ class ABOffersActivity : BaseActivity(), OfferCategoryAdapter.OfferCategoryListe
             updateOffersView(notifications.size)
         }
 
-        viewModel.getCategories().observe(this) { categories->
+        viewModel.categories.observe(this) { categories->
             if (!categories.isNullOrEmpty())
                 showCategories(categories)
         }
 
-        viewModel.getMessage().observe(this) { message ->
+        viewModel.message.observe(this) { message ->
             dismissProgressDialog()
             // On an error message, both lists are hidden and the retry button is shown. Tapping it
             // reloads offers.

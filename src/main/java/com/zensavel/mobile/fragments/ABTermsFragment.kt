@@ -260,16 +260,16 @@ class ABTermsFragment : BaseActivity() {
         dataBinding.appBarInclude.errorLayout.visibility = View.VISIBLE
         dataBinding.webView.visibility = View.GONE
         dataBinding.appBarInclude.errorText.setText(getString(R.string.no_internet_connection_refresh))
-        dataBinding.appBarInclude.retryButton.visibility = View.VISIBLE
-        dataBinding.appBarInclude.retryButton.setText(getString(R.string.retry))
+        dataBinding.appBarInclude.errorButton.visibility = View.VISIBLE
+        dataBinding.appBarInclude.errorButton.setText(getString(R.string.retry))
         val imageId = appUtils!!.getErrorDrawable(errorText)
         // Zero means no drawable for this error key, so the image view is left as it was.
         if (imageId != 0) {
-            dataBinding.appBarInclude.errorImage.visibility = View.VISIBLE
+            dataBinding.appBarInclude.errorIcon.visibility = View.VISIBLE
             Picasso.get().load(imageId)
-                .into(dataBinding.appBarInclude.errorImage)
+                .into(dataBinding.appBarInclude.errorIcon)
         }
-        dataBinding.appBarInclude.retryButton.setOnClickListener(object :
+        dataBinding.appBarInclude.errorButton.setOnClickListener(object :
             View.OnClickListener {
             override fun onClick(view: View) {
                 loadTermsPage(termsUrl)

@@ -414,7 +414,7 @@ object ABKUtil {
 
     // Returns jdate unless it is before currentDate; currentDate on any failure
     @JvmStatic
-    fun returnEarlierDate(jdate: String, currentDate: String, dateFormat: String): String {
+    fun returnEarlierDate(jdate: String, currentDate: String?, dateFormat: String): String? {
         var tempDate = currentDate
 
         try {

@@ -6520,9 +6520,9 @@ public class AppPreferences {
         return expanded;
     }
 
-    /** The event's parameters with the user's identifiers added (as trackEvent2 adds them). */
-    private HashMap<String, Object> addUserParams(HashMap<String, Object> params) {
-        HashMap<String, Object> map = new HashMap<>(params);
+    /** Adds the user's identifiers to the event's parameters (as trackEvent2 adds them); returns the same map. */
+    public HashMap<String, Object> addUserParams(HashMap<String, Object> params) {
+        HashMap<String, Object> map = params;
         map.put("platform", "android app");
         map.put("android_id", getAndroidId());
         map.put("business", getBusinessMode());
