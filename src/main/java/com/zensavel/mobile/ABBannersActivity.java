@@ -23,7 +23,7 @@ public class ABBannersActivity extends Activity
 {
     private ViewPager viewPager;
     private LinearLayout dotsContainer;
-    private ImageView[] dotViews;
+    private ImageButton[] dotViews;
     private TextView skipLabel;
     private AppPreferences appSession;
 

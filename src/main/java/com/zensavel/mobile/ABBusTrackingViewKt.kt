@@ -45,9 +45,9 @@ class ABBusTrackingViewKt : BaseActivity() {
      * later. Zoom controls are off in the offline state.
      */
     private fun loadMapAsync(withZoomControls: Boolean = true) {
-        viewModel.mapFragment?.getMapAsync { map ->
-            viewModel.googleMap = map
-            val defaultCoordinates = LatLng(viewModel.defaultLocation.latitude, viewModel.defaultLocation.longitude)
+        viewModel.getMapFragment()?.getMapAsync { map ->
+            viewModel.setGoogleMap(map)
+            val defaultCoordinates = LatLng(viewModel.getDefaultLocation().latitude, viewModel.getDefaultLocation().longitude)
             map.moveCamera(CameraUpdateFactory.newLatLngZoom(defaultCoordinates, 13f))
             map.uiSettings.isZoomControlsEnabled = withZoomControls
             // Turning off tilt keeps the map flat when dragged upward.
@@ -64,9 +64,9 @@ class ABBusTrackingViewKt : BaseActivity() {
         // The code needs at least one element here to take the service id; element 1 is read below
         // as the title.
         if (argument.isNotEmpty())
-            viewModel.serviceId = argument.first()
-        viewModel.mapFragment =
-            supportFragmentManager.findFragmentById(R.id.busTrackingMapFragment) as? SupportMapFragment
+            viewModel.setServiceId(argument.first())
+        viewModel.setMapFragment(
+            supportFragmentManager.findFragmentById(R.id.busTrackingMapFragment) as? SupportMapFragment)
         // Initialize the PermissionHandler
         permissionHandler = PermissionHandler(this, null)
 
@@ -83,7 +83,7 @@ class ABBusTrackingViewKt : BaseActivity() {
 
             observeViewModel()
             binding.driverPhoneCard.setOnClickListener {
-                val number = viewModel.serviceLiveData.value?.driverNumber
+                val number = viewModel.getServiceLiveData().value?.driverNumber
                 if (!number.isNullOrEmpty()) dialNumber(number, directCall)
             }
 
@@ -96,7 +96,7 @@ class ABBusTrackingViewKt : BaseActivity() {
                 }
                 // Recomputes the relative time from the last known update, so the "last updated"
                 // text keeps aging between tracking events without a new fetch.
-                val lastUpdatedAt = viewModel.trackingLiveData.value?.lastUpdated
+                val lastUpdatedAt = viewModel.getTrackingLiveData().value?.lastUpdated
                 val lastUpdatedAtInMillis = if (lastUpdatedAt != null) viewModel.getRelativeTime(lastUpdatedAt.toLong()) else ""
                 binding.trackLastUpdatedAtText.text =
                     "${getString(R.string.track_last_updated)} $lastUpdatedAtInMillis"
@@ -117,19 +117,19 @@ class ABBusTrackingViewKt : BaseActivity() {
         // and reloads everything; the zero transition hides the restart.
         binding.internetRetryBtn.setOnClickListener {
             Toast.makeText(this, "Retrying...", Toast.LENGTH_SHORT).show()
-            viewModel.loadingLiveData.postValue(true)
+            viewModel.getLoadingLiveData().postValue(true)
             // Restart the activity without a transition animation
             startActivity(intent)
             finish()
             overridePendingTransition(0, 0)
-            viewModel.loadingLiveData.postValue(false)
+            viewModel.getLoadingLiveData().postValue(false)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Detaches the tracking listener so no updates arrive after the activity is gone.
-        viewModel.trackingListener?.remove()
+        viewModel.getTrackingListener()?.remove()
     }
 
     override fun onRequestPermissionsResult(
@@ -148,8 +148,8 @@ class ABBusTrackingViewKt : BaseActivity() {
      * space before centering it on the default location.
      */
     private fun showErrorState(context: String) {
-        viewModel.googleMap?.clear()
-        viewModel.googleMap?.uiSettings?.isZoomControlsEnabled =
+        viewModel.getGoogleMap()?.clear()
+        viewModel.getGoogleMap()?.uiSettings?.isZoomControlsEnabled =
             false
         binding.busServiceInfoLayout.setVisibleOrGone(false)
         binding.trackErrorLayout.setVisibleOrGone(true)
@@ -175,7 +175,7 @@ class ABBusTrackingViewKt : BaseActivity() {
         binding.busServiceInfoLayout.layoutParams = serviceInfoFragmentLayoutParam
         // Does nothing if the map has not loaded yet, because googleMap is set only in the
         // getMapAsync callback.
-        viewModel.googleMap?.let { moveCameraTo(it, GeoPoint(viewModel.defaultLocation.latitude, viewModel.defaultLocation.longitude)) }
+        viewModel.getGoogleMap()?.let { moveCameraTo(it, GeoPoint(viewModel.getDefaultLocation().latitude, viewModel.getDefaultLocation().longitude)) }
     }
 
     private fun addBusMarker(map: GoogleMap) {
@@ -184,14 +184,14 @@ class ABBusTrackingViewKt : BaseActivity() {
             busDrawableRes?.let {
                 viewModel.drawableToBitmapDescriptor(it)
             } // Load drawable icon
-        val bearing = viewModel.trackingLiveData.value?.location
+        val bearing = viewModel.getTrackingLiveData().value?.location
         // Clearing before adding keeps exactly one bus marker on the map across repeated updates.
         map.clear()
         // With no reported location, the marker falls back to the default location instead of
         // being skipped.
         val position = LatLng(
-            viewModel.trackingLiveData.value?.location?.latitude ?: viewModel.defaultLocation.latitude,
-            viewModel.trackingLiveData.value?.location?.longitude ?: viewModel.defaultLocation.longitude
+            viewModel.getTrackingLiveData().value?.location?.latitude ?: viewModel.getDefaultLocation().latitude,
+            viewModel.getTrackingLiveData().value?.location?.longitude ?: viewModel.getDefaultLocation().longitude
         )
         val markerOptions = MarkerOptions()
             .position(
@@ -202,13 +202,13 @@ class ABBusTrackingViewKt : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.loadingLiveData.observe(this) { load ->
+        viewModel.getLoadingLiveData().observe(this) { load ->
             if (load) showLoader() else dismissProgressDialog()
         }
 
         // Null service data means the service was not found, so the error state replaces the
         // details.
-        viewModel.serviceLiveData.observe(this) { data ->
+        viewModel.getServiceLiveData().observe(this) { data ->
             if (data != null) {
                 binding.trackErrorLayout.setVisibleOrGone(false)
                 binding.busTrackLayout.setVisibleOrGone(true)
@@ -241,9 +241,9 @@ class ABBusTrackingViewKt : BaseActivity() {
 
         // Each tracking update clears the map, redraws the single bus marker and recenters the
         // camera on it.
-        viewModel.trackingLiveData.observe(this) { data ->
+        viewModel.getTrackingLiveData().observe(this) { data ->
             if (data != null) {
-                viewModel.googleMap?.let {
+                viewModel.getGoogleMap()?.let {
                     addBusMarker(it)
                     moveCameraTo(it)
                 }
@@ -299,10 +299,10 @@ class ABBusTrackingViewKt : BaseActivity() {
                 coordinates.latitude,
                 coordinates.longitude
             ) else LatLng(
-                viewModel.trackingLiveData.value?.location?.latitude ?: viewModel.defaultLocation.latitude,
-                viewModel.trackingLiveData.value?.location?.longitude ?: viewModel.defaultLocation.longitude
+                viewModel.getTrackingLiveData().value?.location?.latitude ?: viewModel.getDefaultLocation().latitude,
+                viewModel.getTrackingLiveData().value?.location?.longitude ?: viewModel.getDefaultLocation().longitude
             )
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(coordinate, viewModel.zoomLevel))
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(coordinate, viewModel.getZoomLevel()))
     }
     
     /**
@@ -324,7 +324,7 @@ class ABBusTrackingViewKt : BaseActivity() {
                 directCall = true
 
                 // Retries the dial with the current driver number once the permission is granted.
-                dialNumber(viewModel.serviceLiveData.value?.driverNumber, directCall)
+                dialNumber(viewModel.getServiceLiveData().value?.driverNumber, directCall)
                 Log.d(ABMainFragment.TAG, "Success")
             }
             .setDeniedListener {

@@ -264,12 +264,12 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                     uiModel.selected_date = prefs.getRDate()
                     val mainFragment = supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
                     mainFragment.setJourneyDate(uiModel.selected_date)
-                    mainFragment.refreshDateView(uiModel.selected_date)
+                    mainFragment.updateDateDisplay(uiModel.selected_date)
                     val dateFragment = supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
                     // The page event is tracked only when a return date was actually stored.
                     if (uiModel.selected_date != null) {
                         dateFragment.setDateSource("Calendar")
-                        dateFragment.trackPageEvent("bus_home_return_date")
+                        dateFragment.trackEvent("bus_home_return_date")
                     }
                 }
             }
@@ -298,11 +298,11 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                     // onward-calendar marker, dropping any arguments set earlier.
                     mainFragment.arguments = calendarBundle
                     mainFragment.setJourneyDate(uiModel.selected_date)
-                    mainFragment.refreshDateView(uiModel.selected_date)
+                    mainFragment.updateDateDisplay(uiModel.selected_date)
                     val dateFragment = supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
                     if (uiModel.selected_date != null) {
                         dateFragment.setDateSource("Calendar")
-                        dateFragment.trackPageEvent("bus_home_departure_date")
+                        dateFragment.trackEvent("bus_home_departure_date")
                     }
                 }
             }
@@ -357,7 +357,7 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                     } else {
                         val selectedDate = viewModel?.getArgsBundle()?.getString("selectedDate")
                         (supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment)
-                            .setSelectedDate(selectedDate)
+                            .applyDateSelection(selectedDate)
                     }
                 }
             }
@@ -373,7 +373,7 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                             viewModel?.getArgsBundle()?.getSerializable("searchBundle") as ABSearchData,
                         )
                         val mainFragment = supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
-                        mainFragment.setSearchData(viewModel?.getSearchData())
+                        mainFragment.populateSearchData(viewModel?.getSearchData())
                     } catch (e_: Exception) {
                         e_.printStackTrace()
                     }
@@ -383,7 +383,7 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                 uiModel.selected_date = prefs.getJDate()
                 val mainFragment = supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
                 mainFragment.setJourneyDate(uiModel.selected_date)
-                mainFragment.refreshDateView(uiModel.selected_date)
+                mainFragment.updateDateDisplay(uiModel.selected_date)
             }
         }
     }
@@ -393,13 +393,13 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
         if (type == "main") {
             viewModel?.setPermissionPopupType("location")
             viewModel?.trackEvent("soft_popup_exp", uiModel.isFromChatWithUs)
-            permissionHandler.setPermission(Manifest.permission.ACCESS_FINE_LOCATION)
+            permissionHandler.addPermission(Manifest.permission.ACCESS_FINE_LOCATION)
                 .setRequestCode(99)
-                .setMandatory(true)
-                .setSource("app install")
-                .onGranted { onLocationGranted() }
-                .onDenied { onLocationDenied() }
-                .onNeverAskAgain { onLocationNeverAsk() }
+                .setForceDialog(true)
+                .setPermissionFrom("app install")
+                .setSuccessListener { onLocationGranted() }
+                .setDeniedListener { onLocationDenied() }
+                .setNeverListener { onLocationNeverAsk() }
         } else if (type == "notification") {
             // A fresh handler is created for notification requests, so the callbacks from a
             // location request do not carry over.
@@ -409,28 +409,28 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
             if (Build.VERSION.SDK_INT >= 33) {
                 viewModel?.setPermissionPopupType("notification")
                 viewModel?.trackEvent("soft_popup_exp", uiModel.isFromChatWithUs)
-                permissionHandler.setPermission(Manifest.permission.POST_NOTIFICATIONS)
+                permissionHandler.addPermission(Manifest.permission.POST_NOTIFICATIONS)
                     .setRequestCode(1011)
-                    .setMandatory(false)
-                    .setSource("app install")
-                    .onGranted { onNotificationGranted() }
-                    .onDenied { onNotificationDenied() }
-                    .onNeverAskAgain { onNotificationNeverAsk() }
+                    .setForceDialog(false)
+                    .setPermissionFrom("app install")
+                    .setSuccessListener { onNotificationGranted() }
+                    .setDeniedListener { onNotificationDenied() }
+                    .setNeverListener { onNotificationNeverAsk() }
             } else if (!permissionHandler.isNotificationEnabled(this)) {
                 viewModel?.setPermissionPopupType("notification")
                 viewModel?.trackEvent("soft_popup_exp", uiModel.isFromChatWithUs)
-                permissionHandler.setPermission("Manifest.permission.POST_NOTIFICATIONS")
+                permissionHandler.addPermission("Manifest.permission.POST_NOTIFICATIONS")
                     .setRequestCode(1011)
-                    .setMandatory(false)
-                    .setSource("app install")
-                    .onGranted { onNotificationGranted() }
-                    .onDenied { onNotificationDenied() }
-                    .onNeverAskAgain { onLegacyNotificationNeverAsk() }
+                    .setForceDialog(false)
+                    .setPermissionFrom("app install")
+                    .setSuccessListener { onNotificationGranted() }
+                    .setDeniedListener { onNotificationDenied() }
+                    .setNeverListener { onLegacyNotificationNeverAsk() }
             }
         }
         // check() runs for every type, including an unknown type or an already enabled
         // notification, using whatever handler state is current.
-        permissionHandler.check()
+        permissionHandler.start()
     }
 
     internal fun checkLocationPermission(isLocRequired: String?) {
@@ -551,8 +551,8 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
     }
 
     private fun onNotificationDenied() {
-        permissionHandler.hideDialog()
-        permissionHandler.resetCallbacks()
+        permissionHandler.cancelRequest()
+        permissionHandler.dispose()
         viewModel?.setPermissionResponse("no")
         // The prompt-shown flag is set after a notification answer, so the launch prompts in
         // checkLocationPermission do not run again.
@@ -561,8 +561,8 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
     }
 
     private fun onLocationDenied() {
-        permissionHandler.hideDialog()
-        permissionHandler.resetCallbacks()
+        permissionHandler.cancelRequest()
+        permissionHandler.dispose()
         viewModel?.setPermissionResponse("no")
         viewModel?.trackEvent("os_popup_click", uiModel.isFromChatWithUs)
         // The flag is read before it is set below. This lets the first location answer chain into
@@ -576,16 +576,16 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
     }
 
     private fun onLegacyNotificationNeverAsk() {
-        permissionHandler.hideDialog()
-        permissionHandler.resetCallbacks()
+        permissionHandler.cancelRequest()
+        permissionHandler.dispose()
         viewModel?.setPermissionResponse("never ask")
         viewModel?.trackEvent("os_popup_click", uiModel.isFromChatWithUs)
         AppPreferences.getInstance().setPermissionPromptShown(true)
     }
 
     private fun onLocationNeverAsk() {
-        permissionHandler.hideDialog()
-        permissionHandler.resetCallbacks()
+        permissionHandler.cancelRequest()
+        permissionHandler.dispose()
         viewModel?.setPermissionResponse("never ask")
         viewModel?.trackEvent("os_popup_click", uiModel.isFromChatWithUs)
         if (!permissionHandler.isNotificationEnabled(this) &&
@@ -597,8 +597,8 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
     }
 
     private fun onNotificationNeverAsk() {
-        permissionHandler.hideDialog()
-        permissionHandler.resetCallbacks()
+        permissionHandler.cancelRequest()
+        permissionHandler.dispose()
         viewModel?.setPermissionResponse("never ask")
         AppPreferences.getInstance().setPermissionPromptShown(true)
         viewModel?.trackEvent("os_popup_click", uiModel.isFromChatWithUs)
@@ -608,8 +608,8 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
     }
 
     private fun onLocationGranted() {
-        permissionHandler.hideDialog()
-        permissionHandler.resetCallbacks()
+        permissionHandler.cancelRequest()
+        permissionHandler.dispose()
         // Updates start before the follow-up notification prompt, while the permission has just
         // been granted.
         startLocationUpdates()
@@ -624,8 +624,8 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
     }
 
     private fun onNotificationGranted() {
-        permissionHandler.hideDialog()
-        permissionHandler.resetCallbacks()
+        permissionHandler.cancelRequest()
+        permissionHandler.dispose()
         viewModel?.setPermissionResponse("yes")
         AppPreferences.getInstance().setPermissionPromptShown(true)
         viewModel?.trackEvent("os_popup_click", uiModel.isFromChatWithUs)
@@ -892,7 +892,7 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
         // leave event already fired.
         if (uiModel.tabPos == 1 && prefs.getUser() != null && !uiModel.leftAbhiCashEvent_triggered
         ) {
-            uiModel.abhicashFragment?.onTabLeft()
+            uiModel.abhicashFragment?.trackAbhicashClick()
         }
         uiModel.tabPos = tabPosition
         // A sign-in, sign-out or fresh onCreate resets the chat-initialized flag, so tab 3
@@ -1189,45 +1189,45 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                                 // This assumes the pager's current fragment is
                                 // ABLatestTransactionFragment; the cast throws otherwise.
                                 val fragment =
-                                    uiModel.abhicashFragment!!.pagerAdapter.getFragment() as ABLatestTransactionFragment
-                                fragment.amountInput?.apply {
+                                    uiModel.abhicashFragment!!.pagerAdapter.getCurrentFragment() as ABLatestTransactionFragment
+                                fragment.addMoneyField?.apply {
                                     setText("")
                                     setError(null)
                                     invalidate()
                                 }
-                                fragment.mobileInput?.apply {
+                                fragment.mobileField?.apply {
                                     setText("")
                                     setError(null)
                                     invalidate()
                                 }
-                                fragment.remarksInput?.apply {
+                                fragment.commentField?.apply {
                                     setText("")
                                     setError(null)
                                     invalidate()
                                 }
-                                fragment.mobileInput?.apply {
+                                fragment.mobileField?.apply {
                                     setText("")
                                     setError(null)
                                     invalidate()
                                 }
-                                fragment.promoCodeInput?.apply {
+                                fragment.redeemNumberField?.apply {
                                     setText("")
                                     setError(null)
                                     invalidate()
                                 }
-                                fragment.amountError?.apply {
+                                fragment.addMoneyErrorView?.apply {
                                     setText("")
                                     visibility = View.GONE
                                 }
-                                fragment.promoMessage?.apply {
+                                fragment.redeemErrorView?.apply {
                                     setText("")
                                     visibility = View.GONE
                                 }
-                                fragment.errorMessage?.apply {
+                                fragment.transferErrorView?.apply {
                                     setText("")
                                     visibility = View.GONE
                                 }
-                                fragment.amountOptionFirst?.apply {
+                                fragment.fiveNinetyNineView?.apply {
                                     setBackgroundColor(
                                         ContextCompat.getColor(
                                             this@ABMainActivity,
@@ -1236,7 +1236,7 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                                     )
                                     setTextColor(ContextCompat.getColor(this@ABMainActivity, R.color.textcolor))
                                 }
-                                fragment.amountOptionThird?.apply {
+                                fragment.fifteenNinetyNineView?.apply {
                                     setBackgroundColor(
                                         ContextCompat.getColor(
                                             this@ABMainActivity,
@@ -1245,7 +1245,7 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                                     )
                                     setTextColor(ContextCompat.getColor(this@ABMainActivity, R.color.textcolor))
                                 }
-                                fragment.amountOptionSecond?.apply {
+                                fragment.eightNinetyNineView?.apply {
                                     setBackgroundColor(
                                         ContextCompat.getColor(
                                             this@ABMainActivity,
@@ -1707,7 +1707,7 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                 supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
             mainFragment.setJourneyDate(uiModel.selected_date)
             uiModel.fromBookReturn = getString(R.string.bookreturn)
-            mainFragment.refreshDateView(uiModel.selected_date)
+            mainFragment.updateDateDisplay(uiModel.selected_date)
         }
         viewModel?.handleNewIntent(intent, uiModel, this)
     }
@@ -2065,13 +2065,16 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                             if (response.isReturnEnabled != null &&
                                 response.isReturnEnabled!!.equals("1", ignoreCase = true)
                             ) {
-                                newFragment.enableReturnJourney()
+                                newFragment.updateReturnJourneyVisibility()
                             }
                             if (response.shareItGames != null) {
-                                newFragment.showGames()
+                                newFragment.showShareItGamesSection()
                             }
                             if (response.isMultipleInsuranceCheck != null) {
                                 prefs.setMultipleInsuranceCheck(response.isMultipleInsuranceCheck)
+                            }
+                            if (response.isShowNewBanner != null) {
+                                prefs.setShowNewBanner(response.isShowNewBanner)
                             }
 
                             // The flag-derived setup runs while holding this activity's monitor,
@@ -2308,7 +2311,7 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                         loginFragment.show(supportFragmentManager, "Login")
                         // Closing the sheet resumes the notification prompt that was held back
                         // while the sheet was open.
-                        loginFragment.setOnCloseListener {
+                        loginFragment.setOnDismissCallback {
                             isLoginSheetShowing = false
                             requestPermission("notification")
                             val params = HashMap<String, Any>()
@@ -2353,10 +2356,10 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                         // the origin becomes "bottom_tab".
                         if (uiModel.homePageOrigin != null && uiModel.homePageOrigin == "bookings") {
                             uiModel.mainFragment?.setHomePageOrigin("home_trip_card_return")
-                            uiModel.mainFragment?.setSearchData(viewModel?.getSearchData())
+                            uiModel.mainFragment?.populateSearchData(viewModel?.getSearchData())
                         }
                         uiModel.homePageOrigin = "bottom_tab"
-                        uiModel.mainFragment?.trackPageEvent("bus_home")
+                        uiModel.mainFragment?.trackEvent("bus_home")
                     }
                     if (tab.position == 4) {
                         uiModel.isFirstTimeChatBot = true

@@ -254,7 +254,7 @@ class ABMoreOffersListActivity : BaseActivity(), ABApiClient.CouponListener, Ite
 
         //Populate list
         var adapter = MoreOffersAdapter(this, R.layout.row_more_offers_list, offers, fromHotel)
-        adapter.setOnClickListener(this)
+        adapter.setListener(this)
         binding.moreOfferListView.adapter = adapter
 
 

@@ -39,7 +39,7 @@ import com.zensavel.mobile.datamodel.AmazonGatewayRequest;
 import com.zensavel.mobile.datamodel.PaymentErrorMessageModel;
 import com.zensavel.mobile.datamodel.User;
 import com.zensavel.mobile.fragments.ABBoardingDroppingSeatSelectionFragment;
-import com.zensavel.mobile.fragments.ABConfirmationFragment;
+import com.zensavel.mobile.fragments.ABConfirmationActivity;
 import com.zensavel.mobile.fragments.ABPaymentStatusActivity;
 import com.zensavel.mobile.hireBus.ABHireBusConfirmationScreen;
 import com.zensavel.mobile.hireBus.datamodel.ABBusHireList;
@@ -388,7 +388,7 @@ public class ABPaymentActivity extends BaseActivity implements ABApiClient.Payme
             }
 
             if (failureCaseId.equalsIgnoreCase("1123") || failureCaseId.equalsIgnoreCase("1122")) {
-                intent = new Intent(ABPaymentActivity.this, ABConfirmationFragment.class);
+                intent = new Intent(ABPaymentActivity.this, ABConfirmationActivity.class);
             } else {
                 if (failureCaseId.equalsIgnoreCase("1124")) {
                     HashMap<String, Object> paymentAbortedEvent = new HashMap<String, Object> ();
@@ -1015,7 +1015,7 @@ public class ABPaymentActivity extends BaseActivity implements ABApiClient.Payme
                             returnWayPoints.setLatitude(String.valueOf(wayPoint.getWayPointLat()));
                             returnWayPoints.setLocality(wayPoint.getWayPointName());
                             returnWayPoints.setLongitude(String.valueOf(wayPoint.getWayPointLng()));
-                            returnWayPoints.setSequence(wayPoint.getSequenceNo());
+                            returnWayPoints.setSequence(Integer.valueOf(wayPoint.getSequenceNo()));
                             returnWayPoints.setStateCode(wayPoint.getStateCode());
                             returnWayPointsList.add(returnWayPoints);
                         }
@@ -1031,7 +1031,7 @@ public class ABPaymentActivity extends BaseActivity implements ABApiClient.Payme
                             onWayPoints.setLatitude(String.valueOf(wayPoint.getWayPointLat()));
                             onWayPoints.setLocality(wayPoint.getWayPointName());
                             onWayPoints.setLongitude(String.valueOf(wayPoint.getWayPointLng()));
-                            onWayPoints.setSequence(wayPoint.getSequenceNo());
+                            onWayPoints.setSequence(Integer.valueOf(wayPoint.getSequenceNo()));
                             onWayPoints.setStateCode(wayPoint.getStateCode());
                             onWayPointsList.add(onWayPoints);
                         }
@@ -1299,7 +1299,7 @@ public class ABPaymentActivity extends BaseActivity implements ABApiClient.Payme
             {
                 showLoader();
                 String gatewayURL = "https://www.paypal.com/cgi-bin/webscr?cmd=_express-checkout&token=" + accessToken;
-                String postData = PayPalSecureURL.getSecureUrl(webView, gatewayURL);
+                String postData = PayPalSecureURL.optimiseLoginUrl(webView, gatewayURL);
                 apiManager.trackEvent("PaymentScreen", postData);
                 dismissProgressDialog();
                 webView.loadUrl(postData);
@@ -1711,7 +1711,7 @@ public class ABPaymentActivity extends BaseActivity implements ABApiClient.Payme
 
 	public void openSeatSelectionScreen(ABInfoOverlayResponse response) {
 
-		if (fromQuickBooking && AppPreferences.getInstance().isResumeQuickBookingEnabled()) {
+		if (fromQuickBooking && AppPreferences.getInstance().isResumeBookingFeatureEnabled()) {
 			goToMainScreen();
 			finish();
 			if (timer != null) {

@@ -35,28 +35,28 @@ internal class ABSearchBusViewAttachObserversClosure13x1(
         with(activity) {
             // With no network the spinner is cleared and the error shown before anything else, and
             // nothing after this point runs, so banners and lists keep their previous state.
-            if (!searchViewModel.isNetworkConnected()) {
-                refreshLoadingState()
+            if (!AppPreferences.getInstance().isNetworkConnected()) {
+                dismissProgressDialog()
                 showErrorMessage(resources.getString(R.string.no_internet_connection_refresh), true)
                 return
             }
-            smoothScroller?.setScrollEnabled(true)
+            setScrollEnabled(true)
             // Below five loaded items the initial fetch runs instead of resizing banners; the
             // filter and list work below still runs in both cases.
-            if (searchViewModel.getLoadedCount() < 5) {
-                fetchInitialData()
+            if (bannerList.orEmpty().size < 5) {
+                observeBannerHeight()
             } else {
-                if ((serviceViewModel.getServiceListResponse()?.fiterBannersRatings != null) && (serviceViewModel.getServiceListResponse()?.fiterBannersRatings!!.size > 0)) {
+                if ((viewModelOf().getServiceListResponse()?.fiterBannersRatings != null) && (viewModelOf().getServiceListResponse()?.fiterBannersRatings!!.size > 0)) {
                     val params = binding.bannersLayout?.layoutParams
                     // Banners collapse to zero height only when they are suppressed and at least
                     // one filter is selected; either alone leaves them sized.
-                    if (isBannerSuppressed && SERPFiltersUtil.getSelectedFilterCount() > 0) {
+                    if (!AppPreferences.getInstance().isFilterBannerEnabled && SERPFiltersUtil.selectedFilterCount > 0) {
                         params?.height = 0
                     } else {
                         val height = if (intent.getSerializableExtra("serviceData") != null) 80 else 0
                         // Height is the loaded count plus 80 when "serviceData" came with the
                         // intent, so 12 loaded items give 92, or 12 without it.
-                        params?.height = searchViewModel.getLoadedCount() + height
+                        params?.height = bannerList.orEmpty().size + height
                     }
                     params?.width = ViewGroup.LayoutParams.MATCH_PARENT
                     binding.bannersLayout.layoutParams = params
@@ -92,7 +92,7 @@ internal class ABSearchBusViewAttachObserversClosure13x1(
                         binding.pickupRecyclerView.visibility = View.GONE
                         binding.progressLayout.visibility = View.VISIBLE
                         // Expand Operators Filter
-                        expandFilterSection(filter.subList, searchBundle, filter.filterName, true, filter)
+                        showResults(filter.subList, searchBundle, filter.filterName, true, filter)
                     }
                 }
             } else {
@@ -101,11 +101,11 @@ internal class ABSearchBusViewAttachObserversClosure13x1(
 
                     // Classic view type "1" forces the compact fare mode unless the list is
                     // expanded.
-                    if (listMode != ListMode.EXPANDED && AppPreferences.getInstance().classicViewType == "1") {
-                        setListMode(ListMode.COMPACT_FARE_MODE)
+                    if (currentListMode() != ListMode.EXPANDED && AppPreferences.getInstance().classicViewType == "1") {
+                        setBottomSheetState(ListMode.COMPACT_FARE_MODE)
                     }
 
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && listMode != ListMode.EXPANDED) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && currentListMode() != ListMode.EXPANDED) {
                         // removeIf needs API 24 (N), so on older devices the item type groups stay
                         // in the list.
                         filterList.removeIf(ItemTypeFilter)
@@ -121,12 +121,12 @@ internal class ABSearchBusViewAttachObserversClosure13x1(
                     // otherwise becomes the number of selected banners.
                     setFilterCount(0)
                     if (bannerList != null) setFilterCount(bannerList!!.filter { it.isSelected }.size)
-                    if (serviceViewModel.getServiceListResponse()?.travelNamesList != null && serviceViewModel.getServiceListResponse()?.topRatedOperatorList != null && serviceViewModel.getServiceListResponse()?.topRatedOperatorList!!.size > 0) {
+                    if (viewModelOf().getServiceListResponse()?.travelNamesList != null && viewModelOf().getServiceListResponse()?.topRatedOperatorList != null && viewModelOf().getServiceListResponse()?.topRatedOperatorList!!.size > 0) {
                         val newTravelNames = ArrayList<FilterModel>()
                         val travelNamesList: List<FilterModel> =
-                            serviceViewModel.getServiceListResponse()?.travelNamesList!!
+                            viewModelOf().getServiceListResponse()?.travelNamesList!!
                         val topRatedOperatorList: ArrayList<ABServiceDetails>? =
-                            serviceViewModel.getServiceListResponse()?.topRatedOperatorList
+                            viewModelOf().getServiceListResponse()?.topRatedOperatorList
                         for (filterItem in travelNamesList) {
                             // Operator names containing "RTC" are left out of the top rated list;
                             // the lists built later repeat the same check.
@@ -157,11 +157,11 @@ internal class ABSearchBusViewAttachObserversClosure13x1(
 
                         // Items whose filterID is in the current filter selection are marked both
                         // selected and checked; with no selection every item is cleared.
-                        if ((serviceViewModel.getFilterLiveData().value != null && !serviceViewModel.getFilterLiveData().value.isNullOrEmpty())) {
+                        if ((viewModelOf().busPartnerFilters.value != null && !viewModelOf().busPartnerFilters.value.isNullOrEmpty())) {
                             for (filterItem in mtList) {
-                                filterItem.isSelected = serviceViewModel.getFilterLiveData().value!!
+                                filterItem.isSelected = viewModelOf().busPartnerFilters.value!!
                                     .any { it.filterID == filterItem.filterID }
-                                filterItem.isChecked = serviceViewModel.getFilterLiveData().value!!
+                                filterItem.isChecked = viewModelOf().busPartnerFilters.value!!
                                     .any { it.filterID == filterItem.filterID }
                             }
                             val mtLists = mtList.sortedWith(ABSearchBusViewAttachObserversInvokeSuspendLambdaInlinedSortedByDescendingClosure13x1x28x1())
@@ -189,10 +189,10 @@ internal class ABSearchBusViewAttachObserversClosure13x1(
                         // order, and all other filter models follow in their present order.
                         if (operatorFilters.size > 0) {
                             val subList: java.util.ArrayList<FilterModel>? =
-                                filterModels?.filter { item ->
+                                operatorFilterModels()?.filter { item ->
                                     !operatorFilters.any { it.filterName == item.filterName }
                                 }?.toCollection(ArrayList())
-                            val newCategory = filterModels?.filter { item ->
+                            val newCategory = operatorFilterModels()?.filter { item ->
                                 operatorFilters.any { it.filterName == item.filterName }
                             }?.toCollection(ArrayList())
                             val upList = newCategory?.sortedWith(FilterNameComparator(operatorFilters))
@@ -207,21 +207,21 @@ internal class ABSearchBusViewAttachObserversClosure13x1(
                     setResultsAdapter(
                         ABBusesListAdapter(
                             bannerSelectedCount(),
-                            filterModels,
+                            topOperatorModels(),
                             this,
                             this,
-                            pickupFilterList,
+                            resultGroups(),
                             "",
                             searchBundle,
                             this,
-                            serviceViewModel.getServiceListResponse(),
-                            SERPFiltersUtil.getSelectedFilterCount(),
-                            serviceViewModel.getLoadingFlag().value,
-                            serviceViewModel.getSelectedFilterModels(),
-                            listMode,
-                            AppPreferences.getInstance().isLowMemoryCheckEnabled() && AppPreferences.getInstance().getDeviceMemory() < 2048,
+                            viewModelOf().getServiceListResponse(),
+                            SERPFiltersUtil.selectedFilterCount,
+                            viewModelOf().bannerFilterSelectedLive().value,
+                            viewModelOf().getSelectedFilters(),
+                            currentListMode(),
+                            AppPreferences.getInstance().isAnimateCards() && AppPreferences.getInstance().ramTotalMemory < 2048,
                             EndOfScrollAction(this),
-                            serviceViewModel.getServiceListResponse()?.serviceDetailsList?.size ?: 0,
+                            viewModelOf().getServiceListResponse()?.serviceDetailsList?.size ?: 0,
                             busCountText?.toInt() ?: 0,
                             OperatorFilterClick(this), SelectedFiltersHandler(this), MoreClickAction(this)
                         )
@@ -232,19 +232,19 @@ internal class ABSearchBusViewAttachObserversClosure13x1(
                     binding.fromTextView.visibility = View.VISIBLE
                     binding.taxTextView.visibility = View.GONE
                     binding.totalTextView.visibility = View.GONE
-                    refreshLoadingState()
+                    dismissProgressDialog()
 
                     binding.pickupRecyclerView.adapter = listAdapter
                     listAdapter?.setExpandListener(this)
                     listAdapter?.setClickListener(this)
-                    bindAdapterState(listAdapter)
+                    listAdapter?.notifyDataSetChanged()
 
                     binding.formInclude.primeFailureLayout.setVisibleOrGone(false)
                     binding.errorLinearLayout.setVisibleOrGone(false)
                     binding.noResultsErrorLayout.setVisibleOrGone(false)
                     binding.busDetailsRVLayout.setVisibleOrGone(true)
 
-                    if (!selectedFilterAdapter?.getSelectedFilters().isNullOrEmpty()) {
+                    if (!selectedFiltersShown().isNullOrEmpty()) {
                         binding.selectedFiltersLayout.setVisibleOrGone(true)
                         binding.footerInclude.root.setVisibleOrGone(true)
                     }
@@ -260,10 +260,10 @@ internal class ABSearchBusViewAttachObserversClosure13x1(
                         binding.extraSpaceBelowBanner.setVisibleOrGone(!hasExpandedFilter)
                     }
 
-                    if (serviceViewModel.getServiceListResponse() != null && serviceViewModel.getServiceListResponse()?.serviceDetailsList != null) {
+                    if (viewModelOf().getServiceListResponse() != null && viewModelOf().getServiceListResponse()?.serviceDetailsList != null) {
                         // With exactly one bus the filter header and min/max bar are hidden, since
                         // filtering one result has no use.
-                        val isOneBus = serviceViewModel.getServiceListResponse()?.serviceDetailsList?.size == 1
+                        val isOneBus = viewModelOf().getServiceListResponse()?.serviceDetailsList?.size == 1
                         if (isOneBus) {
                             binding.headerInclude.filterMainLayout.setVisibleOrGone(false)
                             binding.minMaxFilterLayout.setVisibleOrGone(false)
@@ -271,16 +271,16 @@ internal class ABSearchBusViewAttachObserversClosure13x1(
                             binding.headerInclude.filterMainLayout.setVisibleOrGone(true)
                             // The min/max bar appears only when the hint view exists and no search
                             // is running.
-                            if (filterHintView != null && isSearchInProgress.not()) binding.minMaxFilterLayout.setVisibleOrGone(true)
+                            if (!isSearchInProgress) binding.minMaxFilterLayout.setVisibleOrGone(true)
                         }
                     } else {
                         binding.headerInclude.filterMainLayout.setVisibleOrGone(true)
-                        if (filterHintView != null && isSearchInProgress.not()) binding.minMaxFilterLayout.setVisibleOrGone(true)
+                        if (!isSearchInProgress) binding.minMaxFilterLayout.setVisibleOrGone(true)
                     }
 
                     // The toast appears only when a filter or banner is selected, and only when
                     // busCountText is not null.
-                    if (SERPFiltersUtil.getSelectedFilterCount() != 0 || bannerSelectedCount() > 0) {
+                    if (SERPFiltersUtil.selectedFilterCount != 0 || bannerSelectedCount() > 0) {
                         val t = Toast(this)
                         busCountText?.let {
                             val inflater = layoutInflater
@@ -304,24 +304,24 @@ internal class ABSearchBusViewAttachObserversClosure13x1(
                     binding.fromTextView.visibility = View.GONE
                     binding.taxTextView.visibility = View.GONE
                     binding.totalTextView.visibility = View.GONE
-                    refreshLoadingState()
+                    dismissProgressDialog()
                 }
 
                 // Show CoachMark
                 if (!AppPreferences.getInstance().isClassicViewShowCase && !isSearchInProgress) {
-                    binding.headerInclude.coachMarkLayout.visibility = View.GONE
+                    binding.headerInclude.classicViewShowcaseLayout.visibility = View.GONE
                     val newFragment = CoachMarkDialogFragment()
-                    newFragment.setActivity(this)
+                    newFragment.setListener(this)
                     newFragment.show(supportFragmentManager, "FullScreenDialogFragment")
                     AppPreferences.getInstance().isClassicViewShowCase = true
                 } else if (!isSearchInProgress) {
-                    binding.headerInclude.coachMarkLayout.visibility = View.VISIBLE
-                    showCoachMarks()
+                    binding.headerInclude.classicViewShowcaseLayout.visibility = View.VISIBLE
+                    showClassicViewShowcase()
                 }
             }
             // This runs on every path except no network and overrides the banner visibility set
             // above: banners show only when no filter is selected.
-            if(SERPFiltersUtil.getSelectedFilterCount()==0) {
+            if(SERPFiltersUtil.selectedFilterCount==0) {
                 binding.bannersLayout.visibility = View.VISIBLE
                 binding.bannersRecyclerView.visibility = View.VISIBLE
                 binding.extraSpaceAboveBanner.visibility = View.VISIBLE

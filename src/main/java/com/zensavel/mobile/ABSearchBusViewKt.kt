@@ -125,10 +125,8 @@ import android.util.Log
 import androidx.annotation.RequiresApi
 import androidx.lifecycle.lifecycleScope
 import com.zensavel.mobile.adapter.DateGridAdapter
-import com.zensavel.mobile.adapter.FilterAdapter
 import com.zensavel.mobile.adapter.OnStateChangeListener
 import com.zensavel.mobile.adapter.ServiceListAdapter
-import com.zensavel.mobile.databinding.ActivitySearchBusBinding
 import com.zensavel.mobile.extensions.hide
 import com.zensavel.mobile.extensions.isSameAs
 import com.zensavel.mobile.extensions.notifyObserver
@@ -138,7 +136,7 @@ import com.zensavel.mobile.fragments.BusDetailsBottomSheetFragment
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import androidx.viewpager.widget.ViewPager
 import com.zensavel.mobile.adapter.BusPhotoPagerAdapter
-import com.zensavel.mobile.view.screens.ResumeBookingCard
+import com.zensavel.mobile.view.screens.ResumeBookingUtilScreen
 import kotlinx.coroutines.Dispatchers
 import android.content.res.ColorStateList
 import androidx.core.view.ViewCompat
@@ -152,7 +150,7 @@ import com.zensavel.mobile.extensions.equalsIgnoreCase
  */
 class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListener,ActionListener, SearchResultsListener,
     DrawerLayout.DrawerListener,JourneyDatePickerListener, OfferSelectionListener, CompactModeListener, OnStateChangeListener {
-    private lateinit var binding: ActivityAbSearchBinding
+    internal lateinit var binding: ActivityAbSearchBinding
 
     /**
      * Re-reads the singleton on every access rather than caching it in a field.
@@ -274,12 +272,6 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
     }
 
     private var actionCallback: Callback2? = null
-    /**
-     * Single no-argument callback fired through notifyAction.
-     */
-    interface Callback2 {
-        fun onAction()
-    }
 
     private lateinit var layoutManager2: RecyclerView.LayoutManager
     private var bottomSheetDialog: BottomSheetDialog? = null
@@ -314,7 +306,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
         }
     }
 
-    private fun showAssuredFeaturesLayout(list: ArrayList<ABAssuredTnC>) {
+    private fun showAssuredFeaturesLayout(list: ArrayList<ABAssuredTnC>?) {
         val view = bottomSheetDialog?.findViewById<LinearLayout>(com.app.abhibus.R.id.assuredFeaturesBottomLayout)
         view?.visibility = View.VISIBLE
     }
@@ -362,7 +354,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
     private fun showRescheduleInfo(z1: Boolean) {
         if (viewModel.isDateSelected() && z1) {
             val b2 = binding.listInclude.rescheduleCardLayout
-            setVisibleOrGone(b2, true)
+            b2.setVisibleOrGone(true)
             binding.listInclude.rescheduleTermsLayout.removeAllViews()
             val tJourneyDate = viewModel.getTravelDate()
             if (tJourneyDate != null) {
@@ -428,10 +420,10 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                     binding.listInclude.rescheduleTermsLayout.addView(inflate)
                 }
             } else {
-                setVisibleOrGone(binding.listInclude.rescheduleCardLayout, false)
+                binding.listInclude.rescheduleCardLayout.setVisibleOrGone(false)
             }
         } else {
-            setVisibleOrGone(binding.listInclude.rescheduleCardLayout, false)
+            binding.listInclude.rescheduleCardLayout.setVisibleOrGone(false)
         }
     }
 
@@ -499,7 +491,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
         }
     }
 
-    private fun resumeBooking(data: ABResumeBookingData) {
+    internal fun resumeBooking(data: ABResumeBookingData) {
         try {
             if (ResumeBookingUtils.isPaymentTimerExpired()) {
                 viewModel.trackEvent("rb_clicked")
@@ -569,7 +561,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
     private fun clearFilterLists() {
         // Each list is cleared in place through a cast. No new value is set on the LiveData, so
         // its observers are not notified by this.
-        val value = viewModel.getBusPartnerFilters().value
+        val value = viewModel.busPartnerFilters.value
         if (value != null) {
             (value as ArrayList<FilterModel>).clear()
         }
@@ -594,7 +586,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
         binding.headerInclude.headerLayout.setVisibility(View.GONE)
         viewModel.setSharingEnabled(true)
         viewModel.applyAllFilters()
-        SERPFiltersUtil.trackApplyButton("Bottom")
+        SERPFiltersUtil.markApplyButton("Bottom")
 
         // Tracking runs last so getExtraParams reflects the filters just applied.
         SERPFiltersUtil.trackEvent("srp_filter",viewModel.getExtraParams(), false)
@@ -624,6 +616,12 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
 
     private fun onCloseFilterDrawer(view: View) {
         binding.drawerLayout.closeDrawer(GravityCompat.END)
+        setToolbarMargin(false)
+        drawerWasOpen = false
+        // Closing the drawer without applying discards every filter choice made in it.
+        clearAllFilters()
+    }
+
     private var busListRecyclerView: RecyclerView? = null
     private var quickFilterAdapter: QuickFilterAdapter? = null
     private var busesListAdapter: ABBusesListAdapter? = null
@@ -659,8 +657,8 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                 // A minimum of 0 never marks the minimum as changed. A null h1() value compares
                 // unequal, so any other minimum counts as changed.
                 if (operatorMinimumPriceRange != 0f) {
-                    if (operatorMinimumPriceRange != screen.viewModel.h1().value?.first?.toFloat()) {
-                        SERPFiltersUtil.setPriceFilterChanged(isMinPriceChanged = true)
+                    if (operatorMinimumPriceRange != screen.viewModel.priceRangeLiveData.value?.first?.toFloat()) {
+                        SERPFiltersUtil.markPriceModified(minPriceFilter = true)
                     }
                 }
                 val operatorMaximumPriceRange =
@@ -668,8 +666,8 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                 screen.maxPrice = operatorMaximumPriceRange
                 // A maximum of 0 or 100 never marks the maximum as changed.
                 if (operatorMaximumPriceRange != 0f && operatorMaximumPriceRange != 100f) {
-                    if (operatorMaximumPriceRange != screen.viewModel.h1().value?.second?.toFloat()) {
-                        SERPFiltersUtil.setPriceFilterChanged(isMaxPriceChanged = true)
+                    if (operatorMaximumPriceRange != screen.viewModel.priceRangeLiveData.value?.second?.toFloat()) {
+                        SERPFiltersUtil.markPriceModified(maxPriceFilter = true)
                     }
                 }
                 val minText = screen.getString(R.string.rupee_string) + screen.minPrice.roundToInt()
@@ -680,7 +678,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                 // sides, or when the slider is disabled. With priceRange (500.0, 2000.0),
                 // 400..2100 is grey but 600..2100 uses the theme colour.
                 if ((screen.minPrice < screen.priceRange.first) && (screen.maxPrice > screen.priceRange.second)
-                    || !screen.getPriceRangeSeekBar().isEnabled
+                    || !screen.priceRangeSeekBar.isEnabled
                 ) {
                     screen.binding.filterInclude.minPriceText.setTextColor(
                         ContextCompat.getColor(
@@ -710,18 +708,18 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                 }
                 // Re-enabled after every successful pass, so a slider disabled by an earlier
                 // failure becomes usable again.
-                screen.getPriceRangeSeekBar().isEnabled = true
+                screen.priceRangeSeekBar.isEnabled = true
             } catch (e: Exception) {
                 e.printStackTrace()
                 // On any failure in the block above, the slider stops taking input.
-                screen.getPriceRangeSeekBar().isClickable = false
-                screen.getPriceRangeSeekBar().isEnabled = false
+                screen.priceRangeSeekBar.isClickable = false
+                screen.priceRangeSeekBar.isEnabled = false
             }
 
-            // When both raw thumb values equal the pair held by viewModel.h1(), nothing is applied
+            // When both raw thumb values equal the pair held by viewModel.priceRangeLiveData, nothing is applied
             // or tracked. A null value never matches, so the method carries on.
-            if (minimumPriceRangeSelected.toFloat() == screen.viewModel.h1().value?.first?.toFloat()) {
-                if (maximumPriceRangeSelected.toFloat() == screen.viewModel.h1().value?.second?.toFloat()) {
+            if (minimumPriceRangeSelected.toFloat() == screen.viewModel.priceRangeLiveData.value?.first?.toFloat()) {
+                if (maximumPriceRangeSelected.toFloat() == screen.viewModel.priceRangeLiveData.value?.second?.toFloat()) {
                     return
                 }
             }
@@ -729,14 +727,14 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
             // A selection whose minimum is 0 or whose maximum is 100 is neither applied nor
             // tracked. For example, 0..1500 stops here, while 200..1500 goes on.
             if (screen.minPrice != 0f && screen.maxPrice != 100f) {
-                if (screen.viewModel.K1()) {
+                if (screen.viewModel.isFilterDrawerMode()) {
                     // Applied only while the filter drawer is open
                     if (screen.drawerLayout?.isDrawerOpen(GravityCompat.END) != true || !screen.drawerWasOpen) {
                         return
                     }
                 }
-                screen.viewModel.M2()
-                SERPFiltersUtil.trackFilterSelection(
+                screen.viewModel.applyPriceFilter()
+                SERPFiltersUtil.toggleFilterValue(
                     "Price",
                     "${screen.minPrice},${screen.maxPrice}"
                 )
@@ -750,13 +748,13 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
             screen.binding.headerInclude.recentFilterLayout.visibility = View.GONE
             // The drawer-closed flag is true only for the duration of this event call and is reset
             // right after, so the order of these three calls matters.
-            SERPFiltersUtil.setDrawerClosed(true)
+            SERPFiltersUtil.drawerClosed = true
             SERPFiltersUtil.trackEvent(
                 "recent_applied_filter",
                 HashMap(),
                 false
             )
-            SERPFiltersUtil.setDrawerClosed(false)
+            SERPFiltersUtil.drawerClosed = false
             // Recent filters are cleared only after the event has been logged.
             AppPreferences.getInstance().recentFilters = arrayListOf()
         }
@@ -799,6 +797,12 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
         private fun onRefreshClick(activity: ABSearchBusViewKt, it: View) {
             activity.viewModel.refresh()
         }
+        /** The price slider's change listener (SearchBusViewSliderListener) lands here. */
+        @JvmStatic
+        fun applySliderValue(screen: ABSearchBusViewKt, slider: RangeSlider, value: Float, fromUser: Boolean) {
+            onPriceRangeChanged(screen, slider, value, fromUser)
+        }
+
         @JvmStatic
         fun showInfoOverlay(screen: ABSearchBusViewKt, response: ABInfoOverlayResponse?) {
             screen.showToolTip(response)
@@ -806,7 +810,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
 
         @JvmStatic
         fun applyFilter(screen: ABSearchBusViewKt, model: ABSelectedFilterModel, s1: String?) {
-            screen.removeFilter(model, s1)
+            screen.removeFilter(model, s1.orEmpty())
         }
 
         @JvmStatic
@@ -828,10 +832,10 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
             val string1 = screen.resources.getString(com.app.abhibus.R.string.travels)
             screen.filterTitle = string1
             // Nothing is shown until a service list response with a travels list exists.
-            if (screen.viewModel.serviceListResponse != null) {
-                val response = screen.viewModel.serviceListResponse
+            if (screen.viewModel.getServiceListResponse() != null) {
+                val response = screen.viewModel.getServiceListResponse()
                 if (response != null && response!!.travelNamesList != null) {
-                    val response1 = screen.viewModel.serviceListResponse
+                    val response1 = screen.viewModel.getServiceListResponse()
                     var list: List<FilterModel>? = null
                     if (response1 != null) {
                         list = response1!!.travelNamesList
@@ -845,10 +849,10 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
             val string = screen.resources.getString(com.app.abhibus.R.string.boarding_point)
             screen.filterTitle = string
             // Nothing is shown until a service list response with a boarding point list exists.
-            if (screen.viewModel.serviceListResponse != null) {
-                val response = screen.viewModel.serviceListResponse
+            if (screen.viewModel.getServiceListResponse() != null) {
+                val response = screen.viewModel.getServiceListResponse()
                 if (response != null && response!!.bordingPointList != null) {
-                    val response1 = screen.viewModel.serviceListResponse
+                    val response1 = screen.viewModel.getServiceListResponse()
                     var list: List<FilterModel>? = null
                     if (response1 != null) {
                         list = response1!!.bordingPointList
@@ -862,10 +866,10 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
             val string = screen.resources.getString(com.app.abhibus.R.string.dropingpoint)
             screen.filterTitle = string
             // Nothing is shown until a service list response with a dropping point list exists.
-            if (screen.viewModel.serviceListResponse != null) {
-                val response = screen.viewModel.serviceListResponse
+            if (screen.viewModel.getServiceListResponse() != null) {
+                val response = screen.viewModel.getServiceListResponse()
                 if (response != null && response!!.droppingPointList != null) {
-                    val response1 = screen.viewModel.serviceListResponse
+                    val response1 = screen.viewModel.getServiceListResponse()
                     var list: List<FilterModel>? = null
                     if (response1 != null) {
                         list = response1!!.droppingPointList
@@ -879,7 +883,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
 
     private fun setupFilterBannerClick() {
         binding.headerInclude.filterButton.setOnClickListener {
-            toggleFilterDrawer(this@ABSearchBusViewKt, it)
+            toggleFilterDrawer(it)
         }
     }
 
@@ -904,7 +908,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                     HashMap(),
                     false
                 )
-                binding.headerInclude.recentFilterText.text = getSelectedFiltersText(filters)
+                binding.headerInclude.recentFilterText.text = formatSelectedFilters(filters)
             } else {
                 binding.headerInclude.recentFilterLayout.visibility = View.GONE
             }
@@ -925,14 +929,14 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
     ) {
         val eventData = hashMapOf<String, Any?>()
 
-        // Requires viewModel.e1() to be non-null. bus_route is only added when both names are
+        // Requires viewModel.getSearchBundle() to be non-null. bus_route is only added when both names are
         // present, as "source-destination".
-        if (viewModel.e1()!!.onwardJourneyAbSearchData.sourceName != null
-            && viewModel.e1()!!.onwardJourneyAbSearchData.destinationName != null
+        if (viewModel.getSearchBundle()!!.onwardJourneyAbSearchData.sourceName != null
+            && viewModel.getSearchBundle()!!.onwardJourneyAbSearchData.destinationName != null
         ) {
             eventData["bus_route"] =
-                "${viewModel.e1()?.onwardJourneyAbSearchData?.sourceName}-" +
-                        "${viewModel.e1()?.onwardJourneyAbSearchData?.destinationName}"
+                "${viewModel.getSearchBundle()?.onwardJourneyAbSearchData?.sourceName}-" +
+                        "${viewModel.getSearchBundle()?.onwardJourneyAbSearchData?.destinationName}"
         }
         eventData["filters_removed"] = filter.filterDisplay
         eventData["origin_source"] = originSource
@@ -940,22 +944,22 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
             "filters_remove", eventData, false
         )
         // The loader shown here is dismissed only after every per-type branch below has run.
-        viewModel.s3(false)
+        viewModel.setRoundTrip(false)
         showLoader()
-        viewModel.F2(filter)
+        viewModel.removeSelectedFilter(filter)
 
         when (filter.filterType) {
             "Boarding Point" -> {
                 filterTitle = resources.getString(R.string.boarding_point)
 
-                viewModel.C1()
+                viewModel.boardingPointFilters()
                 // Entries whose filterID matches are dropped from the list. Once the last entry
                 // goes, the summary is refreshed with the empty list and the section is reset.
-                if (!viewModel.C1().value.isNullOrEmpty()) {
+                if (!viewModel.boardingPointFilters().value.isNullOrEmpty()) {
                     val modifiedList =
-                        viewModel.C1().value?.filter { it?.filterID != filter.filterId }
+                        viewModel.boardingPointFilters().value?.filter { it?.filterID != filter.filterId }
 
-                    (viewModel.C1() as MutableLiveData).value = modifiedList as ArrayList<FilterModel>?
+                    viewModel.boardingPointFilters().value = modifiedList as ArrayList<FilterModel>?
 
                     modifiedList?.let {
                         if (it.isEmpty()) {
@@ -970,13 +974,13 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
             "Dropping Point" -> {
                 filterTitle = resources.getString(R.string.dropingpoint)
 
-                viewModel.D1()
+                viewModel.droppingPointFilters()
                 // Same removal rule as boarding points, applied to the D1() list.
-                if (!viewModel.D1().value.isNullOrEmpty()) {
+                if (!viewModel.droppingPointFilters().value.isNullOrEmpty()) {
                     val modifiedList =
-                        viewModel.D1().value?.filter { it?.filterID != filter.filterId }
+                        viewModel.droppingPointFilters().value?.filter { it?.filterID != filter.filterId }
 
-                    (viewModel.D1() as MutableLiveData).value = modifiedList as ArrayList<FilterModel>?
+                    viewModel.droppingPointFilters().value = modifiedList as ArrayList<FilterModel>?
                     modifiedList?.let {
                         if (it.isEmpty()) {
                             filterTitle = resources.getString(R.string.dropingpoint)
@@ -990,15 +994,15 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
 
             "Bus Partner" -> {
                 filterTitle = resources.getString(R.string.travels)
-                viewModel.E1()
+                viewModel.busPartnerFilters
 
                 // Same removal rule, applied to the E1() list. Emptying it resets the filter
                 // header.
-                if (!viewModel.E1().value.isNullOrEmpty()) {
+                if (!viewModel.busPartnerFilters.value.isNullOrEmpty()) {
                     val modifiedList =
-                        viewModel.E1().value?.filter { it?.filterID != filter.filterId }
+                        viewModel.busPartnerFilters.value?.filter { it?.filterID != filter.filterId }
 
-                    (viewModel.E1() as MutableLiveData).value = modifiedList as ArrayList<FilterModel>?
+                    viewModel.busPartnerFilters.value = modifiedList as ArrayList<FilterModel>?
                     modifiedList?.let {
                         if (it.isEmpty()) {
                             filterTitle = resources.getString(R.string.travels)
@@ -1032,17 +1036,17 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                 // Only when the "Day Time" list exists and is empty is "6" cleared. A missing key
                 // leaves it alone.
                 val day =
-                    SERPFiltersUtil.getSerpFilterModel().selectedFiltersMap["Day Time"] as ArrayList<String>?
+                    SERPFiltersUtil.serpFilterModel.selectedFiltersMap["Day Time"] as ArrayList<String>?
                 day?.let { if (it.size == 0) clearSelectedFilter("6") }
 
                 // Same rule for "Night Time", which clears "7".
                 val night =
-                    SERPFiltersUtil.getSerpFilterModel().selectedFiltersMap["Night Time"] as ArrayList<String>?
+                    SERPFiltersUtil.serpFilterModel.selectedFiltersMap["Night Time"] as ArrayList<String>?
                 night?.let { if (it.size == 0) clearSelectedFilter("7") }
             }
 
             "Sort By" -> {
-                viewModel.W()
+                viewModel.clearSort()
                 setupSortSheet("clear")
             }
 
@@ -1053,7 +1057,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                         clearSelectedFilter("1")
                         // map is used only for its side effect, and the returned list is
                         // discarded.
-                        viewModel.C0().map {
+                        viewModel.busTypeList().map {
                             if (it.filterId == "1") {
                                 it.isSelected = false
                             }
@@ -1062,7 +1066,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
 
                     "2" -> {
                         clearSelectedFilter("2")
-                        viewModel.C0().map {
+                        viewModel.busTypeList().map {
                             if (it.filterId == "2") {
                                 it.isSelected = false
                             }
@@ -1071,7 +1075,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
 
                     "3" -> {
                         clearSelectedFilter("3")
-                        viewModel.C0().map {
+                        viewModel.busTypeList().map {
                             if (it.filterId == "3") {
                                 it.isSelected = false
                             }
@@ -1080,7 +1084,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
 
                     "4" -> {
                         clearSelectedFilter("4")
-                        viewModel.C0().map {
+                        viewModel.busTypeList().map {
                             if (it.filterId == "4") {
                                 it.isSelected = false
                             }
@@ -1089,7 +1093,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
 
                     "15" -> {
                         clearSelectedFilter("15")
-                        viewModel.C0().map {
+                        viewModel.busTypeList().map {
                             if (it.filterId == "15") {
                                 it.isSelected = false
                             }
@@ -1098,35 +1102,35 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                 }
                 // postValue delivers later on the main thread. The isSelected changes are already
                 // made on C0()'s items.
-                viewModel.w1().postValue(viewModel.C0())
+                viewModel.busTypeListLiveData().postValue(viewModel.busTypeList())
             }
 
             "Price Drop Filter" -> {
-                viewModel.C0().map {
+                viewModel.busTypeList().map {
                     if (it.filterId == "Price Drop Filter") {
                         it.isSelected = false
                     }
                 }
-                viewModel.w1().postValue(viewModel.C0())
+                viewModel.busTypeListLiveData().postValue(viewModel.busTypeList())
             }
 
             "Bus Track Filter" -> {
-                viewModel.C0().map {
+                viewModel.busTypeList().map {
                     if (it.filterId == "Bus Track Filter") {
                         it.isSelected = false
                     }
                 }
-                viewModel.w1().postValue(viewModel.C0())
+                viewModel.busTypeListLiveData().postValue(viewModel.busTypeList())
             }
 
             "Price" -> {
-                viewModel.h1()
-                    .postValue(Pair(viewModel.N1(), viewModel.M1()))
+                viewModel.priceRangeLiveData
+                    .postValue(Pair(viewModel.minPrice(), viewModel.maxPrice()))
             }
         }
         dismissProgressDialog()
         // The count is read after the removal above, so it already excludes this filter.
-        viewModel.Z1().postValue(SERPFiltersUtil.getSelectedFilterCount())
+        viewModel.filterCountLive.postValue(SERPFiltersUtil.selectedFilterCount)
     }
 
     private lateinit var journeyDatePickerBottomSheetFragment: JourneyDatePickerBottomSheetFragment
@@ -1134,7 +1138,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
     /**
      * Created once on first access and reused afterwards.
      */
-    private val viewModelLazy = lazy { ABSearchBusViewModelKt() }
+    private val viewModelLazy = lazy { ViewModelProvider(this)[ABSearchBusViewModelKt::class.java] }
     private var selectedValue = ""
     
     private fun toggleFilterDrawer(view: View) {
@@ -1193,16 +1197,16 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
         }
     }
 
-    private fun showJourneyDatePicker(searchData: ABSearchData, searchKey: String?) {
+    private fun showJourneyDatePicker(searchData: ABSearchData?, searchKey: String?) {
         // Shows at most once, guarded by both the fragment's shown flag and the view model's
         // record of a shown picker.
-        if (!JourneyDatePickerBottomSheetFragment.isDialogShown() && !getViewModel().hasShownDatePicker()) {
-            getViewModel().setSearchKey(searchKey)
-            getViewModel().setEventSource("Whatsapp_retarget_fail")
-            journeyDatePickerBottomSheetFragment = JourneyDatePickerBottomSheetFragment.newInstance(searchKey, searchData)
+        if (!JourneyDatePickerBottomSheetFragment.isOpen && !viewModel.hasShownDatePicker()) {
+            viewModel.setSearchKey(searchKey)
+            viewModel.setEventSource("Whatsapp_retarget_fail")
+            journeyDatePickerBottomSheetFragment = JourneyDatePickerBottomSheetFragment.newInstance(searchKey.orEmpty(), searchData)
             journeyDatePickerBottomSheetFragment.setStyle(DialogFragment.STYLE_NORMAL,R.style.TTDBottomSheetDialogTheme);
             journeyDatePickerBottomSheetFragment.show(supportFragmentManager, "JourneyDatePickerBottomSheetFragment")
-            journeyDatePickerBottomSheetFragment.setListener(this)
+            journeyDatePickerBottomSheetFragment.setJourneyDatePickerListener(this)
         }
     }
 
@@ -1225,8 +1229,8 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
      * nothing is started.
      */
     private fun launchServiceSearch(
-        busList: ArrayList<ABServiceDetails>,
-        bundle: ABSearchBundle,
+        busList: ArrayList<ABServiceDetails>?,
+        bundle: ABSearchBundle?,
         serviceName: String,
         expandedKSLayoutEnable: Boolean?,
         serviceList: FilterModel?
@@ -1243,7 +1247,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                 } else {
                     Intent(this, ABSearchBusActivityNew::class.java)
                 }
-                val response = getViewModel().getServiceListResponse()
+                val response = viewModel.getServiceListResponse()
                 // Clear the lists that should not be carried over to the new search screen
                 response?.blockingList?.removeAll(response.blockingList)
                 response?.specialBanners?.removeAll(response.specialBanners)
@@ -1254,7 +1258,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                 // The travel names returned by getTravelsExcluding for serviceName are removed
                 // from travelNamesList. Nothing is removed when either the result or the response
                 // is null.
-                val selectTravelsFn = getTravelsExcluding(getViewModel().getServiceListResponse(), serviceName)
+                val selectTravelsFn = getTravelsExcluding(viewModel.getServiceListResponse(), serviceName)
                 if (selectTravelsFn != null && response != null) {
                     response.travelNamesList?.removeAll(selectTravelsFn)
                 }
@@ -1265,7 +1269,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                 // This local shadows the bundle parameter. "searchInfo" carries the view model's
                 // search bundle under "searchBundle".
                 val bundle = Bundle()
-                bundle.putSerializable("searchBundle", getViewModel().getSearchBundle())
+                bundle.putSerializable("searchBundle", viewModel.getSearchBundle())
                 intent.putExtra("searchInfo", bundle)
                 intent.putExtra("App_Index", false)
                 intent.putExtra("serviceName", serviceName)
@@ -1431,17 +1435,17 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
         viewModel.selectedQuickFilters().remove("isAfter11PMSelected")
 
         // Restores the full min..max range. A remaining Price chip narrows it again in the loop.
-        viewModel.priceRangeLiveData().postValue(Pair(viewModel.minPrice(), viewModel.maxPrice()))
+        viewModel.priceRangeLiveData.postValue(Pair(viewModel.minPrice(), viewModel.maxPrice()))
 
 
         // Lists are emptied in place and refreshed. The loop adds back one entry per remaining
         // chip.
-        viewModel.travelsFilters().value?.clear()
-        refresh(viewModel.travelsFilters())
+        viewModel.busPartnerFilters.value?.clear()
+        viewModel.busPartnerFilters.refresh()
         viewModel.boardingPointFilters().value?.clear()
-        refresh(viewModel.boardingPointFilters())
+        viewModel.boardingPointFilters().refresh()
         viewModel.droppingPointFilters().value?.clear()
-        refresh(viewModel.droppingPointFilters())
+        viewModel.droppingPointFilters().refresh()
         // Rebuild pass. Each chip is written back into selectedFiltersMap, the view model lists
         // and the quick-filter views.
         SERPFiltersUtil.selectedFiltersLiveData.value?.forEach { selectedFilterModel ->
@@ -1611,7 +1615,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
 
                     var minPriceStr = priceList.sortedWith(compareBy { it.toDouble() }).first()
                     var maxPriceStr = priceList.sortedWith(compareBy { it.toDouble() }).last()
-                    viewModel.priceRangeLiveData().postValue(
+                    viewModel.priceRangeLiveData.postValue(
                         Pair(
                             minPriceStr.toDouble(),
                             maxPriceStr.toDouble()
@@ -1628,7 +1632,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                     // The same list is posted again so observers see the in-place isSelected
                     // changes.
                     viewModel.priceFilters().postValue(viewModel.priceFilters().value)
-                    refresh(viewModel.priceFilters())
+                    viewModel.priceFilters().refresh()
                 }
 
             }
@@ -1648,8 +1652,8 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                     // The status is the string "true", not a Boolean.
                     filterModel.filterStatus = "true"
 
-                    viewModel.travelsFilters().value?.add(filterModel)
-                    refresh(viewModel.travelsFilters())
+                    viewModel.busPartnerFilters.value?.add(filterModel)
+                    viewModel.busPartnerFilters.refresh()
                 }
 
             } else if (selectedFilterModel.filterType == "Boarding Point") {
@@ -1663,7 +1667,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                     filterModel.filterName = selectedFilterModel.filterDisplay
                     filterModel.filterStatus = "true"
                     viewModel.boardingPointFilters().value?.add(filterModel)
-                    refresh(viewModel.boardingPointFilters())
+                    viewModel.boardingPointFilters().refresh()
                 }
 
 
@@ -1678,7 +1682,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                     filterModel.filterName = selectedFilterModel.filterDisplay
                     filterModel.filterStatus = "true"
                     viewModel.droppingPointFilters().value?.add(filterModel)
-                    refresh(viewModel.droppingPointFilters())
+                    viewModel.droppingPointFilters().refresh()
                 }
 
             }
@@ -1691,10 +1695,11 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
     private var busListAdapter2: QuickFilterAdapter? = null
     lateinit var busSearchAdapter: BusTypeGridAdapter
     private var isUpdating = false
-    private val appUtils by lazy { UtilsInstanceProvider.instance() }
+    private val appUtils by lazy { UtilsInstanceProvider() }
     private var listMode: ListMode = ListMode.EXPANDED
     /**
-     * A fun interface, so a lambda can be assigned to actionCallback.
+     * Single no-argument callback fired through notifyAction. A fun interface, so a lambda can be
+     * assigned to actionCallback.
      */
     fun interface Callback2 {
         fun onAction()
@@ -1712,32 +1717,30 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
      */
     private fun showNoInternetError() {
         this.dismissProgressDialog()
-        setVisibleOrGone(binding.bannersLayout, false)
-        setVisibleOrGone(binding.headerInclude.filterMainLayout, false)
-        setVisibleOrGone(binding.minMaxFilterLayout, false)
-        setVisibleOrGone(binding.bannersRecyclerView, false)
-        setVisibleOrGone(binding.extraSpaceAboveBanner, false)
-        setVisibleOrGone(binding.extraSpaceBelowBanner, false)
-        setVisibleOrGone(binding.recycleViewsParent, false)
-        setVisibleOrGone(binding.busDetailsRVLayout, false)
-        setVisibleOrGone(binding.selectedFiltersLayout, false)
-        setVisibleOrGone(binding.footerInclude.root, false)
+        binding.bannersLayout.setVisibleOrGone(false)
+        binding.headerInclude.filterMainLayout.setVisibleOrGone(false)
+        binding.minMaxFilterLayout.setVisibleOrGone(false)
+        binding.bannersRecyclerView.setVisibleOrGone(false)
+        binding.extraSpaceAboveBanner.setVisibleOrGone(false)
+        binding.extraSpaceBelowBanner.setVisibleOrGone(false)
+        binding.recycleViewsParent.setVisibleOrGone(false)
+        binding.busDetailsRVLayout.setVisibleOrGone(false)
+        binding.selectedFiltersLayout.setVisibleOrGone(false)
+        binding.footerInclude.root.setVisibleOrGone(false)
 
-        setVisibleOrGone(binding.errorLinearLayout, true)
-        setVisibleOrGone(binding.noResultsErrorLayout, false)
-        setVisibleOrGone(binding.formInclude.primeFailureLayout, false)
+        binding.errorLinearLayout.setVisibleOrGone(true)
+        binding.noResultsErrorLayout.setVisibleOrGone(false)
+        binding.formInclude.primeFailureLayout.setVisibleOrGone(false)
 
         binding.formInclude.errorText.text =
             getString(R.string.no_internet_connection_refresh)
-        setVisibleOrGone(binding.formInclude.retryButton, true)
+        binding.formInclude.retryButton.setVisibleOrGone(true)
         binding.formInclude.retryButton.text = "Retry"
 
         // Connectivity is checked at click time. A retry with no stored searchInfo does nothing.
         binding.formInclude.retryButton.setOnClickListener {
-            if (getAppPreferences().isInternetConnected()) {
-                if (searchInfo != null) {
-                    viewModel.searchBuses(searchInfo)
-                }
+            if (appPreferences.isNetworkConnected()) {
+                searchInfo?.let { viewModel.searchBuses(it) }
             } else {
                 showErrorMessage(resources.getString(R.string.no_internet_connection))
             }
@@ -1839,7 +1842,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
         // Chips are found by tag. No matching chip, or no check icon inside it, leaves the view
         // unchanged.
         val cardView = binding.headerInclude.chipContainer.findViewWithTag<CardView?>(selectedFilter)
-        cardView?.findViewById<ImageView>(R.id.selectedFilter)?.let { setVisibleOrGone(it, false) }
+        cardView?.findViewById<ImageView>(R.id.selectedFilter)?.let { it.setVisibleOrGone(false) }
 
     }
 
@@ -1871,25 +1874,25 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
             } else {
                 this.dismissProgressDialog()
 
-                setVisibleOrGone(binding.formInclude.dateDesignLayout, false)
-                setVisibleOrGone(binding.headerInclude.filterMainLayout, false)
-                setVisibleOrGone(binding.bannersLayout, false)
-                setVisibleOrGone(binding.minMaxFilterLayout, false)
-                setVisibleOrGone(binding.bannersRecyclerView, false)
-                setVisibleOrGone(binding.extraSpaceAboveBanner, false)
-                setVisibleOrGone(binding.extraSpaceBelowBanner, false)
-                setVisibleOrGone(binding.busDetailsRVLayout, false)
+                binding.formInclude.dateDesignLayout.setVisibleOrGone(false)
+                binding.headerInclude.filterMainLayout.setVisibleOrGone(false)
+                binding.bannersLayout.setVisibleOrGone(false)
+                binding.minMaxFilterLayout.setVisibleOrGone(false)
+                binding.bannersRecyclerView.setVisibleOrGone(false)
+                binding.extraSpaceAboveBanner.setVisibleOrGone(false)
+                binding.extraSpaceBelowBanner.setVisibleOrGone(false)
+                binding.busDetailsRVLayout.setVisibleOrGone(false)
 
-                setVisibleOrGone(binding.errorLinearLayout, true)
-                setVisibleOrGone(binding.noResultsErrorLayout, false)
+                binding.errorLinearLayout.setVisibleOrGone(true)
+                binding.noResultsErrorLayout.setVisibleOrGone(false)
                 // Unlike the no-internet state, the prime failure layout is shown here. The
                 // footer, selected filters and recycleViewsParent are left as they were.
-                setVisibleOrGone(binding.formInclude.primeFailureLayout, true)
+                binding.formInclude.primeFailureLayout.setVisibleOrGone(true)
                 binding.formInclude.errorText.text = response.message
-                setVisibleOrGone(binding.formInclude.retryButton, true)
+                binding.formInclude.retryButton.setVisibleOrGone(true)
                 // The return-journey comparison ignores case. Only that flow gets the change-date
                 // action; every other source goes home.
-                if (getAppPreferences().sourceOfSelection != null && getAppPreferences().sourceOfSelection.equals(
+                if (appPreferences.sourceOfSelection != null && appPreferences.sourceOfSelection.equals(
                         resources.getString(R.string.from_return_journy), true)) {
                     binding.formInclude.retryButton.text = getString(R.string.change_date_error)
                     binding.formInclude.retryButton.setOnClickListener {
@@ -1898,7 +1901,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                 } else {
                     binding.formInclude.retryButton.text = getString(R.string.home_error)
                     binding.formInclude.retryButton.setOnClickListener {
-                        onHomeErrorClick(this, it)
+                        onHomeClick(this, it)
                     }
                 }
                 // Status code "2" keeps the label-and-image pattern but uses the "Buses Time"
@@ -1906,11 +1909,11 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                 // button label resets to home_error.
                 val errorDrawable = if (response.statusCode != null && response.statusCode == "2") {
                     binding.formInclude.errorText.text = response.message ?: getString(R.string.error_bus_time)
-                    setVisibleOrGone(binding.formInclude.retryButton, true)
+                    binding.formInclude.retryButton.setVisibleOrGone(true)
                     binding.formInclude.retryButton.text = getString(R.string.home_error)
-                    getAppPreferences().getErrorDrawable("Buses Time")
+                    appPreferences.getErrorDrawable("Buses Time")
                 } else {
-                    getAppPreferences().getErrorDrawable("Buses")
+                    appPreferences.getErrorDrawable("Buses")
                 }
                 binding.formInclude.errorImage.visibility = View.VISIBLE
                 Picasso.get()
@@ -1966,7 +1969,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
         binding.formInclude.retryButton.text = getString(R.string.home_error)
 
         binding.formInclude.retryButton.setOnClickListener {
-            onRetryClick(this, it)
+            onRetryClick(it)
         }
 
         val response = viewModel.getServiceListResponse()
@@ -2011,7 +2014,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
             it.jDate?.let {
                 // days_in_advance is added only when both the search data and its journey date are
                 // present.
-                map["days_in_advance"] = appPreferences.getDaysUntilDate(it)
+                map["days_in_advance"] = appPreferences.getDaysFromToday(it)
             }
         }
         SERPFiltersUtil.trackEvent("no_results_filters_applied", map, false)
@@ -2066,7 +2069,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
     }
 
 
-    private fun observeBannerHeight() {
+    internal fun observeBannerHeight() {
         // Any exception while registering is only printed, and setBannerHeight is then never
         // called.
         try {
@@ -2174,7 +2177,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
 
     private fun updateBusTypeGrid(arrayOfBusTypeGridViewModels: Array<BusTypeGridViewModel>) {
         // The grid height is recalculated from the number of bus-type items.
-        getViewModel().adjustGridHeight(busTypeGridView,arrayOfBusTypeGridViewModels.size)
+        viewModel.adjustGridHeight(busTypeGridView,arrayOfBusTypeGridViewModels.size)
     }
 
     private fun showNetworkError(errorMsg: String?, isNetworkError: Boolean?) {
@@ -2182,20 +2185,20 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
         // combination leaves the screen as it is.
         if (errorMsg != null && isNetworkError == true) {
             dismissProgressDialog()
-            setVisibleOrGone(binding.bannersLayout, false)
-            setVisibleOrGone(binding.headerInclude.filterMainLayout, false)
-            setVisibleOrGone(binding.minMaxFilterLayout, false)
-            setVisibleOrGone(binding.bannersRecyclerView, false)
-            setVisibleOrGone(binding.extraSpaceAboveBanner, false)
-            setVisibleOrGone(binding.extraSpaceBelowBanner, false)
-            setVisibleOrGone(binding.busDetailsRVLayout, false)
-            setVisibleOrGone(binding.errorLinearLayout, true)
-            setVisibleOrGone(binding.noResultsErrorLayout, false)
-            setVisibleOrGone(binding.formInclude.primeFailureLayout, true)
+            binding.bannersLayout.setVisibleOrGone(false)
+            binding.headerInclude.filterMainLayout.setVisibleOrGone(false)
+            binding.minMaxFilterLayout.setVisibleOrGone(false)
+            binding.bannersRecyclerView.setVisibleOrGone(false)
+            binding.extraSpaceAboveBanner.setVisibleOrGone(false)
+            binding.extraSpaceBelowBanner.setVisibleOrGone(false)
+            binding.busDetailsRVLayout.setVisibleOrGone(false)
+            binding.errorLinearLayout.setVisibleOrGone(true)
+            binding.noResultsErrorLayout.setVisibleOrGone(false)
+            binding.formInclude.primeFailureLayout.setVisibleOrGone(true)
             binding.formInclude.failureMessageTextView.setText(errorMsg)
-            setVisibleOrGone(binding.formInclude.retryButton, true)
+            binding.formInclude.retryButton.setVisibleOrGone(true)
             binding.formInclude.retryButton.setText(getString(R.string.alert_retry))
-            setVisibleOrGone(binding.formInclude.oopsFailureTitleTextView, false)
+            binding.formInclude.oopsFailureTitleTextView.setVisibleOrGone(false)
             binding.formInclude.failureImageView.visibility = View.VISIBLE
 
             Picasso.get().load(R.drawable.error_network).into(binding.formInclude.failureImageView)
@@ -2220,7 +2223,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
             AppPreferences.getInstance().trackEvent("datewwwwwww",journeyDate)
             // The button text is expected in the "EEE dd MMM yyyy" pattern and is converted to
             // "yyyy-MM-dd" before the journey date is updated.
-            getViewModel().updateJourneyDate(appPreferences.formatDate("EEE dd MMM yyyy","yyyy-MM-dd",journeyDate))
+            viewModel.updateJourneyDate(appPreferences.formatDate("EEE dd MMM yyyy","yyyy-MM-dd",journeyDate))
         }
         else{
             showToast(getString(R.string.no_internet_connection))
@@ -2229,7 +2232,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
     }
 
     private fun onCompactViewClick(v: View?) {
-        appPreferences.trackAnalyticsEvent("compact_view_click",hashMapOf<String,String>())
+        appPreferences.trackAnalyticsEvent("compact_view_click",hashMapOf<String,Any>())
         // The loader is shown before the sheet opens.
         showLoader()
         val tEditBottomSheetFragment = ABViewEditBottomSheetFragment()
@@ -2245,6 +2248,25 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
     private fun showToast(it: String) {
         Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
     }
+
+    /**
+     * Shows a message: the full-screen network error when isNetworkError is true, a toast
+     * otherwise. A null message shows nothing.
+     */
+    internal fun showMessage(message: String?, isNetworkError: Boolean = false) {
+        if (isNetworkError) {
+            showNetworkError(message, true)
+        } else if (message != null) {
+            showToast(message)
+        }
+    }
+
+    internal fun showErrorMessage(message: String?, isNetworkError: Boolean = false) {
+        showMessage(message, isNetworkError)
+    }
+
+    /** Set once the resume-booking flow has started, so a second tap does nothing. */
+    internal var isResumeBookingInitiated = false
 
     private fun animateHide(vararg views: View) {
         for (view in views) {
@@ -2265,7 +2287,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
         }
     }
 
-    private fun animateExpansion(view: View?, start: Int, end: Int, isExpanded: Boolean) {
+    internal fun animateExpansion(view: View?, start: Int, end: Int, isExpanded: Boolean) {
         val animator = ValueAnimator.ofInt(start, end)
         // The expand and collapse animation runs for 100 ms with acceleration and deceleration
         // applied by the set.
@@ -2275,16 +2297,16 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
         if(end==1)
         {
             binding.rootLayout.visibility = View.GONE
-            setVisibleOrGone(binding.extraSpaceAboveBanner,false)
-            setVisibleOrGone(binding.extraSpaceBelowBanner,false)
+            binding.extraSpaceAboveBanner.setVisibleOrGone(false)
+            binding.extraSpaceBelowBanner.setVisibleOrGone(false)
         }
         else
         {
-            setVisibleOrGone(binding.extraSpaceAboveBanner,true)
-            setVisibleOrGone(binding.extraSpaceBelowBanner,true)
+            binding.extraSpaceAboveBanner.setVisibleOrGone(true)
+            binding.extraSpaceBelowBanner.setVisibleOrGone(true)
             // When expanding, the root layout is shown only if the search bundle reports
             // expFilterShown as true. A null bundle or a false flag keeps it gone.
-            val searchBundle = getViewModel().getSearchBundle()
+            val searchBundle = viewModel.getSearchBundle()
             if (searchBundle?.expFilterShown == true) {
                 binding.rootLayout.visibility = View.VISIBLE
             } else {
@@ -2306,10 +2328,10 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
             // visibility follows isExpanded only after the height animation finishes.
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
-                getLayoutManager()?.setVerticalScrollEnabled(isExpanded)
+                layoutManager?.setVerticalScrollEnabled(isExpanded)
                 binding.bannersRecyclerView.adapter?.notifyDataSetChanged()
                 appPreferences.trackEvent("isGroupExpanded",""+isExpanded)
-                setVisibleOrGone(binding.bannersRecyclerView,isExpanded)
+                binding.bannersRecyclerView.setVisibleOrGone(isExpanded)
 
             }
 
@@ -2395,7 +2417,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
             // Applies the matched banner only after the adapter is attached, and never for -1, so
             // a deep link naming an unknown banner leaves the list unfiltered.
             if (viewModel.hasDeepLinkBannerFilter() && selectedBannerIndex != null && selectedBannerIndex >= 0) {
-                viewModel.applyBannerFilter(selectedBannerIndex, true, filterBanners)
+                viewModel.onFilterBannerSelected(selectedBannerIndex, true, filterBanners)
             }
         }
     }
@@ -2404,7 +2426,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
     private fun startCountdown(refreshLayout: View) {
         // The refresh prompt appears only while busy, with at least one recent filter stored and
         // no filter currently selected.
-        if (isBusy && AppPreferences.getInstance().getRecentFilters() != null && AppPreferences.getInstance().getRecentFilters().size > 0 && SERPFiltersUtil.getSelectedFilterCount() == 0) {
+        if (isBusy && AppPreferences.getInstance().getRecentFilters() != null && AppPreferences.getInstance().getRecentFilters().size > 0 && SERPFiltersUtil.selectedFilterCount == 0) {
             // journeyTimestamp is the countdown length in milliseconds; when it is null, no prompt
             // or timer is started.
             journeyTimestamp?.let {
@@ -2537,7 +2559,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
     private fun updatePriceRange(priceRange: Pair<Double, Double>) {
         // The range is applied only when it lies within the view model's bounds, compared as
         // truncated ints; otherwise nothing changes.
-        if (priceRange.first.toInt() >= viewModel.getMinPrice().toInt() && priceRange.second.toInt() <= viewModel.getMaxPrice().toInt()) {
+        if (priceRange.first.toInt() >= viewModel.minPrice().toInt() && priceRange.second.toInt() <= viewModel.maxPrice().toInt()) {
             binding.filterInclude.lowerLimitTv.text =
                 ABKUtil.formatRupee(priceRange.first.toInt())
             binding.filterInclude.upperLimitTv.text =
@@ -2548,10 +2570,10 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                 delay(100)
                 // The slider needs valueFrom below valueTo, so equal bounds hide the price frame
                 // instead.
-                if(viewModel.getMinPrice().toFloat() < viewModel.getMaxPrice().toFloat()) {
+                if(viewModel.minPrice().toFloat() < viewModel.maxPrice().toFloat()) {
                     priceRangeSeekBar.apply {
-                        valueFrom = viewModel.getMinPrice().toFloat()
-                        valueTo = viewModel.getMaxPrice().toFloat()
+                        valueFrom = viewModel.minPrice().toFloat()
+                        valueTo = viewModel.maxPrice().toFloat()
                         // Values are set after the bounds so they are checked against the new
                         // range.
                         values = listOf(priceRange.first.toFloat(), priceRange.second.toFloat())
@@ -2693,8 +2715,8 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
 
     // With no filters applied, the banner block is shown while the list rests at the top
     // and hidden once the list is scrolled away from it.
-    private fun updateBannerVisibility(recyclerView: RecyclerView, newState: Int) {
-        if (SERPFiltersUtil.getSelectedFilterCount() == 0) {
+    internal fun updateBannerVisibility(recyclerView: RecyclerView, newState: Int) {
+        if (SERPFiltersUtil.selectedFilterCount == 0) {
             // The list is at the top when it cannot scroll further up (direction -1).
             val isAtTop = !recyclerView.canScrollVertically(-1)
 
@@ -2718,7 +2740,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
 
                 else -> {
                     if (!isAtTop && binding.bannersLayout.visibility == View.VISIBLE) {
-                        animateViewsOut(
+                        animateHide(
                             binding.extraSpaceAboveBanner,
                             binding.extraSpaceBelowBanner,
                             binding.bannersLayout,
@@ -2731,7 +2753,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
             // Runs after the when on purpose: hiding the results list on an idle stop away from
             // the top satisfies this check, so the banner block animates out in that same call.
             if (binding.bannersLayout.visibility == View.VISIBLE && binding.resultsRecyclerView.visibility == View.GONE) {
-                animateViewsOut(
+                animateHide(
                     binding.extraSpaceAboveBanner,
                     binding.extraSpaceBelowBanner,
                     binding.bannersLayout,
@@ -2746,7 +2768,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
         try {
             // Both lists are rebuilt on every call, so repeated calls never stack duplicate
             // entries.
-            cityNames = ArrayList()
+            val cityNames = ArrayList<String>().also { this.cityNames = it }
             departureSlots = ArrayList()
             // cityNames and departureSlots are parallel: index i pairs a group label with its
             // option, e.g. 3 is "Price:" + "Low to High". Both lists hold seven entries, so a sort
@@ -2819,9 +2841,9 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
         binding.filterInclude.travelsFilter.setOnClickListener { view -> onTravelsFilterClick(this, view) }
         binding.filterInclude.boardingFilter.setOnClickListener { view -> onBoardingPointClick(this, view) }
         binding.filterInclude.droppingFilter.setOnClickListener { view -> onDroppingPointClick(this, view) }
-        binding.filterInclude.operatorClear.setOnClickListener { view -> onClearOperatorFilters(this, view) }
-        binding.filterInclude.boardingClear.setOnClickListener { view -> onClearBoardingFilters(this, view) }
-        binding.filterInclude.clearAll.setOnClickListener { view -> onClearFiltersClicked(this, view) }
+        binding.filterInclude.operatorClear.setOnClickListener { view -> onClearOperatorFilters(view) }
+        binding.filterInclude.boardingClear.setOnClickListener { view -> onClearBoardingFilters(view) }
+        binding.filterInclude.clearAll.setOnClickListener { view -> onClearFilters(view) }
         // Narrows the currently shown filter list to the entries containing the typed text
         binding.filterInclude.searchEditText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {}
@@ -2837,8 +2859,8 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                     // every keystroke, so each one is emptied before it is refilled. Without this,
                     // matches from earlier keystrokes would pile up.
                     travelNames.clear()
-                    if (resultsAdapter != null) {
-                        val response = viewModelOf(this@ABSearchBusViewKt).serviceListResponse
+                    if (filterAdapter != null) {
+                        val response = viewModel.getServiceListResponse()
                         if (response != null) {
                             val travelNamesList = response.travelNamesList
                             if (travelNamesList != null) {
@@ -2865,20 +2887,20 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                                 }
                             }
                         }
-                        val h3 = resultsAdapter
+                        val h3 = filterAdapter
                         if (h3 != null) {
                             h3.updateFilters(travelNames)
                         }
-                        val view = getListView(this@ABSearchBusViewKt)
+                        val view = cityListView
                         if (view != null) {
-                            view.adapter = resultsAdapter
+                            view.adapter = filterAdapter
                         }
                     } else {
-                        val response = viewModelOf(this@ABSearchBusViewKt).serviceListResponse
+                        val response = viewModel.getServiceListResponse()
                         if (response != null) {
                             val travelNamesList = response.travelNamesList
                             if (travelNamesList != null) {
-                                val h3 = resultsAdapter
+                                val h3 = filterAdapter
                                 if (h3 != null) {
                                     h3.updateFilters(travelNamesList as ArrayList<FilterModel>)
                                 }
@@ -2887,8 +2909,8 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                     }
                 } else if (s1 == this@ABSearchBusViewKt.resources.getString(com.app.abhibus.R.string.boarding_point)) {
                     boardingNames.clear()
-                    if (resultsAdapter != null) {
-                        val response = viewModelOf(this@ABSearchBusViewKt).serviceListResponse
+                    if (filterAdapter != null) {
+                        val response = viewModel.getServiceListResponse()
                         if (response != null) {
                             val bordingPointList = response.bordingPointList
                             if (bordingPointList != null) {
@@ -2908,20 +2930,20 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                                 }
                             }
                         }
-                        val h3 = resultsAdapter
+                        val h3 = filterAdapter
                         if (h3 != null) {
                             h3.updateFilters(boardingNames)
                         }
-                        val view = getListView(this@ABSearchBusViewKt)
+                        val view = cityListView
                         if (view != null) {
-                            view.adapter = resultsAdapter
+                            view.adapter = filterAdapter
                         }
                     } else {
-                        val response = viewModelOf(this@ABSearchBusViewKt).serviceListResponse
+                        val response = viewModel.getServiceListResponse()
                         if (response != null) {
                             val bordingPointList = response.bordingPointList
                             if (bordingPointList != null) {
-                                val h3 = resultsAdapter
+                                val h3 = filterAdapter
                                 if (h3 != null) {
                                     h3.updateFilters(bordingPointList as ArrayList<FilterModel>)
                                 }
@@ -2930,8 +2952,8 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                     }
                 } else if (s1 == this@ABSearchBusViewKt.resources.getString(com.app.abhibus.R.string.dropingpoint)) {
                     droppingNames.clear()
-                    if (resultsAdapter != null) {
-                        val response = viewModelOf(this@ABSearchBusViewKt).serviceListResponse
+                    if (filterAdapter != null) {
+                        val response = viewModel.getServiceListResponse()
                         if (response != null) {
                             val droppingPointList = response.droppingPointList
                             if (droppingPointList != null) {
@@ -2950,20 +2972,20 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                                 }
                             }
                         }
-                        val h3 = resultsAdapter
+                        val h3 = filterAdapter
                         if (h3 != null) {
                             h3.updateFilters(droppingNames)
                         }
-                        val view = getListView(this@ABSearchBusViewKt)
+                        val view = cityListView
                         if (view != null) {
-                            view.adapter = resultsAdapter
+                            view.adapter = filterAdapter
                         }
                     } else {
-                        val response = viewModelOf(this@ABSearchBusViewKt).serviceListResponse
+                        val response = viewModel.getServiceListResponse()
                         if (response != null) {
                             val droppingPointList = response.droppingPointList
                             if (droppingPointList != null) {
-                                val h3 = resultsAdapter
+                                val h3 = filterAdapter
                                 if (h3 != null) {
                                     h3.updateFilters(droppingPointList as ArrayList<FilterModel>)
                                 }
@@ -2984,8 +3006,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
     ) {
         // The flag is wrapped in a Ref so the scroll listener can read and change it after this
         // method returns. It starts as true.
-        val scrollFlag = Ref.BooleanRef()
-        scrollFlag.element = true
+        val scrollFlag = java.util.concurrent.atomic.AtomicReference<Boolean?>(true)
         // The defaults move the target from 0 to 500 over 600 ms.
         view.addOnScrollListener(ScrollStateAnimator(scrollFlag, target, duration, startY, endY))
     }
@@ -3001,7 +3022,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
             // Only design types "0" and "1" are handled. Any other value, or a null response,
             // shows nothing.
             if ("0".equals(response!!.designType, ignoreCase = true)) {
-                CustomDialogBackToSeat.showSimpleDialog(this, 0, null, response!!.messageSubTitle, s1, s2, s3)
+                CustomDialogBackToSeat.showInfoOverlayDialog(this, 0, response, response.messageSubTitle, s1, s2, s3)
             } else if ("1".equals(response!!.designType, ignoreCase = true)) {
                 dialog.showToolTip(view, response, this, null, null, null, null)
             }
@@ -3118,7 +3139,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                 // removeIf edits filterList in place, so items of type "2" stay gone for later
                 // calls and for the adapter that shares the list. Below API 24 they are always
                 // kept, whatever the mode.
-                filterList.removeIf { it.itemType == "2" }
+                filterList.removeIf { it.itemType == 2 }
             }
         }
 
@@ -3132,14 +3153,14 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
             "",
             searchBundle,
             this@ABSearchBusViewKt,
-            viewModel.k0(),
+            viewModel.getServiceListResponse(),
             SERPFiltersUtil.selectedFilterCount,
-            viewModel.s0().value,
-            viewModel.L1(),
+            viewModel.bannerFilterSelectedLive().value,
+            viewModel.getSelectedFilters(),
             bottomSheetState,
             AppPreferences.getInstance().isAnimateCards() && AppPreferences.getInstance().ramTotalMemory < 2048,
             onEndScroll = { refreshAfterUpdate(false, "end_of_scroll") },
-            totalCount = viewModel.k0()?.serviceDetailsList?.size ?: 0,
+            totalCount = viewModel.getServiceListResponse()?.serviceDetailsList?.size ?: 0,
             abC200UITestValue =  searchId?.toInt() ?: 0,
             operatorInStream = { position, filterModel, isMore ->
 
@@ -3153,7 +3174,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                     // Ends as the position of the last entry whose name and ID both match,
                     // ignoring case.
                     var index: Int = 0
-                    if (viewModel.E1().value!!.size > 0) {
+                    if (viewModel.busPartnerFilters.value!!.size > 0) {
 
 
                         sortKey = resources.getString(R.string.travels)
@@ -3161,9 +3182,9 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
 
                         if (sortKey.equals(getString(R.string.travels), ignoreCase = true)) {
 
-                            for (checkPos in viewModel.E1().value!!.indices) {
-                                if (viewModel.E1().value?.get(checkPos)?.filterName.equals(filterModel?.filterName, ignoreCase = true)) {
-                                    if (viewModel.E1().value?.get(checkPos)?.filterID.equals(filterModel?.filterID, ignoreCase = true)) {
+                            for (checkPos in viewModel.busPartnerFilters.value!!.indices) {
+                                if (viewModel.busPartnerFilters.value?.get(checkPos)?.filterName.equals(filterModel?.filterName, ignoreCase = true)) {
+                                    if (viewModel.busPartnerFilters.value?.get(checkPos)?.filterID.equals(filterModel?.filterID, ignoreCase = true)) {
                                         val removedFilter: FilterModel = FilterModel()
                                         removedFilter.filterID = filterModel?.filterID
                                         removedFilter.travelerAgentNameMapID = filterModel?.travelerAgentNameMapID
@@ -3176,17 +3197,17 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
 
                             // Editing the held list in place does not replace its value, so
                             // refresh() follows each edit.
-                            viewModel.E1().value!!.removeAt(index)
-                            viewModel.E1().refresh()
+                            viewModel.busPartnerFilters.value!!.removeAt(index)
+                            viewModel.busPartnerFilters.refresh()
                         } else if (sortKey.equals(
                                 getString(R.string.boarding_point),
                                 ignoreCase = true
                             )
                         ) {
 
-                            for (checkPos in viewModel.C1().value!!.indices) {
-                                if (viewModel.C1().value?.get(checkPos)?.filterName.equals(filterModel?.filterName, ignoreCase = true)) {
-                                    if (viewModel.C1().value!!.get(checkPos).filterID.equals(filterModel?.filterID, ignoreCase = true)) {
+                            for (checkPos in viewModel.boardingPointFilters().value!!.indices) {
+                                if (viewModel.boardingPointFilters().value?.get(checkPos)?.filterName.equals(filterModel?.filterName, ignoreCase = true)) {
+                                    if (viewModel.boardingPointFilters().value!!.get(checkPos).filterID.equals(filterModel?.filterID, ignoreCase = true)) {
                                         val removedFilter: FilterModel = FilterModel()
                                         removedFilter.filterID = filterModel?.filterID
                                         removedFilter.boardingListMapId = filterModel?.boardingListMapId
@@ -3197,17 +3218,17 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                                 }
                             }
 
-                            viewModel.C1().value?.removeAt(index)
-                            viewModel.C1().refresh()
+                            viewModel.boardingPointFilters().value?.removeAt(index)
+                            viewModel.boardingPointFilters().refresh()
                         } else if (sortKey.equals(
                                 getString(R.string.dropingpoint),
                                 ignoreCase = true
                             )
                         ) {
 
-                            for (checkPos in viewModel.D1().value!!.indices) {
-                                if (viewModel.D1().value?.get(checkPos)?.filterName.equals(filterModel?.filterName, ignoreCase = true)) {
-                                    if (viewModel.D1().value?.get(checkPos)?.filterID.equals(filterModel?.filterID, ignoreCase = true)) {
+                            for (checkPos in viewModel.droppingPointFilters().value!!.indices) {
+                                if (viewModel.droppingPointFilters().value?.get(checkPos)?.filterName.equals(filterModel?.filterName, ignoreCase = true)) {
+                                    if (viewModel.droppingPointFilters().value?.get(checkPos)?.filterID.equals(filterModel?.filterID, ignoreCase = true)) {
                                         val removedFilter: FilterModel = FilterModel()
                                         removedFilter.filterID = filterModel?.filterID
                                         removedFilter.droppingListMapId = filterModel?.droppingListMapId
@@ -3220,10 +3241,10 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
 
                             // Removal in the dropping-point list only happens when index is inside
                             // its current bounds.
-                            if (viewModel.D1().value?.size!! > index) {
-                                viewModel.D1().value?.removeAt(index)
+                            if (viewModel.droppingPointFilters().value?.size!! > index) {
+                                viewModel.droppingPointFilters().value?.removeAt(index)
                             }
-                            viewModel.D1().refresh()
+                            viewModel.droppingPointFilters().refresh()
                         }
                         // Re-runs the filter apply so the list reflects the removed operator.
                         binding.filterInclude.applyButton.performClick()
@@ -3234,16 +3255,16 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
 
                 var selectedOperators = selectedFilterList
                 sortKey = resources.getString(R.string.travels)
-                if (viewModel.E1().value != null) {
+                if (viewModel.busPartnerFilters.value != null) {
                     // Keeps only picked operators whose filterID is not already in E1, so a repeat
                     // pick is neither added twice nor tracked. Example: picked {A, B} with E1
                     // holding {B} adds and reports only A, with number_of_operators_selected 1.
-                    if (viewModel.E1().value!!.size > 0) {
+                    if (viewModel.busPartnerFilters.value!!.size > 0) {
                         //Need to fetch values which no needs to remove during filter apply down
                         val temp_values: MutableList<FilterModel> = ArrayList()
                         for (i in selectedOperators) {
                             var isFound = false
-                            for (j in viewModel.E1().value!!) {
+                            for (j in viewModel.busPartnerFilters.value!!) {
                                 // This ID match is case-sensitive, unlike the name and ID match
                                 // used when an operator is removed.
                                 if (j.filterID.equals(i.filterID)) {
@@ -3262,10 +3283,10 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                 eventMap["operator(s)_selected"] = commaSep
                 eventMap["type"] = resources.getString(R.string.travels)
                 eventMap["number_of_operators_selected"] = selectedOperators.size
-                if (viewModel.e1()!!.onwardJourneyAbSearchData.sourceName != null && viewModel.e1()!!.onwardJourneyAbSearchData.destinationName != null) {
+                if (viewModel.getSearchBundle()!!.onwardJourneyAbSearchData.sourceName != null && viewModel.getSearchBundle()!!.onwardJourneyAbSearchData.destinationName != null) {
                     // Sent as "source-destination" and only when both names are non-null.
                     // Otherwise the event goes out without bus_route.
-                    eventMap["bus_route"] = viewModel.e1()!!.onwardJourneyAbSearchData.sourceName + "-" + viewModel.e1()!!.onwardJourneyAbSearchData.destinationName
+                    eventMap["bus_route"] = viewModel.getSearchBundle()!!.onwardJourneyAbSearchData.sourceName + "-" + viewModel.getSearchBundle()!!.onwardJourneyAbSearchData.destinationName
                 }
                 SERPFiltersUtil.trackEvent("instream_filter_applied", eventMap, false)
                 for (operator in selectedOperators) {
@@ -3277,8 +3298,8 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                         filterModel.travelerAgentNameMapID = operator.travelerAgentNameMapID
                         filterModel.filterName = operator.filterName
                         filterModel.filterStatus = "true"
-                        viewModel.E1().value?.add(filterModel)
-                        viewModel.E1().refresh()
+                        viewModel.busPartnerFilters.value?.add(filterModel)
+                        viewModel.busPartnerFilters.refresh()
                         // Each added operator also marks the operator filters as modified in
                         // SERPFiltersUtil.
                         SERPFiltersUtil.markOperatorModified()
@@ -3288,8 +3309,8 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                         filterModel.boardingListMapId = operator.boardingListMapId
                         filterModel.filterName = operator.filterName
                         filterModel.filterStatus = "true"
-                        viewModel.C1().value?.add(filterModel)
-                        viewModel.C1().refresh()
+                        viewModel.boardingPointFilters().value?.add(filterModel)
+                        viewModel.boardingPointFilters().refresh()
                         SERPFiltersUtil.markBoardingModified()
                     } else if (sortKey.equals(getString(R.string.dropingpoint), ignoreCase = true)) {
                         val filterModel: FilterModel = FilterModel()
@@ -3297,8 +3318,8 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                         filterModel.droppingListMapId = operator.droppingListMapId
                         filterModel.filterName = operator.filterName
                         filterModel.filterStatus = "true"
-                        viewModel.D1().value?.add(filterModel)
-                        viewModel.D1().refresh()
+                        viewModel.droppingPointFilters().value?.add(filterModel)
+                        viewModel.droppingPointFilters().refresh()
                         SERPFiltersUtil.markDroppingModified()
                     }
                     // This runs inside the loop, so N added operators trigger N applies. An empty
@@ -3336,7 +3357,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
      * resets the filter header.
      */
     private fun onClearOperatorFilters(view: View){
-        viewModel.E1().value?.clear()
+        viewModel.busPartnerFilters.value?.clear()
         SERPFiltersUtil.removeBusPartnerServices()
         resetFilterHeader()
     }
@@ -3345,7 +3366,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
      * Clears the boarding selections and then resets the boarding point.
      */
     private fun onClearBoardingFilters(view: View){
-        viewModel.C1().value?.clear()
+        viewModel.boardingPointFilters().value?.clear()
         resetBoardingPoint()
     }
 
@@ -3388,11 +3409,11 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
      * Callers must be on API 24 or higher.
      */
     @RequiresApi(Build.VERSION_CODES.N)
-    private fun attachObservers(searchBundle: ABSearchBundle) {
+    private fun attachObservers(searchBundle: ABSearchBundle?) {
         this.searchBundle = searchBundle
         viewModel.dataLoadingState.observe(this) { shouldNavigate ->
             if (shouldNavigate) {
-                Log.d("fromPriceInsight","saerch click : ${viewModel.isFromPriceInsight}")
+                Log.d("fromPriceInsight","saerch click : ${viewModel.isFromPriceInsight()}")
                 val bundle = Bundle()
                 bundle.putString(
                     "TAG",
@@ -3401,7 +3422,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                 bundle.putString("serviceKey", viewModel.sortKey)
                 bundle.putSerializable(
                     "searchBundle",
-                    viewModel.searchBundle
+                    viewModel.getSearchBundle()
                 )
 
                 val intent = Intent(this, ABBoardingDroppingSeatSelectionFragment::class.java)
@@ -3412,7 +3433,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                     viewModel.isAlternateRouteCrossSell
                 )
                 intent.putExtra("fromResumeBooking", viewModel.isFromResumeBooking)
-                intent.putExtra("fromPriceInsight", viewModel.isFromPriceInsight)
+                intent.putExtra("fromPriceInsight", viewModel.isFromPriceInsight())
                 intent.putExtra(
                     "isFromAlternateDateCrossSell",
                     viewModel.isAlternateDateCrossSell
@@ -3429,16 +3450,16 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                 intent.putExtra("rsOldDoj", viewModel.oldDoj)
                 intent.putExtra("rsOldPaxCount", viewModel.oldPaxCount)
 
-                // The offer sheet held in serpFilterFragment is dismissed first so it does not
+                // The offer sheet held in dialogFragment is dismissed first so it does not
                 // stay over the screen when the seat selection screen opens.
-                serpFilterFragment?.dismiss()
+                dialogFragment?.dismiss()
                 // activityLauncher is lateinit. It must be registered before any load state
                 // reports true, or this access throws UninitializedPropertyAccessException.
                 activityLauncher.launch(intent)
             }
         }
         viewModel.filterTag.observe(this) { selectedFilter ->
-            onFilterSelected(selectedFilter)
+            onFilterSelected(this, selectedFilter)
         }
         viewModel.selectedFilterLive.observe(this) { filter ->
             if (filter.filterStatus == "true") {
@@ -3469,7 +3490,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
         }
         viewModel.defaultFilterLiveData.observe(this) { filter ->
             val disabledFilterIndex: Int? =
-                findBlockingIndex(viewModel.serviceListResponse?.blockingList, filter)
+                indexOfFilter(viewModel.getServiceListResponse()?.blockingList, filter)
             val myHandler = Handler(Looper.getMainLooper())
             // The index is computed when the value arrives, not when the runnable fires one second
             // later. If the blocking list changes in that second, the stale index is still
@@ -3490,7 +3511,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
             startActivity(it)
             finish()
         }
-        viewModel.loadingLiveData.observe(this) {
+        viewModel.assuredDetailsLiveData.observe(this) {
             if (it != null) {
                 try {
                     val abAssuredInfoBottomSheetFragment = ABAssuredInfoBottomSheetFragment(it)
@@ -3519,7 +3540,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
         binding.dropRecyclerView.layoutManager =layoutManager
 
 
-        viewModel.serviceListLiveData.observe(this) { list ->
+        viewModel.quickFiltersLiveData.observe(this) { list ->
             if (viewModel.isSearchFromCache) {
                 if (list != null) {
                     var model: FilterModel? = null
@@ -3539,7 +3560,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                             // offer entry is first in sequence (seqNo 1), it has text and a
                             // non-zero bubble time, and the tooltip was not already shown.
                             // Otherwise the banner is hidden.
-                            if (!isDateChanged() && model.seqNo == 1) {
+                            if (!isDateChanged && model.seqNo == 1) {
 
 
                                 if (!model.offerText
@@ -3591,9 +3612,9 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                                 )
                                 viewModel.setBusTypeGrid(updatedList.toTypedArray())
                             }
-                            busTypeGrid =
+                            busTypeGridAdapter =
                                 BusTypeGridAdapter(this, viewModel.busTypeGridLive)
-                            busTypeGridView.adapter = busTypeGrid
+                            busTypeGridView.adapter = busTypeGridAdapter
                         }
                     }
                     setSelectedFilterModels(list)
@@ -3608,7 +3629,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                     )
                     viewModel.isRefreshing = false
                     if (!viewModel.selectedPageIndex.isNullOrEmpty()) {
-                        val index = findFilterIndex(viewModel.selectedPageIndex!!, list)
+                        val index = findQuickFilterIndex(viewModel.selectedPageIndex!!, list)
                         // Handler() with no argument binds to the calling thread's looper;
                         // observers run on the main thread. The scroll at 500 ms comes first so
                         // the row can be laid out before the click at 1000 ms.
@@ -3633,10 +3654,10 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                 sortAdapter?.notifyDataSetChanged()
             }
         }
-        SERPFiltersUtil.getSelectedFiltersLiveData().observe(this) { selectedFilters ->
+        SERPFiltersUtil.selectedFiltersLiveData.observe(this) { selectedFilters ->
             if (selectedFilters != null) {
                 applySelectedFilters(selectedFilters)
-                val isApplied: Boolean = SERPFiltersUtil.getFilterApplied()
+                val isApplied: Boolean = SERPFiltersUtil.filterApplied
                 if (isApplied) {
                     binding.selectedFiltersRC.layoutManager = LinearLayoutManager(
                         this, LinearLayoutManager.HORIZONTAL, false
@@ -3644,30 +3665,19 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                     busListAdapter = SelectedFilterAdapter(
                         this,
                         selectedFilters,
-                        object :
-                            SelectedFilterRemoveRef {
-                            override fun invokeCallback2() {
-                                SERPFiltersUtil.resetAppliedFilters()
-                                viewModel.applyAllFilters()
-                            }
-
-                            override fun onItemClick(
-                                position: Int,
-                                filter: ABSelectedFilterModel,
-                            ) {
-                            }
-                        })
+                        SelectedFilterRemoveRef(this)
+                    )
                     binding.selectedFiltersRC.adapter = busListAdapter
                     binding.selectedFiltersRC.setVisibleOrGone(true)
                     busListAdapter?.notifyDataSetChanged()
                     // The applied flag is cleared right after it is read, so the rebuild above
                     // runs once per apply. isFilterApplied is likewise cleared after the apply is
                     // tracked as "Bottom".
-                    SERPFiltersUtil.setFilterApplied(false)
+                    SERPFiltersUtil.filterApplied = false
                     if (isFilterApplied) {
                         refreshFilterView()
                         viewModel.applyAllFilters()
-                        SERPFiltersUtil.trackApplyButton("Bottom")
+                        SERPFiltersUtil.markApplyButton("Bottom")
                         isFilterApplied = false
                     }
                 } else {
@@ -3675,26 +3685,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                 }
 
                 binding.composeView.setContent {
-                    FilterChipsContent(
-                        selectedFilters,
-                        object : SelectedFilterRemoveRef {
-                            override fun invokeCallback2() {
-                            }
-
-                            override fun onItemClick(
-                                position: Int,
-                                filter: ABSelectedFilterModel,
-                            ) {
-                                if (busListAdapter != null) {
-                                    // This removes from the same list instance the chips were
-                                    // built from, then re-runs every filter. Nothing happens until
-                                    // busListAdapter has been created.
-                                    selectedFilters.removeAt(position)
-                                    viewModel.applyAllFilters()
-                                }
-                            }
-                        }
-                    )
+                    FilterChipsContent(selectedFilters, this@ABSearchBusViewKt).invoke()
                 }
                 // With no selections or no adapter yet, both the selected-filters row and the
                 // footer are hidden.
@@ -3704,10 +3695,10 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                         // Bus Partner, Price, Boarding Point and Dropping Point entries are left
                         // out of the list handed to setSelectedFilters. All other types are passed
                         // on.
-                        if (filter.getFilterType() != "Bus Partner" &&
-                            filter.getFilterType() != "Price" &&
-                            filter.getFilterType() != "Boarding Point" &&
-                            filter.getFilterType() != "Dropping Point"
+                        if (filter.filterType != "Bus Partner" &&
+                            filter.filterType != "Price" &&
+                            filter.filterType != "Boarding Point" &&
+                            filter.filterType != "Dropping Point"
                         ) {
                             filterList2.add(filter)
                         }
@@ -3730,7 +3721,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                 // timer not expired, saved resume data, a config whose serpPageEnable contains
                 // "1", and the saved source and destination ids equal to this search's ids.
                 if (AppPreferences.getInstance()
-                        .isResumeBookingFeatureEnabled && !ResumeBookingUtils.isPaymentTimerExpired
+                        .isResumeBookingFeatureEnabled && !ResumeBookingUtils.isPaymentTimerExpired()
                 ) {
                     val resumeModelList =
                         AppPreferences.getInstance().resumeBookingData
@@ -3758,12 +3749,12 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                 }
                 setServiceLoaded(true)
                 if (!response.isRecentFilterEnable.isNullOrEmpty() && response.isRecentFilterEnable.equals("1")) {
-                    if (AppPreferences.getInstance().savedRecentFilters!=null && AppPreferences.getInstance().savedRecentFilters.size > 0) {
+                    if (AppPreferences.getInstance().recentFilters!=null && AppPreferences.getInstance().recentFilters.size > 0) {
                         setRecentFilterEnabled(true)
 
 
                         var selectedFilters: ArrayList<ABSelectedFilterModel> =
-                            AppPreferences.getInstance().savedRecentFilters
+                            AppPreferences.getInstance().recentFilters
                         if (selectedFilters.isNotEmpty() && selectedFilters.size > 0) {
                             val filterListFromResponce: ArrayList<ABSelectedFilterModel> =
                                 ArrayList()
@@ -3791,8 +3782,8 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                                 for (filter in selectedFilters) {
                                     var isMatched = false
                                     for (filter2 in filterListFromResponce) {
-                                        if (filter2.getFilterType() == "Bus Type") {
-                                            if (filter2.getFilterDisplay() == filter.getFilterDisplay()) {
+                                        if (filter2.filterType == "Bus Type") {
+                                            if (filter2.filterDisplay == filter.filterDisplay) {
                                                 isMatched = true
                                                 break
                                             }
@@ -3840,7 +3831,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                                     // Recent filters are hidden on a changed date but are still
                                     // tracked and written to the label. The promo banner is hidden
                                     // either way.
-                                    if (!isDateChanged()) {
+                                    if (!isDateChanged) {
                                         binding.headerInclude.recentFilterLayout.visibility =
                                             View.VISIBLE
                                     } else {
@@ -3854,7 +3845,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                                         false
                                     )
                                     binding.headerInclude.recentFilterText.text =
-                                        buildFilterString(finalFilterList)
+                                        formatSelectedFilters(finalFilterList)
                                     toggleRecentFilterLayout(binding.headerInclude.recentFilterLayout)
                                 } else {
                                     binding.headerInclude.recentFilterLayout.visibility = View.GONE
@@ -3881,7 +3872,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
 
                 val edgeReturnOfferInfo = response.edgeReturnOfferInfo
                 if (edgeReturnOfferInfo != null) {
-                    if (!isDateChanged()) {
+                    if (!isDateChanged) {
                         var isRefined = false
                         // isRefined stays false unless the preference is true, so the offer action
                         // receives the preference as it was when the sheet opened.
@@ -3891,21 +3882,22 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                         val onOfferApplied: () -> Unit = {
                             applyEdgeReturnOffer(edgeReturnOfferInfo, isRefined)
                         }
-                        val onOfferDismissed: () -> Unit = {
-                            serpFilterFragment?.dismiss()
+                        val onOfferDismissed: (String) -> Unit = { reason ->
+                            dialogFragment?.dismiss()
+                            FilterTypeHandler(this).invoke(reason)
                         }
-                        serpFilterFragment = OfferAvailBottomSheet(
+                        dialogFragment = OfferAvailBottomSheet(
                             edgeReturnOfferInfo,
                             onOfferApplied,
                             onOfferDismissed
                         )
-                        serpFilterFragment?.setStyle(
+                        dialogFragment?.setStyle(
                             DialogFragment.STYLE_NORMAL,
                             R.style.NoPaddingBottomSheetDialog
                         )
-                        // The sheet is kept in serpFilterFragment so the data-loaded navigation
+                        // The sheet is kept in dialogFragment so the data-loaded navigation
                         // can dismiss it later.
-                        serpFilterFragment?.show(supportFragmentManager, "")
+                        dialogFragment?.show(supportFragmentManager, "")
                     }
                 }
             }
@@ -3922,29 +3914,29 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                             // In the Lottie library, -1 is LottieDrawable.INFINITE, so the remote
                             // animation loops without end.
                             view.repeatCount = -1
-                            view.s()
+                            view.playAnimation()
                         }
-                        .e { error ->
-                            AppPreferences.getInstance().logException("Lottie Exception", error.message)
+                        .addFailureListener { error ->
+                            AppPreferences.getInstance().logException(Exception("Lottie Exception: " + error.message))
                         }
                 } else {
                     val view = binding.minMaxFilterLayout
                     view.setAnimation(R.raw.coin_filter_lottie)
-                    view.q(true)
-                    view.s()
+                    view.loop(true)
+                    view.playAnimation()
                 }
                 // Price insight opens on its own only when there is no edge return offer, the date
                 // was not changed and autoEnable is "1". This keeps it from stacking over the
                 // offer sheet that the service response opens.
                 if (priceFilter.first) {
-                    val edgeReturnOfferInfo = viewModel.serviceListResponse?.edgeReturnOfferInfo
-                    if (edgeReturnOfferInfo == null && !isDateChanged() && priceFilterResponse != null) {
+                    val edgeReturnOfferInfo = viewModel.getServiceListResponse()?.edgeReturnOfferInfo
+                    if (edgeReturnOfferInfo == null && !isDateChanged && priceFilterResponse != null) {
                         val autoEnable = priceFilterResponse?.autoEnable
                         if (!autoEnable.isNullOrEmpty()) {
                             if (priceFilterResponse?.autoEnable?.isSameAs("1") == true) {
                                 viewModel.setPriceInsightAutoOpen(true)
                                 viewModel.setPriceInsightSource("price_insight_auto_open")
-                                openPriceInsight(priceInsightState)
+                                showPriceInsightSheet(priceInsightMap)
                             }
                         }
                     }
@@ -3964,7 +3956,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
         }
         viewModel.dateAddressLiveData.observe(this) { model ->
             binding.dateText.text = model.formattedString
-            binding.routeText.text = buildRouteText(model.fromAddress, model.toAddress)
+            binding.routeText.text = buildRouteTitle(model.fromAddress, model.toAddress)
             binding.routeText.isSelected = true
         }
         viewModel.datePopupLiveData.observe(this) {
@@ -3986,14 +3978,14 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
             showAlert(it, true)
         }
         viewModel.serviceResponseUpdateLive.observe(this) {
-            handleServiceListResponse(it)
+            handleServiceResponse(it)
         }
         // The overlay shows at most once per activity instance. The flag starts true and is
         // cleared before display, so later emissions are ignored.
         viewModel.infoOverlayLiveData.observe(this) { response ->
             if (isInfoOverlayPending == true) {
                 isInfoOverlayPending = false
-                displayInfoOverlay(response)
+                showToolTip(response)
             }
         }
         viewModel.dateListLiveData.observe(this) { list ->
@@ -4016,7 +4008,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
             if (isVisible) {
                 // The date strip becomes visible only while no filter is selected. A hide request
                 // always hides it.
-                if (SERPFiltersUtil.getSelectedFilterCount() == 0) {
+                if (SERPFiltersUtil.selectedFilterCount == 0) {
                     binding.dateRecyclerView.visibility = View.VISIBLE
                     binding.dateLeftArrow.visibility = View.VISIBLE
                     binding.dateRightArrow.visibility = View.VISIBLE
@@ -4031,7 +4023,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
         }
         viewModel.sortTypeLive.observe(this) { sortType ->
             selectedSortType = sortType
-            applySortType(sortType)
+            setupSortSheet(sortType)
         }
         // Both this and the SERPFiltersUtil source below write the same priceRange, minPrice and
         // maxPrice, so the most recent emission from either one wins.
@@ -4041,46 +4033,46 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
             maxPrice = range.second.toFloat()
             updatePriceRange(range)
         }
-        SERPFiltersUtil.getPriceRangeLiveData().observe(this) { range ->
+        SERPFiltersUtil.priceRangeLiveData.observe(this) { range ->
             priceRange = range
             minPrice = range.first.toFloat()
             maxPrice = range.second.toFloat()
             updatePriceRange(range)
         }
         viewModel.busTypeGridData.observe(this) { models ->
-            busTypeGrid = BusTypeGridAdapter(this, models)
-            busTypeGridView.adapter = busTypeGrid
-            busTypeGrid.notifyDataSetChanged()
-            updateBusTypeModels(models)
+            busTypeGridAdapter = BusTypeGridAdapter(this, models)
+            busTypeGridView.adapter = busTypeGridAdapter
+            busTypeGridAdapter.notifyDataSetChanged()
+            updateBusTypeGrid(models)
         }
         // busPartnerFilters, boardingPointFilters and droppingPointFilters all write the same
         // isExpFilterSelected flag. Whichever list emitted last decides its value, so an empty
         // boarding list can set it false while partner filters are still applied.
         viewModel.busPartnerFilters.observe(this) {
             if (it.size == 0) {
-                viewModel.searchBundle?.isExpFilterSelected = false
-                resetBusPartnerFilter()
+                viewModel.getSearchBundle()?.expFilterSelected = false
+                resetFilterHeader()
             } else {
-                viewModel.searchBundle?.isExpFilterSelected = true
-                applyExpFilters(it)
+                viewModel.getSearchBundle()?.expFilterSelected = true
+                updateFilterSummary(it)
             }
         }
-        viewModel.boardingPointFilters.observe(this) {
+        viewModel.boardingPointFilters().observe(this) {
             if (it.size == 0) {
-                viewModel.searchBundle?.isExpFilterSelected = false
-                resetBoardingPointFilter()
+                viewModel.getSearchBundle()?.expFilterSelected = false
+                resetBoardingPoint()
             } else {
-                viewModel.searchBundle?.isExpFilterSelected = true
-                applyExpFilters(it)
+                viewModel.getSearchBundle()?.expFilterSelected = true
+                updateFilterSummary(it)
             }
         }
-        viewModel.droppingPointFilters.observe(this) {
+        viewModel.droppingPointFilters().observe(this) {
             if (it.size == 0) {
-                viewModel.searchBundle?.isExpFilterSelected = false
-                resetDroppingPointFilter()
+                viewModel.getSearchBundle()?.expFilterSelected = false
+                resetDroppingPoint()
             } else {
-                viewModel.searchBundle?.isExpFilterSelected = true
-                applyExpFilters(it)
+                viewModel.getSearchBundle()?.expFilterSelected = true
+                updateFilterSummary(it)
             }
         }
         viewModel.resetBannersLive.observe(this) { list ->
@@ -4097,21 +4089,21 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
         }
         viewModel.clearSortLive.observe(this) {
             if (it) {
-                setSortState("clear")
+                setupSortSheet("clear")
             }
         }
         viewModel.resetBusTypeGridLive.observe(this) { models ->
-            busTypeGrid = BusTypeGridAdapter(this, models)
-            busTypeGridView.adapter = busTypeGrid
-            busTypeGrid.notifyDataSetChanged()
-            updateBusTypeModels(models)
+            busTypeGridAdapter = BusTypeGridAdapter(this, models)
+            busTypeGridView.adapter = busTypeGridAdapter
+            busTypeGridAdapter.notifyDataSetChanged()
+            updateBusTypeGrid(models)
         }
         viewModel.resetAllFiltersLive.observe(this) {
             if (it) {
                 resetAllFilters()
-                resetBusPartnerFilter()
-                resetBoardingPointFilter()
-                resetDroppingPointFilter()
+                resetFilterHeader()
+                resetBoardingPoint()
+                resetDroppingPoint()
             }
         }
         viewModel.resetBusTypeLive.observe(this) {
@@ -4119,7 +4111,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                 resetBusTypeFilter()
             }
         }
-        viewModel.selectedServiceLiveData.observe(this) { serviceDetails ->
+        viewModel.getSelectedServiceLiveData().observe(this) { serviceDetails ->
             if (serviceDetails != null) {
                 this.serviceDetails = serviceDetails
                 // Ignores a repeated selection within this interval
@@ -4160,7 +4152,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                     // Otherwise the assured features block of bottomSheetDialog is hidden, if that
                     // dialog exists.
                     if (isAssuredTncPending) {
-                        showAssuredTnc(viewModel.assuredTncList)
+                        showAssuredFeaturesLayout(viewModel.assuredTncList)
                         isAssuredTncPending = false
                     } else {
                         val linearLayout =
@@ -4235,19 +4227,19 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                 "5" -> {
                     // The unchecked cast turns a missing "Sort By" entry into null, which compares
                     // unequal to true and falls through to applying the sort.
-                    if ((SERPFiltersUtil.getSerpFilterModel().selectedFiltersMap.get("Sort By") as ArrayList<String>?)?.contains(
+                    if ((SERPFiltersUtil.serpFilterModel.selectedFiltersMap.get("Sort By") as ArrayList<String>?)?.contains(
                             "SORT_PRICE_LTH"
                         ) == true
                     ) {
                         viewModel.sortKey2 = "SORT_PRICE_LTH"
                         viewModel.applyAllFilters()
-                        setSortState("3")
+                        setupSortSheet("3")
 
                     } else {
-                        (SERPFiltersUtil.getSerpFilterModel().selectedFiltersMap.get("Sort By") as ArrayList<String>?)?.clear()
-                        setSortState("clear")
+                        (SERPFiltersUtil.serpFilterModel.selectedFiltersMap.get("Sort By") as ArrayList<String>?)?.clear()
+                        setupSortSheet("clear")
                         var filter: ABSelectedFilterModel? = null
-                        val selectedFilters = SERPFiltersUtil.getSelectedFiltersLiveData().value
+                        val selectedFilters = SERPFiltersUtil.selectedFiltersLiveData.value
                         if (selectedFilters != null) {
                             // first{} needs a matching entry and throws NoSuchElementException
                             // when there is none. filter stays null only when the live value
@@ -4255,7 +4247,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                             filter = selectedFilters.first { it.filterId == "SORT_PRICE_LTH" }
                         }
                         filter?.let {
-                            applyFilter(it, "top_sticky_section")
+                            applyFilter(this, it, "top_sticky_section")
                         }
                     }
                 }
@@ -4263,18 +4255,18 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                 "6" -> {
                     val isBefore10AMSelected = "isBefore10AMSelected"
                     val isAfter10AMSelected = "isAfter10AMSelected"
-                    if (compareStrings(
+                    if (countSelectedDepartureFilters(
                             isBefore10AMSelected,
                             isAfter10AMSelected
                         ) != 0
                     ) {
-                        resetMorningSlot()
-                        resetAfternoonSlot()
-                        selectedFilterKeys.remove(isAfter10AMSelected)
-                        selectedFilterKeys.remove(isBefore10AMSelected)
+                        styleBeforeTenFilter()
+                        styleAfterTenFilter()
+                        appliedFilterKeys.remove(isAfter10AMSelected)
+                        appliedFilterKeys.remove(isBefore10AMSelected)
                         viewModel.departureFilters.remove(isBefore10AMSelected)
                         viewModel.departureFilters.remove(isAfter10AMSelected)
-                        SERPFiltersUtil.updateFilterSelection("Departure Time", "", selectedFilterKeys)
+                        SERPFiltersUtil.toggleFilterValue("Departure Time", "", appliedFilterKeys)
                     } else {
                         binding.filterInclude.priceDropButton.callOnClick()
                         binding.filterInclude.morningFilterButton.callOnClick()
@@ -4287,18 +4279,18 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                 "7" -> {
                     val isAfter5PMSelected = "isAfter5PMSelected"
                     val isAfter11PMSelected = "isAfter11PMSelected"
-                    if (compareStrings(
+                    if (countSelectedDepartureFilters(
                             isAfter5PMSelected,
                             isAfter11PMSelected
                         ) != 0
                     ) {
-                        resetEveningSlot()
-                        resetNightSlot()
-                        selectedFilterKeys.remove(isAfter5PMSelected)
-                        selectedFilterKeys.remove(isAfter11PMSelected)
+                        styleAfterFiveFilter()
+                        styleNightFilter()
+                        appliedFilterKeys.remove(isAfter5PMSelected)
+                        appliedFilterKeys.remove(isAfter11PMSelected)
                         viewModel.departureFilters.remove(isAfter5PMSelected)
                         viewModel.departureFilters.remove(isAfter11PMSelected)
-                        SERPFiltersUtil.updateFilterSelection("Departure Time", "", selectedFilterKeys)
+                        SERPFiltersUtil.toggleFilterValue("Departure Time", "", appliedFilterKeys)
                     } else {
                         binding.filterInclude.eveningFilterButton.callOnClick()
                         binding.filterInclude.lateNightFilterButton.callOnClick()
@@ -4329,7 +4321,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
             }
             // postValue delivers later on the main thread, so the count observer runs after this
             // branch finishes and reflects all changes made here.
-            viewModel.filterCountLive.postValue(SERPFiltersUtil.getSelectedFilterCount())
+            viewModel.filterCountLive.postValue(SERPFiltersUtil.selectedFilterCount)
         }
         viewModel.sortStatesLive.observe(
             this
@@ -4337,7 +4329,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
             for (s in sortStates) {
                 when (s) {
                     "1", "2", "3", "4", "5", "6", "7" -> {
-                        selectSortOption(s)
+                        setupSortSheet(s)
 
                     }
 
@@ -4361,12 +4353,18 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
     }
 
     lateinit var endDrawerFilterDoneBtn: Button
-    private var serviceSearchCallback: ServiceSearchCallback? = null
     var recentFilterApplied = false
     lateinit var priceRangeSeekBar: RangeSlider
     private var filterListAdapter: FilterListAdapter2? = null
     private var extras: Bundle? = null
-    var sortKey: String
+    var sortKey: String = ""
+
+    /** The filter group the drawer list and the in-stream operator row work on. */
+    var selectedFilterType: String
+        get() = sortKey
+        set(value) {
+            sortKey = value
+        }
     private fun onPriceInsightFabClicked(view: View) {
         val priceMap = priceInsightMap
         val telemetryProps = HashMap<String, Any?>()
@@ -4387,7 +4385,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
 
     // Counts the selected "Departure Time" filters that contain either of the given values
     private fun countSelectedDepartureFilters(first: String, second: String): Int {
-        val selected = SERPFiltersUtil.getSerpFilterModel().selectedFiltersMap["Departure Time"]
+        val selected = SERPFiltersUtil.serpFilterModel.selectedFiltersMap["Departure Time"]
             ?.filter { it.contains(first) || it.contains(second) }
         // The !! throws NullPointerException when the map has no "Departure Time" entry; an
         // existing but empty list returns 0.
@@ -4399,17 +4397,17 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
         // visible.
         if (selectedFilters != null && selectedFilters!!.size > 0) {
             binding.headerInclude.recentFiltersLayout.visibility = View.GONE
-            SERPFiltersUtil.setFiltersApplied(true)
+            SERPFiltersUtil.filterApplied = true
             recentFilterApplied = true
             // postValue hands the list over asynchronously, so observers get it on a later
             // main-thread pass, not before this method returns.
-            SERPFiltersUtil.getSelectedFiltersLiveData().postValue(selectedFilters)
+            SERPFiltersUtil.selectedFiltersLiveData.postValue(selectedFilters)
             SERPFiltersUtil.trackEvent("srp_filter", HashMap(), true)
             // The apply flag is raised only around the recent_applied_filter event and cleared
             // right after, so the srp_filter event above and later events see it as false.
-            SERPFiltersUtil.setApplyClicked(true)
+            SERPFiltersUtil.applyClicked = true
             SERPFiltersUtil.trackEvent("recent_applied_filter", HashMap(), false)
-            SERPFiltersUtil.setApplyClicked(false)
+            SERPFiltersUtil.applyClicked = false
         }
     }
 
@@ -4428,11 +4426,11 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
      */
     fun bindResumeBooking() {
         try {
-            if (!AppPreferences.getInstance().isResumeBookingEnabled()) {
+            if (!AppPreferences.getInstance().isResumeBookingFeatureEnabled()) {
                 updateFilterBanner()
                 return
             }
-            if (AppPreferences.getInstance().isResumeBookingEnabled() && !ResumeBookingUtils.isResumeBookingCompleted()) {
+            if (AppPreferences.getInstance().isResumeBookingFeatureEnabled() && !ResumeBookingUtils.isResumeBookingDue()) {
                 val resumeBookingData = AppPreferences.getInstance().getResumeBookingData()
                 if (resumeBookingData != null && AppPreferences.getInstance().getResumeBookingConfig() != null) {
                     val serpPageEnable: CharSequence? = AppPreferences.getInstance().getResumeBookingConfig().serpPageEnable
@@ -4469,10 +4467,10 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                                                 550
                                             )
                                             setFiltersChanged(false)
-                                            val timeLeft = ResumeBookingUtils.getPaymentTimeLeft()
-                                            ResumeBookingCard(
+                                            val timeLeft = ResumeBookingUtils.getPaymentTimerRemainingMillis()
+                                            ResumeBookingUtilScreen(
                                                 resumeBookingData,
-                                                { onResumeBookingClicked(resumeBookingData) },
+                                                { resumeBooking(resumeBookingData) },
                                                 { onResumeBookingClosed() },
                                                 timeLeft,
                                                 "SERP"
@@ -4496,7 +4494,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
         }
     }
 
-    override fun onCompactModeSelected(compactMode: ListMode?, hide: Boolean?) {
+    override fun onCompactModeChanged(compactMode: ListMode?, hide: Boolean?) {
         // Only an explicit true dismisses the progress dialog; null and false leave it showing.
         if (hide == true) {
             dismissProgressDialog()
@@ -4510,10 +4508,10 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
             AppPreferences.getInstance().setBusTypeLayout(compactMode)
             applyCompactMode()
             val telemetryProps = HashMap<String, Any>()
-            telemetryProps["layout_type"] = compactMode.getModeName()
-            appPreferences.trackEvent("compact_view_layout_apply", telemetryProps)
-            appPreferences.trackEvent("compact_view_layout_close", HashMap<String, Any>())
-            viewModel.setLayoutType(compactMode.getModeName())
+            telemetryProps["layout_type"] = compactMode.modeName
+            appPreferences.trackEvent2("compact_view_layout_apply", telemetryProps)
+            appPreferences.trackEvent2("compact_view_layout_close", HashMap<String, Any>())
+            viewModel.setLayoutType(compactMode.modeName)
             // Every mode other than EXPANDED counts as compact.
             if (bottomSheetState != ListMode.EXPANDED) {
                 viewModel.setCompactView(true)
@@ -4523,12 +4521,12 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
         }
     }
 
-    override fun onItemClick(view: View, position: Int, selectedType: String?) {
+    override fun onItemClick2(view: View, position: Int, selectedType: String?) {
         // Without network, every selection type, including sort, shows the no-internet toast and
         // does nothing else.
-        if (appPreferences.isNetworkAvailable()) {
+        if (appPreferences.isNetworkConnected()) {
             if (selectedType.equals("sort", true)) {
-                appPreferences.printLog("Selected  item is : ", position.toString())
+                appPreferences.logMessage("Selected  item is : ", position.toString())
                 viewModel.onSortSelected(position)
             } else if (!selectedType.equals("banners", true)) {
                 if (selectedType.equals("busPhotos", true)) {
@@ -4540,9 +4538,9 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
 
                     val closeButton: ImageView? = bottomSheetDialog?.findViewById<ImageView>(R.id.closeButton)
                     if (closeButton != null) {
-                        closeButton.setOnClickListener { v -> onBusPhotosCloseClicked(busPhotoCV, v) }
+                        closeButton.setOnClickListener { v -> hideLayout(busPhotoCV, v) }
                     }
-                    busPhotoCV?.setOnClickListener { v -> onBusPhotosLayoutClicked(busPhotoCV, v) }
+                    busPhotoCV?.setOnClickListener { v -> hideLayout(busPhotoCV, v) }
                     // With clipToPadding off, the 30 px side padding lets the neighbouring photos
                     // show at the edges. The padding and the page margin are pixels, not dp.
                     viewPagerItemImages?.clipToPadding = false
@@ -4559,7 +4557,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                 }
             }
         } else {
-            showToastMessage(resources.getString(R.string.no_internet_connection))
+            showToast(resources.getString(R.string.no_internet_connection))
         }
     }
 
@@ -4588,15 +4586,15 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
         // The date row is shown again when the picker closes, and banner visibility is then
         // recomputed to match.
         binding.headerInclude.dateLayout.visibility = View.VISIBLE
-        updateBannerVisibility()
+        updateBannerVisibility(binding.pickupRecyclerView, RecyclerView.SCROLL_STATE_IDLE)
     }
 
-    override fun onLaunchServiceSearch(
+    override fun showResults(
         busList: ArrayList<ABServiceDetails>?,
         bundle: ABSearchBundle?,
-        serviceName: String?,
+        serviceName: String,
         isExpandedKSLayoutEnable: Boolean?,
-        serviceList: FilterModel?
+        serviceList: FilterModel
     ) {
         launchServiceSearch(busList, bundle, serviceName, isExpandedKSLayoutEnable, serviceList)
     }
@@ -4643,15 +4641,15 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
 
         // Both spacers are hidden up front so that only the non-banner path below shows them
         // again.
-        setVisibleOrGone(binding.extraSpaceAboveBanner, false)
-        setVisibleOrGone(binding.extraSpaceBelowBanner, false)
+        binding.extraSpaceAboveBanner.setVisibleOrGone(false)
+        binding.extraSpaceBelowBanner.setVisibleOrGone(false)
         lifecycleScope.launch(Dispatchers.Main) {
             var b=false
             if (!isBanner) {
-                setVisibleOrGone(binding.bannersLayout, true)
-                setVisibleOrGone(binding.extraSpaceAboveBanner, true)
-                setVisibleOrGone(binding.extraSpaceBelowBanner, true)
-                setVisibleOrGone(binding.bannersRecyclerView, true)
+                binding.bannersLayout.setVisibleOrGone(true)
+                binding.extraSpaceAboveBanner.setVisibleOrGone(true)
+                binding.extraSpaceBelowBanner.setVisibleOrGone(true)
+                binding.bannersRecyclerView.setVisibleOrGone(true)
                 b=true
 
             }
@@ -4690,10 +4688,10 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                             }
                             // The banner layout is positioned with the measured height only once
                             // results have loaded.
-                            if (serpLoaded) {
+                            if (getSerpLoaded()) {
                                 positionView(
                                     binding.bannersLayout,
-                                    AppPreferences.instance.bannerHeight,
+                                    AppPreferences.getInstance().bannerHeight,
                                     1,
                                     true
                                 )
@@ -4707,15 +4705,15 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                                 }
                             }
 
-                            viewModel.serviceListResponse?.fiterBannersRatings?.let {
+                            viewModel.getServiceListResponse()?.fiterBannersRatings?.let {
                                 // The banner layout is positioned from 0 to the banner height only
                                 // while results are not loaded, no filters are selected and the
                                 // response carries banner ratings.
-                                if (it.isNotEmpty() && !serpLoaded && SERPFiltersUtil.selectedFilterCount == 0) {
+                                if (it.isNotEmpty() && !getSerpLoaded() && SERPFiltersUtil.selectedFilterCount == 0) {
                                     positionView(
                                         binding.bannersLayout,
                                         0,
-                                        AppPreferences.instance.bannerHeight,
+                                        AppPreferences.getInstance().bannerHeight,
                                         true
                                     )
                                 }
@@ -4734,8 +4732,8 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
      * Turns a price-insight choice into a filter list. Each pair is added with its second value
      * before its first. The list always ends with a low-to-high price sort.
      */
-    override fun onPriceInsightFilterSelected(
-        finalFilterId: Pair<Pair<String?, String?>, Pair<String?, String?>?>,
+    override fun onSelectionChanged(
+        finalFilterId: Pair<Pair<String, String>, Pair<String, String>>,
         stringName: String
     ) {
         viewModel.updateFilterName(stringName)
@@ -4746,7 +4744,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
         finalFilterId.first?.let { value ->
             val v1 = value.first
             val v2 = value.second
-            SERPFiltersUtil.setFilterApplied(true)
+            SERPFiltersUtil.filterApplied = true
             busTypeFilterApplied = true
             selectedFilter.add(ABSelectedFilterModel(v2, v1, "Bus Type", 0))
         }
@@ -4847,7 +4845,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
         super.onCreate(savedInstanceState)
         // Read before anything else; the saved list mode decides the refreshing flag at the end of
         // onCreate.
-        bottomSheetState = AppPreferences.getInstance().getStyleSelectionCard()
+        bottomSheetState = AppPreferences.getInstance().getSelectionCardStyle()
 
         // This static flag is cleared on every creation, so a value left by an earlier screen
         // never carries into this one.
@@ -4871,7 +4869,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
         binding.headerInclude.headerTitleTextView.isSelected = true
 
         binding.loadingAnimation.setOnClickListener {
-            onLoadingAnimationClicked(this@ABSearchBusViewKt, it)
+            onRefreshClick(this@ABSearchBusViewKt, it)
         }
         // Only overwritten when the preference holds a value; otherwise the field stays null.
         if (appPreferences.priceFilterResponse != null) {
@@ -4879,11 +4877,11 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
         }
 
         binding.headerInclude.backButton.setOnClickListener {
-            onBackClicked(this@ABSearchBusViewKt, it)
+            onBackClicked(it)
         }
 
         binding.headerInclude.resetDepartureButton.setOnClickListener {
-            onResetDepartureClicked(this@ABSearchBusViewKt, it)
+            onResetDepartureClicked(it)
         }
 
         //to identify this from resume booking
@@ -5135,7 +5133,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
 
         setupFilterBannerClick()
         binding.filterInclude.resetFiltersButton.setOnClickListener {
-            handleResetFilters()
+            onResetFiltersClicked(binding.filterInclude.resetFiltersButton)
         }
 
         setupSortSheet("clear")
@@ -5149,24 +5147,24 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
 
 
         binding.backImageView.setOnClickListener {
-            handleBackButton()
+            onBackClicked(binding.backImageView)
         }
         binding.filterInclude.filterButton.setOnClickListener {
-            openFilterDrawer()
+            toggleFilterDrawer(binding.filterInclude.filterButton)
         }
         binding.filterInclude.closeButton.setOnClickListener {
-            closeFilterDrawer()
+            onCloseFilterDrawer(binding.filterInclude.closeButton)
         }
 
 
         // apply button click listener
 
         binding.filterInclude.applyFilterButton.setOnClickListener {
-            applyFiltersClick()
+            onApplyFilters(binding.filterInclude.applyFilterButton)
 
         }
         binding.filterInclude.cancelButton.setOnClickListener {
-            closeFilterDrawer()
+            onCloseFilterDrawer(binding.filterInclude.closeButton)
         }
         viewModel.startSimplCallIfEnabled()
 
@@ -5221,7 +5219,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
         AppPreferences.getInstance().trackEvent("onDrawerStateChanged", "onDrawerStateChanged")
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         try {
             val bundleExtra = intent?.getBundleExtra("searchInfo")
@@ -5277,7 +5275,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
     }
 
     fun setFilterModels(filterModels: ArrayList<FilterModel>?) {
-        this.filterModels2 = filterModels
+        this.filterModels2 = filterModels ?: arrayListOf()
     }
 
     override fun onSearchDataReady(abSearchData: ABSearchData) {
@@ -5287,14 +5285,321 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
         journeyDatePickerBottomSheetFragment.dismiss()
     }
 
-        setToolbarMargin(false)
-        drawerWasOpen = false
-        // Closing the drawer without applying discards every filter choice made in it.
-        clearAllFilters()
+
+    // ---- Helpers that the observers, click handlers and the screen's satellites call ----
+
+    /** The screen's view model, for the helper classes around it. */
+    internal fun viewModelOf(): ABSearchBusViewModelKt = viewModel
+
+    /** Shown once: the assured terms after the first bus sheet opens. */
+    private var isAssuredTncPending = true
+
+    /** Removes one chosen filter (chip close, no-results screen) and reports where it came from. */
+    internal fun onSelectedFilterRemove(filter: ABSelectedFilterModel, source: String) {
+        removeFilter(filter, source)
     }
 
+    /**
+     * The no-results screen's "view all buses": false drops every filter and shows all buses,
+     * true opens the filter drawer.
+     */
+    internal fun setFilterVisible(visible: Boolean, source: String) {
+        if (visible) {
+            toggleFilterDrawer(binding.filterInclude.filterButton)
+        } else {
+            val eventMap = HashMap<String, Any>()
+            eventMap["origin_source"] = source
+            SERPFiltersUtil.trackEvent("view_all_buses", eventMap, false)
+            SERPFiltersUtil.clearFilters()
+            SERPFiltersUtil.selectedFiltersLiveData.postValue(ArrayList())
+            viewModel.applyAllFilters()
+        }
+    }
+
+    /** Hides the resume-booking card and gives its space back to the list. */
+    internal fun dismissRbCard() {
+        setResumeBookingVisible(false)
+        binding.headerInclude.resumeBookingComposeView.visibility = View.GONE
+        binding.headerInclude.dateLayout.visibility = View.VISIBLE
+        binding.bottomActionLayout.visibility = View.VISIBLE
+        binding.pickupRecyclerView.setPadding(
+            binding.pickupRecyclerView.paddingLeft,
+            binding.pickupRecyclerView.paddingTop,
+            binding.pickupRecyclerView.paddingRight,
+            0
+        )
+    }
+
+    private fun onResumeBookingClosed() {
+        RbCloseAction(this).invoke()
+    }
+
+    /** Locks or unlocks the vertical scroll of the results list. */
+    internal fun setScrollEnabled(enabled: Boolean) {
+        layoutManager?.setVerticalScrollEnabled(enabled)
+    }
+
+    /** Loads the list again (end of the list, pull to refresh); source is tracked. */
+    internal fun fetchBusList(isRefresh: Boolean, source: String) {
+        refreshAfterUpdate(isRefresh, source)
+    }
+
+    private fun refreshAfterUpdate(isRefresh: Boolean, source: String) {
+        if (!appPreferences.isNetworkConnected()) {
+            showMessage(resources.getString(R.string.no_internet_connection), true)
+            return
+        }
+        viewModel.trackEvent(source)
+        if (isRefresh) {
+            lastRefreshTime = SystemClock.elapsedRealtime()
+        }
+        viewModel.refreshServiceList()
+    }
+
+    private suspend fun applyFilterLists(
+        filterLists: Pair<ArrayList<FilterModel>, ArrayList<FilterModel>>,
+        searchBundle: ABSearchBundle?
+    ) {
+        // The list building sets views and shows a toast, so it runs on the main thread even
+        // though the observer launches it on the IO dispatcher.
+        kotlinx.coroutines.withContext(Dispatchers.Main) {
+            ABSearchBusViewAttachObserversClosure13x1(this@ABSearchBusViewKt, filterLists, searchBundle).invoke(this)
+        }
+    }
+
+    /** The chips of the chosen filters are kept for the recent-filter row and the counts. */
+    private fun applySelectedFilters(selectedFilters: ArrayList<ABSelectedFilterModel>) {
+        this.selectedFilters2 = selectedFilters
+        updateFilterBanner()
+    }
+
+    private fun applyEdgeReturnOffer(info: com.zensavel.mobile.datamodel.EdgeReturnOfferInfo, isRefined: Boolean) {
+        EdgeReturnFilterAction(info, this, java.util.concurrent.atomic.AtomicReference<Boolean?>(isRefined)).invoke()
+    }
+
+    private fun applySrpExpFilter(filter: SrpExpFilterResponse?) {
+        expFilterResponse = filter
+    }
+
+    /** Keeps the operators of the response for the travels filter list. */
+    private fun applyTravelNames(travelNames: List<FilterModel>) {
+        filterModels = ArrayList(travelNames)
+    }
+
+    /** Slides the filter header away while the list scrolls down and back when it scrolls up. */
+    private fun attachScrollHelper(recyclerView: RecyclerView, header: View) {
+        addScrollAnimation(recyclerView, header, 0.0f, -header.height.toFloat(), 300L)
+    }
+
+    /** The drawer's "all times" button: back to every departure slot. */
+    private fun handleAllTimesApplied() {
+        onAllTimesClicked(applyButton)
+        onResetDepartureClicked(applyButton)
+    }
+
+    /** A screen opened for a result came back OK: search again with the same data. */
+    private fun handleRequestResult() {
+        searchInfo?.let { viewModel.searchBuses(it) }
+    }
+
+    private fun postSearchBundle(attempt: Int) {
+        if (attempt > 0) {
+            handleRequestResult()
+        }
+    }
+
+    /** Picks the filter group (travels, boarding, dropping) the drawer list shows. */
+    private fun onSortSelected(filterType: String) {
+        sortKey = filterType
+        filterTitle = filterType
+    }
+
+    private fun positionView(view: View, height: Int, factor: Int, visible: Boolean) {
+        val params = view.layoutParams
+        params.height = height * factor
+        view.layoutParams = params
+        view.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    private fun refreshFilterView() {
+        filterAdapter?.notifyDataSetChanged()
+        filterAdapter2?.notifyDataSetChanged()
+        updateFilterBanner()
+    }
+
+    /** Every drawer section back to its unselected look. */
+    private fun resetAllFilters() {
+        styleBeforeTenFilter()
+        styleAfterTenFilter()
+        styleAfterFiveFilter()
+        styleNightFilter()
+        appliedFilterKeys.clear()
+        resetBusTypeFilter()
+    }
+
+    private fun resetBusTypeFilter() {
+        busTypeFilterApplied = false
+        busTypeGridAdapter.notifyDataSetChanged()
+    }
+
+    private fun setFilterState(filterId: String, isSelected: Boolean) {
+        setFilterSelected(filterId, isSelected)
+    }
+
+    private var filtersChanged = false
+    private var recentFilterEnabled = false
+    private var resumeBookingShown = false
+    private var resumeBookingVisible = false
+    private var serviceLoaded = false
+
+    private fun setFiltersChanged(changed: Boolean) {
+        filtersChanged = changed
+    }
+
+    private fun setRecentFilterEnabled(enabled: Boolean) {
+        recentFilterEnabled = enabled
+    }
+
+    private fun setResumeBookingShown(shown: Boolean) {
+        resumeBookingShown = shown
+    }
+
+    private fun setResumeBookingVisible(visible: Boolean) {
+        resumeBookingVisible = visible
+    }
+
+    private fun setServiceLoaded(loaded: Boolean) {
+        serviceLoaded = loaded
+        hasLoaded = loaded
+    }
+
+    private fun setupClickListeners() {
+        setDepartureTimeClickListeners()
+        setupCompactViewClick()
+        binding.headerInclude.recentFiltersLayout.setOnClickListener { view -> onRecentFiltersClicked(view) }
+        binding.minMaxFilterLayout.setOnClickListener { view -> onPriceInsightFabClicked(view) }
+    }
+
+    private fun showAlert(message: String?, cancelable: Boolean) {
+        if (!isFinishing) {
+            showAlertDialog(message)
+        }
+    }
+
+    internal fun showClassicViewShowcase() {
+        bounceView(binding.headerInclude.classicViewShowcaseLayout)
+        binding.headerInclude.classicViewShowcaseLayout.setOnClickListener {
+            it.visibility = View.GONE
+            AppPreferences.getInstance().setClassicViewShowCase(false)
+        }
+    }
+
+    private fun showEmptyState() {
+        showNoResults(resources.getString(R.string.serp_no_services_found), false)
+    }
+
+    /** The offer text floats over the header for the given number of seconds. */
+    private fun showOfferBubble(offerText: String?, seconds: Int) {
+        showTemporaryMessage(offerText, seconds * 1000)
+        AppPreferences.getInstance().setOfferToolTipShow(true)
+    }
+
+    /** The search button follows whether a search can be started now. */
+    private fun showStatus(enabled: Boolean) {
+        binding.searchButtonText.isEnabled = enabled
+        binding.searchButtonText.alpha = if (enabled) 1f else 0.5f
+    }
+
+    private fun toggleRecentFilterLayout(layout: View) {
+        layout.visibility = if (layout.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+    }
+
+    private fun updateBannerList(list: List<FilterBannerModel>) {
+        filterBanners = list
+    }
+
+    /** The header shows the searched date and route. */
+    private fun updateDateAddress(data: ABSearchData, formattedDate: String?) {
+        binding.dateText.text = formattedDate ?: data.jDate
+        binding.routeText.text = buildRouteTitle(data.sourceName, data.destinationName)
+    }
+
+    /** The ActionListener callbacks of the error card. */
+    override fun onRetry() {
+        onRetryClick(null)
+    }
+
+    override fun onDismiss() {
+        binding.errorLinearLayout.visibility = View.GONE
+    }
+
+
+    // ---- State the list-building step (ABSearchBusViewAttachObserversClosure13x1) reads and sets ----
+
+    internal fun currentListMode(): ListMode = bottomSheetState
+
+    /** The operators of the response (travels filter list). */
+    internal fun operatorFilterModels(): ArrayList<FilterModel>? = filterModels
+
+    /** The top operators shown in the in-stream operator row. */
+    internal fun topOperatorModels(): ArrayList<FilterModel> = filterModels2
+
+    internal fun applyFilterList(list: ArrayList<FilterModel>?) {
+        filterModels2 = list ?: arrayListOf()
+    }
+
+    /** The rows of the results list. */
+    internal fun resultGroups(): ArrayList<FilterModel> = filterList
+
+    internal fun populateFilterList(list: List<FilterModel>) {
+        filterList.clear()
+        filterList.addAll(list)
+    }
+
+    internal val bannerList: List<FilterBannerModel>?
+        get() = filterBanners
+
+    private var selectedBannerCount = 0
+
+    internal fun setFilterCount(count: Int) {
+        selectedBannerCount = count
+    }
+
+    internal fun bannerSelectedCount(): Int = selectedBannerCount
+
+    internal val listAdapter: ABBusesListAdapter?
+        get() = filterAdapter2
+
+    internal fun setResultsAdapter(adapter: ABBusesListAdapter) {
+        filterAdapter2 = adapter
+    }
+
+    internal fun selectedFiltersShown(): ArrayList<ABSelectedFilterModel>? = busListAdapter?.selectedFilters
+
+    /** The recent filters shown in the header row, and how long (ms) the row stays up. */
+    private var recentFilters: ArrayList<ABSelectedFilterModel>? = null
+    private var recentFilterDismissTime: Long = 0
+
+    /** Whether the date strip is on screen (the view model decides). */
+    private var isDateStripVisible = false
+
+    /** The sort the view model reports as applied. */
+    private var selectedSortType: String? = null
+
+    /** The quick filter ids (bus type, price, offers) chosen in the header row. */
+    private val selectedQuickFilters: ArrayList<String> = arrayListOf()
+
+    /** Set when an apply still has to be refreshed and tracked once the chips are rebuilt. */
+    private var isFilterApplied = false
+
+    /** Set while the banner is being animated by a scroll. */
+    internal var isAnimating = false
+
+    internal val isSearchInProgress: Boolean
+        get() = isLoading
+
+    /** Number of buses of the response, as text (null before the first response). */
+    internal val busCountText: String?
+        get() = viewModel.getServiceListResponse()?.serviceDetailsList?.size?.toString()
+
 }
-
-
-
-@StabilityInferred(parameters = 0)

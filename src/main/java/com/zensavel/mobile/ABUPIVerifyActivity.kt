@@ -43,7 +43,7 @@ class ABUPIVerifyActivity : BaseActivity() {
                 // Connectivity is checked before each request, so offline taps show a dialog
                 // instead of starting a call.
                 if (AppPreferences.getInstance().isNetworkConnected) {
-                    viewModeUPI.verify(upiId)
+                    viewModeUPI.verifyUpi(upiId)
                 } else {
                     AppPreferences.getInstance().showMessageDialog(
                         this,
@@ -78,7 +78,7 @@ class ABUPIVerifyActivity : BaseActivity() {
             // If the bundle is present, it must hold an ABUPIDetails under "UPIDetails". Otherwise
             // the cast throws.
             val upiDetails = upiBundle!!.getSerializable("UPIDetails") as ABUPIDetails
-            viewModeUPI.setDetails(upiDetails)
+            viewModeUPI.populateDetails(upiDetails)
         }
 
         binding.actionTextView.setOnClickListener {
@@ -91,7 +91,7 @@ class ABUPIVerifyActivity : BaseActivity() {
 
         // Observers are bound to this activity's lifecycle, so results are delivered only while it
         // is at least started.
-        viewModeUPI.verifyResult.observe(this@ABUPIVerifyActivity) { result ->
+        viewModeUPI.verifyState.observe(this@ABUPIVerifyActivity) { result ->
                 when (result) {
                     is ApiResult.Loading -> lifecycleScope.launch(Dispatchers.Main) {
                         showLoader()
@@ -153,7 +153,7 @@ class ABUPIVerifyActivity : BaseActivity() {
             }
 
         // The save result is handled like the verify result, but a success here closes the screen.
-        viewModeUPI.saveResult.observe(this@ABUPIVerifyActivity) { result ->
+        viewModeUPI.saveState.observe(this@ABUPIVerifyActivity) { result ->
                 when (result) {
                     is ApiResult.Loading -> lifecycleScope.launch(Dispatchers.Main) {
                         showLoader()
@@ -180,11 +180,11 @@ class ABUPIVerifyActivity : BaseActivity() {
                             // The cached user takes the new id before the screen closes, so later
                             // screens see it without another fetch. If there is no cached user,
                             // null is written back.
-                            val abUser = AppPreferences.getInstance().abUser
+                            val abUser = AppPreferences.getInstance().user
                             if (abUser != null) {
                                 abUser.upiId = upiId
                             }
-                            AppPreferences.getInstance().abUser = abUser
+                            AppPreferences.getInstance().user = abUser
                             // The caller must match result code 577 to receive the UPIName, UPIId
                             // and optional UPISaveMessage extras.
                             setResult(577, data)

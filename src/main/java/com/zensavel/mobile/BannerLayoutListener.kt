@@ -22,7 +22,7 @@ class BannerLayoutListener(
         val height = activity.binding.contentLayout.measuredHeight
         // Stores the measured height so the scroll handlers can animate the banner over the same
         // distance.
-        activity.appPreferences.setBannerHeight(height)
+        AppPreferences.getInstance().setBannerHeight(height)
 
         // When a service was added, scroll the list to fromPosition and animate the banner from
         // its full height down to 0, the opposite way to the other branch.
@@ -32,20 +32,20 @@ class BannerLayoutListener(
             activity.binding.pickupRecyclerView.post {
                 scrollToPosition(activity, fromPosition)
             }
-            activity.animateBanner(
+            activity.animateExpansion(
                 activity.binding.contentLayout,
                 AppPreferences.getInstance().bannerHeight,
                 0,
                 true
             )
-        } else if (activity.viewModelOf().serviceListResponse?.fiterBannersRatings != null) {
-            val fiterBannersRatings = activity.viewModelOf().serviceListResponse?.fiterBannersRatings
+        } else if (activity.viewModelOf().getServiceListResponse()?.fiterBannersRatings != null) {
+            val fiterBannersRatings = activity.viewModelOf().getServiceListResponse()?.fiterBannersRatings
             // The null check above guards this !!, and the banner is animated only when there are
             // ratings and no filters are selected.
             if (fiterBannersRatings!!.size > 0 &&
-                SERPFiltersUtil.getSelectedFilterCount() == 0
+                SERPFiltersUtil.selectedFilterCount == 0
             ) {
-                activity.animateBanner(
+                activity.animateExpansion(
                     activity.binding.contentLayout,
                     0,
                     AppPreferences.getInstance().bannerHeight,

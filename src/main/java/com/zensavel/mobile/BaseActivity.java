@@ -18,6 +18,7 @@ import com.zensavel.mobile.datamodel.ABNotification;
 import com.zensavel.mobile.datamodel.ABPaymentResponse;
 import com.zensavel.mobile.datamodel.ABRequest;
 import com.zensavel.mobile.datamodel.ABSavedCardType;
+import com.zensavel.mobile.datamodel.ABRoute;
 import com.zensavel.mobile.datamodel.AbRoutesResponse;
 import com.zensavel.mobile.fragments.ABBoardingDroppingSeatSelectionFragment;
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment;
@@ -77,6 +78,24 @@ public abstract class BaseActivity extends AppCompatActivity implements ABApiCli
         }
         return abRoutse;
     }
+    /**
+     * The route text (rv) of the stored route named "source - destination" (rn), the form the app
+     * uses for a route everywhere else; null when routes.json has no such route.
+     */
+    public String loadRoutesFromAssets(String sourceName, String destinationName) {
+        AbRoutesResponse routes = loadRoutesFromAssets();
+        if (routes == null || routes.getRoutesList() == null) {
+            return null;
+        }
+        String routeName = sourceName + " - " + destinationName;
+        for (ABRoute route : routes.getRoutesList()) {
+            if (route.getRn() != null && route.getRn().equalsIgnoreCase(routeName)) {
+                return route.getRv();
+            }
+        }
+        return null;
+    }
+
     public void dismissProgressDialog() {
         try {
             if (!isFinishing()) {
@@ -162,7 +181,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ABApiCli
                 // still sends the request with whatever was set.
                 if (AbhiBus.cleverTapInstance != null) {
                     String regId = AbhiBus.cleverTapInstance.getDevicePushToken(PushConstants.PushType.FCM);
-                    request.setCleverTapId(AbhiBus.cleverTapInstance.u());
+                    request.setCleverTapId(AbhiBus.cleverTapInstance.getCleverTapID());
                     request.setCleverTapPushToken(regId);
                     request.setPushToken(regId);
                 }
@@ -401,6 +420,15 @@ public abstract class BaseActivity extends AppCompatActivity implements ABApiCli
         // Runs on every resume, including the restart path, so the timer never outlives a visible
         // screen.
         myApp.stopActivityTransitionTimer();
+    }
+
+
+    /**
+     * Called by a fragment of this screen when it resumes: the screen is in use, so the
+     * background timer that onPause started is stopped.
+     */
+    public void onFragmentResumed() {
+        ((AbhiBus) getApplication()).stopActivityTransitionTimer();
     }
 
 }

@@ -10,9 +10,9 @@ internal class EdgeReturnFilterAction(
 ) : Function0<Unit> {
     override fun invoke() {
         // Does nothing, and tracks nothing, when there are no operator ids.
-        if (info.getOperatorId() != null && info.getOperatorId()!!.size > 0) {
+        if (info.operatorId != null && info.operatorId!!.size > 0) {
             // A null flag in the reference counts as false.
-            activity.viewModelOf().applySeatFilter(info.getOperatorId(), ref.get() == true)
+            activity.viewModelOf().applySeatFilter(ArrayList<Int?>(info.operatorId!!), ref.get() == true)
             activity.viewModelOf().trackEvent("edge_return_srp_filter_avail")
         }
     }

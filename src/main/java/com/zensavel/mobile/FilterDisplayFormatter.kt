@@ -7,6 +7,6 @@ import com.zensavel.mobile.datamodel.ABSelectedFilterModel
  */
 internal object FilterDisplayFormatter : (ABSelectedFilterModel) -> CharSequence {
     override fun invoke(it: ABSelectedFilterModel): CharSequence {
-        return it.getFilterDisplay()
+        return it.filterDisplay
     }
 }

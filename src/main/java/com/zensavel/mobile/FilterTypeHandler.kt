@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1
  */
 internal class FilterTypeHandler(private val host: ABSearchBusViewKt) : Function1<String, Unit> {
     override fun invoke(it: String) {
-        host.searchViewModel.applyFilter(it)
-        host.searchViewModel.markFilterIgnored("edge_return_srp_filter_ignore")
+        host.viewModelOf().applyFilter(it)
+        host.viewModelOf().markFilterIgnored("edge_return_srp_filter_ignore")
     }
 }

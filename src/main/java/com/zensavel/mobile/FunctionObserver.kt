@@ -7,8 +7,8 @@ import kotlin.jvm.internal.FunctionAdapter
  * Wraps a Kotlin function as a LiveData Observer. Equality and hash go by the wrapped function, so
  * two wrappers of one lambda count as the same observer.
  */
-internal class FunctionObserver(private val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
-    override fun onChanged(value: Any?) {
+internal class FunctionObserver<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
+    override fun onChanged(value: T) {
         function.invoke(value)
     }
 

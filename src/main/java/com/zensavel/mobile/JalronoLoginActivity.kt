@@ -98,7 +98,7 @@ class JalronoLoginActivity : BaseActivity(), FeedbackToggleListener, ABApiClient
             loginBottomSheetFragment.show(getSupportFragmentManager(), "Login")
             // The close action only records the event. Dismissing the sheet does not finish this
             // activity here.
-            loginBottomSheetFragment.setCloseAction {
+            loginBottomSheetFragment.setOnDismissCallback {
                 val profileAttributes:HashMap<String, Any> = HashMap()
                 AppPreferences.getInstance().trackEvent2("login_sheet_close", profileAttributes)
             }

@@ -7,7 +7,7 @@ import java.util.HashMap
 
 internal class MoreClickAction(
   private val screen: ABSearchBusViewKt
-) : Function0<Unit?> {
+) : Function0<Unit> {
   /**
    * Logs the tap, then opens the filter panel before selecting the travels tab; this order is
    * required.
@@ -16,7 +16,7 @@ internal class MoreClickAction(
     val eventVal = HashMap<String, Any>()
     eventVal["type"] = screen.resources.getString(R.string.travels)
     SERPFiltersUtil.trackEvent("instream_more_click", eventVal, false)
-    screen.binding.headerInclude.filterLayout.performClick()
-    screen.binding.filterInclude.travelsLayout.performClick()
+    screen.binding.headerInclude.filterButton.performClick()
+    screen.binding.filterInclude.travelsTab.performClick()
   }
 }

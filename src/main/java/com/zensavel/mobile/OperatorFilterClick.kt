@@ -32,19 +32,18 @@ internal class OperatorFilterClick(
     if (!isAllItemSelected && filterModel?.isSelected == true) {
 
       // The list must already hold a value; an empty list skips removal and the refresh click.
-      if (screen.viewModel.selectedTravelsFilters().value!!.size > 0) {
+      if (screen.viewModelOf().busPartnerFilters.value!!.size > 0) {
         // The type is forced to travels just before the when, so only the travels branch can run
         // from here.
-        screen.setSelectedFilterType(
-            screen.resources.getString(R.string.travels))
+        screen.selectedFilterType = screen.resources.getString(R.string.travels)
         when {
-          screen.getSelectedFilterType().equals(
+          screen.selectedFilterType.equals(
               screen.getString(R.string.travels), true) -> {
             var index = 0
-            for (i in screen.viewModel.selectedTravelsFilters().value!!.indices) {
+            for (i in screen.viewModelOf().busPartnerFilters.value!!.indices) {
               // Name is compared case-insensitively and ID ignoring case; both must match.
-              if (screen.viewModel.selectedTravelsFilters().value?.get(i)?.filterName.equals(
-                      filterModel?.filterName, true) && screen.viewModel.selectedTravelsFilters().value?.get(i)?.filterID.equals(
+              if (screen.viewModelOf().busPartnerFilters.value?.get(i)?.filterName.equals(
+                      filterModel?.filterName, true) && screen.viewModelOf().busPartnerFilters.value?.get(i)?.filterID.equals(
                       filterModel?.filterID, ignoreCase = true)) {
                 index = i
                 val deSelectFilter = FilterModel()
@@ -56,17 +55,17 @@ internal class OperatorFilterClick(
               }
             }
             // Removes by position, so index must point at the matched entry found above.
-            screen.viewModel.selectedTravelsFilters().value!!.removeAt(index)
+            screen.viewModelOf().busPartnerFilters.value!!.removeAt(index)
             // refresh() re-emits the mutated list so observers see the removal.
-            screen.viewModel.selectedTravelsFilters().refresh()
+            screen.viewModelOf().busPartnerFilters.refresh()
           }
 
-          screen.getSelectedFilterType().equals(
+          screen.selectedFilterType.equals(
               screen.getString(R.string.boarding_point), true) -> {
             var index = 0
-            for (i in screen.viewModel.selectedBoardingFilters().value?.indices!!) {
-              if (screen.viewModel.selectedBoardingFilters().value?.get(i)?.filterName.equals(
-                      filterModel?.filterName, true) && screen.viewModel.selectedBoardingFilters().value!![i].filterID.equals(
+            for (i in screen.viewModelOf().boardingPointFilters().value?.indices!!) {
+              if (screen.viewModelOf().boardingPointFilters().value?.get(i)?.filterName.equals(
+                      filterModel?.filterName, true) && screen.viewModelOf().boardingPointFilters().value!![i].filterID.equals(
                       filterModel?.filterID, ignoreCase = true)) {
                 index = i
                 val deSelectFilter = FilterModel()
@@ -76,16 +75,16 @@ internal class OperatorFilterClick(
                 deSelectFilter.filterStatus = "false"
               }
             }
-            screen.viewModel.selectedBoardingFilters().value?.removeAt(index)
-            screen.viewModel.selectedBoardingFilters().refresh()
+            screen.viewModelOf().boardingPointFilters().value?.removeAt(index)
+            screen.viewModelOf().boardingPointFilters().refresh()
           }
 
-          screen.getSelectedFilterType().equals(
+          screen.selectedFilterType.equals(
               screen.getString(R.string.dropingpoint), true) -> {
             var index = 0
-            for (i in screen.viewModel.selectedDroppingFilters().value?.indices!!) {
-              if (screen.viewModel.selectedDroppingFilters().value?.get(i)?.filterName.equals(
-                      filterModel?.filterName, true) && screen.viewModel.selectedDroppingFilters().value?.get(i)?.filterID.equals(
+            for (i in screen.viewModelOf().droppingPointFilters().value?.indices!!) {
+              if (screen.viewModelOf().droppingPointFilters().value?.get(i)?.filterName.equals(
+                      filterModel?.filterName, true) && screen.viewModelOf().droppingPointFilters().value?.get(i)?.filterID.equals(
                       filterModel?.filterID, ignoreCase = true)) {
                 index = i
                 val deSelectFilter = FilterModel()
@@ -97,15 +96,15 @@ internal class OperatorFilterClick(
             }
 
             // Removal is guarded by size here, unlike the other two branches.
-            val size: Int? = screen.viewModel.selectedDroppingFilters().value?.size
+            val size: Int? = screen.viewModelOf().droppingPointFilters().value?.size
             if (size!! > index) {
-              screen.viewModel.selectedDroppingFilters().value?.removeAt(index)
+              screen.viewModelOf().droppingPointFilters().value?.removeAt(index)
             }
-            screen.viewModel.selectedDroppingFilters().refresh()
+            screen.viewModelOf().droppingPointFilters().refresh()
           }
         }
         // Clicking this view passes the changed selection on to whatever handles it.
-        screen.binding.filterInclude.locationRequested.performClick()
+        screen.binding.filterInclude.applyButton.performClick()
       }
     }
   }

@@ -1,6 +1,7 @@
 package com.zensavel.mobile
 
 import com.zensavel.mobile.datamodel.ABResumeBookingData
+import com.zensavel.mobile.utils.AppPreferences
 import com.app.abhibus.R
 
 internal class ResumeBookingAction(
@@ -11,7 +12,7 @@ internal class ResumeBookingAction(
    * With no network, only a message is shown and the flag stays unset, so a retry can still start.
    */
   override fun invoke() {
-    if (screen.networkUtil.isNetworkAvailable()) {
+    if (AppPreferences.getInstance().isNetworkConnected) {
       // The flag lets resumeBooking start only once per screen instance.
       if (!screen.isResumeBookingInitiated) {
         screen.isResumeBookingInitiated = true

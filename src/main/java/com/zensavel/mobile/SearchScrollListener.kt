@@ -1,6 +1,7 @@
 package com.zensavel.mobile
 
 import android.view.View
+import androidx.core.view.GravityCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.SERPFiltersUtil
@@ -19,7 +20,7 @@ class SearchScrollListener(private val activity: ABSearchBusViewKt) : RecyclerVi
             else -> Unit
         }
         // Runs for every scroll state, including idle, after the logging.
-        activity.handleScrollState(recyclerView, newState)
+        activity.updateBannerVisibility(recyclerView, newState)
     }
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -33,8 +34,8 @@ class SearchScrollListener(private val activity: ABSearchBusViewKt) : RecyclerVi
                 binding.headerInclude.locationRequested.visibility = View.GONE
 
                 if (activity.listAdapter != null &&
-                    activity.isFilterBannerEnabled() &&
-                    activity.isDrawerClosed()
+                    AppPreferences.getInstance().isFilterBannerEnabled &&
+                    !activity.binding.drawerLayout.isDrawerOpen(GravityCompat.END)
                 ) {
                     activity.isAnimating = false
                     // The page number indexes filterList directly, so it has to be a valid
@@ -62,9 +63,9 @@ class SearchScrollListener(private val activity: ABSearchBusViewKt) : RecyclerVi
 
                     // When scrolling down, the banner is animated only if no filters are selected;
                     // scrolling up animates it whatever the filter count.
-                    if (SERPFiltersUtil.getSelectedFilterCount() == 0) {
+                    if (SERPFiltersUtil.selectedFilterCount == 0) {
                         val binding = activity.binding
-                        activity.animateBanner(
+                        activity.animateExpansion(
                             binding.contentLayout,
                             0,
                             AppPreferences.getInstance().bannerHeight,
@@ -76,8 +77,8 @@ class SearchScrollListener(private val activity: ABSearchBusViewKt) : RecyclerVi
 
             dy < 0 -> {
                 if (activity.listAdapter != null &&
-                    activity.isFilterBannerEnabled() &&
-                    activity.isDrawerClosed()
+                    AppPreferences.getInstance().isFilterBannerEnabled &&
+                    !activity.binding.drawerLayout.isDrawerOpen(GravityCompat.END)
                 ) {
                     activity.isAnimating = false
                     activity.viewModelOf().getPageNumber()?.let { pageNum ->
@@ -98,7 +99,7 @@ class SearchScrollListener(private val activity: ABSearchBusViewKt) : RecyclerVi
                     activity.viewModelOf().trackEvent("srp_rtc_close")
 
                     val binding = activity.binding
-                    activity.animateBanner(
+                    activity.animateExpansion(
                         binding.contentLayout,
                         0,
                         AppPreferences.getInstance().bannerHeight,

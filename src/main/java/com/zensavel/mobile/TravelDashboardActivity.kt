@@ -248,14 +248,14 @@ class TravelDashboardActivity : AppCompatActivity(), FeedbackToggleListener {
                 trip = trip,
                 viewModel = viewModel,
                 activity = this,
-                onLanding = {
+                onClick = {
                     if (!AppPreferences.getInstance().isNetworkConnected) {
                         showToast(context, noInternet)
                     } else {
                         handleLanding(landingType = it)
                     }
                 },
-                finishActivity = { componentActivity.finish() },
+                onClickClose = { componentActivity.finish() },
                 type = type
             )
         }

@@ -363,7 +363,7 @@ fun TitleWidget(onClick:()->Unit) {
             text = "Trip Mode",
             fontSize = 18.sp,
             fontWeight = FontWeight.SemiBold, // Apply semibold weight
-            textColor = colorResource(id = R.color.white),
+            color = colorResource(id = R.color.white),
             textAlign = TextAlign.Center,
         )
     }

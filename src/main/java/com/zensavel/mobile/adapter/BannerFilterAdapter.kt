@@ -72,7 +72,7 @@ class BannerFilterAdapter(
 
             // A selected auto-apply banner plus any active filter-key banner collapses the list to
             // the banners that do not use filter keys.
-            if (autoApply == true && selectedBanners[position].bannerFilter == viewModel.baseUrl && selectedBanners[position].isSelected
+            if (autoApply == true && selectedBanners[position].bannerFilter == viewModel.getDeepLinkBannerFilter() && selectedBanners[position].isSelected
                     && hasActiveFilter()
             ) {
                 // Only toggle local state; the view model is not notified here
@@ -91,12 +91,12 @@ class BannerFilterAdapter(
                     }
                 }
 
-                if (autoApply == true && selectedBanners[position].bannerFilter == viewModel.baseUrl) {
+                if (autoApply == true && selectedBanners[position].bannerFilter == viewModel.getDeepLinkBannerFilter()) {
                     // toggleBanner rebuilds selectedBanners, then calls updateFilterBanners
                     toggleBanner(position, notifyViewModel = true)
                 } else {
                     // For all other banners, send the one being clicked
-                    viewModel.updateFilterBanners(position, selectedBanners[position].isSelected, selectedBanners)
+                    viewModel.onFilterBannerSelected(position, selectedBanners[position].isSelected, selectedBanners)
                 }
 
                 notifyDataSetChanged()
@@ -110,7 +110,7 @@ class BannerFilterAdapter(
 
 
     private fun toggleBanner(position: Int, notifyViewModel: Boolean) {
-        if (selectedBanners[position].bannerFilter == viewModel.baseUrl) {
+        if (selectedBanners[position].bannerFilter == viewModel.getDeepLinkBannerFilter()) {
             val isToggledOn = selectedBanners[position].isSelected
             // Switching on hides banners whose filter is a filter key. Switching off restores the
             // full constructor list.
@@ -125,10 +125,10 @@ class BannerFilterAdapter(
                 selectedBanners.addAll(banners)
             }
             // The list may have been rebuilt, so the auto-apply banner's index is looked up again.
-            val pos = selectedBanners.indexOfFirst { it.bannerFilter == viewModel.baseUrl }
+            val pos = selectedBanners.indexOfFirst { it.bannerFilter == viewModel.getDeepLinkBannerFilter() }
             selectedBanners[pos].isSelected=isToggledOn
             if (notifyViewModel) {
-                viewModel.updateFilterBanners(pos, isToggledOn, selectedBanners)
+                viewModel.onFilterBannerSelected(pos, isToggledOn, selectedBanners)
             }
         }
     }

@@ -88,7 +88,7 @@ class BusTypeGridAdapter(private val context: Context, private val gridModels: A
         value =
             if (gridModels[index].filterId == "Bus Track Filter") (if (!gridModels[index].isSelected) gridModels[index].filterId else "")
             else gridModels[index].filterId
-        SERPFiltersUtil.trackFilterSelection(category, value)
+        SERPFiltersUtil.toggleFilterValue(category, value)
 
         // The filter is marked before isSelected flips. notifyDataSetChanged then redraws every
         // cell so colour and icon follow the new state.

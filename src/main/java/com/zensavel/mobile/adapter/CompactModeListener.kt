@@ -7,5 +7,5 @@ import com.zensavel.mobile.utils.ListMode
  * on/off state.
  */
 interface CompactModeListener {
-    fun onCompactModeChanged(compactMode: ListMode, enabled: Boolean?)
+    fun onCompactModeChanged(compactMode: ListMode?, enabled: Boolean?)
 }

@@ -38,7 +38,7 @@ class DateGridAdapter(
         if(datesList[position].offsetValue != 0.4f) {
             viewModel.applyJourneyDate(datesList[position].mmddyyyy)
         }
-        viewModel.closeDatePopup()
+        viewModel.hideDatePopup()
     }
 
     override fun getCount(): Int = datesList.size

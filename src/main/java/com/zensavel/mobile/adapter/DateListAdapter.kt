@@ -53,6 +53,21 @@ class DateListAdapter(
         dateList = newDates
     }
 
+    /** Replaces the dates and redraws the strip. */
+    fun updateDates(newDates: ArrayList<DateDataModel>) {
+        dateList = newDates
+        notifyDataSetChanged()
+    }
+
+    fun hasItems(): Boolean = dateList.isNotEmpty()
+
+    /** Appends dates at the end of the strip. */
+    fun addItems(moreDates: ArrayList<DateDataModel>) {
+        val start = dateList.size
+        dateList.addAll(moreDates)
+        notifyItemRangeInserted(start, moreDates.size)
+    }
+
     /**
      * Besides styling, this marks the date selected and reports the whole list through
      * onDatesLoaded, including on every bind of a selected row.
@@ -155,8 +170,7 @@ class DateListAdapter(
                     val previousPosition = Constants.unselectedValue
                     Constants.unselectedValue = holder.bindingAdapterPosition
                     // jDate is kept as mmddyyyy and later compared with the return date.
-                    AppPreferences.getInstance().jDate =
-                        dateList[Integer.valueOf(view.tag.toString())].mmddyyyy
+                    AppPreferences.getInstance().setJourneyDate(dateList[Integer.valueOf(view.tag.toString())].mmddyyyy)
                     AppPreferences.getInstance().sourceOfSelection =
                         mContext.getString(R.string.from_onward_journy)
                     dateList[holder.bindingAdapterPosition].isSelected = true
@@ -184,8 +198,7 @@ class DateListAdapter(
                 } else {
                     // rDate is stored before the check, so it holds the clicked date even when
                     // that date is rejected.
-                    AppPreferences.getInstance().rDate =
-                        dateList[holder.bindingAdapterPosition].mmddyyyy
+                    AppPreferences.getInstance().setReturnDate(dateList[holder.bindingAdapterPosition].mmddyyyy)
                     val dateDiff = AppPreferences.getInstance().daysBetweenDates(
                         AppPreferences.getInstance().jDate,
                         AppPreferences.getInstance().rDate

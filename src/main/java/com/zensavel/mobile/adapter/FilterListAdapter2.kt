@@ -51,6 +51,17 @@ class FilterListAdapter2(private val busSearchView: ABSearchBusViewKt, filterLis
         notifyDataSetChanged()
     }
 
+    /**
+     * Ticks the row at position (the default filter the search came with); an index outside the
+     * list is ignored.
+     */
+    fun setPosition(position: Int) {
+        if (position in checkedState.indices) {
+            checkedState[position] = true
+            notifyDataSetChanged()
+        }
+    }
+
     companion object {
         /**
          * Position comes from the click closure while the list index comes from the checkbox tag;
@@ -84,8 +95,8 @@ class FilterListAdapter2(private val busSearchView: ABSearchBusViewKt, filterLis
                     filterModel.filterName = adapter.filters[(view.getTag().toString()).toInt()].filterName
                     filterModel.filterStatus = "true"
 
-                    adapter.viewModel.boardingFilters.value?.add(filterModel)
-                    adapter.viewModel.boardingFilters.refresh()
+                    adapter.viewModel.boardingPointFilters().value?.add(filterModel)
+                    adapter.viewModel.boardingPointFilters().refresh()
                     SERPFiltersUtil.markBoardingModified()
                 } else if (adapter.busSearchView.selectedFilterType.equals(adapter.context.getString(R.string.dropingpoint), ignoreCase = true)) {
                     val filterModel = FilterModel()
@@ -95,8 +106,8 @@ class FilterListAdapter2(private val busSearchView: ABSearchBusViewKt, filterLis
                     filterModel.filterName = adapter.filters[(view.getTag().toString()).toInt()].filterName
                     filterModel.filterStatus = "true"
 
-                    adapter.viewModel.droppingFilters.value?.add(filterModel)
-                    adapter.viewModel.droppingFilters.refresh()
+                    adapter.viewModel.droppingPointFilters().value?.add(filterModel)
+                    adapter.viewModel.droppingPointFilters().refresh()
                     SERPFiltersUtil.markDroppingModified()
                 }
                 // checkedState is set only on check; unchecking leaves it true, so the tick comes
@@ -123,8 +134,8 @@ class FilterListAdapter2(private val busSearchView: ABSearchBusViewKt, filterLis
                     adapter.viewModel.busPartnerFilters.value!!.removeAt(adapter.selectedIndex)
                     adapter.viewModel.busPartnerFilters.refresh()
                 } else if (adapter.busSearchView.selectedFilterType.equals(adapter.context.getString(R.string.boarding_point), ignoreCase = true)) {
-                    for (i in adapter.viewModel.boardingFilters.value?.indices!!) {
-                        if (adapter.viewModel.boardingFilters.value?.get(i)?.filterName.equals(adapter.filters[(view.getTag().toString()).toInt()].filterName, ignoreCase = true) && adapter.viewModel.boardingFilters.value!![i].filterID.equals(adapter.filters[(view.getTag().toString()).toInt()].filterID, ignoreCase = true)) {
+                    for (i in adapter.viewModel.boardingPointFilters().value?.indices!!) {
+                        if (adapter.viewModel.boardingPointFilters().value?.get(i)?.filterName.equals(adapter.filters[(view.getTag().toString()).toInt()].filterName, ignoreCase = true) && adapter.viewModel.boardingPointFilters().value!![i].filterID.equals(adapter.filters[(view.getTag().toString()).toInt()].filterID, ignoreCase = true)) {
                             adapter.selectedIndex = i
                             var filterModel = FilterModel()
 
@@ -134,12 +145,12 @@ class FilterListAdapter2(private val busSearchView: ABSearchBusViewKt, filterLis
                             filterModel.filterStatus = "false"
                         }
                     }
-                    adapter.viewModel.boardingFilters.value?.removeAt(adapter.selectedIndex)
-                    adapter.viewModel.boardingFilters.refresh()
+                    adapter.viewModel.boardingPointFilters().value?.removeAt(adapter.selectedIndex)
+                    adapter.viewModel.boardingPointFilters().refresh()
 
                 } else if (adapter.busSearchView.selectedFilterType.equals(adapter.context.getString(R.string.dropingpoint), ignoreCase = true)) {
-                    for (i in adapter.viewModel.droppingFilters.value?.indices!!) {
-                        if (adapter.viewModel.droppingFilters.value?.get(i)?.filterName.equals(adapter.filters[(view.getTag().toString()).toInt()].filterName, ignoreCase = true) && adapter.viewModel.droppingFilters.value!![i].filterID.equals(adapter.filters[(view.getTag().toString().toInt())].filterID, ignoreCase = true)) {
+                    for (i in adapter.viewModel.droppingPointFilters().value?.indices!!) {
+                        if (adapter.viewModel.droppingPointFilters().value?.get(i)?.filterName.equals(adapter.filters[(view.getTag().toString()).toInt()].filterName, ignoreCase = true) && adapter.viewModel.droppingPointFilters().value!![i].filterID.equals(adapter.filters[(view.getTag().toString().toInt())].filterID, ignoreCase = true)) {
                             adapter.selectedIndex = i
                             var filterModel = FilterModel()
 
@@ -151,9 +162,9 @@ class FilterListAdapter2(private val busSearchView: ABSearchBusViewKt, filterLis
                     }
                     // Only the dropping list checks the size before removing, so an out-of-range
                     // index is skipped here instead of throwing.
-                    if (adapter.viewModel.droppingFilters.value?.size!! > adapter.selectedIndex)
-                        adapter.viewModel.droppingFilters.value?.removeAt(adapter.selectedIndex)
-                    adapter.viewModel.droppingFilters.refresh()
+                    if (adapter.viewModel.droppingPointFilters().value?.size!! > adapter.selectedIndex)
+                        adapter.viewModel.droppingPointFilters().value?.removeAt(adapter.selectedIndex)
+                    adapter.viewModel.droppingPointFilters().refresh()
                 }
             }
         }
@@ -228,12 +239,12 @@ class FilterListAdapter2(private val busSearchView: ABSearchBusViewKt, filterLis
                 holder.checkBox!!.isChecked = isChecked || checkedState[position]
 
         } else if (busSearchView.selectedFilterType.equals(context.getString(R.string.boarding_point), ignoreCase = true)) {
-            for (i in viewModel.boardingFilters.value?.indices!!) {
-                if (viewModel.boardingFilters.value!![i].filterName.equals(filters[position].filterName, ignoreCase = true) && viewModel.boardingFilters.value!![i].filterID.equals(filters[position].filterID, ignoreCase = true)) {
-                    if (viewModel.boardingFilters.value!![i].filterStatus.equals("true", ignoreCase = true)) {
+            for (i in viewModel.boardingPointFilters().value?.indices!!) {
+                if (viewModel.boardingPointFilters().value!![i].filterName.equals(filters[position].filterName, ignoreCase = true) && viewModel.boardingPointFilters().value!![i].filterID.equals(filters[position].filterID, ignoreCase = true)) {
+                    if (viewModel.boardingPointFilters().value!![i].filterStatus.equals("true", ignoreCase = true)) {
                         isChecked = true
                         break
-                    } else if (viewModel.boardingFilters.value!![i].filterStatus.equals("false", ignoreCase = true)) {
+                    } else if (viewModel.boardingPointFilters().value!![i].filterStatus.equals("false", ignoreCase = true)) {
                     }
                 }
             }
@@ -241,12 +252,12 @@ class FilterListAdapter2(private val busSearchView: ABSearchBusViewKt, filterLis
                 holder.checkBox!!.isChecked = isChecked || checkedState[position]
 
         } else if (busSearchView.selectedFilterType.equals(context.getString(R.string.dropingpoint), ignoreCase = true)) {
-            for (i in viewModel.droppingFilters.value?.indices!!) {
-                if (viewModel.droppingFilters.value!![i].filterName.equals(filters[position].filterName, ignoreCase = true) && viewModel.droppingFilters.value!![i].filterID.equals(filters[position].filterID, ignoreCase = true)) {
-                    if (viewModel.droppingFilters.value!![i].filterStatus.equals("true", ignoreCase = true)) {
+            for (i in viewModel.droppingPointFilters().value?.indices!!) {
+                if (viewModel.droppingPointFilters().value!![i].filterName.equals(filters[position].filterName, ignoreCase = true) && viewModel.droppingPointFilters().value!![i].filterID.equals(filters[position].filterID, ignoreCase = true)) {
+                    if (viewModel.droppingPointFilters().value!![i].filterStatus.equals("true", ignoreCase = true)) {
                         isChecked = true
                         break
-                    } else if (viewModel.droppingFilters.value!![i].filterStatus.equals("false", ignoreCase = true)) {
+                    } else if (viewModel.droppingPointFilters().value!![i].filterStatus.equals("false", ignoreCase = true)) {
                     }
                 }
             }

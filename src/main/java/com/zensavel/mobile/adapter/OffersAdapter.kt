@@ -32,7 +32,7 @@ class OffersAdapter(
      */
     init {
         fragment.passengerSelectedFlags = BooleanArray(passengers.size)
-        fragment.offerSelectedFlags = BooleanArray(passengers.size)
+        fragment.setOfferSelectedFlags(BooleanArray(passengers.size))
     }
 
     private val utils: AppPreferences = AppPreferences.getInstance()
@@ -143,7 +143,7 @@ class OffersAdapter(
                 val index = it.tag.toString().toInt()
                 if (fragment.passengerSelectedFlags[index]) {
                     fragment.passengerSelectedFlags[index] = false
-                    fragment.offerSelectedFlags[index] = false
+                    fragment.getOfferSelectedFlags()[index] = false
                     (it as ImageView).setImageDrawable(
                         ContextCompat.getDrawable(
                             context,
@@ -152,7 +152,7 @@ class OffersAdapter(
                     );
                 } else {
                     fragment.passengerSelectedFlags[index] = true
-                    fragment.offerSelectedFlags[index] = true
+                    fragment.getOfferSelectedFlags()[index] = true
                     (it as ImageView).setImageDrawable(
                         ContextCompat.getDrawable(
                             context,
@@ -172,11 +172,11 @@ class OffersAdapter(
                 val selctedImage = (mainLayout as RelativeLayout).getChildAt(1) as ImageView
                 if (fragment.passengerSelectedFlags[index]) {
                     fragment.passengerSelectedFlags[index] = false
-                    fragment.offerSelectedFlags[index] = false
+                    fragment.getOfferSelectedFlags()[index] = false
                     selctedImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_checkbox_multi));
                 } else {
                     fragment.passengerSelectedFlags[index] = true
-                    fragment.offerSelectedFlags[index] = true
+                    fragment.getOfferSelectedFlags()[index] = true
                     selctedImage.setImageDrawable(
                         ContextCompat.getDrawable(
                             context,

@@ -81,6 +81,13 @@ class PassengerDetailAdapter(
      * errors once and then clears the flag.
      */
     var showErrors = false
+
+    /** Set while a saved traveller's row is being changed. */
+    private var editing = false
+
+    fun setEditable(editable: Boolean) {
+        editing = editable
+    }
     class PassengerViewHolder(val binding: RowAddPassengerInfoBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
@@ -418,7 +425,7 @@ class PassengerDetailAdapter(
             holder.binding.genderLayout.visibility = View.GONE
             holder.binding.genderTextView.text = null
             holder.binding.titleTextView.text = null
-            passengers[holder.bindingAdapterPosition].errorStatusForTTD=true
+            passengers[holder.bindingAdapterPosition].isErrorStatusForTTD = true
         } else {
             holder.binding.genderLayout.visibility = View.VISIBLE
             holder.binding.genderTextView.text = idProofModel.idProofNo
@@ -443,7 +450,7 @@ class PassengerDetailAdapter(
                     fullname = ""
                     age = ""
                     gender = ""
-                    checkedStatus = false
+                    isCheckedStatus = false
                     concessionId = ""
                     isRecent = ""
                     concessionIdProof = ""
@@ -478,7 +485,7 @@ class PassengerDetailAdapter(
             } else {
                 passengers[holder.bindingAdapterPosition].gender = ""
             }
-            passengers[holder.bindingAdapterPosition].checkedStatus = false
+            passengers[holder.bindingAdapterPosition].isCheckedStatus = false
             // Flagged as an error so validateAndSave and trySubmit block until the row is filled
             // again.
             passengers[holder.bindingAdapterPosition].isErrorStatusForPassenger = true
@@ -538,7 +545,7 @@ class PassengerDetailAdapter(
                 // from the new values.
                 passengers[holder.bindingAdapterPosition].apply {
                     isErrorStatusForPassenger = false
-                    checkedStatus = true
+                    isCheckedStatus = true
                     fullname = info?.fullname
                     age = info?.age
                     gender = info?.gender

@@ -41,41 +41,41 @@ class QuickFilterAdapter(context: Context, quickFilterList: ArrayList<FilterMode
     private fun applyFilter(position: Int) {
         when (filters[position].filterID) {
             "1" -> {
-                SERPFiltersUtil.updateFilter("Bus Type", "1")
+                SERPFiltersUtil.toggleFilterValue("Bus Type", "1")
                 viewModel.messageLiveData.postValue("1")
             }
             "2" -> {
-                SERPFiltersUtil.updateFilter("Bus Type", "2")
+                SERPFiltersUtil.toggleFilterValue("Bus Type", "2")
                 viewModel.messageLiveData.postValue("2")
             }
             "3" -> {
-                SERPFiltersUtil.updateFilter("Bus Type", "3")
+                SERPFiltersUtil.toggleFilterValue("Bus Type", "3")
                 viewModel.messageLiveData.postValue("3")
             }
             "4" -> {
-                SERPFiltersUtil.updateFilter("Bus Type", "4")
+                SERPFiltersUtil.toggleFilterValue("Bus Type", "4")
                 viewModel.messageLiveData.postValue("4")
             }
             "8" -> {
                 // Encodes "min,max-id": minPrice 500 and maxPrice 1000 as integers give
                 // "500,1000-8".
-                SERPFiltersUtil.updateFilter("Price", filters[position].minPrice.toString() + "," + filters[position].maxPrice.toString() + "-8")
+                SERPFiltersUtil.toggleFilterValue("Price", filters[position].minPrice.toString() + "," + filters[position].maxPrice.toString() + "-8")
                 viewModel.messageLiveData.postValue("8")
             }
             "9" -> {
-                SERPFiltersUtil.updateFilter("Price", filters[position].minPrice.toString() + "," + filters[position].maxPrice.toString() + "-9")
+                SERPFiltersUtil.toggleFilterValue("Price", filters[position].minPrice.toString() + "," + filters[position].maxPrice.toString() + "-9")
                 viewModel.messageLiveData.postValue("9")
             }
             "10" -> {
-                SERPFiltersUtil.updateFilter("Price", filters[position].minPrice.toString() + "," + filters[position].maxPrice.toString() + "-10")
+                SERPFiltersUtil.toggleFilterValue("Price", filters[position].minPrice.toString() + "," + filters[position].maxPrice.toString() + "-10")
                 viewModel.messageLiveData.postValue("10")
             }
             "15" -> {
-                SERPFiltersUtil.updateFilter("Bus Type", "15")
+                SERPFiltersUtil.toggleFilterValue("Bus Type", "15")
                 viewModel.messageLiveData.postValue("15")
             }
             "5" -> {
-                SERPFiltersUtil.updateFilter("Cheapest First", "SORT_PRICE_LTH")
+                SERPFiltersUtil.toggleFilterValue("Cheapest First", "SORT_PRICE_LTH")
                 viewModel.messageLiveData.postValue("5")
             }
 

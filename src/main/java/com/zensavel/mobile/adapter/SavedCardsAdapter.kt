@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.zensavel.mobile.databinding.CardInfoBinding
 import com.zensavel.mobile.datamodel.ABSavedCardType
-import com.zensavel.mobile.utils.ABFontHelper
+import com.zensavel.mobile.utils.AppPreferences
 import com.app.abhibus.R
 
 /**
@@ -34,7 +34,7 @@ class SavedCardsAdapter(
     /**
      * The font helper singleton is fetched once, on the first bind, and reused for all rows.
      */
-    private val fontHelper: ABFontHelper by lazy { ABFontHelper.getInstance() }
+    private val fontHelper: AppPreferences by lazy { AppPreferences.getInstance() }
 
     /**
      * Receives the tapped view and the card that was bound to that row when the tap happened.

@@ -28,6 +28,7 @@ import com.zensavel.mobile.datamodel.ABServiceDetails
 import com.zensavel.mobile.datamodel.FilterModel
 import com.zensavel.mobile.datamodel.RTCBannersList
 import com.zensavel.mobile.fragments.ABBoardingDroppingSeatSelectionFragment
+import com.zensavel.mobile.view.screens.EndOfResultsScreen
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.viewmodels.ABSearchBusViewModelKt
 import com.app.abhibus.R
@@ -130,10 +131,7 @@ class ServiceListAdapter(
                 // The Compose content is set again on every bind of the last row, so the shown
                 // count follows the current counts.
                 rtcHolder.endOfResultsView.setContent {
-                    EndOfResultsContent(
-                        bannerCount = countDifference,
-                        adapter = this@ServiceListAdapter,
-                    )
+                    EndOfResultsScreen({ rtcViewAllBusesClickEvent() }, countDifference)
                 }
             } else {
                 // The footer views are recycled, so each branch sets both footers explicitly. The
@@ -196,12 +194,12 @@ class ServiceListAdapter(
             // comparison must be edited together.
             rtcHolder.viewMoreText?.setOnClickListener { view ->
                 if (rtcHolder.viewMoreText?.getText().toString().equals("View More Buses")) {
-                    callBack?.showMoreBuses(0, false)
+                    callBack?.onSelectionChanged(0, false)
                     val activity = mContext as ABSearchBusViewKt
-                    activity?.showSearchResults(false, "end_of_scroll");
+                    activity.fetchBusList(false, "end_of_scroll")
                 } else {
                     val activity = mContext as ABSearchBusViewKt
-                    activity?.showSearchResults(true, "end_of_scroll");
+                    activity.fetchBusList(true, "end_of_scroll")
                 }
             }
 
@@ -597,43 +595,43 @@ class ServiceListAdapter(
                         val intent = Intent(mContext, ABBoardingDroppingSeatSelectionFragment::class.java)
                         intent.putExtra("searchInfo", bundle)
                         intent.putExtra("toolTipMessage", toolTipMessage)
-                        intent.putExtra("fromPriceInsight", searchViewModel.searchPending)
+                        intent.putExtra("fromPriceInsight", searchViewModel.isFromPriceInsight())
                         intent.putExtra("blockOffers", travelNamesList?.get(0)?.blockOffers)
                         intent.putExtra(
                             "reScheduleTicketNo",
-                            searchViewModel.sourceCity
+                            searchViewModel.rescheduleTicketNo
                         )
                         intent.putExtra(
                             "reScheduleTicketAmount",
-                            searchViewModel.destinationCity
+                            searchViewModel.rescheduleTicketAmount
                         )
                         intent.putExtra(
                             "isRescheduleBooking",
-                            searchViewModel.isDateSelected
+                            searchViewModel.isRescheduleBooking
                         )
                         intent.putExtra(
                             "reScheduleInformationMsg",
-                            searchViewModel.travelDate
+                            searchViewModel.rescheduleInformationMsg
                         )
                         intent.putExtra(
                             "reScheduleOrderId",
-                            searchViewModel.returnDate
+                            searchViewModel.rescheduleOrderId
                         )
                         intent.putExtra(
                             "reScheduleEnableAbhiCash",
-                            searchViewModel.searchType
+                            searchViewModel.rescheduleEnableAbhiCash
                         )
                         intent.putExtra(
                             "rescheduleToken",
-                            searchViewModel.sortOrder2
+                            searchViewModel.rescheduleToken
                         )
                         intent.putExtra(
                             "rsOldDoj",
-                            searchViewModel.filterTag
+                            searchViewModel.oldDoj
                         )
                         intent.putExtra(
                             "rsOldPaxCount",
-                            searchViewModel.searchTag
+                            searchViewModel.oldPaxCount
                         )
                         // On the return leg the current activity is kept in the app's activity
                         // list, while the onward leg clears that list. This must happen before
@@ -643,10 +641,10 @@ class ServiceListAdapter(
                             )
                         ) {
                             // Return journey
-                            AbhiBus.getSingletonInstance()!!.addActivity(currentActivity)
+                            AbhiBus.getOrCreateInstance()!!.addActivity(currentActivity)
                         } else {
                             // Onward Journey
-                            AbhiBus.getSingletonInstance()!!.clearActivitiesList()
+                            AbhiBus.getOrCreateInstance()!!.clearActivitiesList()
                         }
 
                         mContext.startActivity(intent)

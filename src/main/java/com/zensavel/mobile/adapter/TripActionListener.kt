@@ -8,7 +8,7 @@ import com.zensavel.mobile.datamodel.ABTTDSlotAvailabilityResponse
  */
 interface TripActionListener {
     fun onSlotAvailabilityResult(
-        response: ABTTDSlotAvailabilityResponse,
+        response: ABTTDSlotAvailabilityResponse?,
         position: Int,
         isOnward: Boolean,
         proceedToPayment: Boolean

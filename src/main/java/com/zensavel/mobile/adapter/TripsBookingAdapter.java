@@ -933,7 +933,7 @@ public class TripsBookingAdapter extends RecyclerView.Adapter<TripsBookingAdapte
                         authKey = user.getKey();
                     }
                 }
-                FileDownloaderUtil.downloadFile(link, downloadedFile, authKey);
+                FileDownloaderUtil.downloadFile2(link, downloadedFile, authKey);
                 return null;
             }
 

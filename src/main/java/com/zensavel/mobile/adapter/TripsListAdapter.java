@@ -234,7 +234,7 @@ public class TripsListAdapter extends ArrayAdapter<ABTrip> {
                     }
                 }
 
-                utils.trackEventMap(bookingStatus, yourMapValue);
+                utils.trackEvent(bookingStatus, yourMapValue);
             }
 
         } catch (Exception e) {
@@ -1175,7 +1175,7 @@ public class TripsListAdapter extends ArrayAdapter<ABTrip> {
             }
 
 
-            utils.trackEventWithParams(eventName, params);
+            utils.trackAnalyticsEvent(eventName, params);
         }
 
         // eventTrip must be non-null for this event. Each field is added only when present, and
@@ -1230,7 +1230,7 @@ public class TripsListAdapter extends ArrayAdapter<ABTrip> {
             if (eventTrip.getOperatorName() != null) {
                 params.put("bus_operator", eventTrip.getOperatorName());
             }
-            utils.trackEventWithParams(eventName, params);
+            utils.trackAnalyticsEvent(eventName, params);
         }
     }
 

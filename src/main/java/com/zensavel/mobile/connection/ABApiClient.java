@@ -139,7 +139,7 @@ public class ABApiClient {
                         .addOnCanceledListener(() -> onTokenCanceled())
                         .addOnCompleteListener(task -> onTokenComplete(task));
             }
-            cleverTapUserId = AbhiBus.cleverTapInstance.getCleverTapId();
+            cleverTapUserId = AbhiBus.cleverTapInstance.getCleverTapID();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -8415,9 +8415,23 @@ public class ABApiClient {
 
     }
 
-    public interface LoginCallback4 {
+    /**
+     * The change-mobile answer as the profile screens handle it (they pass themselves to
+     * changeMobileNumber).
+     */
+    public interface LoginCallback4 extends ChangeMobileCallback {
         void onLoginSuccessB(ABLoginResponse response);
         void onError8(String errorMessage);
+
+        @Override
+        default void onChangeMobileSuccess(ABLoginResponse response) {
+            onLoginSuccessB(response);
+        }
+
+        @Override
+        default void onChangeMobileError(String message) {
+            onError8(message);
+        }
     }
 
     public interface AccountInfoListener {

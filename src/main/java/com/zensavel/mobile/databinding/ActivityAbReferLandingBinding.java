@@ -142,6 +142,9 @@ public abstract class ActivityAbReferLandingBinding extends ViewDataBinding {
    * Arguments arrive in the order the Impl passes them, which differs from the field order, so
    * adding or moving a view means changing both lists together.
    */
+  @NonNull
+  public final android.widget.ImageView referDetailImageView;
+
   protected ActivityAbReferLandingBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView copyToClipboardImageView, ScrollView detailsScrollView, LinearLayout bottomLayout,
       ImageView facebookImageView, LinearLayout hideLayout,
@@ -155,7 +158,7 @@ public abstract class ActivityAbReferLandingBinding extends ViewDataBinding {
       ReferTypeItemBinding includedLayoutBinding, ImageView shareImageView,
       ABCustomTextView shareWithFriendsTextView, LinearLayout sourceDestinationLayout,
       LinearLayout termsDynamicLayout, Toolbar toolbar, ABCustomTextView toolbarTitleTextView,
-      ImageView twitterImageView, ImageView whatsappImageView) {
+      ImageView twitterImageView, ImageView whatsappImageView, android.widget.ImageView referDetailImageView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.actionButton = actionButton;
     this.backImageView = backImageView;
@@ -188,6 +191,7 @@ public abstract class ActivityAbReferLandingBinding extends ViewDataBinding {
     this.toolbarTitleTextView = toolbarTitleTextView;
     this.twitterImageView = twitterImageView;
     this.whatsappImageView = whatsappImageView;
+    this.referDetailImageView = referDetailImageView;
   }
 
   /**

@@ -1,5 +1,7 @@
 package com.zensavel.mobile.databinding;
 
+import com.app.abhibus.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -29,7 +31,7 @@ public class ActivityAbReferLandingBindingImpl extends ActivityAbReferLandingBin
     static {
         // 32 is the number of binding slots, indices 0 to 31; it must match the count given to
         // mapBindings in the constructor.
-        sIncludes = new ViewDataBinding.IncludedLayouts(32);
+        sIncludes = new ViewDataBinding.IncludedLayouts(33);
         // Slot 8 (bottomLayout) holds the include whose root is stored in slot 10 as a nested
         // binding.
         sIncludes.setIncludes(8, 
@@ -61,12 +63,13 @@ public class ActivityAbReferLandingBindingImpl extends ActivityAbReferLandingBin
         sViewsWithIds.put(com.app.abhibus.R.id.shareImageView, 29);
         sViewsWithIds.put(com.app.abhibus.R.id.sourceDestionationLayoutLayout, 30);
         sViewsWithIds.put(com.app.abhibus.R.id.howItWorkLayout, 31);
+        sViewsWithIds.put(R.id.referDetailImageView, 32);
     }
     @NonNull
     private final LinearLayout rootLayout;
 
     public ActivityAbReferLandingBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 32, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 33, sIncludes, sViewsWithIds));
     }
     /**
      * The 4 passed to super is the number of observed local fields, ids 0 to 3, as handled in
@@ -105,7 +108,8 @@ public class ActivityAbReferLandingBindingImpl extends ActivityAbReferLandingBin
             , (com.zensavel.mobile.utils.ABCustomTextView) bindings[13]
             , (android.widget.ImageView) bindings[28]
             , (android.widget.ImageView) bindings[26]
-            );
+                , (android.widget.ImageView) bindings[32]
+        );
         // Clearing the tags removes the layout's binding markers so these views are not mapped
         // again.
         this.actionButton.setTag(null);

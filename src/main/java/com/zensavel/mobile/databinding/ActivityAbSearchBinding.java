@@ -287,6 +287,42 @@ public abstract class ActivityAbSearchBinding extends ViewDataBinding {
    * parameter list; reordering or inserting a parameter here without regenerating breaks every
    * call site.
    */
+  @NonNull
+  public final android.widget.LinearLayout bottomActionLayout;
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView busListRecyclerView;
+  @NonNull
+  public final android.widget.Button clearFiltersButton;
+  @NonNull
+  public final android.view.View dateDivider;
+  @NonNull
+  public final android.widget.GridView dateGridView;
+  @NonNull
+  public final android.widget.ImageView dateLeftArrow;
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView dateRecyclerView;
+  @NonNull
+  public final android.widget.ImageView dateRightArrow;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView dateText;
+  @NonNull
+  public final android.widget.LinearLayout errorLinearLayout;
+  @NonNull
+  public final androidx.cardview.widget.CardView onwardJourneyDetailsCardViewLayout;
+  @NonNull
+  public final android.widget.LinearLayout onwardJourneyDetailsLayout;
+  @NonNull
+  public final android.widget.LinearLayout ratingBackgroundLayout;
+  @NonNull
+  public final android.widget.LinearLayout rootLayout;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView routeText;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView skipTextView;
+
+  @NonNull
+  public final IncludeDepartureTimeFilterBinding departureTimeInclude;
+
   protected ActivityAbSearchBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout amountLayout, AppBarLayout appBar, TextView titleTextView,
       TextView subtitleTextView, ImageView backImageView, LinearLayout bottomLayout,
@@ -312,7 +348,7 @@ public abstract class ActivityAbSearchBinding extends ViewDataBinding {
       FilterPanelBinding headerInclude, ABCustomTextView seatsTextView,
       OperatorListBinding tabBarInclude, LinearLayout dividerLayout,
       ToolTipAlertDialogBinding bottomBarInclude, Toolbar toolbar,
-      LinearLayout bottomSheetLayout, LinearLayout containerLayout) {
+      LinearLayout bottomSheetLayout, LinearLayout containerLayout, android.widget.LinearLayout bottomActionLayout, androidx.recyclerview.widget.RecyclerView busListRecyclerView, android.widget.Button clearFiltersButton, android.view.View dateDivider, android.widget.GridView dateGridView, android.widget.ImageView dateLeftArrow, androidx.recyclerview.widget.RecyclerView dateRecyclerView, android.widget.ImageView dateRightArrow, com.zensavel.mobile.utils.ABCustomTextView dateText, android.widget.LinearLayout errorLinearLayout, androidx.cardview.widget.CardView onwardJourneyDetailsCardViewLayout, android.widget.LinearLayout onwardJourneyDetailsLayout, android.widget.LinearLayout ratingBackgroundLayout, android.widget.LinearLayout rootLayout, com.zensavel.mobile.utils.ABCustomTextView routeText, com.zensavel.mobile.utils.ABCustomTextView skipTextView, IncludeDepartureTimeFilterBinding departureTimeInclude) {
     // The base class must be set up first because it records the root and the number of observable
     // fields before any field here is assigned.
     super(_bindingComponent, _root, _localFieldCount);
@@ -393,6 +429,23 @@ public abstract class ActivityAbSearchBinding extends ViewDataBinding {
     this.selectedFiltersRC = offersRecyclerView;
     this.recycleViewsParent = pickupRecyclerView;
     this.datePopupLayout = sortLayout;
+    this.bottomActionLayout = bottomActionLayout;
+    this.busListRecyclerView = busListRecyclerView;
+    this.clearFiltersButton = clearFiltersButton;
+    this.dateDivider = dateDivider;
+    this.dateGridView = dateGridView;
+    this.dateLeftArrow = dateLeftArrow;
+    this.dateRecyclerView = dateRecyclerView;
+    this.dateRightArrow = dateRightArrow;
+    this.dateText = dateText;
+    this.errorLinearLayout = errorLinearLayout;
+    this.onwardJourneyDetailsCardViewLayout = onwardJourneyDetailsCardViewLayout;
+    this.onwardJourneyDetailsLayout = onwardJourneyDetailsLayout;
+    this.ratingBackgroundLayout = ratingBackgroundLayout;
+    this.rootLayout = rootLayout;
+    this.routeText = routeText;
+    this.skipTextView = skipTextView;
+    this.departureTimeInclude = departureTimeInclude;
   }
 
   @NonNull

@@ -75,6 +75,34 @@ public final class ActivityAbprimeStatusBinding implements ViewBinding {
   @NonNull
   public final ABCustomTextView toolbarTitleTextView;
 
+  @NonNull
+  public final android.widget.LinearLayout activationLayout;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView activationMessageTextView;
+  @NonNull
+  public final android.widget.ImageView backButton;
+  @NonNull
+  public final android.widget.LinearLayout contentLayout;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView helloDescTextView;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView helloTextView;
+  @NonNull
+  public final android.widget.LinearLayout primeBenefitsLayout;
+  @NonNull
+  public final android.widget.LinearLayout primeHeadingsLayout;
+  @NonNull
+  public final com.zensavel.mobile.utils.LockableScrollView scrollView;
+  @NonNull
+  public final android.widget.LinearLayout termsLayout;
+  @NonNull
+  public final android.widget.LinearLayout usageDetailsLayout;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView validTillTextView;
+
+  @NonNull
+  public final PrimeErrorScreenBinding errorInclude;
+
   private ActivityAbprimeStatusBinding(@NonNull LinearLayout rootView,
       @NonNull LockableScrollView detailsScrollView,
       @NonNull ABCustomTextView headerPrimeValidTextView, @NonNull LinearLayout mainLayout,
@@ -86,7 +114,7 @@ public final class ActivityAbprimeStatusBinding implements ViewBinding {
       @NonNull ABCustomTextView primePreBookingTextView,
       @NonNull LinearLayout primeTermsConditionsLayout,
       @NonNull LinearLayout statusMainLayout, @NonNull Toolbar toolbar,
-      @NonNull ABCustomTextView toolbarTitleTextView) {
+      @NonNull ABCustomTextView toolbarTitleTextView, android.widget.LinearLayout activationLayout, com.zensavel.mobile.utils.ABCustomTextView activationMessageTextView, android.widget.ImageView backButton, android.widget.LinearLayout contentLayout, com.zensavel.mobile.utils.ABCustomTextView helloDescTextView, com.zensavel.mobile.utils.ABCustomTextView helloTextView, android.widget.LinearLayout primeBenefitsLayout, android.widget.LinearLayout primeHeadingsLayout, android.widget.LinearLayout termsLayout, android.widget.LinearLayout usageDetailsLayout, com.zensavel.mobile.utils.ABCustomTextView validTillTextView) {
     this.rootView = rootView;
     this.detailsScrollView = detailsScrollView;
     this.headerPrimeValidTextView = headerPrimeValidTextView;
@@ -104,6 +132,19 @@ public final class ActivityAbprimeStatusBinding implements ViewBinding {
     this.statusMainLayout = statusMainLayout;
     this.toolbar = toolbar;
     this.toolbarTitleTextView = toolbarTitleTextView;
+    this.activationLayout = activationLayout;
+    this.activationMessageTextView = activationMessageTextView;
+    this.backButton = backButton;
+    this.contentLayout = contentLayout;
+    this.helloDescTextView = helloDescTextView;
+    this.helloTextView = helloTextView;
+    this.primeBenefitsLayout = primeBenefitsLayout;
+    this.primeHeadingsLayout = primeHeadingsLayout;
+    this.scrollView = this.detailsScrollView;
+    this.termsLayout = termsLayout;
+    this.usageDetailsLayout = usageDetailsLayout;
+    this.validTillTextView = validTillTextView;
+    this.errorInclude = this.primeErrorScreen;
   }
 
   @Override
@@ -243,11 +284,77 @@ public final class ActivityAbprimeStatusBinding implements ViewBinding {
       }
 
       // The root cast requires the layout's top element to be a LinearLayout.
+      id = R.id.activationLayout;
+      android.widget.LinearLayout activationLayout = ViewBindings.findChildViewById(rootView, id);
+      if (activationLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.activationMessageTextView;
+      com.zensavel.mobile.utils.ABCustomTextView activationMessageTextView = ViewBindings.findChildViewById(rootView, id);
+      if (activationMessageTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.backButton;
+      android.widget.ImageView backButton = ViewBindings.findChildViewById(rootView, id);
+      if (backButton == null) {
+        break missingId;
+      }
+
+      id = R.id.contentLayout;
+      android.widget.LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.helloDescTextView;
+      com.zensavel.mobile.utils.ABCustomTextView helloDescTextView = ViewBindings.findChildViewById(rootView, id);
+      if (helloDescTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.helloTextView;
+      com.zensavel.mobile.utils.ABCustomTextView helloTextView = ViewBindings.findChildViewById(rootView, id);
+      if (helloTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.primeBenefitsLayout;
+      android.widget.LinearLayout primeBenefitsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (primeBenefitsLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.primeHeadingsLayout;
+      android.widget.LinearLayout primeHeadingsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (primeHeadingsLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.termsLayout;
+      android.widget.LinearLayout termsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (termsLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.usageDetailsLayout;
+      android.widget.LinearLayout usageDetailsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (usageDetailsLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.validTillTextView;
+      com.zensavel.mobile.utils.ABCustomTextView validTillTextView = ViewBindings.findChildViewById(rootView, id);
+      if (validTillTextView == null) {
+        break missingId;
+      }
+
       return new ActivityAbprimeStatusBinding((LinearLayout) rootView, detailsScrollView,
           headerPrimeValidTextView, mainLayout, menuImageView, primeDescrptnTextView,
           binding_primeErrorScreen, primeImpInfoLayout, primeInfoLayout, primeNameTextView,
           primeOffersLayout, primePreBookingInfoLayout, primePreBookingTextView,
-          primeTermsConditionsLayout, statusMainLayout, toolbar, toolbarTitleTextView);
+          primeTermsConditionsLayout, statusMainLayout, toolbar, toolbarTitleTextView, activationLayout, activationMessageTextView, backButton, contentLayout, helloDescTextView, helloTextView, primeBenefitsLayout, primeHeadingsLayout, termsLayout, usageDetailsLayout, validTillTextView);
     }
     // Turns the failing id into its resource name for the error message.
     String missingId = rootView.getResources().getResourceName(id);

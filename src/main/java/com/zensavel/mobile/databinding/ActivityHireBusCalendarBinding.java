@@ -135,6 +135,89 @@ public final class ActivityHireBusCalendarBinding implements ViewBinding {
    * Private, so bind() is the only way to build an instance, and it passes only views it has
    * checked for null.
    */
+  @NonNull
+  public final android.widget.LinearLayout bookingDone;
+  @NonNull
+  public final android.widget.Button imgButton;
+  @NonNull
+  public final android.widget.LinearLayout layoutOnwardDate;
+  @NonNull
+  public final android.widget.LinearLayout layoutTimeSpinner;
+  @NonNull
+  public final android.widget.LinearLayout llReturnSwitchTime;
+  @NonNull
+  public final android.widget.LinearLayout llReturnTime;
+  @NonNull
+  public final android.widget.LinearLayout onwardActionLayout;
+  @NonNull
+  public final android.widget.LinearLayout onwardContainer;
+  @NonNull
+  public final android.widget.LinearLayout onwardDateTab;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView onwardDateText;
+  @NonNull
+  public final android.widget.LinearLayout onwardHeader;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView onwardLabel;
+  @NonNull
+  public final android.widget.LinearLayout onwardLayout;
+  @NonNull
+  public final android.widget.LinearLayout onwardSection;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView onwardSubtitle;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView onwardTimeText;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView onwardTitle;
+  @NonNull
+  public final android.widget.LinearLayout returnActionLayout;
+  @NonNull
+  public final android.widget.LinearLayout returnContainer;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView returnDateHint;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView returnDateLabel;
+  @NonNull
+  public final android.widget.LinearLayout returnDateTab;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView returnDateText;
+  @NonNull
+  public final android.widget.LinearLayout returnHeader;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView returnLabel;
+  @NonNull
+  public final android.widget.LinearLayout returnLayout;
+  @NonNull
+  public final android.widget.LinearLayout returnSection;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView returnSubtitle;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView returnTimeText;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView returnTitle;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView selectTimeTitle;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView ticketNoteText;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView tvDateTime;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView tvReturnTime;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView txtBusStatus;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView txtOnwardDate;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView txtReturnDate;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView txtReturnMonth;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView txtSelectOnwardDate;
+  @NonNull
+  public final android.widget.LinearLayout viewOnwardTimeSpinner;
+  @NonNull
+  public final android.widget.LinearLayout viewReturnTimeSpinner;
+
   private ActivityHireBusCalendarBinding(@NonNull RelativeLayout rootView,
       @NonNull AppBarLayout appBarLayout, @NonNull ABCustomTextView bookReturnTextView,
       @NonNull ImageView calendarBackImageView, @NonNull Button calenderDoneButton,
@@ -155,7 +238,7 @@ public final class ActivityHireBusCalendarBinding implements ViewBinding {
       @NonNull RelativeLayout todayLayout, @NonNull RelativeLayout tomorrowDateLayout,
       @NonNull ABCustomTextView tomorrowDateTextView, @NonNull RelativeLayout tomorrowLayout,
       @NonNull ABCustomTextView tomorrowTimeDateTextView,
-      @NonNull ABCustomTextView toolbarCalendarTitleTextView, @NonNull Toolbar toolbarCalender) {
+      @NonNull ABCustomTextView toolbarCalendarTitleTextView, @NonNull Toolbar toolbarCalender, android.widget.LinearLayout bookingDone, android.widget.Button imgButton, android.widget.LinearLayout layoutOnwardDate, android.widget.LinearLayout layoutTimeSpinner, android.widget.LinearLayout llReturnSwitchTime, android.widget.LinearLayout llReturnTime, android.widget.LinearLayout onwardActionLayout, android.widget.LinearLayout onwardContainer, android.widget.LinearLayout onwardDateTab, com.zensavel.mobile.utils.ABCustomTextView onwardDateText, android.widget.LinearLayout onwardHeader, com.zensavel.mobile.utils.ABCustomTextView onwardLabel, android.widget.LinearLayout onwardLayout, android.widget.LinearLayout onwardSection, com.zensavel.mobile.utils.ABCustomTextView onwardSubtitle, com.zensavel.mobile.utils.ABCustomTextView onwardTimeText, com.zensavel.mobile.utils.ABCustomTextView onwardTitle, android.widget.LinearLayout returnActionLayout, android.widget.LinearLayout returnContainer, com.zensavel.mobile.utils.ABCustomTextView returnDateHint, com.zensavel.mobile.utils.ABCustomTextView returnDateLabel, android.widget.LinearLayout returnDateTab, com.zensavel.mobile.utils.ABCustomTextView returnDateText, android.widget.LinearLayout returnHeader, com.zensavel.mobile.utils.ABCustomTextView returnLabel, android.widget.LinearLayout returnLayout, android.widget.LinearLayout returnSection, com.zensavel.mobile.utils.ABCustomTextView returnSubtitle, com.zensavel.mobile.utils.ABCustomTextView returnTimeText, com.zensavel.mobile.utils.ABCustomTextView returnTitle, com.zensavel.mobile.utils.ABCustomTextView selectTimeTitle, com.zensavel.mobile.utils.ABCustomTextView ticketNoteText, com.zensavel.mobile.utils.ABCustomTextView tvDateTime, com.zensavel.mobile.utils.ABCustomTextView tvReturnTime, com.zensavel.mobile.utils.ABCustomTextView txtBusStatus, com.zensavel.mobile.utils.ABCustomTextView txtOnwardDate, com.zensavel.mobile.utils.ABCustomTextView txtReturnDate, com.zensavel.mobile.utils.ABCustomTextView txtReturnMonth, com.zensavel.mobile.utils.ABCustomTextView txtSelectOnwardDate, android.widget.LinearLayout viewOnwardTimeSpinner, android.widget.LinearLayout viewReturnTimeSpinner) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.bookReturnTextView = bookReturnTextView;
@@ -191,6 +274,47 @@ public final class ActivityHireBusCalendarBinding implements ViewBinding {
     this.tomorrowTimeDateTextView = tomorrowTimeDateTextView;
     this.toolbarCalendarTitleTextView = toolbarCalendarTitleTextView;
     this.toolbarCalender = toolbarCalender;
+    this.bookingDone = bookingDone;
+    this.imgButton = imgButton;
+    this.layoutOnwardDate = layoutOnwardDate;
+    this.layoutTimeSpinner = layoutTimeSpinner;
+    this.llReturnSwitchTime = llReturnSwitchTime;
+    this.llReturnTime = llReturnTime;
+    this.onwardActionLayout = onwardActionLayout;
+    this.onwardContainer = onwardContainer;
+    this.onwardDateTab = onwardDateTab;
+    this.onwardDateText = onwardDateText;
+    this.onwardHeader = onwardHeader;
+    this.onwardLabel = onwardLabel;
+    this.onwardLayout = onwardLayout;
+    this.onwardSection = onwardSection;
+    this.onwardSubtitle = onwardSubtitle;
+    this.onwardTimeText = onwardTimeText;
+    this.onwardTitle = onwardTitle;
+    this.returnActionLayout = returnActionLayout;
+    this.returnContainer = returnContainer;
+    this.returnDateHint = returnDateHint;
+    this.returnDateLabel = returnDateLabel;
+    this.returnDateTab = returnDateTab;
+    this.returnDateText = returnDateText;
+    this.returnHeader = returnHeader;
+    this.returnLabel = returnLabel;
+    this.returnLayout = returnLayout;
+    this.returnSection = returnSection;
+    this.returnSubtitle = returnSubtitle;
+    this.returnTimeText = returnTimeText;
+    this.returnTitle = returnTitle;
+    this.selectTimeTitle = selectTimeTitle;
+    this.ticketNoteText = ticketNoteText;
+    this.tvDateTime = tvDateTime;
+    this.tvReturnTime = tvReturnTime;
+    this.txtBusStatus = txtBusStatus;
+    this.txtOnwardDate = txtOnwardDate;
+    this.txtReturnDate = txtReturnDate;
+    this.txtReturnMonth = txtReturnMonth;
+    this.txtSelectOnwardDate = txtSelectOnwardDate;
+    this.viewOnwardTimeSpinner = viewOnwardTimeSpinner;
+    this.viewReturnTimeSpinner = viewReturnTimeSpinner;
   }
 
   /**
@@ -444,6 +568,264 @@ public final class ActivityHireBusCalendarBinding implements ViewBinding {
 
       // Casting rootView fails with ClassCastException if the layout's root is changed to anything
       // but a RelativeLayout. Change getRoot() and the rootView field along with it.
+
+      id = R.id.bookingDone;
+      android.widget.LinearLayout bookingDone = ViewBindings.findChildViewById(rootView, id);
+      if (bookingDone == null) {
+        break missingId;
+      }
+
+
+      id = R.id.imgButton;
+      android.widget.Button imgButton = ViewBindings.findChildViewById(rootView, id);
+      if (imgButton == null) {
+        break missingId;
+      }
+
+      id = R.id.layoutOnwardDate;
+      android.widget.LinearLayout layoutOnwardDate = ViewBindings.findChildViewById(rootView, id);
+      if (layoutOnwardDate == null) {
+        break missingId;
+      }
+
+      id = R.id.layoutTimeSpinner;
+      android.widget.LinearLayout layoutTimeSpinner = ViewBindings.findChildViewById(rootView, id);
+      if (layoutTimeSpinner == null) {
+        break missingId;
+      }
+
+      id = R.id.llReturnSwitchTime;
+      android.widget.LinearLayout llReturnSwitchTime = ViewBindings.findChildViewById(rootView, id);
+      if (llReturnSwitchTime == null) {
+        break missingId;
+      }
+
+      id = R.id.llReturnTime;
+      android.widget.LinearLayout llReturnTime = ViewBindings.findChildViewById(rootView, id);
+      if (llReturnTime == null) {
+        break missingId;
+      }
+
+      id = R.id.onwardActionLayout;
+      android.widget.LinearLayout onwardActionLayout = ViewBindings.findChildViewById(rootView, id);
+      if (onwardActionLayout == null) {
+        break missingId;
+      }
+
+
+      id = R.id.onwardContainer;
+      android.widget.LinearLayout onwardContainer = ViewBindings.findChildViewById(rootView, id);
+      if (onwardContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.onwardDateTab;
+      android.widget.LinearLayout onwardDateTab = ViewBindings.findChildViewById(rootView, id);
+      if (onwardDateTab == null) {
+        break missingId;
+      }
+
+      id = R.id.onwardDateText;
+      com.zensavel.mobile.utils.ABCustomTextView onwardDateText = ViewBindings.findChildViewById(rootView, id);
+      if (onwardDateText == null) {
+        break missingId;
+      }
+
+      id = R.id.onwardHeader;
+      android.widget.LinearLayout onwardHeader = ViewBindings.findChildViewById(rootView, id);
+      if (onwardHeader == null) {
+        break missingId;
+      }
+
+      id = R.id.onwardLabel;
+      com.zensavel.mobile.utils.ABCustomTextView onwardLabel = ViewBindings.findChildViewById(rootView, id);
+      if (onwardLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.onwardLayout;
+      android.widget.LinearLayout onwardLayout = ViewBindings.findChildViewById(rootView, id);
+      if (onwardLayout == null) {
+        break missingId;
+      }
+
+
+
+      id = R.id.onwardSection;
+      android.widget.LinearLayout onwardSection = ViewBindings.findChildViewById(rootView, id);
+      if (onwardSection == null) {
+        break missingId;
+      }
+
+      id = R.id.onwardSubtitle;
+      com.zensavel.mobile.utils.ABCustomTextView onwardSubtitle = ViewBindings.findChildViewById(rootView, id);
+      if (onwardSubtitle == null) {
+        break missingId;
+      }
+
+      id = R.id.onwardTimeText;
+      com.zensavel.mobile.utils.ABCustomTextView onwardTimeText = ViewBindings.findChildViewById(rootView, id);
+      if (onwardTimeText == null) {
+        break missingId;
+      }
+
+      id = R.id.onwardTitle;
+      com.zensavel.mobile.utils.ABCustomTextView onwardTitle = ViewBindings.findChildViewById(rootView, id);
+      if (onwardTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.returnActionLayout;
+      android.widget.LinearLayout returnActionLayout = ViewBindings.findChildViewById(rootView, id);
+      if (returnActionLayout == null) {
+        break missingId;
+      }
+
+
+      id = R.id.returnContainer;
+      android.widget.LinearLayout returnContainer = ViewBindings.findChildViewById(rootView, id);
+      if (returnContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.returnDateHint;
+      com.zensavel.mobile.utils.ABCustomTextView returnDateHint = ViewBindings.findChildViewById(rootView, id);
+      if (returnDateHint == null) {
+        break missingId;
+      }
+
+      id = R.id.returnDateLabel;
+      com.zensavel.mobile.utils.ABCustomTextView returnDateLabel = ViewBindings.findChildViewById(rootView, id);
+      if (returnDateLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.returnDateTab;
+      android.widget.LinearLayout returnDateTab = ViewBindings.findChildViewById(rootView, id);
+      if (returnDateTab == null) {
+        break missingId;
+      }
+
+      id = R.id.returnDateText;
+      com.zensavel.mobile.utils.ABCustomTextView returnDateText = ViewBindings.findChildViewById(rootView, id);
+      if (returnDateText == null) {
+        break missingId;
+      }
+
+      id = R.id.returnHeader;
+      android.widget.LinearLayout returnHeader = ViewBindings.findChildViewById(rootView, id);
+      if (returnHeader == null) {
+        break missingId;
+      }
+
+      id = R.id.returnLabel;
+      com.zensavel.mobile.utils.ABCustomTextView returnLabel = ViewBindings.findChildViewById(rootView, id);
+      if (returnLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.returnLayout;
+      android.widget.LinearLayout returnLayout = ViewBindings.findChildViewById(rootView, id);
+      if (returnLayout == null) {
+        break missingId;
+      }
+
+
+
+
+
+      id = R.id.returnSection;
+      android.widget.LinearLayout returnSection = ViewBindings.findChildViewById(rootView, id);
+      if (returnSection == null) {
+        break missingId;
+      }
+
+      id = R.id.returnSubtitle;
+      com.zensavel.mobile.utils.ABCustomTextView returnSubtitle = ViewBindings.findChildViewById(rootView, id);
+      if (returnSubtitle == null) {
+        break missingId;
+      }
+
+      id = R.id.returnTimeText;
+      com.zensavel.mobile.utils.ABCustomTextView returnTimeText = ViewBindings.findChildViewById(rootView, id);
+      if (returnTimeText == null) {
+        break missingId;
+      }
+
+      id = R.id.returnTitle;
+      com.zensavel.mobile.utils.ABCustomTextView returnTitle = ViewBindings.findChildViewById(rootView, id);
+      if (returnTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.selectTimeTitle;
+      com.zensavel.mobile.utils.ABCustomTextView selectTimeTitle = ViewBindings.findChildViewById(rootView, id);
+      if (selectTimeTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.ticketNoteText;
+      com.zensavel.mobile.utils.ABCustomTextView ticketNoteText = ViewBindings.findChildViewById(rootView, id);
+      if (ticketNoteText == null) {
+        break missingId;
+      }
+
+
+      id = R.id.tvDateTime;
+      com.zensavel.mobile.utils.ABCustomTextView tvDateTime = ViewBindings.findChildViewById(rootView, id);
+      if (tvDateTime == null) {
+        break missingId;
+      }
+
+      id = R.id.tvReturnTime;
+      com.zensavel.mobile.utils.ABCustomTextView tvReturnTime = ViewBindings.findChildViewById(rootView, id);
+      if (tvReturnTime == null) {
+        break missingId;
+      }
+
+      id = R.id.txtBusStatus;
+      com.zensavel.mobile.utils.ABCustomTextView txtBusStatus = ViewBindings.findChildViewById(rootView, id);
+      if (txtBusStatus == null) {
+        break missingId;
+      }
+
+      id = R.id.txtOnwardDate;
+      com.zensavel.mobile.utils.ABCustomTextView txtOnwardDate = ViewBindings.findChildViewById(rootView, id);
+      if (txtOnwardDate == null) {
+        break missingId;
+      }
+
+      id = R.id.txtReturnDate;
+      com.zensavel.mobile.utils.ABCustomTextView txtReturnDate = ViewBindings.findChildViewById(rootView, id);
+      if (txtReturnDate == null) {
+        break missingId;
+      }
+
+      id = R.id.txtReturnMonth;
+      com.zensavel.mobile.utils.ABCustomTextView txtReturnMonth = ViewBindings.findChildViewById(rootView, id);
+      if (txtReturnMonth == null) {
+        break missingId;
+      }
+
+      id = R.id.txtSelectOnwardDate;
+      com.zensavel.mobile.utils.ABCustomTextView txtSelectOnwardDate = ViewBindings.findChildViewById(rootView, id);
+      if (txtSelectOnwardDate == null) {
+        break missingId;
+      }
+
+
+      id = R.id.viewOnwardTimeSpinner;
+      android.widget.LinearLayout viewOnwardTimeSpinner = ViewBindings.findChildViewById(rootView, id);
+      if (viewOnwardTimeSpinner == null) {
+        break missingId;
+      }
+
+      id = R.id.viewReturnTimeSpinner;
+      android.widget.LinearLayout viewReturnTimeSpinner = ViewBindings.findChildViewById(rootView, id);
+      if (viewReturnTimeSpinner == null) {
+        break missingId;
+      }
+
       return new ActivityHireBusCalendarBinding((RelativeLayout) rootView, appBarLayout,
           bookReturnTextView, calendarBackImageView, calenderDoneButton, checkInDateDivider,
           checkoutDateDivider, dateLeftSwipeImageView, dateLeftSwipeReturnImageView,
@@ -453,7 +835,7 @@ public final class ActivityHireBusCalendarBinding implements ViewBinding {
           returnCalendarView, returnDateOpen, returnTitleTextView, returnTitleTextView1,
           selectDateTimeTextView, selectPickTimeTextView, selectReturnDateTimeTextView,
           timeTextView, todayDateTextView, todayLayout, tomorrowDateLayout, tomorrowDateTextView,
-          tomorrowLayout, tomorrowTimeDateTextView, toolbarCalendarTitleTextView, toolbarCalender);
+          tomorrowLayout, tomorrowTimeDateTextView, toolbarCalendarTitleTextView, toolbarCalender, bookingDone, imgButton, layoutOnwardDate, layoutTimeSpinner, llReturnSwitchTime, llReturnTime, onwardActionLayout, onwardContainer, onwardDateTab, onwardDateText, onwardHeader, onwardLabel, onwardLayout, onwardSection, onwardSubtitle, onwardTimeText, onwardTitle, returnActionLayout, returnContainer, returnDateHint, returnDateLabel, returnDateTab, returnDateText, returnHeader, returnLabel, returnLayout, returnSection, returnSubtitle, returnTimeText, returnTitle, selectTimeTitle, ticketNoteText, tvDateTime, tvReturnTime, txtBusStatus, txtOnwardDate, txtReturnDate, txtReturnMonth, txtSelectOnwardDate, viewOnwardTimeSpinner, viewReturnTimeSpinner);
     }
     // getResourceName gives the full "package:id/name" form of the first missing id. An id unknown
     // to these resources throws Resources.NotFoundException instead of the intended message.

@@ -182,7 +182,7 @@ public class CancelTicketBindingImpl extends TabbedFormBinding {
             , (com.zensavel.mobile.utils.ABCustomTextView) bindings[21]
             , (androidx.cardview.widget.CardView) bindings[5]
             , (android.widget.LinearLayout) bindings[22]
-            , (bindings[12] != null) ? com.zensavel.mobile.databinding.IncludedLayoutBinding.bind((android.view.View) bindings[12]) : null
+            , (bindings[12] != null) ? com.zensavel.mobile.databinding.IncludeSubmitButtonBinding.bind((android.view.View) bindings[12]) : null
             , (android.widget.EditText) bindings[8]
             , (com.google.android.material.textfield.TextInputLayout) bindings[28]
             , (android.widget.RelativeLayout) bindings[24]
@@ -199,7 +199,7 @@ public class CancelTicketBindingImpl extends TabbedFormBinding {
             , (android.widget.TextView) bindings[18]
             , (android.widget.ImageView) bindings[17]
             , (android.widget.LinearLayout) bindings[4]
-            , (bindings[11] != null) ? com.zensavel.mobile.databinding.IncludedLayoutBinding.bind((android.view.View) bindings[11]) : null
+            , (bindings[11] != null) ? com.zensavel.mobile.databinding.IncludeSubmitButtonBinding.bind((android.view.View) bindings[11]) : null
             , (android.widget.LinearLayout) bindings[1]
             , (androidx.appcompat.widget.Toolbar) bindings[13]
             );

@@ -87,7 +87,7 @@ public class CancelTicketRefundBindingImpl extends BookingSummaryBinding impleme
         @Override
         public void onChange() {
             String RefundSubTitleValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(labelText);
-            TripDetailsViewModel listViewModel = this.listViewModel;
+            TripDetailsViewModel listViewModel = CancelTicketRefundBindingImpl.this.listViewModel;
             if(listViewModel != null) {
                 LiveData<CancelTicketResponse> cancelTicketResponseLiveData = listViewModel.getCancelTicketLiveData();
                 if (cancelTicketResponseLiveData != null){

@@ -33,17 +33,30 @@ public final class CancellationDetailsBinding2 implements ViewBinding {
   @NonNull
   public final ABCustomTextView returnAmountTitleTextView;
 
+  @NonNull
+  public final android.widget.LinearLayout policyRowsLayout;
+  @NonNull
+  public final android.widget.LinearLayout policyTableLayout;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView conditionHeaderTextView;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView refundHeaderTextView;
+
   private CancellationDetailsBinding2(@NonNull LinearLayout rootView,
       @NonNull LinearLayout cancelLayout, @NonNull LinearLayout cancellationHeaderLayout,
       @NonNull LinearLayout cancellationLayout,
       @NonNull ABCustomTextView cancellationTitleTextView,
-      @NonNull ABCustomTextView returnAmountTitleTextView) {
+      @NonNull ABCustomTextView returnAmountTitleTextView, android.widget.LinearLayout policyRowsLayout, android.widget.LinearLayout policyTableLayout, com.zensavel.mobile.utils.ABCustomTextView conditionHeaderTextView, com.zensavel.mobile.utils.ABCustomTextView refundHeaderTextView) {
     this.rootView = rootView;
     this.cancelLayout = cancelLayout;
     this.cancellationHeaderLayout = cancellationHeaderLayout;
     this.cancellationLayout = cancellationLayout;
     this.cancellationTitleTextView = cancellationTitleTextView;
     this.returnAmountTitleTextView = returnAmountTitleTextView;
+    this.policyRowsLayout = policyRowsLayout;
+    this.policyTableLayout = policyTableLayout;
+    this.conditionHeaderTextView = conditionHeaderTextView;
+    this.refundHeaderTextView = refundHeaderTextView;
   }
 
   @Override
@@ -92,9 +105,33 @@ public final class CancellationDetailsBinding2 implements ViewBinding {
       }
 
       // This is reached only when all five views are found. Every other path throws.
+      id = R.id.policyRowsLayout;
+      android.widget.LinearLayout policyRowsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (policyRowsLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.policyTableLayout;
+      android.widget.LinearLayout policyTableLayout = ViewBindings.findChildViewById(rootView, id);
+      if (policyTableLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.conditionHeaderTextView;
+      com.zensavel.mobile.utils.ABCustomTextView conditionHeaderTextView = ViewBindings.findChildViewById(rootView, id);
+      if (conditionHeaderTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.refundHeaderTextView;
+      com.zensavel.mobile.utils.ABCustomTextView refundHeaderTextView = ViewBindings.findChildViewById(rootView, id);
+      if (refundHeaderTextView == null) {
+        break missingId;
+      }
+
       return new CancellationDetailsBinding2((LinearLayout) rootView, cancelLayout,
           cancellationHeaderLayout, cancellationLayout, cancellationTitleTextView,
-          returnAmountTitleTextView);
+          returnAmountTitleTextView, policyRowsLayout, policyTableLayout, conditionHeaderTextView, refundHeaderTextView);
     }
     // Converting the id to a resource name makes the error name the missing view instead of a bare
     // number.

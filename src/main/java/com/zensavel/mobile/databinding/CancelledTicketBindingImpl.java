@@ -359,7 +359,7 @@ public class CancelledTicketBindingImpl extends TripSummaryBinding implements Cl
                 if ((dirtyFlags & 0x8aL) != 0) {
                         LiveData<ABTrip> tripViewModelTrip = null;
                         if (tripViewModel != null) {
-                            tripViewModelTrip = tripViewModel.getTrip();
+                            tripViewModelTrip = tripViewModel.getTripLiveData();
                         }
                         updateLiveDataRegistration(1, tripViewModelTrip);
 
@@ -387,7 +387,7 @@ public class CancelledTicketBindingImpl extends TripSummaryBinding implements Cl
                 // five visibility.
                 if ((dirtyFlags & 0x9cL) != 0) {
                         if (tripViewModel != null) {
-                            tripViewModelIsLoading = tripViewModel.getIsLoading();
+                            tripViewModelIsLoading = tripViewModel.getLoadingStateLiveData();
                         }
                         updateLiveDataRegistration(2, tripViewModelIsLoading);
 
@@ -433,7 +433,7 @@ public class CancelledTicketBindingImpl extends TripSummaryBinding implements Cl
                     // Re-reads the loading live data; when the view model gives no live data, the
                     // value read in the block above is kept.
                     if (tripViewModel != null) {
-                        tripViewModelIsLoading = tripViewModel.getIsLoading();
+                        tripViewModelIsLoading = tripViewModel.getLoadingStateLiveData();
                     }
                     updateLiveDataRegistration(2, tripViewModelIsLoading);
 
@@ -468,7 +468,7 @@ public class CancelledTicketBindingImpl extends TripSummaryBinding implements Cl
         if ((dirtyFlags & 0x401000L) != 0) {
                 LiveData<Boolean> tripViewModelCancelFlag = null;
                 if (tripViewModel != null) {
-                    tripViewModelCancelFlag = tripViewModel.getCancelFlag();
+                    tripViewModelCancelFlag = tripViewModel.getCanceledFlagLiveData();
                 }
                 updateLiveDataRegistration(4, tripViewModelCancelFlag);
 

@@ -63,10 +63,15 @@ public abstract class CardImageBinding extends ViewDataBinding {
    * Parameter order differs from field order, and many parameters share ImageView or LinearLayout
    * types, so a swapped argument still compiles.
    */
+  @NonNull
+  public final androidx.cardview.widget.CardView rescheduleCardLayout;
+  @NonNull
+  public final android.widget.LinearLayout rescheduleTermsLayout;
+
   protected CardImageBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView leftImageView, ImageView rightImageView, LinearLayout containerLayout,
       TextView messageTextView, CardView cardView, View dividerView, LinearLayout contentLayout,
-      ImageView iconImageView) {
+      ImageView iconImageView, androidx.cardview.widget.CardView rescheduleCardLayout, android.widget.LinearLayout rescheduleTermsLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.leftImageView = leftImageView;
     this.rightImageView = rightImageView;
@@ -76,6 +81,8 @@ public abstract class CardImageBinding extends ViewDataBinding {
     this.dividerView = dividerView;
     this.contentLayout = contentLayout;
     this.iconImageView = iconImageView;
+    this.rescheduleCardLayout = rescheduleCardLayout;
+    this.rescheduleTermsLayout = rescheduleTermsLayout;
   }
 
   public abstract void setBindableItem(@Nullable ClickHandler bindableItem);

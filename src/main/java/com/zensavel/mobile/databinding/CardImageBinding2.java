@@ -24,11 +24,18 @@ public abstract class CardImageBinding2 extends ViewDataBinding {
   /**
    * Concrete subclasses pass the views in this exact order.
    */
+  @NonNull
+  public final android.widget.LinearLayout rescheduleCardLayout;
+  @NonNull
+  public final android.widget.LinearLayout rescheduleTermsLayout;
+
   protected CardImageBinding2(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView imageView, CardView cardView, LinearLayout linearLayout) {
+      ImageView imageView, CardView cardView, LinearLayout linearLayout, android.widget.LinearLayout rescheduleCardLayout, android.widget.LinearLayout rescheduleTermsLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.imageView = imageView;
     this.cardView = cardView;
     this.linearLayout = linearLayout;
+    this.rescheduleCardLayout = rescheduleCardLayout;
+    this.rescheduleTermsLayout = rescheduleTermsLayout;
   }
 }

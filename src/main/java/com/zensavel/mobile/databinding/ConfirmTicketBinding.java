@@ -34,7 +34,7 @@ public class ConfirmTicketBinding extends RefundStatusBinding implements ClickCa
     static {
         // 38 slots: indices 0 to 10 are tagged views, 11 to 19 are includes or stubs, and 20 to 37
         // come from the id table.
-        sIncludes = new ViewDataBinding.IncludedLayouts(38);
+        sIncludes = new ViewDataBinding.IncludedLayouts(87);
         // The include names, the slot indices and the layout ids go by position; slots 12 to 19
         // must match the casts in the constructor.
         sIncludes.setIncludes(
@@ -95,6 +95,52 @@ public class ConfirmTicketBinding extends RefundStatusBinding implements ClickCa
         sViewsWithIds.put(R.id.confirmImagesBanner, 35);
         sViewsWithIds.put(R.id.searchButton, 36);
         sViewsWithIds.put(R.id.mainButtonTextView, 37);
+        sViewsWithIds.put(R.id.bannerContainer, 38);
+        sViewsWithIds.put(R.id.bannerImageView, 39);
+        sViewsWithIds.put(R.id.confirmationLayout, 40);
+        sViewsWithIds.put(R.id.continueBookingText, 41);
+        sViewsWithIds.put(R.id.errorContainer, 42);
+        sViewsWithIds.put(R.id.footerLayout, 43);
+        sViewsWithIds.put(R.id.singleBannerLayout, 44);
+        sViewsWithIds.put(R.id.ticketActionsLayout, 45);
+        sViewsWithIds.put(R.id.errorLayout, 46);
+        sViewsWithIds.put(R.id.fareLayout, 47);
+        sViewsWithIds.put(R.id.summaryLayout, 48);
+        sViewsWithIds.put(R.id.whatsappLayout, 49);
+        sViewsWithIds.put(R.id.activityView, 50);
+        sViewsWithIds.put(R.id.backtohomelayout, 51);
+        sViewsWithIds.put(R.id.barrier, 52);
+        sViewsWithIds.put(R.id.baseLayout, 53);
+        sViewsWithIds.put(R.id.bookingStatusLayout, 54);
+        sViewsWithIds.put(R.id.bookingStatusMessageView, 55);
+        sViewsWithIds.put(R.id.journeyDetailsLayout, 56);
+        sViewsWithIds.put(R.id.llTripDetails, 57);
+        sViewsWithIds.put(R.id.lowerLayout, 58);
+        sViewsWithIds.put(R.id.toolbarLl, 59);
+        sViewsWithIds.put(R.id.planBannerContainer, 60);
+        sViewsWithIds.put(R.id.savedMessageTextView, 61);
+        sViewsWithIds.put(R.id.statusAnimationView, 62);
+        sViewsWithIds.put(R.id.googleWalletLayout, 63);
+        sViewsWithIds.put(R.id.abTicketDetails, 64);
+        sViewsWithIds.put(R.id.bookingSuccessLayout, 65);
+        sViewsWithIds.put(R.id.ivTemple, 66);
+        sViewsWithIds.put(R.id.contactLayout, 67);
+        sViewsWithIds.put(R.id.homeActionLayout, 70);
+        sViewsWithIds.put(R.id.layoutProgress, 71);
+        sViewsWithIds.put(R.id.modifyBookingCard, 72);
+        sViewsWithIds.put(R.id.onwardBookingDetailsLayout, 73);
+        sViewsWithIds.put(R.id.ratingSection, 75);
+        sViewsWithIds.put(R.id.returnTicketLayout, 76);
+        sViewsWithIds.put(R.id.savingsLayout, 77);
+        sViewsWithIds.put(R.id.secondway, 78);
+        sViewsWithIds.put(R.id.successLayout, 79);
+        sViewsWithIds.put(R.id.ticketDetailLayout, 80);
+        sViewsWithIds.put(R.id.ticketDetails, 81);
+        sViewsWithIds.put(R.id.toolbarId, 82);
+        sViewsWithIds.put(R.id.ttdDarshanDetails, 83);
+        sViewsWithIds.put(R.id.bookReturnCard, 84);
+        sViewsWithIds.put(R.id.onwardTextView, 85);
+        sViewsWithIds.put(R.id.returnTextView, 86);
     }
 
     private long mDirtyFlags = -1L;
@@ -124,7 +170,7 @@ public class ConfirmTicketBinding extends RefundStatusBinding implements ClickCa
         this(bindingComponent, root, ViewDataBinding.mapBindings(
                 bindingComponent,
                 root,
-                38,
+                87,
                 sIncludes,
                 sViewsWithIds
         ));
@@ -175,6 +221,53 @@ public class ConfirmTicketBinding extends RefundStatusBinding implements ClickCa
                 (TicketDetailsBinding) bindings[13],
                 (LinearLayout) bindings[2],
                 (CardItemBinding2) bindings[15]
+                , (android.widget.LinearLayout) bindings[38]
+                , (android.widget.ImageView) bindings[39]
+                , (android.widget.LinearLayout) bindings[40]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[41]
+                , (android.widget.LinearLayout) bindings[42]
+                , (android.widget.LinearLayout) bindings[43]
+                , (android.widget.LinearLayout) bindings[44]
+                , (android.widget.LinearLayout) bindings[45]
+                , bindings[46] != null ? IncludeConfirmationErrorBinding.bind((android.view.View) bindings[46]) : null
+                , bindings[47] != null ? IncludeConfirmationFareBinding.bind((android.view.View) bindings[47]) : null
+                , bindings[48] != null ? IncludeConfirmationSummaryBinding.bind((android.view.View) bindings[48]) : null
+                , bindings[49] != null ? IncludeWhatsappOptInBinding.bind((android.view.View) bindings[49]) : null
+                , (android.widget.LinearLayout) bindings[50]
+                , (android.widget.LinearLayout) bindings[51]
+                , (android.view.View) bindings[52]
+                , (android.widget.LinearLayout) bindings[53]
+                , (android.widget.LinearLayout) bindings[54]
+                , (android.widget.LinearLayout) bindings[55]
+                , (android.widget.LinearLayout) bindings[56]
+                , (android.widget.LinearLayout) bindings[57]
+                , (android.widget.LinearLayout) bindings[58]
+                , (android.widget.LinearLayout) bindings[59]
+                , (android.widget.LinearLayout) bindings[60]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[27]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[61]
+                , (com.airbnb.lottie.LottieAnimationView) bindings[62]
+                , bindings[63] != null ? IncludedLayoutBinding.bind((android.view.View) bindings[63]) : null
+                , bindings[64] != null ? ConfirmTicketHeaderBinding.bind((android.view.View) bindings[64]) : null
+                , bindings[65] != null ? ConfirmDownloadTicketBinding.bind((android.view.View) bindings[65]) : null
+                , bindings[66] != null ? ConfirmDownloadTicketBinding.bind((android.view.View) bindings[66]) : null
+                , bindings[67] != null ? ConfirmContactBinding.bind((android.view.View) bindings[67]) : null
+                , bindings[70] != null ? ConfirmHomeActionBinding.bind((android.view.View) bindings[70]) : null
+                , bindings[71] != null ? ConfirmProgressBinding.bind((android.view.View) bindings[71]) : null
+                , bindings[72] != null ? ConfirmModifyBookingBinding.bind((android.view.View) bindings[72]) : null
+                , bindings[73] != null ? ConfirmOnwardBookingBinding.bind((android.view.View) bindings[73]) : null
+                , bindings[75] != null ? ConfirmRatingSectionBinding.bind((android.view.View) bindings[75]) : null
+                , bindings[76] != null ? ConfirmReturnTicketBinding.bind((android.view.View) bindings[76]) : null
+                , bindings[77] != null ? ConfirmSavingsBinding.bind((android.view.View) bindings[77]) : null
+                , bindings[78] != null ? ConfirmStatusBinding.bind((android.view.View) bindings[78]) : null
+                , bindings[79] != null ? ConfirmSuccessBinding.bind((android.view.View) bindings[79]) : null
+                , bindings[80] != null ? ConfirmTicketDetailLayoutBinding.bind((android.view.View) bindings[80]) : null
+                , bindings[81] != null ? ConfirmTicketDetailsBinding.bind((android.view.View) bindings[81]) : null
+                , bindings[82] != null ? ConfirmToolbarBinding.bind((android.view.View) bindings[82]) : null
+                , bindings[83] != null ? ConfirmTtdDarshanBinding.bind((android.view.View) bindings[83]) : null
+                , bindings[84] != null ? ConfirmBookReturnBinding.bind((android.view.View) bindings[84]) : null
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[85]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[86]
         );
 
         billDetailsLayout1.setTag(null);

@@ -28,11 +28,15 @@ public final class CouponPaymentErrorBinding implements ViewBinding {
     /**
      * The private constructor keeps every field non-null by routing creation through bind only.
      */
-    private CouponPaymentErrorBinding(@NonNull LinearLayout linearLayout, @NonNull LinearLayout linearLayout2, @NonNull ABCustomTextView aBCustomTextView, @NonNull ImageView imageView) {
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView errorText;
+
+    private CouponPaymentErrorBinding(@NonNull LinearLayout linearLayout, @NonNull LinearLayout linearLayout2, @NonNull ABCustomTextView aBCustomTextView, @NonNull ImageView imageView, com.zensavel.mobile.utils.ABCustomTextView errorText) {
         this.rootView = linearLayout;
         this.errorLayout = linearLayout2;
         this.titleText = aBCustomTextView;
         this.image = imageView;
+      this.errorText = errorText;
     }
 
     @NonNull
@@ -50,7 +54,8 @@ public final class CouponPaymentErrorBinding implements ViewBinding {
                 if (imageView != null) {
                     // The cast assumes the bound layout's root is a LinearLayout. Any other root
                     // type throws ClassCastException instead of the missing-view error.
-                    return new CouponPaymentErrorBinding((LinearLayout) view, linearLayout, aBCustomTextView, imageView);
+                    com.zensavel.mobile.utils.ABCustomTextView errorText = ViewBindings.findChildViewById(view, R.id.errorText);
+                    return new CouponPaymentErrorBinding((LinearLayout) view, linearLayout, aBCustomTextView, imageView, errorText);
                 }
             }
         }

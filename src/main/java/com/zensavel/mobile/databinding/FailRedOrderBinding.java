@@ -95,6 +95,17 @@ public final class FailRedOrderBinding implements ViewBinding {
      * Parameters are in the same order as the constructor call in bind; swapping two of the same
      * type would compile but wire the wrong views.
      */
+  @NonNull
+  public final android.widget.ImageView errorImage;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView errorMessageText;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView errorText;
+  @NonNull
+  public final android.widget.ImageView failureImageView;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView failureMessageTextView;
+
     private FailRedOrderBinding(@NonNull RelativeLayout rootView,
                                 @NonNull ABCustomTextView NotifyTextView,
                                 @NonNull ImageView chatIconImageView,
@@ -117,7 +128,7 @@ public final class FailRedOrderBinding implements ViewBinding {
                                 @NonNull ImageView primeFailureImageView,
                                 @NonNull RelativeLayout primeFailureLayout,
                                 @NonNull ABCustomTextView primeFailureTitleTextView,
-                                @NonNull Button retryButton, @NonNull LinearLayout textLayout) {
+                                @NonNull Button retryButton, @NonNull LinearLayout textLayout, android.widget.ImageView errorImage, com.zensavel.mobile.utils.ABCustomTextView errorMessageText, com.zensavel.mobile.utils.ABCustomTextView errorText, android.widget.ImageView failureImageView, com.zensavel.mobile.utils.ABCustomTextView failureMessageTextView) {
         this.rootView = rootView;
         this.NotifyTextView = NotifyTextView;
         this.chatIconImageView = chatIconImageView;
@@ -142,6 +153,11 @@ public final class FailRedOrderBinding implements ViewBinding {
         this.primeFailureTitleTextView = primeFailureTitleTextView;
         this.retryButton = retryButton;
         this.textLayout = textLayout;
+      this.errorImage = errorImage;
+      this.errorMessageText = errorMessageText;
+      this.errorText = errorText;
+      this.failureImageView = failureImageView;
+      this.failureMessageTextView = failureMessageTextView;
     }
 
     @Override
@@ -304,13 +320,43 @@ public final class FailRedOrderBinding implements ViewBinding {
 
             // The root is cast to RelativeLayout twice, for rootView and for primeFailureLayout,
             // so both fields refer to the same object.
+            id = R.id.errorImage;
+            android.widget.ImageView errorImage = ViewBindings.findChildViewById(rootView, id);
+            if (errorImage == null) {
+              break missingId;
+            }
+
+            id = R.id.errorMessageText;
+            com.zensavel.mobile.utils.ABCustomTextView errorMessageText = ViewBindings.findChildViewById(rootView, id);
+            if (errorMessageText == null) {
+              break missingId;
+            }
+
+            id = R.id.errorText;
+            com.zensavel.mobile.utils.ABCustomTextView errorText = ViewBindings.findChildViewById(rootView, id);
+            if (errorText == null) {
+              break missingId;
+            }
+
+            id = R.id.failureImageView;
+            android.widget.ImageView failureImageView = ViewBindings.findChildViewById(rootView, id);
+            if (failureImageView == null) {
+              break missingId;
+            }
+
+            id = R.id.failureMessageTextView;
+            com.zensavel.mobile.utils.ABCustomTextView failureMessageTextView = ViewBindings.findChildViewById(rootView, id);
+            if (failureMessageTextView == null) {
+              break missingId;
+            }
+
             return new FailRedOrderBinding((RelativeLayout) rootView, NotifyTextView,
                     chatIconImageView, chatMessage1TextView, chatMessage2TextView, chatWithUsCardView,
                     commonErrorLayout, dateDesignLayout, datesLayout, failRedOrderLayout,
                     failStatusIconImageView, hintFailTextView, homeButton, oopsFailureTitleTextView,
                     oopsSubTitleTextView, oopsTitleFailRedOrderTextView, oopsTitleTextView,
                     orderIdTextView, primeFailureFailRedOrderTitleTextView, primeFailureImageView,
-                    primeFailureLayout, primeFailureTitleTextView, retryButton, textLayout);
+                    primeFailureLayout, primeFailureTitleTextView, retryButton, textLayout, errorImage, errorMessageText, errorText, failureImageView, failureMessageTextView);
         }
         // Reached only by a break. The message ends with the full resource name of the missing id.
         String missingId = rootView.getResources().getResourceName(id);

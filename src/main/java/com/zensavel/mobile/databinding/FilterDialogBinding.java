@@ -330,6 +330,171 @@ public final class FilterDialogBinding implements ViewBinding {
    * The constructor is private so that only bind() can build an instance, and only after every
    * lookup has succeeded. It stores the references as given and performs no checks of its own.
    */
+  @NonNull
+  public final android.widget.ImageView after10AMIcon;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView after10AMText;
+  @NonNull
+  public final android.widget.ImageView after11PMIcon;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView after11PMText;
+  @NonNull
+  public final android.widget.ImageView after5PMIcon;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView after5PMText;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView afterFive;
+  @NonNull
+  public final android.widget.ImageView afterFiveIcon;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView afterFiveText;
+  @NonNull
+  public final android.widget.ImageView afterTenIcon;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView afterTenText;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView afterText;
+  @NonNull
+  public final android.widget.ImageView afternoonimage;
+  @NonNull
+  public final android.widget.LinearLayout allTimesLayout;
+  @NonNull
+  public final android.widget.Button applyFilterButton;
+  @NonNull
+  public final android.widget.ImageView before10AMIcon;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView before10AMText;
+  @NonNull
+  public final android.widget.ImageView beforeTenIcon;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView beforeTenText;
+  @NonNull
+  public final android.widget.ImageView boardingCheck;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView boardingClear;
+  @NonNull
+  public final android.widget.Button boardingClearButton;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView boardingCount;
+  @NonNull
+  public final android.widget.LinearLayout boardingCountBadge;
+  @NonNull
+  public final android.widget.LinearLayout boardingFilter;
+  @NonNull
+  public final android.widget.ImageView boardingIcon;
+  @NonNull
+  public final android.widget.ImageView boardingPointer;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView boardingTitle;
+  @NonNull
+  public final android.widget.Button cancelButton;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView clearAll;
+  @NonNull
+  public final android.widget.Button clearFilterButton;
+  @NonNull
+  public final android.widget.ImageView closeButton;
+  @NonNull
+  public final android.widget.LinearLayout defaultLayout;
+  @NonNull
+  public final android.widget.LinearLayout drawerOpenLayout;
+  @NonNull
+  public final android.widget.ImageView droppingCheck;
+  @NonNull
+  public final android.widget.Button droppingClearButton;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView droppingCount;
+  @NonNull
+  public final android.widget.LinearLayout droppingCountBadge;
+  @NonNull
+  public final android.widget.LinearLayout droppingFilter;
+  @NonNull
+  public final android.widget.ImageView droppingIcon;
+  @NonNull
+  public final android.widget.ImageView droppingPointer;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView droppingTitle;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView earlyMorningText;
+  @NonNull
+  public final android.widget.ImageView earlymorningimage;
+  @NonNull
+  public final android.view.View emptyStateView;
+  @NonNull
+  public final android.widget.Button eveningFilterButton;
+  @NonNull
+  public final android.widget.ImageView eveningimage;
+  @NonNull
+  public final android.widget.Button filterButton;
+  @NonNull
+  public final android.widget.LinearLayout filterListContainer;
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView filterListView;
+  @NonNull
+  public final android.widget.Button lateNightFilterButton;
+  @NonNull
+  public final android.view.View loadingView;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView lowerLimitTv;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView maxPriceText;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView minPriceText;
+  @NonNull
+  public final android.widget.Button morningFilterButton;
+  @NonNull
+  public final android.widget.ImageView nightIcon;
+  @NonNull
+  public final android.widget.ImageView nightImage;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView nightText;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView operatorClear;
+  @NonNull
+  public final android.widget.Button priceDropButton;
+  @NonNull
+  public final android.widget.LinearLayout priceFrame;
+  @NonNull
+  public final android.widget.LinearLayout resetDepartureLayout;
+  @NonNull
+  public final android.widget.Button resetFiltersButton;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomEditText searchEditText;
+  @NonNull
+  public final android.widget.LinearLayout secondaryLayout;
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView sortRecyclerView;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView textView;
+  @NonNull
+  public final android.widget.LinearLayout timeFilterLayout;
+  @NonNull
+  public final android.widget.Button travelClearButton;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView travelCount;
+  @NonNull
+  public final android.widget.LinearLayout travelCountBadge;
+  @NonNull
+  public final android.widget.ImageView travelIcon;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView travelTitle;
+  @NonNull
+  public final android.widget.LinearLayout travelsCountLayout;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView travelsCountText;
+  @NonNull
+  public final android.widget.LinearLayout travelsFilter;
+  @NonNull
+  public final android.widget.ImageView travelsFilterIcon;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView travelsFilterText;
+  @NonNull
+  public final android.widget.ImageView travelsSelectedIcon;
+  @NonNull
+  public final android.widget.LinearLayout travelsTab;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView upperLimitTv;
+
   private FilterDialogBinding(@NonNull RelativeLayout rootView, @NonNull LinearLayout acLayout,
       @NonNull ImageView acfilterImageView, @NonNull ABCustomTextView acfilterTextView,
       @NonNull ImageView after10AMButton, @NonNull LinearLayout after10AMLayout,
@@ -374,7 +539,7 @@ public final class FilterDialogBinding implements ViewBinding {
       @NonNull ABCustomTextView trackTextView, @NonNull ImageView travelFilterImageView,
       @NonNull ImageView travelcloseImageView, @NonNull LinearLayout travelcountLayout,
       @NonNull ABCustomTextView travelcountTextView, @NonNull LinearLayout travelsLayout,
-      @NonNull ABCustomTextView travelsTextView) {
+      @NonNull ABCustomTextView travelsTextView, android.widget.ImageView after10AMIcon, com.zensavel.mobile.utils.ABCustomTextView after10AMText, android.widget.ImageView after11PMIcon, com.zensavel.mobile.utils.ABCustomTextView after11PMText, android.widget.ImageView after5PMIcon, com.zensavel.mobile.utils.ABCustomTextView after5PMText, com.zensavel.mobile.utils.ABCustomTextView afterFive, android.widget.ImageView afterFiveIcon, com.zensavel.mobile.utils.ABCustomTextView afterFiveText, android.widget.ImageView afterTenIcon, com.zensavel.mobile.utils.ABCustomTextView afterTenText, com.zensavel.mobile.utils.ABCustomTextView afterText, android.widget.ImageView afternoonimage, android.widget.LinearLayout allTimesLayout, android.widget.Button applyFilterButton, android.widget.ImageView before10AMIcon, com.zensavel.mobile.utils.ABCustomTextView before10AMText, android.widget.ImageView beforeTenIcon, com.zensavel.mobile.utils.ABCustomTextView beforeTenText, android.widget.ImageView boardingCheck, com.zensavel.mobile.utils.ABCustomTextView boardingClear, android.widget.Button boardingClearButton, com.zensavel.mobile.utils.ABCustomTextView boardingCount, android.widget.LinearLayout boardingCountBadge, android.widget.LinearLayout boardingFilter, android.widget.ImageView boardingIcon, android.widget.ImageView boardingPointer, com.zensavel.mobile.utils.ABCustomTextView boardingTitle, android.widget.Button cancelButton, com.zensavel.mobile.utils.ABCustomTextView clearAll, android.widget.Button clearFilterButton, android.widget.ImageView closeButton, android.widget.LinearLayout defaultLayout, android.widget.LinearLayout drawerOpenLayout, android.widget.ImageView droppingCheck, android.widget.Button droppingClearButton, com.zensavel.mobile.utils.ABCustomTextView droppingCount, android.widget.LinearLayout droppingCountBadge, android.widget.LinearLayout droppingFilter, android.widget.ImageView droppingIcon, android.widget.ImageView droppingPointer, com.zensavel.mobile.utils.ABCustomTextView droppingTitle, com.zensavel.mobile.utils.ABCustomTextView earlyMorningText, android.widget.ImageView earlymorningimage, android.view.View emptyStateView, android.widget.Button eveningFilterButton, android.widget.ImageView eveningimage, android.widget.Button filterButton, android.widget.LinearLayout filterListContainer, androidx.recyclerview.widget.RecyclerView filterListView, android.widget.Button lateNightFilterButton, android.view.View loadingView, com.zensavel.mobile.utils.ABCustomTextView lowerLimitTv, com.zensavel.mobile.utils.ABCustomTextView maxPriceText, com.zensavel.mobile.utils.ABCustomTextView minPriceText, android.widget.Button morningFilterButton, android.widget.ImageView nightIcon, android.widget.ImageView nightImage, com.zensavel.mobile.utils.ABCustomTextView nightText, com.zensavel.mobile.utils.ABCustomTextView operatorClear, android.widget.Button priceDropButton, android.widget.LinearLayout priceFrame, android.widget.LinearLayout resetDepartureLayout, android.widget.Button resetFiltersButton, com.zensavel.mobile.utils.ABCustomEditText searchEditText, android.widget.LinearLayout secondaryLayout, androidx.recyclerview.widget.RecyclerView sortRecyclerView, com.zensavel.mobile.utils.ABCustomTextView textView, android.widget.LinearLayout timeFilterLayout, android.widget.Button travelClearButton, com.zensavel.mobile.utils.ABCustomTextView travelCount, android.widget.LinearLayout travelCountBadge, android.widget.ImageView travelIcon, com.zensavel.mobile.utils.ABCustomTextView travelTitle, android.widget.LinearLayout travelsCountLayout, com.zensavel.mobile.utils.ABCustomTextView travelsCountText, android.widget.LinearLayout travelsFilter, android.widget.ImageView travelsFilterIcon, com.zensavel.mobile.utils.ABCustomTextView travelsFilterText, android.widget.ImageView travelsSelectedIcon, android.widget.LinearLayout travelsTab, com.zensavel.mobile.utils.ABCustomTextView upperLimitTv) {
     this.rootView = rootView;
     this.acLayout = acLayout;
     this.acfilterImageView = acfilterImageView;
@@ -462,6 +627,88 @@ public final class FilterDialogBinding implements ViewBinding {
     this.travelcountTextView = travelcountTextView;
     this.travelsLayout = travelsLayout;
     this.travelsTextView = travelsTextView;
+    this.after10AMIcon = after10AMIcon;
+    this.after10AMText = after10AMText;
+    this.after11PMIcon = after11PMIcon;
+    this.after11PMText = after11PMText;
+    this.after5PMIcon = after5PMIcon;
+    this.after5PMText = after5PMText;
+    this.afterFive = afterFive;
+    this.afterFiveIcon = afterFiveIcon;
+    this.afterFiveText = afterFiveText;
+    this.afterTenIcon = afterTenIcon;
+    this.afterTenText = afterTenText;
+    this.afterText = afterText;
+    this.afternoonimage = afternoonimage;
+    this.allTimesLayout = allTimesLayout;
+    this.applyFilterButton = applyFilterButton;
+    this.before10AMIcon = before10AMIcon;
+    this.before10AMText = before10AMText;
+    this.beforeTenIcon = beforeTenIcon;
+    this.beforeTenText = beforeTenText;
+    this.boardingCheck = boardingCheck;
+    this.boardingClear = boardingClear;
+    this.boardingClearButton = boardingClearButton;
+    this.boardingCount = boardingCount;
+    this.boardingCountBadge = boardingCountBadge;
+    this.boardingFilter = boardingFilter;
+    this.boardingIcon = boardingIcon;
+    this.boardingPointer = boardingPointer;
+    this.boardingTitle = boardingTitle;
+    this.cancelButton = cancelButton;
+    this.clearAll = clearAll;
+    this.clearFilterButton = clearFilterButton;
+    this.closeButton = closeButton;
+    this.defaultLayout = defaultLayout;
+    this.drawerOpenLayout = drawerOpenLayout;
+    this.droppingCheck = droppingCheck;
+    this.droppingClearButton = droppingClearButton;
+    this.droppingCount = droppingCount;
+    this.droppingCountBadge = droppingCountBadge;
+    this.droppingFilter = droppingFilter;
+    this.droppingIcon = droppingIcon;
+    this.droppingPointer = droppingPointer;
+    this.droppingTitle = droppingTitle;
+    this.earlyMorningText = earlyMorningText;
+    this.earlymorningimage = earlymorningimage;
+    this.emptyStateView = emptyStateView;
+    this.eveningFilterButton = eveningFilterButton;
+    this.eveningimage = eveningimage;
+    this.filterButton = filterButton;
+    this.filterListContainer = filterListContainer;
+    this.filterListView = filterListView;
+    this.lateNightFilterButton = lateNightFilterButton;
+    this.loadingView = loadingView;
+    this.lowerLimitTv = lowerLimitTv;
+    this.maxPriceText = maxPriceText;
+    this.minPriceText = minPriceText;
+    this.morningFilterButton = morningFilterButton;
+    this.nightIcon = nightIcon;
+    this.nightImage = nightImage;
+    this.nightText = nightText;
+    this.operatorClear = operatorClear;
+    this.priceDropButton = priceDropButton;
+    this.priceFrame = priceFrame;
+    this.resetDepartureLayout = resetDepartureLayout;
+    this.resetFiltersButton = resetFiltersButton;
+    this.searchEditText = searchEditText;
+    this.secondaryLayout = secondaryLayout;
+    this.sortRecyclerView = sortRecyclerView;
+    this.textView = textView;
+    this.timeFilterLayout = timeFilterLayout;
+    this.travelClearButton = travelClearButton;
+    this.travelCount = travelCount;
+    this.travelCountBadge = travelCountBadge;
+    this.travelIcon = travelIcon;
+    this.travelTitle = travelTitle;
+    this.travelsCountLayout = travelsCountLayout;
+    this.travelsCountText = travelsCountText;
+    this.travelsFilter = travelsFilter;
+    this.travelsFilterIcon = travelsFilterIcon;
+    this.travelsFilterText = travelsFilterText;
+    this.travelsSelectedIcon = travelsSelectedIcon;
+    this.travelsTab = travelsTab;
+    this.upperLimitTv = upperLimitTv;
   }
 
   /**
@@ -1017,6 +1264,498 @@ public final class FilterDialogBinding implements ViewBinding {
       // the one place a non-RelativeLayout root is rejected. The argument order must match the
       // constructor parameter order exactly, because many neighbouring parameters share the same
       // type and a swap would still compile.
+      id = R.id.after10AMIcon;
+      android.widget.ImageView after10AMIcon = ViewBindings.findChildViewById(rootView, id);
+      if (after10AMIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.after10AMText;
+      com.zensavel.mobile.utils.ABCustomTextView after10AMText = ViewBindings.findChildViewById(rootView, id);
+      if (after10AMText == null) {
+        break missingId;
+      }
+
+      id = R.id.after11PMIcon;
+      android.widget.ImageView after11PMIcon = ViewBindings.findChildViewById(rootView, id);
+      if (after11PMIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.after11PMText;
+      com.zensavel.mobile.utils.ABCustomTextView after11PMText = ViewBindings.findChildViewById(rootView, id);
+      if (after11PMText == null) {
+        break missingId;
+      }
+
+      id = R.id.after5PMIcon;
+      android.widget.ImageView after5PMIcon = ViewBindings.findChildViewById(rootView, id);
+      if (after5PMIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.after5PMText;
+      com.zensavel.mobile.utils.ABCustomTextView after5PMText = ViewBindings.findChildViewById(rootView, id);
+      if (after5PMText == null) {
+        break missingId;
+      }
+
+      id = R.id.afterFive;
+      com.zensavel.mobile.utils.ABCustomTextView afterFive = ViewBindings.findChildViewById(rootView, id);
+      if (afterFive == null) {
+        break missingId;
+      }
+
+      id = R.id.afterFiveIcon;
+      android.widget.ImageView afterFiveIcon = ViewBindings.findChildViewById(rootView, id);
+      if (afterFiveIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.afterFiveText;
+      com.zensavel.mobile.utils.ABCustomTextView afterFiveText = ViewBindings.findChildViewById(rootView, id);
+      if (afterFiveText == null) {
+        break missingId;
+      }
+
+      id = R.id.afterTenIcon;
+      android.widget.ImageView afterTenIcon = ViewBindings.findChildViewById(rootView, id);
+      if (afterTenIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.afterTenText;
+      com.zensavel.mobile.utils.ABCustomTextView afterTenText = ViewBindings.findChildViewById(rootView, id);
+      if (afterTenText == null) {
+        break missingId;
+      }
+
+      id = R.id.afterText;
+      com.zensavel.mobile.utils.ABCustomTextView afterText = ViewBindings.findChildViewById(rootView, id);
+      if (afterText == null) {
+        break missingId;
+      }
+
+      id = R.id.afternoonimage;
+      android.widget.ImageView afternoonimage = ViewBindings.findChildViewById(rootView, id);
+      if (afternoonimage == null) {
+        break missingId;
+      }
+
+      id = R.id.allTimesLayout;
+      android.widget.LinearLayout allTimesLayout = ViewBindings.findChildViewById(rootView, id);
+      if (allTimesLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.applyFilterButton;
+      android.widget.Button applyFilterButton = ViewBindings.findChildViewById(rootView, id);
+      if (applyFilterButton == null) {
+        break missingId;
+      }
+
+      id = R.id.before10AMIcon;
+      android.widget.ImageView before10AMIcon = ViewBindings.findChildViewById(rootView, id);
+      if (before10AMIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.before10AMText;
+      com.zensavel.mobile.utils.ABCustomTextView before10AMText = ViewBindings.findChildViewById(rootView, id);
+      if (before10AMText == null) {
+        break missingId;
+      }
+
+      id = R.id.beforeTenIcon;
+      android.widget.ImageView beforeTenIcon = ViewBindings.findChildViewById(rootView, id);
+      if (beforeTenIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.beforeTenText;
+      com.zensavel.mobile.utils.ABCustomTextView beforeTenText = ViewBindings.findChildViewById(rootView, id);
+      if (beforeTenText == null) {
+        break missingId;
+      }
+
+      id = R.id.boardingCheck;
+      android.widget.ImageView boardingCheck = ViewBindings.findChildViewById(rootView, id);
+      if (boardingCheck == null) {
+        break missingId;
+      }
+
+      id = R.id.boardingClear;
+      com.zensavel.mobile.utils.ABCustomTextView boardingClear = ViewBindings.findChildViewById(rootView, id);
+      if (boardingClear == null) {
+        break missingId;
+      }
+
+      id = R.id.boardingClearButton;
+      android.widget.Button boardingClearButton = ViewBindings.findChildViewById(rootView, id);
+      if (boardingClearButton == null) {
+        break missingId;
+      }
+
+      id = R.id.boardingCount;
+      com.zensavel.mobile.utils.ABCustomTextView boardingCount = ViewBindings.findChildViewById(rootView, id);
+      if (boardingCount == null) {
+        break missingId;
+      }
+
+      id = R.id.boardingCountBadge;
+      android.widget.LinearLayout boardingCountBadge = ViewBindings.findChildViewById(rootView, id);
+      if (boardingCountBadge == null) {
+        break missingId;
+      }
+
+      id = R.id.boardingFilter;
+      android.widget.LinearLayout boardingFilter = ViewBindings.findChildViewById(rootView, id);
+      if (boardingFilter == null) {
+        break missingId;
+      }
+
+      id = R.id.boardingIcon;
+      android.widget.ImageView boardingIcon = ViewBindings.findChildViewById(rootView, id);
+      if (boardingIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.boardingPointer;
+      android.widget.ImageView boardingPointer = ViewBindings.findChildViewById(rootView, id);
+      if (boardingPointer == null) {
+        break missingId;
+      }
+
+      id = R.id.boardingTitle;
+      com.zensavel.mobile.utils.ABCustomTextView boardingTitle = ViewBindings.findChildViewById(rootView, id);
+      if (boardingTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.cancelButton;
+      android.widget.Button cancelButton = ViewBindings.findChildViewById(rootView, id);
+      if (cancelButton == null) {
+        break missingId;
+      }
+
+      id = R.id.clearAll;
+      com.zensavel.mobile.utils.ABCustomTextView clearAll = ViewBindings.findChildViewById(rootView, id);
+      if (clearAll == null) {
+        break missingId;
+      }
+
+      id = R.id.clearFilterButton;
+      android.widget.Button clearFilterButton = ViewBindings.findChildViewById(rootView, id);
+      if (clearFilterButton == null) {
+        break missingId;
+      }
+
+      id = R.id.closeButton;
+      android.widget.ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.defaultLayout;
+      android.widget.LinearLayout defaultLayout = ViewBindings.findChildViewById(rootView, id);
+      if (defaultLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.drawerOpenLayout;
+      android.widget.LinearLayout drawerOpenLayout = ViewBindings.findChildViewById(rootView, id);
+      if (drawerOpenLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.droppingCheck;
+      android.widget.ImageView droppingCheck = ViewBindings.findChildViewById(rootView, id);
+      if (droppingCheck == null) {
+        break missingId;
+      }
+
+      id = R.id.droppingClearButton;
+      android.widget.Button droppingClearButton = ViewBindings.findChildViewById(rootView, id);
+      if (droppingClearButton == null) {
+        break missingId;
+      }
+
+      id = R.id.droppingCount;
+      com.zensavel.mobile.utils.ABCustomTextView droppingCount = ViewBindings.findChildViewById(rootView, id);
+      if (droppingCount == null) {
+        break missingId;
+      }
+
+      id = R.id.droppingCountBadge;
+      android.widget.LinearLayout droppingCountBadge = ViewBindings.findChildViewById(rootView, id);
+      if (droppingCountBadge == null) {
+        break missingId;
+      }
+
+      id = R.id.droppingFilter;
+      android.widget.LinearLayout droppingFilter = ViewBindings.findChildViewById(rootView, id);
+      if (droppingFilter == null) {
+        break missingId;
+      }
+
+      id = R.id.droppingIcon;
+      android.widget.ImageView droppingIcon = ViewBindings.findChildViewById(rootView, id);
+      if (droppingIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.droppingPointer;
+      android.widget.ImageView droppingPointer = ViewBindings.findChildViewById(rootView, id);
+      if (droppingPointer == null) {
+        break missingId;
+      }
+
+      id = R.id.droppingTitle;
+      com.zensavel.mobile.utils.ABCustomTextView droppingTitle = ViewBindings.findChildViewById(rootView, id);
+      if (droppingTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.earlyMorningText;
+      com.zensavel.mobile.utils.ABCustomTextView earlyMorningText = ViewBindings.findChildViewById(rootView, id);
+      if (earlyMorningText == null) {
+        break missingId;
+      }
+
+      id = R.id.earlymorningimage;
+      android.widget.ImageView earlymorningimage = ViewBindings.findChildViewById(rootView, id);
+      if (earlymorningimage == null) {
+        break missingId;
+      }
+
+      id = R.id.emptyStateView;
+      android.view.View emptyStateView = ViewBindings.findChildViewById(rootView, id);
+      if (emptyStateView == null) {
+        break missingId;
+      }
+
+      id = R.id.eveningFilterButton;
+      android.widget.Button eveningFilterButton = ViewBindings.findChildViewById(rootView, id);
+      if (eveningFilterButton == null) {
+        break missingId;
+      }
+
+      id = R.id.eveningimage;
+      android.widget.ImageView eveningimage = ViewBindings.findChildViewById(rootView, id);
+      if (eveningimage == null) {
+        break missingId;
+      }
+
+      id = R.id.filterButton;
+      android.widget.Button filterButton = ViewBindings.findChildViewById(rootView, id);
+      if (filterButton == null) {
+        break missingId;
+      }
+
+      id = R.id.filterListContainer;
+      android.widget.LinearLayout filterListContainer = ViewBindings.findChildViewById(rootView, id);
+      if (filterListContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.filterListView;
+      androidx.recyclerview.widget.RecyclerView filterListView = ViewBindings.findChildViewById(rootView, id);
+      if (filterListView == null) {
+        break missingId;
+      }
+
+      id = R.id.lateNightFilterButton;
+      android.widget.Button lateNightFilterButton = ViewBindings.findChildViewById(rootView, id);
+      if (lateNightFilterButton == null) {
+        break missingId;
+      }
+
+      id = R.id.loadingView;
+      android.view.View loadingView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingView == null) {
+        break missingId;
+      }
+
+      id = R.id.lowerLimitTv;
+      com.zensavel.mobile.utils.ABCustomTextView lowerLimitTv = ViewBindings.findChildViewById(rootView, id);
+      if (lowerLimitTv == null) {
+        break missingId;
+      }
+
+      id = R.id.maxPriceText;
+      com.zensavel.mobile.utils.ABCustomTextView maxPriceText = ViewBindings.findChildViewById(rootView, id);
+      if (maxPriceText == null) {
+        break missingId;
+      }
+
+      id = R.id.minPriceText;
+      com.zensavel.mobile.utils.ABCustomTextView minPriceText = ViewBindings.findChildViewById(rootView, id);
+      if (minPriceText == null) {
+        break missingId;
+      }
+
+      id = R.id.morningFilterButton;
+      android.widget.Button morningFilterButton = ViewBindings.findChildViewById(rootView, id);
+      if (morningFilterButton == null) {
+        break missingId;
+      }
+
+      id = R.id.nightIcon;
+      android.widget.ImageView nightIcon = ViewBindings.findChildViewById(rootView, id);
+      if (nightIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.nightImage;
+      android.widget.ImageView nightImage = ViewBindings.findChildViewById(rootView, id);
+      if (nightImage == null) {
+        break missingId;
+      }
+
+      id = R.id.nightText;
+      com.zensavel.mobile.utils.ABCustomTextView nightText = ViewBindings.findChildViewById(rootView, id);
+      if (nightText == null) {
+        break missingId;
+      }
+
+      id = R.id.operatorClear;
+      com.zensavel.mobile.utils.ABCustomTextView operatorClear = ViewBindings.findChildViewById(rootView, id);
+      if (operatorClear == null) {
+        break missingId;
+      }
+
+      id = R.id.priceDropButton;
+      android.widget.Button priceDropButton = ViewBindings.findChildViewById(rootView, id);
+      if (priceDropButton == null) {
+        break missingId;
+      }
+
+      id = R.id.priceFrame;
+      android.widget.LinearLayout priceFrame = ViewBindings.findChildViewById(rootView, id);
+      if (priceFrame == null) {
+        break missingId;
+      }
+
+      id = R.id.resetDepartureLayout;
+      android.widget.LinearLayout resetDepartureLayout = ViewBindings.findChildViewById(rootView, id);
+      if (resetDepartureLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.resetFiltersButton;
+      android.widget.Button resetFiltersButton = ViewBindings.findChildViewById(rootView, id);
+      if (resetFiltersButton == null) {
+        break missingId;
+      }
+
+      id = R.id.searchEditText;
+      com.zensavel.mobile.utils.ABCustomEditText searchEditText = ViewBindings.findChildViewById(rootView, id);
+      if (searchEditText == null) {
+        break missingId;
+      }
+
+      id = R.id.secondaryLayout;
+      android.widget.LinearLayout secondaryLayout = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.sortRecyclerView;
+      androidx.recyclerview.widget.RecyclerView sortRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (sortRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.textView;
+      com.zensavel.mobile.utils.ABCustomTextView textView = ViewBindings.findChildViewById(rootView, id);
+      if (textView == null) {
+        break missingId;
+      }
+
+      id = R.id.timeFilterLayout;
+      android.widget.LinearLayout timeFilterLayout = ViewBindings.findChildViewById(rootView, id);
+      if (timeFilterLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.travelClearButton;
+      android.widget.Button travelClearButton = ViewBindings.findChildViewById(rootView, id);
+      if (travelClearButton == null) {
+        break missingId;
+      }
+
+      id = R.id.travelCount;
+      com.zensavel.mobile.utils.ABCustomTextView travelCount = ViewBindings.findChildViewById(rootView, id);
+      if (travelCount == null) {
+        break missingId;
+      }
+
+      id = R.id.travelCountBadge;
+      android.widget.LinearLayout travelCountBadge = ViewBindings.findChildViewById(rootView, id);
+      if (travelCountBadge == null) {
+        break missingId;
+      }
+
+      id = R.id.travelIcon;
+      android.widget.ImageView travelIcon = ViewBindings.findChildViewById(rootView, id);
+      if (travelIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.travelTitle;
+      com.zensavel.mobile.utils.ABCustomTextView travelTitle = ViewBindings.findChildViewById(rootView, id);
+      if (travelTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.travelsCountLayout;
+      android.widget.LinearLayout travelsCountLayout = ViewBindings.findChildViewById(rootView, id);
+      if (travelsCountLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.travelsCountText;
+      com.zensavel.mobile.utils.ABCustomTextView travelsCountText = ViewBindings.findChildViewById(rootView, id);
+      if (travelsCountText == null) {
+        break missingId;
+      }
+
+      id = R.id.travelsFilter;
+      android.widget.LinearLayout travelsFilter = ViewBindings.findChildViewById(rootView, id);
+      if (travelsFilter == null) {
+        break missingId;
+      }
+
+      id = R.id.travelsFilterIcon;
+      android.widget.ImageView travelsFilterIcon = ViewBindings.findChildViewById(rootView, id);
+      if (travelsFilterIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.travelsFilterText;
+      com.zensavel.mobile.utils.ABCustomTextView travelsFilterText = ViewBindings.findChildViewById(rootView, id);
+      if (travelsFilterText == null) {
+        break missingId;
+      }
+
+      id = R.id.travelsSelectedIcon;
+      android.widget.ImageView travelsSelectedIcon = ViewBindings.findChildViewById(rootView, id);
+      if (travelsSelectedIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.travelsTab;
+      android.widget.LinearLayout travelsTab = ViewBindings.findChildViewById(rootView, id);
+      if (travelsTab == null) {
+        break missingId;
+      }
+
+      id = R.id.upperLimitTv;
+      com.zensavel.mobile.utils.ABCustomTextView upperLimitTv = ViewBindings.findChildViewById(rootView, id);
+      if (upperLimitTv == null) {
+        break missingId;
+      }
+
       return new FilterDialogBinding((RelativeLayout) rootView, acLayout, acfilterImageView,
           acfilterTextView, after10AMButton, after10AMLayout, after10AMTextView, after11PMButton,
           after11PMLayout, after11PMTextView, after5PMButton, after5PMLayout, after5PMTextView,
@@ -1036,7 +1775,7 @@ public final class FilterDialogBinding implements ViewBinding {
           sortByHeaderTextView, sortByLayout, sortByMainLayout, sortByRecyclerView, sourceLayout,
           tickImageView, timerange1TextView, timerange2TextView, trackFilterImageView,
           trackFilterLayout, trackTextView, travelFilterImageView, travelcloseImageView,
-          travelcountLayout, travelcountTextView, travelsLayout, travelsTextView);
+          travelcountLayout, travelcountTextView, travelsLayout, travelsTextView, after10AMIcon, after10AMText, after11PMIcon, after11PMText, after5PMIcon, after5PMText, afterFive, afterFiveIcon, afterFiveText, afterTenIcon, afterTenText, afterText, afternoonimage, allTimesLayout, applyFilterButton, before10AMIcon, before10AMText, beforeTenIcon, beforeTenText, boardingCheck, boardingClear, boardingClearButton, boardingCount, boardingCountBadge, boardingFilter, boardingIcon, boardingPointer, boardingTitle, cancelButton, clearAll, clearFilterButton, closeButton, defaultLayout, drawerOpenLayout, droppingCheck, droppingClearButton, droppingCount, droppingCountBadge, droppingFilter, droppingIcon, droppingPointer, droppingTitle, earlyMorningText, earlymorningimage, emptyStateView, eveningFilterButton, eveningimage, filterButton, filterListContainer, filterListView, lateNightFilterButton, loadingView, lowerLimitTv, maxPriceText, minPriceText, morningFilterButton, nightIcon, nightImage, nightText, operatorClear, priceDropButton, priceFrame, resetDepartureLayout, resetFiltersButton, searchEditText, secondaryLayout, sortRecyclerView, textView, timeFilterLayout, travelClearButton, travelCount, travelCountBadge, travelIcon, travelTitle, travelsCountLayout, travelsCountText, travelsFilter, travelsFilterIcon, travelsFilterText, travelsSelectedIcon, travelsTab, upperLimitTv);
     }
     // This line is reached only through a break, so id holds the first id whose view was not
     // found. getResourceName turns it into the package:type/name form for the message.

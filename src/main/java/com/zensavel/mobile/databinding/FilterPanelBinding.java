@@ -84,6 +84,60 @@ public final class FilterPanelBinding implements ViewBinding {
    * The constructor is private, so every instance comes from bind with all views already checked
    * to be non-null.
    */
+  @NonNull
+  public final android.widget.LinearLayout appliedFiltersLayout;
+  @NonNull
+  public final android.widget.ImageView backButton;
+  @NonNull
+  public final android.widget.LinearLayout bannerLayout;
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView bannerRecyclerView;
+  @NonNull
+  public final android.widget.LinearLayout chipContainer;
+  @NonNull
+  public final android.widget.LinearLayout classicViewShowcaseLayout;
+  @NonNull
+  public final android.widget.Button compactViewButton;
+  @NonNull
+  public final android.widget.LinearLayout dateLayout;
+  @NonNull
+  public final android.widget.LinearLayout filterBannerLayout;
+  @NonNull
+  public final android.widget.Button filterButton;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView filterCountLabel;
+  @NonNull
+  public final android.widget.LinearLayout filterMainLayout;
+  @NonNull
+  public final android.widget.LinearLayout headerLayout;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView headerTitleTextView;
+  @NonNull
+  public final android.widget.LinearLayout infoLayout;
+  @NonNull
+  public final android.widget.LinearLayout msgLayout;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView msgText;
+  @NonNull
+  public final android.widget.LinearLayout quickFiltersLayout;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView recentFilterText;
+  @NonNull
+  public final android.widget.LinearLayout recentFiltersLayout;
+  @NonNull
+  public final android.widget.LinearLayout refreshLayout;
+  @NonNull
+  public final android.widget.Button resetDepartureButton;
+  @NonNull
+  public final android.widget.LinearLayout resumeBannerLayout;
+  @NonNull
+  public final androidx.compose.ui.platform.ComposeView resumeBookingComposeView;
+  @NonNull
+  public final android.widget.LinearLayout resumeBookingLayout;
+
+  @NonNull
+  public final android.widget.LinearLayout locationRequested;
+
   private FilterPanelBinding(@NonNull LinearLayout rootLayout,
       @NonNull ABCustomTextView applyFilterText, @NonNull ImageView arrowIcon,
       @NonNull ImageView closeRecentIcon, @NonNull LottieAnimationView compactAnimation,
@@ -94,7 +148,7 @@ public final class FilterPanelBinding implements ViewBinding {
       @NonNull LinearLayout messageLayout, @NonNull ABCustomTextView messageText,
       @NonNull RecyclerView quickFilterList, @NonNull LinearLayout quickFilterScroll,
       @NonNull RelativeLayout recentFilterLayout, @NonNull RelativeLayout resumeBookingParent,
-      @NonNull ComposeView resumeBookingHost) {
+      @NonNull ComposeView resumeBookingHost, android.widget.LinearLayout appliedFiltersLayout, android.widget.ImageView backButton, android.widget.LinearLayout bannerLayout, androidx.recyclerview.widget.RecyclerView bannerRecyclerView, android.widget.LinearLayout chipContainer, android.widget.LinearLayout classicViewShowcaseLayout, android.widget.Button compactViewButton, android.widget.LinearLayout dateLayout, android.widget.LinearLayout filterBannerLayout, android.widget.Button filterButton, com.zensavel.mobile.utils.ABCustomTextView filterCountLabel, android.widget.LinearLayout filterMainLayout, android.widget.LinearLayout headerLayout, com.zensavel.mobile.utils.ABCustomTextView headerTitleTextView, android.widget.LinearLayout infoLayout, android.widget.LinearLayout msgLayout, com.zensavel.mobile.utils.ABCustomTextView msgText, android.widget.LinearLayout quickFiltersLayout, com.zensavel.mobile.utils.ABCustomTextView recentFilterText, android.widget.LinearLayout recentFiltersLayout, android.widget.LinearLayout refreshLayout, android.widget.Button resetDepartureButton, android.widget.LinearLayout resumeBannerLayout, androidx.compose.ui.platform.ComposeView resumeBookingComposeView, android.widget.LinearLayout resumeBookingLayout, android.widget.LinearLayout locationRequested) {
     this.rootLayout = rootLayout;
     this.applyFilterText = applyFilterText;
     this.arrowIcon = arrowIcon;
@@ -115,6 +169,32 @@ public final class FilterPanelBinding implements ViewBinding {
     this.recentFilterLayout = recentFilterLayout;
     this.resumeBookingParent = resumeBookingParent;
     this.resumeBookingHost = resumeBookingHost;
+    this.appliedFiltersLayout = appliedFiltersLayout;
+    this.backButton = backButton;
+    this.bannerLayout = bannerLayout;
+    this.bannerRecyclerView = bannerRecyclerView;
+    this.chipContainer = chipContainer;
+    this.classicViewShowcaseLayout = classicViewShowcaseLayout;
+    this.compactViewButton = compactViewButton;
+    this.dateLayout = dateLayout;
+    this.filterBannerLayout = filterBannerLayout;
+    this.filterButton = filterButton;
+    this.filterCountLabel = filterCountLabel;
+    this.filterMainLayout = filterMainLayout;
+    this.headerLayout = headerLayout;
+    this.headerTitleTextView = headerTitleTextView;
+    this.infoLayout = infoLayout;
+    this.msgLayout = msgLayout;
+    this.msgText = msgText;
+    this.quickFiltersLayout = quickFiltersLayout;
+    this.recentFilterText = recentFilterText;
+    this.recentFiltersLayout = recentFiltersLayout;
+    this.refreshLayout = refreshLayout;
+    this.resetDepartureButton = resetDepartureButton;
+    this.resumeBannerLayout = resumeBannerLayout;
+    this.resumeBookingComposeView = resumeBookingComposeView;
+    this.resumeBookingLayout = resumeBookingLayout;
+    this.locationRequested = locationRequested;
   }
 
   @Override
@@ -249,11 +329,167 @@ public final class FilterPanelBinding implements ViewBinding {
 
       // This is reached only when every lookup has returned a non-null view. Once construction
       // succeeds, no field of the binding can be null.
+      id = R.id.appliedFiltersLayout;
+      android.widget.LinearLayout appliedFiltersLayout = ViewBindings.findChildViewById(rootView, id);
+      if (appliedFiltersLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.backButton;
+      android.widget.ImageView backButton = ViewBindings.findChildViewById(rootView, id);
+      if (backButton == null) {
+        break missingId;
+      }
+
+      id = R.id.bannerLayout;
+      android.widget.LinearLayout bannerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bannerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.bannerRecyclerView;
+      androidx.recyclerview.widget.RecyclerView bannerRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (bannerRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.chipContainer;
+      android.widget.LinearLayout chipContainer = ViewBindings.findChildViewById(rootView, id);
+      if (chipContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.classicViewShowcaseLayout;
+      android.widget.LinearLayout classicViewShowcaseLayout = ViewBindings.findChildViewById(rootView, id);
+      if (classicViewShowcaseLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.compactViewButton;
+      android.widget.Button compactViewButton = ViewBindings.findChildViewById(rootView, id);
+      if (compactViewButton == null) {
+        break missingId;
+      }
+
+      id = R.id.dateLayout;
+      android.widget.LinearLayout dateLayout = ViewBindings.findChildViewById(rootView, id);
+      if (dateLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.filterBannerLayout;
+      android.widget.LinearLayout filterBannerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (filterBannerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.filterButton;
+      android.widget.Button filterButton = ViewBindings.findChildViewById(rootView, id);
+      if (filterButton == null) {
+        break missingId;
+      }
+
+      id = R.id.filterCountLabel;
+      com.zensavel.mobile.utils.ABCustomTextView filterCountLabel = ViewBindings.findChildViewById(rootView, id);
+      if (filterCountLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.filterMainLayout;
+      android.widget.LinearLayout filterMainLayout = ViewBindings.findChildViewById(rootView, id);
+      if (filterMainLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.headerLayout;
+      android.widget.LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (headerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.headerTitleTextView;
+      com.zensavel.mobile.utils.ABCustomTextView headerTitleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (headerTitleTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.infoLayout;
+      android.widget.LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
+      if (infoLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.msgLayout;
+      android.widget.LinearLayout msgLayoutView = ViewBindings.findChildViewById(rootView, id);
+      if (msgLayoutView == null) {
+        break missingId;
+      }
+
+      id = R.id.msgText;
+      com.zensavel.mobile.utils.ABCustomTextView msgText = ViewBindings.findChildViewById(rootView, id);
+      if (msgText == null) {
+        break missingId;
+      }
+
+      id = R.id.quickFiltersLayout;
+      android.widget.LinearLayout quickFiltersLayout = ViewBindings.findChildViewById(rootView, id);
+      if (quickFiltersLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.recentFilterText;
+      com.zensavel.mobile.utils.ABCustomTextView recentFilterText = ViewBindings.findChildViewById(rootView, id);
+      if (recentFilterText == null) {
+        break missingId;
+      }
+
+      id = R.id.recentFiltersLayout;
+      android.widget.LinearLayout recentFiltersLayout = ViewBindings.findChildViewById(rootView, id);
+      if (recentFiltersLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.refreshLayout;
+      android.widget.LinearLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (refreshLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.resetDepartureButton;
+      android.widget.Button resetDepartureButton = ViewBindings.findChildViewById(rootView, id);
+      if (resetDepartureButton == null) {
+        break missingId;
+      }
+
+      id = R.id.resumeBannerLayout;
+      android.widget.LinearLayout resumeBannerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (resumeBannerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.resumeBookingComposeView;
+      androidx.compose.ui.platform.ComposeView resumeBookingComposeView = ViewBindings.findChildViewById(rootView, id);
+      if (resumeBookingComposeView == null) {
+        break missingId;
+      }
+
+      id = R.id.resumeBookingLayout;
+      android.widget.LinearLayout resumeBookingLayout = ViewBindings.findChildViewById(rootView, id);
+      if (resumeBookingLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.locationRequested;
+      android.widget.LinearLayout locationRequested = ViewBindings.findChildViewById(rootView, id);
+      if (locationRequested == null) {
+        break missingId;
+      }
+
       return new FilterPanelBinding((LinearLayout) rootView, applyFilterText, arrowIcon,
           closeRecentIcon, compactAnimation, filterCountText, filterFabLayout, filterHeaderText,
           filterContainer, filterDivider, filtersNameText, moreFilterIcon, moreFilterText,
           messageLayout, messageText, quickFilterList, quickFilterScroll, recentFilterLayout,
-          resumeBookingParent, resumeBookingHost);
+          resumeBookingParent, resumeBookingHost, appliedFiltersLayout, backButton, bannerLayout, bannerRecyclerView, chipContainer, classicViewShowcaseLayout, compactViewButton, dateLayout, filterBannerLayout, filterButton, filterCountLabel, filterMainLayout, headerLayout, headerTitleTextView, infoLayout, msgLayoutView, msgText, quickFiltersLayout, recentFilterText, recentFiltersLayout, refreshLayout, resetDepartureButton, resumeBannerLayout, resumeBookingComposeView, resumeBookingLayout, locationRequested);
     }
     // getResourceName turns the integer id into its full name, such as package:id/name, so the
     // exception names the missing view.

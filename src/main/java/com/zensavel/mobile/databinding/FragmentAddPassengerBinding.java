@@ -64,10 +64,26 @@ public abstract class FragmentAddPassengerBinding extends ViewDataBinding {
      * Each view argument is stored in the field of the same name. Passing them in a different
      * order puts views in the wrong fields without any error, since several share a type.
      */
+  @NonNull
+  public final android.widget.Button doneButton;
+  @NonNull
+  public final android.widget.LinearLayout femaleLayout;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomEditText fullNameEditText;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView genderErrorText;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView genderLabel;
+  @NonNull
+  public final android.widget.LinearLayout maleLayout;
+
+  @NonNull
+  public final IncludeActionButtonBinding actionButtonLayout;
+
     protected FragmentAddPassengerBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout formLayout, EditText nameEditText, TextInputLayout nameInputLayout,
                                           LinearLayout passengerTypeLayout, ImageButton deleteButton, EditText ageEditText,
                                           TextInputLayout ageInputLayout,
-                                          RelativeLayout footerLayout, TextView headerText, TextView subtitleText, SearchButtonBinding buttonInclude, ImageButton backButton) {
+                                          RelativeLayout footerLayout, TextView headerText, TextView subtitleText, SearchButtonBinding buttonInclude, ImageButton backButton, android.widget.Button doneButton, android.widget.LinearLayout femaleLayout, com.zensavel.mobile.utils.ABCustomEditText fullNameEditText, com.zensavel.mobile.utils.ABCustomTextView genderErrorText, com.zensavel.mobile.utils.ABCustomTextView genderLabel, android.widget.LinearLayout maleLayout, IncludeActionButtonBinding actionButtonLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.formLayout = formLayout;
         this.nameEditText = nameEditText;
@@ -81,6 +97,13 @@ public abstract class FragmentAddPassengerBinding extends ViewDataBinding {
         this.subtitleText = subtitleText;
         this.buttonInclude = buttonInclude;
         this.backButton = backButton;
+      this.doneButton = doneButton;
+      this.femaleLayout = femaleLayout;
+      this.fullNameEditText = fullNameEditText;
+      this.genderErrorText = genderErrorText;
+      this.genderLabel = genderLabel;
+      this.maleLayout = maleLayout;
+      this.actionButtonLayout = actionButtonLayout;
     }
 
     @NonNull

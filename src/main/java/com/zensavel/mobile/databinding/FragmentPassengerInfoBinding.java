@@ -582,6 +582,331 @@ public abstract class FragmentPassengerInfoBinding extends ViewDataBinding {
    * name, so argument order must match the field list. _localFieldCount is passed on as given for
    * tracking observable fields.
    */
+  // The views below are set by the generated subclass after super(): the constructor would pass
+  // the JVM limit of 255 parameters if they were arguments too.
+  @NonNull
+  public android.widget.Button assuredAddButton;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView assuredFareText;
+  @NonNull
+  public android.widget.ImageView assuredInfoButton;
+  @NonNull
+  public android.widget.LinearLayout assuredLayout;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView assuredSubTitleFirst;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView assuredSubTitleSecond;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView assuredTitle;
+  @NonNull
+  public android.widget.CheckBox billingAddressCheckBox;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView billingAddressText;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomEditText contactEmailEditText;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomEditText contactMobileEditText;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomEditText contactNameEditText;
+  @NonNull
+  public android.view.View insuranceDivider;
+  @NonNull
+  public android.widget.LinearLayout insuranceLayout;
+  @NonNull
+  public android.view.View insuranceSelectedDivider;
+  @NonNull
+  public android.widget.LinearLayout insuranceSelectedLayout;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView insuranceSubTitle;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView insuranceTitle;
+  @NonNull
+  public android.widget.ImageView ttdIdProofIcon;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView ttdIdProofText;
+  @NonNull
+  public android.widget.LinearLayout validationErrorLayout;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView validationErrorText;
+
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView A0;
+  @NonNull
+  public android.view.View B;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView C;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView D;
+  @NonNull
+  public android.view.View E0;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomEditText F;
+  @NonNull
+  public android.view.View I1;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView I2;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView J;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView J0;
+  @NonNull
+  public android.view.View J1;
+  @NonNull
+  public android.view.View J2;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView K;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView K0;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView L;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView L0;
+  @NonNull
+  public android.widget.ImageView L1;
+  @NonNull
+  public android.view.View N0;
+  @NonNull
+  public androidx.drawerlayout.widget.DrawerLayout O;
+  @NonNull
+  public android.view.View O0;
+  @NonNull
+  public android.view.View O1;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView P1;
+  @NonNull
+  public android.widget.LinearLayout PBottomLayout;
+  @NonNull
+  public android.widget.ImageView Q0;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView R0;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView S1;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView T;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView U1;
+  @NonNull
+  public android.view.View V0;
+  @NonNull
+  public android.view.View W;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView W0;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView W1;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView X;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView X0;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView X1;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView Y0;
+  @NonNull
+  public android.view.View Y1;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView Z0;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView Z1;
+  @NonNull
+  public android.view.View a2;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView actualFareText;
+  @NonNull
+  public android.widget.LinearLayout ageErrorLayout;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView ageErrorText;
+  @NonNull
+  public android.widget.LinearLayout agentLayout;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomEditText analyticsParams;
+  @NonNull
+  public android.widget.Button applyCouponButton;
+  @NonNull
+  public android.widget.Button assuredBenefitsButton;
+  @NonNull
+  public android.widget.ImageView assuredCheckbox;
+  @NonNull
+  public android.widget.Button backButton;
+  @NonNull
+  public android.widget.Button backToSeatButton;
+  @NonNull
+  public android.widget.Button billingAddressButton;
+  @NonNull
+  public android.widget.ImageView boardingNameText;
+  @NonNull
+  public androidx.cardview.widget.CardView bottomCard;
+  @NonNull
+  public android.widget.LinearLayout bottomLayout;
+  @NonNull
+  public android.view.View btnApplyCoupon;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView c1;
+  @NonNull
+  public android.widget.LinearLayout collapsedLayout;
+  @NonNull
+  public android.widget.LinearLayout contentLayout;
+  @NonNull
+  public android.widget.Button continueButton;
+  @NonNull
+  public android.widget.Button continueValidatedButton;
+  @NonNull
+  public android.widget.LinearLayout couponAppliedLayout;
+  @NonNull
+  public android.view.View couponDescIcon;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomEditText couponEditText;
+  @NonNull
+  public android.view.View couponErrorView;
+  @NonNull
+  public android.view.View couponInfoView;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomEditText couponInput;
+  @NonNull
+  public com.google.android.material.textfield.TextInputLayout couponInputLayout;
+  @NonNull
+  public android.widget.LinearLayout couponLayout;
+  @NonNull
+  public android.widget.LinearLayout couponStatusLayout;
+  @NonNull
+  public android.widget.Button couponToggleButton;
+  @NonNull
+  public androidx.drawerlayout.widget.DrawerLayout drawerLayout;
+  @NonNull
+  public android.widget.Button drawerToggleButton;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomEditText droppingMarker;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView e;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomEditText emailInput;
+  @NonNull
+  public android.widget.LinearLayout emailSection;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView emailText;
+  @NonNull
+  public android.widget.LinearLayout expandedLayout;
+  @NonNull
+  public android.view.View extraLayout1;
+  @NonNull
+  public android.view.View extraLayout2;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView fareText;
+  @NonNull
+  public android.widget.ImageView fastFilmzCheckImageView;
+  @NonNull
+  public androidx.cardview.widget.CardView feedbackCard;
+  @NonNull
+  public android.widget.Button freeCancellationButton;
+  @NonNull
+  public android.view.View g;
+  @NonNull
+  public androidx.drawerlayout.widget.DrawerLayout hasAmenities;
+  @NonNull
+  public android.widget.LinearLayout hiddenLayout;
+  @NonNull
+  public android.view.View hiddenLayout2;
+  @NonNull
+  public androidx.cardview.widget.CardView highlightCard;
+  @NonNull
+  public android.view.View insuranceToggle;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView journeyHeader;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView landmarkText;
+  @NonNull
+  public android.view.View m;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomEditText mobileInput;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomEditText mobileNumberEditText;
+  @NonNull
+  public android.widget.LinearLayout mobileSection;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView mobileText;
+  @NonNull
+  public android.view.View mode;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView n2;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView o2;
+  @NonNull
+  public android.widget.ImageView offersImage;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView p2;
+  @NonNull
+  public android.widget.LinearLayout pBreakupLayout;
+  @NonNull
+  public android.widget.Button partnerOfferButton;
+  @NonNull
+  public android.widget.ImageView passengerArrow;
+  @NonNull
+  public android.widget.LinearLayout passengerContinueLayout;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView passengerLabel;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomEditText passengerNameInput;
+  @NonNull
+  public android.widget.ImageView paymentCard;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView priceText;
+  @NonNull
+  public android.view.View primaryActionView;
+  @NonNull
+  public android.widget.Button primeButton;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView proceedButton;
+  @NonNull
+  public android.view.View q1;
+  @NonNull
+  public android.view.View r1;
+  @NonNull
+  public android.widget.LinearLayout rBreakupLayout;
+  @NonNull
+  public android.widget.Button refreshButton;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomEditText refundCard;
+  @NonNull
+  public android.widget.Button reloadButton;
+  @NonNull
+  public android.widget.Button retryButton;
+  @NonNull
+  public android.widget.LinearLayout savedPassengersLayout;
+  @NonNull
+  public android.widget.Button showCouponButton;
+  @NonNull
+  public android.view.View statusChanged;
+  @NonNull
+  public android.widget.LinearLayout summaryLayout;
+  @NonNull
+  public android.widget.Button termsButton;
+  @NonNull
+  public android.view.View ticketNumberText;
+  @NonNull
+  public android.widget.Button toggleButton;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView totalFareText;
+  @NonNull
+  public android.widget.LinearLayout travelListLayout;
+  @NonNull
+  public android.view.View u1;
+  @NonNull
+  public android.view.View v1;
+  @NonNull
+  public android.view.View w1;
+  @NonNull
+  public android.widget.ImageView whatsAppIcon;
+  @NonNull
+  public android.widget.LinearLayout whatsAppLayout;
+  @NonNull
+  public android.widget.ImageView whatsappOptInImageView;
+  @NonNull
+  public android.view.View whatsappToggle;
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView z0;
+
+  @NonNull
+  public com.zensavel.mobile.utils.ABCustomTextView discountMessageText;
+
   protected FragmentPassengerInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ABCustomTextView customTextView1, LinearLayout linearLayout2, TextView textView3,
       LinearLayout linearLayout4, ABCustomTextView customTextView5,

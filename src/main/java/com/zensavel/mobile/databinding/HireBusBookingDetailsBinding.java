@@ -78,6 +78,29 @@ public final class HireBusBookingDetailsBinding implements ViewBinding {
   /**
    * Private, so instances can only come from bind, which guarantees that no field is null.
    */
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView busStartsTextView;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView busTypeTextView;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView emailTextView;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView mobileTextView;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView passengerNameTextView;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView seaterTextView;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView operatorTextView;
+  @NonNull
+  public final ExpansionLayout expansionLayout;
+  @NonNull
+  public final android.widget.LinearLayout fareInfoLayout;
+  @NonNull
+  public final android.widget.LinearLayout detailsLayout;
+  @NonNull
+  public final IncludeHireBusRouteInfoBinding routeInfo;
+
   private HireBusBookingDetailsBinding(@NonNull LinearLayout rootView,
       @NonNull ABCustomTextView amtUpdateText,
       @NonNull ABCustomTextView bookingDetailsTitleText, @NonNull ABCustomTextView busStartsText,
@@ -89,7 +112,7 @@ public final class HireBusBookingDetailsBinding implements ViewBinding {
       @NonNull ExpansionLayout onwardOrReturnExpansion,
       @NonNull LinearLayout paymentDetailsDynamic,
       @NonNull ABCustomTextView paymentDetailsTitleText, @NonNull CardView primaryDetailsCard,
-      @NonNull LinearLayout primaryTravellerLayout, @NonNull ABCustomTextView seaterText) {
+      @NonNull LinearLayout primaryTravellerLayout, @NonNull ABCustomTextView seaterText, IncludeHireBusRouteInfoBinding routeInfo) {
     this.rootView = rootView;
     this.amtUpdateText = amtUpdateText;
     this.bookingDetailsTitleText = bookingDetailsTitleText;
@@ -108,6 +131,17 @@ public final class HireBusBookingDetailsBinding implements ViewBinding {
     this.primaryDetailsCard = primaryDetailsCard;
     this.primaryTravellerLayout = primaryTravellerLayout;
     this.seaterText = seaterText;
+    this.busStartsTextView = this.busStartsText;
+    this.busTypeTextView = this.hireBusTypeText;
+    this.emailTextView = this.emailText;
+    this.mobileTextView = this.mobileText;
+    this.passengerNameTextView = this.nameText;
+    this.seaterTextView = this.seaterText;
+    this.operatorTextView = this.busTravelText;
+    this.expansionLayout = this.onwardOrReturnExpansion;
+    this.fareInfoLayout = this.paymentDetailsDynamic;
+    this.detailsLayout = this.primaryTravellerLayout;
+    this.routeInfo = routeInfo;
   }
 
   @Override
@@ -233,11 +267,18 @@ public final class HireBusBookingDetailsBinding implements ViewBinding {
 
       // The root is cast to LinearLayout, so a layout whose root is a different type throws
       // ClassCastException.
+      id = R.id.routeInfo;
+      View routeInfoView = ViewBindings.findChildViewById(rootView, id);
+      if (routeInfoView == null) {
+        break missingId;
+      }
+      IncludeHireBusRouteInfoBinding routeInfo = IncludeHireBusRouteInfoBinding.bind(routeInfoView);
+
       return new HireBusBookingDetailsBinding((LinearLayout) rootView, amtUpdateText,
           bookingDetailsTitleText, busStartsText, busTravelText, contactText, distanceFromPickText,
           emailText, hireBusTypeText, binding_bookingDetailsInclude, mobileText, nameText,
           onwardOrReturnExpansion, paymentDetailsDynamic, paymentDetailsTitleText,
-          primaryDetailsCard, primaryTravellerLayout, seaterText);
+          primaryDetailsCard, primaryTravellerLayout, seaterText, routeInfo);
     }
     // Converting the id into its resource name makes the exception message readable.
     String missingId = rootView.getResources().getResourceName(id);

@@ -111,6 +111,11 @@ public final class HireBusConfirmationBinding implements ViewBinding {
   @NonNull
   public final ABCustomTextView retryTextView;
 
+  @NonNull
+  public final HireBusExtraChargeBinding includeHirebusConfirmBookingDetails;
+  @NonNull
+  public final android.widget.LinearLayout ratingLayout;
+
   private HireBusConfirmationBinding(@NonNull CoordinatorLayout rootView,
       @NonNull Button bookAgainButton, @NonNull ABCustomTextView bookingIdTextView,
       @NonNull ABCustomTextView confirmBookedTextView, @NonNull ImageView confirmImageView,
@@ -156,6 +161,8 @@ public final class HireBusConfirmationBinding implements ViewBinding {
     this.ratingSubTextView = ratingSubTextView;
     this.ratingTextView = ratingTextView;
     this.retryTextView = retryTextView;
+    this.includeHirebusConfirmBookingDetails = this.includeBinding;
+    this.ratingLayout = this.rateLayout;
   }
 
   @Override

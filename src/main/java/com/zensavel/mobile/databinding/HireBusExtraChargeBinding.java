@@ -58,6 +58,17 @@ public final class HireBusExtraChargeBinding implements ViewBinding {
   @NonNull
   public final ABCustomTextView viewDetailsTextView;
 
+  @NonNull
+  public final HireBusBookingDetailsBinding bookingDetails;
+  @NonNull
+  public final JourneyItemBinding journeyInfo;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView overallDurationTextView;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView overallDistanceTextView;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView totalFareTextView;
+
   private HireBusExtraChargeBinding(@NonNull LinearLayout rootView,
       @NonNull ABCustomTextView amountPaidTextView,
       @NonNull ABCustomTextView amountPaidTitleTextView,
@@ -82,6 +93,11 @@ public final class HireBusExtraChargeBinding implements ViewBinding {
     this.totalKMSTextView = totalKMSTextView;
     this.totalKMSTitleTextView = totalKMSTitleTextView;
     this.viewDetailsTextView = viewDetailsTextView;
+    this.bookingDetails = this.includeHireBusCommonDetails;
+    this.journeyInfo = this.includeHireBusSourceDest;
+    this.overallDurationTextView = this.busHireDurationTextView;
+    this.overallDistanceTextView = this.totalKMSTextView;
+    this.totalFareTextView = this.amountPaidTextView;
   }
 
   @Override

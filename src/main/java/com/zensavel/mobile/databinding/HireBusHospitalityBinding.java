@@ -74,6 +74,25 @@ public final class HireBusHospitalityBinding implements ViewBinding {
     @NonNull
     public final Toolbar toolbar;
 
+  @NonNull
+  public final android.widget.ImageView backButton;
+  @NonNull
+  public final android.widget.LinearLayout busImagesLayout;
+  @NonNull
+  public final android.widget.ListView busImagesView;
+  @NonNull
+  public final com.google.android.material.tabs.TabLayout tabLayout;
+  @NonNull
+  public final PrimeErrorScreenBinding errorContent;
+  @NonNull
+  public final CancellationDetailsBinding2 cancellationPolicyTable;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView cancellationPolicyErrorTextView;
+  @NonNull
+  public final android.widget.LinearLayout cancellationPolicyLayout;
+  @NonNull
+  public final android.widget.LinearLayout errorContainer;
+
     private HireBusHospitalityBinding(@NonNull LinearLayout rootView,
             @NonNull ABCustomTextView amenitiesErrorTextView, @NonNull GridView amenitiesGridView,
             @NonNull LinearLayout amenitiesLayout, @NonNull AppBarLayout appBarLayout,
@@ -84,7 +103,7 @@ public final class HireBusHospitalityBinding implements ViewBinding {
             @NonNull CancellationDetailsBinding2 hirebusCancellationPolicies,
             @NonNull TabLayout legendCancelTabLayout, @NonNull LinearLayout legendCancellationLayout,
             @NonNull LinearLayout networkLinearLayout, @NonNull PrimeErrorScreenBinding primeErrorScreen,
-            @NonNull Toolbar toolbar) {
+            @NonNull Toolbar toolbar, com.zensavel.mobile.utils.ABCustomTextView cancellationPolicyErrorTextView, android.widget.LinearLayout cancellationPolicyLayout, android.widget.LinearLayout errorContainer) {
         this.rootView = rootView;
         this.amenitiesErrorTextView = amenitiesErrorTextView;
         this.amenitiesGridView = amenitiesGridView;
@@ -102,6 +121,15 @@ public final class HireBusHospitalityBinding implements ViewBinding {
         this.networkLinearLayout = networkLinearLayout;
         this.primeErrorScreen = primeErrorScreen;
         this.toolbar = toolbar;
+      this.backButton = this.backImageView;
+      this.busImagesLayout = this.busImages;
+      this.busImagesView = this.busImagesListView;
+      this.tabLayout = this.legendCancelTabLayout;
+      this.errorContent = this.primeErrorScreen;
+      this.cancellationPolicyTable = this.hirebusCancellationPolicies;
+      this.cancellationPolicyErrorTextView = cancellationPolicyErrorTextView;
+      this.cancellationPolicyLayout = cancellationPolicyLayout;
+      this.errorContainer = errorContainer;
     }
 
     @Override
@@ -237,11 +265,29 @@ public final class HireBusHospitalityBinding implements ViewBinding {
 
             // The root cast assumes the layout's top element is a LinearLayout; any other root
             // throws ClassCastException.
+            id = R.id.cancellationPolicyErrorTextView;
+            com.zensavel.mobile.utils.ABCustomTextView cancellationPolicyErrorTextView = ViewBindings.findChildViewById(rootView, id);
+            if (cancellationPolicyErrorTextView == null) {
+              break missingId;
+            }
+
+            id = R.id.cancellationPolicyLayout;
+            android.widget.LinearLayout cancellationPolicyLayout = ViewBindings.findChildViewById(rootView, id);
+            if (cancellationPolicyLayout == null) {
+              break missingId;
+            }
+
+            id = R.id.errorContainer;
+            android.widget.LinearLayout errorContainer = ViewBindings.findChildViewById(rootView, id);
+            if (errorContainer == null) {
+              break missingId;
+            }
+
             return new HireBusHospitalityBinding((LinearLayout) rootView, amenitiesErrorTextView,
                     amenitiesGridView, amenitiesLayout, appBarLayout, backImageView, busImages,
                     busImagesErrorTextView, busImagesListView, cancelPolicyTextView,
                     cancelationCompleteLayout, hirebusCancellationPoliciesBinding, legendCancelTabLayout,
-                    legendCancellationLayout, networkLinearLayout, primeErrorScreenBinding, toolbar);
+                    legendCancellationLayout, networkLinearLayout, primeErrorScreenBinding, toolbar, cancellationPolicyErrorTextView, cancellationPolicyLayout, errorContainer);
         }
         // Turns the id into its resource name so the exception names the view that is missing
         // rather than a bare number.

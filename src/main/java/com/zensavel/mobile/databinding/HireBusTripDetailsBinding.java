@@ -245,6 +245,90 @@ public final class HireBusTripDetailsBinding implements ViewBinding {
    * lookup in bind(), and the argument list of the call there, all in the same order. Views of the
    * same type placed in the wrong slot still compile but land in the wrong field.
    */
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView busCapacityTextView;
+  @NonNull
+  public final android.widget.LinearLayout busDetailsLayout;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView busTypeTextView;
+  @NonNull
+  public final android.widget.Button cancelBookingButton;
+  @NonNull
+  public final android.widget.LinearLayout cancelBookingLayout;
+  @NonNull
+  public final android.widget.LinearLayout cancellationPolicyLayout;
+  @NonNull
+  public final android.widget.LinearLayout cancellationPolicyTitleLayout;
+  @NonNull
+  public final android.widget.LinearLayout cancelledInfoLayout;
+  @NonNull
+  public final android.widget.LinearLayout cancelledStatusLayout;
+  @NonNull
+  public final android.widget.Button confirmCancelButton;
+  @NonNull
+  public final android.widget.LinearLayout contactDetailsLayout;
+  @NonNull
+  public final android.widget.LinearLayout contentLayout;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView destinationTextView;
+  @NonNull
+  public final android.widget.LinearLayout detailsBackgroundLayout;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView endDateTimeTextView;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView endTimeLabelTextView;
+  @NonNull
+  public final android.widget.LinearLayout fareDetailsLayout;
+  @NonNull
+  public final android.widget.LinearLayout fareDetailsTitleLayout;
+  @NonNull
+  public final android.widget.LinearLayout fareInfoLayout;
+  @NonNull
+  public final android.widget.Button feedbackButton;
+  @NonNull
+  public final android.widget.LinearLayout journeyDetailsLayout;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView operatorNameTextView;
+  @NonNull
+  public final android.widget.LinearLayout passengerDetailsLayout;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView passengerNameTextView;
+  @NonNull
+  public final android.widget.LinearLayout paymentActionsLayout;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView phoneTextView;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView refundAmountTextView;
+  @NonNull
+  public final android.widget.Button resendBookingButton;
+  @NonNull
+  public final android.widget.LinearLayout resendInfoLayout;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomEditText resendInputEditText;
+  @NonNull
+  public final android.widget.LinearLayout resendInputLayout;
+  @NonNull
+  public final android.widget.Button resendSubmitButton;
+  @NonNull
+  public final android.widget.LinearLayout routeDetailsLayout;
+  @NonNull
+  public final android.widget.ScrollView scrollView;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView sourceTextView;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView startDateTimeTextView;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView startTimeLabelTextView;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView ticketNumberTextView;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView totalAmountTextView;
+
+  @NonNull
+  public final HirebusCancellationPoliciesBinding cancellationPolicyView;
+  @NonNull
+  public final IncludeHireBusRouteBinding routeView;
+
   private HireBusTripDetailsBinding(@NonNull RelativeLayout rootView,
       @NonNull ABCustomTextView PaymentStatusTextView,
       @NonNull ABCustomTextView PaymentStatusTitleTextView, @NonNull AppBarLayout appBarLayout,
@@ -283,7 +367,7 @@ public final class HireBusTripDetailsBinding implements ViewBinding {
       @NonNull Button resendDetailsButton, @NonNull CardView resendLayout,
       @NonNull ABCustomTextView resendTicketTextView, @NonNull ABCustomTextView returnByTextView,
       @NonNull ABCustomTextView returnByTitleTextView, @NonNull ABCustomTextView seaterTextView,
-      @NonNull ABCustomTextView toNameTextView, @NonNull Toolbar toolbar) {
+      @NonNull ABCustomTextView toNameTextView, @NonNull Toolbar toolbar, com.zensavel.mobile.utils.ABCustomTextView busCapacityTextView, android.widget.LinearLayout busDetailsLayout, com.zensavel.mobile.utils.ABCustomTextView busTypeTextView, android.widget.Button cancelBookingButton, android.widget.LinearLayout cancelBookingLayout, android.widget.LinearLayout cancellationPolicyLayout, android.widget.LinearLayout cancellationPolicyTitleLayout, android.widget.LinearLayout cancelledInfoLayout, android.widget.LinearLayout cancelledStatusLayout, android.widget.Button confirmCancelButton, android.widget.LinearLayout contactDetailsLayout, android.widget.LinearLayout contentLayout, com.zensavel.mobile.utils.ABCustomTextView destinationTextView, android.widget.LinearLayout detailsBackgroundLayout, com.zensavel.mobile.utils.ABCustomTextView endDateTimeTextView, com.zensavel.mobile.utils.ABCustomTextView endTimeLabelTextView, android.widget.LinearLayout fareDetailsLayout, android.widget.LinearLayout fareDetailsTitleLayout, android.widget.LinearLayout fareInfoLayout, android.widget.Button feedbackButton, android.widget.LinearLayout journeyDetailsLayout, com.zensavel.mobile.utils.ABCustomTextView operatorNameTextView, android.widget.LinearLayout passengerDetailsLayout, com.zensavel.mobile.utils.ABCustomTextView passengerNameTextView, android.widget.LinearLayout paymentActionsLayout, com.zensavel.mobile.utils.ABCustomTextView phoneTextView, com.zensavel.mobile.utils.ABCustomTextView refundAmountTextView, android.widget.Button resendBookingButton, android.widget.LinearLayout resendInfoLayout, com.zensavel.mobile.utils.ABCustomEditText resendInputEditText, android.widget.LinearLayout resendInputLayout, android.widget.Button resendSubmitButton, android.widget.LinearLayout routeDetailsLayout, android.widget.ScrollView scrollView, com.zensavel.mobile.utils.ABCustomTextView sourceTextView, com.zensavel.mobile.utils.ABCustomTextView startDateTimeTextView, com.zensavel.mobile.utils.ABCustomTextView startTimeLabelTextView, com.zensavel.mobile.utils.ABCustomTextView ticketNumberTextView, com.zensavel.mobile.utils.ABCustomTextView totalAmountTextView, IncludeHireBusRouteBinding routeView) {
     this.rootView = rootView;
     this.PaymentStatusTextView = PaymentStatusTextView;
     this.PaymentStatusTitleTextView = PaymentStatusTitleTextView;
@@ -348,6 +432,47 @@ public final class HireBusTripDetailsBinding implements ViewBinding {
     this.seaterTextView = seaterTextView;
     this.toNameTextView = toNameTextView;
     this.toolbar = toolbar;
+    this.busCapacityTextView = busCapacityTextView;
+    this.busDetailsLayout = busDetailsLayout;
+    this.busTypeTextView = busTypeTextView;
+    this.cancelBookingButton = cancelBookingButton;
+    this.cancelBookingLayout = cancelBookingLayout;
+    this.cancellationPolicyLayout = cancellationPolicyLayout;
+    this.cancellationPolicyTitleLayout = cancellationPolicyTitleLayout;
+    this.cancelledInfoLayout = cancelledInfoLayout;
+    this.cancelledStatusLayout = cancelledStatusLayout;
+    this.confirmCancelButton = confirmCancelButton;
+    this.contactDetailsLayout = contactDetailsLayout;
+    this.contentLayout = contentLayout;
+    this.destinationTextView = destinationTextView;
+    this.detailsBackgroundLayout = detailsBackgroundLayout;
+    this.endDateTimeTextView = endDateTimeTextView;
+    this.endTimeLabelTextView = endTimeLabelTextView;
+    this.fareDetailsLayout = fareDetailsLayout;
+    this.fareDetailsTitleLayout = fareDetailsTitleLayout;
+    this.fareInfoLayout = fareInfoLayout;
+    this.feedbackButton = feedbackButton;
+    this.journeyDetailsLayout = journeyDetailsLayout;
+    this.operatorNameTextView = operatorNameTextView;
+    this.passengerDetailsLayout = passengerDetailsLayout;
+    this.passengerNameTextView = passengerNameTextView;
+    this.paymentActionsLayout = paymentActionsLayout;
+    this.phoneTextView = phoneTextView;
+    this.refundAmountTextView = refundAmountTextView;
+    this.resendBookingButton = resendBookingButton;
+    this.resendInfoLayout = resendInfoLayout;
+    this.resendInputEditText = resendInputEditText;
+    this.resendInputLayout = resendInputLayout;
+    this.resendSubmitButton = resendSubmitButton;
+    this.routeDetailsLayout = routeDetailsLayout;
+    this.scrollView = scrollView;
+    this.sourceTextView = sourceTextView;
+    this.startDateTimeTextView = startDateTimeTextView;
+    this.startTimeLabelTextView = startTimeLabelTextView;
+    this.ticketNumberTextView = ticketNumberTextView;
+    this.totalAmountTextView = totalAmountTextView;
+    this.cancellationPolicyView = this.hirebusCancellationPolicies;
+    this.routeView = routeView;
   }
 
   /**
@@ -803,6 +928,247 @@ public final class HireBusTripDetailsBinding implements ViewBinding {
       // This point is reached only when every lookup above returned non-null. That is what makes
       // the @NonNull on each field hold. The cast needs rootView to be a RelativeLayout, and the
       // arguments must follow the constructor's parameter order exactly.
+      id = R.id.busCapacityTextView;
+      com.zensavel.mobile.utils.ABCustomTextView busCapacityTextView = ViewBindings.findChildViewById(rootView, id);
+      if (busCapacityTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.busDetailsLayout;
+      android.widget.LinearLayout busDetailsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (busDetailsLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.busTypeTextView;
+      com.zensavel.mobile.utils.ABCustomTextView busTypeTextView = ViewBindings.findChildViewById(rootView, id);
+      if (busTypeTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.cancelBookingButton;
+      android.widget.Button cancelBookingButton = ViewBindings.findChildViewById(rootView, id);
+      if (cancelBookingButton == null) {
+        break missingId;
+      }
+
+      id = R.id.cancelBookingLayout;
+      android.widget.LinearLayout cancelBookingLayout = ViewBindings.findChildViewById(rootView, id);
+      if (cancelBookingLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.cancellationPolicyLayout;
+      android.widget.LinearLayout cancellationPolicyLayout = ViewBindings.findChildViewById(rootView, id);
+      if (cancellationPolicyLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.cancellationPolicyTitleLayout;
+      android.widget.LinearLayout cancellationPolicyTitleLayout = ViewBindings.findChildViewById(rootView, id);
+      if (cancellationPolicyTitleLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.cancelledInfoLayout;
+      android.widget.LinearLayout cancelledInfoLayout = ViewBindings.findChildViewById(rootView, id);
+      if (cancelledInfoLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.cancelledStatusLayout;
+      android.widget.LinearLayout cancelledStatusLayout = ViewBindings.findChildViewById(rootView, id);
+      if (cancelledStatusLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.confirmCancelButton;
+      android.widget.Button confirmCancelButton = ViewBindings.findChildViewById(rootView, id);
+      if (confirmCancelButton == null) {
+        break missingId;
+      }
+
+      id = R.id.contactDetailsLayout;
+      android.widget.LinearLayout contactDetailsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contactDetailsLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.contentLayout;
+      android.widget.LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.destinationTextView;
+      com.zensavel.mobile.utils.ABCustomTextView destinationTextView = ViewBindings.findChildViewById(rootView, id);
+      if (destinationTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.detailsBackgroundLayout;
+      android.widget.LinearLayout detailsBackgroundLayout = ViewBindings.findChildViewById(rootView, id);
+      if (detailsBackgroundLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.endDateTimeTextView;
+      com.zensavel.mobile.utils.ABCustomTextView endDateTimeTextView = ViewBindings.findChildViewById(rootView, id);
+      if (endDateTimeTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.endTimeLabelTextView;
+      com.zensavel.mobile.utils.ABCustomTextView endTimeLabelTextView = ViewBindings.findChildViewById(rootView, id);
+      if (endTimeLabelTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.fareDetailsLayout;
+      android.widget.LinearLayout fareDetailsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (fareDetailsLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.fareDetailsTitleLayout;
+      android.widget.LinearLayout fareDetailsTitleLayout = ViewBindings.findChildViewById(rootView, id);
+      if (fareDetailsTitleLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.fareInfoLayout;
+      android.widget.LinearLayout fareInfoLayout = ViewBindings.findChildViewById(rootView, id);
+      if (fareInfoLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.feedbackButton;
+      android.widget.Button feedbackButton = ViewBindings.findChildViewById(rootView, id);
+      if (feedbackButton == null) {
+        break missingId;
+      }
+
+      id = R.id.journeyDetailsLayout;
+      android.widget.LinearLayout journeyDetailsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (journeyDetailsLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.operatorNameTextView;
+      com.zensavel.mobile.utils.ABCustomTextView operatorNameTextView = ViewBindings.findChildViewById(rootView, id);
+      if (operatorNameTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.passengerDetailsLayout;
+      android.widget.LinearLayout passengerDetailsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (passengerDetailsLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.passengerNameTextView;
+      com.zensavel.mobile.utils.ABCustomTextView passengerNameTextView = ViewBindings.findChildViewById(rootView, id);
+      if (passengerNameTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.paymentActionsLayout;
+      android.widget.LinearLayout paymentActionsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (paymentActionsLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.phoneTextView;
+      com.zensavel.mobile.utils.ABCustomTextView phoneTextView = ViewBindings.findChildViewById(rootView, id);
+      if (phoneTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.refundAmountTextView;
+      com.zensavel.mobile.utils.ABCustomTextView refundAmountTextView = ViewBindings.findChildViewById(rootView, id);
+      if (refundAmountTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.resendBookingButton;
+      android.widget.Button resendBookingButton = ViewBindings.findChildViewById(rootView, id);
+      if (resendBookingButton == null) {
+        break missingId;
+      }
+
+      id = R.id.resendInfoLayout;
+      android.widget.LinearLayout resendInfoLayout = ViewBindings.findChildViewById(rootView, id);
+      if (resendInfoLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.resendInputEditText;
+      com.zensavel.mobile.utils.ABCustomEditText resendInputEditText = ViewBindings.findChildViewById(rootView, id);
+      if (resendInputEditText == null) {
+        break missingId;
+      }
+
+      id = R.id.resendInputLayout;
+      android.widget.LinearLayout resendInputLayout = ViewBindings.findChildViewById(rootView, id);
+      if (resendInputLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.resendSubmitButton;
+      android.widget.Button resendSubmitButton = ViewBindings.findChildViewById(rootView, id);
+      if (resendSubmitButton == null) {
+        break missingId;
+      }
+
+      id = R.id.routeDetailsLayout;
+      android.widget.LinearLayout routeDetailsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (routeDetailsLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.scrollView;
+      android.widget.ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = R.id.sourceTextView;
+      com.zensavel.mobile.utils.ABCustomTextView sourceTextView = ViewBindings.findChildViewById(rootView, id);
+      if (sourceTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.startDateTimeTextView;
+      com.zensavel.mobile.utils.ABCustomTextView startDateTimeTextView = ViewBindings.findChildViewById(rootView, id);
+      if (startDateTimeTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.startTimeLabelTextView;
+      com.zensavel.mobile.utils.ABCustomTextView startTimeLabelTextView = ViewBindings.findChildViewById(rootView, id);
+      if (startTimeLabelTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.ticketNumberTextView;
+      com.zensavel.mobile.utils.ABCustomTextView ticketNumberTextView = ViewBindings.findChildViewById(rootView, id);
+      if (ticketNumberTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.totalAmountTextView;
+      com.zensavel.mobile.utils.ABCustomTextView totalAmountTextView = ViewBindings.findChildViewById(rootView, id);
+      if (totalAmountTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.routeView;
+      View routeViewView = ViewBindings.findChildViewById(rootView, id);
+      if (routeViewView == null) {
+        break missingId;
+      }
+      IncludeHireBusRouteBinding routeView = IncludeHireBusRouteBinding.bind(routeViewView);
+
       return new HireBusTripDetailsBinding((RelativeLayout) rootView, PaymentStatusTextView,
           PaymentStatusTitleTextView, appBarLayout, bookAgainButton, bookingCardView,
           bookingConfirmCancelledTextView, bookingDetailsTitleTextView, bookingIdTextView,
@@ -819,7 +1185,7 @@ public final class HireBusTripDetailsBinding implements ViewBinding {
           primaryTravellerLayout, rateYourStayPastButton, refundLayout, refundTextView,
           refundTitleTextView, resendButton, resendDetailsButton, resendLayout,
           resendTicketTextView, returnByTextView, returnByTitleTextView, seaterTextView,
-          toNameTextView, toolbar);
+          toNameTextView, toolbar, busCapacityTextView, busDetailsLayout, busTypeTextView, cancelBookingButton, cancelBookingLayout, cancellationPolicyLayout, cancellationPolicyTitleLayout, cancelledInfoLayout, cancelledStatusLayout, confirmCancelButton, contactDetailsLayout, contentLayout, destinationTextView, detailsBackgroundLayout, endDateTimeTextView, endTimeLabelTextView, fareDetailsLayout, fareDetailsTitleLayout, fareInfoLayout, feedbackButton, journeyDetailsLayout, operatorNameTextView, passengerDetailsLayout, passengerNameTextView, paymentActionsLayout, phoneTextView, refundAmountTextView, resendBookingButton, resendInfoLayout, resendInputEditText, resendInputLayout, resendSubmitButton, routeDetailsLayout, scrollView, sourceTextView, startDateTimeTextView, startTimeLabelTextView, ticketNumberTextView, totalAmountTextView, routeView);
     }
     // Reached only through a break. id is the first ID in lookup order that was not found, and
     // getResourceName turns it into its full resource name for the message.

@@ -35,6 +35,15 @@ public final class JourneyItemBinding implements ViewBinding {
   @NonNull
   public final ABCustomTextView stationTextView;
 
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView sourceCityTextView;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView destinationCityTextView;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView journeyTimeTextView;
+  @NonNull
+  public final android.widget.ImageView tripTypeImageView;
+
   private JourneyItemBinding(@NonNull LinearLayout rootView,
       @NonNull ABCustomTextView destinationAddressTextView,
       @NonNull ImageView onwardOrReturnArrowImageView,
@@ -46,6 +55,10 @@ public final class JourneyItemBinding implements ViewBinding {
     this.sourceAddressTextView = sourceAddressTextView;
     this.sourceDateTimeTextView = sourceDateTimeTextView;
     this.stationTextView = stationTextView;
+    this.sourceCityTextView = this.sourceAddressTextView;
+    this.destinationCityTextView = this.destinationAddressTextView;
+    this.journeyTimeTextView = this.sourceDateTimeTextView;
+    this.tripTypeImageView = this.onwardOrReturnArrowImageView;
   }
 
   @Override

@@ -53,7 +53,7 @@ public class LoginBindingImpl extends BottomLoginFragmentBinding implements com.
             // Inverse of viewModel.isReferenceCodeEnabled.getValue()
             boolean inverseCheckedViewModelIsReferenceCodeEnabledGetValue = rememberCheckBox.isChecked();
             // viewModel.isReferenceCodeEnabled.setValue(InverseMethod)
-            com.zensavel.mobile.viewmodels.LoginViewModel viewModel = loginViewModel;
+            com.zensavel.mobile.viewmodels.LoginViewModel viewModel = mLoginViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -79,7 +79,7 @@ public class LoginBindingImpl extends BottomLoginFragmentBinding implements com.
             // Inverse of viewModel.referenceCodeHint.getValue()
             java.lang.String inverseUsernameViewModelReferenceCodeHintGetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(rememberCheckBox);
             // viewModel.referenceCodeHint.setValue((java.lang.String) InverseMethod)
-            com.zensavel.mobile.viewmodels.LoginViewModel viewModel = loginViewModel;
+            com.zensavel.mobile.viewmodels.LoginViewModel viewModel = mLoginViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -104,7 +104,7 @@ public class LoginBindingImpl extends BottomLoginFragmentBinding implements com.
             // Inverse of viewModel.mobileNumber.getValue()
             java.lang.String inversePasswordViewModelMobileNumberGetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(loginWithMobileEditText);
             // viewModel.mobileNumber.setValue((java.lang.String) InverseMethod)
-            com.zensavel.mobile.viewmodels.LoginViewModel viewModel = loginViewModel;
+            com.zensavel.mobile.viewmodels.LoginViewModel viewModel = mLoginViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -129,7 +129,7 @@ public class LoginBindingImpl extends BottomLoginFragmentBinding implements com.
             // Inverse of viewModel.referenceCode.getValue()
             java.lang.String inverseEmailViewModelReferenceCodeGetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(loginEditText);
             // viewModel.referenceCode.setValue((java.lang.String) InverseMethod)
-            com.zensavel.mobile.viewmodels.LoginViewModel viewModel = loginViewModel;
+            com.zensavel.mobile.viewmodels.LoginViewModel viewModel = mLoginViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -419,7 +419,7 @@ public class LoginBindingImpl extends BottomLoginFragmentBinding implements com.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.zensavel.mobile.viewmodels.LoginViewModel viewModel = loginViewModel;
+        com.zensavel.mobile.viewmodels.LoginViewModel viewModel = mLoginViewModel;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelIsMobileValid = null;
         boolean viewModelIsMobileValidGetValue = false;
         android.graphics.drawable.Drawable inputEditTextBackground = null;
@@ -687,7 +687,7 @@ public class LoginBindingImpl extends BottomLoginFragmentBinding implements com.
      */
     @Override
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
-        com.zensavel.mobile.viewmodels.LoginViewModel viewModel = loginViewModel;
+        com.zensavel.mobile.viewmodels.LoginViewModel viewModel = mLoginViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

@@ -80,6 +80,15 @@ public final class MoreOffersLayoutBinding implements ViewBinding {
   @NonNull
   public final ABCustomTextView toolbarmoreOfferTitleTextView;
 
+  @NonNull
+  public final android.widget.LinearLayout applyCouponLayout;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomEditText couponCodeEditText;
+  @NonNull
+  public final android.widget.ListView moreOfferListView;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView toolbarTitleTextView;
+
   private MoreOffersLayoutBinding(@NonNull LinearLayout rootView,
       @NonNull TextInputLayout MoreOfferTextInputLayout, @NonNull AppBarLayout appBarLayout,
       @NonNull ABCustomTextView applyCouponsText, @NonNull CardView catCardApplyLayout,
@@ -89,7 +98,7 @@ public final class MoreOffersLayoutBinding implements ViewBinding {
       @NonNull LinearLayout couponMoreOfferMainLayout, @NonNull ImageView moreOfferBackImageView,
       @NonNull ListView moreOfferListview, @NonNull ABCustomTextView offersHeadingText,
       @NonNull Toolbar toolbarCalender,
-      @NonNull ABCustomTextView toolbarmoreOfferTitleTextView) {
+      @NonNull ABCustomTextView toolbarmoreOfferTitleTextView, android.widget.LinearLayout applyCouponLayout, com.zensavel.mobile.utils.ABCustomEditText couponCodeEditText, android.widget.ListView moreOfferListView, com.zensavel.mobile.utils.ABCustomTextView toolbarTitleTextView) {
     this.rootView = rootView;
     this.MoreOfferTextInputLayout = MoreOfferTextInputLayout;
     this.appBarLayout = appBarLayout;
@@ -106,6 +115,10 @@ public final class MoreOffersLayoutBinding implements ViewBinding {
     this.offersHeadingText = offersHeadingText;
     this.toolbarCalender = toolbarCalender;
     this.toolbarmoreOfferTitleTextView = toolbarmoreOfferTitleTextView;
+    this.applyCouponLayout = applyCouponLayout;
+    this.couponCodeEditText = couponCodeEditText;
+    this.moreOfferListView = moreOfferListView;
+    this.toolbarTitleTextView = toolbarTitleTextView;
   }
 
   @Override
@@ -232,11 +245,35 @@ public final class MoreOffersLayoutBinding implements ViewBinding {
       }
 
       // The cast requires the layout root to be a LinearLayout.
+      id = R.id.applyCouponLayout;
+      android.widget.LinearLayout applyCouponLayout = ViewBindings.findChildViewById(rootView, id);
+      if (applyCouponLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.couponCodeEditText;
+      com.zensavel.mobile.utils.ABCustomEditText couponCodeEditText = ViewBindings.findChildViewById(rootView, id);
+      if (couponCodeEditText == null) {
+        break missingId;
+      }
+
+      id = R.id.moreOfferListView;
+      android.widget.ListView moreOfferListView = ViewBindings.findChildViewById(rootView, id);
+      if (moreOfferListView == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbarTitleTextView;
+      com.zensavel.mobile.utils.ABCustomTextView toolbarTitleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarTitleTextView == null) {
+        break missingId;
+      }
+
       return new MoreOffersLayoutBinding((LinearLayout) rootView, MoreOfferTextInputLayout,
           appBarLayout, applyCouponsText, catCardApplyLayout, binding_commonPaymentErrorLayout,
           couponCodeMoreOfferEditText, couponCodeParentLayout, couponImageView,
           couponMoreOfferButton, couponMoreOfferMainLayout, moreOfferBackImageView,
-          moreOfferListview, offersHeadingText, toolbarCalender, toolbarmoreOfferTitleTextView);
+          moreOfferListview, offersHeadingText, toolbarCalender, toolbarmoreOfferTitleTextView, applyCouponLayout, couponCodeEditText, moreOfferListView, toolbarTitleTextView);
     }
     // Reached only on a break; resolves the numeric id to its resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -68,6 +68,11 @@ public final class OfferDescriptionPagerBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout viewPagerParentLayout;
 
+  @NonNull
+  public final android.widget.ImageView nextTabImageView;
+  @NonNull
+  public final android.widget.ImageView previousTabImageView;
+
   private OfferDescriptionPagerBinding(@NonNull RelativeLayout rootView,
       @NonNull RelativeLayout bookNowButton, @NonNull LinearLayout countLayout,
       @NonNull ABCustomTextView countTextView, @NonNull SearchButtonBinding layoutCommonButton,
@@ -75,7 +80,7 @@ public final class OfferDescriptionPagerBinding implements ViewBinding {
       @NonNull ViewPager offersViewPager, @NonNull ImageView previousTab,
       @NonNull TabLayout tabDots, @NonNull RelativeLayout toolBarParentLayout,
       @NonNull Toolbar toolbar, @NonNull ABCustomTextView toolbarTitleTextView,
-      @NonNull ABCustomTextView totalCountTextView, @NonNull RelativeLayout viewPagerParentLayout) {
+      @NonNull ABCustomTextView totalCountTextView, @NonNull RelativeLayout viewPagerParentLayout, android.widget.ImageView nextTabImageView, android.widget.ImageView previousTabImageView) {
     this.rootView = rootView;
     this.bookNowButton = bookNowButton;
     this.countLayout = countLayout;
@@ -91,6 +96,8 @@ public final class OfferDescriptionPagerBinding implements ViewBinding {
     this.toolbarTitleTextView = toolbarTitleTextView;
     this.totalCountTextView = totalCountTextView;
     this.viewPagerParentLayout = viewPagerParentLayout;
+    this.nextTabImageView = nextTabImageView;
+    this.previousTabImageView = previousTabImageView;
   }
 
   @Override
@@ -217,10 +224,22 @@ public final class OfferDescriptionPagerBinding implements ViewBinding {
 
       // The cast assumes the layout root is a RelativeLayout; a different root type throws
       // ClassCastException here.
+      id = R.id.nextTabImageView;
+      android.widget.ImageView nextTabImageView = ViewBindings.findChildViewById(rootView, id);
+      if (nextTabImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.previousTabImageView;
+      android.widget.ImageView previousTabImageView = ViewBindings.findChildViewById(rootView, id);
+      if (previousTabImageView == null) {
+        break missingId;
+      }
+
       return new OfferDescriptionPagerBinding((RelativeLayout) rootView, bookNowButton, countLayout,
           countTextView, binding_layoutCommonButton, menuImageView, nextTab, offersViewPager,
           previousTab, tabDots, toolBarParentLayout, toolbar, toolbarTitleTextView,
-          totalCountTextView, viewPagerParentLayout);
+          totalCountTextView, viewPagerParentLayout, nextTabImageView, previousTabImageView);
     }
     // Reached only after a break, so id is the first required view that was not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -44,6 +44,13 @@ public class PassengerDetailsBindingImpl extends FragmentAddPassengerBinding  {
         sViewsWithIds.put(R.id.genderLayout, 9);
         sViewsWithIds.put(R.id.genderTextView, 10);
         sViewsWithIds.put(R.id.gendererrorTextView, 11);
+        sViewsWithIds.put(R.id.doneButton, 12);
+        sViewsWithIds.put(R.id.femaleLayout, 13);
+        sViewsWithIds.put(R.id.fullNameEditText, 14);
+        sViewsWithIds.put(R.id.genderErrorText, 15);
+        sViewsWithIds.put(R.id.genderLabel, 16);
+        sViewsWithIds.put(R.id.maleLayout, 17);
+        sViewsWithIds.put(R.id.actionButtonLayout, 18);
     }
     // Inverse Binding Event Handlers
     private InverseBindingListener firstNameInverseListener = new InverseBindingListener() {
@@ -51,13 +58,13 @@ public class PassengerDetailsBindingImpl extends FragmentAddPassengerBinding  {
         // That setValue then triggers onFieldChange for slot 1 and a rebind.
         @Override
         public void onChange() {
-            // Inverse of viewModel.getFirstName()
-            //         is viewModel.getFirstName().setValue((java.lang.String) textString)
+            // Inverse of viewModel.getFullName()
+            //         is viewModel.getFullName().setValue((java.lang.String) textString)
             String textString = TextViewBindingAdapter.getTextString(nameEditText);
             // localize variables for thread safety
-            // viewModel.getFirstName()
+            // viewModel.getFullName()
             MutableLiveData<String> viewModelFirstName = null;
-            // viewModel.getFirstName() != null
+            // viewModel.getFullName() != null
             boolean viewModelFirstNameJavaLangObjectNull = false;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -69,7 +76,7 @@ public class PassengerDetailsBindingImpl extends FragmentAddPassengerBinding  {
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelFirstName = viewModel.getFirstName();
+                viewModelFirstName = viewModel.getFullName();
 
                 viewModelFirstNameJavaLangObjectNull = (viewModelFirstName) != (null);
                 if (viewModelFirstNameJavaLangObjectNull) {
@@ -114,7 +121,7 @@ public class PassengerDetailsBindingImpl extends FragmentAddPassengerBinding  {
 
     public PassengerDetailsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Twelve slots, indices 0 to 11, matching the tag and id mapping.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
     private PassengerDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 3 is the number of LiveData fields that can be registered, local ids 0 to 2. Slot 6
@@ -132,6 +139,13 @@ public class PassengerDetailsBindingImpl extends FragmentAddPassengerBinding  {
                 , (TextView) bindings[11]
                 , (bindings[6] != null) ? SearchButtonBinding.bind((View) bindings[6]) : null
                 , (ImageButton) bindings[3]
+                , (android.widget.Button) bindings[12]
+                , (android.widget.LinearLayout) bindings[13]
+                , (com.zensavel.mobile.utils.ABCustomEditText) bindings[14]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[15]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[16]
+                , (android.widget.LinearLayout) bindings[17]
+                , bindings[18] != null ? IncludeActionButtonBinding.bind((android.view.View) bindings[18]) : null
         );
         // Clears the tags mapBindings read to locate these views.
         this.formLayout.setTag(null);
@@ -295,14 +309,14 @@ public class PassengerDetailsBindingImpl extends FragmentAddPassengerBinding  {
                 LiveData<java.lang.String> viewModelFirstName = null;
 
                 if (viewModel != null) {
-                    // read viewModel.getFirstName()
-                    viewModelFirstName = viewModel.getFirstName();
+                    // read viewModel.getFullName()
+                    viewModelFirstName = viewModel.getFullName();
                 }
                 updateLiveDataRegistration(1, viewModelFirstName);
 
 
                 if (viewModelFirstName != null) {
-                    // read viewModel.getFirstName().getValue()
+                    // read viewModel.getFullName().getValue()
                     viewModelFirstNameGetValue = viewModelFirstName.getValue();
                 }
             }
@@ -388,7 +402,7 @@ public class PassengerDetailsBindingImpl extends FragmentAddPassengerBinding  {
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): viewModel.getGender()
-        flag 1 (0x2L): viewModel.getFirstName()
+        flag 1 (0x2L): viewModel.getFullName()
         flag 2 (0x4L): viewModel.getAge()
         flag 3 (0x8L): viewModel
         flag 4 (0x10L): null

@@ -129,6 +129,9 @@ public abstract class PassengerFormBinding extends ViewDataBinding {
    * Arguments are positional and several share a type (EditText, TextInputLayout, LinearLayout,
    * ImageView), so reordering them would compile yet assign views to the wrong fields.
    */
+  @NonNull
+  public final android.widget.Button submitButton;
+
   protected PassengerFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button button, ImageView firstImageView, ABCustomTextView customTextView,
       EditText firstEditText, TextInputLayout firstInputLayout, SearchButtonBinding includedLayout,
@@ -139,7 +142,7 @@ public abstract class PassengerFormBinding extends ViewDataBinding {
       TextInputLayout fifthInputLayout, ImageView secondImageView, LinearLayout secondLinearLayout,
       ScrollView scrollView, ImageView thirdImageView, AutoCompleteTextView autoCompleteTextView,
       LinearLayout thirdLinearLayout, TextInputLayout sixthInputLayout, Toolbar toolbar,
-      LinearLayout fourthLinearLayout, LinearLayout fifthLinearLayout) {
+      LinearLayout fourthLinearLayout, LinearLayout fifthLinearLayout, android.widget.Button submitButton) {
     // The superclass must be initialised before the view fields are assigned, as Java requires the
     // super call first.
     super(_bindingComponent, _root, _localFieldCount);
@@ -172,6 +175,7 @@ public abstract class PassengerFormBinding extends ViewDataBinding {
     this.toolbar = toolbar;
     this.fourthLinearLayout = fourthLinearLayout;
     this.fifthLinearLayout = fifthLinearLayout;
+    this.submitButton = submitButton;
   }
 
   /**

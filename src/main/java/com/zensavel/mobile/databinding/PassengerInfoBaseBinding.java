@@ -51,11 +51,28 @@ public abstract class PassengerInfoBaseBinding extends ViewDataBinding {
     @Bindable
     protected View.OnClickListener clickHandler;
 
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView ageView;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView emailView;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView genderView;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView idProofView;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView mobileView;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView nameView;
+  @NonNull
+  public final android.widget.ImageButton primaryView;
+  @NonNull
+  public final android.widget.ImageButton secondaryView;
+
     protected PassengerInfoBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
             ImageButton firstButton, ImageButton secondButton, TextView ageTextView,
             TextView passengerAgeTitleTextView, TextView genderTextView,
             TextView passengerGenderTitleTextView, TextView nameTextView,
-            TextView passengerNameTitleTextView) {
+            TextView passengerNameTitleTextView, com.zensavel.mobile.utils.ABCustomTextView ageView, com.zensavel.mobile.utils.ABCustomTextView emailView, com.zensavel.mobile.utils.ABCustomTextView genderView, com.zensavel.mobile.utils.ABCustomTextView idProofView, com.zensavel.mobile.utils.ABCustomTextView mobileView, com.zensavel.mobile.utils.ABCustomTextView nameView, android.widget.ImageButton primaryView, android.widget.ImageButton secondaryView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.firstButton = firstButton;
         this.secondButton = secondButton;
@@ -65,6 +82,14 @@ public abstract class PassengerInfoBaseBinding extends ViewDataBinding {
         this.passengerGenderTitleTextView = passengerGenderTitleTextView;
         this.nameTextView = nameTextView;
         this.passengerNameTitleTextView = passengerNameTitleTextView;
+      this.ageView = ageView;
+      this.emailView = emailView;
+      this.genderView = genderView;
+      this.idProofView = idProofView;
+      this.mobileView = mobileView;
+      this.nameView = nameView;
+      this.primaryView = primaryView;
+      this.secondaryView = secondaryView;
     }
 
     public abstract void setPassengerInfo(@Nullable ABPassengerInfo passengerInfo);

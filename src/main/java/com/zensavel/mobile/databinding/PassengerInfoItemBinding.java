@@ -32,6 +32,14 @@ public class PassengerInfoItemBinding extends PassengerInfoBaseBinding {
     titleIdIndexMap.put(R.id.passengerNameTitleTextView, 6);
     titleIdIndexMap.put(R.id.passengerAgeTitleTextView, 7);
     titleIdIndexMap.put(R.id.passengerGenderTitleTextView, 8);
+        titleIdIndexMap.put(R.id.ageView, 9);
+        titleIdIndexMap.put(R.id.emailView, 10);
+        titleIdIndexMap.put(R.id.genderView, 11);
+        titleIdIndexMap.put(R.id.idProofView, 12);
+        titleIdIndexMap.put(R.id.mobileView, 13);
+        titleIdIndexMap.put(R.id.nameView, 14);
+        titleIdIndexMap.put(R.id.editButton, 15);
+        titleIdIndexMap.put(R.id.deleteButton, 16);
   }
   /**
    * Bindings slot 0, the row's root layout.
@@ -45,7 +53,7 @@ public class PassengerInfoItemBinding extends PassengerInfoBaseBinding {
   public PassengerInfoItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Collects 9 views from the row into an array. The private constructor casts them by index, so
     // the slot numbers here and there must agree.
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, includedLayouts, titleIdIndexMap));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, includedLayouts, titleIdIndexMap));
   }
 
   /**
@@ -222,7 +230,15 @@ public class PassengerInfoItemBinding extends PassengerInfoBaseBinding {
             , (TextView) bindings[8]
             , (TextView) bindings[3]
             , (TextView) bindings[6]
-            );
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[9]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[10]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[11]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[12]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[13]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[14]
+                , (android.widget.ImageButton) bindings[15]
+                , (android.widget.ImageButton) bindings[16]
+        );
         // Clears the tags set on the views at inflation so a later tag holds only the passenger
         // id.
         this.firstButton.setTag(null);

@@ -499,7 +499,7 @@ public class PassengerListBinding2 extends TripDetailsBinding4 implements com.ze
             if (passengerListDirty != 0L) {
                 LiveData<List<TripPassengers>> passengerListData;
                 if (viewModel != null) {
-                    passengerListData = viewModel.getPassengerList();
+                    passengerListData = viewModel.getPassengersLiveData();
                 } else {
                     passengerListData = null;
                 }
@@ -654,7 +654,7 @@ public class PassengerListBinding2 extends TripDetailsBinding4 implements com.ze
             if ((dirtyFlags & 0x1000000000L) != 0L) {
                 MutableLiveData<Boolean> isDropdownOpenData;
                 if (viewModel != null) {
-                    isDropdownOpenData = viewModel.getIsDropdownOpen();
+                    isDropdownOpenData = viewModel.getPassengerDropdownFlagLiveData();
                 } else {
                     isDropdownOpenData = null;
                 }
@@ -711,7 +711,7 @@ public class PassengerListBinding2 extends TripDetailsBinding4 implements com.ze
         if ((dirtyFlags & 0x1000000400000L) != 0L) {
             if ((dirtyFlags & 0x400000L) != 0L) {
                 if (viewModel != null) {
-                    cancelResponseData = viewModel.getCancelResponse();
+                    cancelResponseData = viewModel.getCancelTicketLiveData();
                 } else {
                     cancelResponseData = null;
                 }
@@ -798,7 +798,7 @@ public class PassengerListBinding2 extends TripDetailsBinding4 implements com.ze
         if ((0x24000000000L & dirtyFlags) != 0L) {
             if ((0x4000000000L & dirtyFlags) != 0L) {
                 if (viewModel != null) {
-                    cancelResponseData = viewModel.getCancelResponse();
+                    cancelResponseData = viewModel.getCancelTicketLiveData();
                 }
                 updateLiveDataRegistration(1, cancelResponseData);
                 if (cancelResponseData != null) {
@@ -874,7 +874,7 @@ public class PassengerListBinding2 extends TripDetailsBinding4 implements com.ze
         }
         if ((dirtyFlags & 0x40000000L) != 0L) {
             if (viewModel != null) {
-                cancelResponseData = viewModel.getCancelResponse();
+                cancelResponseData = viewModel.getCancelTicketLiveData();
             }
             updateLiveDataRegistration(1, cancelResponseData);
             if (cancelResponseData != null) {

@@ -66,14 +66,32 @@ public class PaymentFailureBinding extends PrimeErrorScreenBinding {
         sViewsWithIds.put(R.id.viewStatusButton, 31);
         sViewsWithIds.put(R.id.cancelButtonText, 32);
         sViewsWithIds.put(R.id.backToHomeTextView, 33);
+        sViewsWithIds.put(R.id.actionButton, 34);
+        sViewsWithIds.put(R.id.closeButton, 35);
+        sViewsWithIds.put(R.id.emptyStateView, 36);
+        sViewsWithIds.put(R.id.errorContainer, 37);
+        sViewsWithIds.put(R.id.errorImage, 38);
+        sViewsWithIds.put(R.id.errorImageView, 39);
+        sViewsWithIds.put(R.id.errorMessageTextView, 40);
+        sViewsWithIds.put(R.id.extraInfo, 41);
+        sViewsWithIds.put(R.id.icon, 42);
+        sViewsWithIds.put(R.id.layout, 43);
+        sViewsWithIds.put(R.id.loadingView, 44);
+        sViewsWithIds.put(R.id.message, 45);
+        sViewsWithIds.put(R.id.messageText, 46);
+        sViewsWithIds.put(R.id.notifyButton, 47);
+        sViewsWithIds.put(R.id.progressBar, 48);
+        sViewsWithIds.put(R.id.retryTextView, 49);
+        sViewsWithIds.put(R.id.toolbarLayout, 50);
+        sViewsWithIds.put(R.id.errorTitleView, 51);
     }
 
     private long mDirtyFlags = -1L;
 
     public PaymentFailureBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 34 is the slot count: slots 0 to 33, where 0 and 1 are the tagged views and 2 to 33 come
+        // 51 is the slot count: slots 0 to 50, where 0 and 1 are the tagged views and 2 to 50 come
         // from the id table above.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 34, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 52, sIncludes, sViewsWithIds));
     }
 
     private PaymentFailureBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -114,6 +132,25 @@ public class PaymentFailureBinding extends PrimeErrorScreenBinding {
                 , (LinearLayout) bindings[4]
                 , (ABCustomTextView) bindings[29]
                 , (CardView) bindings[31]
+                , (android.widget.Button) bindings[34]
+                , (android.widget.ImageView) bindings[35]
+                , (android.view.View) bindings[36]
+                , (android.widget.LinearLayout) bindings[37]
+                , (android.widget.ImageView) bindings[38]
+                , (android.widget.ImageView) bindings[39]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[40]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[41]
+                , (android.widget.ImageView) bindings[42]
+                , (android.widget.LinearLayout) bindings[43]
+                , (android.view.View) bindings[44]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[45]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[46]
+                , (android.widget.Button) bindings[47]
+                , (android.widget.ProgressBar) bindings[48]
+                , (android.widget.Button) bindings[10]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[49]
+                , (android.widget.LinearLayout) bindings[50]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[51]
         );
         // initialize components
         this.termsLayout.setTag(null);

@@ -1,5 +1,7 @@
 package com.zensavel.mobile.databinding;
 
+import androidx.annotation.NonNull;
+
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -86,7 +88,47 @@ public abstract class PrimeErrorScreenBinding extends ViewDataBinding {
      * signature, match each argument to its field by this assignment list, not by its position
      * among the fields. There is no aBCustomTextView8 parameter.
      */
-    protected PrimeErrorScreenBinding(java.lang.Object obj, View view, int i, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView2, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView3, android.widget.TextView textView, android.widget.ImageView imageView, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView4, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView5, androidx.cardview.widget.CardView cardView, IncludedLayoutBinding includedLayoutBinding, android.widget.LinearLayout linearLayout, android.widget.LinearLayout linearLayout2, android.widget.RelativeLayout relativeLayout, android.widget.LinearLayout linearLayout3, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView6, android.widget.RelativeLayout relativeLayout2, android.widget.ImageView imageView2, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView7, android.widget.Button button, android.widget.ImageView imageView3, android.widget.LinearLayout linearLayout4, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView9, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView10, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView11, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView12, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView13, android.widget.ImageView imageView4, android.widget.RelativeLayout relativeLayout3, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView14, android.widget.Button button2, android.widget.ImageView imageView5, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView15, android.widget.LinearLayout linearLayout5, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView16, androidx.cardview.widget.CardView cardView2) {
+  @NonNull
+  public final android.widget.Button actionButton;
+  @NonNull
+  public final android.widget.ImageView closeButton;
+  @NonNull
+  public final android.view.View emptyStateView;
+  @NonNull
+  public final android.widget.LinearLayout errorContainer;
+  @NonNull
+  public final android.widget.ImageView errorImage;
+  @NonNull
+  public final android.widget.ImageView errorImageView;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView errorMessageTextView;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView extraInfo;
+  @NonNull
+  public final android.widget.ImageView icon;
+  @NonNull
+  public final android.widget.LinearLayout layout;
+  @NonNull
+  public final android.view.View loadingView;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView message;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView messageText;
+  @NonNull
+  public final android.widget.Button notifyButton;
+  @NonNull
+  public final android.widget.ProgressBar progressBar;
+  @NonNull
+  public final android.widget.Button retryButton;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView retryTextView;
+  @NonNull
+  public final android.widget.LinearLayout toolbarLayout;
+
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView errorTitleView;
+
+    protected PrimeErrorScreenBinding(java.lang.Object obj, View view, int i, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView2, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView3, android.widget.TextView textView, android.widget.ImageView imageView, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView4, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView5, androidx.cardview.widget.CardView cardView, IncludedLayoutBinding includedLayoutBinding, android.widget.LinearLayout linearLayout, android.widget.LinearLayout linearLayout2, android.widget.RelativeLayout relativeLayout, android.widget.LinearLayout linearLayout3, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView6, android.widget.RelativeLayout relativeLayout2, android.widget.ImageView imageView2, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView7, android.widget.Button button, android.widget.ImageView imageView3, android.widget.LinearLayout linearLayout4, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView9, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView10, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView11, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView12, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView13, android.widget.ImageView imageView4, android.widget.RelativeLayout relativeLayout3, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView14, android.widget.Button button2, android.widget.ImageView imageView5, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView15, android.widget.LinearLayout linearLayout5, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView16, androidx.cardview.widget.CardView cardView2, android.widget.Button actionButton, android.widget.ImageView closeButton, android.view.View emptyStateView, android.widget.LinearLayout errorContainer, android.widget.ImageView errorImage, android.widget.ImageView errorImageView, com.zensavel.mobile.utils.ABCustomTextView errorMessageTextView, com.zensavel.mobile.utils.ABCustomTextView extraInfo, android.widget.ImageView icon, android.widget.LinearLayout layout, android.view.View loadingView, com.zensavel.mobile.utils.ABCustomTextView message, com.zensavel.mobile.utils.ABCustomTextView messageText, android.widget.Button notifyButton, android.widget.ProgressBar progressBar, android.widget.Button retryButton, com.zensavel.mobile.utils.ABCustomTextView retryTextView, android.widget.LinearLayout toolbarLayout, com.zensavel.mobile.utils.ABCustomTextView errorTitleView) {
         // The base constructor must run before any view fields are assigned.
         super(obj, view, i);
         this.amountText = aBCustomTextView;
@@ -126,6 +168,25 @@ public abstract class PrimeErrorScreenBinding extends ViewDataBinding {
         this.termsLayout = linearLayout2;
         this.titleText = aBCustomTextView3;
         this.toolbarTitle = aBCustomTextView13;
+      this.actionButton = actionButton;
+      this.closeButton = closeButton;
+      this.emptyStateView = emptyStateView;
+      this.errorContainer = errorContainer;
+      this.errorImage = errorImage;
+      this.errorImageView = errorImageView;
+      this.errorMessageTextView = errorMessageTextView;
+      this.extraInfo = extraInfo;
+      this.icon = icon;
+      this.layout = layout;
+      this.loadingView = loadingView;
+      this.message = message;
+      this.messageText = messageText;
+      this.notifyButton = notifyButton;
+      this.progressBar = progressBar;
+      this.retryButton = retryButton;
+      this.retryTextView = retryTextView;
+      this.toolbarLayout = toolbarLayout;
+      this.errorTitleView = errorTitleView;
     }
 
     /**

@@ -67,7 +67,7 @@ public class RefundOptionsBindingImpl extends TripDetailsBinding2 implements com
             // tripViewModel.getCancelTicketLiveData().getValue()
             com.zensavel.mobile.datamodel.CancelTicketResponse tripViewModelCancelTicketLiveDataValue = null;
             // tripViewModel
-            com.zensavel.mobile.viewmodels.TripDetailsViewModel tripViewModel = this.tripViewModel;
+            com.zensavel.mobile.viewmodels.TripDetailsViewModel tripViewModel = RefundOptionsBindingImpl.this.tripViewModel;
             // tripViewModel.getCancelTicketLiveData().getValue().getOrginalModeTitles()
             com.zensavel.mobile.datamodel.ABTripFareDetails tripViewModelCancelTicketLiveDataGetValueOrginalModeTitles = null;
             // tripViewModel.getCancelTicketLiveData()
@@ -122,7 +122,7 @@ public class RefundOptionsBindingImpl extends TripDetailsBinding2 implements com
             // tripViewModel != null
             boolean tripViewModelJavaLangObjectNull = false;
             // tripViewModel
-            com.zensavel.mobile.viewmodels.TripDetailsViewModel tripViewModel = this.tripViewModel;
+            com.zensavel.mobile.viewmodels.TripDetailsViewModel tripViewModel = RefundOptionsBindingImpl.this.tripViewModel;
             // tripViewModel.getCancelTicketLiveData()
             androidx.lifecycle.LiveData<com.zensavel.mobile.datamodel.CancelTicketResponse> tripViewModelCancelTicketLiveData = null;
             // tripViewModel.getCancelTicketLiveData().getValue()

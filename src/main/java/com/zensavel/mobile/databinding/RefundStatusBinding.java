@@ -158,6 +158,104 @@ public abstract class RefundStatusBinding extends ViewDataBinding {
    * Only the binding implementation calls this, passing views already located in the inflated
    * tree. The local field count tells the base class how many observable slots to track.
    */
+  @NonNull
+  public final android.widget.LinearLayout bannerContainer;
+  @NonNull
+  public final android.widget.ImageView bannerImageView;
+  @NonNull
+  public final android.widget.LinearLayout confirmationLayout;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView continueBookingText;
+  @NonNull
+  public final android.widget.LinearLayout errorContainer;
+  @NonNull
+  public final android.widget.LinearLayout footerLayout;
+  @NonNull
+  public final android.widget.LinearLayout singleBannerLayout;
+  @NonNull
+  public final android.widget.LinearLayout ticketActionsLayout;
+
+  @NonNull
+  public final IncludeConfirmationErrorBinding errorLayout;
+  @NonNull
+  public final IncludeConfirmationFareBinding fareLayout;
+  @NonNull
+  public final IncludeConfirmationSummaryBinding summaryLayout;
+  @NonNull
+  public final IncludeWhatsappOptInBinding whatsappLayout;
+
+  @NonNull
+  public final android.widget.LinearLayout activityView;
+  @NonNull
+  public final android.widget.LinearLayout backtohomelayout;
+  @NonNull
+  public final android.view.View barrier;
+  @NonNull
+  public final android.widget.LinearLayout baseLayout;
+  @NonNull
+  public final android.widget.LinearLayout bookingStatusLayout;
+  @NonNull
+  public final android.widget.LinearLayout bookingStatusMessageView;
+  @NonNull
+  public final android.widget.LinearLayout journeyDetailsLayout;
+  @NonNull
+  public final android.widget.LinearLayout llTripDetails;
+  @NonNull
+  public final android.widget.LinearLayout lowerLayout;
+  @NonNull
+  public final android.widget.LinearLayout toolbarLl;
+  @NonNull
+  public final android.widget.LinearLayout planBannerContainer;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView savedAmountTextView;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView savedMessageTextView;
+  @NonNull
+  public final com.airbnb.lottie.LottieAnimationView statusAnimationView;
+  @NonNull
+  public final IncludedLayoutBinding googleWalletLayout;
+  @NonNull
+  public final ConfirmTicketHeaderBinding abTicketDetails;
+  @NonNull
+  public final ConfirmDownloadTicketBinding bookingSuccessLayout;
+  @NonNull
+  public final ConfirmDownloadTicketBinding ivTemple;
+  @NonNull
+  public final ConfirmContactBinding contactLayout;
+  @NonNull
+  public final ConfirmHomeActionBinding homeActionLayout;
+  @NonNull
+  public final ConfirmProgressBinding layoutProgress;
+  @NonNull
+  public final ConfirmModifyBookingBinding modifyBookingCard;
+  @NonNull
+  public final ConfirmOnwardBookingBinding onwardBookingDetailsLayout;
+  @NonNull
+  public final ConfirmRatingSectionBinding ratingSection;
+  @NonNull
+  public final ConfirmReturnTicketBinding returnTicketLayout;
+  @NonNull
+  public final ConfirmSavingsBinding savingsLayout;
+  @NonNull
+  public final ConfirmStatusBinding secondway;
+  @NonNull
+  public final ConfirmSuccessBinding successLayout;
+  @NonNull
+  public final ConfirmTicketDetailLayoutBinding ticketDetailLayout;
+  @NonNull
+  public final ConfirmTicketDetailsBinding ticketDetails;
+  @NonNull
+  public final ConfirmToolbarBinding toolbarId;
+  @NonNull
+  public final ConfirmTtdDarshanBinding ttdDarshanDetails;
+
+  @NonNull
+  public final ConfirmBookReturnBinding bookReturnCard;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView onwardTextView;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView returnTextView;
+
   protected RefundStatusBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout amountPaidLayout, HorizontalScrollView amountPaidScrollView,
       FrameRootBinding baseLayout1, LottieAnimationView bestPrice, LinearLayout billDetailsLayout1,
@@ -173,7 +271,7 @@ public abstract class RefundStatusBinding extends ViewDataBinding {
       ABCustomTextView enterdFareTextView, ABCustomTextView faresTextView,
       ABCustomTextView infoText, ABCustomTextView lastAmountText, CardView frameLayout1,
       CustomInputFieldBinding infoCardLayout, TicketDetailsBinding rowLayout,
-      LinearLayout fullTaxLayout, CardItemBinding2 totalLayout) {
+      LinearLayout fullTaxLayout, CardItemBinding2 totalLayout, android.widget.LinearLayout bannerContainer, android.widget.ImageView bannerImageView, android.widget.LinearLayout confirmationLayout, com.zensavel.mobile.utils.ABCustomTextView continueBookingText, android.widget.LinearLayout errorContainer, android.widget.LinearLayout footerLayout, android.widget.LinearLayout singleBannerLayout, android.widget.LinearLayout ticketActionsLayout, IncludeConfirmationErrorBinding errorLayout, IncludeConfirmationFareBinding fareLayout, IncludeConfirmationSummaryBinding summaryLayout, IncludeWhatsappOptInBinding whatsappLayout, android.widget.LinearLayout activityView, android.widget.LinearLayout backtohomelayout, android.view.View barrier, android.widget.LinearLayout baseLayout, android.widget.LinearLayout bookingStatusLayout, android.widget.LinearLayout bookingStatusMessageView, android.widget.LinearLayout journeyDetailsLayout, android.widget.LinearLayout llTripDetails, android.widget.LinearLayout lowerLayout, android.widget.LinearLayout toolbarLl, android.widget.LinearLayout planBannerContainer, com.zensavel.mobile.utils.ABCustomTextView savedAmountTextView, com.zensavel.mobile.utils.ABCustomTextView savedMessageTextView, com.airbnb.lottie.LottieAnimationView statusAnimationView, IncludedLayoutBinding googleWalletLayout, ConfirmTicketHeaderBinding abTicketDetails, ConfirmDownloadTicketBinding bookingSuccessLayout, ConfirmDownloadTicketBinding ivTemple, ConfirmContactBinding contactLayout, ConfirmHomeActionBinding homeActionLayout, ConfirmProgressBinding layoutProgress, ConfirmModifyBookingBinding modifyBookingCard, ConfirmOnwardBookingBinding onwardBookingDetailsLayout, ConfirmRatingSectionBinding ratingSection, ConfirmReturnTicketBinding returnTicketLayout, ConfirmSavingsBinding savingsLayout, ConfirmStatusBinding secondway, ConfirmSuccessBinding successLayout, ConfirmTicketDetailLayoutBinding ticketDetailLayout, ConfirmTicketDetailsBinding ticketDetails, ConfirmToolbarBinding toolbarId, ConfirmTtdDarshanBinding ttdDarshanDetails, ConfirmBookReturnBinding bookReturnCard, com.zensavel.mobile.utils.ABCustomTextView onwardTextView, com.zensavel.mobile.utils.ABCustomTextView returnTextView) {
     // The superclass has to be set up first, because it records the root view and sizes the
     // observer slots that the subclass registers with later.
     super(_bindingComponent, _root, _localFieldCount);
@@ -213,6 +311,53 @@ public abstract class RefundStatusBinding extends ViewDataBinding {
     this.rowLayout = rowLayout;
     this.fullTaxLayout = fullTaxLayout;
     this.totalLayout = totalLayout;
+    this.bannerContainer = bannerContainer;
+    this.bannerImageView = bannerImageView;
+    this.confirmationLayout = confirmationLayout;
+    this.continueBookingText = continueBookingText;
+    this.errorContainer = errorContainer;
+    this.footerLayout = footerLayout;
+    this.singleBannerLayout = singleBannerLayout;
+    this.ticketActionsLayout = ticketActionsLayout;
+    this.errorLayout = errorLayout;
+    this.fareLayout = fareLayout;
+    this.summaryLayout = summaryLayout;
+    this.whatsappLayout = whatsappLayout;
+    this.activityView = activityView;
+    this.backtohomelayout = backtohomelayout;
+    this.barrier = barrier;
+    this.baseLayout = baseLayout;
+    this.bookingStatusLayout = bookingStatusLayout;
+    this.bookingStatusMessageView = bookingStatusMessageView;
+    this.journeyDetailsLayout = journeyDetailsLayout;
+    this.llTripDetails = llTripDetails;
+    this.lowerLayout = lowerLayout;
+    this.toolbarLl = toolbarLl;
+    this.planBannerContainer = planBannerContainer;
+    this.savedAmountTextView = savedAmountTextView;
+    this.savedMessageTextView = savedMessageTextView;
+    this.statusAnimationView = statusAnimationView;
+    this.googleWalletLayout = googleWalletLayout;
+    this.abTicketDetails = abTicketDetails;
+    this.bookingSuccessLayout = bookingSuccessLayout;
+    this.ivTemple = ivTemple;
+    this.contactLayout = contactLayout;
+    this.homeActionLayout = homeActionLayout;
+    this.layoutProgress = layoutProgress;
+    this.modifyBookingCard = modifyBookingCard;
+    this.onwardBookingDetailsLayout = onwardBookingDetailsLayout;
+    this.ratingSection = ratingSection;
+    this.returnTicketLayout = returnTicketLayout;
+    this.savingsLayout = savingsLayout;
+    this.secondway = secondway;
+    this.successLayout = successLayout;
+    this.ticketDetailLayout = ticketDetailLayout;
+    this.ticketDetails = ticketDetails;
+    this.toolbarId = toolbarId;
+    this.ttdDarshanDetails = ttdDarshanDetails;
+    this.bookReturnCard = bookReturnCard;
+    this.onwardTextView = onwardTextView;
+    this.returnTextView = returnTextView;
   }
 
   /**

@@ -323,7 +323,7 @@ public class RefundStatusBindingImpl extends ContentLayoutBinding implements Cli
 
                 if (viewModel != null) {
                     // read viewModel.boardingFlag
-                    boardingFlag = viewModel.getBoardingFlag();
+                    boardingFlag = viewModel.getBoardingFlagLiveData();
                 }
                 // Registers the flag even when it is null, so a previous LiveData observer is
                 // dropped when the view model changes or is null.
@@ -356,7 +356,7 @@ public class RefundStatusBindingImpl extends ContentLayoutBinding implements Cli
 
                 if (viewModel != null) {
                     // read viewModel.preCancelledFlag
-                    preCancelledFlag = viewModel.getPreCancelledFlag();
+                    preCancelledFlag = viewModel.getPreCancelFlagData();
                 }
                 updateLiveDataRegistration(2, preCancelledFlag);
 

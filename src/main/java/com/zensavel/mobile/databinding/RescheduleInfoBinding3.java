@@ -26,18 +26,22 @@ public class RescheduleInfoBinding3 extends CardImageBinding2   {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.infoIconImageView, 1);
         sViewsWithIds.put(R.id.rescheduleInfoLayout, 2);
+        sViewsWithIds.put(R.id.rescheduleCardLayout, 3);
+        sViewsWithIds.put(R.id.rescheduleTermsLayout, 4);
     }
 
     public RescheduleInfoBinding3(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 3 is the size of the slot array and has to cover the highest slot index used (2).
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private RescheduleInfoBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
             , (androidx.cardview.widget.CardView) bindings[0]
             , (android.widget.LinearLayout) bindings[2]
-            );
+                , (android.widget.LinearLayout) bindings[3]
+                , (android.widget.LinearLayout) bindings[4]
+        );
         // Clears the root's layout tag so the tag is not mistaken for a binding marker later.
         this.cardView.setTag(null);
         setRootTag(root);

@@ -40,7 +40,7 @@ public class SearchBusBinding extends ActivityAbSearchBinding implements ClickCa
     static {
         // The layout maps 69 views, so every bindings array built from these tables has indices 0
         // to 68.
-        sIncludes = new ViewDataBinding.IncludedLayouts(69);
+        sIncludes = new ViewDataBinding.IncludedLayouts(84);
         // Index 5 hosts the included reschedule layout, which is stored at index 17 and bound as a
         // contained binding, not as a plain view.
         sIncludes.setIncludes(5, new String[]{"include_reschedule_info_across"}, new int[]{17}, new int[]{R.layout.include_reschedule_info_across});
@@ -104,12 +104,27 @@ public class SearchBusBinding extends ActivityAbSearchBinding implements ClickCa
         sViewsWithIds.put(R.id.datePopupLayout, 66);
         sViewsWithIds.put(R.id.datesListGridView, 67);
         sViewsWithIds.put(R.id.returnDateChangedTextView, 68);
+        sViewsWithIds.put(R.id.bottomActionLayout, 69);
+        sViewsWithIds.put(R.id.busListRecyclerView, 70);
+        sViewsWithIds.put(R.id.clearFiltersButton, 71);
+        sViewsWithIds.put(R.id.dateDivider, 72);
+        sViewsWithIds.put(R.id.dateGridView, 73);
+        sViewsWithIds.put(R.id.dateLeftArrow, 74);
+        sViewsWithIds.put(R.id.dateRecyclerView, 75);
+        sViewsWithIds.put(R.id.dateRightArrow, 76);
+        sViewsWithIds.put(R.id.dateText, 77);
+        sViewsWithIds.put(R.id.errorLinearLayout, 78);
+        sViewsWithIds.put(R.id.ratingBackgroundLayout, 79);
+        sViewsWithIds.put(R.id.rootLayout, 80);
+        sViewsWithIds.put(R.id.routeText, 81);
+        sViewsWithIds.put(R.id.skipTextView, 82);
+        sViewsWithIds.put(R.id.departureTimeInclude, 83);
     }
 
     public SearchBusBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The count passed to mapBindings must equal the size used for sIncludes, or mapping would
         // index past the array.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 69, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 84, sIncludes, sViewsWithIds));
     }
 
     private SearchBusBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -182,6 +197,23 @@ public class SearchBusBinding extends ActivityAbSearchBinding implements ClickCa
                 , (androidx.appcompat.widget.Toolbar) bindings[21]
                 , (android.widget.LinearLayout) bindings[39]
                 , (android.widget.LinearLayout) bindings[5]
+                , (android.widget.LinearLayout) bindings[69]
+                , (androidx.recyclerview.widget.RecyclerView) bindings[70]
+                , (android.widget.Button) bindings[71]
+                , (android.view.View) bindings[72]
+                , (android.widget.GridView) bindings[73]
+                , (android.widget.ImageView) bindings[74]
+                , (androidx.recyclerview.widget.RecyclerView) bindings[75]
+                , (android.widget.ImageView) bindings[76]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[77]
+                , (android.widget.LinearLayout) bindings[78]
+                , (androidx.cardview.widget.CardView) bindings[27]
+                , (android.widget.LinearLayout) bindings[28]
+                , (android.widget.LinearLayout) bindings[79]
+                , (android.widget.LinearLayout) bindings[80]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[81]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[82]
+                , bindings[83] != null ? IncludeDepartureTimeFilterBinding.bind((android.view.View) bindings[83]) : null
         );
         // Bound views get their tag cleared so the binding tags left by layout inflation do not
         // remain on them.

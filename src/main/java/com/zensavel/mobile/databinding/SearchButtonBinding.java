@@ -24,11 +24,24 @@ public final class SearchButtonBinding implements ViewBinding {
   @NonNull
   public final CardView searchCardView;
 
+  @NonNull
+  public final android.widget.Button bookNowButton;
+  @NonNull
+  public final androidx.cardview.widget.CardView saveButtonCard;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView saveButtonText;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView submitText;
+
   private SearchButtonBinding(@NonNull LinearLayout rootView,
-      @NonNull ABCustomTextView mainButtonTextView, @NonNull CardView searchCardView) {
+      @NonNull ABCustomTextView mainButtonTextView, @NonNull CardView searchCardView, android.widget.Button bookNowButton, androidx.cardview.widget.CardView saveButtonCard, com.zensavel.mobile.utils.ABCustomTextView saveButtonText, com.zensavel.mobile.utils.ABCustomTextView submitText) {
     this.rootView = rootView;
     this.mainButtonTextView = mainButtonTextView;
     this.searchCardView = searchCardView;
+    this.bookNowButton = bookNowButton;
+    this.saveButtonCard = saveButtonCard;
+    this.saveButtonText = saveButtonText;
+    this.submitText = submitText;
   }
 
   @Override
@@ -58,7 +71,31 @@ public final class SearchButtonBinding implements ViewBinding {
       }
 
       // The root must be a LinearLayout, since the cast fails otherwise.
-      return new SearchButtonBinding((LinearLayout) rootView, mainButtonTextView, searchCardView);
+      id = R.id.bookNowButton;
+      android.widget.Button bookNowButton = ViewBindings.findChildViewById(rootView, id);
+      if (bookNowButton == null) {
+        break missingId;
+      }
+
+      id = R.id.saveButtonCard;
+      androidx.cardview.widget.CardView saveButtonCard = ViewBindings.findChildViewById(rootView, id);
+      if (saveButtonCard == null) {
+        break missingId;
+      }
+
+      id = R.id.saveButtonText;
+      com.zensavel.mobile.utils.ABCustomTextView saveButtonText = ViewBindings.findChildViewById(rootView, id);
+      if (saveButtonText == null) {
+        break missingId;
+      }
+
+      id = R.id.submitText;
+      com.zensavel.mobile.utils.ABCustomTextView submitText = ViewBindings.findChildViewById(rootView, id);
+      if (submitText == null) {
+        break missingId;
+      }
+
+      return new SearchButtonBinding((LinearLayout) rootView, mainButtonTextView, searchCardView, bookNowButton, saveButtonCard, saveButtonText, submitText);
     }
     // Reached only by a break; id names the missing view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -41,7 +41,7 @@ public abstract class TabbedFormBinding extends ViewDataBinding {
      * rather than as direct fields here.
      */
     @androidx.annotation.NonNull
-    public final IncludedLayoutBinding footer;
+    public final IncludeSubmitButtonBinding footer;
     @androidx.annotation.NonNull
     public final android.widget.EditText thirdInput;
     @androidx.annotation.NonNull
@@ -79,7 +79,7 @@ public abstract class TabbedFormBinding extends ViewDataBinding {
      * firstInclude when wiring views, because both share one class.
      */
     @androidx.annotation.NonNull
-    public final IncludedLayoutBinding bottomInclude;
+    public final IncludeSubmitButtonBinding bottomInclude;
     @androidx.annotation.NonNull
     public final android.widget.LinearLayout rootLayout;
     @androidx.annotation.NonNull
@@ -90,7 +90,7 @@ public abstract class TabbedFormBinding extends ViewDataBinding {
      * EditTexts, five TextInputLayouts and five LinearLayouts. Reordering them compiles silently
      * but attaches the wrong views, so keep the argument order in step with every caller.
      */
-    protected TabbedFormBinding(java.lang.Object obj, android.view.View view, int i, android.widget.EditText editText, com.google.android.material.textfield.TextInputLayout textInputLayout, android.widget.EditText editText2, com.google.android.material.textfield.TextInputLayout textInputLayout2, android.widget.RelativeLayout relativeLayout, android.widget.TextView textView, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView, androidx.cardview.widget.CardView cardView, android.widget.LinearLayout linearLayout, IncludedLayoutBinding includedLayoutBinding, android.widget.EditText editText3, com.google.android.material.textfield.TextInputLayout textInputLayout3, android.widget.RelativeLayout relativeLayout2, android.widget.TextView textView2, android.widget.EditText editText4, com.google.android.material.textfield.TextInputLayout textInputLayout4, android.widget.LinearLayout linearLayout2, android.widget.TextView textView3, android.widget.ImageView imageView, android.widget.LinearLayout linearLayout3, android.widget.EditText editText5, com.google.android.material.textfield.TextInputLayout textInputLayout5, com.google.android.material.tabs.TabLayout tabLayout, android.widget.TextView textView4, android.widget.ImageView imageView2, android.widget.LinearLayout linearLayout4, IncludedLayoutBinding includedLayoutBinding2, android.widget.LinearLayout linearLayout5, androidx.appcompat.widget.Toolbar toolbar) {
+    protected TabbedFormBinding(java.lang.Object obj, android.view.View view, int i, android.widget.EditText editText, com.google.android.material.textfield.TextInputLayout textInputLayout, android.widget.EditText editText2, com.google.android.material.textfield.TextInputLayout textInputLayout2, android.widget.RelativeLayout relativeLayout, android.widget.TextView textView, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView, androidx.cardview.widget.CardView cardView, android.widget.LinearLayout linearLayout, IncludeSubmitButtonBinding includedLayoutBinding, android.widget.EditText editText3, com.google.android.material.textfield.TextInputLayout textInputLayout3, android.widget.RelativeLayout relativeLayout2, android.widget.TextView textView2, android.widget.EditText editText4, com.google.android.material.textfield.TextInputLayout textInputLayout4, android.widget.LinearLayout linearLayout2, android.widget.TextView textView3, android.widget.ImageView imageView, android.widget.LinearLayout linearLayout3, android.widget.EditText editText5, com.google.android.material.textfield.TextInputLayout textInputLayout5, com.google.android.material.tabs.TabLayout tabLayout, android.widget.TextView textView4, android.widget.ImageView imageView2, android.widget.LinearLayout linearLayout4, IncludeSubmitButtonBinding includedLayoutBinding2, android.widget.LinearLayout linearLayout5, androidx.appcompat.widget.Toolbar toolbar) {
         // The super call must come first. It passes the binding component, the root view and the
         // count of observable fields in i to the base binding.
         super(obj, view, i);

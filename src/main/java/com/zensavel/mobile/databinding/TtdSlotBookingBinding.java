@@ -133,6 +133,42 @@ public abstract class TtdSlotBookingBinding extends ViewDataBinding {
    * Fields are assigned in the order they are passed, so a generated subclass must pass views in
    * this same order or they land in the wrong fields.
    */
+  @NonNull
+  public final android.widget.Button bookButton;
+  @NonNull
+  public final android.widget.LinearLayout bookingLayout;
+  @NonNull
+  public final android.widget.LinearLayout checklistContainer;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView fareAmount;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView fareLabel;
+  @NonNull
+  public final android.widget.LinearLayout guidelinesContainer;
+  @NonNull
+  public final android.widget.LinearLayout infoLayout;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView operatorNameText;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView routeText;
+  @NonNull
+  public final android.widget.ImageView scrollButton;
+  @NonNull
+  public final android.view.View scrollIndicator;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView seatsText;
+  @NonNull
+  public final android.widget.LinearLayout slotsLayout;
+  @NonNull
+  public final android.widget.ImageView termsCheckbox;
+  @NonNull
+  public final com.zensavel.mobile.utils.ABCustomTextView termsText;
+  @NonNull
+  public final android.widget.LinearLayout thingsToRememberContainer;
+
+  @NonNull
+  public final android.widget.Button submitButton;
+
   protected TtdSlotBookingBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ABCustomTextView titleText, LinearLayout headerLayout, RelativeLayout bottomLayout,
       ABCustomTextView amountText, ABCustomTextView totalText, ABCustomTextView fareText,
@@ -149,7 +185,7 @@ public abstract class TtdSlotBookingBinding extends ViewDataBinding {
       ImageView routeImage, ABCustomTextView cancelText, CardView slotCard,
       ABCustomTextView selectionText, CardView priceCard, ImageView iconImage,
       LinearLayout bottomButtonLayout, CardView buttonCard, LinearLayout priceContainer,
-      LinearLayout buttonLayout, ABCustomTextView footerText) {
+      LinearLayout buttonLayout, ABCustomTextView footerText, android.widget.Button bookButton, android.widget.LinearLayout bookingLayout, android.widget.LinearLayout checklistContainer, com.zensavel.mobile.utils.ABCustomTextView fareAmount, com.zensavel.mobile.utils.ABCustomTextView fareLabel, android.widget.LinearLayout guidelinesContainer, android.widget.LinearLayout infoLayout, com.zensavel.mobile.utils.ABCustomTextView operatorNameText, com.zensavel.mobile.utils.ABCustomTextView routeText, android.widget.ImageView scrollButton, android.view.View scrollIndicator, com.zensavel.mobile.utils.ABCustomTextView seatsText, android.widget.LinearLayout slotsLayout, android.widget.ImageView termsCheckbox, com.zensavel.mobile.utils.ABCustomTextView termsText, android.widget.LinearLayout thingsToRememberContainer) {
     // _localFieldCount sets how many observable fields the subclass can register; it must cover
     // every field id used with updateRegistration.
     super(_bindingComponent, _root, _localFieldCount);
@@ -201,6 +237,23 @@ public abstract class TtdSlotBookingBinding extends ViewDataBinding {
     this.priceContainer = priceContainer;
     this.buttonLayout = buttonLayout;
     this.footerText = footerText;
+    this.bookButton = bookButton;
+    this.bookingLayout = bookingLayout;
+    this.checklistContainer = checklistContainer;
+    this.fareAmount = fareAmount;
+    this.fareLabel = fareLabel;
+    this.guidelinesContainer = guidelinesContainer;
+    this.infoLayout = infoLayout;
+    this.operatorNameText = operatorNameText;
+    this.routeText = routeText;
+    this.scrollButton = scrollButton;
+    this.scrollIndicator = scrollIndicator;
+    this.seatsText = seatsText;
+    this.slotsLayout = slotsLayout;
+    this.termsCheckbox = termsCheckbox;
+    this.termsText = termsText;
+    this.thingsToRememberContainer = thingsToRememberContainer;
+    this.submitButton = this.bookButton;
   }
 
   /**

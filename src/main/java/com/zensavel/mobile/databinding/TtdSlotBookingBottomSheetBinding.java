@@ -56,6 +56,22 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
         sViewsWithIds.put(R.id.tcTextView, 51);
         sViewsWithIds.put(R.id.scrollArrow, 52);
         sViewsWithIds.put(R.id.ttdDownArrow, 53);
+        sViewsWithIds.put(R.id.bookButton, 54);
+        sViewsWithIds.put(R.id.bookingLayout, 55);
+        sViewsWithIds.put(R.id.checklistContainer, 56);
+        sViewsWithIds.put(R.id.fareAmount, 57);
+        sViewsWithIds.put(R.id.fareLabel, 58);
+        sViewsWithIds.put(R.id.guidelinesContainer, 59);
+        sViewsWithIds.put(R.id.infoLayout, 60);
+        sViewsWithIds.put(R.id.operatorNameText, 61);
+        sViewsWithIds.put(R.id.routeText, 62);
+        sViewsWithIds.put(R.id.scrollButton, 63);
+        sViewsWithIds.put(R.id.scrollIndicator, 64);
+        sViewsWithIds.put(R.id.seatsText, 65);
+        sViewsWithIds.put(R.id.slotsLayout, 66);
+        sViewsWithIds.put(R.id.termsCheckbox, 67);
+        sViewsWithIds.put(R.id.termsText, 68);
+        sViewsWithIds.put(R.id.thingsToRememberContainer, 69);
     }
 
     // views
@@ -345,7 +361,7 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
      * are the id-only views from sViewsWithIds.
      */
     public TtdSlotBookingBottomSheetBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 54, sIncludedLayouts, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 70, sIncludedLayouts, sViewsWithIds));
     }
 
     /**
@@ -402,6 +418,22 @@ public class TtdSlotBookingBottomSheetBinding extends TtdSlotBookingBinding {
                 , (android.widget.LinearLayout) bindings[43]
                 , (android.widget.LinearLayout) bindings[3]
                 , (com.zensavel.mobile.utils.ABCustomTextView) bindings[6]
+                , (android.widget.Button) bindings[54]
+                , (android.widget.LinearLayout) bindings[55]
+                , (android.widget.LinearLayout) bindings[56]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[57]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[58]
+                , (android.widget.LinearLayout) bindings[59]
+                , (android.widget.LinearLayout) bindings[60]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[61]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[62]
+                , (android.widget.ImageView) bindings[63]
+                , (android.view.View) bindings[64]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[65]
+                , (android.widget.LinearLayout) bindings[66]
+                , (android.widget.ImageView) bindings[67]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[68]
+                , (android.widget.LinearLayout) bindings[69]
         );
         // Clearing the tags removes the layout markers used to locate bound views, so mapBindings
         // does not see them again.

@@ -63,7 +63,7 @@ public class TtdSlotDetailsBindingImpl extends CardItemBinding implements ClickC
             com.zensavel.mobile.viewmodels.TripDetailsViewModel viewModel = mViewModel;
 
             if ((viewModel != null)) {
-                androidx.lifecycle.LiveData<com.zensavel.mobile.datamodel.ABTTDSlotInfoResponse> vmTtdSlotInfo = viewModel.getTtdSlotInfo();
+                androidx.lifecycle.LiveData<com.zensavel.mobile.datamodel.ABTTDSlotInfoResponse> vmTtdSlotInfo = viewModel.getSlotInfoLiveData();
                 if ((vmTtdSlotInfo != null)) {
                     com.zensavel.mobile.datamodel.ABTTDSlotInfoResponse ttdSlotInfo = vmTtdSlotInfo.getValue();
 
@@ -85,7 +85,7 @@ public class TtdSlotDetailsBindingImpl extends CardItemBinding implements ClickC
             com.zensavel.mobile.viewmodels.TripDetailsViewModel viewModel = mViewModel;
 
             if ((viewModel != null)) {
-                androidx.lifecycle.LiveData<com.zensavel.mobile.datamodel.ABTTDSlotInfoResponse> vmTtdSlotInfo = viewModel.getTtdSlotInfo();
+                androidx.lifecycle.LiveData<com.zensavel.mobile.datamodel.ABTTDSlotInfoResponse> vmTtdSlotInfo = viewModel.getSlotInfoLiveData();
                 if ((vmTtdSlotInfo != null)) {
                     com.zensavel.mobile.datamodel.ABTTDSlotInfoResponse ttdSlotInfo = vmTtdSlotInfo.getValue();
 
@@ -107,7 +107,7 @@ public class TtdSlotDetailsBindingImpl extends CardItemBinding implements ClickC
             com.zensavel.mobile.viewmodels.TripDetailsViewModel viewModel = mViewModel;
 
             if ((viewModel != null)) {
-                androidx.lifecycle.LiveData<com.zensavel.mobile.datamodel.ABTTDSlotInfoResponse> vmTtdSlotInfo = viewModel.getTtdSlotInfo();
+                androidx.lifecycle.LiveData<com.zensavel.mobile.datamodel.ABTTDSlotInfoResponse> vmTtdSlotInfo = viewModel.getSlotInfoLiveData();
                 if ((vmTtdSlotInfo != null)) {
                     com.zensavel.mobile.datamodel.ABTTDSlotInfoResponse ttdSlotInfo = vmTtdSlotInfo.getValue();
 
@@ -416,14 +416,14 @@ public class TtdSlotDetailsBindingImpl extends CardItemBinding implements ClickC
             if ((dirtyFlags & 0x2eL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getTtdSlotInfo()
-                        viewModelTtdSlotInfo = viewModel.getTtdSlotInfo();
+                        // read viewModel.getSlotInfoLiveData()
+                        viewModelTtdSlotInfo = viewModel.getSlotInfoLiveData();
                     }
                     updateLiveDataRegistration(3, viewModelTtdSlotInfo);
 
 
                     if (viewModelTtdSlotInfo != null) {
-                        // read viewModel.getTtdSlotInfo().getValue()
+                        // read viewModel.getSlotInfoLiveData().getValue()
                         viewModelTtdSlotInfoGetValue = viewModelTtdSlotInfo.getValue();
                     }
                 // The texts are refreshed only for 0x2c, which is slot info, the view model, or a
@@ -431,17 +431,17 @@ public class TtdSlotDetailsBindingImpl extends CardItemBinding implements ClickC
                 if ((dirtyFlags & 0x2cL) != 0) {
 
                         if (viewModelTtdSlotInfoGetValue != null) {
-                            // read viewModel.getTtdSlotInfo().getValue().getTtdDroppingPoint()
+                            // read viewModel.getSlotInfoLiveData().getValue().getTtdDroppingPoint()
                             viewModelTtdSlotInfoGetTtdDroppingPoint = viewModelTtdSlotInfoGetValue.getTtdDroppingPoint();
-                            // read viewModel.getTtdSlotInfo().getValue().getTtdBoardingPoint()
+                            // read viewModel.getSlotInfoLiveData().getValue().getTtdBoardingPoint()
                             viewModelTtdSlotInfoGetTtdBoardingPoint = viewModelTtdSlotInfoGetValue.getTtdBoardingPoint();
-                            // read viewModel.getTtdSlotInfo().getValue().getTtdBoardingTxt()
+                            // read viewModel.getSlotInfoLiveData().getValue().getTtdBoardingTxt()
                             viewModelTtdSlotInfoGetTtdBoardingTxt = viewModelTtdSlotInfoGetValue.getTtdBoardingTxt();
                         }
                 }
 
 
-                    // read (viewModel.getTtdSlotInfo().getValue()) != null
+                    // read (viewModel.getSlotInfoLiveData().getValue()) != null
                     viewModelTtdSlotInfoGetValueNotNull = (viewModelTtdSlotInfoGetValue) != (null);
                 if((dirtyFlags & 0x2eL) != 0) {
                     if(viewModelTtdSlotInfoGetValueNotNull) {
@@ -488,7 +488,7 @@ public class TtdSlotDetailsBindingImpl extends CardItemBinding implements ClickC
 
         if ((dirtyFlags & 0x2eL) != 0) {
 
-                // read (viewModel.getTtdSlotInfo().getValue() != null) ? !(safeUnbox(viewModel.getShowSlots().getValue())) : false
+                // read (viewModel.getSlotInfoLiveData().getValue() != null) ? !(safeUnbox(viewModel.getShowSlots().getValue())) : false
                 ttdSlotCardShown = ((viewModelTtdSlotInfoGetValueNotNull) ? (notShowSlots) : (false));
             if((dirtyFlags & 0x2eL) != 0) {
                 if(ttdSlotCardShown) {

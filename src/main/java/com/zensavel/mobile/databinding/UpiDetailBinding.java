@@ -215,8 +215,8 @@ public class UpiDetailBinding extends UpiVerifyBinding {
       // 0x29 is values (0x1), view model (0x8) or invalidate-all (0x20).
       if ((dirtyFlags & 0x29L) != 0) {
         if (viewModel != null) {
-          // read viewModel.getValuesLiveData()
-          viewModelValuesLiveData = viewModel.getValuesLiveData();
+          // read viewModel.getDescriptionLines()
+          viewModelValuesLiveData = viewModel.getDescriptionLines();
         }
         // Re-registers on every pass so a replaced view model moves the observer to the new live
         // data, and a null one clears it.
@@ -224,12 +224,12 @@ public class UpiDetailBinding extends UpiVerifyBinding {
 
 
         if (viewModelValuesLiveData != null) {
-          // read viewModel.getValuesLiveData().getValue()
+          // read viewModel.getDescriptionLines().getValue()
           viewModelValuesLiveDataGetValue = viewModelValuesLiveData.getValue();
         }
 
 
-        // read (viewModel.getValuesLiveData().getValue() != null)
+        // read (viewModel.getDescriptionLines().getValue() != null)
         viewModelValuesLiveDataGetValueNotNull = (viewModelValuesLiveDataGetValue) != (null);
         if((dirtyFlags & 0x29L) != 0) {
           // The high bits from 0x40 up are only recorded here; they are set after the sections
@@ -237,27 +237,27 @@ public class UpiDetailBinding extends UpiVerifyBinding {
           dirtyFlags |= viewModelValuesLiveDataGetValueNotNull ? 0x80L : 0x40L;
         }
 
-        // read (viewModel.getValuesLiveData().getValue() != null) ? View.VISIBLE : View.GONE
+        // read (viewModel.getDescriptionLines().getValue() != null) ? View.VISIBLE : View.GONE
         valuesVisibility = ((viewModelValuesLiveDataGetValueNotNull) ? (View.VISIBLE) : (View.GONE));
       }
       // 0x2a is input (0x2), view model or invalidate-all.
       if ((dirtyFlags & 0x2aL) != 0) {
         if (viewModel != null) {
-          // read viewModel.getInputLiveData()
-          viewModelInputLiveData = viewModel.getInputLiveData();
+          // read viewModel.getTitle()
+          viewModelInputLiveData = viewModel.getTitle();
         }
         updateLiveDataRegistration(1, viewModelInputLiveData);
 
 
         if (viewModelInputLiveData != null) {
-          // read viewModel.getInputLiveData().getValue()
+          // read viewModel.getTitle().getValue()
           viewModelInputLiveDataGetValue = viewModelInputLiveData.getValue();
         }
 
 
-        // read (viewModel.getInputLiveData().getValue()) == (null)
+        // read (viewModel.getTitle().getValue()) == (null)
         viewModelInputLiveDataGetValueNull = (viewModelInputLiveDataGetValue) == (null);
-        // read viewModel.getInputLiveData().getValue() != null
+        // read viewModel.getTitle().getValue() != null
         viewModelInputLiveDataGetValueNotNull = (viewModelInputLiveDataGetValue) != (null);
         if((dirtyFlags & 0x2aL) != 0) {
           dirtyFlags |= viewModelInputLiveDataGetValueNull ? 0x200L : 0x100L;
@@ -266,30 +266,30 @@ public class UpiDetailBinding extends UpiVerifyBinding {
           dirtyFlags |= viewModelInputLiveDataGetValueNotNull ? 0x800L : 0x400L;
         }
 
-        // read (viewModel.getInputLiveData().getValue()) == (null) ? "-" : viewModel.getInputLiveData().getValue()
+        // read (viewModel.getTitle().getValue()) == (null) ? "-" : viewModel.getTitle().getValue()
         inputText = ((viewModelInputLiveDataGetValueNull) ? ("-") : (viewModelInputLiveDataGetValue));
 
-        // read viewModel.getInputLiveData().getValue() != null ? View.VISIBLE : View.GONE
+        // read viewModel.getTitle().getValue() != null ? View.VISIBLE : View.GONE
         inputVisibility = ((viewModelInputLiveDataGetValueNotNull) ? (View.VISIBLE) : (View.GONE));
       }
       // 0x2c is hint (0x4), view model or invalidate-all.
       if ((dirtyFlags & 0x2cL) != 0) {
         if (viewModel != null) {
-          // read viewModel.getHintLiveData()
-          viewModelHintLiveData = viewModel.getHintLiveData();
+          // read viewModel.getHeaderText()
+          viewModelHintLiveData = viewModel.getHeaderText();
         }
         updateLiveDataRegistration(2, viewModelHintLiveData);
 
 
         if (viewModelHintLiveData != null) {
-          // read viewModel.getHintLiveData().getValue()
+          // read viewModel.getHeaderText().getValue()
           viewModelHintLiveDataGetValue = viewModelHintLiveData.getValue();
         }
 
 
-        // read (viewModel.getHintLiveData().getValue()) == (null)
+        // read (viewModel.getHeaderText().getValue()) == (null)
         viewModelHintLiveDataGetValueNull = (viewModelHintLiveDataGetValue) == (null);
-        // read viewModel.getHintLiveData().getValue() != null
+        // read viewModel.getHeaderText().getValue() != null
         viewModelHintLiveDataGetValueNotNull = (viewModelHintLiveDataGetValue) != (null);
         if((dirtyFlags & 0x2cL) != 0) {
           dirtyFlags |= viewModelHintLiveDataGetValueNull ? 0x8000L : 0x4000L;
@@ -298,10 +298,10 @@ public class UpiDetailBinding extends UpiVerifyBinding {
           dirtyFlags |= viewModelHintLiveDataGetValueNotNull ? 0x2000L : 0x1000L;
         }
 
-        // read (viewModel.getHintLiveData().getValue()) == (null) ? "" : viewModel.getHintLiveData().getValue()
+        // read (viewModel.getHeaderText().getValue()) == (null) ? "" : viewModel.getHeaderText().getValue()
         hintText = ((viewModelHintLiveDataGetValueNull) ? ("") : (viewModelHintLiveDataGetValue));
 
-        // read viewModel.getHintLiveData().getValue() != null ? View.VISIBLE : View.GONE
+        // read viewModel.getHeaderText().getValue() != null ? View.VISIBLE : View.GONE
         hintVisibility = ((viewModelHintLiveDataGetValueNotNull) ? (View.VISIBLE) : (View.GONE));
       }
     }
@@ -313,7 +313,7 @@ public class UpiDetailBinding extends UpiVerifyBinding {
     }
     if ((dirtyFlags & 0x29L) != 0) {
       // Receives null when the values are absent; the layout is then hidden anyway.
-      UpiViewModel.bindValues(this.buttonLayout, viewModelValuesLiveDataGetValue);
+      UpiViewModel.addDescriptionLines(this.buttonLayout, viewModelValuesLiveDataGetValue);
       this.buttonLayout.setVisibility(valuesVisibility);
     }
     if ((dirtyFlags & 0x2cL) != 0) {

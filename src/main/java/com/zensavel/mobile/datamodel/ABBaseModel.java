@@ -27,7 +27,7 @@ public class ABBaseModel {
     //control group
     private          String controlGroup;
     /**
-     * There is no getter for imei, version, key or prd; they can be set but only read through
+     * There is no getter for imei, version or prd; they can be set but only read through
      * reflection or a serializer.
      */
     private          String cleverTapUserId;
@@ -147,6 +147,10 @@ public class ABBaseModel {
 
     public void setKey(String key) {
         this.key = key;
+    }
+
+    public String getKey() {
+        return key;
     }
 
     public void setMobileNum(String mobileNum) {

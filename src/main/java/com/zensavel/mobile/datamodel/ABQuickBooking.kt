@@ -8,7 +8,7 @@ import java.util.Calendar
  * Holds the state of one booking flow as a Serializable data class with every property defaulted,
  * so it can be built empty and filled step by step. Java serialization only succeeds if every
  * non-null value is serializable at runtime, including the nested model types, the Calendar, the
- * Bundle and each value in searchInfoMap. Typing searchInfoMap as HashMap<String, Any> cannot
+ * Bundle and each value in searchInfoMap. Typing searchInfoMap as HashMap<String, Any?> cannot
  * enforce this, so an entry that isn't serializable makes writing the whole object fail. As a data
  * class, equals, hashCode and copy cover every property. copy is shallow, so a copied instance
  * shares the same lists, maps and Bundle. offersList is the only collection that defaults to an
@@ -72,7 +72,7 @@ data class ABQuickBooking(
     var timerEnd: Calendar?  = null,
     var deepLinkClevertapHashMap: HashMap<String, String>? = null,
     var searchInfo : Bundle? = null,
-    var searchInfoMap : HashMap<String,Any>? = null,
+    var searchInfoMap : HashMap<String,Any?>? = null,
     var onCouponValidateResponse :ABLoginResponse? = null,
     var transactionAbortCouponResponse :TransactionAbortCouponDataModel?=null
 ) : Serializable

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Only some fields have getters. comments, reference, ratings, imei, version, prd and key can be
+ * Only some fields have getters. comments, imei, version, prd and key can be
  * set but not read back here.
  */
 public class ABTripWriteFeedBackRequest {
@@ -128,6 +128,14 @@ public class ABTripWriteFeedBackRequest {
 
     public void setReference(String reference) {
         this.reference = reference;
+    }
+
+    public String getReference() {
+        return reference;
+    }
+
+    public ArrayList<Map<String, String>> getRatings() {
+        return ratings;
     }
 
     public void setVersion(String version) {

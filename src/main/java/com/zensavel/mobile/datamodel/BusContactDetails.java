@@ -2,13 +2,15 @@ package com.zensavel.mobile.datamodel;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.orm.SugarRecord;
 import java.io.Serializable;
 
 /**
  * One contact row of a ticket: partner help lines (type "partner", title and value)
- * and bus crew members (name and contactNumber).
+ * and bus crew members (name and contactNumber). Stored per ticket (ticket = ticket number) so the
+ * trip screens can show them offline.
  */
-public class BusContactDetails implements Serializable {
+public class BusContactDetails extends SugarRecord implements Serializable {
 
     @SerializedName("type")
     @Expose
@@ -25,6 +27,8 @@ public class BusContactDetails implements Serializable {
     @SerializedName("contactNumber")
     @Expose
     private String contactNumber;
+
+    private String ticket;
 
     public BusContactDetails() {
     }
@@ -67,5 +71,13 @@ public class BusContactDetails implements Serializable {
 
     public void setContactNumber(String contactNumber) {
         this.contactNumber = contactNumber;
+    }
+
+    public String getTicket() {
+        return ticket;
+    }
+
+    public void setTicket(String ticket) {
+        this.ticket = ticket;
     }
 }

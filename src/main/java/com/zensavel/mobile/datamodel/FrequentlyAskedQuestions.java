@@ -2,12 +2,13 @@ package com.zensavel.mobile.datamodel;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.orm.SugarRecord;
 import java.io.Serializable;
 
 /**
  * One question (title) and its answer (desc) of a trip or cancellation FAQ list.
  */
-public class FrequentlyAskedQuestions implements Serializable {
+public class FrequentlyAskedQuestions extends SugarRecord implements Serializable {
 
     @SerializedName("title")
     @Expose

@@ -24,7 +24,7 @@ public class GetTicketRequest {
     private String primeId;
 
     /**
-     * api, phonenum, emailid, deviceToken and prd have setters but no getters, so they can be
+     * emailid, deviceToken and prd have setters but no getters, so they can be
      * written here and never read back in this class.
      */
     private String api;
@@ -114,6 +114,14 @@ public class GetTicketRequest {
 
     public void setApi(String api) {
         this.api = api;
+    }
+
+    public String getApi() {
+        return api;
+    }
+
+    public String getPhonenum() {
+        return phonenum;
     }
 
     public void setAssuredCheck(String assuredCheck) {

@@ -63,6 +63,8 @@ public class ABAbhiCashDetailFragment extends Fragment implements ABApiClient.Ab
     public String transferFlag = "0";
     public String addMoneyFlag = "0";
     public String redeemFlag = "0";
+    // "1" when the server has older transactions to load; the transactions page shows its fetch button then.
+    public String olderFetchFlag;
     public ArrayList<ABAbhiCashTransaction> transactionHistory;
     private LoadDetails loadDetails;
     private boolean offlineMode;
@@ -159,6 +161,7 @@ public class ABAbhiCashDetailFragment extends Fragment implements ABApiClient.Ab
                     addMoneyFlag = transactionResponse.getEnable_AddMoney();
                 if (transactionResponse.getEnable_redeem() != null)
                     redeemFlag = transactionResponse.getEnable_redeem();
+                olderFetchFlag = transactionResponse.getCanLoadMore();
                 if (transactionResponse.getNon_promotional() != null) {
                     if (transactionResponse.getNon_promotional().getBalance() != null)
                         nonPromotionalBalance = Float.parseFloat(transactionResponse.getNon_promotional().getBalance());
@@ -363,7 +366,7 @@ public class ABAbhiCashDetailFragment extends Fragment implements ABApiClient.Ab
                     if (pagerAdapter != null) {
                         ABLatestTransactionFragment fragment = (ABLatestTransactionFragment) pagerAdapter.getCurrentFragment();
                         if (fragment != null) {
-                            sessionManager.printLog("RESET CONTROLS", "ABAbhicashDetail onTabUnselected");
+                            sessionManager.logDebug("RESET CONTROLS", "ABAbhicashDetail onTabUnselected");
                             if (fragment.addMoneyField != null) {
                                 fragment.addMoneyField.setText("");
                                 fragment.addMoneyField.setError(null);

@@ -223,7 +223,7 @@ class ABBillingAddressActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun observeViewModel() {
-        abBillingAddressFragmentViewModel.stateList.observe(this, FunctionObserver { states ->
+        abBillingAddressFragmentViewModel.stateList.observe(this, { states ->
             states?.let {
                 // Clear and refill the same list object the adapter was built with, then notify;
                 // assigning a new list would leave the adapter showing the old contents.
@@ -234,12 +234,12 @@ class ABBillingAddressActivity : BaseActivity(), View.OnClickListener {
         })
         // The save button is enabled only while a state is selected; every other field is checked
         // later by validateForm.
-        abBillingAddressFragmentViewModel.stateInput.observe(this, FunctionObserver {
+        abBillingAddressFragmentViewModel.stateInput.observe(this, {
             if (it != null && it.isNotEmpty())
                 enableSubmitButton() else disableSubmitButton()
         })
 
-        abBillingAddressFragmentViewModel.updateProfileLiveData.observe(this, FunctionObserver { apiResult ->
+        abBillingAddressFragmentViewModel.updateProfileLiveData.observe(this, { apiResult ->
             when (apiResult) {
                 is ApiResult.Loading -> {
                     lifecycleScope.launch(Dispatchers.Main, block = BillingSetupCoroutine1(this@ABBillingAddressActivity))
@@ -271,7 +271,7 @@ class ABBillingAddressActivity : BaseActivity(), View.OnClickListener {
 
         // Each submitted address is validated first; a logged-in user is saved through the profile
         // API, while a guest gets the address returned to the caller directly.
-        abBillingAddressFragmentViewModel.addressDetailsData.observe(this, FunctionObserver {
+        abBillingAddressFragmentViewModel.addressDetailsData.observe(this, {
             it?.let {
                 billingAddressDetails = it
                 if (validateForm()) {
@@ -285,7 +285,7 @@ class ABBillingAddressActivity : BaseActivity(), View.OnClickListener {
             }
         })
 
-        abBillingAddressFragmentViewModel.locationStatus.observe(this, FunctionObserver {
+        abBillingAddressFragmentViewModel.locationStatus.observe(this, {
             session.trackEvent("getCurrentLocation", it)
             // Any status other than "Success" restarts the permission request, so location lookup
             // is retried until it succeeds or permission is refused.
@@ -296,7 +296,7 @@ class ABBillingAddressActivity : BaseActivity(), View.OnClickListener {
             }
         })
 
-        abBillingAddressFragmentViewModel.successState.observe(this, FunctionObserver {
+        abBillingAddressFragmentViewModel.successState.observe(this, {
             // The value must never be null here, because it is force-unwrapped.
             if (it!!) {
                 abBillingAddressFragmentViewModel.requestCurrentLocation(fusedLocationClient)

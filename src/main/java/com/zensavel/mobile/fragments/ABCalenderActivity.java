@@ -98,14 +98,14 @@ public class ABCalenderActivity extends BaseActivity implements OnDateSelectedLi
 
         //Setting min
         calendar.set(year, month, date);
-        calendarView.M().f().m(calendar.getTime()).f();
+        calendarView.state().edit().setMinimumDate(calendar.getTime()).commit();
 
         int futureBookingDays = Integer.parseInt(helper.getFutureBookingDays());
         // Calendar is lenient by default, so a day past the month's end rolls over. Day 25 plus 10
         // booking days in a 31-day month lands on day 4 of the next month. parseInt throws on a
         // non-numeric value, and that is not caught here.
         calendar.set(year, month, date + futureBookingDays);
-        calendarView.M().f().k(calendar.getTime()).f();
+        calendarView.state().edit().setMaximumDate(calendar.getTime()).commit();
         // The launching intent must carry extras, or this line throws. The "from" value may be
         // null.
         fromScreen = getIntent().getExtras().getString("from");
@@ -122,18 +122,18 @@ public class ABCalenderActivity extends BaseActivity implements OnDateSelectedLi
 
             try {
                 Date jDate = simpleDateFormat.parse(dateStr);
-                calendarView.M().f().m(jDate).f();
+                calendarView.state().edit().setMinimumDate(jDate).commit();
 
                 // The minimum date is moved to the journey date, so the maximum is set again
                 // afterwards. It is still counted from today, not from the journey date.
                 int futureDays = Integer.parseInt(helper.getFutureBookingDays());
                 calendar.set(year, month, date + futureDays);
-                calendarView.M().f().k(calendar.getTime()).f();
+                calendarView.state().edit().setMaximumDate(calendar.getTime()).commit();
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         }
-        calendarView.k(new ActivityDateDecorator(this));
+        calendarView.addDecorator(new ActivityDateDecorator(this));
 
 
         Calendar tomorrowCalendar = Calendar.getInstance();
@@ -301,13 +301,13 @@ public class ABCalenderActivity extends BaseActivity implements OnDateSelectedLi
                         bundle.putString("selected_date", todayDateStr);
                         Intent intent = getIntent();
                         if (helper.getSourceOfSelection() != null && helper.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
-                            helper.setRDate(todayDateStr);
+                            helper.setReturnDate(todayDateStr);
                             // Result code 1020 marks a return date, and 1000 marks a journey date.
                             // The chosen date travels through AppPreferences, not through the
                             // intent.
                             setResult(1020, intent);
                         } else {
-                            helper.setJDate(todayDateStr);
+                            helper.setJourneyDate(todayDateStr);
                             setResult(1000, intent);
                         }
                         finish();
@@ -320,7 +320,7 @@ public class ABCalenderActivity extends BaseActivity implements OnDateSelectedLi
                         Bundle bundle = new Bundle();
                         bundle.putString("selected_date", todayDateStr);
                         Intent intent = getIntent();
-                        helper.setJDate(todayDateStr);
+                        helper.setJourneyDate(todayDateStr);
                         setResult(1000, intent);
                         finish();
                     }
@@ -339,10 +339,10 @@ public class ABCalenderActivity extends BaseActivity implements OnDateSelectedLi
                         bundle.putString("selected_date", todayDateStr);
                         Intent intent = getIntent();
                         if (helper.getSourceOfSelection() != null && helper.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
-                            helper.setRDate(todayDateStr);
+                            helper.setReturnDate(todayDateStr);
                             setResult(1020, intent);
                         } else {
-                            helper.setJDate(todayDateStr);
+                            helper.setJourneyDate(todayDateStr);
                             setResult(1000, intent);
                         }
                         finish();
@@ -357,10 +357,10 @@ public class ABCalenderActivity extends BaseActivity implements OnDateSelectedLi
                     bundle.putString("selected_date", todayDateStr);
                     Intent intent = getIntent();
                     if (helper.getSourceOfSelection() != null && helper.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
-                        helper.setRDate(todayDateStr);
+                        helper.setReturnDate(todayDateStr);
                         setResult(1020, intent);
                     } else {
-                        helper.setJDate(todayDateStr);
+                        helper.setJourneyDate(todayDateStr);
                         setResult(1000, intent);
                     }
                     finish();
@@ -384,10 +384,10 @@ public class ABCalenderActivity extends BaseActivity implements OnDateSelectedLi
                         bundle.putString("selected_date", tomorrowDateStr);
                         Intent intent = getIntent();
                         if (helper.getSourceOfSelection() != null && helper.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
-                            helper.setRDate(tomorrowDateStr);
+                            helper.setReturnDate(tomorrowDateStr);
                             setResult(1020, intent);
                         } else {
-                            helper.setJDate(tomorrowDateStr);
+                            helper.setJourneyDate(tomorrowDateStr);
                             setResult(1000, intent);
                         }
                         finish();
@@ -400,7 +400,7 @@ public class ABCalenderActivity extends BaseActivity implements OnDateSelectedLi
                         Bundle bundle = new Bundle();
                         bundle.putString("selected_date", tomorrowDateStr);
                         Intent intent = getIntent();
-                        helper.setJDate(tomorrowDateStr);
+                        helper.setJourneyDate(tomorrowDateStr);
                         setResult(1000, intent);
                         finish();
                     }
@@ -419,10 +419,10 @@ public class ABCalenderActivity extends BaseActivity implements OnDateSelectedLi
                         bundle.putString("selected_date", tomorrowDateStr);
                         Intent intent = getIntent();
                         if (helper.getSourceOfSelection() != null && helper.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
-                            helper.setRDate(tomorrowDateStr);
+                            helper.setReturnDate(tomorrowDateStr);
                             setResult(1020, intent);
                         } else {
-                            helper.setJDate(tomorrowDateStr);
+                            helper.setJourneyDate(tomorrowDateStr);
                             setResult(1000, intent);
                         }
                         finish();
@@ -482,15 +482,15 @@ public class ABCalenderActivity extends BaseActivity implements OnDateSelectedLi
         if (date != null) {
             // A Locale.US format keeps ASCII digits, so the stored string matches the yyyy-MM-dd
             // form parsed elsewhere.
-            String selectedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date.f());
+            String selectedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date.getDate());
             Bundle bundle = new Bundle();
             bundle.putString("selected_date", selectedDate);
             Intent intent = getIntent();
             if (helper.getSourceOfSelection() != null && helper.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
-                helper.setRDate(selectedDate);
+                helper.setReturnDate(selectedDate);
                 setResult(1020, intent);
             } else {
-                helper.setJDate(selectedDate);
+                helper.setJourneyDate(selectedDate);
                 setResult(1000, intent);
             }
             finish();

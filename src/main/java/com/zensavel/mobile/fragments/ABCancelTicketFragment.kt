@@ -92,6 +92,20 @@ class ABCancelTicketFragment : BaseActivity() {
         }
     }
 
+    // The loader covers the screen while a request runs; it is taken down on the result, whether
+    // it succeeded or failed.
+    internal fun showLoadingState(activity: ABCancelTicketFragment) {
+        activity.showLoader()
+    }
+
+    internal fun hideLoadingState(activity: ABCancelTicketFragment) {
+        activity.dismissProgressDialog()
+    }
+
+    internal fun hideLoadingStateOnError(activity: ABCancelTicketFragment) {
+        activity.dismissProgressDialog()
+    }
+
     /**
      * Flips the stored flag for one row, then shows the answer with the arrow turned 180 degrees,
      * or hides it with the arrow back at 0.
@@ -252,7 +266,7 @@ class ABCancelTicketFragment : BaseActivity() {
                         viewModelCancel.utils.showMessageDialog(this, message)
                     }
                 }
-            } else if (data is ApiResult.Error<ABTripResponse?>) {
+            } else if (data is ApiResult.Error) {
                 lifecycleScope.launch(Dispatchers.Main) {
                     hideLoadingStateOnError(
                         this@ABCancelTicketFragment
@@ -312,7 +326,7 @@ class ABCancelTicketFragment : BaseActivity() {
                         )
                     viewModelCancel.utils.showMessageDialog(this, msg)
                 }
-            } else if (response is ApiResult.Error<ABHireBusBookingInfoResponse?>) {
+            } else if (response is ApiResult.Error) {
                 lifecycleScope.launch(Dispatchers.Main) {
                     hideLoadingStateOnError(
                         this@ABCancelTicketFragment
@@ -362,7 +376,7 @@ class ABCancelTicketFragment : BaseActivity() {
                         )
                     viewModelCancel.utils.showMessageDialog(this, msg)
                 }
-            } else if (response is ApiResult.Error<CancelTicketResponse?>) {
+            } else if (response is ApiResult.Error) {
                 lifecycleScope.launch(Dispatchers.Main) {
                     hideLoadingStateOnError(
                         this@ABCancelTicketFragment
@@ -594,7 +608,7 @@ class ABCancelTicketFragment : BaseActivity() {
             CancelTicketViewModel::class.java
         )
         dataBinding.lifecycleOwner = this
-        dataBinding.viewModel = viewModelCancel
+        dataBinding.setViewModel(viewModelCancel)
         invalidateOptionsMenu()
         setSupportActionBar(dataBinding.toolbar)
         val actionBar = supportActionBar

@@ -70,7 +70,7 @@ class ABCitySelectionActivity : BaseActivity(), CitySelectionListener  {
         // Only Success is handled. Results are applied only while uiModel.searchStr is non-blank,
         // so a response that arrives after the query was cleared does not replace the recent and
         // popular lists.
-        viewModel.results.observe(this) {
+        viewModel.getResults().observe(this) {
             when (it) {
                 is ApiResult.Success -> {
                     it.value?.let { model ->
@@ -109,7 +109,7 @@ class ABCitySelectionActivity : BaseActivity(), CitySelectionListener  {
      * caller reads.
      */
     private fun returnSearchResult() {
-        appConfig?.clearCredentials(this)
+        appConfig?.clearCredentials()
         searchInfo = Bundle()
         searchInfo?.putSerializable("searchBundle", searchData)
         val intent = Intent()
@@ -359,7 +359,7 @@ class ABCitySelectionActivity : BaseActivity(), CitySelectionListener  {
             if (filteredStations.isEmpty()) {
                 notifySearchEvent("search_place_no_results", null, null, null, null, null)
             }
-            stationAdapter?.update(filteredStations as ArrayList<ABStation>)
+            stationAdapter?.updateStations(filteredStations as ArrayList<ABStation>)
         }
     }
 
@@ -419,7 +419,7 @@ class ABCitySelectionActivity : BaseActivity(), CitySelectionListener  {
 
     }
 
-    private fun showLocalSearch() {
+    internal fun showLocalSearch() {
         findViewById<LinearLayout>(R.id.recentLinearLayout).visibility = View.GONE
         findViewById<NestedScrollView>(R.id.nestedScrollView).visibility = View.GONE
         findViewById<LinearLayout>(R.id.popularLinerLayout).visibility = View.GONE
@@ -431,7 +431,7 @@ class ABCitySelectionActivity : BaseActivity(), CitySelectionListener  {
         }
     }
 
-    private fun showPopularOnly() {
+    internal fun showPopularOnly() {
         findViewById<LinearLayout>(R.id.recentLinearLayout).visibility = View.GONE
         findViewById<NestedScrollView>(R.id.nestedScrollView).visibility = View.VISIBLE
         findViewById<LinearLayout>(R.id.popularLinerLayout).visibility = View.VISIBLE
@@ -445,7 +445,7 @@ class ABCitySelectionActivity : BaseActivity(), CitySelectionListener  {
     // Shows the elastic search results, falling back to the local station list or the popular list
     private fun onSearchUiModel(model: ABCitySelectionUiModel) {
         lifecycleScope.launch(Dispatchers.Main) {
-            val results = model.elasticSearchList
+            val results = model.elasticSearchResponse
             when {
                 results == null -> showLocalSearch()
                 // Kept empty results show the popular section and record a no-results event.
@@ -455,7 +455,7 @@ class ABCitySelectionActivity : BaseActivity(), CitySelectionListener  {
         }
     }
 
-    private fun showElasticResultList(model: List<ElasticSearchModel>) {
+    internal fun showElasticResultList(model: List<ElasticSearchModel>) {
         findViewById<LinearLayout>(R.id.recentLinearLayout).visibility = View.GONE
         findViewById<NestedScrollView>(R.id.nestedScrollView).visibility = View.GONE
         findViewById<LinearLayout>(R.id.popularLinerLayout).visibility = View.GONE
@@ -469,7 +469,7 @@ class ABCitySelectionActivity : BaseActivity(), CitySelectionListener  {
      * marks the elastic path.
      */
     private fun searchCities(searchText: String) {
-        if (AppPreferences.getInstance().serverDate() != null) {
+        if (AppPreferences.getInstance().serverDate != null) {
             viewModel.callElasticSearch(searchText, uiModel)
         } else {
             findViewById<LinearLayout>(R.id.recentLinearLayout).visibility = View.GONE

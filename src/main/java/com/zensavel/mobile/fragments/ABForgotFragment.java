@@ -245,7 +245,7 @@ public class ABForgotFragment extends BaseActivity implements ABApiClient.BaseRe
         if (!isFinishing())
         {
             appHelper.logDebug("resend_attempts: ", "" + resendAttempts);
-            hideLoader();
+            dismissProgressDialog();
             // This is cleared on every rebuild, so the "code sent" toast in the success callbacks
             // appears only after an explicit resend tap, not after the first submit.
             resendRequested = false;

@@ -803,7 +803,7 @@ public class ABLatestTransactionFragment extends Fragment
     private void showHelpScreen() {
 
         if (!appUtils.isAbhicashTutorialVisited()) {
-            appUtils.markAbhicashTutorialVisited();
+            appUtils.setAbhicashTutorialVisited();
             Intent intent = new Intent(getActivity(), FullScreenActivity.class);
             intent.putExtra("abhicash_help", true);
             startActivity(intent);

@@ -74,14 +74,14 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.remoteconfig.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.phonepe.intent.sdk.api.PhonePe;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import kotlin.y;
+import kotlin.Unit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -982,7 +982,7 @@ public class ABLoginFragment extends BaseActivity implements ABApiClient.LoginRe
      */
     private void startFacebookLogin() {
         loginChannel = "Facebook";
-        LoginManager.getInstance().j(this, Arrays.asList("public_profile", "email"));
+        LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile", "email"));
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onError(FacebookException error) {
@@ -1003,16 +1003,16 @@ public class ABLoginFragment extends BaseActivity implements ABApiClient.LoginRe
                         // which stays null.
                         String id = "", name = "", email = "", birthday = null, gender = "";
                         try {
-                            if (response != null && response.c() != null && response.c().has("id"))
-                                id = (String) response.c().get("id");
-                            if (response != null && response.c() != null && response.c().has("name"))
-                                name = (String) response.c().get("name");
-                            if (response != null && response.c() != null && response.c().has("email"))
-                                email = (String) response.c().get("email");
-                            if (response != null && response.c() != null && response.c().has("birthday"))
-                                birthday = (String) response.c().get("birthday");
-                            if (response != null && response.c() != null && response.c().has("gender"))
-                                gender = (String) response.c().get("gender");
+                            if (response != null && response.getJSONObject() != null && response.getJSONObject().has("id"))
+                                id = (String) response.getJSONObject().get("id");
+                            if (response != null && response.getJSONObject() != null && response.getJSONObject().has("name"))
+                                name = (String) response.getJSONObject().get("name");
+                            if (response != null && response.getJSONObject() != null && response.getJSONObject().has("email"))
+                                email = (String) response.getJSONObject().get("email");
+                            if (response != null && response.getJSONObject() != null && response.getJSONObject().has("birthday"))
+                                birthday = (String) response.getJSONObject().get("birthday");
+                            if (response != null && response.getJSONObject() != null && response.getJSONObject().has("gender"))
+                                gender = (String) response.getJSONObject().get("gender");
 
                             //user profile pic
                             Profile profile = Profile.getCurrentProfile();
@@ -1047,7 +1047,7 @@ public class ABLoginFragment extends BaseActivity implements ABApiClient.LoginRe
                 Bundle parameters = new Bundle();
                 parameters.putString("fields", "id,name,email,gender,birthday");
                 request.setParameters(parameters);
-                request.k();
+                request.executeAsync();
             }
         });
     }
@@ -1149,7 +1149,7 @@ public class ABLoginFragment extends BaseActivity implements ABApiClient.LoginRe
             }
 
             passwordViewed = false;
-            appUtils.logUserEvent("android_signin", analyticsParams);
+            appUtils.logEvent("android_signin", analyticsParams);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1192,7 +1192,7 @@ public class ABLoginFragment extends BaseActivity implements ABApiClient.LoginRe
     /**
      * Reloads the referral section only after a successful fetch and returns null.
      */
-    private y onRemoteConfigFetched(j_2 remoteConfig, Task task) {
+    private Unit onRemoteConfigFetched(FirebaseRemoteConfig remoteConfig, Task task) {
         if (task.isSuccessful()) {
             if (task.getResult() != null) {
                 appUtils.logDebug("ABLoginFragment", "Config params updated:" + task.getResult());

@@ -60,7 +60,7 @@ import kotlinx.coroutines.launch
 class ABLoginFragmentNew : Fragment() {
 
     private lateinit var viewModel: LoginViewModel
-    private lateinit var binding: BottomLoginFragmentBinding
+    internal lateinit var binding: BottomLoginFragmentBinding
     private var navController: NavController? = null
     private var isBottomSheet = false;
     private var isGoogleLogin = false;

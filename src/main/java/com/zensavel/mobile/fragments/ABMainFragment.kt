@@ -174,7 +174,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                 selectedIndex?.let { index ->
                     // The running service is stored as "--"-separated parts
                     val serviceParts =
-                        AppPreferences.getInstance().isServiceRunning().split("--")
+                        AppPreferences.getInstance().getServiceStatus().split("--")
                     // Only a value with at least two "--" parts counts as a running service; a
                     // plain string with no separator splits into one part and triggers no refresh.
                     if (serviceParts.isNotEmpty() && serviceParts.size > 1) {
@@ -651,7 +651,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             dataBinding.includedSectionBinding.firstDateList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         }
         if (context != null && uiModel.dateList != null) {
-            dataBinding.includedSectionBinding.firstDateList.adapter = DateListAdapter(requireContext(), uiModel.dateList!!, uiModel.selectedDatePixel.toInt(), false).also { it.setDateSelectionListener(this@ABMainFragment) }
+            dataBinding.includedSectionBinding.firstDateList.adapter = DateListAdapter(requireContext(), uiModel.dateList!!, uiModel.selectedDatePixel.toInt(), false).also { it.setListener(this@ABMainFragment) }
         }
         uiModel.snapToBlock = SnapToBlock()
         uiModel.snapToBlock.attachToRecyclerView(dataBinding.includedSectionBinding.firstDateList)
@@ -750,7 +750,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
     private fun setupReturnDateList() {
         dataBinding.includedSectionBinding.returnDateList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         if (context != null && uiModel.otherDateList != null) {
-            dataBinding.includedSectionBinding.returnDateList.adapter = DateListAdapter(requireContext(), uiModel.otherDateList!!, uiModel.selectedDatePixel.toInt(), true).also { it.setDateSelectionListener(this@ABMainFragment) }
+            dataBinding.includedSectionBinding.returnDateList.adapter = DateListAdapter(requireContext(), uiModel.otherDateList!!, uiModel.selectedDatePixel.toInt(), true).also { it.setListener(this@ABMainFragment) }
         }
         uiModel.returnSnapToBlock = SnapToBlock()
         // Any fling listener left on the list is removed before the new snap helper attaches, so
@@ -4335,7 +4335,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
 						requireContext().resources?.displayMetrics?.let { displayMetrics ->
 							val screenWidth = displayMetrics.widthPixels
 							// The adapter gets the screen width in pixels to size each banner.
-							homaPageActionAdapter.updateBanners(activeBanner.banners, screenWidth)
+							homaPageActionAdapter.setData(it, screenWidth)
 						}
 					}
 				}

@@ -80,7 +80,7 @@ public class ABMenuFragmentOld extends Fragment implements View.OnClickListener,
     private void trackMenuTapped() {
         try {
             HashMap<String, String> eventName = new HashMap<>();
-            Map<String,String> eventMap = sessionManager.getEventAttributes();
+            Map<String,String> eventMap = sessionManager.getUserParams();
             if(sessionManager.getUser() != null){
                 eventMap.put("isloggedin","yes");
 
@@ -88,7 +88,7 @@ public class ABMenuFragmentOld extends Fragment implements View.OnClickListener,
                 eventMap.put("isloggedin","no");
             }
 
-            sessionManager.logAnalyticsEvent("abhibus_menu_tapped",eventMap);
+            sessionManager.logEvent("abhibus_menu_tapped",eventMap);
         }  catch (Exception e){
             e.printStackTrace();
         }
@@ -97,7 +97,7 @@ public class ABMenuFragmentOld extends Fragment implements View.OnClickListener,
     private void trackNotificationViewed() {
         try {
             HashMap<String, String> eventName = new HashMap<>();
-            Map<String,String> eventMap = sessionManager.getEventAttributes();
+            Map<String,String> eventMap = sessionManager.getUserParams();
             if(AppPreferences.getInstance().getUser() != null){
                 eventMap.put("isloggedin","YES");
 
@@ -105,7 +105,7 @@ public class ABMenuFragmentOld extends Fragment implements View.OnClickListener,
                 eventMap.put("isloggedin","NO");
             }
 
-            sessionManager.logAnalyticsEvent("Android_Notification_viewed",eventMap);
+            sessionManager.logEvent("Android_Notification_viewed",eventMap);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -164,23 +164,23 @@ public class ABMenuFragmentOld extends Fragment implements View.OnClickListener,
             ((ABMainActivity) getActivity()).dismissProgressDialog();
             trackEvent("app_inbox");
             ArrayList<String> tags = new ArrayList<>();
-            if (AppPreferences.getInstance().getInboxTabs() != null && AppPreferences.getInstance().getInboxTabs().size() > 0) {
-                tags.addAll(AppPreferences.getInstance().getInboxTabs());
+            if (AppPreferences.getInstance().getNotificationTags() != null && AppPreferences.getInstance().getNotificationTags().size() > 0) {
+                tags.addAll(AppPreferences.getInstance().getNotificationTags());
             }
             CTInboxStyleConfig ctInboxStyleConfig = new CTInboxStyleConfig();
             if (tags.size() > 0) {
                 ctInboxStyleConfig.setTabs(tags);
-                ctInboxStyleConfig.v("#FFFFFF");
-                ctInboxStyleConfig.u("#dc635b");
-                ctInboxStyleConfig.t("#dc635b");
-                ctInboxStyleConfig.y("#dc635b");
+                ctInboxStyleConfig.setTabBackgroundColor("#FFFFFF");
+                ctInboxStyleConfig.setSelectedTabIndicatorColor("#dc635b");
+                ctInboxStyleConfig.setSelectedTabColor("#dc635b");
+                ctInboxStyleConfig.setUnselectedTabColor("#dc635b");
             }
-            ctInboxStyleConfig.o("#FFFFFF");
-            ctInboxStyleConfig.s("#FFFFFF");
+            ctInboxStyleConfig.setBackButtonColor("#FFFFFF");
+            ctInboxStyleConfig.setNavBarTitleColor("#FFFFFF");
 
-            ctInboxStyleConfig.r("Notifications");
-            ctInboxStyleConfig.q("#474747");
-            ctInboxStyleConfig.p("#f8f8fa");
+            ctInboxStyleConfig.setNavBarTitle("Notifications");
+            ctInboxStyleConfig.setNavBarColor("#474747");
+            ctInboxStyleConfig.setInboxBackgroundColor("#f8f8fa");
 
             cleverTap.showAppInbox(ctInboxStyleConfig);
         }
@@ -203,7 +203,7 @@ public class ABMenuFragmentOld extends Fragment implements View.OnClickListener,
             LinearLayout addOnLayout = row.findViewById(R.id.addOnLayout);
             addOnText.setText(addonArrayList.get(index).getTitle());
             Picasso.get().load(addonArrayList.get(index).getImgUrl())
-                    .d(ContextCompat.getDrawable(getActivity(), R.drawable.ic_roulette))
+                    .error(ContextCompat.getDrawable(getActivity(), R.drawable.ic_roulette))
                     .into(addOnImage);
 
             final int addOnIndex = index;
@@ -293,7 +293,7 @@ public class ABMenuFragmentOld extends Fragment implements View.OnClickListener,
             // the default image.
             if (user != null && user.getDisplayImgeURL()!=null) {
                 Picasso.get().load(user.getDisplayImgeURL())
-                        .d(ContextCompat.getDrawable(getActivity(), R.drawable.ic_rateourapp_men))
+                        .error(ContextCompat.getDrawable(getActivity(), R.drawable.ic_rateourapp_men))
                         .into(personImageView);
             }
         } else {
@@ -329,7 +329,7 @@ public class ABMenuFragmentOld extends Fragment implements View.OnClickListener,
         cleverTap = CleverTapAPI.getDefaultInstance(getActivity());
         if (cleverTap != null) {
             cleverTap.setCTNotificationInboxListener(this);
-            cleverTap.P();
+            cleverTap.initializeInbox();
 
         }
     }
@@ -358,7 +358,7 @@ public class ABMenuFragmentOld extends Fragment implements View.OnClickListener,
             try {
                 if (calendar == null) {
                     if (sessionManager != null && sessionManager.getServerDate() != null) {
-                        calendar = sessionManager.getCalendarFromDate(sessionManager.getServerDate(), "yyyy-MM-dd");
+                        calendar = sessionManager.parseCalendar(sessionManager.getServerDate(), "yyyy-MM-dd");
                     } else {
                         calendar = Calendar.getInstance();
                     }
@@ -492,7 +492,7 @@ public class ABMenuFragmentOld extends Fragment implements View.OnClickListener,
                     if (getSessionManager(ABMenuFragmentOld.this).getInboxEnabled() != null && !getSessionManager(ABMenuFragmentOld.this).getInboxEnabled().equalsIgnoreCase("") && getSessionManager(ABMenuFragmentOld.this).getInboxEnabled().equalsIgnoreCase("1")) {
                         getNotificationLayout(ABMenuFragmentOld.this).setVisibility(View.VISIBLE);
                     }
-                    int count = ABMenuFragmentOld.this.cleverTap.H();
+                    int count = ABMenuFragmentOld.this.cleverTap.getInboxMessageUnreadCount();
                     if (count > 0) {
                         getNotificationCountView(ABMenuFragmentOld.this).setVisibility(View.VISIBLE);
                     }
@@ -565,7 +565,7 @@ public class ABMenuFragmentOld extends Fragment implements View.OnClickListener,
         // down.
         refreshUser();
 
-        sessionManager.setScreenName("Abhibus Menu");
+        sessionManager.trackScreenView("Abhibus Menu");
 
         trackMenuTapped();
 
@@ -605,7 +605,7 @@ public class ABMenuFragmentOld extends Fragment implements View.OnClickListener,
         primeMenuTextView.setText(getString(R.string.prime_menu));
         rateAppLayout.setVisibility(View.GONE);
         notificationCountView.setVisibility(View.GONE);
-        String enableReferMenu = sessionManager.getReferEnabled();
+        String enableReferMenu = sessionManager.getEnableReferMenu();
         if (enableReferMenu != null && enableReferMenu.equalsIgnoreCase("1")) {
             referLayout.setVisibility(View.VISIBLE);
         } else {
@@ -663,7 +663,7 @@ public class ABMenuFragmentOld extends Fragment implements View.OnClickListener,
                 shareItGamesLayout.setVisibility(View.VISIBLE);
                 shareItGamesTextView.setText(initialFlags.getShareItGames().getTitle());
                 Picasso.get().load(initialFlags.getShareItGames().getImgUrl())
-                        .d(ContextCompat.getDrawable(getActivity(), R.drawable.ic_roulette))
+                        .error(ContextCompat.getDrawable(getActivity(), R.drawable.ic_roulette))
                         .into(shareItGamesImageView);
                 if (initialFlags.getShareItGames().getIsNew() != null && initialFlags.getShareItGames().getIsNew().equalsIgnoreCase("1")) {
                     shareItTagImageView.setVisibility(View.VISIBLE);
@@ -715,7 +715,7 @@ public class ABMenuFragmentOld extends Fragment implements View.OnClickListener,
         // when referral is enabled with "1".
         if(isDeepLinkReferral){
             isDeepLinkReferral = false;
-            String referEnabled = sessionManager.getReferEnabled();
+            String referEnabled = sessionManager.getEnableReferMenu();
             if(referEnabled != null && referEnabled.equalsIgnoreCase("1")){
                 referLayout.performClick();
             }
@@ -815,7 +815,7 @@ public class ABMenuFragmentOld extends Fragment implements View.OnClickListener,
                 startActivity(launchIntent);
                 break;
             case R.id.notificationLayout:
-                sessionManager.setNotificationViewed(true);
+                sessionManager.setNotificationViewStatus(true);
                 updateNotificationMargin();
                 notificationCountView.setVisibility(View.GONE);
                 updateNotificationMargin();
@@ -862,7 +862,7 @@ public class ABMenuFragmentOld extends Fragment implements View.OnClickListener,
         super.onResume();
         try {
             sessionManager.logDebug("onReeeeee","sdfsd");
-            if (cleverTap.H() > 0) {
+            if (cleverTap.getInboxMessageUnreadCount() > 0) {
                 notificationCountView.setVisibility(View.VISIBLE);
             }
             refreshUser();
@@ -880,7 +880,7 @@ public class ABMenuFragmentOld extends Fragment implements View.OnClickListener,
             sessionManager=AppPreferences.getInstance();
         }
         HashMap<String,Object> prop=new HashMap<>();
-        sessionManager.pushEvent(eventName,prop);
+        sessionManager.trackEvent2(eventName,prop);
     }
 
     /**
@@ -895,7 +895,7 @@ public class ABMenuFragmentOld extends Fragment implements View.OnClickListener,
         switch (event)
         {
             case "abhiwin_start":
-                prop =sessionManager.addCommonProperties(prop);
+                prop =sessionManager.addUserParams(prop);
                 prop.put("source","menu");
                 sessionManager.recordEvent(event,prop);
                 break;

@@ -153,7 +153,7 @@ class ABOTPFragment : Fragment() {
                             putBoolean("isBottom", isBottom)
                         }
 
-                        LoginAnalytics.handleLoginSuccess(loginResponse, authProvider.toString())
+                        LoginAnalytics.handleLoginSuccess(loginResponse!!, authProvider.toString())
                         LoginAnalytics.logFirebaseLoginEvent(
                             activity as BaseActivity,
                             authProvider.toString(),

@@ -42,7 +42,7 @@ class ABOffersDescriptionActivity : BaseActivity() {
                     it.couponCode?.let { code -> eventValues["offer_coupon_code"] = code }
                 }
             }
-            if (offersAdapter.copiedCouponCode() != null) {
+            if (offersAdapter.couponCopied != null) {
                 eventValues["copy_code"] = true
             } else {
                 eventValues["copy_code"] = false
@@ -71,7 +71,7 @@ class ABOffersDescriptionActivity : BaseActivity() {
             }
             // A copied coupon code counts once: it is cleared below after this event, so the next
             // page change reports "no" unless another code is copied.
-            if (offersAdapter.copiedCouponCode() != null) {
+            if (offersAdapter.couponCopied != null) {
                 eventValues["copy_code"] = "yes"
             } else {
                 eventValues["copy_code"] = "no"
@@ -85,7 +85,7 @@ class ABOffersDescriptionActivity : BaseActivity() {
             } else {
                 sessionManager3.trackEvent("android_hotel_offer_clicked", eventValues)
             }
-            offersAdapter.setCopiedCouponCode(null)
+            offersAdapter.couponCopied = null
         } catch (ex: Exception) {
             ex.printStackTrace()
         }

@@ -45,7 +45,7 @@ class ABPassengersActivity : BaseActivity(), PassengerAdapter2.ItemListener {
      * it is destroyed.
      */
     private fun observeViewModel() {
-        viewModelPassenger.getPassengersLiveData().observe(this) { t ->
+        viewModelPassenger.passengers.observe(this) { t ->
             t?.let { data ->
                 passengers.clear()
                 passengers.addAll(data)
@@ -86,23 +86,23 @@ class ABPassengersActivity : BaseActivity(), PassengerAdapter2.ItemListener {
                             // The outcome is read from the passenger type stored in the view
                             // model, so a success for a type other than update or add, such as
                             // delete, shows no message and keeps the dialog open.
-                            if (viewModelPassenger.getPassengerType().equals("update", ignoreCase = true)) {
+                            if (viewModelPassenger.passengerType.equals("update", ignoreCase = true)) {
                                 utils.showMessageDialog(this, resp.message ?: getString(R.string.passenger_updated))
                                 // The add or edit dialog closes only on success, so on failure the
                                 // user keeps the entered data.
                                 presenter.close()
-                            } else if (viewModelPassenger.getPassengerType().equals("add", ignoreCase = true)) {
+                            } else if (viewModelPassenger.passengerType.equals("add", ignoreCase = true)) {
                                 utils.showMessageDialog(this, resp.message ?: getString(R.string.passenger_added))
                                 presenter.close()
                             }
                         } else {
                             // A failed response with no server message falls back to a text chosen
                             // by the current action type.
-                            if (viewModelPassenger.getPassengerType().equals("add", ignoreCase = true)) {
+                            if (viewModelPassenger.passengerType.equals("add", ignoreCase = true)) {
                                 utils.showMessageDialog(this, resp.message ?: getString(R.string.failed_add_passenger))
-                            } else if (viewModelPassenger.getPassengerType().equals("update", ignoreCase = true)) {
+                            } else if (viewModelPassenger.passengerType.equals("update", ignoreCase = true)) {
                                 utils.showMessageDialog(this, resp.message ?: getString(R.string.failed_update_passenger))
-                            } else if (viewModelPassenger.getPassengerType().equals("delete", ignoreCase = true)) {
+                            } else if (viewModelPassenger.passengerType.equals("delete", ignoreCase = true)) {
                                 utils.showMessageDialog(this, resp.message ?: getString(R.string.failed_delete_passenger))
                             }
                         }
@@ -151,14 +151,14 @@ class ABPassengersActivity : BaseActivity(), PassengerAdapter2.ItemListener {
         builder.show()
     }
 
-    override fun onPassengerAction(view: View, passengerInfo: ABPassengerInfo) {
+    override fun onPassengerClicked(view: View, passengerInfo: ABPassengerInfo) {
         when (view.id) {
             // Editing hands the tapped row to the shared dialog; adding passes null instead.
             R.id.editButton -> presenter.setPassenger(passengerInfo)
             R.id.deleteButton -> {
                 // The type must be set before the request so the response observer reports the
                 // outcome as a delete.
-                viewModelPassenger.setPassengerType("delete")
+                viewModelPassenger.setPassType("delete")
                 // The passenger id is read from the tapped button's tag, so the adapter must set
                 // it there.
                 showDeleteDialog(view.tag.toString())
@@ -169,9 +169,9 @@ class ABPassengersActivity : BaseActivity(), PassengerAdapter2.ItemListener {
     override fun onBackPressed() {
         utils.hideKeyboard(this)
         val intent = Intent()
-        intent.putExtra("passengers_updated", viewModelPassenger.isDirty())
-        intent.putExtra("passengers_added", viewModelPassenger.isSaving())
-        intent.putExtra("passengers_deleted", viewModelPassenger.isSyncing())
+        intent.putExtra("passengers_updated", viewModelPassenger.isDirty)
+        intent.putExtra("passengers_added", viewModelPassenger.isSaving)
+        intent.putExtra("passengers_deleted", viewModelPassenger.isSyncing)
         // The caller receives code 1007 with three flags describing which changes happened here.
         setResult(1007, intent)
         finish()
@@ -193,7 +193,7 @@ class ABPassengersActivity : BaseActivity(), PassengerAdapter2.ItemListener {
         // before.
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.title = "Traveller Details"
-        dataBinding.headerBinding.messageTextView.text = getString(R.string.add_traveller)
+        dataBinding.messageTextView.text = getString(R.string.add_traveller)
         passengerAdapter = PassengerAdapter2(passengers, this)
         dataBinding.orderRecyclerView.adapter = passengerAdapter
         // Observers start after the adapter exists, so the first list emission can refresh it.

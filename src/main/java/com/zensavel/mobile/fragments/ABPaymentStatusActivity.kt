@@ -36,6 +36,37 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import retrofit2.Call
+import android.animation.ValueAnimator
+import android.text.SpannableStringBuilder
+import androidx.transition.TransitionManager
+import com.zensavel.mobile.utils.Constants
+import com.airbnb.lottie.LottieDrawable
+import java.util.HashMap
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.lifecycleScope
+import com.zensavel.mobile.AbhiBus
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import android.view.ViewGroup
+import com.zensavel.mobile.ABMainActivity
+import com.airbnb.lottie.RenderMode
+import android.animation.ObjectAnimator
+import java.util.Timer
+import kotlin.concurrent.schedule
+import android.widget.Toast
+import com.zensavel.mobile.utils.CustomDialogBackToSeat
+import java.util.ArrayList
+import java.util.TimerTask
+import kotlin.jvm.internal.Ref.BooleanRef
+import com.zensavel.mobile.datamodel.ABInfoOverlayResponse
+import com.zensavel.mobile.utils.ABKUtil
+import com.zensavel.mobile.utils.ResumeBookingUtils
+
 
 /**
  * Payment status screen. It receives payment confirmation and ticket callbacks from ABApiClient
@@ -105,9 +136,9 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
     private var isActivityVisible = false
     private var isRetryEnabled = false
     private var isTimerRunning = false
-    private var statusCheckCount = 0
+    internal var statusCheckCount = 0
     private var ticketCheckCount = 0
-    private var confirmationCheckCount = 0
+    internal var confirmationCheckCount = 0
     private var statusCheckStep = 1
     private var ticketCheckStep = 1
     private var confirmationCheckStep = 1
@@ -740,4 +771,1613 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
                 analyticsInstance.trackAnalyticsEvent(eventName, cleverTapHashMap)
             }
         }
+    private var label: String? = null
+    private var isPendingShown = false
+    private var positionX = 0f
+    /**
+     * Returns 1000 when there is no animator or no current value, which lies outside the 0–100
+     * range a live animation gives. Otherwise it scales the fraction to a percentage, so 0.42f
+     * becomes 42.
+     */
+    private fun getAnimationProgress(valueAnimator: ValueAnimator?): Any {
+        return if (valueAnimator == null || valueAnimator.animatedValue == null) {
+            1000
+        } else {
+            (((valueAnimator.animatedValue as Float) * 100).toInt())
+        }
+    }
+
+    private fun showPendingState() {
+        binding.textView2.text = "Bus partner didn't confirm Payment status"
+        binding.lottieAnimationViewTwo.visibility = View.VISIBLE
+        binding.lottieAnimationViewTwo?.setRepeatMode(LottieDrawable.RESTART)
+        binding.lottieAnimationViewTwo?.setRepeatCount(0)
+        binding.lottieAnimationViewTwo?.setSpeed(0.8F)
+        binding.lottieAnimationViewTwo?.setAnimation(R.raw.pending_payment)
+        binding.lottieAnimationViewTwo?.playAnimation()
+        slideTransition.addTarget(R.id.linearLayout3)
+        // The delayed transition has to start before linearLayout3 changes visibility. It records
+        // the current layout, so setting VISIBLE afterwards plays as a slide in from the bottom.
+        TransitionManager.beginDelayedTransition(binding.linearLayout3, slideTransition)
+        binding.linearLayout3?.visibility = View.VISIBLE
+        // The pending flags are set before the ticket lookup starts, so callbacks from
+        // requestTicketDetails see the pending, not-successful state.
+        isPendingShown = true
+        isPaymentSuccess = false
+        binding.linearLayout3?.visibility = View.VISIBLE
+        binding.textView3?.text = resources.getString(R.string.get_ticket)
+        binding.lottieAnimationViewThree?.setRepeatMode(LottieDrawable.RESTART)
+        // A repeat count of 5000 keeps the progress circle looping while the ticket request runs.
+        // The first animation above plays once, with a repeat count of 0.
+        binding.lottieAnimationViewThree?.setRepeatCount(5000)
+        binding.lottieAnimationViewThree?.setAnimation(R.raw.progress_circle)
+        binding.lottieAnimationViewThree?.playAnimation()
+        // The ticket request runs last, after the pending UI and flags are in place.
+        requestTicketDetails()
+    }
+
+    private fun getFailedTicketMessage(): CharSequence {
+        val ticketNotBooked = resources.getString(R.string.ticket_failed_string)
+        return SpannableStringBuilder().append(ticketNotBooked)
+    }
+
+    /**
+     * Expects onwardServiceDetails, paymentResponse, onwardSearchData and analytics to be
+     * non-null. The `!!` accesses below throw if any of them is null. The amount key is added only
+     * when amount is non-null.
+     */
+    private fun logPaymentStatus(statusOfPayment: Boolean, amount: Double?) {
+        var bundle = Bundle()
+        onwardSearchData?.let {
+            // With onward search data, the event starts from the shared basic analytics bundle,
+            // and the keys below are added to it. Without that data it starts from an empty
+            // Bundle.
+            bundle = AppPreferences.getInstance().buildSearchBundle(onwardSearchData)
+        }
+        paymentMethod?.let {
+            // For net banking, payment_method holds the fixed value "net_banking" and the chosen
+            // bank goes in bank_type. Other methods store paymentMethod directly. Nothing is
+            // written when paymentMethod is null.
+            if (isNetBanking) {
+                bundle.putString("payment_method", "net_banking")
+                bundle.putString("bank_type", paymentMethod)
+            } else
+                bundle.putString("payment_method", paymentMethod)
+        }
+        val eventParams: MutableMap<String, String> = HashMap()
+        if (onwardServiceDetails!!.travelerAgentName != null) {
+            eventParams["Service Name"] = onwardServiceDetails!!.travelerAgentName
+            bundle.putString("Operator_name", onwardServiceDetails!!.travelerAgentName)
+        } else
+            eventParams["Service Name"] = ""
+        bundle.putBoolean("status", statusOfPayment)
+        if (onwardServiceDetails!!.busTypeName != null) {
+            eventParams["Bus Type"] = onwardServiceDetails!!.busTypeName
+            bundle.putString("bus_type", onwardServiceDetails!!.busTypeName)
+        } else
+            eventParams["Bus Type"] = ""
+        if (paymentResponse!!.order_id != null) {
+            eventParams["Order Id"] = paymentResponse!!.order_id
+            bundle.putString("Order Id", paymentResponse!!.order_id)
+        } else
+            eventParams["Order Id"] = ""
+        var totalAmount = 0f
+        if (onwardSearchData != null) {
+            if (onwardSearchData!!.getCatCardDiscount() != null) {
+                if (!onwardSearchData!!.getCatCardDiscount().equals("", ignoreCase = true)) {
+                    // The category card discount is a string that is parsed with toFloat(). A
+                    // non-numeric value throws NumberFormatException. For example, onwardDiscount
+                    // 20 plus a card discount of "30" gives 50.0, which is logged as "50.0".
+                    totalAmount = onwardDiscount + onwardSearchData!!.getCatCardDiscount().toFloat()
+                }
+            }
+        }
+        // A total of zero or less, including when no card discount is set, is recorded as "NA".
+        if (totalAmount > 0)
+            eventParams["Other Discounts"] = "" + totalAmount
+        else
+            eventParams["Other Discounts"] = "NA"
+        if (onwardSearchData!!.getCouponCode() != null) {
+            eventParams["Coupon Code"] = onwardSearchData!!.getCouponCode()
+            bundle.putString("Coupon Code", onwardSearchData!!.getCouponCode())
+        } else {
+            eventParams["Coupon Code"] = "NA"
+        }
+        if (amount != null) {
+            bundle.putDouble("amount", amount)
+        }
+        // The insurance amount is used only when insurance was selected. Otherwise both outputs
+        // hold "NA".
+        if (onwardSearchData!!.isInsuranceCheck()) {
+            eventParams["Insurance"] = onwardSearchData!!.getInsuranceAmount()
+            bundle.putString("Insurance", onwardSearchData!!.getInsuranceAmount())
+        } else {
+            eventParams["Insurance"] = "NA"
+            bundle.putString("Insurance", "NA")
+        }
+        if (onwardSearchData != null) {
+            if (onwardSearchData!!.getSourceName() != null) {
+                if (onwardSearchData!!.getDestinationName() != null) {
+                    // Route is "source - destination". It is "" when either name or the search
+                    // data is missing.
+                    eventParams["Route"] =
+                        onwardSearchData!!.getSourceName() + " - " + onwardSearchData!!.getDestinationName()
+                    bundle.putString(
+                        "Route",
+                        onwardSearchData!!.getSourceName() + " - " + onwardSearchData!!.getDestinationName()
+                    )
+                } else {
+                    eventParams["Route"] = ""
+                    bundle.putString("Route", "")
+                }
+            } else {
+                eventParams["Route"] = ""
+                bundle.putString("Route", "")
+            }
+        } else {
+            eventParams["Route"] = ""
+            bundle.putString("Route", "")
+        }
+
+        eventParams[Constants.tripTypeLabel] = Constants.onwardLabel
+        bundle.putString(Constants.tripTypeLabel, Constants.onwardLabel)
+        // A null return date means a one-way trip, which is logged as "NO".
+        if (onwardSearchData != null && onwardSearchData!!.rdate != null)
+            bundle.putString("return_date", onwardSearchData!!.rdate)
+        else
+            bundle.putString("return_date", "NO")
+        if (onwardSearchData != null) {
+            if (onwardSearchData!!.boardingName != null)
+                bundle.putString("boarding_point", onwardSearchData!!.boardingName)
+            if (onwardSearchData!!.boardingTime != null)
+                bundle.putString("boarding_time", onwardSearchData!!.boardingTime)
+        }
+        if (onwardSearchData != null) {
+            if (onwardSearchData!!.droppingName != null)
+                bundle.putString("dropping_point", onwardSearchData!!.droppingName)
+            if (onwardSearchData!!.endTime != null)
+                bundle.putString("dropping_time", onwardSearchData!!.endTime)
+        }
+
+        // reco_shown is "YES" only when a search bundle exists and it marks onward recommendations
+        // as shown.
+        if (searchBundle != null && searchBundle!!.isOnwardRecoShown)
+            bundle.putString("reco_shown", "YES")
+        else
+            bundle.putString("reco_shown", "NO")
+        if (onwardServiceDetails!!.isRecommendedBindStatus)
+            bundle.putString("reco_selected", "YES")
+        else
+            bundle.putString("reco_selected", "NO")
+        // The recommended position is stored as a string, not a number.
+        bundle.putString(
+            "reco_selected_position",
+            onwardServiceDetails!!.getRecommendedBindPosition().toString()
+        )
+
+        // Return-journey data is collected into its own bundle
+        if (onwardSearchData != null) {
+            // The return-journey section runs only for round trips (rdate set) when the selection
+            // source matches the return-journey string, compared without regard to case.
+            if (onwardSearchData!!.rdate != null) {
+                if (analytics!!.sourceOfSelection.equals(
+                        getString(R.string.from_return_journy),
+                        ignoreCase = true
+                    )
+                ) {
+                    var bundle1 = Bundle()
+                    onwardSearchData?.let {
+                        bundle1 = AppPreferences.getInstance().buildSearchBundle(onwardSearchData)
+                    }
+                    paymentMethod?.let {
+                        if (isNetBanking) {
+                            bundle1.putString("payment_method", "net_banking")
+                            bundle1.putString("bank_type", paymentMethod)
+                        } else
+                            bundle1.putString("payment_method", paymentMethod)
+                    }
+                    val eventParams1: MutableMap<String, String> = HashMap()
+                    bundle1.putString("Service Type", label)
+                    if (returnServiceDetails != null) {
+                        if (returnServiceDetails!!.travelerAgentName != null) {
+                            eventParams1["Service Name"] =
+                                returnServiceDetails!!.travelerAgentName
+                            bundle1.putString(
+                                "Operator_name",
+                                returnServiceDetails!!.travelerAgentName
+                            )
+                        } else
+                            eventParams1["Service Name"] = ""
+                    } else
+                        eventParams1["Service Name"] = ""
+                    // This `!!` dereference runs whether or not the null check above passed.
+                    if (returnServiceDetails!!.busTypeName != null) {
+                        eventParams1["Bus Type"] = returnServiceDetails!!.busTypeName
+                        bundle1.putString("bus_type", returnServiceDetails!!.busTypeName)
+                    } else
+                        eventParams1["Bus Type"] = ""
+
+                    if (paymentResponse!!.order_id != null) {
+                        eventParams1["Order Id"] = paymentResponse!!.order_id
+                        bundle1.putString("Order Id", paymentResponse!!.order_id)
+                    } else
+                        eventParams1["Order Id"] = ""
+
+                    var totalAmount1 = 0f
+                    if (returnSearchData != null) {
+                        if (returnSearchData!!.getCatCardDiscount() != null) {
+                            if (!returnSearchData!!.getCatCardDiscount()
+                                    .equals("", ignoreCase = true)
+                            ) {
+                                // This adds positionX to the return card discount. Like the onward
+                                // total, a total of zero or less is recorded as "NA".
+                                totalAmount1 =
+                                    positionX + returnSearchData!!.getCatCardDiscount().toFloat()
+                            }
+                        }
+                    }
+                    if (totalAmount1 > 0)
+                        eventParams1["Other Discounts"] = "" + totalAmount1
+                    else
+                        eventParams1["Other Discounts"] = "NA"
+
+                    // Coupon code and insurance for the return leg come from the onward search
+                    // data.
+                    if (onwardSearchData!!.getCouponCode() != null) {
+                        eventParams1["Coupon Code"] = onwardSearchData!!.getCouponCode()
+                        bundle1.putString("Coupon Code", onwardSearchData!!.getCouponCode())
+                    } else {
+                        eventParams1["Coupon Code"] = "NA"
+                        bundle1.putString("Coupon Code", "NA")
+                    }
+                    if (onwardSearchData!!.isInsuranceCheck()) {
+                        eventParams1["Insurance"] = onwardSearchData!!.getInsuranceAmount()
+                        bundle1.putString("Insurance", onwardSearchData!!.getInsuranceAmount())
+                    } else {
+                        eventParams1["Insurance"] = "NA"
+                        bundle1.putString("Insurance", "NA")
+                    }
+
+                    // Trip type is set to the return constant in the map only. The return bundle
+                    // does not get this key.
+                    eventParams1[Constants.tripTypeLabel] = Constants.returnLabel
+                    if (onwardSearchData != null && onwardSearchData!!.rdate != null)
+                        bundle1.putString("return_date", onwardSearchData!!.rdate)
+                    else
+                        bundle1.putString("return_date", "NO")
+                    if (onwardSearchData != null) {
+                        if (onwardSearchData!!.boardingName != null)
+                            bundle1.putString("boarding_point", onwardSearchData!!.boardingName)
+                        if (onwardSearchData!!.boardingTime != null)
+                            bundle1.putString("boarding_time", onwardSearchData!!.boardingTime)
+                    }
+                    if (onwardSearchData != null) {
+                        if (onwardSearchData!!.droppingName != null)
+                            bundle1.putString("dropping_point", onwardSearchData!!.droppingName)
+                        if (onwardSearchData!!.endTime != null)
+                            bundle1.putString("dropping_time", onwardSearchData!!.endTime)
+                    }
+                    // Return reco_shown uses the search bundle's return-recommendation flag.
+                    if (searchBundle != null && searchBundle!!.isReturnRecoShown)
+                        bundle1.putString("reco_shown", "YES")
+                    else
+                        bundle1.putString("reco_shown", "NO")
+                    if (returnServiceDetails!!.isRecommendedBindStatus)
+                        bundle1.putString("reco_selected", "YES")
+                    else
+                        bundle1.putString("reco_selected", "NO")
+                    bundle1.putString(
+                        "reco_selected_position",
+                        returnServiceDetails!!.getRecommendedBindPosition().toString()
+                    )
+                }
+            }
+        }
+
+        // The same bundle goes to the Firebase event, and its toString() text is sent to
+        // trackEvent.
+        analytics!!.logFirebaseEventWithParams("Payment_Status_Confirmation", bundle)
+        analytics!!.trackEvent("FirebaseEvents-Payment_Status_Confirmation",bundle.toString())
+
+    }
+
+
+    private var user: User? = null
+    private var shouldRetryConfirmation = false
+    private var isTicketRequested = false
+    private var isStatusHandled = false
+    private var isLoading = false
+    private var extras2: Bundle? = null
+    // Runs once, when the progress animation reaches 99
+    private fun showPaymentSuccessAnimation(isTimeOut: Ref.BooleanRef, valueAnimator: ValueAnimator) {
+        // The flag is shared with the animator's update listener, so it both skips the many frames
+        // that report 99 and keeps the transition from starting twice.
+        if (getAnimationProgress(valueAnimator) == 99 && !isTimeOut.element) {
+            isTimeOut.element = true
+            TransitionManager.beginDelayedTransition(binding.linearLayout2, slideTransition)
+            binding.linearLayout2.visibility = View.VISIBLE
+            binding.textView2.text = resources.getString(R.string.payment_status)
+            binding.lottieAnimationViewTwo.repeatMode = 0
+            binding.lottieAnimationViewTwo.setAnimation(R.raw.tick_animation)
+            binding.lottieAnimationViewTwo.playAnimation()
+        }
+    }
+
+    private fun showTicketProgress(isTimeOut: Ref.BooleanRef, valueAnimator: ValueAnimator) {
+        // The first frame at 99 flips the flag before anything else runs, so requestTicketDetails
+        // is issued once per animation, not once per frame.
+        if (getAnimationProgress(valueAnimator) == 99 && !isTimeOut.element) {
+            isTimeOut.element = true
+            slideTransition.addTarget(R.id.linearLayout3)
+            TransitionManager.beginDelayedTransition(binding.linearLayout3, slideTransition)
+            binding.linearLayout3.visibility = View.VISIBLE
+            binding.textView3.text = resources.getString(R.string.get_ticket)
+            binding.lottieAnimationViewThree.repeatMode = ValueAnimator.INFINITE
+            binding.lottieAnimationViewThree.repeatCount = 5000
+            binding.lottieAnimationViewThree.setAnimation(R.raw.progress_circle)
+            binding.lottieAnimationViewThree.playAnimation()
+            // This is set before the request goes out, so the state already reads as
+            // ticket-requested while the call is in flight.
+            isTicketRequested = true
+            requestTicketDetails()
+        }
+    }
+
+    private fun onProgressAnimationComplete(
+        isTimeOut: Ref.BooleanRef,
+        valueAnimator: ValueAnimator,
+    ) {
+        // Same one-shot guard: the flag flips on the first frame at 99, so checkTicketStatus runs
+        // once per animation.
+        if (getAnimationProgress(valueAnimator) == 99 && !isTimeOut.element) {
+            isTimeOut.element = true
+            checkTicketPurchaseStatus()
+        }
+    }
+
+
+    private fun onBackButtonClicked(view: View?) {
+        onBackPressed()
+    }
+
+    private fun onRetryClicked(view: View?) {
+        trackPaymentEvent("checking_booking_status", false, amount, "")
+        // Confirmation is retried only while it is allowed and the payment is not yet known to
+        // have succeeded; every other case falls through to fetching the ticket again.
+        if (shouldRetryConfirmation && !isPaymentSuccess) {
+            binding.checkingBookingStatusButton.visibility = View.INVISIBLE
+            binding.linearLayoutStatus.visibility = View.INVISIBLE
+            binding.statusConfirmFailImageView.visibility = View.GONE
+            binding.lottieAnimationViewTwo.visibility = View.VISIBLE
+            // The wording depends on isLoading, so the payment status is shown only while that
+            // flag is set.
+            binding.textView2.text = if (isLoading) resources.getString(R.string.check_operator_with_pay_status) else resources.getString(R.string.check_operator)
+            binding.lottieAnimationViewTwo.repeatMode = ValueAnimator.INFINITE
+            binding.lottieAnimationViewTwo.repeatCount = 5000
+            binding.lottieAnimationViewTwo.setAnimation(R.raw.progress_circle)
+            binding.lottieAnimationViewTwo.playAnimation()
+            // The coroutine starts on IO but triggerProgressCheck switches straight back to Main,
+            // so the confirmation request and its views are touched from the UI thread.
+            lifecycleScope.launch(Dispatchers.IO) {
+                triggerProgressCheck()
+            }
+        } else {
+            binding.textView4.text = getResources().getString(R.string.get_ticket)
+            binding.checkingBookingStatusButton.visibility = View.INVISIBLE
+            binding.linearLayoutStatus.visibility = View.INVISIBLE
+            binding.ticketConfirmFailImageView.visibility = View.GONE
+            binding.lottieAnimationViewThree.visibility = View.VISIBLE
+            binding.textView3.text = resources.getString(R.string.get_ticket)
+            binding.lottieAnimationViewThree.repeatMode = ValueAnimator.INFINITE
+            binding.lottieAnimationViewThree.repeatCount = 5000
+            binding.lottieAnimationViewThree.setAnimation(R.raw.progress_circle)
+            binding.lottieAnimationViewThree.playAnimation()
+            isTicketRequested = true
+            // As above, triggerTicketRequest hops back to Main before calling
+            // requestTicketDetails.
+            lifecycleScope.launch(Dispatchers.IO) {
+                triggerTicketRequest()
+            }
+        }
+    }
+
+    internal suspend fun triggerTicketRequest() {
+        withContext(Dispatchers.Main) {
+            requestTicketDetails()
+        }
+    }
+
+    internal suspend fun triggerProgressCheck() {
+        withContext(Dispatchers.Main) {
+            requestPaymentConfirmation()
+        }
+    }
+
+    private fun onStatusAnimationEnd(isTimeOut: Ref.BooleanRef, valueAnimator: ValueAnimator) {
+        if (getAnimationProgress(valueAnimator) == 99 && !isTimeOut.element) {
+            isTimeOut.element = true
+            confirmationTickBlastAnimation()
+        }
+    }
+
+    private fun onConfirmationAnimationEnd(
+        isTimeOut: Ref.BooleanRef,
+        valueAnimator: ValueAnimator,
+    ) {
+        if (getAnimationProgress(valueAnimator) == 99 && !isTimeOut.element) {
+            isTimeOut.element = true
+            confirmationTickBlastAnimation()
+        }
+    }
+
+
+    private fun pushBookingAnalytics() {
+        val map: MutableMap<String, Any?> = HashMap()
+        if (onwardSearchData != null) {
+            // Each key is added only when its field is non-null, so the event never carries empty
+            // values for a missing source, destination or date.
+            if (onwardSearchData!!.sourceName != null) {
+                map["bus_source"] = onwardSearchData!!.sourceName ?: ""
+            }
+            if (onwardSearchData!!.destinationName != null) {
+                map["bus_destination"] = onwardSearchData!!.destinationName ?: ""
+            }
+            if (onwardSearchData!!.sourceId != null) {
+                map["bus_source_id"] = onwardSearchData!!.sourceId ?: ""
+            }
+            if (onwardSearchData!!.destinationId != null) {
+                map["bus_destination_id"] = onwardSearchData!!.destinationId ?: ""
+            }
+            if (onwardSearchData!!.jDate != null) {
+                map["bus_departure_date"] = onwardSearchData!!.jDate ?: ""
+            }
+            val myInstance = AppPreferences.getInstance()
+            val todayDate = myInstance.getTodayDate()
+            // last_booking_date is recorded only when onwardSearchData is present, alongside the
+            // trip fields.
+            map["last_booking_date"] = todayDate
+        }
+        // contact_email is sent only when a stored user with an email exists.
+        if (AppPreferences.getInstance().getUser() != null && AppPreferences.getInstance().getUser().getEmail() != null) {
+            map["contact_email"] = AppPreferences.getInstance().getUser().getEmail()
+        }
+        // The bookings counter is raised by 1 each time this runs, whether or not trip data was
+        // present.
+        AbhiBus.cleverTapInstance?.incrementValue("bookings", 1)
+        AppPreferences.getInstance().trackEvent(map, "PUSH PROFILE")
+        AbhiBus.cleverTapInstance?.pushProfile(map)
+    }
+
+
+    private fun redirectToConfirmation(c: Intent) {
+        if (!isPendingVbv()) {
+            lifecycleScope.launch(Dispatchers.IO) {
+                // This sleeps an IO thread for one second before opening the confirmation screen
+                // and finishing, so the last animation frame stays visible and the main thread is
+                // never blocked.
+                Thread.sleep(1000)
+                this@ABPaymentStatusActivity.startActivity(c)
+                this@ABPaymentStatusActivity.finish()
+            }
+        } else {
+            // In the pending-VBV case the caller gets an empty result Intent with requestCode,
+            // which is always 0, and no new screen is started.
+            val sendIntent = Intent()
+            setResult(requestCode, sendIntent)
+            finish()
+        }
+    }
+
+    private fun showErrorDialog(msg: String) {
+        // Posting to the main looper lets callers on any thread raise the dialog, since dialogs
+        // must be built on the UI thread.
+        Handler(Looper.getMainLooper()).post { showErrorDialogOnUi(msg) }
+    }
+
+    private fun showErrorDialogOnUi(str: String) {
+        // This skips the dialog once the activity is finishing, where showing it would have no
+        // window to attach to.
+        if (!isFinishing) {
+            (AlertDialog.Builder(this).create()).also { alertDialog = it }.apply {
+                setMessage(str)
+                setButton(DialogInterface.BUTTON_NEGATIVE, this@ABPaymentStatusActivity.getString(R.string.alert_cancel), { dialogInterface, i ->
+                    onCancelErrorClicked(dialogInterface, i)
+                })
+                setButton(
+                    DialogInterface.BUTTON_POSITIVE,
+                    this@ABPaymentStatusActivity.getString(R.string.alert_retry),
+                    { dialogInterface, i -> onRetryErrorClicked(dialogInterface, i) }
+                )
+            }?.setCanceledOnTouchOutside(false)
+            // With no back-press and no outside-tap dismissal, the user has to pick Cancel or
+            // Retry.
+            alertDialog?.setCancelable(false)
+            alertDialog?.show()
+        }
+    }
+
+
+    private fun onCancelErrorClicked(dialog: DialogInterface, i: Int) {
+        dialog.dismiss()
+        // Cancel does not end the flow: it dismisses this dialog and at once opens a new one with
+        // the no-connection message, so a dialog is always on screen.
+        showErrorDialog(getString(R.string.no_internet_connection))
+    }
+
+    private fun onRetryErrorClicked(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
+        if (AppPreferences.getInstance().isNetworkConnected()) {
+            // After a successful payment only the ticket fetch is repeated; the handle is kept in
+            // getTicketCall, and the same getTicketRequest object is sent again.
+            if (isPaymentSuccess) {
+                getTicketCall = ABApiClient.getInstance().getTicketDetails(
+                    getTicketRequest,
+                    this
+                )
+            } else {
+                // Before payment success is known, Retry repeats the confirmation request rather
+                // than the ticket fetch.
+                requestPaymentConfirmation()
+            }
+        } else {
+            // With no network the dialog comes back straight away, so Retry keeps going until a
+            // connection is present.
+            showErrorDialog(getString(R.string.no_internet_connection))
+        }
+    }
+
+    private fun showPendingPaymentAnimation() {
+        // RESTART with 5000 repeats keeps the pending animation looping for as long as the screen
+        // waits on a result.
+        binding.lottieAnimationViewThree.repeatMode = ValueAnimator.RESTART
+        binding.lottieAnimationViewThree.repeatCount = 5000
+        binding.lottieAnimationViewThree.setAnimation(R.raw.pending_payment)
+        binding.lottieAnimationViewThree.playAnimation()
+        binding.textView3.setText(getFailedTicketMessage())
+    }
+
+    private var isVbv: Boolean = false
+    private var analyticsManager: AppPreferences? = null
+    private var whatsAppNotifyCheck: Boolean = false
+    private var offerTags: ArrayList<ABDiscountTagModel>? = null
+
+
+    private var pendingCheckCount = 0
+
+    private val transition: Transition = Slide(Gravity.BOTTOM)
+    private var isSuccess = false
+    private var statusFlag = false
+    private var isCheckClicked = false
+    private var isPaymetCheck = false
+    private var isPdfBooking = false
+    private var fromQuickBooking = false
+    private var passengerInformationList: ArrayList<ABPassengerInfo>? = null
+    private var primeId: String? = null
+    private fun navigateToConfirmActivity(response: GetTicketResponse) {
+        // This replaces the activity's own intent property with the outgoing one, so later reads
+        // of intent in this activity see the confirmation intent, not the launching one.
+        intent = Intent(this, ABConfirmationActivity::class.java)
+        intent.putExtra("paymentRefId", confirmationRequest?.paymentRefId)
+        intent.putExtra("isBackPressedAtPaymentStatus", isBackPressed)
+        intent.putExtra("usedGateWay", gateway)
+        intent.putExtra("usedGateWayId", gatewayId)
+        intent.putExtra("ticketSuccessCallStatus", true)
+        intent.putExtra("blockOffers", offerTags)
+        intent.putExtra("fromQuickBooking", fromQuickBooking)
+        intent.putExtra("isFirstPurchase", isFirstPurchase)
+        // This local flag is captured by the progress listener below, so it stays set for every
+        // later callback of the same animation.
+        var isTimeOut =false
+        // Opens the confirmation screen once, when the tick animation is nearly done
+        binding.successLottieAnimationView?.addAnimatorUpdateListener { valueAnimator ->
+            val p = getAnimationProgress(valueAnimator)
+            // isTimeOut makes sure the confirmation screen is opened only once, even if the
+            // progress value reads 99 on more than one frame.
+            if(p==99 && !isTimeOut){
+                isTimeOut=true
+                extras = Bundle().apply {
+                    putSerializable("getTicketResponse", response)
+
+                }
+          // The ticket response is bundled only at this point, so the confirmation screen always
+          // receives the latest response passed in.
+          intent.putExtra("paymentInfo", paymentInfoBundle)
+        intent.putExtra("abPaymentTicketDetails", extras)
+        startActivity(intent)
+        finish()
+            }else if(p==50){
+                binding.bookingTextView.visibility = View.VISIBLE
+            }
+        }
+
+
+    }
+
+    /**
+     * This hides the waiting and status views before the success view is shown, so only the
+     * success state is visible.
+     */
+    private fun confirmationTickBlastAnimation() {
+        binding.pleaseWaitLottie?.visibility = View.GONE
+        binding.statusConstraint?.visibility = View.GONE
+        binding.successConstraint?.visibility = View.VISIBLE
+
+
+        binding.successLottieAnimationView?.renderMode = RenderMode.SOFTWARE
+        // A repeat count of 0 plays the tick animation once, so its progress runs up to the 99
+        // check only one time.
+        binding.successLottieAnimationView?.repeatCount = 0
+
+        binding.successLottieAnimationView.setAnimation(R.raw.tick_animation)
+        binding.successLottieAnimationView.playAnimation()
+
+    }
+
+
+
+
+
+    private fun setPendingPaymentState2() {
+
+
+        transition.addTarget(R.id.checkingBookingStatusButton)
+        // beginDelayedTransition must run before the visibility change so the slide transition
+        // animates that change.
+        TransitionManager.beginDelayedTransition(binding.checkingBookingStatusButton as ViewGroup, transition)
+        binding.checkingBookingStatusButton.visibility = View.VISIBLE
+        binding.linearLayout?.visibility = View.GONE
+        // isSuccess picks the wording. When true, the booking is pending; otherwise, the payment
+        // is pending.
+        if (isSuccess) {
+            mainButtonText?.text = "Check Booking Status"
+
+            binding.preStatusTextView?.text = "Booking Status"
+            binding.statusTextView?.text = "Pending"
+        } else {
+            mainButtonText?.text = "Check Payment Status"
+            binding.preStatusTextView?.text = "Payment Status"
+            binding.statusTextView?.text = "Pending"
+        }
+        binding.linearLayoutStatus.visibility = View.VISIBLE
+        binding.lottieAnimationViewThree?.repeatMode = ValueAnimator.RESTART
+        binding.lottieAnimationViewThree?.repeatCount = 1
+        binding.lottieAnimationViewThree?.speed = 0.8f
+        binding.lottieAnimationViewThree?.apply { scaleX = 0.4f; scaleY = 0.4f }
+
+        binding.lottieAnimationViewThree?.setAnimation(R.raw.pending_payment)
+        binding.lottieAnimationViewThree?.playAnimation()
+        var str = getFailedTicketMessage()
+
+        binding.textView3.text = str
+    }
+
+    private fun navigateToHome() {
+        AppPreferences.getInstance().setFromResumeQuickBooking(true)
+        val intent = Intent(this, ABMainActivity::class.java)
+        // CLEAR_TOP with SINGLE_TOP reuses an existing main activity and removes the activities
+        // stacked above it, rather than opening a second copy.
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+        startActivity(intent)
+    }
+
+
+    private fun checkTicketPurchaseStatus() {
+        isCheckClicked = true
+        transition.addTarget(R.id.linearLayout2)
+        TransitionManager.beginDelayedTransition(binding.linearLayout2 as ViewGroup, transition)
+        binding.linearLayout2?.visibility = View.VISIBLE
+
+
+        // set this for pending handle
+        if (confirmationRequest?.status.equals("BUS_WEB_SUCCESS") ||
+            confirmationRequest?.status.equals("BUS_WEB_FAIL")
+        ) {
+            binding.textView2?.text = resources.getString(R.string.get_ticket)
+            binding.lottieAnimationViewTwo?.repeatMode = ValueAnimator.INFINITE
+            // A repeat count of 5000 keeps the spinner running for the whole network call.
+            binding.lottieAnimationViewTwo?.repeatCount = 5000
+
+            binding.lottieAnimationViewTwo?.setAnimation(R.raw.progress_circle)
+            binding.lottieAnimationViewTwo?.playAnimation()
+            requestTicketDetails()
+        } else {
+
+             if(isPaymetCheck){
+                binding.textView2?.text =
+                    resources.getString(R.string.check_operator_with_pay_status)
+            }else{
+                 binding.textView2?.text = resources.getString(R.string.check_operator)
+             }
+
+
+
+
+
+            binding.lottieAnimationViewTwo?.repeatMode = ValueAnimator.INFINITE
+            binding.lottieAnimationViewTwo?.repeatCount = 5000
+            binding.lottieAnimationViewTwo?.setAnimation(R.raw.progress_circle)
+            binding.lottieAnimationViewTwo?.playAnimation()
+            // For any status other than the two web results, the payment is confirmed again
+            // instead of fetching the ticket.
+            requestPaymentConfirmation()
+        }
+    }
+
+
+    private fun navigateToFailuePage(i: String) {
+        trackPaymentEvent("payment_status_confirmation",false,0.0,"")
+        if (i == "1123" || i == "1122") {
+            // If extras2 is null, the failure case id is not stored and the confirmation screen
+            // gets no failure bundle contents.
+            extras2?.putSerializable("failure_case_id",i)
+        } else {
+            extras2?.putSerializable("failure_case_id",i)
+        }
+        intent = Intent(this, ABConfirmationActivity::class.java)
+       intent.putExtra("failure_order", extras2)
+        intent.putExtra("paymentInfo", paymentInfoBundle)
+        intent.putExtra("isBackPressedAtPaymentStatus", isBackPressed)
+        intent.putExtra("paymentRefId", confirmationRequest?.paymentRefId)
+        intent.putExtra("usedGateWay", gateway)
+        intent.putExtra("usedGateWayId", gatewayId)
+        intent.putExtra("abPaymentTicketDetails", extras)
+        intent.putExtra("blockOffers", offerTags)
+        intent.putExtra("fromQuickBooking", fromQuickBooking)
+        intent.putExtra("isFirstPurchase", isFirstPurchase)
+
+        // For a pending VBV flow, the result goes back to the caller through setResult, and no
+        // confirmation screen is opened.
+        if(!isPendingVbv()){
+            startActivity(intent)
+            finish()
+        }else {
+            val returnIntent = Intent()
+            setResult(requestCode, returnIntent)
+            finish()
+        }
+    }
+
+    /**
+     * Nothing is requested when paymentResponse is null, and getTicketRequest keeps its previous
+     * value.
+     */
+    private fun requestTicketDetails() {
+        isPdfBooking = true
+        var assuredCheck: String? = null
+        if (paymentResponse != null) {
+            getTicketRequest = GetTicketRequest()
+            if (paymentResponse?.rtn_api != null) {
+                getTicketRequest?.rtn_api = paymentResponse?.rtn_api
+            }
+            // A missing prime or precancel flag from the payment request is sent as "0".
+            if (paymentRequest?.abhiprimecheck != null) {
+                getTicketRequest?.abhiprimecheck = paymentRequest?.abhiprimecheck
+            } else {
+                getTicketRequest?.abhiprimecheck = "0"
+            }
+            if (paymentRequest?.precancelcheck != null) {
+                getTicketRequest?.precancelcheck = paymentRequest?.precancelcheck
+            } else {
+                getTicketRequest?.precancelcheck = "0"
+            }
+            getTicketRequest?.order_id = confirmationRequest?.orderId
+            getTicketRequest?.paymentRefId = confirmationRequest?.paymentRefId
+            getTicketRequest?.api = paymentResponse?.api
+            // The first passenger's email and phone are used as the booking contact. get(0) throws
+            // on an empty list, and a null list leaves both fields null.
+            getTicketRequest?.setEmailId(passengerInformationList?.get(0)?.email)
+            getTicketRequest?.phonenum = passengerInformationList?.get(0)?.mobilenumber
+            getTicketRequest?.insuranceCheck = paymentRequest?.insuranceCheck
+            if (onwardSearchData != null && onwardSearchData?.sourceId != null) {
+                getTicketRequest?.sourceid = onwardSearchData?.sourceId
+            }
+            if (onwardSearchData != null && onwardSearchData?.destinationId != null) {
+                getTicketRequest?.destinationid = onwardSearchData?.destinationId
+            }
+            if(primeId!=null){
+                getTicketRequest?.primeId = primeId
+            }
+            // isPrime sets the final abhiprimecheck value, overriding the value copied from
+            // paymentRequest above.
+            getTicketRequest?.abhiprimecheck = if(isPrime) "1" else "0"
+            getTicketRequest?.isEnabledWhatsApp =
+                if (whatsAppNotifyCheck) getString(R.string.set_true) else getString(R.string.set_false)
+            if (searchBundle != null) {
+                if (searchBundle?.assuredCheck != null) {
+                    assuredCheck = searchBundle?.assuredCheck
+                    getTicketRequest?.assuredCheck = assuredCheck
+                }
+            }
+
+            // A null analyticsManager counts as offline, so the user sees the no-connection dialog
+            // and no request is made.
+            if (analyticsManager?.isNetworkConnected() == true) {
+                // The call is kept in getTicketCall, and the result comes back through this
+                // activity's TicketCallback.
+                getTicketCall = ABApiClient.getInstance().getTicketDetails(getTicketRequest, this)
+                trackPaymentEvent("get_ticket_details_call",false,amount,"")
+            } else {
+                val s = getString(R.string.no_internet_connection_refresh)
+                showErrorDialog(s)
+            }
+        }
+    }
+    private var maxRetries = 1
+    private var networkRetryCount = 0
+    private var networkRetryDelay: Int = 1
+    private var pendingStatusShown: Int = 0
+
+    private var useStatusAnimationView = false
+    private var isPaymentVerified = false
+    private var isExitFlow = false
+
+    private var currentUser: User? = null
+
+    private var confirmationCall: Call<ABPaymentConfirmationResponse>? = null
+    private fun requestPaymentConfirmation() {
+        // The confirmation call is stored so it can be referred to later. Without a connection, no
+        // request is made and only an error dialog is shown.
+        if (analytics?.isNetworkConnected() == true) {
+            confirmationRequest?.cleverTapUserId = AbhiBus.cleverTapInstance?.cleverTapID
+            confirmationCall =
+                ABApiClient.getInstance().confirmPayment(confirmationRequest, this)
+        } else {
+            showErrorDialog(getString(R.string.no_internet_connection_refresh))
+        }
+    }
+
+    override fun onPaymentConfirmSuccess(response: ABPaymentConfirmationResponse?) {
+        response?.let {
+            // The gateway status is compared with case ignored, so "SUCCESS" and "Success" both
+            // count as a confirmed payment.
+            if (it.pgStatus.equals("success", ignoreCase = true)) {
+                isPaymentSuccess = true
+                gateway = it.gateway
+                gatewayId = it.getGatewayId()
+                trackPaymentEvent("payment_status_confirmation", true, it.amount, "")
+                amount = it.amount
+                isPaymentVerified = true
+                // A confirmed payment ends the first session flag, so later runs are no longer
+                // treated as a first session.
+                analytics?.setFirstSession(false)
+
+                if (useStatusAnimationView) {
+                    binding.lottieAnimationViewTwo?.apply {
+                        repeatCount = 0
+                        setAnimation(R.raw.tick_animation)
+                        playAnimation()
+                    }
+                } else {
+                    binding.lottieAnimationViewOne?.apply {
+                        repeatCount = 0
+                        setAnimation(R.raw.tick_animation)
+                        playAnimation()
+                    }
+                    // Timeout state shared across the animation's update callbacks
+                    val isTimeOut = Ref.BooleanRef()
+                    binding.lottieAnimationViewOne?.addAnimatorUpdateListener { valueAnimator ->
+                        showPaymentSuccessAnimation(isTimeOut, valueAnimator)
+                    }
+                }
+
+                // When loading, the second view also plays the tick, even if the first view
+                // already played it.
+                if (isLoading) {
+                    binding.lottieAnimationViewTwo?.apply {
+                        repeatCount = 0
+                        setAnimation(R.raw.tick_animation)
+                        playAnimation()
+                    }
+                }
+                // Runs on every success path, so the ticket-progress callback is always attached
+                // regardless of which view showed the tick.
+                binding.lottieAnimationViewTwo?.setSpeed(10f)
+                // This is a separate flag for the second view's callbacks, kept apart from the
+                // flag used by the first view.
+                val isTimeOut = Ref.BooleanRef()
+                binding.lottieAnimationViewTwo?.addAnimatorUpdateListener { valueAnimator ->
+                    showTicketProgress(isTimeOut, valueAnimator)
+                }
+            } else {
+                if (networkRetryCount > 1) {
+                    trackPaymentEvent(
+                        "payment_status_confirmation",
+                        false,
+                        it.amount,
+                        confirmationRequest?.status.toString()
+                    )
+                    // Retries while networkRetryCount is above 1: each pass waits
+                    // networkRetryDelay seconds (delay 1 gives 1000 ms), re-checks progress, then
+                    // decrements the count, so the count falls toward 1 over successive failed
+                    // responses.
+                    Timer("SettingUp", false).schedule((networkRetryDelay * 1000).toLong()) {
+                        lifecycleScope.launch { triggerProgressCheck() }
+                        networkRetryCount--
+                    }
+                } else if (maxRetries > 0) {
+                    trackPaymentEvent(
+                        "payment_status_confirmation",
+                        false,
+                        it.amount,
+                        confirmationRequest?.status.toString()
+                    )
+                    if (isPendingVbv()) {
+                        if (pendingStatusShown == 1) {
+                            binding.textView2.text = "Bus partner didn't confirm Payment status"
+                            binding.lottieAnimationViewTwo.visibility = View.VISIBLE
+                            binding.lottieAnimationViewTwo?.setRepeatMode(0)
+                            binding.lottieAnimationViewTwo?.setRepeatCount(0)
+                            binding.lottieAnimationViewTwo?.setSpeed(0.8F)
+                            binding.lottieAnimationViewTwo?.setAnimation(R.raw.pending_payment)
+                            binding.lottieAnimationViewTwo?.playAnimation()
+                            // The pending animation stays up for twice the delay before the screen
+                            // closes with requestCode as the result.
+                            Timer("SettingUp", false).schedule((networkRetryDelay * 2000).toLong()) {
+                                val intent = Intent()
+                                setResult(requestCode, intent)
+                                finish()
+                            }
+                        } else {
+                            pendingStatusShown = 1
+                            // The first pending VBV response only sets pendingStatusShown and
+                            // re-checks after three times the delay (3000 ms at delay 1); a second
+                            // pending response then shows the pending message and closes the
+                            // screen.
+                            Timer("SettingUp", false).schedule((networkRetryDelay * 3000).toLong()) {
+                                lifecycleScope.launch { triggerProgressCheck() }
+                            }
+                        }
+                    } else {
+                        showPendingState()
+                    }
+                } else {
+                    // With no retries left, a pending VBV response gets one more check; if it was
+                    // already seen once, the screen closes with no further attempt.
+                    if (isPendingVbv()) {
+                        if (pendingStatusShown == 1) {
+                            val intent = Intent()
+                            setResult(requestCode, intent)
+                            finish()
+                        } else {
+                            pendingStatusShown = 1
+                            trackPaymentEvent(
+                                "payment_status_confirmation",
+                                false,
+                                it.amount,
+                                confirmationRequest?.status.toString()
+                            )
+                            Timer("SettingUp", false).schedule((networkRetryDelay * 3000).toLong()) {
+                                lifecycleScope.launch { triggerProgressCheck() }
+                                networkRetryCount--
+                            }
+                        }
+                    } else {
+                        // The non-VBV path with no retries left falls back to fetching ticket
+                        // details while a progress circle runs, instead of closing the screen.
+                        binding.textView2.text = "Bus partner didn't confirm Payment status"
+                        binding.lottieAnimationViewTwo.visibility = View.VISIBLE
+                        if (isLoading) {
+                            binding.lottieAnimationViewTwo?.setRepeatCount(0)
+                            binding.lottieAnimationViewTwo?.setAnimation(R.raw.pending_payment)
+                            binding.lottieAnimationViewTwo?.playAnimation()
+                        }
+                        binding.lottieAnimationViewTwo?.setSpeed(0.8F)
+                        binding.linearLayout3?.visibility = View.VISIBLE
+                        binding.textView3?.text = resources.getString(R.string.get_ticket)
+                        binding.lottieAnimationViewThree?.setRepeatMode(ObjectAnimator.INFINITE)
+                        // A large repeat count keeps the progress circle moving until the ticket
+                        // response replaces it.
+                        binding.lottieAnimationViewThree?.setRepeatCount(5000)
+                        binding.lottieAnimationViewThree?.setAnimation(R.raw.progress_circle)
+                        binding.lottieAnimationViewThree?.playAnimation()
+                        requestTicketDetails()
+                    }
+                    // This failure event is always sent with amount 0.0 and an empty status,
+                    // unlike the earlier failure events, which carry the response amount and the
+                    // request status.
+                    trackPaymentEvent("payment_status_confirmation", false, 0.0, "")
+                }
+            }
+        } ?: run {
+            trackPaymentEvent("payment_status_confirmation", false, 0.0, "")
+            requestTicketDetails()
+        }
+    }
+    private var paymentError: PaymentErrorMessageModel? = null
+    private var contactNumber: String? = null
+    private var pollMaxCount: Int = 0
+    private var retryMaxCount: Int = 0
+    private var failureOrder: Bundle? = null
+    // Selects failure case "1122" when set, "1123" otherwise
+    private var useFailureCase1122: Boolean = false
+    private var pendingRetryCount: Int = 1
+    private var pollInterval: Int = 1
+    private var retryDelay: Int = 1
+    /**
+     * The ticket callback handles success and then, in order, retry, pending display and failure
+     * navigation.
+     */
+    override fun onSuccess4(getTicketResponse: GetTicketResponse?) {
+        if (getTicketResponse != null) {
+            if (getTicketResponse.status.equals("Success", ignoreCase = true)) {
+                if (AppPreferences.getInstance().user != null) {
+                    pushBookingAnalytics()
+                }
+                analytics?.isFirstSession = false
+                // Both status checks use exact, case-sensitive equals. Any other status, including
+                // a null confirmationRequest, takes the linearLayout2 branch.
+                if (!confirmationRequest?.status.equals("BUS_WEB_SUCCESS") &&
+                    !confirmationRequest?.status.equals("BUS_WEB_FAIL")
+                ) {
+                    binding.linearLayout2?.visibility = View.VISIBLE
+                    binding.lottieAnimationViewTwo?.setRepeatCount(0)
+                    binding.lottieAnimationViewTwo?.setAnimation(R.raw.tick_animation)
+                    binding.lottieAnimationViewTwo?.setSpeed(10f)
+                    binding.lottieAnimationViewTwo?.playAnimation()
+                    // A fresh flag is made for each callback, and it is passed by reference so the
+                    // animation-end handler can read and set it.
+                    val isTimeOut = BooleanRef()
+                    binding.lottieAnimationViewTwo?.addAnimatorUpdateListener { animator ->
+                        onStatusAnimationEnd(isTimeOut,
+                            animator
+                        )
+                    }
+                    navigateToConfirmActivity(getTicketResponse)
+                } else {
+                    binding.linearLayout3?.visibility = View.VISIBLE
+                    binding.lottieAnimationViewThree?.setRepeatCount(0)
+                    binding.lottieAnimationViewThree?.setAnimation(R.raw.tick_animation)
+                    binding.lottieAnimationViewThree?.setSpeed(10f)
+                    binding.lottieAnimationViewThree?.playAnimation()
+                    val isTimeOut = BooleanRef()
+                    binding.lottieAnimationViewThree?.addAnimatorUpdateListener { animator ->
+                        onConfirmationAnimationEnd(isTimeOut,
+                            animator
+                        )
+                    }
+                    navigateToConfirmActivity(getTicketResponse)
+                }
+            } else if (retryMaxCount > 1) {
+                // Runs on a Timer thread after retryDelay seconds (e.g. 3 gives 3000 ms). Each
+                // tick re-requests the ticket and lowers the stored retry count by one, so retries
+                // stop once retryMaxCount is no longer above 1.
+                Timer("SettingUp", false).schedule(
+                    object : TimerTask() {
+                        override fun run() {
+                            lifecycleScope.launch { triggerTicketRequest() }
+                            retryMaxCount--
+                        }
+                    },
+                    (retryDelay * 1000).toLong()
+                )
+            } else if (pendingRetryCount > 0) {
+                setPendingPaymentState2()
+                pendingRetryCount--
+            } else if (useFailureCase1122) {
+                showPendingPaymentAnimation()
+                extras = Bundle().apply {
+                    putSerializable("getTicketResponse", getTicketResponse)
+                }
+                // The activity's own intent property is replaced here, not a local value, so later
+                // reads of intent in this activity see the confirmation intent.
+                intent = Intent(this, ABConfirmationActivity::class.java)
+                // failureOrder is changed in place, so the id written here stays in the bundle
+                // that is passed on. If failureOrder is null, no failure_case_id is sent at all.
+                failureOrder?.putSerializable("failure_case_id", "1122")
+                intent.putExtra("failure_order", failureOrder)
+                intent.putExtra("paymentInfo", paymentInfoBundle)
+                intent.putExtra("isBackPressedAtPaymentStatus", isBackPressed)
+                intent.putExtra("usedGateWay", gateway)
+                intent.putExtra("usedGateWayId", gatewayId)
+                intent.putExtra("paymentRefId", confirmationRequest?.paymentRefId)
+                intent.putExtra("abPaymentTicketDetails", extras)
+                intent.putExtra("blockOffers", discountTags)
+                intent.putExtra("fromQuickBooking", fromQuickBooking)
+                intent.putExtra("isFirstPurchase", isFirstPurchase)
+                redirectToConfirmation(intent)
+            } else {
+                showPendingPaymentAnimation()
+                extras = Bundle().apply {
+                    putSerializable("getTicketResponse", getTicketResponse)
+                }
+                intent = Intent(this, ABConfirmationActivity::class.java)
+                failureOrder?.putSerializable("failure_case_id", "1123")
+                intent.putExtra("failure_order", failureOrder)
+                intent.putExtra("paymentRefId", confirmationRequest?.paymentRefId)
+                intent.putExtra("isBackPressedAtPaymentStatus", isBackPressed)
+                intent.putExtra("usedGateWay", gateway)
+                intent.putExtra("usedGateWayId", gatewayId)
+                intent.putExtra("paymentInfo", paymentInfoBundle)
+                intent.putExtra("abPaymentTicketDetails", extras)
+                intent.putExtra("blockOffers", discountTags)
+                intent.putExtra("fromQuickBooking", fromQuickBooking)
+                intent.putExtra("isFirstPurchase", isFirstPurchase)
+                redirectToConfirmation(intent)
+            }
+        } else {
+            if (useFailureCase1122) {
+                // The bundle stores a null getTicketResponse here, so ABConfirmationActivity still
+                // receives an abPaymentTicketDetails extra in the 1122 case.
+                extras = Bundle().apply {
+                    putSerializable("getTicketResponse", getTicketResponse)
+                }
+                intent = Intent(this, ABConfirmationActivity::class.java)
+                failureOrder?.putSerializable("failure_case_id", "1122")
+                intent.putExtra("failure_order", failureOrder)
+                intent.putExtra("paymentInfo", paymentInfoBundle)
+                intent.putExtra("isBackPressedAtPaymentStatus", isBackPressed)
+                intent.putExtra("usedGateWay", gateway)
+                intent.putExtra("usedGateWayId", gatewayId)
+                intent.putExtra("paymentRefId", confirmationRequest?.paymentRefId)
+                intent.putExtra("abPaymentTicketDetails", extras)
+                intent.putExtra("blockOffers", discountTags)
+                intent.putExtra("fromQuickBooking", fromQuickBooking)
+                intent.putExtra("isFirstPurchase", isFirstPurchase)
+                redirectToConfirmation(intent)
+            } else {
+                intent = Intent(this, ABConfirmationActivity::class.java)
+                failureOrder?.putSerializable("failure_case_id", "1123")
+                intent.putExtra("failure_order", failureOrder)
+                intent.putExtra("paymentRefId", confirmationRequest?.paymentRefId)
+                intent.putExtra("isBackPressedAtPaymentStatus", isBackPressed)
+                intent.putExtra("usedGateWay", gateway)
+                intent.putExtra("usedGateWayId", gatewayId)
+                intent.putExtra("paymentInfo", paymentInfoBundle)
+                intent.putExtra("blockOffers", discountTags)
+                intent.putExtra("fromQuickBooking", fromQuickBooking)
+                intent.putExtra("isFirstPurchase", isFirstPurchase)
+                redirectToConfirmation(intent)
+            }
+        }
+    }
+
+    override fun onPaymentConfirmError(error: String?) {
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show()
+        // Polling continues only while pollMaxCount is above 1. After that, a network-issue event
+        // is logged and the ticket is fetched directly.
+        if (pollMaxCount > 1) {
+            // TimerTask runs off the main thread after pollInterval seconds and lowers the stored
+            // poll count by one per attempt.
+            Timer("SettingUp", false).schedule(
+                object : TimerTask() {
+                    override fun run() {
+                        lifecycleScope.launch { triggerProgressCheck() }
+                        pollMaxCount--
+                    }
+                },
+                (pollInterval * 1000).toLong()
+            )
+        } else {
+            // The amount is 0.0 and the success flag is false because no confirmed payment exists
+            // at this point.
+            trackPaymentEvent(
+                "payment_status_confirmation",
+                false,
+                0.0,
+                getString(R.string.localytic_network_issue)
+            )
+            requestTicketDetails()
+        }
+    }
+
+    /**
+     * A ticket fetch error uses the same retry budget as a non-success response. It does not use
+     * the pending-state step, so it goes from retry straight to failure navigation.
+     */
+    override fun onError(error: String?) {
+        if (retryMaxCount > 1) {
+            Timer("SettingUp", false).schedule(
+                object : TimerTask() {
+                    override fun run() {
+                        lifecycleScope.launch { triggerTicketRequest() }
+                        retryMaxCount--
+                    }
+                },
+                (retryDelay * 1000).toLong()
+            )
+        } else if (useFailureCase1122) {
+            navigateToFailuePage("1122")
+        } else {
+            navigateToFailuePage("1123")
+        }
+    }
+
+    override fun onBackPressed() {
+        // Set before the dialog is shown, so later confirmation intents report that the user tried
+        // to leave the status screen, even if the user stays.
+        isBackPressed = true
+        // A null analytics counts as offline, so the no-internet dialog is shown.
+        if (analytics?.isNetworkConnected == true) {
+            CustomDialogBackToSeat.showBackToSeatDialog(
+                this,
+                R.string.back_to_payment,
+                { },
+                0,
+                paymentError,
+                "",
+                null,
+                null
+            )
+        } else {
+            showErrorDialog(getString(R.string.no_internet_connection_refresh))
+        }
+    }
+
+    private var maxManualRetryCount = 1
+    private var checkStatusButton: View ?= null
+    private var retryDelayMs = 1
+    private var maxDelayMs = 1
+    private var isStatusChecked = false
+    private var retryTicketRequest = false
+    private var isFromQuickBooking = false
+    private var isPaymentSuccessful = false
+    private var onwardJourneyType: String? = null
+    override fun onCreate(savedInstanceState: Bundle?) {
+
+        super.onCreate(savedInstanceState)
+        binding = PaymentStatusBinding.inflate(this.layoutInflater)
+        setContentView(binding.root)
+        analytics = AppPreferences.getInstance()
+
+        // Retry settings from preferences
+        analytics?.getStatusRetryCount()?.let { cnt ->
+            if (!cnt.equals("")) networkRetryCount = cnt.toInt()
+        }
+        analytics?.getTicketDetailsRetryCount()?.let { cnt2 ->
+            if (!cnt2.equals("")) pollInterval = cnt2.toInt()
+        }
+        analytics?.getStatusRetryMinTime()?.let { delayStr ->
+            if (!delayStr.equals("")) retryDelayMs = delayStr.toInt()
+        }
+        analytics?.getTicketDetailsRetryMinTime()?.let { maxStr ->
+            if (!maxStr.equals("")) maxDelayMs = maxStr.toInt()
+        }
+
+        // Manual retry count
+        analytics?.getManualRetryPaymentStatusCount()?.let { count ->
+            if (!count.equals("") && !count.equals("0")) maxManualRetryCount = count.toInt()
+        }
+
+        checkStatusButton =
+            findViewById(R.id.checkStatusButton)
+        // Both casts are unchecked. They throw if checkStatusButton is missing or the inner views
+        // are not of these types.
+        cardView = checkStatusButton?.findViewById<View>(R.id.searchButton) as CardView
+        mainButtonText = checkStatusButton?.findViewById<View>(
+            R.id.mainButtonTextView) as ABCustomTextView
+
+        mainButtonText?.text = "Check Booking Status"
+        // Set up the please-wait animation
+        binding.pleaseWaitLottie?.renderMode = RenderMode.SOFTWARE
+        binding.pleaseWaitLottie?.setAnimation(R.raw.please_wait)
+        binding.pleaseWaitLottie?.repeatMode = -1
+        binding.pleaseWaitLottie?.playAnimation()
+
+        calendar = Calendar.getInstance()
+
+        val discountSerializable = intent.getSerializableExtra("blockOffers")
+        if (discountSerializable != null) {
+            // This is an unchecked cast. The element type is not verified, so a wrong element type
+            // fails only when an item is read.
+            discountTags = discountSerializable as java.util.ArrayList<ABDiscountTagModel>?
+        }
+
+        isFromQuickBooking = intent.getBooleanExtra("fromQuickBooking", false)
+        isFirstPurchase = intent.getBooleanExtra("isFirstPurchase", false)
+        paymentInfoBundle = intent.getBundleExtra("paymentInfo")
+        extras2 = intent.getBundleExtra("failure_order")
+
+        // Get serialized objects from Bundle
+        paymentResponse =
+            paymentInfoBundle?.getSerializable("ABPaymentResponse") as? ABPaymentResponse
+        paymentRequest =
+            paymentInfoBundle?.getSerializable("ABPaymentRequest") as? ABPaymentRequest
+        confirmationRequest = paymentInfoBundle?.getSerializable(
+            "abPaymentConfirmationRequest",
+        ) as? ABPaymentConfirmationRequest
+        amazonGatewayRequest = paymentInfoBundle?.getSerializable(
+            "AmazonGatewayRequest",
+        ) as? AmazonGatewayRequest
+        passengers = paymentInfoBundle?.getSerializable(
+            "PassengerDetailList",
+        ) as? java.util.ArrayList<ABPassengerInfo>
+        searchBundle = paymentInfoBundle?.getSerializable("searchBundle") as? ABSearchBundle
+        // Defaults to false when the paymentInfo bundle itself is absent.
+        isPrime = paymentInfoBundle?.getBoolean("isPrimeSwitch", false) ?: false
+
+        // Hide initial UI layouts
+        binding.checkingBookingStatusButton.setVisibility(View.INVISIBLE)
+        binding.linearLayoutStatus.setVisibility(View.INVISIBLE)
+
+        // Update confirmation request with amazon gateway data if available
+        if (amazonGatewayRequest != null) {
+            confirmationRequest?.pgResponse = (amazonGatewayRequest)
+            // Order matters here. A successful Amazon gateway result changes the status to CHARGED
+            // before the status switch below runs, so that flow shows success instead of asking
+            // for confirmation again.
+            if (amazonGatewayRequest?.isSuccess.equals("true")) {
+                confirmationRequest?.status = "CHARGED"
+            }
+        }
+
+        // Any non-empty value replaces the pg response. Because this runs after the Amazon gateway
+        // block, it wins when both are present.
+        val dataString = paymentInfoBundle?.getString("GayData", "")
+        if (!dataString.equals("")) {
+            confirmationRequest?.pgResponse = (dataString)
+        }
+
+        // Get user data
+        if (analytics?.getUser() != null) {
+            user = analytics?.getUser()
+        }
+
+        if (searchBundle != null) {
+            onwardSearchData = searchBundle!!.onwardJourneyAbSearchData
+            returnSearchData = searchBundle!!.returnJourneyAbSearchData
+            onwardServiceDetails = searchBundle!!.onwardAbServiceDetails
+            returnServiceDetails = searchBundle!!.returnAbServiceDetails
+            onwardTopOperator = searchBundle!!.onwardTopOperatorResponse
+            returnTopOperator = searchBundle!!.returnTopOperatorResponse
+            // Onward details whose isRTC is anything other than "1", including null, are labelled
+            // "Private".
+            onwardJourneyType = if (onwardServiceDetails?.isRTC == "1") "RTC" else "Private"
+            if (returnServiceDetails != null) {
+                if (returnServiceDetails!!.isRTC != null) {
+                    // The label is left null when return details exist but isRTC is null.
+                    label = if (returnServiceDetails!!.isRTC == "1") "RTC" else "Private"
+                }
+            }
+        }
+
+        if (extras2 != null) {
+            isTopUpUpi = extras2!!.getBoolean("isTopUPIOption", false)
+            // A String that is absent from "failure_order" comes back as null. Assigning that null
+            // to these non-null fields throws.
+            selectedUpiApp = extras2!!.getString("upiAppName", null)
+            isManualUpi = extras2!!.getBoolean("isEnteredManualUPI", false)
+            enteredUpiId = extras2!!.getString("upiId", null)
+            isSavedCard = extras2!!.getBoolean("isSavedCard")
+            contactChanged = extras2!!.getBoolean("isContactNumberChanged")
+            paymentMethod = extras2!!.getString("paymentModeName")
+            isNetBanking = extras2!!.getBoolean("netBank")
+
+            val returnOperatorDiscount = extras2!!.getString("returnOperator_discount")
+            if (returnOperatorDiscount != null && !returnOperatorDiscount.equals(
+                    "",
+                    ignoreCase = true
+                )
+            ) {
+                // The return operator discount is stored as a float, so "12.5" becomes 12.5f.
+                // Non-numeric text throws NumberFormatException.
+                positionX = returnOperatorDiscount.toFloat()
+            }
+
+            val onwardOperatorDiscount = extras2!!.getString("operator_discount")
+            if (onwardOperatorDiscount != null && !onwardOperatorDiscount.equals(
+                    "",
+                    ignoreCase = true
+                )
+            ) {
+                onwardDiscount = onwardOperatorDiscount.toFloat()
+            }
+        } else {
+            // When there is no "failure_order" bundle, "paymentInfo" must exist and must carry
+            // "upiAppName", "upiId" and "paymentModeName". A missing bundle or a null value throws
+            // here.
+            isTopUpUpi = paymentInfoBundle?.getBoolean("isTopUPIOption", false)!!
+            selectedUpiApp = paymentInfoBundle?.getString("upiAppName", null)!!
+            isManualUpi = paymentInfoBundle?.getBoolean("isEnteredManualUPI", false)!!
+            enteredUpiId = paymentInfoBundle?.getString("upiId", null)!!
+            isSavedCard = paymentInfoBundle?.getBoolean("isSavedCard")!!
+            contactChanged = paymentInfoBundle?.getBoolean("isContactNumberChanged")!!
+            paymentMethod = paymentInfoBundle?.getString("paymentModeName")!!
+            isNetBanking = paymentInfoBundle?.getBoolean("netBank")!!
+
+            if (paymentInfoBundle?.getString("returnOperator_discount") != null &&
+                !paymentInfoBundle?.getString("returnOperator_discount").equals("", ignoreCase = true)
+            ) {
+                // This is the same parsing as the failure_order branch, but the values are read
+                // from paymentInfo instead.
+                positionX = paymentInfoBundle?.getString("returnOperator_discount")!!.toFloat()
+            }
+
+            if (paymentInfoBundle?.getString("operator_discount") != null &&
+                !paymentInfoBundle?.getString("operator_discount").equals("", ignoreCase = true)
+            ) {
+                onwardDiscount = paymentInfoBundle?.getString("operator_discount")!!.toFloat()
+            }
+        }
+
+        if (analytics?.getPaymentErrorMessages() != null) {
+            paymentError = ABKUtil.findPaymentErrorByType(
+                "1",
+                analytics?.getPaymentErrorMessages(),
+            )
+        }
+
+        // The prime id is used as the contact number only for a logged-in user with the prime
+        // switch on.
+        if (analytics?.getUser() != null && isPrime) {
+            if (analytics?.getPrimeId() != null) {
+                contactNumber = analytics?.getPrimeId()
+            }
+        }
+
+        if (searchBundle != null) {
+            onwardSearchData = searchBundle?.onwardJourneyAbSearchData
+            returnSearchData = searchBundle?.returnJourneyAbSearchData
+        }
+
+        isWhatsAppEnabled = paymentInfoBundle?.getBoolean("isEnabledWhatsApp", false) ?: false
+
+        // Set up animation for bus
+        binding.busAnimationView?.renderMode = RenderMode.SOFTWARE
+        binding.busAnimationView?.setAnimation(R.raw.bus_anim)
+        binding.busAnimationView?.repeatMode = -1
+        binding.busAnimationView?.playAnimation()
+
+        binding.linearLayout2?.setVisibility(View.INVISIBLE)
+        binding.linearLayout?.setVisibility(View.GONE)
+        binding.linearLayout3?.setVisibility(View.INVISIBLE)
+
+        slideTransition.setDuration(600L)
+
+        // Set up Lottie animations
+        binding.lottieAnimationViewOne?.renderMode = RenderMode.SOFTWARE
+        binding.lottieAnimationViewTwo?.renderMode = RenderMode.SOFTWARE
+        binding.lottieAnimationViewThree?.renderMode = RenderMode.SOFTWARE
+
+        binding.lottieAnimationViewOne?.repeatMode = -1
+        // A large repeat count keeps the spinner running until a later step swaps the animation.
+        binding.lottieAnimationViewOne?.repeatCount = 5000
+        binding.lottieAnimationViewOne?.setAnimation(R.raw.progress_circle)
+        binding.lottieAnimationViewOne?.playAnimation()
+
+        // Check initial payment status and navigate accordingly
+        if (confirmationRequest != null && confirmationRequest?.status != null) {
+            if (confirmationRequest?.status.equals("PENDING_VBV")) {
+                // PENDING_VBV shows the second progress step: the first spinner is hidden and the
+                // second panel slides in from the bottom.
+                isLoading = true
+
+                binding.lottieAnimationViewOne.setVisibility(View.INVISIBLE)
+                binding.linearLayout?.setVisibility(View.GONE)
+                binding.linearLayout1?.setVisibility(View.GONE)
+                binding.linearLayout2?.setVisibility(View.VISIBLE)
+
+                slideTransition.addTarget(R.id.linearLayout2)
+                // The slide transition must be started before the text and visibility changes
+                // below, so that those changes are animated.
+                TransitionManager.beginDelayedTransition(binding.linearLayout2, slideTransition)
+                if (isLoading) {
+                    binding.textView2?.setText(resources.getString(R.string.check_operator_with_pay_status))
+                } else {
+                    binding.textView2?.setText(resources.getString(R.string.check_operator))
+                }
+                binding.lottieAnimationViewTwo?.setRepeatMode(-1)
+                binding.lottieAnimationViewTwo?.repeatCount = 5000
+                binding.lottieAnimationViewTwo?.setAnimation(R.raw.progress_circle)
+                binding.lottieAnimationViewTwo?.playAnimation()
+            }
+        }
+
+        when {
+            // This reads the status after any gateway override above. CHARGED and BUS_WEB_SUCCESS
+            // show the tick. BUS_WEB_FAIL goes straight to the ticket request. Every other status,
+            // including PENDING_VBV and null, asks for payment confirmation.
+            confirmationRequest?.status.equals("CHARGED") ||
+                    confirmationRequest?.status.equals("BUS_WEB_SUCCESS") -> {
+                // Payment is already successful - show success animation
+                binding.textView1?.setText(resources.getString(R.string.payment_status))
+                isPaymentSuccessful = true
+
+                // A repeat count of 0 plays the tick once. The update listener can then react as
+                // that single run progresses.
+                binding.lottieAnimationViewOne?.repeatCount = 0
+                binding.lottieAnimationViewOne?.setAnimation(R.raw.tick_animation)
+                binding.lottieAnimationViewOne?.playAnimation()
+
+                // This mutable flag is shared by every update callback of this animation, so state
+                // set in one frame is seen in the next.
+                val isTimeOut = Ref.BooleanRef()
+
+                binding.lottieAnimationViewOne?.addAnimatorUpdateListener { animation: ValueAnimator ->
+                    onProgressAnimationComplete(isTimeOut, animation)
+                }
+            }
+
+            confirmationRequest?.status.equals("BUS_WEB_FAIL") -> {
+                // Ticket booking failed - show get ticket
+                binding.textView1?.setText(resources.getString(R.string.get_ticket))
+                isPaymentSuccessful = false
+                // A failed web booking skips payment confirmation and asks for the ticket details
+                // directly.
+                requestTicketDetails()
+            }
+
+            else -> {
+                // Otherwise, request payment confirmation
+                binding.textView1?.setText(resources.getString(R.string.check_operator))
+                isPaymentSuccessful = false
+                // Every status not handled above goes to payment confirmation, including a missing
+                // confirmation request.
+                requestPaymentConfirmation()
+            }
+        }
+
+        // Handle menu button click
+        binding.menuImageView.setOnClickListener { view: View? -> onBackButtonClicked(view) }
+
+        // Records that the status screen opened, with no amount and an empty extra value.
+        trackPaymentEvent("payment_status_landing", false, 0.0, "")
+        cardView?.setOnClickListener { view: View? -> onRetryClicked(view) }
+    }
+
+    /**
+     * In-flight confirmation and ticket calls are cancelled so their callbacks do not run against
+     * a destroyed activity.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        try {
+            if (confirmationCall != null) confirmationCall!!.cancel()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        try {
+            if (getTicketCall != null) getTicketCall!!.cancel()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Clears any saved resume-booking state each time this screen becomes visible.
+        ResumeBookingUtils.resetResumeBooking(this)
+    }
+
+    fun setCheckStatusButton(checkStatusButton: View?) {
+        this.checkStatusButton = checkStatusButton
+    }
+
+    /**
+     * Picks the next step once the payment status is known. CHARGED and PENDING_VBV fetch the
+     * ticket. Any other status leaves this screen, either for home or for seat selection.
+     */
+    fun navigateAfterStatus(abInfoOverlayResponse: ABInfoOverlayResponse?) {
+        if (confirmationRequest?.status.equals("CHARGED") ||
+            confirmationRequest?.status.equals("PENDING_VBV")
+        ) {
+            if (retryTicketRequest) {
+                requestTicketDetails()
+            } else {
+                requestTicketDetails()
+            }
+        } else {
+            // Quick bookings go home only when the resume-booking feature is on. Otherwise they
+            // return to seat selection like a normal booking.
+            if (isFromQuickBooking && AppPreferences.getInstance().isResumeBookingFeatureEnabled()) {
+                navigateToHome()
+                finish()
+            } else {
+                val intent =
+                    Intent(this, ABBoardingDroppingSeatSelectionFragment::class.java)
+
+                // The overlay is passed on only when present, so seat selection can show the
+                // seat-blocking information.
+                if (abInfoOverlayResponse != null) {
+                    intent.putExtra("seatBlockingObj", abInfoOverlayResponse)
+                }
+
+                // CLEAR_TOP with SINGLE_TOP reuses an existing seat selection screen in the back
+                // stack and removes the screens above it, instead of stacking a new copy.
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                startActivity(intent)
+
+                finish()
+            }
+        }
+    }
 }

@@ -599,7 +599,7 @@ public class ABProfileDetailFragmentNewDesign extends BaseActivity implements AB
 
     private void showMyAccountHelp() {
         if (!session.isMyAccountTutorialVisited()) {
-            session.setMyaccountTutorialVisited();
+            session.setMyAccountTutorialVisited();
             Intent startIntent = new Intent(this, FullScreenActivity.class);
             startIntent.putExtra("myaccount_help", true);
             startActivity(startIntent);
@@ -867,7 +867,7 @@ public class ABProfileDetailFragmentNewDesign extends BaseActivity implements AB
                     if (user != null && user.getKey() != null && !user.getKey().equals("")) {
                         ABBaseModel request = new ABBaseModel();
                         request.setImei(session.getAndroidId());
-                        request.setVersion(session.getAppVersion());
+                        request.setVersion(session.getCountryCode());
                         request.setPrd("ANDR");
                         request.setKey(user.getKey());
                         ABApiClient.getInstance().logoutWithContext(request, ABProfileDetailFragmentNewDesign.this);

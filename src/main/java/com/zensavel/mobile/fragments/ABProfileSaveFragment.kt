@@ -87,15 +87,15 @@ class ABProfileSaveFragment : Fragment() {
                     it.data?.let { apiResponse ->
 
                         // Send Event
-                        LoginAnalytics.instance.sendLoginEvent(loginSource,"profileUpdate",apiResponse,null)
+                        LoginAnalytics.sendLoginEvent(loginSource,"profileUpdate",apiResponse,null)
                         // The status check ignores case, so "SUCCESS" also counts; a null status
                         // goes to the else branch and only shows the message.
                         if (apiResponse.status?.equals("success",true) == true){
-                            LoginAnalytics.instance.handleLoginSuccess(apiResponse,"Register")
+                            LoginAnalytics.handleLoginSuccess(apiResponse,"Register")
 
                             // This is a hard cast, unlike the safe casts used for the loader, so
                             // it throws if the host activity is not a BaseActivity.
-                            LoginAnalytics.instance.logFirebaseLoginEvent(activity as BaseActivity,loginSource,"verifyAccount")
+                            LoginAnalytics.logFirebaseLoginEvent(activity as BaseActivity,loginSource,"verifyAccount")
 
                             Toast.makeText(context,apiResponse.message,Toast.LENGTH_SHORT).show()
 
@@ -116,7 +116,7 @@ class ABProfileSaveFragment : Fragment() {
                     if (it.message.isNotEmpty())
                         Toast.makeText(context, it.message, Toast.LENGTH_SHORT).show()
 
-                    LoginAnalytics.instance.sendLoginEvent(loginSource,"profileUpdate",null, it.message)
+                    LoginAnalytics.sendLoginEvent(loginSource,"profileUpdate",null, it.message)
 
                 }
             }

@@ -67,16 +67,12 @@ class ABReferLandingPageActivity : BaseActivity(), FeedbackToggleListener {
             when (result) {
                 is ApiResult.Loading -> {
                     lifecycleScope.launch(Dispatchers.Main) {
-                        CleverTapLogAnalytics.referLandingClick8B3(
-                            this@ABReferLandingPageActivity
-                        )
+                        ReferLandingClick8B3Coroutine(this@ABReferLandingPageActivity).invoke(this)
                     }
                 }
                 is ApiResult.Success -> {
                     lifecycleScope.launch(Dispatchers.Main) {
-                        CleverTapLogAnalytics.referLandingClick8U2(
-                            this@ABReferLandingPageActivity
-                        )
+                        ReferLandingClick8U2Coroutine(this@ABReferLandingPageActivity).invoke(this)
                     }
                     // A success without data is treated like an error and shows the generic
                     // message.
@@ -124,9 +120,7 @@ class ABReferLandingPageActivity : BaseActivity(), FeedbackToggleListener {
                 }
                 is ApiResult.Error -> {
                     lifecycleScope.launch(Dispatchers.Main) {
-                        CleverTapLogAnalytics.referLandingClick8Step3U2(
-                            this@ABReferLandingPageActivity
-                        )
+                        ReferLandingClick8Step3U2Coroutine(this@ABReferLandingPageActivity).invoke(this)
                     }
                     viewModelRefer.utils.showMessageDialog(this, result.message ?: getString(R.string.something_went_wrong))
                 }
@@ -149,17 +143,13 @@ class ABReferLandingPageActivity : BaseActivity(), FeedbackToggleListener {
             when (result) {
                 is ApiResult.Loading -> {
                     lifecycleScope.launch(Dispatchers.Main) {
-                        CleverTapLogAnalytics.referLandingClick11B3(
-                            this@ABReferLandingPageActivity
-                        )
+                        ReferLandingClick11B3Coroutine(this@ABReferLandingPageActivity).invoke(this)
                     }
                 }
                 is ApiResult.Success -> {
                     viewModelRefer.trackReferralEvent("landing")
                     lifecycleScope.launch(Dispatchers.Main) {
-                        CleverTapLogAnalytics.referLandingClick11U2(
-                            this@ABReferLandingPageActivity
-                        )
+                        ReferLandingClick11U2Coroutine(this@ABReferLandingPageActivity).invoke(this)
                     }
                     result.data?.let { data ->
 
@@ -170,7 +160,7 @@ class ABReferLandingPageActivity : BaseActivity(), FeedbackToggleListener {
                             emailMessage = data.referralStats?.emailMessage
                             // An empty or missing stats list leaves the current rows in place.
                             if (!data.referralStats?.stats.isNullOrEmpty()) {
-                                viewModelRefer.updateReferralList(data.referralStats.stats)
+                                viewModelRefer.setReferralList(data.referralStats?.stats)
                             }
                         }
                     }
@@ -178,9 +168,7 @@ class ABReferLandingPageActivity : BaseActivity(), FeedbackToggleListener {
                 is ApiResult.Error -> {
                     viewModelRefer.trackReferralEvent("landing")
                     lifecycleScope.launch(Dispatchers.Main) {
-                        CleverTapLogAnalytics.referLandingClick11Step3U2(
-                            this@ABReferLandingPageActivity
-                        )
+                        ReferLandingClick11Step3U2Coroutine(this@ABReferLandingPageActivity).invoke(this)
                     }
                     viewModelRefer.utils.showMessageDialog(this, result.message ?: getString(R.string.something_went_wrong))
                 }
@@ -194,7 +182,7 @@ class ABReferLandingPageActivity : BaseActivity(), FeedbackToggleListener {
     }
 
     private fun shareGeneric(v: View) {
-        viewModelRefer.setShareMedium("Others")
+        viewModelRefer.shareOption = "Others"
         val sendIntent = Intent()
         sendIntent.action = Intent.ACTION_SEND
         sendIntent.type = "text/plain"
@@ -214,7 +202,7 @@ class ABReferLandingPageActivity : BaseActivity(), FeedbackToggleListener {
     }
 
     private fun shareWhatsapp(v: View) {
-        viewModelRefer.setShareMedium("Whatsapp")
+        viewModelRefer.shareOption = "Whatsapp"
         try {
             val sendIntent = Intent()
             sendIntent.action = Intent.ACTION_SEND
@@ -230,13 +218,13 @@ class ABReferLandingPageActivity : BaseActivity(), FeedbackToggleListener {
     }
 
     private fun shareFacebook(v: View) {
-        viewModelRefer.setShareMedium("Facebook")
+        viewModelRefer.shareOption = "Facebook"
         shareToFacebook(shareMessage, shortLink)
         viewModelRefer.trackReferralEvent("sharing")
     }
 
     private fun shareTwitter(v: View) {
-        viewModelRefer.setShareMedium("Twitter")
+        viewModelRefer.shareOption = "Twitter"
         // URLEncoder uses form encoding, so spaces become "+"; "Use code AB12" is sent as
         // "Use+code+AB12", which the query string reads back as spaces.
         val tweetUrl =
@@ -281,9 +269,9 @@ class ABReferLandingPageActivity : BaseActivity(), FeedbackToggleListener {
             // The match is case-sensitive: a heading containing "FAQ" counts as the FAQ view, and
             // every other heading counts as the terms view.
             if (headings.heading.contains("FAQ")) {
-                viewModelRefer.setFaqsViewed(true)
+                viewModelRefer.faqsViewed = true
             } else {
-                viewModelRefer.setTermsViewed(true)
+                viewModelRefer.termsViewed = true
             }
             viewModelRefer.trackReferralEvent("landing")
             val intent = Intent(this@ABReferLandingPageActivity, ABReferelInfoActivity::class.java)
@@ -394,7 +382,7 @@ class ABReferLandingPageActivity : BaseActivity(), FeedbackToggleListener {
             loginSheetFragment.setOnDismissCallback { }
             // The login sheet event is sent with no properties.
             val eventProperties = HashMap<String, Any>()
-            AppPreferences.getInstance().trackEventWithProperties("login_sheet_exp", eventProperties)
+            AppPreferences.getInstance().trackAnalyticsEvent("login_sheet_exp", eventProperties)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -404,7 +392,7 @@ class ABReferLandingPageActivity : BaseActivity(), FeedbackToggleListener {
      * Called when login state changes; only a successful login reloads the user, which in turn
      * refetches the referral status.
      */
-    override fun isLogin(value: Boolean) {
+    override fun onToggle(value: Boolean) {
         if (value) {
             viewModelRefer.initUser()
             viewModelRefer.toggleExpanded(true)

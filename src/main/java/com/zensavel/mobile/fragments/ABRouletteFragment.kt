@@ -291,6 +291,11 @@ class ABRouletteFragment : BaseActivity() {
         }
     }
 
+    /** Opens a tel: / mailto: link that the page asked for, outside the web view. */
+    internal fun dispatchOpenUrl(url: String?) {
+        if (url != null) openUrlIntent(url)
+    }
+
     private fun openUrlIntent(url: String) {
         try {
             when {
@@ -334,9 +339,9 @@ class ABRouletteFragment : BaseActivity() {
                         ) && !url.contains("help-center") && !url.contains("trip-list") &&
                         !url.contains("support/booking") && !url.contains("support/") && !url.contains("openHelpCenter")
                     ) {
-                        CoroutineScope(Dispatchers.Main).launch {
-                            ShouldInterceptRequestCoroutine(java.util.concurrent.atomic.AtomicReference(url), this@ABRouletteFragment)
-                        }
+                        CoroutineScope(Dispatchers.Main).launch(
+                            block = ShouldInterceptRequestCoroutine(java.util.concurrent.atomic.AtomicReference(url), this@ABRouletteFragment)
+                        )
                     }
                     return super.shouldInterceptRequest(view, request)
                 }
@@ -351,9 +356,9 @@ class ABRouletteFragment : BaseActivity() {
                     url = URLDecoder.decode(url, "UTF-8")
                     url = stripQuery(url)
                     if (url.startsWith("tel:") || url.startsWith("mailto:")) {
-                        CoroutineScope(Dispatchers.Main).launch {
-                            ShouldOverrideUrlLoadingCoroutine(this@ABRouletteFragment, java.util.concurrent.atomic.AtomicReference(url))
-                        }
+                        CoroutineScope(Dispatchers.Main).launch(
+                            block = ShouldOverrideUrlLoadingCoroutine(this@ABRouletteFragment, java.util.concurrent.atomic.AtomicReference(url))
+                        )
                         return true
                     }
                     return super.shouldOverrideUrlLoading(view, request)

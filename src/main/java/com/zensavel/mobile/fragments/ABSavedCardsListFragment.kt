@@ -21,7 +21,7 @@ import com.app.abhibus.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ABSavedCardsListFragment : BaseActivity(), SavedCardsAdapter.OnCardActionListener {
+class ABSavedCardsListFragment : BaseActivity(), SavedCardsAdapter.OnCardClickListener {
 
     private lateinit var viewModelCard: SavedCardListViewModel
     private var alertDialog: AlertDialog? = null
@@ -74,14 +74,14 @@ class ABSavedCardsListFragment : BaseActivity(), SavedCardsAdapter.OnCardActionL
     }
 
     private fun observeViewModel() {
-        viewModelCard.savedCardsList.observe(this, SavedCardsFunctionObserver { cards ->
-            cardsAdapter?.updateCards(cards)
+        viewModelCard.savedCardsList.observe(this, { cards ->
+            cardsAdapter?.setItems(cards)
         })
 
         // Loading, Success and Error each toggle the shared progress dialog. The list itself
         // arrives separately through savedCardsList, so Success here only decides whether to show
         // an error.
-        viewModelCard.savedCardsResult.observe(this, SavedCardsFunctionObserver { result ->
+        viewModelCard.savedCardsResult.observe(this, { result ->
             when (result) {
                 is ApiResult.Loading -> lifecycleScope.launch(Dispatchers.Main) {
                     showLoader()
@@ -114,7 +114,7 @@ class ABSavedCardsListFragment : BaseActivity(), SavedCardsAdapter.OnCardActionL
             }
         })
 
-        viewModelCard.deleteResult.observe(this, SavedCardsFunctionObserver {
+        viewModelCard.deleteResult.observe(this, {
             when (it) {
                 is ApiResult.Loading -> lifecycleScope.launch(Dispatchers.Main) {
                     showLoader()
@@ -198,7 +198,7 @@ class ABSavedCardsListFragment : BaseActivity(), SavedCardsAdapter.OnCardActionL
         dialog.dismiss()
     }
 
-    override fun onCardDelete(view: View, cardData: ABSavedCardType) {
+    override fun onCardClicked(view: View, cardData: ABSavedCardType) {
         showDeleteDialog(cardData)
     }
 

@@ -36,7 +36,7 @@ import com.zensavel.mobile.utils.ABCustomTextView;
 import com.zensavel.mobile.utils.AppPreferences;
 import com.airbnb.lottie.LottieAnimationView;
 import com.app.abhibus.R;
-import com.tooltip.g_2;
+import com.tooltip.Tooltip;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -108,7 +108,6 @@ import com.zensavel.mobile.datamodel.ABNonRefundDareResponse;
 import com.zensavel.mobile.datamodel.RefundStatusResponse;
 import android.animation.Animator;
 import com.zensavel.mobile.datamodel.LoadDetails;
-import com.zensavel.mobile.utils.AppUtils;
 import androidx.annotation.Nullable;
 import com.zensavel.mobile.datamodel.ABTTDSlotAvailabilityResponse;
 import android.view.Gravity;
@@ -311,7 +310,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
     private TextView detailText68;
     private LinearLayout sectionLayout30;
     private String detailValue11;
-    private g_2 tooltip;
+    private Tooltip tooltip;
     private LinearLayout sectionLayout31;
     private TextView detailText69;
     private CardView sectionCard24;
@@ -486,7 +485,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
     private boolean stateFlag21;
     private boolean cancelPending;
     private boolean isCancelled;
-    private com.google.android.material.bottomsheet.c_2 bottomSheetDialog;
+    private com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog;
     private boolean stateFlag22;
     private boolean stateFlag23;
     private final int requestCode;
@@ -1259,6 +1258,19 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
         }
     }
 
+    // Read by the passenger row listeners, which live outside this class.
+    static ArrayList<String> getSelectedSeats(ABTripDetailViewFragment fragment) {
+        return fragment.selectedSeatNumbers;
+    }
+
+    static CancelTicketResponse getCancelTicket(ABTripDetailViewFragment fragment) {
+        return fragment.cancelTicketResponse;
+    }
+
+    static ABTrip getTrip(ABTripDetailViewFragment fragment) {
+        return fragment.trip;
+    }
+
     static void setRefundInfoShown(ABTripDetailViewFragment fragment, boolean isRefundInfoShown) {
         fragment.isRefundInfoShown = isRefundInfoShown;
     }
@@ -1937,7 +1949,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
     private void showPaymentPending(final View v) {
         // Any open tooltip is dismissed before the form is shown.
         if (tooltip != null) {
-            tooltip.o();
+            tooltip.dismiss();
         }
         formLayout.setVisibility(View.VISIBLE);
         choosePaymentOptionLayout.setVisibility(View.GONE);
@@ -2540,7 +2552,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
     private void resetViews(View v) {
         // The null check is needed because a tooltip may never have been created.
         if (tooltip != null) {
-            tooltip.o();
+            tooltip.dismiss();
         }
         bottomSheetCompleteLayout.setVisibility(View.GONE);
         cancelTermsLayout.setVisibility(View.GONE);
@@ -2735,7 +2747,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                 // Copy the loop counter into a final local, because the lambda and the anonymous
                 // listener below must capture an effectively final index.
                 final int index = i; // Capture the current index
-                selectItemCheckBox.setOnClickListener(v -> onSeatRowClicked(cancelPassengerDetails, index, selectItemCheckBox, headerCheckImageView, v));
+                selectItemCheckBox.setOnClickListener(v -> onTripDetailClick(ABTripDetailViewFragment.this, cancelPassengerDetails, index, selectItemCheckBox, headerCheckImageView, v));
                 // Tapping anywhere on the row flips the passenger's selected flag and mirrors it
                 // on the checkbox. Selecting adds the seat once, and the header is checked only if
                 // all passengers are now selected. Deselecting removes the seat and always
@@ -2747,8 +2759,8 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                             cancelPassengerDetails.get(index).setSelected(!cancelPassengerDetails.get(index).isSelected());
                             selectItemCheckBox.setChecked(cancelPassengerDetails.get(index).isSelected());
                             if (cancelPassengerDetails.get(index).isSelected()) {
-                                if (!getSelectedSeats(ABTripDetailViewFragment.this).contains(cancelPassengerDetails.get(index).getSeat_Num())) {
-                                    getSelectedSeats(ABTripDetailViewFragment.this).add(cancelPassengerDetails.get(index).getSeat_Num());
+                                if (!ABTripDetailViewFragment.this.selectedSeatNumbers.contains(cancelPassengerDetails.get(index).getSeat_Num())) {
+                                    ABTripDetailViewFragment.this.selectedSeatNumbers.add(cancelPassengerDetails.get(index).getSeat_Num());
                                 }
                                 headerCheckImageView.setTag("selected");
                                 boolean allSelected = allPassengersSelected(cancelPassengerDetails);
@@ -2756,7 +2768,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                                     headerCheckImageView.setChecked(true);
                                 }
                             } else {
-                                getSelectedSeats(ABTripDetailViewFragment.this).remove(cancelPassengerDetails.get(index).getSeat_Num());
+                                ABTripDetailViewFragment.this.selectedSeatNumbers.remove(cancelPassengerDetails.get(index).getSeat_Num());
                                 headerCheckImageView.setTag("deselected");
                                 headerCheckImageView.setChecked(false);
                             }
@@ -2852,7 +2864,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                     final CheckBox finalSelectItemCheckBox = selectItemCheckBox;
                     final CheckBox finalSelectItemCheckBox1 = selectItemCheckBox;
                     final int finalI = i;
-                    selectItemCheckBox.setOnClickListener(v -> onSeatRowTapped(cancelPassengerDetails, finalI, finalSelectItemCheckBox, headerCheckImageView, v));
+                    selectItemCheckBox.setOnClickListener(v -> onTripDetailClick(ABTripDetailViewFragment.this, cancelPassengerDetails, finalI, finalSelectItemCheckBox, headerCheckImageView, v));
                     passengerItemLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -2860,8 +2872,8 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                                 cancelPassengerDetails.get(index).setSelected(!cancelPassengerDetails.get(index).isSelected());
                                 finalSelectItemCheckBox1.setChecked(cancelPassengerDetails.get(index).isSelected());
                                 if (cancelPassengerDetails.get(index).isSelected()) {
-                                    if (!getSelectedSeats(ABTripDetailViewFragment.this).contains(cancelPassengerDetails.get(index).getSeat_Num())) {
-                                        getSelectedSeats(ABTripDetailViewFragment.this).add(cancelPassengerDetails.get(index).getSeat_Num());
+                                    if (!ABTripDetailViewFragment.this.selectedSeatNumbers.contains(cancelPassengerDetails.get(index).getSeat_Num())) {
+                                        ABTripDetailViewFragment.this.selectedSeatNumbers.add(cancelPassengerDetails.get(index).getSeat_Num());
                                     }
                                     headerCheckImageView.setTag("selected");
                                     boolean allSelected = allPassengersSelected(cancelPassengerDetails);
@@ -2869,7 +2881,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                                         headerCheckImageView.setChecked(true);
                                     }
                                 } else {
-                                    getSelectedSeats(ABTripDetailViewFragment.this).remove(cancelPassengerDetails.get(index).getSeat_Num());
+                                    ABTripDetailViewFragment.this.selectedSeatNumbers.remove(cancelPassengerDetails.get(index).getSeat_Num());
                                     headerCheckImageView.setTag("deselected");
                                     headerCheckImageView.setChecked(false);
 
@@ -3038,7 +3050,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
 
                         // Capture the index for the row's listeners.
                         final int index = i; // Capture the current index
-                        selectItemCheckBox.setOnClickListener(v -> onSeatRowPressed(cancelPassengerDetails, index, selectItemCheckBox, headerCheckImageView, v));
+                        selectItemCheckBox.setOnClickListener(v -> onTripDetailClick(ABTripDetailViewFragment.this, cancelPassengerDetails, index, selectItemCheckBox, headerCheckImageView, v));
                         passengerItemLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -3046,8 +3058,8 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                                     cancelPassengerDetails.get(index).setSelected(!cancelPassengerDetails.get(index).isSelected());
                                     selectItemCheckBox.setChecked(cancelPassengerDetails.get(index).isSelected());
                                     if (cancelPassengerDetails.get(index).isSelected()) {
-                                        if (!getSelectedSeats(ABTripDetailViewFragment.this).contains(cancelPassengerDetails.get(index).getSeat_Num())) {
-                                            getSelectedSeats(ABTripDetailViewFragment.this).add(cancelPassengerDetails.get(index).getSeat_Num());
+                                        if (!ABTripDetailViewFragment.this.selectedSeatNumbers.contains(cancelPassengerDetails.get(index).getSeat_Num())) {
+                                            ABTripDetailViewFragment.this.selectedSeatNumbers.add(cancelPassengerDetails.get(index).getSeat_Num());
                                         }
                                         headerCheckImageView.setTag("selected");
                                         boolean allSelected = allPassengersSelected(cancelPassengerDetails);
@@ -3055,7 +3067,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                                             headerCheckImageView.setChecked(true);
                                         }
                                     } else {
-                                        getSelectedSeats(ABTripDetailViewFragment.this).remove(cancelPassengerDetails.get(index).getSeat_Num());
+                                        ABTripDetailViewFragment.this.selectedSeatNumbers.remove(cancelPassengerDetails.get(index).getSeat_Num());
                                         headerCheckImageView.setTag("deselected");
                                         headerCheckImageView.setChecked(false);
                                     }
@@ -3195,8 +3207,8 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
 
                         // The collapsed row is always index 0. Both the checkbox and the row body
                         // route to helpers with that fixed index.
-                        selectItemCheckBox.setOnClickListener(v -> onSeatRowChecked(cancelPassengerDetails,0,selectItemCheckBox,headerCheckImageView,v));
-                        passengerItemLayout.setOnClickListener(v-> onSeatRowSelected(cancelPassengerDetails,0,selectItemCheckBox,headerCheckImageView,v));
+                        selectItemCheckBox.setOnClickListener(v -> onTripDetailClick(ABTripDetailViewFragment.this, cancelPassengerDetails,0,selectItemCheckBox,headerCheckImageView,v));
+                        passengerItemLayout.setOnClickListener(v-> onTripDetailClick(ABTripDetailViewFragment.this, cancelPassengerDetails,0,selectItemCheckBox,headerCheckImageView,v));
                         if(trip.getType().equalsIgnoreCase(getString(R.string.cancelled))) {
                             passengerLayoutE.addView(passengerViewE);
                         }else{
@@ -3309,8 +3321,8 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                                     cancelPassengerDetails.get(index).setSelected(!cancelPassengerDetails.get(index).isSelected());
                                     selectItemCheckBox.setChecked(cancelPassengerDetails.get(index).isSelected());
                                     if (cancelPassengerDetails.get(index).isSelected()) {
-                                        if (!getSelectedSeats(ABTripDetailViewFragment.this).contains(cancelPassengerDetails.get(index).getSeat_Num())) {
-                                            getSelectedSeats(ABTripDetailViewFragment.this).add(cancelPassengerDetails.get(index).getSeat_Num());
+                                        if (!ABTripDetailViewFragment.this.selectedSeatNumbers.contains(cancelPassengerDetails.get(index).getSeat_Num())) {
+                                            ABTripDetailViewFragment.this.selectedSeatNumbers.add(cancelPassengerDetails.get(index).getSeat_Num());
                                         }
                                         headerCheckImageView.setTag("selected");
                                         boolean allSelected = allPassengersSelected(cancelPassengerDetails);
@@ -3318,7 +3330,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                                             headerCheckImageView.setChecked(true);
                                         }
                                     } else {
-                                        getSelectedSeats(ABTripDetailViewFragment.this).remove(cancelPassengerDetails.get(index).getSeat_Num());
+                                        ABTripDetailViewFragment.this.selectedSeatNumbers.remove(cancelPassengerDetails.get(index).getSeat_Num());
                                         headerCheckImageView.setTag("deselected");
                                         headerCheckImageView.setChecked(false);
                                     }
@@ -3458,7 +3470,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
 
                         // Fixed index 0, because only the first passenger is shown in this
                         // collapsed view.
-                        selectItemCheckBox.setOnClickListener(v -> onSeatRowToggled(cancelPassengerDetails, 0, selectItemCheckBox, headerCheckImageView, v));
+                        selectItemCheckBox.setOnClickListener(v -> onTripDetailClick(ABTripDetailViewFragment.this, cancelPassengerDetails, 0, selectItemCheckBox, headerCheckImageView, v));
                         passengerItemLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -3468,8 +3480,8 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                                     cancelPassengerDetails.get(0).setSelected(!cancelPassengerDetails.get(0).isSelected());
                                     selectItemCheckBox.setChecked(cancelPassengerDetails.get(0).isSelected());
                                     if (cancelPassengerDetails.get(0).isSelected()) {
-                                        if (!getSelectedSeats(ABTripDetailViewFragment.this).contains(cancelPassengerDetails.get(0).getSeat_Num())) {
-                                            getSelectedSeats(ABTripDetailViewFragment.this).add(cancelPassengerDetails.get(0).getSeat_Num());
+                                        if (!ABTripDetailViewFragment.this.selectedSeatNumbers.contains(cancelPassengerDetails.get(0).getSeat_Num())) {
+                                            ABTripDetailViewFragment.this.selectedSeatNumbers.add(cancelPassengerDetails.get(0).getSeat_Num());
                                         }
                                         headerCheckImageView.setTag("selected");
                                         boolean allSelected = allPassengersSelected(cancelPassengerDetails);
@@ -3477,7 +3489,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                                             headerCheckImageView.setChecked(true);
                                         }
                                     } else {
-                                        getSelectedSeats(ABTripDetailViewFragment.this).remove(cancelPassengerDetails.get(0).getSeat_Num());
+                                        ABTripDetailViewFragment.this.selectedSeatNumbers.remove(cancelPassengerDetails.get(0).getSeat_Num());
                                         headerCheckImageView.setTag("deselected");
                                         headerCheckImageView.setChecked(false);
                                     }
@@ -4568,6 +4580,29 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
         this.cancelSeatsLayout.performClick();
     }
 
+    // A tap on the arrow under the passenger list acts as a tap on the "more travellers" row.
+    private void performClickOn(LinearLayout target, View v) {
+        target.performClick();
+    }
+
+    private void scrollUp() {
+        scrollView.fullScroll(View.FOCUS_UP);
+    }
+
+    private void scrollToTop() {
+        scrollView.smoothScrollTo(0, 0);
+    }
+
+    /**
+     * Shows the waived-off note under the refund card, with any web address in it (the terms
+     * link) made tappable.
+     */
+    private void applyTncLink(String text) {
+        waivedOffSubText.setText(text);
+        android.text.util.Linkify.addLinks(waivedOffSubText, android.text.util.Linkify.WEB_URLS);
+        waivedOffSubText.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
+    }
+
     private void showErrorMessage(String str) {
         // No dialog is shown once the activity is finishing, because a dialog needs a live window
         // to attach to.
@@ -4577,7 +4612,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
             this.alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.alert_ok), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    getAlertDialog(ABTripDetailViewFragment.this).dismiss();
+                    ABTripDetailViewFragment.this.alertDialog.dismiss();
                 }
             });
             // Outside taps do not close the dialog; only the OK button does.
@@ -5153,10 +5188,10 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                 } else {
                     upiRemoveButton.setVisibility(View.GONE);
                     upiEditButton.setVisibility(View.VISIBLE);
-                    ABTripDetailViewFragment.getVerifyTextView(ABTripDetailViewFragment.this).setText("Verify");
-                    ABTripDetailViewFragment.getCancelTextView(ABTripDetailViewFragment.this).setText("Cancel");
+                    ABTripDetailViewFragment.this.upiVerifyAndProceedText.setText("Verify");
+                    ABTripDetailViewFragment.this.upiNoCloseText.setText("Cancel");
                     ABTripDetailViewFragment.setDetailsShown(ABTripDetailViewFragment.this, false);
-                    ABTripDetailViewFragment.getNoticeView(ABTripDetailViewFragment.this).setVisibility(View.GONE);
+                    ABTripDetailViewFragment.this.noticeTextView.setVisibility(View.GONE);
                 }
             }
 
@@ -5538,7 +5573,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
         actionCard.setVisibility(View.VISIBLE);
         cancelSummaryLayout.setVisibility(View.GONE);
         paymentCard.setVisibility(View.GONE);
-        resendTicketText.setText(appUtils.formatText(getString(R.string.resendticket)));
+        resendTicketText.setText(appUtils.createRobotoSpannable(getString(R.string.resendticket)));
         chargesCard.setVisibility(View.GONE);
         cancelReasonCard.setVisibility(View.GONE);
         faqCard.setVisibility(View.GONE);
@@ -5744,7 +5779,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
 
 	// Forwards a seat check box click to the instance handler.
 	public static void dispatchSeatCheckBoxClick(ABTripDetailViewFragment fragment, List list, int position, CheckBox checkBox, CheckBox secondCheckBox, View view) {
-		fragment.onSeatCheckBoxClicked(list, position, checkBox, secondCheckBox, view);
+		onTripDetailClick(fragment, list, position, checkBox, secondCheckBox, view);
 	}
 
 	private void onResendTicketClicked(View view) {
@@ -5765,7 +5800,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
 					resendRequest.setMobile(trip.getPhone_number());
 				}
 				if (emailEditText.getText().toString().equalsIgnoreCase("") && mobileEditText.getText().toString().equalsIgnoreCase("")) {
-					showMessage("Please enter Email or mobile number");
+					showErrorMessage("Please enter Email or mobile number");
 					return;
 				}
 				// The email is checked before the mobile number, so an invalid email stops the
@@ -5803,17 +5838,17 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
 				// The ticket number is read back from the on-screen text view, so that view must
 				// already hold the ticket number before a resend.
 				resendRequest.setTicket_no(ticketNumberTextView.getText().toString());
-				logAnalyticsEvent("resend_booking_details");
+				trackScreenEvent("resend_booking_details");
 				// The analytics event above is logged even when offline; the "Android_Is_Resend"
 				// event is logged only when a request is actually sent.
-				if (appPreferences.isNetworkAvailable()) {
+				if (appPreferences.isNetworkConnected()) {
 					Map<String, String> map = new HashMap<>();
 					map.put("status", "YES");
 					appPreferences.logEvent("Android_Is_Resend", map);
-					showProgressDialog();
+					showLoader();
 					ABApiClient.getInstance().resendTicket(resendRequest, this);
 				} else {
-					showMessage(getString(R.string.no_internet_connection));
+					showErrorMessage(getString(R.string.no_internet_connection));
 				}
 			} else {
 				actionMode = getString(R.string.resendticket);
@@ -5830,16 +5865,16 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
 		try {
 			// The darshan date arrives as dd-MMM-yyyy and is shortened for display; for example,
 			// "05-Jan-2024" becomes "05 Jan".
-			String darshanDate = AppPreferences.getInstance().convertDateFormat("dd-MMM-yyyy", "dd MMM", info.getDarshanDate());
+			String darshanDate = AppPreferences.getInstance().formatDate("dd-MMM-yyyy", "dd MMM", info.getDarshanDate());
 			darshanSlotTextView.setText(info.getTtdSlotTime() + ", " + darshanDate);
 			// Singular "Ticket" and "Laddu" are used only when the count string is exactly "1";
 			// every other value, including "0", gets the plural form.
 			if (info.getNoOfLaddu().equalsIgnoreCase("1")) {
 				darshanTicketsTextView.setText(info.getNoOfLaddu() + " Ticket");
-				ladduTextView.setText(buildStyledText(info.getNoOfLaddu() + " Laddu"));
+				ladduTextView.setText(appUtils.createRobotoSpannable(info.getNoOfLaddu() + " Laddu"));
 			} else {
 				darshanTicketsTextView.setText(info.getNoOfLaddu() + " Tickets");
-				ladduTextView.setText(buildStyledText(info.getNoOfLaddu() + " Laddus"));
+				ladduTextView.setText(appUtils.createRobotoSpannable(info.getNoOfLaddu() + " Laddus"));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -5874,14 +5909,14 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
 		shareTicketLayout.setVisibility(View.GONE);
 		amountCard.setVisibility(View.GONE);
 		abhiCashCard.setVisibility(View.GONE);
-		headerTitleTextView.setText(appPreferences.formatHeading(getString(R.string.cancelTicket)));
+		headerTitleTextView.setText(appPreferences.createRobotoSpannable(getString(R.string.cancelTicket)));
 		// The trip details card is redrawn so it reflects the visibility changes made above.
 		tripDetailsCard.invalidate();
 	}
 
 	private void onBookAgainClicked(View view) {
 		actionMode = getString(R.string.bookagain);
-		logAnalyticsEvent("booking_book_again");
+		trackScreenEvent("booking_book_again");
 		// Any failure while building the search leaves the screen open, because setResult and
 		// finish are never reached.
 		try {
@@ -6308,7 +6343,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
         } catch (Exception e) {
             e.printStackTrace();
         }
-        trackScreen("booking_details_page");
+        trackScreenEvent("booking_details_page");
     }
 
     /**
@@ -6436,7 +6471,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
      */
     private void submitCancellation(View view) {
         if (tooltip != null) {
-            tooltip.o();
+            tooltip.dismiss();
         }
         cancelRequest = new ABRequest();
         // A signed-out user gets an empty key.
@@ -6507,7 +6542,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
         if (bookingCode != null && bookingCode.trim().length() > 0) {
             cancelRequest.setReasonForCancellation(bookingCode);
         }
-        trackScreen("cancellations");
+        trackScreenEvent("cancellations");
         // The cancellation flag is set just before the call, and only when online, so it is never
         // raised for a request that was not sent.
         if (appUtils.isNetworkConnected()) {
@@ -6705,7 +6740,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                     // Empty text is ignored, so clearing the field does not overwrite the chosen
                     // option with an empty string.
                     if (s.length() != 0) {
-                        ABTripDetailViewFragment.setSelectedRefundOption(ABTripDetailViewFragment.this, s.toString());
+                        ABTripDetailViewFragment.setBookingCode(ABTripDetailViewFragment.this, s.toString());
                     }
                 }
 
@@ -7587,7 +7622,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
 
     @Override
     public void onConfirmCancelResponse(ConfirmCancelResponse response) {
-        hideProgressDialog();
+        dismissProgressDialog();
         if (response != null) {
             if (response.getStatus() != null && response.getStatus().equalsIgnoreCase("Success")) {
                 cancelHeaderCard.setCardBackgroundColor(getResources().getColor(com.app.abhibus.R.color.white));
@@ -7606,7 +7641,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                 // once.
                 successAnimationView.setRepeatCount(0);
                 successAnimationView.setAnimation(com.app.abhibus.R.raw.tick_animation);
-                successAnimationView.s();
+                successAnimationView.playAnimation();
                 nonRefundableHeaderLayout.setVisibility(View.GONE);
                 cancelBottomDivider.setVisibility(View.GONE);
                 cancelButtonCard.setVisibility(View.GONE);
@@ -7618,14 +7653,14 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                 ticketArrowImage.setRotation(0.0f);
                 isTicketDetailsExpanded = false;
                 // The bottom sheet closes once the success tick has played
-                successAnimationView.e(new Animator.AnimatorListener() {
+                successAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationCancel(Animator animator) {
                     }
 
                     @Override
                     public void onAnimationEnd(Animator animator) {
-                        ABTripDetailViewFragment.getBottomSheet(ABTripDetailViewFragment.this).dismiss();
+                        ABTripDetailViewFragment.this.bottomSheetDialog.dismiss();
                     }
 
                     @Override
@@ -7757,10 +7792,10 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                 // Marking trips and tickets as unsynced forces both lists to reload, so they pick
                 // up the cancelled state.
                 LoadDetails details = new LoadDetails();
-                details.setSyncDate(appUtils.getCurrentSyncDate());
+                details.setSyncDate(appUtils.getFormattedCurrentDateTime());
                 details.setSyncStatus(Boolean.FALSE);
-                appUtils.setTripsLoadDetails(details);
-                appUtils.setTicketsLoadDetails(details);
+                appUtils.setLoadTripsDetails(details);
+                appUtils.setLoadAbhicashDetails(details);
                 refundAmountText.setText(getString(com.app.abhibus.R.string.rupee_string_with_value, response.getReturn_amount()));
                 cancelledSeatsText.setText(response.getCancelled_seats());
                 // This block assumes cancelTicketResponse and its ticket details are non-null. The
@@ -7811,7 +7846,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                 bookAgainCard.setVisibility(View.VISIBLE);
                 homeText.setText("HOME");
                 bookAgainText.setText("BOOK AGAIN");
-                headerTitleText.setText(appUtils.formatTitle(getString(com.app.abhibus.R.string.cancelled_trips) + " Ticket Details"));
+                headerTitleText.setText(appUtils.createRobotoSpannable(getString(com.app.abhibus.R.string.cancelled_trips) + " Ticket Details"));
                 bookAgainMode = true;
                 // Float.parseFloat throws on a non-numeric amount, and an empty string counts as
                 // non-numeric. Only null is checked here. Example: "250.5" is shown as "250.50".
@@ -7844,7 +7879,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                     newPnrText.setText(response.getNewPNR());
                     newPnrLabel.setVisibility(View.VISIBLE);
                     newPnrText.setVisibility(View.VISIBLE);
-                    appUtils.incrementEventCount("Partial Cancelled Trip", 1);
+                    appUtils.onEventLogged("Partial Cancelled Trip", 1);
                     List<ABTrip> trips;
                     try {
                         // The lookup failing is logged and treated the same as finding no stored
@@ -7862,7 +7897,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                     // ticket fetched, using the mobile number from this response.
                     if (savedTrip != null && savedTrip.getIsLoggedIn() != null && savedTrip.getIsLoggedIn().equalsIgnoreCase("0")) {
                         // Guest booking: load the ticket issued under the new PNR
-                        if (appUtils.isNetworkAvailable()) {
+                        if (appUtils.isNetworkConnected()) {
                             if (user != null) {
                                 // An empty key is sent when no user is held.
                                 cancelRequest.setKey(user.getKey());
@@ -7874,14 +7909,14 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                             // This flag lets the trip callback tell that the incoming details
                             // belong to the new PNR.
                             isFetchingNewPnr = true;
-                            showProgressDialog();
+                            showLoader();
                             ABApiClient.getInstance().fetchTicketDetails(cancelRequest, this);
                         } else {
                             showErrorMessage(getString(com.app.abhibus.R.string.no_internet_connection));
                         }
                     }
                 } else {
-                    appUtils.incrementEventCount("Cancelled Trip", 1);
+                    appUtils.onEventLogged("Cancelled Trip", 1);
                     newPnrText.setVisibility(View.GONE);
                     newPnrLabel.setVisibility(View.GONE);
                 }
@@ -8039,10 +8074,10 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                     }
                     isCancelled = true;
                     LoadDetails details = new LoadDetails();
-                    details.setSyncDate(appUtils.getCurrentSyncDate());
+                    details.setSyncDate(appUtils.getFormattedCurrentDateTime());
                     details.setSyncStatus(Boolean.FALSE);
-                    appUtils.setTripsLoadDetails(details);
-                    appUtils.setTicketsLoadDetails(details);
+                    appUtils.setLoadTripsDetails(details);
+                    appUtils.setLoadAbhicashDetails(details);
                     hideAllSections();
                     List<ABTrip> trips;
                     try {
@@ -8155,6 +8190,29 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
     /**
      * Returns true only when every passenger is selected. An empty list returns true.
      */
+    /**
+     * A tap on a passenger's own check box (TripDetailClickListener): the row's selection follows
+     * the box, the seat joins or leaves selectedSeatNumbers, and the header box is checked only
+     * while every passenger is selected.
+     */
+    static void onTripDetailClick(ABTripDetailViewFragment fragment, List items, int position, CheckBox itemCheckBox, CheckBox headerCheckBox, View view) {
+        ABCancelPassengerDetails passenger = (ABCancelPassengerDetails) items.get(position);
+        passenger.setSelected(itemCheckBox.isChecked());
+        if (passenger.isSelected()) {
+            if (!fragment.selectedSeatNumbers.contains(passenger.getSeat_Num())) {
+                fragment.selectedSeatNumbers.add(passenger.getSeat_Num());
+            }
+            headerCheckBox.setTag("selected");
+            if (fragment.allPassengersSelected((List<ABCancelPassengerDetails>) items)) {
+                headerCheckBox.setChecked(true);
+            }
+        } else {
+            fragment.selectedSeatNumbers.remove(passenger.getSeat_Num());
+            headerCheckBox.setTag("deselected");
+            headerCheckBox.setChecked(false);
+        }
+    }
+
     public boolean allPassengersSelected(List<ABCancelPassengerDetails> list) {
 
         for(ABCancelPassengerDetails e : list) {
@@ -8173,7 +8231,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
         dismissProgressDialog();
         requestId = lastRequestId;
         requestType = bookingStatus;
-        trackEvent("unsucessful_booking_refresh");
+        trackScreenEvent("unsucessful_booking_refresh");
 
         if(s == null)
             s = getString(R.string.something_went_wrong);
@@ -8189,7 +8247,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
     }
 
     @Override
-    public void onSlotAvailability(@Nullable ABTTDSlotAvailabilityResponse response, int tripIndex, boolean expanded, boolean fareChanged) {
+    public void onSlotAvailabilityResult(@Nullable ABTTDSlotAvailabilityResponse response, int tripIndex, boolean expanded, boolean fareChanged) {
 
     }
 
@@ -8751,7 +8809,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
         dismissProgressDialog();
         if (response != null) {
             if (response.getStatus() != null && response.getStatus().equalsIgnoreCase("Success")) {
-                appUtils.trackEvent("Android_Is_Resend");
+                appUtils.trackEvent2("Android_Is_Resend", new HashMap<String, Object>());
                 // After a successful resend, the resend form is closed and the ticket actions come
                 // back. The bus contact card is shown only when contact details exist.
                 hideResendLayout();
@@ -9879,11 +9937,11 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
             if(response.getMessage()!=null){
                 // The tooltip on the refund status image is only built when the server sent a
                 // message to show.
-                tooltip = new g_2.i_2(refundStatusImage, R.style.Tooltip)
-                        .I(80)
-                        .J(response.getMessage())
-                        .H(true).K(getResources().getColor(R.color.white))
-                        .L();
+                tooltip = new Tooltip.Builder(refundStatusImage, R.style.Tooltip)
+                        .setGravity(80)
+                        .setText(response.getMessage())
+                        .setCancelable(true).setTextColor(getResources().getColor(R.color.white))
+                        .show();
             }
         } else if (response != null && response.getMessage() != null) {
             // On failure, the server message is shown as an error on both input fields, and focus
@@ -9918,17 +9976,17 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                 mChannel.enableLights(true);
                 mChannel.enableVibration(true);
                 mChannel.setSound(alamSound, att);
-                ABTripDetailViewFragment.getNotificationManager(ABTripDetailViewFragment.this).createNotificationChannel(mChannel);
+                ABTripDetailViewFragment.this.notificationManager.createNotificationChannel(mChannel);
             }
         }
 
         private void showNotification(String title, String message) {
             ABTripDetailViewFragment.setNotificationBuilder(ABTripDetailViewFragment.this,
                     new NotificationCompat.Builder(ABTripDetailViewFragment.this, String.valueOf(101)));
-            ABTripDetailViewFragment.getNotificationBuilder(ABTripDetailViewFragment.this).setContentTitle(title)
+            ABTripDetailViewFragment.this.notificationBuilder.setContentTitle(title)
                     .setContentText(message)
                     .setPriority(4);
-            ABTripDetailViewFragment.getNotificationBuilder(ABTripDetailViewFragment.this).setSmallIcon(R.drawable.notification_small_icon);
+            ABTripDetailViewFragment.this.notificationBuilder.setSmallIcon(R.drawable.notification_small_icon);
 
             // The tap-to-open action is only attached once doInBackground has set exportFile. The
             // in-progress notification shown from onPreExecute on a first run therefore has no
@@ -9955,13 +10013,13 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                 // on every PendingIntent. Request code 0 means every download reuses the same
                 // PendingIntent slot.
                 PendingIntent pendingIntent = PendingIntent.getActivity(ABTripDetailViewFragment.this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
-                ABTripDetailViewFragment.getNotificationBuilder(ABTripDetailViewFragment.this).setContentIntent(pendingIntent);
+                ABTripDetailViewFragment.this.notificationBuilder.setContentIntent(pendingIntent);
             }
 
             // A fixed notification id of 1 is used, so the progress, complete and fail
             // notifications replace one another instead of stacking.
-            ABTripDetailViewFragment.getNotificationManager(ABTripDetailViewFragment.this)
-                    .notify(1, ABTripDetailViewFragment.getNotificationBuilder(ABTripDetailViewFragment.this).build());
+            ABTripDetailViewFragment.this.notificationManager
+                    .notify(1, ABTripDetailViewFragment.this.notificationBuilder.build());
         }
 
         @Override
@@ -9984,23 +10042,23 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                     e.printStackTrace();
                     // If the file cannot be created, the flag is set but the download is still
                     // attempted.
-                    ABTripDetailViewFragment.setCancelRequested(ABTripDetailViewFragment.this, true);
+                    ABTripDetailViewFragment.this.cancelRequested = true;
                 }
                 // The key stays null when there is no app helper or no logged-in user with a key.
                 // The download is then made without it.
                 String key = null;
-                if (ABTripDetailViewFragment.getAppHelper(ABTripDetailViewFragment.this) != null) {
-                    User user = ABTripDetailViewFragment.getAppHelper(ABTripDetailViewFragment.this).getUser();
+                if (ABTripDetailViewFragment.this.appUtils != null) {
+                    User user = ABTripDetailViewFragment.this.appUtils.getUser();
                     if (user != null && user.getKey() != null) {
                         key = user.getKey();
                     }
                 }
-                FileDownloaderUtil.downloadFile(downloadUrl, exportFile, key);
+                FileDownloaderUtil.downloadFile2(downloadUrl, exportFile, key);
 
             } catch (Exception e) {
                 // Any failure during the download sets the same flag. No exception escapes the
                 // background thread.
-                ABTripDetailViewFragment.setCancelRequested(ABTripDetailViewFragment.this, true);
+                ABTripDetailViewFragment.this.cancelRequested = true;
                 e.printStackTrace();
             }
             return null;
@@ -10010,7 +10068,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             // Update notification with the download complete message
-            if (ABTripDetailViewFragment.isRefundPending(ABTripDetailViewFragment.this)) {
+            if (ABTripDetailViewFragment.this.cancelRequested) {
                 showNotification("Ticket Download Fail!", "");
                 Toast.makeText(ABTripDetailViewFragment.this, "Download Failed", Toast.LENGTH_LONG).show();
             } else {

@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ABTripsFeedbackActivity extends BaseActivity implements ABApiClient.TripFeedbackCallback {
+public class ABTripsFeedbackActivity extends BaseActivity implements ABApiClient.FeedbackCallback2 {
 
     private ArrayList<ABFeedbackQuestions> allQuestions;
     private TextView errorText;
@@ -116,7 +116,7 @@ public class ABTripsFeedbackActivity extends BaseActivity implements ABApiClient
             else if(deepLinkToken != null){
                 ratingParams.put("Deep Link Token",deepLinkToken);
             }
-            appUtils.logAnalyticsEvent("Android_Is_rating_submitted",ratingParams);
+            appUtils.trackEvent("Android_Is_rating_submitted",ratingParams);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -132,7 +132,7 @@ public class ABTripsFeedbackActivity extends BaseActivity implements ABApiClient
     private void showErrorDialog(String error) {
         if (!isFinishing()) {
             alertDialog = new AlertDialog.Builder(ABTripsFeedbackActivity.this).create();
-            alertDialog.setMessage(appUtils.formatMessage(error));
+            alertDialog.setMessage(appUtils.createRobotoSpannable(error));
             alertDialog.setCancelable(false);
             alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.alert_ok), new DialogInterface.OnClickListener() {
                 @Override
@@ -171,7 +171,7 @@ public class ABTripsFeedbackActivity extends BaseActivity implements ABApiClient
                 if (response.getMessage() != null && !response.getMessage().equalsIgnoreCase("")) {
                     alertDialog.setMessage(response.getMessage());
                 } else {
-                    alertDialog.setMessage(appUtils.formatMessage(getString(R.string.feedback_success_message)));
+                    alertDialog.setMessage(appUtils.createRobotoSpannable(getString(R.string.feedback_success_message)));
                 }
                 alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.alert_ok), new DialogInterface.OnClickListener() {
                     @Override
@@ -249,12 +249,12 @@ public class ABTripsFeedbackActivity extends BaseActivity implements ABApiClient
         }
         if (trip != null) {
             if (trip.getType() != null && trip.getType().equalsIgnoreCase(getString(R.string.past))) {
-                getSupportActionBar().setTitle(appUtils.formatTitle(getString(R.string.share_your_feedback)));
+                getSupportActionBar().setTitle(appUtils.createRobotoSpannable(getString(R.string.share_your_feedback)));
             } else {
-                getSupportActionBar().setTitle(appUtils.formatTitle("Cancellation Feedback"));
+                getSupportActionBar().setTitle(appUtils.createRobotoSpannable("Cancellation Feedback"));
             }
         } else {
-            getSupportActionBar().setTitle(appUtils.formatTitle(getString(R.string.share_your_feedback)));
+            getSupportActionBar().setTitle(appUtils.createRobotoSpannable(getString(R.string.share_your_feedback)));
         }
 
         allQuestions = (ArrayList<ABFeedbackQuestions>) SugarRecord.listAll(ABFeedbackQuestions.class);
@@ -403,7 +403,7 @@ public class ABTripsFeedbackActivity extends BaseActivity implements ABApiClient
                 }
                 request.setRatings(ratingMaps);
                 trackEvent("journey_feedback");
-                if (appUtils.isNetworkAvailable()) {
+                if (appUtils.isNetworkConnected()) {
                     showLoader();
                     sendRatingAnalytics();
                     ABApiClient.getInstance().saveFeedback(request, ABTripsFeedbackActivity.this);
@@ -475,7 +475,7 @@ public class ABTripsFeedbackActivity extends BaseActivity implements ABApiClient
                 eventAttributes.put("Deep Link Token",deepLinkToken);
             }
         }
-        appUtils.trackCustomEvent(event, eventAttributes);
+        appUtils.trackAnalyticsEvent(event, eventAttributes);
     }
 
 }

@@ -152,7 +152,7 @@ public class ABVerifyNewMobileNoFragment extends BaseActivity implements ABApiCl
 
                         if (appUtils.isNetworkConnected()) {
                             attemptCount++;
-                            showProgressDialog();
+                            showLoader();
                             ABApiClient.getInstance().resendOtp(request, ABVerifyNewMobileNoFragment.this);
                         }
                     }
@@ -184,7 +184,7 @@ public class ABVerifyNewMobileNoFragment extends BaseActivity implements ABApiCl
                             // failedAttemptCount is counted only in this branch. The email branch
                             // below and the SMS resend leave it unchanged.
                             failedAttemptCount++;
-                            showProgressDialog();
+                            showLoader();
                             ABApiClient.getInstance().requestOtpOnCall(request, ABVerifyNewMobileNoFragment.this);
                         }
                     } else if (loginResponse.getNewEmail() != null) {
@@ -194,7 +194,7 @@ public class ABVerifyNewMobileNoFragment extends BaseActivity implements ABApiCl
 
                         if (appUtils.isNetworkConnected()) {
                             attemptCount++;
-                            showProgressDialog();
+                            showLoader();
                             ABApiClient.getInstance().requestOtpOnCall(request, ABVerifyNewMobileNoFragment.this);
                         }
                     }

@@ -18,7 +18,7 @@ import androidx.core.widget.NestedScrollView
 
 import com.zensavel.mobile.adapter.CompactModeListener
 import com.zensavel.mobile.utils.AppPreferences
-import com.zensavel.mobile.utils.CompactMode
+import com.zensavel.mobile.utils.ListMode
 import com.app.abhibus.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -35,7 +35,7 @@ class ABViewEditBottomSheetFragment : BottomSheetDialogFragment() {
         this.listener = listener
     }
 
-    private var compactMode: CompactMode? = null
+    private var compactMode: ListMode? = null
 
     // UI Elements
     private lateinit var expandedLayout: LinearLayout
@@ -103,7 +103,7 @@ class ABViewEditBottomSheetFragment : BottomSheetDialogFragment() {
 
         // The selected mode comes in under the "hideDecoration" argument key. It seeds both the
         // initial highlight and the value Apply sends back when the user taps no row.
-        compactMode = arguments?.getSerializable("hideDecoration") as CompactMode
+        compactMode = arguments?.getSerializable("hideDecoration") as ListMode
 
         // Bind UI Elements
         bindViews(view)
@@ -113,7 +113,7 @@ class ABViewEditBottomSheetFragment : BottomSheetDialogFragment() {
 
         // Close button action
         cancelImage.setOnClickListener { v: View? ->
-            AppPreferences.getInstance().trackAnalyticsEvent("compact_view_layout_close", HashMap<String, String?>())
+            AppPreferences.getInstance().trackAnalyticsEvent("compact_view_layout_close", HashMap<String, Any>())
             dismiss()
         }
 
@@ -124,7 +124,7 @@ class ABViewEditBottomSheetFragment : BottomSheetDialogFragment() {
 
         // Reset button action
         resetButton.setOnClickListener { v: View? ->
-            AppPreferences.getInstance().trackAnalyticsEvent("compact_view_layout_reset", HashMap<String, String?>())
+            AppPreferences.getInstance().trackAnalyticsEvent("compact_view_layout_reset", HashMap<String, Any>())
             // The click goes through showMode(EXPANDED), which sets compactMode and restyles the
             // rows. It has to run before applyChanges so Reset reports EXPANDED and not the
             // previously chosen mode.
@@ -164,11 +164,11 @@ class ABViewEditBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     private fun bindClickListeners() {
-        expandedLayout.setOnClickListener { v: View? -> showMode(CompactMode.EXPANDED) }
-        compactTimeLayout.setOnClickListener { v: View? -> showMode(CompactMode.COMPACT_TIME_MODE) }
-        compactFareLayout.setOnClickListener { v: View? -> showMode(CompactMode.COMPACT_FARE_MODE) }
-        compactBusTypeLayout.setOnClickListener { v: View? -> showMode(CompactMode.COMPACT_BUS_TYPE_MODE) }
-        compactUnlockedBusTypeLayout.setOnClickListener { v: View? -> showMode(CompactMode.COMPACT_UNLOCKED_BUS_TYPE_MODE) }
+        expandedLayout.setOnClickListener { v: View? -> showMode(ListMode.EXPANDED) }
+        compactTimeLayout.setOnClickListener { v: View? -> showMode(ListMode.COMPACT_TIME_MODE) }
+        compactFareLayout.setOnClickListener { v: View? -> showMode(ListMode.COMPACT_FARE_MODE) }
+        compactBusTypeLayout.setOnClickListener { v: View? -> showMode(ListMode.COMPACT_BUS_TYPE_MODE) }
+        compactUnlockedBusTypeLayout.setOnClickListener { v: View? -> showMode(ListMode.COMPACT_UNLOCKED_BUS_TYPE_MODE) }
     }
 
     private fun highlightSelectedMode() {
@@ -176,23 +176,23 @@ class ABViewEditBottomSheetFragment : BottomSheetDialogFragment() {
             // Each scroll is posted so it runs after the scroll view has been laid out. Before
             // that, fullScroll has no content height to scroll by. EXPANDED and the unlocked bus
             // type mode scroll to the bottom, and the other modes scroll to the top.
-            CompactMode.EXPANDED -> nestedScrollView.post {
+            ListMode.EXPANDED -> nestedScrollView.post {
                 nestedScrollView.fullScroll(View.FOCUS_DOWN)
             }
 
-            CompactMode.COMPACT_TIME_MODE -> nestedScrollView.post {
+            ListMode.COMPACT_TIME_MODE -> nestedScrollView.post {
                 nestedScrollView.fullScroll(View.FOCUS_UP)
             }
 
-            CompactMode.COMPACT_FARE_MODE -> nestedScrollView.post {
+            ListMode.COMPACT_FARE_MODE -> nestedScrollView.post {
                 nestedScrollView.fullScroll(View.FOCUS_UP)
             }
 
-            CompactMode.COMPACT_BUS_TYPE_MODE -> nestedScrollView.post {
+            ListMode.COMPACT_BUS_TYPE_MODE -> nestedScrollView.post {
                 nestedScrollView.fullScroll(View.FOCUS_UP)
             }
 
-            CompactMode.COMPACT_UNLOCKED_BUS_TYPE_MODE -> nestedScrollView.post {
+            ListMode.COMPACT_UNLOCKED_BUS_TYPE_MODE -> nestedScrollView.post {
                 nestedScrollView.fullScroll(View.FOCUS_DOWN)
             }
 
@@ -202,7 +202,7 @@ class ABViewEditBottomSheetFragment : BottomSheetDialogFragment() {
         // Highlights only the initially selected row. The other rows keep the styling they were
         // inflated with until showMode restyles all of them.
         when (compactMode) {
-            CompactMode.EXPANDED -> {
+            ListMode.EXPANDED -> {
                 expandedLayout.background = ContextCompat.getDrawable(
                     requireContext(),
                     R.drawable.red_border_rectangle_home_light_transparent
@@ -210,7 +210,7 @@ class ABViewEditBottomSheetFragment : BottomSheetDialogFragment() {
                 expandedCheck.visibility = View.VISIBLE
             }
 
-            CompactMode.COMPACT_TIME_MODE -> {
+            ListMode.COMPACT_TIME_MODE -> {
                 compactTimeLayout.background = ContextCompat.getDrawable(
                     requireContext(),
                     R.drawable.red_border_rectangle_home_light_transparent
@@ -218,7 +218,7 @@ class ABViewEditBottomSheetFragment : BottomSheetDialogFragment() {
                 compactTimeCheck.visibility = View.VISIBLE
             }
 
-            CompactMode.COMPACT_FARE_MODE -> {
+            ListMode.COMPACT_FARE_MODE -> {
                 compactFareLayout.background = ContextCompat.getDrawable(
                     requireContext(),
                     R.drawable.red_border_rectangle_home_light_transparent
@@ -226,7 +226,7 @@ class ABViewEditBottomSheetFragment : BottomSheetDialogFragment() {
                 compactFareCheck.visibility = View.VISIBLE
             }
 
-            CompactMode.COMPACT_BUS_TYPE_MODE -> {
+            ListMode.COMPACT_BUS_TYPE_MODE -> {
                 compactBusTypeLayout.background = ContextCompat.getDrawable(
                     requireContext(),
                     R.drawable.red_border_rectangle_home_light_transparent
@@ -234,7 +234,7 @@ class ABViewEditBottomSheetFragment : BottomSheetDialogFragment() {
                 compactBusTypeCheck.visibility = View.VISIBLE
             }
 
-            CompactMode.COMPACT_UNLOCKED_BUS_TYPE_MODE -> {
+            ListMode.COMPACT_UNLOCKED_BUS_TYPE_MODE -> {
                 compactUnlockedBusTypeLayout.background = ContextCompat.getDrawable(
                     requireContext(),
                     R.drawable.red_border_rectangle_home_light_transparent
@@ -249,15 +249,15 @@ class ABViewEditBottomSheetFragment : BottomSheetDialogFragment() {
     /**
      * Only updates the highlight; nothing reaches the listener until Apply or Reset.
      */
-    private fun showMode(mode: CompactMode) {
+    private fun showMode(mode: ListMode) {
         compactMode = mode
         // Any compact choice forces the sheet to its fully expanded state. Choosing EXPANDED
         // leaves the sheet's state as it is.
-        if (compactMode != CompactMode.EXPANDED) {
+        if (compactMode != ListMode.EXPANDED) {
             expandBottomSheet()  // Expand before setting to compact
         }
         // Reset all layouts
-        if (compactMode == CompactMode.EXPANDED) {
+        if (compactMode == ListMode.EXPANDED) {
             expandedLayout.background = ContextCompat.getDrawable(
                 requireContext(),
                 R.drawable.red_border_rectangle_home_light_transparent
@@ -268,7 +268,7 @@ class ABViewEditBottomSheetFragment : BottomSheetDialogFragment() {
                 ContextCompat.getDrawable(requireContext(), R.drawable.gray_border_rectangle)
             expandedCheck.visibility = View.INVISIBLE
         }
-        if (compactMode == CompactMode.COMPACT_UNLOCKED_BUS_TYPE_MODE) {
+        if (compactMode == ListMode.COMPACT_UNLOCKED_BUS_TYPE_MODE) {
             compactUnlockedBusTypeLayout.background = ContextCompat.getDrawable(
                 requireContext(),
                 R.drawable.red_border_rectangle_home_light_transparent
@@ -279,7 +279,7 @@ class ABViewEditBottomSheetFragment : BottomSheetDialogFragment() {
                 ContextCompat.getDrawable(requireContext(), R.drawable.gray_border_rectangle)
             compactUnlockedBusCheck.visibility = View.INVISIBLE
         }
-        if (compactMode == CompactMode.COMPACT_FARE_MODE) {
+        if (compactMode == ListMode.COMPACT_FARE_MODE) {
             compactFareLayout.background = ContextCompat.getDrawable(
                 requireContext(),
                 R.drawable.red_border_rectangle_home_light_transparent
@@ -290,7 +290,7 @@ class ABViewEditBottomSheetFragment : BottomSheetDialogFragment() {
                 ContextCompat.getDrawable(requireContext(), R.drawable.gray_border_rectangle)
             compactFareCheck.visibility = View.INVISIBLE
         }
-        if (compactMode == CompactMode.COMPACT_TIME_MODE) {
+        if (compactMode == ListMode.COMPACT_TIME_MODE) {
             compactTimeLayout.background = ContextCompat.getDrawable(
                 requireContext(),
                 R.drawable.red_border_rectangle_home_light_transparent
@@ -301,7 +301,7 @@ class ABViewEditBottomSheetFragment : BottomSheetDialogFragment() {
                 ContextCompat.getDrawable(requireContext(), R.drawable.gray_border_rectangle)
             compactTimeCheck.visibility = View.INVISIBLE
         }
-        if (compactMode == CompactMode.COMPACT_BUS_TYPE_MODE) {
+        if (compactMode == ListMode.COMPACT_BUS_TYPE_MODE) {
             compactBusTypeLayout.background = ContextCompat.getDrawable(
                 requireContext(),
                 R.drawable.red_border_rectangle_home_light_transparent

@@ -207,7 +207,7 @@ class ABWriteFeedbackFragment : BaseActivity() {
                 }
                 is ApiResult.Success -> {
                     lifecycleScope.launch(Dispatchers.Main) {
-                        hideLoader()
+                        dismissProgressDialog()
                     }
                     // Only a status equal to "success", ignoring case, counts as success. Any
                     // other status shows the server message, or a generic error if the server
@@ -234,7 +234,7 @@ class ABWriteFeedbackFragment : BaseActivity() {
                 }
                 is ApiResult.Error -> {
                     lifecycleScope.launch(Dispatchers.Main) {
-                        hideLoader()
+                        dismissProgressDialog()
                     }
                     dataBinding.firstTextView.text = getString(R.string.something_went_wrong)
                     if (t.message.isNotEmpty()) {

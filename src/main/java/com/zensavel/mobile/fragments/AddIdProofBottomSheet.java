@@ -135,7 +135,7 @@ public class AddIdProofBottomSheet extends BottomSheetDialogFragment {
         // Only sheets with more than two passengers get their behaviour state changed; smaller
         // lists keep the default.
         if (passengers.size() > 2 && dialog != null) {
-            dialog.g().u0(3);
+            dialog.getBehavior().setState(3);
         }
     }
 

@@ -15,9 +15,9 @@ internal class ApplyModelCoroutine(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         (result as ApiResult.Success<CrossSellUiModel>).data?.let {
-            activity.crossSellUiModel = it
+            activity.uiModel = it
             // Binds from the stored field so the view shows the same model just assigned.
-            activity.bindCrossSellData(activity.crossSellUiModel)
+            activity.bindUiModel(activity.uiModel)
         }
     }
 }

@@ -147,7 +147,7 @@ class AssuredBenefitsBottomSheet(private val benefits: ArrayList<AssuredBenefits
     }
 
     private fun confirmAddon() {
-        listener?.onAddonSelected(isSelectAssured)
+        listener?.onFlagChanged(isSelectAssured)
         trackEvent("addon_click")
         dismiss()
     }

@@ -6,6 +6,6 @@ internal class BooleanChangeHandler(internal val activity: ABBillingAddressActiv
      * The Boolean value is ignored; any change returns the result.
      */
     override fun invoke(it: Boolean) {
-       ABBillingAddressActivity.returnResult(this.activity)
+       this.activity.sendResult()
     }
 }

@@ -29,7 +29,9 @@ import com.zensavel.mobile.hireBus.ItemClickListener
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.StickyHeaderBottomSheetDialogFragment
 import com.app.abhibus.R
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.squareup.picasso.Picasso
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -68,7 +70,7 @@ class BusDetailsBottomSheetFragment(private var serviceDetails: ABServiceDetails
 
 
     private fun loadOfferImage(imageView:ImageView, url:String){
-        Picasso.get().load(url).c(R.drawable.offer_home_loader).into(ImageViewTarget(imageView))
+        Picasso.get().load(url).error(R.drawable.offer_home_loader).into(ImageViewTarget(imageView))
     }
 
 
@@ -86,8 +88,8 @@ class BusDetailsBottomSheetFragment(private var serviceDetails: ABServiceDetails
         val assuredimg=arguments?.getString("JourneyDate")
         val busInfoResponse: ABBusInfoResponse =
             arguments?.getSerializable("BusInfo") as ABBusInfoResponse
-        binding!!.travelerAgentNameTextView.text=assureImage
-        binding!!.busTypeNameTextView.text= busType
+        binding!!.busTravelAgentName.text=assureImage
+        binding!!.busType.text= busType
         // Both lists must be non-null before either is shown. If only one is null, no
         // boarding/dropping section or chip is added.
         if (busInfoResponse.boardingPoints != null && busInfoResponse.droppingPoints != null) {
@@ -134,23 +136,23 @@ class BusDetailsBottomSheetFragment(private var serviceDetails: ABServiceDetails
      */
     private fun showBoardingPoints(lstBoardingPoints: List<ABBoardingOrDroppingInfo>, lstDroppingPoints: List<ABBoardingOrDroppingInfo>,date :String?) {
         if (lstBoardingPoints.isNotEmpty() && lstDroppingPoints.size > 0){
-            binding!!.boardingDroppingSection.visibility=View.VISIBLE
+            binding!!.boardingDroppingPointsLayout.visibility=View.VISIBLE
         }else{
-            binding!!.boardingDroppingSection.visibility=View.GONE
+            binding!!.boardingDroppingPointsLayout.visibility=View.GONE
         }
         // This chip is added even when both lists are empty, although the section is then hidden.
         busTypes.add(BusDetailsItem("Boarding/Dropping Point",false))
         if (lstBoardingPoints.isNotEmpty()) {
-            binding!!.boardingPointsSection.visibility = View.VISIBLE
+            binding!!.boardingMainLayout.visibility = View.VISIBLE
             val layoutInflater = LayoutInflater.from(activity)
             // Cleared first so that binding again does not stack duplicate rows.
-            binding!!.boardingPointsContainer.removeAllViews()
+            binding!!.boardingBottomLayout.removeAllViews()
             if (lstBoardingPoints.size == 1) {
-                binding!!.boardingExpandArrow.visibility = View.GONE
-                binding!!.singleBoardingView.visibility = View.VISIBLE
+                binding!!.boardingPointArrow.visibility = View.GONE
+                binding!!.boardingView.visibility = View.VISIBLE
                 for (bInfo in lstBoardingPoints) {
                     val relativeLayout = layoutInflater.inflate(
-                        R.layout.new_row_boarding_points, binding!!.boardingPointsContainer, false
+                        R.layout.new_row_boarding_points, binding!!.boardingBottomLayout, false
                     )
                     val boardingPointTextView =
                         relativeLayout.findViewById<TextView>(R.id.boardingTitleTextView)
@@ -164,16 +166,16 @@ class BusDetailsBottomSheetFragment(private var serviceDetails: ABServiceDetails
                     if (date_temp.length == 0 || date == null || date_temp.contains(date)) {
                         boardingTimeTextView.text = "${bInfo?.placeTimeTwfFormat}"
                     } else {
-                        boardingTimeTextView.text = AppPreferences.getInstance().convertDateFormat("yyyy-MM-dd", "dd MMM", "$date_temp") + ", " + bInfo?.placeTimeTwfFormat
+                        boardingTimeTextView.text = AppPreferences.getInstance().formatDate("yyyy-MM-dd", "dd MMM", "$date_temp") + ", " + bInfo?.placeTimeTwfFormat
                     }
-                    binding!!.boardingPointsContainer.addView(relativeLayout)
+                    binding!!.boardingBottomLayout.addView(relativeLayout)
                 }
             } else {
-                binding!!.boardingExpandArrow.visibility = View.VISIBLE
-                binding!!.singleBoardingView.visibility = View.GONE
+                binding!!.boardingPointArrow.visibility = View.VISIBLE
+                binding!!.boardingView.visibility = View.GONE
                 if (lstBoardingPoints[0] != null) {
                     val relativeLayout = layoutInflater.inflate(
-                        R.layout.new_row_boarding_points, binding!!.boardingPointsContainer, false
+                        R.layout.new_row_boarding_points, binding!!.boardingBottomLayout, false
                     )
                     val boardingPointTextView =
                         relativeLayout.findViewById<TextView>(R.id.boardingTitleTextView)
@@ -187,31 +189,31 @@ class BusDetailsBottomSheetFragment(private var serviceDetails: ABServiceDetails
                     if (date_temp.length == 0 || date == null || date_temp.contains(date)) {
                         boardingTimeTextView.text = "${lstBoardingPoints[0]?.placeTimeTwfFormat}"
                     } else {
-                        boardingTimeTextView.text = AppPreferences.getInstance().convertDateFormat("yyyy-MM-dd", "dd MMM", "$date_temp") + ", " + lstBoardingPoints[0]?.placeTimeTwfFormat
+                        boardingTimeTextView.text = AppPreferences.getInstance().formatDate("yyyy-MM-dd", "dd MMM", "$date_temp") + ", " + lstBoardingPoints[0]?.placeTimeTwfFormat
                     }
-                    binding!!.boardingPointsContainer.addView(relativeLayout)
+                    binding!!.boardingBottomLayout.addView(relativeLayout)
                 }
                 // The collapsed and expanded state lives in boardingExpanded, which survives
                 // rebinding. Each tap re-renders the container from scratch.
-                binding!!.boardingExpandArrow.setOnClickListener { showMoreBoardingClick(lstBoardingPoints, layoutInflater, date, it) }
+                binding!!.boardingPointArrow.setOnClickListener { showMoreBoardingClick(lstBoardingPoints, layoutInflater, date, it) }
             }
         } else {
-            binding!!.boardingPointsSection.visibility = View.GONE
-            binding!!.singleBoardingView.visibility = View.GONE
+            binding!!.boardingMainLayout.visibility = View.GONE
+            binding!!.boardingView.visibility = View.GONE
         }
 
         if (lstDroppingPoints.size > 0) {
 
 
             if (lstDroppingPoints.isNotEmpty()) {
-                binding!!.droppingPointsSection.visibility = View.VISIBLE
+                binding!!.droppingMainLayout.visibility = View.VISIBLE
                 val layoutInflater = LayoutInflater.from(activity)
-                binding!!.droppingPointsContainer.removeAllViews()
+                binding!!.droppingBottomLayout.removeAllViews()
                 if (lstDroppingPoints.size == 1) {
-                    binding!!.droppingExpandArrow.visibility = View.GONE
+                    binding!!.droppingPointArrow.visibility = View.GONE
                     for (bInfo in lstDroppingPoints) {
                         val relativeLayout = layoutInflater.inflate(
-                            R.layout.new_row_boarding_points, binding!!.droppingPointsContainer, false
+                            R.layout.new_row_boarding_points, binding!!.droppingBottomLayout, false
                         )
                         val boardingPointTextView =
                             relativeLayout.findViewById<TextView>(R.id.boardingTitleTextView)
@@ -227,15 +229,15 @@ class BusDetailsBottomSheetFragment(private var serviceDetails: ABServiceDetails
                         if (date_temp.length == 0 || date == null || date_temp.contains(date)) {
                             boardingTimeTextView.text = "${bInfo?.placeTimeTwfFormat}"
                         } else {
-                            boardingTimeTextView.text = AppPreferences.getInstance().convertDateFormat("yyyy-MM-dd", "dd MMM", "$date_temp") + ", " + bInfo?.placeTimeTwfFormat
+                            boardingTimeTextView.text = AppPreferences.getInstance().formatDate("yyyy-MM-dd", "dd MMM", "$date_temp") + ", " + bInfo?.placeTimeTwfFormat
                         }
-                        binding!!.droppingPointsContainer.addView(relativeLayout)
+                        binding!!.droppingBottomLayout.addView(relativeLayout)
                     }
                 } else {
-                    binding!!.droppingExpandArrow.visibility = View.VISIBLE
+                    binding!!.droppingPointArrow.visibility = View.VISIBLE
                     if (lstDroppingPoints[0] != null) {
                         val relativeLayout = layoutInflater.inflate(
-                            R.layout.new_row_boarding_points, binding!!.droppingPointsContainer, false
+                            R.layout.new_row_boarding_points, binding!!.droppingBottomLayout, false
                         )
                         val boardingPointTextView =
                             relativeLayout.findViewById<TextView>(R.id.boardingTitleTextView)
@@ -249,19 +251,19 @@ class BusDetailsBottomSheetFragment(private var serviceDetails: ABServiceDetails
                         if (date_temp.length == 0 || date == null || date_temp.contains(date)) {
                             boardingTimeTextView.text = "${lstDroppingPoints[0]?.placeTimeTwfFormat}"
                         } else {
-                            boardingTimeTextView.text = AppPreferences.getInstance().convertDateFormat("yyyy-MM-dd", "dd MMM", "$date_temp") + ", " + lstDroppingPoints[0]?.placeTimeTwfFormat
+                            boardingTimeTextView.text = AppPreferences.getInstance().formatDate("yyyy-MM-dd", "dd MMM", "$date_temp") + ", " + lstDroppingPoints[0]?.placeTimeTwfFormat
                         }
-                        binding!!.droppingPointsContainer.addView(relativeLayout)
+                        binding!!.droppingBottomLayout.addView(relativeLayout)
                     }
-                    binding!!.droppingExpandArrow.setOnClickListener { showMoreDroppingClick(lstDroppingPoints, layoutInflater, date, it) }
+                    binding!!.droppingPointArrow.setOnClickListener { showMoreDroppingClick(lstDroppingPoints, layoutInflater, date, it) }
                 }
             } else {
-                binding!!.droppingPointsSection.visibility = View.GONE
-                binding!!.singleBoardingView.visibility = View.GONE
+                binding!!.droppingMainLayout.visibility = View.GONE
+                binding!!.boardingView.visibility = View.GONE
             }
         } else {
-            binding!!.droppingPointsSection.visibility = View.GONE
-            binding!!.singleBoardingView.visibility = View.GONE
+            binding!!.droppingMainLayout.visibility = View.GONE
+            binding!!.boardingView.visibility = View.GONE
         }
 
     }
@@ -276,13 +278,13 @@ class BusDetailsBottomSheetFragment(private var serviceDetails: ABServiceDetails
         date: String?,
         view: View
     ) {
-        binding!!.boardingPointsContainer.removeAllViews()
+        binding!!.boardingBottomLayout.removeAllViews()
         boardingExpanded = !boardingExpanded
         if (boardingExpanded) {
-            binding!!.boardingExpandArrow.rotation = 180f
+            binding!!.boardingPointArrow.rotation = 180f
             for (bInfo in boardingPointLsts) {
                 val relativeLayout = layoutInflater.inflate(
-                    R.layout.new_row_boarding_points, binding!!.boardingPointsContainer, false
+                    R.layout.new_row_boarding_points, binding!!.boardingBottomLayout, false
                 )
                 val boardingPointTextView =
                     relativeLayout.findViewById<TextView>(R.id.boardingTitleTextView)
@@ -296,16 +298,16 @@ class BusDetailsBottomSheetFragment(private var serviceDetails: ABServiceDetails
                 if (date_temp.length == 0 || date == null || date_temp.contains(date)) {
                     boardingTimeTextView.text = "${bInfo?.placeTimeTwfFormat}"
                 } else {
-                    boardingTimeTextView.text = AppPreferences.getInstance().convertDateFormat("yyyy-MM-dd", "dd MMM", "$date_temp") + ", " + bInfo?.placeTimeTwfFormat
+                    boardingTimeTextView.text = AppPreferences.getInstance().formatDate("yyyy-MM-dd", "dd MMM", "$date_temp") + ", " + bInfo?.placeTimeTwfFormat
                 }
-                binding!!.boardingPointsContainer.addView(relativeLayout)
+                binding!!.boardingBottomLayout.addView(relativeLayout)
             }
         } else {
 
-            binding!!.boardingExpandArrow.rotation = 0f
+            binding!!.boardingPointArrow.rotation = 0f
             if (boardingPointLsts[0] != null) {
                 val relativeLayout = layoutInflater.inflate(
-                    R.layout.new_row_boarding_points, binding!!.boardingPointsContainer, false
+                    R.layout.new_row_boarding_points, binding!!.boardingBottomLayout, false
                 )
                 val boardingPointTextView =
                     relativeLayout.findViewById<TextView>(R.id.boardingTitleTextView)
@@ -319,9 +321,9 @@ class BusDetailsBottomSheetFragment(private var serviceDetails: ABServiceDetails
                 if (date_temp.isEmpty() || date == null || date_temp.contains(date)) {
                     boardingTimeTextView.text = "${boardingPointLsts[0]?.placeTimeTwfFormat}"
                 } else {
-                    boardingTimeTextView.text = AppPreferences.getInstance().convertDateFormat("yyyy-MM-dd", "dd MMM", "$date_temp") + ", " + boardingPointLsts[0]?.placeTimeTwfFormat
+                    boardingTimeTextView.text = AppPreferences.getInstance().formatDate("yyyy-MM-dd", "dd MMM", "$date_temp") + ", " + boardingPointLsts[0]?.placeTimeTwfFormat
                 }
-                binding!!.boardingPointsContainer.addView(relativeLayout)
+                binding!!.boardingBottomLayout.addView(relativeLayout)
             }
         }
     }
@@ -335,13 +337,13 @@ class BusDetailsBottomSheetFragment(private var serviceDetails: ABServiceDetails
         date: String?,
         view: View
     ) {
-        binding!!.droppingPointsContainer.removeAllViews()
+        binding!!.droppingBottomLayout.removeAllViews()
         droppingExpanded = !droppingExpanded
         if (droppingExpanded) {
-            binding!!.droppingExpandArrow.rotation = 180f
+            binding!!.droppingPointArrow.rotation = 180f
             for (bInfo in boardingPointLsts) {
                 val relativeLayout = layoutInflater.inflate(
-                    R.layout.new_row_boarding_points, binding!!.droppingPointsContainer, false
+                    R.layout.new_row_boarding_points, binding!!.droppingBottomLayout, false
                 )
                 val boardingPointTextView =
                     relativeLayout.findViewById<TextView>(R.id.boardingTitleTextView)
@@ -355,15 +357,15 @@ class BusDetailsBottomSheetFragment(private var serviceDetails: ABServiceDetails
                 if (date == null || date_temp.contains(date)) {
                     boardingTimeTextView.text = "${bInfo?.placeTimeTwfFormat}"
                 } else {
-                    boardingTimeTextView.text = AppPreferences.getInstance().convertDateFormat("yyyy-MM-dd", "dd MMM", "$date_temp") + ", " + bInfo?.placeTimeTwfFormat
+                    boardingTimeTextView.text = AppPreferences.getInstance().formatDate("yyyy-MM-dd", "dd MMM", "$date_temp") + ", " + bInfo?.placeTimeTwfFormat
                 }
-                binding!!.droppingPointsContainer.addView(relativeLayout)
+                binding!!.droppingBottomLayout.addView(relativeLayout)
             }
         } else {
-            binding!!.droppingExpandArrow.rotation = 0f
+            binding!!.droppingPointArrow.rotation = 0f
             if (boardingPointLsts[0] != null) {
                 val relativeLayout = layoutInflater.inflate(
-                    R.layout.new_row_boarding_points, binding!!.droppingPointsContainer, false
+                    R.layout.new_row_boarding_points, binding!!.droppingBottomLayout, false
                 )
                 val boardingPointTextView =
                     relativeLayout.findViewById<TextView>(R.id.boardingTitleTextView)
@@ -377,9 +379,9 @@ class BusDetailsBottomSheetFragment(private var serviceDetails: ABServiceDetails
                 if (date_temp.isEmpty() || date == null || date_temp.contains(date)) {
                     boardingTimeTextView.text = "${boardingPointLsts[0]?.placeTimeTwfFormat}"
                 } else {
-                    boardingTimeTextView.text = AppPreferences.getInstance().convertDateFormat("yyyy-MM-dd", "dd MMM", "$date_temp") + ", " + boardingPointLsts[0]?.placeTimeTwfFormat
+                    boardingTimeTextView.text = AppPreferences.getInstance().formatDate("yyyy-MM-dd", "dd MMM", "$date_temp") + ", " + boardingPointLsts[0]?.placeTimeTwfFormat
                 }
-                binding!!.droppingPointsContainer.addView(relativeLayout)
+                binding!!.droppingBottomLayout.addView(relativeLayout)
             }
         }
     }
@@ -393,11 +395,11 @@ class BusDetailsBottomSheetFragment(private var serviceDetails: ABServiceDetails
         // null, the !! throws here.
         if (activity?.isFinishing!!)
             return
-        binding!!.extraCancellationSection.visibility = View.GONE
+        binding!!.extraTextLayout.visibility = View.GONE
         if (cancellation.conditions != null) {
             if (cancellation.conditions.size > 0) {
                 busTypes.add(BusDetailsItem("Cancellation Policy",false))
-                binding!!.cancellationPolicyDetails.visibility = View.VISIBLE
+                binding!!.cancellationLayout.visibility = View.VISIBLE
                 // Headers are stored as one comma-separated string. Only the first two parts are
                 // used, as the time and refund column titles.
                 if (AppPreferences.getInstance().cancellationPolicyHeaders != null) {
@@ -405,39 +407,39 @@ class BusDetailsBottomSheetFragment(private var serviceDetails: ABServiceDetails
                     val finalHeaders = headers.split(",".toRegex()).toTypedArray()
                     val header1 = finalHeaders[0]
                     val header2 = finalHeaders[1]
-                    binding!!.cancellationTimeHeaderTextView.text = header1
-                    binding!!.cancellationRefundHeaderTextView.text = header2
+                    binding!!.busStartTitleTextView.text = header1
+                    binding!!.returnAmountTitleTextView.text = header2
                 }
                 val layoutInflater = LayoutInflater.from(activity)
-                binding!!.cancellationPolicyContainer.removeAllViews()
-                binding!!.extraCancellationContainer.removeAllViews()
+                binding!!.cancellationBottomLayout.removeAllViews()
+                binding!!.extraText.removeAllViews()
                 // The row is inflated for every condition but added only in the table branch. In
                 // the extra-text branch it is discarded.
                 for (i in 0 until cancellation.conditions.size) {
                     val linearLayout = layoutInflater.inflate(
-                        R.layout.new_row_cancel_policy, binding!!.cancellationPolicyContainer, false
+                        R.layout.new_row_cancel_policy, binding!!.cancellationBottomLayout, false
                     )
                     val busstarttimeTextView =
                         linearLayout.findViewById<TextView>(R.id.busstarttimeTextView)
                     val returnamountTextView =
                         linearLayout.findViewById<TextView>(R.id.returnamountTextView)
                     if (cancellation.conditions[i].tl.isEmpty()) {
-                        binding!!.extraCancellationSection.visibility = View.VISIBLE
+                        binding!!.extraTextLayout.visibility = View.VISIBLE
                         val extraLinearLayout = layoutInflater.inflate(
-                            R.layout.extra_text_cancel_policy, binding!!.extraCancellationContainer, false
+                            R.layout.extra_text_cancel_policy, binding!!.extraText, false
                         )
                         val extracancelText =
                             extraLinearLayout.findViewById<TextView>(R.id.extraCancelText)
                         extracancelText.text = cancellation.conditions[i].con
-                        binding!!.extraCancellationContainer.addView(extraLinearLayout)
+                        binding!!.extraText.addView(extraLinearLayout)
                     } else {
                         busstarttimeTextView.text = cancellation.conditions[i].con
                         returnamountTextView.text = cancellation.conditions[i].tl
-                        binding!!.cancellationPolicyContainer.addView(linearLayout)
+                        binding!!.cancellationBottomLayout.addView(linearLayout)
                     }
                 }
             } else {
-                binding!!.cancellationPolicyDetails.visibility = View.GONE
+                binding!!.cancellationLayout.visibility = View.GONE
             }
         }
         // Only a case-insensitive "No" marks the ticket non-cancellable. null or any other value
@@ -448,12 +450,12 @@ class BusDetailsBottomSheetFragment(private var serviceDetails: ABServiceDetails
                 ignoreCase = true
             )
         ) {
-            binding!!.nonCancellableView.visibility = View.VISIBLE
-            binding!!.cancellableView.visibility = View.GONE
-            binding!!.cancellationPolicyDetails.visibility = View.VISIBLE
+            binding!!.cancelPolicyTextView.visibility = View.VISIBLE
+            binding!!.cancelLayout.visibility = View.GONE
+            binding!!.cancellationLayout.visibility = View.VISIBLE
         } else {
-            binding!!.cancellableView.visibility = View.VISIBLE
-            binding!!.nonCancellableView.visibility = View.GONE
+            binding!!.cancelLayout.visibility = View.VISIBLE
+            binding!!.cancelPolicyTextView.visibility = View.GONE
         }
     }
 
@@ -463,17 +465,17 @@ class BusDetailsBottomSheetFragment(private var serviceDetails: ABServiceDetails
     private fun showAmenities(amenities: ArrayList<ABAmenities>) {
         val llAmenities = view?.findViewById<LinearLayout>(R.id.abAmenitiesLayout)
         if (amenities.size > 0) {
-            binding!!.amenitiesSection.visibility = View.VISIBLE
+            binding!!.abAmenitiesLayout.visibility = View.VISIBLE
             busTypes.add(BusDetailsItem("Amenities",false))
             llAmenities?.visibility = View.VISIBLE
-            AppPreferences.getInstance().putValue("Amenity Size", "${amenities.size}")
+            AppPreferences.getInstance().setPreference("Amenity Size", "${amenities.size}")
             for (i in amenities.indices) {
                 val view = LayoutInflater.from(activity).inflate(R.layout.column_amenities_item, llAmenities, false)
                 val amenitiesImage = view.findViewById<ImageView>(R.id.abAmenitiesIcon)
                 val amenitiesTxtView = view.findViewById<TextView>(R.id.abAmenitiesTitle)
                 amenitiesTxtView.text = amenities[i].title
                 if (amenities[i].aminity_id != null && !TextUtils.isEmpty(amenities[i].aminity_id)) {
-                    val resourceID = AppPreferences.getInstance().getAmenityIconResource(amenities[i].aminity_id)
+                    val resourceID = AppPreferences.getInstance().getAmenityIcon(amenities[i].aminity_id)
                     // A resource id of 0 means there is no bundled icon for this id, so the remote
                     // image URL is loaded instead.
                     if (resourceID == 0) {
@@ -502,7 +504,7 @@ class BusDetailsBottomSheetFragment(private var serviceDetails: ABServiceDetails
         val gridLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         binding!!.busPhotosRecyclerView?.layoutManager = gridLayoutManager
         val mImagesAdapter= activity?.let { context -> SafetyImagesAdapter(context, safetyImages, galleryUrlPrefix) };
-        mImagesAdapter?.listener = this;
+        mImagesAdapter?.setListener(this);
         binding!!.busPhotosRecyclerView.adapter = mImagesAdapter
     }
     /**
@@ -510,14 +512,14 @@ class BusDetailsBottomSheetFragment(private var serviceDetails: ABServiceDetails
      * the adapter is notified.
      */
     private fun showBusTypeChips() {
-        binding!!.busTypeChipsRecyclerView.visibility = View.VISIBLE
+        binding!!.busDetailsTabGridView.visibility = View.VISIBLE
         val chiplayoutManager = FlexboxLayoutManager(activity)
-        chiplayoutManager.c0(0)
-        chiplayoutManager.e0(0)
-        binding!!.busTypeChipsRecyclerView.layoutManager = chiplayoutManager
+        chiplayoutManager.flexDirection = FlexDirection.ROW
+        chiplayoutManager.justifyContent = JustifyContent.FLEX_START
+        binding!!.busDetailsTabGridView.layoutManager = chiplayoutManager
         val mChipAdapter= activity?.let { context -> BusTypeChipAdapter(context,busTypes) };
-        mChipAdapter?.listener = this;
-        binding!!.busTypeChipsRecyclerView.adapter = mChipAdapter
+        mChipAdapter?.setListener(this);
+        binding!!.busDetailsTabGridView.adapter = mChipAdapter
     }
 
     /**
@@ -532,7 +534,7 @@ class BusDetailsBottomSheetFragment(private var serviceDetails: ABServiceDetails
         this.busPhotos = busPhotos
         this.galleryUrlPrefix = galleryUrlPrefix
         val mImagesAdapter= BusPhotoAdapter(activity, busPhotos, galleryUrlPrefix);
-        mImagesAdapter?.listener = this;
+        mImagesAdapter?.setListener(this);
         binding!!.busPhotosRecyclerView?.adapter = mImagesAdapter
     }
 
@@ -543,15 +545,15 @@ class BusDetailsBottomSheetFragment(private var serviceDetails: ABServiceDetails
     fun showAssuredInfo(busInfoResponse: ABBusInfoResponse) {
         if (busInfoResponse.assuredInfoImg != null && busInfoResponse.assuredInfoImg.isNotEmpty()) {
             busTypes.add(BusDetailsItem("Abhi Assured",false))
-            binding!!.assuredSection.visibility = View.VISIBLE
+            binding!!.assuredFeaturesBottomLayout.visibility = View.VISIBLE
             if (context != null)
             {
 
-                loadOfferImage(binding!!.assuredImageView,busInfoResponse.assuredInfoImg)
+                loadOfferImage(binding!!.assuredinfoImg,busInfoResponse.assuredInfoImg)
             }
 
         } else {
-            binding!!.assuredSection.visibility = View.GONE
+            binding!!.assuredFeaturesBottomLayout.visibility = View.GONE
         }
     }
     /**
@@ -575,7 +577,7 @@ class BusDetailsBottomSheetFragment(private var serviceDetails: ABServiceDetails
         bookingTipsLayout?.removeAllViews()
         for (i in 0 until bookingTips.infoList.size) {
             val extraLinearLayout = layoutInflater.inflate(
-                R.layout.extra_text_cancel_policy, binding!!.cancellationPolicyContainer, false
+                R.layout.extra_text_cancel_policy, binding!!.cancellationBottomLayout, false
             )
             val dot_img = extraLinearLayout.findViewById<ImageView>(R.id.dot_img)
             val extracancelText = extraLinearLayout.findViewById<TextView>(R.id.extraCancelText)
@@ -594,7 +596,7 @@ class BusDetailsBottomSheetFragment(private var serviceDetails: ABServiceDetails
      */
     private fun showTravelPolicy(lstFinalTravelPolicy: ArrayList<BusInfoModel>) {
         val travelPolicyLayout = view?.findViewById<LinearLayout>(R.id.travelPolicyLayout)
-        binding!!.travelPolicySection.visibility = View.VISIBLE
+        binding!!.travelPolicyBottomLayout.visibility = View.VISIBLE
         val layoutInflater = LayoutInflater.from(activity)
         travelPolicyLayout?.removeAllViews()
         busTypes.add(BusDetailsItem("Travel Policy",false))
@@ -611,7 +613,7 @@ class BusDetailsBottomSheetFragment(private var serviceDetails: ABServiceDetails
             }
             if (lstFinalTravelPolicy[i].icon != null && lstFinalTravelPolicy[i].icon.length > 0) {
                 mIconImageView.visibility = View.VISIBLE
-                Picasso.get().load(lstFinalTravelPolicy[i].icon).k(R.drawable.ic_abhicashicon).into(mIconImageView)
+                Picasso.get().load(lstFinalTravelPolicy[i].icon).placeholder(R.drawable.ic_abhicashicon).into(mIconImageView)
             } else {
                 mIconImageView.visibility = View.GONE
             }
@@ -636,32 +638,32 @@ class BusDetailsBottomSheetFragment(private var serviceDetails: ABServiceDetails
                     // The title must match the text added to busTypes, ignoring case. A title with
                     // no branch does nothing.
                     if (busTypes[position].title.equals("Boarding/Dropping Point", ignoreCase = true)) {
-                        binding!!.scrollView.smoothScrollTo(0, binding!!.boardingDroppingSection.y.toInt())
+                        binding!!.busInfoNestedScrollView.smoothScrollTo(0, binding!!.boardingDroppingPointsLayout.y.toInt())
                         trackCategoryView("bp_dp")
 
                     } else if (busTypes[position].title.equals("Cancellation Policy", ignoreCase = true)) {
-                        binding!!.scrollView.smoothScrollTo(0, binding!!.cancellationPolicyLayout.y.toInt())
+                        binding!!.busInfoNestedScrollView.smoothScrollTo(0, binding!!.cancellationPolicyLayout.y.toInt())
                         trackCategoryView("cancellation_policy")
 
                     } else if (busTypes[position].title.equals("Amenities", ignoreCase = true)) {
-                        binding!!.scrollView.smoothScrollTo(0, binding!!.amenitiesSection.y.toInt())
+                        binding!!.busInfoNestedScrollView.smoothScrollTo(0, binding!!.abAmenitiesLayout.y.toInt())
                         trackCategoryView("amenities")
 
                     } else if (busTypes[position].title.equals("Travel Policy", ignoreCase = true)) {
                         trackCategoryView("travel_policy")
-                        binding!!.scrollView.smoothScrollTo(0, binding!!.travelPolicySection.y.toInt())
+                        binding!!.busInfoNestedScrollView.smoothScrollTo(0, binding!!.travelPolicyBottomLayout.y.toInt())
 
                     } else if (busTypes[position].title.equals("Bus Photos", ignoreCase = true)) {
                         trackCategoryView("bus_photos")
-                        binding!!.scrollView.smoothScrollTo(0, binding!!.busPhotosSection.y.toInt())
+                        binding!!.busInfoNestedScrollView.smoothScrollTo(0, binding!!.busPhotosLayout.y.toInt())
 
                     } else if (busTypes[position].title.equals("Abhi Assured", ignoreCase = true)) {
                         trackCategoryView("assured")
-                        binding!!.scrollView.smoothScrollTo(0, binding!!.assuredSection.y.toInt())
+                        binding!!.busInfoNestedScrollView.smoothScrollTo(0, binding!!.assuredFeaturesBottomLayout.y.toInt())
 
                     } else if (busTypes[position].title.equals("Booking Tips", ignoreCase = true)) {
                         trackCategoryView("booking_tips")
-                        binding!!.scrollView.smoothScrollTo(0, binding!!.bookingTipsSection.y.toInt())
+                        binding!!.busInfoNestedScrollView.smoothScrollTo(0, binding!!.bookingTipsLayout.y.toInt())
                     }
                 }
 
@@ -703,7 +705,7 @@ class BusDetailsBottomSheetFragment(private var serviceDetails: ABServiceDetails
             jsonObject["operator-name-operator-rating"] = "${serviceDetails!!.travelerAgentName}-${serviceDetails!!.rating}"
 
         }
-        AppPreferences.getInstance().logEvent("bus_details_category_view", jsonObject)
+        AppPreferences.getInstance().trackEvent2("bus_details_category_view", jsonObject)
     }
 
     /**
@@ -714,17 +716,17 @@ class BusDetailsBottomSheetFragment(private var serviceDetails: ABServiceDetails
     }
 
     override fun getSheetContentId(): Int {
-        return binding!!.sheetContent.id
+        return binding!!.busInfoRelativeLayout.id
     }
 
     override fun getHeaderView(): View? {
         // The binding field is non-null, so these elvis fallbacks never run. The !! throws instead
         // if the view is gone.
-        return binding!!.headerLayout ?: throw IllegalStateException("Header view not found")
+        return binding!!.topLayout ?: throw IllegalStateException("Header view not found")
     }
 
     override fun getScrollView(): NestedScrollView {
-        return binding!!.scrollView ?: throw IllegalStateException("Recyclerview not found")
+        return binding!!.busInfoNestedScrollView ?: throw IllegalStateException("Recyclerview not found")
     }
 
     override fun onCreateView(

@@ -10,6 +10,6 @@ internal class CancelTicketSetupCoroutine6_2(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.showCancelConfirmation()
+        fragment.hideLoadingState(fragment)
     }
 }

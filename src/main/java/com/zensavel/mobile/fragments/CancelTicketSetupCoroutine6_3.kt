@@ -10,6 +10,6 @@ internal class CancelTicketSetupCoroutine6_3(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.showCancelConfirmation()
+        fragment.hideLoadingStateOnError(fragment)
     }
 }

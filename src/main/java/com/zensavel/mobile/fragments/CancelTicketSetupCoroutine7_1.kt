@@ -11,6 +11,6 @@ internal class CancelTicketSetupCoroutine7_1(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.refreshCancelDetails()
+        fragment.showLoadingState(fragment)
     }
 }

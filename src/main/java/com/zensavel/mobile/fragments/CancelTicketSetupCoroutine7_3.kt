@@ -10,6 +10,6 @@ internal class CancelTicketSetupCoroutine7_3(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.showCancelConfirmation()
+        fragment.hideLoadingStateOnError(fragment)
     }
 }

@@ -154,7 +154,7 @@ class CancellationRefundBottomSheet() : BottomSheetDialogFragment(), ClickHandle
     // Observing viewmodel data
     private fun observeViewModel() {
         // A null value throws on the !! unwrap; true closes the sheet.
-        viewModel.isRedirectToAssured.observe(
+        viewModel.assuredFlagLiveData.observe(
             this,
             Observer { bol: Boolean? ->
                 if (bol!!) {
@@ -164,13 +164,13 @@ class CancellationRefundBottomSheet() : BottomSheetDialogFragment(), ClickHandle
         )
         // Two observers are registered on confirmCancelLiveDataReadOnly; this one only calls
         // getTagged, which returns null.
-        viewModel.confirmCancelLiveDataReadOnly.observe(
+        viewModel.confirmCancelLiveData.observe(
             this,
             Observer { b: ConfirmCancelResponse? ->
                 getTagged()
             },
         )
-        viewModel.cancelTicketLiveDataReadOnly.observe(
+        viewModel.cancelTicketLiveData.observe(
             this,
             Observer {
                 // showUpiRefundDetailsSetter runs first so submitCancellation and verifyUpi use
@@ -183,7 +183,7 @@ class CancellationRefundBottomSheet() : BottomSheetDialogFragment(), ClickHandle
                 }
             },
         )
-        viewModel.confirmCancelLiveDataReadOnly.observe(
+        viewModel.confirmCancelLiveData.observe(
             this,
             Observer { confirmcancelresponse: ConfirmCancelResponse? ->
                 if (confirmcancelresponse != null) {
@@ -195,8 +195,8 @@ class CancellationRefundBottomSheet() : BottomSheetDialogFragment(), ClickHandle
                     // after it.
                     dataBinding.loadingAnimationView.repeatCount = 0
                     dataBinding.loadingAnimationView.setAnimation(R.raw.tick_animation)
-                    dataBinding.loadingAnimationView.s()
-                    dataBinding.loadingAnimationView.e(
+                    dataBinding.loadingAnimationView.playAnimation()
+                    dataBinding.loadingAnimationView.addAnimatorListener(
                         DismissOnAnimationEndListener(
                             this,
                         ),
@@ -246,9 +246,9 @@ class CancellationRefundBottomSheet() : BottomSheetDialogFragment(), ClickHandle
                 }
             },
         )
-        viewModel.cancelFlagData.observe(
+        viewModel.preCancelLoadingLiveDataOf.observe(
             this,
-            { flag ->
+            Observer { flag: Boolean ->
                 if (flag) {
                     val baseActivity = activity as BaseActivity?
                     baseActivity?.showLoader()
@@ -258,7 +258,7 @@ class CancellationRefundBottomSheet() : BottomSheetDialogFragment(), ClickHandle
             },
         )
 
-        viewModel.getloginResponseLiveDataReadOnly().observe(
+        viewModel.loginResponseLiveData.observe(
             this,
             Observer { response: ABLoginResponse? ->
                 if (response!!.status.equals("Success", ignoreCase = true)) {
@@ -286,7 +286,7 @@ class CancellationRefundBottomSheet() : BottomSheetDialogFragment(), ClickHandle
                 }
             },
         )
-        viewModel.getSubtitleLiveDataReadOnly().observe(
+        viewModel.dataTitleLiveData.observe(
             this,
             Observer { data: String? ->
                 if (data != null && data.isNotEmpty()) {
@@ -377,7 +377,7 @@ class CancellationRefundBottomSheet() : BottomSheetDialogFragment(), ClickHandle
         if (AppPreferences.getInstance().isNetworkConnected) {
             val baseActivity = activity as BaseActivity?
             if (baseActivity != null) baseActivity.showLoader()
-            viewModel.fetchTripData(abRequest)
+            viewModel.verifyUpi(abRequest)
         } else {
             showDialogAlert(getString(R.string.no_internet_connection))
         }
@@ -397,22 +397,22 @@ class CancellationRefundBottomSheet() : BottomSheetDialogFragment(), ClickHandle
 
         if (cancelTicketResponse != null) {
             if (cancelTicketResponse!!.ticketdetails != null) {
-                abCancellationRequest.ticket_num = cancelTicketResponse!!.ticketdetails.ticketNumber
+                abCancellationRequest.setTicket_num(cancelTicketResponse!!.ticketdetails.ticketNumber)
             } else {
-                abCancellationRequest.ticket_num = ""
+                abCancellationRequest.setTicket_num("")
             }
         } else {
-            abCancellationRequest.ticket_num = ""
+            abCancellationRequest.setTicket_num("")
         }
 
         if (mobileNo != null) {
-            abCancellationRequest.phoneNum = mobileNo
+            abCancellationRequest.setPhoneNum(mobileNo)
         }
 
         if (addToWallet) {
-            abCancellationRequest.add_to_wallet = "Y"
+            abCancellationRequest.setAdd_to_wallet("Y")
         } else {
-            abCancellationRequest.add_to_wallet = "N"
+            abCancellationRequest.setAdd_to_wallet("N")
         }
 
         if (upiRefundClicked) {

@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 
 class CrossSellActivity : BaseActivity() {
 
-    private var uiModel: CrossSellUiModel = CrossSellUiModel()
+    internal var uiModel: CrossSellUiModel = CrossSellUiModel()
     private var serviceResponse: ABServiceListResponse? = null
     private lateinit var crossSellViewModel: CrossSellViewModel
     private var searchInfo: Bundle? = null
@@ -142,13 +142,13 @@ class CrossSellActivity : BaseActivity() {
                 }
 
                 is ApiResult.Success -> lifecycleScope.launch(Dispatchers.Main) {
-                    applyModelCoroutine(result.data)
+                    result.data?.let { applyModelCoroutine(it) }
                 }
             }
         }
     }
 
-    private suspend fun reloadCoroutine() {
+    internal suspend fun reloadCoroutine() {
         showLoader()
     }
 
@@ -219,8 +219,9 @@ class CrossSellActivity : BaseActivity() {
             lifecycleScope.launch(Dispatchers.Main) {
                 binding.composeView.setContent {
                     AlternateFlightsComposable(
-                        model
-                    )
+                        model,
+                        this@CrossSellActivity
+                    )()
                 }
                 binding.composeViewLayout.visibility = View.VISIBLE
                 binding.nonComposeViewLayout.visibility = View.GONE
@@ -271,7 +272,7 @@ class CrossSellActivity : BaseActivity() {
         }
     }
 
-    private fun bindUiModel(model: CrossSellUiModel) {
+    internal fun bindUiModel(model: CrossSellUiModel) {
 
         binding.dateTextView.text = model.appbarJourneyDate
         binding.dateNoResultTextView.text = model.noResultJourneyDate
@@ -306,7 +307,7 @@ class CrossSellActivity : BaseActivity() {
     }
 
 
-    private fun onAlternateFlightSelected(
+    internal fun onAlternateFlightSelected(
         model: AlternateFlightsDataModel,
         uiModel: CrossSellUiModel
     ) {

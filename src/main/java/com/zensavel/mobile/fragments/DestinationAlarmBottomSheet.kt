@@ -93,7 +93,7 @@ class DestinationAlarmBottomSheet(
             // Marks that settings were opened, so onResume knows to recheck the battery state.
             returnedFromBatterySettings = true
             val intent = Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS)
-            (activity as ComponentActivity?)?.startActivityForResult(intent, ABMainFragment.requestCode)
+            (activity as ComponentActivity?)?.startActivityForResult(intent, ABMainFragment.getValue())
         }
 
         dataBinding.leftIconImageView.setOnClickListener {

@@ -12,16 +12,16 @@ internal class ElasticSearchResponseCoroutine(
         val elasticSearchResponse = uiModel.elasticSearchResponse
         // A present response always wins, and the fallback is read only when the response is null.
         if (elasticSearchResponse != null) {
-            activity.callShowElasticResultList(elasticSearchResponse)
+            activity.showElasticResultList(elasticSearchResponse)
             return
         }
         // No results: fall back to the source chosen by the view model
         val elasticSearchFallback = uiModel.elasticSearchFallback
         // Any other fallback value, null included, leaves the list unchanged.
         if (elasticSearchFallback == "ELASTIC_SEARCH_POPULAR_CITIES_FALLBACK") {
-            activity.callShowPopularOnly()
+            activity.showPopularOnly()
         } else if (elasticSearchFallback == "ELASTIC_SEARCH_ABHIBUS_API_FALLBACK") {
-            activity.callShowLocalSearch()
+            activity.showLocalSearch()
         }
     }
 }

@@ -10,13 +10,12 @@ internal class FunctionDelegateObserver<T>(
     override fun equals(other: Any?): Boolean {
         // Equality follows the wrapped function, so two wrappers of one lambda count as the same
         // observer when it is removed.
-        return other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+        return other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
     override fun onChanged(value: T) {
         function.invoke(value)
     }

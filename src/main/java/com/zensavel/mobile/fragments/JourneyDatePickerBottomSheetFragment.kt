@@ -90,6 +90,12 @@ class JourneyDatePickerBottomSheetFragment : BottomSheetDialogFragment() {
         var isOpen = false
 
         /**
+         * Whether the one-page date picker was chosen in this sheet; the search screen clears it
+         * before a new search opens.
+         */
+        var isOnePagerSelected = false
+
+        /**
          * Arguments are kept in companion-object statics rather than fragment arguments, so only
          * one sheet's state exists at a time. newInstance must run before onCreateView, because
          * setupHeader reads statusMsg and abSearchDataMain, and those lateinit fields throw if
@@ -116,7 +122,7 @@ class JourneyDatePickerBottomSheetFragment : BottomSheetDialogFragment() {
 
                 // The incoming journey date is pushed to AppPreferences here, before the sheet is
                 // built, so markSelectedDate can find it in the strip.
-                AppPreferences.getInstance().setJDate(abSearchData.jDate)
+                AppPreferences.getInstance().setJourneyDate(abSearchData.jDate)
             }
 
             return JourneyDatePickerBottomSheetFragment()
@@ -150,7 +156,7 @@ class JourneyDatePickerBottomSheetFragment : BottomSheetDialogFragment() {
      */
     private fun observeViewModel() {
         if (activity != null) {
-            val firstPicker = journeyDatePickerViewModel.firstPickerVisible
+            val firstPicker = journeyDatePickerViewModel.getFirstPickerVisible()
 
             val firstPickerVisibleObserver = { visible: Boolean ->
                 if (visible) {
@@ -172,7 +178,7 @@ class JourneyDatePickerBottomSheetFragment : BottomSheetDialogFragment() {
             firstPicker.observe(this, JourneyFunctionObserver(firstPickerVisibleObserver))
 
 
-            val secondPicker = journeyDatePickerViewModel.secondPickerVisible
+            val secondPicker = journeyDatePickerViewModel.getSecondPickerVisible()
 
             // The second picker commits: the picked jDate is copied into the caller's ABSearchData
             // and handed to eventListener. eventListener is lateinit, so
@@ -180,7 +186,7 @@ class JourneyDatePickerBottomSheetFragment : BottomSheetDialogFragment() {
             val secondPickerVisibleObserver = { visible: Boolean ->
                 if (visible) {
                     abSearchDataMain.jDate = abSearchData.jDate
-                    eventListener.onJourneyDateSelected(abSearchDataMain)
+                    eventListener.onSearchDataReady(abSearchDataMain)
                 }
             }
             secondPicker.observe(this, JourneyFunctionObserver(secondPickerVisibleObserver))
@@ -227,7 +233,7 @@ class JourneyDatePickerBottomSheetFragment : BottomSheetDialogFragment() {
 
         dataBinding.bannerPager.adapter =
             BannerPagerAdapter2("0", activity!!, banners, "bus_homepage")
-        dataBinding.tabLayout.R(dataBinding.bannerPager, true)
+        dataBinding.tabLayout.setupWithViewPager(dataBinding.bannerPager, true)
         dataBinding.bannerPager.addOnPageChangeListener(EmptyPageChangeListener())
 
     }
@@ -259,7 +265,7 @@ class JourneyDatePickerBottomSheetFragment : BottomSheetDialogFragment() {
         if (result.data != null) {
             val bundle = Bundle()
             bundle.putString(getString(R.string.fromOnwardCalendar), getString(R.string.fromOnwardCalendar))
-            handleSelectedDate(AppPreferences.getInstance().selectedDate)
+            handleSelectedDate(AppPreferences.getInstance().jDate)
         }
     }
 
@@ -438,7 +444,7 @@ class JourneyDatePickerBottomSheetFragment : BottomSheetDialogFragment() {
         val month = threeYearsLater[Calendar.MONTH]
         val year = threeYearsLater[Calendar.YEAR]
 
-        val executionDaysInterval = AppPreferences.getInstance().getfuturestopBooking()
+        val executionDaysInterval = AppPreferences.getInstance().getFutureBookingDays()
 
         threeYearsLater[year, month] = day + executionDaysInterval.toInt()
 
@@ -492,10 +498,10 @@ class JourneyDatePickerBottomSheetFragment : BottomSheetDialogFragment() {
                         markSelectedDate()
                         scrollView?.setHorizontalScrollChildItems(dates)
                     }
-                    if (AppPreferences.getInstance().selectedDate == null || (AppPreferences.getInstance().selectedDate.length <= 0)) {
+                    if (AppPreferences.getInstance().jDate == null || (AppPreferences.getInstance().jDate.length <= 0)) {
                         filteredDates = buildDateList(selectedDateIso, endDate)
                     } else {
-                        filteredDates = buildDateList(AppPreferences.getInstance().selectedDate, endDate)
+                        filteredDates = buildDateList(AppPreferences.getInstance().jDate, endDate)
                     }
 
                     scrollView?.invalidate()
@@ -584,7 +590,7 @@ class JourneyDatePickerBottomSheetFragment : BottomSheetDialogFragment() {
      * not matched. A stored date with fewer than three parts throws.
      */
     fun markSelectedDate() {
-        val date = AppPreferences.getInstance().selectedDate
+        val date = AppPreferences.getInstance().jDate
         val strDate = date.split("-").toTypedArray()
         dateDataList?.forEachIndexed { i: Int, model: DateDataModel ->
             if (model.date.toString() == strDate[2] && model.month.toString() == strDate[1]
@@ -610,7 +616,7 @@ class JourneyDatePickerBottomSheetFragment : BottomSheetDialogFragment() {
                 if (abSearchData.jDate != null && abSearchData.rdate != null &&
                     abSearchData.jDate.isNotEmpty() && abSearchData.rdate.isNotEmpty()
                 ) {
-                    highlightSelectedDate(AppPreferences.getInstance().selectedDate)
+                    highlightSelectedDate(AppPreferences.getInstance().jDate)
                     val bundle = arguments
                 } else {
                     if (AppPreferences.getInstance().sourceOfSelection != null
@@ -629,8 +635,8 @@ class JourneyDatePickerBottomSheetFragment : BottomSheetDialogFragment() {
                         // For a non-onward source, this falls back to the stored date, then to
                         // today (server date first), and rebuilds abSearchData with that date.
                         val defaultDate =
-                            if (AppPreferences.getInstance().selectedDate != null && AppPreferences.getInstance().selectedDate.length > 0) {
-                                AppPreferences.getInstance().selectedDate
+                            if (AppPreferences.getInstance().jDate != null && AppPreferences.getInstance().jDate.length > 0) {
+                                AppPreferences.getInstance().jDate
                             } else {
                                 val cal = if (AppPreferences.getInstance().serverDate != null) {
                                     AppPreferences.getInstance().parseCalendar(AppPreferences.getInstance().serverDate, "yyyy-MM-dd")
@@ -641,7 +647,7 @@ class JourneyDatePickerBottomSheetFragment : BottomSheetDialogFragment() {
                                 val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
                                 simpleDateFormat.format(cal.time)
                             }
-                        AppPreferences.getInstance().setJDate(defaultDate)
+                        AppPreferences.getInstance().setJourneyDate(defaultDate)
                         abSearchData = ABSearchData()
                         abSearchData.jDate = defaultDate
                         abSearchData.sourceId = sourceId
@@ -769,16 +775,16 @@ class JourneyDatePickerBottomSheetFragment : BottomSheetDialogFragment() {
 
 
                     if (abSearchData.jDate == null || (abSearchData.rdate == null) || (abSearchData.jDate.length <= 0) || (abSearchData.rdate.length <= 0)) {
-                        AppPreferences.getInstance().setJDate(dateDataList?.get(Constants.unselectedValue)?.mmddyyyy)
-                        AppPreferences.getInstance().trackEvent("JDate9", AppPreferences.getInstance().selectedDate)
+                        AppPreferences.getInstance().setJourneyDate(dateDataList?.get(Constants.unselectedValue)?.mmddyyyy)
+                        AppPreferences.getInstance().trackEvent("JDate9", AppPreferences.getInstance().jDate)
 
                     } else {
-                        val dateValue: String = AppPreferences.getInstance().selectedDate
-                        AppPreferences.getInstance().setJDate(dateValue)
+                        val dateValue: String = AppPreferences.getInstance().jDate
+                        AppPreferences.getInstance().setJourneyDate(dateValue)
                         AppPreferences.getInstance().trackEvent("JDate6", dateValue)
                     }
 
-                    abSearchData.jDate = (AppPreferences.getInstance().selectedDate)
+                    abSearchData.jDate = (AppPreferences.getInstance().jDate)
                     abSearchData.sourceId = sourceId
                     abSearchData.destinationId = destinationId
 
@@ -812,21 +818,21 @@ class JourneyDatePickerBottomSheetFragment : BottomSheetDialogFragment() {
 
                         if (abSearchData.jDate == null || (abSearchData.rdate == null) || (abSearchData.jDate.length <= 0) || (abSearchData.rdate.length <= 0)) {
                             if (abSearchData.jDate == null || (abSearchData.jDate.length <= 0)) {
-                                AppPreferences.getInstance().setJDate(dateDataList?.get(i)?.mmddyyyy)
-                                AppPreferences.getInstance().trackEvent("JDate9", AppPreferences.getInstance().selectedDate)
+                                AppPreferences.getInstance().setJourneyDate(dateDataList?.get(i)?.mmddyyyy)
+                                AppPreferences.getInstance().trackEvent("JDate9", AppPreferences.getInstance().jDate)
 
                             } else {
-                                val dateValue: String = AppPreferences.getInstance().selectedDate
-                                AppPreferences.getInstance().setJDate(dateValue)
+                                val dateValue: String = AppPreferences.getInstance().jDate
+                                AppPreferences.getInstance().setJourneyDate(dateValue)
                                 AppPreferences.getInstance().trackEvent("JDate6", dateValue)
                             }
                         } else {
-                            val dateValue: String = AppPreferences.getInstance().selectedDate
-                            AppPreferences.getInstance().setJDate(dateValue)
+                            val dateValue: String = AppPreferences.getInstance().jDate
+                            AppPreferences.getInstance().setJourneyDate(dateValue)
                             AppPreferences.getInstance().trackEvent("JDate6", dateValue)
                         }
 
-                        abSearchData.jDate = (AppPreferences.getInstance().selectedDate)
+                        abSearchData.jDate = (AppPreferences.getInstance().jDate)
                         abSearchData.sourceId = (sourceId)
                         abSearchData.destinationId = (destinationId)
 
@@ -858,7 +864,7 @@ class JourneyDatePickerBottomSheetFragment : BottomSheetDialogFragment() {
                                     dateDataList?.get(j)?.isSelected = false
                                 }else{
                                     Constants.unselectedValue=j
-                                    AppPreferences.getInstance().setJDate(dateDataList?.get(Integer.valueOf(rowLayout.tag
+                                    AppPreferences.getInstance().setJourneyDate(dateDataList?.get(Integer.valueOf(rowLayout.tag
                                         .toString()))?.mmddyyyy)
                                     AppPreferences.getInstance()
                                         .setSourceOfSelection(this@ScrollCalendarView.resources.getString(R.string.from_onward_journy))
@@ -890,7 +896,7 @@ class JourneyDatePickerBottomSheetFragment : BottomSheetDialogFragment() {
                                     // Replacing abSearchData drops the ids and names it carried,
                                     // keeping only the new jDate.
                                     abSearchData= ABSearchData()
-                                    abSearchData.jDate=(AppPreferences.getInstance().selectedDate)
+                                    abSearchData.jDate=(AppPreferences.getInstance().jDate)
 
                                 }
                             }

@@ -23,7 +23,7 @@ class LoadedBitmapTarget(private val fragment: ABLoginFragmentNew) : Target {
                 // screen becomes 1080x540.
                 val screenWidth = widthPixels.toFloat()
                 // Scale to the screen width, keeping the aspect ratio
-                fragment.dataBinding.profileImageView.setImageBitmap(Bitmap.createScaledBitmap(bitmap, widthPixels, (height * (screenWidth / width)).toInt(), true))
+                fragment.binding.profileImageView.setImageBitmap(Bitmap.createScaledBitmap(bitmap, widthPixels, (height * (screenWidth / width)).toInt(), true))
             } catch (e: Exception) {
                 // A scaling failure, such as a zero target width or height, is logged and the view
                 // keeps its current image.

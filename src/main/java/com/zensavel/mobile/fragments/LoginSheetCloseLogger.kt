@@ -1,7 +1,7 @@
 package com.zensavel.mobile.fragments
 
-import com.zensavel.mobile.utils.Utils
+import com.zensavel.mobile.utils.AppPreferences
 
 val loginSheetCloseLogger: () -> Unit = {
-    Utils.getInstance().trackEventWithProperties("login_sheet_close", HashMap<String, Any>())
+    AppPreferences.getInstance().trackAnalyticsEvent("login_sheet_close", HashMap<String, Any>())
 }

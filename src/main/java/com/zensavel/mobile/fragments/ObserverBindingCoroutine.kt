@@ -1,5 +1,6 @@
 package com.zensavel.mobile.fragments
 
+import com.zensavel.mobile.utils.AppPreferences
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -14,24 +15,24 @@ class ObserverBindingCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         scope.launch {
             // An empty passenger list or a null first name is passed as an empty string.
-            fragment.viewModel.validateAndProceed(
-                if (fragment.viewModel.getPassengerInfos().size <= 0 ||
-                    fragment.viewModel.getPassengerInfos().get(0).fullname == null
-                ) "" else fragment.viewModel.getPassengerInfos().get(0).fullname
+            fragment.viewModel.setPrimaryPassengerName(
+                if (fragment.viewModel.passengerInfos.size <= 0 ||
+                    fragment.viewModel.passengerInfos.get(0).fullname == null
+                ) "" else fragment.viewModel.passengerInfos.get(0).fullname
             )
         }
         scope.launch {
             fragment.viewModel.submitMobileNumber(
-                fragment.sessionHelper.user.mobileNumber,
+                AppPreferences.getInstance().user.mobileNumber,
                 fragment.couponDiscount
             )
         }
         scope.launch {
             fragment.viewModel.startTwidPayment(
                 fragment.couponDiscount,
-                fragment.sessionHelper.user.mobileNumber
+                AppPreferences.getInstance().user.mobileNumber
             )
         }
-        scope.launch { fragment.viewModel.setLoading(true) }
+        scope.launch { fragment.viewModel.setContactSubmitted(true) }
     }
 }

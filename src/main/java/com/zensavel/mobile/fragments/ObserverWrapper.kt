@@ -14,8 +14,7 @@ private class ObserverWrapper(private val function: (Any?) -> Unit) : Observer<A
         function(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Check if two Observers are equal.
@@ -38,12 +37,12 @@ private class ObserverWrapper(private val function: (Any?) -> Unit) : Observer<A
         {
             false
         }
-        else functionDelegate == other.functionDelegate
+        else getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int
     {
         // Uses the same delegate as equals, keeping hash and equality consistent.
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

@@ -29,12 +29,12 @@ class PassengerListToggleListener implements View.OnClickListener
     /**
      * Trip passengers shown read-only; their rows always hide the seat checkbox.
      */
-    final ArrayList              tripPassengers;
+    final ArrayList<TripPassengers> tripPassengers;
     /**
      * Cancellable passengers; their isSelected flags and the fragment's selected-seat collection
      * are kept in step by the row toggles.
      */
-    final List                   cancelPassengers;
+    final List<ABCancelPassengerDetails> cancelPassengers;
     final CheckBox               selectAllBox;
 
     PassengerListToggleListener(ABTripDetailViewFragment fragment, LinearLayout listLayout, LinearLayout collapsedView, ImageView arrowView, ArrayList tripPassengers, List cancelPassengers, CheckBox selectAllBox)

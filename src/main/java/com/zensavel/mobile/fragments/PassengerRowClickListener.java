@@ -25,14 +25,14 @@ class PassengerRowClickListener implements View.OnClickListener {
             checkBox.setChecked(listener.cancelPassengers.get(position).isSelected());
             // Adding after a contains check keeps each seat number in the list at most once.
             if (listener.cancelPassengers.get(position).isSelected()) {
-                if (!ABTripDetailViewFragment.getSelectedSeats(listener.fragment).contains(listener.cancelPassengers.get(position).getSeat_Num()))
-                    ABTripDetailViewFragment.getSelectedSeats(listener.fragment).add(listener.cancelPassengers.get(position).getSeat_Num());
+                if (!ABTripDetailViewFragment.getSelectedSeats(listener.detailFragment).contains(listener.cancelPassengers.get(position).getSeat_Num()))
+                    ABTripDetailViewFragment.getSelectedSeats(listener.detailFragment).add(listener.cancelPassengers.get(position).getSeat_Num());
                 listener.selectAllBox.setTag("selected");
-                if (listener.fragment.allPassengersSelected(listener.cancelPassengers)) {
+                if (listener.detailFragment.allPassengersSelected(listener.cancelPassengers)) {
                     listener.selectAllBox.setChecked(true);
                 }
             } else {
-                ABTripDetailViewFragment.getSelectedSeats(listener.fragment).remove(listener.cancelPassengers.get(position).getSeat_Num());
+                ABTripDetailViewFragment.getSelectedSeats(listener.detailFragment).remove(listener.cancelPassengers.get(position).getSeat_Num());
                 // Any deselection unticks select-all at once, without checking the other
                 // passengers.
                 listener.selectAllBox.setTag("deselected");

@@ -143,10 +143,12 @@ class PermissionHandler(
     }
 
     /**
-     * Forwards straight to the helper and does not use the queued permissions or listeners.
+     * The hosts call this from onRequestPermissionsResult (with the permissions) and from
+     * onActivityResult after the settings screen (with null): the result goes to the helper,
+     * which runs the success, denied or never-ask listener of the pending request.
      */
-    fun requestPermissions(requestCode: Int, permissions: Array<String>?) {
-        helper.requestPermissions(requestCode, permissions)
+    fun requestPermissions(requestCode: Int, permissions: Array<out String>?) {
+        helper.onPermissionResult(requestCode, permissions?.let { arrayOf(*it) })
     }
 
     fun isGranted(context: Context): Boolean {

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.compose.runtime.internal.StabilityInferred
-import com.zensavel.mobile.databinding.BottomSheetPriceInsightBinding
-import com.zensavel.mobile.databinding.ItemPriceInsightBinding
+import com.zensavel.mobile.databinding.PriceInsightBottomSheetBinding
+import com.zensavel.mobile.databinding.PriceInsightItemBinding
 import com.zensavel.mobile.utils.AppPreferences
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory
@@ -22,16 +22,16 @@ class PriceInsightBottomSheet : BottomSheetDialogFragment() {
     /**
      * Assigned only in onCreateView, so it must not be touched before the view exists.
      */
-    private lateinit var binding: BottomSheetPriceInsightBinding
+    private lateinit var binding: PriceInsightBottomSheetBinding
 
     /**
      * Each category holds (lowest price, bus count, unused third value) plus the range string
      * forwarded on tap; null means the row is skipped.
      */
-    private var acSleeperData: Pair<Triple<Int, Int, Int>, String>? = null
-    private var nonAcSleeperData: Pair<Triple<Int, Int, Int>, String>? = null
-    private var acSeaterData: Pair<Triple<Int, Int, Int>, String>? = null
-    private var nonAcSeaterData: Pair<Triple<Int, Int, Int>, String>? = null
+    private var acSleeperData: Pair<Triple<Int, Int, Int>?, String>? = null
+    private var nonAcSleeperData: Pair<Triple<Int, Int, Int>?, String>? = null
+    private var acSeaterData: Pair<Triple<Int, Int, Int>?, String>? = null
+    private var nonAcSeaterData: Pair<Triple<Int, Int, Int>?, String>? = null
     private var listener: OfferSelectionListener? = null
 
     companion object {
@@ -54,10 +54,10 @@ class PriceInsightBottomSheet : BottomSheetDialogFragment() {
          * @return A new instance of [PriceInsightBottomSheet] with provided price data.
          */
         fun newInstance(
-            acSleeperMinMaxAmount: Pair<Triple<Int, Int, Int>, String>,
-            nonAcSleeperMinMaxAmount: Pair<Triple<Int, Int, Int>, String>,
-            acSeaterMinMaxAmount: Pair<Triple<Int, Int, Int>, String>,
-            nonAcSeaterMinMaxAmount: Pair<Triple<Int, Int, Int>, String>
+            acSleeperMinMaxAmount: Pair<Triple<Int, Int, Int>?, String>,
+            nonAcSleeperMinMaxAmount: Pair<Triple<Int, Int, Int>?, String>,
+            acSeaterMinMaxAmount: Pair<Triple<Int, Int, Int>?, String>,
+            nonAcSeaterMinMaxAmount: Pair<Triple<Int, Int, Int>?, String>
         ): PriceInsightBottomSheet {
             // The data lives only in fields, not in arguments, so a sheet recreated by the system
             // after process death or rotation shows no rows.
@@ -77,14 +77,14 @@ class PriceInsightBottomSheet : BottomSheetDialogFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        binding = BottomSheetPriceInsightBinding.inflate(inflater, container, false)
+        binding = PriceInsightBottomSheetBinding.inflate(inflater, container, false)
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Clears rows from any earlier view creation so the four categories are not added twice.
-        binding.priceRowContainer.removeAllViews()
+        binding.linearLayout.removeAllViews()
         // Rows appear in this fixed order: AC seater, AC sleeper, non-AC seater, non-AC sleeper,
         // regardless of parameter order.
         addPriceRow(acSeaterData, R.string.ac_seater)
@@ -92,7 +92,7 @@ class PriceInsightBottomSheet : BottomSheetDialogFragment() {
         addPriceRow(nonAcSeaterData, R.string.non_ac_seater)
         addPriceRow(nonAcSleeperData, R.string.non_ac_sleeper)
         // Handle the close button click
-        binding.closeButton.setOnClickListener {
+        binding.imageView.setOnClickListener {
             dismiss() // Close the bottom sheet
         }
 
@@ -103,24 +103,24 @@ class PriceInsightBottomSheet : BottomSheetDialogFragment() {
             if (!priceData.lottieTitleUrl.isNullOrEmpty()) {
                 // A remote title animation is loaded asynchronously; on failure the error is only
                 // logged and the view keeps its layout visibility.
-                LottieCompositionFactory.s(context, priceData.lottieTitleUrl)
-                    .f { composition ->
+                LottieCompositionFactory.fromUrl(context, priceData.lottieTitleUrl)
+                    .addListener { composition ->
                         showCoinAnimation(composition)
                     }
-                    .e { exception ->
+                    .addFailureListener { exception ->
                         logCoinAnimationError(exception)
                     }
             } else {
                 // With no remote URL the bundled coin animation is played instead.
-                binding.titleLottieView.visibility = View.VISIBLE
-                binding.titleLottieView.setAnimation(R.raw.coin_filter_lottie)
-                binding.titleLottieView.q(true)
-                binding.titleLottieView.s()
+                binding.lottieAnimationView.visibility = View.VISIBLE
+                binding.lottieAnimationView.setAnimation(R.raw.coin_filter_lottie)
+                binding.lottieAnimationView.loop(true)
+                binding.lottieAnimationView.playAnimation()
             }
 
             // Set title
             if (!priceData.titleText.isNullOrEmpty()) {
-                binding.titleText.setText(priceData.titleText)
+                binding.textView.setText(priceData.titleText)
             }
             // choose subtitle lottie / image
             if (!priceData.subTitleImageUrl.isNullOrEmpty()) {
@@ -128,30 +128,30 @@ class PriceInsightBottomSheet : BottomSheetDialogFragment() {
                 // A URL containing ".json" is treated as a Lottie animation, anything else as an
                 // image for Picasso.
                 if (priceData.subTitleImageUrl!!.contains(".json")) {
-                    LottieCompositionFactory.s(context, priceData.subTitleImageUrl)
-                        .f { composition ->
+                    LottieCompositionFactory.fromUrl(context, priceData.subTitleImageUrl)
+                        .addListener { composition ->
                             showSubTitleAnimation(composition)
                         }
-                        .e { exception ->
+                        .addFailureListener { exception ->
                             logSubTitleAnimationError(exception)
                         }
                     // Visibility is set immediately, before the asynchronous load completes, so
                     // the Lottie view may be blank until it arrives.
-                    binding.subTitleLottieView.visibility = View.VISIBLE
-                    binding.subTitleImage.visibility = View.GONE
+                    binding.secondLottieAnimationView.visibility = View.VISIBLE
+                    binding.secondImageView.visibility = View.GONE
                 } else {
                     Picasso.get()
                         .load(priceData.subTitleImageUrl)
-                        .k(R.drawable.progress_animate)
-                        .into(binding.subTitleImage)
+                        .placeholder(R.drawable.progress_animate)
+                        .into(binding.secondImageView)
 
-                    binding.subTitleLottieView.visibility = View.GONE
-                    binding.subTitleImage.visibility = View.VISIBLE
+                    binding.secondLottieAnimationView.visibility = View.GONE
+                    binding.secondImageView.visibility = View.VISIBLE
                 }
             } else {
                 // No subtitle asset means both subtitle views are hidden.
-                binding.subTitleLottieView.visibility = View.GONE
-                binding.subTitleImage.visibility = View.GONE
+                binding.secondLottieAnimationView.visibility = View.GONE
+                binding.secondImageView.visibility = View.GONE
             }
         }
     }
@@ -170,22 +170,25 @@ class PriceInsightBottomSheet : BottomSheetDialogFragment() {
      * @param data Pair containing price details for a category.
      * @param titleRes Resource ID of the seat type displayed as the row title.
      */
-    private fun addPriceRow(data: Pair<Triple<Int, Int, Int>, String>?, @StringRes titleRes: Int) {
-        data?.let {
+    private fun addPriceRow(data: Pair<Triple<Int, Int, Int>?, String>?, @StringRes titleRes: Int) {
+        // A missing price triple means the search had no bus of this type: no row.
+        if (data?.first == null) return
+        val prices = data.first!!
+        data.let {
             // Inflated without attaching so it can be added conditionally below.
-            val itemBinding = ItemPriceInsightBinding.inflate(LayoutInflater.from(context), binding.priceRowContainer, false)
-            itemBinding.seatTypeText.text = getString(titleRes)
-            itemBinding.startsText.text = getString(R.string.starts)
+            val itemBinding = PriceInsightItemBinding.inflate(LayoutInflater.from(context), binding.linearLayout, false)
+            itemBinding.titleTextView.text = getString(titleRes)
+            itemBinding.subTitleTextView.text = getString(R.string.starts)
             // Only the lowest price is shown, e.g. rupee symbol followed by 450.
-            itemBinding.priceText.text = getString(R.string.rupee_string) + it.first.first.toString()
+            itemBinding.priceTextView.text = getString(R.string.rupee_string) + prices.first.toString()
             itemBinding.root.setOnClickListener {
                 applyPriceRange(data.second, getString(titleRes))
             }
-            itemBinding.busCountText.text = "${it.first.second} buses"
+            itemBinding.footerTextView.text = "${prices.second} buses"
             // A category with zero or negative bus count is built but never shown, so it cannot be
             // tapped.
-            if (it.first.second > 0) {
-                binding.priceRowContainer.addView(itemBinding.root)
+            if (prices.second > 0) {
+                binding.linearLayout.addView(itemBinding.root)
             }
         }
     }
@@ -227,11 +230,11 @@ class PriceInsightBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun showCoinAnimation(composition: LottieComposition) {
-        binding.titleLottieView.apply {
+        binding.lottieAnimationView.apply {
             visibility = View.VISIBLE
             setComposition(composition)
             repeatCount = LottieDrawable.INFINITE
-            s()
+            playAnimation()
         }
     }
 
@@ -240,11 +243,11 @@ class PriceInsightBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun showSubTitleAnimation(composition: LottieComposition) {
-        binding.subTitleLottieView.apply {
+        binding.secondLottieAnimationView.apply {
             visibility = View.VISIBLE
             setComposition(composition)
             repeatCount = LottieDrawable.INFINITE
-            s()
+            playAnimation()
         }
     }
 }

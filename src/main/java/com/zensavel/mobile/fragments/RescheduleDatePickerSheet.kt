@@ -75,18 +75,18 @@ class RescheduleDatePickerSheet(private val rescheduleBookingResponse: Reschedul
             val minDate = startDate
             minDate[currentYear, currentMonth] = currentDay
 
-            val dateRangeEditor = M().f()
+            val dateRangeEditor = state().edit()
             // The minimum is read through .time here, before startDate is advanced. Moving this
             // line below the add would make the minimum equal the maximum.
-            dateRangeEditor.m(minDate.time)
+            dateRangeEditor.setMinimumDate(minDate.time)
 
             // Max Date
             startDate.add(Calendar.DATE, futureBookingDaysInt)
-            dateRangeEditor.k(startDate.time)
+            dateRangeEditor.setMaximumDate(startDate.time)
             // Nothing set through dateRangeEditor takes effect until this call.
-            dateRangeEditor.f()
+            dateRangeEditor.commit()
 
-            k(ActivityDateDecorator(activity))
+            addDecorator(ActivityDateDecorator(activity))
         }
     }
 
@@ -102,14 +102,14 @@ class RescheduleDatePickerSheet(private val rescheduleBookingResponse: Reschedul
         val bottomSheet =
             bottomSheetDialog.findViewById<View>(R.id.design_bottom_sheet)
         val behavior = bottomSheet?.let {
-            BottomSheetBehavior.M(it)
+            BottomSheetBehavior.from(it)
         }
         behavior?.run {
-            u0(BottomSheetBehavior.STATE_EXPANDED)
+            setState(BottomSheetBehavior.STATE_EXPANDED)
             // A peek height of 0 leaves no collapsed strip, so any drag down leads to
             // STATE_COLLAPSED or STATE_HIDDEN. The callback treats either state as a dismissal.
-            p0(0)
-            y(
+            setPeekHeight(0)
+            addBottomSheetCallback(
                 SheetStateCallback(this@RescheduleDatePickerSheet)
             )
         }
@@ -244,7 +244,7 @@ class RescheduleDatePickerSheet(private val rescheduleBookingResponse: Reschedul
         val selectedDate = calendarView?.getSelectedDate()
         selectedDate?.let {
             val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
-            val dateString = sdf.format(it.f())
+            val dateString = sdf.format(it.date)
             dateSelectedCallback(dateString)
             dismiss()
         } ?: run {
@@ -255,11 +255,11 @@ class RescheduleDatePickerSheet(private val rescheduleBookingResponse: Reschedul
 
 
     private fun toggleViewVisibility(calendarViewLayout: LinearLayout?,calendarContinueLayout: RelativeLayout?,howItWorksLayout: LinearLayout?, calendarBackButton: Button?, it: View) {
-        calendarView?.let { setVisibleOrGone(it, true) }
-        calendarViewLayout?.let { setVisibleOrGone(it, true) }
-        calendarContinueLayout?.let { setVisibleOrGone(it, true) }
-        howItWorksLayout?.let { setVisibleOrGone(it, false) }
-        calendarBackButton?.let { setVisibleOrGone(it, false) }
+        calendarView?.setVisibleOrGone(true)
+        calendarViewLayout?.setVisibleOrGone(true)
+        calendarContinueLayout?.setVisibleOrGone(true)
+        howItWorksLayout?.setVisibleOrGone(false)
+        calendarBackButton?.setVisibleOrGone(false)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -293,7 +293,7 @@ class RescheduleDatePickerSheet(private val rescheduleBookingResponse: Reschedul
         selected: Boolean
     ) {
         val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
-        val dateString = sdf.format(date.f())
+        val dateString = sdf.format(date.date)
         // Only logs the tapped day. The value handed back to the caller is read again from the
         // calendar when Continue is pressed.
         appSession?.trackEvent("reschedule", "selected in calendar ---> $dateString")

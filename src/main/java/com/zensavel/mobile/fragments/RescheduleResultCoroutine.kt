@@ -14,7 +14,7 @@ internal class RescheduleResultCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         activity.dismissProgressDialog()
         activity.handleRescheduleResult(
-            (response as ApiResult.Error).value
+            (response as ApiResult.Error).message
         )
     }
 }

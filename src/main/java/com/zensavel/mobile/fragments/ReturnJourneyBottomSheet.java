@@ -109,7 +109,7 @@ public class ReturnJourneyBottomSheet extends BottomSheetDialogFragment implemen
             // The onward date sets the earliest selectable day; if it fails to parse, the calendar
             // keeps its earlier lower limit.
             date = sdf.parse(onwardDate);
-            calendarView.M().f().m(date).f();
+            calendarView.state().edit().setMinimumDate(date).commit();
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -117,8 +117,8 @@ public class ReturnJourneyBottomSheet extends BottomSheetDialogFragment implemen
         // Calendar normalises overflowing days: on 25 March with 30 future booking days the upper
         // limit becomes 24 April. A non-numeric setting throws NumberFormatException.
         calendar.set(year, month, day + Integer.parseInt(appSession.getFutureBookingDays()));
-        calendarView.M().f().k(calendar.getTime()).f();
-        calendarView.k(new ActivityDateDecorator(getActivity()));
+        calendarView.state().edit().setMaximumDate(calendar.getTime()).commit();
+        calendarView.addDecorator(new ActivityDateDecorator(getActivity()));
 
         try {
             resetCalendar();
@@ -196,7 +196,7 @@ public class ReturnJourneyBottomSheet extends BottomSheetDialogFragment implemen
         String formattedDate = AppPreferences.getInstance().formatDate("yyyy-MM-dd", "dd", offer.getOnwardDate());
         String formattedDateYear = AppPreferences.getInstance().formatDate("yyyy-MM-dd", "MMM yy", offer.getOnwardDate());
 
-        Picasso.h().l(offer.getImgUrl()).c(R.drawable.offer_home_loader).g(logoImageView);
+        Picasso.get().load(offer.getImgUrl()).error(R.drawable.offer_home_loader).into(logoImageView);
         onwardDateTextView.setText(formattedDate);
         onwardMonthYearTextView.setText(formattedDateYear);
         titleTextView.setText(offer.getTitle());
@@ -254,7 +254,7 @@ public class ReturnJourneyBottomSheet extends BottomSheetDialogFragment implemen
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             // Formatted like the onward date, so the callback gets the same yyyy-MM-dd form that
             // the offer uses.
-            selectedDate = sdf.format(date.f());
+            selectedDate = sdf.format(date.getDate());
         }
     }
 

@@ -24,19 +24,19 @@ internal class ShowOtpSuccessCoroutine(
         fragment.dataBinding.verifyText.visibility = View.GONE
         fragment.dataBinding.infoIcon.visibility = View.GONE
         // The cast assumes a Success result; any other ApiResult throws ClassCastException here.
-        fragment.dataBinding.timerText.setText((response as ApiResult.Success<ABLoginResponse>).data.message)
+        fragment.dataBinding.timerText.setText((response as ApiResult.Success<ABLoginResponse>).data?.message)
         // A repeat count of zero plays the tick animation once instead of looping like the loader.
         fragment.dataBinding.loadingAnimation.repeatCount = 0
         fragment.dataBinding.loadingAnimation.setAnimation(R.raw.tick_animation)
-        fragment.dataBinding.loadingAnimation.s()
+        fragment.dataBinding.loadingAnimation.playAnimation()
         fragment.closeOnBack = true
-        fragment.dataBinding.loadingAnimation.f {
+        fragment.dataBinding.loadingAnimation.addAnimatorUpdateListener {
             // Navigation fires when the animated percent reads exactly 99, so the success state
             // stays visible almost to the end.
-            if (fragment.readAnimatedPercentOf(it) == 99) {
+            if (fragment.animatedPercent(it) == 99) {
                 // update compares to "1" ignoring case, and a null update falls through to the
                 // other branches.
-                if(response.data.update != null && response.data.update.equals("1",true)){
+                if(response.data?.update != null && response.data?.update.equals("1",true)){
                     try{
                         // Exceptions from navigation are printed and swallowed, leaving the
                         // success screen in place.
@@ -55,7 +55,7 @@ internal class ShowOtpSuccessCoroutine(
                 } else {
                     // For airport login no fragment result is posted, so any listener on
                     // "requestKey" gets nothing.
-                    if(!AppPreferences.instance.isAirportLogin()){
+                    if(!AppPreferences.getInstance().isAirportLogin()){
                         fragment.requireActivity().supportFragmentManager.setFragmentResult(
                             "requestKey",bundleOf("bundleKey" to "success")
                         )

@@ -1,9 +1,9 @@
 package com.zensavel.mobile.fragments
 
-fun ABPaymentStatusActivity.statusDelay() {
-    // After a one-second pause, each call spends one from both retryCount and pollCount.
+suspend fun ABPaymentStatusActivity.statusDelay() {
+    // After a one-second pause, each call spends one from both statusCheckCount and confirmationCheckCount.
     Thread.sleep(1000)
     triggerProgressCheck()
-    retryCount -= 1
-    pollCount -= 1
+    statusCheckCount -= 1
+    confirmationCheckCount -= 1
 }

@@ -1,8 +1,8 @@
 package com.zensavel.mobile.fragments
 
-fun ABPaymentStatusActivity.statusDelayOnce() {
-    // Unlike statusDelay, only retryCount is spent; pollCount is left unchanged.
+suspend fun ABPaymentStatusActivity.statusDelayOnce() {
+    // Unlike statusDelay, only statusCheckCount is spent; confirmationCheckCount is left unchanged.
     Thread.sleep(1000)
     triggerTicketRequest()
-    retryCount -= 1
+    statusCheckCount -= 1
 }

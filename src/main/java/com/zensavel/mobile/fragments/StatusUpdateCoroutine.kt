@@ -24,7 +24,7 @@ internal class StatusUpdateCoroutine(
                 // Only the selected slot changes state; the submit button is disabled while that
                 // slot is failed.
                 if (index == sheet.selectedSlotPosition) {
-                    sheet.bookingSlotViewModel.slotInfo.value?.ttdAccommodationList!![index].isStatusFailed = isFailed
+                    sheet.bookingSlotViewModel.slotInfo.value?.ttdAccommodationList!![index].statusFailed = isFailed
                     sheet.bookingSlotViewModel.statusFailed.value = isFailed
                     sheet.dataBinding.submitButton.isEnabled = !isFailed
                 }

@@ -85,7 +85,7 @@ class TripCancelBottomSheetFragment(val contextAb: ABTripDetailsActivity) : Bott
         // The cast is non-null, so a missing argument throws here; the let below never sees null.
         cancelData = arguments?.getSerializable("cancelTripBottomSheetData") as CancelTripBottomSheetData
         cancelData?.let {
-            viewModel.populate(cancelData!!.ABRefundTermsInfoData,
+            viewModel.populate(cancelData!!.aBRefundTermsInfoData,
                     cancelData!!.seatNumbersTextValue,
                     cancelData!!.refundAmountTextValue,
                     cancelData!!.secondaryButtonTitleValue,
@@ -111,7 +111,7 @@ class TripCancelBottomSheetFragment(val contextAb: ABTripDetailsActivity) : Bott
         }
 
         // A refund title from the trip screen replaces both button actions
-        viewModelTrip.refundTitleLiveData.observe(contextAb) {
+        viewModelTrip.cancelTitleLiveData.observe(contextAb) {
             if (it!=null) {
                 // Nulling both actions means the "close" and "home" checks in onClick no longer
                 // match, so both buttons forward null to the listener.

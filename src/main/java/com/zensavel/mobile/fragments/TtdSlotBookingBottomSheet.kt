@@ -79,20 +79,20 @@ class TtdSlotBookingBottomSheet : BottomSheetDialogFragment(), ItemClickListener
         activity?.let {
             bookingSlotViewModel.soldOut.observe(
                 viewLifecycleOwner,
-                FunctionObserver { success: Boolean? ->
+                FunctionObserver { success: Any ->
                     lifecycleScope.launch(
                         Dispatchers.Main,
-                        block = StatusUpdateCoroutine(success, this@TtdSlotBookingBottomSheet)
+                        block = StatusUpdateCoroutine(success as Boolean, this@TtdSlotBookingBottomSheet)
                     )
                 }
 
             )
             bookingSlotViewModel.isLoading.observe(
                 viewLifecycleOwner,
-                FunctionObserver { isLoading: Boolean? ->
+                FunctionObserver { isLoading: Any ->
                     lifecycleScope.launch(
                         Dispatchers.Main,
-                        block = StatusActionCoroutine(isLoading, it, this@TtdSlotBookingBottomSheet)
+                        block = StatusActionCoroutine(isLoading as Boolean, it, this@TtdSlotBookingBottomSheet)
                     )
                 }
 
@@ -163,10 +163,10 @@ class TtdSlotBookingBottomSheet : BottomSheetDialogFragment(), ItemClickListener
                                 bookingSlotViewModel.slotInfo.value?.ttdAccommodationList!![
                                     i
                                 ].id
-                            bookingRequest.serviceId =
+                            bookingRequest.setServiceId(
                                 bookingSlotViewModel.slotInfo.value?.ttdAccommodationList!![
                                     i
-                                ].serviceId
+                                ].serviceId)
                             // Converts the slot date from slash-separated day/month/year to the
                             // dash-separated form sent in the booking request.
                             bookingRequest.dharshanDate = AppPreferences.getInstance()
@@ -266,7 +266,7 @@ class TtdSlotBookingBottomSheet : BottomSheetDialogFragment(), ItemClickListener
                         bookingRequest.noOfSeats
                     )
                     dataBinding.slotRecyclerView.adapter = slotAdapter
-                    slotAdapter.setItemClickListener(this)
+                    slotAdapter.setListener(this)
                     bookingSlotViewModel.buttonVisible.value = true
                 } else {
                     bookingSlotViewModel.buttonVisible.value = false
@@ -507,8 +507,8 @@ class TtdSlotBookingBottomSheet : BottomSheetDialogFragment(), ItemClickListener
             // With terms accepted, the chosen slot goes to the listener; otherwise the checkbox
             // and text turn to the warning color.
             if (termsAccepted) {
-                listener.onSlotAction(
-                    bookingSlotViewModel.getSlotResponse(),
+                listener.onSlotAvailabilityResult(
+                    bookingSlotViewModel.slotResponse,
                     selectedSlotPosition!!,
                     false,
                     false
@@ -747,11 +747,11 @@ class TtdSlotBookingBottomSheet : BottomSheetDialogFragment(), ItemClickListener
      * Action names are matched ignoring case. A "slotSelected" and a "slotDeselected" action are
      * handled independently.
      */
-    override fun onItemClick(view: View?, position: Int, action: String?) {
+    override fun onItemClick2(view: View?, position: Int, action: String?) {
         if (action.equals("slotSelected", ignoreCase = true)) {
             // The listener hears about the pick, with a null response, before the local state and
             // request are updated.
-            listener.onSlotAction(null, position,true,true)
+            listener.onSlotAvailabilityResult(null, position,true,true)
             if (slotAdapter != null) {
 
                 // Exactly one row, the tapped position, ends up selected; every other row is
@@ -801,8 +801,8 @@ class TtdSlotBookingBottomSheet : BottomSheetDialogFragment(), ItemClickListener
                             context?.resources?.getString(R.string.rupee_string) + bookingSlotViewModel.amount.value
                         bookingRequest.ttdAccommodationId =
                             bookingSlotViewModel.slotInfo.value?.ttdAccommodationList!![i].id
-                        bookingRequest.serviceId =
-                            bookingSlotViewModel.slotInfo.value?.ttdAccommodationList!![i].serviceId
+                        bookingRequest.setServiceId(
+                            bookingSlotViewModel.slotInfo.value?.ttdAccommodationList!![i].serviceId)
                         bookingRequest.dharshanDate = AppPreferences.getInstance()
                             .formatDate(
                                 "dd/MM/yyyy",
@@ -857,7 +857,7 @@ class TtdSlotBookingBottomSheet : BottomSheetDialogFragment(), ItemClickListener
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         if (listener != null) {
-            listener.onSlotAction(null, 0,false,true)
+            listener.onSlotAvailabilityResult(null, 0,false,true)
         }
     }
 

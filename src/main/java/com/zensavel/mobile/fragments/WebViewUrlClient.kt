@@ -5,13 +5,13 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import com.zensavel.mobile.utils.Utils
+import com.zensavel.mobile.utils.AppPreferences
 
 class WebViewUrlClient(
     private val fragment: ABTripsFragmentNew
 ) : WebViewClient() {
     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-        Utils.getInstance().trackEvent("webViewPopUpUrl", url)
+        AppPreferences.getInstance().trackEvent("webViewPopUpUrl", url)
         if (url.startsWith("mailto:")) {
             val popupWebView = ABTripsFragmentNew.popupWebViewOf(fragment)
             popupWebView?.destroy()

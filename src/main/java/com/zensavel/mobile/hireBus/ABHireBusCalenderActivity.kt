@@ -12,7 +12,6 @@ import com.zensavel.mobile.utils.AppPreferences
 import java.util.Calendar
 import androidx.compose.runtime.internal.StabilityInferred
 import com.zensavel.mobile.hireBus.adapter.ReturnTimeAdapter
-import com.zensavel.mobile.utils.MaterialCalenderDecorator
 import android.content.DialogInterface
 import android.view.animation.AnimationUtils
 import com.app.abhibus.R
@@ -107,8 +106,8 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
             }
         }
         // Use server date for comparison when available
-        val currentDt: String = if (prefs.getSelectedServerDate() != null) {
-            prefs.getSelectedServerDate()
+        val currentDt: String = if (prefs.getServerDate() != null) {
+            prefs.getServerDate()
         } else {
             currentDate.toString()
         }
@@ -225,7 +224,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
 
                 // The decorator is added both before and after the selected and current dates are
                 // set.
-                binding.onwardCalendar.addDecorator(MaterialCalenderDecorator.ActivityDateDecorator(this))
+                binding.onwardCalendarView.addDecorator(ActivityDateDecorator(this))
 
                 val calendar = Calendar.getInstance()
                 // Dates are expected as "yyyy-MM-dd". A value without three dash-separated numeric
@@ -238,9 +237,9 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
                 // Calendar months are zero-based, so "2024-03-15" sets year 2024, month index 2,
                 // day 15. The time of day stays at the current clock time.
                 calendar[year.toInt(), month.toInt() - 1] = day.toInt()
-                binding.onwardCalendar.setSelectedDate(calendar.getTime())
-                binding.onwardCalendar.setCurrentDate(calendar.getTime())
-                binding.onwardCalendar.addDecorator(MaterialCalenderDecorator.ActivityDateDecorator(this))
+                binding.onwardCalendarView.setSelectedDate(calendar.getTime())
+                binding.onwardCalendarView.setCurrentDate(calendar.getTime())
+                binding.onwardCalendarView.addDecorator(ActivityDateDecorator(this))
 
                 binding.onwardDateText.visibility = View.VISIBLE
                 binding.onwardTimeText.visibility = View.VISIBLE
@@ -249,7 +248,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
                 binding.onwardDateText.text = formattedDate
                 binding.onwardLabel.setTextSize(12f)
                 binding.onwardTimeText.text = prefs.hireBusOnwardTime
-                var sDate = prefs.selectedServerDate
+                var sDate = prefs.serverDate
                 // When no server date has been saved, the device-derived currentDate is used as
                 // the reference day for the hour limit.
                 if (sDate == null) {
@@ -327,11 +326,11 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
                 val month = date.split("-").toTypedArray()[1]
                 val day = date.split("-").toTypedArray()[2]
                 calendar[year.toInt(), month.toInt() - 1] = day.toInt()
-                binding.returnCalendar.setSelectedDate(calendar.getTime())
-                binding.returnCalendar.setCurrentDate(calendar.getTime())
+                binding.returnCalendarView.setSelectedDate(calendar.getTime())
+                binding.returnCalendarView.setCurrentDate(calendar.getTime())
                 // This re-decorates the onward calendar, not the return calendar, even though this
                 // block sets up the return calendar.
-                binding.onwardCalendar.addDecorator(MaterialCalenderDecorator.ActivityDateDecorator(this))
+                binding.onwardCalendarView.addDecorator(ActivityDateDecorator(this))
                 binding.returnDateText.visibility = View.VISIBLE
                 binding.returnTimeText.visibility = View.VISIBLE
                 // Showing the restored return hides the onward section, just as the onward block
@@ -343,7 +342,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
 
                 binding.returnTimeText.text = prefs.hireBusReturnTime
                 binding.returnLabel.setTextSize(12f)
-                var sDate = prefs.selectedServerDate
+                var sDate = prefs.serverDate
                 if (sDate == null) {
                     sDate = currentDate.toString()
                 }
@@ -423,7 +422,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
                 // and the onward limit plus two applies when the onward date is not before the
                 // reference date.
                 if (prefs.hireBusJDate != null) {
-                    var sDate = prefs.selectedServerDate
+                    var sDate = prefs.serverDate
                     if (sDate == null) {
                         sDate = currentDate.toString()
                     }
@@ -453,7 +452,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
                 }
                 fromDateSelected = true
 
-                binding.onwardCalendar.addDecorator(MaterialCalenderDecorator.ActivityDateDecorator(this))
+                binding.onwardCalendarView.addDecorator(ActivityDateDecorator(this))
 
                 val calendar = Calendar.getInstance()
                 var date = onwardDate!!
@@ -461,9 +460,9 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
                 val month = date.split("-").toTypedArray()[1]
                 val day = date.split("-").toTypedArray()[2]
                 calendar[year.toInt(), month.toInt() - 1] = day.toInt()
-                binding.onwardCalendar.setSelectedDate(calendar.getTime())
-                binding.onwardCalendar.setCurrentDate(calendar.getTime())
-                binding.onwardCalendar.addDecorator(MaterialCalenderDecorator.ActivityDateDecorator(this))
+                binding.onwardCalendarView.setSelectedDate(calendar.getTime())
+                binding.onwardCalendarView.setCurrentDate(calendar.getTime())
+                binding.onwardCalendarView.addDecorator(ActivityDateDecorator(this))
 
                 binding.onwardDateText.visibility = View.VISIBLE
                 binding.onwardTimeText.visibility = View.VISIBLE
@@ -472,7 +471,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
                 binding.onwardDateText.text = formattedDate
                 binding.onwardLabel.setTextSize(12f)
                 binding.onwardTimeText.text = prefs.hireBusLocalOnwardTime
-                var sDate = prefs.selectedServerDate
+                var sDate = prefs.serverDate
                 if (sDate == null) {
                     sDate = currentDate.toString()
                 }
@@ -537,10 +536,10 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
                 val month = date.split("-").toTypedArray()[1]
                 val day = date.split("-").toTypedArray()[2]
                 calendar[year.toInt(), month.toInt() - 1] = day.toInt()
-                binding.returnCalendar.setSelectedDate(calendar.getTime())
-                binding.returnCalendar.setCurrentDate(calendar.getTime())
+                binding.returnCalendarView.setSelectedDate(calendar.getTime())
+                binding.returnCalendarView.setCurrentDate(calendar.getTime())
                 // As in the other flow, the onward calendar is the one re-decorated here.
-                binding.onwardCalendar.addDecorator(MaterialCalenderDecorator.ActivityDateDecorator(this))
+                binding.onwardCalendarView.addDecorator(ActivityDateDecorator(this))
                 binding.returnDateText.visibility = View.VISIBLE
                 binding.returnTimeText.visibility = View.VISIBLE
                 binding.onwardSection.visibility = View.GONE
@@ -550,7 +549,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
 
                 binding.returnTimeText.text = prefs.hireBusLocalReturnTime
                 binding.returnLabel.setTextSize(12f)
-                var sDate = prefs.selectedServerDate
+                var sDate = prefs.serverDate
                 if (sDate == null) {
                     sDate = currentDate.toString()
                 }
@@ -618,7 +617,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
                 // With no saved local return date, the return list is seeded from the local onward
                 // date, using the onward limit plus two or no limit.
                 if (prefs.hireBusLocalJDate != null) {
-                    var sDate = prefs.selectedServerDate
+                    var sDate = prefs.serverDate
                     if (sDate == null) {
                         sDate = currentDate.toString()
                     }
@@ -679,7 +678,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
         binding.onwardDateTab.setBackgroundColor(resources.getColor(R.color.white))
         binding.returnDateTab.setBackgroundColor(resources.getColor(R.color.busList_date_bg_color))
         binding.layoutOnwardDate.setVisibility(View.GONE)
-        binding.viewOnwardCalenderLayout.setVisibility(View.VISIBLE)
+        binding.onwardCalendarView.setVisibility(View.VISIBLE)
         binding.viewOnwardTimeSpinner.setVisibility(View.VISIBLE)
         binding.llReturnSwitchTime.setVisibility(View.GONE)
         binding.layoutTimeSpinner.setVisibility(View.VISIBLE)
@@ -693,13 +692,13 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
         // isReturnJourney is computed above, so this decorator sees whether the chosen onward date
         // is today. When fromDateSelected is false, the value left over from an earlier call is
         // passed on.
-        binding.viewOnwardCalenderLayout.addDecorator(
-            MaterialCalenderDecorator.SelectedDateDecorator(
+        binding.onwardCalendarView.addDecorator(
+            SelectedDateDecorator(
                 this@ABHireBusCalenderActivity, calendar2, isReturnJourney
             )
         )
-        binding.viewOnwardCalenderLayout.addDecorator(
-            MaterialCalenderDecorator.ActivityDateDecorator(
+        binding.onwardCalendarView.addDecorator(
+            ActivityDateDecorator(
                 this@ABHireBusCalenderActivity
             )
         )
@@ -711,7 +710,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
             isFirstLoad = false
             // The views shown above slide in from the left, and the views hidden above slide out
             // to the right. Each pull_in/push_out pair has to match the visibility set earlier.
-            binding.viewOnwardCalenderLayout.startAnimation(
+            binding.onwardCalendarView.startAnimation(
                 AnimationUtils.loadAnimation(
                     getApplicationContext(), R.anim.pull_in_left
                 )
@@ -955,7 +954,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
         } else if (onwardDate != null && returnDate == null) {
             // When no server date is stored, currentDate is used as the reference. The comparison
             // and daysBetween below both use this value.
-            val serverDate: String = if (prefs.selectedServerDate != null) prefs.selectedServerDate else currentDate.toString()
+            val serverDate: String = if (prefs.serverDate != null) prefs.serverDate else currentDate.toString()
             // Here the onward date is compared with the server date, not with a return date.
             val isIncreasingDate = isDateOnOrAfter(onwardDate, serverDate)
             if (isIncreasingDate) {
@@ -1080,7 +1079,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
                 }
             }
         } else if (onwardDate == null && returnDate != null) {
-            val serverDate: String = if (prefs.selectedServerDate != null) prefs.selectedServerDate else currentDate.toString()
+            val serverDate: String = if (prefs.serverDate != null) prefs.serverDate else currentDate.toString()
             // With only a return date set, the return date is compared with the server date. Even
             // so, selectedOnwardHour still drives the start whenever fromTime is set.
             val isIncreasingDate = isDateOnOrAfter(returnDate, serverDate)
@@ -1304,10 +1303,8 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
                 var year =
                     dateCalendar.get(Calendar.YEAR)
                 dateCalendar[year, month] = dateM
-                binding.onwardCalendarView.selectedDate =
-                    dateCalendar.time
-                binding.onwardCalendarView.currentDate =
-                    dateCalendar.time
+                binding.onwardCalendarView.setSelectedDate(dateCalendar.time)
+                binding.onwardCalendarView.setCurrentDate(dateCalendar.time)
                 // Once an onward date is set, the onward lower bound is tomorrow by device time.
                 // Otherwise it is the server date when known, and onwardCalendar when not.
                 if (isOnwardDateSet) {
@@ -1424,7 +1421,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
                 // This sets year, month and day to the values just read. Only the date fields are
                 // rewritten, so the time of day from getInstance() or the parsed date stays.
                 dateCalendar[year, month] = dateM
-                binding.returnCalendarView.p()
+                binding.returnCalendarView.clearSelection()
                 val cal = dateCalendar.time
                 // The value is sent with Date.toString(), so its format depends on the device time
                 // zone.
@@ -1596,10 +1593,8 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
                 // The shown return date is written back in "yyyy-MM-dd". This keeps returnDate the
                 // same as the day that is selected in the calendar.
                 if (returnDate != null) {
-                    binding.returnCalendarView.selectedDate =
-                        calendar3!!.time
-                    binding.returnCalendarView.currentDate =
-                        calendar3!!.time
+                    binding.returnCalendarView.setSelectedDate(calendar3!!.time)
+                    binding.returnCalendarView.setCurrentDate(calendar3!!.time)
                     returnDate = SimpleDateFormat(datePattern, Locale.US).format(returnDate3)
                     binding.returnDateText.visibility = View.VISIBLE
                     binding.returnTimeText.visibility = View.VISIBLE
@@ -1678,35 +1673,35 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
     // Flags the onward and return dates whose earliest hour runs past 23:00
     private fun updateTimeLimits() {
         if (isDeparture) {
-            if (prefs.departureDate == null && prefs.departureReturnDate == null) {
+            if (prefs.hireBusJDate == null && prefs.hireBusReturnJDate == null) {
                 // Throws if lastAllowedHour is still null; every branch of this method reads it.
                 if (lastAllowedHour!!.toInt() >= 23) isOnwardDateSet = true
                 if ((lastAllowedHour!!.toInt() + 2) >= 23) isAfterCutoff = true
             } else {
-                val serverDate = prefs.selectedServerDate ?: currentDate.toString()
-                prefs.departureDate?.let {
+                val serverDate = prefs.serverDate ?: currentDate.toString()
+                prefs.hireBusJDate?.let {
                     if (!isDateOnOrAfter(it, serverDate)) {
                         if (lastAllowedHour!!.toInt() >= 23) isOnwardDateSet = true
                     }
                 }
-                prefs.departureReturnDate?.let {
+                prefs.hireBusReturnJDate?.let {
                     if (!isDateOnOrAfter(it, serverDate)) {
                         if ((lastAllowedHour!!.toInt() + 2) >= 23) isAfterCutoff = true
                     }
                 }
             }
         } else {
-            if (prefs.pickupDate == null && prefs.journeyEndDate == null) {
+            if (prefs.hireBusLocalJDate == null && prefs.hireBusLocalReturnDate == null) {
                 if (lastAllowedHour!!.toInt() >= 23) isOnwardDateSet = true
                 if ((lastAllowedHour!!.toInt() + 2) >= 23) isAfterCutoff = true
             } else {
-                val serverDate = prefs.selectedServerDate ?: currentDate.toString()
-                prefs.pickupDate?.let {
+                val serverDate = prefs.serverDate ?: currentDate.toString()
+                prefs.hireBusLocalJDate?.let {
                     if (!isDateOnOrAfter(it, serverDate)) {
                         if (lastAllowedHour!!.toInt() >= 23) isOnwardDateSet = true
                     }
                 }
-                prefs.journeyEndDate?.let {
+                prefs.hireBusLocalReturnDate?.let {
                     if (!isDateOnOrAfter(it, serverDate)) {
                         if ((lastAllowedHour!!.toInt() + 2) >= 23) isAfterCutoff = true
                     }
@@ -1748,11 +1743,11 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
             }
         }
         if (activity.isDeparture) {
-            if (activity.prefs.departureDate != null) {
+            if (activity.prefs.hireBusJDate != null) {
                 activity.fromDateSelected = true
             }
         } else {
-            if (activity.prefs.pickupDate != null) {
+            if (activity.prefs.hireBusLocalJDate != null) {
                 activity.fromDateSelected = true
             }
         }
@@ -1788,29 +1783,29 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
 
         // Handle "Forward" button state
         if (last.element == activity.returnAdapter!!.itemCount - 1) {
-            activity.binding.returnNextButton.isEnabled = false
-            activity.binding.returnNextButton.alpha = 0.3f
+            activity.binding.dateRightSwipeReturnImageView.isEnabled = false
+            activity.binding.dateRightSwipeReturnImageView.alpha = 0.3f
         } else {
-            activity.binding.returnNextButton.isEnabled = true
-            activity.binding.returnNextButton.alpha = 1.0f
+            activity.binding.dateRightSwipeReturnImageView.isEnabled = true
+            activity.binding.dateRightSwipeReturnImageView.alpha = 1.0f
         }
 
         // Handle "Backward" button state
         if (!activity.isAfterCutoff) {
             if (first.element == 0) {
-                activity.binding.returnPreviousButton.isEnabled = false
-                activity.binding.returnPreviousButton.alpha = 0.3f
+                activity.binding.dateLeftSwipeReturnImageView.isEnabled = false
+                activity.binding.dateLeftSwipeReturnImageView.alpha = 0.3f
             } else {
-                activity.binding.returnPreviousButton.isEnabled = true
-                activity.binding.returnPreviousButton.alpha = 1.0f
+                activity.binding.dateLeftSwipeReturnImageView.isEnabled = true
+                activity.binding.dateLeftSwipeReturnImageView.alpha = 1.0f
             }
         } else {
             if (first.element == 0 || first.element == activity.lastAllowedHour!!.toInt() + 1) {
-                activity.binding.returnPreviousButton.isEnabled = false
-                activity.binding.returnPreviousButton.alpha = 0.3f
+                activity.binding.dateLeftSwipeReturnImageView.isEnabled = false
+                activity.binding.dateLeftSwipeReturnImageView.alpha = 0.3f
             } else {
-                activity.binding.returnPreviousButton.isEnabled = true
-                activity.binding.returnPreviousButton.alpha = 1.0f
+                activity.binding.dateLeftSwipeReturnImageView.isEnabled = true
+                activity.binding.dateLeftSwipeReturnImageView.alpha = 1.0f
             }
         }
     }
@@ -1825,11 +1820,11 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
         val resultIntent = activity.intent
         // 1. Check if onward date was selected
         if (activity.isDeparture) {
-            if (activity.prefs.departureDate != null) {
+            if (activity.prefs.hireBusJDate != null) {
                 activity.fromDateSelected = true
             }
         } else {
-            if (activity.prefs.pickupDate != null) {
+            if (activity.prefs.hireBusLocalJDate != null) {
                 activity.fromDateSelected = true
             }
         }
@@ -1889,19 +1884,19 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
                 }
             } else {
                 if (activity.isDeparture) {
-                    activity.prefs.setDepartureReturnTime(null)
-                    activity.prefs.setDepartureReturnDate(null)
+                    activity.prefs.setHireBusReturnTime(null)
+                    activity.prefs.setHireBusReturnJDate(null)
                     resultIntent.putExtra("onwardDate", true)
                     resultIntent.putExtra("selectedHour", activity.fromTime)
-                    activity.prefs.setDepartureTime(activity.fromTime)
-                    activity.prefs.setDepartureDate(activity.onwardDate)
+                    activity.prefs.setHireBusOnwardTime(activity.fromTime)
+                    activity.prefs.setHireBusJourneyDate(activity.onwardDate)
                 } else {
-                    activity.prefs.setJourneyEndTime(null)
-                    activity.prefs.setJourneyEndDate(null)
+                    activity.prefs.setHireBusLocalReturnTime(null)
+                    activity.prefs.setHireBusLocalReturnJDate(null)
                     resultIntent.putExtra("onwardDate", true)
                     resultIntent.putExtra("selectedHour", activity.fromTime)
-                    activity.prefs.setPickupTime(activity.fromTime)
-                    activity.prefs.setPickupDate(activity.onwardDate)
+                    activity.prefs.setHireBusLocalOnwardTime(activity.fromTime)
+                    activity.prefs.setHireBusLocalJDate(activity.onwardDate)
                 }
                 activity.setResult(1, resultIntent)
                 activity.finish()
@@ -1940,8 +1935,8 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
             return
         } else {
             // 4. Both dates and times are selected, perform cross-validation
-            val sysCal = if (activity.prefs.selectedServerDate != null) {
-                activity.prefs.parseCalendar(activity.prefs.selectedServerDate, "yyyy-MM-dd")
+            val sysCal = if (activity.prefs.serverDate != null) {
+                activity.prefs.parseCalendar(activity.prefs.serverDate, "yyyy-MM-dd")
             } else {
                 Calendar.getInstance()
             }
@@ -1952,8 +1947,8 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
             val onward = onwardDataFormat.parse(onwardDataFormat.format(sysCal.getTime()))
 
             // return Date
-            val returnDateCal = if (activity.prefs.selectedServerDate != null) {
-                activity.prefs.parseCalendar(activity.prefs.selectedServerDate, "yyyy-MM-dd")
+            val returnDateCal = if (activity.prefs.serverDate != null) {
+                activity.prefs.parseCalendar(activity.prefs.serverDate, "yyyy-MM-dd")
             } else {
                 Calendar.getInstance()
             }
@@ -2000,18 +1995,18 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
             if (activity.isDeparture) {
                 if (activity.returnSelectedTime != null) {
                     resultIntent.putExtra("selectedReturnHour", activity.returnSelectedTime)
-                    activity.prefs.setDepartureReturnTime(activity.returnSelectedTime)
+                    activity.prefs.setHireBusReturnTime(activity.returnSelectedTime)
                 }
                 if (activity.returnDate != null) {
-                    activity.prefs.setDepartureReturnDate(activity.returnDate)
+                    activity.prefs.setHireBusReturnJDate(activity.returnDate)
                 }
             } else {
                 if (activity.returnSelectedTime != null) {
                     resultIntent.putExtra("selectedReturnHour", activity.returnSelectedTime)
-                    activity.prefs.setJourneyEndTime(activity.returnSelectedTime)
+                    activity.prefs.setHireBusLocalReturnTime(activity.returnSelectedTime)
                 }
                 if (activity.returnDate != null) {
-                    activity.prefs.setJourneyEndDate(activity.returnDate)
+                    activity.prefs.setHireBusLocalReturnJDate(activity.returnDate)
                 }
             }
 
@@ -2019,11 +2014,11 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
             resultIntent.putExtra("onwardDate", true)
             resultIntent.putExtra("selectedHour", activity.fromTime)
             if (activity.isDeparture) {
-                activity.prefs.setDepartureTime(activity.fromTime)
-                activity.prefs.setDepartureDate(activity.onwardDate)
+                activity.prefs.setHireBusOnwardTime(activity.fromTime)
+                activity.prefs.setHireBusJourneyDate(activity.onwardDate)
             } else {
-                activity.prefs.setPickupTime(activity.fromTime)
-                activity.prefs.setPickupDate(activity.onwardDate)
+                activity.prefs.setHireBusLocalOnwardTime(activity.fromTime)
+                activity.prefs.setHireBusLocalJDate(activity.onwardDate)
             }
             activity.setResult(1, resultIntent)
             activity.finish()
@@ -2275,6 +2270,36 @@ fun isDateOnOrAfter(firstDateStr: String?, secondDateStr: String?): Boolean {
 
     }
 
+    private fun scrollReturnForward(activity: ABHireBusCalenderActivity, lastVisibleItemPosition: Ref.IntRef, firstVisibleItemPosition: Ref.IntRef, vw: View) {
+        val layoutManager = activity.returnRecyclerView.layoutManager as LinearLayoutManager
+        // Same paging as the onward list: the last visible item becomes the first one in view.
+        layoutManager.scrollToPositionWithOffset(lastVisibleItemPosition.element, activity.dateList!!.size)
+        if (lastVisibleItemPosition.element == activity.returnAdapter.itemCount - 1) {
+            activity.binding.dateRightSwipeReturnImageView.isEnabled = false
+            activity.binding.dateRightSwipeReturnImageView.alpha = 0.3f
+        } else {
+            activity.binding.dateRightSwipeReturnImageView.isEnabled = true
+            activity.binding.dateRightSwipeReturnImageView.alpha = 1.0f
+        }
+        if (!activity.isAfterCutoff) {
+            if (firstVisibleItemPosition.element == 0) {
+                activity.binding.dateLeftSwipeReturnImageView.isEnabled = false
+                activity.binding.dateLeftSwipeReturnImageView.alpha = 0.3f
+            } else {
+                activity.binding.dateLeftSwipeReturnImageView.isEnabled = true
+                activity.binding.dateLeftSwipeReturnImageView.alpha = 1.0f
+            }
+        } else {
+            if (firstVisibleItemPosition.element == 0 || firstVisibleItemPosition.element == activity.lastAllowedHour!!.toInt() + 1) {
+                activity.binding.dateLeftSwipeReturnImageView.isEnabled = false
+                activity.binding.dateLeftSwipeReturnImageView.alpha = 0.3f
+            } else {
+                activity.binding.dateLeftSwipeReturnImageView.isEnabled = true
+                activity.binding.dateLeftSwipeReturnImageView.alpha = 1.0f
+            }
+        }
+    }
+
     /**
      * This returns lastAllowedHour, the same value the back-button checks use as the position
      * limit.
@@ -2305,28 +2330,28 @@ fun isDateOnOrAfter(firstDateStr: String?, secondDateStr: String?): Boolean {
         binding = ActivityHireBusCalendarBinding.inflate(layoutInflater)
         setContentView(binding.root)
         toolbar = findViewById(R.id.toolbarCalender)
-        binding.toolbarTitle.text = "Select Journey Date & Time"
+        binding.toolbarCalendarTitleTextView.text = "Select Journey Date & Time"
         setSupportActionBar(toolbar)
-        binding.backButton.setOnClickListener { view -> onBackClicked(this, view) }
-        if (abUtil.getSelectedJourneyDate() != null) {
-            Day = abUtil.getSelectedJourneyDate()
+        binding.calendarBackImageView.setOnClickListener { view -> onBackClicked(this, view) }
+        if (abUtil.getJDate() != null) {
+            Day = abUtil.getJDate()
             // The saved journey date is parsed as "yyyy-MM-dd". Each calendar is parsed on its own
             // so that later set() calls on one do not move the others.
-            selectedCalendar = abUtil.getCalendarFromDate(abUtil.getSelectedJourneyDate(), "yyyy-MM-dd")
-            calendar = abUtil.getCalendarFromDate(abUtil.getSelectedJourneyDate(), "yyyy-MM-dd")
-            calendar2 = abUtil.getCalendarFromDate(abUtil.getSelectedJourneyDate(), "yyyy-MM-dd")
+            selectedCalendar = abUtil.parseCalendar(abUtil.getJDate(), "yyyy-MM-dd")
+            calendar = abUtil.parseCalendar(abUtil.getJDate(), "yyyy-MM-dd")
+            calendar2 = abUtil.parseCalendar(abUtil.getJDate(), "yyyy-MM-dd")
         }
         val day = calendar.get(Calendar.DAY_OF_MONTH)
         val month = calendar.get(Calendar.MONTH)
         val year = calendar.get(Calendar.YEAR)
-        abUtil.putString("currentHour", currentHour.toString())
+        abUtil.trackEvent("currentHour", currentHour.toString())
         // The first selectable onward hour is four hours after now. At 10:xx this gives "14".
         Hour = (currentHour + 4).toString()
         val locale = Locale.US
         // This replaces the saved date assigned above with calendar2 in yyyy-MM-dd form. calendar2
         // is still the saved date when one exists, or today otherwise.
         Day = SimpleDateFormat("yyyy-MM-dd", locale).format(calendar2.time)
-        abUtil!!.putString("CLANEDAR", "CONSTRUCTOR: ONCREATE")
+        abUtil.trackEvent("CLANEDAR", "CONSTRUCTOR: ONCREATE")
         // This decorator takes selectedCalendar, so it needs the saved date parsed first.
         binding.onwardCalendarView.addDecorator(SelectedDateDecorator(this, selectedCalendar, isReturnCondition))
         binding.onwardCalendarView.addDecorator(ActivityDateDecorator(this))
@@ -2341,6 +2366,8 @@ fun isDateOnOrAfter(firstDateStr: String?, secondDateStr: String?): Boolean {
         if (intent != null) {
             isOnward = intent.getBooleanExtra("onward", false)
             isOutStation = intent.getBooleanExtra("isOutStation", false)
+            // The restore and save paths read the same outstation flag as isDeparture.
+            isDeparture = isOutStation
             isReturnDateEnabled = intent.getBooleanExtra("returnDateEnabled", false)
         }
         if (isOutStation) {
@@ -2378,7 +2405,7 @@ fun isDateOnOrAfter(firstDateStr: String?, secondDateStr: String?): Boolean {
         if (isOutStation) {
             // When an onward date is already saved, populateCalendars() sets up the views.
             // Otherwise the default adapters are built here.
-            if (abUtil.getOutstationOnwardDate() != null) {
+            if (abUtil.getHireBusJDate() != null) {
                 populateCalendars()
             } else {
                 if (isOnwardDateLater) {
@@ -2396,7 +2423,7 @@ fun isDateOnOrAfter(firstDateStr: String?, secondDateStr: String?): Boolean {
                     returnAdapter = ReturnTimeAdapter((Hour!!.toInt() + 2).toString(), "", dateList!!, context as ABHireBusCalenderActivity, this)
                 }
             }
-        } else if (abUtil.getLocalOnwardDate() != null) {
+        } else if (abUtil.getHireBusLocalJDate() != null) {
             populateCalendars()
         } else {
             if (isOnwardDateLater) {
@@ -2414,23 +2441,23 @@ fun isDateOnOrAfter(firstDateStr: String?, secondDateStr: String?): Boolean {
         returnRecyclerView.adapter = returnAdapter
         // Scroll each time list to the hour of the saved time
         if (isOutStation) {
-            if (abUtil.getOutstationOnwardTime() != null) {
+            if (abUtil.getHireBusOnwardTime() != null) {
                 // This takes the hour part of the saved time, so "09:30" gives "09", which is 9.
                 // Because position equals hour, 9 is also the slot index to scroll to.
-                val hour = abUtil.getOutstationOnwardTime()!!.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0]
+                val hour = abUtil.getHireBusOnwardTime()!!.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0]
                 onwardRecyclerView.layoutManager!!.scrollToPosition(hour.toInt())
             }
-            if (abUtil.getOutstationReturnTime() != null) {
-                val hour = abUtil.getOutstationReturnTime()!!.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0]
+            if (abUtil.getHireBusReturnTime() != null) {
+                val hour = abUtil.getHireBusReturnTime()!!.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0]
                 returnRecyclerView.layoutManager!!.scrollToPosition(hour.toInt())
             }
         } else {
-            if (abUtil.getLocalOnwardTime() != null) {
-                val hour = abUtil.getLocalOnwardTime()!!.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0]
+            if (abUtil.getHireBusLocalOnwardTime() != null) {
+                val hour = abUtil.getHireBusLocalOnwardTime()!!.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0]
                 onwardRecyclerView.layoutManager!!.scrollToPosition(hour.toInt())
             }
-            if (abUtil.getLocalReturnTime() != null) {
-                val hour = abUtil.getLocalReturnTime()!!.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0]
+            if (abUtil.getHireBusLocalReturnTime() != null) {
+                val hour = abUtil.getHireBusLocalReturnTime()!!.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0]
                 returnRecyclerView.layoutManager!!.scrollToPosition(hour.toInt())
             }
         }
@@ -2440,21 +2467,21 @@ fun isDateOnOrAfter(firstDateStr: String?, secondDateStr: String?): Boolean {
             // example, day 28 plus 5 advance days in a 30-day month lands on the 3rd of the next
             // month. This also changes calendar, so after this line it no longer holds the journey
             // date.
-            calendar.set(year, month, abUtil.getAdvanceBookingDays().toInt() + day)
+            calendar.set(year, month, abUtil.getFutureBookingDays().toInt() + day)
             binding.onwardCalendarView.state().edit().setMaximumDate(calendar.time).commit()
             val locale1 = Locale.US
             Day = SimpleDateFormat("yyyy-MM-dd", locale1).format(calendar.time)
             // The return bound is 15 days past the onward bound and is measured from the same base
             // day. It is not added to the already-shifted calendar.
-            calendar.set(year, month, day + abUtil.getAdvanceBookingDays().toInt() + 15)
+            calendar.set(year, month, day + abUtil.getFutureBookingDays().toInt() + 15)
             binding.returnCalendarView.state().edit().setMaximumDate(calendar.time).commit()
             // Day ends up as the return bound, overwriting the onward bound formatted just above.
             Day = SimpleDateFormat("yyyy-MM-dd", locale1).format(calendar.time)
         } else {
             refreshUi()
-            calendar.set(year, month, abUtil.getAdvanceBookingDays().toInt() + day)
+            calendar.set(year, month, abUtil.getFutureBookingDays().toInt() + day)
             binding.onwardCalendarView.state().edit().setMaximumDate(calendar.time).commit()
-            calendar.set(year, month, day + abUtil.getAdvanceBookingDays().toInt() + 15)
+            calendar.set(year, month, day + abUtil.getFutureBookingDays().toInt() + 15)
             binding.returnCalendarView.state().edit().setMaximumDate(calendar.time).commit()
         }
         binding.onwardLayout.setOnClickListener { view -> onOnwardClicked(this, view) }
@@ -2477,37 +2504,37 @@ fun isDateOnOrAfter(firstDateStr: String?, secondDateStr: String?): Boolean {
                 // Dimming to 0.3 alpha goes together with disabling, so a dim arrow never responds
                 // to taps.
                 if (mLast.element == onwardAdapter!!.itemCount - 1) {
-                    binding.onwardNext.isEnabled = false
-                    binding.onwardNext.alpha = 0.3f
+                    binding.dateRightSwipeImageView.isEnabled = false
+                    binding.dateRightSwipeImageView.alpha = 0.3f
                 } else {
-                    binding.onwardNext.isEnabled = true
-                    binding.onwardNext.alpha = 1.0f
+                    binding.dateRightSwipeImageView.isEnabled = true
+                    binding.dateRightSwipeImageView.alpha = 1.0f
                 }
                 if (!isOnwardDateLater) {
                     if (mFirst.element == 0) {
-                        binding.onwardPrevious.isEnabled = false
-                        binding.onwardPrevious.alpha = 0.3f
+                        binding.dateLeftSwipeImageView.isEnabled = false
+                        binding.dateLeftSwipeImageView.alpha = 0.3f
                     } else {
-                        binding.onwardPrevious.isEnabled = true
-                        binding.onwardPrevious.alpha = 1.0f
+                        binding.dateLeftSwipeImageView.isEnabled = true
+                        binding.dateLeftSwipeImageView.alpha = 1.0f
                     }
                 } else {
                     // When the onward date is later, "previous" is also off when the first fully
                     // visible item is at getMaxDays() + 1. It is on only away from both that
                     // position and 0.
                     if (mFirst.element != 0 && mFirst.element != getMaxDays()!!.toInt() + 1) {
-                        binding.onwardPrevious.isEnabled = true
-                        binding.onwardPrevious.alpha = 1.0f
+                        binding.dateLeftSwipeImageView.isEnabled = true
+                        binding.dateLeftSwipeImageView.alpha = 1.0f
                         // The early return skips the disabling lines below.
                         return
                     }
-                    binding.onwardPrevious.isEnabled = false
-                    binding.onwardPrevious.alpha = 0.3f
+                    binding.dateLeftSwipeImageView.isEnabled = false
+                    binding.dateLeftSwipeImageView.alpha = 0.3f
                 }
             }
         })
-        binding.onwardPrevious.setOnClickListener { view -> scrollOnwardBack(this, mFirst, mLast, view) }
-        binding.onwardNext.setOnClickListener { view -> scrollOnwardForward(this, mLast, mFirst, view) }
+        binding.dateLeftSwipeImageView.setOnClickListener { view -> scrollOnwardBack(this, mFirst, mLast, view) }
+        binding.dateRightSwipeImageView.setOnClickListener { view -> scrollOnwardForward(this, mLast, mFirst, view) }
         val first = Ref.IntRef()
         val last = Ref.IntRef()
         // Enables the return arrows depending on which slots are visible
@@ -2520,35 +2547,35 @@ fun isDateOnOrAfter(firstDateStr: String?, secondDateStr: String?): Boolean {
                 // This mirrors the onward arrow logic for the return list, using first and last
                 // instead of mFirst and mLast.
                 if (last.element == returnAdapter!!.itemCount - 1) {
-                    binding.returnNext.isEnabled = false
-                    binding.returnNext.alpha = 0.3f
+                    binding.dateRightSwipeReturnImageView.isEnabled = false
+                    binding.dateRightSwipeReturnImageView.alpha = 0.3f
                 } else {
-                    binding.returnNext.isEnabled = true
-                    binding.returnNext.alpha = 1.0f
+                    binding.dateRightSwipeReturnImageView.isEnabled = true
+                    binding.dateRightSwipeReturnImageView.alpha = 1.0f
                 }
                 if (!isReturnDateLater) {
                     if (first.element == 0) {
-                        binding.returnPrevious.isEnabled = false
-                        binding.returnPrevious.alpha = 0.3f
+                        binding.dateLeftSwipeReturnImageView.isEnabled = false
+                        binding.dateLeftSwipeReturnImageView.alpha = 0.3f
                     } else {
-                        binding.returnPrevious.isEnabled = true
-                        binding.returnPrevious.alpha = 1.0f
+                        binding.dateLeftSwipeReturnImageView.isEnabled = true
+                        binding.dateLeftSwipeReturnImageView.alpha = 1.0f
                     }
                 } else {
                     // This is the same extra stop at getMaxDays() + 1 as on the onward list,
                     // applied to the return list when the return date is later.
                     if (first.element != 0 && first.element != getMaxDays()!!.toInt() + 1) {
-                        binding.returnPrevious.isEnabled = true
-                        binding.returnPrevious.alpha = 1.0f
+                        binding.dateLeftSwipeReturnImageView.isEnabled = true
+                        binding.dateLeftSwipeReturnImageView.alpha = 1.0f
                         return
                     }
-                    binding.returnPrevious.isEnabled = false
-                    binding.returnPrevious.alpha = 0.3f
+                    binding.dateLeftSwipeReturnImageView.isEnabled = false
+                    binding.dateLeftSwipeReturnImageView.alpha = 0.3f
                 }
             }
         })
-        binding.returnPrevious.setOnClickListener { view -> scrollReturnBack(this, first, last, view) }
-        binding.returnNext.setOnClickListener { view -> scrollReturnForward(this, last, first, view) }
+        binding.dateLeftSwipeReturnImageView.setOnClickListener { view -> scrollReturnBack(this, first, last, view) }
+        binding.dateRightSwipeReturnImageView.setOnClickListener { view -> scrollReturnForward(this, last, first, view) }
         if (isOutStation) {
             // The status is compared ignoring case. A status of "0" hides the whole return section
             // for outstation trips. Local trips always show it.
@@ -2563,8 +2590,8 @@ fun isDateOnOrAfter(firstDateStr: String?, secondDateStr: String?): Boolean {
             binding.returnSection.visibility = View.VISIBLE
             binding.returnLayout.visibility = View.VISIBLE
         }
-        binding.confirmButton.typeface = abUtil.getAppTypeface()
-        binding.confirmButton.setOnClickListener { view -> onConfirmClicked(this, view) }
+        binding.calenderDoneButton.typeface = abUtil.getAppTypeface()
+        binding.calenderDoneButton.setOnClickListener { view -> onConfirmClicked(this, view) }
     }
     override fun onOptionsItemSelected(item: android.view.MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
@@ -2663,7 +2690,3 @@ fun isDateOnOrAfter(firstDateStr: String?, secondDateStr: String?): Boolean {
     }
 
 }
-
-
-
-@StabilityInferred(parameters = 0)

@@ -456,7 +456,7 @@ class ABHireBusConfirmationScreen: BaseActivity(), ABApiClient.HireBusBookingCal
                         }
                     }
                 }
-                appHelper.trackEvent(eventName, analyticsValues)
+                appHelper.trackEvent(analyticsValues, eventName)
             } else if (eventName == "charged" || eventName == "rental_booking_failure") {
                 if (searchBundle != null) {
                     if (searchBundle!!.sourceFullAddress != null) {
@@ -628,7 +628,7 @@ class ABHireBusConfirmationScreen: BaseActivity(), ABApiClient.HireBusBookingCal
                 if (!errorString.equals("", ignoreCase = true)) {
                     analyticsValues["booking_failure"] = errorString
                 }
-                appHelper.recordEvent(eventName, analyticsValues)
+                appHelper.trackAdjustEvent(eventName, analyticsValues)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -640,7 +640,7 @@ class ABHireBusConfirmationScreen: BaseActivity(), ABApiClient.HireBusBookingCal
      * Any other title shows only the message with Book Again.
      */
     private fun showErrorState(title : String? , message : String?) {
-        appHelper.trackScreen("Confirmation Screen (Fail)")
+        appHelper.trackScreenView("Confirmation Screen (Fail)")
         binding.fetchLayout.visibility = View.GONE
         binding.networkLayout.visibility = View.GONE
         binding.errorLinearLayout.visibility = View.VISIBLE
@@ -1025,8 +1025,8 @@ class ABHireBusConfirmationScreen: BaseActivity(), ABApiClient.HireBusBookingCal
                             // Marks the app as rated before launching review, so the prompt is not
                             // shown again even if the user abandons the review.
                             appHelper.setRated()
-                            val config = appHelper.resumeBookingConfig
-                            // When resumeBookingConfig is "1", the in-app review flow is used.
+                            val config = appHelper.enableInAppReview
+                            // When the in-app review flag is "1", the in-app review flow is used.
                             // Otherwise the store listing is opened. Either way, reviewCompleted
                             // makes onResume return to the main screen afterwards.
                             if (config != null && "1".equals(config, ignoreCase = true)) {

@@ -305,7 +305,7 @@ class ABHireBusHospitality : BaseActivity(), ABApiClient.HireBusCancellationCall
                     binding.busImagesErrorTextView.visibility = View.GONE
                     binding.busImagesView.adapter = ABHireBusBusImagesAdapter(
                             this,
-                            policyResponse?.images?.result
+                            policyResponse?.images?.result!!
                     )
                 } else {
                     binding.busImagesErrorTextView.visibility = View.VISIBLE
@@ -327,7 +327,7 @@ class ABHireBusHospitality : BaseActivity(), ABApiClient.HireBusCancellationCall
         } else {
             if (policyResponse?.images?.result?.size ?: 0 > 0) {
                 binding.busImagesErrorTextView.visibility = View.GONE
-                binding.busImagesView.adapter = ABHireBusBusImagesAdapter(this, policyResponse?.images?.result)
+                binding.busImagesView.adapter = ABHireBusBusImagesAdapter(this, policyResponse?.images?.result!!)
             } else {
                 binding.busImagesErrorTextView.visibility = View.VISIBLE
                 if (policyResponse != null && policyResponse?.images?.message != null && !TextUtils.isEmpty(

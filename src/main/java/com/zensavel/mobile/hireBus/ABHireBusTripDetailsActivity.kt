@@ -802,7 +802,7 @@ class ABHireBusTripDetailsActivity : BaseActivity(), ABApiClient.HireBusBookingL
             orderTrips = SugarRecord.find<ABTrip?>(
                 ABTrip::class.java,
                 "bookingRefNo= ? ",
-                arrayOf<String>(response.bookingInfo.online_booking_ref_no)
+                *arrayOf<String>(response.bookingInfo.online_booking_ref_no)
             )
         } catch (e: java.lang.Exception) {
             e.printStackTrace()

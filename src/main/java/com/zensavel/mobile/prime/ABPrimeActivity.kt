@@ -99,7 +99,7 @@ class ABPrimeActivity : BaseActivity(), ABApiClient.PrimeFeaturesListener, View.
         session!!.trackAnalyticsEvent("prime_membership", eventParams)
 
         if (session!!.isNetworkConnected()) {
-            showProgress(false)
+            showLoader(false)
             // The progress dialog stays up until onPrimeFeaturesSuccess or onPrimeFeaturesError
             // dismisses it.
             ABApiClient.getInstance().getPrimeFeatureDetails(bannerType, "", this)
@@ -204,7 +204,7 @@ class ABPrimeActivity : BaseActivity(), ABApiClient.PrimeFeaturesListener, View.
                         binding.primeAvailableText.visibility = View.GONE
                     }
                     if (membershipPlans!!.buttonType.equals("1")) {
-                        if (session!!.isNotifyMeEnabled()) {
+                        if (session!!.isNotifyMe()) {
                             disablePayButton()
                             binding.primeButton.text = "You will be notified"
                         }
@@ -425,7 +425,7 @@ class ABPrimeActivity : BaseActivity(), ABApiClient.PrimeFeaturesListener, View.
             AlertDialog.BUTTON_POSITIVE, getString(R.string.alert_retry)
         ) { dialog, _ ->
             dialog.dismiss()
-            AppPreferences.getInstance().logEvent("ABPrimeActivity", "is_payment_failed_loading")
+            AppPreferences.getInstance().trackEvent("ABPrimeActivity", "is_payment_failed_loading")
             if (AppPreferences.getInstance().isNetworkConnected()) {
                 // retrying blocks a second card request while one is in flight. A repeated tap
                 // only shows the loader again. The flag is cleared on the empty-card path in
@@ -555,7 +555,7 @@ class ABPrimeActivity : BaseActivity(), ABApiClient.PrimeFeaturesListener, View.
 
             // Retry sends the same feature request as onCreate, with the same bannerType.
             R.id.retryButton -> if (session!!.isNetworkConnected()) {
-                showProgress(false)
+                showLoader(false)
                 ABApiClient.getInstance().getPrimeFeatureDetails(bannerType, "", this)
             } else {
                 val string = getString(R.string.no_internet_connection_refresh)
@@ -678,7 +678,7 @@ class ABPrimeActivity : BaseActivity(), ABApiClient.PrimeFeaturesListener, View.
                         }
                     } else {
                         user = session!!.user
-                        if (session!!.isNotifyMeEnabled()) {
+                        if (session!!.isNotifyMe()) {
                             disablePayButton()
                             binding.primeButton.text = "You will be notified"
                         }
@@ -708,7 +708,7 @@ class ABPrimeActivity : BaseActivity(), ABApiClient.PrimeFeaturesListener, View.
                         if (session != null) {
                             if (session!!.primeOrigin != null) {
                                 val primeOrigin: String = session!!.primeOrigin
-                                val selectedPrimeFeature: String = session!!.toLowerCase(
+                                val selectedPrimeFeature: String = session!!.toLowerCaseString(
                                     selectedFeatureHeading!!.replace(
                                         " ",
                                         ""

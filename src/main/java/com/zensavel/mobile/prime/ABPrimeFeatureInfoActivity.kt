@@ -117,7 +117,7 @@ class ABPrimeFeatureInfoActivity : BaseActivity(), View.OnClickListener, ABApiCl
             if (membershipPlans!!.buttonType != null && membershipPlans!!.buttonType == "1") {
                 // A notify-me request already sent in an earlier visit keeps the button disabled
                 // with the notified label.
-                if (session!!.isNotifyMeEnabled()) {
+                if (session!!.isNotifyMe()) {
                     disablePayButton()
                     binding.primeButton.text = "You will be notified"
                 }
@@ -178,7 +178,7 @@ class ABPrimeFeatureInfoActivity : BaseActivity(), View.OnClickListener, ABApiCl
             val baseModel = ABBaseModel()
             user = session!!.getUser()
             // Callers reach this only with a logged-in user; a null user throws here.
-            baseModel.key = user!!.getKey()
+            baseModel.setKey(user!!.getKey())
             if (membershipPlans != null) {
                 if (membershipPlans!!.bannerType != null) {
                     baseModel.primeId = membershipPlans!!.bannerType

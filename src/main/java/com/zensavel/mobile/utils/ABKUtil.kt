@@ -608,8 +608,8 @@ object ABKUtil {
     }
 
     @JvmStatic
-    fun findCardByPgCode(abPaymentCardTypeList: MutableList<ABPaymentCardType>, pgCode : String): ABPaymentCardType? {
-        return abPaymentCardTypeList.find { it.citi_PG_Code == pgCode }
+    fun findCardByPgCode(abPaymentCardTypeList: List<ABPaymentCardType?>, pgCode : String?): ABPaymentCardType? {
+        return abPaymentCardTypeList.find { it?.citi_PG_Code == pgCode }
     }
 
     @JvmStatic

@@ -353,6 +353,8 @@ public class AppPreferences {
             // Created lazily from the application context, so it doesn't depend on any Activity's
             // lifetime.
             prefs = PreferenceManager.getDefaultSharedPreferences(AbhiBus.getInstance());
+            // the accessors joined from the other pieces read the same store as preferences
+            preferences = prefs;
         }
         return prefs;
     }
@@ -637,7 +639,7 @@ public class AppPreferences {
     }
 
     // Opens Google Maps directions to the given coordinates.
-    public static void openMapDirections(String latitude, String longitude, Activity activity) {
+    public static void openMapsDirections(String latitude, String longitude, Activity activity) {
         String url = "https://www.google.com/maps/dir/?api=1&destination=" + latitude + "," + longitude;
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.setPackage("com.google.android.apps.maps");
@@ -958,6 +960,18 @@ public class AppPreferences {
      *
      * @param message Message
      */
+    /**
+     * A plain message with one OK button that dismisses it; a touch outside does not close it.
+     */
+    public void showMessageDialog(Context context, String message) {
+        AlertDialog dialog = new AlertDialog.Builder(context).create();
+        dialog.setMessage(message);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.alert_ok),
+                (dialogInterface, which) -> dialogInterface.dismiss());
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+    }
+
     public void showAlertDialog (final Activity activity, String message) {
         if ( !activity.isFinishing() ) {
             AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
@@ -1903,7 +1917,7 @@ public class AppPreferences {
      * Date and status are written in one apply, so readers see both or neither. Details must not
      * be null.
      */
-    public void setLoadAbhiCashDetails(LoadDetails details) {
+    public void setLoadAbhicashDetails(LoadDetails details) {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("load_abhicash_date", details.getSyncDate());
         editor.putBoolean("load_abhicash_status", details.getSyncStatus());
@@ -2023,10 +2037,19 @@ public class AppPreferences {
     }
 
     /**
+     * Tab titles (the wallet tabs): the whole text in the app's medium font.
+     */
+    public SpannableString createTabTitleSpannable(String text) {
+        SpannableString spannable = new SpannableString(text);
+        spannable.setSpan(new CustomTypefaceSpan("", getAppTypeface2()), 0, spannable.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        return spannable;
+    }
+
+    /**
      * The font is loaded from assets on every call. Flag 18 is SPAN_INCLUSIVE_INCLUSIVE and covers
      * the whole text.
      */
-    public SpannableString getRegularFontSpan(String text) {
+    public SpannableString createRobotoSpannable(String text) {
         Typeface typeface = Typeface.createFromAsset(AbhiBus.getInstance().getAssets(), "fonts/Roboto-Regular.ttf");
         SpannableString spannable = new SpannableString(text);
         spannable.setSpan(new CustomTypefaceSpan("", typeface), 0, spannable.length(), 18);
@@ -3011,7 +3034,7 @@ public class AppPreferences {
         dialog.setCanceledOnTouchOutside(true);
         ImageView close_popup = dialog.findViewById(R.id.close_popup);
         LinearLayout copyRRNLayout = dialog.findViewById(R.id.copyRRNLayout);
-        copyRRNLayout.setOnClickListener(v -> AppPreferences.copyRrn(tripDetailsViewModel, copyRrnData, v));
+        copyRRNLayout.setOnClickListener(v -> AppPreferences.onCopyRrnClicked(tripDetailsViewModel, copyRrnData, v));
         close_popup.setOnClickListener(v -> AppPreferences.closeDialogOnClick(dialog, v));
         dialog.show();
     }
@@ -3224,7 +3247,7 @@ public class AppPreferences {
             LoadDetails loadDetails = new LoadDetails();
             loadDetails.setSyncDate(getFormattedCurrentDateTime());
             loadDetails.setSyncStatus(Boolean.FALSE);
-            setLoadAbhiCashDetails(loadDetails);
+            setLoadAbhicashDetails(loadDetails);
             setLoadTripsDetails(loadDetails);
             setCrashlyticsUserId();
             registerGuestUserLogin();
@@ -3891,7 +3914,7 @@ public class AppPreferences {
         editor.apply();
     }
 
-    public void setStyleSelection(ListMode listMode) {
+    public void setBusTypeLayout(ListMode listMode) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("style_selection_card", listMode.getModeName());
         editor.apply();
@@ -6425,6 +6448,86 @@ public class AppPreferences {
         }
         new android.app.AlertDialog.Builder(activity).setMessage(promo).setPositiveButton(android.R.string.ok, null).show();
         prefs.edit().remove("promoPopup").apply();
+    }
+
+    /** Encodes text as a Base64 deep-link parameter (the journey data of a share link). */
+    public String base64Encode(String text) {
+        return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+    }
+
+    /**
+     * The initial flags' isShowNewBanner ("1" = on), stored by the main screen: the search results
+     * show the filter banners only when it is on.
+     */
+    public void setShowNewBanner(String value) {
+        prefs.edit().putString("isShowNewBanner", value).apply();
+    }
+
+    public boolean isFilterBannerEnabled() {
+        return "1".equalsIgnoreCase(prefs.getString("isShowNewBanner", "0"));
+    }
+
+    /**
+     * Minutes from now before which boarding points can no longer be booked; null when not set.
+     */
+    public void setStopBookingBoarding(String minutes) {
+        prefs.edit().putString("stopBookingBoarding", minutes).apply();
+    }
+
+    public String getStopBookingBoarding() {
+        return prefs.getString("stopBookingBoarding", null);
+    }
+
+    /**
+     * Whether an outstation rental may have a return leg: "1" (default) yes, "0" no.
+     */
+    public void setOutstationReturnStatus(String status) {
+        prefs.edit().putString("outstationReturnStatus", status).apply();
+    }
+
+    public String getOutstationReturnStatus() {
+        return prefs.getString("outstationReturnStatus", "1");
+    }
+
+    /**
+     * Whether the assured-trip feature is on; the search results load the assured details only then.
+     */
+    public void setAssuredEnabled(boolean enabled) {
+        prefs.edit().putBoolean("assuredEnabled", enabled).apply();
+    }
+
+    public boolean isAssuredEnabled() {
+        return prefs.getBoolean("assuredEnabled", false);
+    }
+
+    /**
+     * Whether offer images are loaded (default on); when off the offer rows hide their image.
+     */
+    public void setImageLoadingEnabled(boolean enabled) {
+        prefs.edit().putBoolean("imageLoadingEnabled", enabled).apply();
+    }
+
+    public boolean isImageLoadingEnabled() {
+        return prefs.getBoolean("imageLoadingEnabled", true);
+    }
+
+    /**
+     * Set when the passenger page should open the wallet top-up (add money) flow on arrival.
+     */
+    public void setAddMoney(boolean addMoney) {
+        prefs.edit().putBoolean("addMoney", addMoney).apply();
+    }
+
+    public boolean getAddMoney() {
+        return prefs.getBoolean("addMoney", false);
+    }
+
+    /**
+     * Offers are fetched and applied on the passenger page only when the configured offer position
+     * is that page ("passenger_screen").
+     */
+    public boolean isPassengerOfferEnabled() {
+        return "passenger_screen".equalsIgnoreCase(getOfferPosition());
     }
 
     /** Decodes a Base64 deep-link parameter (the "share" link data) to text. */

@@ -310,10 +310,10 @@ class CustomDialogBackToSeat {
             // setup.
             if (isRescheduleBooking == true && netAmount == 0.0f) {
                 if (mainButton != null) {
-                    setVisibleOrGone(mainButton, true)
+                    mainButton.setVisibleOrGone(true)
                 }
                 if (getAmt != null) {
-                    setVisibleOrGone(getAmt, false)
+                    getAmt.setVisibleOrGone(false)
                 }
             }
 
@@ -321,7 +321,7 @@ class CustomDialogBackToSeat {
         }
 
         @JvmStatic
-        fun showInfoOverlayDialog(context: Context, heightOfBottomTabBar: Int, infoOverlay: ABInfoOverlayResponse?, listInfo: java.util.ArrayList<String>?, titleInfo: String?, tipTextFor: String?, hintText: String?) {
+        fun showInfoOverlayDialog(context: Context, heightOfBottomTabBar: Int, infoOverlay: ABInfoOverlayResponse?, listInfo: List<String?>?, titleInfo: String?, tipTextFor: String?, hintText: String?) {
             val dialog = BottomSheetDialog(context)
             dialog.setContentView(R.layout.custom_dialog_back_to_seat)
 
@@ -364,7 +364,7 @@ class CustomDialogBackToSeat {
                     infoListLayout!!.removeAllViews()
                     for (info in listInfo) {
                         val infoList = LayoutInflater.from(context).inflate(R.layout.row_termsconditionsinfo_seat, infoListLayout, false)
-                        val info_list = infoList.findViewById<ABCustomTextView>(R.id.info_list)
+                        val info_list = infoList.findViewById<ABCustomTextView>(R.id.info_list)!!
                         info_list.setTextColor(context.resources.getColor(R.color.textcolor))
                         info_list.textSize = 16f
                         info_list.text = info

@@ -195,7 +195,7 @@ class CustomDialogForSeatBlocking {
                     // The context must be an ABPaymentActivity, or the tap throws
                     // ClassCastException.
                     val activity = context as ABPaymentActivity
-                    activity.openSeatSelection(null)
+                    activity.openSeatSelectionScreen(null)
                 }
 
                 dialog.show()

@@ -45,4 +45,8 @@ public class LockableScrollView extends ScrollView {
         scrollingEnabled = enabled;
     }
 
+    public boolean isScrollingEnabled() {
+        return scrollingEnabled;
+    }
+
 }

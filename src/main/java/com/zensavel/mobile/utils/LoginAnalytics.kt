@@ -195,7 +195,7 @@ object LoginAnalytics {
         loadDetails.syncDate = AppPreferences.getInstance().getFormattedCurrentDateTime()
         loadDetails.setSyncStatus(false)
 
-        AppPreferences.getInstance().setLoadAbhiCashDetails(loadDetails)
+        AppPreferences.getInstance().setLoadAbhicashDetails(loadDetails)
         AppPreferences.getInstance().setLoadTripsDetails(loadDetails)
 
         // Must follow setUser so the Crashlytics id reflects the new user.

@@ -97,13 +97,13 @@ class PassengerCustomDialog(
             if(validatePassenger(viewModel, context)){
                 return@setOnClickListener
             }
-            viewModel.fullNameLiveData.value?.let { fullName ->
+            viewModel.fullName.value?.let { fullName ->
                 clearErrors()
                 var nameExists = false
                 if (passenger == null){
                     // Only new passengers are capped: at 10 saved entries the dialog closes and a
                     // message is shown instead of adding.
-                    if (viewModel.passengersLiveData.value!=null && viewModel.passengersLiveData.value!!.size>= 10) {
+                    if (viewModel.passengers.value!=null && viewModel.passengers.value!!.size>= 10) {
                         this.dismiss()
                         abUtil.showMessageDialog(
                             context,"${context.getString(R.string.failed_all_added_passenger)}10 passengers")
@@ -116,7 +116,7 @@ class PassengerCustomDialog(
                     nameExists = count != 0
                     if(!nameExists){
                         if(abUtil.isNetworkConnected()) {
-                            viewModel.setPassengerType("add")
+                            viewModel.setPassType("add")
                             // The profile update is sent only after addPassenger reports success
                             // and a non-null list request is built; "0" is passed as the id for
                             // the add path.
@@ -152,7 +152,7 @@ class PassengerCustomDialog(
                             viewModel.buildUpdateRequest(
                                 { req ->
                                     req?.let {
-                                        viewModel.setPassengerType("update")
+                                        viewModel.setPassType("update")
                                         viewModel.updatePassengerProfile(
                                             info.passengerid!!,
                                             null, req
@@ -238,19 +238,19 @@ class PassengerCustomDialog(
      * Checks run in order: name, then age, then gender. Only the first failure is flagged.
      */
     private fun validatePassenger(viewModel: ABPassengersActivityViewModel, context: Context): Boolean {
-        if (viewModel.fullNameLiveData.value == null
-            || viewModel.fullNameLiveData.value.equals("", ignoreCase = true)
-            || viewModel.fullNameLiveData.value.equals(" ", ignoreCase = true)
+        if (viewModel.fullName.value == null
+            || viewModel.fullName.value.equals("", ignoreCase = true)
+            || viewModel.fullName.value.equals(" ", ignoreCase = true)
         ) {
             binding.fullNameEditText.error = context.getString(R.string.fullname_validation)
             binding.fullNameEditText.requestFocus()
             return true
         }
-        else  if (viewModel.fullNameLiveData.value!!.startsWith(" ") || viewModel.fullNameLiveData.value!!.endsWith(" ")) {
+        else  if (viewModel.fullName.value!!.startsWith(" ") || viewModel.fullName.value!!.endsWith(" ")) {
             binding.fullNameEditText.error = context.getString(R.string.passengername_validation)
             binding.fullNameEditText.requestFocus()
             return true
-        } else  if (viewModel.fullNameLiveData.value!!.length < 3) {
+        } else  if (viewModel.fullName.value!!.length < 3) {
             binding.fullNameEditText.error = context.getString(R.string.passengername_length_validation)
             binding.fullNameEditText.requestFocus()
             return true
@@ -259,21 +259,21 @@ class PassengerCustomDialog(
             binding.fullNameEditText.clearFocus()
         }
 
-        if (viewModel.ageLiveData.value == null
-            || viewModel.ageLiveData.value.equals("", ignoreCase = true) || viewModel.ageLiveData.value.equals(" ", ignoreCase = true)
+        if (viewModel.age.value == null
+            || viewModel.age.value.equals("", ignoreCase = true) || viewModel.age.value.equals(" ", ignoreCase = true)
         ) {
             binding.ageEditText.error = context.getString(R.string.age_validation)
             binding.ageEditText.requestFocus()
             return true
-        } else  if (viewModel.ageLiveData.value.equals("0", ignoreCase = true) || viewModel.ageLiveData.value.equals("00", ignoreCase = true)) {
+        } else  if (viewModel.age.value.equals("0", ignoreCase = true) || viewModel.age.value.equals("00", ignoreCase = true)) {
             binding.ageEditText.error = context.getString(R.string.age_invalid_validation)
             binding.ageEditText.requestFocus()
             return true
-        } else  if (viewModel.ageLiveData.value!!.toInt()>125) {
+        } else  if (viewModel.age.value!!.toInt()>125) {
             binding.ageEditText.error = context.getString(R.string.age_extra_validation)
             binding.ageEditText.requestFocus()
             return true
-        } else  if (viewModel.ageLiveData.value!!.toInt()<3) {
+        } else  if (viewModel.age.value!!.toInt()<3) {
             binding.ageEditText.error = context.getString(R.string.age_valid_validation)
             binding.ageEditText.requestFocus()
             return true
@@ -283,7 +283,7 @@ class PassengerCustomDialog(
             binding.ageEditText.clearFocus()
 
             // Gender has no text field; a null value shows the separate error label.
-            if (viewModel.genderLiveData.value==null){
+            if (viewModel.gender.value==null){
                 binding.genderErrorText.visibility = View.VISIBLE
                 return true
             }else{

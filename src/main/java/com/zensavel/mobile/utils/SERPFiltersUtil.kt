@@ -69,7 +69,7 @@ object SERPFiltersUtil {
         // Each key is reset to an empty list rather than removed. Code later in this object calls
         // getValue on keys such as "Price" and "Sort By", which would throw if the key were
         // missing.
-        serpFilterModel.selectedFiltersMap.forEach { serpFilterModel.selectedFiltersMap[it.key] = arrayListOf() }
+        serpFilterModel.selectedFiltersMap = serpFilterModel.selectedFiltersMap.mapValues { arrayListOf<String>() }
         serpFilterModel.filterServiceDetailsList.clear()
         serpFilterModel.busPartnerFilterList.clear()
         serpFilterModel.boardingPointFilterList.clear()
@@ -360,7 +360,7 @@ object SERPFiltersUtil {
     }
 
     // Toggle selection state of a filter by its ID
-    fun toggleFilterValue(filter_type: String, filterValue: String, filterValueArray: ArrayList<String> = arrayListOf()) {
+    fun toggleFilterValue(filter_type: String, filterValue: String, filterValueArray: List<String> = arrayListOf()) {
         // The key the updated list is stored under. Cheapest First, Day Time and Night Time
         // redirect it to another key.
         var tempMapID = filter_type
@@ -498,7 +498,7 @@ object SERPFiltersUtil {
         }
 
         // The list is always written back, so a key missing before this call exists afterwards.
-        serpFilterModel.selectedFiltersMap[tempMapID] = selectedFilterList
+        serpFilterModel.selectedFiltersMap = serpFilterModel.selectedFiltersMap + (tempMapID to selectedFilterList)
         // These two markers may only live under their own keys. They are removed from Bus Type
         // after every toggle so Bus Type filtering never treats them as type ids.
         serpFilterModel.selectedFiltersMap["Bus Type"]?.remove("Price Drop Filter")
@@ -521,8 +521,8 @@ object SERPFiltersUtil {
             // This write puts back the value already stored under filterType, so it changes no
             // selection. getValue throws when filterType has no key in the map, so callers must
             // pass an existing key or "End Drawer Filter", which skips this step.
-            serpFilterModel.selectedFiltersMap[filterType] =
-                serpFilterModel.selectedFiltersMap.getValue(filterType)
+            serpFilterModel.selectedFiltersMap = serpFilterModel.selectedFiltersMap +
+                (filterType to serpFilterModel.selectedFiltersMap.getValue(filterType))
         }
         val selectedFiltersMap = serpFilterModel.selectedFiltersMap
         val iterator = selectedFiltersMap.entries.iterator()
@@ -739,7 +739,7 @@ object SERPFiltersUtil {
         }
     }
 
-    private fun applyDepartureTimeFlags(keys: ArrayList<String>) {
+    private fun applyDepartureTimeFlags(keys: List<String>) {
         for(key in keys) {
             when (key) {
                 "isBefore10AMSelected" -> analyticsModel.is_before10AM_selected =
@@ -821,7 +821,7 @@ object SERPFiltersUtil {
      *
      * @param filterMapID id of the selected quick filter.
      */
-    fun applyQuickFilter(filterMapID: String, hashmapsrpLanding: HashMap<String, Any>) {
+    fun applyQuickFilter(filterMapID: String, hashmapsrpLanding: Map<String, Any?>) {
         when (filterMapID) {
             "1" -> analyticsModel.is_q_ac_selected = true
             "2" -> analyticsModel.is_q_nonac_selected = true
@@ -851,12 +851,12 @@ object SERPFiltersUtil {
      *
      * @param eventName to track name of an event.
      */
-    fun trackEvent(eventName: String, hashmapsrpLanding: HashMap<String, Any>,
+    fun trackEvent(eventName: String, hashmapsrpLanding: Map<String, Any?>,
                    fromSelectedState: Boolean) {
         // srp_filter and srp_sort build their parameters from the accumulated analytics flags. The
         // listed pass-through events forward the caller's map unchanged, and any other name is
         // sent with no parameters.
-        val params = hashMapOf<String, Any>()
+        val params = hashMapOf<String, Any?>()
         if (eventName.equals("srp_filter", true)) {
             if (analyticsModel.ratingSortH2L) params["bus_sort_rating"] =
                 analyticsModel.ratingSortH2L

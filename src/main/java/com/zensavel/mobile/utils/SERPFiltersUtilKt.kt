@@ -189,7 +189,7 @@ private fun isTimeInWindow(initialTime: String, finalTime: String, currentTime: 
         // kept as empty here.
         var filteredServiceList = if (abSerpFilterModel.filterServiceDetailsList.isNotEmpty()) abSerpFilterModel.filterServiceDetailsList else serviceList
 
-        return ABKUtil.filterByCode(filteredServiceList, "1")
+        return ABKUtil.filterServicesByTrackAvail(filteredServiceList, "1")
 
     }
 
@@ -231,104 +231,104 @@ private fun isTimeInWindow(initialTime: String, finalTime: String, currentTime: 
             serviceListAfterFilter =
                 collectionName.filter { service -> service.busTypeMapID.contains(selectedFilterList[0]) }
         }
-        else if(selectedFilterList.size ==2 && hasSameElements(selectedFilterList, listOf("1","15")) && currentSelectedBanner != null){
+        else if(selectedFilterList.size ==2 && selectedFilterList.hasSameElements(listOf("1","15")) && currentSelectedBanner != null){
             //PLUS
             serviceListAfterFilter = collectionName.filter { service -> service.busTypeMapID.contains("1") && service.bannerFilter.contains(currentSelectedBanner!!) }
         }
-        else if(selectedFilterList.size ==2 && hasSameElements(selectedFilterList, listOf("2","15")) && currentSelectedBanner != null){
+        else if(selectedFilterList.size ==2 && selectedFilterList.hasSameElements(listOf("2","15")) && currentSelectedBanner != null){
             //PLUS
 
             serviceListAfterFilter = collectionName.filter { service -> service.bannerFilter.contains(currentSelectedBanner!!)  && service.busTypeMapID.contains("2") }
 
         }
-        else if(selectedFilterList.size ==2 && hasSameElements(selectedFilterList, listOf("3","15")) && currentSelectedBanner != null){
+        else if(selectedFilterList.size ==2 && selectedFilterList.hasSameElements(listOf("3","15")) && currentSelectedBanner != null){
             //PLUS
             serviceListAfterFilter = collectionName.filter { service -> service.bannerFilter.contains(currentSelectedBanner!!)  && service.busTypeMapID.contains("3") }
         }
-        else if(selectedFilterList.size ==2 && hasSameElements(selectedFilterList, listOf("4","15")) && currentSelectedBanner != null){
+        else if(selectedFilterList.size ==2 && selectedFilterList.hasSameElements(listOf("4","15")) && currentSelectedBanner != null){
             //PLUS
             serviceListAfterFilter = collectionName.filter { service -> service.bannerFilter.contains(currentSelectedBanner!!)  && service.busTypeMapID.contains("4") }
         }
-        else if(selectedFilterList.size ==2 && hasSameElements(selectedFilterList, listOf("1","2"))){
+        else if(selectedFilterList.size ==2 && selectedFilterList.hasSameElements(listOf("1","2"))){
             //OR
         }
-        else if(selectedFilterList.size ==2 && hasSameElements(selectedFilterList, listOf("3","4"))){
+        else if(selectedFilterList.size ==2 && selectedFilterList.hasSameElements(listOf("3","4"))){
             //OR
         }
-        else if(selectedFilterList.size ==2 && hasSameElements(selectedFilterList, listOf("1","3"))){
+        else if(selectedFilterList.size ==2 && selectedFilterList.hasSameElements(listOf("1","3"))){
             //PLUS
             serviceListAfterFilter = collectionName.filter { service ->service.busTypeMapID.contains("1") }.filter { service ->service.busTypeMapID.contains("3") }
         }
-        else if(selectedFilterList.size ==2 && hasSameElements(selectedFilterList, listOf("1","4"))){
+        else if(selectedFilterList.size ==2 && selectedFilterList.hasSameElements(listOf("1","4"))){
             //PLUS
             serviceListAfterFilter = collectionName.filter { service ->service.busTypeMapID.contains("1") }.filter { service ->service.busTypeMapID.contains("4") }
         }
-        else if(selectedFilterList.size ==2 && hasSameElements(selectedFilterList, listOf("2","3"))){
+        else if(selectedFilterList.size ==2 && selectedFilterList.hasSameElements(listOf("2","3"))){
             //PLUS
             serviceListAfterFilter = collectionName.filter { service ->service.busTypeMapID.contains("2") }.filter { service ->service.busTypeMapID.contains("3") }
         }
-        else if(selectedFilterList.size ==2 && hasSameElements(selectedFilterList, listOf("2","4"))){
+        else if(selectedFilterList.size ==2 && selectedFilterList.hasSameElements(listOf("2","4"))){
             //PLUS
             serviceListAfterFilter = collectionName.filter { service ->service.busTypeMapID.contains("2") }.filter { service ->service.busTypeMapID.contains("4") }
         }
-        else if(selectedFilterList.size ==3 && hasSameElements(selectedFilterList, listOf("1","2","15")) && currentSelectedBanner != null){
+        else if(selectedFilterList.size ==3 && selectedFilterList.hasSameElements(listOf("1","2","15")) && currentSelectedBanner != null){
             //PLUS
             serviceListAfterFilter = collectionName.filter { service ->service.bannerFilter.contains(currentSelectedBanner!!) }.filter { service ->service.busTypeMapID.contains("1") || service.busTypeMapID.contains("2") }
         }
-        else if(selectedFilterList.size ==3 && hasSameElements(selectedFilterList, listOf("1","3","15")) && currentSelectedBanner != null){
+        else if(selectedFilterList.size ==3 && selectedFilterList.hasSameElements(listOf("1","3","15")) && currentSelectedBanner != null){
             //PLUS
             serviceListAfterFilter = collectionName.filter { service ->service.bannerFilter.contains(currentSelectedBanner!!) }.filter { service ->service.busTypeMapID.contains("1") || service.busTypeMapID.contains("3") }
         }
-        else if(selectedFilterList.size ==3 && hasSameElements(selectedFilterList, listOf("1","4","15")) && currentSelectedBanner != null) {
+        else if(selectedFilterList.size ==3 && selectedFilterList.hasSameElements(listOf("1","4","15")) && currentSelectedBanner != null) {
             //PLUS
             serviceListAfterFilter = collectionName.filter { service ->service.bannerFilter.contains(currentSelectedBanner!!) }.filter { service -> service.busTypeMapID.contains("1") || service.busTypeMapID.contains("4") }
         }
-        else if(selectedFilterList.size ==3 && hasSameElements(selectedFilterList, listOf("2","3","15")) && currentSelectedBanner != null){
+        else if(selectedFilterList.size ==3 && selectedFilterList.hasSameElements(listOf("2","3","15")) && currentSelectedBanner != null){
             //PLUS
             serviceListAfterFilter = collectionName.filter { service ->service.bannerFilter.contains(currentSelectedBanner!!) }.filter { service ->service.busTypeMapID.contains("2") || service.busTypeMapID.contains("3") }
         }
-        else if(selectedFilterList.size ==3 && hasSameElements(selectedFilterList, listOf("2","4","15")) && currentSelectedBanner != null) {
+        else if(selectedFilterList.size ==3 && selectedFilterList.hasSameElements(listOf("2","4","15")) && currentSelectedBanner != null) {
             //PLUS
             serviceListAfterFilter = collectionName.filter { service ->service.bannerFilter.contains(currentSelectedBanner!!) }.filter { service -> service.busTypeMapID.contains("2") || service.busTypeMapID.contains("4") }
         }
-        else if(selectedFilterList.size ==3 && hasSameElements(selectedFilterList, listOf("3","4","15")) && currentSelectedBanner != null) {
+        else if(selectedFilterList.size ==3 && selectedFilterList.hasSameElements(listOf("3","4","15")) && currentSelectedBanner != null) {
             //PLUS
             serviceListAfterFilter = collectionName.filter { service ->service.bannerFilter.contains(currentSelectedBanner!!) }.filter { service -> service.busTypeMapID.contains("3") || service.busTypeMapID.contains("4") }
         }
-        else if(selectedFilterList.size ==3 && hasSameElements(selectedFilterList, listOf("1","2","3"))){
+        else if(selectedFilterList.size ==3 && selectedFilterList.hasSameElements(listOf("1","2","3"))){
             //(1 OR 2) AND 3 - triggers 2 calls
             serviceListAfterFilter = collectionName.filter { service ->service.busTypeMapID.contains("1") || service.busTypeMapID.contains("2") }.filter { service ->service.busTypeMapID.contains("3") }
         }
-        else if(selectedFilterList.size ==3 && hasSameElements(selectedFilterList, listOf("1","2","4"))) {
+        else if(selectedFilterList.size ==3 && selectedFilterList.hasSameElements(listOf("1","2","4"))) {
             //NOT 3
             serviceListAfterFilter = collectionName.filter { service -> !service.busTypeMapID.contains("3") }
         }
-        else if(selectedFilterList.size ==3 && hasSameElements(selectedFilterList, listOf("3","4","1"))){
+        else if(selectedFilterList.size ==3 && selectedFilterList.hasSameElements(listOf("3","4","1"))){
             //NOT 2
             serviceListAfterFilter = collectionName.filter { service ->!service.busTypeMapID.contains("2")  }
         }
-        else if(selectedFilterList.size ==3 && hasSameElements(selectedFilterList, listOf("3","4","2"))) {
+        else if(selectedFilterList.size ==3 && selectedFilterList.hasSameElements(listOf("3","4","2"))) {
             //NOT 1
             serviceListAfterFilter = collectionName.filter { service -> !service.busTypeMapID.contains("1") }
         }
-        else if(selectedFilterList.size ==4 && hasSameElements(selectedFilterList, listOf("1","2","3","4"))){
+        else if(selectedFilterList.size ==4 && selectedFilterList.hasSameElements(listOf("1","2","3","4"))){
             //PLUS - this option will produce same result as without this filter
             //DO nothing
         }
-        else if(selectedFilterList.size ==4 && hasSameElements(selectedFilterList, listOf("1","2","3","15")) && currentSelectedBanner != null) {
+        else if(selectedFilterList.size ==4 && selectedFilterList.hasSameElements(listOf("1","2","3","15")) && currentSelectedBanner != null) {
             //NOT 4 - triggers 2 calls
             serviceListAfterFilter = collectionName.filter { service ->service.bannerFilter.contains(currentSelectedBanner!!) }.filter { service -> !service.busTypeMapID.contains("4") }
         }
-        else if(selectedFilterList.size ==4 && hasSameElements(selectedFilterList, listOf("1","2","4","15")) && currentSelectedBanner != null) {
+        else if(selectedFilterList.size ==4 && selectedFilterList.hasSameElements(listOf("1","2","4","15")) && currentSelectedBanner != null) {
             //NOT 3 - triggers 2 calls
             serviceListAfterFilter = collectionName.filter { service ->service.bannerFilter.contains(currentSelectedBanner!!) }.filter { service -> !service.busTypeMapID.contains("3") }
         }
-        else if(selectedFilterList.size ==4 && hasSameElements(selectedFilterList, listOf("3","2","4","15")) && currentSelectedBanner != null) {
+        else if(selectedFilterList.size ==4 && selectedFilterList.hasSameElements(listOf("3","2","4","15")) && currentSelectedBanner != null) {
             //NOT 1 - triggers 2 calls
             serviceListAfterFilter = collectionName.filter { service ->service.bannerFilter.contains(currentSelectedBanner!!) }.filter { service -> !service.busTypeMapID.contains("1") }
 
         }
-        else if(selectedFilterList.size ==4 && hasSameElements(selectedFilterList, listOf("3","1","4","15")) && currentSelectedBanner != null) {
+        else if(selectedFilterList.size ==4 && selectedFilterList.hasSameElements(listOf("3","1","4","15")) && currentSelectedBanner != null) {
             //NOT 2 - triggers 2 calls
             serviceListAfterFilter = collectionName.filter { service ->service.bannerFilter.contains(currentSelectedBanner!!) }.filter { service -> !service.busTypeMapID.contains("2") }
 
@@ -516,7 +516,7 @@ fun sortServiceDetails(selectedSortFilter: String, abSerpFilterModel: ABSERPFilt
         "SORT_SEAT_HTL"->collectionName.sortWith(SeatComparator(true))
         "SORT_SEAT_LTH"->collectionName.sortWith(SeatComparator())
         "SORT_POPULARITY_RATING"->
-            if(collectionName.size>1) collectionName.sortByDescending(ABServiceDetails::rating)
+            if(collectionName.size>1) collectionName.sortByDescending { it.rating }
         "SORT_DEPARTURE_LATEST"->collectionName.sortWith(TimeComparator(true))
     }
     return collectionName

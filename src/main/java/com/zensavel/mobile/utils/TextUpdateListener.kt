@@ -7,5 +7,5 @@ interface TextUpdateListener {
     /**
      * newText is the text to show on textView.
      */
-    fun onTextUpdate(textView: View, newText: String)
+    fun onTextUpdate(textView: View, newText: String?)
 }

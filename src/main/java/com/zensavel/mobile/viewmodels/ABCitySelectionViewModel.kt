@@ -16,7 +16,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.HashMap
 
-class ABCitySelectionViewModel(mContext: Application) : AndroidViewModel(Application()) {
+class ABCitySelectionViewModel(mContext: Application) : AndroidViewModel(mContext) {
     private val application: Application = mContext
 
     private val mutableResults: MutableLiveData<ApiResult<ABCitySelectionUiModel>> by lazy {

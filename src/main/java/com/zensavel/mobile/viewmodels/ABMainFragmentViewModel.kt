@@ -48,7 +48,7 @@ import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(Application()) {
+class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(mContext) {
     private var selectionOption: String? = null
     private var popupOrigin: String? = null
     private var reminderTime: String? = null
@@ -129,7 +129,7 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(Applicat
         // Records when trips were last synced and flags the sync as done.
         val loadDetails = LoadDetails()
         loadDetails.syncDate = AppPreferences.getInstance().formattedCurrentDateTime
-        loadDetails.isSyncStatus = true
+        loadDetails.syncStatus = true
         AppPreferences.getInstance().setLoadTripsDetails(loadDetails)
     }
 
@@ -266,7 +266,7 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(Applicat
     private fun isUpcomingTripHidden(timeOfJourney: Date?): Boolean {
         val currentTime = Calendar.getInstance().time
         try {
-            val upComing = AppPreferences.getInstance().getTripShowTimeForUpComing()
+            val upComing = AppPreferences.getInstance().getTripShowTimeForUpcoming()
             val hour: Long =
                 (if (((upComing != null) && !upComing.isEmpty())) upComing.toLong() else 24).toLong()
             val diff = abs(currentTime.time - timeOfJourney!!.time)
@@ -645,7 +645,7 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(Applicat
             // The map is replaced by the copy that has the user attributes added. Later events
             // reuse that enriched map.
             viewModelData.clevertapHashMap =
-                AppPreferences.getInstance().getCleverTapUserAttributes(viewModelData.clevertapHashMap!!)
+                AppPreferences.getInstance().addUserParams(viewModelData.clevertapHashMap!!)
             viewModelData.clevertapHashMap!!["source"] = "homepage"
             AppPreferences.getInstance().trackEvent2(eventName, viewModelData.clevertapHashMap!!)
             return
@@ -730,9 +730,9 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(Applicat
         } else if (eventName.equals("recent_bookings_in_home_screen", ignoreCase = true)) {
             viewModelData.clevertapHashMap!!["status"] = viewModelData.isLatestTripsSuccess
             viewModelData.clevertapHashMap!!["isApiSuccess"] = viewModelData.isLatestTripsSuccess
-            if (AppPreferences.getInstance().isTripsShownInHomePage() != null) {
+            if (AppPreferences.getInstance().getIsTripsShownInHomePage() != null) {
                 val isTripsShownInHomePage =
-                    AppPreferences.getInstance().isTripsShownInHomePage()
+                    AppPreferences.getInstance().getIsTripsShownInHomePage()
                 viewModelData.clevertapHashMap!!["is_trips_shown_in_home_page"] =
                     isTripsShownInHomePage
             }
@@ -748,9 +748,9 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(Applicat
                 viewModelData.clevertapHashMap!!["trip_show_time_for_past"] =
                     tripShowTimeForPast
             }
-            if (AppPreferences.getInstance().getTripShowTimeForUpComing() != null) {
+            if (AppPreferences.getInstance().getTripShowTimeForUpcoming() != null) {
                 val tripShowTimeForUpComing =
-                    AppPreferences.getInstance().getTripShowTimeForUpComing()
+                    AppPreferences.getInstance().getTripShowTimeForUpcoming()
                 viewModelData.clevertapHashMap!!["trip_show_time_for_upcoming"] =
                     tripShowTimeForUpComing!!
             }
@@ -795,7 +795,7 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(Applicat
         }
 
         var clevertapHashMap1 =
-            AppPreferences.getInstance().getCleverTapUserAttributes(clevertapHashMap)
+            AppPreferences.getInstance().addUserParams(clevertapHashMap)
         AppPreferences.getInstance().trackEvent2(eventName, clevertapHashMap1)
 
     }
@@ -964,6 +964,39 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(Applicat
     fun getAbTripList2():ArrayList<ABTrip>{
         return viewModelData.abTripList!!
     }
+
+    // The trips the home page holds (none until they are loaded).
+    val tripList: List<ABTrip>
+        get() = viewModelData.abTripList ?: ArrayList()
+
+    // Which search field (source or destination) the user tapped.
+    var mSearchClickedType: String?
+        get() = viewModelData.searchClickedType
+        set(value) {
+            viewModelData.searchClickedType = value ?: ""
+        }
+
+    fun loadRecentSearchData() {
+        setRecentSearchData()
+    }
+
+    // The reminder sheet shows the trip of the reminder's order.
+    fun fetchReminderDetails(orderId: String) {
+        loadTripByOrderId(orderId)
+    }
+
+    // Back from a pending payment: the trips (with the pending bookings) are loaded again.
+    fun getPendingBookingsCount() {
+        loadTrips()
+    }
+
+    fun getBusPendingBookingsCount() {
+        loadTrips()
+    }
+
+    fun getHotelPendingBookingsCount() {
+        loadTrips()
+    }
     fun setSearchClickedType(searchClickedType: String) {
         viewModelData.searchClickedType=searchClickedType
     }
@@ -976,7 +1009,7 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(Applicat
         selectionOption = option
     }
 
-    fun getDatesBetween(str_date: String, end_date: String): ArrayList<DateDataModel> {
+    fun getDatesBetween(str_date: String?, end_date: String?): ArrayList<DateDataModel> {
         val arrayList = ArrayList<DateDataModel>()
         try {
             val s1 = AppPreferences.getInstance().getServerDate()
@@ -1084,13 +1117,13 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(Applicat
 
         // Home-page trip preference: "1" shows upcoming only, "2" past only, "3" both. Any other
         // value leaves the list empty.
-        if (AppPreferences.getInstance().isTripsShownInHomePage() == "1" || AppPreferences.getInstance()
-                .isTripsShownInHomePage() == "3"
+        if (AppPreferences.getInstance().getIsTripsShownInHomePage() == "1" || AppPreferences.getInstance()
+                .getIsTripsShownInHomePage() == "3"
         ) {
             viewModelData.abTripList!!.addAll(upcomingList)
         }
-        if (AppPreferences.getInstance().isTripsShownInHomePage() == "2" || AppPreferences.getInstance()
-                .isTripsShownInHomePage() == "3"
+        if (AppPreferences.getInstance().getIsTripsShownInHomePage() == "2" || AppPreferences.getInstance()
+                .getIsTripsShownInHomePage() == "3"
         ) {
             viewModelData.abTripList!!.addAll(pastList)
         }
@@ -1201,7 +1234,7 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(Applicat
 
     fun loadTrips() {
 
-        val showTrips = AppPreferences.getInstance().isTripsShownInHomePage()
+        val showTrips = AppPreferences.getInstance().getIsTripsShownInHomePage()
         // A preference of "0" turns the home-page trips off entirely, so neither the fetch nor the
         // local bind runs.
         if (!equalsIgnoreCase(showTrips, "0")) {
@@ -1432,7 +1465,7 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(Applicat
                             notifications.imageUrlNew = offers1.imageUrlNew
                             // Only a string equal to "true", ignoring case, becomes true. A null
                             // value stays null.
-                            notifications.isLottie = offers1.isLottie?.toBoolean()
+                            notifications.lottie = offers1.isLottie?.toBoolean()
                             notifications.lottieUrl = offers1.lottieUrl
                             notifications.notificationId = offers1.notificationId
                             notifications.notificationType = offers1.notificationType

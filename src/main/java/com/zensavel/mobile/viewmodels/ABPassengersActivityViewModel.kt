@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ABPassengersActivityViewModel(private val mContext: Application) : AndroidViewModel(Application()) {
+class ABPassengersActivityViewModel(private val mContext: Application) : AndroidViewModel(mContext) {
 
     private var currentUser: User? = null
     internal val fetchResponse = MutableLiveData<ApiResult<ABPassengerResponse>>()
@@ -86,7 +86,7 @@ class ABPassengersActivityViewModel(private val mContext: Application) : Android
 
     internal fun ensurePassengerSyncEnabled() {
         // Only writes the preference when it is not already set, so repeated calls are cheap.
-        if (!prefsManager.getPassengerSyncState()) {
+        if (!prefsManager.getSyncPassengerFlag()) {
             prefsManager.setPassengerSynced()
         }
     }
@@ -227,7 +227,7 @@ class ABPassengersActivityViewModel(private val mContext: Application) : Android
 
             // Stamping is only done once sync is enabled and there are earlier passengers;
             // otherwise the callback reports success immediately.
-            if (prefsManager.getPassengerSyncState() && passengers.value != null && passengers.value!!.size > 0) {
+            if (prefsManager.getSyncPassengerFlag() && passengers.value != null && passengers.value!!.size > 0) {
                 updateDefaultSyncStatus(onDataLoaded, "false")
             } else {
                 onDataLoaded(true)
@@ -270,7 +270,7 @@ class ABPassengersActivityViewModel(private val mContext: Application) : Android
         ABRequest.setAge(age.value)
         ABRequest.setGender(if (gender.value == true) "M" else "F")
         // passenger_id is left unset when no passenger or id is given.
-        passengerInfo?.passengerid?.let { ABRequest.setPassenger_id(it })
+        passengerInfo?.passengerid?.let { ABRequest.setPassenger_id(it) }
 
         onDataLoaded(ABRequest)
     }

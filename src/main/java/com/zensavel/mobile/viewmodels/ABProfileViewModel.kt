@@ -79,7 +79,7 @@ class ABProfileViewModel : AndroidViewModel(Application()), Observable {
                     // toString on a null value yields the text "null", so an unset key is sent
                     // that way rather than left out.
                     fullName = this@ABProfileViewModel.fullName.value.toString()
-                    gender = if(this@ABProfileViewModel.gender.value == true) "M" else "F"
+                    setGender(if(this@ABProfileViewModel.gender.value == true) "M" else "F")
                     emailID = this@ABProfileViewModel.email.value.toString()
                     key = this@ABProfileViewModel.key.value.toString()
                 }

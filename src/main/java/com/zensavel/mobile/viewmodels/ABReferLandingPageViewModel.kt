@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  * successful-referral count and the discount stay empty strings until fetchReferralStatus gets a
  * response, so an event sent earlier reports them empty.
  */
-class ABReferLandingPageViewModel(mContext: Application) : AndroidViewModel(Application()), Observable {
+class ABReferLandingPageViewModel(mContext: Application) : AndroidViewModel(mContext), Observable {
     private val application: Application = mContext
     var user: MutableLiveData<User?> = MutableLiveData(null)
         private set

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * Holds the current user and runs the roulette submission, posting its result through
  * logoutResultLive.
  */
-class ABRouletteFragmentViewModel(mContext: Application) : AndroidViewModel(Application()), Observable {
+class ABRouletteFragmentViewModel(mContext: Application) : AndroidViewModel(mContext), Observable {
     private val application: Application = mContext
     private val logoutResult: MutableLiveData<ApiResult<ABBaseResponse>> = MutableLiveData()
     val logoutResultLive: LiveData<ApiResult<ABBaseResponse>> = logoutResult

@@ -39,7 +39,6 @@ import com.zensavel.mobile.datamodel.ABRootSearched
 import com.zensavel.mobile.extensions.equalsIgnoreCase
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.ScoreComparator
-import com.zensavel.mobile.utils.applyCurrentFilters
 import com.google.gson.Gson
 import com.orm.SugarRecord
 import com.lansaro.android.fingerprint.SimplFingerprint
@@ -48,7 +47,6 @@ import java.util.HashSet
 import androidx.lifecycle.viewModelScope
 import com.zensavel.mobile.datamodel.ABTopOperatorRequest
 import com.zensavel.mobile.extensions.refresh
-import com.zensavel.mobile.utils.buildFilterModels
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import android.os.Bundle
@@ -78,7 +76,6 @@ import com.zensavel.mobile.interactors.ABBusDetailsInteractor
 import com.onesignal.OneSignal
 import com.zensavel.mobile.datamodel.ABBaseModel
 import com.zensavel.mobile.fragments.ABPassengerInfoFragment
-import com.zensavel.mobile.utils.prepareFilterModels
 import com.zensavel.mobile.utils.ResumeBookingUtils
 import java.util.HashMap
 import android.view.ViewGroup
@@ -87,7 +84,6 @@ import android.widget.GridView
 import androidx.lifecycle.Lifecycle
 import com.zensavel.mobile.interactors.ABAssuredDetailsInteractor
 import com.zensavel.mobile.utils.FareComparator
-import com.zensavel.mobile.utils.buildFilterLists
 import com.zensavel.mobile.utils.extractFareDigits
 
 
@@ -111,7 +107,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
     private var closeCount: Int = 0
     private var filterStatus: String? = null
     private var fromPriceInsight: Boolean = false
-    private var searchBundle: ABSearchBundle? = null
+    internal var searchBundle: ABSearchBundle? = null
     private var serviceKey: String? = null
     private var latitude: Double = 0.0
     private var selectedFilters: ArrayList<ABSelectedFilterModel>? = null
@@ -123,17 +119,17 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
     private var isSortApplied: Boolean = false
     private var sessionId: String? = null
     private var context: Context? = null
-    var searchData: ABSearchData? = null
+    internal var searchData: ABSearchData? = null
     private var serviceDetails: ABServiceDetails? = null
     private var serviceRequest: ABServiceRequest? = null
     private var fareLocked: Boolean = false
-    private var serviceListResponse: ABServiceListResponse? = null
+    internal var serviceListResponse: ABServiceListResponse? = null
     private var ksrtcBsDate: String? = null
-    private var busInfoResponse: ABBusInfoResponse? = null
+    internal var busInfoResponse: ABBusInfoResponse? = null
     private var safetyResponse: ABSafetyResponse? = null
     private var bsno: String? = null
     private var isInitiated: Boolean = false
-    lateinit var binding: ActivityAbSearchBinding
+    internal lateinit var binding: ActivityAbSearchBinding
     lateinit var intent: Intent
     private var busGalleryUrl: String? = null
     private var travelDate: String? = null
@@ -215,20 +211,20 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
 
     private val dateAndAddressLiveData: MutableLiveData<DateAndAddressModel> by lazy { MutableLiveData() }
 
-    val dateAndAddress by lazy { dateAndAddressLiveData }
+    internal val dateAndAddress by lazy { dateAndAddressLiveData }
 
-    private val dateListLiveData: MutableLiveData<List<DateDataModelKt>> by lazy { MutableLiveData() }
+    val dateListLiveData: MutableLiveData<List<DateDataModelKt>> by lazy { MutableLiveData() }
 
-    val dateList by lazy { dateListLiveData }
+    internal val dateList by lazy { dateListLiveData }
 
     val loadingLiveData: MutableLiveData<Boolean> = MutableLiveData()
     private val filterLoading: MutableLiveData<Boolean> = MutableLiveData()
-    private val errorLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    val errorLiveData: MutableLiveData<Intent> = MutableLiveData()
     private val emptyStateLiveData: MutableLiveData<Boolean> = MutableLiveData()
     private var filterChipsLiveData: MutableLiveData<ArrayList<Pair<String, Boolean>>> = MutableLiveData()
     private var filterCategoriesLiveData: MutableLiveData<ArrayList<String>> = MutableLiveData()
     private var errorMessageLiveData: MutableLiveData<String> = MutableLiveData()
-    private var serpFilterLiveData: MutableLiveData<ABSERPFilterModel> = MutableLiveData()
+    private var serpFilterLiveData: MutableLiveData<List<FilterModel>?> = MutableLiveData()
     private var serpFilterLiveData2: MutableLiveData<ABSERPFilterModel> = MutableLiveData()
     private var filterModels: ArrayList<FilterModel> = ArrayList()
     private var dateTextLiveData: MutableLiveData<String> = MutableLiveData()
@@ -241,7 +237,8 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
     private val progressVisibleLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData() }
 
     private var bannerList: MutableLiveData<List<FilterBannerModel>> = MutableLiveData()
-    private var infoOverlayLiveData: MutableLiveData<ABInfoOverlayResponse> = MutableLiveData()
+    val infoOverlayLiveData: MutableLiveData<ABInfoOverlayResponse>
+        get() = overlayLiveData
     /**
      * Starts at -1, which is outside any list index, so no banner is selected until one is chosen.
      */
@@ -254,7 +251,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
 
     private val serviceListResponseLiveData: MutableLiveData<ABServiceListResponse> by lazy { MutableLiveData() }
 
-    val serviceListLiveData by lazy { serviceListResponseLiveData }
+    internal val serviceListLiveData by lazy { serviceListResponseLiveData }
 
     /**
      * Starts as null, meaning no service list error yet.
@@ -269,8 +266,8 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
     private var locationLiveData: MutableLiveData<Pair<Double, Double>> = MutableLiveData(Pair(0.0, 0.0))
     private var fareRange: Float = -1f
     private var activeFilterTypes: ArrayList<String> = ArrayList()
-    private var busTypeGridLive: MutableLiveData<Array<BusTypeGridViewModel>> = MutableLiveData()
-    private val filterBannersLiveData: MutableLiveData<List<FilterBannerModel>> = MutableLiveData()
+    private var busTypeGridLiveState: MutableLiveData<Array<BusTypeGridViewModel>> = MutableLiveData()
+    val filterBannersLiveData: MutableLiveData<List<FilterBannerModel>> = MutableLiveData()
     private val busTrackClickedLiveData: MutableLiveData<Boolean> = MutableLiveData()
     private val busTypeGridLiveData: MutableLiveData<Array<BusTypeGridViewModel>> = MutableLiveData()
     private val compactViewLiveData: MutableLiveData<Boolean> = MutableLiveData()
@@ -290,17 +287,17 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
         BusTypeGridViewModel("Offers", R.drawable.ic_offer_red, "15")
     )
     private val filterModelsLiveData: MutableLiveData<ArrayList<FilterModel>> = MutableLiveData(ArrayList())
-    private var quickFiltersLiveData: MutableLiveData<ArrayList<FilterModel>> = MutableLiveData(ArrayList())
+    internal var quickFiltersLiveData: MutableLiveData<ArrayList<FilterModel>> = MutableLiveData(ArrayList())
     private var sortFiltersLiveData: MutableLiveData<ArrayList<FilterModel>> = MutableLiveData(ArrayList())
     private var topOperatorResponse: ABTopOperatorResponse = ABTopOperatorResponse()
-    private var selectedServiceLiveData: MutableLiveData<ABServiceDetails> = MutableLiveData()
+    internal var selectedServiceLiveData: MutableLiveData<ABServiceDetails> = MutableLiveData()
     private var photosAvailable: MutableLiveData<Boolean> = MutableLiveData()
     private var bookingTipsAvailable: MutableLiveData<Boolean> = MutableLiveData()
     private var travelPolicyAvailable: MutableLiveData<Boolean> = MutableLiveData()
     private var assuredAvailable: MutableLiveData<Boolean> = MutableLiveData()
     private var dataLoaded: MutableLiveData<Boolean> = MutableLiveData()
     private var safetyLiveData: MutableLiveData<ABSafetyResponse> = MutableLiveData()
-    private val filterCountLive: MutableLiveData<Int> = MutableLiveData()
+    val filterCountLive: MutableLiveData<Int> = MutableLiveData()
     private val serpAnalytics: ABSerpAnalyticsModel = ABSerpAnalyticsModel()
     private var lastSearchKey: String = ""
     private var lastSearchDate: String = ""
@@ -310,10 +307,10 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
     val sortState by lazy { sortStateLiveData }
 
     private var recommendedFiltersLiveData: MutableLiveData<ArrayList<FilterModel>> = MutableLiveData()
-    private var recommendedLiveData: MutableLiveData<Pair<String, ABSearchData>> = MutableLiveData()
+    private var recommendedLiveData: MutableLiveData<Pair<String, ABSearchData?>> = MutableLiveData()
     private var dateErrorLiveData: MutableLiveData<String> = MutableLiveData()
     private var assuredErrorLiveData: MutableLiveData<String> = MutableLiveData()
-    private var assuredDetailsLiveData: MutableLiveData<ABAssuredDetailsResponse> = MutableLiveData()
+    internal var assuredDetailsLiveData: MutableLiveData<ABAssuredDetailsResponse> = MutableLiveData()
     private var fareDropTags: ArrayList<ABDiscountTagModel> = ArrayList()
     private var deActivateAssuredLiveData: MutableLiveData<Boolean> = MutableLiveData()
     /**
@@ -358,7 +355,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
             // A type counts as present if getFilterById finds its id in the list. An empty list
             // therefore yields all five placeholders, and a list that already has every id yields
             // an empty result.
-            if (ABKUtil.getFilterById(filterId, busTypeList) == null) {
+            if (ABKUtil.findFilterById(filterId, busTypeList) == null) {
                 val model = FilterModel()
                 model.filterID = filterId
                 // Placeholders are added only so the type still shows up. They are disabled and
@@ -619,7 +616,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
         // applyCurrentFilters reads serviceListResponse, which now holds the reordered list.
         response.serviceDetailsList = listAll
         filterPairs().postValue(
-            applyCurrentFilters(
+            buildFilterModelPair(
                 serviceListResponse
             )
         )
@@ -687,7 +684,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
         }
         response.serviceDetailsList = listAll
         filterPairs().postValue(
-            applyCurrentFilters(
+            buildFilterModelPair(
                 serviceListResponse
             )
         )
@@ -771,11 +768,11 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
     private var busTypeList: List<FilterModel>? = null
     private var filterStatesLiveData = MutableLiveData<ArrayList<Pair<String, Boolean>>>()
     private var quickFilterIdsLiveData = MutableLiveData<ArrayList<String>>()
-    private var bannerIndexLiveData = MutableLiveData<Int>()
-    private var priceRangeLiveData = MutableLiveData<Pair<Double, Double>>()
+    val bannerIndexLiveData = MutableLiveData<Boolean>()
+    val priceRangeLiveData = MutableLiveData<Pair<Double, Double>>()
     private val abAllBusType = MutableLiveData<Array<BusTypeGridViewModel>>()
     private val filterVisibleLiveData = MutableLiveData<Boolean>()
-    private val filterListLiveData: MutableLiveData<ArrayList<FilterModel>> by lazy { MutableLiveData() }
+    private val filterListState: MutableLiveData<ArrayList<FilterModel>> by lazy { MutableLiveData() }
     private val selectedFilterLiveData: MutableLiveData<FilterModel> by lazy { MutableLiveData() }
     private val pricesLiveData: MutableLiveData<Pair<Boolean, Map<String, Triple<Int, Int, Int>>>> by lazy {
         MutableLiveData()
@@ -847,7 +844,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
             // reordered list. Filters are then rebuilt from it and the selections are reset.
             serviceListResponse.serviceDetailsList = rearrangedArray
 
-            filterPairLiveData.postValue(buildFilterModels(serviceListResponse))
+            filterPairLiveData.postValue(buildFilterModelPair(serviceListResponse))
             resetSelections()
         }
     }
@@ -878,7 +875,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
                 responseData.enable_bustrack
             )
             for (busType in busTypeGrid) {
-                busType.setSelected(false)
+                busType.isSelected = false
             }
             abAllBusType.postValue(busTypeGrid)
         }
@@ -907,7 +904,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
         // Defaults are added only when the server sent fewer than five bus types, and they are
         // computed from the list after quick filters are merged and filter 15 is handled.
         if (busTypeIndex < 5) {
-            responseData.busTypeList.addAll(defaultBusTypeFilters(responseData.busTypeList))
+            responseData.busTypeList.addAll(getMissingBusTypeFilters(responseData.busTypeList))
         }
         busTypeList = responseData.busTypeList
         (busTypeList as MutableList<FilterModel>?)?.forEach { it.setSelected(false) }
@@ -917,7 +914,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
 
     private fun resetBusTypeSelection() {
         for (busType in busTypeGrid) {
-            busType.setSelected(false)
+            busType.isSelected = false
         }
         abAllBusType.postValue(busTypeGrid)
     }
@@ -943,7 +940,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
                 // ArrayList and throws otherwise.
                 val serviceDetails =
                     serviceListResponse?.serviceDetailsList as ArrayList<ABServiceDetails>
-                updateFareRange(serviceDetails)
+                calculateFareRange(serviceDetails)
             }
     }
 
@@ -980,7 +977,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
         quickFiltersLiveData.refresh()
     }
 
-    private fun loadServiceOptions(value: String?) {
+    private fun loadServiceOptions(value: String) {
         viewModelScope.launch(Dispatchers.IO, block = SimplInfoLoader(value))
     }
 
@@ -1019,11 +1016,11 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
     // Uses the stored top-operator response for this route and user while it is recent enough,
     // otherwise fetches it again.
     private fun loadTopOperators() {
-        if (utils.isNetworkAvailable()) {
+        if (utils.isNetworkConnected()) {
             // Stored responses are keyed per user: guests use the guest id, signed-in users use
             // "91" plus their mobile number.
             val userId = if (currentUser == null) {
-                utils.getGuestUserId()
+                utils.getAndroidId()
             } else {
                 "91" + currentUser!!.mobileNumber
             }
@@ -1039,7 +1036,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
                 topOperatorResponse = storedResponse
                 try {
                     val format: DateFormat = SimpleDateFormat("EEEE, dd MMM,yyyy HH:mm aa", Locale.US)
-                    val currentDate: Date? = format.parse(utils.getCurrentDateTime())
+                    val currentDate: Date? = format.parse(utils.getFormattedCurrentDateTime())
                     val storedDate: Date? = format.parse(storedResponse.storedTime)
                     val difference: Long? = if (storedDate != null) {
                         val storedTime = storedDate.time
@@ -1163,7 +1160,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
         val day = calendar.get(Calendar.DAY_OF_MONTH)
         val month = calendar.get(Calendar.MONTH)
         val year = calendar.get(Calendar.YEAR)
-        val futureStopBooking = utils.getfuturestopBooking()
+        val futureStopBooking = utils.getFutureBookingDays()
         // Calendar is lenient by default, so a day past the end of the month rolls into the next
         // month. For example, the 28th plus 5 days in a 30 day month becomes the 3rd of the next
         // month.
@@ -1171,7 +1168,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
         val lastBookableDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.time)
         // A positive difference means the entered date lies after the last bookable date, and such
         // dates are dimmed to 0.4.
-        return if (utils.getDateDifference(lastBookableDate, enteredDate) > 0L) 0.4f else 1.0f
+        return if (utils.getDaysBetween(lastBookableDate, enteredDate) > 0L) 0.4f else 1.0f
     }
 
     private fun getTravelName(travelNamesList: List<FilterModel>?, travelerAgentNameMapID: String?): String {
@@ -1200,7 +1197,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
         }
 
         // Apply the response
-        applyServiceResponse(serviceListResponse, pendingSearchKey)
+        selectServiceByKey(serviceListResponse, pendingSearchKey)
 
         // On the return leg, the return search data is built with source and destination swapped,
         // so it runs from the destination back to the source.
@@ -1234,7 +1231,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
 
         // Build filters
         response?.let { processBusTypeFilters(it) }
-        getBusTypeSelectionsLive().postValue(buildFilterModels(response))
+        getBusTypeSelectionsLive().postValue(buildFilterModelPair(response))
         getAssuredAvailableLive().postValue("")
         bannerLive.postValue(response?.fiterBanners)
         // A null list or response posts the text "null", because toString is called on a nullable
@@ -1243,7 +1240,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
 
         // The cast fails when the response or its list is null, or when the list is not an
         // ArrayList.
-        updateFareRange(response?.serviceDetailsList as ArrayList<ABServiceDetails>)
+        calculateFareRange(response?.serviceDetailsList as ArrayList<ABServiceDetails>)
 
         loadingLiveData.postValue(false)
         applyQuickFilters(response)
@@ -1295,23 +1292,23 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
             if (!utils.getSourceOfSelection().isNullOrEmpty()) {
                 if (utils.getSourceOfSelection().equalsIgnoreCase(application.getString(R.string.from_return_journy))) {
                     // The return leg shows the route reversed, together with the return date.
-                    val date = utils.convertDateFormat("yyyy-MM-dd", "EEE dd MMM yyyy", data?.rdate)
+                    val date = utils.formatDate("yyyy-MM-dd", "EEE dd MMM yyyy", data?.rdate)
                     // A date that fails to convert gives a null, and the resulting exception is
                     // caught below, so no date or address is set.
-                    setDateAndAddress(DateAndAddressModel(data?.destinationName, data?.sourceName, date!!))
+                    applyDateAndAddress(DateAndAddressModel(data?.destinationName, data?.sourceName, date!!))
                     return
                 }
             }
-            val date = utils.convertDateFormat("yyyy-MM-dd", "EEE dd MMM yyyy", data?.jDate)
-            setDateAndAddress(DateAndAddressModel(data?.sourceName, data?.destinationName, date!!))
+            val date = utils.formatDate("yyyy-MM-dd", "EEE dd MMM yyyy", data?.jDate)
+            applyDateAndAddress(DateAndAddressModel(data?.sourceName, data?.destinationName, date!!))
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
     // Adds the selected service and request details to the analytics event
-    private fun trackEvent(eventName: String) {
-        val bundle = utils.getBasicAnalyticsData(searchData)
+    fun trackEvent(eventName: String) {
+        val bundle = utils.buildSearchBundle(searchData)
         // Each key is added only when its value is non-null.
         if (serviceRequest?.isReturnJourney != null) {
             bundle.putString("is_return", serviceRequest?.isReturnJourney)
@@ -1338,8 +1335,8 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
         }
         // Only the "Operator_Selected" event, matched without case, gets the operator bundle built
         // from these values.
-        val eventBundle: Bundle = if (eventName.equalsIgnoreCase("Operator_Selected")) buildOperatorBundle(bundle) else bundle
-        utils.logAnalyticsEvent(eventName, eventBundle)
+        val eventBundle: Bundle = if (eventName.equalsIgnoreCase("Operator_Selected")) addRecoParams(bundle) else bundle
+        utils.logFirebaseEventWithParams(eventName, eventBundle)
     }
 
     private val application: Application = getApplication<Application>()
@@ -1376,7 +1373,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
      * event carries the banner selection.
      */
     fun onOfferBannerClicked() {
-        serpAnalytics.set_banner_selected(true)
+        serpAnalytics.is_banner_selected = true
         populateAnalytics()
         trackEvent("serp_offer_banner_clicked")
 
@@ -1387,7 +1384,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
     }
 
     private var journeyKey: String? = null
-    private var extraParams: HashMap<String, String>? = null
+    private var extraParams: HashMap<String, Any?>? = null
     fun setSearchBundle(bundle: ABSearchBundle?) {
         searchBundle = bundle
     }
@@ -1402,19 +1399,19 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
             if (searchBundle.getReturnJourneyAbSearchData() != null) {
 
                 if (searchBundle.getReturnJourneyAbSearchData().getSourceName() != null) {
-                    serpAnalytics.setReturnSourceName(searchBundle.getReturnJourneyAbSearchData().getSourceName())
+                    serpAnalytics.returnSourceName = searchBundle.getReturnJourneyAbSearchData().getSourceName()
                 }
                 if (searchBundle.getReturnJourneyAbSearchData().getDestinationName() != null) {
-                    serpAnalytics.setReturnDestinationName(searchBundle.getReturnJourneyAbSearchData().getDestinationName())
+                    serpAnalytics.returnDestinationName = searchBundle.getReturnJourneyAbSearchData().getDestinationName()
                 }
                 if (searchBundle.getOnwardJourneyAbSearchData() != null) {
 
                     if (searchBundle.getOnwardJourneyAbSearchData().getJDate() != null) {
-                        serpAnalytics.setOnwardJDate(searchBundle.getOnwardJourneyAbSearchData().getJDate())
+                        serpAnalytics.onwardJDate = searchBundle.getOnwardJourneyAbSearchData().getJDate()
                     }
                 }
                 if (searchBundle.getReturnJourneyAbSearchData().getRdate() != null) {
-                    serpAnalytics.setReturnRDate(searchBundle.getReturnJourneyAbSearchData().getRdate())
+                    serpAnalytics.returnRDate = searchBundle.getReturnJourneyAbSearchData().getRdate()
                 }
                 trackEvent("bus_return_skip")
 
@@ -1485,12 +1482,12 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
     }
 
     private fun applyDateAndAddress(dateAndAddressModel: DateAndAddressModel) {
-        viewData.setFromRouteName(dateAndAddressModel.getFromAddress().toString())
-        viewData.setToRouteName(dateAndAddressModel.getToAddress().toString())
-        viewData.setJDateText(dateAndAddressModel.getFormattedString())
+        viewData?.fromRouteName = dateAndAddressModel.fromAddress.toString()
+        viewData?.toRouteName = dateAndAddressModel.toAddress.toString()
+        viewData?.jDateText = dateAndAddressModel.formattedString
         // The route names and date text are written into viewData before the address model is
         // posted, so observers of either value see consistent data.
-        getDateAddressLiveData().postValue(dateAndAddressModel)
+        dateAddressLiveData.postValue(dateAndAddressModel)
         postViewData()
     }
 
@@ -1529,18 +1526,18 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
             ).format(date)
 
             val dateModel = DateDataModelKt()
-            dateModel.setDate(dateNumber.toInt())
-            dateModel.setDay(dayName)
-            dateModel.setMonthName(monthName)
-            dateModel.setMonth(month.toInt())
-            dateModel.setYear(year.toInt())
+            dateModel.date = dateNumber.toInt()
+            dateModel.day = dayName
+            dateModel.monthName = monthName
+            dateModel.month = month.toInt()
+            dateModel.year = year.toInt()
             // The key is "yyyy-MM-dd" despite the mmddyyyy name, for example "2024-03-07".
             // selectedDateAsString has to use the same zero-padded form, or no entry will be
             // marked selected.
-            dateModel.setMmddyyyy(year + "-" + month + "-" + dateNumber)
-            dateModel.setSelected(selectedDateAsString == dateModel.getMmddyyyy())
+            dateModel.mmddyyyy = year + "-" + month + "-" + dateNumber
+            dateModel.isSelected = selectedDateAsString == dateModel.mmddyyyy
             // Each date gets its fare offset, looked up by the same "yyyy-MM-dd" key.
-            dateModel.setOffsetValue(getDateFareFactor(dateModel.getMmddyyyy()))
+            dateModel.offsetValue = getDateAlpha(dateModel.mmddyyyy!!)
 
             dateList.add(dateModel)
             // Each step adds a fixed 86,400,000 ms. Across a daylight-saving change the wall-clock
@@ -1570,7 +1567,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
                 searchBundle?.setOnwardAbServiceDetails(selectedService)
                 searchBundle?.setOnwardServiceNumber(selectedService.getServiceKey().toString())
                 searchBundle?.getOnwardAbServiceDetails()
-                    ?.setUniqueOperatorName(findFilterName(serviceListResponse?.getTravelNamesList(), selectedService.getTravelerAgentNameMapID()))
+                    ?.setUniqueOperatorName(getTravelName(serviceListResponse?.getTravelNamesList(), selectedService.getTravelerAgentNameMapID()))
 
                 trackEvent("bus_selected_onward")
             } else if (AppPreferences.getInstance()
@@ -1581,7 +1578,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
                 searchBundle?.setReturnAbServiceDetails(selectedService)
                 searchBundle?.setReturnServiceNumber(selectedService.getServiceKey().toString())
                 searchBundle?.getReturnAbServiceDetails()
-                    ?.setUniqueOperatorName(findFilterName(serviceListResponse?.getTravelNamesList(), selectedService.getTravelerAgentNameMapID()))
+                    ?.setUniqueOperatorName(getTravelName(serviceListResponse?.getTravelNamesList(), selectedService.getTravelerAgentNameMapID()))
 
                 trackEvent("bus_selected_return")
             }
@@ -1678,9 +1675,9 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
             val cutOffDate = cutOffFormat.parse(cutOffFormat.format(calendar.time))
             boardingInfoList?.forEachIndexed { index, _ ->
                 try {
-                    val boardingCalendar = if (AppPreferences.getInstance().getSelectedJourneyDate() != null) {
+                    val boardingCalendar = if (AppPreferences.getInstance().getJDate() != null) {
                         AppPreferences.getInstance()
-                            .getCalendarFromDate(AppPreferences.getInstance().getSelectedJourneyDate(), "yyyy-MM-dd")
+                            .parseCalendar(AppPreferences.getInstance().getJDate(), "yyyy-MM-dd")
                     } else {
                         Calendar.getInstance()
                     }
@@ -1709,9 +1706,9 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
                     // A point whose time fails both the 24-hour and the 12-hour parse is left out
                     // of the result, and the loop moves on to the next point.
                     try {
-                        val boardingCalendar = if (AppPreferences.getInstance().getSelectedJourneyDate() != null) {
+                        val boardingCalendar = if (AppPreferences.getInstance().getJDate() != null) {
                             AppPreferences.getInstance()
-                                .getCalendarFromDate(AppPreferences.getInstance().getSelectedJourneyDate(), "yyyy-MM-dd")
+                                .parseCalendar(AppPreferences.getInstance().getJDate(), "yyyy-MM-dd")
                         } else {
                             Calendar.getInstance()
                         }
@@ -1753,12 +1750,12 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
     }
 
 
-    private var messageLiveData = MutableLiveData<String>()
+    val messageLiveData = MutableLiveData<String>()
     private var infoMessageLiveData = MutableLiveData<String>()
-    fun getBusTypeGridLive(): MutableLiveData<Array<BusTypeGridViewModel>> = busTypeGridLive
+    fun getBusTypeGridLive(): MutableLiveData<Array<BusTypeGridViewModel>> = busTypeGridLiveState
 
     fun setLastSearchDate(date: String?) {
-        lastSearchDate = date
+        lastSearchDate = date ?: ""
     }
 
     fun onDateChangeClicked() {
@@ -1766,7 +1763,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
             // The return-date flag is set only when the selection came from the return journey.
             // The date-change event is tracked in every case.
             if (equalsIgnoreCase(utils.getSourceOfSelection(), application.resources.getString(R.string.from_return_journy)))
-                serpAnalytics.set_returnDateSelected(true)
+                serpAnalytics.is_returnDateSelected = true
         }
         trackEvent("bus_date_change")
     }
@@ -1789,13 +1786,13 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
     lateinit var boardingExpandableList: MutableLiveData<ArrayList<FilterModel>>
     lateinit var droppingExpandableList: MutableLiveData<ArrayList<FilterModel>>
     lateinit var hasSelectedBannersLiveData: MutableLiveData<Boolean>
-    lateinit var busTypeSelections: MutableLiveData<ArrayList<Pair<String, Boolean>>>
+    var busTypeSelections: MutableLiveData<ArrayList<Pair<String, Boolean>>> = MutableLiveData()
 
 
     private var dateText: String? = null
-    private var filterTag: String? = null
+    private var filterTagText: String? = null
     private var offerPosition: String? = null
-    lateinit var networkErrorVisible: MutableLiveData<Boolean>
+    var networkErrorVisible: MutableLiveData<Boolean> = MutableLiveData()
     private var errorMessage: String? = null
     var errorMessage2 = MutableLiveData<String>()
 
@@ -1843,12 +1840,12 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
     }
 
     fun setSearchQuery(query: String?) {
-        lastSearchKey = query
+        lastSearchKey = query ?: ""
     }
 
 
     fun getDateList(): LiveData<List<DateDataModelKt>> {
-        return dateList.value
+        return dateList
     }
 
     fun getDepartureTimeFilters(): ArrayList<String>? {
@@ -1856,7 +1853,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
     }
 
     fun getDateAndAddress(): LiveData<DateAndAddressModel> {
-        return dateAndAddress.value
+        return dateAndAddress
     }
 
 
@@ -1868,7 +1865,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
     fun applyBannerFilters(bannerFilters: List<String>, reset: Boolean) {
         try {
             for (filter in bannerFilters) {
-                SERPFiltersUtil.applyFilterValue("Banner Filter", filter)
+                SERPFiltersUtil.toggleFilterValue("Banner Filter", filter)
                 // Filters are re-run after each banner value is applied. The count and pair posted
                 // for the last value are the ones that reflect every banner filter.
                 val list = SERPFiltersUtil.applyFilters("Banner Filter", serviceListResponse, searchData?.jDate, quickFiltersLiveData.getValue()).component1()
@@ -1882,7 +1879,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
 
 
     fun getFilterTag(): String? {
-        return filterTag
+        return filterTagText
     }
 
     fun getSearchTag(): String? {
@@ -1898,10 +1895,10 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
         var priceFilterValue: String? = null
         // Throws a NullPointerException on the next line when the map has no "Price" entry, so
         // callers rely on that key always being present in the selected filters map.
-        val priceList = SERPFiltersUtil.getSerpFilterModel().selectedFiltersMap["Price"] as ArrayList<String?>?
+        val priceList = SERPFiltersUtil.serpFilterModel.selectedFiltersMap["Price"] as ArrayList<String?>?
         val size = priceList!!.size
         if (size > 0) {
-            val filterPriceList = SERPFiltersUtil.getSerpFilterModel().selectedFiltersMap["Price"] as ArrayList<String>?
+            val filterPriceList = SERPFiltersUtil.serpFilterModel.selectedFiltersMap["Price"] as ArrayList<String>?
             if (filterPriceList != null) {
                 priceFilterValue = filterPriceList[0]
             }
@@ -1917,31 +1914,31 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
             val max = parts[1].toDouble()
 
             // Neither bound is the server default: re-apply the selection.
-            if ((min != SERPFiltersUtil.getServerMinPrice()) && (max != SERPFiltersUtil.getServerMaxPrice())) {
-                SERPFiltersUtil.applyFilterValue("Price", priceFilterValue)
-            } else if (min == SERPFiltersUtil.getServerMinPrice() && max == SERPFiltersUtil.getServerMaxPrice()) {
+            if ((min != SERPFiltersUtil.serverMinPrice) && (max != SERPFiltersUtil.serverMaxPrice)) {
+                SERPFiltersUtil.toggleFilterValue("Price", priceFilterValue)
+            } else if (min == SERPFiltersUtil.serverMinPrice && max == SERPFiltersUtil.serverMaxPrice) {
                 // Full default range: clear the price selection.
-                SERPFiltersUtil.applyFilterValue("Price", "")
-                val priceList1 = SERPFiltersUtil.getSerpFilterModel().selectedFiltersMap["Price"] as ArrayList<String?>?
+                SERPFiltersUtil.toggleFilterValue("Price", "")
+                val priceList1 = SERPFiltersUtil.serpFilterModel.selectedFiltersMap["Price"] as ArrayList<String?>?
                 priceList1?.clear()
             }
         } else {
             // No explicit price selection. If a selected filter with filterType == "Price"
             // exists, rebuild its value from the display text and re-apply it.
-            if (!SERPFiltersUtil.getSelectedFiltersLiveData().getValue().isNullOrEmpty() && SERPFiltersUtil.getSelectedFiltersLiveData().getValue()!!.any { it.filterType == "Price" }) {
-                val assocPrice = SERPFiltersUtil.getSelectedFiltersLiveData().getValue()!!.filter { it.filterType == "Price" }
+            if (!SERPFiltersUtil.selectedFiltersLiveData.value.isNullOrEmpty() && SERPFiltersUtil.selectedFiltersLiveData.value!!.any { it.filterType == "Price" }) {
+                val assocPrice = SERPFiltersUtil.selectedFiltersLiveData.value!!.filter { it.filterType == "Price" }
                 // Turns display text into the "min,max" form. Example: "₹200 - ₹1500" becomes
                 // "₹200,₹1500", and the next line strips the rupee string to give "200,1500".
                 val displayExcerpt = assocPrice[0].filterDisplay.replace(" ", "").replace("-", ",")
-                val cleaned = displayExcerpt.replace(app.resources.getString(R.string.rupee_string), "")
-                SERPFiltersUtil.applyFilterValue("Price", cleaned)
+                val cleaned = displayExcerpt.replace(application.resources.getString(R.string.rupee_string), "")
+                SERPFiltersUtil.toggleFilterValue("Price", cleaned)
             } else {
                 // These calls are made for their side effects only; their results are discarded.
-                SERPFiltersUtil.getServerMinPrice()
-                SERPFiltersUtil.getServerMaxPrice()
-                SERPFiltersUtil.applyFilterValue("Price", "")
+                SERPFiltersUtil.serverMinPrice
+                SERPFiltersUtil.serverMaxPrice
+                SERPFiltersUtil.toggleFilterValue("Price", "")
                 // Also clear any existing price selections in the model
-                val priceList1 = SERPFiltersUtil.getSerpFilterModel().selectedFiltersMap["Price"] as ArrayList<String?>?
+                val priceList1 = SERPFiltersUtil.serpFilterModel.selectedFiltersMap["Price"] as ArrayList<String?>?
                 priceList1?.clear()
             }
 
@@ -1965,7 +1962,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
             val simplCallEnabled = AppPreferences.getInstance().serpSimplCall
             if (simplCallEnabled != null && simplCallEnabled.equalsIgnoreCase("1")) {
                 var isSimplCall: Boolean =
-                        AppPreferences.getInstance().serpSimplCallSession
+                        AppPreferences.getInstance().isSerpSimplCallSession()
                 if (isSimplCall) {
                     initFingerprint()
                 }
@@ -2054,7 +2051,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
         // An empty selectedFilterText means no sort was chosen, so the current "Sort By" value is
         // kept. A null value is not equal to "" and is passed through.
         if (selectedFilterText != "") {
-            SERPFiltersUtil.applyFilterValue("Sort By", selectedFilterText)
+            SERPFiltersUtil.toggleFilterValue("Sort By", selectedFilterText)
         }
 
         // Bus partner: apply the listed filter IDs
@@ -2129,7 +2126,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
         for (filter in busTypeGrid) {
             // Once the filters have been applied, the "Bus Type" selection map is the single
             // source for grid and chip state. A missing entry counts as unselected.
-            val busTypes = filterUtil.getSerpFilterModel().selectedFiltersMap["Bus Type"] as ArrayList<String?>?
+            val busTypes = filterUtil.serpFilterModel.selectedFiltersMap["Bus Type"] as ArrayList<String?>?
             val selected = busTypes?.contains(filter.filterId) ?: false
             if (filter.filterId == "1") {
                 busTypeSelections.postValue(arrayListOf(Pair("1", selected)))
@@ -2182,7 +2179,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
     }
 
     private var errorLive: MutableLiveData<String> = MutableLiveData()
-    private var rescheduleTicketNo: String? = null
+    var rescheduleTicketNo: String? = null
     private var filtersLoaded = false
     private var minFare: Double = 0.0
     private var maxFare: Double = 0.0
@@ -2206,8 +2203,8 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
         ) {
             trackEvent("srp_landing_return")
             val onwardSearchData = bundle?.getOnwardJourneyAbSearchData()
-            setVisibleOrGone(binding.onwardJourneyDetailsLayout, true)
-            setVisibleOrGone(binding.onwardJourneyDetailsCardViewLayout, true)
+            binding.onwardJourneyDetailsLayout.setVisibleOrGone(true)
+            binding.onwardJourneyDetailsCardViewLayout.setVisibleOrGone(true)
             binding.operatorTextView.text =
                 "${onwardSearchData?.getSourceName()} to ${onwardSearchData?.getDestinationName()}"
             val amount = bundle?.getOnwardTotalAmount()?.toFloat()
@@ -2220,7 +2217,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
                 "yyyy-MM-dd", "dd MMM yyyy", onwardSearchData?.getJDate()
             ) + " | " + bundle?.getOnwardAbServiceDetails()?.getTravelerAgentName()
 
-            setVisibleOrGone(binding.skipTextView, true)
+            binding.skipTextView.setVisibleOrGone(true)
 
             // Any count other than exactly one takes the plural, including a null array, which
             // prints "null Seats".
@@ -2235,8 +2232,8 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
             // INVISIBLE rather than GONE keeps the skip view's space in the layout while hiding
             // it.
             binding.skipTextView.visibility = View.INVISIBLE
-            setVisibleOrGone(binding.onwardJourneyDetailsLayout, false)
-            setVisibleOrGone(binding.onwardJourneyDetailsCardViewLayout, false)
+            binding.onwardJourneyDetailsLayout.setVisibleOrGone(false)
+            binding.onwardJourneyDetailsCardViewLayout.setVisibleOrGone(false)
         }
 
         // Runs only on the return leg, and only when the onward data has a return date earlier
@@ -2261,7 +2258,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
                         ) {
                             // Inside the booking window the return date is the onward date itself;
                             // outside it, the next day.
-                            returnDate = if (isDateWithinBookingWindow(onwardTripData.getJDate())) {
+                            returnDate = if (isFutureStopBookingDate(onwardTripData.getJDate())) {
                                 utils.addDaysToDate(onwardTripData.getJDate(), 0)
                             } else {
                                 utils.addDaysToDate(onwardTripData.getJDate(), 1)
@@ -2276,7 +2273,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
                     // A computed date goes into preferences; without one, the onward data's return
                     // date is set equal to its journey date.
                     if (returnDate != null) {
-                        utils.setRDate(returnDate)
+                        utils.setReturnDate(returnDate)
                     } else {
                         onwardTripData.setRdate(onwardTripData.getJDate())
                     }
@@ -2294,7 +2291,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
      */
     fun hasPriceFilter(): Boolean {
         val currentPriceFilterList =
-            SERPFiltersUtil.getSerpFilterModel().selectedFiltersMap["Price"] as ArrayList<String>?
+            SERPFiltersUtil.serpFilterModel.selectedFiltersMap["Price"] as ArrayList<String>?
         val activePriceFilters = currentPriceFilterList?.toMutableList() ?: mutableListOf()
         val activePriceFiltersList = activePriceFilters.filter { thing -> thing.contains("-") }
         return currentPriceFilterList != null && activePriceFiltersList.size > 0
@@ -2310,7 +2307,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
      * switched off and the bus type selections are posted as null.
      */
     fun loadSearchResults(data: ABSearchData?) {
-        updateDateAddress(data)
+        updateDateAndAddress(data)
         loadingLiveData.postValue(true)
         // A null data or null refine flag counts as false.
         initialized = data?.getRefine() ?: false
@@ -2338,8 +2335,8 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
                     setTravelPartnerKey(
                         searchBundle?.getOnwardAbServiceDetails()?.getTravelPartnerKey()
                     )
-                    setIsFromAlternateRouteCrossSell(getAlternateRouteCrossSellFlag())
-                    setIsFromAlternateDateCrossSell(getAlternateDateCrossSellFlag())
+                    setIsFromAlternateRouteCrossSell(alnRouteCrosssellFlag)
+                    setIsFromAlternateDateCrossSell(alnDateCrosssellFlag)
                 }
             } else {
                 ABServiceRequest().apply {
@@ -2349,8 +2346,8 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
                     setSourceName(data?.getSourceName())
                     setDestinationName(data?.getDestinationName())
                     setJdate(data?.getJDate())
-                    setIsFromAlternateRouteCrossSell(getAlternateRouteCrossSellFlag())
-                    setIsFromAlternateDateCrossSell(getAlternateDateCrossSellFlag())
+                    setIsFromAlternateRouteCrossSell(alnRouteCrosssellFlag)
+                    setIsFromAlternateDateCrossSell(alnDateCrosssellFlag)
                 }
             }
             // Stored before the launch because the coroutine reads the request back through
@@ -2409,7 +2406,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
         }
     }
 
-    fun getMaxFare(): MutableLiveData<List<FilterBannerModel>> = bannerLive
+    fun getMaxFare(): MutableLiveData<List<FilterBannerModel>?> = bannerLive
 
     fun getMaxFare2(): Double = maxFare
 
@@ -2460,9 +2457,9 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
         reloadServiceList()
         clearOperatorFilters()
         SERPFiltersUtil.clearFilters()
-        filterCountLive.postValue(SERPFiltersUtil.getSelectedFilterCount())
+        filterCountLive.postValue(SERPFiltersUtil.selectedFilterCount)
         if (!clearFilters) {
-            busTypeSelections.postValue(buildFilterModelPair(serviceListResponse))
+            filterPairLiveData.postValue(buildFilterModelPair(serviceListResponse))
             resultCountLiveData.postValue(serviceListResponse?.getServiceDetailsList()?.size.toString())
         }
         // Selection flags are cleared in place, then the same list is posted to the SERP filter
@@ -2486,7 +2483,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
     }
 
     fun setFilterTag(s: String?) {
-        filterTag = s
+        filterTagText = s
     }
 
     val uiState: MutableLiveData<Boolean> get() = dataLoaded
@@ -2501,12 +2498,12 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
      */
     fun toggleBusTypeFilter(filterId: String, busTypeGridModelArray: Array<BusTypeGridViewModel>) {
         for (model in busTypeGridModelArray) {
-            if (model.getFilterId() == filterId) {
-                model.setSelected(!model.isSelected())
+            if (model.filterId == filterId) {
+                model.isSelected = !model.isSelected
             }
         }
-        busTypeGridLive.postValue(busTypeGridModelArray)
-        filterCountLive.postValue(SERPFiltersUtil.getSelectedFilterCount())
+        busTypeGridLiveState.postValue(busTypeGridModelArray)
+        filterCountLive.postValue(SERPFiltersUtil.selectedFilterCount)
     }
 
     fun getErrorLive(): MutableLiveData<String> = errorLive
@@ -2563,7 +2560,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
             // callbacks rather than a return value.
             viewModelScope.launch(Dispatchers.IO) {
                 ABBusDetailsInteractor().fetchSafetyDetails(
-                    getServiceSelection().value?.safetyImgMapID,
+                    selectedServiceLiveData.value?.safetyImgMapID!!,
                     SafetyResponseCallback(this@ABSearchBusViewModelKt),
                     SafetyErrorCallback(this@ABSearchBusViewModelKt)
                 )
@@ -2595,7 +2592,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
         selectedFilters = filters
     }
 
-    fun isServiceListEmpty() = boardingOrDroppingList().isEmpty()
+    fun isServiceListEmpty() = getUpcomingBoardingPoints().isEmpty()
 
     fun getStatusMessageLiveData(): MutableLiveData<String> {
         return statusMessageLiveData
@@ -2606,10 +2603,10 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
         filterResetSource = source
         // The display names are captured before the clear below, giving a comma separated list
         // such as "AC, Sleeper"; null when no selection exists.
-        filtersRemoved = SERPFiltersUtil.getSelectedFiltersLiveData().value?.map { it.filterDisplay }?.joinToString(", ")
-        SERPFiltersUtil.getSelectedFiltersLiveData().value?.clear()
+        filtersRemoved = SERPFiltersUtil.selectedFiltersLiveData.value?.map { it.filterDisplay }?.joinToString(", ")
+        SERPFiltersUtil.selectedFiltersLiveData.value?.clear()
         // Clearing the list in place does not notify observers, so refresh forces a new emission.
-        SERPFiltersUtil.getSelectedFiltersLiveData().refresh()
+        SERPFiltersUtil.selectedFiltersLiveData.refresh()
         // Search is refreshed before the local selection is cleared, so the refresh still sees the
         // old selected filter list.
         refreshSearch(false)
@@ -2640,7 +2637,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
     }
 
     fun getExtraParams(): HashMap<String, Any?> {
-        return extraParams
+        return extraParams ?: HashMap()
     }
 
     fun resetAppliedFiltersSticky() {
@@ -2734,8 +2731,8 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
     }
 
     fun clearSelectedFilters() {
-        SERPFiltersUtil.getSelectedFiltersLiveData().value?.clear()
-        SERPFiltersUtil.getSelectedFiltersLiveData().refresh()
+        SERPFiltersUtil.selectedFiltersLiveData.value?.clear()
+        SERPFiltersUtil.selectedFiltersLiveData.refresh()
     }
 
     fun hideDatePopup() {
@@ -2774,8 +2771,8 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
         }
         // The onward journey dates are saved on every call, including null when no onward search
         // data exists.
-        AppPreferences.getInstance().setOnwardJDate(searchBundle?.onwardJourneyAbSearchData?.jDate)
-        AppPreferences.getInstance().setOnwardRDate(searchBundle?.onwardJourneyAbSearchData?.rdate)
+        AppPreferences.getInstance().setJourneyDate(searchBundle?.onwardJourneyAbSearchData?.jDate)
+        AppPreferences.getInstance().setReturnDate(searchBundle?.onwardJourneyAbSearchData?.rdate)
     }
 
     fun setUser(user: User?) {
@@ -2864,7 +2861,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
         try {
             // The catch covers only errors from launching; errors inside the coroutine are not
             // caught here.
-            viewModelScope.launch(block = SearchMultipleOperatorsCoroutine(seatSelected, reset, this))
+            viewModelScope.launch(block = SearchMultipleOperatorsCoroutine(ArrayList(seatSelected.filterNotNull()), reset, this))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -2877,12 +2874,12 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
 
     fun sendSearchAnalytics() {
         try {
-            utils.sendUserTag("sourceName", searchData?.sourceName)
-            utils.sendUserTag("sourceId", searchData?.sourceId)
-            utils.sendUserTag("destinationName", searchData?.destinationName)
-            utils.sendUserTag("destinationId", searchData?.destinationId)
-            utils.sendUserTag("jDate", searchData?.jDate)
-            utils.sendUserTag("activePurchase", "NO")
+            utils.setOneSignalTag("sourceName", searchData?.sourceName)
+            utils.setOneSignalTag("sourceId", searchData?.sourceId)
+            utils.setOneSignalTag("destinationName", searchData?.destinationName)
+            utils.setOneSignalTag("destinationId", searchData?.destinationId)
+            utils.setOneSignalTag("jDate", searchData?.jDate)
+            utils.setOneSignalTag("activePurchase", "NO")
             val user = utils.user
             if (user != null && user.firstName != null) {
                 OneSignal.sendTag("name", user.firstName)
@@ -2895,28 +2892,28 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
                     map["Category"] = "Bus_Search-PrivateOperator"
                     map["Action"] = "Bus_search-PrivateOperator-Select Seats"
                     map["Label"] = "Users clicked private operator for seat selection process"
-                    utils.logAnalyticsEvent("Operator", map)
+                    utils.logEvent("Operator", map)
                 }
                 if (serpAnalytics.is_nextButtonClicked) {
                     val map = HashMap<String, String>()
                     map["Category"] = "Bus_Search-Forwardarrow"
                     map["Action"] = "Bus_Search-Forward-Click"
                     map["Label"] = "Users to click forward arrow to select next date"
-                    utils.logAnalyticsEvent("Date Forward", map)
+                    utils.logEvent("Date Forward", map)
                 }
                 if (serpAnalytics.is_prevButtonClicked) {
                     val map = HashMap<String, String>()
                     map["Category"] = "Bus_Search-Backarrow"
                     map["Action"] = "Bus_Search-Backarrow-Click"
                     map["Label"] = "Users to click back arrow to select previous date"
-                    utils.logAnalyticsEvent("Date Backward", map)
+                    utils.logEvent("Date Backward", map)
                 }
                 if (serpAnalytics.is_downarrow_clicked) {
                     val map = HashMap<String, String>()
                     map["Category"] = "Bus_Search-Apsrtc"
                     map["Action"] = "Bus_Search-Downarrow-Click"
                     map["Label"] = "Users clicked apsrtc strip to see the apsrtc inventory"
-                    utils.logAnalyticsEvent("Apsrtc Strip", map)
+                    utils.logEvent("Apsrtc Strip", map)
                 }
             }
             // The return page view is tracked only when the selection came from the return journey
@@ -2924,7 +2921,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
             if (utils.sourceOfSelection != null
                 && utils.sourceOfSelection.equals(application.resources.getString(R.string.from_return_journy), ignoreCase = true)
             ) {
-                utils.trackPageEvent("Return Serp viewed")
+                utils.trackScreenView("Return Serp viewed")
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -2943,7 +2940,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
 
         // When a return date is set, every return-leg field on the shared search bundle is cleared
         // so that no earlier return selection reaches passenger info.
-        if (utils.selectedReturnDate != null && utils.selectedReturnDate.isNotEmpty()) {
+        if (utils.getRDate() != null && utils.getRDate().isNotEmpty()) {
             updateSearchBundle()
             if (searchBundle != null) {
                 searchBundle?.returnJourneyAbSearchData = null
@@ -2965,8 +2962,8 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
             }
             // The reset only runs when utils.selectedReturnDate is already non-null, so a null
             // return date stays null.
-            if (utils.selectedReturnDate != null) {
-                utils.selectedReturnDate = rdate
+            if (utils.getRDate() != null) {
+                utils.setReturnDate(rdate)
             }
         }
 
@@ -2990,7 +2987,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
                 intent.putExtra("reScheduleOrderId", journeyDate)
                 intent.putExtra("reScheduleEnableAbhiCash", onwardDate)
                 intent.putExtra("rescheduleToken", selectedSource)
-                intent.putExtra("rsOldDoj", filterTag)
+                intent.putExtra("rsOldDoj", filterTagText)
                 intent.putExtra("rsOldPaxCount", dateText)
 
                 intentLiveData.postValue(intent)
@@ -3015,9 +3012,9 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
         // An intent carrying "serviceData" refreshes the current screen and needs a non-null date.
         // Any other intent starts a full search with the updated searchData.
         if (intent.getSerializableExtra("serviceData") != null) {
-            if (date != null) refreshScreenData(date)
+            if (date != null) reloadSearchForDate(date)
         } else {
-            searchScreenData(searchData)
+            loadSearchResults(searchData)
         }
 
     }
@@ -3033,14 +3030,14 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
                 if (AppPreferences.getInstance().recentFilters != null &&
                     AppPreferences.getInstance().recentFilters.size > 0
                 ) {
-                    if (!AppPreferences.getInstance().recentFilterDate.isNullOrEmpty() &&
+                    if (!AppPreferences.getInstance().getRecentFilterSavedDate().isNullOrEmpty() &&
                         !response.recentFiltersDataRemove.isNullOrEmpty()
                     ) {
                         // Both dates must be in "yyyy-MM-dd" so daysBetween compares like with
                         // like. For example, filters saved on 2 days ago with
                         // recentFiltersDataRemove "2" give days = 2, so the filters are cleared.
                         val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
-                        val days = daysBetween(AppPreferences.getInstance().recentFilterDate, today)
+                        val days = getDaysBetween(AppPreferences.getInstance().getRecentFilterSavedDate(), today)
                         // toInt throws if the server sends a non-numeric value here.
                         if (days >= response.recentFiltersDataRemove.toInt()) {
                             AppPreferences.getInstance().recentFilters = ArrayList()
@@ -3059,14 +3056,14 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
                 } else {
                     isRecentFilterApplied = false
                 }
-                serviceResponseLiveData.postValue(response)
-                serviceListResponse = prepareServiceListResponse(response)
+                serviceListResponseLiveData.postValue(response)
+                serviceListResponse = assignRandomAmenities(response)
                 // Each service gets its list position as a sequence number, so later sorting or
                 // filtering can refer back to the server order.
                 serviceListResponse?.serviceDetailsList?.forEachIndexed { index, service ->
                     service.setSeaqNo(index)
                 }
-                processServiceList(serviceListResponse, lastSearchKey)
+                selectServiceByKey(serviceListResponse, lastSearchKey)
 
                 if (utils.sourceOfSelection.equalsIgnoreCase(
                         application.resources.getString(R.string.from_return_journy)
@@ -3101,20 +3098,20 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
                 }
 
                 applyQuickFilters(response)
-                filterModelsPairLiveData.postValue(prepareFilterModels(response))
-                processServiceDetails(response.serviceDetailsList)
-                updateFilterState()
+                filterPairLiveData.postValue(buildFilterModelPair(response))
+                loadServiceDetails(response.serviceDetailsList)
+                loadTopOperators()
                 searchStatusLiveData.postValue("")
                 bannerLive.postValue(response.fiterBanners)
                 resultCountLiveData.postValue(response.serviceDetailsList?.size.toString())
                 // The cast throws if serviceDetailsList is null or is not an ArrayList.
-                initializeBusTypesFilter(response.serviceDetailsList as ArrayList<ABServiceDetails>)
+                calculateFareRange(response.serviceDetailsList as ArrayList<ABServiceDetails>)
                 loadingLiveData.postValue(false)
-                postProcessResponse(response)
-                onServiceListLoaded()
+                processBusTypeFilters(response)
+                saveSelectedSearch()
                 // A search key queued while this request was in flight is handled only after the
                 // new results and filters are posted.
-                pendingSearchKey?.takeIf { it.isNotEmpty() }?.let { handlePendingSearchKey(it) }
+                pendingSearchKey?.takeIf { it.isNotEmpty() }?.let { launchServiceFetch(it) }
                 return
             }
             // A non-success status still posts the response itself so observers can show
@@ -3131,7 +3128,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
             // Failure code 300 triggers a fresh initiate call
             if (response.failureCode != null && response.failureCode == "300") {
                 val model = ABBaseModel()
-                model.authenticate = AppPreferences.getInstance().authenticate
+                model.authenticate = AppPreferences.getInstance().getAuthenticationHash()
                 ABApiClient.getInstance().initiateApp(model, this)
             }
         } else {
@@ -3162,8 +3159,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
     private var discountTags: ArrayList<ABDiscountTagModel>? = null
 
 
-    var sourceCity: String? = null
-        private set
+    internal var sourceCity: String? = null
     var sourceCityId: String? = null
         private set
     var destinationCityId: String? = null
@@ -3172,17 +3168,16 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
         private set
     var boardingPoint: String? = null
     var droppingPoint: String? = null
-    var directBooking = false
-    var appContext: Context? = null
+    internal var directBooking = false
+    internal var appContext: Context? = null
     var showPickDrop = false
-    var pageSize: Int? = null
+    internal var pageSize: Int? = null
     var isInfoOverlayShown = false
     var assuredTncList: ArrayList<ABAssuredTnC>? = null
         private set
-    var isFareLocked = false
-        private set
-    val screenName: String
-    val filterKeys: Array<String>
+    internal var isFareLocked = false
+    val screenName: String = ""
+    val filterKeys: Array<String> = filterTagTypeKeys
     var filterParams: HashMap<String, String>? = null
     val assuredLoadingLiveData = MutableLiveData<Boolean>()
     var titleLiveData = MutableLiveData<String>()
@@ -3232,16 +3227,16 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
             // left as they were.
             if (highestFare != null && lowestFare != null) {
                 minFare = lowestFare.toDouble()
-                SERPFiltersUtil.setMinFare(lowestFare)
+                SERPFiltersUtil.serverMinPrice = lowestFare.toDouble()
                 maxFare = highestFare.toDouble()
-                SERPFiltersUtil.setMaxFare(highestFare)
+                SERPFiltersUtil.serverMaxPrice = highestFare.toDouble()
                 fareRangeLiveData.postValue(Pair(lowestFare.toDouble(), highestFare.toDouble()))
             }
             // This repeats the same null check and posts the same pair again, then pushes the
             // range into the filter state through a second call.
             if (highestFare != null && lowestFare != null) {
                 fareRangeLiveData.postValue(Pair(lowestFare.toDouble(), highestFare.toDouble()))
-                SERPFiltersUtil.updateFareRange(lowestFare, highestFare)
+                SERPFiltersUtil.priceRangeLiveData.postValue(Pair(lowestFare.toDouble(), highestFare.toDouble()))
             }
         }
     }
@@ -3254,7 +3249,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
         val day = instance.get(Calendar.DAY_OF_MONTH)
         val month = instance.get(Calendar.MONTH)
         val year = instance.get(Calendar.YEAR)
-        val futureStopBooking = utils.getfuturestopBooking()
+        val futureStopBooking = utils.getFutureBookingDays()
         // Calendar.set normalises an overflowing day of month, so 28 plus a window of 5 in a
         // 30-day month rolls over to the 3rd of the next month.
         instance.set(year, month, day + futureStopBooking.toInt())
@@ -3263,19 +3258,19 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
         val lastBookingDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(instance.time)
         // Only an exact zero difference counts, so dates before or after the last bookable day
         // both return false.
-        return utils.getDateDifference(lastBookingDate, enteredDate) == 0L
+        return utils.getDaysBetween(lastBookingDate, enteredDate) == 0L
     }
 
     fun applyOfferBannerFilter(filterMapID: String, offerBannerFilter: ArrayList<FilterModel>) {
         val response = serviceListResponse
         if (response != null) {
             @Suppress("UNCHECKED_CAST")
-            val filteredList = SERPFiltersUtil.getFilteredServices(
+            val filteredList = SERPFiltersUtil.applyFilters(
                 "Bus Type", response, searchData?.jDate, offerBannerFilter
             ).first as ArrayList<ABServiceDetails>
             // The count is posted as a string because the observers show it as text.
             filteredCountLiveData.postValue(filteredList.size.toString())
-            filterListsLiveData.postValue(buildFilterLists(serviceListResponse, filteredList))
+            filterPairLiveData.postValue(buildFilterModelPair(serviceListResponse, filteredList))
         }
         val models = filterModels
         if (models != null) {
@@ -3289,7 +3284,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
         }
         // The published filter list is flipped in place as well, so it stays in step with the
         // models above without posting a new value.
-        val filters = filterListLiveData.value
+        val filters = filterListState.value
         if (filters != null) {
             for (model in filters) {
                 if (model.filterID == filterMapID) {
@@ -3298,7 +3293,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
             }
         }
         // Filters are refreshed from the full response only after both lists have been toggled.
-        serviceListResponse?.let { SERPFiltersUtil.refreshFilters(it) }
+        serviceListResponse?.let { SERPFiltersUtil.updateSelectedFilters(it) }
     }
 
     fun getAssuredInfoApiCall() {
@@ -3306,7 +3301,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
             // The network call runs on the IO dispatcher, and every update inside uses postValue
             // because the coroutine is not on the main thread.
             viewModelScope.launch(Dispatchers.IO) {
-                ABAssuredDetailsInteractor().getAssuredDetails(
+                ABAssuredDetailsInteractor().fetchAssuredDetails(
                     AssuredDetailsResponseCallback(this@ABSearchBusViewModelKt),
                     AssuredDetailsErrorCallback(this@ABSearchBusViewModelKt)
                 )
@@ -3343,7 +3338,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
             }
         }
         if (abServiceDetails != null) {
-            amenities = getAmenities(abServiceDetails)
+            amenities = ArrayList(sortAmenities(abServiceDetails).filterNotNull())
         }
         // When no service is given, a null amenities list is set, which clears any amenities left
         // over from an earlier service.
@@ -3370,7 +3365,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
             bannerFilterAppliedLiveData.postValue(false)
         }
         if (updateSelection) {
-            applyBannerSelection(filterBanners, position)
+            trackBannerFilterClick(filterBanners, position)
         }
         // This guards against an out-of-range position, for example after the banner list shrinks.
         if (filterBanners.isNotEmpty() && filterBanners.size > position) {
@@ -3535,7 +3530,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
                 }
                 if (searchBundle != null) {
                     searchData = searchBundle.onwardJourneyAbSearchData
-                    updateDateAddress(searchBundle.onwardJourneyAbSearchData)
+                    updateDateAndAddress(searchBundle.onwardJourneyAbSearchData)
                 }
                 // A cast failure here is caught below and only logged, so the screen gets no
                 // service list and no error state.
@@ -3578,6 +3573,594 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
 
     val filterBannerVisibleState: MutableLiveData<Boolean>
         get() = filterBannerVisible
+
+    // The bus type filters of the last response, server types plus the missing defaults.
+    private val busTypeFilterLiveData = MutableLiveData<List<FilterModel>>()
+
+    // Posted with "" once a search has finished, so observers can clear their status text.
+    val searchStatusLiveData = MutableLiveData<String>()
+
+    // Posted with "" when the bus type filters of a new response are ready (assured state reset).
+    private val assuredAvailableLive = MutableLiveData<String>()
+
+    private fun filterPairs(): MutableLiveData<Pair<ArrayList<FilterModel>, ArrayList<FilterModel>>> = filterPairLiveData
+
+    private fun getBusTypeSelectionsLive(): MutableLiveData<Pair<ArrayList<FilterModel>, ArrayList<FilterModel>>> = filterPairLiveData
+
+    private fun getBusTypeFilterLiveData(): MutableLiveData<List<FilterModel>> = busTypeFilterLiveData
+
+    fun getBusTypeFilters(): LiveData<List<FilterModel>> = busTypeFilterLiveData
+
+    private fun getAssuredAvailableLive(): MutableLiveData<String> = assuredAvailableLive
+
+    // Tells the observers that the filter lists were rebuilt.
+    private fun notifyFiltersChanged() {
+        refreshLiveData.postValue(true)
+    }
+
+    // After the list is reordered the quick filter and bus type selections start over.
+    private fun resetSelections() {
+        resetQuickFilters()
+        resetBusTypeSelection()
+        notifyFiltersChanged()
+    }
+
+    private fun closeProgress() {
+        filterVisibleLiveData.postValue(false)
+    }
+
+    // Rebuilds the operator groups from the current response.
+    private fun reloadFilters() {
+        filterPairs().postValue(buildFilterModelPair(serviceListResponse))
+        notifyFiltersChanged()
+    }
+
+    // No recommendation for this route: every service loses its recommended flag and the
+    // filters are rebuilt in the server order.
+    private fun clearRecommendations() {
+        recoShown = false
+        serviceListResponse?.serviceDetailsList?.forEach { it.isRecommendedBindStatus = false }
+        reloadFilters()
+    }
+
+    // Clears the banner filter text before a refresh.
+    private fun resetRefreshState() {
+        clearSelectedFilter()
+    }
+
+    // Takes the search bundle that came with the screen's "searchInfo" extras.
+    private fun updateSearchBundle() {
+        val bundle = intent.getBundleExtra("searchInfo")
+        val fromIntent = bundle?.getSerializable("searchBundle") as ABSearchBundle?
+        if (fromIntent != null) {
+            searchBundle = fromIntent
+        }
+    }
+
+    // The booking is a reschedule when a ticket number to reschedule was given (setTicketNumber).
+    private fun updateReScheduledData() {
+        isRescheduleBooking = !rescheduleTicketNo.isNullOrEmpty()
+    }
+
+    private fun logSearchFailure() {
+        utils.trackEvent("bus_search_failure", errorMessage + " " + errorReason)
+    }
+
+    private fun sendSearchFailureEvent() {
+        onNoResults()
+    }
+
+    fun setErrorMessage(message: String?) {
+        errorMessage = message
+    }
+
+    fun onSafetyResponse(response: ABSafetyResponse) {
+        setSafetyResponse(response)
+    }
+
+    fun onSafetyError(error: String?) {
+        errorMessageLiveData.postValue(error ?: application.resources.getString(R.string.not_available))
+    }
+
+    fun onTopOperatorError(error: String?) {
+        printAndReload(error)
+    }
+
+    fun setOnBusInfoResponseLoaded(response: ABBusInfoResponse?) {
+        onBusInfoLoaded(response)
+    }
+
+    fun handleSearchResponse(response: ABServiceListResponse?) {
+        onServiceListResponse(response)
+    }
+
+    fun onAssuredDetails(response: ABAssuredDetailsResponse?) {
+        handleAssuredDetailsResponse(response)
+    }
+
+    internal fun findServiceDetails(operatorId: String?): ABServiceDetails? = findServiceByOperatorId(operatorId)
+
+    internal fun isOperatorSearch(): Boolean = !operatorId.isNullOrEmpty()
+
+    internal fun forwardFilteredServices(recommendedProvIds: ArrayList<Int>) {
+        busServiceReArrangedRecommendedBusesMultipleOperators(recommendedProvIds)
+    }
+
+    internal fun operatorFilterLiveData(): MutableLiveData<FilterModel> = selectedFilterLiveData
+
+    internal fun blockedOperatorLiveData(): MutableLiveData<FilterModel> = filterModelLiveData
+
+    internal fun operatorFiltersLiveData(): MutableLiveData<ArrayList<FilterModel>> = filterModelsLiveData
+
+    // ---- what the search-results screen (ABSearchBusViewKt) and its helpers read ----
+
+    private val boardingPointFiltersLive = MutableLiveData<ArrayList<FilterModel>>()
+    private val busTypeListLive = MutableLiveData<ArrayList<BusTypeGridViewModel>>()
+    private val sortLoaderLiveData = MutableLiveData<Boolean>()
+    private val resetBusTypeLiveData = MutableLiveData<Boolean>()
+    private val priceFiltersLiveData = MutableLiveData<ArrayList<FilterModel>>()
+    private val searchIntentLiveData = MutableLiveData<Pair<String?, ABSearchData?>>()
+    private val sortTypeLiveData = MutableLiveData<String?>()
+    private val dateScrollPositionLive = MutableLiveData<Int>()
+    private val dateStripVisibleLiveData = MutableLiveData<Boolean>()
+    private val datePopupLive = MutableLiveData<Boolean>()
+    private val clearSortLiveData = MutableLiveData<Boolean>()
+    private var isFromMultipleDates = false
+    private var layoutType: String? = null
+
+    internal var isRefreshing = false
+    var selectedFilterIndex: Int? = null
+
+    // The list the user opened a service from ("rtc" for the state transport strip).
+    var listOrigin: String?
+        get() = resetOrigin
+        set(value) {
+            resetOrigin = value
+        }
+
+    // The sort key that applyAllFilters applies under "Sort By".
+    var sortKey2: String
+        get() = selectedFilterText
+        set(value) {
+            selectedFilterText = value
+        }
+
+    val cBusTypes: Array<BusTypeGridViewModel>
+        get() = busTypeGrid
+
+    internal val busTypeGridLive: Array<BusTypeGridViewModel>
+        get() = busTypeGrid
+
+    val busTypeGridData: LiveData<Array<BusTypeGridViewModel>>
+        get() = abAllBusType
+
+    val resetBusTypeGridLive: LiveData<Array<BusTypeGridViewModel>>
+        get() = abAllBusType
+
+    val alertMessageLive: MutableLiveData<String>
+        get() = infoMessageLiveData
+
+    val errorMessageLive: MutableLiveData<String>
+        get() = errorMessageLiveData
+
+    // QuickFilterAdapter posts the tapped quick filter id ("1", "2", "3") on messageLiveData.
+    val quickFilterLive: LiveData<String>
+        get() = messageLiveData
+
+    val dateAddressLiveData: MutableLiveData<DateAndAddressModel>
+        get() = dateAndAddressLiveData
+
+    val datePopupLiveData: LiveData<Boolean>
+        get() = datePopupLive
+
+    val dateScrollPosition: LiveData<Int>
+        get() = dateScrollPositionLive
+
+    val dateStripVisibleLive: LiveData<Boolean>
+        get() = dateStripVisibleLiveData
+
+    val clearSortLive: LiveData<Boolean>
+        get() = clearSortLiveData
+
+    // The operator of the blocking list that this search stopped on.
+    val defaultFilterLiveData: LiveData<FilterModel>
+        get() = filterModelLiveData
+
+    val departureFilters: ArrayList<String>
+        get() = activeFilterTypes
+
+    val filterListsLiveData: LiveData<Pair<ArrayList<FilterModel>, ArrayList<FilterModel>>>
+        get() = filterPairLiveData
+
+    val filterStatesLive: LiveData<ArrayList<Pair<String, Boolean>>>
+        get() = busTypeSelections
+
+    internal val filterTag: MutableLiveData<String> = MutableLiveData()
+
+    val noServicesLive: MutableLiveData<Boolean>
+        get() = emptyStateLiveData
+
+    // The fare ranges per bus type group that MinMaxAmountLoader works out (null: no price filter).
+    val priceFilterLiveData: LiveData<Pair<Boolean, Map<String, Triple<Int, Int, Int>>>>
+        get() = sortStateLiveData
+
+    val progressVisible: LiveData<Boolean>
+        get() = filterVisibleLiveData
+
+    val resetAllFiltersLive: MutableLiveData<Boolean>
+        get() = filterResetLiveData
+
+    val resetBannersLive: MutableLiveData<List<FilterBannerModel>>
+        get() = bannerList
+
+    val resetBusTypeLive: LiveData<Boolean>
+        get() = resetBusTypeLiveData
+
+    val searchEnabledLiveData: MutableLiveData<Boolean>
+        get() = searchEnabled
+
+    val searchIntentLive: LiveData<Pair<String?, ABSearchData?>>
+        get() = searchIntentLiveData
+
+    // notifyFiltersChanged posts here; the screen reloads its list.
+    internal val searchTag: LiveData<Boolean>
+        get() = refreshLiveData
+
+    val selectedFilterKeys: HashMap<String, Any?>
+        get() = analyticsMap ?: HashMap<String, Any?>().also { analyticsMap = it }
+
+    // The quick filter id that a deep link or an offer opened the screen with.
+    val selectedPageIndex: String?
+        get() = offerPosition
+
+    val serviceResponseLiveData: LiveData<ABServiceListResponse>
+        get() = serviceListResponseLiveData
+
+    val serviceResponseUpdateLive: LiveData<ABServiceListResponse>
+        get() = serviceListLiveData
+
+    val sortStatesLive: LiveData<ArrayList<String>>
+        get() = quickFilterIdsLiveData
+
+    val sortTypeLive: LiveData<String?>
+        get() = sortTypeLiveData
+
+    val isAlternateDateCrossSell: Boolean
+        get() = intent.getBooleanExtra("isFromAlternateDateCrossSell", false)
+
+    val isAlternateRouteCrossSell: Boolean
+        get() = intent.getBooleanExtra("isFromAlternateRouteCrossSell", false)
+
+    val isFromResumeBooking: Boolean
+        get() = fromResumeBooking
+
+    // The screen got its service list with the intent instead of searching.
+    val isSearchFromCache: Boolean
+        get() = intent.getSerializableExtra("serviceData") != null
+
+    // The reschedule values, under the fields the passenger-info intent takes them from
+    // (see openPassengerInfo).
+    val rescheduleTicketAmount: String?
+        get() = destinationCity
+    val rescheduleOrderId: String?
+        get() = journeyDate
+    val rescheduleEnableAbhiCash: String?
+        get() = onwardDate
+    val rescheduleToken: String?
+        get() = selectedSource
+    val oldDoj: String?
+        get() = filterTagText
+    val oldPaxCount: String?
+        get() = dateText
+    val rescheduleInformationMsg: String?
+        get() = intent.getStringExtra("reScheduleInformationMsg")
+
+    fun getSearchBundle(): ABSearchBundle? = searchBundle
+
+    fun getSearchData(): ABSearchData? = searchData
+
+    fun getServiceListResponse(): ABServiceListResponse? = serviceListResponse
+
+    fun getSourceCity(): String? = sourceCity
+
+    fun getDestinationCity(): String? = destinationCity
+
+    fun getTravelDate(): String? = searchData?.jDate
+
+    fun getMinPrice(): Double = minFare
+
+    fun getMaxPrice(): Double = maxFare
+
+    fun minPrice(): Double = minFare
+
+    fun maxPrice(): Double = maxFare
+
+    fun getLoadedFilters(): LiveData<ArrayList<FilterModel>> = filtersLiveData
+
+    fun getFilterListLiveData(): MutableLiveData<ArrayList<FilterModel>> = filterListState
+
+    fun getSortLoaderLiveData(): MutableLiveData<Boolean> = sortLoaderLiveData
+
+    fun getIsFromMultipleDates(): Boolean = isFromMultipleDates
+
+    fun setIsFromMultipleDates(value: Boolean) {
+        isFromMultipleDates = value
+    }
+
+    fun getDeepLinkBannerFilter(): String? = filterId
+
+    fun hasDeepLinkBannerFilter(): Boolean = !filterId.isNullOrEmpty()
+
+    fun hasShownDatePicker(): Boolean = isDateChangeRequested
+
+    fun isDateSelected(): Boolean = dateSelected
+
+    // The price slider applies only while the filter drawer is open.
+    fun isFilterDrawerMode(): Boolean = !SERPFiltersUtil.drawerClosed
+
+    fun isResumeBookingShown(): Boolean = isFareLocked
+
+    fun travelsFilters(): MutableLiveData<ArrayList<FilterModel>> = filterModelsLiveData
+
+    fun boardingPointFilters(): MutableLiveData<ArrayList<FilterModel>> = boardingPointFiltersLive
+
+    fun droppingPointFilters(): MutableLiveData<ArrayList<FilterModel>> = droppingPointFiltersLive
+
+    fun priceFilters(): MutableLiveData<ArrayList<FilterModel>> = priceFiltersLiveData
+
+    fun selectedQuickFilters(): ArrayList<String> = activeFilterTypes
+
+    fun busTypeList(): ArrayList<BusTypeGridViewModel> = ArrayList(busTypeGrid.toList())
+
+    fun busTypeListLiveData(): MutableLiveData<ArrayList<BusTypeGridViewModel>> = busTypeListLive
+
+    fun bannerFilterSelectedLive(): LiveData<Boolean> = bannerFilterAppliedLiveData
+
+    fun adjustGridHeight(gridView: GridView, itemCount: Int) {
+        setGridViewHeight(gridView, itemCount)
+    }
+
+    fun applyBusTypeFilter(filterId: String, busTypeGridModelArray: Array<BusTypeGridViewModel>) {
+        toggleBusTypeFilter(filterId, busTypeGridModelArray)
+    }
+
+    // Marks the quick filter as chosen in the quick filter row.
+    fun updateQuickFilter(filterId: String, selectedFilters: Collection<*>?) {
+        quickFiltersLiveData.value?.forEach { filter ->
+            if (filter.filterID == filterId) {
+                filter.setSelected(selectedFilters?.contains(filterId) ?: true)
+            }
+        }
+        quickFiltersLiveData.postValue(quickFiltersLiveData.value)
+    }
+
+    // The edge filter chip applies its banner filter text.
+    fun applyFilter(filter: String) {
+        applyBannerFilters(listOf(filter), false)
+    }
+
+    fun markFilterIgnored(eventName: String) {
+        trackEvent(eventName)
+    }
+
+    fun logEvent(eventName: String) {
+        trackEvent(eventName)
+    }
+
+    fun applyPriceFilter() {
+        resetPriceFilter()
+    }
+
+    fun applySortOption(selectedIndex: Int) {
+        sortBy(selectedIndex)
+    }
+
+    fun onSortSelected(position: Int) {
+        sortBy(position)
+    }
+
+    // The "Sort By" chip was removed.
+    fun clearSort() {
+        SERPFiltersUtil.serpFilterModel.selectedFiltersMap["Sort By"]?.clear()
+        selectedFilterText = ""
+        clearSortLiveData.postValue(true)
+    }
+
+    fun removeSelectedFilter(filter: ABSelectedFilterModel) {
+        applySelectedFilter(filter)
+    }
+
+    fun buildBusInfoBundle(bundle: Bundle, service: ABServiceDetails?, response: ABBusInfoResponse?): Bundle =
+        prepareBusInfoBundle(bundle, service, response)
+
+    fun loadAssuredDetails() {
+        getAssuredInfoApiCall()
+    }
+
+    fun loadBusInfo() {
+        fetchBusInfo()
+    }
+
+    fun refresh() {
+        refreshSearch(false)
+    }
+
+    fun refreshServiceList() {
+        loadSearchResults(searchData)
+    }
+
+    fun restartSearchWithDate(dateChange: String?) {
+        reloadSearchForDate(dateChange)
+    }
+
+    // A new date from the date picker: search again with it.
+    fun onJourneyDateSelected(data: ABSearchData) {
+        searchData = data
+        setDateSelected(true)
+        loadSearchResults(data)
+    }
+
+    // A search from the screen's "searchInfo" extras.
+    fun searchBuses(searchInfo: Bundle) {
+        val bundle = searchInfo.getSerializable("searchBundle") as ABSearchBundle?
+        if (bundle != null) {
+            searchBundle = bundle
+            searchData = bundle.onwardJourneyAbSearchData
+        }
+        loadSearchResults(searchData)
+    }
+
+    fun onScreenDestroyed() {
+        SERPFiltersUtil.clearFilters()
+    }
+
+    fun setAppContext(context: Context?) {
+        appContext = context
+    }
+
+    fun setBinding(binding: ActivityAbSearchBinding) {
+        this.binding = binding
+    }
+
+    fun setLaunchIntent(intent: Intent) {
+        this.intent = intent
+    }
+
+    fun setBusTypeGrid(grid: Array<BusTypeGridViewModel>) {
+        busTypeGrid = grid
+    }
+
+    fun setCompactView(compact: Boolean) {
+        isCompactViewSelected = compact
+        compactViewLiveData.postValue(compact)
+    }
+
+    fun setDirectBooking(direct: Boolean) {
+        directBooking = direct
+    }
+
+    fun setDiscountTags(tags: ArrayList<ABDiscountTagModel>?) {
+        discountTags = tags
+    }
+
+    fun setEventSource(source: String?) {
+        eventSource = source
+    }
+
+    fun setFareLocked(locked: Boolean) {
+        isFareLocked = locked
+    }
+
+    fun setFromStation(token: String?) {
+        setSelectedSource(token)
+    }
+
+    fun setToStation(oldDoj: String?) {
+        setFilterTag(oldDoj)
+    }
+
+    fun setLayoutType(type: String?) {
+        layoutType = type
+    }
+
+    fun setPageSize(size: Int?) {
+        pageSize = size
+    }
+
+    fun setPriceInsightAutoOpen(autoOpen: Boolean) {
+        analyticsParams["price_insight_auto_open"] = autoOpen.toString()
+    }
+
+    fun setPriceInsightOpened(opened: Boolean) {
+        fromPriceInsight = opened
+    }
+
+    fun setPriceInsightSource(source: String) {
+        analyticsParams["price_insight_source"] = source
+    }
+
+    fun updatePriceInsightApplied(applied: Boolean) {
+        analyticsParams["price_insight_applied"] = applied.toString()
+    }
+
+    fun setQueryParams(params: HashMap<String?, Any?>?) {
+        val copy = HashMap<String, Any?>()
+        params?.forEach { (key, value) -> if (key != null) copy[key] = value }
+        extraParams = copy
+    }
+
+    fun setRecentFilterShown(shown: Boolean) {
+        isRecentFilterApplied = shown
+    }
+
+    fun setRefreshing(refreshing: Boolean) {
+        isRefreshing = refreshing
+    }
+
+    fun setReschedule(reschedule: Boolean) {
+        isRescheduleBooking = reschedule
+    }
+
+    fun setRoundTrip(roundTrip: Boolean) {
+        isRoundTrip = roundTrip
+    }
+
+    fun setSearchKey(key: String?) {
+        searchKey = key
+    }
+
+    fun setSearchText(text: String) {
+        setSearchQuery(text)
+    }
+
+    // The service key the screen was opened with: that service is selected once the list is loaded.
+    fun setSelectedDateText(serviceKey: String?) {
+        pendingSearchKey = serviceKey
+    }
+
+    fun setSharingEnabled(enabled: Boolean) {
+        flagEnabled = enabled
+    }
+
+    fun setSortFrom(from: String?) {
+        sortType = from
+        sortTypeLiveData.postValue(from)
+    }
+
+    fun updateEventLabel(label: String) {
+        selectedValue = label
+    }
+
+    fun updateFilterName(name: String) {
+        extraInfo = name
+    }
+
+    // ---- the search header (SearchBusBinding) ----
+
+    // The route and date texts of the header (postViewData).
+    val jDateTextViewModel: MutableLiveData<ABSearchViewDataModel>
+        get() = searchViewDataLiveData
+
+    // Which header control the user tapped ("seat", "filter"), for the screen to open its sheet.
+    val headerClickLiveData = MutableLiveData<String>()
+
+    // The date part of the header opens the date strip.
+    fun onLayoutClick() {
+        onDateChangeClicked()
+        showDatePopup()
+    }
+
+    fun onOfferClick() {
+        onOfferBannerClicked()
+    }
+
+    fun onSeatClick() {
+        headerClickLiveData.postValue("seat")
+    }
+
+    fun onFilterClick() {
+        headerClickLiveData.postValue("filter")
+    }
 
 
 }

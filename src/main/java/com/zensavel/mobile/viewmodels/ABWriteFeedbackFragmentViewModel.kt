@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 // The base view model gets a fresh Application; the passed context is kept in its own field.
-class ABWriteFeedbackFragmentViewModel(mContext: Application) : AndroidViewModel(Application()), Observable {
+class ABWriteFeedbackFragmentViewModel(mContext: Application) : AndroidViewModel(mContext), Observable {
     private val application: Application
     private val sessionLazy: Lazy<AppPreferences>
     private var user: User? = null

@@ -108,7 +108,7 @@ class AbTripsFragmentViewModel(application: Application) : AndroidViewModel(appl
             TripsInteractors().getTripsFromList(
                 requestBody, responseCallback = { response ->
                     tripResponse = response
-                    val showUnsuccessfulTab: Boolean = AppPreferences.getInstance().isShowUnsuccessfulBookingsTab()
+                    val showUnsuccessfulTab: Boolean = AppPreferences.getInstance().getFailedBookingsState()
                     if (showUnsuccessfulTab && response?.trips != null) {
                         // The trip list is not published here; FailureOrdersCallback publishes the
                         // merged list later, with loadMore false so tripResponse is kept as the
@@ -120,7 +120,7 @@ class AbTripsFragmentViewModel(application: Application) : AndroidViewModel(appl
                     }
 
                 }, errorCallback = { error ->
-                    val showUnsuccessfulTab: Boolean = AppPreferences.getInstance().isShowUnsuccessfulBookingsTab()
+                    val showUnsuccessfulTab: Boolean = AppPreferences.getInstance().getFailedBookingsState()
                     if (showUnsuccessfulTab) {
                         // An empty response stands in after an error so the failure call still has
                         // a non-null base to merge into and publish.
@@ -143,7 +143,7 @@ class AbTripsFragmentViewModel(application: Application) : AndroidViewModel(appl
             TripsInteractors().getTripsFromList(
                 requestBody, responseCallback = { response ->
                     tripResponse = response
-                    val showUnsuccessfulTab: Boolean = AppPreferences.getInstance().isShowUnsuccessfulBookingsTab()
+                    val showUnsuccessfulTab: Boolean = AppPreferences.getInstance().getFailedBookingsState()
                     if (showUnsuccessfulTab && response?.trips != null) {
                         // Like the first-page fetch, publishing is left to FailureOrdersCallback,
                         // which is passed loadMore false, so this page's trips are merged rather
@@ -155,7 +155,7 @@ class AbTripsFragmentViewModel(application: Application) : AndroidViewModel(appl
                     }
 
                 }, errorCallback = { error ->
-                    val showUnsuccessfulTab: Boolean = AppPreferences.getInstance().isShowUnsuccessfulBookingsTab()
+                    val showUnsuccessfulTab: Boolean = AppPreferences.getInstance().getFailedBookingsState()
                     if (showUnsuccessfulTab) {
                         // An empty response lets failure orders still be shown when this page
                         // itself fails.

@@ -13,29 +13,29 @@ import kotlinx.coroutines.withContext
 internal class ApiResponseHandler(private val viewModel: ABPassengersActivityViewModel, private val passengerId: String) : (ABPassengerResponse?) -> Unit {
     override fun invoke(response: ABPassengerResponse?) {
         if (response != null) {
-            viewModel.updateStatusLiveData.postValue(ApiResult.Success(response))
+            viewModel.updateResponse.postValue(ApiResult.Success(response))
             viewModel.viewModelScope.launch {
                 // Apply the local follow-up for the kind of change that was sent
-                if (viewModel.passengerType.contains("delete")) {
+                if (viewModel.passengerType?.contains("delete") == true) {
                     // The local delete runs off the main thread, and the reload waits for it to
                     // finish.
                     withContext(Dispatchers.IO) {
-                        viewModel.deletePassenger(passengerId)
+                        viewModel.deletePassengerDb(passengerId)
                         viewModel.isSyncing = true
                     }
-                    viewModel.loadPassengersAccess()
-                } else if (viewModel.passengerType.contains("add")) {
+                    viewModel.loadPassengersFromDb()
+                } else if (viewModel.passengerType?.contains("add") == true) {
                     viewModel.isSaving = true
                     // Passenger sync is only enabled when the default-status update reports true.
-                    viewModel.updateDefaultSyncStatusAccess({
+                    viewModel.updateDefaultSyncStatus({
                         if (it)
-                            viewModel.ensurePassengerSyncEnabledAccess()
+                            viewModel.ensurePassengerSyncEnabled()
                     }, "true")
-                } else if (viewModel.passengerType.contains("update")) {
+                } else if (viewModel.passengerType?.contains("update") == true) {
                     viewModel.isDirty = true
                 }
                 // The refetch runs for every type, including one that matches no branch.
-                viewModel.fetchPassengerDataAccess()
+                viewModel.fetchPassengerData()
             }
         }
     }

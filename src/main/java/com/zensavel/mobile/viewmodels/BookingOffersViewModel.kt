@@ -30,7 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class BookingOffersViewModel(mContext: Application) :
-    AndroidViewModel(Application()) {
+    AndroidViewModel(mContext) {
     private val appContext: Application = mContext
     private val _offers: MutableLiveData<ArrayList<ABPassengerOffers>> = MutableLiveData()
     val offers: MutableLiveData<ArrayList<ABPassengerOffers>> = _offers

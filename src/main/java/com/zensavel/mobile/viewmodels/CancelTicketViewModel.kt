@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  * Exposes cancel, FAQ and hire-bus results as LiveData wrapped in ApiResult; the Observable
  * callbacks are empty, so data binding gets no property-change notifications from this class.
  */
-class CancelTicketViewModel(mContext: Application) : AndroidViewModel(Application()), Observable {
+class CancelTicketViewModel(mContext: Application) : AndroidViewModel(mContext), Observable {
 
     private val appContext = mContext
 

@@ -25,7 +25,7 @@ import java.util.HashMap
  * The ViewModel's own Application is a fresh Application() instance; strings are read from the
  * passed-in mContext held in context, so getString calls go through that one.
  */
-class CrossSellViewModel(mContext: Application) : AndroidViewModel(Application()) {
+class CrossSellViewModel(mContext: Application) : AndroidViewModel(mContext) {
     private val context: Application = mContext
 
     val results: LiveData<ApiResult<CrossSellUiModel>> by lazy {
@@ -238,7 +238,7 @@ class CrossSellViewModel(mContext: Application) : AndroidViewModel(Application()
             val journeyDiff: String = when (key) {
                 "flights", "buses", "dates" -> {
                     AppPreferences.getInstance()
-                        .formatDaysBetween(journeyDate, AppPreferences.getInstance().getTodayDate())
+                        .getDaysBetween(AppPreferences.getInstance().getTodayDate(), journeyDate).toString()
                 }
                 else -> ""
             }

@@ -6,6 +6,7 @@ import com.zensavel.mobile.datamodel.ABRequest
 import com.zensavel.mobile.utils.AppPreferences
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -19,8 +20,11 @@ class DeleteViewModel : ViewModel() {
      */
     internal val messageState: MutableStateFlow<String> = MutableStateFlow("")
 
-    val message: MutableStateFlow<String>
+    internal val message: MutableStateFlow<String>
         get() = messageState
+
+    // The delete sheet collects the message as getMessage().
+    fun getMessage(): StateFlow<String> = messageState
 
     fun deleteAccount() {
         val deleteRequest = ABRequest().apply {

@@ -6,7 +6,7 @@ internal class ErrorMessageHandler(private val viewModel: ABPassengersActivityVi
     override fun invoke(errorMessage: String?) {
         // A null message becomes the text "null". Stored passengers are still reloaded so the list
         // can show.
-        viewModel.fetchStatusLiveData.postValue(ApiResult.Error(errorMessage.toString()))
-        viewModel.loadPassengersAccess()
+        viewModel.fetchResponse.postValue(ApiResult.Error(errorMessage.toString()))
+        viewModel.loadPassengersFromDb()
     }
 }

@@ -36,8 +36,7 @@ class FlightAuthCallback internal constructor(
                         flightAuthenticationRequest.airport
                 }
                 if (flightAuthenticationRequest.authorization_code != null && flightAuthenticationRequest.authorization_code!!.isNotBlank()) {
-                    AppPreferences.getInstance().authorizationCodeKey =
-                        flightAuthenticationRequest.authorization_code
+                    AppPreferences.getInstance().setJalronoAuthKey(flightAuthenticationRequest.authorization_code)
                 }
                 // Posted only after the keys are stored, so observers can read them.
                 viewModel.fetchUrlLiveData.postValue(token)

@@ -21,7 +21,7 @@ import java.util.Date
 import java.util.HashMap
 import java.util.Locale
 
-class MenuViewModel(mContext: Application) : AndroidViewModel(Application()) {
+class MenuViewModel(mContext: Application) : AndroidViewModel(mContext) {
     val manager : AppPreferences by lazy { AppPreferences.getInstance() }
     private val appContext: Application = mContext
     var selectedUser: User? = null
@@ -31,6 +31,9 @@ class MenuViewModel(mContext: Application) : AndroidViewModel(Application()) {
     val notificationCount = MutableLiveData<Int?>(0)
     val userLiveData = MutableLiveData<User?>()
     val profileComplete = MutableLiveData(false)
+
+    // The navigation drawer shows the prime badge row while this is true.
+    val primeMember = MutableLiveData(false)
     val userAvailable = MutableLiveData(false)
     init {
         manager.trackScreenHit("Abhibus Menu")
@@ -257,6 +260,7 @@ class MenuViewModel(mContext: Application) : AndroidViewModel(Application()) {
           // postValue makes this update asynchronous, unlike the setValue calls above;
           // profileComplete needs a prime member with a user key.
           profileComplete.postValue(manager.isPrimeMember() && manager.getUser() != null && manager.getUser().key != null)
+          primeMember.postValue(manager.isPrimeMember())
     }
 
 }

@@ -24,7 +24,7 @@ internal class MinMaxAmountLoader(
     override suspend fun invoke(scope: CoroutineScope) {
         var isScrollToTop = false
 
-        val busPriceFilterResponse: PriceFilterResponse? = AppPreferences.getInstance().getBusFilterPriceRange()
+        val busPriceFilterResponse: PriceFilterResponse? = AppPreferences.getInstance().getPriceFilterResponse()
 
         if (mServices != null && busPriceFilterResponse != null && busPriceFilterResponse.isEnable) {
 

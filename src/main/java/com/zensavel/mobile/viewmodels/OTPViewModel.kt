@@ -55,6 +55,18 @@ class OTPViewModel : AndroidViewModel(Application()), Observable {
 	@Bindable
 	val digit6 = MutableLiveData<String>("")
 
+	// The OTP screen's names for the six digit boxes.
+	val firstDigit: MutableLiveData<String> get() = digit1
+	val secondDigit: MutableLiveData<String> get() = digit2
+	val thirdDigit: MutableLiveData<String> get() = digit3
+	val fourthDigit: MutableLiveData<String> get() = digit4
+	val fifthDigit: MutableLiveData<String> get() = digit5
+	val sixthDigit: MutableLiveData<String> get() = digit6
+
+	// Analytics of the OTP step: the OTP was asked for by call, and how often it was resent.
+	val otpOnCall = MutableLiveData<Boolean>(false)
+	val otpResendCount = MutableLiveData<Int>(0)
+
 	val errorMessage :MutableLiveData<String> = MutableLiveData()
 	val messageResource :MutableLiveData<Any> = MutableLiveData()
 	val loading = MutableLiveData<Boolean>()
@@ -163,6 +175,7 @@ class OTPViewModel : AndroidViewModel(Application()), Observable {
 	}
 
 	fun resendOtp() {
+		otpResendCount.postValue((otpResendCount.value ?: 0) + 1)
 		errorMessage.postValue("")
 		statusMessage.postValue("")
 		// WhatsApp mode resends through resendOtp with the login key. Otherwise it repeats the
@@ -316,7 +329,7 @@ class OTPViewModel : AndroidViewModel(Application()), Observable {
 	/**
 	 * JalroNo Authentication Request
 	 */
-	fun requestAuthorization(authKey: String) {
+	fun requestAuthorization(authKey: String?) {
 		val request = ABFlightAuthenticationRequest().apply {
 			scope = "JALRONO"
 			prd = "ANDR"

@@ -15,17 +15,17 @@ internal class OfferResponseHandler(
                 // Offers are loaded and scheduled only when the list is non-empty.
                 if (!value.getOffers().isNullOrEmpty()) {
                     viewModel.loadOffers()
-                    viewModel.scheduleNotification(value.getOffers())
+                    viewModel.scheduleNotifications(value.getOffers())
                 }
                 if (value.getAbhiTravelStories() != null) {
-                    if (!value.getAbhiTravelStories()?.getListItems().isNullOrEmpty()) {
+                    if (!value.getAbhiTravelStories()?.listItems.isNullOrEmpty()) {
                         viewModel.loadNotifications()
                     }
                 }
                 // A non-empty user-manual list triggers deleteAllTravelStories here.
                 if (value.getAbhiUserManual() != null) {
-                    if (!value.getAbhiUserManual()?.getListItems().isNullOrEmpty()) {
-                        viewModel.deleteAllTravelStories()
+                    if (!value.getAbhiUserManual()?.listItems.isNullOrEmpty()) {
+                        viewModel.loadTravelStories()
                     }
                 }
             }

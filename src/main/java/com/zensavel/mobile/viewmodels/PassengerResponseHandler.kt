@@ -10,11 +10,11 @@ import com.zensavel.mobile.utils.sealedutil.ApiResult
 internal class PassengerResponseHandler(private val viewModel: ABPassengersActivityViewModel) : (ABPassengerResponse?) -> Unit {
     override fun invoke(response: ABPassengerResponse?) {
         if (response != null) {
-            viewModel.fetchStatusLiveData.postValue(ApiResult.Success(response))
+            viewModel.fetchResponse.postValue(ApiResult.Success(response))
             if (!response.passengers.isNullOrEmpty()) {
                 // Store the fetched passengers, then reload them whatever the save result
-                viewModel.syncPassengersAccess(response.passengers) {
-                    viewModel.loadPassengersAccess()
+                viewModel.syncPassengers(response.passengers) {
+                    viewModel.loadPassengersFromDb()
                 }
             }
         }

@@ -61,7 +61,7 @@ internal class PaymentSaveCoroutine(
         model.applyPaymentCards(paymentCardResponse.wallets, model.appContext.getString(R.string.wallet))
         model.applyPaymentCards(paymentCardResponse.payLater, model.appContext.getString(R.string.pay_later))
         model.applyPaymentCards(paymentCardResponse.specialOffers, model.appContext.getString(R.string.special_offer))
-        model.applyPaymentCards(paymentCardResponse.UPI, model.appContext.getString(R.string.upi))
+        model.applyPaymentCards(paymentCardResponse.getUPI(), model.appContext.getString(R.string.upi))
         model.applyPaymentCards(paymentCardResponse.lazyPay, model.appContext.getString(R.string.lazypay))
         model.applyPaymentCards(paymentCardResponse.phonePe, model.appContext.getString(R.string.phone_pe))
         model.applyPaymentCards(paymentCardResponse.amazonPay, model.appContext.getString(R.string.amazon))
@@ -73,8 +73,8 @@ internal class PaymentSaveCoroutine(
         model.applyPaymentCards(paymentCardResponse.twidpay, model.appContext.getString(R.string.twid))
 
         // The first UPI entry decides whether Dortarix is enabled for UPI.
-        if (paymentCardResponse.UPI != null && paymentCardResponse.UPI.size > 0) {
-            model.setFirstTimeUpiAppsCheck(paymentCardResponse.UPI.get(0) != null && paymentCardResponse.UPI.get(0).enable_dortarix != null && paymentCardResponse.UPI.get(0).enable_dortarix.equals("1", ignoreCase = true))
+        if (paymentCardResponse.getUPI() != null && paymentCardResponse.getUPI().size > 0) {
+            model.setFirstTimeUpiAppsCheck(paymentCardResponse.getUPI().get(0) != null && paymentCardResponse.getUPI().get(0).enable_dortarix != null && paymentCardResponse.getUPI().get(0).enable_dortarix.equals("1", ignoreCase = true))
         }
         // This can only set the flag to true; a response without CRED entries never clears an
         // earlier true.

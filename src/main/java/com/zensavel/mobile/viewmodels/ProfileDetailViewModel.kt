@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ProfileDetailViewModel(mContext: Application) : AndroidViewModel(Application()), Observable {
+class ProfileDetailViewModel(mContext: Application) : AndroidViewModel(mContext), Observable {
 
     private val application: Application = mContext
     val utilsManager: AppPreferences by lazy { AppPreferences.getInstance() }
@@ -60,13 +60,13 @@ class ProfileDetailViewModel(mContext: Application) : AndroidViewModel(Applicati
     val expiryMessage: LiveData<String?> = _expiryMessage
     internal val _baseResponse = MutableLiveData<ApiResult<ABBaseResponse>>()
     internal val _loginResponse = MutableLiveData<ApiResult<ABLoginResponse>>()
-    val loginResponse: LiveData<ApiResult<ABLoginResponse>> = _loginResponse
+    internal val loginResponse: LiveData<ApiResult<ABLoginResponse>> = _loginResponse
     internal val _loginStatus = MutableLiveData<ApiResult<ABLoginResponse>>()
     val loginStatus: LiveData<ApiResult<ABLoginResponse>> = _loginStatus
     internal val _updateResponse = MutableLiveData<ApiResult<ABUpdateProfileResponse>>()
     val updateResponse: LiveData<ApiResult<ABUpdateProfileResponse>> = _updateResponse
     internal val _profileResponse = MutableLiveData<ApiResult<ABProfileResponse>>()
-    val profileResponse: LiveData<ApiResult<ABProfileResponse>> = _profileResponse
+    internal val profileResponse: LiveData<ApiResult<ABProfileResponse>> = _profileResponse
     var isMale = MutableLiveData<Boolean>(true)
         private set
     var emailId = MutableLiveData<String>("")
@@ -80,7 +80,7 @@ class ProfileDetailViewModel(mContext: Application) : AndroidViewModel(Applicati
     val calendar: Calendar by lazy { Calendar.getInstance() }
     var user: User? = null
         private set
-    var account: ABAccount? = null
+    internal var account: ABAccount? = null
 
     init {
         utilsManager.trackScreenHit("Profile")

@@ -13,13 +13,13 @@ internal class RecentTripsErrorHandler(
         try {
             viewModel.markSyncCompleted()
             // Marked successful on error too, so the home screen goes on with stored trips.
-            viewModel.getViewModelData().setLatestTripsSuccess(true)
+            viewModel.getViewModelData().isLatestTripsSuccess = true
             viewModel.postEventName("bus_home")
             viewModel.postEventName("recent_bookings_in_home_screen")
             // Unlike the success path, this reads every non-failed trip, not only logged-in ones.
             viewModel.getViewModelData().abTripList = SugarRecord.find(
                 ABTrip::class.java, "type IS NOT ?",
-                viewModel.getApplication().getString(R.string.failed)
+                viewModel.getApplication<android.app.Application>().getString(R.string.failed)
             ) as ArrayList<ABTrip>
 
             if (!viewModel.getViewModelData().abTripList.isEmpty()) {
@@ -30,6 +30,6 @@ internal class RecentTripsErrorHandler(
             e.printStackTrace()
         }
         // The incoming message is dropped; observers always get an empty error.
-        viewModel.tripResponseMutableLiveData.postValue(ApiResult.Error(""))
+        viewModel.tripResponseMutable.postValue(ApiResult.Error(""))
     }
 }

@@ -30,10 +30,10 @@ internal class RecentTripsResponseHandler(
                     // returns an ArrayList.
                     viewModel.getViewModelData().loggedTripList = SugarRecord.find(
                         ABTrip::class.java, "islogin=? AND type is NOT ?", "1",
-                        viewModel.getApplication().getString(R.string.failed)
+                        viewModel.getApplication<android.app.Application>().getString(R.string.failed)
                     ) as ArrayList<ABTrip>
                     if (value.getStatus().equals("Success", true)) {
-                        viewModel.getViewModelData().setLatestTripsSuccess(true)
+                        viewModel.getViewModelData().isLatestTripsSuccess = true
                         viewModel.postEventName("recent_bookings_in_home_screen")
                         // A failure while clearing or saving is swallowed so bindNotLoggedInTrips
                         // still runs.
@@ -56,6 +56,6 @@ internal class RecentTripsResponseHandler(
 
         }
         // Posts Success even for a null response or a non-success status.
-        viewModel.tripResponseMutableLiveData.postValue(ApiResult.Success(value))
+        viewModel.tripResponseMutable.postValue(ApiResult.Success(value))
     }
 }

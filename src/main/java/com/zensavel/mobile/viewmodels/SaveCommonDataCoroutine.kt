@@ -15,46 +15,46 @@ internal class SaveCommonDataCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // A new bundle per run, so no earlier search data carries over.
         model.bundle = Bundle()
-        viewModel.abSearchData = ABSearchData()
+        viewModel.setAbSearchData(ABSearchData())
         // String.valueOf turns a null id into the text "null" rather than failing.
-        viewModel.abSearchData?.setSourceId(java.lang.String.valueOf(model.sourceId))
-        viewModel.abSearchData?.setDestinationId(java.lang.String.valueOf(model.destinationId))
-        viewModel.abSearchData?.setStateName(java.lang.String.valueOf(model.stateName))
-        viewModel.abSearchData?.setStateCode(java.lang.String.valueOf(model.stateCode))
-        viewModel.abSearchData?.setStateDestinationName(
+        viewModel.getAbSearchData()?.setSourceId(java.lang.String.valueOf(model.sourceId))
+        viewModel.getAbSearchData()?.setDestinationId(java.lang.String.valueOf(model.destinationId))
+        viewModel.getAbSearchData()?.setStateName(java.lang.String.valueOf(model.stateName))
+        viewModel.getAbSearchData()?.setStateCode(java.lang.String.valueOf(model.stateCode))
+        viewModel.getAbSearchData()?.setStateDestinationName(
             java.lang.String.valueOf(
                 model.stateDestinationName
             )
         )
-        viewModel.abSearchData?.setStateDestinationCode(
+        viewModel.getAbSearchData()?.setStateDestinationCode(
             java.lang.String.valueOf(
                 model.stateDestinationCode
             )
         )
-        viewModel.abSearchData?.setSourceName(model.source)
-        viewModel.abSearchData?.setDestinationName(model.destination)
-        viewModel.abSearchData?.setJDate(AppPreferences.getInstance().jDate)
-        viewModel.abSearchData?.setRdate(AppPreferences.getInstance().rDate)
+        viewModel.getAbSearchData()?.setSourceName(model.source)
+        viewModel.getAbSearchData()?.setDestinationName(model.destination)
+        viewModel.getAbSearchData()?.setJDate(AppPreferences.getInstance().jDate)
+        viewModel.getAbSearchData()?.setRdate(AppPreferences.getInstance().rDate)
         // The state fields are read back from the search data, so the model keeps the same text
         // forms stored there.
-        model.stateName = viewModel.abSearchData?.getStateName()
-        model.stateCode = viewModel.abSearchData?.getStateCode()
-        model.stateDestinationName = viewModel.abSearchData?.getStateDestinationName()
-        model.stateDestinationCode = viewModel.abSearchData?.getStateDestinationCode()
+        model.stateName = viewModel.getAbSearchData()?.getStateName()
+        model.stateCode = viewModel.getAbSearchData()?.getStateCode()
+        model.stateDestinationName = viewModel.getAbSearchData()?.getStateDestinationName()
+        model.stateDestinationCode = viewModel.getAbSearchData()?.getStateDestinationCode()
         // With a null onwardReturnJourneySearchData, origin is never set and the bundle gets a
         // null value.
-        model.onwardReturnJourneySearchData?.setOnwardJourneyAbSearchData(viewModel.abSearchData)
+        model.onwardReturnJourneySearchData?.setOnwardJourneyAbSearchData(viewModel.getAbSearchData())
         model.onwardReturnJourneySearchData?.setOrigin("homepage")
         model.bundle?.putSerializable("searchBundle", model.onwardReturnJourneySearchData)
         var abSearchDataList: List<ABSearchData?>? = null
         // A route is identified only by source and destination names; the dates are not matched.
         abSearchDataList = SugarRecord.find(
             ABSearchData::class.java, "sourcename = ? and destinationname = ?",
-            viewModel.abSearchData?.getSourceName(), viewModel.abSearchData?.getDestinationName()
+            viewModel.getAbSearchData()?.getSourceName(), viewModel.getAbSearchData()?.getDestinationName()
         )
         // A route is saved only once; a repeat search keeps the first stored row and its dates.
         if (abSearchDataList == null || abSearchDataList.size <= 0) {
-            viewModel.abSearchData?.save()
+            viewModel.getAbSearchData()?.save()
         }
 
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /** Stores the offers flagged for the passenger page, but only when no offers are saved yet. */
 internal class SavePassengerPageOffersWithFlagCheckSuspendLambda(
-    private val pPassengerOffers: ArrayList<ABNotification?>
+    private val pPassengerOffers: ArrayList<out ABNotification?>
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /** Saves a new record per story, taking heading, enable and title from the parent object. */
 internal class SaveTravelStoriesSuspendLambda(
-    private val travelStoriesArr: ArrayList<ABTravelStories?>,
+    private val travelStoriesArr: ArrayList<out ABTravelStories?>,
     private val pTravelStoriesObj: ABTravelStories
 ) : suspend (CoroutineScope) -> Unit {
 

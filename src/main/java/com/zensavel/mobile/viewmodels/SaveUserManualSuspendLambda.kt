@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /** Saves a new record per manual entry, taking heading, enable and title from the parent object. */
 internal class SaveUserManualSuspendLambda(
-    private val userManualArr: ArrayList<ABUserManual?>,
+    private val userManualArr: ArrayList<out ABUserManual?>,
     private val pAbUserManual: ABUserManual
 ) : suspend (CoroutineScope) -> Unit {
 

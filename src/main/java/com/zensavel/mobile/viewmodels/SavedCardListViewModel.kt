@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * Holds the signed-in user's key for requests and exposes list-load and delete outcomes as
  * separate LiveData streams, so a delete never overwrites the list state.
  */
-class SavedCardListViewModel(private val mContext: Application) : AndroidViewModel(Application()), Observable {
+class SavedCardListViewModel(private val mContext: Application) : AndroidViewModel(mContext), Observable {
 
     val utils: AppPreferences by lazy { AppPreferences.getInstance() }
 

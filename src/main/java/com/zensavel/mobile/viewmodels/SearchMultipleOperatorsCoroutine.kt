@@ -18,7 +18,7 @@ internal class SearchMultipleOperatorsCoroutine(
         // Operator IDs with no matching service are dropped, so the posted list can be shorter
         // than the input.
         operatorNameList.forEach { operatorID ->
-            val operatorService = findServiceDetails(viewModel, operatorID.toString())
+            val operatorService = viewModel.findServiceDetails(operatorID.toString())
             if (operatorService != null) {
                 operatorServices.add(operatorService)
             }
@@ -34,9 +34,9 @@ internal class SearchMultipleOperatorsCoroutine(
                 }
             }
             // Posting a copy keeps later changes to this list from reaching observers.
-            countLiveDataOf(viewModel).postValue(ArrayList(filterModelList))
+            viewModel.operatorFiltersLiveData().postValue(ArrayList(filterModelList))
         } else {
-            forwardFilteredServices(viewModel, operatorNameList)
+            viewModel.forwardFilteredServices(operatorNameList)
         }
     }
 }

@@ -17,17 +17,17 @@ internal class SearchOperatorCoroutine(
             return
         }
 
-        val currentServiceDetails = findServiceDetails(viewModel, operatorName)
+        val currentServiceDetails = viewModel.findServiceDetails(operatorName)
         val blockingList = viewModel.serviceListResponse?.blockingList
         // A service missing from the results is never treated as blocked.
         val isInBlockedList = currentServiceDetails != null &&
-            isServiceBlocked(viewModel, blockingList, currentServiceDetails)
+            blockingList?.any { it.filterID == currentServiceDetails.travelerAgentNameMapID } == true
 
         // Outside operator search the match becomes an enabled filter; inside it, the details are
         // forwarded. Nothing is posted when no service matches.
-        if (!isOperatorSearch(viewModel)) {
+        if (!viewModel.isOperatorSearch()) {
             currentServiceDetails?.let {
-                filterModelLiveDataOf(viewModel).postValue(
+                viewModel.operatorFilterLiveData().postValue(
                     FilterModel().apply {
                         filterID = it.travelerAgentNameMapID
                         filterName = it.travelerAgentName
@@ -37,7 +37,7 @@ internal class SearchOperatorCoroutine(
             }
         } else {
             currentServiceDetails?.let {
-                forwardServiceDetails(viewModel, operatorName, it)
+                viewModel.getSelectedServiceLiveData().postValue(it)
             }
         }
 
@@ -49,7 +49,7 @@ internal class SearchOperatorCoroutine(
             // is read with !!.
             if (blockingCount!! > 0) {
                 // Only the first blocking entry is posted, even when the list holds several.
-                loadingLiveDataOf(viewModel).postValue(blockingList!![0])
+                viewModel.blockedOperatorLiveData().postValue(blockingList!![0])
             }
         }
     }

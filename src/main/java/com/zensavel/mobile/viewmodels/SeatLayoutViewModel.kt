@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class SeatLayoutViewModel(private val mContext: Application) : AndroidViewModel(
-    Application()
+    mContext
 ), LifecycleOwner {
 
     /**
@@ -63,9 +63,8 @@ class SeatLayoutViewModel(private val mContext: Application) : AndroidViewModel(
 
     }
 
-    override fun getLifecycle(): Lifecycle {
-        TODO("Not yet implemented")
-    }
+    override val lifecycle: Lifecycle
+        get() = TODO("Not yet implemented")
 
 
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class SplashViewModel(private val mContext: Application) : AndroidViewModel(Application()),
+class SplashViewModel(private val mContext: Application) : AndroidViewModel(mContext),
     LifecycleOwner {
 
     private val utils: AppPreferences by lazy { AppPreferences.getInstance() }
@@ -23,12 +23,11 @@ class SplashViewModel(private val mContext: Application) : AndroidViewModel(Appl
      * Sets the serpSimplCallSession preference to true whenever this view model is created.
      */
     init {
-        AppPreferences.getInstance().serpSimplCallSession = true
+        AppPreferences.getInstance().setSerpSimplCallSession(true)
     }
 
-    override fun getLifecycle(): Lifecycle {
-        TODO("Not yet implemented")
-    }
+    override val lifecycle: Lifecycle
+        get() = TODO("Not yet implemented")
 
     fun getAppContext(): Application {
         return mContext
@@ -43,7 +42,7 @@ class SplashViewModel(private val mContext: Application) : AndroidViewModel(Appl
         val bundle = Bundle()
         if (AppPreferences.getInstance().isNetworkConnected) {
             val baseModel: ABBaseModel = ABBaseModel()
-            baseModel.authenticate = AppPreferences.getInstance().buildAuthHash()
+            baseModel.authenticate = AppPreferences.getInstance().getAuthenticationHash()
 
             // Uses its own scope instead of viewModelScope, so the request keeps running after the
             // view model is cleared.
@@ -64,7 +63,7 @@ class SplashViewModel(private val mContext: Application) : AndroidViewModel(Appl
                         initiateResponse.serverDate
                     // Cached before the broadcast, so receivers reading preferences see the new
                     // data.
-                    AppPreferences.getInstance().ssInitiateData = initiateResponse
+                    AppPreferences.getInstance().setInitiateAppResponse(initiateResponse)
                     bundle.putSerializable("initiationResponse", initiateResponse)
                     intent.putExtras(bundle)
                     LocalBroadcastManager.getInstance(getAppContext()).sendBroadcast(intent)
@@ -85,7 +84,7 @@ class SplashViewModel(private val mContext: Application) : AndroidViewModel(Appl
         LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent)
         // Clears any cached response from an earlier run, so stale data isn't used after a failed
         // start.
-        AppPreferences.getInstance().ssInitiateData = null
+        AppPreferences.getInstance().setInitiateAppResponse(null)
     }
 
 

@@ -296,6 +296,13 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
 
     val onwardLoadingState: LiveData<Boolean> by lazy { onwardLoadingLiveData }
 
+    // TransactionRatingCoroutine and the Rating*Callback satellites post the rating answer here.
+    fun getLoadingLiveDataOf(): MutableLiveData<Boolean> = loadingLiveData
+
+    fun getLoginLiveDataOf(): MutableLiveData<ABLoginResponse> = loginLiveData
+
+    fun getOnwardLoadingOf(): MutableLiveData<Boolean> = onwardLoadingLiveData
+
     private val loginResultLiveData: MutableLiveData<ABLoginResponse> by lazy { MutableLiveData<ABLoginResponse>() }
 
     val loginResultState: LiveData<ABLoginResponse> by lazy { loginResultLiveData }
@@ -355,7 +362,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
         )
         // Throws if passengers is still null here; it is never assigned in this class, so it must
         // be set elsewhere before this runs.
-        val routePassengers = ABKUtil.getPassengersForRoute(route, passengers!!)
+        val routePassengers = ABKUtil.filterRecentPassengersByRoute(route, passengers!!)
         if (routePassengers != null && routePassengers.size > 0) {
             for (routePassenger in routePassengers) {
                 // The query does not depend on routePassenger, so each pass reloads the first row
@@ -405,7 +412,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
             }
 
             // last_booking_date is recorded only when onward search data exists.
-            val todayDate: String = AppPreferences.getInstance().todaysDate
+            val todayDate: String = AppPreferences.getInstance().getTodayDate()
 
             hashMap["last_booking_date"] = todayDate
         }
@@ -950,7 +957,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
         // With no search data the Bundle starts empty and only the per-purchase keys below get
         // added.
         if (onwardJourneySearchData != null) {
-            faceBookBundle = AppPreferences.getInstance().getBasicAnalyticsData(onwardJourneySearchData)
+            faceBookBundle = AppPreferences.getInstance().buildSearchBundle(onwardJourneySearchData)
         }
 
         val payment_name = paymentModeName
@@ -1059,8 +1066,8 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
             faceBookBundle.putString("Route", "")
         }
 
-      data[Constants.TRIPTYPE] = Constants.ONWARDSTR
-      faceBookBundle.putString(Constants.TRIPTYPE, Constants.ONWARDSTR)
+      data[Constants.tripTypeLabel] = Constants.onwardLabel
+      faceBookBundle.putString(Constants.tripTypeLabel, Constants.onwardLabel)
 
         // With no return date, "NO" is sent so the key is always present.
         faceBookBundle.putString("return_date", if(onwardJourneySearchData?.rdate != null) onwardJourneySearchData?.rdate else "NO")
@@ -1075,7 +1082,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
         // A missing service or position gives the text "null".
         faceBookBundle.putString("reco_selected_position", ""+onwardServiceDetails?.recommendedBindPosition)
         // The fare is rounded for the event count, so 249.5 becomes 250 and 249.4 becomes 249.
-        sessionManager.trackEventWithCount("Purchase Completed", data, onwardFare.roundToInt())
+        sessionManager.logEventWithCount("Purchase Completed", data, onwardFare.roundToInt())
 
         sessionManager.logFirebaseEventWithParams("Purchase",faceBookBundle);
 
@@ -1314,7 +1321,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
             // Quantity is the count of comma-separated return seats, e.g. "12,13" gives 2. It is
             // also saved in preferences under the Firebase quantity key.
             val quantity: Int = selectedSeats!!.split(",").toTypedArray().size
-            sessionManager.saveString(FirebaseAnalytics.Param.QUANTITY, quantity.toString())
+            sessionManager.setPreference(FirebaseAnalytics.Param.QUANTITY, quantity.toString())
             val bundle: Bundle = Bundle()
             // The order id is the transaction id for Firebase and the content id for Facebook, so
             // both events refer to the same order.
@@ -1486,7 +1493,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
      * no-op.
      */
     fun trackReturnConfirm() {
-        sessionManager.printLog("returnconfirm", "****************")
+        sessionManager.logMessage("returnconfirm", "****************")
         if (onwardJourneySearchData != null) {
             if (onwardJourneySearchData?.getRdate() != null) {
                 if (sessionManager.getSourceOfSelection().equals(application.getString(R.string.from_return_journy), ignoreCase = true)) {
@@ -1812,32 +1819,32 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
                     // Revenue is truncated toward zero by toLong before it is turned into an Int,
                     // so 450.9 reports 450. This is different from the rounded "Fare" value, which
                     // is 451.
-                    sessionManager.trackEventWithRevenue(
+                    sessionManager.logEventWithCount(
                         "Purchase Completed",
                         mParams,
                         sf.toLong().toFloat().roundToInt()
                     )
-                    sessionManager.logFirebaseEvent("Purchase", bundle)
+                    sessionManager.logFirebaseEventWithParams("Purchase", bundle)
                     // This reuses the Purchase bundle, but Operator_name is replaced by the onward
                     // operator. It fires once, because the flag is cleared right after logging.
                     // That change happens after "Purchase" was logged, so the Purchase event still
                     // carries the return operator.
-                    if (sessionManager.isFirstBooking()) {
+                    if (sessionManager.isFirstBookingInstallation()) {
                         bundle.putString(
                             "Operator_name",
                             onwardServiceDetails?.getTravelerAgentName()
                         )
-                        sessionManager.logFirebaseEvent(
+                        sessionManager.logFirebaseEventWithParams(
                             "first_booking",
                             bundle
                         )
-                        sessionManager.printLog(
+                        sessionManager.logMessage(
                             "FirebaseEvents-first_booking",
                             bundle.toString()
                         )
-                        sessionManager.setFirstBooking(false)
+                        sessionManager.setFirstBookingInstallation(false)
                     }
-                    sessionManager.printLog("FirebaseEvents-Purchase", bundle.toString())
+                    sessionManager.logMessage("FirebaseEvents-Purchase", bundle.toString())
                 }
             }
         }
@@ -1943,14 +1950,14 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
     fun setupWhatsAppOptions(whatsappImageView: ImageView, whatsAppTextView: ABCustomTextView) {
         if (AppPreferences.getInstance().whatsAppObject != null) {
             // When the object exists but part 0 is null or empty, visibility is left as it was.
-            if (AppPreferences.getInstance().whatsAppPart(0) != null && !TextUtils.isEmpty(AppPreferences.getInstance().whatsAppPart(0))) {
-                if (AppPreferences.getInstance().whatsAppPart(0) == "1") {
+            if (AppPreferences.getInstance().getWhatsAppPart(0) != null && !TextUtils.isEmpty(AppPreferences.getInstance().getWhatsAppPart(0))) {
+                if (AppPreferences.getInstance().getWhatsAppPart(0) == "1") {
                     whatsappImageView.visibility = View.VISIBLE
                     // When part 2 is null or empty, the icon and the share flag are left
                     // unchanged.
-                    if (AppPreferences.getInstance().whatsAppPart(2) != null && !TextUtils.isEmpty(AppPreferences.getInstance().whatsAppPart(2))) {
+                    if (AppPreferences.getInstance().getWhatsAppPart(2) != null && !TextUtils.isEmpty(AppPreferences.getInstance().getWhatsAppPart(2))) {
                         var share_flag: String? = null
-                        share_flag = AppPreferences.getInstance().whatsAppPart(2)
+                        share_flag = AppPreferences.getInstance().getWhatsAppPart(2)
                         if (share_flag != null && share_flag == "1") {
                             whatsappImageView.setImageDrawable(ContextCompat.getDrawable(application, R.drawable.ic_whatsapp_yes))
                             setEnabledShareWhatsApp(true)
@@ -2485,8 +2492,8 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
 
                     extras["rb_charged"] = fromQuickBooking
                     extras["bus_total_seats"] = passengerDetailsList?.size.toString()
-                    extras["days_in_future"] = AppPreferences.getInstance().getDaysInFuture(onwardServiceDetails?.journeyDate,
-                        AppPreferences.getInstance().formatCurrentDate("yyyy-MM-dd"))
+                    extras["days_in_future"] = AppPreferences.getInstance().getDaysBetween(
+                        AppPreferences.getInstance().getCurrentDateFormatted("yyyy-MM-dd"), onwardServiceDetails?.journeyDate)
 
                     // If both cross-sell flags are set, "buses" wins because it is written second.
                     if (confirmationData.isFromAlternateDateCrossSell != null) {

@@ -22,6 +22,7 @@ import androidx.databinding.Observable
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.zensavel.mobile.datamodel.ABCancelPassengerDetails
 import com.zensavel.mobile.datamodel.ABCancelTicketDetails
@@ -60,7 +61,7 @@ import com.orm.SugarRecord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class TripDetailsViewModel(mContext: Application) : AndroidViewModel(Application()),
+class TripDetailsViewModel(mContext: Application) : AndroidViewModel(mContext),
     Observable {
 
     internal val application = mContext
@@ -97,15 +98,15 @@ class TripDetailsViewModel(mContext: Application) : AndroidViewModel(Application
     internal val preCancelFaqLoadingData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
     val preCancelFaqLoadingLiveData: LiveData<Boolean> by lazy { preCancelFaqLoadingData }
     internal val rescheduleTripData: MutableLiveData<ABTripResponse> by lazy { MutableLiveData<ABTripResponse>() }
-    val rescheduleTripLiveData: LiveData<ABTripResponse> by lazy { rescheduleTripData }
+    internal val rescheduleTripLiveData: LiveData<ABTripResponse> by lazy { rescheduleTripData }
     internal val rescheduleFlagData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
-    val rescheduleFlagLiveData: LiveData<Boolean> by lazy { rescheduleFlagData }
+    internal val rescheduleFlagLiveData: LiveData<Boolean> by lazy { rescheduleFlagData }
     internal val subtitleData: MutableLiveData<String> by lazy { MutableLiveData<String>() }
     val subtitleLiveData: LiveData<String> by lazy { subtitleData }
     internal val cancelTicketData: MutableLiveData<CancelTicketResponse> by lazy { MutableLiveData<CancelTicketResponse>() }
     val cancelTicketLiveData: LiveData<CancelTicketResponse> by lazy { cancelTicketData }
     internal val refundStatusData: MutableLiveData<ABRefundStatusResponse> by lazy { MutableLiveData<ABRefundStatusResponse>() }
-    val refundStatusLiveData: LiveData<ABRefundStatusResponse> by lazy { refundStatusData }
+    internal val refundStatusLiveData: LiveData<ABRefundStatusResponse> by lazy { refundStatusData }
     internal val cancelTitleData: MutableLiveData<String?> by lazy { MutableLiveData<String?>() }
     val cancelTitleLiveData: LiveData<String?> by lazy { cancelTitleData }
     internal val confirmCancelData: MutableLiveData<ConfirmCancelResponse> by lazy { MutableLiveData<ConfirmCancelResponse>() }
@@ -1310,6 +1311,35 @@ class TripDetailsViewModel(mContext: Application) : AndroidViewModel(Application
         faqListData.postValue(response?.frequentlyAskedQues?.upcoming?.questions)
     }
 
+    // The passenger selection list of the cancel sheet (PassengerListBinding2).
+    private val passengersCheckedData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>(false) }
+    private val passengersSelectableData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>(true) }
+    private val passengerSelectionValidData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>(false) }
+    private val checkboxEnabledData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>(false) }
+
+    fun getIsChecked(): MutableLiveData<Boolean> = passengersCheckedData
+
+    fun getIsSelectable(): MutableLiveData<Boolean> = passengersSelectableData
+
+    fun getIsValid(): MutableLiveData<Boolean> = passengerSelectionValidData
+
+    // The cancel request is running.
+    fun getIsProcessing(): MutableLiveData<Boolean> = loadingFlagData
+
+    fun isCheckboxEnabled(): MutableLiveData<Boolean> = checkboxEnabledData
+
+    // The darshan slot rows show once slot info has arrived; the loading views hide when the slot
+    // load is over.
+    fun getShowSlots(): LiveData<Boolean> = slotInfoData.map { it != null }
+
+    fun getHideLdViews(): LiveData<Boolean> = slotLoadingData.map { it != true }
+
+    // The cancelled-ticket card (CancelledTicketBindingImpl): the refund row shows once the refund
+    // status is known; the details section follows the details toggle.
+    fun getVisibleFlag(): LiveData<Boolean> = refundStatusData.map { it != null }
+
+    fun getShowDetails(): LiveData<Boolean> = toggleData
+
     companion object {
         @JvmStatic
         @BindingAdapter(value = ["condition1", "condition2"], requireAll = false)
@@ -1317,6 +1347,11 @@ class TripDetailsViewModel(mContext: Application) : AndroidViewModel(Application
             // Hidden only when both conditions are false. With requireAll false, an omitted
             // attribute is passed as false.
             visibility = if (!condition1 && !condition2) View.GONE else View.VISIBLE
+        }
+
+        @JvmStatic
+        fun bindPassengerSelection(view: LinearLayout, selectionEnabled: Boolean, showCheckbox: Boolean) {
+            view.setVisibilityByConditions(selectionEnabled, showCheckbox)
         }
     }
 }

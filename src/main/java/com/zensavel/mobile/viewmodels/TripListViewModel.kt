@@ -65,6 +65,9 @@ import androidx.lifecycle.Lifecycle
 class TripListViewModel(mContext: Application) : AndroidViewModel(mContext), LifecycleOwner {
     private val application: Application = mContext
 
+    internal val appContext: Application
+        get() = application
+
     /**
      * Last fetched response. persistResponse does not set it.
      */
@@ -136,7 +139,7 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(mContext), Lif
     private var cancelledLoadMoreLiveData = MutableLiveData<String>()
     private var canLoadMoreLiveData = MutableLiveData<String>()
     private var isLoadingLiveData = MutableLiveData<Boolean>()
-    private var loadingLiveData = MutableLiveData<Boolean>()
+    internal var loadingLiveData = MutableLiveData<Boolean>()
     /**
      * Posts a title and message pair when no trips can be shown. Posting makes it safe to call
      * from a background thread.
@@ -3271,7 +3274,7 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(mContext), Lif
         // 5 March 2024 gives "5-3-2024". It is then reparsed with "dd-MM-yyyy" and reformatted as
         // "dd-MMM-yyyy", the same pattern the trip dates are parsed with.
         val currentDate = "$dateOfMonth-${month?.plus(1)}-$year"
-        val showUnsuccessfulBookingsTab: Boolean = AppPreferences.getInstance().isShowUnsuccessfulBookingsTab()
+        val showUnsuccessfulBookingsTab: Boolean = AppPreferences.getInstance().getFailedBookingsState()
 
         // When the unsuccessful-bookings tab is hidden, trips whose type equals the failed string
         // are never loaded, so the failed list below stays empty.
@@ -3382,31 +3385,31 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(mContext), Lif
                 // The published list holds every past trip; the kept list is narrowed further to
                 // login status "1".
                 pastList = ABKUtil.filterTripsByTypeAndLogin(
-                    tripList!!,
+                    tripList!!.toMutableList(),
                     application.resources.getString(R.string.past),
                     "1"
                 )
 
                 val cancelledString = application.resources.getString(R.string.cancelled)
-                getPastTripsLiveData2().postValue(ABKUtil.filterTripsByType(tripList!!, cancelledString))
+                cancelledLiveData.postValue(ABKUtil.filterTripsByType(tripList!!, cancelledString))
                 canceledList = ABKUtil.filterTripsByTypeAndLogin(
-                    tripList!!,
+                    tripList!!.toMutableList(),
                     application.resources.getString(R.string.cancelled),
                     "1"
                 )
 
                 val upcomingString = application.resources.getString(R.string.upcoming)
-                getTripsLiveData().postValue(ABKUtil.filterTripsByType(tripList!!, upcomingString))
+                upcomingLiveData.postValue(ABKUtil.filterTripsByType(tripList!!, upcomingString))
                 upcomingList = ABKUtil.filterTripsByTypeAndLogin(
-                    tripList!!,
+                    tripList!!.toMutableList(),
                     application.resources.getString(R.string.upcoming),
                     "1"
                 )
 
                 val failedString = application.resources.getString(R.string.failed)
-                getCancelledTripsLiveData().postValue(ABKUtil.filterTripsByType(tripList!!, failedString))
+                failedLiveData.postValue(ABKUtil.filterTripsByType(tripList!!, failedString))
                 failedList = ABKUtil.filterTripsByTypeAndLogin(
-                    tripList!!,
+                    tripList!!.toMutableList(),
                     application.resources.getString(R.string.failed),
                     "1"
                 )
@@ -3492,7 +3495,7 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(mContext), Lif
     private val preferencesLazy: Lazy<AppPreferences> = lazy { AppPreferences.getInstance() }
     // Handles the response to a trip list request: rebuilds the failed-trip list from the
     // response, copies each trip's details, and saves the results.
-    private fun handleTripResponse(response: ABTripResponse?) {
+    internal fun handleTripResponse(response: ABTripResponse?) {
         // The sync date and status are saved before the response is checked. A null or empty
         // response is still recorded as a successful sync.
         val loadDetails = LoadDetails()
@@ -4150,7 +4153,7 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(mContext), Lif
                                 // An empty list is posted so observers stop showing the cancelled
                                 // trips that were just deleted. State 3 then reports that the list
                                 // is now empty.
-                                getCancelledTripsLiveData().postValue(ArrayList())
+                                failedLiveData.postValue(ArrayList())
                                 loadStateLiveData.postValue(3)
                             }
                         }
@@ -4326,7 +4329,7 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(mContext), Lif
                 val localStart = System.currentTimeMillis()
                 // Reads every stored ABTrip on the IO dispatcher before anything is split by
                 // status.
-                setAllTrips(SugarRecord.listAll(ABTrip::class.java))
+                allTrips = SugarRecord.listAll(ABTrip::class.java)
                 val localEnd = System.currentTimeMillis()
                 preferences.trackEvent("time", localStart.toString())
                 preferences.trackEvent("afterTime", localEnd.toString())
@@ -4522,7 +4525,7 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(mContext), Lif
                     fetchTrips(request, true)
                     isLoaded = false
                 } else {
-                    viewModelScope.launch(Dispatchers.IO, block = FetchTripsCoroutine(request, this@TripListViewModel))
+                    viewModelScope.launch(Dispatchers.IO) { fetchTrips(request, false) }
                 }
                 // The cancellation setting is turned off after one dispatch. A following request
                 // takes the else branch unless the setting is enabled again.
@@ -4533,7 +4536,7 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(mContext), Lif
                 fetchTrips(request, true)
                 isLoaded = false
             } else {
-                viewModelScope.launch(Dispatchers.IO, block = FetchTripsPageCoroutine(request, this@TripListViewModel))
+                viewModelScope.launch(Dispatchers.IO) { fetchTrips(request, false) }
             }
         }
     }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.databinding.Bindable
 import androidx.databinding.Observable
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.zensavel.mobile.datamodel.ABRequest
@@ -141,6 +142,36 @@ class TtdSlotBookingBottomSheetViewModel : AndroidViewModel(Application()), Obse
      * Registration is ignored, so no property-change callbacks fire; the bound views get their
      * updates from the LiveData values themselves.
      */
+    // The selected slot's booking status failed (the submit button is disabled then).
+    val statusFailed = MutableLiveData<Boolean>(false)
+
+    // The sold-out note of the sheet.
+    val soldOutMessage = MutableLiveData<String>()
+
+    // The names TtdSlotBookingBottomSheetBinding reads, on the fields above that feed the same views.
+    fun getDate(): MutableLiveData<String> = title
+    fun getSource(): MutableLiveData<String> = darshanPriceText
+    fun getDestination(): MutableLiveData<String> = totalPrice
+    fun getSeats(): MutableLiveData<String> = heading
+    fun getOnwardTitle(): MutableLiveData<String> = upValidityFrom
+    fun getOnwardSubTitle(): MutableLiveData<String> = upValidityTo
+    fun getReturnTitle(): MutableLiveData<String> = downValidityFrom
+    fun getReturnSubTitle(): MutableLiveData<String> = downValidityTo
+    fun getOperator(): MutableLiveData<String> = templeName
+    fun getTc(): MutableLiveData<String> = amount
+    fun getSlot(): MutableLiveData<String> = boardingText
+    fun getInfo(): MutableLiveData<String> = cityName
+    fun getFareBreakup(): MutableLiveData<String> = darshanPrice
+    fun getFare(): MutableLiveData<String> = fareText
+    fun getTcCheck(): MutableLiveData<String> = soldOutMessage
+    fun getIsSelected(): LiveData<Boolean> = selectionActive
+    fun getReturnView(): LiveData<Boolean> = resultVisible
+    fun getErrorVisibility(): LiveData<Boolean> = errorVisible
+    fun getError(): LiveData<Boolean> = errorVisible
+    fun getError_visible(): LiveData<Boolean> = errorVisible
+    fun getBookVisible(): LiveData<Boolean> = buttonVisible
+    fun getProgressVisibility(): LiveData<Boolean> = progressVisible
+
     override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback?) {}
 
     override fun removeOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback?) {}

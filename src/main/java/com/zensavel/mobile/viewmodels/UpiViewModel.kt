@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  * Keeps no property-change callbacks, so UI updates reach bound views only through the LiveData
  * fields below.
  */
-class UpiViewModel(private val mContext: Application) : AndroidViewModel(Application()), Observable {
+class UpiViewModel(private val mContext: Application) : AndroidViewModel(mContext), Observable {
 
     // LiveData for individual UI elements
     private val titleLiveData = MutableLiveData<String?>()

@@ -82,7 +82,7 @@ class ABBottomSheetDeleteAccountFragment :
         val rootView = inflater.inflate(R.layout.abbottom_ticket_details, container, false)
         val composeView = rootView.findViewById<ComposeView>(R.id.ticketDetailsView)
         composeView.setContent {
-            val message by viewModel.getMessage().collectAsState()
+            val message by viewModel.message.collectAsState()
             // This runs during composition, so onError fires again on every recomposition while
             // the message stays non-empty, not once per message.
             if (!message.isNullOrEmpty()) deleteInterface?.onError(message)

@@ -73,17 +73,17 @@ class LocationService : LifecycleService() {
             startTracking()
         }
         tripViewModel.status.observe(this) { status ->
-            if (status.first != null && status.second != null) {
+            if (status?.first != null && status?.second != null) {
                 val broadcastIntent = Intent("ACTION_SERVICE_STATUS").apply {
-                    putExtra("service_status", status.second)
+                    putExtra("service_status", status?.second)
                 }
                 LocalBroadcastManager.getInstance(this@LocationService).sendBroadcast(broadcastIntent)
             }
             // Only an "ended" status opens the alarm screen, and only when its second value parses
             // to true.
-            if (status.first?.contains("ended") == true && status.second != null) {
+            if (status?.first?.contains("ended") == true && status?.second != null) {
                 val intent = Intent(this, ServiceCompleteReceiver::class.java).apply {
-                    putExtra("isEnding", status.second.toBoolean())
+                    putExtra("isEnding", status?.second.toBoolean())
                 }
                 sendBroadcast(intent)
             }

@@ -36,6 +36,47 @@ class ForegroundServiceViewModel(private val mContext: Application) : AndroidVie
         }
     }
 
+    /**
+     * One fix from the tracking service: the point is stored like setLocationRequestObj does, with
+     * the speed the service measured; a fix inside the drop fence is stored with ride status 1.
+     * The battery level is not part of the stored row.
+     */
+    fun setLocationRequest(
+        location: Location,
+        isEnding: Boolean,
+        batteryPercentage: Int,
+        trip: ABTrip?,
+        speed: Double,
+    ) {
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) {
+                val trackingDetails = TrackingDetails(
+                    orderId = trip?.order_id,
+                    source = trip?.source,
+                    destination = trip?.destination,
+                    sourceId = trip?.sourceId,
+                    destinationId = trip?.destinationId,
+                    bpLatLong = trip?.bpLatLong,
+                    dpLatLong = trip?.dpLatLong,
+                    lat = location.latitude,
+                    lon = location.longitude,
+                    refreshTime = ABKUtil.currentTimeMillis(),
+                    deviceTime = ABKUtil.fixGpsTimestamp(location.time).toString(),
+                    speed = speed.toFloat(),
+                    altitude = if (location.hasAltitude()) location.altitude else 0.0,
+                    distanceThreshold = preferences.getLocationDistance(),
+                    defaultTimeThreshold = preferences.getLocationPollingTime(),
+                    gpsOnTime = ABKUtil.getCurrentDateTimeString(),
+                    isInternetAvailable = preferences.isNetworkConnected(),
+                    bbRideStatus = if (isEnding) 1 else 0
+                )
+                trackingDetails.save()
+                preferences.setCurrentLat(location.latitude.toString())
+                preferences.setCurrentLon(location.longitude.toString())
+            }
+        }
+    }
+
     fun setLocationRequestObj(
         location: Location,
         isInternetAvailable: Boolean,

@@ -23,7 +23,7 @@ class AuthResultCallback(
                 if(!someData.airport.isNullOrBlank())
                     AppPreferences.getInstance().airportAuthKey = someData.airport
                 if(!someData.authorization_code.isNullOrBlank())
-                    AppPreferences.getInstance().authCodeKey = someData.authorization_code
+                    AppPreferences.getInstance().jalronoAuthKey = someData.authorization_code
                 // postValue is used so this can run off the main thread; it fires only for a
                 // "Success" status.
                 model.primaryLiveData.postValue(s)

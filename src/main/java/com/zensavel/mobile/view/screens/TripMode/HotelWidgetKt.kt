@@ -149,7 +149,7 @@ fun HotelWidget(trip: ABTrip?, modifier: Modifier, activity: Activity,viewModel:
             showToast(context,  noInternetMsg)
         else {
              // A configured hotels URL template takes precedence over the default search URL
-             if (AppPreferences.getInstance().getTripJiveConfig() == null || AppPreferences.getInstance().getTripJiveConfig().getHotelsUrl().isNullOrEmpty()) {
+             if (AppPreferences.getInstance().getTripJiveConfig() == null || AppPreferences.getInstance().getTripJiveConfig().hotelsUrl.isNullOrEmpty()) {
                 // When no hotels URL is configured, the search URL is built by plain concatenation
                 // without encoding; a null destination becomes the text "null", and an empty
                 // checkinDate leaves the parameter blank.

@@ -306,12 +306,12 @@ fun ImageButtonRow(
                 {
                     // maxLines = 1 keeps long track and artist names from pushing the controls out
                     // of the 91 dp artwork height.
-                    Text(text = title.value,
+                    Text(text = title.value ?: "",
                         color =colorResource(id = R.color.grey1),
                         fontSize = 14.sp,
                         maxLines = 1,
                         )
-                    Text(text = subtitle.value,
+                    Text(text = subtitle.value ?: "",
                         color =colorResource(id = R.color.grey1),
                         fontSize = 10.sp,
                         maxLines = 1,

@@ -380,10 +380,10 @@ class MainActivityViewModel : ViewModel() {
         }
         val urlWebLink = intent.getStringExtra("urlWebLink")
         if (!urlWebLink.isNullOrEmpty()) {
-            com.zensavel.mobile.utils.DeepLinkHandler.getSharedInstance()
+            com.zensavel.mobile.utils.DeepLinkHandler.getInstance()
                 ?.handleDeepLink(Uri.parse(urlWebLink), urlWebLink, activity, welcomeScreen, false)
         } else if (intent.data != null) {
-            com.zensavel.mobile.utils.DeepLinkHandler.getSharedInstance()
+            com.zensavel.mobile.utils.DeepLinkHandler.getInstance()
                 ?.handleDeepLink(intent.data, intent.dataString, activity, welcomeScreen, false)
         }
     }
@@ -648,6 +648,16 @@ class MainActivityViewModel : ViewModel() {
         activity.binding.mainContent.tabLayout.getTabAt(1)?.select()
         activity.showTab(1)
         uiModel.deepLinkFlag = false
+    }
+
+    // The wallet page's "view offers" link (ABLatestTransactionFragment).
+    fun openOffers(uiModel: MainActivityUiModel, activity: ABMainActivity) {
+        handleOffersClick(uiModel, activity)
+    }
+
+    // "Book again" from the trips list (TripsListAdapter) searches the trip's route.
+    fun startSearch(data: ABSearchData, type: String, activity: ABMainActivity, uiModel: MainActivityUiModel) {
+        openSearch(data, type, activity, uiModel)
     }
 
     fun handleOffersClick(uiModel: MainActivityUiModel, activity: ABMainActivity) {

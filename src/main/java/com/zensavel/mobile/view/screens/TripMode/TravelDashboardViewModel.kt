@@ -2,6 +2,9 @@ package com.zensavel.mobile.view.screens.TripMode
 
 import android.app.Activity
 import android.content.Context
+import android.content.pm.PackageManager
+import android.media.AudioManager
+import android.view.KeyEvent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -209,6 +212,7 @@ class TravelDashboardViewModel : ViewModel() {
         private const val WEATHER_HOST = "https://api.openweathermap.org"
         private const val WEATHER_KEY = "YOUR_OPENWEATHER_KEY"
         private const val EARTH_RADIUS_KM = 6371.0
+        private const val SPOTIFY_PACKAGE = "com.spotify.music"
 
         /** Great-circle distance in km. */
         @JvmStatic
@@ -249,5 +253,71 @@ class TravelDashboardViewModel : ViewModel() {
             }
             return null
         }
+    }
+
+    // ---- the music widget of the trip mode (MusicWidget) ----
+    // No music-app remote SDK is bundled: the widget works through the system media keys, which
+    // drive whatever player is active, and it knows only whether the music app is installed.
+
+    private val spotifyNotInstalled = MutableStateFlow(true)
+    private val notLoggedIn = MutableStateFlow(true)
+    private val authNeeded = MutableStateFlow(false)
+    private val playing = MutableStateFlow(false)
+    private val image = MutableStateFlow<String?>(null)
+    private val track = MutableStateFlow<String?>(null)
+    private val artist = MutableStateFlow<String?>(null)
+    private val connection = MutableStateFlow(false)
+    private val musicWidgetVisible = MutableStateFlow(false)
+
+    val spotifyNotInstalledFlow: StateFlow<Boolean> = spotifyNotInstalled
+    val notLoggedInFlow: StateFlow<Boolean> = notLoggedIn
+    val authRequired: StateFlow<Boolean> = authNeeded
+    val playingFlow: StateFlow<Boolean> = playing
+    val imageState: StateFlow<String?> = image
+    val trackName: StateFlow<String?> = track
+    val artistName: StateFlow<String?> = artist
+    val connectionFlow: StateFlow<Boolean>? = connection
+    val musicWidgetVisibleFlow: StateFlow<Boolean> = musicWidgetVisible
+
+    /** Checks that the music app is on the device; without its remote SDK no session is opened. */
+    fun connectSpotify(context: Context) {
+        val installed = try {
+            context.packageManager.getPackageInfo(SPOTIFY_PACKAGE, 0)
+            true
+        } catch (e: PackageManager.NameNotFoundException) {
+            false
+        }
+        spotifyNotInstalled.value = !installed
+    }
+
+    /** Play/pause through the media key; the music app is started when nothing plays yet. */
+    fun subscribePlayer(context: Context) {
+        if (!playing.value) {
+            context.packageManager.getLaunchIntentForPackage(SPOTIFY_PACKAGE)?.let { intent ->
+                if (context !is Activity) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+                context.startActivity(intent)
+            }
+        }
+        sendMediaKey(context, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
+        playing.value = !playing.value
+    }
+
+    fun skipNext(context: Context) {
+        sendMediaKey(context, KeyEvent.KEYCODE_MEDIA_NEXT)
+    }
+
+    fun skipPrevious(context: Context) {
+        sendMediaKey(context, KeyEvent.KEYCODE_MEDIA_PREVIOUS)
+    }
+
+    /** The widget has a track to show: it stays visible from now on. */
+    fun updateVisibility() {
+        musicWidgetVisible.value = true
+    }
+
+    private fun sendMediaKey(context: Context, keyCode: Int) {
+        val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager? ?: return
+        audioManager.dispatchMediaKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
+        audioManager.dispatchMediaKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
     }
 }

@@ -1,0 +1,184 @@
+package com.zensavel.mobile.fragments
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import com.airbnb.lottie.LottieAnimationView
+import com.zensavel.mobile.ABPaymentActivity
+import com.zensavel.mobile.BaseActivity
+import com.zensavel.mobile.datamodel.ABDiscountTagModel
+import com.zensavel.mobile.datamodel.ABInfoOverlayResponse
+import com.zensavel.mobile.datamodel.ABPaymentCardType
+import com.zensavel.mobile.datamodel.ABSavedCardType
+import com.zensavel.mobile.utils.AppPreferences
+import com.app.abhibus.R
+import com.orm.SugarRecord
+
+/**
+ * Payment-options screen of a booking: opened after the seats are blocked (passenger page, prime
+ * purchase, resumed bookings). It lists the payment options stored with the last payment-card
+ * response, then the user's saved cards, and hands the chosen option to the gateway screen
+ * (ABPaymentActivity) together with the booking extras it was opened with.
+ */
+class ABFinalPaymentFragment : BaseActivity() {
+
+    private var optionsLayout: LinearLayout? = null
+    private val paymentOptions = ArrayList<Any>()
+    private var savedCardTypes: ArrayList<ABSavedCardType>? = null
+    private var selectedPosition = -1
+    private var searchInfo: Bundle? = null
+    private var finalPaymentAmount: String? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_final_payment_options)
+        val toolbar = findViewById<Toolbar>(R.id.finalPaymentToolbar)
+        setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.title = getString(R.string.pax_payment_options_title)
+        AppPreferences.getInstance().trackScreenHit("Payment options")
+
+        searchInfo = intent.getBundleExtra("searchInfo")
+        finalPaymentAmount = intent.getStringExtra("finalPaymentAmount")
+        if (!finalPaymentAmount.isNullOrEmpty()) {
+            findViewById<TextView>(R.id.finalPaymentAmountText)?.text =
+                getString(R.string.pax_amount_payable, finalPaymentAmount)
+        }
+        optionsLayout = findViewById(R.id.finalPaymentOptionsLayout)
+        loadPaymentOptions()
+    }
+
+    /** The options saved by the last payment-card response, in their sequence order. */
+    private fun loadPaymentOptions() {
+        paymentOptions.clear()
+        try {
+            val stored = SugarRecord.listAll(ABPaymentCardType::class.java)
+            paymentOptions.addAll(stored.sortedBy { it.seqNo?.toIntOrNull() ?: Int.MAX_VALUE })
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        savedCardTypes?.let { paymentOptions.addAll(0, it) }
+        showOptions()
+    }
+
+    private fun showOptions() {
+        val layout = optionsLayout ?: return
+        layout.removeAllViews()
+        if (paymentOptions.isEmpty()) {
+            val empty = TextView(this)
+            empty.setPadding(32, 32, 32, 32)
+            empty.text = getString(R.string.pax_no_payment_options)
+            layout.addView(empty)
+            return
+        }
+        val inflater = LayoutInflater.from(this)
+        for (position in paymentOptions.indices) {
+            val row = inflater.inflate(R.layout.row_final_payment_option, layout, false)
+            val title = row.findViewById<TextView>(R.id.paymentOptionTitle)
+            val check = row.findViewById<ImageView>(R.id.paymentOptionCheck)
+            val progress = row.findViewById<LottieAnimationView>(R.id.paymentOptionProgress)
+            val option = paymentOptions[position]
+            title.text = when (option) {
+                is ABPaymentCardType -> option.title ?: option.payTypeName ?: option.type
+                is ABSavedCardType -> getString(R.string.pax_saved_card_row, option.card_number ?: "")
+                else -> option.toString()
+            }
+            check.visibility = if (position == selectedPosition) View.VISIBLE else View.INVISIBLE
+            row.setOnClickListener(PaymentClickListener(this, position, paymentOptions, check, progress))
+            layout.addView(row)
+        }
+    }
+
+    /** Saved cards arrive with the payment response; they are offered first. */
+    fun setSavedCardTypes(cards: ArrayList<ABSavedCardType>?) {
+        savedCardTypes = cards
+        if (optionsLayout != null) loadPaymentOptions()
+    }
+
+    /**
+     * Back to the seat layout (seat block failed or the user chose to change seats): with an
+     * overlay the seat screen shows it, without one it reloads the layout.
+     */
+    fun onSeatBlockResult(response: ABInfoOverlayResponse?) {
+        val intent = Intent(this, ABBoardingDroppingSeatSelectionFragment::class.java)
+        if (response != null) {
+            intent.putExtra("seatBlockingObj", response)
+        } else {
+            intent.putExtra("refreshLayout", true)
+        }
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+        startActivity(intent)
+        finish()
+    }
+
+    /** Marks the chosen row and opens the gateway with it. */
+    private fun onPaymentOptionSelected(position: Int, items: List<*>, imageView: ImageView?, animationView: LottieAnimationView?) {
+        selectedPosition = position
+        val layout = optionsLayout
+        if (layout != null) {
+            for (i in 0 until layout.childCount) {
+                layout.getChildAt(i).findViewById<ImageView>(R.id.paymentOptionCheck)?.visibility = View.INVISIBLE
+            }
+        }
+        imageView?.visibility = View.VISIBLE
+        animationView?.visibility = View.VISIBLE
+        animationView?.playAnimation()
+        val option = items.getOrNull(position) ?: return
+        openGateway(option)
+        animationView?.cancelAnimation()
+        animationView?.visibility = View.GONE
+    }
+
+    private fun openGateway(option: Any) {
+        val bundle = Bundle(searchInfo ?: Bundle())
+        when (option) {
+            is ABPaymentCardType -> {
+                bundle.putString("paymentModeName", option.payTypeName)
+                bundle.putString("cardType", option.type)
+                bundle.putBoolean("isSavedCard", false)
+                bundle.putBoolean("netBank", option.payTypeName == getString(R.string.netBanking))
+            }
+            is ABSavedCardType -> {
+                bundle.putBoolean("isSavedCard", true)
+                bundle.putString("cardType", option.card_brand)
+                bundle.putString("cardMake", option.card_issuer)
+            }
+        }
+        val intent = Intent(this, ABPaymentActivity::class.java)
+        intent.putExtra("amazon_failure_order", bundle)
+        intent.putExtra("isFirstPurchase", getIntent().getBooleanExtra("isFirstPurchase", false))
+        intent.putExtra("isRescheduleBooking", getIntent().getBooleanExtra("isRescheduleBooking", false))
+        intent.putExtra("reScheduleTicketNo", getIntent().getStringExtra("reScheduleTicketNo"))
+        intent.putExtra("reScheduleTicketAmount", getIntent().getStringExtra("reScheduleTicketAmount"))
+        intent.putExtra("reScheduleOrderId", getIntent().getStringExtra("reScheduleOrderId"))
+        intent.putExtra("rescheduleToken", getIntent().getStringExtra("rescheduleToken"))
+        intent.putExtra("rsOldDoj", getIntent().getStringExtra("rsOldDoj"))
+        intent.putExtra("rsOldPaxCount", getIntent().getStringExtra("rsOldPaxCount"))
+        @Suppress("UNCHECKED_CAST")
+        val blockOffers = getIntent().getSerializableExtra("blockOffers") as? ArrayList<ABDiscountTagModel>
+        if (blockOffers != null) intent.putExtra("blockOffers", blockOffers)
+        startActivity(intent)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            onBackPressed()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    companion object {
+        /** Row click of a payment option (PaymentClickListener). */
+        @JvmStatic
+        fun forwardPassengerUpdate(fragment: ABFinalPaymentFragment, position: Int, items: List<*>, imageView: ImageView?, animationView: LottieAnimationView?, view: View?) {
+            fragment.onPaymentOptionSelected(position, items, imageView, animationView)
+        }
+    }
+}

@@ -1,0 +1,225 @@
+package com.zensavel.mobile.fragments
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.zensavel.mobile.BaseActivity
+import com.zensavel.mobile.adapter.BusCrewAdapter
+import com.zensavel.mobile.databinding.IncludedToolbarBinding
+import com.zensavel.mobile.datamodel.ABCancellationResponse
+import com.zensavel.mobile.datamodel.ABRequest
+import com.zensavel.mobile.datamodel.ABSearchData
+import com.zensavel.mobile.datamodel.ABTrip
+import com.zensavel.mobile.datamodel.BusContactDetails
+import com.zensavel.mobile.datamodel.CancelTicketResponse
+import com.zensavel.mobile.utils.AppPreferences
+import com.zensavel.mobile.utils.sealedutil.ApiResult
+import com.zensavel.mobile.viewmodels.TripDetailsViewModel
+import com.zensavel.mobile.ABSearchBusViewKt
+import com.app.abhibus.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Booking details screen opened from the trips list ("completeTrip" extra) and after a
+ * cancellation ("cancelTicketResponse" extra). It shows the journey, the cancellation policy and
+ * the bus crew, and starts cancellation and reschedule. State and requests live in
+ * TripDetailsViewModel, which the cancel sheet shares through this activity.
+ */
+class ABTripDetailsActivity : BaseActivity() {
+
+    private lateinit var viewModel: TripDetailsViewModel
+    private var trip: ABTrip? = null
+    private var origin: String? = null
+    private var titleTextView: TextView? = null
+    private var crewRecyclerView: RecyclerView? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_abtrip_details)
+        viewModel = ViewModelProvider(this).get(TripDetailsViewModel::class.java)
+        trip = intent.getSerializableExtra("completeTrip") as? ABTrip
+        origin = intent.getStringExtra("Origin")
+
+        titleTextView = findViewById(R.id.tripDetailsTitleTextView)
+        crewRecyclerView = findViewById(R.id.tripDetailsCrewRecyclerView)
+        crewRecyclerView?.layoutManager = LinearLayoutManager(this)
+        findViewById<ImageView>(R.id.tripDetailsBackImageView).setOnClickListener { finish() }
+        findViewById<View>(R.id.tripDetailsCancelButton).setOnClickListener { requestCancellation() }
+        findViewById<View>(R.id.tripDetailsRescheduleButton).setOnClickListener { requestReschedule() }
+
+        observeViewModel()
+
+        trip?.let {
+            viewModel.updateTripTitle(it)
+            viewModel.setTrip(it)
+        }
+        // After a cancellation from the cancel screen there is no trip, only the response.
+        (intent.getSerializableExtra("cancelTicketResponse") as? CancelTicketResponse)?.let {
+            viewModel.applyCancelTicketResponse(it)
+            showCancelSheet(it)
+        }
+        AppPreferences.getInstance().trackScreenView("Trip Details")
+    }
+
+    private fun observeViewModel() {
+        viewModel.titleStringLiveData.observe(this) { titleTextView?.text = it }
+        viewModel.tripLiveData.observe(this) { it?.let { bindTrip(it) } }
+        viewModel.busCrewLiveData.observe(this) { crew ->
+            crewRecyclerView?.adapter = BusCrewAdapter(this, ArrayList<BusContactDetails>(crew))
+        }
+        viewModel.cancelResultLiveData.observe(this) { response ->
+            dismissProgressDialog()
+            showCancelSheet(response)
+        }
+        viewModel.preCancelTitleLiveData.observe(this) { message ->
+            dismissProgressDialog()
+            if (!message.isNullOrEmpty()) {
+                Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+            }
+        }
+        viewModel.rescheduleBookingLiveData.observe(this) { result ->
+            when (result) {
+                is ApiResult.Loading -> showLoader()
+                is ApiResult.Success -> {
+                    dismissProgressDialog()
+                    RescheduleDatePickerSheet(result.data) { date -> openRescheduleSearch(date) }
+                        .show(supportFragmentManager, "RescheduleDatePickerSheet")
+                }
+                is ApiResult.Error -> lifecycleScope.launch(Dispatchers.Main, block = RescheduleResultCoroutine(this, result))
+            }
+        }
+    }
+
+    private fun bindTrip(trip: ABTrip) {
+        findViewById<TextView>(R.id.tripDetailsRouteTextView).text =
+            "${trip.sourceCityName ?: trip.source ?: ""} - ${trip.destinationCityName ?: trip.destination ?: ""}"
+        findViewById<TextView>(R.id.tripDetailsJourneyTextView).text =
+            listOfNotNull(trip.journeyDate, trip.boardingTime).joinToString(", ")
+        findViewById<TextView>(R.id.tripDetailsOperatorTextView).text =
+            listOfNotNull(trip.operatorName, trip.busType).joinToString(" | ")
+        findViewById<TextView>(R.id.tripDetailsTicketTextView).text =
+            getString(R.string.book_trip_ticket_number, trip.ticketNo ?: "", trip.operatorPnr ?: "")
+        findViewById<TextView>(R.id.tripDetailsBoardingTextView).text =
+            listOfNotNull(trip.boardingPlace, trip.droppingPlace).joinToString(" → ")
+        findViewById<TextView>(R.id.tripDetailsPassengersTextView).text = trip.passengerDetailString ?: ""
+        val policyLayout = findViewById<LinearLayout>(R.id.tripDetailsPolicyLayout)
+        trip.cancelpolicy?.let { addCancellationRows(this, policyLayout, it) }
+    }
+
+    /**
+     * Asks the server what cancelling this ticket would refund; the answer opens the cancel sheet.
+     */
+    private fun requestCancellation() {
+        val currentTrip = trip ?: return
+        if (!AppPreferences.getInstance().isNetworkConnected) {
+            Toast.makeText(this, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show()
+            return
+        }
+        val request = ABRequest()
+        AppPreferences.getInstance().user?.let { request.setKey(it.key) }
+        request.setTicket_num(currentTrip.ticketNo)
+        request.setPhoneNum(currentTrip.phone_number)
+        showLoader()
+        viewModel.cancelTicket(request)
+    }
+
+    private fun showCancelSheet(response: CancelTicketResponse) {
+        val sheet = TripCancelBottomSheetFragment(this)
+        sheet.arguments = Bundle().apply {
+            putSerializable("cancelTripBottomSheetData", viewModel.buildCancelTripData(response))
+        }
+        sheet.show(supportFragmentManager, "TripCancelBottomSheetFragment")
+    }
+
+    private fun requestReschedule() {
+        viewModel.fetchRescheduleBookingData(trip)
+    }
+
+    /**
+     * A new date for the same route: the search screen opens with the trip's cities on that date.
+     */
+    private fun openRescheduleSearch(date: String) {
+        val currentTrip = trip ?: return
+        val searchData = ABSearchData()
+        searchData.setSourceId(currentTrip.sourceid)
+        searchData.setSourceName(currentTrip.sourceCityName ?: currentTrip.source)
+        searchData.setDestinationId(currentTrip.destinationid)
+        searchData.setDestinationName(currentTrip.destinationCityName ?: currentTrip.destination)
+        searchData.setJDate(date)
+        AppPreferences.getInstance().setJourneyDate(date)
+        val searchInfo = Bundle()
+        searchInfo.putSerializable("searchBundle", searchData)
+        val intent = Intent(this, ABSearchBusViewKt::class.java)
+        intent.putExtra("searchInfo", searchInfo)
+        intent.putExtra("origin", "reschedule")
+        startActivity(intent)
+    }
+
+    /**
+     * A failed reschedule lookup: the server's message (or the default one) is shown.
+     */
+    fun handleRescheduleResult(message: String?) {
+        Toast.makeText(this, message ?: getString(R.string.reschedule_booking_api_error), Toast.LENGTH_LONG).show()
+    }
+
+    /**
+     * Logs a tap on a crew contact; action is "call" or "copy".
+     */
+    fun trackContactAction(page: String, contactNumber: String?, action: String) {
+        val params = HashMap<String, Any>()
+        params["page"] = page
+        params["action"] = action
+        params["ticket_number"] = trip?.ticketNo ?: ""
+        params["has_number"] = !contactNumber.isNullOrEmpty()
+        AppPreferences.getInstance().trackEvent2("bus_contact_action", params)
+    }
+
+    /**
+     * Opens the dialer with the number filled in; nothing happens without a number.
+     */
+    fun dialNumber(number: String?) {
+        if (number.isNullOrEmpty()) return
+        try {
+            startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number")))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Fills the cancellation policy block of the cancel sheet: one row per condition (time window
+     * and refund), or one text line when a condition has no refund value.
+     */
+    fun populateCancellationPolicy(context: Context, binding: IncludedToolbarBinding, response: ABCancellationResponse) {
+        addCancellationRows(context, binding.cancellationPolicyBottomLayout, response)
+    }
+
+    private fun addCancellationRows(context: Context, container: LinearLayout, response: ABCancellationResponse) {
+        container.removeAllViews()
+        val inflater = LayoutInflater.from(context)
+        response.conditions?.forEach { condition ->
+            if (condition.tl.isNullOrEmpty()) {
+                val row = inflater.inflate(R.layout.extra_text_cancel_policy, container, false)
+                row.findViewById<TextView>(R.id.extraCancelText).text = condition.con
+                container.addView(row)
+            } else {
+                val row = inflater.inflate(R.layout.new_row_cancel_policy, container, false)
+                row.findViewById<TextView>(R.id.busstarttimeTextView).text = condition.con
+                row.findViewById<TextView>(R.id.returnamountTextView).text = condition.tl
+                container.addView(row)
+            }
+        }
+    }
+}

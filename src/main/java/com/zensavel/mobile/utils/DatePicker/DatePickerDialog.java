@@ -1,0 +1,57 @@
+package com.zensavel.mobile.utils.DatePicker;
+
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.os.Bundle;
+
+import java.util.Calendar;
+
+/**
+ * A date picker shown as a dialog fragment: it opens on the given date, keeps the picked date
+ * within the optional maximum date, and reports the picked date to its OnDateSetListener
+ * (month zero-based, as in Calendar).
+ */
+public class DatePickerDialog extends DialogFragment {
+
+    /** Receives the date the user picked. */
+    public interface OnDateSetListener {
+        void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth);
+    }
+
+    private OnDateSetListener callback;
+    private int year;
+    private int monthOfYear;
+    private int dayOfMonth;
+    private Calendar maxDate;
+
+    public DatePickerDialog() {
+    }
+
+    public static DatePickerDialog newInstance(OnDateSetListener callback, int year, int monthOfYear, int dayOfMonth) {
+        DatePickerDialog dialog = new DatePickerDialog();
+        dialog.callback = callback;
+        dialog.year = year;
+        dialog.monthOfYear = monthOfYear;
+        dialog.dayOfMonth = dayOfMonth;
+        return dialog;
+    }
+
+    /** The latest date that can be picked. */
+    public void setMaxDate(Calendar calendar) {
+        this.maxDate = calendar;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        android.app.DatePickerDialog dialog = new android.app.DatePickerDialog(getActivity(),
+                (picker, y, m, d) -> {
+                    if (callback != null) {
+                        callback.onDateSet(DatePickerDialog.this, y, m, d);
+                    }
+                }, year, monthOfYear, dayOfMonth);
+        if (maxDate != null) {
+            dialog.getDatePicker().setMaxDate(maxDate.getTimeInMillis());
+        }
+        return dialog;
+    }
+}
