@@ -2393,10 +2393,10 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
 
                 override fun onTabReselected(tab: TabLayout.Tab) {
                     if (tab.position == 0) {
-                        // Reselecting home scrolls to the top. This assumes the main fragment and
-                        // its scroll view exist.
-                        val view = uiModel.mainFragment!!.view
-                        view?.findViewById<ScrollView>(R.id.mainContainerLayout)!!.smoothScrollTo(0, 0)
+                        // Reselecting home scrolls to the top once the home fragment's view exists
+                        // (the first selection in onCreate comes before it is attached).
+                        val view = uiModel.mainFragment?.view
+                        view?.findViewById<ScrollView>(R.id.mainContainerLayout)?.smoothScrollTo(0, 0)
                     }
                 }
             },
