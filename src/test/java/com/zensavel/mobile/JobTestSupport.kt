@@ -1,0 +1,67 @@
+package com.zensavel.mobile
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.BackendServer
+import com.squareup.picasso.PicassoProvider
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** What every job test does first: the backend stand-in, the libraries' providers, the app's start. */
+object JobTestSupport {
+
+    /** Starts the backend stand-in and the content providers that the OS would start with the process. */
+    fun prepare(): BackendServer {
+        // the app's own crash handler ends the process; here a background SDK thread's failure is only logged
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
+        val server = BackendServer.shared()
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.app.abhibus.com.squareup.picasso")
+        return server
+    }
+
+    /** Launches the app from its launcher intent and returns the main screen that the splash opens. */
+    fun launchMain(): ABMainActivity {
+        prepare()
+        val app = RuntimeEnvironment.getApplication()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals(ABSplashActivity::class.java.name, launch.component!!.className)
+        val splash = Robolectric.buildActivity(ABSplashActivity::class.java, launch).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        val next = shadowOf(splash).nextStartedActivity
+        assertEquals(ABMainActivity::class.java.name, next.component!!.className)
+        return Robolectric.buildActivity(ABMainActivity::class.java, next).setup().get()
+    }
+
+    /** Starts the activity that [from] started last, as the OS would, and returns it. */
+    fun <T : Activity> follow(from: Activity, type: Class<T>): T {
+        val next: Intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, next.component!!.className)
+        return Robolectric.buildActivity(type, next).setup().get()
+    }
+
+    /** Runs the main looper until the condition holds: the app's calls answer on OkHttp threads. */
+    fun awaitMain(timeoutMs: Long = 10_000, condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return condition()
+    }
+
+    /** The texts that the visible views under [view] show, in order. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
