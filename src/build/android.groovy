@@ -167,8 +167,9 @@ def closure = { List roots, String label ->
             def n = queue.poll()
             def art = n.artifact
             String id = "${ga(art)}:${art.version}"
-            // pre-AndroidX support libraries (tooltip, calendarview, ...): not served, and AndroidX replaces them
-            if (art.groupId == 'com.android.support' || art.groupId.startsWith('android.arch.')) continue
+            // pre-AndroidX support libraries: AndroidX replaces them, but for the few that the pom names itself
+            if ((art.groupId == 'com.android.support' || art.groupId.startsWith('android.arch.'))
+                    && !roots.any { ga(it) == ga(art) }) continue
             if (!served(art)) continue                   // asked for by a POM, but not served here
             if (!seen.add(id)) continue
             n.children.each { edges << "${id} -> ${ga(it.artifact)}:${it.artifact.version}" }
@@ -233,7 +234,8 @@ def handle = { Map all, Set skip, File dest, String label ->
                 if (new File(dir, 'classes.jar').exists()) unpackClasses(new File(dir, 'classes.jar'), dest, written)
                 new File(dir, 'libs').listFiles()?.findAll { it.name.endsWith('.jar') }?.each { unpackClasses(it, dest, written) }
             }
-            libraries << [art: art, dir: dir, test: label == 'test']
+            // the support libraries give only their classes: their resources clash with AndroidX's
+            if (art.groupId != 'com.android.support') libraries << [art: art, dir: dir, test: label == 'test']
             aars++
         } else if (kind == 'jar') {
             if (!upToDate) unpackClasses(fetch(art, 'jar'), dest, written)

@@ -197,8 +197,6 @@ public class AppPreferences {
     private static AppEventsLogger appEventsLogger;
     private static Dialog progressDialog;
 
-    private static SharedPreferences preferences;
-
     private static Dialog alertDialog;
 
     private Typeface lightTypeface;
@@ -353,8 +351,6 @@ public class AppPreferences {
             // Created lazily from the application context, so it doesn't depend on any Activity's
             // lifetime.
             prefs = PreferenceManager.getDefaultSharedPreferences(AbhiBus.getInstance());
-            // the accessors joined from the other pieces read the same store as preferences
-            preferences = prefs;
         }
         return prefs;
     }
@@ -1793,36 +1789,36 @@ public class AppPreferences {
 
     /**
      * This key is read from the default SharedPreferences of the application context, not from the
-     * static preferences field that the other accessors use.
+     * static prefs field that the other accessors use.
      */
     public boolean isLoggedInPassenger() {
         return PreferenceManager.getDefaultSharedPreferences(AbhiBus.getInstance()).getBoolean("isLoggedInPassenger", false);
     }
 
     public void setLocationData(String locationData) {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString("locationData", locationData);
         editor.apply();
     }
 
     public void setFailedBookingsFlag(String flag) {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString("failedBookingsFlag", flag);
         editor.apply();
     }
 
     public void setLocationPollingTime(int pollingTime) {
-        preferences.edit().putInt("locationPollingTime", pollingTime).apply();
+        prefs.edit().putInt("locationPollingTime", pollingTime).apply();
     }
 
     public void setSelectFromTravelListEnable(@NonNull String value) {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString("isSelectFromTravelListEnable", value);
         editor.apply();
     }
 
     public void setLocRequired(String value) {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString("isLocRequired", value);
         editor.apply();
     }
@@ -1866,7 +1862,7 @@ public class AppPreferences {
     }
 
     public String getInauguralOffer() {
-        return preferences.getString("inauguralOffer", null);
+        return prefs.getString("inauguralOffer", null);
     }
 
     /**
@@ -1874,7 +1870,7 @@ public class AppPreferences {
      */
     public ABQuickBooking getQuickBooking() {
         try {
-            String json = preferences.getString("QuickBooking", null);
+            String json = prefs.getString("QuickBooking", null);
             return new Gson().fromJson(json, ABQuickBooking.class);
         } catch (Exception e) {
             return null;
@@ -1882,25 +1878,25 @@ public class AppPreferences {
     }
 
     public Long getTimer() {
-        return preferences.getLong("timer", 0L);
+        return prefs.getLong("timer", 0L);
     }
 
     /**
      * Only the text "1", in any case, enables it. An unset key reads as "0".
      */
     public boolean isMlConfigEnabled() {
-        String value = preferences.getString("mlConfig", "0");
+        String value = prefs.getString("mlConfig", "0");
         return value != null && value.equalsIgnoreCase("1");
     }
 
     public void setLocationPermissionFlag(boolean flag) {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("LocationPermissionFlag", flag);
         editor.apply();
     }
 
     public void setGoogleWalletPass(String pass) {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString("googleWalletPass", pass);
         editor.apply();
     }
@@ -1908,7 +1904,7 @@ public class AppPreferences {
     public void logDebug(String tag, String message) {}
 
     public void setJourneyDate(String date) {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString("JDate", date);
         editor.apply();
     }
@@ -1918,7 +1914,7 @@ public class AppPreferences {
      * be null.
      */
     public void setLoadAbhicashDetails(LoadDetails details) {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString("load_abhicash_date", details.getSyncDate());
         editor.putBoolean("load_abhicash_status", details.getSyncStatus());
         editor.apply();
@@ -1943,7 +1939,7 @@ public class AppPreferences {
     }
 
     public boolean isRtcTutorialVisited() {
-        return preferences.getBoolean("RTCTutorialVisited", false);
+        return prefs.getBoolean("RTCTutorialVisited", false);
     }
 
     public String getTodayDate() {
@@ -1952,17 +1948,17 @@ public class AppPreferences {
     }
 
     public Boolean isMetroLogin() {
-        return preferences.getBoolean("isMetroLogin", false);
+        return prefs.getBoolean("isMetroLogin", false);
     }
 
     public void setOneSignalUserId(String userId) {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString("oneSignalUserId", userId);
         editor.apply();
     }
 
     public void setEnableInAppReview(String value) {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString("enableInAppReview", value);
         editor.apply();
     }
@@ -1978,7 +1974,7 @@ public class AppPreferences {
     }
 
     public void setSelectedPaymentKey(String key) {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString("selectedPaymentKey", key);
         editor.apply();
     }
@@ -1987,7 +1983,7 @@ public class AppPreferences {
      * Like the AbhiCash variant, both trip keys are written in a single apply.
      */
     public void setLoadTripsDetails(LoadDetails details) {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString("load_trips_date", details.getSyncDate());
         editor.putBoolean("load_trips_status", details.getSyncStatus());
         editor.apply();
@@ -2033,7 +2029,7 @@ public class AppPreferences {
     }
 
     public int getRamTotalMemory() {
-        return preferences.getInt("ramTotalMemory", 0);
+        return prefs.getInt("ramTotalMemory", 0);
     }
 
     /**
@@ -2057,33 +2053,33 @@ public class AppPreferences {
     }
 
     public Boolean isModifyBookingEnable() {
-        return preferences.getBoolean("isModifyBookingEnable", false);
+        return prefs.getBoolean("isModifyBookingEnable", false);
     }
 
     public void setRecentFilterSavedDate(String date) {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString("RecentFilterSavedDate", date);
         editor.apply();
     }
 
     public void setEnableIsReadyToPay(String value) {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString("enableIsReadyToPay", value);
         editor.apply();
     }
 
     public void setLoginOrigin(String origin) {
-        preferences.edit().putString("loginOrigin", origin).apply();
+        prefs.edit().putString("loginOrigin", origin).apply();
     }
 
     public void setPreviousDate(String date) {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString("PreviousDate", date);
         editor.apply();
     }
 
     public void setMyAccountTutorialVisited() {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("myaccountTutorialVisited", true);
         editor.apply();
     }
@@ -2120,7 +2116,7 @@ public class AppPreferences {
      * The default text is used only while no value has been stored under this key.
      */
     public String getInsuranceSubText() {
-        return preferences.getString("insuranceSubText",
+        return prefs.getString("insuranceSubText",
                 "Insurance details will be sent on the contact email ID provided in the booking");
     }
 
@@ -2133,37 +2129,37 @@ public class AppPreferences {
     }
 
     public Long getTopOperatorFreqUpdate() {
-        return preferences.getLong("topOperatorFreqUpdate", 0L);
+        return prefs.getLong("topOperatorFreqUpdate", 0L);
     }
 
     public boolean isNotifyMe() {
-        return preferences.getBoolean("notifyme", false);
+        return prefs.getBoolean("notifyme", false);
     }
 
     public void setRecentFilters(ArrayList<ABSelectedFilterModel> filters) {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString("RecentFilters", new Gson().toJson(filters));
         editor.apply();
     }
 
     public void setEnableNotification(String value) {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString("enableNotification", value);
         editor.apply();
     }
 
     public void setLoginSheetType(String type) {
-        preferences.edit().putString("loginSheetType", type).apply();
+        prefs.edit().putString("loginSheetType", type).apply();
     }
 
     public void setReturnDate(String date) {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString("RDate", date);
         editor.apply();
     }
 
     public void setOnwardMapTutorialsVisited() {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("onwardMapTutorialsVisited", true);
         editor.apply();
     }
@@ -2202,47 +2198,47 @@ public class AppPreferences {
     }
 
     public boolean isFirstBookingInstallation() {
-        return preferences.getBoolean("FirstBookingInstallation", false);
+        return prefs.getBoolean("FirstBookingInstallation", false);
     }
 
     public String getRecentFilterSavedDate() {
-        return preferences.getString("RecentFilterSavedDate", null);
+        return prefs.getString("RecentFilterSavedDate", null);
     }
 
     public boolean isTravelsTutorialVisited() {
-        return preferences.getBoolean("TravelsTutorialVisited", false);
+        return prefs.getBoolean("TravelsTutorialVisited", false);
     }
 
     public Boolean isOfferToolTipShow() {
-        return preferences.getBoolean("OfferToolTipShow", false);
+        return prefs.getBoolean("OfferToolTipShow", false);
     }
 
     public void setSwitchToOldSerp(String value) {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString("switchToOldSerp", value);
         editor.apply();
     }
 
     public void setEnableReferMenu(String value) {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString("enableRefferMenu", value);
         editor.apply();
     }
 
     public void setMlConfig(String value) {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString("mlConfig", value);
         editor.apply();
     }
 
     public void setServerDate(String date) {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString("serverDate", date);
         editor.apply();
     }
 
     public void setOnwardReturnMapTutorialsVisited() {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("onwardReturnMapTutorialsVisited", true);
         editor.apply();
     }
@@ -2278,7 +2274,7 @@ public class AppPreferences {
     }
 
     public boolean isFirstSession() {
-        return preferences.getBoolean("is_first_session", false);
+        return prefs.getBoolean("is_first_session", false);
     }
 
     /**
@@ -2286,7 +2282,7 @@ public class AppPreferences {
      * return null.
      */
     public HomePageBanner getHomePageBanner() {
-        String json = preferences.getString("homePageBanner", null);
+        String json = prefs.getString("homePageBanner", null);
         if (parseHomePageBanner(json) != null) {
             return parseHomePageBanner(json);
         }
@@ -2298,7 +2294,7 @@ public class AppPreferences {
      * default-constructed TripJiveResponse.
      */
     public TripJiveResponse getTripJiveConfig() {
-        String json = preferences.getString("trip_jive_config", null);
+        String json = prefs.getString("trip_jive_config", null);
         TripJiveResponse response = new TripJiveResponse();
         if (json != null) {
             try {
@@ -2313,35 +2309,35 @@ public class AppPreferences {
     }
 
     public Boolean isOlderVersionEncrypted() {
-        return preferences.getBoolean("olderVersionEncrypted", false);
+        return prefs.getBoolean("olderVersionEncrypted", false);
     }
 
     public void setTimer(long timer) {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putLong("timer", timer);
         editor.apply();
     }
 
     public void setEnableSocialLogin(String value) {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString("enableSocialLogin", value);
         editor.apply();
     }
 
     public void setManualRetryPaymentStatusCount(String count) {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString("manualRetryPaymentStatusCount", count);
         editor.apply();
     }
 
     public void setSerpSimplCall(String value) {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString("SerpSimplCall", value);
         editor.apply();
     }
 
     public void setTripsTutorialVisited() {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("tripsTutorialVisited", true);
         editor.apply();
     }
@@ -2373,7 +2369,7 @@ public class AppPreferences {
     }
 
     public boolean isInstalled() {
-        return preferences.getBoolean("installed", false);
+        return prefs.getBoolean("installed", false);
     }
 
     /**
@@ -2381,7 +2377,7 @@ public class AppPreferences {
      * unparsable values all give null.
      */
     public ReferralConfigDataModel getReferralConfig() {
-        String json = preferences.getString("referralConfig", null);
+        String json = prefs.getString("referralConfig", null);
         new ReferralConfigDataModel();
         if (json != null) {
             try {
@@ -2397,33 +2393,33 @@ public class AppPreferences {
     }
 
     public String getTripShowTimeForPast() {
-        return preferences.getString("tripShowTimeForPast", "48");
+        return prefs.getString("tripShowTimeForPast", "48");
     }
 
     public boolean isPlacesSessionEnabled() {
-        return preferences.getBoolean("enablePlacesSession", false);
+        return prefs.getBoolean("enablePlacesSession", false);
     }
 
     public void setAmenities(String amenities) {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString("ABAmenities", amenities);
         editor.apply();
     }
 
     public void setEnableTimerForOnlineTickets(String value) {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString("enableTimerForOnlineTickets", value);
         editor.apply();
     }
 
     public void setMetroAuthKey(String authKey) {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString("MetroAuthKey", authKey);
         editor.apply();
     }
 
     public void setSerpSimplCallSession(Boolean value) {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("SerpSimplCallSession", value);
         editor.apply();
     }
@@ -2464,23 +2460,23 @@ public class AppPreferences {
     }
 
     public String getSplashImageBaseForm() {
-        return preferences.getString("splashImageBaseForm", null);
+        return prefs.getString("splashImageBaseForm", null);
     }
 
     public boolean isFirstTimeLogin() {
-        return preferences.getBoolean("FirstTimeLogin", false);
+        return prefs.getBoolean("FirstTimeLogin", false);
     }
 
     public String getReferringLink() {
-        return preferences.getString("referring_link", "");
+        return prefs.getString("referring_link", "");
     }
 
     public String getTripShowTimeForUpcoming() {
-        return preferences.getString("tripShowTimeForUpComing", "24");
+        return prefs.getString("tripShowTimeForUpComing", "24");
     }
 
     public boolean isRefine() {
-        return preferences.getBoolean("isRefine", false);
+        return prefs.getBoolean("isRefine", false);
     }
 
     /**
@@ -2489,7 +2485,7 @@ public class AppPreferences {
     public void setInitialFlagsModel(ABInitialFlagsModel model) {
         try {
             String json = new Gson().toJson(model);
-            SharedPreferences.Editor editor = preferences.edit();
+            SharedPreferences.Editor editor = prefs.edit();
             editor.putString("abInitialFlagsModel", json);
             editor.apply();
         } catch (Exception e) {
@@ -2502,19 +2498,19 @@ public class AppPreferences {
      */
     public void setEnableTopMenu(String value) {
         boolean enabled = value == null || !value.equalsIgnoreCase("0");
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("enableTopMenu", enabled);
         editor.apply();
     }
 
     public void setMetroLogin(Boolean loggedIn) {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("isMetroLogin", loggedIn);
         editor.apply();
     }
 
     public void setServiceOrderId(String orderId) {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString("service_order_id", orderId);
         editor.apply();
     }
@@ -2555,7 +2551,7 @@ public class AppPreferences {
      * default ElasticSearchConfig.
      */
     public ElasticSearchConfig getElasticSearchConfig() {
-        String json = preferences.getString("elasticSearchConfig", null);
+        String json = prefs.getString("elasticSearchConfig", null);
         ElasticSearchConfig config = new ElasticSearchConfig();
         if (json != null) {
             try {
@@ -2570,7 +2566,7 @@ public class AppPreferences {
     }
 
     public boolean isFromResumeQuickBookingNotification() {
-        return preferences.getBoolean("fromResumeQuickBookingNotification", false);
+        return prefs.getBoolean("fromResumeQuickBookingNotification", false);
     }
 
     /**
@@ -2583,33 +2579,33 @@ public class AppPreferences {
     }
 
     public String getTtdMinAge() {
-        return preferences.getString("ttdMinAge", "0");
+        return prefs.getString("ttdMinAge", "0");
     }
 
     public boolean isRentalEnabled() {
-        return preferences.getBoolean("enableRental", false);
+        return prefs.getBoolean("enableRental", false);
     }
 
     public void setPrimeEnabled(String value) {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString("primeEnabled", value);
         editor.apply();
     }
 
     public void setErrorHelpConfig(ArrayList<ErrorHelpConfigModel> configs) {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString("ErrorHelpConfigObj", new Gson().toJson(configs));
         editor.apply();
     }
 
     public void setModifyBookingEnable(Boolean enabled) {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("isModifyBookingEnable", enabled);
         editor.apply();
     }
 
     public void setServiceStatus(String status) {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString("service_status", status);
         editor.apply();
     }

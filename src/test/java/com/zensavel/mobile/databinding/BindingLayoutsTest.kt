@@ -1,14 +1,19 @@
 package com.zensavel.mobile.databinding
 
 import android.view.LayoutInflater
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.view.ContextThemeWrapper
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import androidx.fragment.app.FragmentActivity
+import java.io.File
 import com.app.abhibus.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -56,5 +61,25 @@ class BindingLayoutsTest {
         assertEquals("Pay with any UPI app", (binding.label as TextView).text.toString())
         assertNotNull(binding.icon)
         assert(binding.container is LinearLayout)
+    }
+
+    @Test
+    fun everyLayoutOfTheAppInflates() {
+        // an activity's inflater: layouts with <fragment> or a NavHostFragment need one
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val context = ContextThemeWrapper(activity, R.style.Theme_MaterialComponents_Light_NoActionBar)
+        val names = File("src/main/res").listFiles { f -> f.name.startsWith("layout") }!!
+            .flatMap { it.list()!!.map { n -> n.substringBefore('.') } }.toSortedSet()
+        val failures = names.mapNotNull { name ->
+            try {
+                val id = R.layout::class.java.getField(name).getInt(null)
+                // a <merge> layout needs a parent to attach to
+                LayoutInflater.from(context).inflate(id, FrameLayout(context), true)
+                null
+            } catch (e: Throwable) {
+                name + ": " + generateSequence(e) { it.cause }.last()
+            }
+        }
+        assertTrue(failures.joinToString("\n"), failures.isEmpty())
     }
 }
