@@ -150,7 +150,7 @@ public final class BankSyncManager
                         sessions.put(txnId, session);
                         long now = new Date().getTime();
                         JSONObject initCpRequest = PayloadJsonBuilder.buildCustomerPayload(activity,storage,customer,txnId,"3.2.1",imgVersion);
-                        loadResult = ApiClient.getInstance().sendRequest(BranotiaUtils.resolveServerUrl(storage),initCpRequest);
+                        loadResult = DrabedorApi.getInstance().initDrabedor(BranotiaUtils.resolveServerUrl(storage),initCpRequest);
                         long end = new Date().getTime();
                         BranotiaUtils.logWithPriority(Log.ERROR, getLogTag(), "Init Api Request Start Time: " +  now + " End Time: " + end + ". Request Duration(In seconds): " + TimeUnit.MILLISECONDS.toSeconds(end - now));
 

@@ -219,13 +219,13 @@ implements ActivityEventListener
                     if (paymentConfig != null) {
                         Payload paramsError = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank,
                                 ErrorCode.UNKNOWN_ERROR, getString(R.string.branotia_internal_server_error));
-                        BranotiaUtils.dispatchUrl(paymentConfig.getReturnUrl(), paramsError,
-                                paymentConfig.getReturnTarget(), paymentConfig.getReturnListener());
+                        BranotiaUtils.dispatchUrl(paymentConfig.getCallbackUrl(), paramsError,
+                                paymentConfig.isPreloadUrlEnabled(), paymentConfig.getUniqueId());
                         BranotiaUtils.finishActivity(getActivity(), transactionRef, isPendingFailure, "FAILED",
                                 "SDK", 6506,
                                 getString(R.string.branotia_payment_failed));
                     } else {
-                        AnalyticsTracker.getInstance().logCheckoutStatus(getActivity(), transactionRef,
+                        AnalyticsTracker.getInstance().finishWithFailure(getActivity(), transactionRef,
                                 "FAILED", "SDK",
                                 6506,getString(R.string.branotia_operation_failed));
 
@@ -252,7 +252,7 @@ implements ActivityEventListener
                     } else {
                         BranotiaUtils.resetPrefsKeepingUrl(preferences);
                         AnalyticsTracker.getInstance()
-                                .logCheckoutStatus(getActivity(), transactionRef, "FAILED",
+                                .finishWithFailure(getActivity(), transactionRef, "FAILED",
                                         "SERVER", 6508,
                                         getString(R.string.branotia_pay_pin_verification_exceeded));
                     }
@@ -288,7 +288,7 @@ implements ActivityEventListener
                             "FINGERPRINT_TOGGLE_SCREEN".equals(this.screenName)) {
                         BranotiaUtils.resetPrefsKeepingUrl(preferences);
                         AnalyticsTracker.getInstance()
-                                .logCheckoutStatus(getActivity(), transactionRef, "FAILED",
+                                .finishWithFailure(getActivity(), transactionRef, "FAILED",
                                         "SERVER", 6509,
                                         getString(R.string.branotia_operation_failed));
                     } else {

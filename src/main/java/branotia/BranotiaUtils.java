@@ -51,9 +51,11 @@ public class BranotiaUtils {
         String serverUrl = storage.getString("BRANOTIA_TARGET_SERVER_URL", "");
         // Config2.sessionId holds the server base URL here; it is filled only once, preferring the
         // stored URL and falling back to the production host, and later calls return the cached
-        // value even if storage has changed.
+        // value even if storage has changed. The setting app.backend.url (the backend stand-in)
+        // replaces the production host when set.
         if (isNullOrBlank(Config2.sessionId)) {
-            Config2.sessionId = isNotBlank(serverUrl) ? serverUrl : "https://transactions.twofa.example";
+            Config2.sessionId = isNotBlank(serverUrl) ? serverUrl
+                    : System.getProperty("app.backend.url", "https://transactions.twofa.example");
         }
         return Config2.sessionId;
     }
@@ -156,7 +158,7 @@ public class BranotiaUtils {
 
     public static void finishActivity(Activity activity, String sessionId, boolean finalResult, String mMerchantCustomerId, String mMobileNumber, int sdkMode, String sdkVersion) {
         if (finalResult) {
-            AnalyticsTracker.getInstance().trackEvent(null, sessionId, mMerchantCustomerId, null, mMobileNumber, sdkMode, sdkVersion);
+            AnalyticsTracker.getInstance().finishWithStatus(null, sessionId, mMerchantCustomerId, null, mMobileNumber, sdkMode, sdkVersion);
         }
         if (activity != null) {
             activity.finish();
@@ -173,7 +175,7 @@ public class BranotiaUtils {
 
     public static void sendResultAndFinish(Activity activity, SecureStorage storage, String sessionId, String mMerchantCustomerId, String mMobileNumber, int sdkMode, String sdkVersion) {
         clearVerificationPrefs(storage);
-        AnalyticsTracker.getInstance().trackActivityEvent(activity, sessionId, mMerchantCustomerId, mMobileNumber, sdkMode, sdkVersion);
+        AnalyticsTracker.getInstance().finishWithFailure(activity, sessionId, mMerchantCustomerId, mMobileNumber, sdkMode, sdkVersion);
     }
 
     public static boolean startVerifyOtpFragment(FragmentActivity activity, AuthCallback mAuthCallback) {
@@ -250,11 +252,11 @@ public class BranotiaUtils {
 
     public static boolean verifyHash(String expected, String data, String key, String salt) throws MKCryptoException {
         // Comparison ignores case and surrounding whitespace, so hex digests in either case match.
-        return CryptoUtils.computeHash(data, key, salt).trim().equalsIgnoreCase(expected.trim());
+        return CryptoUtils.hashWithSalt(data, key, salt).trim().equalsIgnoreCase(expected.trim());
     }
 
     public static String generateHash(String data, String key, String salt) throws MKCryptoException {
-        return CryptoUtils.computeHash(data, key, salt);
+        return CryptoUtils.hashWithSalt(data, key, salt);
     }
 
     public static void logError(String tag, Exception e) {
@@ -381,7 +383,7 @@ public class BranotiaUtils {
         String encPref = storage.getString(key, "");
         if (isNotBlank(encPref)) {
             byte[] encPrefBytes = ConversionUtil.decodeBase64(encPref);
-            encHex = CryptoUtils.decrypt(encPrefBytes, CryptoUtils.deriveKey(response, storage.getString("branotia_base64StrLocal", "")));
+            encHex = CryptoUtils.decryptWithKey(encPrefBytes, CryptoUtils.deriveKey(response, storage.getString("branotia_base64StrLocal", "")));
         }
         return encHex;
     }
@@ -397,7 +399,7 @@ public class BranotiaUtils {
             if (isNotBlank(authCallback.getCallbackUrl())) {
                 dispatchUrl(authCallback.getCallbackUrl(), payload, authCallback.isPreloadUrlEnabled(), authCallback.getUniqueId());
                 if (trackResult) {
-                    AnalyticsTracker.getInstance().trackEvent(null, sessionId, clientUserId, null, mobOr1clickToken, flowType, sdkVersion);
+                    AnalyticsTracker.getInstance().finishWithStatus(null, sessionId, clientUserId, null, mobOr1clickToken, flowType, sdkVersion);
                 }
                 activity.finish();
             }
@@ -500,9 +502,9 @@ public class BranotiaUtils {
                             // decode was zeroed after the key was built.
                             byte[] responseBytes = ConversionUtil.decodeBase64(response);
                             try {
-                                PrivateKey pk = CryptoUtils.toPrivateKey(responseBytes);
+                                PrivateKey pk = CryptoUtils.parsePrivateKey(responseBytes);
                                 java.util.Arrays.fill(responseBytes, (byte) 0);
-                                String decAccountAlias = CryptoUtils.decryptWithKey(account.getAlias(),pk);
+                                String decAccountAlias = CryptoUtils.decryptRsa(account.getAlias(),pk);
                                 account.setAlias(decAccountAlias);
                                 // With several verified accounts, the callback ends up with the
                                 // alias of the last one decrypted.

@@ -68,7 +68,7 @@ public class ChangePinFragment extends BaseFragment {
         // Without preferences or a session id the screen cannot work. This logs failure code 6502
         // and returns no view, so none of the fields below get created.
         if (null == this.preferences || BranotiaUtils.isNullOrBlank(this.sessionId)) {
-            AnalyticsTracker.getInstance().logEventWithContext(this.getActivity(),this.transactionRef, "FAILED", "SDK", 6502, this.getString(R.string.branotia_operation_failed));
+            AnalyticsTracker.getInstance().finishWithFailure(this.getActivity(),this.transactionRef, "FAILED", "SDK", 6502, this.getString(R.string.branotia_operation_failed));
             return null;
         }
 
@@ -347,7 +347,7 @@ public class ChangePinFragment extends BaseFragment {
                     Arrays.fill(getNewPinChars(), (char) 0);
                     Arrays.fill(getConfirmPinChars(), (char) 0);
                     if (status == 0) {
-                        AnalyticsTracker.getInstance().logEvent(transactionRef, "SUCCESS", null, 0, null);
+                        AnalyticsTracker.getInstance().notifyFailure(transactionRef, "SUCCESS", null, 0, null);
                         // pin change success dialog box
                         DialogHelper.showDialog(getActivity(), getString(R.string.branotia_success),
                                 getString(R.string.branotia_confirm_change, merchantName), alertCallback, true, 2);

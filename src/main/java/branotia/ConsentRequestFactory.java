@@ -49,7 +49,7 @@ public class ConsentRequestFactory {
             if (consentStringVersion >= 2) {
               // The precision comes from the currency exponent. With exponent 2, the pattern is
               // "%.2f" and an amount of 12345 prints as 123.45.
-              consentString = String.format(BranotiaConstants.LOCALE,
+              consentString = String.format(Config2.defaultLocale,
                   "I with customer id %s, who has verified phone number %s, agree using %s to pay the merchant %s the amount of %."
                       + callback.getCurrencyExponent() + "f " + callback.getFlow()
                       + " for order id %s using net banking account ref %s of bank %s for bank transaction id %s with bank custom data %s. Dated - %s",
@@ -58,7 +58,7 @@ public class ConsentRequestFactory {
                   callback.getNetBankingAccountRef(), bankConfig.getBankName(), callback.getBankTransactionId(),
                   callback.getBankCustomData(), timestamp);
             } else {
-              consentString = String.format(BranotiaConstants.LOCALE,
+              consentString = String.format(Config2.defaultLocale,
                   "I agree to pay the merchant %s the amount of %." + callback.getCurrencyExponent() + "f " + callback.getFlow()
                       + " for order id %s using net banking account id %s. Dated - %s",
                   merchantName, callback.getEnabled() / Math.pow(10.0, callback.getCurrencyExponent()), merchantOrderId,
@@ -67,28 +67,28 @@ public class ConsentRequestFactory {
             break;
           case CREDIT:
             consentString = consentStringVersion >= 2
-                ? String.format(BranotiaConstants.LOCALE,
+                ? String.format(Config2.defaultLocale,
                 "I with customer id %s, who has verified phone number %s, agree using %s to pay the merchant %s the amount of %."
                     + callback.getCurrencyExponent() + "f " + callback.getFlow()
                     + " for order id %s using credit card id %s of bank %s for bank transaction id %s with bank custom data %s. Dated - %s",
                 customerId, callback.getPhoneNumber(), !authType.equalsIgnoreCase("f") ? "PIN" : "Fingerprint", merchantName,
                 callback.getEnabled() / Math.pow(10.0, callback.getCurrencyExponent()), merchantOrderId, callback.getCardId(),
                 bankConfig.getBankName(), callback.getBankTransactionId(), callback.getBankCustomData(), timestamp)
-                : String.format(BranotiaConstants.LOCALE,
+                : String.format(Config2.defaultLocale,
                 "I agree to pay the merchant %s the amount of %." + callback.getCurrencyExponent() + "f " + callback.getFlow()
                     + " for order id %s using credit card id %s. Dated - %s", merchantName,
                 callback.getEnabled() / Math.pow(10.0, callback.getCurrencyExponent()), merchantOrderId, callback.getCardId(), timestamp);
             break;
           default:
             consentString = consentStringVersion >= 2
-                ? String.format(BranotiaConstants.LOCALE,
+                ? String.format(Config2.defaultLocale,
                 "I with customer id %s, who has verified phone number %s, agree using %s to pay the merchant %s the amount of %."
                     + callback.getCurrencyExponent() + "f " + callback.getFlow()
                     + " for order id %s using debit card id %s of bank %s for bank transaction id %s with bank custom data %s. Dated - %s",
                 customerId, callback.getPhoneNumber(), !authType.equalsIgnoreCase("f") ? "PIN" : "Fingerprint", merchantName,
                 callback.getEnabled() / Math.pow(10.0, callback.getCurrencyExponent()), merchantOrderId, callback.getCardId(),
                 bankConfig.getBankName(), callback.getBankTransactionId(), callback.getBankCustomData(), timestamp)
-                : String.format(BranotiaConstants.LOCALE,
+                : String.format(Config2.defaultLocale,
                 "I agree to pay the merchant %s the amount of %." + callback.getCurrencyExponent() + "f " + callback.getFlow()
                     + " for order id %s using debit card id %s. Dated - %s", merchantName,
                 callback.getEnabled() / Math.pow(10.0, callback.getCurrencyExponent()), merchantOrderId, callback.getCardId(), timestamp);
@@ -152,7 +152,7 @@ public class ConsentRequestFactory {
           requestBody.put("net_banking_acct_id", netBankingAccountId);
         }
         // This uses a fresh timestamp, which can differ from payment_time_stamp.
-        if (FlowType.NET_BANKING == callback.getSession() && !"login".equals(callback.getOtpCode())) {
+        if (CardType2.NET_BANKING == callback.getSession() && !"login".equals(callback.getOtpCode())) {
           requestBody.put("netbanking_onboarding_timestamp", BranotiaUtils.getCurrentTimestamp());
           requestBody.put("net_banking_acct_id", netBankingAccountId);
         }

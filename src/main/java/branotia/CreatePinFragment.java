@@ -92,9 +92,9 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
                 BranotiaUtils.isNullOrBlank(sessionId)) {
             Payload payload = BranotiaUtils.buildBankLoginDisabledAction(isRetry, isNetBank,
                     ErrorCode.UNKNOWN_ERROR, getString(R.string.branotia_failed_retry));
-            BranotiaUtils.dispatchUrl(paymentConfig.getResultTarget(), payload,
-                    paymentConfig.getResultUrl(), paymentConfig.getResultCallback());
-            AnalyticsTracker.getInstance().trackPaymentStatus(getActivity(), transactionRef, "FAILED", null,
+            BranotiaUtils.dispatchUrl(paymentConfig.getCallbackUrl(), payload,
+                    paymentConfig.isPreloadUrlEnabled(), paymentConfig.getUniqueId());
+            AnalyticsTracker.getInstance().finishWithStatus(getActivity(), transactionRef, "FAILED", null,
                     "SDK", 6502, getString(R.string.branotia_payment_failed));
             return null;
         }
@@ -113,7 +113,7 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
 
         setupViews(rootView, getString(R.string.branotia_toolbar_title) + "\n" + getString(R.string.branotia_toolbar_title1),"PIN_SETUP_SCREEN");
 
-        AnalyticsTracker.getInstance().trackScreenEvent(transactionRef, "FTU_AUTH_SCREEN", "ENTRY");
+        AnalyticsTracker.getInstance().notifyScreenEvent(transactionRef, "FTU_AUTH_SCREEN", "ENTRY");
 
 
         // On a retry the balance is reloaded, and the result is handled under loader id 10.
@@ -204,7 +204,7 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
         super.onPause();
         if(!isPinSetup) {
             BranotiaUtils.hideKeyboard(getActivity(),pinEditText);
-            PinInputUtils.toggleTextWatchers(false, pinTextWatchers, pinEditTexts, null);
+            PinInputUtils.attachPinListeners(false, pinTextWatchers, pinEditTexts, null);
         }
     }
 
@@ -213,7 +213,7 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
         super.onResume();
         if(!isPinSetup) {
             BranotiaUtils.hideKeyboard(getActivity(),pinEditText);
-            PinInputUtils.toggleTextWatchers(true, pinTextWatchers, pinEditTexts, null);
+            PinInputUtils.attachPinListeners(true, pinTextWatchers, pinEditTexts, null);
         }
     }
 
@@ -583,7 +583,7 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
                             paymentConfig.getAmount(), isNetBank, screenName,
                             paymentConfig.getOrderInfo(), paymentConfig.getCustomerInfo(),
                             paymentConfig.getExtraParams());
-                    loadResult = sessionManager.getBalance(encryptionKey, payload, customerId, accessToken);
+                    loadResult = sessionManager.getAccountBalance(encryptionKey, payload, customerId, accessToken);
 
                 }
                     break;

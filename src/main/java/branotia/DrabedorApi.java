@@ -277,7 +277,7 @@ public class DrabedorApi {
         PayloadJsonBuilder.handleResponse(action, response, result);
       } else {
         // Status 2 covers the known server errors listed below; any other code becomes status 3.
-        result.setStatus(2);
+        result.setCode(2);
         switch (responseCode) {
           case HttpURLConnection.HTTP_FORBIDDEN:
             Log.e(LOG_TAG, " **Forbidden**");
@@ -292,7 +292,7 @@ public class DrabedorApi {
             Log.e(LOG_TAG, " **gateway timeout**");
             break;
           default:
-            result.setStatus(3);
+            result.setCode(3);
             Log.e(LOG_TAG, " **unknown response code**.");
         }
         es = httpUrlConn.getErrorStream();
@@ -300,13 +300,13 @@ public class DrabedorApi {
         Log.e(LOG_TAG, " **Error** " + message);
         ErrorResponse errResp = new ErrorResponse();
         errResp.setMessage(message);
-        result.setError(errResp);
+        result.setOptions(errResp);
       }
       httpUrlConn.disconnect();
     } catch (IOException e) {
       BranotiaUtils.logError(LOG_TAG, e);
       // Status 5 marks a transport failure with no usable response.
-      result.setStatus(5);
+      result.setCode(5);
     } finally {
       try {
         if (is != null) { is.close(); }
@@ -383,7 +383,7 @@ public class DrabedorApi {
 
     // The result is split on "|": the first part is the signature and the second the encrypted
     // body.
-    String[] enc = CryptoUtils.encrypt(bytes, header, PayloadJsonBuilder.selectByIndex(keyType, transaction, pinnedPublicKey)).split("\\|");
+    String[] enc = CryptoUtils.encryptHybrid(bytes, header, PayloadJsonBuilder.selectByIndex(keyType, transaction, pinnedPublicKey)).split("\\|");
     result.setSignature(enc[0]);
     result.setRequestId(requestId);
     result.setSignedPayload(header);
@@ -463,7 +463,7 @@ public class DrabedorApi {
 
     } catch (Exception e) {
       BranotiaUtils.logError(LOG_TAG, e);
-			result.setStatus(5);
+			result.setCode(5);
 		} finally {
           if(pin != null) {
             Arrays.fill(pin, '\0');

@@ -122,7 +122,7 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
         if (activity instanceof DrabedorSDKActivity) {
             if (initLoading) {
                 blockWithReason(activity, "SCREEN_BACK_PRESS_EVENT");
-                AnalyticsTracker.getInstance().trackEvent(activity, globalSessionId, "CANCELLED", null,
+                AnalyticsTracker.getInstance().finishWithVisibility(activity, globalSessionId, "CANCELLED", null,
                         "SDK", 5500,
                         activity.getString(R.string.branotia_screen_close), 2);
                 return;
@@ -132,7 +132,7 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
                     && !"FINGERPRINT_TOGGLE_SCREEN".equalsIgnoreCase(screen)) {
                 handleCloseAction(screen, "SCREEN_BACK_PRESS_EVENT");
             } else {
-                AnalyticsTracker.getInstance().trackEvent(activity, globalSessionId, "CANCELLED", "SDK",
+                AnalyticsTracker.getInstance().finishWithFailure(activity, globalSessionId, "CANCELLED", "SDK",
                         5500, activity.getString(R.string.branotia_op_screen_close));
             }
         }
@@ -166,8 +166,8 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
                         "DRABEDOR_INIT", "DRABEDOR_INIT_API_FAILED_EVENT");
                 Payload payload = BranotiaUtils.buildBankLoginDisabledAction(netBanking, loginMode, ErrorCode.SDK_INIT_BLOCKED,
                         activity.getString(R.string.branotia_init_blocked));
-                BranotiaUtils.dispatchUrl(config.getTransactionRef(), payload, config.isFailureNotify(), config.getRequestCode());
-                AnalyticsTracker.getInstance().trackEvent(activity, globalSessionId, "DISABLED", null,
+                BranotiaUtils.dispatchUrl(config.getCallbackUrl(), payload, config.isPreloadUrlEnabled(), config.getUniqueId());
+                AnalyticsTracker.getInstance().finishWithVisibility(activity, globalSessionId, "DISABLED", null,
                         "SDK", 5004,
                         activity.getString(R.string.branotia_blocked), 2);
                 return;
@@ -179,8 +179,8 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
     public final void handlePaymentFailure() {
         Payload payload = BranotiaUtils.buildBankLoginEnabledAction(netBanking, loginMode, ErrorCode.UNKNOWN_ERROR,
                 activityRef.get().getString(R.string.branotia_internal_server_error));
-        BranotiaUtils.dispatchUrl(config.getTransactionRef(), payload, config.isFailureNotify(), config.getRequestCode());
-        AnalyticsTracker.getInstance().trackEvent(globalSessionId, 2);
+        BranotiaUtils.dispatchUrl(config.getCallbackUrl(), payload, config.isPreloadUrlEnabled(), config.getUniqueId());
+        AnalyticsTracker.getInstance().notifyVisibilityChange(globalSessionId, 2);
         BranotiaUtils.finishActivity((Activity) activityRef.get(), globalSessionId, !netBanking || !loginMode, "FAILED",
                 "SDK", 6501,
                 activityRef.get().getString(R.string.branotia_payment_failed));
@@ -204,14 +204,14 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
                         showLoading(false);
                         if (initLoading) {
                             blockWithReason(current, "TXN_TIMEOUT_EVENT");
-                            AnalyticsTracker.getInstance().trackEvent(activity, globalSessionId, "TIMEOUT", null,
+                            AnalyticsTracker.getInstance().finishWithVisibility(activity, globalSessionId, "TIMEOUT", null,
                                     "SDK", 6000,
                                     activity.getString(R.string.branotia_timed_out), 2);
                             return;
                         }
                         submitOperationInternal(resolveScreenName(current), "TXN_TIMEOUT_EVENT");
                         if (resultListener != null) {
-                            resultListener.onEvent(1258, true);
+                            resultListener.onResult(1258, true);
                         }
                         DialogHelper.showDialog(current, current.getString(R.string.branotia_alert_title), current.getString(R.string.branotia_timeout), new DialogCallback() {
                             @Override
@@ -220,8 +220,8 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
                                 DrabedorSdkHelper.this.stop();
                                 Payload payload = BranotiaUtils.buildBankLoginDisabledAction(netBanking, loginMode,
                                         ErrorCode.SDK_INIT_BLOCKED, activity.getString(R.string.branotia_pay_screen_close));
-                                BranotiaUtils.dispatchUrl(config.getTransactionRef(), payload, config.isFailureNotify(), config.getRequestCode());
-                                AnalyticsTracker.getInstance().trackEvent(current, globalSessionId, "TIMEOUT", null,
+                                BranotiaUtils.dispatchUrl(config.getCallbackUrl(), payload, config.isPreloadUrlEnabled(), config.getUniqueId());
+                                AnalyticsTracker.getInstance().finishWithStatus(current, globalSessionId, "TIMEOUT", null,
                                         "SDK", 6001,
                                         current.getString(R.string.branotia_timed_out));
                             }
@@ -236,8 +236,8 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
         if (disabled) {
             Payload payload = BranotiaUtils.buildBankLoginDisabledAction(netBanking, loginMode,
                     ErrorCode.MERCHANT_DISABLED, activity.getString(R.string.branotia_merchant_disabled));
-            BranotiaUtils.dispatchUrl(config.getTransactionRef(), payload, config.isFailureNotify(), config.getRequestCode());
-            AnalyticsTracker.getInstance().trackEvent(activity, globalSessionId, "DISABLED", null,
+            BranotiaUtils.dispatchUrl(config.getCallbackUrl(), payload, config.isPreloadUrlEnabled(), config.getUniqueId());
+            AnalyticsTracker.getInstance().finishWithVisibility(activity, globalSessionId, "DISABLED", null,
                     "SDK", 5000,
                     activity.getString(R.string.branotia_blocked), 2);
             return;
@@ -254,8 +254,8 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
                     ErrorCode.GREATER_INT_VALUE, activity.getString(R.string.branotia_greater_int_value));
         }
         if (payload != null) {
-            BranotiaUtils.dispatchUrl(config.getTransactionRef(), payload, config.isFailureNotify(), config.getRequestCode());
-            AnalyticsTracker.getInstance().trackEvent(globalSessionId, 2);
+            BranotiaUtils.dispatchUrl(config.getCallbackUrl(), payload, config.isPreloadUrlEnabled(), config.getUniqueId());
+            AnalyticsTracker.getInstance().notifyVisibilityChange(globalSessionId, 2);
             BranotiaUtils.finishActivity((Activity) activity, globalSessionId, !netBanking || !loginMode, "FAILED",
                     "BANK", 6500,
                     activity.getString(R.string.branotia_payment_failed));
@@ -349,11 +349,11 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
     }
 
     public final void finishIfNoBankAccount(FragmentActivity activity) {
-        if (BranotiaUtils.isNotBlank(config.getTransactionRef())) {
+        if (BranotiaUtils.isNotBlank(config.getCallbackUrl())) {
             Payload payload = BranotiaUtils.buildBankLoginEnabledAction(netBanking, loginMode, ErrorCode.BANK_ACCOUNTID_NOT_FOUND,
                     activity.getString(R.string.branotia_bank_account_id_not_found));
-            BranotiaUtils.dispatchUrl(config.getTransactionRef(), payload, config.isFailureNotify(), config.getRequestCode());
-            AnalyticsTracker.getInstance().trackEvent(globalSessionId, 2);
+            BranotiaUtils.dispatchUrl(config.getCallbackUrl(), payload, config.isPreloadUrlEnabled(), config.getUniqueId());
+            AnalyticsTracker.getInstance().notifyVisibilityChange(globalSessionId, 2);
         }
         activity.finish();
     }
@@ -364,7 +364,7 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
 
     public final void dispatchToListeners(Object data) {
         if (resultListener != null) {
-            resultListener.onEvent(1253, data);
+            resultListener.onResult(1253, data);
         }
         if (secondaryListener != null) {
             secondaryListener.onAction(1253, data);
@@ -494,12 +494,12 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
             if (config != null) {
                 Payload payload = BranotiaUtils.buildBankLoginDisabledAction(netBanking, loginMode,
                         ErrorCode.UNKNOWN_ERROR, activity.getString(R.string.branotia_internal_server_error));
-                BranotiaUtils.dispatchUrl(config.getTransactionRef(), payload, config.isFailureNotify(), config.getRequestCode());
-                AnalyticsTracker.getInstance().trackEvent(activity, globalSessionId, "DISABLED", null,
+                BranotiaUtils.dispatchUrl(config.getCallbackUrl(), payload, config.isPreloadUrlEnabled(), config.getUniqueId());
+                AnalyticsTracker.getInstance().finishWithVisibility(activity, globalSessionId, "DISABLED", null,
                         "SDK", 5005,
                         activity.getString(R.string.branotia_blocked), status);
             } else {
-                AnalyticsTracker.getInstance().trackEvent(activity, globalSessionId, "DISABLED", "SDK",
+                AnalyticsTracker.getInstance().finishWithFailure(activity, globalSessionId, "DISABLED", "SDK",
                         5005, activity.getString(R.string.branotia_blocked));
             }
         }
@@ -541,8 +541,8 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
                                 if (!finalClear) {
                                     BranotiaUtils.clearVerificationPrefs(keyStore);
                                 }
-                                BranotiaUtils.dispatchUrl(config.getTransactionRef(), finalPayload, config.isFailureNotify(), config.getRequestCode());
-                                AnalyticsTracker.getInstance().trackEvent(activity, globalSessionId, "CANCELLED", null,
+                                BranotiaUtils.dispatchUrl(config.getCallbackUrl(), finalPayload, config.isPreloadUrlEnabled(), config.getUniqueId());
+                                AnalyticsTracker.getInstance().finishWithStatus(activity, globalSessionId, "CANCELLED", null,
                                         "SDK", 5500,
                                         activity.getString(R.string.branotia_screen_close));
                             }
@@ -582,7 +582,7 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
                 boolean blocked = false;
                 try {
                     initLoading = false;
-                    String state = session.getTxnId();
+                    String state = session.getState();
                     if ("in_progress".equalsIgnoreCase(state)) {
                         initLoading = true;
                         showLoading(true);
@@ -592,13 +592,13 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
                     if (state == null || "failed".equalsIgnoreCase(state)) {
                         blocked = true;
                     } else if ("synced".equalsIgnoreCase(state)) {
-                        int bankId = config.getChallenge().getCode();
+                        int bankId = config.getChallenge().getBank();
                         int cardId = config.getCardType().getType();
                         boolean bankDisabled;
                         try {
                             BankInfo bank = null;
                             JSONObject banks = session.getBankInfo();
-                            if (banks != null && !banks.isNull(String.valueOf(config.getChallenge().getCode()))) {
+                            if (banks != null && !banks.isNull(String.valueOf(config.getChallenge().getBank()))) {
                                 JSONObject config = banks.optJSONObject(String.valueOf(bankId));
                                 if (config != null && !JSONObject.NULL.equals(config)) {
                                     String urlSet = config.getString("web_payment_urls");
@@ -622,8 +622,8 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
                                         "DRABEDOR_INIT", "SDK_NOT_SUPPORTED_EVENT");
                                 Payload payload = BranotiaUtils.buildBankLoginDisabledAction(netBanking, loginMode, ErrorCode.SDK_INIT_BLOCKED,
                                         activity.getString(R.string.branotia_init_blocked));
-                                BranotiaUtils.dispatchUrl(config.getTransactionRef(), payload, config.isFailureNotify(), config.getRequestCode());
-                                AnalyticsTracker.getInstance().trackEvent(activity, globalSessionId, "DISABLED", null,
+                                BranotiaUtils.dispatchUrl(config.getCallbackUrl(), payload, config.isPreloadUrlEnabled(), config.getUniqueId());
+                                AnalyticsTracker.getInstance().finishWithVisibility(activity, globalSessionId, "DISABLED", null,
                                         "SERVER", 5002,
                                         activity.getString(R.string.branotia_blocked), 2);
                                 return;
@@ -686,8 +686,8 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
                                     "DRABEDOR_INIT", "DISABLED_EVENT");
                             Payload payload = BranotiaUtils.buildBankLoginDisabledAction(netBanking, loginMode,
                                     ErrorCode.MERCHANT_DISABLED, activity.getString(R.string.branotia_merchant_disabled));
-                            BranotiaUtils.dispatchUrl(config.getTransactionRef(), payload, config.isFailureNotify(), config.getRequestCode());
-                            AnalyticsTracker.getInstance().trackEvent(activity, globalSessionId, "DISABLED", null,
+                            BranotiaUtils.dispatchUrl(config.getCallbackUrl(), payload, config.isPreloadUrlEnabled(), config.getUniqueId());
+                            AnalyticsTracker.getInstance().finishWithVisibility(activity, globalSessionId, "DISABLED", null,
                                     "SERVER", 5003,
                                     activity.getString(R.string.branotia_blocked), 2);
                             return;
@@ -717,15 +717,15 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
 
     public final void checkPhoneAndAuth(FragmentActivity activity) {
         try {
-            boolean urlCheck = BranotiaUtils.isNotBlank(config.getUrlConfig().getJson()) && PaymentUrlChecker.getInstance().isUrlAllowed(new JSONObject(config.getUrlConfig().getJson()).getJSONArray(String.valueOf(config.getCardType().getType())));
+            boolean urlCheck = BranotiaUtils.isNotBlank(config.getUrlConfig().getJson()) && WebViewManager.getInstance().isUrlAllowed(new JSONObject(config.getUrlConfig().getJson()).getJSONArray(String.valueOf(config.getCardType().getType())));
             if (!urlCheck) {
                 networkManager.removeSession(globalSessionId);
                 MetricsReporter.getInstance().recordScreenEvent(activityRef.get(), keyStore, config, globalSessionId, sessionId,
-                        "DRABEDOR_INIT", "INVALID_URL_EVENT", PaymentUrlChecker.getInstance().getCurrentUrl());
+                        "DRABEDOR_INIT", "INVALID_URL_EVENT", WebViewManager.getInstance().getCurrentUrl());
                 Payload payload = BranotiaUtils.buildBankLoginDisabledAction(netBanking, loginMode, ErrorCode.INVALID_PAYMENT_URL,
                         activity.getString(R.string.branotia_invalid_payment_url));
-                BranotiaUtils.dispatchUrl(config.getTransactionRef(), payload, config.isFailureNotify(), config.getRequestCode());
-                AnalyticsTracker.getInstance().trackEvent(activity, globalSessionId, "DISABLED", null,
+                BranotiaUtils.dispatchUrl(config.getCallbackUrl(), payload, config.isPreloadUrlEnabled(), config.getUniqueId());
+                AnalyticsTracker.getInstance().finishWithVisibility(activity, globalSessionId, "DISABLED", null,
                         "SDK", 5006,
                         activity.getString(R.string.branotia_blocked), 2);
                 return;
@@ -746,8 +746,8 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
                 if (blocked) {
                     Payload payload = BranotiaUtils.buildBankLoginEnabledAction(netBanking, loginMode, ErrorCode.PHONE_HASH_MISMATCH,
                             activity.getString(R.string.branotia_phone_hash_mismatch));
-                    BranotiaUtils.dispatchUrl(config.getTransactionRef(), payload, config.isFailureNotify(), config.getRequestCode());
-                    AnalyticsTracker.getInstance().trackEvent(activity, globalSessionId, "DISABLED", null,
+                    BranotiaUtils.dispatchUrl(config.getCallbackUrl(), payload, config.isPreloadUrlEnabled(), config.getUniqueId());
+                    AnalyticsTracker.getInstance().finishWithVisibility(activity, globalSessionId, "DISABLED", null,
                             "SDK", 5001,
                             payload.getToken(), 2);
                     return;
@@ -807,7 +807,7 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
                 if (loginMode) {
                     Payload payload = BranotiaUtils.buildBankLoginEnabledAction(netBanking, loginMode, ErrorCode.OTP_SCREEN_CLOSE,
                             activity.getString(R.string.branotia_otp_screen_close));
-                    AnalyticsTracker.getInstance().trackEvent(globalSessionId, 2);
+                    AnalyticsTracker.getInstance().notifyVisibilityChange(globalSessionId, 2);
                     BranotiaUtils.finishWithResult(activity, keyStore, globalSessionId, config, payload);
                 } else {
                     replaceFragment(activity, VerifyOtpFragment.newInstance(config, sessionId), "verifyotp");
@@ -824,7 +824,7 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
                 "DRABEDOR_INIT", event);
         Payload payload = BranotiaUtils.buildBankLoginDisabledAction(netBanking, loginMode, ErrorCode.SDK_INIT_BLOCKED,
                 activity.getString(R.string.branotia_pay_screen_close));
-        BranotiaUtils.dispatchUrl(config.getTransactionRef(), payload, config.isFailureNotify(), config.getRequestCode());
+        BranotiaUtils.dispatchUrl(config.getCallbackUrl(), payload, config.isPreloadUrlEnabled(), config.getUniqueId());
     }
 
     public final void replaceFragment(FragmentActivity activity, Fragment fragment, String tag) {

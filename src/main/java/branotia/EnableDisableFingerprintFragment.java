@@ -139,8 +139,8 @@ public class EnableDisableFingerprintFragment extends BaseFragment
                     loaderManager.destroyLoader(loaderId);
 
                     if (response != null) {
-                        apiStatus = response.getStatus();
-                        final ErrorResponse error = response.getError();
+                        apiStatus = response.getCode();
+                        final ErrorResponse error = response.getOptions();
                         if (error != null) {
                             errorCode = error.getErrorCode();
                         }
@@ -160,7 +160,7 @@ public class EnableDisableFingerprintFragment extends BaseFragment
                             // Verify results of any status clear both the buffer and the fields,
                             // so every later attempt starts from an empty PIN.
                             Arrays.fill(pinBuffer, '\0');
-                            PinInputUtils.clearFields(pinFields, 0);
+                            PinInputUtils.clearPinFrom(pinFields, 0);
                             BranotiaUtils.hideKeyboard(getActivity(), pinFields[3]);
                             pinFields[0].requestFocus();
                             switch (apiStatus) {
@@ -171,8 +171,8 @@ public class EnableDisableFingerprintFragment extends BaseFragment
                                     // fingerprint. The disable path finishes on PIN verification
                                     // alone.
                                     if(!fingerprintEnabled){
-                                        preferences.putBoolean("branotia_use_fingerprint", false);
-                                        AnalyticsTracker.getInstance().trackStatus(transactionRef, "SUCCESS", null, 0, null);
+                                        preferences.putBoolean2("branotia_use_fingerprint", false);
+                                        AnalyticsTracker.getInstance().notifyFailure(transactionRef, "SUCCESS", null, 0, null);
                                         DialogHelper.showDialog(getActivity(), getString(R.string.branotia_success),
                                                 getString(R.string.branotia_confirm_disable), alertCallback,true, 2);
                                         return;
@@ -245,7 +245,7 @@ public class EnableDisableFingerprintFragment extends BaseFragment
         // Without preferences or a session there is nothing to work with. A failure is recorded
         // and no view is created.
         if (preferences == null || BranotiaUtils.isNullOrBlank(sessionId)) {
-            AnalyticsTracker.getInstance().trackStatus(getActivity(), transactionRef, "FAILED", "SDK", 6502, getString(R.string.branotia_operation_failed));
+            AnalyticsTracker.getInstance().finishWithFailure(getActivity(), transactionRef, "FAILED", "SDK", 6502, getString(R.string.branotia_operation_failed));
             return null;
         }
 
@@ -256,7 +256,7 @@ public class EnableDisableFingerprintFragment extends BaseFragment
         // Enabling is refused while the migration flag is set. Disabling stays allowed.
         if (!fingerprintEnabled && preferences.getBoolean("branotia_migration_for_rbi", false)) {
 
-            AnalyticsTracker.getInstance().trackStatus(transactionRef, "DISABLED", "SDK", 5499, getString(R.string.branotia_enable_operation_deferred));
+            AnalyticsTracker.getInstance().notifyFailure(transactionRef, "DISABLED", "SDK", 5499, getString(R.string.branotia_enable_operation_deferred));
             DialogHelper.showDialog(getActivity(), getString(R.string.branotia_alert_title), getString(R.string.branotia_enable_operation_deferred), alertCallback, true, 2);
             return null;
         }
@@ -289,7 +289,7 @@ public class EnableDisableFingerprintFragment extends BaseFragment
 
                     apiCallAllowed = false;
                     Arrays.fill(pinBuffer, '\0');
-                    PinInputUtils.clearFields(pinFields, 0);
+                    PinInputUtils.clearPinFrom(pinFields, 0);
                     pinFields[0].requestFocus();
                 }
                 if (apiCallAllowed) {
@@ -342,7 +342,7 @@ public class EnableDisableFingerprintFragment extends BaseFragment
         // disable screen. On the enable screen pinFields still come from createPinFields.
         if (preferences.getBoolean("branotia_use_fingerprint", false)) {
             BranotiaUtils.hideKeyboard(getActivity(), pinFields[3]);
-            PinInputUtils.toggleWatchers(false, pinWatchers, pinFields, null);
+            PinInputUtils.attachPinListeners(false, pinWatchers, pinFields, null);
 
             dismissDialog();
         }
@@ -352,7 +352,7 @@ public class EnableDisableFingerprintFragment extends BaseFragment
     public void onResume() {
         super.onResume();
         if (preferences.getBoolean("branotia_use_fingerprint", false)) {
-            PinInputUtils.toggleWatchers(true, pinWatchers, pinFields, this);
+            PinInputUtils.attachPinListeners(true, pinWatchers, pinFields, this);
 
             if (getActivity() != null) {
                 BranotiaUtils.hideKeyboard(getActivity(), pinFields[3]);
@@ -409,9 +409,9 @@ public class EnableDisableFingerprintFragment extends BaseFragment
                                            @Nullable final FingerprintManager.CryptoObject cryptoObject) {
         //if fingerprint set the boolean value to true
         if (usedCryptoObject && cryptoObject != null) {
-            preferences.putBoolean("branotia_use_fingerprint", true);
+            preferences.putBoolean2("branotia_use_fingerprint", true);
         }
-        AnalyticsTracker.getInstance().trackStatus(transactionRef, "SUCCESS", null, 0, null);
+        AnalyticsTracker.getInstance().notifyFailure(transactionRef, "SUCCESS", null, 0, null);
         DialogHelper.showDialog(getActivity(), getString(R.string.branotia_success),
                 getString(R.string.branotia_confirm_enable), alertCallback,true, 2);
     }

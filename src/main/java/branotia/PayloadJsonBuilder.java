@@ -58,7 +58,7 @@ public class PayloadJsonBuilder {
             }
             cachedAppVersionJson = json.toString();
         } catch (JSONException e) {
-            BranotiaUtils.logException(LOG_TAG, e);
+            BranotiaUtils.logError(LOG_TAG, e);
         }
     }
 
@@ -152,7 +152,7 @@ public class PayloadJsonBuilder {
             json.put("merchant_app_version", getAppVersionInfo(activity, secureStorage));
             json.put("txn_public_key", txnPublicKeyPem);
         } catch (JSONException e) {
-            BranotiaUtils.logException(LOG_TAG, e);
+            BranotiaUtils.logError(LOG_TAG, e);
         }
         return json;
     }
@@ -279,7 +279,7 @@ public class PayloadJsonBuilder {
             json.put("entity_info", entityInfoToJson(transaction, true));
             putFingerprintInfo(json, fingerprintInfo);
         } catch (JSONException e) {
-            BranotiaUtils.logException(LOG_TAG, e);
+            BranotiaUtils.logError(LOG_TAG, e);
         }
         return json;
     }
@@ -316,7 +316,7 @@ public class PayloadJsonBuilder {
             }
             json.put("global_customer_id", BranotiaUtils.trimOrDefault(secureStorage.getValue("branotia_global_customer_id"), (String) null));
         } catch (JSONException e) {
-            BranotiaUtils.logException(LOG_TAG, e);
+            BranotiaUtils.logError(LOG_TAG, e);
         }
         return json;
     }
@@ -368,7 +368,7 @@ public class PayloadJsonBuilder {
                 json.put("global_customer_id", BranotiaUtils.trimOrDefault(secureStorage.getValue("branotia_global_customer_id"), (String) null));
                 json.put("customer_info", customerInfoJson);
             } catch (JSONException e) {
-                BranotiaUtils.logException(LOG_TAG, e);
+                BranotiaUtils.logError(LOG_TAG, e);
             }
         }
         return json;
@@ -395,7 +395,7 @@ public class PayloadJsonBuilder {
             json.put("merchant_app_version", getAppVersionInfo(activity, secureStorage));
             json.put("txn_public_key", txnPublicKeyPem);
         } catch (JSONException e) {
-            BranotiaUtils.logException(LOG_TAG, e);
+            BranotiaUtils.logError(LOG_TAG, e);
         }
         return json;
     }
@@ -434,7 +434,7 @@ public class PayloadJsonBuilder {
             json.put("merchant_app_version", getAppVersionInfo(activity, secureStorage));
             json.put("txn_public_key", txnPublicKeyPem);
         } catch (JSONException e) {
-            BranotiaUtils.logException(LOG_TAG, e);
+            BranotiaUtils.logError(LOG_TAG, e);
         }
         return json;
     }
@@ -519,7 +519,7 @@ public class PayloadJsonBuilder {
                     // is logged and stored under a null key.
                     key = kCls.cast(kCls.getDeclaredMethod("valueOf", String.class).invoke(null, keyName));
                 } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
-                    BranotiaUtils.logException(LOG_TAG, e);
+                    BranotiaUtils.logError(LOG_TAG, e);
                 }
                 // If several keys fail conversion they all map to null, and each one overwrites
                 // the one before.
@@ -567,12 +567,12 @@ public class PayloadJsonBuilder {
             if (requestId.equals(result.getRequestId())) {
                 // The body is decrypted with the key and IV held on the same result that issued
                 // the request.
-                String decryptedBody = CryptoUtils.decrypt(Base64.decode(BranotiaUtils.optJsonString(json, "encrypted_body", null), 2), result.getKey(), result.getIv());
+                String decryptedBody = CryptoUtils.decryptAesGcm(Base64.decode(BranotiaUtils.optJsonString(json, "encrypted_body", null), 2), result.getKey(), result.getIv());
                 JSONObject json2 = new JSONObject(decryptedBody);
                 // Any status other than "Success", including a missing one, is treated as an error
                 // response.
                 if ("Success".equalsIgnoreCase(BranotiaUtils.optJsonString(json2, "status", null))) {
-                    result.setStatus(0);
+                    result.setCode(0);
                     // responseCode selects which fields are pulled from the decrypted body. Codes
                     // 5, 7, 10 and 11 set status 0 but leave the result map untouched.
                     switch (responseCode) {
@@ -727,7 +727,7 @@ public class PayloadJsonBuilder {
                             break;
                     }
                 } else {
-                    result.setStatus(1);
+                    result.setCode(1);
                     ErrorResponse errorResponse = new ErrorResponse();
                     errorResponse.setError(BranotiaUtils.optJsonString(json2, "error", null));
                     errorResponse.setSubError(BranotiaUtils.optJsonString(json2, "sub_error", null));
@@ -739,12 +739,12 @@ public class PayloadJsonBuilder {
                     if (!json2.isNull("sub_error_code")) {
                         errorResponse.setSubErrorCode(json2.optInt("sub_error_code"));
                     }
-                    result.setError(errorResponse);
+                    result.setOptions(errorResponse);
                 }
             }
         } catch (Exception e) {
-            result.setStatus(4);
-            BranotiaUtils.logException(LOG_TAG, e);
+            result.setCode(4);
+            BranotiaUtils.logError(LOG_TAG, e);
         }
     }
 }

@@ -304,7 +304,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                             paymentConfig.getAccountId(), String.valueOf(paymentConfig.getAmount().getValue()),
                             paymentConfig.getCurrency(), isNetBank, screenName, paymentConfig.getBankCode(),
                             paymentConfig.getTransactionData(), paymentConfig.getCustomerRef());
-                    return sessionManager.getBalance(encryptionKey, json, customerId, accessToken);
+                    return sessionManager.getAccountBalance(encryptionKey, json, customerId, accessToken);
                 case 6:
                     Log.i(TAG, "loadInBackground VERIFY_PIN");
                     json = PayloadJsonBuilder.buildVerifyPinJson(getActivity(), preferences, paymentConfig,
@@ -619,14 +619,14 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
         // State 2 is recorded before validation, so it is set even when the screen then exits.
-        TransactionTracker.getInstance().setState(transactionRef, 2);
+        AnalyticsTracker.getInstance().notifyVisibilityChange(transactionRef, 2);
         // If required inputs are missing, the flow fails and no view is returned; paymentConfig is
         // still dereferenced for the failure callback.
         if(preferences == null || paymentConfig == null || BranotiaUtils.isNullOrBlank(sessionId))
         {
             Payload objPay = BranotiaUtils.buildErrorPayload(isRetry, isNetBank, ErrorCode.UNKNOWN_ERROR, getString(R.string.branotia_failed_retry));
-            BranotiaUtils.notifyFailure(paymentConfig.getResultHandler(), objPay, paymentConfig.getResultKey(), paymentConfig.getResultData());
-            TransactionTracker.getInstance().finishTransaction(getActivity(), transactionRef, "FAILED", null, "SDK", 6502, getString(R.string.branotia_payment_failed));
+            BranotiaUtils.dispatchUrl(paymentConfig.getCallbackUrl(), objPay, paymentConfig.isPreloadUrlEnabled(), paymentConfig.getUniqueId());
+            AnalyticsTracker.getInstance().finishWithStatus(getActivity(), transactionRef, "FAILED", null, "SDK", 6502, getString(R.string.branotia_payment_failed));
             return null;
         }
 
@@ -634,7 +634,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
         setupViews(view, getString(R.string.branotia_confirm_pay), "AUTH_SCREEN");
 
         rbiMigration = preferences.getBoolean("branotia_migration_for_rbi", false);
-        TransactionTracker.getInstance().logEvent(transactionRef, "REPEAT_AUTH_SCREEN", "ENTRY");
+        AnalyticsTracker.getInstance().notifyScreenEvent(transactionRef, "REPEAT_AUTH_SCREEN", "ENTRY");
 
         // On a retry, the balance is fetched while the screen loads.
         if (isRetry) {
@@ -820,7 +820,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
         // Watchers are detached while paused so that text restored to the boxes cannot trigger
         // verification.
         BranotiaUtils.hideKeyboard(getActivity(), pinBoxes[0]);
-        PinInputUtils.setWatchersEnabled(false, pinWatchers, pinBoxes, this);
+        PinInputUtils.attachPinListeners(false, pinWatchers, pinBoxes, this);
         paused = true;
     }
 
@@ -832,7 +832,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
         // A pending retry resumes first, and fingerprint listening is not restarted for it.
         if(pendingRetry)
             resumePayment();
-        PinInputUtils.setWatchersEnabled(true, pinWatchers, pinBoxes, this);
+        PinInputUtils.attachPinListeners(true, pinWatchers, pinBoxes, this);
 
         // Listening is restarted only when returning from a pause, so the first resume does not
         // start a second prompt.
@@ -914,11 +914,11 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                         JSONObject jsonObj = new JSONObject(encryptedData);
                         privateKey = BranotiaUtils.optJsonString(jsonObj, "private_key", "");
                         byte[] cryptoPKDecoded = ConversionUtil.decodeBase64(privateKey);
-                        PrivateKey rsa = KeyUtils.parsePrivateKey(cryptoPKDecoded);
+                        PrivateKey rsa = CryptoUtils.parsePrivateKey(cryptoPKDecoded);
                         // The decoded key bytes are zeroed once parsed.
                         Arrays.fill(cryptoPKDecoded, (byte) 0);
                         if (paymentConfig.requiresSignature()) {
-                            paymentConfig.setSignedData(KeyUtils.wrapKey(paymentConfig.getTransactionData(), rsa));
+                            paymentConfig.setSignedData(CryptoUtils.signData(paymentConfig.getTransactionData(), rsa));
                         }
                     } catch (JSONException ex) {
                         BranotiaUtils.logError(TAG, ex);

@@ -135,12 +135,12 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
                     // The timestamp-old case dispatches the result and reports status but leaves
                     // the activity open.
                     Payload buildBankLoginDisabledAction = BranotiaUtils.buildBankLoginDisabledAction(isRetry, isNetBank, ErrorCode.PAYMENT_TIMESTAMP_OLD, getString(R.string.branotia_timestamp_old));
-                    BranotiaUtils.dispatchUrl(paymentConfig.getResultHandler(), buildBankLoginDisabledAction, paymentConfig.isDirectResult(), paymentConfig.getResultOptions());
-                    AnalyticsTracker.getInstance().reportStatus(getActivity(), transactionRef, "FAILED", null, "SERVER", 6513, getString(R.string.branotia_payment_failed));
+                    BranotiaUtils.dispatchUrl(paymentConfig.getCallbackUrl(), buildBankLoginDisabledAction, paymentConfig.isPreloadUrlEnabled(), paymentConfig.getUniqueId());
+                    AnalyticsTracker.getInstance().finishWithStatus(getActivity(), transactionRef, "FAILED", null, "SERVER", 6513, getString(R.string.branotia_payment_failed));
                     return;
                 } else if (i == 2520) {
                     Payload buildBankLoginEnabledAction = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.PAYMENT_TIMEOUT, getString(R.string.branotia_payment_timeout));
-                    BranotiaUtils.dispatchUrl(paymentConfig.getResultHandler(), buildBankLoginEnabledAction, paymentConfig.isDirectResult(), paymentConfig.getResultOptions());
+                    BranotiaUtils.dispatchUrl(paymentConfig.getCallbackUrl(), buildBankLoginEnabledAction, paymentConfig.isPreloadUrlEnabled(), paymentConfig.getUniqueId());
                     BranotiaUtils.finishActivity(getActivity(), transactionRef, isPendingFailure, "TIMEOUT", "SERVER", 6002, getString(R.string.branotia_payment_timeout));
                     return;
                 } else if (i == 2524) {
@@ -238,8 +238,8 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
                 }
                 BranotiaUtils.logWithPriority(Log.ERROR, "Payment Error", errorMsg);
                 Payload buildBankLoginDisabledAction3 = BranotiaUtils.buildBankLoginDisabledAction(isRetry, isNetBank, ErrorCode.UNKNOWN_ERROR, errorMsg);
-                BranotiaUtils.dispatchUrl(paymentConfig.getResultHandler(), buildBankLoginDisabledAction3, paymentConfig.isDirectResult(), paymentConfig.getResultOptions());
-                AnalyticsTracker.getInstance().reportStatus(getActivity(), transactionRef, "FAILED", null, "BANK", 6512, getString(R.string.branotia_payment_failed));
+                BranotiaUtils.dispatchUrl(paymentConfig.getCallbackUrl(), buildBankLoginDisabledAction3, paymentConfig.isPreloadUrlEnabled(), paymentConfig.getUniqueId());
+                AnalyticsTracker.getInstance().finishWithStatus(getActivity(), transactionRef, "FAILED", null, "BANK", 6512, getString(R.string.branotia_payment_failed));
             } else {
                 super.handleErrorCode(i, obj);
             }
@@ -369,7 +369,7 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
         }
 
         Payload payload = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, errorCode, errorMsg);
-        BranotiaUtils.dispatchUrl(paymentConfig.getResultHandler(), payload, paymentConfig.isDirectResult(), paymentConfig.getResultOptions());
+        BranotiaUtils.dispatchUrl(paymentConfig.getCallbackUrl(), payload, paymentConfig.isPreloadUrlEnabled(), paymentConfig.getUniqueId());
         // "BANK" marks a bank-reported shortfall; "SDK" marks one caught by the local balance
         // check.
         BranotiaUtils.finishActivity(getActivity(), transactionRef, isPendingFailure, "FAILED", (!fromBank) ? "SDK" : "BANK", 6518, errorMsg);
@@ -399,8 +399,8 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
                 if (!loadRedirectUrl) {
                     String authId = paymentResponseParams.get("auth_id");
                     Payload p = new Payload(AuthAction.DRABEDOR_AUTH, authId, paymentConfig.getTransactionId());
-                    BranotiaUtils.dispatchUrl(paymentConfig.getResultHandler(), p, paymentConfig.isDirectResult(), paymentConfig.getResultOptions());
-                    AnalyticsTracker.getInstance().reportStatus(getActivity(), transactionRef, "SUCCESS", paymentType, null, 0, null);
+                    BranotiaUtils.dispatchUrl(paymentConfig.getCallbackUrl(), p, paymentConfig.isPreloadUrlEnabled(), paymentConfig.getUniqueId());
+                    AnalyticsTracker.getInstance().finishWithStatus(getActivity(), transactionRef, "SUCCESS", paymentType, null, 0, null);
                     return;
                 }
             }
@@ -475,17 +475,17 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
      */
     public final void handlePaymentResult(int errCode, boolean isPostUrl, String redirectUrl, String redUrl) {
         if (isPostUrl) {
-            BranotiaUtils.sendActionForPayload(redirectUrl, redUrl, paymentConfig.isDirectResult(), paymentConfig.getResultOptions());
+            BranotiaUtils.sendActionForPayload(redirectUrl, redUrl, paymentConfig.isPreloadUrlEnabled(), paymentConfig.getUniqueId());
         } else {
-            BranotiaUtils.sendActionForUrl(redirectUrl, paymentConfig.isDirectResult(), paymentConfig.getResultOptions());
+            BranotiaUtils.sendActionForUrl(redirectUrl, paymentConfig.isPreloadUrlEnabled(), paymentConfig.getUniqueId());
         }
 
         // Status is reported as pending when the result is not delivered directly.
-        boolean isPending = !paymentConfig.isDirectResult();
+        boolean isPending = !paymentConfig.isPreloadUrlEnabled();
         if (errCode == 0) {
-            AnalyticsTracker.getInstance().reportStatus(getActivity(), transactionRef, "SUCCESS", paymentType, null, 0, null, (isPending ? 1 : 0), false, true);
+            AnalyticsTracker.getInstance().finishWithViewState(getActivity(), transactionRef, "SUCCESS", paymentType, null, 0, null, (isPending ? 1 : 0), false, true);
         } else {
-            AnalyticsTracker.getInstance().reportStatus(getActivity(), transactionRef, "FAILED", null, "BANK",
+            AnalyticsTracker.getInstance().finishWithViewState(getActivity(), transactionRef, "FAILED", null, "BANK",
                     6519, getString(R.string.branotia_payment_failed),
                     (isPending ? 1 : 0), false, true);
         }
@@ -552,7 +552,7 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
                                            Payload payload) {
         // Without a redirect URL the payload is dispatched and the payment ends as failed.
         if (BranotiaUtils.isNullOrBlank(errMsg)) {
-            BranotiaUtils.dispatchUrl(paymentConfig.getResultHandler(), payload, paymentConfig.isDirectResult(), paymentConfig.getResultOptions());
+            BranotiaUtils.dispatchUrl(paymentConfig.getCallbackUrl(), payload, paymentConfig.isPreloadUrlEnabled(), paymentConfig.getUniqueId());
             BranotiaUtils.finishActivity(getActivity(), transactionRef, isPendingFailure, "FAILED", errFrom, 6520, getString(R.string.branotia_payment_failed));
         } else {
             handlePaymentResult(errCode, isPostUrl, errMsg, redirectUrl);

@@ -114,7 +114,7 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
         if (errorCode == 100) {
             BranotiaUtils.hideKeyboard(getActivity(), otpField);
             final Payload failAction = BranotiaUtils.buildBankLoginEnabledAction(this.isRetry, this.isNetBank,
-                    ErrorType.UNKNOWN_ERROR, getString(R.string.branotia_internal_error));
+                    ErrorCode.UNKNOWN_ERROR, getString(R.string.branotia_internal_error));
             BranotiaUtils.startBankAuth(getActivity(), this.preferences, this.transactionRef, this.paymentConfig, failAction, this.isRetry, this.isNetBank, true,
                     "FAILED", "SDK", 6503, getString(R.string.branotia_payment_failed));
         } else {
@@ -138,7 +138,7 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
                     try {
                         // The encryption key is generated here; one XOR share is kept locally
                         // and the other is sent to the server in this request.
-                        final Key key = CryptoUtils.generateSecretKey();
+                        final Key key = CryptoUtils.generateAesKey();
                         final byte[] keyB = key.getEncoded();
                         final byte[] k1 = new byte[keyB.length];
                         final byte[] k2 = new byte[keyB.length];
@@ -156,7 +156,7 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
                         // encoded strings remain after this point.
                         Arrays.fill(keyB, (byte)0); Arrays.fill(k1, (byte)0); Arrays.fill(k2, (byte)0);
 
-                        final KeyPair keyPair = CryptoUtils.generateKeyPair();
+                        final KeyPair keyPair = CryptoUtils.generateRsaKeyPair();
                         final Key privateKey = keyPair.getPrivate();
                         final Key publicKey = keyPair.getPublic();
                         final byte[] privateKeyB = privateKey.getEncoded();
@@ -181,7 +181,7 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
                         data.put("private_key_server_fragment", privateKeyFragment);
                         data.put("customer_encryption_key", k2Str);
 
-                        return sessionManager.registerCustomer(encryptionKey, data, customerId);
+                        return sessionManager.fetchCustomer(encryptionKey, data, customerId);
                     } catch (Exception e) {
                         BranotiaUtils.logError(TAG, e);
                         // Result code 100 marks a local failure. onLoadFinished resets the prefs
@@ -219,12 +219,12 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
                             BranotiaUtils.logError(TAG, e);
                         }
                     }
-                    return sessionManager.resendOtp(encryptionKey, data, customerId, accessToken);
+                    return sessionManager.initVerify(encryptionKey, data, customerId, accessToken);
 
                 case 10:
                     Log.i(TAG, "loadInBackground GET_BALANCE");
                     data = PayloadJsonBuilder.buildNetBankingPayload(getActivity(), preferences, paymentConfig.getMerchantCustomerId(), String.valueOf(paymentConfig.getOrderInfo().getAmount()), paymentConfig.getMerchantId(), isNetBank, screenName, paymentConfig.getSdkMode(), paymentConfig.getPaymentMode(), paymentConfig.getBankCode());
-                    return sessionManager.getBalance(encryptionKey, data, customerId, accessToken);
+                    return sessionManager.getAccountBalance(encryptionKey, data, customerId, accessToken);
 
                 case 9:
                     Log.i(TAG, "loadInBackground CHANGE_PRIMARY_PHONE");
@@ -235,7 +235,7 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
                     } catch (JSONException e) {
                         BranotiaUtils.logError(TAG, e);
                     }
-                    return sessionManager.changePrimaryPhone(encryptionKey, data, customerId, accessToken);
+                    return sessionManager.changePrimaryNumber(encryptionKey, data, customerId, accessToken);
 
                 // Unknown ids yield a null result, which onLoadFinished treats as status -1.
                 default:
@@ -335,7 +335,7 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
                         } else if (status == 1) {
                             // Result code 100 means the request was never built, so the local
                             // state is reset, as it is for a transport failure.
-                            if(data.getResultCode() == 100){
+                            if(data.getCode() == 100){
                                 BranotiaUtils.resetPrefsKeepingUrl(preferences);
                                 DialogHelper.showDialog(getActivity(), getActivity().getString(R.string.branotia_alert_title),
                                         getActivity().getString(R.string.branotia_try_again), alertCallback, true, 100);
@@ -440,21 +440,21 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AnalyticsTracker.getInstance().trackScreen(this.transactionRef, 2);
+        AnalyticsTracker.getInstance().notifyVisibilityChange(this.transactionRef, 2);
         // Without prefs, config or a session id the flow cannot continue, so failure is reported
         // to the caller and no view is created. Note that this branch still reads paymentConfig.
         if(this.preferences == null || this.paymentConfig == null || BranotiaUtils.isNullOrBlank(sessionId)) {
             final Payload failAction = BranotiaUtils.buildBankLoginDisabledAction(this.isRetry, this.isNetBank,
-                    ErrorType.UNKNOWN_ERROR, getString(R.string.branotia_failed_retry));
-            BranotiaUtils.sendResult(this.paymentConfig.getCallback(), failAction, this.paymentConfig.getCallbackHandler(), this.paymentConfig.getCallbackData());
-            AnalyticsTracker.getInstance().trackResult(getActivity(), transactionRef,  "FAILED", null,
+                    ErrorCode.UNKNOWN_ERROR, getString(R.string.branotia_failed_retry));
+            BranotiaUtils.dispatchUrl(this.paymentConfig.getCallbackUrl(), failAction, this.paymentConfig.isPreloadUrlEnabled(), this.paymentConfig.getUniqueId());
+            AnalyticsTracker.getInstance().finishWithStatus(getActivity(), transactionRef,  "FAILED", null,
                     "SDK", 6502, getString(R.string.branotia_payment_failed));
             return null;
         }
         final View fragView = inflater.inflate(R.layout.mk_fragment_verify_otp, container, false);
         final String title = getString(R.string.branotia_toolbar_title) + "\n" + getString(R.string.branotia_toolbar_title1);
         setupViews(fragView, title, "OTP_SCREEN");
-        AnalyticsTracker.getInstance().trackEvent(this.transactionRef,"FTU_SETUP_CODE_SCREEN", "ENTRY");
+        AnalyticsTracker.getInstance().notifyScreenEvent(this.transactionRef,"FTU_SETUP_CODE_SCREEN", "ENTRY");
         boolean isCustIdPresent = preferences.getBoolean("branotia_hasCustomerID", false);
         final boolean isVerified = preferences.getBoolean("branotia_isVerified", false);
         final boolean changePhone = preferences.getBoolean("branotia_changePhone", false);
@@ -492,7 +492,7 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
         tv.setText(getString(R.string.branotia_lbl_ptr_bank, paymentConfig.getPartnerBank().getName()));
 
         otpField = fragView.findViewById(R.id.txtOtp);
-        PinInputUtils.configureFields(otpField);
+        PinInputUtils.setupPinFields(otpField);
         otpWatcher = new PinDigitWatcher(1, otpField, null, 6, otpCallback);
 
         verifyButton = fragView.findViewById(R.id.btnVerifyOTP);

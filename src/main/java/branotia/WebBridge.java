@@ -91,7 +91,7 @@ public class WebBridge implements Serializable {
                     JSONObject eventPayload = resultObject.optJSONObject("payload");
                     if(eventPayload != null && !JSONObject.NULL.equals(eventPayload)) {
                         eventPayload.put("reference_id", globalSessionId);
-                        AnalyticsTracker.getInstance().trackEvent(eventId, eventPayload);
+                        AnalyticsTracker.getInstance().notifyInfo(eventId, eventPayload);
                     }
                 }
             }
@@ -123,7 +123,7 @@ public class WebBridge implements Serializable {
             BranotiaUtils.logError(TAG, exception);
         } finally {
             if(!isMatching && reportToAnalytics == 1)
-                AnalyticsTracker.getInstance().reportStatus(globalSessionId, "DISABLED", null, "BANK", 5001, context.getString(R.string.branotia_phone_hash_mismatch));
+                AnalyticsTracker.getInstance().notifyComplete(globalSessionId, "DISABLED", null, "BANK", 5001, context.getString(R.string.branotia_phone_hash_mismatch));
         }
         return isMatching;
     }
@@ -180,7 +180,7 @@ public class WebBridge implements Serializable {
         if( prefillPhoneFlag == 1)
             config.setPrefillPhone(true);
         config.setOtpLength(otpLength);
-        config.setPhonePrefillOption(Currency2.fromValue(phonePrefillFlag));
+        config.setPhonePrefillOption(Currency2.fromCode(phonePrefillFlag));
         config.setIframeReloadFlag(iframeReloadFlag);
         config.setDimFlag(dimFlag);
         String sessionId = UUID.randomUUID().toString();
@@ -239,7 +239,7 @@ public class WebBridge implements Serializable {
         if( prefillPhoneFlag == 1)
             config.setPrefillPhone(true);
         config.setOtpLength(otpLength);
-        config.setPhonePrefillOption(Currency2.fromValue(phonePrefillFlag));
+        config.setPhonePrefillOption(Currency2.fromCode(phonePrefillFlag));
         config.setIframeReloadFlag(iframeReloadFlag);
         config.setDimFlag(dimFlag);
 
@@ -287,7 +287,7 @@ public class WebBridge implements Serializable {
         if( prefillPhoneFlag == 1)
             config.setPrefillPhone(true);
         config.setOtpLength(otpLength);
-        config.setPhonePrefillOption(Currency2.fromValue(phonePrefillFlag));
+        config.setPhonePrefillOption(Currency2.fromCode(phonePrefillFlag));
         config.setIframeReloadFlag(iframeReloadFlag);
         config.setDimFlag(dimFlag);
 
@@ -315,7 +315,7 @@ public class WebBridge implements Serializable {
         if(configObj.getPartnerInfo() == null)
             config= AuthCallback.create(configObj.getId(), configObj.getToken(), configObj.getMerchantCustomerId(), customerInfo.getPhone());
         else
-            config= AuthCallback.createWithPartner(configObj.getId(), configObj.getToken(), configObj.getMerchantCustomerId(), configObj.getCustomerInfo().getPhone(),configObj.getPartnerInfo());
+            config= AuthCallback.create(configObj.getId(), configObj.getToken(), configObj.getMerchantCustomerId(), configObj.getCustomerInfo().getPhone(),configObj.getPartnerInfo());
         config.setCustomerInfo(customerInfo);
         config.setOrderInfo(configObj.getOrderInfo());
         if(BranotiaUtils.isNotBlank(configObj.getSDKMode()) && configObj.getSDKMode().trim().equalsIgnoreCase("sandbox"))

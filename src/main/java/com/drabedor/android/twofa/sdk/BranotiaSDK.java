@@ -295,14 +295,14 @@ public final class BranotiaSDK {
                     BranotiaUtils.openNetBankingScreen(rootActivity, secureStorage, branotiaJsIfc.getConfigInfo(), globalSessionId);
                 }
             } catch (MissingDataException e) {
-                AnalyticsTracker.onConfigError();
+                AnalyticsTracker.releasePrimary();
                 Log.e(TAG + " Entry Point", "Error in initializing the Drabedor 2FA SDK with error code :" + e.getErrorCode() + " and message: " + e.getErrorMessage());
                 throw e;
             } catch (IOException ioException) {
-                AnalyticsTracker.onConfigError();
+                AnalyticsTracker.releasePrimary();
                 throw new PlatformNotSupportedException("Unable to set Drabedor Config Obj");
             } catch (GeneralSecurityException e) {
-                AnalyticsTracker.onConfigError();
+                AnalyticsTracker.releasePrimary();
                 throw new PlatformNotSupportedException("Unable to set Drabedor Config Obj");
             }
         }
@@ -382,7 +382,7 @@ public final class BranotiaSDK {
         if (rootActivity != null) {
             rootActivity.startActivity(intent);
         } else {
-            AnalyticsTracker.onActivityUnavailable();
+            AnalyticsTracker.releasePrimary();
         }
     }
 
