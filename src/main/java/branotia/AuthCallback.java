@@ -26,7 +26,7 @@ public class AuthCallback  implements Serializable {
     public String displayName;
     public String referenceCode;
     public String subtitle;
-    public String amount;
+    public int amount;
     public CardType2 cardType;
     public Bank challenge;
     public String deviceId;
@@ -187,7 +187,7 @@ public class AuthCallback  implements Serializable {
         this.sessionKey = sessionKey;
     }
 
-    public void setAmount(String amount) {
+    public void setAmount(int amount) {
         this.amount = amount;
     }
 
@@ -240,7 +240,7 @@ public class AuthCallback  implements Serializable {
         return merchantKey;
     }
 
-    public String getApiKey() {
+    public String getMerchantCustomerId() {
         return apiKey;
     }
 
@@ -256,7 +256,7 @@ public class AuthCallback  implements Serializable {
         return merchantRef;
     }
 
-    public String getAmount() {
+    public int getAmount() {
         return amount;
     }
 
@@ -292,7 +292,7 @@ public class AuthCallback  implements Serializable {
         this.cancelUrl = cancelUrl;
     }
 
-    public String getSuccessUrl() {
+    public String getCustomerPhone() {
         return successUrl;
     }
 
@@ -377,7 +377,7 @@ public class AuthCallback  implements Serializable {
             this.customerInfo.setLastName(customerInfo.getLastName());
             this.customerInfo.setEmail(customerInfo.getEmail());
             // Phone is filled from this request's successUrl, not from the phone of the argument.
-            this.customerInfo.setPhone(this.getSuccessUrl());
+            this.customerInfo.setPhone(this.getCustomerPhone());
             this.customerInfo.setAddress(customerInfo.getAddress());
         }
     }
@@ -452,4 +452,109 @@ public class AuthCallback  implements Serializable {
     public void setTxnPublicKey(String txnPublicKey) { this.txnPublicKey = txnPublicKey; }
     public int getRunMode() { return runMode; }
     public void setRunMode(int runMode) { this.runMode = runMode; }
+
+    /**
+     * What the payment page hands over (WebBridge) and the init response and stored net-banking
+     * account fill in; read by the screens and the request builders.
+     */
+    public String merchantName, merchantToken, paymentReference, additionalInfo, orderId;
+    public String orderDescription, netBankingDescription, authFlow;
+    public boolean prefillPhone;
+    public int otpLength, iframeReloadFlag, dimFlag;
+    public Currency2 phonePrefillOption;
+    public PaymentMode paymentMode;
+    public String accountId, accountNumber, alias, bankName, branchCode, bankCode;
+    public String accountHolder, maskedAccount, accountLabel, accountTypeName;
+    public Bank accountType;
+    public int accountIndex;
+    public boolean verified;
+    public String state;
+    public int currencyExponent;
+    public String customerRef, transactionData, extraParams;
+    public boolean signatureRequired;
+    public byte[] signedData;
+    public String bankTxnId, bankCustomData, entityId, entityToken, entityType;
+    public int bankTxnTimeout;
+    public long timeoutMillis;
+    public int merchantStatus, merchantIdFlag;
+    public String merchantCode, disabledMerchants, urlConfig;
+    public String bankPhone, bankPhoneHash, bankPhoneNumSalt, bankPhoneNumHashAlg;
+    public boolean preloadUrlEnabled;
+    public int uniqueId;
+
+    public String getMerchantName() { return merchantName; }
+    public void setMerchantName(String merchantName) { this.merchantName = merchantName; }
+    /** The card alias the page passes as merchant token is the card's label on the screens. */
+    public void setMerchantToken(String merchantToken) { this.merchantToken = merchantToken; }
+    public String getCardLabel() { return merchantToken; }
+    /** The card number (an IFSC for net banking) the page passes as payment reference. */
+    public void setPaymentReference(String paymentReference) { this.paymentReference = paymentReference; }
+    public String getCardNumber() { return paymentReference; }
+    public String getCardInfo() { return paymentReference; }
+    public void setAdditionalInfo(String additionalInfo) { this.additionalInfo = additionalInfo; }
+    public void setOrderId(String orderId) { this.orderId = orderId; }
+    public void setOrderDescription(String orderDescription) { this.orderDescription = orderDescription; }
+    public void setNetBankingDescription(String netBankingDescription) { this.netBankingDescription = netBankingDescription; }
+    /** "login" for a net-banking login, "login_auth" for a net-banking payment. */
+    public void setAuthFlow(String authFlow) { this.authFlow = authFlow; }
+    public String getLoginType() { return authFlow; }
+    public String getBankMode() { return authFlow; }
+    public void setPrefillPhone(boolean prefillPhone) { this.prefillPhone = prefillPhone; }
+    public void setOtpLength(int otpLength) { this.otpLength = otpLength; }
+    public void setPhonePrefillOption(Currency2 phonePrefillOption) { this.phonePrefillOption = phonePrefillOption; }
+    public void setIframeReloadFlag(int iframeReloadFlag) { this.iframeReloadFlag = iframeReloadFlag; }
+    public void setDimFlag(int dimFlag) { this.dimFlag = dimFlag; }
+    public PaymentMode getPaymentMode() { return paymentMode; }
+    public void setPaymentMode(PaymentMode paymentMode) { this.paymentMode = paymentMode; }
+    public boolean isNetBankingEnabled() { return CardType2.NET_BANKING == cardType; }
+    public int getBankId() { return challenge != null ? challenge.getBank() : 0; }
+
+    public String getAccountId() { return accountId; }
+    public void setAccountId(String accountId) { this.accountId = accountId; }
+    public String getBankAccountId() { return accountId; }
+    public String getNetBankingAccountId() { return accountId; }
+    public String getAccountNumber() { return accountNumber; }
+    public void setAccountNumber(String accountNumber) { this.accountNumber = accountNumber; }
+    public String getAlias() { return alias; }
+    public void setAlias(String alias) { this.alias = alias; }
+    public String getBankName() { return bankName; }
+    public void setBankName(String bankName) { this.bankName = bankName; }
+    /** The stored account's reference (a UUID given when the account is first kept). */
+    public void setBranchCode(String branchCode) { this.branchCode = branchCode; }
+    public String getNetBankingAccountRef() { return branchCode; }
+    public String getBankCode() { return bankCode; }
+    public void setBankCode(String bankCode) { this.bankCode = bankCode; }
+    public void setAccountHolder(String accountHolder) { this.accountHolder = accountHolder; }
+    public void setMaskedAccount(String maskedAccount) { this.maskedAccount = maskedAccount; }
+    public void setAccountLabel(String accountLabel) { this.accountLabel = accountLabel; }
+    public void setAccountIndex(int accountIndex) { this.accountIndex = accountIndex; }
+    public void setAccountType(Bank accountType) { this.accountType = accountType; }
+    public void setAccountType(String accountTypeName) { this.accountTypeName = accountTypeName; }
+    public void setVerified(boolean verified) { this.verified = verified; }
+    public void setState(String state) { this.state = state; }
+
+    public int getCurrencyExponent() { return currencyExponent; }
+    public String getCustomerRef() { return customerRef; }
+    public String getTransactionData() { return transactionData; }
+    public String getExtraParams() { return extraParams; }
+    public boolean requiresSignature() { return signatureRequired; }
+    public void setSignedData(byte[] signedData) { this.signedData = signedData; }
+    public String getBankTxnId() { return bankTxnId; }
+    public int getBankTxnTimeout() { return bankTxnTimeout; }
+    public String getBankCustomData() { return bankCustomData; }
+    public String getEntityId() { return entityId; }
+    public String getEntityToken() { return entityToken; }
+    public String getEntityType() { return entityType; }
+    public long getTimeoutMillis() { return timeoutMillis; }
+    public int getMerchantStatus() { return merchantStatus; }
+    public String getMerchantCode() { return merchantCode; }
+    public String getDisabledMerchants() { return disabledMerchants; }
+    public int getMerchantIdFlag() { return merchantIdFlag; }
+    public String getUrlConfig() { return urlConfig; }
+    public String getBankPhone() { return bankPhone; }
+    public String getBankPhoneHash() { return bankPhoneHash; }
+    public String getBankPhoneNumSalt() { return bankPhoneNumSalt; }
+    public String getBankPhoneNumHashAlg() { return bankPhoneNumHashAlg; }
+    public boolean isPreloadUrlEnabled() { return preloadUrlEnabled; }
+    public int getUniqueId() { return uniqueId; }
 }

@@ -157,7 +157,7 @@ public final class BankSyncManager
                         status = loadResult.getCode();
                         if(status == 0)
                         {
-                            responseMap = (Map<String,Object>) loadResult.getBody();
+                            responseMap = (Map<String,Object>) loadResult.getData();
                             if(responseMap != null)
                             {
                                 sdkActionMap = (Map<String,Object>)responseMap.get("sdk_action");

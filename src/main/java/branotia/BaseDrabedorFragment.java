@@ -180,13 +180,13 @@ implements ActivityEventListener
     }
 
     @Override
-    public Object onEvent(int event, Object data) {
+    public Object onResult(int event, Object data) {
         if(event == 1253){
             // renotify pending views
             if(registeredViews != null && viewHandler != null) {
                 for (PinRequest<? extends View> registeredView : registeredViews) {
                     // Only requests not yet completed are queued again; null entries are skipped.
-                    if (registeredView != null && !registeredView.isCompleted()) {
+                    if (registeredView != null && !registeredView.isEnabled()) {
                         viewHandler.enqueue(registeredView);
                     }
                 }

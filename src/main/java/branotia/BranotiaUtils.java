@@ -482,7 +482,7 @@ public class BranotiaUtils {
         }
 
         if (netBankingDetails != null) {
-            Bank bank = callback.getBank();
+            Bank bank = callback.getChallenge();
             if (bank == null) {
                 // not valid
             } else {

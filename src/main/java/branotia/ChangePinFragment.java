@@ -239,7 +239,7 @@ public class ChangePinFragment extends BaseFragment {
 
     public final PinRequest.PinRequestCallback pinRequestCallback = new PinRequest.PinRequestCallback() {
         @Override
-        public Object onResult(final int status, final Object result) {
+        public Object map(final int status, final Object result) {
             if(status == getPinStatus() && getConfirmPinField() != null) {
                 PinInputUtils.setEndDrawable(getConfirmPinField(), (Drawable) result);
             }
@@ -403,13 +403,13 @@ public class ChangePinFragment extends BaseFragment {
     };
 
     @Override
-    public void onActionResult(final int actionId, final Object result) {
+    public void handleErrorCode(final int actionId, final Object result) {
         // Action 100 starts the forgot-PIN loader 7. All other actions go to the base class.
         if (actionId == 100) {
             notifySuccess(getString(R.string.branotia_progress_message_1));
             loaderManager.restartLoader(7, null, loaderCallbacks).forceLoad();
         } else {
-            super.onActionResult(actionId, result);
+            super.handleErrorCode(actionId, result);
         }
     }
 

@@ -53,15 +53,15 @@ public class ConsentRequestFactory {
                   "I with customer id %s, who has verified phone number %s, agree using %s to pay the merchant %s the amount of %."
                       + callback.getCurrencyExponent() + "f " + callback.getFlow()
                       + " for order id %s using net banking account ref %s of bank %s for bank transaction id %s with bank custom data %s. Dated - %s",
-                  customerId, callback.getPhoneNumber(), !authType.equalsIgnoreCase("f") ? "PIN" : "Fingerprint", merchantName,
-                  callback.getEnabled() / Math.pow(10.0, callback.getCurrencyExponent()), merchantOrderId,
-                  callback.getNetBankingAccountRef(), bankConfig.getBankName(), callback.getBankTransactionId(),
+                  customerId, callback.getCustomerPhone(), !authType.equalsIgnoreCase("f") ? "PIN" : "Fingerprint", merchantName,
+                  callback.getAmount() / Math.pow(10.0, callback.getCurrencyExponent()), merchantOrderId,
+                  callback.getNetBankingAccountRef(), bankConfig.getBankName(), callback.getBankTxnId(),
                   callback.getBankCustomData(), timestamp);
             } else {
               consentString = String.format(Config2.defaultLocale,
                   "I agree to pay the merchant %s the amount of %." + callback.getCurrencyExponent() + "f " + callback.getFlow()
                       + " for order id %s using net banking account id %s. Dated - %s",
-                  merchantName, callback.getEnabled() / Math.pow(10.0, callback.getCurrencyExponent()), merchantOrderId,
+                  merchantName, callback.getAmount() / Math.pow(10.0, callback.getCurrencyExponent()), merchantOrderId,
                   netBankingAccountId, timestamp);
             }
             break;
@@ -71,13 +71,13 @@ public class ConsentRequestFactory {
                 "I with customer id %s, who has verified phone number %s, agree using %s to pay the merchant %s the amount of %."
                     + callback.getCurrencyExponent() + "f " + callback.getFlow()
                     + " for order id %s using credit card id %s of bank %s for bank transaction id %s with bank custom data %s. Dated - %s",
-                customerId, callback.getPhoneNumber(), !authType.equalsIgnoreCase("f") ? "PIN" : "Fingerprint", merchantName,
-                callback.getEnabled() / Math.pow(10.0, callback.getCurrencyExponent()), merchantOrderId, callback.getCardId(),
-                bankConfig.getBankName(), callback.getBankTransactionId(), callback.getBankCustomData(), timestamp)
+                customerId, callback.getCustomerPhone(), !authType.equalsIgnoreCase("f") ? "PIN" : "Fingerprint", merchantName,
+                callback.getAmount() / Math.pow(10.0, callback.getCurrencyExponent()), merchantOrderId, callback.getCardType().getType(),
+                bankConfig.getBankName(), callback.getBankTxnId(), callback.getBankCustomData(), timestamp)
                 : String.format(Config2.defaultLocale,
                 "I agree to pay the merchant %s the amount of %." + callback.getCurrencyExponent() + "f " + callback.getFlow()
                     + " for order id %s using credit card id %s. Dated - %s", merchantName,
-                callback.getEnabled() / Math.pow(10.0, callback.getCurrencyExponent()), merchantOrderId, callback.getCardId(), timestamp);
+                callback.getAmount() / Math.pow(10.0, callback.getCurrencyExponent()), merchantOrderId, callback.getCardType().getType(), timestamp);
             break;
           default:
             consentString = consentStringVersion >= 2
@@ -85,13 +85,13 @@ public class ConsentRequestFactory {
                 "I with customer id %s, who has verified phone number %s, agree using %s to pay the merchant %s the amount of %."
                     + callback.getCurrencyExponent() + "f " + callback.getFlow()
                     + " for order id %s using debit card id %s of bank %s for bank transaction id %s with bank custom data %s. Dated - %s",
-                customerId, callback.getPhoneNumber(), !authType.equalsIgnoreCase("f") ? "PIN" : "Fingerprint", merchantName,
-                callback.getEnabled() / Math.pow(10.0, callback.getCurrencyExponent()), merchantOrderId, callback.getCardId(),
-                bankConfig.getBankName(), callback.getBankTransactionId(), callback.getBankCustomData(), timestamp)
+                customerId, callback.getCustomerPhone(), !authType.equalsIgnoreCase("f") ? "PIN" : "Fingerprint", merchantName,
+                callback.getAmount() / Math.pow(10.0, callback.getCurrencyExponent()), merchantOrderId, callback.getCardType().getType(),
+                bankConfig.getBankName(), callback.getBankTxnId(), callback.getBankCustomData(), timestamp)
                 : String.format(Config2.defaultLocale,
                 "I agree to pay the merchant %s the amount of %." + callback.getCurrencyExponent() + "f " + callback.getFlow()
                     + " for order id %s using debit card id %s. Dated - %s", merchantName,
-                callback.getEnabled() / Math.pow(10.0, callback.getCurrencyExponent()), merchantOrderId, callback.getCardId(), timestamp);
+                callback.getAmount() / Math.pow(10.0, callback.getCurrencyExponent()), merchantOrderId, callback.getCardType().getType(), timestamp);
             break;
         }
         // The server is asked for an exponent only when no public key is stored yet.
@@ -116,7 +116,7 @@ public class ConsentRequestFactory {
         requestBody.put("merchant_order_id", merchantOrderId);
         // This is the raw amount in minor units, not the formatted value; the exponent is sent
         // separately.
-        requestBody.put("payment_amount", callback.getEnabled());
+        requestBody.put("payment_amount", callback.getAmount());
         requestBody.put("payment_time_stamp", timestamp);
         requestBody.put("payment_consent", consentString);
         // Must be encoded before the signature bytes are cleared further down.
@@ -126,7 +126,7 @@ public class ConsentRequestFactory {
         requestBody.put("customer_certificate_type", consentType);
         requestBody.put("pin_uid", pinToken);
         requestBody.put("exponent_required", exponentRequired);
-        requestBody.put("bank_txn_timeout", callback.getChallengeCodeType());
+        requestBody.put("bank_txn_timeout", callback.getBankTxnTimeout());
         requestBody.put("currency_code", callback.getFlow().getCode());
         requestBody.put("currency_exponent", callback.getCurrencyExponent());
         requestBody.put("auth_api_version", authApiVersion);

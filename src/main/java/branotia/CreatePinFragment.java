@@ -316,7 +316,7 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
     }
 
     @Override
-    public void onAuthenticated(boolean authenticationSucceeded, @Nullable FingerprintManager.CryptoObject cryptoObject) {
+    public void onAuthSuccess(boolean authenticationSucceeded, @Nullable FingerprintManager.CryptoObject cryptoObject) {
         // Once the flow is finished, a late fingerprint result is ignored apart from clearing
         // progress.
         if(isFinished) {
@@ -340,7 +340,7 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
     }
 
     @Override
-    public void onAuthenticationCancelled(Boolean cancelled, String paymentMode) {
+    public void onAuthResult(Boolean cancelled, String paymentMode) {
         notifyFailure();
 
         // Progress is cleared first in every case. If the user cancels, fingerprint is unchecked
@@ -403,7 +403,7 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
             // These statuses are treated as generic failures. Stored state is reset: prefs apart
             // from the URL after verify, and verification prefs after payment.
             if(status == -1 || status == 5 || status ==4 || status == 2 || status == 3) {
-                PaymentHelper.paymentInProgress = false;
+                ConsentRequestFactory.consentSubmitted = false;
                 notifyFailure();
 
                 if(id == 3) {
@@ -499,7 +499,7 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
                 }
             } else if (id == 4) {
                 Log.i(TAG, "in onLoadFinished() COMPLETE_PAY STATUS : " + status);
-                PaymentHelper.paymentInProgress = false;
+                ConsentRequestFactory.consentSubmitted = false;
                 // pinUid is good for a single payment attempt and is cleared whatever the result.
                 pinUid = null;
                 if (status == 0) {
@@ -572,7 +572,7 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
                         // which onLoadFinished handles by resetting prefs.
                         return new LoadResult(1, 23);
                     }
-                    loadResult = PaymentHelper.executePayment(getActivity(), preferences, encryptionKey, transactionRef, customerId, sessionId, merchantName, paymentConfig, epf, signature,
+                    loadResult = ConsentRequestFactory.buildConsentRequest(getActivity(), preferences, encryptionKey, transactionRef, customerId, sessionId, merchantName, paymentConfig, epf, signature,
                             preferences.getString("branotia_mk_accesstoken_reg",""), paymentType, screenName, pinUid, paymentMode);
                     break;
                 case 10:
@@ -594,7 +594,7 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
 
     public final PinRequest.PinRequestCallback imageCallback = new PinRequest.PinRequestCallback() {
         @Override
-        public Object onRequestComplete(int requestId, Object image) {
+        public Object map(int requestId, Object image) {
             // Only the most recent image request is applied, so a slow older response cannot
             // overwrite a newer indicator.
             if(requestId == imageRequestId) {
@@ -664,7 +664,7 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
     }
 
     @Override
-    public Object onEvent(int eventId, Object eventValue) {
+    public Object onResult(int eventId, Object eventValue) {
         switch (eventId) {
             case 1258: {
                 // This marks the flow finished, so later loader and fingerprint callbacks are
@@ -679,7 +679,7 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
             }
             return null;
             default:
-                return super.onEvent(eventId, eventValue);
+                return super.onResult(eventId, eventValue);
         }
     }
 

@@ -83,7 +83,7 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
 
     public final PinRequest.PinRequestCallback progressAnimCallback = new PinRequest.PinRequestCallback() {
         @Override
-        public Object onResult(int requestType, Object data) {
+        public Object map(int requestType, Object data) {
             if (requestType == progressState) {
                 if (progressImageView != null && data instanceof BitmapDrawable) {
                     progressImageView.setImageDrawable((BitmapDrawable) data);
@@ -200,7 +200,7 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
                 @Override
                 public void run() {
                     final FragmentActivity current = activityRef.get();
-                    if (current != null && !current.isFinishing() && !SessionState.closed) {
+                    if (current != null && !current.isFinishing() && !ConsentRequestFactory.consentSubmitted) {
                         showLoading(false);
                         if (initLoading) {
                             blockWithReason(current, "TXN_TIMEOUT_EVENT");
@@ -246,10 +246,10 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
         if (config.getCurrencyExponent() < 0) {
             payload = BranotiaUtils.buildBankLoginEnabledAction(netBanking, loginMode, ErrorCode.INVALID_CURRENCY_EXPONENT,
                     activity.getString(R.string.branotia_invalid_currency_exponent));
-        } else if (config.getAmountValue() <= 0) {
+        } else if (config.getAmount() <= 0) {
             payload = BranotiaUtils.buildBankLoginEnabledAction(netBanking, loginMode,
                     ErrorCode.ZERO_INT_VALUE, activity.getString(R.string.branotia_zero_int_value));
-        } else if (config.getAmountValue() >= Integer.MAX_VALUE) {
+        } else if (config.getAmount() >= Integer.MAX_VALUE) {
             payload = BranotiaUtils.buildBankLoginEnabledAction(netBanking, loginMode,
                     ErrorCode.GREATER_INT_VALUE, activity.getString(R.string.branotia_greater_int_value));
         }
@@ -704,7 +704,7 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
                     return;
                 }
             }
-            config.setBankInfo(session.getConfig());
+            config.setCardDetails(session.getConfig());
             config.setMerchantAppId(session.getMerchantAppId());
             config.setMerchantId(session.getMerchantId());
             config.setState(session.getState());
@@ -717,7 +717,7 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
 
     public final void checkPhoneAndAuth(FragmentActivity activity) {
         try {
-            boolean urlCheck = BranotiaUtils.isNotBlank(config.getUrlConfig().getJson()) && WebViewManager.getInstance().isUrlAllowed(new JSONObject(config.getUrlConfig().getJson()).getJSONArray(String.valueOf(config.getCardType().getType())));
+            boolean urlCheck = BranotiaUtils.isNotBlank(config.getUrlConfig()) && WebViewManager.getInstance().isUrlAllowed(new JSONObject(config.getUrlConfig()).getJSONArray(String.valueOf(config.getCardType().getType())));
             if (!urlCheck) {
                 networkManager.removeSession(globalSessionId);
                 MetricsReporter.getInstance().recordScreenEvent(activityRef.get(), keyStore, config, globalSessionId, sessionId,

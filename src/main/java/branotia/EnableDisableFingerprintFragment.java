@@ -369,7 +369,7 @@ public class EnableDisableFingerprintFragment extends BaseFragment
     }
 
     @Override
-    public void onActionRequested(final int requestCode, final Object extra) {
+    public void handleErrorCode(final int requestCode, final Object extra) {
         switch (requestCode) {
             case 100: //retry after forgot PIN
                 notifySuccess(getString(R.string.branotia_progress_message_1));
@@ -377,7 +377,7 @@ public class EnableDisableFingerprintFragment extends BaseFragment
                 break;
 
             default:
-                super.onActionRequested(requestCode, extra);
+                super.handleErrorCode(requestCode, extra);
         }
     }
 
@@ -405,7 +405,7 @@ public class EnableDisableFingerprintFragment extends BaseFragment
 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.M)
-    public void onFingerprintAuthenticated(final boolean usedCryptoObject,
+    public void onAuthSuccess(final boolean usedCryptoObject,
                                            @Nullable final FingerprintManager.CryptoObject cryptoObject) {
         //if fingerprint set the boolean value to true
         if (usedCryptoObject && cryptoObject != null) {
@@ -417,7 +417,7 @@ public class EnableDisableFingerprintFragment extends BaseFragment
     }
 
     @Override
-    public void onStatusChanged(final Boolean auth, final String message) {
+    public void onAuthResult(final Boolean auth, final String message) {
 
     }
 

@@ -34,4 +34,11 @@ public class ErrorResponse {
     public void setRetryCount(int retryCount) {
         this.retryCount = retryCount;
     }
+
+    public String subError;
+    public int subErrorCode;
+
+    public void setSubError(String subError) { this.subError = subError; }
+    public void setSubErrorCode(int subErrorCode) { this.subErrorCode = subErrorCode; }
+    public int getSubCode() { return subErrorCode; }
 }

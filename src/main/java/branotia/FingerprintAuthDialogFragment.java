@@ -197,7 +197,7 @@ public class FingerprintAuthDialogFragment extends DialogFragment
         if(type == 1253){
             if(this.pendingViews != null){
                 for (PinRequest request: this.pendingViews) {
-                    if((request != null) && !request.isHandled()){
+                    if((request != null) && !request.isEnabled()){
                         if(activityListener != null) {
                             activityListener.activityAction(1250 , request);
                         }

@@ -95,4 +95,20 @@ public class LoadResult {
     this(code, subCode, null);
   }
 
+  /**
+   * Request side of an encrypted call (DrabedorApi): the request id the answer must carry, the
+   * Base64 session key and the header the body was sealed with; the answer is opened with them.
+   */
+  public String requestId;
+  public String signature;
+  public String signedPayload;
+  public int responseCode;
+
+  public String getRequestId() { return requestId; }
+  public void setRequestId(String requestId) { this.requestId = requestId; }
+  public String getSignature() { return signature; }
+  public void setSignature(String signature) { this.signature = signature; }
+  public String getSignedPayload() { return signedPayload; }
+  public void setSignedPayload(String signedPayload) { this.signedPayload = signedPayload; }
+  public void setResponseCode(int responseCode) { this.responseCode = responseCode; }
 }

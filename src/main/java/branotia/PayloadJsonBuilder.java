@@ -218,22 +218,22 @@ public class PayloadJsonBuilder {
         if (transaction != null) {
             json.put("merchant_id", transaction.getMerchantId());
             // With no bank set, bank_id falls back to 0.
-            json.put("bank_id", transaction.getBank() != null ? transaction.getBank().getId() : 0);
+            json.put("bank_id", transaction.getChallenge() != null ? transaction.getChallenge().getId() : 0);
             json.put("customer_user_info", customerInfoToJson(transaction.getCustomerInfo()));
             json.put("order", orderInfoToJson(transaction.getOrderInfo()));
             json.put("bank_txn_id", transaction.getBankTxnId());
-            json.put("payment_type", BranotiaUtils.getTypeCode(transaction.getPaymentType()));
-            json.put("card_id", transaction.getCardId());
+            json.put("payment_type", BranotiaUtils.getTypeCode(transaction.getCardType()));
+            json.put("card_id", transaction.getCardType().getType());
             json.put("merchant_customer_id", BranotiaUtils.trimOrDefault(transaction.getMerchantCustomerId(), (String) null));
             json.put("bank_txn_timeout", transaction.getBankTxnTimeout());
             // This throws NullPointerException if the currency is null, and the caller's
             // JSONException catch does not stop it.
-            json.put("currency_code", transaction.getCurrency().getCode());
+            json.put("currency_code", transaction.getFlow().getCode());
             json.put("currency_exponent", transaction.getCurrencyExponent());
-            json.put("bill_amount", transaction.getBillAmount());
+            json.put("bill_amount", transaction.getAmount());
             json.put("merchant_app_id", transaction.getMerchantAppId());
             json.put("partner_merchant_info", partnerInfoToJson(transaction.getPartnerInfo()));
-            json.put("netbanking_account_ref", transaction.getNetbankingAccountRef());
+            json.put("netbanking_account_ref", transaction.getNetBankingAccountRef());
             json.put("txn_public_key", transaction.getTxnPublicKey());
         }
     }
@@ -567,7 +567,7 @@ public class PayloadJsonBuilder {
             if (requestId.equals(result.getRequestId())) {
                 // The body is decrypted with the key and IV held on the same result that issued
                 // the request.
-                String decryptedBody = CryptoUtils.decryptAesGcm(Base64.decode(BranotiaUtils.optJsonString(json, "encrypted_body", null), 2), result.getKey(), result.getIv());
+                String decryptedBody = CryptoUtils.decryptAesGcm(Base64.decode(BranotiaUtils.optJsonString(json, "encrypted_body", null), 2), result.getSignature(), result.getSignedPayload());
                 JSONObject json2 = new JSONObject(decryptedBody);
                 // Any status other than "Success", including a missing one, is treated as an error
                 // response.
@@ -582,20 +582,20 @@ public class PayloadJsonBuilder {
                             map.put("customer_id", BranotiaUtils.optJsonString(json2, "customer_id", ""));
                             map.put("global_customer_id", BranotiaUtils.optJsonString(json2, "global_customer_id", ""));
                             map.put("merchant_name", BranotiaUtils.optJsonString(json2, "merchant_name", ""));
-                            result.setResultMap(map);
+                            result.setData(map);
                             break;
                         case 2:
                             HashMap map2 = new HashMap();
                             map2.put("private_key_server_fragment", BranotiaUtils.optJsonString(json2, "private_key_server_fragment", ""));
                             map2.put("is_pin_setup", BranotiaUtils.optJsonString(json2, "is_pin_setup", ""));
                             map2.put("pin_uid", BranotiaUtils.optJsonString(json2, "pin_uid", null));
-                            result.setResultMap(map2);
+                            result.setData(map2);
                             break;
                         case 3:
                             HashMap map3 = new HashMap();
                             map3.put("private_key_server_fragment", BranotiaUtils.optJsonString(json2, "private_key_server_fragment", ""));
                             map3.put("pin_uid", BranotiaUtils.optJsonString(json2, "pin_uid", null));
-                            result.setResultMap(map3);
+                            result.setData(map3);
                             break;
                         case 4:
                             HashMap map4 = new HashMap();
@@ -623,7 +623,7 @@ public class PayloadJsonBuilder {
                                     map4.put("reason", BranotiaUtils.optJsonString(resultInfo, "reason", ""));
                                 }
                             }
-                            result.setResultMap(map4);
+                            result.setData(map4);
                             break;
                         case 5:
                             break;
@@ -632,13 +632,13 @@ public class PayloadJsonBuilder {
                             map5.put("encryption_key", BranotiaUtils.optJsonString(json2, "encryption_key", null));
                             map5.put("private_key_server_fragment", BranotiaUtils.optJsonString(json2, "private_key_server_fragment", null));
                             map5.put("pin_uid", BranotiaUtils.optJsonString(json2, "pin_uid", null));
-                            result.setResultMap(map5);
+                            result.setData(map5);
                             break;
                         case 7:
                             break;
                         // An empty map is set so that this response still carries a map.
                         case 8:
-                            result.setResultMap(new HashMap());
+                            result.setData(new HashMap());
                             break;
                         case 9:
                             HashMap map6 = new HashMap();
@@ -647,7 +647,7 @@ public class PayloadJsonBuilder {
                             map6.put("account_id", BranotiaUtils.optJsonString(json2, "account_id", ""));
                             map6.put("currency_code", BranotiaUtils.optJsonString(json2, "currency_code", ""));
                             map6.put("currency_exponent", BranotiaUtils.optJsonString(json2, "currency_exponent", ""));
-                            result.setResultMap(map6);
+                            result.setData(map6);
                             break;
                         case 10:
                             break;
@@ -720,7 +720,7 @@ public class PayloadJsonBuilder {
                             if (keyInfo != null && !keyInfo.equals(JSONObject.NULL)) {
                                 map7.put("txn_public_key", keyInfo.optString("txn_public_key"));
                             }
-                            result.setResultMap(map7);
+                            result.setData(map7);
                             break;
                         default:
                             Log.i(LOG_TAG, "PARSE NONE");
@@ -729,7 +729,7 @@ public class PayloadJsonBuilder {
                 } else {
                     result.setCode(1);
                     ErrorResponse errorResponse = new ErrorResponse();
-                    errorResponse.setError(BranotiaUtils.optJsonString(json2, "error", null));
+                    errorResponse.setMessage(BranotiaUtils.optJsonString(json2, "error", null));
                     errorResponse.setSubError(BranotiaUtils.optJsonString(json2, "sub_error", null));
                     // Error codes are set only when present and not JSON null, so absent codes
                     // leave the ErrorResponse defaults in place.

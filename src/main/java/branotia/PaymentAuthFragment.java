@@ -295,14 +295,14 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                         // cryptoObject here would throw inside the loader.
                         signature = cryptoObject.getSignature();
                     }
-                    return PaymentRequestBuilder.completePayment(getActivity(), preferences, encryptionKey, transactionRef, customerId, sessionId,
+                    return ConsentRequestFactory.buildConsentRequest(getActivity(), preferences, encryptionKey, transactionRef, customerId, sessionId,
                             merchantName, paymentConfig, privateKey, signature,
                             preferences.getString("branotia_mk_accesstoken_reg", ""), paymentType, screenName, pinUid, paymentMode);
                 case 10:
                     Log.i(TAG, "loadInBackground GET_BALANCE");
                     json = PayloadJsonBuilder.buildBalanceJson(getActivity(), preferences,
-                            paymentConfig.getAccountId(), String.valueOf(paymentConfig.getAmount().getValue()),
-                            paymentConfig.getCurrency(), isNetBank, screenName, paymentConfig.getBankCode(),
+                            paymentConfig.getAccountId(), String.valueOf(paymentConfig.getAmount()),
+                            paymentConfig.getFlow(), isNetBank, screenName, paymentConfig.getBankCode(),
                             paymentConfig.getTransactionData(), paymentConfig.getCustomerRef());
                     return sessionManager.getAccountBalance(encryptionKey, json, customerId, accessToken);
                 case 6:
@@ -366,7 +366,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                 // A null result or any of statuses 2-5 ends the attempt with the generic retry
                 // dialog, so the switch below only handles statuses 0 and 1.
                 if (status == -1 || status == 5 || status == 4 || status == 2 || status == 3) {
-                    PaymentRequestBuilder.inProgress = false;
+                    ConsentRequestFactory.consentSubmitted = false;
 
                     // Stored preferences are reset (keeping the URL) only when the RBI migration
                     // flag is not yet set.
@@ -382,7 +382,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                 switch (loaderId) {
                     case 4:
                         Log.i(TAG, "in onLoadFinished() COMPLETE_PAY STATUS : " + status);
-                        PaymentRequestBuilder.inProgress = false;
+                        ConsentRequestFactory.consentSubmitted = false;
                         pinUid = null;
                         // Fingerprint use is recorded only after a successful payment, so a failed
                         // payment never leaves the enrol checkbox applied.
@@ -398,7 +398,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                             // prompts start on later screens.
                             rbiMigration = BranotiaUtils.runRbiMigration(getActivity());
 
-                            if (rbiMigration && paymentConfig.getBankInfo().getVersion() >= 3)
+                            if (rbiMigration && paymentConfig.getCardDetails().getVersion() >= 3)
                             {
                                 BranotiaUtils.clearVerificationPrefs(paymentConfig, preferences);
                             }
@@ -412,7 +412,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                             privateKey = null;
 
                         } else if (status == 1) {
-                            int mk_status = data.getMkStatus();
+                            int mk_status = data.getSubCode();
                             // mk_status 23 also wipes stored preferences (keeping the URL); both
                             // 22 and 23 show the generic retry dialog instead of the error-code
                             // handling.
@@ -475,7 +475,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
 
                             // When the enrol box is ticked, a keystore signature is initialised
                             // and the fingerprint dialog is shown before the payment goes on; that
-                            // dialog's callback later runs onFingerprintResult.
+                            // dialog's callback later runs onAuthSuccess.
                             if (BranotiaUtils.isApiAtLeast23() && enrollCheckBox != null && enrollCheckBox.isChecked()) {
                                 try {
                                     Signature signatureObj = KeyStoreHelper.initSignature("mk_biometric_key", paymentConfig);
@@ -790,9 +790,9 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
 
 
     @Override
-    public void updateViewRegistration(PinRequest<? extends View> view, int oldPinPosition) {
+    public void showImage(PinRequest<? extends View> view, int oldPinPosition) {
 
-        registerView(view, oldPinPosition);
+        updateViewRegistration(view, oldPinPosition);
     }
 
     @Override
@@ -806,7 +806,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
     }
 
     @Override
-    public void onCancel()
+    public void onRetry()
     {
     }
 
@@ -881,7 +881,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
     }
 
     @Override
-    public void onFingerprintSuccess() {
+    public void onFinished() {
         try {
             if (isFinished) {
                 hideProgress();
@@ -943,7 +943,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
     }
 
     @Override
-    public void onFingerprintError(Boolean failed, String errorMessage)
+    public void onAuthResult(Boolean failed, String errorMessage)
     {
         // Key material is dropped before the finished check, so it is cleared in every case.
         this.cryptoObject = null;
@@ -967,7 +967,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
     }
 
     @Override
-    public Object onEvent(int eventId, Object data) {
+    public Object onResult(int eventId, Object data) {
         // Event 1258 marks the flow finished and closes any open fingerprint dialog; later
         // callbacks only hide progress.
         if (eventId == 1258) {
@@ -982,11 +982,11 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
             }
             return null;
         }
-        return super.onEvent(eventId, data);
+        return super.onResult(eventId, data);
     }
 
     @Override
-    public void onFingerprintResult(boolean success, @Nullable FingerprintManager.CryptoObject cryptoObject) {
+    public void onAuthSuccess(boolean success, @Nullable FingerprintManager.CryptoObject cryptoObject) {
         if (isFinished) {
             hideProgress();
             return;

@@ -72,7 +72,7 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
             addImageView(bankView, bankName, 1);
             ((AppCompatTextView) view.findViewById(R.id.txtCreditCard)).setText(paymentConfig.getCardLabel());
             ((AppCompatTextView) view.findViewById(R.id.txtAmount)).setText(getString(R.string.branotia_txn_amount, formatAmount(
-                    paymentConfig.getAmount(), paymentConfig.getCurrencyExponent(), paymentConfig.getCurrency())));
+                    paymentConfig.getAmount(), paymentConfig.getCurrencyExponent(), paymentConfig.getFlow())));
             // In the net-banking case the bank name text replaces the card-network image, so the
             // card image stays hidden.
             if (isRetry) {
@@ -82,7 +82,7 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
                 return;
             }
             ImageView cardView = view.findViewById(R.id.imgCard);
-            addImageView(cardView, paymentConfig.getCardNetwork().name().toLowerCase(), 1);
+            addImageView(cardView, paymentConfig.getChallenge().name().toLowerCase(), 1);
             cardView.setVisibility(View.VISIBLE);
         }
     }
@@ -259,9 +259,9 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
     }
 
     @Override
-    public Object onAction(int i, Object obj) {
+    public Object onResult(int i, Object obj) {
         if (i != 1258) {
-            return super.onAction(i, obj);
+            return super.onResult(i, obj);
         }
         // Only action 1258 is handled here; it marks the screen as finished and returns null.
         isFinished = true;
@@ -333,7 +333,7 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
 
     public boolean shouldProceed() {
         // Balances in a different currency cannot be compared, so the payment proceeds.
-        if (currency != paymentConfig.getCurrency()) {
+        if (currency != paymentConfig.getFlow()) {
             return true;
         }
         double d = paymentConfig.getAmount() / Math.pow(10.0d, paymentConfig.getCurrencyExponent());

@@ -262,7 +262,7 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
         public void onLoadFinished(@NonNull Loader<LoadResult> loader, LoadResult data) {
             // Results that arrive after the screen has stopped or detached only dismiss the
             // progress. They are otherwise discarded.
-            if (isStopped || getActivity() == null) {
+            if (isFinished || getActivity() == null) {
                 notifyFailure();
                 return;
             }
@@ -277,7 +277,7 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
                 status = data.getCode();
                 errorResponse = data.getOptions();
                 if (errorResponse != null) {
-                    errorCode = errorResponse.getCode();
+                    errorCode = errorResponse.getErrorCode();
                 }
             }
 
@@ -489,7 +489,7 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
         tv.setText(getString(R.string.branotia_lblOTP, BranotiaUtils.lastTwoChars(paymentConfig.getCustomerPhone())));
 
         tv = fragView.findViewById(R.id.lblQuest);
-        tv.setText(getString(R.string.branotia_lbl_ptr_bank, paymentConfig.getPartnerBank().getName()));
+        tv.setText(getString(R.string.branotia_lbl_ptr_bank, paymentConfig.getCardDetails().getName()));
 
         otpField = fragView.findViewById(R.id.txtOtp);
         PinInputUtils.setupPinFields(otpField);
