@@ -238,7 +238,7 @@ implements ActivityEventListener
                     break;
 
                 case 3:
-                    SecureStorage.resetImagePreference(preferences);
+                    SecureStorage.clearImageState(preferences);
                     break;
 
                 case 2514: {

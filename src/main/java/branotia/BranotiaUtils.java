@@ -149,11 +149,11 @@ public class BranotiaUtils {
     }
 
     public static boolean isEnvironmentSafe() {
-        return BranotiaUtils.isEnvironmentSafe();
+        return DeviceChecks.isEnvironmentSafe();
     }
 
     public static boolean isSecureDevice(Context context) {
-        return BranotiaUtils.isDeviceSecure(context);
+        return DeviceChecks.isDeviceSecure(context);
     }
 
     public static void finishActivity(Activity activity, String sessionId, boolean finalResult, String mMerchantCustomerId, String mMobileNumber, int sdkMode, String sdkVersion) {
@@ -309,6 +309,26 @@ public class BranotiaUtils {
                 WebViewManager.getInstance().postUrl(url, key);
             }
         }
+    }
+
+    /** The counterpart of sendActionForPayload for a plain redirect: the iframe or the page loads url. */
+    public static void sendActionForUrl(String url, boolean PRE_LOAD_URL_ENABLED, int uniqueId) {
+        if (isNotBlank(url)) {
+            if (PRE_LOAD_URL_ENABLED) {
+                WebViewManager.getInstance().setIframeSrc(url, uniqueId);
+            } else {
+                WebViewManager.getInstance().loadUrl(url);
+            }
+        }
+    }
+
+    /** A card number as the screens show it: its last four digits only. */
+    public static String formatForDisplay(String cardNumber) {
+        if (isNullOrBlank(cardNumber)) {
+            return "";
+        }
+        String digits = cardNumber.trim();
+        return digits.length() > 4 ? "XXXX " + digits.substring(digits.length() - 4) : digits;
     }
 
     public static Payload buildBankLoginEnabledAction(boolean isBankAuthentication, boolean isZooz, ErrorCode errorCode, String errorMessage) {

@@ -73,7 +73,7 @@ public class ChangePinFragment extends BaseFragment {
         }
 
         View view = inflater.inflate(R.layout.mk_fragment_change_pin, container, false);
-        this.setUpScreen(view, this.getString(R.string.branotia_change_pin_title), "CHANGE_PIN_SCREEN");
+        this.setupPinView(view, this.getString(R.string.branotia_change_pin_title), "CHANGE_PIN_SCREEN");
         AppCompatTextView lblChangePin = view.findViewById(R.id.lblChangePin);
         lblChangePin.setText(this.getString(R.string.branotia_to_change_pin, merchantName));
         currentPinField = view.findViewById(R.id.txtCurrentPin);
@@ -389,7 +389,7 @@ public class ChangePinFragment extends BaseFragment {
                     }
                     break;
                 case 7:
-                    ChangePinFragment.this.handleLoadResult(status, errorCode, getLogTag());
+                    ChangePinFragment.this.onForgotPinStatus(status, errorCode, getLogTag());
                     break;
                 default:
                     break;

@@ -286,7 +286,7 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
 
                 FingerprintAuthDialogFragment fragment = new FingerprintAuthDialogFragment();
                 fragment.setCryptoObject(new FingerprintManager.CryptoObject(signature));
-                fragment.setCallback(this);
+                fragment.setListener(this);
                 // The tag lets onEvent find this dialog and dismiss it.
                 fragment.show(getActivity().getSupportFragmentManager(),"create_pin_fp_verification_fragment");
             }
@@ -523,7 +523,7 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
                     // Sub status 23, which the loader also uses when it fails to build the key,
                     // resets stored state. Sub status 22 only offers a retry.
                     if (subStatus != 23 && subStatus != 22) {
-                        handlePaymentError(errorCode);
+                        handleErrorCode(errorCode);
                     }else {
                         if(subStatus == 23){
                             BranotiaUtils.resetPrefsKeepingUrl(preferences);
@@ -579,10 +579,8 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
                 {
                     Log.i(TAG, "loadInBackground GET_BALANCE");
                     payload = PayloadJsonBuilder.buildNetBankingPayload(getActivity(), preferences,
-                            paymentConfig.getBankId(), String.valueOf(paymentConfig.getCardType().getType()),
-                            paymentConfig.getAmount(), isNetBank, screenName,
-                            paymentConfig.getOrderInfo(), paymentConfig.getCustomerInfo(),
-                            paymentConfig.getExtraParams());
+                            paymentConfig.getNetBankingAccountRef(), String.valueOf(paymentConfig.getBankId()), paymentConfig.getAlias(),
+                            isNetBank, screenName, paymentConfig.getBankTxnId(), paymentConfig.getAccountId(), paymentConfig.getTxnPublicKey());
                     loadResult = sessionManager.getAccountBalance(encryptionKey, payload, customerId, accessToken);
 
                 }

@@ -677,7 +677,7 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
                             BranotiaUtils.logWithPriority(Log.ERROR, LOG_TAG, "Error in checking bank accessing: " + e.getMessage());
                             bankDisabled = false;
                         } finally {
-                            networkManager.releaseSession(globalSessionId);
+                            networkManager.resetSession(globalSessionId);
                         }
                         session.setReady(true);
                         if (bankDisabled) {
@@ -720,7 +720,7 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
             boolean urlCheck = BranotiaUtils.isNotBlank(config.getUrlConfig()) && WebViewManager.getInstance().isUrlAllowed(new JSONObject(config.getUrlConfig()).getJSONArray(String.valueOf(config.getCardType().getType())));
             if (!urlCheck) {
                 networkManager.removeSession(globalSessionId);
-                MetricsReporter.getInstance().recordScreenEvent(activityRef.get(), keyStore, config, globalSessionId, sessionId,
+                MetricsReporter.getInstance().recordPaymentEvent(activityRef.get(), keyStore, config, globalSessionId, sessionId,
                         "DRABEDOR_INIT", "INVALID_URL_EVENT", WebViewManager.getInstance().getCurrentUrl());
                 Payload payload = BranotiaUtils.buildBankLoginDisabledAction(netBanking, loginMode, ErrorCode.INVALID_PAYMENT_URL,
                         activity.getString(R.string.branotia_invalid_payment_url));
@@ -732,7 +732,7 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
             }
             String bankPhone = null;
             if (BranotiaUtils.isNotBlank(config.getBankPhoneHash())) {
-                bankPhone = BranotiaUtils.decryptValue(config.getBankPhone(), config.getBankPhoneNumSalt(), config.getBankPhoneNumHashAlg());
+                bankPhone = BranotiaUtils.generateHash(config.getBankPhone(), config.getBankPhoneNumSalt(), config.getBankPhoneNumHashAlg());
             }
             BranotiaUtils.logWithPriority(Log.DEBUG, LOG_TAG, "BankPhoneHash computed: " + bankPhone);
             BranotiaUtils.logWithPriority(Log.DEBUG, LOG_TAG, "BankPhoneNumSalt from config: " + config.getBankPhoneNumSalt());

@@ -206,7 +206,7 @@ public class EnableDisableFingerprintFragment extends BaseFragment
 
 
                         case 7: //forgot PIN
-                            handleErrorStatus(apiStatus, errorCode, TAG);
+                            onForgotPinStatus(apiStatus, errorCode, TAG);
                             break;
                     }
                 }
@@ -262,7 +262,7 @@ public class EnableDisableFingerprintFragment extends BaseFragment
         }
 
         rootView = inflater.inflate(R.layout.mk_fragment_enable_disable_fingerprint, container, false);
-        setupViews(rootView, "", "FINGERPRINT_TOGGLE_SCREEN");
+        setupPinView(rootView, "", "FINGERPRINT_TOGGLE_SCREEN");
 
         final Pair<EditText[], TextWatcher[]> pair = PinInputUtils.createPinFields(rootView, pinDigitListener);
         pinFields = pair.first;
@@ -391,8 +391,8 @@ public class EnableDisableFingerprintFragment extends BaseFragment
                 final FingerprintAuthDialogFragment fingerprintAuthDialogFragment = new FingerprintAuthDialogFragment();
                 fingerprintAuthDialogFragment.setCryptoObject(new FingerprintManager.CryptoObject(signature));
                 fingerprintAuthDialogFragment.setTitle(getString(R.string.branotia_confirm));
-                fingerprintAuthDialogFragment.setDescription(getString(R.string.branotia_use_sensor));
-                fingerprintAuthDialogFragment.setCallback(this);
+                fingerprintAuthDialogFragment.setStatusText(getString(R.string.branotia_use_sensor));
+                fingerprintAuthDialogFragment.setListener(this);
                 fingerprintAuthDialogFragment.show(getActivity().getSupportFragmentManager(),
                         "enable_disable_fp_verification_fragment");
             }

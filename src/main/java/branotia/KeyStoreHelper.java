@@ -106,12 +106,12 @@ public final class KeyStoreHelper {
         }
     }
 
-    public static void deleteKey(String alias) {
+    public static void deleteKey(String alias) throws MKCryptoException {
         try {
             KeyStore keyStore = loadKeyStore();
             if (keyStore.containsAlias(alias)) keyStore.deleteEntry(alias);
         } catch (Exception e) {
-            BranotiaUtils.logError(TAG, e);
+            throw new MKCryptoException(TAG, e);
         }
     }
 
@@ -214,7 +214,11 @@ public final class KeyStoreHelper {
      */
     public static void clearBiometricKeys(SecureStorage storage, int reason, boolean keepSetting) {
         BranotiaUtils.logWithPriority(android.util.Log.INFO, TAG, "clearing biometric key, reason " + reason);
-        deleteKey("mk_biometric_key");
+        try {
+            deleteKey("mk_biometric_key");
+        } catch (MKCryptoException e) {
+            BranotiaUtils.logError(TAG, e);
+        }
         if (storage != null) {
             storage.removeKeys("branotia_bm_iv", "branotia_fingerprint_json", "branotia_AES_GCM_cipher_bm_update");
             if (!keepSetting) storage.putBoolean2("branotia_use_fingerprint", false);

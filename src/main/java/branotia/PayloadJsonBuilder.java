@@ -210,7 +210,7 @@ public class PayloadJsonBuilder {
         // The uuid is added only when there is an activity. The SDK version is fixed as the
         // literal string "3.2.1".
         if (activity != null) {
-            json.put("uuid", BranotiaUtils.getDeviceUuid(activity));
+            json.put("uuid", getAppUniqueId(activity));
         }
     }
 
@@ -218,7 +218,7 @@ public class PayloadJsonBuilder {
         if (transaction != null) {
             json.put("merchant_id", transaction.getMerchantId());
             // With no bank set, bank_id falls back to 0.
-            json.put("bank_id", transaction.getChallenge() != null ? transaction.getChallenge().getId() : 0);
+            json.put("bank_id", transaction.getChallenge() != null ? transaction.getChallenge().getBank() : 0);
             json.put("customer_user_info", customerInfoToJson(transaction.getCustomerInfo()));
             json.put("order", orderInfoToJson(transaction.getOrderInfo()));
             json.put("bank_txn_id", transaction.getBankTxnId());
@@ -314,7 +314,7 @@ public class PayloadJsonBuilder {
             if (includeEntityToken) {
                 json.put("entity_info", entityInfoToJson(transaction, true));
             }
-            json.put("global_customer_id", BranotiaUtils.trimOrDefault(secureStorage.getValue("branotia_global_customer_id"), (String) null));
+            json.put("global_customer_id", BranotiaUtils.trimOrDefault(secureStorage.getNonEmptyString("branotia_global_customer_id"), (String) null));
         } catch (JSONException e) {
             BranotiaUtils.logError(LOG_TAG, e);
         }
@@ -364,8 +364,8 @@ public class PayloadJsonBuilder {
                 JSONObject customerInfoJson = customerInfoToJson(transaction.getCustomerInfo());
                 // customer_id is read from storage and added after the customer fields, so it
                 // overwrites any key with the same name.
-                customerInfoJson.put("customer_id", secureStorage.getValue("branotia_customer_id"));
-                json.put("global_customer_id", BranotiaUtils.trimOrDefault(secureStorage.getValue("branotia_global_customer_id"), (String) null));
+                customerInfoJson.put("customer_id", secureStorage.getNonEmptyString("branotia_customer_id"));
+                json.put("global_customer_id", BranotiaUtils.trimOrDefault(secureStorage.getNonEmptyString("branotia_global_customer_id"), (String) null));
                 json.put("customer_info", customerInfoJson);
             } catch (JSONException e) {
                 BranotiaUtils.logError(LOG_TAG, e);

@@ -246,7 +246,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
 
     public final void startCompletePay()
     {
-        if(retryPayment()) {
+        if(shouldProceed()) {
             loaderManager.restartLoader(4, null, loaderCallbacks).forceLoad();
         }
     }
@@ -261,7 +261,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
             // When all four digits are present, verification starts on loader 6; the progress
             // dialog stays up because onLoadFinished keeps it open for loader 6.
             if (BranotiaUtils.isFullyFilled(pinDigits)) {
-                showProgress(getString(R.string.branotia_progress_message_2));
+                notifySuccess(getString(R.string.branotia_progress_message_2));
                 BranotiaUtils.hideKeyboard(getActivity(), pinBoxes[3]);
                 loaderManager.restartLoader(6, null, this.loaderCallbacks).forceLoad();
             } else if (isLastField) {
@@ -288,7 +288,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                     // fingerprint branch, not to decryption.
                     if (needsKeyDecrypt && encryptedKey != null && encryptedKey.length() > 0)
                     {
-                        privateKey = BranotiaUtils.decryptValue(encryptedKey, preferences.getString("branotia_pk_local_fragment", ""));
+                        privateKey = BranotiaUtils.xorStrings(encryptedKey, preferences.getString("branotia_pk_local_fragment", ""));
                     }
                     else if (useFp && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // Reads the signature from the crypto object set earlier; a null
@@ -300,14 +300,13 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                             preferences.getString("branotia_mk_accesstoken_reg", ""), paymentType, screenName, pinUid, paymentMode);
                 case 10:
                     Log.i(TAG, "loadInBackground GET_BALANCE");
-                    json = PayloadJsonBuilder.buildBalanceJson(getActivity(), preferences,
-                            paymentConfig.getAccountId(), String.valueOf(paymentConfig.getAmount()),
-                            paymentConfig.getFlow(), isNetBank, screenName, paymentConfig.getBankCode(),
-                            paymentConfig.getTransactionData(), paymentConfig.getCustomerRef());
+                    json = PayloadJsonBuilder.buildNetBankingPayload(getActivity(), preferences,
+                            paymentConfig.getNetBankingAccountRef(), String.valueOf(paymentConfig.getBankId()), paymentConfig.getAlias(),
+                            isNetBank, screenName, paymentConfig.getBankTxnId(), paymentConfig.getAccountId(), paymentConfig.getTxnPublicKey());
                     return sessionManager.getAccountBalance(encryptionKey, json, customerId, accessToken);
                 case 6:
                     Log.i(TAG, "loadInBackground VERIFY_PIN");
-                    json = PayloadJsonBuilder.buildVerifyPinJson(getActivity(), preferences, paymentConfig,
+                    json = PayloadJsonBuilder.buildTransactionPayload(getActivity(), preferences, paymentConfig,
                             transactionRef, sessionId, screenName, null, KeyStoreHelper.getAllStatuses(getActivity(), preferences));
                     try {
                         // customer_pin is sent empty; the digits go separately in the pinDigits
@@ -321,7 +320,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                             customerId, accessToken);
                 case 7:
                     Log.i(TAG, "loadInBackground FORGOT_PIN");
-                    json = PayloadJsonBuilder.buildForgotPinJson(getActivity(), preferences, transactionRef, sessionId, paymentConfig.getCustomerRef());
+                    json = PayloadJsonBuilder.buildPublicKeyPayload(getActivity(), preferences, transactionRef, sessionId, paymentConfig.getCustomerRef());
                     return sessionManager.forgotPin(encryptionKey, json, customerId,
                             accessToken);
                 default:
@@ -357,11 +356,11 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                 if(loaderId == 10)
                 {
                     Log.i(TAG,"in onLoadFinished() GET_BALANCE STATUS : "+status);
-                    onBalanceLoaded(status == 0 ? (Map<String, String>) data.getData() : null);
+                    updateBalance(status == 0 ? (Map<String, String>) data.getData() : null);
                     return;
                 }
                 else if(loaderId != 6)
-                    hideProgress();
+                    notifyFailure();
 
                 // A null result or any of statuses 2-5 ends the attempt with the generic retry
                 // dialog, so the switch below only handles statuses 0 and 1.
@@ -373,7 +372,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                     if (!preferences.getBoolean("branotia_migration_for_rbi", false)) {
                         BranotiaUtils.resetPrefsKeepingUrl(preferences);
                     }
-                    hideProgress();
+                    notifyFailure();
                     DialogHelper.showDialog(getActivity(), getString(R.string.branotia_alert_title), getString(R.string.branotia_try_again),
                             alertCallback, true, Integer.valueOf(1));
                     return;
@@ -400,9 +399,9 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
 
                             if (rbiMigration && paymentConfig.getCardDetails().getVersion() >= 3)
                             {
-                                BranotiaUtils.clearVerificationPrefs(paymentConfig, preferences);
+                                BranotiaUtils.clearNetBankingAccountStatus(paymentConfig, preferences);
                             }
-                            onPaymentComplete(map, TAG, privateKey);
+                            handleRedirect(map, TAG, privateKey);
 
                             // Key material and the crypto object are cleared only after
                             // onPaymentComplete has received privateKey.
@@ -426,7 +425,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                                         getActivity().getString(R.string.branotia_try_again), alertCallback, true, Integer.valueOf(1));
                             }
                             else{
-                                handlePaymentError(errorCode);
+                                handleErrorCode(errorCode);
                             }
                         }
                         break;
@@ -463,8 +462,8 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                                         BranotiaUtils.migrateRbiKeys(preferences, privateKey, paymentConfig);
                                         skipBalanceAlert = true;
                                     } else {
-                                        Payload objPay = BranotiaUtils.buildPayload(isRetry, isNetBank, ErrorCode.CUSTOMER_DEACTIVATED, getString(R.string.branotia_err_2511_01));
-                                        BranotiaUtils.exitWithResult(getActivity(), preferences, transactionRef, paymentConfig, objPay, isRetry, isNetBank, false,
+                                        Payload objPay = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.CUSTOMER_DEACTIVATED, getString(R.string.branotia_err_2511_01));
+                                        BranotiaUtils.startBankAuth(getActivity(), preferences, transactionRef, paymentConfig, objPay, isRetry, isNetBank, false,
                                                 "FAILED", "SERVER", 6505, getString(R.string.branotia_payment_failed));
                                     }
                                 }
@@ -487,11 +486,11 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                                         public boolean handleMessage(@NonNull Message msg) {
                                             switch (msg.what) {
                                                 case 1:
-                                                    hideProgress();
+                                                    notifyFailure();
                                                     if (getActivity() != null) {
                                                         FingerprintAuthDialogFragment fragment = new FingerprintAuthDialogFragment();
                                                         fragment.setCryptoObject(cryptoObject);
-                                                        fragment.setCallback(PaymentAuthFragment.this);
+                                                        fragment.setListener(PaymentAuthFragment.this);
                                                         fragment.show(getActivity().getSupportFragmentManager(), "authentication_fp_verification_fragment");
                                                     }
                                                     break;
@@ -501,7 +500,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                                     });
                                     handler.sendEmptyMessage(1);
                                 } catch (Exception ex) {
-                                    hideProgress();
+                                    notifyFailure();
                                     DialogHelper.showDialog(getActivity(), getString(R.string.branotia_alert_title),
                                             getString(R.string.branotia_try_again), alertCallback, true,
                                             Integer.valueOf(1));
@@ -521,12 +520,12 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                         }
                         else if(status == 1)
                         {
-                            hideProgress();
+                            notifyFailure();
                             // An error code of -1 means the result had no error object, so only
                             // the progress indicator is hidden.
                             if(errorCode != -1 && getActivity() != null)
                             {
-                                handleVerifyPinError(errorCode, isRetry);
+                                showErrorDialog(errorCode, isRetry);
                             }
                         }
                         break;
@@ -534,17 +533,17 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                         Log.i(TAG, "in onLoadFinished() FORGOT_PIN STATUS : " + status);
 
                         if (status == 0) {
-                            Payload objPay = BranotiaUtils.buildPayload(isRetry, isNetBank, ErrorCode.FORGOT_PIN, getString(R.string.branotia_forgot_pin_reason));
+                            Payload objPay = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.FORGOT_PIN, getString(R.string.branotia_forgot_pin_reason));
                             BranotiaUtils.completeTransaction(getActivity(), preferences, transactionRef, paymentConfig, objPay, true, isPendingFailure, "CANCELLED",
-                                    "SDK", 5501, objPay.getReason());
+                                    "SDK", 5501, objPay.getToken());
                         } else if (status == 1) {
-                            handleForgotPinError(errorCode, isRetry);
+                            showFailureAlert(errorCode, isRetry);
                         }
                         break;
                 }
             }
             else
-                hideProgress();
+                notifyFailure();
         }
 
         @Override
@@ -574,7 +573,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
         dialog.setCanceledOnTouchOutside(false);
 
         continueButton.setOnClickListener(v -> {
-            hideProgress();
+            notifyFailure();
             BranotiaUtils.setViewsVisibility(View.GONE,
                     useFingerprintButton,
                     dividerOrLayout,
@@ -624,7 +623,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
         // still dereferenced for the failure callback.
         if(preferences == null || paymentConfig == null || BranotiaUtils.isNullOrBlank(sessionId))
         {
-            Payload objPay = BranotiaUtils.buildErrorPayload(isRetry, isNetBank, ErrorCode.UNKNOWN_ERROR, getString(R.string.branotia_failed_retry));
+            Payload objPay = BranotiaUtils.buildBankLoginDisabledAction(isRetry, isNetBank, ErrorCode.UNKNOWN_ERROR, getString(R.string.branotia_failed_retry));
             BranotiaUtils.dispatchUrl(paymentConfig.getCallbackUrl(), objPay, paymentConfig.isPreloadUrlEnabled(), paymentConfig.getUniqueId());
             AnalyticsTracker.getInstance().finishWithStatus(getActivity(), transactionRef, "FAILED", null, "SDK", 6502, getString(R.string.branotia_payment_failed));
             return null;
@@ -784,7 +783,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
         // touches them.
         refreshAuthViews();
 
-        trackEvent("ENTRY");
+        handleResult("ENTRY");
         return view;
     }
 
@@ -831,7 +830,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
 
         // A pending retry resumes first, and fingerprint listening is not restarted for it.
         if(pendingRetry)
-            resumePayment();
+            startCompletePay();
         PinInputUtils.attachPinListeners(true, pinWatchers, pinBoxes, this);
 
         // Listening is restarted only when returning from a pause, so the first resume does not
@@ -884,14 +883,14 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
     public void onFinished() {
         try {
             if (isFinished) {
-                hideProgress();
+                notifyFailure();
                 return;
             }
 
             // The first success reads the stored key with the cipher; the second, with cryptoReady
             // set, signs and pays. After RBI migration, one success is enough.
             if (rbiMigration || (cryptoReady && BranotiaUtils.isNotBlank(privateKey))) {
-                showProgress(getString(R.string.branotia_progress_message_2));
+                notifySuccess(getString(R.string.branotia_progress_message_2));
                 pendingRetry = true;
                 paymentType = "F";
 
@@ -937,7 +936,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
             }
         } catch (IllegalBlockSizeException | BadPaddingException | MKCryptoException e) {
             // Any decrypt or key error ends the payment with code 6504.
-            BranotiaUtils.exitWithResult(getActivity(), preferences, transactionRef, paymentConfig, null, isRetry, isNetBank, true, "FAILED",
+            BranotiaUtils.startBankAuth(getActivity(), preferences, transactionRef, paymentConfig, null, isRetry, isNetBank, true, "FAILED",
                     "SDK", 6504, getString(R.string.branotia_payment_failed));
         }
     }
@@ -950,7 +949,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
         this.encryptedKey = null;
         if (isFinished)
         {
-            hideProgress();
+            notifyFailure();
             return;
         }
 
@@ -988,7 +987,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
     @Override
     public void onAuthSuccess(boolean success, @Nullable FingerprintManager.CryptoObject cryptoObject) {
         if (isFinished) {
-            hideProgress();
+            notifyFailure();
             return;
         }
         // A failed or cancelled result leaves the state unchanged and waits for another attempt.
@@ -996,7 +995,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
             return;
         }
         this.cryptoObject = cryptoObject;
-        showProgress(getString(R.string.branotia_progress_message_2));
+        notifySuccess(getString(R.string.branotia_progress_message_2));
         paymentType = "F";
         paymentMode = "P";
 
@@ -1019,13 +1018,13 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
         switch (errorCode)
         {
             case 100:
-                showProgress(getString(R.string.branotia_progress_message_1));
+                notifySuccess(getString(R.string.branotia_progress_message_1));
                 loaderManager.restartLoader(7, null, loaderCallbacks).forceLoad();
-                trackEvent("FORGOT_PIN_EVENT");
+                handleResult("FORGOT_PIN_EVENT");
                 break;
             case 101:
-                trackEvent("CHANGE_NETBANKING_ACCOUNT");
-                BranotiaUtils.changeAccount((Activity) getActivity(), preferences, paymentConfig, (Payload) null);
+                handleResult("CHANGE_NETBANKING_ACCOUNT");
+                BranotiaUtils.removeNetBankingDetails((Activity) getActivity(), preferences, paymentConfig, (Payload) null);
                 break;
 
             case 2604:

@@ -223,7 +223,9 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
 
                 case 10:
                     Log.i(TAG, "loadInBackground GET_BALANCE");
-                    data = PayloadJsonBuilder.buildNetBankingPayload(getActivity(), preferences, paymentConfig.getMerchantCustomerId(), String.valueOf(paymentConfig.getOrderInfo().getAmount()), paymentConfig.getMerchantId(), isNetBank, screenName, paymentConfig.getSdkMode(), paymentConfig.getPaymentMode(), paymentConfig.getBankCode());
+                    data = PayloadJsonBuilder.buildNetBankingPayload(getActivity(), preferences,
+                            paymentConfig.getNetBankingAccountRef(), String.valueOf(paymentConfig.getBankId()), paymentConfig.getAlias(),
+                            isNetBank, screenName, paymentConfig.getBankTxnId(), paymentConfig.getAccountId(), paymentConfig.getTxnPublicKey());
                     return sessionManager.getAccountBalance(encryptionKey, data, customerId, accessToken);
 
                 case 9:
@@ -285,7 +287,7 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
             // progress that they are still showing.
             if (id == 10) {
                 Log.i(TAG, "in onLoadFinished() GET_BALANCE STATUS : " + status);
-                updateBalance(status == 0 ? (Map<String, Object>) data.getData() : null);
+                updateBalance(status == 0 ? (Map<String, String>) data.getData() : null);
             } else {
                 notifyFailure();
                 // Missing result or transport-level failure

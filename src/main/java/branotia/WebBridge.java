@@ -110,7 +110,7 @@ public class WebBridge implements Serializable {
         if(!isConfigSet()) return false;
         boolean isMatching = false;
         try {
-            boolean verified = BranotiaUtils.verifyEncryptedValue(hashedPhoneNum, config.getCustomerPhone(), phoneNumEncoding, HashAlgorithm.valueForCode(hashAlgoCode));
+            boolean verified = BranotiaUtils.verifyHash(hashedPhoneNum, config.getCustomerPhone(), phoneNumEncoding, HashAlgorithm.valueForCode(hashAlgoCode));
             if(reportToAnalytics == 1){
                 String phoneMatchOption = String.valueOf(verified ? "PHONE_COMPARISON_SUCCESS" : "PHONE_COMPARISON_FAILED");
                 //Fire Significant event for Phone comparison
