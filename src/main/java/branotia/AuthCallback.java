@@ -477,7 +477,7 @@ public class AuthCallback  implements Serializable {
     public int bankTxnTimeout;
     public long timeoutMillis;
     public int merchantStatus, merchantIdFlag;
-    public String merchantCode, disabledMerchants, urlConfig;
+    public String merchantCode, disabledMerchants;
     public String bankPhone, bankPhoneHash, bankPhoneNumSalt, bankPhoneNumHashAlg;
     public boolean preloadUrlEnabled;
     public int uniqueId;
@@ -550,7 +550,6 @@ public class AuthCallback  implements Serializable {
     public String getMerchantCode() { return merchantCode; }
     public String getDisabledMerchants() { return disabledMerchants; }
     public int getMerchantIdFlag() { return merchantIdFlag; }
-    public String getUrlConfig() { return urlConfig; }
     public String getBankPhone() { return bankPhone; }
     public String getBankPhoneHash() { return bankPhoneHash; }
     public String getBankPhoneNumSalt() { return bankPhoneNumSalt; }

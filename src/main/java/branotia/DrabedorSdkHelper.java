@@ -717,7 +717,7 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
 
     public final void checkPhoneAndAuth(FragmentActivity activity) {
         try {
-            boolean urlCheck = BranotiaUtils.isNotBlank(config.getUrlConfig()) && WebViewManager.getInstance().isUrlAllowed(new JSONObject(config.getUrlConfig()).getJSONArray(String.valueOf(config.getCardType().getType())));
+            boolean urlCheck = BranotiaUtils.isNotBlank(config.getCardDetails().getWebPaymentUrls()) && WebViewManager.getInstance().isUrlAllowed(new JSONObject(config.getCardDetails().getWebPaymentUrls()).getJSONArray(String.valueOf(config.getCardType().getType())));
             if (!urlCheck) {
                 networkManager.removeSession(globalSessionId);
                 MetricsReporter.getInstance().recordPaymentEvent(activityRef.get(), keyStore, config, globalSessionId, sessionId,
