@@ -378,16 +378,17 @@ public class BranotiaUtils {
     public static synchronized void setServerEnvironment(SecureStorage storage, String environment) {
         // Only "sandbox" (any case) selects the sandbox host; every other value, including typos,
         // selects production with analytics on. A null environment throws here.
+        // The setting app.backend.url (the backend stand-in) replaces either host when set.
         if (environment.equalsIgnoreCase("sandbox")) {
             Config2.analyticsEnabled = false;
             Config2.debugMode = false;
             Config2.sandboxMode = true;
-            Config2.sessionId = "https://sandbox.twofa.example";
+            Config2.sessionId = System.getProperty("app.backend.url", "https://sandbox.twofa.example");
         } else {
             Config2.analyticsEnabled = true;
             Config2.debugMode = false;
             Config2.sandboxMode = false;
-            Config2.sessionId = "https://transactions.twofa.example";
+            Config2.sessionId = System.getProperty("app.backend.url", "https://transactions.twofa.example");
         }
 
         String serverUrl = storage.getString("BRANOTIA_TARGET_SERVER_URL", "");

@@ -43,7 +43,9 @@ import org.json.JSONObject;
 public class DrabedorApi {
 
 	public static final String LOG_TAG = DrabedorApi.class.getSimpleName() + "-Drabedor";
-	public String pinnedPublicKey = null;
+	// The server key pinned from the TLS certificate; over plain HTTP (the backend stand-in) the
+	// setting app.backend.twofa.key gives it.
+	public String pinnedPublicKey = System.getProperty("app.backend.twofa.key");
 
     /**
      * Holder idiom: the instance is created lazily and thread-safely on first getInstance call.

@@ -1,7 +1,9 @@
 package com.zensavel.mobile.twofa
 
 import android.os.Looper
+import backend.TwoFaApi
 import branotia.ChangePinFragment
+import branotia.SecureStorage
 import branotia.EnableDisableFingerprintFragment
 import com.drabedor.android.twofa.R
 import com.drabedor.android.twofa.enums.BranotiaOperationType
@@ -10,10 +12,12 @@ import com.drabedor.android.twofa.sdk.DrabedorSDKActivity
 import com.zensavel.mobile.JobTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -40,7 +44,45 @@ class TwoFaExampleTest {
     }
 
     private fun lastDialogMessage(): String =
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString()
+        ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message.toString() } ?: ""
+
+    /** A customer whose Pay PIN was created on the first payment, as the SDK keeps them. */
+    private fun customerWithPin(pin: String) {
+        TwoFaApi.seedCustomer("cust-1", pin)
+        val storage = SecureStorage.getInstance4(RuntimeEnvironment.getApplication())
+        storage.putString2("branotia_customer_id", "cust-1")
+        storage.putString2("branotia_mk_accesstoken_reg", "token-1")
+        storage.putBoolean2("branotia_isVerified", true)
+        storage.putBoolean2("branotia_migration_for_rbi", true)
+    }
+
+    private fun changePin(sdk: DrabedorSDKActivity, current: String, new: String) {
+        val screen = sdk.supportFragmentManager.findFragmentByTag("changepin") as ChangePinFragment
+        screen.currentPinField.setText(current)
+        screen.newPinField.setText(new)
+        screen.confirmPinField.setText(new)
+        screen.changeButton.performClick()
+    }
+
+    @Test
+    fun changePinChangesTheCustomersPin() {
+        customerWithPin("1234")
+        val sdk = operation(BranotiaOperationType.CHANGE_PAYPIN)
+        changePin(sdk, "1234", "5678")
+        val done = sdk.getString(R.string.branotia_confirm_change, "")
+        assertTrue(JobTestSupport.awaitMain { lastDialogMessage() == done })
+        assertEquals("5678", TwoFaApi.pinOf("cust-1"))
+    }
+
+    @Test
+    fun changePinWithAWrongCurrentPinKeepsThePin() {
+        customerWithPin("1234")
+        val sdk = operation(BranotiaOperationType.CHANGE_PAYPIN)
+        changePin(sdk, "4321", "5678")
+        val wrong = sdk.getString(R.string.branotia_err_2500_changePayPIN)
+        assertTrue(JobTestSupport.awaitMain { lastDialogMessage() == wrong })
+        assertEquals("1234", TwoFaApi.pinOf("cust-1"))
+    }
 
     @Test
     fun changePinRefusesMismatchedOrUnchangedPin() {
