@@ -1,6 +1,8 @@
 package com.zensavel.mobile.twofa
 
 import android.os.Looper
+import android.widget.Button
+import android.widget.EditText
 import backend.TwoFaApi
 import branotia.ChangePinFragment
 import branotia.SecureStorage
@@ -11,6 +13,7 @@ import com.drabedor.android.twofa.example.TwoFaExampleActivity
 import com.drabedor.android.twofa.sdk.DrabedorSDKActivity
 import com.zensavel.mobile.JobTestSupport
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -104,8 +107,18 @@ class TwoFaExampleTest {
     }
 
     @Test
-    fun fingerprintOperationOpensTheToggleScreen() {
-        val sdk = operation(BranotiaOperationType.ENABLE_BIOMETRICS)
+    fun disableFingerprintTurnsItOffAfterThePin() {
+        customerWithPin("1234")
+        val storage = SecureStorage.getInstance4(RuntimeEnvironment.getApplication())
+        storage.putBoolean2("branotia_use_fingerprint", true)
+        val sdk = operation(BranotiaOperationType.DISABLE_BIOMETRICS)
         assertNotNull(sdk.supportFragmentManager.findFragmentByTag("enablefp") as? EnableDisableFingerprintFragment)
+        listOf(R.id.etPin1, R.id.etPin2, R.id.etPin3, R.id.etPin4).forEachIndexed { i, id ->
+            sdk.findViewById<EditText>(id).setText("1234"[i].toString())
+        }
+        sdk.findViewById<Button>(R.id.btnSave).performClick()
+        val done = sdk.getString(R.string.branotia_confirm_disable)
+        assertTrue(JobTestSupport.awaitMain { lastDialogMessage() == done })
+        assertFalse(storage.getBoolean("branotia_use_fingerprint", true))
     }
 }
