@@ -150,14 +150,14 @@ public final class BankSyncManager
                         sessions.put(txnId, session);
                         long now = new Date().getTime();
                         JSONObject initCpRequest = PayloadJsonBuilder.buildCustomerPayload(activity,storage,customer,txnId,"3.2.1",imgVersion);
-                        loadResult = ApiClient.getInstance().sendRequest(BranotiaUtils.resolveServerUrl(storage),initCpRequest);
+                        loadResult = DrabedorApi.getInstance().initDrabedor(BranotiaUtils.resolveServerUrl(storage),initCpRequest);
                         long end = new Date().getTime();
                         BranotiaUtils.logWithPriority(Log.ERROR, getLogTag(), "Init Api Request Start Time: " +  now + " End Time: " + end + ". Request Duration(In seconds): " + TimeUnit.MILLISECONDS.toSeconds(end - now));
 
                         status = loadResult.getCode();
                         if(status == 0)
                         {
-                            responseMap = (Map<String,Object>) loadResult.getBody();
+                            responseMap = (Map<String,Object>) loadResult.getData();
                             if(responseMap != null)
                             {
                                 sdkActionMap = (Map<String,Object>)responseMap.get("sdk_action");

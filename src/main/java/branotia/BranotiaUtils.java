@@ -51,9 +51,11 @@ public class BranotiaUtils {
         String serverUrl = storage.getString("BRANOTIA_TARGET_SERVER_URL", "");
         // Config2.sessionId holds the server base URL here; it is filled only once, preferring the
         // stored URL and falling back to the production host, and later calls return the cached
-        // value even if storage has changed.
+        // value even if storage has changed. The setting app.backend.url (the backend stand-in)
+        // replaces the production host when set.
         if (isNullOrBlank(Config2.sessionId)) {
-            Config2.sessionId = isNotBlank(serverUrl) ? serverUrl : "https://transactions.twofa.example";
+            Config2.sessionId = isNotBlank(serverUrl) ? serverUrl
+                    : System.getProperty("app.backend.url", "https://transactions.twofa.example");
         }
         return Config2.sessionId;
     }
@@ -147,16 +149,16 @@ public class BranotiaUtils {
     }
 
     public static boolean isEnvironmentSafe() {
-        return BranotiaUtils.isEnvironmentSafe();
+        return DeviceChecks.isEnvironmentSafe();
     }
 
     public static boolean isSecureDevice(Context context) {
-        return BranotiaUtils.isDeviceSecure(context);
+        return DeviceChecks.isDeviceSecure(context);
     }
 
     public static void finishActivity(Activity activity, String sessionId, boolean finalResult, String mMerchantCustomerId, String mMobileNumber, int sdkMode, String sdkVersion) {
         if (finalResult) {
-            AnalyticsTracker.getInstance().trackEvent(null, sessionId, mMerchantCustomerId, null, mMobileNumber, sdkMode, sdkVersion);
+            AnalyticsTracker.getInstance().finishWithStatus(null, sessionId, mMerchantCustomerId, null, mMobileNumber, sdkMode, sdkVersion);
         }
         if (activity != null) {
             activity.finish();
@@ -173,7 +175,7 @@ public class BranotiaUtils {
 
     public static void sendResultAndFinish(Activity activity, SecureStorage storage, String sessionId, String mMerchantCustomerId, String mMobileNumber, int sdkMode, String sdkVersion) {
         clearVerificationPrefs(storage);
-        AnalyticsTracker.getInstance().trackActivityEvent(activity, sessionId, mMerchantCustomerId, mMobileNumber, sdkMode, sdkVersion);
+        AnalyticsTracker.getInstance().finishWithFailure(activity, sessionId, mMerchantCustomerId, mMobileNumber, sdkMode, sdkVersion);
     }
 
     public static boolean startVerifyOtpFragment(FragmentActivity activity, AuthCallback mAuthCallback) {
@@ -250,11 +252,11 @@ public class BranotiaUtils {
 
     public static boolean verifyHash(String expected, String data, String key, String salt) throws MKCryptoException {
         // Comparison ignores case and surrounding whitespace, so hex digests in either case match.
-        return CryptoUtils.computeHash(data, key, salt).trim().equalsIgnoreCase(expected.trim());
+        return CryptoUtils.hashWithSalt(data, key, salt).trim().equalsIgnoreCase(expected.trim());
     }
 
     public static String generateHash(String data, String key, String salt) throws MKCryptoException {
-        return CryptoUtils.computeHash(data, key, salt);
+        return CryptoUtils.hashWithSalt(data, key, salt);
     }
 
     public static void logError(String tag, Exception e) {
@@ -309,6 +311,26 @@ public class BranotiaUtils {
         }
     }
 
+    /** The counterpart of sendActionForPayload for a plain redirect: the iframe or the page loads url. */
+    public static void sendActionForUrl(String url, boolean PRE_LOAD_URL_ENABLED, int uniqueId) {
+        if (isNotBlank(url)) {
+            if (PRE_LOAD_URL_ENABLED) {
+                WebViewManager.getInstance().setIframeSrc(url, uniqueId);
+            } else {
+                WebViewManager.getInstance().loadUrl(url);
+            }
+        }
+    }
+
+    /** A card number as the screens show it: its last four digits only. */
+    public static String formatForDisplay(String cardNumber) {
+        if (isNullOrBlank(cardNumber)) {
+            return "";
+        }
+        String digits = cardNumber.trim();
+        return digits.length() > 4 ? "XXXX " + digits.substring(digits.length() - 4) : digits;
+    }
+
     public static Payload buildBankLoginEnabledAction(boolean isBankAuthentication, boolean isZooz, ErrorCode errorCode, String errorMessage) {
         AuthAction callBackAction = AuthAction.BANK_AUTH;
         if (isBankAuthentication && isZooz) {
@@ -356,16 +378,17 @@ public class BranotiaUtils {
     public static synchronized void setServerEnvironment(SecureStorage storage, String environment) {
         // Only "sandbox" (any case) selects the sandbox host; every other value, including typos,
         // selects production with analytics on. A null environment throws here.
+        // The setting app.backend.url (the backend stand-in) replaces either host when set.
         if (environment.equalsIgnoreCase("sandbox")) {
             Config2.analyticsEnabled = false;
             Config2.debugMode = false;
             Config2.sandboxMode = true;
-            Config2.sessionId = "https://sandbox.twofa.example";
+            Config2.sessionId = System.getProperty("app.backend.url", "https://sandbox.twofa.example");
         } else {
             Config2.analyticsEnabled = true;
             Config2.debugMode = false;
             Config2.sandboxMode = false;
-            Config2.sessionId = "https://transactions.twofa.example";
+            Config2.sessionId = System.getProperty("app.backend.url", "https://transactions.twofa.example");
         }
 
         String serverUrl = storage.getString("BRANOTIA_TARGET_SERVER_URL", "");
@@ -381,7 +404,7 @@ public class BranotiaUtils {
         String encPref = storage.getString(key, "");
         if (isNotBlank(encPref)) {
             byte[] encPrefBytes = ConversionUtil.decodeBase64(encPref);
-            encHex = CryptoUtils.decrypt(encPrefBytes, CryptoUtils.deriveKey(response, storage.getString("branotia_base64StrLocal", "")));
+            encHex = CryptoUtils.decryptWithKey(encPrefBytes, CryptoUtils.deriveKey(response, storage.getString("branotia_base64StrLocal", "")));
         }
         return encHex;
     }
@@ -397,7 +420,7 @@ public class BranotiaUtils {
             if (isNotBlank(authCallback.getCallbackUrl())) {
                 dispatchUrl(authCallback.getCallbackUrl(), payload, authCallback.isPreloadUrlEnabled(), authCallback.getUniqueId());
                 if (trackResult) {
-                    AnalyticsTracker.getInstance().trackEvent(null, sessionId, clientUserId, null, mobOr1clickToken, flowType, sdkVersion);
+                    AnalyticsTracker.getInstance().finishWithStatus(null, sessionId, clientUserId, null, mobOr1clickToken, flowType, sdkVersion);
                 }
                 activity.finish();
             }
@@ -480,7 +503,7 @@ public class BranotiaUtils {
         }
 
         if (netBankingDetails != null) {
-            Bank bank = callback.getBank();
+            Bank bank = callback.getChallenge();
             if (bank == null) {
                 // not valid
             } else {
@@ -500,9 +523,9 @@ public class BranotiaUtils {
                             // decode was zeroed after the key was built.
                             byte[] responseBytes = ConversionUtil.decodeBase64(response);
                             try {
-                                PrivateKey pk = CryptoUtils.toPrivateKey(responseBytes);
+                                PrivateKey pk = CryptoUtils.parsePrivateKey(responseBytes);
                                 java.util.Arrays.fill(responseBytes, (byte) 0);
-                                String decAccountAlias = CryptoUtils.decryptWithKey(account.getAlias(),pk);
+                                String decAccountAlias = CryptoUtils.decryptRsa(account.getAlias(),pk);
                                 account.setAlias(decAccountAlias);
                                 // With several verified accounts, the callback ends up with the
                                 // alias of the last one decrypted.

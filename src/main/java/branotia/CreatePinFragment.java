@@ -92,9 +92,9 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
                 BranotiaUtils.isNullOrBlank(sessionId)) {
             Payload payload = BranotiaUtils.buildBankLoginDisabledAction(isRetry, isNetBank,
                     ErrorCode.UNKNOWN_ERROR, getString(R.string.branotia_failed_retry));
-            BranotiaUtils.dispatchUrl(paymentConfig.getResultTarget(), payload,
-                    paymentConfig.getResultUrl(), paymentConfig.getResultCallback());
-            AnalyticsTracker.getInstance().trackPaymentStatus(getActivity(), transactionRef, "FAILED", null,
+            BranotiaUtils.dispatchUrl(paymentConfig.getCallbackUrl(), payload,
+                    paymentConfig.isPreloadUrlEnabled(), paymentConfig.getUniqueId());
+            AnalyticsTracker.getInstance().finishWithStatus(getActivity(), transactionRef, "FAILED", null,
                     "SDK", 6502, getString(R.string.branotia_payment_failed));
             return null;
         }
@@ -113,7 +113,7 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
 
         setupViews(rootView, getString(R.string.branotia_toolbar_title) + "\n" + getString(R.string.branotia_toolbar_title1),"PIN_SETUP_SCREEN");
 
-        AnalyticsTracker.getInstance().trackScreenEvent(transactionRef, "FTU_AUTH_SCREEN", "ENTRY");
+        AnalyticsTracker.getInstance().notifyScreenEvent(transactionRef, "FTU_AUTH_SCREEN", "ENTRY");
 
 
         // On a retry the balance is reloaded, and the result is handled under loader id 10.
@@ -204,7 +204,7 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
         super.onPause();
         if(!isPinSetup) {
             BranotiaUtils.hideKeyboard(getActivity(),pinEditText);
-            PinInputUtils.toggleTextWatchers(false, pinTextWatchers, pinEditTexts, null);
+            PinInputUtils.attachPinListeners(false, pinTextWatchers, pinEditTexts, null);
         }
     }
 
@@ -213,7 +213,7 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
         super.onResume();
         if(!isPinSetup) {
             BranotiaUtils.hideKeyboard(getActivity(),pinEditText);
-            PinInputUtils.toggleTextWatchers(true, pinTextWatchers, pinEditTexts, null);
+            PinInputUtils.attachPinListeners(true, pinTextWatchers, pinEditTexts, null);
         }
     }
 
@@ -286,7 +286,7 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
 
                 FingerprintAuthDialogFragment fragment = new FingerprintAuthDialogFragment();
                 fragment.setCryptoObject(new FingerprintManager.CryptoObject(signature));
-                fragment.setCallback(this);
+                fragment.setListener(this);
                 // The tag lets onEvent find this dialog and dismiss it.
                 fragment.show(getActivity().getSupportFragmentManager(),"create_pin_fp_verification_fragment");
             }
@@ -316,7 +316,7 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
     }
 
     @Override
-    public void onAuthenticated(boolean authenticationSucceeded, @Nullable FingerprintManager.CryptoObject cryptoObject) {
+    public void onAuthSuccess(boolean authenticationSucceeded, @Nullable FingerprintManager.CryptoObject cryptoObject) {
         // Once the flow is finished, a late fingerprint result is ignored apart from clearing
         // progress.
         if(isFinished) {
@@ -340,7 +340,7 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
     }
 
     @Override
-    public void onAuthenticationCancelled(Boolean cancelled, String paymentMode) {
+    public void onAuthResult(Boolean cancelled, String paymentMode) {
         notifyFailure();
 
         // Progress is cleared first in every case. If the user cancels, fingerprint is unchecked
@@ -403,7 +403,7 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
             // These statuses are treated as generic failures. Stored state is reset: prefs apart
             // from the URL after verify, and verification prefs after payment.
             if(status == -1 || status == 5 || status ==4 || status == 2 || status == 3) {
-                PaymentHelper.paymentInProgress = false;
+                ConsentRequestFactory.consentSubmitted = false;
                 notifyFailure();
 
                 if(id == 3) {
@@ -499,7 +499,7 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
                 }
             } else if (id == 4) {
                 Log.i(TAG, "in onLoadFinished() COMPLETE_PAY STATUS : " + status);
-                PaymentHelper.paymentInProgress = false;
+                ConsentRequestFactory.consentSubmitted = false;
                 // pinUid is good for a single payment attempt and is cleared whatever the result.
                 pinUid = null;
                 if (status == 0) {
@@ -523,7 +523,7 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
                     // Sub status 23, which the loader also uses when it fails to build the key,
                     // resets stored state. Sub status 22 only offers a retry.
                     if (subStatus != 23 && subStatus != 22) {
-                        handlePaymentError(errorCode);
+                        handleErrorCode(errorCode);
                     }else {
                         if(subStatus == 23){
                             BranotiaUtils.resetPrefsKeepingUrl(preferences);
@@ -572,18 +572,16 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
                         // which onLoadFinished handles by resetting prefs.
                         return new LoadResult(1, 23);
                     }
-                    loadResult = PaymentHelper.executePayment(getActivity(), preferences, encryptionKey, transactionRef, customerId, sessionId, merchantName, paymentConfig, epf, signature,
+                    loadResult = ConsentRequestFactory.buildConsentRequest(getActivity(), preferences, encryptionKey, transactionRef, customerId, sessionId, merchantName, paymentConfig, epf, signature,
                             preferences.getString("branotia_mk_accesstoken_reg",""), paymentType, screenName, pinUid, paymentMode);
                     break;
                 case 10:
                 {
                     Log.i(TAG, "loadInBackground GET_BALANCE");
                     payload = PayloadJsonBuilder.buildNetBankingPayload(getActivity(), preferences,
-                            paymentConfig.getBankId(), String.valueOf(paymentConfig.getCardType().getType()),
-                            paymentConfig.getAmount(), isNetBank, screenName,
-                            paymentConfig.getOrderInfo(), paymentConfig.getCustomerInfo(),
-                            paymentConfig.getExtraParams());
-                    loadResult = sessionManager.getBalance(encryptionKey, payload, customerId, accessToken);
+                            paymentConfig.getNetBankingAccountRef(), String.valueOf(paymentConfig.getBankId()), paymentConfig.getAlias(),
+                            isNetBank, screenName, paymentConfig.getBankTxnId(), paymentConfig.getAccountId(), paymentConfig.getTxnPublicKey());
+                    loadResult = sessionManager.getAccountBalance(encryptionKey, payload, customerId, accessToken);
 
                 }
                     break;
@@ -594,7 +592,7 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
 
     public final PinRequest.PinRequestCallback imageCallback = new PinRequest.PinRequestCallback() {
         @Override
-        public Object onRequestComplete(int requestId, Object image) {
+        public Object map(int requestId, Object image) {
             // Only the most recent image request is applied, so a slow older response cannot
             // overwrite a newer indicator.
             if(requestId == imageRequestId) {
@@ -664,7 +662,7 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
     }
 
     @Override
-    public Object onEvent(int eventId, Object eventValue) {
+    public Object onResult(int eventId, Object eventValue) {
         switch (eventId) {
             case 1258: {
                 // This marks the flow finished, so later loader and fingerprint callbacks are
@@ -679,7 +677,7 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
             }
             return null;
             default:
-                return super.onEvent(eventId, eventValue);
+                return super.onResult(eventId, eventValue);
         }
     }
 

@@ -246,7 +246,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
 
     public final void startCompletePay()
     {
-        if(retryPayment()) {
+        if(shouldProceed()) {
             loaderManager.restartLoader(4, null, loaderCallbacks).forceLoad();
         }
     }
@@ -261,7 +261,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
             // When all four digits are present, verification starts on loader 6; the progress
             // dialog stays up because onLoadFinished keeps it open for loader 6.
             if (BranotiaUtils.isFullyFilled(pinDigits)) {
-                showProgress(getString(R.string.branotia_progress_message_2));
+                notifySuccess(getString(R.string.branotia_progress_message_2));
                 BranotiaUtils.hideKeyboard(getActivity(), pinBoxes[3]);
                 loaderManager.restartLoader(6, null, this.loaderCallbacks).forceLoad();
             } else if (isLastField) {
@@ -288,26 +288,25 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                     // fingerprint branch, not to decryption.
                     if (needsKeyDecrypt && encryptedKey != null && encryptedKey.length() > 0)
                     {
-                        privateKey = BranotiaUtils.decryptValue(encryptedKey, preferences.getString("branotia_pk_local_fragment", ""));
+                        privateKey = BranotiaUtils.xorStrings(encryptedKey, preferences.getString("branotia_pk_local_fragment", ""));
                     }
                     else if (useFp && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // Reads the signature from the crypto object set earlier; a null
                         // cryptoObject here would throw inside the loader.
                         signature = cryptoObject.getSignature();
                     }
-                    return PaymentRequestBuilder.completePayment(getActivity(), preferences, encryptionKey, transactionRef, customerId, sessionId,
+                    return ConsentRequestFactory.buildConsentRequest(getActivity(), preferences, encryptionKey, transactionRef, customerId, sessionId,
                             merchantName, paymentConfig, privateKey, signature,
                             preferences.getString("branotia_mk_accesstoken_reg", ""), paymentType, screenName, pinUid, paymentMode);
                 case 10:
                     Log.i(TAG, "loadInBackground GET_BALANCE");
-                    json = PayloadJsonBuilder.buildBalanceJson(getActivity(), preferences,
-                            paymentConfig.getAccountId(), String.valueOf(paymentConfig.getAmount().getValue()),
-                            paymentConfig.getCurrency(), isNetBank, screenName, paymentConfig.getBankCode(),
-                            paymentConfig.getTransactionData(), paymentConfig.getCustomerRef());
-                    return sessionManager.getBalance(encryptionKey, json, customerId, accessToken);
+                    json = PayloadJsonBuilder.buildNetBankingPayload(getActivity(), preferences,
+                            paymentConfig.getNetBankingAccountRef(), String.valueOf(paymentConfig.getBankId()), paymentConfig.getAlias(),
+                            isNetBank, screenName, paymentConfig.getBankTxnId(), paymentConfig.getAccountId(), paymentConfig.getTxnPublicKey());
+                    return sessionManager.getAccountBalance(encryptionKey, json, customerId, accessToken);
                 case 6:
                     Log.i(TAG, "loadInBackground VERIFY_PIN");
-                    json = PayloadJsonBuilder.buildVerifyPinJson(getActivity(), preferences, paymentConfig,
+                    json = PayloadJsonBuilder.buildTransactionPayload(getActivity(), preferences, paymentConfig,
                             transactionRef, sessionId, screenName, null, KeyStoreHelper.getAllStatuses(getActivity(), preferences));
                     try {
                         // customer_pin is sent empty; the digits go separately in the pinDigits
@@ -321,7 +320,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                             customerId, accessToken);
                 case 7:
                     Log.i(TAG, "loadInBackground FORGOT_PIN");
-                    json = PayloadJsonBuilder.buildForgotPinJson(getActivity(), preferences, transactionRef, sessionId, paymentConfig.getCustomerRef());
+                    json = PayloadJsonBuilder.buildPublicKeyPayload(getActivity(), preferences, transactionRef, sessionId, paymentConfig.getCustomerRef());
                     return sessionManager.forgotPin(encryptionKey, json, customerId,
                             accessToken);
                 default:
@@ -357,23 +356,23 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                 if(loaderId == 10)
                 {
                     Log.i(TAG,"in onLoadFinished() GET_BALANCE STATUS : "+status);
-                    onBalanceLoaded(status == 0 ? (Map<String, String>) data.getData() : null);
+                    updateBalance(status == 0 ? (Map<String, String>) data.getData() : null);
                     return;
                 }
                 else if(loaderId != 6)
-                    hideProgress();
+                    notifyFailure();
 
                 // A null result or any of statuses 2-5 ends the attempt with the generic retry
                 // dialog, so the switch below only handles statuses 0 and 1.
                 if (status == -1 || status == 5 || status == 4 || status == 2 || status == 3) {
-                    PaymentRequestBuilder.inProgress = false;
+                    ConsentRequestFactory.consentSubmitted = false;
 
                     // Stored preferences are reset (keeping the URL) only when the RBI migration
                     // flag is not yet set.
                     if (!preferences.getBoolean("branotia_migration_for_rbi", false)) {
                         BranotiaUtils.resetPrefsKeepingUrl(preferences);
                     }
-                    hideProgress();
+                    notifyFailure();
                     DialogHelper.showDialog(getActivity(), getString(R.string.branotia_alert_title), getString(R.string.branotia_try_again),
                             alertCallback, true, Integer.valueOf(1));
                     return;
@@ -382,7 +381,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                 switch (loaderId) {
                     case 4:
                         Log.i(TAG, "in onLoadFinished() COMPLETE_PAY STATUS : " + status);
-                        PaymentRequestBuilder.inProgress = false;
+                        ConsentRequestFactory.consentSubmitted = false;
                         pinUid = null;
                         // Fingerprint use is recorded only after a successful payment, so a failed
                         // payment never leaves the enrol checkbox applied.
@@ -398,11 +397,11 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                             // prompts start on later screens.
                             rbiMigration = BranotiaUtils.runRbiMigration(getActivity());
 
-                            if (rbiMigration && paymentConfig.getBankInfo().getVersion() >= 3)
+                            if (rbiMigration && paymentConfig.getCardDetails().getVersion() >= 3)
                             {
-                                BranotiaUtils.clearVerificationPrefs(paymentConfig, preferences);
+                                BranotiaUtils.clearNetBankingAccountStatus(paymentConfig, preferences);
                             }
-                            onPaymentComplete(map, TAG, privateKey);
+                            handleRedirect(map, TAG, privateKey);
 
                             // Key material and the crypto object are cleared only after
                             // onPaymentComplete has received privateKey.
@@ -412,7 +411,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                             privateKey = null;
 
                         } else if (status == 1) {
-                            int mk_status = data.getMkStatus();
+                            int mk_status = data.getSubCode();
                             // mk_status 23 also wipes stored preferences (keeping the URL); both
                             // 22 and 23 show the generic retry dialog instead of the error-code
                             // handling.
@@ -426,7 +425,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                                         getActivity().getString(R.string.branotia_try_again), alertCallback, true, Integer.valueOf(1));
                             }
                             else{
-                                handlePaymentError(errorCode);
+                                handleErrorCode(errorCode);
                             }
                         }
                         break;
@@ -463,8 +462,8 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                                         BranotiaUtils.migrateRbiKeys(preferences, privateKey, paymentConfig);
                                         skipBalanceAlert = true;
                                     } else {
-                                        Payload objPay = BranotiaUtils.buildPayload(isRetry, isNetBank, ErrorCode.CUSTOMER_DEACTIVATED, getString(R.string.branotia_err_2511_01));
-                                        BranotiaUtils.exitWithResult(getActivity(), preferences, transactionRef, paymentConfig, objPay, isRetry, isNetBank, false,
+                                        Payload objPay = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.CUSTOMER_DEACTIVATED, getString(R.string.branotia_err_2511_01));
+                                        BranotiaUtils.startBankAuth(getActivity(), preferences, transactionRef, paymentConfig, objPay, isRetry, isNetBank, false,
                                                 "FAILED", "SERVER", 6505, getString(R.string.branotia_payment_failed));
                                     }
                                 }
@@ -475,7 +474,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
 
                             // When the enrol box is ticked, a keystore signature is initialised
                             // and the fingerprint dialog is shown before the payment goes on; that
-                            // dialog's callback later runs onFingerprintResult.
+                            // dialog's callback later runs onAuthSuccess.
                             if (BranotiaUtils.isApiAtLeast23() && enrollCheckBox != null && enrollCheckBox.isChecked()) {
                                 try {
                                     Signature signatureObj = KeyStoreHelper.initSignature("mk_biometric_key", paymentConfig);
@@ -487,11 +486,11 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                                         public boolean handleMessage(@NonNull Message msg) {
                                             switch (msg.what) {
                                                 case 1:
-                                                    hideProgress();
+                                                    notifyFailure();
                                                     if (getActivity() != null) {
                                                         FingerprintAuthDialogFragment fragment = new FingerprintAuthDialogFragment();
                                                         fragment.setCryptoObject(cryptoObject);
-                                                        fragment.setCallback(PaymentAuthFragment.this);
+                                                        fragment.setListener(PaymentAuthFragment.this);
                                                         fragment.show(getActivity().getSupportFragmentManager(), "authentication_fp_verification_fragment");
                                                     }
                                                     break;
@@ -501,7 +500,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                                     });
                                     handler.sendEmptyMessage(1);
                                 } catch (Exception ex) {
-                                    hideProgress();
+                                    notifyFailure();
                                     DialogHelper.showDialog(getActivity(), getString(R.string.branotia_alert_title),
                                             getString(R.string.branotia_try_again), alertCallback, true,
                                             Integer.valueOf(1));
@@ -521,12 +520,12 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                         }
                         else if(status == 1)
                         {
-                            hideProgress();
+                            notifyFailure();
                             // An error code of -1 means the result had no error object, so only
                             // the progress indicator is hidden.
                             if(errorCode != -1 && getActivity() != null)
                             {
-                                handleVerifyPinError(errorCode, isRetry);
+                                showErrorDialog(errorCode, isRetry);
                             }
                         }
                         break;
@@ -534,17 +533,17 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                         Log.i(TAG, "in onLoadFinished() FORGOT_PIN STATUS : " + status);
 
                         if (status == 0) {
-                            Payload objPay = BranotiaUtils.buildPayload(isRetry, isNetBank, ErrorCode.FORGOT_PIN, getString(R.string.branotia_forgot_pin_reason));
+                            Payload objPay = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.FORGOT_PIN, getString(R.string.branotia_forgot_pin_reason));
                             BranotiaUtils.completeTransaction(getActivity(), preferences, transactionRef, paymentConfig, objPay, true, isPendingFailure, "CANCELLED",
-                                    "SDK", 5501, objPay.getReason());
+                                    "SDK", 5501, objPay.getToken());
                         } else if (status == 1) {
-                            handleForgotPinError(errorCode, isRetry);
+                            showFailureAlert(errorCode, isRetry);
                         }
                         break;
                 }
             }
             else
-                hideProgress();
+                notifyFailure();
         }
 
         @Override
@@ -574,7 +573,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
         dialog.setCanceledOnTouchOutside(false);
 
         continueButton.setOnClickListener(v -> {
-            hideProgress();
+            notifyFailure();
             BranotiaUtils.setViewsVisibility(View.GONE,
                     useFingerprintButton,
                     dividerOrLayout,
@@ -619,14 +618,14 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
         // State 2 is recorded before validation, so it is set even when the screen then exits.
-        TransactionTracker.getInstance().setState(transactionRef, 2);
+        AnalyticsTracker.getInstance().notifyVisibilityChange(transactionRef, 2);
         // If required inputs are missing, the flow fails and no view is returned; paymentConfig is
         // still dereferenced for the failure callback.
         if(preferences == null || paymentConfig == null || BranotiaUtils.isNullOrBlank(sessionId))
         {
-            Payload objPay = BranotiaUtils.buildErrorPayload(isRetry, isNetBank, ErrorCode.UNKNOWN_ERROR, getString(R.string.branotia_failed_retry));
-            BranotiaUtils.notifyFailure(paymentConfig.getResultHandler(), objPay, paymentConfig.getResultKey(), paymentConfig.getResultData());
-            TransactionTracker.getInstance().finishTransaction(getActivity(), transactionRef, "FAILED", null, "SDK", 6502, getString(R.string.branotia_payment_failed));
+            Payload objPay = BranotiaUtils.buildBankLoginDisabledAction(isRetry, isNetBank, ErrorCode.UNKNOWN_ERROR, getString(R.string.branotia_failed_retry));
+            BranotiaUtils.dispatchUrl(paymentConfig.getCallbackUrl(), objPay, paymentConfig.isPreloadUrlEnabled(), paymentConfig.getUniqueId());
+            AnalyticsTracker.getInstance().finishWithStatus(getActivity(), transactionRef, "FAILED", null, "SDK", 6502, getString(R.string.branotia_payment_failed));
             return null;
         }
 
@@ -634,7 +633,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
         setupViews(view, getString(R.string.branotia_confirm_pay), "AUTH_SCREEN");
 
         rbiMigration = preferences.getBoolean("branotia_migration_for_rbi", false);
-        TransactionTracker.getInstance().logEvent(transactionRef, "REPEAT_AUTH_SCREEN", "ENTRY");
+        AnalyticsTracker.getInstance().notifyScreenEvent(transactionRef, "REPEAT_AUTH_SCREEN", "ENTRY");
 
         // On a retry, the balance is fetched while the screen loads.
         if (isRetry) {
@@ -784,15 +783,15 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
         // touches them.
         refreshAuthViews();
 
-        trackEvent("ENTRY");
+        handleResult("ENTRY");
         return view;
     }
 
 
     @Override
-    public void updateViewRegistration(PinRequest<? extends View> view, int oldPinPosition) {
+    public void showImage(PinRequest<? extends View> view, int oldPinPosition) {
 
-        registerView(view, oldPinPosition);
+        updateViewRegistration(view, oldPinPosition);
     }
 
     @Override
@@ -806,7 +805,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
     }
 
     @Override
-    public void onCancel()
+    public void onRetry()
     {
     }
 
@@ -820,7 +819,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
         // Watchers are detached while paused so that text restored to the boxes cannot trigger
         // verification.
         BranotiaUtils.hideKeyboard(getActivity(), pinBoxes[0]);
-        PinInputUtils.setWatchersEnabled(false, pinWatchers, pinBoxes, this);
+        PinInputUtils.attachPinListeners(false, pinWatchers, pinBoxes, this);
         paused = true;
     }
 
@@ -831,8 +830,8 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
 
         // A pending retry resumes first, and fingerprint listening is not restarted for it.
         if(pendingRetry)
-            resumePayment();
-        PinInputUtils.setWatchersEnabled(true, pinWatchers, pinBoxes, this);
+            startCompletePay();
+        PinInputUtils.attachPinListeners(true, pinWatchers, pinBoxes, this);
 
         // Listening is restarted only when returning from a pause, so the first resume does not
         // start a second prompt.
@@ -881,17 +880,17 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
     }
 
     @Override
-    public void onFingerprintSuccess() {
+    public void onFinished() {
         try {
             if (isFinished) {
-                hideProgress();
+                notifyFailure();
                 return;
             }
 
             // The first success reads the stored key with the cipher; the second, with cryptoReady
             // set, signs and pays. After RBI migration, one success is enough.
             if (rbiMigration || (cryptoReady && BranotiaUtils.isNotBlank(privateKey))) {
-                showProgress(getString(R.string.branotia_progress_message_2));
+                notifySuccess(getString(R.string.branotia_progress_message_2));
                 pendingRetry = true;
                 paymentType = "F";
 
@@ -914,11 +913,11 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                         JSONObject jsonObj = new JSONObject(encryptedData);
                         privateKey = BranotiaUtils.optJsonString(jsonObj, "private_key", "");
                         byte[] cryptoPKDecoded = ConversionUtil.decodeBase64(privateKey);
-                        PrivateKey rsa = KeyUtils.parsePrivateKey(cryptoPKDecoded);
+                        PrivateKey rsa = CryptoUtils.parsePrivateKey(cryptoPKDecoded);
                         // The decoded key bytes are zeroed once parsed.
                         Arrays.fill(cryptoPKDecoded, (byte) 0);
                         if (paymentConfig.requiresSignature()) {
-                            paymentConfig.setSignedData(KeyUtils.wrapKey(paymentConfig.getTransactionData(), rsa));
+                            paymentConfig.setSignedData(CryptoUtils.signData(paymentConfig.getTransactionData(), rsa));
                         }
                     } catch (JSONException ex) {
                         BranotiaUtils.logError(TAG, ex);
@@ -937,20 +936,20 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
             }
         } catch (IllegalBlockSizeException | BadPaddingException | MKCryptoException e) {
             // Any decrypt or key error ends the payment with code 6504.
-            BranotiaUtils.exitWithResult(getActivity(), preferences, transactionRef, paymentConfig, null, isRetry, isNetBank, true, "FAILED",
+            BranotiaUtils.startBankAuth(getActivity(), preferences, transactionRef, paymentConfig, null, isRetry, isNetBank, true, "FAILED",
                     "SDK", 6504, getString(R.string.branotia_payment_failed));
         }
     }
 
     @Override
-    public void onFingerprintError(Boolean failed, String errorMessage)
+    public void onAuthResult(Boolean failed, String errorMessage)
     {
         // Key material is dropped before the finished check, so it is cleared in every case.
         this.cryptoObject = null;
         this.encryptedKey = null;
         if (isFinished)
         {
-            hideProgress();
+            notifyFailure();
             return;
         }
 
@@ -967,7 +966,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
     }
 
     @Override
-    public Object onEvent(int eventId, Object data) {
+    public Object onResult(int eventId, Object data) {
         // Event 1258 marks the flow finished and closes any open fingerprint dialog; later
         // callbacks only hide progress.
         if (eventId == 1258) {
@@ -982,13 +981,13 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
             }
             return null;
         }
-        return super.onEvent(eventId, data);
+        return super.onResult(eventId, data);
     }
 
     @Override
-    public void onFingerprintResult(boolean success, @Nullable FingerprintManager.CryptoObject cryptoObject) {
+    public void onAuthSuccess(boolean success, @Nullable FingerprintManager.CryptoObject cryptoObject) {
         if (isFinished) {
-            hideProgress();
+            notifyFailure();
             return;
         }
         // A failed or cancelled result leaves the state unchanged and waits for another attempt.
@@ -996,7 +995,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
             return;
         }
         this.cryptoObject = cryptoObject;
-        showProgress(getString(R.string.branotia_progress_message_2));
+        notifySuccess(getString(R.string.branotia_progress_message_2));
         paymentType = "F";
         paymentMode = "P";
 
@@ -1019,13 +1018,13 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
         switch (errorCode)
         {
             case 100:
-                showProgress(getString(R.string.branotia_progress_message_1));
+                notifySuccess(getString(R.string.branotia_progress_message_1));
                 loaderManager.restartLoader(7, null, loaderCallbacks).forceLoad();
-                trackEvent("FORGOT_PIN_EVENT");
+                handleResult("FORGOT_PIN_EVENT");
                 break;
             case 101:
-                trackEvent("CHANGE_NETBANKING_ACCOUNT");
-                BranotiaUtils.changeAccount((Activity) getActivity(), preferences, paymentConfig, (Payload) null);
+                handleResult("CHANGE_NETBANKING_ACCOUNT");
+                BranotiaUtils.removeNetBankingDetails((Activity) getActivity(), preferences, paymentConfig, (Payload) null);
                 break;
 
             case 2604:
