@@ -66,6 +66,7 @@ public final class BackendServer {
         http.createContext("/", this::serve);
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
         BusApi.register(this);
+        WalletApi.register(this);
     }
 
     /** Starts a server on the port (0 = any free port), makes it the app's backend and returns it. */
@@ -174,6 +175,10 @@ public final class BackendServer {
 
     void route(String area, String name, Route r) {
         routes.put(area + ":" + name, r);
+    }
+
+    Route routeOf(String area, String name) {
+        return routes.get(area + ":" + name);
     }
 
     private void serve(HttpExchange ex) throws IOException {
