@@ -28,6 +28,11 @@ final class WalletApi {
         // J23 each history row says whether it is a credit or a debit (transaction_mode), as the list shows it
         Route history = s.routeOf("app", "getWallet");
         if (history != null) s.route("app", "getWallet", r -> withModes(history.handle(r)));
+        // J26 offers carry the app's codes: offer type "0" is a bus offer, categories are numbers ("1-10" groups 1 to 10)
+        for (String name : new String[]{"getAllOffers", "getOffers"}) {
+            Route offers = s.routeOf("app", name);
+            if (offers != null) s.route("app", name, r -> withCodes(offers.handle(r)));
+        }
         // J28 referrals: the stats sit under "referralStats", with the share message and link
         s.route("app", "getReferralStats", w::referralStats);
         // J33 the start flags list the games, which the home page and the menu open in the web screen
@@ -69,10 +74,24 @@ final class WalletApi {
         return res;
     }
 
+    private static Object withCodes(Object res) {
+        if (!(res instanceof JsonObject) || !((JsonObject) res).has("offers")) return res;
+        for (com.google.gson.JsonElement e : ((JsonObject) res).getAsJsonArray("offers")) {
+            JsonObject offer = e.getAsJsonObject();
+            boolean bus = s(offer, "offerType").equals("bus");
+            offer.addProperty("offerType", bus ? "0" : "1");
+            offer.addProperty("category", bus ? "1" : "11");
+            offer.addProperty("notificationId", s(offer, "cp_id"));
+        }
+        ((JsonObject) res).add("offersType", Json.el(List.of(o("offerType", "All", "offerId", ""), o("offerType", "Bus", "offerId", "1-10"),
+                o("offerType", "Bus hire", "offerId", "11"))));
+        return res;
+    }
+
     private Object withGames(Object flags) {
         if (!(flags instanceof JsonObject)) return flags;
         String page = server.baseUrl() + "/games/spin?loginReq=1";
-        ((JsonObject) flags).add("shareItGames", o("title", "Games", "isNew", "1", "redirectUrl", page, "isPostData", "1",
+        ((JsonObject) flags).add("shareItGames", o("title", "Games", "isNew", "1", "imgUrl", server.baseUrl() + "/games/icon.png", "redirectUrl", page, "isPostData", "1",
                 "gameList", List.of(o("title", "Spin and win", "gameTitle", "spin", "redirectUrl", page,
                         "isExternalLink", "0", "customTab", "0", "imgUrl", ""))));
         return flags;

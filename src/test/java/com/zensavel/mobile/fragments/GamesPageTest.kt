@@ -1,0 +1,54 @@
+package com.zensavel.mobile.fragments
+
+import android.webkit.WebView
+import android.view.View
+import com.google.android.material.tabs.TabLayout
+import com.app.abhibus.R
+import com.zensavel.mobile.JobTestSupport
+import com.zensavel.mobile.utils.AppPreferences
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWebView
+
+/** J33: the games entry of the account menu opens the game page, posting the user's details to its URL. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [GamesPageTest.PostingWebView::class])
+class GamesPageTest {
+
+    /** Robolectric's web view keeps loaded URLs only; this one keeps what the page was posted too. */
+    @Implements(WebView::class)
+    class PostingWebView : ShadowWebView() {
+        var postedUrl: String? = null
+        var postedData: String? = null
+
+        @Implementation
+        fun postUrl(url: String, postData: ByteArray) {
+            postedUrl = url
+            postedData = String(postData)
+        }
+    }
+
+    @Test
+    fun aGameOpensItsPageWithTheUsersDetails() {
+        val main = JobTestSupport.launchMain()
+        JobTestSupport.awaitMain { main.uiModel.abInitialFlagsModel?.shareItGames != null }
+        AppPreferences.getInstance().setEnableGames(true) // what the remote config leaves when the service turns games on
+        val server = backend.BackendServer.current()
+        WalletJobs.signIn(server, "9876543210", "Asha Rao")
+        main.findViewById<TabLayout>(R.id.main_tab_layout).getTabAt(4)!!.select()
+        assertTrue(JobTestSupport.awaitMain { main.findViewById<View>(R.id.shareItGamesLayout)?.isShown == true })
+        main.findViewById<View>(R.id.shareItGamesLayout).performClick()
+
+        val page = JobTestSupport.follow(main, ABRouletteFragment::class.java)
+        val web = Shadow.extract<PostingWebView>(page.findViewById(R.id.webView))
+        assertEquals(server.baseUrl() + "/games/spin?loginReq=1", web.postedUrl)
+        assertTrue(web.postedData!!.split("&").containsAll(listOf("key=" + server.userKey("9876543210"), "prd=ANDR")))
+    }
+}
