@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -18,16 +19,20 @@ import com.zensavel.mobile.BaseActivity
 import com.zensavel.mobile.adapter.BusCrewAdapter
 import com.zensavel.mobile.databinding.IncludedToolbarBinding
 import com.zensavel.mobile.datamodel.ABCancellationResponse
+import com.zensavel.mobile.datamodel.ABFareInfoResponse
 import com.zensavel.mobile.datamodel.ABRequest
 import com.zensavel.mobile.datamodel.ABSearchData
 import com.zensavel.mobile.datamodel.ABTrip
 import com.zensavel.mobile.datamodel.BusContactDetails
 import com.zensavel.mobile.datamodel.CancelTicketResponse
+import com.zensavel.mobile.datamodel.RescheduleBookingResponse
 import com.zensavel.mobile.utils.AppPreferences
+import com.zensavel.mobile.utils.TextUpdateListener
 import com.zensavel.mobile.utils.sealedutil.ApiResult
 import com.zensavel.mobile.viewmodels.TripDetailsViewModel
 import com.zensavel.mobile.ABSearchBusViewKt
 import com.app.abhibus.R
+import com.orm.SugarRecord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -44,6 +49,7 @@ class ABTripDetailsActivity : BaseActivity() {
     private var origin: String? = null
     private var titleTextView: TextView? = null
     private var crewRecyclerView: RecyclerView? = null
+    private var cancelQuote: CancelTicketResponse? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,6 +64,8 @@ class ABTripDetailsActivity : BaseActivity() {
         findViewById<ImageView>(R.id.tripDetailsBackImageView).setOnClickListener { finish() }
         findViewById<View>(R.id.tripDetailsCancelButton).setOnClickListener { requestCancellation() }
         findViewById<View>(R.id.tripDetailsRescheduleButton).setOnClickListener { requestReschedule() }
+        findViewById<View>(R.id.tripDetailsRateButton).setOnClickListener { openFeedback() }
+        findViewById<View>(R.id.tripDetailsCancelSeatsButton).setOnClickListener { cancelQuote?.let { showCancelSheet(it) } }
 
         observeViewModel()
 
@@ -83,6 +91,11 @@ class ABTripDetailsActivity : BaseActivity() {
             dismissProgressDialog()
             showCancelSheet(response)
         }
+        // a ticket that can be cancelled: its passengers are listed to pick the seats from
+        viewModel.cancelTicketLiveData.observe(this) { response ->
+            dismissProgressDialog()
+            showCancelPassengers(response)
+        }
         viewModel.preCancelTitleLiveData.observe(this) { message ->
             dismissProgressDialog()
             if (!message.isNullOrEmpty()) {
@@ -94,7 +107,7 @@ class ABTripDetailsActivity : BaseActivity() {
                 is ApiResult.Loading -> showLoader()
                 is ApiResult.Success -> {
                     dismissProgressDialog()
-                    RescheduleDatePickerSheet(result.data) { date -> openRescheduleSearch(date) }
+                    RescheduleDatePickerSheet(result.data) { date -> openRescheduleSearch(date, result.data) }
                         .show(supportFragmentManager, "RescheduleDatePickerSheet")
                 }
                 is ApiResult.Error -> lifecycleScope.launch(Dispatchers.Main, block = RescheduleResultCoroutine(this, result))
@@ -114,8 +127,31 @@ class ABTripDetailsActivity : BaseActivity() {
         findViewById<TextView>(R.id.tripDetailsBoardingTextView).text =
             listOfNotNull(trip.boardingPlace, trip.droppingPlace).joinToString(" → ")
         findViewById<TextView>(R.id.tripDetailsPassengersTextView).text = trip.passengerDetailString ?: ""
+        populateFares(trip)
+        // a completed journey can be rated
+        findViewById<View>(R.id.tripDetailsRateButton).visibility =
+            if (getString(R.string.past).equals(trip.type, ignoreCase = true)) View.VISIBLE else View.GONE
         val policyLayout = findViewById<LinearLayout>(R.id.tripDetailsPolicyLayout)
         trip.cancelpolicy?.let { addCancellationRows(this, policyLayout, it) }
+    }
+
+    /**
+     * The fare breakup stored with the trip's ticket (deductions, types "1" and "2", with a minus),
+     * then the total paid.
+     */
+    private fun populateFares(trip: ABTrip) {
+        val faresLayout = findViewById<LinearLayout>(R.id.tripDetailsFaresLayout)
+        faresLayout.removeAllViews()
+        val ticketNo = trip.ticketNo ?: return
+        val rows = SugarRecord.find(ABFareInfoResponse::class.java, "ticket_no = ?", ticketNo)
+            .map { it.title to if (it.type == "1" || it.type == "2") "-" + getString(R.string.rupee_string) + it.amount
+                else getString(R.string.rupee_string_with_value, it.amount) }
+        for ((title, amount) in rows + (getString(R.string.trips_total_fare) to getString(R.string.rupee_string_with_value, trip.totalAmount ?: ""))) {
+            val row = layoutInflater.inflate(R.layout.row_fare_item_layout, faresLayout, false)
+            row.findViewById<TextView>(R.id.fareTypeTextView).text = title
+            row.findViewById<TextView>(R.id.amountTextView).text = amount
+            faresLayout.addView(row)
+        }
     }
 
     /**
@@ -140,7 +176,60 @@ class ABTripDetailsActivity : BaseActivity() {
         sheet.arguments = Bundle().apply {
             putSerializable("cancelTripBottomSheetData", viewModel.buildCancelTripData(response))
         }
+        sheet.listener = object : TextUpdateListener {
+            override fun onTextUpdate(textView: View, newText: String?) {
+                if (newText == "confirm") showRefundSheet(response)
+            }
+        }
         sheet.show(supportFragmentManager, "TripCancelBottomSheetFragment")
+    }
+
+    /** One row with a check box for each passenger whose seat is still booked. */
+    private fun showCancelPassengers(response: CancelTicketResponse) {
+        cancelQuote = response
+        val rows = findViewById<LinearLayout>(R.id.tripDetailsCancelPassengersLayout)
+        rows.removeAllViews()
+        response.passengerdetails?.filter { !"Cancelled".equals(it.seatStatus, ignoreCase = true) }?.forEach { passenger ->
+            val row = layoutInflater.inflate(R.layout.passenger_cancel_details, rows, false)
+            row.findViewById<TextView>(R.id.passengerNameTextView).text = passenger.passenger_Name
+            row.findViewById<TextView>(R.id.ageTextView).text = passenger.age
+            row.findViewById<TextView>(R.id.seatsTextView).text = passenger.seat_Num
+            val check = row.findViewById<CheckBox>(R.id.checkedImageView)
+            check.isChecked = passenger.isSelected
+            check.setOnCheckedChangeListener { _, checked -> passenger.isSelected = checked }
+            rows.addView(row)
+        }
+        findViewById<View>(R.id.tripDetailsCancelLayout).visibility = View.VISIBLE
+    }
+
+    /**
+     * The refund step of a confirmed cancellation: the picked seats go back by the refund mode
+     * that the quote selects (the wallet, else the original payment mode).
+     */
+    private fun showRefundSheet(response: CancelTicketResponse) {
+        val toWallet = response.refundOptions?.firstOrNull { it.autoSelect == "1" }?.payTypeName
+            .equals("AbhiCash", ignoreCase = true)
+        val seats = ArrayList(response.passengerdetails.orEmpty().filter { it.isSelected }.map { it.seat_Num })
+        val sheet = CancellationRefundBottomSheet()
+        sheet.arguments = Bundle().apply {
+            putSerializable("CancelTicketData", response)
+            putString("refundMethodSelected", if (toWallet) "Abhicash" else "OPM")
+            putString("MobileNO", trip?.phone_number)
+            putBoolean("add_to_wallet", toWallet)
+            putStringArrayList("seatArray", seats)
+        }
+        sheet.show(supportFragmentManager, "CancellationRefundBottomSheet")
+    }
+
+    /**
+     * Logs the journey-experience event with the screen origin, then opens the feedback screen for
+     * the current trip.
+     */
+    private fun openFeedback() {
+        AppPreferences.getInstance().trackEvent("Android_Journey_experience", hashMapOf("origin" to (origin ?: "")))
+        val tripsFeedbackActivity = Intent(this, ABTripsFeedbackActivity::class.java)
+        tripsFeedbackActivity.putExtra("completeTrip", trip)
+        startActivityForResult(tripsFeedbackActivity, 13)
     }
 
     private fun requestReschedule() {
@@ -150,7 +239,7 @@ class ABTripDetailsActivity : BaseActivity() {
     /**
      * A new date for the same route: the search screen opens with the trip's cities on that date.
      */
-    private fun openRescheduleSearch(date: String) {
+    private fun openRescheduleSearch(date: String, reschedule: RescheduleBookingResponse?) {
         val currentTrip = trip ?: return
         val searchData = ABSearchData()
         searchData.setSourceId(currentTrip.sourceid)
@@ -164,6 +253,17 @@ class ABTripDetailsActivity : BaseActivity() {
         val intent = Intent(this, ABSearchBusViewKt::class.java)
         intent.putExtra("searchInfo", searchInfo)
         intent.putExtra("origin", "reschedule")
+        // the reschedule values the search screen reads and hands on to the seat and payment screens
+        val info = reschedule?.rescheduleInfo
+        intent.putExtra("isRescheduleBooking", true)
+        intent.putExtra("reScheduleTicketNo", info?.ticketNum ?: currentTrip.ticketNo)
+        intent.putExtra("reScheduleTicketAmount", info?.fare)
+        intent.putExtra("reScheduleInformationMsg", info?.informationMsg)
+        intent.putExtra("reScheduleOrderId", info?.orderId ?: currentTrip.order_id)
+        intent.putExtra("reScheduleEnableAbhiCash", info?.enableAbhiCash)
+        intent.putExtra("rescheduleToken", info?.rescheduleToken)
+        intent.putExtra("rsOldDoj", currentTrip.journeyDate)
+        intent.putExtra("rsOldPaxCount", currentTrip.selectedSeats?.split(",")?.size?.toString())
         startActivity(intent)
     }
 

@@ -20,12 +20,15 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.app.abhibus.R;
 import com.google.android.material.tabs.TabLayout;
+import com.orm.SugarRecord;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.zensavel.mobile.ABMainActivity;
 import com.zensavel.mobile.BaseActivity;
 import com.zensavel.mobile.adapter.TripsPagerAdapter;
 import com.zensavel.mobile.datamodel.ABRequest;
+import com.zensavel.mobile.datamodel.ABFareInfoResponse;
 import com.zensavel.mobile.datamodel.ABTrip;
+import com.zensavel.mobile.datamodel.ABTripDetail;
 import com.zensavel.mobile.datamodel.User;
 import com.zensavel.mobile.utils.AppPreferences;
 import com.zensavel.mobile.viewmodels.AbTripsFragmentViewModel;
@@ -169,6 +172,11 @@ public class ABTripsFragmentNew extends Fragment implements SwipeRefreshLayout.O
         }
         if (trips != null) {
             for (Object item : trips) {
+                // the view model hands on the answer's trips as they came (ABTripDetail)
+                if (item instanceof ABTripDetail) {
+                    saveFareDetails((ABTripDetail) item);
+                    item = toTrip((ABTripDetail) item);
+                }
                 if (!(item instanceof ABTrip)) continue;
                 ABTrip trip = (ABTrip) item;
                 String type = trip.getType();
@@ -186,6 +194,94 @@ public class ABTripsFragmentNew extends Fragment implements SwipeRefreshLayout.O
         pastFilter = filter;
         hasLoadedTrips = true;
         setupPager();
+    }
+
+    /** A trip of the answer as the pages and the trip details read it (the fields the older bookings tab copied). */
+    static ABTrip toTrip(ABTripDetail trip) {
+        ABTrip tempTrip = new ABTrip();
+        tempTrip.setOperatorName(trip.getOperatorName());
+        tempTrip.setBusType(trip.getBusType());
+        tempTrip.setTicketNo(trip.getTicketNo());
+        tempTrip.setLandmark(trip.getLandmark());
+        tempTrip.setDroppingLandmark(trip.getDroppingLandmark());
+        tempTrip.setBoardingTime(trip.getBoardingTime());
+        tempTrip.setIsFeedbackSubmitted(trip.getIsFeedbackSubmitted());
+        tempTrip.setBookType(trip.getBookType());
+        if (trip.getOverallRating() != null) {
+            tempTrip.setOverallRating(trip.getOverallRating());
+        }
+        if (trip.getEnableEdit() != null) {
+            tempTrip.setEnableEdit(trip.getEnableEdit());
+        }
+        if (trip.getFeedbackUrl() != null) {
+            tempTrip.setFeedbackUrl(trip.getFeedbackUrl());
+        }
+        tempTrip.setRating_ids(trip.getRating_ids());
+        tempTrip.setOrder_id(trip.getOrder_id());
+        tempTrip.setBookingInstanceTime(trip.getBookingInstanceTime());
+        tempTrip.setPaymentRefId(trip.getPaymentRefId());
+        tempTrip.setBoardingPlace(trip.getBoardingPlace());
+        tempTrip.setDroppingPlace(trip.getDroppingPlace());
+        tempTrip.setOperatorPnr(trip.getOperatorPnr());
+        tempTrip.setStartTime(trip.getStartTime());
+        tempTrip.setReportingTime(trip.getReportingTime());
+        tempTrip.setSelectedSeats(trip.getSelectedSeats());
+        tempTrip.setTotalAmount(trip.getTotalAmount());
+        tempTrip.setAbhicash(trip.getAbhicash());
+        tempTrip.setDiscountAmt(trip.getDiscountAmt());
+        tempTrip.setInsuranceAmt(trip.getInsuranceAmt());
+        tempTrip.setHistory_id(trip.getHistory_id());
+        tempTrip.setType(trip.getType());
+        tempTrip.setJourneyDate(trip.getJourneyDate());
+        tempTrip.setName(trip.getName());
+        tempTrip.setServiceTaxAmount(trip.getServiceTaxAmount());
+        tempTrip.setSource(trip.getSource());
+        tempTrip.setSourceId(trip.getSourceid());
+        tempTrip.setDestination(trip.getDestination());
+        tempTrip.setDestinationId(trip.getDestinationid());
+        tempTrip.setPhone_number(trip.getPhone_number());
+        tempTrip.setVehicleNumber(trip.getVehicleNumber());
+        tempTrip.setTrackBusURL(trip.getTrackBusURL());
+        if (trip.getDriverContactDetails() != null) {
+            tempTrip.setDriverContactDetails(trip.getDriverContactDetails());
+        }
+        tempTrip.setServiceNumber(trip.getServiceNumber());
+        tempTrip.setBoardingDateTime(trip.getBoardingDateTime());
+        tempTrip.setBpLatLong(trip.getBpLatLong());
+        tempTrip.setDpLatLong(trip.getDpLatLong());
+        tempTrip.setDroppingDateTime(trip.getDroppingDateTime());
+        tempTrip.setStartTimeTwfFormat(trip.getStartTimeTwfFormat());
+        tempTrip.setBoardingTimeTwfFormat(trip.getBoardingTimeTwfFormat());
+        tempTrip.setReportingTimeTwfFormat(trip.getReportingTimeTwfFormat());
+        tempTrip.setAmountPaidSubText(trip.getAmountPaidSubText());
+        tempTrip.setReturnAmount(trip.getReturnAmount());
+        tempTrip.setRefundSubTitle(trip.getRefundSubTitle());
+        if (trip.getBaseFare() != null) {
+            tempTrip.setBaseFare(trip.getBaseFare());
+        }
+        if (trip.getTripType() != null) {
+            tempTrip.setTripType(trip.getTripType());
+        }
+        if (trip.getServiceName() != null) {
+            tempTrip.setServiceName(trip.getServiceName());
+        }
+        if (trip.getRescheduleEnabled() != null && !trip.getRescheduleEnabled().isEmpty()) {
+            tempTrip.setRescheduleEnabled(trip.getRescheduleEnabled());
+        }
+        return tempTrip;
+    }
+
+    /** Each fare row is stored with the trip's ticket number and order id, where the trip details read it. */
+    private void saveFareDetails(ABTripDetail tripDetail) {
+        if (tripDetail.getFareDetails() == null || tripDetail.getTicketNo() == null) return;
+        SugarRecord.deleteAll(ABFareInfoResponse.class, "ticket_no = ?", tripDetail.getTicketNo());
+        for (ABFareInfoResponse fareResponse : tripDetail.getFareDetails()) {
+            if (fareResponse == null) continue;
+            fareResponse.setTicketNo(tripDetail.getTicketNo());
+            fareResponse.setOrder_id(tripDetail.getOrder_id());
+            fareResponse.setLoginStatus("1");
+            fareResponse.save();
+        }
     }
 
     /** (Re)builds the pages; each ABTripsListFragment reads the lists above when it is created. */

@@ -1734,7 +1734,7 @@ public class AppPreferences {
         String encryptedValue = null;
         try {
             if ( key != null && key.length() > 0 ) {
-                encryptedValue = AESCrypt.decrypt(encryptedString, key);
+                encryptedValue = AESCrypt.encrypt(encryptedString, key);
                 if ( encryptedValue == null ) {
                     encryptedValue = "";
                 }

@@ -3,31 +3,29 @@ package com.zensavel.mobile.utils.boardingbharosa
 import android.annotation.SuppressLint
 import android.content.Context
 import android.location.Location
+import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Looper
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.boardingbharosa.extension.hasLocationPermission
 import com.zensavel.mobile.utils.boardingbharosa.inteface.MyLocationClient
 import com.google.android.gms.location.FusedLocationProviderClient
-import com.google.android.gms.location.LocationCallback
-import com.google.android.gms.location.LocationRequest
-import com.google.android.gms.location.LocationResult
-import com.google.android.gms.location.Priority
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 
 /**
- * Location updates from the fused provider. The interval is the polling time (minutes) stored in
- * AppPreferences; when the service stores a new polling time, the request is renewed with it at
- * the next fix.
+ * Location updates for the destination alarm from the platform's LocationManager (GPS, else the
+ * network provider); the caller hands in the fused client as well, which this client leaves
+ * unused. The interval is the polling time (minutes) stored in AppPreferences; when the service
+ * stores a new polling time, the request is renewed with it at the next fix.
  */
 class DefaultLocationClient(
     private val context: Context,
     private val client: FusedLocationProviderClient
 ) : MyLocationClient {
 
-    private var callback: LocationCallback? = null
+    private var listener: LocationListener? = null
 
     @SuppressLint("MissingPermission")
     override fun locationUpdates(): Flow<Location> = callbackFlow {
@@ -40,40 +38,32 @@ class DefaultLocationClient(
         if (!isGpsEnabled && !isNetworkEnabled) {
             throw MyLocationClient.AnyException("GPS is disabled")
         }
+        val provider = if (isGpsEnabled) LocationManager.GPS_PROVIDER else LocationManager.NETWORK_PROVIDER
 
         var currentMinutes = pollingMinutes()
-        val locationCallback = object : LocationCallback() {
-            override fun onLocationResult(result: LocationResult) {
-                result.locations.lastOrNull()?.let { location ->
-                    trySend(location)
-                }
+        val locationListener = object : LocationListener {
+            override fun onLocationChanged(location: Location) {
+                trySend(location)
                 val minutes = pollingMinutes()
                 if (minutes != currentMinutes) {
                     currentMinutes = minutes
-                    client.removeLocationUpdates(this)
-                    client.requestLocationUpdates(buildRequest(minutes), this, Looper.getMainLooper())
+                    locationManager.removeUpdates(this)
+                    locationManager.requestLocationUpdates(provider, minutes * 60_000L, 0f, this, Looper.getMainLooper())
                 }
             }
         }
-        callback = locationCallback
-        client.requestLocationUpdates(buildRequest(currentMinutes), locationCallback, Looper.getMainLooper())
+        listener = locationListener
+        locationManager.requestLocationUpdates(provider, currentMinutes * 60_000L, 0f, locationListener, Looper.getMainLooper())
 
         awaitClose {
-            client.removeLocationUpdates(locationCallback)
+            locationManager.removeUpdates(locationListener)
         }
     }
 
     override fun stopUpdates() {
-        callback?.let { client.removeLocationUpdates(it) }
-        callback = null
+        listener?.let { (context.getSystemService(Context.LOCATION_SERVICE) as LocationManager).removeUpdates(it) }
+        listener = null
     }
 
     private fun pollingMinutes(): Int = AppPreferences.getInstance().getLocationPollingTime().coerceAtLeast(1)
-
-    private fun buildRequest(minutes: Int): LocationRequest {
-        val intervalMillis = minutes * 60_000L
-        return LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, intervalMillis)
-            .setMinUpdateIntervalMillis(intervalMillis)
-            .build()
-    }
 }

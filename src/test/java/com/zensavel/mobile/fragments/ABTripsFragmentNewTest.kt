@@ -1,0 +1,48 @@
+package com.zensavel.mobile.fragments
+
+import com.zensavel.mobile.JobTestSupport
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import java.time.Duration
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J08: the bookings tab (tab 2 of the main screen) lists the logged-in user's trips from the backend. */
+@RunWith(RobolectricTestRunner::class)
+class ABTripsFragmentNewTest {
+
+    @Test
+    fun bookingsTabListsTheUsersUpcomingTrip() {
+        val server = JobTestSupport.prepare()
+        val key = TripsTestSupport.login(server)
+        val main = JobTestSupport.launchMain()
+        val ticket = TripsTestSupport.book(server, key, daysAhead = 5)
+
+        val trips = TripsTestSupport.showBookings(main, ticket)
+        val shown = JobTestSupport.texts(trips)
+        println("Bookings tab: " + shown.joinToString(" | "))
+        assertTrue(shown.any { it.contains("Hyderabad") && it.contains("Vijayawada") })
+    }
+
+    /** The pages group the trips by status and date: a journey gone by is past, a cancelled one is cancelled. */
+    @Test
+    fun tripsAreGroupedByStatusAndDate() {
+        val server = JobTestSupport.prepare()
+        val key = TripsTestSupport.login(server)
+        val main = JobTestSupport.launchMain()
+        val gone = TripsTestSupport.book(server, key, daysAhead = 1)
+        val coming = TripsTestSupport.book(server, key, daysAhead = 6, seats = listOf("7"))
+        val cancelled = TripsTestSupport.book(server, key, daysAhead = 6, seats = listOf("8"))
+        TripsTestSupport.cancel(server, key, cancelled)
+        server.advanceClock(Duration.ofDays(3))
+
+        val trips = TripsTestSupport.showBookings(main, coming)
+        val pages = main.supportFragmentManager.fragments.filterIsInstance<ABTripsFragmentNew>().single().childFragmentManager
+        val page = { position: Int -> JobTestSupport.texts(pages.findFragmentByTag("f$position")!!.requireView()) }
+        assertTrue(TripsTestSupport.awaitText(trips, gone) && TripsTestSupport.awaitText(trips, cancelled))
+        assertEquals(listOf(true, false, false), listOf(coming, gone, cancelled).map { page(0).contains(it) })
+        assertEquals(listOf(false, true, false), listOf(coming, gone, cancelled).map { page(1).contains(it) })
+        assertEquals(listOf(false, false, true), listOf(coming, gone, cancelled).map { page(2).contains(it) })
+    }
+}
