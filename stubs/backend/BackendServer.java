@@ -68,6 +68,7 @@ public final class BackendServer {
         BusApi.register(this);
         TwoFaApi.register(this);
         WalletApi.register(this);
+        TripsApi.register(this, routes);
     }
 
     /** Starts a server on the port (0 = any free port), makes it the app's backend and returns it. */
