@@ -66,6 +66,7 @@ public final class BackendServer {
         http.createContext("/", this::serve);
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
         BusApi.register(this);
+        TravelApi.register(this);
     }
 
     /** Starts a server on the port (0 = any free port), makes it the app's backend and returns it. */

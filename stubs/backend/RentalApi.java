@@ -264,6 +264,7 @@ final class RentalApi {
         if (!o.status.equals("CONFIRMED")) return fail("This booking is already cancelled");
         JsonObject i = info(o);
         i.addProperty("refund", money(Math.round(o.amount * refundPercent(o)) / 100.0));
+        i.addProperty("final_refund", money(Math.round(o.amount * refundPercent(o)) / 100.0));
         return ok("", "bookingInfo", i);
     }
 

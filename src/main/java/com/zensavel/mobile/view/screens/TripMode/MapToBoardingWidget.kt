@@ -1,5 +1,6 @@
 package com.zensavel.mobile.view.screens.TripMode
 
+import com.zensavel.mobile.connection.BackendUrl
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -621,7 +622,7 @@ fun drawRouteArc(start: LatLng, end: LatLng, viewModel: TravelDashboardViewModel
 suspend fun geocodeLocation(locationName: String): LatLng? {
     return suspendCoroutine { continuation ->
         try {
-            val urlString = "https://nominatim.openstreetmap.org/search?q=${URLEncoder.encode(locationName, "UTF-8")}&format=json"
+            val urlString = BackendUrl.resolve("https://nominatim.openstreetmap.org") + "/search?q=${URLEncoder.encode(locationName, "UTF-8")}&format=json"
             val url = URL(urlString)
             val connection = url.openConnection() as HttpURLConnection
             connection.requestMethod = "GET"

@@ -87,7 +87,7 @@ class TravelDashboardViewModel : ViewModel() {
         }
     }
 
-    /** Time to the next point at the given speed (m/s), shown as "1 hr 5 mins" / "12 mins". */
+    /** Time to the next point at the given speed (km/h, as the activity stores it), shown as "1 hr 5 mins" / "12 mins". */
     fun updateEstimatedTime(activity: Activity?, speed: Float) {
         val from = currentLocation ?: boardingLatLng.value ?: return
         val to = droppingLatLng.value ?: return
@@ -226,9 +226,9 @@ class TravelDashboardViewModel : ViewModel() {
 
         /** "1 hr 5 mins", "12 mins"; null when the speed gives no estimate. */
         @JvmStatic
-        fun formatEta(distanceKm: Double, speedMetersPerSecond: Float): String? {
-            if (speedMetersPerSecond <= 0f) return null
-            val minutes = Math.round(distanceKm * 1000.0 / speedMetersPerSecond / 60.0)
+        fun formatEta(distanceKm: Double, speedKmph: Float): String? {
+            if (speedKmph <= 0f) return null
+            val minutes = Math.round(distanceKm / speedKmph * 60.0)
             val hours = minutes / 60
             val rest = minutes % 60
             return if (hours > 0) "$hours hr $rest mins" else "$rest mins"
