@@ -4064,6 +4064,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         syncCalendarDate()
 
         populateOtherBusinessOptions()
+        renderOtherBusinessOptions(null, null, null)
         uiModel.bundle = arguments
         if (uiModel.bundle != null) {
             // A missing or null "searchBundle" argument sets abSearchData to null. The else branch
