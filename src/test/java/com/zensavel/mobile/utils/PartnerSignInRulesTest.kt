@@ -1,0 +1,49 @@
+package com.zensavel.mobile.utils
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.fragment.app.FragmentActivity
+import com.jalrono.sdk.auth.PwaClientPartnerTokenProvider
+import com.jalrono.sdk.webview.WebActivity
+import com.zensavel.mobile.JalronoLoginActivity
+import com.zensavel.mobile.JobTestSupport
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The partner pages (J31) get the app's sign-in through JalronoPartnerTokenProvider: a guest is sent
+ * to the login screen, and a login the guest cancels answers the page's error callback.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PartnerSignInRulesTest {
+
+    @Test
+    fun aGuestWhoCancelsTheLoginGetsTheDeniedAnswerOnThePage() {
+        JobTestSupport.prepare()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        JalronoSDKUtil.openTrains(host)
+        val page = JobTestSupport.follow(host, WebActivity::class.java)
+        val webView = allViews(page.window.decorView).filterIsInstance<WebView>().single()
+
+        (shadowOf(webView).getJavascriptInterface("PartnerTokenProvider") as PwaClientPartnerTokenProvider)
+            .getPartnerToken("onToken", "onTokenError")
+        val login = shadowOf(page).nextStartedActivityForResult
+        assertEquals(JalronoLoginActivity::class.java.name, login.intent.component!!.className)
+
+        shadowOf(page).receiveResult(login.intent, Activity.RESULT_CANCELED, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val script = shadowOf(webView).lastEvaluatedJavascript
+        assertTrue(script, script.startsWith("onTokenError(") && script.contains("User denied to grant access of login details"))
+    }
+
+    private fun allViews(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { allViews(v.getChildAt(it)) } else emptyList()
+}
