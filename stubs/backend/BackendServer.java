@@ -69,6 +69,7 @@ public final class BackendServer {
         TwoFaApi.register(this);
         WalletApi.register(this);
         TripsApi.register(this, routes);
+        TravelApi.register(this);
     }
 
     /** Starts a server on the port (0 = any free port), makes it the app's backend and returns it. */
