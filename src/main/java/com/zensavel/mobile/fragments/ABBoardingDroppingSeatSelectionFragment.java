@@ -2584,7 +2584,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
         }
 
         // Runs after every view is attached, so it works on the finished grids.
-        highlightSelectedSeats();
+        highlightLastSeat();
     }
     MaxHeightScrollView detailsScrollView;
     private LinearLayout detailsLayout;
@@ -3719,10 +3719,10 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                 fareNameText.setText(getString(R.string.rupee_string) + seatListResponse.getFaresList().get(i));
 
                 String seatCountCheck = seatListResponse.getFaresList().get(i);
-                // The displayed count comes from the fare string through extractSeatCount. A
+                // The displayed count comes from the fare string through getFareCount. A
                 // result that is not an integer makes parseInt throw and aborts building the rest
                 // of the row.
-                int seatCount = Integer.parseInt(extractSeatCount(seatCountCheck));
+                int seatCount = Integer.parseInt(getFareCount(seatCountCheck));
 
                 if (seatCount == 0) {
                     countView.setVisibility(View.INVISIBLE);
@@ -4088,7 +4088,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
         detailFareLayout.setVisibility(View.GONE);
         amenitiesLayout.setVisibility(View.GONE);
         // Everything but the empty card is hidden before the data is applied.
-        // finishSeatLayoutSetup is left to decide what is shown again.
+        // refreshSeatLayouts is left to decide what is shown again.
         emptyCard.setVisibility(View.VISIBLE);
         mapHolder.setVisibility(View.GONE);
 
@@ -4186,7 +4186,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
             }
         }
 
-        finishSeatLayoutSetup();
+        refreshSeatLayouts();
     }
 
     /**
@@ -4392,7 +4392,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                     selectedBoarding = boardingPoints.get(0);
                 }
 
-                recordSelectedPoint(selectedBoarding, "boarding");
+                selectPoint(selectedBoarding, "boarding");
 
                 searchData.setBoardingMapId(selectedBoarding.getPlaceId());
                 searchData.setBoardingName(selectedBoarding.getPlaceName());
@@ -4495,7 +4495,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                     droppingPoint = droppingPoints.get(0);
                 }
 
-                recordSelectedPoint(droppingPoint, "dropping");
+                selectPoint(droppingPoint, "dropping");
 
                 searchData.setDroppingMapId(droppingPoint.getPlaceId());
                 searchData.setDroppingName(droppingPoint.getPlaceName());
@@ -4621,7 +4621,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                 if (info == null) {
                     info = droppingPoints.get(0);
                 }
-                recordPointSelection(info, "dropping");
+                selectPoint(info, "dropping");
                 searchData.setDroppingMapId(info.getPlaceId());
                 searchData.setDroppingName(info.getPlaceName());
                 searchData.setDroppingLandmark(info.getLandMark());
@@ -4747,8 +4747,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
         } else {
             seatLayoutRequest.setIsCatCardChecked("N");
         }
-        // prepareSeatRequest runs whether or not the network check below passes.
-        prepareSeatRequest();
+        // applyRescheduleToRequest runs whether or not the network check below passes.
+        applyRescheduleToRequest();
         if (appPreferences.isNetworkConnected()) {
             showLoader();
             // The onward api, operator id and reschedule data are added only on the online path.
@@ -5492,7 +5492,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                     // the user sees the wait.
                     ABApiClient.getInstance().getSeatLayout(seatLayoutRequest, this);
                 } else {
-                    showNoInternetView();
+                    showAlert(getString(R.string.no_internet_connection));
                 }
             }
         }
@@ -5820,7 +5820,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                 }
             }
             if (seatFound) {
-                selectLowerDeckFare();
+                selectLowerDeck();
             } else {
                 int rows2 = upperDeckGrid.getChildCount();
                 // p stays 0, so the upper deck is scanned from its first child. Grid child i is
@@ -5841,7 +5841,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                             type = seatFields.get(seatFields.size() - 1);
                         }
                         if (filterFare != null && filterFare.equalsIgnoreCase(type)) {
-                            selectUpperDeckFare();
+                            selectUpperDeck();
                             break;
                         }
                     }
@@ -7579,7 +7579,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
             droppingPoints.get(originalIndex).setPositionClicked(true);
             boardingPointAdapter.notifyDataSetChanged();
         }
-        updateSelectedPoint(point, "dropping");
+        selectPoint(point, "dropping");
 
         // Search data is filled from the resolved listIndex. The list must be non-empty or the get
         // call throws.
@@ -10049,7 +10049,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
 		analyticsParams.put("Label", "Users select their boarding point for apsrtc");
 		logger.sendAnalyticsEvent("Boarding Point", analyticsParams);
 
-        refreshBoardingSummary();
+        refreshSeatSummary();
 
         // Seat data reloads only when the selected point has a name.
         if (searchData.getBoardingName() != null) {
@@ -10086,7 +10086,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
 
             showRescheduleInfo();
 
-            if (shouldShowWhatsAppRedirect()) {
+            if (hasPendingTag()) {
                 LayoutInflater inflater = getLayoutInflater();
                 @SuppressLint("InflateParams") View layout = inflater.inflate(R.layout.include_whatsapp_redirect_success_toast_layout, findViewById(R.id.custom_toast_layout));
 
@@ -10343,7 +10343,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
             dismissProgressDialog();
             // This branch reads seatLayoutRequest without a null check.
             if (seatLayoutRequest.getIsSingleLady() != null && seatLayoutRequest.getIsSingleLady().equalsIgnoreCase("1")) {
-                showSingleLadyOnly();
+                showSeatLayoutSection();
             } else {
                 refreshLayout.setEnabled(true);
                 showErrorLayout("No Seats", getString(R.string.errorSeatResponse));
@@ -10543,7 +10543,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
 
 
         } else if (eventName.equalsIgnoreCase("seat_selection_onward") || eventName.equalsIgnoreCase("seat_selection_return") || eventName.equalsIgnoreCase("seat_landing_onward")) {
-            if (eventName.equalsIgnoreCase("seat_selection_onward") || eventName.equalsIgnoreCase("seat_landing_onward") && isWhatsappRetarget()) {
+            if (eventName.equalsIgnoreCase("seat_selection_onward") || eventName.equalsIgnoreCase("seat_landing_onward") && hasPendingTag()) {
                 analyticsMap.put("Retarget_source","Whatsapp");
             }
             // "seat_data_available" is "YES" only when a seat list response with a total seat list
@@ -11056,7 +11056,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
         // A single-lady request still goes on to show the seat layout even when the call fails.
         // Every other request shows the error and clears the layout message and arranging state.
         if (seatLayoutRequest.getIsSingleLady() != null && seatLayoutRequest.getIsSingleLady().equalsIgnoreCase("1")) {
-            showSeatLayout();
+            showSeatLayoutSection();
         } else {
             String errorTitle = "Retrofit Error";
             String finalText = getString(R.string.retrofit_message);
@@ -12255,7 +12255,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                             showLoader();
                             ABApiClient.getInstance().getSeatLayout(seatLayoutRequest, this);
                         } else
-                            handleNoNetwork();
+                            showAlert(getString(R.string.no_internet_connection));
                     }
                 }
                 break;
@@ -13207,7 +13207,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                     preferences.trackEvent("fragment.abServiceDetails.getSafetyImgMapID()", " " + searchBundle.getSafetyImgMapID() + " fragment.abServiceDetails.getSafetyEnable() " + searchBundle.getSafetyMapID());
                     // Service data is not loaded up front for reschedule bookings.
                     if(!isRescheduleBooking)
-                        loadServiceData();
+                        fetchBusInfo();
                     // Safety details are fetched only when the bundle has a non-empty safety map
                     // id and the service has safetyEnable set to "1". setSafetyContent runs either
                     // way, using whatever gallery data is already held.
@@ -14054,11 +14054,6 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
 
     private String boardingSortOrder;
 
-    /** The seat count in a fare's chip: how many seats of that fare are still free. */
-    private String extractSeatCount(String fare) {
-        return getFareCount(fare);
-    }
-
     private String getFareCount(String fare) {
         HashMap<String, String> counts = seatListResponse.getFareListCount();
         return counts != null && counts.get(fare) != null ? counts.get(fare) : "0";
@@ -14079,10 +14074,6 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
         return index;
     }
 
-    private void highlightSelectedSeats() {
-        highlightLastSeat();
-    }
-
     private void applySeatListResponse(ABSeatListResponse response) {
         if (response != null) {
             onSeatListSuccess(response);
@@ -14091,10 +14082,6 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
 
     private void updateSeatMeta(ABSeatListResponse response) {
         updateUpperDeckVisibility(response);
-    }
-
-    private void finishSeatLayoutSetup() {
-        refreshSeatLayouts();
     }
 
     private void initSeatLayout() {
@@ -14144,14 +14131,6 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
         upperDeckGrid.setVisibility(View.GONE);
     }
 
-    private void selectUpperDeckFare() {
-        selectUpperDeck();
-    }
-
-    private void selectLowerDeckFare() {
-        selectLowerDeck();
-    }
-
     private void hideSeatLegend() {
         seatLegendLayout.setVisibility(View.GONE);
     }
@@ -14164,32 +14143,12 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
         seatTypesLayout.setVisibility(View.VISIBLE);
     }
 
-    private void showSeatLayout() {
-        showSeatLayoutSection();
-    }
-
-    private void showSingleLadyOnly() {
-        showSeatLayoutSection();
-    }
-
-    private void showNoInternetView() {
-        showAlert(getString(R.string.no_internet_connection));
-    }
-
-    private void handleNoNetwork() {
-        showAlert(getString(R.string.no_internet_connection));
-    }
-
     private void showInfoOverlay() {
         showToolTip(noticeOverlay, null);
     }
 
     private void showBoardingSummary() {
         boardingNameText.setText(searchData.getBoardingName());
-    }
-
-    private void refreshBoardingSummary() {
-        refreshSeatSummary();
     }
 
     private void openBoardingPointSelection() {
@@ -14224,28 +14183,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
         }
     }
 
-    private void recordSelectedPoint(ABBoardingOrDroppingInfo point, String type) {
-        selectPoint(point, type);
-    }
-
-    private void recordPointSelection(ABBoardingOrDroppingInfo point, String type) {
-        selectPoint(point, type);
-    }
-
-    private void updateSelectedPoint(ABBoardingOrDroppingInfo point, String type) {
-        selectPoint(point, type);
-    }
-
     private boolean hasReturnJourney() {
         return searchBundle.getReturnJourneyAbSearchData() != null;
-    }
-
-    private boolean isWhatsappRetarget() {
-        return hasPendingTag();
-    }
-
-    private boolean shouldShowWhatsAppRedirect() {
-        return hasPendingTag();
     }
 
     /** Keeps the fare and saving of this journey in the search bundle for the next screens. */
@@ -14255,14 +14194,6 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
         } else {
             searchBundle.setOnwardJourneyAbSearchData(searchData);
         }
-    }
-
-    private void prepareSeatRequest() {
-        applyRescheduleToRequest();
-    }
-
-    private void loadServiceData() {
-        fetchBusInfo();
     }
 
     private void updateTotalFareView() {
