@@ -82,11 +82,8 @@ class PassengerDetailAdapter(
      */
     var showErrors = false
 
-    /** Set while a saved traveller's row is being changed. */
-    private var editing = false
-
+    /** Called before a saved traveller's row is replaced; every bind (bindListeners) leaves the row's fields editable. */
     fun setEditable(editable: Boolean) {
-        editing = editable
     }
     class PassengerViewHolder(val binding: RowAddPassengerInfoBinding) :
         RecyclerView.ViewHolder(binding.root) {
