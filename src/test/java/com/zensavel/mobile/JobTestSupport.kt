@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendServer
 import com.squareup.picasso.PicassoProvider
+import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -22,6 +23,10 @@ object JobTestSupport {
         // the app's own crash handler ends the process; here a background SDK thread's failure is only logged
         Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
         retrofitAnswersOnMainThread()
+        // each test is a new process: the app's static preferences handle must not keep the last test's store
+        listOf("instance", "prefs").forEach { name ->
+            AppPreferences::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
         val server = BackendServer.shared()
         Robolectric.setupContentProvider(PicassoProvider::class.java, "com.app.abhibus.com.squareup.picasso")
         return server
