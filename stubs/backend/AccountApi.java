@@ -88,14 +88,16 @@ final class AccountApi {
         s.route("app", "GetPaymentInfo", a::paymentOptions);
         s.route("rentals", "paymentInfo", a::paymentOptions);
         s.route("hotels", "paymentInfo", a::paymentOptions);
-        s.route("app", "getSavedCards", r -> ok("", "SavedCards", new JsonArray()));
-        s.route("app", "deleteCard", r -> fail("No such saved card"));
+        s.route("app", "getSavedCards", a::savedCards);
+        s.route("app", "deleteCard", a::deleteCard);
         s.route("app", "checkGatewayEligibility", r -> ok("", "paymentEligibilities", new JsonArray()));
         s.route("app", "simplWalletEligible", r -> fail("Not eligible"));
         s.route("app", "simplInfo", r -> fail("Not available"));
         s.route("app", "getTwidPaymentMethods", r -> fail("Not available"));
         s.route("app", "getCustomerPgWalletToken", r -> fail("No linked wallets"));
         s.route("app", "getCustomer", a::customer);
+        // J32 help pages: /app/faqs/<tab> and /app/terms/<tab> (the web pages of the FAQ and terms screens)
+        for (String tab : new String[]{"bus", "hotel", "bushire", "trains", "prime"}) s.route("app", tab, a::helpPage);
     }
 
     private User user(Req r) {
@@ -118,7 +120,7 @@ final class AccountApi {
 
     JsonObject login(User u, String message) {
         LocalDate today = st.now().toLocalDate();
-        return ok(message, "key", u.key, "verified", "Y", "isNewUser", u.isNew ? "1" : "0", "accountId", u.key,
+        return ok(message, "key", u.key, "verified", "Y", "isNewUser", u.isNew ? "1" : "0", "update", u.isNew ? "1" : "0", "accountId", u.key,
                 "name", u.name, "username", u.name, "fullname", u.name, "email", u.email, "mobile", u.mobile, "mobile_number", u.mobile,
                 "gender", u.gender, "stateCode", u.stateCode, "upiId", u.upiId, "isloggedin", "1",
                 "wallet_balance", money(u.balance()), "isPrimeMember", u.isMember(today) ? "1" : "0",
@@ -607,5 +609,43 @@ final class AccountApi {
         User u = user(r);
         if (u == null) return fail("Please login");
         return ok("", "id", u.key, "first_name", u.name, "email_address", u.email, "mobile_number", u.mobile, "mobile_country_code", "91");
+    }
+
+    // ---- J20 saved cards: the cards a gateway keeps for a user, as tokens (seeded: one for U1001) --
+
+    private final Map<String, List<JsonObject>> cards = new java.util.HashMap<>(Map.of("U1001", new ArrayList<>(List.of(
+            o("card_token", "CT-1001-1", "card_number", "4111-XXXX-XXXX-1111", "card_isin", "411111", "card_brand", "VISA",
+                    "card_type", "CREDIT", "card_issuer", "HDFC Bank", "name_on_card", "ASHA RAO", "card_exp_month", "12",
+                    "card_exp_year", "2030", "expired", "false")))));
+
+    private Object savedCards(Req r) {
+        User u = user(r);
+        if (u == null) return fail("Please login");
+        return ok("", "SavedCards", cards.getOrDefault(u.key, List.of()));
+    }
+
+    private Object deleteCard(Req r) {
+        User u = user(r);
+        if (u == null) return fail("Please login");
+        String token = s(r.body, "card_token");
+        List<JsonObject> mine = cards.getOrDefault(u.key, new ArrayList<>());
+        if (!mine.removeIf(c -> s(c, "card_token").equals(token))) return fail("No such saved card");
+        return ok("Card deleted");
+    }
+
+    // ---- J32 help pages ------------------------------------------------------------------------
+
+    private Object helpPage(Req r) {
+        String tab = r.name;
+        if (r.path.contains("/faqs/"))
+            return "<html><body><h1>Frequently asked questions (" + tab + ")</h1>"
+                    + "<h3>How do I cancel my ticket?</h3><p>Open the trip under Bookings and choose Cancel; the refund follows the operator's policy.</p>"
+                    + "<h3>When do I get my refund?</h3><p>Refunds reach the original payment method in 5-7 working days, or your wallet at once.</p>"
+                    + "</body></html>";
+        if (r.path.contains("/terms/"))
+            return "<html><body><h1>Terms and conditions (" + tab + ")</h1>"
+                    + "<p>Tickets are sold on behalf of the operators, whose cancellation policies apply.</p>"
+                    + "<p>Carry a valid photo ID and the e-ticket when you board.</p></body></html>";
+        return BusApi.NOT_FOUND;
     }
 }

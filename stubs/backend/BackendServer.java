@@ -32,6 +32,7 @@ public final class BackendServer {
     /** A request as the routes see it. */
     static final class Req {
         String method, area, name, userKey, imei;
+        String path;
         List<String> args;
         JsonObject body;
         final Map<String, String> query = new HashMap<>();
@@ -183,6 +184,7 @@ public final class BackendServer {
             Req r = new Req();
             r.method = ex.getRequestMethod();
             String path = ex.getRequestURI().getRawPath();
+            r.path = path;
             String[] p = path.replaceAll("^/+", "").split("/");
             // /app/{v}/Name/args, /rentals/api/{v}/Name/args, /getConfirmation, anything else: /a/b
             int i;

@@ -11,10 +11,11 @@ import androidx.databinding.ViewDataBinding;
 import com.app.abhibus.R;
 
 /**
- * Binding of confirm_otp_bottom, the OTP entry sheet. The variable "viewModel" holds the OTP model;
- * the fragment reads the digit fields and drives the timer itself, so no expression is bound here.
+ * Binding of confirm_otp_bottom, the OTP entry sheet. The variable "viewModel" holds the OTP model:
+ * the six digit boxes are bound both ways to its digits, the verify text submits the code and the
+ * resend text asks for a new one.
  */
-public class OtpBindingImpl extends ConfirmOtpBottomBinding {
+public class OtpBindingImpl extends ConfirmOtpBottomBinding implements com.zensavel.mobile.generated.callback.ClickCallback.ClickListener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -49,12 +50,40 @@ public class OtpBindingImpl extends ConfirmOtpBottomBinding {
         sViewsWithIds.put(R.id.helpText, 25);
     }
 
+    @Nullable
+    private final android.view.View.OnClickListener mCallback1;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback2;
+    private final androidx.databinding.InverseBindingListener[] digitListeners = new androidx.databinding.InverseBindingListener[6];
+
     public OtpBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
     }
 
+    private com.zensavel.mobile.utils.ABCustomEditText digitBox(int i) {
+        switch (i) {
+            case 0: return otpDigit1;
+            case 1: return otpDigit2;
+            case 2: return otpDigit3;
+            case 3: return otpDigit4;
+            case 4: return otpDigit5;
+            default: return otpDigit6;
+        }
+    }
+
+    private static androidx.lifecycle.MutableLiveData<String> digit(com.zensavel.mobile.viewmodels.OTPViewModel viewModel, int i) {
+        switch (i) {
+            case 0: return viewModel.getDigit1();
+            case 1: return viewModel.getDigit2();
+            case 2: return viewModel.getDigit3();
+            case 3: return viewModel.getDigit4();
+            case 4: return viewModel.getDigit5();
+            default: return viewModel.getDigit6();
+        }
+    }
+
     private OtpBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 6
             , (com.zensavel.mobile.utils.ABCustomTextView) bindings[1]
             , (com.zensavel.mobile.utils.ABCustomTextView) bindings[2]
             , (com.zensavel.mobile.utils.ABCustomTextView) bindings[3]
@@ -82,6 +111,18 @@ public class OtpBindingImpl extends ConfirmOtpBottomBinding {
             , (android.widget.TextView) bindings[24]
             , (com.zensavel.mobile.utils.ABCustomTextView) bindings[25]
             );
+        for (int i = 0; i < 6; i++) {
+            final int box = i;
+            // Inverse of viewModel.digitN: what is typed in a box goes to its digit.
+            digitListeners[i] = () -> {
+                com.zensavel.mobile.viewmodels.OTPViewModel viewModel = this.viewModel;
+                if (viewModel != null) {
+                    digit(viewModel, box).setValue(androidx.databinding.adapters.TextViewBindingAdapter.getTextString(digitBox(box)));
+                }
+            };
+        }
+        mCallback1 = new com.zensavel.mobile.generated.callback.ClickCallback(this, 1);
+        mCallback2 = new com.zensavel.mobile.generated.callback.ClickCallback(this, 2);
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -90,7 +131,7 @@ public class OtpBindingImpl extends ConfirmOtpBottomBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x100L;
         }
         requestRebind();
     }
@@ -108,7 +149,7 @@ public class OtpBindingImpl extends ConfirmOtpBottomBinding {
     public void setViewModel(@Nullable com.zensavel.mobile.viewmodels.OTPViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x80L;
         }
         notifyPropertyChanged(74);
         super.requestRebind();
@@ -128,14 +169,46 @@ public class OtpBindingImpl extends ConfirmOtpBottomBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Fields 0-5 are the six digits.
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 1L << localFieldId;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        com.zensavel.mobile.viewmodels.OTPViewModel viewModel = this.viewModel;
+        for (int i = 0; i < 6; i++) {
+            if ((dirtyFlags & ((1L << i) | 0x180L)) != 0) {
+                androidx.lifecycle.MutableLiveData<String> value = viewModel != null ? digit(viewModel, i) : null;
+                updateLiveDataRegistration(i, value);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(digitBox(i), value != null ? value.getValue() : null);
+            }
+        }
+        if ((dirtyFlags & 0x100L) != 0) {
+            for (int i = 0; i < 6; i++) {
+                androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(digitBox(i), null, null, null, digitListeners[i]);
+            }
+            this.verifyText.setOnClickListener(mCallback1);
+            this.resendText.setOnClickListener(mCallback2);
+        }
+    }
+
+    @Override
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
+        com.zensavel.mobile.viewmodels.OTPViewModel viewModel = this.viewModel;
+        if (viewModel == null) return;
+        if (sourceId == 1) viewModel.validateAndSubmit();
+        else viewModel.resendOtp();
     }
 
     private  long mDirtyFlags = 0xffffffffffffffffL;

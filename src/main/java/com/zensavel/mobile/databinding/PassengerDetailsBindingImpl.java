@@ -60,7 +60,7 @@ public class PassengerDetailsBindingImpl extends FragmentAddPassengerBinding  {
         public void onChange() {
             // Inverse of viewModel.getFullName()
             //         is viewModel.getFullName().setValue((java.lang.String) textString)
-            String textString = TextViewBindingAdapter.getTextString(nameEditText);
+            String textString = TextViewBindingAdapter.getTextString(fullNameEditText);
             // localize variables for thread safety
             // viewModel.getFullName()
             MutableLiveData<String> viewModelFirstName = null;
@@ -374,14 +374,14 @@ public class PassengerDetailsBindingImpl extends FragmentAddPassengerBinding  {
         if ((dirtyFlags & 0x1aL) != 0) {
             // api target 1
 
-            TextViewBindingAdapter.setText(this.nameEditText, viewModelFirstNameGetValue);
+            TextViewBindingAdapter.setText(this.fullNameEditText, viewModelFirstNameGetValue);
         }
         // Only on the init flag, so each EditText gets its text watcher attached once rather than
         // on every rebind.
         if ((dirtyFlags & 0x10L) != 0) {
             // api target 1
 
-            TextViewBindingAdapter.setTextWatcher(this.nameEditText, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, firstNameInverseListener);
+            TextViewBindingAdapter.setTextWatcher(this.fullNameEditText, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, firstNameInverseListener);
             TextViewBindingAdapter.setTextWatcher(this.ageEditText, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, ageInverseListener);
         }
         // Both buttons are always set together from the same gender read, so they cannot show

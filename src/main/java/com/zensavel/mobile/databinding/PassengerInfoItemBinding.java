@@ -166,8 +166,8 @@ public class PassengerInfoItemBinding extends PassengerInfoBaseBinding {
 
             // Both buttons get the passenger id as their tag so a shared click handler can tell
             // which passenger was tapped.
-            this.firstButton.setTag(passengerInfoPassengerid);
-            this.secondButton.setTag(passengerInfoPassengerid);
+            this.primaryView.setTag(passengerInfoPassengerid);
+            this.secondaryView.setTag(passengerInfoPassengerid);
             TextViewBindingAdapter.setText(this.ageTextView, passengerInfoAge);
             TextViewBindingAdapter.setText(this.genderTextView, passengerInfoGender);
             TextViewBindingAdapter.setText(this.nameTextView, passengerInfoFullname);

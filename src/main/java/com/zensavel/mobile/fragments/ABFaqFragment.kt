@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import com.zensavel.mobile.BaseActivity
+import com.zensavel.mobile.connection.BackendUrl
 import com.zensavel.mobile.databinding.WebViewTabsBinding
 import com.zensavel.mobile.utils.AppPreferences
 import com.app.abhibus.R
@@ -149,10 +150,10 @@ class ABFaqFragment : BaseActivity() {
         manager.trackScreenHit("FAQs")
         manager.trackScreenView("FAQs")
 
-        busUrl = "https://www.travelhelp.example/app/faqs/bus"
-        hotelUrl = "https://www.travelhelp.example/app/faqs/hotel"
-        busHireUrl = "https://www.travelhelp.example/app/faqs/bushire"
-        trainsUrl = "https://www.travelhelp.example/app/faqs/trains"
+        busUrl = BackendUrl.resolve("https://www.travelhelp.example") + "/app/faqs/bus"
+        hotelUrl = BackendUrl.resolve("https://www.travelhelp.example") + "/app/faqs/hotel"
+        busHireUrl = BackendUrl.resolve("https://www.travelhelp.example") + "/app/faqs/bushire"
+        trainsUrl = BackendUrl.resolve("https://www.travelhelp.example") + "/app/faqs/trains"
 
         invalidateOptionsMenu()
         setSupportActionBar(dataBinding.toolbar)

@@ -20,6 +20,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.app.abhibus.R
 import com.zensavel.mobile.ABUPIVerifyActivity
 import com.zensavel.mobile.BaseActivity
+import com.zensavel.mobile.interactors.DeleteInterface
+import com.zensavel.mobile.view.screens.ABBottomSheetDeleteAccountFragment
 import com.zensavel.mobile.FullScreenActivity
 import com.zensavel.mobile.connection.ABApiClient
 import com.zensavel.mobile.datamodel.ABBaseModel
@@ -40,7 +42,7 @@ import kotlinx.coroutines.launch
  * "signOut" to the main screen, like the older profile screen.
  */
 class ABProfileDetailFragment : BaseActivity(), View.OnClickListener, SwipeRefreshLayout.OnRefreshListener,
-    ABApiClient.PaymentCardCallback {
+    ABApiClient.PaymentCardCallback, DeleteInterface {
 
     private lateinit var viewModel: ABProfileDetailFragmentViewModel
     private val session: AppPreferences by lazy { AppPreferences.getInstance() }
@@ -70,6 +72,7 @@ class ABProfileDetailFragment : BaseActivity(), View.OnClickListener, SwipeRefre
     private lateinit var retryButton: Button
 
     private var alertDialog: AlertDialog? = null
+    private var deleteSheet: ABBottomSheetDeleteAccountFragment? = null
     private var profileUpdated = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -122,6 +125,7 @@ class ABProfileDetailFragment : BaseActivity(), View.OnClickListener, SwipeRefre
         findViewById<View>(R.id.billingAddressLayout).setOnClickListener(this)
         findViewById<View>(R.id.changePassWordTitleLayout).setOnClickListener(this)
         findViewById<View>(R.id.signoutLayout).setOnClickListener(this)
+        findViewById<View>(R.id.deleteAccountLayout).setOnClickListener(this)
         retryButton.setOnClickListener(this)
 
         setViewMode()
@@ -549,6 +553,18 @@ class ABProfileDetailFragment : BaseActivity(), View.OnClickListener, SwipeRefre
         finish()
     }
 
+    /**
+     * The delete-account sheet hands over the server's answer to the deactivation: the sheet
+     * closes, the user is signed out on this device and the answer is shown, as after a sign-out.
+     */
+    override fun onError(message: String?) {
+        val sheet = deleteSheet ?: return
+        deleteSheet = null
+        sheet.dismissAllowingStateLoss()
+        session.clearUserData(this)
+        showSignOutSuccessDialog(message ?: getString(R.string.signout_success))
+    }
+
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
         // Back first dismisses an open alert; only a second press leaves the screen.
@@ -582,6 +598,7 @@ class ABProfileDetailFragment : BaseActivity(), View.OnClickListener, SwipeRefre
             R.id.billingAddressLayout -> startActivity(Intent(this, ABBillingAddressActivity::class.java).putExtra("isFrom", "Profile"))
             R.id.changePassWordTitleLayout -> startActivity(Intent(this, ABChangePasswordActivity::class.java))
             R.id.signoutLayout -> showSignOutConfirmation()
+            R.id.deleteAccountLayout -> deleteSheet = ABBottomSheetDeleteAccountFragment().also { it.show(supportFragmentManager, "DeleteAccount") }
             R.id.retryButton -> if (retryButton.tag == "Sign out") showSignOutConfirmation() else loadProfile()
         }
     }

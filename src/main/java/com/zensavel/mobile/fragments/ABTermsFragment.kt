@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.zensavel.mobile.BaseActivity
+import com.zensavel.mobile.connection.BackendUrl
 import com.zensavel.mobile.databinding.WebTabsBinding
 import com.zensavel.mobile.utils.AppPreferences
 import com.app.abhibus.R
@@ -49,11 +50,11 @@ class ABTermsFragment : BaseActivity() {
             R.layout.fragment_abterms
         )
         dataBinding = binding as WebTabsBinding
-        busTermsUrl = "https://www.ticketsite.example/app/terms/bus"
-        hotelTermsUrl = "https://www.ticketsite.example/app/terms/hotel"
-        primeTermsUrl = "https://www.ticketsite.example/app/terms/prime"
-        hireBusTermsUrl = "https://www.ticketsite.example/app/terms/bushire"
-        trainsTermsUrl = "https://www.ticketsite.example/app/terms/trains"
+        busTermsUrl = BackendUrl.resolve("https://www.ticketsite.example") + "/app/terms/bus"
+        hotelTermsUrl = BackendUrl.resolve("https://www.ticketsite.example") + "/app/terms/hotel"
+        primeTermsUrl = BackendUrl.resolve("https://www.ticketsite.example") + "/app/terms/prime"
+        hireBusTermsUrl = BackendUrl.resolve("https://www.ticketsite.example") + "/app/terms/bushire"
+        trainsTermsUrl = BackendUrl.resolve("https://www.ticketsite.example") + "/app/terms/trains"
         appUtils = AppPreferences.getInstance()
         if (this@ABTermsFragment.intent.extras != null) {
             isFromHotel = this@ABTermsFragment.intent.extras!!.getBoolean("isFromHotel")

@@ -1726,15 +1726,15 @@ public class AppPreferences {
 
     /**
      * Returns null when the key is null or empty, without touching the session. Any exception
-     * during decryption clears the whole session and also returns null, so a caller cannot tell a
-     * missing key from a failed decrypt by the return value. A null result from the decrypt call
+     * during encryption clears the whole session and also returns null, so a caller cannot tell a
+     * missing key from a failed encrypt by the return value. A null result from the encrypt call
      * itself becomes an empty string, which keeps it distinct from those failure cases.
      */
     public String decryptString (String encryptedString, String key) {
         String encryptedValue = null;
         try {
             if ( key != null && key.length() > 0 ) {
-                encryptedValue = AESCrypt.decrypt(encryptedString, key);
+                encryptedValue = AESCrypt.encrypt(encryptedString, key);
                 if ( encryptedValue == null ) {
                     encryptedValue = "";
                 }

@@ -1,0 +1,78 @@
+package com.zensavel.mobile
+
+import backend.BackendServer
+import com.google.gson.Gson
+import com.zensavel.mobile.datamodel.ABLoginResponse
+import com.zensavel.mobile.utils.AppPreferences
+import com.zensavel.mobile.utils.LoginAnalytics
+import okhttp3.MediaType.Companion.toMediaType
+import androidx.compose.ui.semantics.getOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+
+/** What the account jobs' tests share: the signed-in state, the stand-in's answers, dialogs, windows. */
+object AccountTestSupport {
+
+    /**
+     * No one signed in: the app keeps its preferences in a static field that would carry the
+     * previous test's user over (a process holds one app; a test run holds many).
+     */
+    fun nobody() {
+        AppPreferences::class.java.getDeclaredField("prefs").apply { isAccessible = true }.set(null, null)
+    }
+
+    /**
+     * The state the app is in after the OTP login (J16): the number signs in at the backend
+     * stand-in and the app stores the answer as its login screen does. Returns the user's key.
+     */
+    fun signIn(mobile: String): String {
+        val server = BackendServer.current()
+        post(server, "sendOtp", """{"mobile":"$mobile"}""")
+        val answer = post(server, "SignIn", """{"mobile":"$mobile","otp":"${server.otpSentTo(mobile)}"}""")
+        val response = Gson().fromJson(answer, ABLoginResponse::class.java)
+        LoginAnalytics.handleLoginSuccess(response, "abhibus")
+        return response.key
+    }
+
+    /**
+     * The activity's window as the window manager shows it on a phone: under Robolectric (SDK 35) the
+     * app window is reported hidden, so drawables such as Lottie animations would never play.
+     */
+    fun showWindow(activity: android.app.Activity) {
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod<Any>(activity.window.decorView.parent, "dispatchAppVisibility",
+            org.robolectric.util.ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true))
+    }
+
+    /** Clicks the Compose node under [root] that shows [text], as a tap on it would. */
+    fun clickComposeText(root: android.view.View, text: String) {
+        val owner = findCompose(root)!!.semanticsOwner
+        fun find(node: androidx.compose.ui.semantics.SemanticsNode): androidx.compose.ui.semantics.SemanticsNode? {
+            val texts = node.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)
+            if (texts != null && texts.any { it.text == text }) return node
+            return node.children.firstNotNullOfOrNull { find(it) }
+        }
+        var node = find(owner.unmergedRootSemanticsNode)!!
+        while (node.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) == null) node = node.parent!!
+        node.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun findCompose(view: android.view.View): androidx.compose.ui.node.RootForTest? = when (view) {
+        is androidx.compose.ui.node.RootForTest -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findCompose(view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** The message of the dialog the screen shows last (the app's message and confirm dialogs). */
+    fun lastDialogMessage(): String? =
+        org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString()
+
+    /** What the backend stand-in answers to an app call (e.g. GetProfile) for this user key. */
+    fun ask(name: String, key: String): String = post(BackendServer.current(), name, """{"key":"$key"}""")
+
+    private fun post(server: BackendServer, name: String, json: String): String {
+        val request = Request.Builder().url(server.baseUrl() + "/app/v81/" + name)
+            .post(json.toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().use { return it.body!!.string() }
+    }
+}
