@@ -44,6 +44,19 @@ object AccountTestSupport {
             org.robolectric.util.ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true))
     }
 
+    /**
+     * Starts the screen of [type] that [from] started, as the OS would, once its start is there;
+     * screens it started before (a tutorial shown on the first visit) are passed over.
+     */
+    fun <T : android.app.Activity> followTo(from: android.app.Activity, type: Class<T>): T {
+        var next: android.content.Intent? = null
+        JobTestSupport.awaitMain {
+            while (next?.component?.className != type.name) next = org.robolectric.Shadows.shadowOf(from).nextStartedActivity ?: return@awaitMain false
+            true
+        }
+        return org.robolectric.Robolectric.buildActivity(type, next!!).setup().get()
+    }
+
     /** Clicks the Compose node under [root] that shows [text], as a tap on it would. */
     fun clickComposeText(root: android.view.View, text: String) {
         val owner = findCompose(root)!!.semanticsOwner

@@ -560,9 +560,12 @@ class ABProfileDetailFragment : BaseActivity(), View.OnClickListener, SwipeRefre
     override fun onError(message: String?) {
         val sheet = deleteSheet ?: return
         deleteSheet = null
-        sheet.dismissAllowingStateLoss()
-        session.clearUserData(this)
-        showSignOutSuccessDialog(message ?: getString(R.string.signout_success))
+        // The sheet calls this while it composes; it is closed once that pass is over.
+        window.decorView.post {
+            sheet.dismissAllowingStateLoss()
+            session.clearUserData(this)
+            showSignOutSuccessDialog(message ?: getString(R.string.signout_success))
+        }
     }
 
     @Deprecated("Deprecated in Java")
