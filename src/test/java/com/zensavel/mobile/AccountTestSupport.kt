@@ -76,9 +76,9 @@ object AccountTestSupport {
         else -> null
     }
 
-    /** The message of the dialog the screen shows last (the app's message and confirm dialogs). */
-    fun lastDialogMessage(): String? =
-        org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString()
+    /** The message of the message dialog shown last (the app's message and confirm dialogs; loaders have none). */
+    fun lastDialogMessage(): String? = org.robolectric.shadows.ShadowDialog.getShownDialogs().asReversed()
+        .firstNotNullOfOrNull { it.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() }
 
     /** What the backend stand-in answers to an app call (e.g. GetProfile) for this user key. */
     fun ask(name: String, key: String): String = post(BackendServer.current(), name, """{"key":"$key"}""")

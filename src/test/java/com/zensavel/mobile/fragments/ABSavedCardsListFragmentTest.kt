@@ -1,0 +1,41 @@
+package com.zensavel.mobile.fragments
+
+import android.content.DialogInterface
+import android.app.AlertDialog
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import com.app.abhibus.R
+import com.zensavel.mobile.JobTestSupport
+import com.zensavel.mobile.AccountTestSupport
+import com.zensavel.mobile.databinding.CardInfoBinding
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** J20: the profile's saved cards list the user's card; deleting it (confirmed) empties the list. */
+@RunWith(RobolectricTestRunner::class)
+class ABSavedCardsListFragmentTest {
+
+    @Test
+    fun aSavedCardIsListedAndDeleted() {
+        AccountTestSupport.nobody()
+        val main = JobTestSupport.launchMain()
+        AccountTestSupport.signIn("9876543210")
+        val profile = ABProfileDetailFragmentTest.openProfile(main)
+        profile.findViewById<android.view.View>(R.id.savedCardsLayout1).performClick()
+        val cards = AccountTestSupport.followTo(profile, ABSavedCardsListFragment::class.java)
+        val list = cards.findViewById<RecyclerView>(R.id.itemRecyclerView)
+        assertTrue(JobTestSupport.awaitMain { list.adapter!!.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null })
+        val row = DataBindingUtil.getBinding<CardInfoBinding>(list.findViewHolderForAdapterPosition(0)!!.itemView)!!
+        assertTrue(JobTestSupport.texts(row.root).any { it.contains("1111") })
+
+        row.actionButton.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(JobTestSupport.awaitMain { AccountTestSupport.lastDialogMessage() == "Card deleted" })
+        assertTrue(JobTestSupport.awaitMain { list.adapter!!.itemCount == 0 })
+        assertEquals(0, list.adapter!!.itemCount)
+    }
+}
