@@ -25,14 +25,17 @@ import backend.BackendServer.Req;
  * The SDK seals each request body for its server's RSA key (an AES-GCM body whose key travels
  * RSA-OAEP encrypted) and opens the answer with the same AES key. This stand-in's key is published
  * through the setting {@code app.backend.twofa.key}, read where the SDK keeps its server key.
- * Pay PIN rules: the current PIN must match; three wrong PINs in a row block the customer.
+ * Pay PIN rules: the current PIN must match; three wrong PINs in a row block the customer. A
+ * payment is authenticated only with the PIN check's one-time pin_uid and a consent signed with
+ * the customer's key (half of it kept by the SDK, half here).
  */
 public final class TwoFaApi {
     public static final String KEY_PROPERTY = "app.backend.twofa.key";
     static final int MAX_WRONG_PINS = 3;
 
     static final class Customer {
-        String pin;
+        String pin, keyFragment, pinUid;
+        java.security.PublicKey publicKey;
         int wrongPins;
     }
 
@@ -44,6 +47,8 @@ public final class TwoFaApi {
     static void register(BackendServer s) {
         keys();
         s.route("", "customer/v1", TwoFaApi::customer);
+        s.route("", "customer/v2", TwoFaApi::customer);
+        s.route("", "v1/drabedor-init", TwoFaApi::init);
     }
 
     /** One key pair for the JVM (tests load the server's classes more than once). */
@@ -63,13 +68,68 @@ public final class TwoFaApi {
         return (KeyPair) k;
     }
 
-    /** A customer whose Pay PIN is set (what the first payment's PIN creation leaves). */
-    public static void seedCustomer(String customerId, String pin) {
-        synchronized (customers) {
+    /**
+     * A customer whose Pay PIN is set (what the first payment's PIN creation leaves). Returns the
+     * SDK's half of the customer's private key (Base64), which the SDK keeps as
+     * branotia_pk_local_fragment.
+     */
+    public static String seedCustomer(String customerId, String pin) {
+        try {
+            KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+            g.initialize(2048);
+            KeyPair pair = g.generateKeyPair();
+            byte[] key = pair.getPrivate().getEncoded();
+            byte[] local = new byte[key.length];
+            new SecureRandom().nextBytes(local);
+            byte[] server = new byte[key.length];
+            for (int i = 0; i < key.length; i++) server[i] = (byte) (key[i] ^ local[i]);
             Customer c = new Customer();
             c.pin = pin;
-            customers.put(customerId, c);
+            c.publicKey = pair.getPublic();
+            c.keyFragment = Base64.getEncoder().encodeToString(server);
+            synchronized (customers) {
+                customers.put(customerId, c);
+            }
+            return Base64.getEncoder().encodeToString(local);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
+    }
+
+    /** The payment page the SDK allows payments from (bank_info's web_payment_urls). */
+    public static String paymentPage(BackendServer s) {
+        return s.baseUrl() + "/twofa/pay";
+    }
+
+    /** v1/drabedor-init: the banks the SDK may pay with, the merchant and the transaction key. */
+    static Object init(Req r) {
+        Sealed in = Sealed.open(r.body);
+        JsonObject card = new JsonObject();
+        card.addProperty("consent_string_version", 1);
+        card.addProperty("auth_api_version", 1);
+        JsonObject urls = new JsonObject();
+        com.google.gson.JsonArray pages = new com.google.gson.JsonArray();
+        pages.add(paymentPage(BackendServer.current()));
+        urls.add("2", pages);
+        urls.add("3", pages);
+        JsonObject bank = new JsonObject();
+        bank.addProperty("bank_name", "Test Bank");
+        bank.addProperty("web_payment_urls", urls.toString());
+        bank.add("2", card);
+        bank.add("3", card);
+        JsonObject banks = new JsonObject();
+        banks.add("999", bank);
+        JsonObject merchant = new JsonObject();
+        merchant.addProperty("merchant_id", "merchant-1");
+        merchant.addProperty("merchant_app_id", "app-1");
+        JsonObject key = new JsonObject();
+        key.addProperty("txn_public_key", System.getProperty(KEY_PROPERTY));
+        JsonObject ok = new JsonObject();
+        ok.addProperty("status", "Success");
+        ok.add("bank_info", banks);
+        ok.add("merchant_info", merchant);
+        ok.add("key_info", key);
+        return in.seal(ok.toString());
     }
 
     public static String pinOf(String customerId) {
@@ -92,6 +152,8 @@ public final class TwoFaApi {
                 answer = error(2506, "customer not registered");
             } else if ("verify-pin".equals(call)) {
                 answer = verifyPin(c, body);
+            } else if ("auth".equals(call)) {
+                answer = authenticate(c, body);
             } else {
                 answer = error(2514, "not served: " + call);
             }
@@ -109,11 +171,39 @@ public final class TwoFaApi {
         }
         c.wrongPins = 0;
         String newPin = Json.s(body, "new_customer_pin");
-        if ("pin-change".equals(Json.s(body, "operation")) && newPin != null && !newPin.isEmpty()) {
+        JsonObject ok = new JsonObject();
+        ok.addProperty("status", "Success");
+        if ("pin-change".equals(Json.s(body, "operation")) && !newPin.isEmpty()) {
             c.pin = newPin;
+        } else {
+            c.pinUid = java.util.UUID.randomUUID().toString();
+            ok.addProperty("pin_uid", c.pinUid);
+            ok.addProperty("private_key_server_fragment", c.keyFragment);
+        }
+        return ok;
+    }
+
+    /** customer/v2/{id}/auth: the payment consent, signed with the customer's key after a PIN check. */
+    static JsonObject authenticate(Customer c, JsonObject body) {
+        String pinUid = Json.s(body, "pin_uid");
+        if (c.pinUid == null || !c.pinUid.equals(pinUid)) {
+            return error(2514, "payment not authenticated");
+        }
+        c.pinUid = null;
+        try {
+            java.security.Signature v = java.security.Signature.getInstance("SHA256withRSA");
+            v.initVerify(c.publicKey);
+            v.update(Json.s(body, "payment_consent").getBytes(StandardCharsets.UTF_8));
+            if (!v.verify(Base64.getMimeDecoder().decode(Json.s(body, "customer_signature")))) {
+                return error(2514, "consent signature does not verify");
+            }
+        } catch (Exception e) {
+            return error(2514, "consent signature does not verify: " + e);
         }
         JsonObject ok = new JsonObject();
         ok.addProperty("status", "Success");
+        ok.addProperty("auth_id", java.util.UUID.randomUUID().toString());
+        ok.addProperty("load_redirect_url", "false");
         return ok;
     }
 

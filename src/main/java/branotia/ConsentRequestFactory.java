@@ -42,7 +42,7 @@ public class ConsentRequestFactory {
         String consentString;
         // Any session other than NET_BANKING or CREDIT is worded as a debit card. A null session
         // throws here and ends as (1, 22).
-        switch (callback.getSession()) {
+        switch (callback.getCardType()) {
           case NET_BANKING:
             // Version 2 and above also names the customer, verified phone, auth method, bank, bank
             // transaction id and bank custom data.
@@ -152,7 +152,7 @@ public class ConsentRequestFactory {
           requestBody.put("net_banking_acct_id", netBankingAccountId);
         }
         // This uses a fresh timestamp, which can differ from payment_time_stamp.
-        if (CardType2.NET_BANKING == callback.getSession() && !"login".equals(callback.getOtpCode())) {
+        if (CardType2.NET_BANKING == callback.getCardType() && !"login".equals(callback.getLoginType())) {
           requestBody.put("netbanking_onboarding_timestamp", BranotiaUtils.getCurrentTimestamp());
           requestBody.put("net_banking_acct_id", netBankingAccountId);
         }

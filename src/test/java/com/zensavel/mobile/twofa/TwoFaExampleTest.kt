@@ -3,6 +3,7 @@ package com.zensavel.mobile.twofa
 import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
+import backend.BackendServer
 import backend.TwoFaApi
 import branotia.ChangePinFragment
 import branotia.SecureStorage
@@ -51,8 +52,9 @@ class TwoFaExampleTest {
 
     /** A customer whose Pay PIN was created on the first payment, as the SDK keeps them. */
     private fun customerWithPin(pin: String) {
-        TwoFaApi.seedCustomer("cust-1", pin)
+        val keyFragment = TwoFaApi.seedCustomer("cust-1", pin)
         val storage = SecureStorage.getInstance4(RuntimeEnvironment.getApplication())
+        storage.putString2("branotia_pk_local_fragment", keyFragment)
         storage.putString2("branotia_customer_id", "cust-1")
         storage.putString2("branotia_mk_accesstoken_reg", "token-1")
         storage.putBoolean2("branotia_isVerified", true)
@@ -65,6 +67,22 @@ class TwoFaExampleTest {
         screen.newPinField.setText(new)
         screen.confirmPinField.setText(new)
         screen.changeButton.performClick()
+    }
+
+    @Test
+    fun cardPaymentIsAuthenticatedWithThePin() {
+        customerWithPin("1234")
+        val example = example()
+        example.openPaymentPage(TwoFaApi.paymentPage(BackendServer.current()))
+        example.payByCard(999, 10000, "order-1", "4111111111111111")
+        val sdk = JobTestSupport.follow(example, DrabedorSDKActivity::class.java)
+        assertTrue(JobTestSupport.awaitMain { sdk.supportFragmentManager.findFragmentByTag("authpay") != null })
+        listOf(R.id.etPin1, R.id.etPin2, R.id.etPin3, R.id.etPin4).forEachIndexed { i, id ->
+            sdk.findViewById<EditText>(id).setText("1234"[i].toString())
+        }
+        assertTrue(JobTestSupport.awaitMain {
+            example.results.any { it.data.optString("status") == "SUCCESS" }
+        })
     }
 
     @Test

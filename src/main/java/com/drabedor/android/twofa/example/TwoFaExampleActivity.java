@@ -41,6 +41,11 @@ public class TwoFaExampleActivity extends AppCompatActivity implements BranotiaC
         sdk = BranotiaSDK.init(this, config, webView, this);
     }
 
+    /** The merchant's payment page, from which the SDK accepts payments. */
+    public void openPaymentPage(String url) {
+        webView.loadUrl(url);
+    }
+
     /** What the payment page's script calls on BranoTia_Android for a card payment. */
     public void payByCard(int bankId, int amount, String orderId, String cardNumber) {
         sdk.branotiaJsIfc.performCardAuth(bankId, "My card", amount, orderId, 1, "Bus tickets",
