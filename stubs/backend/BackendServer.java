@@ -162,6 +162,7 @@ public final class BackendServer {
         synchronized (store) {
             store.reset();
         }
+        TwoFaApi.reset();
     }
 
     /** Moves the server's clock (e.g. towards a journey, to test the cancellation policy). */

@@ -34,12 +34,13 @@ public final class TwoFaApi {
     static final int MAX_WRONG_PINS = 3;
 
     static final class Customer {
-        String pin, keyFragment, pinUid;
+        String pin, keyFragment, pinUid, otp;
         java.security.PublicKey publicKey;
         int wrongPins;
     }
 
     static final Map<String, Customer> customers = new HashMap<>();
+    static String lastOtp;
 
     private TwoFaApi() {
     }
@@ -132,6 +133,21 @@ public final class TwoFaApi {
         return in.seal(ok.toString());
     }
 
+    /** Back to no customers (BackendServer.reset). */
+    static void reset() {
+        synchronized (customers) {
+            customers.clear();
+            lastOtp = null;
+        }
+    }
+
+    /** The OTP the SMS channel would have delivered last. */
+    public static String lastOtp() {
+        synchronized (customers) {
+            return lastOtp;
+        }
+    }
+
     public static String pinOf(String customerId) {
         synchronized (customers) {
             Customer c = customers.get(customerId);
@@ -139,21 +155,29 @@ public final class TwoFaApi {
         }
     }
 
-    /** /customer/v1/{customerId}/{call} */
+    /** /customer/v1 (registration) and /customer/v1|v2/{customerId}/{call} */
     static Object customer(Req r) {
         String customerId = r.arg(0);
-        String call = r.arg(1);
+        String call = String.join("/", r.args.subList(Math.min(1, r.args.size()), r.args.size()));
         Sealed in = Sealed.open(r.body);
         JsonObject body = Json.parse(in.plain);
         JsonObject answer;
         synchronized (customers) {
             Customer c = customers.get(customerId);
-            if (c == null) {
+            if (customerId.isEmpty()) {
+                answer = register(body);
+            } else if (c == null) {
                 answer = error(2506, "customer not registered");
             } else if ("verify-pin".equals(call)) {
                 answer = verifyPin(c, body);
             } else if ("auth".equals(call)) {
                 answer = authenticate(c, body);
+            } else if ("drabedor/otp-verify".equals(call)) {
+                answer = verifyOtp(c, body);
+            } else if ("drabedor/complete-verify".equals(call)) {
+                answer = createPin(c, body);
+            } else if ("drabedor-2fa-metrics".equals(call)) {
+                answer = success();
             } else {
                 answer = error(2514, "not served: " + call);
             }
@@ -204,6 +228,61 @@ public final class TwoFaApi {
         ok.addProperty("status", "Success");
         ok.addProperty("auth_id", java.util.UUID.randomUUID().toString());
         ok.addProperty("load_redirect_url", "false");
+        return ok;
+    }
+
+    static JsonObject success() {
+        JsonObject ok = new JsonObject();
+        ok.addProperty("status", "Success");
+        return ok;
+    }
+
+    /** A new customer: keeps the SDK's public key and the server's half of its private key, sends an OTP. */
+    static JsonObject register(JsonObject body) {
+        Customer c = new Customer();
+        try {
+            byte[] key = Base64.getMimeDecoder().decode(Json.s(body, "customer_public_key"));
+            c.publicKey = java.security.KeyFactory.getInstance("RSA").generatePublic(new java.security.spec.X509EncodedKeySpec(key));
+        } catch (Exception e) {
+            return error(2513, "no customer key: " + e);
+        }
+        c.keyFragment = Json.s(body, "private_key_server_fragment");
+        c.otp = String.format("%06d", new SecureRandom().nextInt(1_000_000));
+        lastOtp = c.otp;
+        String id = "cust-" + (customers.size() + 1);
+        customers.put(id, c);
+        JsonObject ok = success();
+        ok.addProperty("customer_id", id);
+        ok.addProperty("global_customer_id", "g-" + id);
+        ok.addProperty("mk_accesstoken_reg", "token-" + id);
+        ok.addProperty("merchant_name", "Bus tickets");
+        return ok;
+    }
+
+    /** The OTP sent at registration, once; a wrong one is refused. */
+    static JsonObject verifyOtp(Customer c, JsonObject body) {
+        if (c.otp == null || !c.otp.equals(Json.s(body, "customer_otp"))) {
+            return error(2501, "incorrect otp");
+        }
+        c.otp = null;
+        c.pinUid = java.util.UUID.randomUUID().toString();
+        JsonObject ok = success();
+        ok.addProperty("is_pin_setup", String.valueOf(c.pin != null));
+        ok.addProperty("pin_uid", c.pinUid);
+        return ok;
+    }
+
+    /** The Pay PIN set after the OTP (complete-verify). */
+    static JsonObject createPin(Customer c, JsonObject body) {
+        String pin = Json.s(body, "customer_pin");
+        if (c.pinUid == null || pin.length() != 4) {
+            return error(2514, "pin not set up");
+        }
+        c.pin = pin;
+        c.pinUid = java.util.UUID.randomUUID().toString();
+        JsonObject ok = success();
+        ok.addProperty("private_key_server_fragment", c.keyFragment);
+        ok.addProperty("pin_uid", c.pinUid);
         return ok;
     }
 

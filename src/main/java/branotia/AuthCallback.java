@@ -470,7 +470,7 @@ public class AuthCallback  implements Serializable {
     public boolean verified;
     public String state;
     public int currencyExponent;
-    public String customerRef, transactionData, extraParams;
+    public String transactionData;
     public boolean signatureRequired;
     public byte[] signedData;
     public String bankTxnId, bankCustomData, entityId, entityToken, entityType;
@@ -534,9 +534,7 @@ public class AuthCallback  implements Serializable {
     public void setState(String state) { this.state = state; }
 
     public int getCurrencyExponent() { return currencyExponent; }
-    public String getCustomerRef() { return customerRef; }
     public String getTransactionData() { return transactionData; }
-    public String getExtraParams() { return extraParams; }
     public boolean requiresSignature() { return signatureRequired; }
     public void setSignedData(byte[] signedData) { this.signedData = signedData; }
     public String getBankTxnId() { return bankTxnId; }

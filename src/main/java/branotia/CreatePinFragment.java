@@ -549,7 +549,7 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
                 case 3:
                     Log.i(TAG, "loadInBackground COMPLETE_VERIFY");
                     JSONObject payload = PayloadJsonBuilder.buildPinSetupPayload(getActivity(),
-                            preferences, transactionRef, sessionId, paymentConfig.getExtraParams());
+                            preferences, transactionRef, sessionId, paymentConfig.getTxnPublicKey());
                     // The PIN array is read here, so it must not be wiped until this returns.
                     // onLoadFinished clears it afterwards.
                     loadResult = sessionManager.completeVerify(encryptionKey, payload, customerId, accessToken, pin);

@@ -320,7 +320,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                             customerId, accessToken);
                 case 7:
                     Log.i(TAG, "loadInBackground FORGOT_PIN");
-                    json = PayloadJsonBuilder.buildPublicKeyPayload(getActivity(), preferences, transactionRef, sessionId, paymentConfig.getCustomerRef());
+                    json = PayloadJsonBuilder.buildPublicKeyPayload(getActivity(), preferences, transactionRef, sessionId, paymentConfig.getTxnPublicKey());
                     return sessionManager.forgotPin(encryptionKey, json, customerId,
                             accessToken);
                 default:

@@ -10,7 +10,6 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.KeyPairGeneratorSpi;
 import java.security.KeyStoreSpi;
-import java.security.PrivateKey;
 import java.security.Provider;
 import java.security.PublicKey;
 import java.security.SecureRandom;
@@ -119,7 +118,7 @@ public final class FakeAndroidKeyStore {
         }
         @Override public KeyPair generateKeyPair() {
             try {
-                KeyPairGenerator generator = KeyPairGenerator.getInstance(algorithm, "SunEC".equals(provider()) ? "SunEC" : "SunRsaSign");
+                KeyPairGenerator generator = KeyPairGenerator.getInstance(algorithm, "EC".equals(algorithm) ? "SunEC" : "SunRsaSign");
                 if ("EC".equals(algorithm)) generator.initialize(new ECGenParameterSpec("secp256r1"));
                 else generator.initialize(2048);
                 KeyPair pair = generator.generateKeyPair();
@@ -133,9 +132,6 @@ public final class FakeAndroidKeyStore {
             }
         }
 
-        String provider() {
-            return "EC".equals(algorithm) ? "SunEC" : "SunRsaSign";
-        }
     }
 
     public static final class EcGenerator extends PairGenerator {

@@ -34,6 +34,8 @@ class TwoFaExampleTest {
     fun setUp() {
         FakeAndroidKeyStore.install()
         JobTestSupport.prepare()
+        // the SDK's storage outlives a test in this JVM, as it outlives an app start on a phone
+        SecureStorage.getInstance4(RuntimeEnvironment.getApplication()).clearAll()
     }
 
     private fun example(): TwoFaExampleActivity =
@@ -69,13 +71,39 @@ class TwoFaExampleTest {
         screen.changeButton.performClick()
     }
 
+    /** A card payment from the example's payment page, up to the SDK's screen. */
+    private fun payByCard(example: TwoFaExampleActivity): DrabedorSDKActivity {
+        example.openPaymentPage(TwoFaApi.paymentPage(BackendServer.current()))
+        example.payByCard(999, 10000, "order-1", "4111111111111111")
+        return JobTestSupport.follow(example, DrabedorSDKActivity::class.java)
+    }
+
+    @Test
+    fun firstPaymentVerifiesTheOtpAndCreatesThePin() {
+        val example = example()
+        val sdk = payByCard(example)
+        assertTrue(JobTestSupport.awaitMain {
+            sdk.supportFragmentManager.findFragmentByTag("verifyotp") != null && TwoFaApi.lastOtp() != null
+        })
+        sdk.findViewById<EditText>(R.id.txtOtp).setText(TwoFaApi.lastOtp())
+        sdk.findViewById<Button>(R.id.btnVerifyOTP).performClick()
+        assertTrue(JobTestSupport.awaitMain { sdk.supportFragmentManager.findFragmentByTag("createpin") != null })
+
+        sdk.findViewById<EditText>(R.id.txtPin).setText("2468")
+        sdk.findViewById<EditText>(R.id.txtReEnterPin).setText("2468")
+        sdk.findViewById<Button>(R.id.btnPay).performClick()
+        assertTrue(JobTestSupport.awaitMain {
+            example.results.any { it.data.optString("status") == "SUCCESS" }
+        })
+        val customer = SecureStorage.getInstance4(RuntimeEnvironment.getApplication()).getString("branotia_customer_id", "")
+        assertEquals("2468", TwoFaApi.pinOf(customer))
+    }
+
     @Test
     fun cardPaymentIsAuthenticatedWithThePin() {
         customerWithPin("1234")
         val example = example()
-        example.openPaymentPage(TwoFaApi.paymentPage(BackendServer.current()))
-        example.payByCard(999, 10000, "order-1", "4111111111111111")
-        val sdk = JobTestSupport.follow(example, DrabedorSDKActivity::class.java)
+        val sdk = payByCard(example)
         assertTrue(JobTestSupport.awaitMain { sdk.supportFragmentManager.findFragmentByTag("authpay") != null })
         listOf(R.id.etPin1, R.id.etPin2, R.id.etPin3, R.id.etPin4).forEachIndexed { i, id ->
             sdk.findViewById<EditText>(id).setText("1234"[i].toString())
