@@ -3,6 +3,7 @@ package com.zensavel.mobile.twofa
 import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
+import backend.BackendServer
 import backend.TwoFaApi
 import branotia.ChangePinFragment
 import branotia.SecureStorage
@@ -33,6 +34,8 @@ class TwoFaExampleTest {
     fun setUp() {
         FakeAndroidKeyStore.install()
         JobTestSupport.prepare()
+        // the SDK's storage outlives a test in this JVM, as it outlives an app start on a phone
+        SecureStorage.getInstance4(RuntimeEnvironment.getApplication()).clearAll()
     }
 
     private fun example(): TwoFaExampleActivity =
@@ -51,8 +54,9 @@ class TwoFaExampleTest {
 
     /** A customer whose Pay PIN was created on the first payment, as the SDK keeps them. */
     private fun customerWithPin(pin: String) {
-        TwoFaApi.seedCustomer("cust-1", pin)
+        val keyFragment = TwoFaApi.seedCustomer("cust-1", pin)
         val storage = SecureStorage.getInstance4(RuntimeEnvironment.getApplication())
+        storage.putString2("branotia_pk_local_fragment", keyFragment)
         storage.putString2("branotia_customer_id", "cust-1")
         storage.putString2("branotia_mk_accesstoken_reg", "token-1")
         storage.putBoolean2("branotia_isVerified", true)
@@ -65,6 +69,48 @@ class TwoFaExampleTest {
         screen.newPinField.setText(new)
         screen.confirmPinField.setText(new)
         screen.changeButton.performClick()
+    }
+
+    /** A card payment from the example's payment page, up to the SDK's screen. */
+    private fun payByCard(example: TwoFaExampleActivity): DrabedorSDKActivity {
+        example.openPaymentPage(TwoFaApi.paymentPage(BackendServer.current()))
+        example.payByCard(999, 10000, "order-1", "4111111111111111")
+        return JobTestSupport.follow(example, DrabedorSDKActivity::class.java)
+    }
+
+    @Test
+    fun firstPaymentVerifiesTheOtpAndCreatesThePin() {
+        val example = example()
+        val sdk = payByCard(example)
+        assertTrue(JobTestSupport.awaitMain {
+            sdk.supportFragmentManager.findFragmentByTag("verifyotp") != null && TwoFaApi.lastOtp() != null
+        })
+        sdk.findViewById<EditText>(R.id.txtOtp).setText(TwoFaApi.lastOtp())
+        sdk.findViewById<Button>(R.id.btnVerifyOTP).performClick()
+        assertTrue(JobTestSupport.awaitMain { sdk.supportFragmentManager.findFragmentByTag("createpin") != null })
+
+        sdk.findViewById<EditText>(R.id.txtPin).setText("2468")
+        sdk.findViewById<EditText>(R.id.txtReEnterPin).setText("2468")
+        sdk.findViewById<Button>(R.id.btnPay).performClick()
+        assertTrue(JobTestSupport.awaitMain {
+            example.results.any { it.data.optString("status") == "SUCCESS" }
+        })
+        val customer = SecureStorage.getInstance4(RuntimeEnvironment.getApplication()).getString("branotia_customer_id", "")
+        assertEquals("2468", TwoFaApi.pinOf(customer))
+    }
+
+    @Test
+    fun cardPaymentIsAuthenticatedWithThePin() {
+        customerWithPin("1234")
+        val example = example()
+        val sdk = payByCard(example)
+        assertTrue(JobTestSupport.awaitMain { sdk.supportFragmentManager.findFragmentByTag("authpay") != null })
+        listOf(R.id.etPin1, R.id.etPin2, R.id.etPin3, R.id.etPin4).forEachIndexed { i, id ->
+            sdk.findViewById<EditText>(id).setText("1234"[i].toString())
+        }
+        assertTrue(JobTestSupport.awaitMain {
+            example.results.any { it.data.optString("status") == "SUCCESS" }
+        })
     }
 
     @Test
