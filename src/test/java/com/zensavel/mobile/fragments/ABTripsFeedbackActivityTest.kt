@@ -1,0 +1,45 @@
+package com.zensavel.mobile.fragments
+
+import android.widget.Button
+import android.widget.RatingBar
+import com.app.abhibus.R
+import com.zensavel.mobile.JobTestSupport
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import java.time.Duration
+
+/** J15: a completed trip is rated from its details: with no stars the rating is refused, with four stars it is sent. */
+@RunWith(RobolectricTestRunner::class)
+class ABTripsFeedbackActivityTest {
+
+    @Test
+    fun ratingWithNoStarsIsRefusedAndARatedTripIsSent() {
+        val server = JobTestSupport.prepare()
+        val key = TripsTestSupport.login(server)
+        val main = JobTestSupport.launchMain()
+        val ticket = TripsTestSupport.book(server, key, daysAhead = 1)
+        server.advanceClock(Duration.ofDays(3)) // the journey is over
+        val details = TripsTestSupport.openTrip(main, ticket)
+
+        details.findViewById<Button>(R.id.tripDetailsRateButton).performClick()
+        val feedback = JobTestSupport.follow(details, ABTripsFeedbackActivity::class.java)
+        val submit = feedback.findViewById<Button>(R.id.submitButton)
+
+        submit.performClick()
+        assertEquals("Please give a rating from 1 to 5", awaitAlert())
+
+        ShadowAlertDialog.reset()
+        feedback.findViewById<RatingBar>(R.id.overallRatingBar).rating = 4f
+        submit.performClick()
+        assertEquals("Thanks for your feedback", awaitAlert())
+    }
+
+    private fun awaitAlert(): String {
+        JobTestSupport.awaitMain { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString()
+    }
+}

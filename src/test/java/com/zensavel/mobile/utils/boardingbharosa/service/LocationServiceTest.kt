@@ -1,0 +1,87 @@
+package com.zensavel.mobile.utils.boardingbharosa.service
+
+import android.Manifest
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.os.PowerManager
+import android.os.SystemClock
+import com.zensavel.mobile.JobTestSupport
+import com.zensavel.mobile.fragments.ABMainFragment
+import com.zensavel.mobile.fragments.ABTripsFragmentNew
+import com.zensavel.mobile.fragments.DestinationAlarmBottomSheet
+import com.zensavel.mobile.fragments.TripsTestSupport
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * J13: the destination alarm of an upcoming trip: its sheet starts the location service, which
+ * follows the positions the test gives the device's location manager; far from the stop nothing
+ * happens, near it (inside the fence) the alarm sound starts and the arrival goes to ServiceCompleteReceiver.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LocationServiceTest {
+
+    @Test
+    fun alarmFiresWhenThePositionComesNearTheStop() {
+        val server = JobTestSupport.prepare()
+        val key = TripsTestSupport.login(server)
+        val main = JobTestSupport.launchMain()
+        val ticket = TripsTestSupport.book(server, key, daysAhead = 1)
+        TripsTestSupport.showBookings(main, ticket)
+        val trip = main.supportFragmentManager.fragments.filterIsInstance<ABTripsFragmentNew>().single().bookedTrips.single()
+
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
+        val locations = app.getSystemService(LocationManager::class.java)
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+
+        // the home tab's trip card opens the alarm sheet for its trip
+        val home = main.supportFragmentManager.fragments.filterIsInstance<ABMainFragment>().first()
+        val sheet = DestinationAlarmBottomSheet(main.applicationContext, trip)
+        sheet.show(home.childFragmentManager, "DestinationAlarmBottomSheet")
+        JobTestSupport.awaitMain { sheet.isAdded && sheet.view != null }
+        sheet.dataBinding.secondaryButton.performClick()
+        val start = generateSequence { shadowOf(main).nextStartedService }.first { it.component?.className == LocationService::class.java.name }
+        Robolectric.buildService(LocationService::class.java, start).create().startCommand(0, 1)
+        JobTestSupport.awaitMain(1_000) { false }
+
+        // at the boarding point in Hyderabad: far from the stop in Vijayawada
+        fix(locations, 17.4375, 78.4482)
+        assertNull(awaitArrival(2_000))
+        // a few km from the dropping point (Benz Circle): the alarm sound starts and the service reports the arrival
+        fix(locations, 16.47, 80.63)
+        val arrival = awaitArrival(10_000)!!
+        assertTrue(arrival.getBooleanExtra("isEnding", false))
+        val sound = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == ContinuousSoundService::class.java.name }
+        assertEquals("START_SERVICE", sound?.action)
+    }
+
+    private fun fix(locations: LocationManager, lat: Double, lng: Double) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2))
+        val location = Location(LocationManager.GPS_PROVIDER)
+        location.latitude = lat
+        location.longitude = lng
+        location.time = 1_700_000_000_000L + SystemClock.elapsedRealtime()
+        location.elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        shadowOf(locations).simulateLocation(location)
+    }
+
+    /** The service's broadcast to ServiceCompleteReceiver, once it is sent. */
+    private fun awaitArrival(timeoutMs: Long): Intent? {
+        val app = RuntimeEnvironment.getApplication()
+        val arrival = { shadowOf(app).broadcastIntents.lastOrNull { it.component?.className == ServiceCompleteReceiver::class.java.name } }
+        JobTestSupport.awaitMain(timeoutMs) { arrival() != null }
+        return arrival()
+    }
+}
