@@ -58,7 +58,7 @@ public class PayloadJsonBuilder {
             }
             cachedAppVersionJson = json.toString();
         } catch (JSONException e) {
-            BranotiaUtils.logException(LOG_TAG, e);
+            BranotiaUtils.logError(LOG_TAG, e);
         }
     }
 
@@ -152,7 +152,7 @@ public class PayloadJsonBuilder {
             json.put("merchant_app_version", getAppVersionInfo(activity, secureStorage));
             json.put("txn_public_key", txnPublicKeyPem);
         } catch (JSONException e) {
-            BranotiaUtils.logException(LOG_TAG, e);
+            BranotiaUtils.logError(LOG_TAG, e);
         }
         return json;
     }
@@ -210,7 +210,7 @@ public class PayloadJsonBuilder {
         // The uuid is added only when there is an activity. The SDK version is fixed as the
         // literal string "3.2.1".
         if (activity != null) {
-            json.put("uuid", BranotiaUtils.getDeviceUuid(activity));
+            json.put("uuid", getAppUniqueId(activity));
         }
     }
 
@@ -218,22 +218,22 @@ public class PayloadJsonBuilder {
         if (transaction != null) {
             json.put("merchant_id", transaction.getMerchantId());
             // With no bank set, bank_id falls back to 0.
-            json.put("bank_id", transaction.getBank() != null ? transaction.getBank().getId() : 0);
+            json.put("bank_id", transaction.getChallenge() != null ? transaction.getChallenge().getBank() : 0);
             json.put("customer_user_info", customerInfoToJson(transaction.getCustomerInfo()));
             json.put("order", orderInfoToJson(transaction.getOrderInfo()));
             json.put("bank_txn_id", transaction.getBankTxnId());
-            json.put("payment_type", BranotiaUtils.getTypeCode(transaction.getPaymentType()));
-            json.put("card_id", transaction.getCardId());
+            json.put("payment_type", BranotiaUtils.getTypeCode(transaction.getCardType()));
+            json.put("card_id", transaction.getCardType().getType());
             json.put("merchant_customer_id", BranotiaUtils.trimOrDefault(transaction.getMerchantCustomerId(), (String) null));
             json.put("bank_txn_timeout", transaction.getBankTxnTimeout());
             // This throws NullPointerException if the currency is null, and the caller's
             // JSONException catch does not stop it.
-            json.put("currency_code", transaction.getCurrency().getCode());
+            json.put("currency_code", transaction.getFlow().getCode());
             json.put("currency_exponent", transaction.getCurrencyExponent());
-            json.put("bill_amount", transaction.getBillAmount());
+            json.put("bill_amount", transaction.getAmount());
             json.put("merchant_app_id", transaction.getMerchantAppId());
             json.put("partner_merchant_info", partnerInfoToJson(transaction.getPartnerInfo()));
-            json.put("netbanking_account_ref", transaction.getNetbankingAccountRef());
+            json.put("netbanking_account_ref", transaction.getNetBankingAccountRef());
             json.put("txn_public_key", transaction.getTxnPublicKey());
         }
     }
@@ -279,7 +279,7 @@ public class PayloadJsonBuilder {
             json.put("entity_info", entityInfoToJson(transaction, true));
             putFingerprintInfo(json, fingerprintInfo);
         } catch (JSONException e) {
-            BranotiaUtils.logException(LOG_TAG, e);
+            BranotiaUtils.logError(LOG_TAG, e);
         }
         return json;
     }
@@ -314,9 +314,9 @@ public class PayloadJsonBuilder {
             if (includeEntityToken) {
                 json.put("entity_info", entityInfoToJson(transaction, true));
             }
-            json.put("global_customer_id", BranotiaUtils.trimOrDefault(secureStorage.getValue("branotia_global_customer_id"), (String) null));
+            json.put("global_customer_id", BranotiaUtils.trimOrDefault(secureStorage.getNonEmptyString("branotia_global_customer_id"), (String) null));
         } catch (JSONException e) {
-            BranotiaUtils.logException(LOG_TAG, e);
+            BranotiaUtils.logError(LOG_TAG, e);
         }
         return json;
     }
@@ -364,11 +364,11 @@ public class PayloadJsonBuilder {
                 JSONObject customerInfoJson = customerInfoToJson(transaction.getCustomerInfo());
                 // customer_id is read from storage and added after the customer fields, so it
                 // overwrites any key with the same name.
-                customerInfoJson.put("customer_id", secureStorage.getValue("branotia_customer_id"));
-                json.put("global_customer_id", BranotiaUtils.trimOrDefault(secureStorage.getValue("branotia_global_customer_id"), (String) null));
+                customerInfoJson.put("customer_id", secureStorage.getNonEmptyString("branotia_customer_id"));
+                json.put("global_customer_id", BranotiaUtils.trimOrDefault(secureStorage.getNonEmptyString("branotia_global_customer_id"), (String) null));
                 json.put("customer_info", customerInfoJson);
             } catch (JSONException e) {
-                BranotiaUtils.logException(LOG_TAG, e);
+                BranotiaUtils.logError(LOG_TAG, e);
             }
         }
         return json;
@@ -395,7 +395,7 @@ public class PayloadJsonBuilder {
             json.put("merchant_app_version", getAppVersionInfo(activity, secureStorage));
             json.put("txn_public_key", txnPublicKeyPem);
         } catch (JSONException e) {
-            BranotiaUtils.logException(LOG_TAG, e);
+            BranotiaUtils.logError(LOG_TAG, e);
         }
         return json;
     }
@@ -434,7 +434,7 @@ public class PayloadJsonBuilder {
             json.put("merchant_app_version", getAppVersionInfo(activity, secureStorage));
             json.put("txn_public_key", txnPublicKeyPem);
         } catch (JSONException e) {
-            BranotiaUtils.logException(LOG_TAG, e);
+            BranotiaUtils.logError(LOG_TAG, e);
         }
         return json;
     }
@@ -519,7 +519,7 @@ public class PayloadJsonBuilder {
                     // is logged and stored under a null key.
                     key = kCls.cast(kCls.getDeclaredMethod("valueOf", String.class).invoke(null, keyName));
                 } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
-                    BranotiaUtils.logException(LOG_TAG, e);
+                    BranotiaUtils.logError(LOG_TAG, e);
                 }
                 // If several keys fail conversion they all map to null, and each one overwrites
                 // the one before.
@@ -567,12 +567,12 @@ public class PayloadJsonBuilder {
             if (requestId.equals(result.getRequestId())) {
                 // The body is decrypted with the key and IV held on the same result that issued
                 // the request.
-                String decryptedBody = CryptoUtils.decrypt(Base64.decode(BranotiaUtils.optJsonString(json, "encrypted_body", null), 2), result.getKey(), result.getIv());
+                String decryptedBody = CryptoUtils.decryptAesGcm(Base64.decode(BranotiaUtils.optJsonString(json, "encrypted_body", null), 2), result.getSignature(), result.getSignedPayload());
                 JSONObject json2 = new JSONObject(decryptedBody);
                 // Any status other than "Success", including a missing one, is treated as an error
                 // response.
                 if ("Success".equalsIgnoreCase(BranotiaUtils.optJsonString(json2, "status", null))) {
-                    result.setStatus(0);
+                    result.setCode(0);
                     // responseCode selects which fields are pulled from the decrypted body. Codes
                     // 5, 7, 10 and 11 set status 0 but leave the result map untouched.
                     switch (responseCode) {
@@ -582,20 +582,20 @@ public class PayloadJsonBuilder {
                             map.put("customer_id", BranotiaUtils.optJsonString(json2, "customer_id", ""));
                             map.put("global_customer_id", BranotiaUtils.optJsonString(json2, "global_customer_id", ""));
                             map.put("merchant_name", BranotiaUtils.optJsonString(json2, "merchant_name", ""));
-                            result.setResultMap(map);
+                            result.setData(map);
                             break;
                         case 2:
                             HashMap map2 = new HashMap();
                             map2.put("private_key_server_fragment", BranotiaUtils.optJsonString(json2, "private_key_server_fragment", ""));
                             map2.put("is_pin_setup", BranotiaUtils.optJsonString(json2, "is_pin_setup", ""));
                             map2.put("pin_uid", BranotiaUtils.optJsonString(json2, "pin_uid", null));
-                            result.setResultMap(map2);
+                            result.setData(map2);
                             break;
                         case 3:
                             HashMap map3 = new HashMap();
                             map3.put("private_key_server_fragment", BranotiaUtils.optJsonString(json2, "private_key_server_fragment", ""));
                             map3.put("pin_uid", BranotiaUtils.optJsonString(json2, "pin_uid", null));
-                            result.setResultMap(map3);
+                            result.setData(map3);
                             break;
                         case 4:
                             HashMap map4 = new HashMap();
@@ -623,7 +623,7 @@ public class PayloadJsonBuilder {
                                     map4.put("reason", BranotiaUtils.optJsonString(resultInfo, "reason", ""));
                                 }
                             }
-                            result.setResultMap(map4);
+                            result.setData(map4);
                             break;
                         case 5:
                             break;
@@ -632,13 +632,13 @@ public class PayloadJsonBuilder {
                             map5.put("encryption_key", BranotiaUtils.optJsonString(json2, "encryption_key", null));
                             map5.put("private_key_server_fragment", BranotiaUtils.optJsonString(json2, "private_key_server_fragment", null));
                             map5.put("pin_uid", BranotiaUtils.optJsonString(json2, "pin_uid", null));
-                            result.setResultMap(map5);
+                            result.setData(map5);
                             break;
                         case 7:
                             break;
                         // An empty map is set so that this response still carries a map.
                         case 8:
-                            result.setResultMap(new HashMap());
+                            result.setData(new HashMap());
                             break;
                         case 9:
                             HashMap map6 = new HashMap();
@@ -647,7 +647,7 @@ public class PayloadJsonBuilder {
                             map6.put("account_id", BranotiaUtils.optJsonString(json2, "account_id", ""));
                             map6.put("currency_code", BranotiaUtils.optJsonString(json2, "currency_code", ""));
                             map6.put("currency_exponent", BranotiaUtils.optJsonString(json2, "currency_exponent", ""));
-                            result.setResultMap(map6);
+                            result.setData(map6);
                             break;
                         case 10:
                             break;
@@ -720,16 +720,16 @@ public class PayloadJsonBuilder {
                             if (keyInfo != null && !keyInfo.equals(JSONObject.NULL)) {
                                 map7.put("txn_public_key", keyInfo.optString("txn_public_key"));
                             }
-                            result.setResultMap(map7);
+                            result.setData(map7);
                             break;
                         default:
                             Log.i(LOG_TAG, "PARSE NONE");
                             break;
                     }
                 } else {
-                    result.setStatus(1);
+                    result.setCode(1);
                     ErrorResponse errorResponse = new ErrorResponse();
-                    errorResponse.setError(BranotiaUtils.optJsonString(json2, "error", null));
+                    errorResponse.setMessage(BranotiaUtils.optJsonString(json2, "error", null));
                     errorResponse.setSubError(BranotiaUtils.optJsonString(json2, "sub_error", null));
                     // Error codes are set only when present and not JSON null, so absent codes
                     // leave the ErrorResponse defaults in place.
@@ -739,12 +739,12 @@ public class PayloadJsonBuilder {
                     if (!json2.isNull("sub_error_code")) {
                         errorResponse.setSubErrorCode(json2.optInt("sub_error_code"));
                     }
-                    result.setError(errorResponse);
+                    result.setOptions(errorResponse);
                 }
             }
         } catch (Exception e) {
-            result.setStatus(4);
-            BranotiaUtils.logException(LOG_TAG, e);
+            result.setCode(4);
+            BranotiaUtils.logError(LOG_TAG, e);
         }
     }
 }
