@@ -118,17 +118,17 @@ final class RentalApi {
             if (seats > v.seats || st.rentalBusy(v, start, end)) continue;
             q = quote(v, from, to, days, round);
             double garageKm = Math.round(Store.km(v.garage.lat, v.garage.lng, from[0], from[1]) * ROAD_FACTOR);
-            list.add(o("hireName", v.name, "busTypeName", v.busType, "seatType", v.seatType, "classType", v.classType, "operatorName", v.operator,
-                    "operatorTitle", v.operator, "garageName", v.garage.name, "garageDistance", money(garageKm), "garageDistanceKm", money(garageKm) + " km",
-                    "seatCapacity", String.valueOf(v.seats), "farePerKm", money(v.perKm), "avlBuses", "1", "busTypeMapID", v.hireId,
-                    "fare", money(q[5]), "orgFare", money(q[5]), "serviceTax", (int) q[4], "cautionDeposit", "0", "isRtc", "0",
-                    "fareInfo", List.of(o("title", "Base fare (" + money(q[1]) + " km)", "value", money(q[1] * v.perKm), "type", 1),
+            list.add(o("hire_name", v.name, "bus_type_name", v.busType, "seat_type", v.seatType, "class_type", v.classType, "operator_name", v.operator,
+                    "operator_title", v.operator, "garage_name", v.garage.name, "garage_distance", money(garageKm), "garage_distance_km", money(garageKm) + " km",
+                    "seat_capacity", String.valueOf(v.seats), "fare_per_km", money(v.perKm), "avl_buses", "1", "seat_info", v.hireId,
+                    "fare", money(q[5]), "org_fare", money(q[5]), "service_tax", (int) q[4], "caution_deposit", "0", "is_rtc", "0",
+                    "fare_info", List.of(o("title", "Base fare (" + money(q[1]) + " km)", "value", money(q[1] * v.perKm), "type", 1),
                             o("title", "Driver allowance", "value", money(DRIVER_PER_DAY * days), "type", 1),
                             o("title", "GST", "value", money(q[4]), "type", 1), o("title", "Total", "value", money(q[5]), "type", 2)),
-                    "additionalInfo", o("hire_id", v.hireId, "slab_id", v.hireId, "hire_slab_id", v.hireId, "garage_id", v.garage.id,
+                    "additional_info", o("hire_id", v.hireId, "slab_id", v.hireId, "hire_slab_id", v.hireId, "garage_id", v.garage.id,
                             "overal_distance", money(q[1]), "overall_onword_distance", money(q[0]), "overall_return_distance", round ? money(q[0]) : "0",
                             "operator_id", v.operator, "bustype_key", v.hireId, "api_id", 1),
-                    "cancelPolicies", policyRows(), "images", List.of(), "amenities", List.of()));
+                    "cancel_policies", policyRows(), "images", List.of(), "amenities", List.of()));
         }
         double oneWay = Math.round(Store.km(from[0], from[1], to[0], to[1]) * ROAD_FACTOR);
         return o("status", list.isEmpty() ? "Fail" : "Success", "message", list.isEmpty() ? "No buses available for these dates" : "",
