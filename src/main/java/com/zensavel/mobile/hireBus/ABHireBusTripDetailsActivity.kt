@@ -1183,6 +1183,7 @@ class ABHireBusTripDetailsActivity : BaseActivity(), ABApiClient.HireBusBookingL
     }
 
     override fun onHireBusBookingErrorB(error: String?) {
+        binding.cancelBookingLayout.setVisibility(View.VISIBLE)
         dismissProgressDialog()
         showErrorDialog(error)
     }

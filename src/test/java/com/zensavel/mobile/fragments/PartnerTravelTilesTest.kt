@@ -3,6 +3,7 @@ package com.zensavel.mobile.fragments
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import backend.BackendServer
 import com.jalrono.sdk.webview.WebActivity
 import com.zensavel.mobile.JobTestSupport
 import com.zensavel.mobile.datamodel.OtherBusinessOptions
@@ -35,6 +36,23 @@ class PartnerTravelTilesTest {
         assertTrue(url, url.startsWith(System.getProperty("app.backend.url") + "/pwa/initialpage?page=TRAIN_HOME"))
         assertTrue(URL(url).readText().contains("Partner page TRAIN_HOME"))
         assertEquals("trains", AppPreferences.getInstance().getBusinessMode())
+    }
+
+    @Test
+    fun hotelsTileWithoutTheSdkFlowOpensTheWebScreenOnItsLandingPage() {
+        val landing = BackendServer.shared().baseUrl() + "/pwa/initialpage?page=HOTEL_HOME&clientId=app"
+        AppPreferences.getInstance().setOtherBusinessOptions(
+            """[{"id":1,"title":"Hotels","enable":true,"pos":1,"isSDKFlow":"0","landingUrl":"$landing"},
+                {"id":2,"title":"Rentals","enable":true,"pos":2},{"id":4,"title":"Trains","enable":true,"pos":4}]"""
+        )
+        val main = JobTestSupport.launchMain()
+        JobTestSupport.awaitMain { AppPreferences.getInstance().getInitiateAppResponse() != null }
+        tiles(main.window.decorView).first { (it.tag as OtherBusinessOptions).id == 1 }.performClick()
+
+        val web = JobTestSupport.follow(main, ABPwaWebViewActivity::class.java)
+        val webView = allViews(web.window.decorView).filterIsInstance<WebView>().single()
+        assertEquals(landing, shadowOf(webView).lastLoadedUrl)
+        assertTrue(URL(landing).readText().contains("Partner page HOTEL_HOME"))
     }
 
     private fun tiles(row: View): List<View> = allViews(row).filter { it.tag is OtherBusinessOptions }
