@@ -45,14 +45,18 @@ class PartnerTravelTilesTest {
             """[{"id":1,"title":"Hotels","enable":true,"pos":1,"isSDKFlow":"0","landingUrl":"$landing"},
                 {"id":2,"title":"Rentals","enable":true,"pos":2},{"id":4,"title":"Trains","enable":true,"pos":4}]"""
         )
-        val main = JobTestSupport.launchMain()
-        JobTestSupport.awaitMain { AppPreferences.getInstance().getInitiateAppResponse() != null }
-        tiles(main.window.decorView).first { (it.tag as OtherBusinessOptions).id == 1 }.performClick()
+        try {
+            val main = JobTestSupport.launchMain()
+            JobTestSupport.awaitMain { AppPreferences.getInstance().getInitiateAppResponse() != null }
+            tiles(main.window.decorView).first { (it.tag as OtherBusinessOptions).id == 1 }.performClick()
 
-        val web = JobTestSupport.follow(main, ABPwaWebViewActivity::class.java)
-        val webView = allViews(web.window.decorView).filterIsInstance<WebView>().single()
-        assertEquals(landing, shadowOf(webView).lastLoadedUrl)
-        assertTrue(URL(landing).readText().contains("Partner page HOTEL_HOME"))
+            val web = JobTestSupport.follow(main, ABPwaWebViewActivity::class.java)
+            val webView = allViews(web.window.decorView).filterIsInstance<WebView>().single()
+            assertEquals(landing, shadowOf(webView).lastLoadedUrl)
+            assertTrue(URL(landing).readText().contains("Partner page HOTEL_HOME"))
+        } finally {
+            AppPreferences.getInstance().setOtherBusinessOptions("") // the preferences outlive the test
+        }
     }
 
     private fun tiles(row: View): List<View> = allViews(row).filter { it.tag is OtherBusinessOptions }
