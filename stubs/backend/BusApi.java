@@ -234,7 +234,7 @@ final class BusApi {
                 "busTypeMapID", (s.ac ? "AC" : "NONAC") + (s.sleeper ? "-SL" : "-ST"),
                 "startTime", Store.hhmm(s.departs), "arriveTime", Store.hhmm(arr.toLocalTime()),
                 "startTimeTwfFormat", Store.twelve(s.departs), "arriveTimeTwfFormat", Store.twelve(arr.toLocalTime()),
-                "travelTime", String.format("%02d:%02d Hrs", s.minutes / 60, s.minutes % 60),
+                "travelTime", String.format("%02d:%02d:00", s.minutes / 60, s.minutes % 60),
                 "nextDay", arr.toLocalDate().isAfter(d) ? "1" : "0",
                 "availableSeats", String.valueOf(st.available(s, d)), "fare", money(s.fare), "journeyDate", d.toString(),
                 "isRTC", s.op.rtc ? "1" : "0", "isSeniorCitizenAvail", s.op.rtc ? "1" : "0", "isCATAvail", "0",
@@ -269,7 +269,9 @@ final class BusApi {
             j.addProperty("journeyDate", s(r.body, "jdate", "jDate"));
             list.add(j);
             ops.putIfAbsent(sv.op.id, o("filterID", sv.op.id, "filterName", sv.op.name, "filterStatus", "0", "itemType", 0));
-            types.putIfAbsent(sv.busType(), o("filterID", sv.busType(), "filterName", sv.busType(), "filterStatus", "0"));
+            // the results screen's bus-type grid: 1 AC, 2 Non AC, 3 Seater, 4 Sleeper
+            types.putIfAbsent(sv.ac ? "1" : "2", o("filterID", sv.ac ? "1" : "2", "filterName", sv.ac ? "AC" : "Non AC", "filterStatus", "0"));
+            types.putIfAbsent(sv.sleeper ? "4" : "3", o("filterID", sv.sleeper ? "4" : "3", "filterName", sv.sleeper ? "Sleeper" : "Seater", "filterStatus", "0"));
         }
         List<JsonObject> bps = new ArrayList<>(), dps = new ArrayList<>();
         for (Point p : from.points) bps.add(o("filterID", p.id, "filterName", p.name, "filterStatus", "0"));
@@ -279,7 +281,8 @@ final class BusApi {
                 "serviceDetailsList", list, "busesCount", String.valueOf(list.size()),
                 "source", from.name, "destination", to.name, "Source_ID", from.id, "Destination_ID", to.id, "journeyDate", s(r.body, "jdate", "jDate"),
                 "travelNamesList", new ArrayList<>(ops.values()), "busTypeList", new ArrayList<>(types.values()),
-                "bordingPointList", bps, "droppingPointList", dps, "quickFiltersList", new JsonArray(), "enableQuickFilters", "0");
+                "bordingPointList", bps, "droppingPointList", dps, "quickFiltersList", new JsonArray(), "enableQuickFilters", "0",
+                "enable_pricedrop", "0", "enable_bustrack", "0");
     }
 
     private Object topOperators(Req r) {

@@ -594,7 +594,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
 
 
     private fun bindSlider() {
-        priceSlider.addOnChangeListener(SearchBusViewSliderListener(this))
+        priceRangeSeekBar.addOnChangeListener(SearchBusViewSliderListener(this))
     }
 
     private fun showRescheduleToast(toastText: String?) {

@@ -106,9 +106,8 @@ public class ABCalenderActivity extends BaseActivity implements OnDateSelectedLi
         // non-numeric value, and that is not caught here.
         calendar.set(year, month, date + futureBookingDays);
         calendarView.state().edit().setMaximumDate(calendar.getTime()).commit();
-        // The launching intent must carry extras, or this line throws. The "from" value may be
-        // null.
-        fromScreen = getIntent().getExtras().getString("from");
+        // The "from" value may be null.
+        fromScreen = getIntent().getStringExtra("from");
         // For an onward selection, the range set above is kept unchanged.
         if (helper.getSourceOfSelection() != null && helper.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_onward_journy))) {
 

@@ -1224,13 +1224,13 @@ class ABMainFragment : Fragment(), View.OnClickListener,
     private fun validateDestination(): Boolean {
         // Either the placeholder prompt (compared without case) or an empty field counts as no
         // destination, and both give the same message.
-        if (!dataBinding.includedSectionBinding.destinationText.text.toString().equals(
+        if (!dataBinding.includedSectionBinding.destinationTextView.text.toString().equals(
                 resources.getString(
                     R.string.destination_prompt
                 ), ignoreCase = true
             )
         ) {
-            if (!dataBinding.includedSectionBinding.destinationText.text.toString()
+            if (!dataBinding.includedSectionBinding.destinationTextView.text.toString()
                     .equals("", ignoreCase = true)
             ) {
                 uiModel.search = true
@@ -1341,11 +1341,11 @@ class ABMainFragment : Fragment(), View.OnClickListener,
     }
 
     private fun validateSourceAndDestination(): Boolean {
-        val source = dataBinding.includedSectionBinding.sourceText.text.toString()
+        val source = dataBinding.includedSectionBinding.sourceTextView.text.toString()
         // Source and destination are compared without case, so "Pune" and "pune" count as the same
         // place.
         if (source.equals(
-                dataBinding.includedSectionBinding.destinationText.text.toString(),
+                dataBinding.includedSectionBinding.destinationTextView.text.toString(),
                 ignoreCase = true
             )
         ) {
@@ -1362,13 +1362,13 @@ class ABMainFragment : Fragment(), View.OnClickListener,
     private fun validateSource(): Boolean {
         // The same rule as for the destination: the placeholder prompt or an empty field both fail
         // with the source message.
-        if (!dataBinding.includedSectionBinding.sourceText.text.toString().equals(
+        if (!dataBinding.includedSectionBinding.sourceTextView.text.toString().equals(
                 resources.getString(
                     R.string.source_prompt
                 ), ignoreCase = true
             )
         ) {
-            if (!dataBinding.includedSectionBinding.sourceText.text.toString()
+            if (!dataBinding.includedSectionBinding.sourceTextView.text.toString()
                     .equals("", ignoreCase = true)
             ) {
                 uiModel.search = true
@@ -2741,16 +2741,16 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         } else if (type == "book_return") {
             if ((uiModel.tripsCardAdapter) != null) {
                 if ((viewModel.getAbTripList2().size > pos)) {
-                    dataBinding.includedSectionBinding.destinationText.text =((viewModel.getAbTripList2())[pos]).getDestination()
-                    dataBinding.includedSectionBinding.sourceText.text =((viewModel.getAbTripList2())[pos]).getSource()
+                    dataBinding.includedSectionBinding.destinationTextView.text =((viewModel.getAbTripList2())[pos]).getDestination()
+                    dataBinding.includedSectionBinding.sourceTextView.text =((viewModel.getAbTripList2())[pos]).getSource()
                     // Source and destination are swapped, including their ids, so the search is
                     // for the return leg of the tapped trip.
                     uiModel.source =((viewModel.getAbTripList2())[pos]).getDestination()
                     uiModel.destination =((viewModel.getAbTripList2())[pos]).getSource()
                     uiModel.destinationId =((viewModel.getAbTripList2())[pos]).getSourceId()
                     uiModel.sourceId =((viewModel.getAbTripList2())[pos]).getDestinationId()
-                    dataBinding.includedSectionBinding.destinationText.setTextColor(resources.getColor(R.color.textcolor))
-                    dataBinding.includedSectionBinding.sourceText.setTextColor(resources.getColor(R.color.textcolor))
+                    dataBinding.includedSectionBinding.destinationTextView.setTextColor(resources.getColor(R.color.textcolor))
+                    dataBinding.includedSectionBinding.sourceTextView.setTextColor(resources.getColor(R.color.textcolor))
                     if ((viewModel.getAbSearchData()) == null) {
                         viewModel.setAbSearchData((ABSearchData()))
                     }
@@ -4013,12 +4013,12 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         dataBinding.footerTextView.setVisibility(View.GONE)
         dataBinding.actionLinearLayout.setVisibility(View.GONE)
 
-        dataBinding.includedSectionBinding.originLayout.setOnClickListener(this)
+        dataBinding.includedSectionBinding.sourceLayout.setOnClickListener(this)
         dataBinding.includedSectionBinding.searchButton.setOnClickListener(this)
         dataBinding.includedSectionBinding.destinationLayout.setOnClickListener(this)
-        dataBinding.includedSectionBinding.journeyDateLayout.setOnClickListener(this)
+        dataBinding.includedSectionBinding.dateLayout.setOnClickListener(this)
         dataBinding.includedSectionBinding.returnDateLayout.setOnClickListener(this)
-        dataBinding.includedSectionBinding.swapButton.setOnClickListener(this)
+        dataBinding.includedSectionBinding.twowayImageView.setOnClickListener(this)
         dataBinding.includedSectionBinding.passengerLayout.setOnClickListener(this)
         dataBinding.includedSectionBinding.tripTypeLayout.setOnClickListener(this)
         dataBinding.includedSectionBinding.offersLayout.setOnClickListener(this)
