@@ -1,0 +1,124 @@
+package com.zensavel.mobile.twofa
+
+import android.os.Looper
+import android.widget.Button
+import android.widget.EditText
+import backend.TwoFaApi
+import branotia.ChangePinFragment
+import branotia.SecureStorage
+import branotia.EnableDisableFingerprintFragment
+import com.drabedor.android.twofa.R
+import com.drabedor.android.twofa.enums.BranotiaOperationType
+import com.drabedor.android.twofa.example.TwoFaExampleActivity
+import com.drabedor.android.twofa.sdk.DrabedorSDKActivity
+import com.zensavel.mobile.JobTestSupport
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** The two-factor SDK's jobs as its example (TwoFaExampleActivity) starts them. */
+@RunWith(RobolectricTestRunner::class)
+class TwoFaExampleTest {
+
+    @Before
+    fun setUp() {
+        FakeAndroidKeyStore.install()
+        JobTestSupport.prepare()
+    }
+
+    private fun example(): TwoFaExampleActivity =
+        Robolectric.buildActivity(TwoFaExampleActivity::class.java).setup().get()
+
+    private fun operation(type: BranotiaOperationType): DrabedorSDKActivity {
+        val example = example()
+        example.startOperation(type)
+        val sdk = JobTestSupport.follow(example, DrabedorSDKActivity::class.java)
+        shadowOf(Looper.getMainLooper()).idle()
+        return sdk
+    }
+
+    private fun lastDialogMessage(): String =
+        ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message.toString() } ?: ""
+
+    /** A customer whose Pay PIN was created on the first payment, as the SDK keeps them. */
+    private fun customerWithPin(pin: String) {
+        TwoFaApi.seedCustomer("cust-1", pin)
+        val storage = SecureStorage.getInstance4(RuntimeEnvironment.getApplication())
+        storage.putString2("branotia_customer_id", "cust-1")
+        storage.putString2("branotia_mk_accesstoken_reg", "token-1")
+        storage.putBoolean2("branotia_isVerified", true)
+        storage.putBoolean2("branotia_migration_for_rbi", true)
+    }
+
+    private fun changePin(sdk: DrabedorSDKActivity, current: String, new: String) {
+        val screen = sdk.supportFragmentManager.findFragmentByTag("changepin") as ChangePinFragment
+        screen.currentPinField.setText(current)
+        screen.newPinField.setText(new)
+        screen.confirmPinField.setText(new)
+        screen.changeButton.performClick()
+    }
+
+    @Test
+    fun changePinChangesTheCustomersPin() {
+        customerWithPin("1234")
+        val sdk = operation(BranotiaOperationType.CHANGE_PAYPIN)
+        changePin(sdk, "1234", "5678")
+        val done = sdk.getString(R.string.branotia_confirm_change, "")
+        assertTrue(JobTestSupport.awaitMain { lastDialogMessage() == done })
+        assertEquals("5678", TwoFaApi.pinOf("cust-1"))
+    }
+
+    @Test
+    fun changePinWithAWrongCurrentPinKeepsThePin() {
+        customerWithPin("1234")
+        val sdk = operation(BranotiaOperationType.CHANGE_PAYPIN)
+        changePin(sdk, "4321", "5678")
+        val wrong = sdk.getString(R.string.branotia_err_2500_changePayPIN)
+        assertTrue(JobTestSupport.awaitMain { lastDialogMessage() == wrong })
+        assertEquals("1234", TwoFaApi.pinOf("cust-1"))
+    }
+
+    @Test
+    fun changePinRefusesMismatchedOrUnchangedPin() {
+        val sdk = operation(BranotiaOperationType.CHANGE_PAYPIN)
+        val screen = sdk.supportFragmentManager.findFragmentByTag("changepin") as ChangePinFragment
+
+        screen.currentPinField.setText("1234")
+        screen.newPinField.setText("5678")
+        screen.confirmPinField.setText("5679")
+        screen.changeButton.performClick()
+        assertEquals(sdk.getString(R.string.branotia_Pin_Err1), lastDialogMessage())
+        assertEquals("", screen.newPinField.text.toString())
+
+        screen.currentPinField.setText("1234")
+        screen.newPinField.setText("1234")
+        screen.confirmPinField.setText("1234")
+        screen.changeButton.performClick()
+        assertEquals(sdk.getString(R.string.branotia_Pin_Err2), lastDialogMessage())
+    }
+
+    @Test
+    fun disableFingerprintTurnsItOffAfterThePin() {
+        customerWithPin("1234")
+        val storage = SecureStorage.getInstance4(RuntimeEnvironment.getApplication())
+        storage.putBoolean2("branotia_use_fingerprint", true)
+        val sdk = operation(BranotiaOperationType.DISABLE_BIOMETRICS)
+        assertNotNull(sdk.supportFragmentManager.findFragmentByTag("enablefp") as? EnableDisableFingerprintFragment)
+        listOf(R.id.etPin1, R.id.etPin2, R.id.etPin3, R.id.etPin4).forEachIndexed { i, id ->
+            sdk.findViewById<EditText>(id).setText("1234"[i].toString())
+        }
+        sdk.findViewById<Button>(R.id.btnSave).performClick()
+        val done = sdk.getString(R.string.branotia_confirm_disable)
+        assertTrue(JobTestSupport.awaitMain { lastDialogMessage() == done })
+        assertFalse(storage.getBoolean("branotia_use_fingerprint", true))
+    }
+}
