@@ -25,12 +25,12 @@ public abstract class CardImageBinding2 extends ViewDataBinding {
    * Concrete subclasses pass the views in this exact order.
    */
   @NonNull
-  public final android.widget.LinearLayout rescheduleCardLayout;
+  public final androidx.cardview.widget.CardView rescheduleCardLayout;
   @NonNull
   public final android.widget.LinearLayout rescheduleTermsLayout;
 
   protected CardImageBinding2(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView imageView, CardView cardView, LinearLayout linearLayout, android.widget.LinearLayout rescheduleCardLayout, android.widget.LinearLayout rescheduleTermsLayout) {
+      ImageView imageView, CardView cardView, LinearLayout linearLayout, androidx.cardview.widget.CardView rescheduleCardLayout, android.widget.LinearLayout rescheduleTermsLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.imageView = imageView;
     this.cardView = cardView;

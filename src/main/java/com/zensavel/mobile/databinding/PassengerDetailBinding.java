@@ -72,7 +72,7 @@ public class PassengerDetailBinding extends RowAddPassengerInfoBinding {
         public void onChange() {
             // Inverse of passenger.age
             //         is passenger.setAge((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(ageEditText);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(nameAutoCompleteTextView);
             // localize variables for thread safety
             // passenger
             ABPassengerDetail passenger = mPassenger;
@@ -93,7 +93,7 @@ public class PassengerDetailBinding extends RowAddPassengerInfoBinding {
         public void onChange() {
             // Inverse of passenger.fullname
             //         is passenger.setFullname((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(nameAutoCompleteTextView);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(idTypeAutoCompleteTextView);
             // localize variables for thread safety
             // passenger
             ABPassengerDetail passenger = mPassenger;
@@ -114,7 +114,7 @@ public class PassengerDetailBinding extends RowAddPassengerInfoBinding {
         public void onChange() {
             // Inverse of passenger.concessionIdProof
             //         is passenger.setConcessionIdProof((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(idTypeAutoCompleteTextView);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(ageEditText);
             // localize variables for thread safety
             // passenger
             ABPassengerDetail passenger = mPassenger;
@@ -162,9 +162,9 @@ public class PassengerDetailBinding extends RowAddPassengerInfoBinding {
                 , (TextView) bindings[5]
                 , (LinearLayout) bindings[4]
         );
-        this.ageEditText.setTag(null);
         this.nameAutoCompleteTextView.setTag(null);
         this.idTypeAutoCompleteTextView.setTag(null);
+        this.ageEditText.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -251,15 +251,15 @@ public class PassengerDetailBinding extends RowAddPassengerInfoBinding {
             passengerFullname = passenger.getFullname();
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(this.ageEditText, passengerAge);
-            TextViewBindingAdapter.setText(this.nameAutoCompleteTextView, passengerFullname);
-            TextViewBindingAdapter.setText(this.idTypeAutoCompleteTextView, passengerConcessionIdProof);
+            TextViewBindingAdapter.setText(this.nameAutoCompleteTextView, passengerAge);
+            TextViewBindingAdapter.setText(this.idTypeAutoCompleteTextView, passengerFullname);
+            TextViewBindingAdapter.setText(this.ageEditText, passengerConcessionIdProof);
         }
         // The watchers are added only on a full rebind so they are not attached more than once.
         if ((dirtyFlags & 0x2L) != 0) {
-            TextViewBindingAdapter.setTextWatcher(this.ageEditText, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, ageWatcher);
-            TextViewBindingAdapter.setTextWatcher(this.nameAutoCompleteTextView, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, fullnameWatcher);
-            TextViewBindingAdapter.setTextWatcher(this.idTypeAutoCompleteTextView, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, concessionIdWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.nameAutoCompleteTextView, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, ageWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.idTypeAutoCompleteTextView, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, fullnameWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.ageEditText, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, concessionIdWatcher);
         }
     }
     // dirty flag

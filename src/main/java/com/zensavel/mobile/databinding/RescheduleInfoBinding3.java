@@ -26,7 +26,6 @@ public class RescheduleInfoBinding3 extends CardImageBinding2   {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.infoIconImageView, 1);
         sViewsWithIds.put(R.id.rescheduleInfoLayout, 2);
-        sViewsWithIds.put(R.id.rescheduleCardLayout, 3);
         sViewsWithIds.put(R.id.rescheduleTermsLayout, 4);
     }
 
@@ -39,7 +38,7 @@ public class RescheduleInfoBinding3 extends CardImageBinding2   {
             , (android.widget.ImageView) bindings[1]
             , (androidx.cardview.widget.CardView) bindings[0]
             , (android.widget.LinearLayout) bindings[2]
-                , (android.widget.LinearLayout) bindings[3]
+                , (androidx.cardview.widget.CardView) bindings[0]
                 , (android.widget.LinearLayout) bindings[4]
         );
         // Clears the root's layout tag so the tag is not mistaken for a binding marker later.

@@ -1580,7 +1580,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
         fromPriceInsight = intent.getBooleanExtra("fromPriceInsight", false)
         // toString() on a missing extra gives the text "null", not a Kotlin null, so later null
         // checks on pendingMessage will not see an absent value.
-        pendingMessage = intent.getStringExtra("autoSavePassengerDetails").toString()
+        pendingMessage = (intent.getStringExtra("autoSavePassengerDetails") as String?).toString()
         Log.d("fromPriceInsight", "Passenger activity : " + intent.getBooleanExtra("fromPriceInsight", false))
 
         fromResumeBooking = intent.getBooleanExtra("fromResumeBooking", false)
@@ -1616,6 +1616,8 @@ public class ABPassengerInfoFragment : BaseActivity(),
             // The bundle value may be absent, so it is cast to a nullable type and each later use
             // checks getSearchBundle() again.
             viewModel.setSearchBundle(searchInfoBundle!!.getSerializable("searchBundle") as ABSearchBundle?)
+            // The seat screen marks darshan (TTD) bookings in the search bundle.
+            isTtdEnabled = viewModel.getSearchBundle()?.isTTDEnabled == true
             if (viewModel.getSearchBundle() != null) {
                 if (viewModel.getSearchBundle()?.selectedFiltersList != null) {
                     // Recent filters and their save date are stored only when at least one filter
@@ -1984,7 +1986,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
     private var containerLayout: LinearLayout? = null
     private var concessionAdapter: ConcessionAdapter? = null
     private var fareAmount = 0f
-    lateinit var dataBinding: FragmentPassengerInfoBinding
+    val dataBinding: FragmentPassengerInfoBinding get() = binding
     private var isPhonePeInstalled = false
     private var errorBuilder: StringBuilder = StringBuilder()
     private var isBookingLocked = false
@@ -2176,22 +2178,22 @@ public class ABPassengerInfoFragment : BaseActivity(),
 
         // Flags whether the entered contact details differ from the stored ones
         if ((user != null) && !user.getEmail().isNullOrEmpty() && !user.getMobileNumber().isNullOrEmpty()
-            && dataBinding.customEditText46.getText().toString().length > 0
-            && dataBinding.customEditText92.getText().toString().length > 0
+            && dataBinding.refundCard.getText().toString().length > 0
+            && dataBinding.analyticsParams.getText().toString().length > 0
         ) {
             viewModel.fastFilmViewed = !(user.getEmail().trim { it <= ' ' }
-                .equalsIgnoreCase(dataBinding.customEditText46.getText().toString().trim { it <= ' ' })
+                .equalsIgnoreCase(dataBinding.refundCard.getText().toString().trim { it <= ' ' })
                     &&
                     user.getMobileNumber().trim { it <= ' ' }
-                        .equalsIgnoreCase(dataBinding.customEditText92.getText().toString().trim { it <= ' ' }))
+                        .equalsIgnoreCase(dataBinding.analyticsParams.getText().toString().trim { it <= ' ' }))
         } else if (!AppPreferences.getInstance().decryptedMobile.isNullOrEmpty() && !AppPreferences.getInstance().decryptedEmail.isNullOrEmpty()
-            && dataBinding.customEditText46.getText().toString().length > 0 && dataBinding.customEditText92.getText().toString().length > 0
+            && dataBinding.refundCard.getText().toString().length > 0 && dataBinding.analyticsParams.getText().toString().length > 0
         ) {
             viewModel.fastFilmViewed = !(AppPreferences.getInstance().decryptedEmail.trim { it <= ' ' }
-                .equalsIgnoreCase(dataBinding.customEditText46.getText().toString().trim { it <= ' ' })
+                .equalsIgnoreCase(dataBinding.refundCard.getText().toString().trim { it <= ' ' })
                     &&
                     AppPreferences.getInstance().decryptedMobile.trim { it <= ' ' }
-                        .equalsIgnoreCase(dataBinding.customEditText92.getText().toString().trim { it <= ' ' }))
+                        .equalsIgnoreCase(dataBinding.analyticsParams.getText().toString().trim { it <= ' ' }))
         }
 
         // cred pay: flag whether a recent passenger on this route is missing from the current passengers
@@ -2215,8 +2217,8 @@ public class ABPassengerInfoFragment : BaseActivity(),
             viewModel.credInProgress = notInCreditPool.isNotEmpty()
         }
 
-        appManager.setEncryptedEmail(dataBinding.customEditText46.getText().toString())
-        appManager.setEncryptedMobile(dataBinding.customEditText92.getText().toString())
+        appManager.setEncryptedEmail(dataBinding.refundCard.getText().toString())
+        appManager.setEncryptedMobile(dataBinding.analyticsParams.getText().toString())
 
         viewModel.trackEvent("booking_details", "")
         viewModel.trackContinueClick(true)
@@ -2232,8 +2234,8 @@ public class ABPassengerInfoFragment : BaseActivity(),
         i.putExtra("isFromAlternateRouteCrossSell", getAlternateRouteCrossSellFlag())
         i.putExtra("isFromAlternateDateCrossSell", getAlternateDateCrossSellFlag())
         i.putExtra("isFirstPurchase", viewModel.isFirstPurchase)
-        i.putExtra("passengerMobile", dataBinding.customEditText92.getText().toString())
-        i.putExtra("passengerEmail", dataBinding.customEditText46.getText().toString())
+        i.putExtra("passengerMobile", dataBinding.analyticsParams.getText().toString())
+        i.putExtra("passengerEmail", dataBinding.refundCard.getText().toString())
         i.putExtra("upiRedirection", upiRedirections as Serializable?)
         i.putExtra("finalPaymentAmount", finalPaymentAmount)
         i.putExtra("offersList", offersList)
@@ -2459,6 +2461,12 @@ public class ABPassengerInfoFragment : BaseActivity(),
         }
         binding.continueButton.setOnClickListener { onContinueClick(it) }
         binding.proceedButton.setOnClickListener { onProceedClick(it) }
+        // The terms checkbox: validateAndProceed goes on only while it is ticked.
+        binding.imageView160.setOnClickListener {
+            isMultiPassenger = !isMultiPassenger
+            binding.imageView160.setImageDrawable(ContextCompat.getDrawable(this,
+                if (isMultiPassenger) R.drawable.ic_checkbox_multi_selected_red else R.drawable.ic_checkbox_multi))
+        }
         binding.freeCancellationButton.setOnClickListener {
             onFreeCancellationClick(it)
         }
@@ -3791,24 +3799,24 @@ public class ABPassengerInfoFragment : BaseActivity(),
     private fun isMobileNumberValid(): Boolean {
         // The number must be 10 characters long and start with 6, 7, 8 or 9. The leading digit is
         // checked before the length, so "12345" gets the same validity error as a short number.
-        if (binding.mobileNumberEditText.text.toString().equals("", ignoreCase = true)) {
-            binding.mobileNumberEditText.error = getString(R.string.enter_mobile_validation)
-            binding.mobileNumberEditText.requestFocus()
+        if (binding.analyticsParams.text.toString().equals("", ignoreCase = true)) {
+            binding.analyticsParams.error = getString(R.string.enter_mobile_validation)
+            binding.analyticsParams.requestFocus()
             return false
-        } else if ((binding.mobileNumberEditText.text.toString().startsWith("6")) || (binding.mobileNumberEditText.text.toString().startsWith("7")) || (binding.mobileNumberEditText.text.toString().startsWith("8")) || (binding.mobileNumberEditText.text.toString().startsWith("9"))) {
+        } else if ((binding.analyticsParams.text.toString().startsWith("6")) || (binding.analyticsParams.text.toString().startsWith("7")) || (binding.analyticsParams.text.toString().startsWith("8")) || (binding.analyticsParams.text.toString().startsWith("9"))) {
             // Only the length is checked; characters after the first digit are not verified here.
-            if (binding.mobileNumberEditText.text.length == 10) {
-                binding.mobileNumberEditText.error = null
-                binding.mobileNumberEditText.clearFocus()
+            if (binding.analyticsParams.text.length == 10) {
+                binding.analyticsParams.error = null
+                binding.analyticsParams.clearFocus()
                 return true
             } else {
-                binding.mobileNumberEditText.error = getString(R.string.validmobile_validation)
-                binding.mobileNumberEditText.requestFocus()
+                binding.analyticsParams.error = getString(R.string.validmobile_validation)
+                binding.analyticsParams.requestFocus()
                 return false
             }
         } else {
-            binding.mobileNumberEditText.error = getString(R.string.validmobile_validation)
-            binding.mobileNumberEditText.requestFocus()
+            binding.analyticsParams.error = getString(R.string.validmobile_validation)
+            binding.analyticsParams.requestFocus()
             return false
         }
     }
@@ -4481,6 +4489,8 @@ public class ABPassengerInfoFragment : BaseActivity(),
 			{
 				setupPassengerList()
 			}
+			// The rows of the selected seats
+			setupPassengerList2()
 		}
 		viewModel.getSortedPassengers().observe(this) {
 			bindPrimeDetails()

@@ -27,6 +27,7 @@ import com.zensavel.mobile.datamodel.ABPassengerOffers
 import com.zensavel.mobile.datamodel.ABPaymentCardResponse
 import com.zensavel.mobile.datamodel.ABPaymentCardType
 import com.zensavel.mobile.datamodel.ABPaymentRequest
+import com.zensavel.mobile.datamodel.PassengerRequestModel
 import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.datamodel.ABRequest
 import com.zensavel.mobile.datamodel.ABSearchBundle
@@ -172,6 +173,14 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
 
     fun setSearchBundle(bundle: ABSearchBundle?) {
         searchBundle = bundle
+        // One passenger row per selected onward seat, in seat order.
+        val rows = ArrayList<ABPassengerDetail>()
+        for (i in extractSeatNumbers(bundle?.onwardSelectedArray).indices) {
+            val row = ABPassengerDetail()
+            row.setLocalPos(i)
+            rows.add(row)
+        }
+        setPassengerDetails(rows)
     }
 
     val onwardSearchData: ABSearchData?
@@ -1113,6 +1122,20 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
         request.setDestination_ID(search?.destinationId)
         request.setServiceId(onwardServiceDetails.serviceKey)
         request.setSelectedSeats(extractSeatNumbers(onwardSelectedArray).joinToString(","))
+        request.setBoardingPointId(search?.boardingMapId)
+        request.setDroppingPointId(search?.droppingMapId)
+        request.setSeatLayoutUniqueId(onwardSeatListResponse?.seatLayoutUniqueId)
+        val seats = extractSeatNumbers(onwardSelectedArray)
+        val passengers = ArrayList<PassengerRequestModel>()
+        for ((i, p) in data.passengerDetailArrayList.withIndex()) {
+            val passenger = PassengerRequestModel()
+            passenger.setAdultName(p.fullname)
+            passenger.setAdultAge(p.age)
+            passenger.setGender(p.gender)
+            passenger.setSeat(seats.getOrNull(i))
+            passengers.add(passenger)
+        }
+        request.setPassengers(passengers)
         request.setNoOfPassengers(data.passengerDetailArrayList.size.toString())
         request.setOperator_discount(data.operatorDiscount)
         request.setInsuranceCheck(if (data.insuranceType.isNotEmpty()) "1" else "0")
