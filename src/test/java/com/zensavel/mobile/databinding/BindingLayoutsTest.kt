@@ -65,14 +65,15 @@ class BindingLayoutsTest {
 
     @Test
     fun everyLayoutOfTheAppInflates() {
-        // an activity's inflater: layouts with <fragment> or a NavHostFragment need one
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val context = ContextThemeWrapper(activity, R.style.Theme_MaterialComponents_Light_NoActionBar)
         val names = File("src/main/res").listFiles { f -> f.name.startsWith("layout") }!!
             .flatMap { it.list()!!.map { n -> n.substringBefore('.') } }.toSortedSet()
         val failures = names.mapNotNull { name ->
             try {
                 val id = R.layout::class.java.getField(name).getInt(null)
+                // an activity's inflater (layouts with <fragment> or a NavHostFragment need one), a new one each,
+                // as two layouts may hold the same fragment id
+                val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+                val context = ContextThemeWrapper(activity, R.style.Theme_MaterialComponents_Light_NoActionBar)
                 // a <merge> layout needs a parent to attach to
                 LayoutInflater.from(context).inflate(id, FrameLayout(context), true)
                 null

@@ -40,23 +40,20 @@ class PartnerTravelTilesTest {
 
     @Test
     fun hotelsTileWithoutTheSdkFlowOpensTheWebScreenOnItsLandingPage() {
+        JobTestSupport.prepare()
         val landing = BackendServer.shared().baseUrl() + "/pwa/initialpage?page=HOTEL_HOME&clientId=app"
         AppPreferences.getInstance().setOtherBusinessOptions(
             """[{"id":1,"title":"Hotels","enable":true,"pos":1,"isSDKFlow":"0","landingUrl":"$landing"},
                 {"id":2,"title":"Rentals","enable":true,"pos":2},{"id":4,"title":"Trains","enable":true,"pos":4}]"""
         )
-        try {
-            val main = JobTestSupport.launchMain()
-            JobTestSupport.awaitMain { AppPreferences.getInstance().getInitiateAppResponse() != null }
-            tiles(main.window.decorView).first { (it.tag as OtherBusinessOptions).id == 1 }.performClick()
+        val main = JobTestSupport.launchMain()
+        JobTestSupport.awaitMain { AppPreferences.getInstance().getInitiateAppResponse() != null }
+        tiles(main.window.decorView).first { (it.tag as OtherBusinessOptions).id == 1 }.performClick()
 
-            val web = JobTestSupport.follow(main, ABPwaWebViewActivity::class.java)
-            val webView = allViews(web.window.decorView).filterIsInstance<WebView>().single()
-            assertEquals(landing, shadowOf(webView).lastLoadedUrl)
-            assertTrue(URL(landing).readText().contains("Partner page HOTEL_HOME"))
-        } finally {
-            AppPreferences.getInstance().setOtherBusinessOptions("") // the preferences outlive the test
-        }
+        val web = JobTestSupport.follow(main, ABPwaWebViewActivity::class.java)
+        val webView = allViews(web.window.decorView).filterIsInstance<WebView>().single()
+        assertEquals(landing, shadowOf(webView).lastLoadedUrl)
+        assertTrue(URL(landing).readText().contains("Partner page HOTEL_HOME"))
     }
 
     private fun tiles(row: View): List<View> = allViews(row).filter { it.tag is OtherBusinessOptions }
