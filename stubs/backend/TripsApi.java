@@ -56,6 +56,7 @@ final class TripsApi {
         return o;
     }
 
+    /** Marks the trips of each tab list; the "trips" list holds the same objects, so it is marked with them. */
     private static Object labelled(BackendServer s, Object answer) {
         if (!(answer instanceof JsonObject)) return answer;
         JsonObject o = (JsonObject) answer;
