@@ -55,6 +55,7 @@ public final class BackendServer {
     final Store store = new Store();
     private final Map<String, Route> routes = new HashMap<>();
     private final String baseUrl;
+    private final java.util.concurrent.atomic.AtomicInteger answering = new java.util.concurrent.atomic.AtomicInteger();
 
     private BackendServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -64,7 +65,10 @@ public final class BackendServer {
             return t;
         });
         http.setExecutor(pool);
-        http.createContext("/", this::serve);
+        http.createContext("/", ex -> {
+            answering.incrementAndGet();
+            try { serve(ex); } finally { answering.decrementAndGet(); }
+        });
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
         BusApi.register(this);
         TwoFaApi.register(this);
@@ -100,6 +104,11 @@ public final class BackendServer {
     /** The server last started, or null. */
     public static synchronized BackendServer current() {
         return current;
+    }
+
+    /** Whether a request is being answered now. */
+    public boolean answering() {
+        return answering.get() > 0;
     }
 
     public String baseUrl() {

@@ -77,6 +77,21 @@ object JobTestSupport {
         return condition()
     }
 
+    /**
+     * Lets the app's calls that are still open end in this test: the backend has answered nothing for a while and the
+     * main looper has run their callbacks. A call left open would answer into the next test's app.
+     */
+    fun settle() {
+        var quietSince = System.currentTimeMillis()
+        val end = quietSince + 10_000
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 300) {
+            if (BackendServer.current().answering()) quietSince = System.currentTimeMillis()
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** The texts that the visible views under [view] show, in order. */
     fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()

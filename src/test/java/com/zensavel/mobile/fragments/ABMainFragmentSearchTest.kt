@@ -54,6 +54,7 @@ class ABMainFragmentSearchTest {
         val shown = JobTestSupport.texts(serp.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("10h", "₹1200")) && "RT-410" !in shown)
         println("Results: " + shown.joinToString(" | "))
+        JobTestSupport.settle()
     }
 
     /** Taps a city field, types in the picker's search box and taps the first match. */
