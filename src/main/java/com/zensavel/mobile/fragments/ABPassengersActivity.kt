@@ -45,12 +45,11 @@ class ABPassengersActivity : BaseActivity(), PassengerAdapter2.ItemListener {
      * it is destroyed.
      */
     private fun observeViewModel() {
+        // An empty table comes as null: the list is then emptied (the last traveller deleted).
         viewModelPassenger.passengers.observe(this) { t ->
-            t?.let { data ->
-                passengers.clear()
-                passengers.addAll(data)
-                passengerAdapter?.notifyDataSetChanged()
-            }
+            passengers.clear()
+            t?.let { data -> passengers.addAll(data) }
+            passengerAdapter?.notifyDataSetChanged()
         }
         // Only drives the loader, and shows a message on error; a successful result has no visible
         // effect beyond hiding the loader.

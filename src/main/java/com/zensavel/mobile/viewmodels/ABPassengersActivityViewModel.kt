@@ -91,11 +91,10 @@ class ABPassengersActivityViewModel(private val mContext: Application) : Android
         }
     }
 
+    /** Runs on the caller's (IO) context, so a reload that follows sees the row gone. */
     internal fun deletePassengerDb(passengerId: String) {
-        viewModelScope.launch(Dispatchers.IO) {
-            val whereClause = "passengerid = ? "
-            SugarRecord.deleteAll(ABPassengerInfo::class.java, whereClause, passengerId)
-        }
+        val whereClause = "passengerid = ? "
+        SugarRecord.deleteAll(ABPassengerInfo::class.java, whereClause, passengerId)
     }
 
     private fun loadCurrentUser() {
