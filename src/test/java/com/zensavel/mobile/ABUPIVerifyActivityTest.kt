@@ -18,7 +18,6 @@ class ABUPIVerifyActivityTest {
 
     @Test
     fun anInvalidUpiIdIsRefusedAndAValidOneSaved() {
-        AccountTestSupport.nobody()
         val main = JobTestSupport.launchMain()
         val key = AccountTestSupport.signIn("9876543210")
         val link = Uri.parse("https://www.travel.example/?activity=0&action=upi")

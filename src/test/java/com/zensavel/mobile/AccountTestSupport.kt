@@ -3,7 +3,6 @@ package com.zensavel.mobile
 import backend.BackendServer
 import com.google.gson.Gson
 import com.zensavel.mobile.datamodel.ABLoginResponse
-import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.LoginAnalytics
 import okhttp3.MediaType.Companion.toMediaType
 import androidx.compose.ui.semantics.getOrNull
@@ -13,14 +12,6 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 /** What the account jobs' tests share: the signed-in state, the stand-in's answers, dialogs, windows. */
 object AccountTestSupport {
-
-    /**
-     * No one signed in: the app keeps its preferences in a static field that would carry the
-     * previous test's user over (a process holds one app; a test run holds many).
-     */
-    fun nobody() {
-        AppPreferences::class.java.getDeclaredField("prefs").apply { isAccessible = true }.set(null, null)
-    }
 
     /**
      * The state the app is in after the OTP login (J16): the number signs in at the backend

@@ -22,7 +22,6 @@ class ABBottomSheetDeleteAccountTest {
 
     @Test
     fun theAccountIsDeactivatedAndTheUserLoggedOut() {
-        AccountTestSupport.nobody()
         val main = JobTestSupport.launchMain()
         AccountTestSupport.signIn("9123456780")
         val profile = ABProfileDetailFragmentTest.openProfile(main)

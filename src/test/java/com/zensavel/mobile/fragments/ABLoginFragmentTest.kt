@@ -6,24 +6,25 @@ import backend.BackendServer
 import com.app.abhibus.R
 import com.zensavel.mobile.AccountTestSupport
 import com.zensavel.mobile.JobTestSupport
+import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * J17: the older login screen (nothing in the app opens it, so the test enters it directly):
- * its sign-up form refuses a blank password, and a known user's login sends the OTP to the mobile
- * number.
+ * its sign-up form refuses a blank password, and a known user signs in with the OTP sent to the
+ * mobile number.
  */
 @RunWith(RobolectricTestRunner::class)
 class ABLoginFragmentTest {
 
     @Test
-    fun aBlankPasswordIsRefusedAndAKnownUsersLoginSendsTheOtp() {
-        AccountTestSupport.nobody()
+    fun aBlankPasswordIsRefusedAndAKnownUserSignsIn() {
         JobTestSupport.launchMain()
         val login = Robolectric.buildActivity(ABLoginFragment::class.java).setup().get()
 
@@ -37,10 +38,14 @@ class ABLoginFragmentTest {
         assertEquals(register.getString(R.string.password_validation), password.error?.toString())
         register.finish()
 
-        // the known user's login asks the stand-in for the OTP; the OTP dialog that its answer opens
-        // is built in the network callback, which Retrofit runs on the main thread only on Android
         login.mobileEditText.setText("9876543210")
         login.findViewById<View>(R.id.searchButton).performClick()
-        assertTrue(JobTestSupport.awaitMain { BackendServer.current().otpSentTo("9876543210") != null })
+        assertTrue(JobTestSupport.awaitMain { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.inputOtp) != null })
+        val otp = ShadowDialog.getLatestDialog()
+        otp.findViewById<EditText>(R.id.inputOtp).setText(BackendServer.current().otpSentTo("9876543210"))
+        otp.findViewById<View>(R.id.btn_verify_otp).performClick()
+        assertTrue(JobTestSupport.awaitMain { AppPreferences.getInstance().getUser() != null })
+        assertEquals("U1001", AppPreferences.getInstance().getUser()!!.key)
+        assertEquals(login.getString(R.string.success_logged_in), AccountTestSupport.lastDialogMessage())
     }
 }

@@ -27,7 +27,6 @@ class ABPassengersActivityTest {
 
     @Test
     fun aTravellerIsAddedAndDeleted() {
-        AccountTestSupport.nobody()
         val main = JobTestSupport.launchMain()
         val key = AccountTestSupport.signIn("9876543210")
         val profile = ABProfileDetailFragmentTest.openProfile(main)

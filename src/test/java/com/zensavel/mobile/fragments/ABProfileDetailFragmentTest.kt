@@ -24,7 +24,6 @@ class ABProfileDetailFragmentTest {
 
     @Test
     fun anEditedNameIsSavedAndShown() {
-        AccountTestSupport.nobody()
         val main = JobTestSupport.launchMain()
         val key = AccountTestSupport.signIn("9123456780")
         val profile = openProfile(main)

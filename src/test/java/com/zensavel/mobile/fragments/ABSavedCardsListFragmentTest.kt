@@ -21,7 +21,6 @@ class ABSavedCardsListFragmentTest {
 
     @Test
     fun aSavedCardIsListedAndDeleted() {
-        AccountTestSupport.nobody()
         val main = JobTestSupport.launchMain()
         AccountTestSupport.signIn("9876543210")
         val profile = ABProfileDetailFragmentTest.openProfile(main)
