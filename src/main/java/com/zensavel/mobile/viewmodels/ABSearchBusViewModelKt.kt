@@ -1783,8 +1783,9 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
 
     private var destinationCity: String? = null
     private var onwardDate: String? = null
-    lateinit var boardingExpandableList: MutableLiveData<ArrayList<FilterModel>>
-    lateinit var droppingExpandableList: MutableLiveData<ArrayList<FilterModel>>
+    // the boarding and dropping points chosen in the filter drawer
+    val boardingExpandableList: MutableLiveData<ArrayList<FilterModel>> get() = boardingPointFiltersLive
+    val droppingExpandableList: MutableLiveData<ArrayList<FilterModel>> get() = droppingPointFiltersLive
     lateinit var hasSelectedBannersLiveData: MutableLiveData<Boolean>
     var busTypeSelections: MutableLiveData<ArrayList<Pair<String, Boolean>>> = MutableLiveData()
 
@@ -2653,6 +2654,8 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
             4, 5 -> sortKey = if (selectedSort == 4) "SORT_SEAT_HTL" else "SORT_SEAT_LTH"
             6 -> sortKey = "SORT_POPULARITY_RATING"
         }
+        // applyAllFilters applies the sort held in selectedFilterText
+        selectedFilterText = sortKey
 
         quickFilterData.value?.forEach {
             if (it.filterID == "5") {

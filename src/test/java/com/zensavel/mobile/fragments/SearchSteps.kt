@@ -1,0 +1,83 @@
+package com.zensavel.mobile.fragments
+
+import android.app.Activity
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckedTextView
+import android.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
+import com.app.abhibus.R
+import com.zensavel.mobile.ABMainActivity
+import com.zensavel.mobile.ABSearchBusViewKt
+import com.zensavel.mobile.JobTestSupport
+import com.zensavel.mobile.datamodel.ABStation
+import com.zensavel.mobile.utils.AppPreferences
+import com.orm.SugarRecord
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.LocalDate
+
+/** The booking path's steps as a person takes them, for the job tests of search, results and seats. */
+internal object SearchSteps {
+
+    /** The app's start, with the device id a phone has (Robolectric's settings start without one). */
+    fun launchMain(): ABMainActivity {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5d0c1f2a9b3e4d67")
+        val main = JobTestSupport.launchMain()
+        // the start is over once the server date and the stations the city picker lists are stored
+        assertTrue(JobTestSupport.awaitMain { AppPreferences.getInstance().serverDate != null && SugarRecord.count<ABStation>(ABStation::class.java) > 0 })
+        return main
+    }
+
+    /** From the home tab: the date in the calendar, the two cities in the picker, then Search. */
+    fun searchFromHome(main: ABMainActivity, from: String, to: String, day: LocalDate): ABSearchBusViewKt {
+        pickDate(main, day)
+        pickCity(main, R.id.sourceLayout, from)
+        pickCity(main, R.id.destinationLayout, to)
+        main.findViewById<View>(R.id.searchButton).performClick()
+        return JobTestSupport.follow(main, ABSearchBusViewKt::class.java)
+    }
+
+    /** Taps the date field and, in the calendar, the first selectable day with [day]'s number. */
+    fun pickDate(main: ABMainActivity, day: LocalDate) {
+        main.findViewById<View>(R.id.dateLayout).performClick()
+        answer(main, ABCalenderActivity::class.java) { calendar ->
+            val days = descendants(calendar.findViewById(R.id.calendarView)).filterIsInstance<CheckedTextView>()
+            days.first { it.isEnabled && it.text.toString() == day.dayOfMonth.toString() }.performClick()
+        }
+    }
+
+    /** Taps a city field, types in the picker's search box and taps the only match. */
+    fun pickCity(main: ABMainActivity, field: Int, typed: String) {
+        main.findViewById<View>(field).performClick()
+        answer(main, ABCitySelectionActivity::class.java) { picker ->
+            picker.findViewById<SearchView>(R.id.searchView).setQuery(typed, false)
+            // with no place-search service configured the picker filters its station list
+            val matches = picker.findViewById<RecyclerView>(R.id.cityRecyclerView)
+            assertTrue(JobTestSupport.awaitMain { matches.visibility == View.VISIBLE && matches.adapter?.itemCount == 1 })
+            layOut(matches)
+            matches.findViewHolderForAdapterPosition(0)!!.itemView.let { row -> descendants(row).first { it.hasOnClickListeners() }.performClick() }
+        }
+    }
+
+    /** Opens the screen that [main] started, lets [act] finish it, and hands its result back to [main]. */
+    fun <T : Activity> answer(main: ABMainActivity, type: Class<T>, act: (T) -> Unit) {
+        val request = shadowOf(main).peekNextStartedActivity()
+        val screen = JobTestSupport.follow(main, type)
+        act(screen)
+        assertTrue(screen.isFinishing)
+        shadowOf(main).receiveResult(request, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        JobTestSupport.awaitMain { true }
+    }
+
+    /** Measures and lays out [view] on a tall phone screen, so that a list binds all its rows. */
+    fun layOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 8000)
+    }
+
+    fun descendants(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { descendants(v.getChildAt(it)) } else emptyList()
+}
