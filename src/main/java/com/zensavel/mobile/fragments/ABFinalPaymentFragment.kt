@@ -8,13 +8,18 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import com.airbnb.lottie.LottieAnimationView
 import com.zensavel.mobile.ABPaymentActivity
 import com.zensavel.mobile.BaseActivity
+import com.zensavel.mobile.connection.ABApiClient
 import com.zensavel.mobile.datamodel.ABDiscountTagModel
 import com.zensavel.mobile.datamodel.ABInfoOverlayResponse
+import com.zensavel.mobile.datamodel.ABPaymentCardResponse
 import com.zensavel.mobile.datamodel.ABPaymentCardType
+import com.zensavel.mobile.datamodel.ABPaymentRequest
+import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.datamodel.ABSavedCardType
 import com.zensavel.mobile.utils.AppPreferences
 import com.app.abhibus.R
@@ -54,7 +59,10 @@ class ABFinalPaymentFragment : BaseActivity() {
         loadPaymentOptions()
     }
 
-    /** The options saved by the last payment-card response, in their sequence order. */
+    /**
+     * The options saved by the last payment-card response, in their sequence order; with none
+     * saved, the booking's payment options are asked from the backend.
+     */
     private fun loadPaymentOptions() {
         paymentOptions.clear()
         try {
@@ -64,6 +72,23 @@ class ABFinalPaymentFragment : BaseActivity() {
             e.printStackTrace()
         }
         savedCardTypes?.let { paymentOptions.addAll(0, it) }
+        if (paymentOptions.isEmpty()) {
+            ABApiClient.getInstance().getCommonPaymentCardInfo("bus", object : ABApiClient.PaymentCardCallback {
+                override fun onPaymentCardLoaded(response: ABPaymentCardResponse?) {
+                    if (response != null) {
+                        for (list in listOf(response.upi, response.creditCards, response.debitCards, response.netBanking)) {
+                            if (list != null) paymentOptions.addAll(list)
+                        }
+                    }
+                    showOptions()
+                }
+
+                override fun onPaymentCardError(error: String?) {
+                    showOptions()
+                }
+            })
+            return
+        }
         showOptions()
     }
 
@@ -135,10 +160,19 @@ class ABFinalPaymentFragment : BaseActivity() {
         animationView?.visibility = View.GONE
     }
 
+    /**
+     * The chosen option is sent with the order blocked on the passenger page (PgRedirect); its
+     * answer opens the gateway screen with the booking's payment info.
+     */
     private fun openGateway(option: Any) {
         val bundle = Bundle(searchInfo ?: Bundle())
+        val request = ABPaymentRequest()
+        request.setOrderId(intent.getStringExtra("orderIdAtSeatBlock"))
+        request.setKey(AppPreferences.getInstance().user?.key)
+        request.setIntent("0")
         when (option) {
             is ABPaymentCardType -> {
+                request.setPaymentMode(option.payment_mode)
                 bundle.putString("paymentModeName", option.payTypeName)
                 bundle.putString("cardType", option.type)
                 bundle.putBoolean("isSavedCard", false)
@@ -150,8 +184,34 @@ class ABFinalPaymentFragment : BaseActivity() {
                 bundle.putString("cardMake", option.card_issuer)
             }
         }
+        ABApiClient.getInstance().bookPayment("bus", request, object : ABApiClient.PaymentCallback2 {
+            override fun onPaymentSuccess(response: ABPaymentResponse?) {
+                if (response == null || !"Success".equals(response.status, ignoreCase = true)) {
+                    Toast.makeText(this@ABFinalPaymentFragment, response?.message ?: getString(R.string.payment_failure_message), Toast.LENGTH_LONG).show()
+                    return
+                }
+                bundle.putSerializable("ABPaymentResponse", response)
+                bundle.putSerializable("ABPaymentRequest", request)
+                bundle.putSerializable("PassengerDetailList", bundle.getSerializable("PassengerDetailsList"))
+                startGateway(bundle)
+            }
+
+            override fun onPaymentErrorD(message: String?) {
+                Toast.makeText(this@ABFinalPaymentFragment, message ?: getString(R.string.payment_failure_message), Toast.LENGTH_LONG).show()
+            }
+        })
+    }
+
+    private fun startGateway(bundle: Bundle) {
         val intent = Intent(this, ABPaymentActivity::class.java)
-        intent.putExtra("amazon_failure_order", bundle)
+        intent.putExtra("paymentInfo", bundle)
+        // The gateway screen's landing event carries the booking's payment details.
+        val eventParams = HashMap<String, Any>()
+        eventParams["payment_mode"] = bundle.getString("paymentModeName") ?: ""
+        eventParams["amount"] = finalPaymentAmount ?: ""
+        intent.putExtra("clevertapHashMap", eventParams)
+        intent.putExtra("passengerMobile", getIntent().getStringExtra("passengerMobile"))
+        intent.putExtra("passengerEmail", getIntent().getStringExtra("passengerEmail"))
         intent.putExtra("isFirstPurchase", getIntent().getBooleanExtra("isFirstPurchase", false))
         intent.putExtra("isRescheduleBooking", getIntent().getBooleanExtra("isRescheduleBooking", false))
         intent.putExtra("reScheduleTicketNo", getIntent().getStringExtra("reScheduleTicketNo"))

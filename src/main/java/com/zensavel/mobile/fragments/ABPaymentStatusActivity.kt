@@ -1337,7 +1337,6 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
     }
 
     private var isVbv: Boolean = false
-    private var analyticsManager: AppPreferences? = null
     private var whatsAppNotifyCheck: Boolean = false
     private var offerTags: ArrayList<ABDiscountTagModel>? = null
 
@@ -1589,9 +1588,8 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
                 }
             }
 
-            // A null analyticsManager counts as offline, so the user sees the no-connection dialog
-            // and no request is made.
-            if (analyticsManager?.isNetworkConnected() == true) {
+            // Offline, the user sees the no-connection dialog and no request is made.
+            if (analytics?.isNetworkConnected() == true) {
                 // The call is kept in getTicketCall, and the result comes back through this
                 // activity's TicketCallback.
                 getTicketCall = ABApiClient.getInstance().getTicketDetails(getTicketRequest, this)
@@ -2132,11 +2130,10 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
 
         if (extras2 != null) {
             isTopUpUpi = extras2!!.getBoolean("isTopUPIOption", false)
-            // A String that is absent from "failure_order" comes back as null. Assigning that null
-            // to these non-null fields throws.
-            selectedUpiApp = extras2!!.getString("upiAppName", null)
+            // A UPI app or id absent from "failure_order" leaves the field empty.
+            selectedUpiApp = extras2!!.getString("upiAppName", null) ?: ""
             isManualUpi = extras2!!.getBoolean("isEnteredManualUPI", false)
-            enteredUpiId = extras2!!.getString("upiId", null)
+            enteredUpiId = extras2!!.getString("upiId", null) ?: ""
             isSavedCard = extras2!!.getBoolean("isSavedCard")
             contactChanged = extras2!!.getBoolean("isContactNumberChanged")
             paymentMethod = extras2!!.getString("paymentModeName")
@@ -2163,12 +2160,11 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
             }
         } else {
             // When there is no "failure_order" bundle, "paymentInfo" must exist and must carry
-            // "upiAppName", "upiId" and "paymentModeName". A missing bundle or a null value throws
-            // here.
+            // "paymentModeName"; a UPI app or id it lacks leaves the field empty.
             isTopUpUpi = paymentInfoBundle?.getBoolean("isTopUPIOption", false)!!
-            selectedUpiApp = paymentInfoBundle?.getString("upiAppName", null)!!
+            selectedUpiApp = paymentInfoBundle?.getString("upiAppName", null) ?: ""
             isManualUpi = paymentInfoBundle?.getBoolean("isEnteredManualUPI", false)!!
-            enteredUpiId = paymentInfoBundle?.getString("upiId", null)!!
+            enteredUpiId = paymentInfoBundle?.getString("upiId", null) ?: ""
             isSavedCard = paymentInfoBundle?.getBoolean("isSavedCard")!!
             contactChanged = paymentInfoBundle?.getBoolean("isContactNumberChanged")!!
             paymentMethod = paymentInfoBundle?.getString("paymentModeName")!!

@@ -4,10 +4,13 @@ import android.content.Intent
 import android.os.Bundle
 import backend.BackendServer
 import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.zensavel.mobile.datamodel.ABPassengerInfo
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.datamodel.ABSearchData
 import com.zensavel.mobile.datamodel.ABSeatListResponse
 import com.zensavel.mobile.datamodel.ABServiceListResponse
+import com.zensavel.mobile.datamodel.ABTopOperatorResponse
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -20,7 +23,7 @@ object BookingStart {
 
     private val gson = Gson()
 
-    private fun post(server: BackendServer, path: String, body: Map<String, String>): String {
+    private fun post(server: BackendServer, path: String, body: Map<String, Any>): String {
         val request = Request.Builder().url(server.baseUrl() + path)
             .post(gson.toJson(body).toRequestBody("application/json".toMediaType())).build()
         return OkHttpClient().newCall(request).execute().use { it.body!!.string() }
@@ -58,6 +61,8 @@ object BookingStart {
         searchBundle.onwardJourneyAbSearchData = searchData
         searchBundle.onwardAbServiceDetails = service
         searchBundle.onwardJourneyAbServiceListResponse = list
+        searchBundle.onwardTopOperatorResponse = gson.fromJson(post(server, "/app/v1/getTopOperators",
+            mapOf("src_id" to "3", "dest_id" to "7")), ABTopOperatorResponse::class.java)
         searchBundle.onwardAbSeatListResponse = layout
         searchBundle.onwardSelectedArray = picked
         searchBundle.onWardServiceTax = tax.toString()
@@ -85,6 +90,41 @@ object BookingStart {
         intent.putExtra("fromPriceInsight", false)
         intent.putExtra("isRescheduleBooking", false)
         intent.putExtra("autoSavePassengerDetails", layout.autoSavePassengerDetails)
+        return intent
+    }
+
+    /**
+     * The intent with which the passenger screen (launchFinalPayment) opens ABFinalPaymentFragment
+     * once it has blocked the seat for Asha Rao (30, F) with the backend (AppBooking).
+     */
+    fun paymentOptionsIntent(server: BackendServer): Intent {
+        val passengerIntent = passengerIntent(server, 1)
+        val searchBundle = passengerIntent.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle
+        val search = searchBundle.onwardJourneyAbSearchData
+        val seat = searchBundle.onwardSelectedArray[0].split(",")[0]
+        val block = gson.fromJson(post(server, "/app/v1/AppBooking", mapOf("serviceId" to searchBundle.onwardAbServiceDetails.serviceKey,
+            "jdate" to search.jDate, "selectedSeats" to seat, "boardingPointId" to search.boardingMapId, "droppingPointId" to search.droppingMapId,
+            "EmailID" to "asha@example.com", "mobileNo" to "9876543210",
+            "passengers" to listOf(mapOf("seat" to seat, "adultname" to "Asha Rao", "adultage" to "30", "gender" to "F")))), JsonObject::class.java)
+        val passenger = ABPassengerInfo()
+        passenger.setFullname("Asha Rao"); passenger.setAge("30"); passenger.setGender("F")
+        passenger.setEmail("asha@example.com"); passenger.setMobilenumber("9876543210")
+        val info = Bundle()
+        info.putSerializable("searchBundle", searchBundle)
+        info.putSerializable("PassengerDetailsList", arrayListOf(passenger))
+        info.putString("operator_discount", "0")
+        info.putString("returnOperator_discount", "0")
+        info.putString("couponCode", "")
+        info.putBoolean("isCouponCodeApplied", false)
+        val intent = Intent(RuntimeEnvironment.getApplication(), ABFinalPaymentFragment::class.java)
+        intent.putExtra("orderIdAtSeatBlock", block.get("order_id").asString)
+        intent.putExtra("finalPaymentAmount", block.get("finalPaymentAmount").asString)
+        intent.putExtra("passengerMobile", "9876543210")
+        intent.putExtra("passengerEmail", "asha@example.com")
+        intent.putExtra("isFirstPurchase", false)
+        intent.putExtra("fromResumeBooking", false)
+        intent.putExtra("isRescheduleBooking", false)
+        intent.putExtra("searchInfo", info)
         return intent
     }
 
