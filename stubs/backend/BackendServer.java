@@ -32,6 +32,7 @@ public final class BackendServer {
     /** A request as the routes see it. */
     static final class Req {
         String method, area, name, userKey, imei;
+        String path;
         List<String> args;
         JsonObject body;
         final Map<String, String> query = new HashMap<>();
@@ -66,6 +67,10 @@ public final class BackendServer {
         http.createContext("/", this::serve);
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
         BusApi.register(this);
+        TwoFaApi.register(this);
+        WalletApi.register(this);
+        TripsApi.register(this, routes);
+        TravelApi.register(this);
     }
 
     /** Starts a server on the port (0 = any free port), makes it the app's backend and returns it. */
@@ -161,6 +166,7 @@ public final class BackendServer {
         synchronized (store) {
             store.reset();
         }
+        TwoFaApi.reset();
     }
 
     /** Moves the server's clock (e.g. towards a journey, to test the cancellation policy). */
@@ -176,6 +182,10 @@ public final class BackendServer {
         routes.put(area + ":" + name, r);
     }
 
+    Route routeOf(String area, String name) {
+        return routes.get(area + ":" + name);
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         int code = 200;
         String out;
@@ -183,6 +193,7 @@ public final class BackendServer {
             Req r = new Req();
             r.method = ex.getRequestMethod();
             String path = ex.getRequestURI().getRawPath();
+            r.path = path;
             String[] p = path.replaceAll("^/+", "").split("/");
             // /app/{v}/Name/args, /rentals/api/{v}/Name/args, /getConfirmation, anything else: /a/b
             int i;
