@@ -3,7 +3,6 @@ package com.zensavel.mobile.fragments
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import backend.BackendServer
 import com.jalrono.sdk.webview.WebActivity
 import com.zensavel.mobile.JobTestSupport
 import com.zensavel.mobile.datamodel.OtherBusinessOptions
@@ -40,7 +39,7 @@ class PartnerTravelTilesTest {
 
     @Test
     fun hotelsTileWithoutTheSdkFlowOpensTheWebScreenOnItsLandingPage() {
-        val landing = BackendServer.shared().baseUrl() + "/pwa/initialpage?page=HOTEL_HOME&clientId=app"
+        val landing = JobTestSupport.prepare().baseUrl() + "/pwa/initialpage?page=HOTEL_HOME&clientId=app"
         AppPreferences.getInstance().setOtherBusinessOptions(
             """[{"id":1,"title":"Hotels","enable":true,"pos":1,"isSDKFlow":"0","landingUrl":"$landing"},
                 {"id":2,"title":"Rentals","enable":true,"pos":2},{"id":4,"title":"Trains","enable":true,"pos":4}]"""
