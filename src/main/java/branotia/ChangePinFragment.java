@@ -68,12 +68,12 @@ public class ChangePinFragment extends BaseFragment {
         // Without preferences or a session id the screen cannot work. This logs failure code 6502
         // and returns no view, so none of the fields below get created.
         if (null == this.preferences || BranotiaUtils.isNullOrBlank(this.sessionId)) {
-            AnalyticsTracker.getInstance().logEventWithContext(this.getActivity(),this.transactionRef, "FAILED", "SDK", 6502, this.getString(R.string.branotia_operation_failed));
+            AnalyticsTracker.getInstance().finishWithFailure(this.getActivity(),this.transactionRef, "FAILED", "SDK", 6502, this.getString(R.string.branotia_operation_failed));
             return null;
         }
 
         View view = inflater.inflate(R.layout.mk_fragment_change_pin, container, false);
-        this.setUpScreen(view, this.getString(R.string.branotia_change_pin_title), "CHANGE_PIN_SCREEN");
+        this.setupPinView(view, this.getString(R.string.branotia_change_pin_title), "CHANGE_PIN_SCREEN");
         AppCompatTextView lblChangePin = view.findViewById(R.id.lblChangePin);
         lblChangePin.setText(this.getString(R.string.branotia_to_change_pin, merchantName));
         currentPinField = view.findViewById(R.id.txtCurrentPin);
@@ -239,7 +239,7 @@ public class ChangePinFragment extends BaseFragment {
 
     public final PinRequest.PinRequestCallback pinRequestCallback = new PinRequest.PinRequestCallback() {
         @Override
-        public Object onResult(final int status, final Object result) {
+        public Object map(final int status, final Object result) {
             if(status == getPinStatus() && getConfirmPinField() != null) {
                 PinInputUtils.setEndDrawable(getConfirmPinField(), (Drawable) result);
             }
@@ -347,7 +347,7 @@ public class ChangePinFragment extends BaseFragment {
                     Arrays.fill(getNewPinChars(), (char) 0);
                     Arrays.fill(getConfirmPinChars(), (char) 0);
                     if (status == 0) {
-                        AnalyticsTracker.getInstance().logEvent(transactionRef, "SUCCESS", null, 0, null);
+                        AnalyticsTracker.getInstance().notifyFailure(transactionRef, "SUCCESS", null, 0, null);
                         // pin change success dialog box
                         DialogHelper.showDialog(getActivity(), getString(R.string.branotia_success),
                                 getString(R.string.branotia_confirm_change, merchantName), alertCallback, true, 2);
@@ -389,7 +389,7 @@ public class ChangePinFragment extends BaseFragment {
                     }
                     break;
                 case 7:
-                    ChangePinFragment.this.handleLoadResult(status, errorCode, getLogTag());
+                    ChangePinFragment.this.onForgotPinStatus(status, errorCode, getLogTag());
                     break;
                 default:
                     break;
@@ -403,13 +403,13 @@ public class ChangePinFragment extends BaseFragment {
     };
 
     @Override
-    public void onActionResult(final int actionId, final Object result) {
+    public void handleErrorCode(final int actionId, final Object result) {
         // Action 100 starts the forgot-PIN loader 7. All other actions go to the base class.
         if (actionId == 100) {
             notifySuccess(getString(R.string.branotia_progress_message_1));
             loaderManager.restartLoader(7, null, loaderCallbacks).forceLoad();
         } else {
-            super.onActionResult(actionId, result);
+            super.handleErrorCode(actionId, result);
         }
     }
 
