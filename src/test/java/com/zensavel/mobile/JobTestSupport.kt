@@ -84,12 +84,12 @@ object JobTestSupport {
     fun settle() {
         var quietSince = System.currentTimeMillis()
         val end = quietSince + 10_000
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 300) {
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1_000) {
             if (BackendServer.current().answering()) quietSince = System.currentTimeMillis()
-            shadowOf(Looper.getMainLooper()).idle()
+            // the screens chain their calls, some after a delay
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The texts that the visible views under [view] show, in order. */
