@@ -42,6 +42,7 @@ import com.zensavel.mobile.hireBus.HireBusListener
 import com.zensavel.mobile.hireBus.PassengerListener
 import com.zensavel.mobile.utils.ABCustomTextView
 import com.zensavel.mobile.utils.AppPreferences
+import com.zensavel.mobile.utils.ResumeBookingUtils
 import com.zensavel.mobile.viewmodels.ABPassengerInfoFragmentViewModel
 import com.app.abhibus.R
 import com.phonepe.intent.sdk.api.PhonePe
@@ -4851,6 +4852,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
             if (!isRescheduleBooking) {
                 prepareQuickBooking()
                 saveResumeBookingData()
+                ResumeBookingUtils.scheduleResumeBookingNotification(this)
             }
         } else {
             AppPreferences.getInstance().setQuickBooking(null)
