@@ -12317,7 +12317,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
     LinearLayout singleLadyLayout;
     private ABCustomTextView boardedTextView;
     private ImageView ladiesSeatSwitchImageView;
-    private Button seniorCitizenButton;
+    private CardView seniorCitizenButton;
     private GridLayout upperSleeperGridLayout;
     private Button catCardButton;
     LinearLayout tollFeeLayout;
