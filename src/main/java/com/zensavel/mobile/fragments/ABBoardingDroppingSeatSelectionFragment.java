@@ -12547,7 +12547,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
         boardingHintLayout = findViewById(R.id.boardingHintLayout);
         bottomLayout2 = findViewById(R.id.bottomLayout2);
         droppingChangeText = findViewById(R.id.droppingChangeText);
-        legendLayout = findViewById(R.id.legendLayout);
+        seatLegendLayout = legendLayout = findViewById(R.id.legendLayout);
         mapDetailsCard = findViewById(R.id.mapDetailsCard);
         droppingDetailList = findViewById(R.id.droppingDetailList);
         titleTextView = findViewById(R.id.titleTextView);
