@@ -32,6 +32,7 @@ public final class BackendServer {
     /** A request as the routes see it. */
     static final class Req {
         String method, area, name, userKey, imei;
+        String path;
         List<String> args;
         JsonObject body;
         final Map<String, String> query = new HashMap<>();
@@ -54,6 +55,7 @@ public final class BackendServer {
     final Store store = new Store();
     private final Map<String, Route> routes = new HashMap<>();
     private final String baseUrl;
+    private final java.util.concurrent.atomic.AtomicInteger answering = new java.util.concurrent.atomic.AtomicInteger();
 
     private BackendServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -63,7 +65,10 @@ public final class BackendServer {
             return t;
         });
         http.setExecutor(pool);
-        http.createContext("/", this::serve);
+        http.createContext("/", ex -> {
+            answering.incrementAndGet();
+            try { serve(ex); } finally { answering.decrementAndGet(); }
+        });
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
         BusApi.register(this);
         TwoFaApi.register(this);
@@ -99,6 +104,11 @@ public final class BackendServer {
     /** The server last started, or null. */
     public static synchronized BackendServer current() {
         return current;
+    }
+
+    /** Whether a request is being answered now. */
+    public boolean answering() {
+        return answering.get() > 0;
     }
 
     public String baseUrl() {
@@ -165,6 +175,7 @@ public final class BackendServer {
         synchronized (store) {
             store.reset();
         }
+        TwoFaApi.reset();
     }
 
     /** Moves the server's clock (e.g. towards a journey, to test the cancellation policy). */
@@ -191,6 +202,7 @@ public final class BackendServer {
             Req r = new Req();
             r.method = ex.getRequestMethod();
             String path = ex.getRequestURI().getRawPath();
+            r.path = path;
             String[] p = path.replaceAll("^/+", "").split("/");
             // /app/{v}/Name/args, /rentals/api/{v}/Name/args, /getConfirmation, anything else: /a/b
             int i;

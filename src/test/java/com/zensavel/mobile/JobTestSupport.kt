@@ -77,6 +77,21 @@ object JobTestSupport {
         return condition()
     }
 
+    /**
+     * Lets the app's calls that are still open end in this test: the backend has answered nothing for a while and the
+     * main looper has run their callbacks. A call left open would answer into the next test's app.
+     */
+    fun settle() {
+        var quietSince = System.currentTimeMillis()
+        val end = quietSince + 10_000
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1_000) {
+            if (BackendServer.current().answering()) quietSince = System.currentTimeMillis()
+            // the screens chain their calls, some after a delay
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
     /** The texts that the visible views under [view] show, in order. */
     fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()

@@ -39,5 +39,6 @@ class ABMainFragmentSearchTest {
         assertTrue(JobTestSupport.awaitMain { JobTestSupport.texts(list).contains("OL-101") })
         val shown = JobTestSupport.texts(serp.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("Hyderabad → Bangalore", "10h", "₹1200")) && "RT-410" !in shown)
+        JobTestSupport.settle()
     }
 }

@@ -1,0 +1,139 @@
+package com.zensavel.mobile.fragments
+
+import android.content.Intent
+import android.os.Bundle
+import backend.BackendServer
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.zensavel.mobile.datamodel.ABPassengerInfo
+import com.zensavel.mobile.datamodel.ABSearchBundle
+import com.zensavel.mobile.datamodel.ABSearchData
+import com.zensavel.mobile.datamodel.ABSeatListResponse
+import com.zensavel.mobile.datamodel.ABServiceListResponse
+import com.zensavel.mobile.datamodel.ABTopOperatorResponse
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.robolectric.RuntimeEnvironment
+import java.time.LocalDate
+
+/** The state the seat screen hands to the passenger screen, built from the backend stand-in's answers. */
+object BookingStart {
+
+    private val gson = Gson()
+
+    private fun post(server: BackendServer, path: String, body: Map<String, Any>): String {
+        val request = Request.Builder().url(server.baseUrl() + path)
+            .post(gson.toJson(body).toRequestBody("application/json".toMediaType())).build()
+        return OkHttpClient().newCall(request).execute().use { it.body!!.string() }
+    }
+
+    /**
+     * The intent with which ABBoardingDroppingSeatSelectionFragment.proceedToNextJourney (one-way
+     * branch) opens ABPassengerInfoFragment: [seats] free seats on the first bus from Hyderabad to
+     * Bangalore in two days, its first boarding and dropping points.
+     */
+    fun passengerIntent(server: BackendServer, seats: Int): Intent {
+        val date = LocalDate.now().plusDays(2).toString()
+        val list = gson.fromJson(post(server, "/app/v1/GetBusList",
+            mapOf("sourceid" to "3", "destinationid" to "7", "jdate" to date)), ABServiceListResponse::class.java)
+        val service = list.serviceDetailsList.first()
+        val layout = gson.fromJson(post(server, "/app/v1/GetSeatLayout",
+            mapOf("serviceKey" to service.serviceKey, "jdate" to date)), ABSeatListResponse::class.java)
+        val picked = ArrayList(layout.totalSeatList.lowerDeck_seat_nos.filter { it.split(",")[4] == "y" }.take(seats))
+        val base = picked.sumOf { it.split(",")[6].toDouble() }
+        val tax = picked.sumOf { it.split(",")[7].toDouble() }
+        val boarding = layout.boardingPoints.first()
+        val dropping = layout.droppingPoints.first()
+
+        val searchData = ABSearchData()
+        searchData.setSourceId("3"); searchData.setSourceName(list.source)
+        searchData.setDestinationId("7"); searchData.setDestinationName(list.destination)
+        searchData.setJDate(date)
+        searchData.setStartTime(service.startTime); searchData.setOnwardServiceNo(service.serviceKey)
+        searchData.setBoardingMapId(boarding.placeId); searchData.setBoardingName(boarding.placeName)
+        searchData.setBoardingTime(boarding.placeTimeTwfFormat); searchData.setBoardingLandmark(boarding.landMark)
+        searchData.setDroppingMapId(dropping.placeId); searchData.setDroppingName(dropping.placeName)
+        searchData.setDroppingLandmark(dropping.landMark); searchData.setEndTime(dropping.placeTimeTwfFormat)
+
+        val searchBundle = ABSearchBundle()
+        searchBundle.onwardJourneyAbSearchData = searchData
+        searchBundle.onwardAbServiceDetails = service
+        searchBundle.onwardJourneyAbServiceListResponse = list
+        searchBundle.onwardTopOperatorResponse = gson.fromJson(post(server, "/app/v1/getTopOperators",
+            mapOf("src_id" to "3", "dest_id" to "7")), ABTopOperatorResponse::class.java)
+        searchBundle.onwardAbSeatListResponse = layout
+        searchBundle.onwardSelectedArray = picked
+        searchBundle.onWardServiceTax = tax.toString()
+        searchBundle.otherUseOnWardServiceTax = tax.toString()
+        searchBundle.onwardReservationCharge = "0.0"
+        searchBundle.onwardTollfee = "0.0"
+        searchBundle.onwardCompleteServiceCharges = "0.0"
+        searchBundle.onwardCompleteRTCServiceTax = "0.0"
+        searchBundle.onwardCompleteTravelsServiceTax = "0.0"
+        searchBundle.onwardTotalAmount = String.format("%.2f", base + tax)
+        searchBundle.onwardBaseFare = base.toString()
+        searchBundle.onwardDiscountedBaseFare = base.toString()
+        searchBundle.onwardServiceNumber = service.serviceKey
+        searchBundle.boardingPointDateTimeOnwardJourney = boarding.dt
+        searchBundle.droppingPointDateTimeOnwardJourney = dropping.dt
+        searchBundle.savedAmt = "0.0"
+
+        val bundle = Bundle()
+        bundle.putSerializable("searchBundle", searchBundle)
+        val intent = Intent(RuntimeEnvironment.getApplication(), ABPassengerInfoFragment::class.java)
+        intent.putExtra("searchInfo", bundle)
+        intent.putExtra("isFromAlternateRouteCrossSell", false)
+        intent.putExtra("isFromAlternateDateCrossSell", false)
+        intent.putExtra("fromResumeBooking", false)
+        intent.putExtra("fromPriceInsight", false)
+        intent.putExtra("isRescheduleBooking", false)
+        intent.putExtra("autoSavePassengerDetails", layout.autoSavePassengerDetails)
+        return intent
+    }
+
+    /**
+     * The intent with which the passenger screen (launchFinalPayment) opens ABFinalPaymentFragment
+     * once it has blocked the seat for Asha Rao (30, F) with the backend (AppBooking).
+     */
+    fun paymentOptionsIntent(server: BackendServer): Intent {
+        val passengerIntent = passengerIntent(server, 1)
+        val searchBundle = passengerIntent.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle
+        val search = searchBundle.onwardJourneyAbSearchData
+        val seat = searchBundle.onwardSelectedArray[0].split(",")[0]
+        val block = gson.fromJson(post(server, "/app/v1/AppBooking", mapOf("serviceId" to searchBundle.onwardAbServiceDetails.serviceKey,
+            "jdate" to search.jDate, "selectedSeats" to seat, "boardingPointId" to search.boardingMapId, "droppingPointId" to search.droppingMapId,
+            "EmailID" to "asha@example.com", "mobileNo" to "9876543210",
+            "passengers" to listOf(mapOf("seat" to seat, "adultname" to "Asha Rao", "adultage" to "30", "gender" to "F")))), JsonObject::class.java)
+        val passenger = ABPassengerInfo()
+        passenger.setFullname("Asha Rao"); passenger.setAge("30"); passenger.setGender("F")
+        passenger.setEmail("asha@example.com"); passenger.setMobilenumber("9876543210")
+        val info = Bundle()
+        info.putSerializable("searchBundle", searchBundle)
+        info.putSerializable("PassengerDetailsList", arrayListOf(passenger))
+        info.putString("operator_discount", "0")
+        info.putString("returnOperator_discount", "0")
+        info.putString("couponCode", "")
+        info.putBoolean("isCouponCodeApplied", false)
+        val intent = Intent(RuntimeEnvironment.getApplication(), ABFinalPaymentFragment::class.java)
+        intent.putExtra("orderIdAtSeatBlock", block.get("order_id").asString)
+        intent.putExtra("finalPaymentAmount", block.get("finalPaymentAmount").asString)
+        intent.putExtra("passengerMobile", "9876543210")
+        intent.putExtra("passengerEmail", "asha@example.com")
+        intent.putExtra("isFirstPurchase", false)
+        intent.putExtra("fromResumeBooking", false)
+        intent.putExtra("isRescheduleBooking", false)
+        intent.putExtra("searchInfo", info)
+        return intent
+    }
+
+    /** Whether the backend's seat layout shows the first seat of [intent]'s booking as taken. */
+    fun seatHeld(server: BackendServer, intent: Intent): Boolean {
+        val bundle = intent.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle
+        val seat = bundle.onwardSelectedArray[0].split(",")[0]
+        val layout = gson.fromJson(post(server, "/app/v1/GetSeatLayout", mapOf("serviceKey" to bundle.onwardAbServiceDetails.serviceKey,
+            "jdate" to bundle.onwardJourneyAbSearchData.jDate)), ABSeatListResponse::class.java)
+        return layout.totalSeatList.lowerDeck_seat_nos.first { it.split(",")[0] == seat }.split(",")[4] == "n"
+    }
+}
