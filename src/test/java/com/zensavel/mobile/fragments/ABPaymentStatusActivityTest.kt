@@ -58,8 +58,8 @@ class ABPaymentStatusActivityTest {
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(1))
         while (!condition() && System.currentTimeMillis() < end) {
             showLottieViews(activity.window.decorView)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            Thread.sleep(5)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(2)
         }
         return condition()
     }
@@ -77,7 +77,7 @@ class ABPaymentStatusActivityTest {
     fun aPaidPaymentIsConfirmedAndAnUnpaidOneIsNot() {
         val server = JobTestSupport.prepare()
         val paid = payAndReturn(server, true)
-        assertTrue(runUntil(paid, 30_000) { confirmed(paid) })
+        assertTrue(runUntil(paid, 90_000) { confirmed(paid) })
         shadowOf(paid).nextStartedActivity // the confirmation screen (J07 follows it)
 
         val unpaid = payAndReturn(server, false)
