@@ -54,13 +54,21 @@ class ResumeBookingReminderTest {
         assertEquals(ABMainActivity::class.java.name, open.component!!.className)
         assertEquals("ORD-1", open.getStringExtra("orderIdForRb"))
 
-        // the card's countdown redraws every frame: frames run only when the test asks
+        // the card's countdown redraws every frame: frames run only when the test asks (Robolectric keeps this setting)
         ShadowChoreographer.setPaused(true)
-        val main = Robolectric.buildActivity(ABMainActivity::class.java, open).setup().get()
-        assertTrue(JobTestSupport.awaitMain {
-            val home = main.supportFragmentManager.fragments.filterIsInstance<ABMainFragment>().firstOrNull()?.view
-            home != null && DataBindingUtil.getBinding<HomeScreenBinding>(home)?.overlayRelativeLayout?.visibility == View.VISIBLE
-        })
-        JobTestSupport.settle()
+        val screen = Robolectric.buildActivity(ABMainActivity::class.java, open)
+        try {
+            val main = screen.setup().get()
+            assertTrue(JobTestSupport.awaitMain {
+                val home = main.supportFragmentManager.fragments.filterIsInstance<ABMainFragment>().firstOrNull()?.view
+                home != null && DataBindingUtil.getBinding<HomeScreenBinding>(home)?.overlayRelativeLayout?.visibility == View.VISIBLE
+            })
+            JobTestSupport.settle()
+        } finally {
+            // Compose's main dispatcher outlives the test: it must see its pending frame run
+            screen.pause().stop().destroy()
+            ShadowChoreographer.setPaused(false)
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        }
     }
 }
