@@ -73,7 +73,6 @@ public final class BackendServer {
         BusApi.register(this);
         TwoFaApi.register(this);
         WalletApi.register(this);
-        TripsApi.register(this, routes);
         TravelApi.register(this);
     }
 

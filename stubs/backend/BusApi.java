@@ -684,7 +684,7 @@ final class BusApi {
     JsonObject tripJson(Order o) {
         Service sv = o.service;
         LocalDateTime bt = LocalDateTime.of(o.date, sv.departs).plusMinutes(o.boarding.minutes);
-        return o("ticketNo", o.ticketNo, "order_id", o.id, "history_id", o.id, "type", "bus", "tripType", "bus", "bookType", "bus",
+        return o("ticketNo", o.ticketNo, "order_id", o.id, "history_id", o.id, "type", "bus", "tripType", "bus", "bookType", "1", // a bus trip
                 "source", sv.from.name, "destination", sv.to.name, "sourceid", sv.from.id, "destinationid", sv.to.id,
                 "operatorName", sv.op.name, "busType", sv.busType(), "serviceNumber", sv.number, "serviceName", sv.busType(),
                 "startTime", Store.hhmm(sv.departs), "startTimeTwfFormat", Store.twelve(sv.departs), "journeyDate", o.day(),
@@ -696,8 +696,27 @@ final class BusApi {
                 "name", o.seats.values().iterator().next()[0], "phone_number", o.mobile, "email", o.email,
                 "passengerdetails", tripPassengers(o), "api_id", "1", "created_date", o.created,
                 "pgStatusId", o.paid ? "1" : "0", "bookingStatusId", o.ticketNo.isEmpty() ? (o.paid ? "2" : "0") : "1",
-                "statusId", status(o), "cancelledTime", o.cancelledAt,
-                "trackBusURL", o.status.equals("CONFIRMED") || o.status.equals("PARTIAL_CANCELLED") ? baseUrl() + "/" + o.ticketNo : "");
+                "statusId", status(o), "cancelledTime", o.cancelledAt, "fareDetails", fares(o),
+                // the boarding and dropping points as "lat, lng"
+                "bpLatLong", o.boarding.latlong.replace(",", ", "), "dpLatLong", o.dropping.latlong.replace(",", ", "),
+                // the tracking link names the tracked service (its Firestore document) in "service"
+                "trackBusURL", o.status.equals("CONFIRMED") || o.status.equals("PARTIAL_CANCELLED") ? baseUrl() + "/track?service=" + baseUrl() + "/" + o.ticketNo : "");
+    }
+
+    /** The fare breakup: charges of type "0", deductions of type "1". */
+    static List<JsonObject> fares(Order o) {
+        List<JsonObject> fares = new ArrayList<>();
+        fares.add(o("title", "Base Fare", "amount", money(o.base), "type", "0"));
+        fares.add(o("title", "GST", "amount", money(o.tax), "type", "0"));
+        if (o.couponDiscount > 0) fares.add(o("title", "Coupon (" + o.coupon + ")", "amount", money(o.couponDiscount), "type", "1"));
+        if (o.primeDiscount > 0) fares.add(o("title", "Member discount", "amount", money(o.primeDiscount), "type", "1"));
+        return fares;
+    }
+
+    /** Each trip of a tab's list carries the tab's label as its "type", which the app groups by. */
+    private static List<JsonObject> labelled(List<JsonObject> tab, String label) {
+        for (JsonObject t : tab) t.addProperty("type", label);
+        return tab;
     }
 
     /** The user's bus trips, newest first, by tab; with a mode and a cursor (tripUniqueId) only the trips before it (refresh) or after it (more). */
@@ -716,6 +735,11 @@ final class BusApi {
             else past.add(t);
             all.add(t);
         }
+        // the "trips" list holds the same objects, so it is labelled with them
+        labelled(upcoming, "upcoming");
+        labelled(past, "past");
+        labelled(cancelled, "cancelled");
+        labelled(failed, "failed");
         String mode = s(r.body, "mode"), cursor = s(r.body, "tripUniqueId");
         if (!mode.isEmpty() && !cursor.isEmpty()) {
             boolean refresh = mode.toLowerCase().contains("refresh");
@@ -739,7 +763,7 @@ final class BusApi {
         for (Order o : st.orders.values())
             if (o.kind.equals("bus") && u.key.equals(o.userKey) && o.ticketNo.isEmpty() && (o.paid || o.status.equals("FAILED")) && (only.isEmpty() || only.equals(o.id)))
                 l.add(tripJson(o));
-        return ok("", "failures", l);
+        return ok("", "failures", labelled(l, "failed"));
     }
 
     private Order ownTicket(Req r) {
@@ -778,10 +802,13 @@ final class BusApi {
                 "totalAmount", money(o.amount), "cancellationcharges", pct < 0 ? "100%" : pct + "%", "busType", sv.busType(),
                 "serviceNumber", sv.number, "droppingPlace", o.dropping.name, "reasonForNotAllowedCancellation", why);
         List<JsonObject> modes = List.of(
-                o("PayTypeName", "wallet", "Title", "Wallet", "TagLine", "Instant refund", "autoSelect", "1", "bookingAmt", money(refund)),
+                o("PayTypeName", "AbhiCash", "Title", "Wallet", "TagLine", "Instant refund", "autoSelect", "1", "bookingAmt", money(refund)),
                 o("PayTypeName", "source", "Title", "Original payment mode", "TagLine", "5-7 working days", "autoSelect", "0", "bookingAmt", money(refund)));
+        // the quote in the app's words: cancellable "YES"/"NO", partial "Yes", the wallet option "AbhiCash"
+        JsonObject quote = cancellation(can ? "YES" : "NO", money(refund));
+        quote.addProperty("isPartialCancellable", "Yes");
         return o("status", can ? "Success" : "Fail", "message", why, "ticketdetails", details, "passengerdetails", pax,
-                "Cancellationdetails", cancellation(can ? "1" : "0", money(refund)), "refundOptions", modes,
+                "Cancellationdetails", quote, "refundOptions", modes,
                 "fareDetails", List.of(o("title", "Refund amount", "amount", money(refund), "type", "refund")),
                 "reasonForNotAllowedCancellation", why, "enableAbhicash", "1", "enableOMP", "1", "showReasons", "1",
                 "reasonsForCancellation", List.of("Change of plans", "Booked by mistake", "Found a better option"));
