@@ -2,14 +2,12 @@ package com.zensavel.mobile.fragments
 
 import android.app.Activity
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.LinearLayout
 import backend.BackendServer
-import com.airbnb.lottie.LottieAnimationView
 import com.app.abhibus.R
 import com.zensavel.mobile.ABPaymentActivity
+import com.zensavel.mobile.AccountTestSupport
 import com.zensavel.mobile.JobTestSupport
 import com.zensavel.mobile.connection.ABApiClient
 import org.junit.Assert.assertFalse
@@ -47,26 +45,20 @@ class ABPaymentStatusActivityTest {
     }
 
     /**
-     * Lets the main looper's clock run, as the status screen's animations and timers need it. A
-     * device window tells its shown image views that they are visible, which starts a Lottie
-     * animation waiting for that; the Robolectric window does not, so this does it.
+     * Lets the main looper's clock run, as the status screen's animations and timers need it, in a
+     * window shown as on a device (a Lottie animation waits for that).
      */
     private fun runUntil(activity: Activity, timeoutMs: Long, condition: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         // The screen goes on when an animation frame lands on exactly 99 %: frames every
         // millisecond make sure one does, even at the animations' 10x speed.
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(1))
+        AccountTestSupport.showWindow(activity)
         while (!condition() && System.currentTimeMillis() < end) {
-            showLottieViews(activity.window.decorView)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(2)
         }
         return condition()
-    }
-
-    private fun showLottieViews(view: View) {
-        if (view is LottieAnimationView && view.isShown && view.drawable?.isVisible == false) view.onVisibilityAggregated(true)
-        if (view is ViewGroup) for (i in 0 until view.childCount) showLottieViews(view.getChildAt(i))
     }
 
     private fun confirmed(status: ABPaymentStatusActivity): Boolean =
