@@ -22,7 +22,6 @@ object JobTestSupport {
     fun prepare(): BackendServer {
         // the app's own crash handler ends the process; here a background SDK thread's failure is only logged
         Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
-        retrofitAnswersOnMainThread()
         // each test is a new process: the app's static preferences handle must not keep the last test's store
         listOf("instance", "prefs").forEach { name ->
             AppPreferences::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
@@ -30,20 +29,6 @@ object JobTestSupport {
         val server = BackendServer.shared()
         Robolectric.setupContentProvider(PicassoProvider::class.java, "com.app.abhibus.com.squareup.picasso")
         return server
-    }
-
-    /**
-     * On a device Retrofit hands the app's callbacks to the main thread (it sees the "Dalvik" VM), and the callbacks
-     * touch views; under the JVM it would answer on OkHttp's threads. Its platform is chosen once, when first loaded.
-     */
-    private fun retrofitAnswersOnMainThread() {
-        val vm = System.getProperty("java.vm.name")
-        System.setProperty("java.vm.name", "Dalvik")
-        try {
-            Class.forName("retrofit2.Platform")
-        } finally {
-            System.setProperty("java.vm.name", vm)
-        }
     }
 
     /** Launches the app from its launcher intent and returns the main screen that the splash opens. */

@@ -79,7 +79,5 @@ object ConnectionApiProvider {
         .client(httpClient)
         .addCallAdapterFactory(RetryCallAdapterFactory.create())
         .baseUrl(BackendUrl.resolve("https://www.zensavel.com"))
-        // Answers reach their callbacks on the main thread, as Retrofit does on Android.
-        .callbackExecutor { command -> android.os.Handler(android.os.Looper.getMainLooper()).post(command) }
         .build()
 }
