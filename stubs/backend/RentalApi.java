@@ -43,6 +43,7 @@ final class RentalApi {
         s.route("rentals", "sendotp", a::sendOtp);
         s.route("rentals", "verifyotp", a::verifyOtp);
         s.route("rentals", "serviceTempBooking", a::book);
+        s.route("rentals", "gateway", a::gatewayPage);
         s.route("rentals", "bookingDetails", a::details);
         s.route("rentals", "cancelBusHireDetails", a::cancelDetails);
         s.route("rentals", "cancelBusHire", a::cancel);
@@ -219,8 +220,15 @@ final class RentalApi {
         return bus.orderResponse(o, r);
     }
 
+    /** The rentals payment gateway's page (a stand-in): it takes no money itself; a test marks the order paid. */
+    private Object gatewayPage(Req r) {
+        Order o = st.orders.get(s(r.body, "order"));
+        return "<html><body><h3>Payment gateway stand-in</h3><p>Order " + (o == null ? "unknown" : o.id + ": Rs." + money(o.payable)
+                + (o.paid ? " paid" : " unpaid")) + "</p></body></html>";
+    }
+
     private Order rental(Req r) {
-        String id = s(r.body, "order_id", "orderId", "ticket_no", "ticketNo", "ticket_num", "data");
+        String id = s(r.body, "order_id", "orderId", "order_no", "ticket_no", "ticketNo", "ticket_num", "data");
         for (Order o : st.orders.values()) if (o.kind.equals("rental") && (o.id.equals(id) || (!o.ticketNo.isEmpty() && o.ticketNo.equals(id)))) return o;
         return null;
     }
@@ -246,6 +254,7 @@ final class RentalApi {
                 "primary_pass_name", o.seats.get("1")[0], "mobile_no", o.mobile, "email", o.email, "created_date", o.created,
                 "booking_type", BusApi.status(o), "refund", money(o.refund), "final_refund", money(o.refund),
                 "hirebus_cancellation_policies", policyRows(),
+                "route_details", o("source", o.rentalFrom, "destination", o.rentalTo, "overal_distance", money(o.km) + " km"),
                 "fare_info", List.of(o("title", "Base fare", "value", money(o.base), "type", 1), o("title", "GST", "value", money(o.tax), "type", 1),
                         o("title", "Discount", "value", money(o.couponDiscount), "type", 1), o("title", "Total", "value", money(o.amount), "type", 2)));
     }

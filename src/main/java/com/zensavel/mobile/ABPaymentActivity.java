@@ -24,6 +24,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.zensavel.mobile.connection.ABApiClient;
+import com.zensavel.mobile.connection.BackendUrl;
 import com.zensavel.mobile.datamodel.ABDiscountTagModel;
 import com.zensavel.mobile.datamodel.ABInfoOverlayResponse;
 import com.zensavel.mobile.datamodel.ABPassengerInfo;
@@ -254,7 +255,7 @@ public class ABPaymentActivity extends BaseActivity implements ABApiClient.Payme
 					paymentScreenEventMap.put("operator_id", searchBundle.getOnwardAbServiceDetails().getOperatorId());
 				}
 
-				if (searchBundle.isTTDEnabled()) {
+				if (searchBundle != null && searchBundle.isTTDEnabled()) {
 					paymentScreenEventMap.put("ttd_selected", "YES");
 				} else {
 					paymentScreenEventMap.put("ttd_selected", "NO");
@@ -1170,7 +1171,7 @@ public class ABPaymentActivity extends BaseActivity implements ABApiClient.Payme
                     Gson gson = new Gson();
                     String reqJson = gson.toJson(request);
                     encodedRequest = Base64Encoder.encode(reqJson, "BASE64");
-                    webView.postUrl("https://www.busportal.example" + rentalsGatewayPath, rentalsRequest.getBytes());
+                    webView.postUrl(BackendUrl.resolve("https://www.busportal.example") + rentalsGatewayPath, rentalsRequest.getBytes());
                 }
                 else if (isFromAddMoney || isPrime)
                 {
@@ -1563,7 +1564,7 @@ public class ABPaymentActivity extends BaseActivity implements ABApiClient.Payme
 
 		if (url.equals("https://www.busportal.example/confirmation") || url.equals(ABApiClient.baseUrl + "/mobile") || url.equals("https://www.busportal.example/mobile") || url.equals("https://www.busportal.example/mobile/")
 				|| url.equals("https://www.busportal.example/hotels/payment/confirmation") || url.equals("https://www.busportal.example/payment/confirm") || url.equals("https://www.busportal.example/confirmation")
-				|| url.contains("https://www.busportal.example/rentals/confirmation") || isTrainsConfirmation)
+				|| url.contains(BackendUrl.resolve("https://www.busportal.example") + "/rentals/confirmation") || isTrainsConfirmation)
 		{
 			confirmationUrl = url;
 			dismissProgressDialog();
@@ -1580,7 +1581,7 @@ public class ABPaymentActivity extends BaseActivity implements ABApiClient.Payme
 			openResultScreen();
 		}
 		else if (url.contains("https://www.busportal.example/ticketstatus") || url.contains(ABApiClient.baseUrl + "/ticketstatus") || url.contains("https://www.busportal.example/hotels/payment/error")
-				|| url.contains("https://www.busportal.example/payment/error") || url.contains("https://www.busportal.example/rentals/payment/error")
+				|| url.contains("https://www.busportal.example/payment/error") || url.contains(BackendUrl.resolve("https://www.busportal.example") + "/rentals/payment/error")
 				|| url.contains("https://www.busportal.example/trains/ticketStatus"))
 		{
 			apiManager.trackEvent("Hotel urls", url + " " + ABApiClient.baseUrl + "/hotels/payment/error");

@@ -28,7 +28,7 @@ import com.app.abhibus.R
  * Rentals results screen. It searches with the bundle built on the booking form ("searchInfo" /
  * "searchBundle"), lists the buses, and filters them by price range, bus make and amenities from
  * the side drawer. Picking a boarding point for a bus (ABHireBusLocationSearchActivity, request
- * 1431) stores it in the search bundle.
+ * 1431) stores it in the search bundle and opens the passenger screen with it.
  */
 class ABHireBusSearchBusActivty : AppCompatActivity(), ABApiClient.HireBusSearchCallback {
 
@@ -224,6 +224,10 @@ class ABHireBusSearchBusActivty : AppCompatActivity(), ABApiClient.HireBusSearch
                 place.getLatitude()?.toDoubleOrNull()?.let { bundle.boardingLatitude = it }
                 place.getLongitude()?.toDoubleOrNull()?.let { bundle.boardingLongitude = it }
                 searchBundle = bundle
+                val next = Bundle()
+                next.putSerializable("searchBundle", bundle)
+                setBusy(true)
+                startActivity(Intent(this, ABHireBusPassengerDetailsActivity::class.java).putExtra("searchInfo", next))
             }
         }
     }

@@ -4,10 +4,16 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import com.app.abhibus.R
+import backend.BackendServer
+import com.zensavel.mobile.ABPaymentActivity
 import com.zensavel.mobile.JobTestSupport
+import com.zensavel.mobile.connection.ABApiClient
+import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.datamodel.OtherBusinessOptions
 import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
@@ -22,14 +28,17 @@ import java.time.LocalDate
 /**
  * J29: the home tab's rentals tile opens the hire form; a search without a pick-up place is refused
  * on the form; with the places picked from the stand-in's rental stations, the dates set and the
- * route confirmed, the results list the vehicles that the stand-in prices.
+ * route confirmed, the results list the vehicles that the stand-in prices. A vehicle's Book asks for
+ * the boarding point, the passenger screen makes the temporary booking, the test pays it on the
+ * stand-in, and the gateway's return opens the confirmation with the stand-in's ticket.
  */
 @RunWith(RobolectricTestRunner::class)
 class HireBusBookingTest {
 
     @Test
-    fun enquiryNeedsPickupAndListsTheStandInsVehicles() {
+    fun enquiryNeedsPickupListsTheVehiclesAndBooksOnePaidByTheTest() {
         val main = JobTestSupport.launchMain()
+        val server = BackendServer.current()
         JobTestSupport.awaitMain { AppPreferences.getInstance().getInitiateAppResponse() != null }
         allViews(main.window.decorView).first { (it.tag as? OtherBusinessOptions)?.id == 2 }.performClick()
         val form = JobTestSupport.follow(main, ABHireBusBookingFragment::class.java)
@@ -59,11 +68,38 @@ class HireBusBookingTest {
         shadowOf(list).populateItems()
         val shown = JobTestSupport.texts(list)
         assertTrue(shown.toString(), shown.containsAll(listOf("Tempo Traveller", "Coach")))
+
+        // book the first vehicle: its boarding point, then the traveller on the passenger screen
+        list.getChildAt(0).findViewById<View>(R.id.bookHireBusButton).performClick()
+        pickFrom(results, "Hyderabad")
+        val pax = JobTestSupport.follow(results, ABHireBusPassengerDetailsActivity::class.java)
+        pax.findViewById<EditText>(R.id.fullNameEditText).setText("Ravi Kumar")
+        pax.findViewById<EditText>(R.id.mobileEditText).setText("9876543210")
+        pax.findViewById<EditText>(R.id.emailEditText).setText("ravi@example.com")
+        pax.findViewById<View>(R.id.termsConditionsLayout).performClick()
+        pax.findViewById<View>(R.id.passengerInfoButton).performClick()
+        assertTrue(JobTestSupport.awaitMain { shadowOf(pax).peekNextStartedActivity()?.component?.className == ABPaymentActivity::class.java.name })
+        val gateway = JobTestSupport.follow(pax, ABPaymentActivity::class.java)
+        val order = (gateway.intent.getBundleExtra("hireBusPaymentInfo")!!.getSerializable("ABPaymentResponse") as ABPaymentResponse).order_id
+        assertTrue(server.markPaid(order))
+        // the rentals gateway returns to its confirmation page
+        val web = gateway.findViewById<WebView>(R.id.webView)
+        shadowOf(web).webViewClient.onPageStarted(web, ABApiClient.baseUrl + "/rentals/confirmation", null)
+        val done = JobTestSupport.follow(gateway, ABHireBusConfirmationScreen::class.java)
+        val ticket = done.findViewById<TextView>(R.id.bookingIdTextView)
+        assertTrue(JobTestSupport.awaitMain { ticket.text.startsWith("RB") })
+        assertEquals("Ravi Kumar", done.findViewById<TextView>(R.id.nameTextView).text.toString())
+        JobTestSupport.settle()
     }
 
     /** Opens the place picker from the form, picks the station from the stand-in's list, returns it. */
     private fun pickPlace(form: Activity, layout: Int, name: String) {
         form.findViewById<View>(layout).performClick()
+        pickFrom(form, name)
+    }
+
+    /** Picks the station in the place picker that [form] started and returns it to [form]. */
+    private fun pickFrom(form: Activity, name: String) {
         val picker = startedFor(form, ABHireBusLocationSearchActivity::class.java)
         val list = picker.second.findViewById<ListView>(R.id.locationSearchListView)
         assertTrue(JobTestSupport.awaitMain { (list.adapter?.count ?: 0) > 0 })
