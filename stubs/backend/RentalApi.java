@@ -243,12 +243,18 @@ final class RentalApi {
         return 0;
     }
 
+    /** Booking dates as the app's booking screens read them (dd-MMM-yyyy). */
+    private static String appDate(String date) {
+        LocalDate d = Store.date(date);
+        return d == null ? date : d.format(java.time.format.DateTimeFormatter.ofPattern("dd-MMM-yyyy", java.util.Locale.ENGLISH));
+    }
+
     private JsonObject info(Order o) {
         Vehicle v = o.vehicle;
         return o("order_ref_no", o.id, "booking_ref_no", o.ticketNo, "api_booking_id", o.ticketNo, "hire_name", v.name, "busType", v.busType,
                 "seat_type", v.seatType, "class_type", v.classType, "operatorName", v.operator, "Traveler_Agent_Name", v.operator,
                 "garage_name", v.garage.name, "bus_capacity", String.valueOf(v.seats), "source", o.rentalFrom, "destination", o.rentalTo,
-                "start_date", o.startDate, "start_time", o.startTime, "end_date", o.endDate, "end_time", o.endTime,
+                "start_date", appDate(o.startDate), "start_time", o.startTime, "end_date", appDate(o.endDate), "end_time", o.endTime,
                 "round_trip", o.roundTrip ? "1" : "0", "travel_distance", money(o.km), "basic_fare", money(o.base), "levies_fare", money(o.tax),
                 "total_fare", money(o.amount), "concession_fare", money(o.couponDiscount), "wallet_amount", money(o.walletUse),
                 "primary_pass_name", o.seats.get("1")[0], "mobile_no", o.mobile, "email", o.email, "created_date", o.created,
