@@ -463,7 +463,7 @@ final class AccountApi {
     private Object addMoney(Req r) {
         User u = user(r);
         if (u == null) return fail("Please login");
-        double amt = Json.num(s(r.body, "amount"));
+        double amt = Json.num(s(r.body, "amount", "abhicash"));
         if (amt < 10 || amt > 10000) return fail("Please add between Rs.10 and Rs.10000");
         Order o = new Order(st.next("ADD"), "addmoney", u.key, st.stamp());
         o.amount = amt; o.payable = amt; o.paymentRefId = st.next("PAY");
@@ -479,7 +479,7 @@ final class AccountApi {
         st.complete(o);
         boolean done = o.status.equals("CONFIRMED");
         return o("status", done ? "Success" : (o.status.equals("FAILED") ? "Fail" : "Pending"), "message", done ? "Payment successful" : "Payment not received",
-                "order_id", o.id, "amount", money(o.amount), "paymentRefId", o.paymentRefId);
+                "order_id", o.id, "amount", money(o.amount), "paymentRefId", o.paymentRefId, "primeId", o.plan == null ? null : o.plan.id);
     }
 
     // ---- J26 ---------------------------------------------------------------------------------
@@ -530,7 +530,8 @@ final class AccountApi {
         User u = user(r);
         List<JsonObject> plans = new ArrayList<>();
         for (Plan p : st.plans.values())
-            plans.add(o("primeType", p.id, "amount", money(p.amount), "buttonText", p.name, "buyButton", "Buy for Rs." + money(p.amount),
+            plans.add(o("primeType", p.id, "bannerType", p.id, "buttonType", "0", "amount", money(p.amount), "buttonText", p.name, "buyButton", "Buy for Rs." + money(p.amount),
+                    "primeSuccess", o("title", p.name + " is active"),
                     "primeHeadings", List.of(o("titles", List.of(money(p.discountPercent) + "% off every bus ticket, up to Rs." + money(p.maxDiscount),
                             "Valid for " + p.days + " days")))));
         LocalDate today = st.now().toLocalDate();

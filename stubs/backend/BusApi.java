@@ -107,7 +107,7 @@ final class BusApi {
                 "stateCode", u == null ? "" : u.stateCode,
                 "isPrimeMember", u != null && u.isMember(today) ? "1" : "0",
                 "primeExpiryDate", u != null && u.primeUntil != null ? u.primeUntil.toString() : "",
-                "primeId", u == null ? "" : u.primePlan);
+                "primeId", u == null || u.primePlan.isEmpty() ? st.plans.keySet().iterator().next() : u.primePlan); // a non-member is offered the first plan
     }
 
     private Object appFlags(Req r) {

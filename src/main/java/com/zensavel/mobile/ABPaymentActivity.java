@@ -254,7 +254,7 @@ public class ABPaymentActivity extends BaseActivity implements ABApiClient.Payme
 					paymentScreenEventMap.put("operator_id", searchBundle.getOnwardAbServiceDetails().getOperatorId());
 				}
 
-				if (searchBundle.isTTDEnabled()) {
+				if (searchBundle != null && searchBundle.isTTDEnabled()) {
 					paymentScreenEventMap.put("ttd_selected", "YES");
 				} else {
 					paymentScreenEventMap.put("ttd_selected", "NO");
@@ -276,7 +276,7 @@ public class ABPaymentActivity extends BaseActivity implements ABApiClient.Payme
 
 			paymentScreenEventMap.put("url_str", currentUrl);
 
-			if (searchBundle.isTTDEnabled()) {
+			if (searchBundle != null && searchBundle.isTTDEnabled()) {
 				paymentScreenEventMap.put("ttd_selected", "YES");
 			} else {
 				paymentScreenEventMap.put("ttd_selected", "NO");

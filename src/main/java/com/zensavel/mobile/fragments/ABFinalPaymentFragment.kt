@@ -165,6 +165,8 @@ class ABFinalPaymentFragment : BaseActivity() {
      * answer opens the gateway screen with the booking's payment info.
      */
     private fun openGateway(option: Any) {
+        if (intent.getBooleanExtra("isFromAddMoney", false)) return openAddMoneyGateway(option)
+        if (intent.getBooleanExtra("isFromPrime", false)) return openPrimeGateway(option)
         val bundle = Bundle(searchInfo ?: Bundle())
         val request = ABPaymentRequest()
         request.setOrderId(intent.getStringExtra("orderIdAtSeatBlock"))
@@ -202,6 +204,69 @@ class ABFinalPaymentFragment : BaseActivity() {
         })
     }
 
+    /** Wallet top-up (opened by the wallet's Add Money): the amount is ordered, the gateway gets the order in "addMoneyInfo". */
+    private fun openAddMoneyGateway(option: Any) {
+        val request = walletOrPrimeRequest(option)
+        request.setIs_add_money(true)
+        request.setAbhicash(intent.getStringExtra("amount"))
+        bookWalletOrPrime(request, option, "isFromAddMoney", "addMoneyInfo")
+    }
+
+    /** Membership purchase (opened by the membership screen): the plan is ordered, the gateway gets the order in "primeInfo". */
+    private fun openPrimeGateway(option: Any) {
+        val request = walletOrPrimeRequest(option)
+        request.setIs_prime(true)
+        request.setPrimeId(intent.getStringExtra("primeId"))
+        request.setPrimeAmount(intent.getStringExtra("amount"))
+        bookWalletOrPrime(request, option, "isPrime", "primeInfo")
+    }
+
+    private fun walletOrPrimeRequest(option: Any): ABPaymentRequest {
+        val request = ABPaymentRequest()
+        request.setKey(AppPreferences.getInstance().user?.key)
+        request.setIntent("0")
+        if (option is ABPaymentCardType) request.setPaymentMode(option.payment_mode)
+        return request
+    }
+
+    /** bookPayment makes the order; its id goes with the request, which the gateway screen posts and checks the status of. */
+    private fun bookWalletOrPrime(request: ABPaymentRequest, option: Any, flag: String, infoKey: String) {
+        ABApiClient.getInstance().bookPayment("bus", request, object : ABApiClient.PaymentCallback2 {
+            override fun onPaymentSuccess(response: ABPaymentResponse?) {
+                if (response == null || !"Success".equals(response.status, ignoreCase = true)) {
+                    Toast.makeText(this@ABFinalPaymentFragment, response?.message ?: getString(R.string.payment_failure_message), Toast.LENGTH_LONG).show()
+                    return
+                }
+                request.setOrder(response.order_id)
+                val info = Bundle()
+                info.putSerializable("ABPaymentResponse", response)
+                info.putSerializable("ABPaymentRequest", request)
+                if (option is ABPaymentCardType) info.putString("paymentModeName", option.payTypeName)
+                val gateway = Intent(this@ABFinalPaymentFragment, ABPaymentActivity::class.java)
+                gateway.putExtra(flag, true)
+                gateway.putExtra(infoKey, info)
+                val eventParams = HashMap<String, Any>() // the gateway screen's landing event
+                eventParams["payment_mode"] = info.getString("paymentModeName") ?: ""
+                eventParams["amount"] = intent.getStringExtra("amount") ?: ""
+                gateway.putExtra("clevertapHashMap", eventParams)
+                startActivityForResult(gateway, WALLET_OR_PRIME_PAYMENT)
+            }
+
+            override fun onPaymentErrorD(message: String?) {
+                Toast.makeText(this@ABFinalPaymentFragment, message ?: getString(R.string.payment_failure_message), Toast.LENGTH_LONG).show()
+            }
+        })
+    }
+
+    /** The gateway's outcome (10015: message and amount) goes back to the wallet as 10011, the code it waits for. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == WALLET_OR_PRIME_PAYMENT && resultCode == 10015) {
+            setResult(10011, data)
+            finish()
+        }
+    }
+
     private fun startGateway(bundle: Bundle) {
         val intent = Intent(this, ABPaymentActivity::class.java)
         intent.putExtra("paymentInfo", bundle)
@@ -235,6 +300,8 @@ class ABFinalPaymentFragment : BaseActivity() {
     }
 
     companion object {
+        private const val WALLET_OR_PRIME_PAYMENT = 10014
+
         /** Row click of a payment option (PaymentClickListener). */
         @JvmStatic
         fun forwardPassengerUpdate(fragment: ABFinalPaymentFragment, position: Int, items: List<*>, imageView: ImageView?, animationView: LottieAnimationView?, view: View?) {

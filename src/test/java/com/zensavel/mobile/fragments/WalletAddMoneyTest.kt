@@ -1,12 +1,18 @@
 package com.zensavel.mobile.fragments
 
+import android.app.AlertDialog
 import android.content.Intent
+import android.webkit.WebView
+import android.widget.LinearLayout
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.app.abhibus.R
 import com.google.android.material.tabs.TabLayout
+import com.zensavel.mobile.ABPaymentActivity
 import com.zensavel.mobile.JobTestSupport
+import com.zensavel.mobile.connection.ABApiClient
+import com.zensavel.mobile.datamodel.ABPaymentRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,18 +20,21 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * J24 as far as the app joins it: an amount below the wallet's minimum is refused; one in range goes to the
- * payment options with the amount. (Paying needs the options screen's add-money order, see the report.)
+ * J24: an amount below the wallet's minimum is refused; one in range goes to the payment options with the amount,
+ * an option opens the gateway with the top-up order, and once the test has the order paid the wallet shows the
+ * raised balance.
  */
 @RunWith(RobolectricTestRunner::class)
 class WalletAddMoneyTest {
 
     @Test
-    fun anAmountBelowTheMinimumIsRefusedAndOneInRangeGoesToPayment() {
+    fun anAmountBelowTheMinimumIsRefusedAndAPaidTopUpRaisesTheBalance() {
         val main = JobTestSupport.launchMain()
-        WalletJobs.signIn(backend.BackendServer.current(), "9876543210", "Asha Rao")
+        val server = backend.BackendServer.current()
+        WalletJobs.signIn(server, "9876543210", "Asha Rao")
         main.findViewById<TabLayout>(R.id.main_tab_layout).getTabAt(1)!!.select()
         val view = WalletJobs.openWalletPage(main, R.string.addMoney).requireView()
         val amount = view.findViewById<EditText>(R.id.addMoneyEditText)
@@ -50,5 +59,22 @@ class WalletAddMoneyTest {
         assertEquals("899", payment.intent.getStringExtra("amount"))
         assertTrue(payment.intent.getBooleanExtra("isFromAddMoney", false))
         assertTrue(JobTestSupport.texts(payment.window.decorView).contains("UPI"))
+
+        payment.findViewById<LinearLayout>(R.id.finalPaymentOptionsLayout).getChildAt(0).performClick()
+        assertTrue(JobTestSupport.awaitMain { shadowOf(payment).peekNextStartedActivity() != null })
+        val gatewayIntent = shadowOf(payment).peekNextStartedActivity()
+        val gateway = JobTestSupport.follow(payment, ABPaymentActivity::class.java)
+        val order = gatewayIntent.getBundleExtra("addMoneyInfo")!!.getSerializable("ABPaymentRequest") as ABPaymentRequest
+        assertTrue(server.markPaid(order.order))
+        val web = gateway.findViewById<WebView>(R.id.webView)
+        shadowOf(web).webViewClient.onPageStarted(web, ABApiClient.baseUrl + "/mobile", null)
+        assertTrue(JobTestSupport.awaitMain { gateway.isFinishing })
+        shadowOf(payment).receiveResult(gatewayIntent, shadowOf(gateway).resultCode, shadowOf(gateway).resultIntent)
+        shadowOf(main).receiveResult(next, shadowOf(payment).resultCode, shadowOf(payment).resultIntent)
+        val done = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Payment successful", done.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        done.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        val balance = main.findViewById<TextView>(R.id.abhicashAmountTextView)
+        assertTrue(JobTestSupport.awaitMain { balance.text.endsWith("1,399.00") || balance.text.endsWith("1399.00") })
     }
 }
