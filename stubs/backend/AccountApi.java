@@ -449,7 +449,7 @@ final class AccountApi {
         for (Entry e : u.wallet) {
             running += e.amount;
             rows.add(o("transaction_id", e.id, "description", e.description, "reference", e.reference, "amount", money(Math.abs(e.amount)),
-                    "transaction_type", e.amount >= 0 ? "credit" : "debit", "type", e.promo ? "promo" : "main", "create_date", e.date,
+                    "transaction_type", e.amount >= 0 ? "credit" : "debit", "transaction_mode", e.amount >= 0 ? "Credit" : "Debit", "type", e.promo ? "promo" : "main", "create_date", e.date,
                     "createDateTwfFormat", e.date, "wallet_balance", money(running), "status", "Success"));
         }
         for (int i = rows.size() - 1; i >= 0; i--) h.add(rows.get(i));
@@ -495,8 +495,21 @@ final class AccountApi {
         LocalDate today = st.now().toLocalDate();
         List<JsonObject> l = new ArrayList<>();
         for (Coupon c : st.coupons.values())
-            if (!today.isBefore(c.validFrom) && !today.isAfter(c.validTo) && (product.isEmpty() || product.equals(c.product))) l.add(offer(c));
-        return o("status", "Success", "offers", l, "offersType", List.of(o("offerType", "bus", "offerId", "1"), o("offerType", "rentals", "offerId", "2")));
+            if (!today.isBefore(c.validFrom) && !today.isAfter(c.validTo) && (product.isEmpty() || product.equals(c.product))) {
+                // the app's codes: offer type "0" is a bus offer, categories are numbers ("1-10" groups 1 to 10)
+                JsonObject x = offer(c);
+                boolean bus = c.product.equals("bus");
+                x.addProperty("offerType", bus ? "0" : "1");
+                x.addProperty("category", bus ? "1" : "11");
+                x.addProperty("notificationId", c.code);
+                l.add(x);
+            }
+        Plan plan = st.plans.values().iterator().next(); // J27 the plan on offer, as a home banner (bannerType opens the membership page)
+        l.add(o("cp_id", "PLAN" + plan.id, "notificationId", "PLAN" + plan.id, "title", plan.name, "subTitle", "Buy for Rs." + money(plan.amount),
+                "description", plan.name, "offerType", "2", "category", "1", "isPrime", "0", "priority", "0", "isHome", "1",
+                "bannerType", plan.id, "imageUrl", bus.baseUrl() + "/img/membership.png"));
+        return o("status", "Success", "offers", l, "offersType", List.of(o("offerType", "All", "offerId", ""), o("offerType", "Bus", "offerId", "1-10"),
+                o("offerType", "Bus hire", "offerId", "11")));
     }
 
     private Object passengerOffers(Req r) {
@@ -588,9 +601,15 @@ final class AccountApi {
         if (u == null) return fail("Please login");
         int count = 0;
         double earned = 0;
+        String code = "REF" + u.mobile.substring(6);
         for (User x : st.usersByKey.values())
-            for (Entry e : x.wallet) if (e.reference.equalsIgnoreCase("REF" + u.mobile.substring(6))) { count++; earned += e.amount; }
-        return ok("", "refCode", "REF" + u.mobile.substring(6), "refCount", String.valueOf(count), "totEarnings", money(earned));
+            for (Entry e : x.wallet) if (e.reference.equalsIgnoreCase(code)) { count++; earned += e.amount; }
+        String link = bus.baseUrl() + "/refer/" + code;
+        return ok("", "referralStats", o("refCode", code, "shortLink", link,
+                "message", "Use my code " + code + " on your first bus booking: " + link,
+                "emailMessage", "Join me with code " + code + ": " + link,
+                "stats", List.of(o("title", "Friends joined", "value", String.valueOf(count)),
+                        o("title", "Earned", "value", "Rs." + money(earned), "isHighlight", "1"))));
     }
 
     // ---- payment options ---------------------------------------------------------------------

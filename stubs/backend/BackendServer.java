@@ -72,7 +72,6 @@ public final class BackendServer {
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
         BusApi.register(this);
         TwoFaApi.register(this);
-        WalletApi.register(this);
         TripsApi.register(this, routes);
         TravelApi.register(this);
     }
@@ -189,10 +188,6 @@ public final class BackendServer {
 
     void route(String area, String name, Route r) {
         routes.put(area + ":" + name, r);
-    }
-
-    Route routeOf(String area, String name) {
-        return routes.get(area + ":" + name);
     }
 
     private void serve(HttpExchange ex) throws IOException {

@@ -43,6 +43,7 @@ final class BusApi {
         s.route("app", "ssInitiateApp", a::initiate);
         s.route("app", "appInitializationFlags", a::appFlags);
         s.route("app", "getAppProperties", a::appFlags);
+        s.route("", "games/spin", r -> "<html><body><h1>Spin and win</h1></body></html>"); // J33 the game the flags list
         s.route("app", "getStatesList", a::states);
         s.route("app", "getStatisonsList", a::stations);
         s.route("app", "getUserInfo", a::userInfo);
@@ -120,7 +121,15 @@ final class BusApi {
                 "popularStations", popular, "requiredStationsUpdate", new JsonArray(),
                 "cancellationPolicyHeaders", List.of("Time before departure", "Cancellation charge"),
                 "statusRetryCount", "3", "ticketDetailsRetryCount", "3", "statusRetryMinTime", "2", "ticketDetailsRetryMinTime", "2",
-                "failedBookingTab", "1");
+                "failedBookingTab", "1", "shareItGames", games());
+    }
+
+    /** J33 the games the home page and the menu open in the web screen. */
+    private JsonObject games() {
+        String page = baseUrl() + "/games/spin?loginReq=1";
+        return o("title", "Games", "isNew", "1", "imgUrl", baseUrl() + "/games/icon.png", "redirectUrl", page, "isPostData", "1",
+                "gameList", List.of(o("title", "Spin and win", "gameTitle", "spin", "redirectUrl", page,
+                        "isExternalLink", "0", "customTab", "0", "imgUrl", "")));
     }
 
     JsonObject station(City c) {

@@ -1,0 +1,69 @@
+package com.zensavel.mobile.fragments
+
+import android.content.Intent
+import android.view.View
+import android.webkit.WebView
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.app.abhibus.R
+import com.zensavel.mobile.ABPaymentActivity
+import com.zensavel.mobile.JobTestSupport
+import com.zensavel.mobile.connection.ABApiClient
+import com.zensavel.mobile.datamodel.ABPaymentRequest
+import com.zensavel.mobile.prime.ABPrimeActivity
+import com.zensavel.mobile.prime.ABPrimeConfirmationActivity
+import com.zensavel.mobile.utils.AppPreferences
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J27: the home page's membership banner opens the plan on offer, which is bought; once the test has it paid, the membership shows as active. */
+@RunWith(RobolectricTestRunner::class)
+class MembershipTest {
+
+    @Test
+    fun aPaidPlanShowsAsActive() {
+        val main = JobTestSupport.launchMain()
+        val server = backend.BackendServer.current()
+        WalletJobs.signIn(server, "9876543210", "Asha Rao")
+        val banners = main.supportFragmentManager.fragments.filterIsInstance<ABMainFragment>().first().dataBinding.recyclerView
+        assertTrue(JobTestSupport.awaitMain { banners.isShown && banners.findViewHolderForAdapterPosition(0) != null })
+        banners.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.mainOfferImageView).performClick()
+
+        val prime = JobTestSupport.follow(main, ABPrimeActivity::class.java)
+        val buy = prime.findViewById<TextView>(R.id.primeButton)
+        assertTrue(JobTestSupport.awaitMain { buy.text.startsWith("Membership - 3 months") })
+        buy.performClick()
+        var next: Intent? = null
+        assertTrue(JobTestSupport.awaitMain {
+            while (next == null) {
+                val started = shadowOf(prime).nextStartedActivity ?: break
+                if (started.component?.className == ABFinalPaymentFragment::class.java.name) next = started
+            }
+            next != null
+        })
+        val options = Robolectric.buildActivity(ABFinalPaymentFragment::class.java, next).setup().get()
+        val rows = options.findViewById<LinearLayout>(R.id.finalPaymentOptionsLayout)
+        assertTrue(JobTestSupport.awaitMain { rows.childCount > 0 })
+        rows.getChildAt(0).performClick()
+        assertTrue(JobTestSupport.awaitMain { shadowOf(options).peekNextStartedActivity() != null })
+        val order = shadowOf(options).peekNextStartedActivity().getBundleExtra("primeInfo")!!
+            .getSerializable("ABPaymentRequest") as ABPaymentRequest
+        val gateway = JobTestSupport.follow(options, ABPaymentActivity::class.java)
+
+        assertTrue(server.markPaid(order.order))
+        val web = gateway.findViewById<WebView>(R.id.webView)
+        shadowOf(web).webViewClient.onPageStarted(web, ABApiClient.baseUrl + "/mobile", null)
+        assertTrue(JobTestSupport.awaitMain { shadowOf(gateway).peekNextStartedActivity() != null })
+        val confirmation = JobTestSupport.follow(gateway, ABPrimeConfirmationActivity::class.java)
+        val title = confirmation.findViewById<TextView>(R.id.primeConfirmTitleTextView)
+        assertTrue(JobTestSupport.awaitMain { title.isShown && title.text.isNotEmpty() })
+        assertEquals("Membership - 3 months is active", title.text.toString())
+        assertTrue(AppPreferences.getInstance().isPrimeMember)
+        JobTestSupport.settle()
+    }
+}
