@@ -75,6 +75,6 @@ class WalletAddMoneyTest {
         assertEquals("Payment successful", done.findViewById<TextView>(android.R.id.message)!!.text.toString())
         done.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         val balance = main.findViewById<TextView>(R.id.abhicashAmountTextView)
-        assertTrue(JobTestSupport.awaitMain { balance.text.endsWith("1,399.00") || balance.text.endsWith("1399.00") })
+        assertTrue(JobTestSupport.awaitMain { balance.text.endsWith("1399.00") }) // 500 + 899
     }
 }
