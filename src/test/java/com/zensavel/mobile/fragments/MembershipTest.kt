@@ -6,12 +6,14 @@ import android.webkit.WebView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.app.abhibus.R
+import com.google.android.material.tabs.TabLayout
 import com.zensavel.mobile.ABPaymentActivity
 import com.zensavel.mobile.JobTestSupport
 import com.zensavel.mobile.connection.ABApiClient
 import com.zensavel.mobile.datamodel.ABPaymentRequest
 import com.zensavel.mobile.prime.ABPrimeActivity
 import com.zensavel.mobile.prime.ABPrimeConfirmationActivity
+import com.zensavel.mobile.prime.ABPrimeStatusActivity
 import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,8 +22,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.LocalDate
 
-/** J27: the home page's membership banner opens the plan on offer, which is bought; once the test has it paid, the membership shows as active. */
+/**
+ * J27: the home page's membership banner opens the plan on offer, which is bought; once the test has it paid, the
+ * confirmation shows the plan active, and the account menu leads the member to the status with its end date.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MembershipTest {
 
@@ -64,6 +70,16 @@ class MembershipTest {
         assertTrue(JobTestSupport.awaitMain { title.isShown && title.text.isNotEmpty() })
         assertEquals("Membership - 3 months is active", title.text.toString())
         assertTrue(AppPreferences.getInstance().isPrimeMember)
+
+        // back home, the account menu now leads a member to the membership's status
+        confirmation.findViewById<View>(R.id.primeHomeButton).performClick()
+        main.findViewById<TabLayout>(R.id.main_tab_layout).getTabAt(4)!!.select()
+        assertTrue(JobTestSupport.awaitMain { main.findViewById<View>(R.id.abhibusPrimeLayout)?.isShown == true })
+        main.findViewById<View>(R.id.abhibusPrimeLayout).performClick()
+        val status = JobTestSupport.follow(main, ABPrimeStatusActivity::class.java)
+        val validTill = status.findViewById<TextView>(R.id.validTillTextView)
+        assertTrue(JobTestSupport.awaitMain { validTill.text.isNotEmpty() })
+        assertEquals(LocalDate.now().plusDays(90).toString(), validTill.text.toString())
         JobTestSupport.settle()
     }
 }
