@@ -277,7 +277,7 @@ public class ABPaymentActivity extends BaseActivity implements ABApiClient.Payme
 
 			paymentScreenEventMap.put("url_str", currentUrl);
 
-			if (searchBundle.isTTDEnabled()) {
+			if (searchBundle != null && searchBundle.isTTDEnabled()) {
 				paymentScreenEventMap.put("ttd_selected", "YES");
 			} else {
 				paymentScreenEventMap.put("ttd_selected", "NO");
