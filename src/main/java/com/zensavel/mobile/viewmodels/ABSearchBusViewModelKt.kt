@@ -3805,9 +3805,9 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
     val searchIntentLive: LiveData<Pair<String?, ABSearchData?>>
         get() = searchIntentLiveData
 
-    // notifyFiltersChanged posts here; the screen reloads its list.
-    internal val searchTag: LiveData<Boolean>
-        get() = refreshLiveData
+    // The screen reloads its list when this is posted. It is not the LiveData notifyFiltersChanged
+    // posts: the filters are rebuilt after every answer, so a reload there asked again for ever.
+    internal val searchTag: LiveData<Boolean> = MutableLiveData()
 
     val selectedFilterKeys: HashMap<String, Any?>
         get() = analyticsMap ?: HashMap<String, Any?>().also { analyticsMap = it }
