@@ -231,7 +231,7 @@ final class BusApi {
         LocalDateTime dep = LocalDateTime.of(d, s.departs), arr = dep.plusMinutes(s.minutes);
         return o("serviceKey", s.key, "id", s.key, "serviceNumber", s.number, "travelerAgentName", s.op.name, "operatorId", s.op.id,
                 "travelerAgentNameMapID", s.op.id, "travelsGroup", s.op.name, "busTypeName", s.busType(), "busType", s.busType(),
-                "busTypeMapID", (s.ac ? "AC" : "NONAC") + (s.sleeper ? "-SL" : "-ST"),
+                "busTypeMapID", (s.ac ? "1" : "2") + (s.sleeper ? ",4" : ",3"), // the bus-type grid's ids, as in busTypeList
                 "startTime", Store.hhmm(s.departs), "arriveTime", Store.hhmm(arr.toLocalTime()),
                 "startTimeTwfFormat", Store.twelve(s.departs), "arriveTimeTwfFormat", Store.twelve(arr.toLocalTime()),
                 "travelTime", String.format("%02d:%02d:00", s.minutes / 60, s.minutes % 60),

@@ -1,0 +1,84 @@
+package com.zensavel.mobile
+
+import android.os.Looper
+import android.view.View
+import android.widget.GridView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.app.abhibus.R
+import com.zensavel.mobile.fragments.SearchSteps
+import com.zensavel.mobile.fragments.SearchSteps.descendants
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.DayOfWeek
+import java.time.Duration
+import java.time.LocalDate
+
+/** J03: on the results of a route, a sort and a bus-type filter chosen in the filter drawer change the list. */
+@RunWith(RobolectricTestRunner::class)
+class ABSearchBusViewKtTest {
+
+    @Test
+    fun sortAndFilterChangeTheList() {
+        val main = SearchSteps.launchMain()
+        // a day both Hyderabad-Bangalore buses run (the Kaveri bus skips Tuesdays)
+        val day = generateSequence(LocalDate.now().plusDays(1)) { it.plusDays(1) }.first { it.dayOfWeek != DayOfWeek.TUESDAY }
+        SearchSteps.pickDate(main, day)
+        SearchSteps.pickCity(main, R.id.sourceLayout, "Hyd")
+        SearchSteps.pickCity(main, R.id.destinationLayout, "Ban")
+        main.findViewById<View>(R.id.searchButton).performClick()
+        val results = shadowOf(main).nextStartedActivity
+        assertEquals(ABSearchBusViewKt::class.java.name, results.component!!.className)
+        val screen = Robolectric.buildActivity(ABSearchBusViewKt::class.java, results)
+        try {
+            val serp = screen.setup().get()
+            val list = serp.findViewById<RecyclerView>(R.id.recycleViewsParent)
+            assertTrue(shows(list, listOf("OL-101", "KE-220"))) // earliest departure first
+
+            // the end-of-list animation loops for ever: frames run only when the test moves the clock
+            ShadowChoreographer.setPaused(true)
+            val drawer = serp.findViewById<View>(R.id.drawer_layout)
+            val filterButton = descendants(serp.window.decorView).first { it.id == R.id.filterButton && it !in descendants(drawer) }
+            filterButton.performClick()
+            val sorts = drawer.findViewById<RecyclerView>(R.id.sortRecyclerView)
+            SearchSteps.layOut(sorts)
+            sorts.findViewHolderForAdapterPosition(3)!!.itemView.let { row ->
+                assertEquals(listOf("Price:", "Low to High"), JobTestSupport.texts(row))
+                descendants(row).first { it.hasOnClickListeners() }.performClick()
+            }
+            drawer.findViewById<View>(R.id.applyFilterButton).performClick()
+            assertTrue(shows(list, listOf("KE-220", "OL-101"))) // 750 before 1200
+
+            filterButton.performClick()
+            val grid = drawer.findViewById<GridView>(R.id.busTypeGridView)
+            val ac = (0 until grid.adapter.count).map { grid.adapter.getView(it, null, grid) }
+                .first { it.findViewById<TextView>(R.id.busTypeGridTextView).text.toString() == "AC" }
+            ac.findViewById<View>(R.id.gridFilterLayout).performClick()
+            drawer.findViewById<View>(R.id.applyFilterButton).performClick()
+            assertTrue(shows(list, listOf("OL-101")))
+            JobTestSupport.settle()
+        } finally {
+            // Compose's main dispatcher outlives the test: it must see its pending frame run
+            screen.pause().stop().destroy()
+            ShadowChoreographer.setPaused(false)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    /** Waits until the list holds [expected]; the screen redraws the list after a short delay, which needs the clock moved. */
+    private fun shows(list: RecyclerView, expected: List<String>): Boolean = JobTestSupport.awaitMain {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        buses(list) == expected
+    }
+
+    /** The service numbers of the bus cards, top to bottom, as the results list holds them. */
+    private fun buses(list: RecyclerView): List<String> =
+        (list.adapter as? com.zensavel.mobile.adapter.ABBusesListAdapter)?.filterList.orEmpty()
+            .flatMap { it.subList.orEmpty() }.map { it.serviceNumber }
+}
