@@ -39,7 +39,7 @@ class ABSearchBusViewKtTest {
         try {
             val serp = screen.setup().get()
             val list = serp.findViewById<RecyclerView>(R.id.recycleViewsParent)
-            assertTrue(shows(list, listOf("OL-101", "KE-220"))) // earliest departure first
+            assertTrue(SearchSteps.awaitResults { buses(list) == listOf("OL-101", "KE-220") }) // earliest departure first
 
             // the end-of-list animation loops for ever: frames run only when the test moves the clock
             ShadowChoreographer.setPaused(true)
@@ -53,7 +53,7 @@ class ABSearchBusViewKtTest {
                 descendants(row).first { it.hasOnClickListeners() }.performClick()
             }
             drawer.findViewById<View>(R.id.applyFilterButton).performClick()
-            assertTrue(shows(list, listOf("KE-220", "OL-101"))) // 750 before 1200
+            assertTrue(SearchSteps.awaitResults { buses(list) == listOf("KE-220", "OL-101") }) // 750 before 1200
 
             filterButton.performClick()
             val grid = drawer.findViewById<GridView>(R.id.busTypeGridView)
@@ -61,7 +61,7 @@ class ABSearchBusViewKtTest {
                 .first { it.findViewById<TextView>(R.id.busTypeGridTextView).text.toString() == "AC" }
             ac.findViewById<View>(R.id.gridFilterLayout).performClick()
             drawer.findViewById<View>(R.id.applyFilterButton).performClick()
-            assertTrue(shows(list, listOf("OL-101")))
+            assertTrue(SearchSteps.awaitResults { buses(list) == listOf("OL-101") })
             JobTestSupport.settle()
         } finally {
             // Compose's main dispatcher outlives the test: it must see its pending frame run
@@ -69,12 +69,6 @@ class ABSearchBusViewKtTest {
             ShadowChoreographer.setPaused(false)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
-    }
-
-    /** Waits until the list holds [expected]; the screen redraws the list after a short delay, which needs the clock moved. */
-    private fun shows(list: RecyclerView, expected: List<String>): Boolean = JobTestSupport.awaitMain {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        buses(list) == expected
     }
 
     /** The service numbers of the bus cards, top to bottom, as the results list holds them. */

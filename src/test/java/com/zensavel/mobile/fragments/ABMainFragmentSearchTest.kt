@@ -36,7 +36,7 @@ class ABMainFragmentSearchTest {
         assertEquals(listOf("3", "7", date), listOf(search.sourceId, search.destinationId, search.jDate))
         // the daily Hyderabad-Bangalore sleeper is listed with its duration and fare; the Vijayawada bus is not
         val list = serp.findViewById<RecyclerView>(R.id.recycleViewsParent)
-        assertTrue(JobTestSupport.awaitMain { JobTestSupport.texts(list).contains("OL-101") })
+        assertTrue(SearchSteps.awaitResults { JobTestSupport.texts(list).contains("OL-101") })
         val shown = JobTestSupport.texts(serp.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("Hyderabad → Bangalore", "10h", "₹1200")) && "RT-410" !in shown)
         JobTestSupport.settle()

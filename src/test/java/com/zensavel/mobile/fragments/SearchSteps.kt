@@ -1,6 +1,7 @@
 package com.zensavel.mobile.fragments
 
 import android.app.Activity
+import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -17,6 +18,7 @@ import com.orm.SugarRecord
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import java.time.LocalDate
 
 /** The booking path's steps as a person takes them, for the job tests of search, results and seats. */
@@ -60,6 +62,12 @@ internal object SearchSteps {
             layOut(matches)
             matches.findViewHolderForAdapterPosition(0)!!.itemView.let { row -> descendants(row).first { it.hasOnClickListeners() }.performClick() }
         }
+    }
+
+    /** Waits until [condition] holds on the results screen, which draws its list 200 ms after an answer: the wait moves the clock on. */
+    fun awaitResults(condition: () -> Boolean): Boolean = JobTestSupport.awaitMain {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        condition()
     }
 
     /** Opens the screen that [main] started, lets [act] finish it, and hands its result back to [main]. */
