@@ -602,6 +602,7 @@ final class AccountApi {
                 "CreditCards", List.of(o("PayTypeName", "Credit Card", "Title", "Credit Card", "payment_mode", "CC", "gateway", "gateway", "seqNo", "1")),
                 "DebitCards", List.of(o("PayTypeName", "Debit Card", "Title", "Debit Card", "payment_mode", "DC", "gateway", "gateway", "seqNo", "1")),
                 "NetBanking", List.of(o("PayTypeName", "Net Banking", "Title", "Net Banking", "payment_mode", "NB", "gateway", "gateway", "seqNo", "1")),
+                "amazonpay", List.of(o("PayTypeName", "Amazon Pay", "Title", "Amazon Pay", "payment_mode", "10", "gateway", "amazon", "seqNo", "1")),
                 "SavedCards", new JsonArray(), "saved_cards_count", "0");
     }
 

@@ -75,6 +75,7 @@ public final class BackendServer {
         WalletApi.register(this);
         TripsApi.register(this, routes);
         TravelApi.register(this);
+        PayApi.register(this);
     }
 
     /** Starts a server on the port (0 = any free port), makes it the app's backend and returns it. */

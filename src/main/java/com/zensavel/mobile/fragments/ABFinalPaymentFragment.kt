@@ -1,6 +1,7 @@
 package com.zensavel.mobile.fragments
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -10,6 +11,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.ViewModelProvider
+import com.amazon.pwain.sdk.PwainRequest
+import com.amazon.pwain.sdk.b_2
 import com.airbnb.lottie.LottieAnimationView
 import com.zensavel.mobile.ABPaymentActivity
 import com.zensavel.mobile.BaseActivity
@@ -22,6 +26,7 @@ import com.zensavel.mobile.datamodel.ABPaymentRequest
 import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.datamodel.ABSavedCardType
 import com.zensavel.mobile.utils.AppPreferences
+import com.zensavel.mobile.viewmodels.BookingOffersViewModel
 import com.app.abhibus.R
 import com.orm.SugarRecord
 
@@ -76,7 +81,7 @@ class ABFinalPaymentFragment : BaseActivity() {
             ABApiClient.getInstance().getCommonPaymentCardInfo("bus", object : ABApiClient.PaymentCardCallback {
                 override fun onPaymentCardLoaded(response: ABPaymentCardResponse?) {
                     if (response != null) {
-                        for (list in listOf(response.upi, response.creditCards, response.debitCards, response.netBanking)) {
+                        for (list in listOf(response.upi, response.creditCards, response.debitCards, response.netBanking, response.amazonPay)) {
                             if (list != null) paymentOptions.addAll(list)
                         }
                     }
@@ -193,13 +198,26 @@ class ABFinalPaymentFragment : BaseActivity() {
                 bundle.putSerializable("ABPaymentResponse", response)
                 bundle.putSerializable("ABPaymentRequest", request)
                 bundle.putSerializable("PassengerDetailList", bundle.getSerializable("PassengerDetailsList"))
-                startGateway(bundle)
+                if (request.paymentMode == AMAZON_PAY) payWithAmazon(bundle, response) else startGateway(bundle)
             }
 
             override fun onPaymentErrorD(message: String?) {
                 Toast.makeText(this@ABFinalPaymentFragment, message ?: getString(R.string.payment_failure_message), Toast.LENGTH_LONG).show()
             }
         })
+    }
+
+    /**
+     * Amazon Pay: the SDK has the order signed by the backend and takes the payment on Amazon's page
+     * (PWAINActivity), then comes back to this screen; its answer goes on to the status screen.
+     */
+    private fun payWithAmazon(bundle: Bundle, response: ABPaymentResponse) {
+        val params = hashMapOf("sellerOrderId" to (response.order_id ?: ""), "orderTotalAmount" to (response.finalPaymentAmount ?: ""),
+            "orderTotalCurrencyCode" to "INR")
+        val merchantBackend = b_2(Uri.parse(ABApiClient.baseUrl + "/amazonpay/sign"), params,
+            Uri.parse(ABApiClient.baseUrl + "/amazonpay/verify"), PwainRequest.HttpMethod.POST)
+        ViewModelProvider(this)[BookingOffersViewModel::class.java].launchPwainCheckout(merchantBackend,
+            AmazonPayResult(this, bundle, response), Intent(this, ABFinalPaymentFragment::class.java), this)
     }
 
     private fun startGateway(bundle: Bundle) {
@@ -235,6 +253,9 @@ class ABFinalPaymentFragment : BaseActivity() {
     }
 
     companion object {
+        /** The payment mode of the Amazon Pay option. */
+        private const val AMAZON_PAY = "10"
+
         /** Row click of a payment option (PaymentClickListener). */
         @JvmStatic
         fun forwardPassengerUpdate(fragment: ABFinalPaymentFragment, position: Int, items: List<*>, imageView: ImageView?, animationView: LottieAnimationView?, view: View?) {
