@@ -65,19 +65,23 @@ class AmazonPayTest {
         val amazon = status.intent.getBundleExtra("paymentInfo")!!.getSerializable("AmazonGatewayRequest") as AmazonGatewayRequest
         assertEquals("true", amazon.isSuccess)
 
-        // the screen goes on at the frame where its tick animation is at 99 %: frames every millisecond reach it
+        // The screen goes on at the frame where its tick animation is at 99 %: a frame every millisecond reaches it.
+        // Its spinner repeats 5000 times, so frames run only as the test moves the clock, one millisecond at a time.
         val frameDelay = ShadowChoreographer.getFrameDelay()
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(1))
+        ShadowChoreographer.setPaused(true)
         try {
             AccountTestSupport.showWindow(status)
             val end = System.currentTimeMillis() + 40_000
             while (shadowOf(status).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1))
             }
             assertEquals(ABConfirmationActivity::class.java.name, shadowOf(status).peekNextStartedActivity()?.component?.className)
         } finally {
-            ShadowChoreographer.setFrameDelay(frameDelay)
             controller.destroy()
+            ShadowChoreographer.setPaused(false)
+            ShadowChoreographer.setFrameDelay(frameDelay)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
         JobTestSupport.settle()
     }
