@@ -73,6 +73,7 @@ public final class BackendServer {
         BusApi.register(this);
         TwoFaApi.register(this);
         TravelApi.register(this);
+        PayApi.register(this);
     }
 
     /** Starts a server on the port (0 = any free port), makes it the app's backend and returns it. */
