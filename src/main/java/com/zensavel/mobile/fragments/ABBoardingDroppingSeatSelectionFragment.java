@@ -4088,7 +4088,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
         detailFareLayout.setVisibility(View.GONE);
         amenitiesLayout.setVisibility(View.GONE);
         // Everything but the empty card is hidden before the data is applied.
-        // refreshSeatLayouts is left to decide what is shown again.
+        // refreshSeatSection is left to decide what is shown again.
         emptyCard.setVisibility(View.VISIBLE);
         mapHolder.setVisibility(View.GONE);
 
@@ -4186,7 +4186,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
             }
         }
 
-        refreshSeatLayouts();
+        refreshSeatSection();
     }
 
     /**
@@ -7078,7 +7078,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
     }
 
     static void setSelectedSeatNames(ABBoardingDroppingSeatSelectionFragment fragment, ArrayList seatNames) {
-        fragment.selectedSeatNames = seatNames;
+        fragment.selectedSeats2 = seatNames;
     }
 
     /**
@@ -11749,7 +11749,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                                         params.put("Action", "Bus_Search-Private-Seatselect-Done");
                                         params.put("Label", "Users select their seats in seat layout and clicked done");
                                         logger.sendAnalyticsEvent("Seat Selection", params);
-                                        seatSelectionDone = true;
+                                        filterActive = true;
                                         boardingTabText.setTypeface(logger.getSemiBoldTypeface());
                                         droppingTabText.setTypeface(logger.getAppTypeface());
                                         seatTabText.setTypeface(logger.getTypeface());
@@ -11794,7 +11794,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                                     params.put("Action", "Bus_Search-Private-Seatselect-Done");
                                     params.put("Label", "Users select their seats in seat layout and clicked done");
                                     logger.sendAnalyticsEvent("Seat Selection", params);
-                                    seatSelectionDone = true;
+                                    filterActive = true;
                                     boardingTabText.setTypeface(logger.getSemiBoldTypeface());
                                     droppingTabText.setTypeface(logger.getAppTypeface());
                                     seatTabText.setTypeface(logger.getTypeface());
@@ -12674,16 +12674,16 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
         showDropMapViewLayout = findViewById(R.id.showDropMapViewLayout);
         boardingDroppingSeatSelectionLayout = findViewById(R.id.boardingDropingSeatSelectionLayout);
 
-        boardingSectionLayout = findViewById(R.id.boardingLayout);
-        droppingSectionLayout = findViewById(R.id.dropingLayout);
-        boardingArrowImageView = findViewById(R.id.boardingDroppingarrow1ImageView);
-        droppingArrowImageView = findViewById(R.id.boardingDroppingarrow2ImageView);
+        boardingSectionLayout = boardingLayout3 = findViewById(R.id.boardingLayout);
+        droppingSectionLayout = extraLayout = findViewById(R.id.dropingLayout);
+        boardingArrowImageView = boardingArrowImage = findViewById(R.id.boardingDroppingarrow1ImageView);
+        droppingArrowImageView = backIcon2 = findViewById(R.id.boardingDroppingarrow2ImageView);
         View toolTipLayout = findViewById(R.id.toolTipLayout);
         alertDialogRecyclerView = findViewById(R.id.alertdialogRV);
         toolTipRootLayout = toolTipLayout.findViewById(R.id.rootLinLayout);
         boardingRecyclerView = findViewById(R.id.boardingRecyclerView);
         droppingRecyclerView = findViewById(R.id.droppingRecyclerView);
-        seatLayout = findViewById(R.id.seatLayout);
+        seatLayout = summaryLayout = findViewById(R.id.seatLayout);
         errorLayout = findViewById(R.id.errorLinearLayout);
         restPointsListView = findViewById(R.id.restPointsListView);
         noOfRestPointsTextView = findViewById(R.id.noOfRestPointsTextView);
@@ -12721,13 +12721,13 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
         seatTypesSpinnerLayout = findViewById(R.id.seatTypesSpinnerLayout);
         seatMessageTextView.setTypeface(preferences.getAppTypeface());
 
-        swipeRefreshLayout = findViewById(R.id.swipeRefresh);
+        swipeRefreshLayout = refreshLayout = findViewById(R.id.swipeRefresh);
 
         relativeMainLayout = findViewById(R.id.relativeMainLayout);
         upperTextView = findViewById(R.id.upperTextView);
 
         lowerText = findViewById(R.id.lowerTxt);
-        lowerSelectedSeatCount = findViewById(R.id.lowerSelectedSeatCount);
+        lowerSelectedSeatCount = lowerDeckLabel = findViewById(R.id.lowerSelectedSeatCount);
         upperText = findViewById(R.id.upperText);
 
         upperSelectedSeatCount = findViewById(R.id.upperSelectedSeatCount);
@@ -13160,8 +13160,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
         // The reschedule extras are read as strings and may be null when the activity was not
         // opened for a reschedule.
         fromResumeBooking = getIntent().getBooleanExtra("fromResumeBooking", false);
-        fromPriceInsight = getIntent().getBooleanExtra("fromPriceInsight", false);
-        isRescheduleBooking = getIntent().getBooleanExtra("isRescheduleBooking",false);
+        priceInsightFlag = fromPriceInsight = getIntent().getBooleanExtra("fromPriceInsight", false);
+        isModify = isRescheduleBooking = getIntent().getBooleanExtra("isRescheduleBooking",false);
         reScheduleTicketNo = getIntent().getStringExtra("reScheduleTicketNo");
         reScheduleTicketAmount = getIntent().getStringExtra("reScheduleTicketAmount");
         reScheduleInformationMsg = getIntent().getStringExtra("reScheduleInformationMsg");
@@ -13923,7 +13923,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
     }
 
     static ArrayList<String> getSeatNumbers(ABBoardingDroppingSeatSelectionFragment fragment) {
-        return fragment.selectedSeatNames;
+        return fragment.selectedSeats2;
     }
 
     static ArrayList<ImageView> getSelectedSeatViews(ABBoardingDroppingSeatSelectionFragment fragment) {
