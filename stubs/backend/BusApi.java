@@ -33,9 +33,9 @@ final class BusApi {
 
     private BusApi(BackendServer server) { this.server = server; this.st = server.store; }
 
-    /** The seat strings' fields, in the order of the "titles" list of the seat layout. */
+    /** The seat strings' fields, in the order of the "titles" list of the seat layout (the seat screen reads 14). */
     static final List<String> SEAT_TITLES = List.of("Seat No", "Across", "Along", "Seat Type", "Available", "Gender",
-            "Base Fare", "Service Tax", "Total Fare", "Fare Type");
+            "Base Fare", "Service Tax", "Total Fare", "Travel Service Charge", "Service Fee", "Toll Fee", "Levy Fee", "Fare Type");
 
     static void register(BackendServer s) {
         BusApi a = new BusApi(s);
@@ -313,7 +313,7 @@ final class BusApi {
     static String seatString(Service s, String seat, int across, int along, Hold h, String type) {
         double fare = s.seatFare(seat), tax = Math.round(fare * 5) / 100.0;
         return String.join(",", seat, String.valueOf(across), String.valueOf(along), s.sleeper ? "SL" : "S",
-                h == null ? "y" : "n", h == null ? "" : h.gender, money(fare), money(tax), money(fare + tax), type);
+                h == null ? "y" : "n", h == null ? "" : h.gender, money(fare), money(tax), money(fare + tax), "0", "0", "0", "0", type);
     }
 
     private Object seatLayout(Req r) {
