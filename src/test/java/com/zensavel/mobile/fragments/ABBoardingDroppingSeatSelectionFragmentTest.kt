@@ -74,6 +74,11 @@ class ABBoardingDroppingSeatSelectionFragmentTest {
             val journey = bundle.onwardJourneyAbSearchData
             assertEquals("Ameerpet" to "Majestic", journey.boardingName to journey.droppingName)
             assertEquals("787.50", bundle.onwardTotalAmount)
+            // the passenger screen opens on it with one passenger row, for seat 1
+            val passengers = Robolectric.buildActivity(ABPassengerInfoFragment::class.java, next).setup().get()
+            val rows = passengers.binding.recyclerView119
+            assertTrue(JobTestSupport.awaitMain { frames(); rows.childCount == 1 })
+            assertEquals(listOf("1"), JobTestSupport.texts(rows))
             JobTestSupport.settle()
         } finally {
             // Compose's main dispatcher outlives the test: it must see its pending frame run
