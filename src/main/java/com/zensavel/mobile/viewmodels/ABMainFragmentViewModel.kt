@@ -47,6 +47,7 @@ import java.util.Locale
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(mContext) {
     private var selectionOption: String? = null
@@ -1269,7 +1270,8 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(mContext
     }
 
     fun processUiModel(uiModel: ABMainFragmentUIModel) {
-        viewModelScope.launch(
+        // The search screen's intent is built from the bundle this fills, so the caller waits for it.
+        runBlocking(
             Dispatchers.IO,
             block = SaveCommonDataCoroutine(uiModel, this@ABMainFragmentViewModel)
         )
