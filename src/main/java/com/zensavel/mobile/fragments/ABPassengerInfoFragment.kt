@@ -4175,8 +4175,9 @@ public class ABPassengerInfoFragment : BaseActivity(),
 		viewModel.getContactChangedLiveData().observe(this) { updateFareLabels() }
 		viewModel.getDiscountLiveData().observe(this) { updateFareLabels() }
 		viewModel.getMobileNoLiveData().observe(this) { updateFareLabels() }
-		viewModel.getCredCallLiveData().observe(this) { updateFareLabels() }
-		viewModel.getDiscountDealLiveData().observe(this) { updateFareLabels() }
+		viewModel.getCredCallLiveData().observe(this) { updateFareLabels(); launchFinalPayment() }
+		viewModel.getDiscountDealLiveData().observe(this) { updateFareLabels(); launchFinalPayment() }
+		viewModel.getEligibleResultLiveData().observe(this) { launchFinalPayment() }
 
 		// The activity reference is captured here so it can be passed to handlePassengerInfo from
 		// inside the lambda.
@@ -4370,6 +4371,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
 				{
 					rtnFareDetails = paymentResponse.getRtnfareDetails()
 				}
+				storePaymentResponse(JSONObject(Gson().toJson(paymentResponse)))
 				launchFinalPayment()
 			}
 		}
@@ -5160,6 +5162,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
                 viewModel.setCredCallDone(false)
                 viewModel.setLazyOrOlaDone(false)
                 viewModel.setDiscountDealCallDone(false)
+                callEligibilityApis()
             }
 
             // Hand the contact details over and start checkout

@@ -95,6 +95,7 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
     private val assuredDetailsLiveData = MutableLiveData<ApiResult<ABAssuredDetailsResponse>>()
     private val paymentCardLiveData = MutableLiveData<ApiResult<ABPaymentCardResponse>>()
     private val eligibleResultLiveData = MutableLiveData<Boolean>()
+    private val eligibleToCallLiveData = MutableLiveData<Boolean>()
     private val booleanResultLiveData = MutableLiveData<ApiResult<Boolean>>()
     private val passengerOffersLiveData = MutableLiveData<ArrayList<ABPassengerOffers>>()
     private val tripAndPassengers = MutableLiveData<Pair<ABTrip, List<TripPassengers>>>()
@@ -126,7 +127,7 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
     fun getPaymentCardLiveData(): MutableLiveData<ApiResult<ABPaymentCardResponse>> = paymentCardLiveData
     fun getPaymentCardObserverLive(): LiveData<ABPaymentCardResponse> = paymentCardResponseLiveData
     fun getEligibleResultLiveData(): MutableLiveData<Boolean> = eligibleResultLiveData
-    fun getEligibleToCallLiveData(): LiveData<Boolean> = eligibleResultLiveData
+    fun getEligibleToCallLiveData(): LiveData<Boolean> = eligibleToCallLiveData
     fun getTripAndPassengers(): LiveData<Pair<ABTrip, List<TripPassengers>>> = tripAndPassengers
     fun getContactChangedLiveData(): LiveData<Boolean> = contactChangedLiveData
     fun getDiscountLiveData(): LiveData<String> = discountLiveData
@@ -1073,7 +1074,7 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
         setMobileNo(mobile)
         viewModelScope.launch(Dispatchers.IO, block = SimplPayEligibilityCoroutine(mobile, amount.toFloat(), this))
         data.isCredEligibleToCall = true
-        eligibleResultLiveData.postValue(true)
+        eligibleToCallLiveData.postValue(true)
     }
 
     private fun updateStateInternal(eligible: Boolean, message: String) {

@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
@@ -17,9 +18,9 @@ import org.robolectric.shadows.ShadowToast
 @Config(sdk = [35])
 class ABPassengerInfoFragmentTest {
 
-    /** J05: the passenger screen as the seat screen opens it refuses an empty name; a valid form blocks the seat for payment. */
+    /** J05: the passenger screen as the seat screen opens it refuses an empty name; a valid form blocks the seat and opens the payment options. */
     @Test
-    fun emptyNameIsRefusedAndAValidFormBlocksTheSeat() {
+    fun emptyNameIsRefusedAndAValidFormGoesToPayment() {
         val server = JobTestSupport.prepare()
         val intent = BookingStart.passengerIntent(server, 1)
         val screen = Robolectric.buildActivity(ABPassengerInfoFragment::class.java, intent).setup().get()
@@ -42,5 +43,13 @@ class ABPassengerInfoFragmentTest {
         screen.binding.continueButton.performClick()
         assertTrue(JobTestSupport.awaitMain { BookingStart.seatHeld(server, intent) })
         assertEquals(listOf("Asha Rao/30/M"), screen.viewModel.passengerDetailList.map { it.fullname + "/" + it.age + "/" + it.gender })
+
+        // once the payment checks of the submit have answered, the blocked order goes on to the payment options
+        val shadow = Shadows.shadowOf(screen)
+        assertTrue(JobTestSupport.awaitMain { shadow.peekNextStartedActivity() != null })
+        val options = shadow.peekNextStartedActivity()
+        assertEquals(ABFinalPaymentFragment::class.java.name, options.component!!.className)
+        assertTrue(options.getStringExtra("orderIdAtSeatBlock")!!.isNotEmpty())
+        JobTestSupport.settle()
     }
 }
