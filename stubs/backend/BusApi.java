@@ -534,7 +534,7 @@ final class BusApi {
                 "boardingDateTime", bt.format(Store.STAMP), "droppingDateTime", dt.format(Store.STAMP),
                 "bpLatLong", o.boarding.latlong, "dpLatLong", o.dropping.latlong, "Operator_Name", sv.op.name,
                 "Service_Number", sv.number, "Service_Name", sv.busType(), "ServiceKey", sv.key, "layouttype", sv.sleeper ? "sleeper" : "seater",
-                "history_id", o.id, "tripType", "bus", "Status", status(o), "passengerdetails", tripPassengers(o), "fareDetails", fares, "api", "1");
+                "history_id", o.id, "tripType", "O", "Status", status(o), "passengerdetails", tripPassengers(o), "fareDetails", fares, "api", "1");
     }
 
     static String status(Order o) {

@@ -1,73 +1,17 @@
 package com.zensavel.mobile.fragments
 
-import android.app.Activity
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
-import android.widget.LinearLayout
-import backend.BackendServer
-import com.airbnb.lottie.LottieAnimationView
-import com.app.abhibus.R
-import com.zensavel.mobile.ABPaymentActivity
 import com.zensavel.mobile.JobTestSupport
-import com.zensavel.mobile.connection.ABApiClient
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class ABPaymentStatusActivityTest {
-
-    /**
-     * From the payment options through the gateway back to the status screen; the gateway stand-in
-     * takes no money, so only [paid] marks the order paid before the gateway returns to the app.
-     */
-    private fun payAndReturn(server: BackendServer, paid: Boolean): ABPaymentStatusActivity {
-        val intent = BookingStart.paymentOptionsIntent(server)
-        val options = Robolectric.buildActivity(ABFinalPaymentFragment::class.java, intent).setup().get()
-        val rows = options.findViewById<LinearLayout>(R.id.finalPaymentOptionsLayout)
-        assertTrue(JobTestSupport.awaitMain { rows.childCount > 1 })
-        rows.getChildAt(0).performClick()
-        assertTrue(JobTestSupport.awaitMain { shadowOf(options).peekNextStartedActivity() != null })
-        val gateway = JobTestSupport.follow(options, ABPaymentActivity::class.java)
-        if (paid) assertTrue(server.markPaid(intent.getStringExtra("orderIdAtSeatBlock")))
-        val web = gateway.findViewById<WebView>(R.id.webView)
-        shadowOf(web).webViewClient.onPageStarted(web, ABApiClient.baseUrl + "/mobile", null)
-        JobTestSupport.awaitMain(1_000) { false }
-        return JobTestSupport.follow(gateway, ABPaymentStatusActivity::class.java)
-    }
-
-    /**
-     * Lets the main looper's clock run, as the status screen's animations and timers need it. A
-     * device window tells its shown image views that they are visible, which starts a Lottie
-     * animation waiting for that; the Robolectric window does not, so this does it.
-     */
-    private fun runUntil(activity: Activity, timeoutMs: Long, condition: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + timeoutMs
-        // The screen goes on when an animation frame lands on exactly 99 %: frames every
-        // millisecond make sure one does, even at the animations' 10x speed.
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1))
-        while (!condition() && System.currentTimeMillis() < end) {
-            showLottieViews(activity.window.decorView)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(2)
-        }
-        return condition()
-    }
-
-    private fun showLottieViews(view: View) {
-        if (view is LottieAnimationView && view.isShown && view.drawable?.isVisible == false) view.onVisibilityAggregated(true)
-        if (view is ViewGroup) for (i in 0 until view.childCount) showLottieViews(view.getChildAt(i))
-    }
 
     private fun confirmed(status: ABPaymentStatusActivity): Boolean =
         shadowOf(status).peekNextStartedActivity()?.component?.className == ABConfirmationActivity::class.java.name
@@ -76,12 +20,12 @@ class ABPaymentStatusActivityTest {
     @Test
     fun aPaidPaymentIsConfirmedAndAnUnpaidOneIsNot() {
         val server = JobTestSupport.prepare()
-        val paid = payAndReturn(server, true)
-        assertTrue(runUntil(paid, 90_000) { confirmed(paid) })
+        val paid = BookingStart.payAndReturn(server, true)
+        assertTrue(BookingStart.runUntil(paid, 90_000) { confirmed(paid) })
         shadowOf(paid).nextStartedActivity // the confirmation screen (J07 follows it)
 
-        val unpaid = payAndReturn(server, false)
-        runUntil(unpaid, 5_000) { confirmed(unpaid) }
+        val unpaid = BookingStart.payAndReturn(server, false)
+        BookingStart.runUntil(unpaid, 5_000) { confirmed(unpaid) }
         assertFalse(confirmed(unpaid))
     }
 }

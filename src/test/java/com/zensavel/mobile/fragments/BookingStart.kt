@@ -1,21 +1,38 @@
 package com.zensavel.mobile.fragments
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
+import android.webkit.WebView
+import android.widget.LinearLayout
 import backend.BackendServer
+import com.app.abhibus.R
+import com.zensavel.mobile.ABPaymentActivity
+import com.zensavel.mobile.AccountTestSupport
+import com.zensavel.mobile.JobTestSupport
+import com.zensavel.mobile.connection.ABApiClient
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.zensavel.mobile.datamodel.ABPassengerInfo
+import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.datamodel.ABSearchData
 import com.zensavel.mobile.datamodel.ABSeatListResponse
 import com.zensavel.mobile.datamodel.ABServiceListResponse
 import com.zensavel.mobile.datamodel.ABTopOperatorResponse
+import com.zensavel.mobile.datamodel.GetTicket
+import com.zensavel.mobile.datamodel.GetTicketResponse
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 import java.time.LocalDate
 
 /** The state the seat screen hands to the passenger screen, built from the backend stand-in's answers. */
@@ -135,5 +152,50 @@ object BookingStart {
         val layout = gson.fromJson(post(server, "/app/v1/GetSeatLayout", mapOf("serviceKey" to bundle.onwardAbServiceDetails.serviceKey,
             "jdate" to bundle.onwardJourneyAbSearchData.jDate)), ABSeatListResponse::class.java)
         return layout.totalSeatList.lowerDeck_seat_nos.first { it.split(",")[0] == seat }.split(",")[4] == "n"
+    }
+    /**
+     * From the payment options through the gateway back to the status screen; the gateway stand-in
+     * takes no money, so only [paid] marks the order paid before the gateway returns to the app.
+     */
+    fun payAndReturn(server: BackendServer, paid: Boolean): ABPaymentStatusActivity {
+        val intent = paymentOptionsIntent(server)
+        val options = Robolectric.buildActivity(ABFinalPaymentFragment::class.java, intent).setup().get()
+        val rows = options.findViewById<LinearLayout>(R.id.finalPaymentOptionsLayout)
+        assertTrue(JobTestSupport.awaitMain { rows.childCount > 1 })
+        rows.getChildAt(0).performClick()
+        assertTrue(JobTestSupport.awaitMain { shadowOf(options).peekNextStartedActivity() != null })
+        val gateway = JobTestSupport.follow(options, ABPaymentActivity::class.java)
+        if (paid) assertTrue(server.markPaid(intent.getStringExtra("orderIdAtSeatBlock")))
+        val web = gateway.findViewById<WebView>(R.id.webView)
+        shadowOf(web).webViewClient.onPageStarted(web, ABApiClient.baseUrl + "/mobile", null)
+        JobTestSupport.awaitMain(1_000) { false }
+        return JobTestSupport.follow(gateway, ABPaymentStatusActivity::class.java)
+    }
+
+    /**
+     * Lets the main looper's clock run, as the status screen's animations and timers need it, with
+     * its window shown as on a phone (its Lottie animations play only then).
+     */
+    fun runUntil(activity: Activity, timeoutMs: Long, condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        // The screen goes on when an animation frame lands on exactly 99 %: frames every
+        // millisecond make sure one does, even at the animations' 10x speed.
+        val frameDelay = ShadowChoreographer.getFrameDelay()
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1))
+        AccountTestSupport.showWindow(activity)
+        try {
+            while (!condition() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                Thread.sleep(2)
+            }
+            return condition()
+        } finally {
+            ShadowChoreographer.setFrameDelay(frameDelay)
+        }
+    }
+    /** The ticket the backend issued for the order that [status] shows. */
+    fun ticketOf(server: BackendServer, status: ABPaymentStatusActivity): GetTicket {
+        val order = (status.intent.getBundleExtra("paymentInfo")!!.getSerializable("ABPaymentResponse") as ABPaymentResponse).getOrder_id()
+        return gson.fromJson(post(server, "/app/v1/GetTicketDetails", mapOf("order_id" to order)), GetTicketResponse::class.java).ticketList[0]
     }
 }
