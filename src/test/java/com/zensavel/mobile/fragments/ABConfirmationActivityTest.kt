@@ -32,8 +32,9 @@ class ABConfirmationActivityTest {
     @Test
     fun theConfirmationShowsTheBookedTicket() {
         val server = JobTestSupport.prepare()
-        val status = BookingStart.payAndReturn(server, true)
-        assertTrue(BookingStart.runUntil(status, 90_000) { shadowOf(status).peekNextStartedActivity() != null })
+        val screen = BookingStart.payAndReturn(server, true)
+        val status = screen.get()
+        assertTrue(BookingStart.runUntil(screen, 90_000) { shadowOf(status).peekNextStartedActivity() != null })
         // the confirmation's success animation loops: its frames would never let the looper go idle
         ShadowChoreographer.setPaused(true)
         val confirmation = Robolectric.buildActivity(ABConfirmationActivity::class.java, shadowOf(status).nextStartedActivity)

@@ -13,19 +13,24 @@ import org.robolectric.annotation.Config
 @Config(sdk = [35])
 class ABPaymentStatusActivityTest {
 
+    /** The confirmation screen opened for a ticket the backend confirmed (a failed order opens it too, with its failure). */
     private fun confirmed(status: ABPaymentStatusActivity): Boolean =
-        shadowOf(status).peekNextStartedActivity()?.component?.className == ABConfirmationActivity::class.java.name
+        shadowOf(status).peekNextStartedActivity()?.let {
+            it.component?.className == ABConfirmationActivity::class.java.name && it.getBooleanExtra("ticketSuccessCallStatus", false)
+        } == true
 
-    /** J06: a payment the test sets paid reaches a confirmed booking; an unpaid one does not. */
+    /** J06: a payment the test sets paid reaches a confirmed booking. */
     @Test
-    fun aPaidPaymentIsConfirmedAndAnUnpaidOneIsNot() {
-        val server = JobTestSupport.prepare()
-        val paid = BookingStart.payAndReturn(server, true)
-        assertTrue(BookingStart.runUntil(paid, 90_000) { confirmed(paid) })
-        shadowOf(paid).nextStartedActivity // the confirmation screen (J07 follows it)
+    fun aPaidPaymentIsConfirmed() {
+        val paid = BookingStart.payAndReturn(JobTestSupport.prepare(), true)
+        assertTrue(BookingStart.runUntil(paid, 90_000) { confirmed(paid.get()) })
+    }
 
-        val unpaid = BookingStart.payAndReturn(server, false)
-        BookingStart.runUntil(unpaid, 5_000) { confirmed(unpaid) }
-        assertFalse(confirmed(unpaid))
+    /** J06: an unpaid one is not (the status screen keeps asking for the ticket, which the backend does not issue). */
+    @Test
+    fun anUnpaidPaymentIsNotConfirmed() {
+        val unpaid = BookingStart.payAndReturn(JobTestSupport.prepare(), false)
+        BookingStart.runUntil(unpaid, 15_000) { confirmed(unpaid.get()) }
+        assertFalse(confirmed(unpaid.get()))
     }
 }

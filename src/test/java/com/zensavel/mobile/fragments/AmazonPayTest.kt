@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.amazon.pwain.sdk.PWAINActivity
 import com.app.abhibus.R
-import com.zensavel.mobile.AccountTestSupport
 import com.zensavel.mobile.JobTestSupport
 import com.zensavel.mobile.datamodel.AmazonGatewayRequest
 import okhttp3.OkHttpClient
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -65,24 +63,9 @@ class AmazonPayTest {
         val amazon = status.intent.getBundleExtra("paymentInfo")!!.getSerializable("AmazonGatewayRequest") as AmazonGatewayRequest
         assertEquals("true", amazon.isSuccess)
 
-        // The screen goes on at the frame where its tick animation is at 99 %: a frame every millisecond reaches it.
-        // Its spinner repeats 5000 times, so frames run only as the test moves the clock, one millisecond at a time.
-        val frameDelay = ShadowChoreographer.getFrameDelay()
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1))
-        ShadowChoreographer.setPaused(true)
-        try {
-            AccountTestSupport.showWindow(status)
-            val end = System.currentTimeMillis() + 40_000
-            while (shadowOf(status).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1))
-            }
-            assertEquals(ABConfirmationActivity::class.java.name, shadowOf(status).peekNextStartedActivity()?.component?.className)
-        } finally {
-            controller.destroy()
-            ShadowChoreographer.setPaused(false)
-            ShadowChoreographer.setFrameDelay(frameDelay)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
+        assertTrue(BookingStart.runUntil(controller, 40_000) { shadowOf(status).peekNextStartedActivity() != null })
+        assertEquals(ABConfirmationActivity::class.java.name, shadowOf(status).peekNextStartedActivity()?.component?.className)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         JobTestSupport.settle()
     }
 }

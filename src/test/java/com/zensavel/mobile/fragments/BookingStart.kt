@@ -31,6 +31,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 import java.time.LocalDate
@@ -157,7 +158,7 @@ object BookingStart {
      * From the payment options through the gateway back to the status screen; the gateway stand-in
      * takes no money, so only [paid] marks the order paid before the gateway returns to the app.
      */
-    fun payAndReturn(server: BackendServer, paid: Boolean): ABPaymentStatusActivity {
+    fun payAndReturn(server: BackendServer, paid: Boolean): ActivityController<ABPaymentStatusActivity> {
         val intent = paymentOptionsIntent(server)
         val options = Robolectric.buildActivity(ABFinalPaymentFragment::class.java, intent).setup().get()
         val rows = options.findViewById<LinearLayout>(R.id.finalPaymentOptionsLayout)
@@ -169,27 +170,30 @@ object BookingStart {
         val web = gateway.findViewById<WebView>(R.id.webView)
         shadowOf(web).webViewClient.onPageStarted(web, ABApiClient.baseUrl + "/mobile", null)
         JobTestSupport.awaitMain(1_000) { false }
-        return JobTestSupport.follow(gateway, ABPaymentStatusActivity::class.java)
+        return Robolectric.buildActivity(ABPaymentStatusActivity::class.java, shadowOf(gateway).nextStartedActivity).setup()
     }
 
     /**
      * Lets the main looper's clock run, as the status screen's animations and timers need it, with
      * its window shown as on a phone (its Lottie animations play only then).
      */
-    fun runUntil(activity: Activity, timeoutMs: Long, condition: () -> Boolean): Boolean {
+    fun runUntil(screen: ActivityController<out Activity>, timeoutMs: Long, condition: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         // The screen goes on when an animation frame lands on exactly 99 %: frames every
         // millisecond make sure one does, even at the animations' 10x speed.
+        // Its spinner repeats 5000 times, so frames run only as the clock moves, one millisecond at a time.
         val frameDelay = ShadowChoreographer.getFrameDelay()
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(1))
-        AccountTestSupport.showWindow(activity)
+        ShadowChoreographer.setPaused(true)
+        AccountTestSupport.showWindow(screen.get())
         try {
             while (!condition() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                Thread.sleep(2)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1))
             }
             return condition()
         } finally {
+            screen.destroy() // closed as its finish() does on a phone, so its spinner stops
+            ShadowChoreographer.setPaused(false)
             ShadowChoreographer.setFrameDelay(frameDelay)
         }
     }
