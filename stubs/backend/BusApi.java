@@ -351,6 +351,8 @@ final class BusApi {
                 "lowerTotalRows", sv.sleeper ? "4" : "5", "lowerTotalColumns", sv.sleeper ? "5" : "10", "lowerDividerRow", "0",
                 "upperTotalRows", sv.sleeper ? "4" : "0", "upperTotalColumns", sv.sleeper ? "5" : "0", "upperDividerRow", "0",
                 "availableSeats", String.valueOf(seats.size() - taken.size()), "maxNumberOfSeats", "6",
+                // the seat screen keeps type 5 (a seat's gender rule) and 6 (the seat limit) and fills in its own texts
+                "overlayMessages", List.of(o("messageType", "5", "designType", "0"), o("messageType", "6", "designType", "0")),
                 "titles", SEAT_TITLES, "faresList", fares, "fareListCount", fareCount,
                 "SourceStationID", sv.from.id, "DestinationStationID", sv.to.id, "JourneyDate", s(r.body, "jdate"),
                 "serviceNo", sv.number, "busStartDate", d.toString(), "seatLayoutUniqueId", sv.key + "|" + d,

@@ -14094,8 +14094,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
         isUpperDeckVisible = true;
     }
 
+    /** Called by loadUpperDeckSeats before it arranges the upper deck, after the lower deck is drawn. */
     private void clearSeatGrid() {
-        lowerDeckGrid.removeAllViews();
         upperDeckGrid.removeAllViews();
     }
 

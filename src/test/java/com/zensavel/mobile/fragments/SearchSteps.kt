@@ -6,6 +6,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckedTextView
+import android.widget.ImageView
 import android.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.app.abhibus.R
@@ -16,8 +17,10 @@ import com.zensavel.mobile.datamodel.ABStation
 import com.zensavel.mobile.utils.AppPreferences
 import com.orm.SugarRecord
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 import java.time.LocalDate
 
@@ -79,6 +82,41 @@ internal object SearchSteps {
         shadowOf(main).receiveResult(request, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         JobTestSupport.awaitMain { true }
     }
+
+    /**
+     * From the app's start to the seat screen of [bus], Hyderabad -> Bangalore on [day], where [act] works. The results
+     * list ends in an endless animation, so frames are paused from then on (see [frames]); afterwards the results
+     * screen is closed and Compose's main dispatcher, which outlives the test, sees its pending frame run.
+     */
+    fun onSeatScreen(bus: String, day: LocalDate, act: (ABBoardingDroppingSeatSelectionFragment) -> Unit) {
+        val main = launchMain()
+        pickDate(main, day)
+        pickCity(main, R.id.sourceLayout, "Hyd")
+        pickCity(main, R.id.destinationLayout, "Ban")
+        main.findViewById<View>(R.id.searchButton).performClick()
+        val results = Robolectric.buildActivity(ABSearchBusViewKt::class.java, shadowOf(main).nextStartedActivity)
+        try {
+            val serp = results.setup().get()
+            val list = serp.findViewById<RecyclerView>(R.id.recycleViewsParent)
+            // the list binds the rows it has room for
+            assertTrue(awaitResults { layOut(list); bus in JobTestSupport.texts(list) })
+            ShadowChoreographer.setPaused(true)
+            layOut(list)
+            descendants(list).first { it.id == R.id.mainLayoutRtc && bus in JobTestSupport.texts(it) }.performClick()
+            act(JobTestSupport.follow(serp, ABBoardingDroppingSeatSelectionFragment::class.java))
+        } finally {
+            results.pause().stop().destroy()
+            ShadowChoreographer.setPaused(false)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    /** With frames paused, a screen's layout pass (and the posts queued behind it) waits for the clock. */
+    fun frames() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+
+    /** The free seats the seat screen drew from the seat layout: seat images tagged with their seat string. */
+    fun freeSeats(seats: Activity): List<ImageView> = descendants(seats.window.decorView).filterIsInstance<ImageView>()
+        .filter { (it.tag as? String)?.contains(",") == true && it.isClickable }
 
     /** Measures and lays out [view] on a tall phone screen, so that a list binds all its rows. */
     fun layOut(view: View) {
