@@ -228,11 +228,11 @@ final class BusApi {
         int prevHours = -1;
         for (int[] row : Store.POLICY) {
             String when = prevHours < 0 ? "More than " + row[0] + " hours before departure" : "Between " + row[0] + " and " + prevHours + " hours before departure";
-            c.add(o("con", when, "condition", when, "cc", row[1] + "%", "rp", (100 - row[1]) + "%", "refundPercentage", String.valueOf(100 - row[1])));
+            c.add(o("con", when, "condition", when, "cc", row[1] + "%", "rp", (100 - row[1]) + "%", "tl", (100 - row[1]) + "%", "refundPercentage", String.valueOf(100 - row[1])));
             prevHours = row[0];
         }
         c.add(o("con", "Less than " + prevHours + " hours before departure", "condition", "Less than " + prevHours + " hours before departure",
-                "cc", "100%", "rp", "0%", "refundPercentage", "0"));
+                "cc", "100%", "rp", "0%", "tl", "0%", "refundPercentage", "0"));
         return o("isCancellable", isCancellable, "isPartialCancellable", "1", "return_amount", amount, "conditions", c);
     }
 
@@ -249,7 +249,7 @@ final class BusApi {
                 "isRTC", s.op.rtc ? "1" : "0", "isSeniorCitizenAvail", s.op.rtc ? "1" : "0", "isCATAvail", "0",
                 "is_track_avail", "0", "api", "1", "travelPartnerKey", s.op.id, "rating", "4.2", "noOfRatings", "120",
                 "boardingInfoList", boardings(s, d), "droppingInfoList", droppings(s, d),
-                "cancellationInfo", cancellation("1", ""), "Amenities_list", amenityList(s));
+                "cancellationInfo", cancellation("1", ""), "cancellationPolicies", cancellation("1", ""), "Amenities_list", amenityList(s));
     }
 
     private List<JsonObject> amenityList(Service s) {
