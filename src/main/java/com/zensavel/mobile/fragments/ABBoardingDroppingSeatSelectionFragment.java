@@ -12882,7 +12882,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
         tollFeeTitleRTCTextView = bottomSheetView.findViewById(R.id.tollfeeTitleRTCTextView);
         tollFeeRTCTextView = bottomSheetView.findViewById(R.id.tollfeeRTCTextView);
 
-        concessionHorizontalScrollLayout = findViewById(R.id.concessionHorizontalScrollLayout);
+        concessionContainer = concessionHorizontalScrollLayout = findViewById(R.id.concessionHorizontalScrollLayout);
         seatTypesLayout = findViewById(R.id.seatTypesLayout);
 
         busStartTitleTextView.setTypeface(preferences.getTypeface());
