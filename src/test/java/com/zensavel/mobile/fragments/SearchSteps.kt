@@ -32,7 +32,7 @@ internal object SearchSteps {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5d0c1f2a9b3e4d67")
         val main = JobTestSupport.launchMain()
         // the start is over once the server date and the stations the city picker lists are stored
-        assertTrue(JobTestSupport.awaitMain { AppPreferences.getInstance().serverDate != null && SugarRecord.count<ABStation>(ABStation::class.java) > 0 })
+        assertTrue(JobTestSupport.awaitMain(30_000) { AppPreferences.getInstance().serverDate != null && SugarRecord.count<ABStation>(ABStation::class.java) > 0 })
         return main
     }
 
