@@ -24,6 +24,9 @@ import static backend.Json.s;
  */
 final class PayApi {
     private static final String SECRET = "amazon-pay-stand-in";
+    /** The answer's fields that its signature covers (the request id is in amazonOrderId; the SDK sends the answer back without it). */
+    private static final String[] SIGNED = {"status", "reasonCode", "amazonOrderId", "sellerOrderId", "orderTotalAmount",
+            "orderTotalCurrencyCode", "transactionDate"};
 
     private final Store st;
     /** requestId (the signed payload) -> {order id, amount} */
@@ -75,16 +78,13 @@ final class PayApi {
     /** The merchant backend's check of the page's answer, as the SDK sends it back. */
     private Object verify(Req r) {
         Map<String, String> answer = new LinkedHashMap<>();
-        for (String k : new String[]{"status", "reasonCode", "amazonOrderId", "sellerOrderId", "orderTotalAmount",
-                "orderTotalCurrencyCode", "transactionDate"}) answer.put(k, s(r.body, k));
+        for (String k : SIGNED) answer.put(k, s(r.body, k));
         return String.valueOf(signature(answer).equals(s(r.body, "signature")));
     }
 
     private static String signature(Map<String, String> answer) {
         StringBuilder text = new StringBuilder();
-        // the request id is in amazonOrderId; the SDK sends the answer back without it
-        for (String k : new String[]{"status", "reasonCode", "amazonOrderId", "sellerOrderId", "orderTotalAmount",
-                "orderTotalCurrencyCode", "transactionDate"}) text.append(answer.get(k)).append('|');
+        for (String k : SIGNED) text.append(answer.get(k)).append('|');
         try {
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(new SecretKeySpec(SECRET.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));

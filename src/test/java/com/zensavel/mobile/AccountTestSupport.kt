@@ -74,8 +74,11 @@ object AccountTestSupport {
     /** What the backend stand-in answers to an app call (e.g. GetProfile) for this user key. */
     fun ask(name: String, key: String): String = post(BackendServer.current(), name, """{"key":"$key"}""")
 
-    private fun post(server: BackendServer, name: String, json: String): String {
-        val request = Request.Builder().url(server.baseUrl() + "/app/v81/" + name)
+    private fun post(server: BackendServer, name: String, json: String): String = postJson(server, "/app/v81/$name", json)
+
+    /** A JSON POST to the backend stand-in, as the app's calls send it. */
+    fun postJson(server: BackendServer, path: String, json: String): String {
+        val request = Request.Builder().url(server.baseUrl() + path)
             .post(json.toRequestBody("application/json".toMediaType())).build()
         OkHttpClient().newCall(request).execute().use { return it.body!!.string() }
     }

@@ -173,13 +173,10 @@ class ABFinalPaymentFragment : BaseActivity() {
         if (intent.getBooleanExtra("isFromAddMoney", false)) return openAddMoneyGateway(option)
         if (intent.getBooleanExtra("isFromPrime", false)) return openPrimeGateway(option)
         val bundle = Bundle(searchInfo ?: Bundle())
-        val request = ABPaymentRequest()
+        val request = paymentRequest(option)
         request.setOrderId(intent.getStringExtra("orderIdAtSeatBlock"))
-        request.setKey(AppPreferences.getInstance().user?.key)
-        request.setIntent("0")
         when (option) {
             is ABPaymentCardType -> {
-                request.setPaymentMode(option.payment_mode)
                 bundle.putString("paymentModeName", option.payTypeName)
                 bundle.putString("cardType", option.type)
                 bundle.putBoolean("isSavedCard", false)
@@ -191,27 +188,17 @@ class ABFinalPaymentFragment : BaseActivity() {
                 bundle.putString("cardMake", option.card_issuer)
             }
         }
-        ABApiClient.getInstance().bookPayment("bus", request, object : ABApiClient.PaymentCallback2 {
-            override fun onPaymentSuccess(response: ABPaymentResponse?) {
-                if (response == null || !"Success".equals(response.status, ignoreCase = true)) {
-                    Toast.makeText(this@ABFinalPaymentFragment, response?.message ?: getString(R.string.payment_failure_message), Toast.LENGTH_LONG).show()
-                    return
-                }
-                bundle.putSerializable("ABPaymentResponse", response)
-                bundle.putSerializable("ABPaymentRequest", request)
-                bundle.putSerializable("PassengerDetailList", bundle.getSerializable("PassengerDetailsList"))
-                if (request.paymentMode == AMAZON_PAY) payWithAmazon(bundle, response) else startGateway(bundle)
-            }
-
-            override fun onPaymentErrorD(message: String?) {
-                Toast.makeText(this@ABFinalPaymentFragment, message ?: getString(R.string.payment_failure_message), Toast.LENGTH_LONG).show()
-            }
-        })
+        bookOrder(request) { response ->
+            bundle.putSerializable("ABPaymentResponse", response)
+            bundle.putSerializable("ABPaymentRequest", request)
+            bundle.putSerializable("PassengerDetailList", bundle.getSerializable("PassengerDetailsList"))
+            if (request.paymentMode == AMAZON_PAY) payWithAmazon(bundle, response) else startGateway(bundle)
+        }
     }
 
     /** Wallet top-up (opened by the wallet's Add Money): the amount is ordered, the gateway gets the order in "addMoneyInfo". */
     private fun openAddMoneyGateway(option: Any) {
-        val request = walletOrPrimeRequest(option)
+        val request = paymentRequest(option)
         request.setIs_add_money(true)
         request.setAbhicash(intent.getStringExtra("amount"))
         bookWalletOrPrime(request, option, "isFromAddMoney", "addMoneyInfo")
@@ -219,14 +206,15 @@ class ABFinalPaymentFragment : BaseActivity() {
 
     /** Membership purchase (opened by the membership screen): the plan is ordered, the gateway gets the order in "primeInfo". */
     private fun openPrimeGateway(option: Any) {
-        val request = walletOrPrimeRequest(option)
+        val request = paymentRequest(option)
         request.setIs_prime(true)
         request.setPrimeId(intent.getStringExtra("primeId"))
         request.setPrimeAmount(intent.getStringExtra("amount"))
         bookWalletOrPrime(request, option, "isPrime", "primeInfo")
     }
 
-    private fun walletOrPrimeRequest(option: Any): ABPaymentRequest {
+    /** The order request of every payment from this screen: the user, no UPI intent, the chosen option's mode. */
+    private fun paymentRequest(option: Any): ABPaymentRequest {
         val request = ABPaymentRequest()
         request.setKey(AppPreferences.getInstance().user?.key)
         request.setIntent("0")
@@ -234,27 +222,34 @@ class ABFinalPaymentFragment : BaseActivity() {
         return request
     }
 
-    /** bookPayment makes the order; its id goes with the request, which the gateway screen posts and checks the status of. */
+    /** The order's id goes with the request, which the gateway screen posts and checks the status of. */
     private fun bookWalletOrPrime(request: ABPaymentRequest, option: Any, flag: String, infoKey: String) {
+        bookOrder(request) { response ->
+            request.setOrder(response.order_id)
+            val info = Bundle()
+            info.putSerializable("ABPaymentResponse", response)
+            info.putSerializable("ABPaymentRequest", request)
+            if (option is ABPaymentCardType) info.putString("paymentModeName", option.payTypeName)
+            val gateway = Intent(this, ABPaymentActivity::class.java)
+            gateway.putExtra(flag, true)
+            gateway.putExtra(infoKey, info)
+            val eventParams = HashMap<String, Any>() // the gateway screen's landing event
+            eventParams["payment_mode"] = info.getString("paymentModeName") ?: ""
+            eventParams["amount"] = intent.getStringExtra("amount") ?: ""
+            gateway.putExtra("clevertapHashMap", eventParams)
+            startActivityForResult(gateway, WALLET_OR_PRIME_PAYMENT)
+        }
+    }
+
+    /** bookPayment makes the order; an answer other than "Success", or an error, leaves the user here with its message. */
+    private fun bookOrder(request: ABPaymentRequest, onBooked: (ABPaymentResponse) -> Unit) {
         ABApiClient.getInstance().bookPayment("bus", request, object : ABApiClient.PaymentCallback2 {
             override fun onPaymentSuccess(response: ABPaymentResponse?) {
                 if (response == null || !"Success".equals(response.status, ignoreCase = true)) {
                     Toast.makeText(this@ABFinalPaymentFragment, response?.message ?: getString(R.string.payment_failure_message), Toast.LENGTH_LONG).show()
                     return
                 }
-                request.setOrder(response.order_id)
-                val info = Bundle()
-                info.putSerializable("ABPaymentResponse", response)
-                info.putSerializable("ABPaymentRequest", request)
-                if (option is ABPaymentCardType) info.putString("paymentModeName", option.payTypeName)
-                val gateway = Intent(this@ABFinalPaymentFragment, ABPaymentActivity::class.java)
-                gateway.putExtra(flag, true)
-                gateway.putExtra(infoKey, info)
-                val eventParams = HashMap<String, Any>() // the gateway screen's landing event
-                eventParams["payment_mode"] = info.getString("paymentModeName") ?: ""
-                eventParams["amount"] = intent.getStringExtra("amount") ?: ""
-                gateway.putExtra("clevertapHashMap", eventParams)
-                startActivityForResult(gateway, WALLET_OR_PRIME_PAYMENT)
+                onBooked(response)
             }
 
             override fun onPaymentErrorD(message: String?) {

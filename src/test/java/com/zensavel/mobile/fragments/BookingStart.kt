@@ -23,10 +23,6 @@ import com.zensavel.mobile.datamodel.ABServiceListResponse
 import com.zensavel.mobile.datamodel.ABTopOperatorResponse
 import com.zensavel.mobile.datamodel.GetTicket
 import com.zensavel.mobile.datamodel.GetTicketResponse
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -41,11 +37,8 @@ object BookingStart {
 
     private val gson = Gson()
 
-    private fun post(server: BackendServer, path: String, body: Map<String, Any>): String {
-        val request = Request.Builder().url(server.baseUrl() + path)
-            .post(gson.toJson(body).toRequestBody("application/json".toMediaType())).build()
-        return OkHttpClient().newCall(request).execute().use { it.body!!.string() }
-    }
+    private fun post(server: BackendServer, path: String, body: Map<String, Any>): String =
+        AccountTestSupport.postJson(server, path, gson.toJson(body))
 
     /**
      * The intent with which ABBoardingDroppingSeatSelectionFragment.proceedToNextJourney (one-way
