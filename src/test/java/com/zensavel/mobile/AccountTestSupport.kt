@@ -68,8 +68,11 @@ object AccountTestSupport {
     }
 
     /** The message of the message dialog shown last (the app's message and confirm dialogs; loaders have none). */
-    fun lastDialogMessage(): String? = org.robolectric.shadows.ShadowDialog.getShownDialogs().asReversed()
-        .firstNotNullOfOrNull { it.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() }
+    fun lastDialogMessage(): String? = dialogMessages().lastOrNull()
+
+    /** The messages of the message dialogs shown in this test, in the order they were shown. */
+    fun dialogMessages(): List<String> = org.robolectric.shadows.ShadowDialog.getShownDialogs()
+        .mapNotNull { it.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() }
 
     /** What the backend stand-in answers to an app call (e.g. GetProfile) for this user key. */
     fun ask(name: String, key: String): String = post(BackendServer.current(), name, """{"key":"$key"}""")

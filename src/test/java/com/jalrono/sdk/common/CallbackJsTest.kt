@@ -4,6 +4,7 @@ import com.jalrono.sdk.Config
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -11,6 +12,8 @@ import org.junit.Test
 class CallbackJsTest {
     private val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
 
+    // a test before this one may have left the backend stand-in's setting on
+    @Before
     @After
     fun clearBackend() {
         System.clearProperty("app.backend.url")
