@@ -233,10 +233,7 @@ class ABFinalPaymentFragment : BaseActivity() {
             val gateway = Intent(this, ABPaymentActivity::class.java)
             gateway.putExtra(flag, true)
             gateway.putExtra(infoKey, info)
-            val eventParams = HashMap<String, Any>() // the gateway screen's landing event
-            eventParams["payment_mode"] = info.getString("paymentModeName") ?: ""
-            eventParams["amount"] = intent.getStringExtra("amount") ?: ""
-            gateway.putExtra("clevertapHashMap", eventParams)
+            gateway.putExtra("clevertapHashMap", landingEvent(info.getString("paymentModeName"), intent.getStringExtra("amount")))
             startActivityForResult(gateway, WALLET_OR_PRIME_PAYMENT)
         }
     }
@@ -280,14 +277,14 @@ class ABFinalPaymentFragment : BaseActivity() {
             AmazonPayResult(this, bundle, response), Intent(this, ABFinalPaymentFragment::class.java), this)
     }
 
+    /** The gateway screen's landing event: the payment's mode and amount. */
+    private fun landingEvent(paymentMode: String?, amount: String?): HashMap<String, Any> =
+        hashMapOf("payment_mode" to (paymentMode ?: ""), "amount" to (amount ?: ""))
+
     private fun startGateway(bundle: Bundle) {
         val intent = Intent(this, ABPaymentActivity::class.java)
         intent.putExtra("paymentInfo", bundle)
-        // The gateway screen's landing event carries the booking's payment details.
-        val eventParams = HashMap<String, Any>()
-        eventParams["payment_mode"] = bundle.getString("paymentModeName") ?: ""
-        eventParams["amount"] = finalPaymentAmount ?: ""
-        intent.putExtra("clevertapHashMap", eventParams)
+        intent.putExtra("clevertapHashMap", landingEvent(bundle.getString("paymentModeName"), finalPaymentAmount))
         intent.putExtra("passengerMobile", getIntent().getStringExtra("passengerMobile"))
         intent.putExtra("passengerEmail", getIntent().getStringExtra("passengerEmail"))
         intent.putExtra("isFirstPurchase", getIntent().getBooleanExtra("isFirstPurchase", false))

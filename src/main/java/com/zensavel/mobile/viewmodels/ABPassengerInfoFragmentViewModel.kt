@@ -1122,11 +1122,11 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
         request.setSource_ID(search?.sourceId)
         request.setDestination_ID(search?.destinationId)
         request.setServiceId(onwardServiceDetails.serviceKey)
-        request.setSelectedSeats(extractSeatNumbers(onwardSelectedArray).joinToString(","))
+        val seats = extractSeatNumbers(onwardSelectedArray)
+        request.setSelectedSeats(seats.joinToString(","))
         request.setBoardingPointId(search?.boardingMapId)
         request.setDroppingPointId(search?.droppingMapId)
         request.setSeatLayoutUniqueId(onwardSeatListResponse?.seatLayoutUniqueId)
-        val seats = extractSeatNumbers(onwardSelectedArray)
         val passengers = ArrayList<PassengerRequestModel>()
         for ((i, p) in data.passengerDetailArrayList.withIndex()) {
             val passenger = PassengerRequestModel()
