@@ -30,7 +30,7 @@ class ABBottomSheetDeleteAccountTest {
         val sheet = profile.supportFragmentManager.findFragmentByTag("DeleteAccount") as ABBottomSheetDeleteAccountFragment
         AccountTestSupport.clickComposeText(sheet.requireView(), "Delete Account")
 
-        val deleted = JobTestSupport.awaitMain(30_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); "Your account is deleted" in AccountTestSupport.dialogMessages() }
+        val deleted = JobTestSupport.awaitMain(30_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); AccountTestSupport.lastDialogMessage() == "Your account is deleted" }
         assertTrue("dialogs shown: ${AccountTestSupport.dialogMessages()}", deleted)
         assertNull(AppPreferences.getInstance().getUser())
         assertNull(BackendServer.current().userKey("9123456780"))
