@@ -266,8 +266,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
                         var hour = timeParts[0]
                         fromTime = hour + ":00"
                         selectedOnwardHour = hour
-                        // isOnwardDateSet lifts the hour limit. Without it lastAllowedHour must
-                        // already be set, or the !! throws.
+                        // isOnwardDateSet lifts the hour limit.
                         onwardAdapter = if (isOnwardDateSet) {
                             OnwardTimeAdapter("", hour, dateList!!, (context as ABHireBusCalenderActivity), this)
                         } else {
@@ -427,8 +426,6 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
                         sDate = currentDate.toString()
                     }
                     if (isDateOnOrAfter(prefs.hireBusJDate, sDate)) {
-                        // lastAllowedHour must be non-null and numeric here, because there is no
-                        // isAfterCutoff bypass in this branch.
                         var time = (lastAllowedHour!!.toInt() + 2).toString()
                         returnAdapter = ReturnTimeAdapter(time, "", dateList!!, (context as  ABHireBusCalenderActivity), this)
 
@@ -622,7 +619,6 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
                         sDate = currentDate.toString()
                     }
                     if (isDateOnOrAfter(prefs.hireBusLocalJDate, sDate)) {
-                        // lastAllowedHour must be set and numeric here, or the conversion throws.
                         var time = (lastAllowedHour!!.toInt() + 2).toString()
                         returnAdapter = ReturnTimeAdapter(time, "", dateList!!, (context as  ABHireBusCalenderActivity), this)
 
@@ -1674,7 +1670,6 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
     private fun updateTimeLimits() {
         if (isDeparture) {
             if (prefs.hireBusJDate == null && prefs.hireBusReturnJDate == null) {
-                // Throws if lastAllowedHour is still null; every branch of this method reads it.
                 if (lastAllowedHour!!.toInt() >= 23) isOnwardDateSet = true
                 if ((lastAllowedHour!!.toInt() + 2) >= 23) isAfterCutoff = true
             } else {
@@ -1721,7 +1716,6 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
         activity.selectedOnwardHour = hour
         activity.fromTime = "$hour:00"
         activity.binding.ticketNoteText.text = activity.fromTime
-        // Needs lastAllowedHour to be set before any hour is tapped; a null value throws here.
         if (activity.lastAllowedHour!!.toInt() >= 23) activity.isOnwardDateSet = true
         if (activity.onwardDate != null && activity.returnDate != null) {
             if (activity.isDateOnOrAfter(activity.onwardDate!!, activity.returnDate!!)) {
@@ -2311,7 +2305,6 @@ fun isDateOnOrAfter(firstDateStr: String?, secondDateStr: String?): Boolean {
     private var selectedCalendar = Calendar.getInstance()
     private val abUtil = AppPreferences.getInstance()
     private var onwardTime: String? = null
-    private var Hour: String? = null
     private var returnTime: String? = null
     private var isReturnCondition = false
     private var isDateSelected = false
@@ -2346,7 +2339,7 @@ fun isDateOnOrAfter(firstDateStr: String?, secondDateStr: String?): Boolean {
         val year = calendar.get(Calendar.YEAR)
         abUtil.trackEvent("currentHour", currentHour.toString())
         // The first selectable onward hour is four hours after now. At 10:xx this gives "14".
-        Hour = (currentHour + 4).toString()
+        lastAllowedHour = (currentHour + 4).toString()
         val locale = Locale.US
         // This replaces the saved date assigned above with calendar2 in yyyy-MM-dd form. calendar2
         // is still the saved date when one exists, or today otherwise.
@@ -2411,7 +2404,7 @@ fun isDateOnOrAfter(firstDateStr: String?, secondDateStr: String?): Boolean {
                 if (isOnwardDateLater) {
                     onwardAdapter = OnwardTimeAdapter("", "", dateList!!, context as ABHireBusCalenderActivity, this)
                 } else {
-                    onwardAdapter = OnwardTimeAdapter(Hour!!, "", dateList!!, context as ABHireBusCalenderActivity, this)
+                    onwardAdapter = OnwardTimeAdapter(lastAllowedHour!!, "", dateList!!, context as ABHireBusCalenderActivity, this)
                 }
                 if (isReturnDateLater) {
                     // When the return date is later, the return list starts from the fixed hour
@@ -2419,8 +2412,8 @@ fun isDateOnOrAfter(firstDateStr: String?, secondDateStr: String?): Boolean {
                     returnAdapter = ReturnTimeAdapter("02", "", dateList!!, context as ABHireBusCalenderActivity, this)
                 } else {
                     // By default the return list starts two hours after the onward start hour.
-                    // With Hour "14" this is "16".
-                    returnAdapter = ReturnTimeAdapter((Hour!!.toInt() + 2).toString(), "", dateList!!, context as ABHireBusCalenderActivity, this)
+                    // With lastAllowedHour "14" this is "16".
+                    returnAdapter = ReturnTimeAdapter((lastAllowedHour!!.toInt() + 2).toString(), "", dateList!!, context as ABHireBusCalenderActivity, this)
                 }
             }
         } else if (abUtil.getHireBusLocalJDate() != null) {
@@ -2429,12 +2422,12 @@ fun isDateOnOrAfter(firstDateStr: String?, secondDateStr: String?): Boolean {
             if (isOnwardDateLater) {
                 onwardAdapter = OnwardTimeAdapter("", "", dateList!!, context as ABHireBusCalenderActivity, this)
             } else {
-                onwardAdapter = OnwardTimeAdapter(Hour!!, "", dateList!!, context as ABHireBusCalenderActivity, this)
+                onwardAdapter = OnwardTimeAdapter(lastAllowedHour!!, "", dateList!!, context as ABHireBusCalenderActivity, this)
             }
             if (isReturnDateLater) {
                 returnAdapter = ReturnTimeAdapter("02", "", dateList!!, context as ABHireBusCalenderActivity, this)
             } else {
-                returnAdapter = ReturnTimeAdapter((Hour!!.toInt() + 2).toString(), "", dateList!!, context as ABHireBusCalenderActivity, this)
+                returnAdapter = ReturnTimeAdapter((lastAllowedHour!!.toInt() + 2).toString(), "", dateList!!, context as ABHireBusCalenderActivity, this)
             }
         }
         onwardRecyclerView.adapter = onwardAdapter
