@@ -23,7 +23,7 @@ import static backend.Json.s;
 
 /** The /rentals/api endpoints (J29/J30): vehicles priced by road distance and days, booked for their dates. */
 final class RentalApi {
-    static final double MIN_KM_PER_DAY = 250, DRIVER_PER_DAY = 300, ROAD_FACTOR = 1.25, TAX = 0.05;
+    static final double MIN_KM_PER_DAY = 250, DRIVER_PER_DAY = 300, ROAD_FACTOR = 1.25, TAX = 0.05, AVG_KMPH = 50;
     /** {hours before the start, refund percent}. */
     static final int[][] POLICY = {{72, 90}, {24, 50}, {0, 0}};
 
@@ -125,7 +125,7 @@ final class RentalApi {
                     "fare", money(q[5]), "org_fare", money(q[5]), "service_tax", (int) q[4], "caution_deposit", "0", "is_rtc", "0",
                     "fare_info", List.of(o("title", "Base fare (" + money(q[1]) + " km)", "value", money(q[1] * v.perKm), "type", 1),
                             o("title", "Driver allowance", "value", money(DRIVER_PER_DAY * days), "type", 1),
-                            o("title", "GST", "value", money(q[4]), "type", 1), o("title", "Total", "value", money(q[5]), "type", 2)),
+                            o("title", "GST", "value", money(q[4]), "type", 1), o("title", "Total", "value", money(q[5]), "type", 3)),
                     "additional_info", o("hire_id", v.hireId, "slab_id", v.hireId, "hire_slab_id", v.hireId, "garage_id", v.garage.id,
                             "overal_distance", money(q[1]), "overall_onword_distance", money(q[0]), "overall_return_distance", round ? money(q[0]) : "0",
                             "operator_id", v.operator, "bustype_key", v.hireId, "api_id", 1),
@@ -139,11 +139,12 @@ final class RentalApi {
                         "overal_distance", money(oneWay * (round ? 2 : 1)), "overall_onword_distance", money(oneWay)));
     }
 
-    private List<JsonObject> policyRows() {
+    private static List<JsonObject> policyRows() {
         List<JsonObject> l = new ArrayList<>();
         for (int[] p : POLICY)
             l.add(o("condition", p[0] == 0 ? "Less than 24 hours before the start" : "More than " + p[0] + " hours before the start",
-                    "refundPercentage", String.valueOf(p[1]), "rp", p[1] + "%", "cc", (100 - p[1]) + "%"));
+                    "refundPercentage", String.valueOf(p[1]), "rp", p[1] + "%", "cc", (100 - p[1]) + "%",
+                    "con", p[0] == 0 ? "Less than 24 hours before the start" : "More than " + p[0] + " hours before the start", "ti", p[1] + "%"));
         return l;
     }
 
@@ -182,7 +183,7 @@ final class RentalApi {
     }
 
     private Object book(Req r) {
-        User u = st.byKey(r.userKey);
+        User u = bus.user(r);
         JsonObject b = r.body.has("rental_info") && r.body.get("rental_info").isJsonObject() ? r.body.getAsJsonObject("rental_info") : r.body;
         JsonObject info = b.has("additional_info") && b.get("additional_info").isJsonObject() ? b.getAsJsonObject("additional_info") : new JsonObject();
         Vehicle v = st.vehicles.get(s(info, "hire_id", "hire_slab_id", "slab_id"));
@@ -233,12 +234,17 @@ final class RentalApi {
         return null;
     }
 
-    private int refundPercent(Order o) {
+    /** When the hire starts: its start date at its start time (midnight when the time is not known). */
+    static LocalDateTime start(Order o) {
         LocalDate d = Store.date(o.startDate);
         LocalDateTime start = LocalDateTime.of(d, java.time.LocalTime.MIDNIGHT);
         try { if (!o.startTime.isEmpty()) start = LocalDateTime.of(d, java.time.LocalTime.parse(o.startTime.length() == 4 ? "0" + o.startTime : o.startTime)); }
         catch (RuntimeException ignored) { }
-        long hours = ChronoUnit.HOURS.between(st.now(), start);
+        return start;
+    }
+
+    private int refundPercent(Order o) {
+        long hours = ChronoUnit.HOURS.between(st.now(), start(o));
         for (int[] p : POLICY) if (hours >= p[0]) return p[1];
         return 0;
     }
@@ -260,9 +266,54 @@ final class RentalApi {
                 "primary_pass_name", o.seats.get("1")[0], "mobile_no", o.mobile, "email", o.email, "created_date", o.created,
                 "booking_type", BusApi.status(o), "refund", money(o.refund), "final_refund", money(o.refund),
                 "hirebus_cancellation_policies", policyRows(),
-                "route_details", o("source", o.rentalFrom, "destination", o.rentalTo, "overal_distance", money(o.km) + " km"),
-                "fare_info", List.of(o("title", "Base fare", "value", money(o.base), "type", 1), o("title", "GST", "value", money(o.tax), "type", 1),
-                        o("title", "Discount", "value", money(o.couponDiscount), "type", 1), o("title", "Total", "value", money(o.amount), "type", 2)));
+                "route_details", route(st, o), "fare_info", fareRows(o));
+    }
+
+    /** A rental in the user's bookings list (book type 3), as the trip card and the rental details read it. */
+    static JsonObject tripJson(Store st, Order o) {
+        Vehicle v = o.vehicle;
+        JsonObject t = o("ticketNo", o.ticketNo, "booking_ref_no", o.ticketNo, "order_id", o.id, "history_id", o.id, "bookType", "3",
+                "pickup_location", o.rentalFrom, "drop_location", o.rentalTo, "source", o.rentalFrom, "destination", o.rentalTo,
+                "source_city", o.rentalFrom, "destination_city", o.rentalTo, "location_mode", o.rentalFrom.equals(o.rentalTo) ? "1" : "0",
+                "journeyDate", appDate(o.startDate), "startDate", appDate(o.startDate), "startTime", o.startTime,
+                "startTimeTwfFormat", Store.twelve(start(o).toLocalTime()), "endDate", appDate(o.endDate), "round_trip", o.roundTrip ? "1" : "0",
+                "hire_name", v.name, "operatorName", v.operator, "busType", v.busType, "bus_capacity", String.valueOf(v.seats),
+                "garage_name", v.garage.name, "primary_pass_name", o.seats.get("1")[0], "phone_number", o.mobile, "email", o.email,
+                "totalAmount", money(o.amount), "route_details", route(st, o), "fare_info", fareRows(o), "hirebus_cancellation_policies", policyRows());
+        try { t.addProperty("endTime", o.endTime); t.addProperty("endTimeTwfFormat", Store.twelve(java.time.LocalTime.parse(o.endTime))); }
+        catch (RuntimeException ignored) { }
+        return t;
+    }
+
+    private static List<JsonObject> fareRows(Order o) {
+        return List.of(o("title", "Base fare", "value", money(o.base), "type", 1), o("title", "GST", "value", money(o.tax), "type", 1),
+                o("title", "Discount", "value", money(o.couponDiscount), "type", 2), o("title", "Total", "value", money(o.amount), "type", 3));
+    }
+
+    /** The hire's legs as the booking screens show them: road distance and the time at AVG_KMPH. */
+    private static JsonObject route(Store st, Order o) {
+        City from = st.city(o.rentalFrom), to = st.city(o.rentalTo);
+        City g = o.vehicle.garage;
+        JsonObject r = o("source", o.rentalFrom, "destination", o.rentalTo, "overal_distance", money(o.km) + " km", "overall_duration", drive(o.km));
+        if (from == null || to == null) return r;
+        double one = Math.round(Store.km(from.lat, from.lng, to.lat, to.lng) * ROAD_FACTOR);
+        double garageOut = Math.round(Store.km(g.lat, g.lng, from.lat, from.lng) * ROAD_FACTOR);
+        double garageIn = Math.round(Store.km(g.lat, g.lng, o.roundTrip ? from.lat : to.lat, o.roundTrip ? from.lng : to.lng) * ROAD_FACTOR);
+        r.addProperty("sourceTodestination_distance", money(one) + " km");
+        r.addProperty("sourceTodestination_duration", drive(one));
+        r.addProperty("destinationTosource_distance", money(one) + " km");
+        r.addProperty("destinationTosource_duration", drive(one));
+        r.addProperty("sourceTogarage_distance", money(garageOut) + " km");
+        r.addProperty("sourceTogarage_duration", drive(garageOut));
+        r.addProperty("destinationTogarage_distance", money(garageIn) + " km");
+        r.addProperty("destinationTogarage_duration", drive(garageIn));
+        return r;
+    }
+
+    /** "5 hr 10 mins" for a road distance at AVG_KMPH. */
+    private static String drive(double km) {
+        long m = Math.round(km / AVG_KMPH * 60);
+        return m / 60 + " hr " + m % 60 + " mins";
     }
 
     private Object details(Req r) {

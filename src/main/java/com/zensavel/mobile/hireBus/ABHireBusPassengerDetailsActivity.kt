@@ -15,6 +15,7 @@ import com.zensavel.mobile.hireBus.datamodel.ABHireBusCouponRequest
 import com.zensavel.mobile.hireBus.datamodel.ABHireBusCouponResponse
 import com.zensavel.mobile.hireBus.datamodel.ABHireBusSearchBundle
 import com.zensavel.mobile.hireBus.datamodel.ABHireBusTempBookingInfoRequest
+import com.zensavel.mobile.utils.ABKUtil
 import com.zensavel.mobile.utils.AppPreferences
 import com.app.abhibus.R
 
@@ -61,7 +62,7 @@ class ABHireBusPassengerDetailsActivity : BaseActivity(), HireBusResultListener,
         details.sourceDest.sourceAddressTextView.text = bundle.sourceCityName
         details.sourceDest.destinationAddressTextView.text = bundle.destinationCityName
         details.sourceDest.stationTextView.text = bundle.boardingPointName
-        details.sourceDest.sourceDateTimeTextView.text = "${bundle.startDate}, ${bundle.startTime}"
+        details.sourceDest.sourceDateTimeTextView.text = "${prefs.formatDate("yyyy-MM-dd", "dd MMM yyyy", bundle.startDate)}, ${bundle.startTime}"
         binding.contactTextView.text = getString(R.string.rupee_string) + bus?.fare
     }
 
@@ -130,7 +131,7 @@ class ABHireBusPassengerDetailsActivity : BaseActivity(), HireBusResultListener,
             binding.til1.error = getString(R.string.fullname_validation)
             return
         }
-        if (mobile.length != 10 || !mobile.all { it.isDigit() }) {
+        if (!with(ABKUtil) { mobile.isValidPhoneNumber() }) {
             binding.til2.error = getString(R.string.validmobile_validation)
             return
         }
