@@ -730,19 +730,20 @@ final class BusApi {
         return tab;
     }
 
-    /** The user's bus trips, newest first, by tab; with a mode and a cursor (tripUniqueId) only the trips before it (refresh) or after it (more). */
+    /** The user's bus trips and bus hires, newest first, by tab; with a mode and a cursor (tripUniqueId) only the trips before it (refresh) or after it (more). */
     private Object trips(Req r) {
         User u = user(r);
         if (u == null) return fail("Please login to see your trips");
         List<JsonObject> upcoming = new ArrayList<>(), past = new ArrayList<>(), cancelled = new ArrayList<>(), failed = new ArrayList<>(), all = new ArrayList<>();
         List<Order> mine = new ArrayList<>();
-        for (Order o : st.orders.values()) if (o.kind.equals("bus") && u.key.equals(o.userKey)) mine.add(0, o);
+        for (Order o : st.orders.values()) if ((o.kind.equals("bus") || o.kind.equals("rental")) && u.key.equals(o.userKey)) mine.add(0, o);
         for (Order o : mine) {
             st.complete(o);
-            JsonObject t = tripJson(o);
+            boolean rental = o.kind.equals("rental"); // bus hire bookings are listed with the bus trips
+            JsonObject t = rental ? RentalApi.tripJson(st, o) : tripJson(o);
             if (o.status.equals("CANCELLED")) cancelled.add(t);
             else if (o.status.equals("FAILED") || o.ticketNo.isEmpty()) { if (o.paid || o.status.equals("FAILED")) failed.add(t); else continue; }
-            else if (o.departure().isAfter(st.now())) upcoming.add(t);
+            else if ((rental ? RentalApi.start(o) : o.departure()).isAfter(st.now())) upcoming.add(t);
             else past.add(t);
             all.add(t);
         }

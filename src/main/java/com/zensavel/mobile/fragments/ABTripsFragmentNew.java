@@ -30,6 +30,8 @@ import com.zensavel.mobile.datamodel.ABFareInfoResponse;
 import com.zensavel.mobile.datamodel.ABTrip;
 import com.zensavel.mobile.datamodel.ABTripDetail;
 import com.zensavel.mobile.datamodel.User;
+import com.zensavel.mobile.hireBus.datamodel.ABHireBusFareInfoResponse;
+import com.zensavel.mobile.hireBus.datamodel.ABHireBusRouteDetailsModel;
 import com.zensavel.mobile.utils.AppPreferences;
 import com.zensavel.mobile.viewmodels.AbTripsFragmentViewModel;
 
@@ -268,7 +270,49 @@ public class ABTripsFragmentNew extends Fragment implements SwipeRefreshLayout.O
         if (trip.getRescheduleEnabled() != null && !trip.getRescheduleEnabled().isEmpty()) {
             tempTrip.setRescheduleEnabled(trip.getRescheduleEnabled());
         }
+        if ("3".equals(trip.getBookType())) {
+            copyRentalDetails(tempTrip, trip);
+        }
         return tempTrip;
+    }
+
+    /** A rental's hire details, as its card and ABHireBusTripDetailsActivity read them (the older bookings tab copied them too). */
+    private static void copyRentalDetails(ABTrip tempTrip, ABTripDetail trip) {
+        tempTrip.setPickup_location(trip.getPickup_location());
+        tempTrip.setDrop_location(trip.getDrop_location());
+        tempTrip.setSourceCityName(trip.getSourceCityName());
+        tempTrip.setDestinationCityName(trip.getDestinationCityName());
+        tempTrip.setLocationMode(trip.getLocationMode());
+        tempTrip.setRound_trip(trip.getRound_trip());
+        tempTrip.setEndDate(trip.getEndDate());
+        tempTrip.setEndTime(trip.getEndTime());
+        tempTrip.setEndTimeTwfFormat(trip.getEndTimeTwfFormat());
+        tempTrip.setPrimary_pass_name(trip.getPrimary_pass_name());
+        tempTrip.setEmail(trip.getEmail());
+        tempTrip.setBus_capacity(trip.getBus_capacity());
+        tempTrip.setGarage_name(trip.getGarage_name());
+        tempTrip.setBooking_ref_no(trip.getBooking_ref_no());
+        ABHireBusRouteDetailsModel route = trip.getRouteDetails();
+        if (route != null) {
+            tempTrip.setSourceToDestinationDuration(route.getSourceToDestinationDuration());
+            tempTrip.setSourceToDestinationDistance(route.getSourceToDestinationDistance());
+            tempTrip.setDestinationToSourceDuration(route.getDestinationToSourceDuration());
+            tempTrip.setDestinationToSourceDistance(route.getDestinationToSourceDistance());
+            tempTrip.setSourceToGarageDuration(route.getSourceToGarageDuration());
+            tempTrip.setSourceToGarageDistance(route.getSourceToGarageDistance());
+            tempTrip.setDestinationToGarageDuration(route.getDestinationToGarageDuration());
+            tempTrip.setDestinationToGarageDistance(route.getDestinationToGarageDistance());
+            tempTrip.setTotalTravelTime(route.getOverallDuration());
+            tempTrip.setTotalTravelDistance(route.getOveralDistance());
+        }
+        // the fare rows the rental details read by ticket number
+        if (trip.getFare_info() != null && trip.getTicketNo() != null) {
+            SugarRecord.deleteAll(ABHireBusFareInfoResponse.class, "ticket_number = ?", trip.getTicketNo());
+            for (ABHireBusFareInfoResponse fare : trip.getFare_info()) {
+                fare.setTicketNumber(trip.getTicketNo());
+                fare.save();
+            }
+        }
     }
 
     /** Each fare row is stored with the trip's ticket number and order id, where the trip details read it. */
