@@ -259,10 +259,10 @@ public final class TwoFaApi {
         return ok;
     }
 
-    /** The OTP sent at registration, once; a wrong one is refused. */
+    /** The OTP sent at registration, once; a wrong one is refused (2513: the SDK clears the field and asks again). */
     static JsonObject verifyOtp(Customer c, JsonObject body) {
         if (c.otp == null || !c.otp.equals(Json.s(body, "customer_otp"))) {
-            return error(2501, "incorrect otp");
+            return error(2513, "incorrect otp");
         }
         c.otp = null;
         c.pinUid = java.util.UUID.randomUUID().toString();

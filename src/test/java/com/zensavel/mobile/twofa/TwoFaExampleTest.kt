@@ -85,7 +85,14 @@ class TwoFaExampleTest {
         assertTrue(JobTestSupport.awaitMain {
             sdk.supportFragmentManager.findFragmentByTag("verifyotp") != null && TwoFaApi.lastOtp() != null
         })
-        sdk.findViewById<EditText>(R.id.txtOtp).setText(TwoFaApi.lastOtp())
+        // a wrong OTP is refused with the SDK's message, the field cleared for another try
+        val otp = TwoFaApi.lastOtp()!!
+        sdk.findViewById<EditText>(R.id.txtOtp).setText(if (otp == "000000") "111111" else "000000")
+        sdk.findViewById<Button>(R.id.btnVerifyOTP).performClick()
+        assertTrue(JobTestSupport.awaitMain { lastDialogMessage() == sdk.getString(R.string.branotia_err_2513) })
+        assertEquals("", sdk.findViewById<EditText>(R.id.txtOtp).text.toString())
+        ShadowAlertDialog.getLatestAlertDialog().dismiss()
+        sdk.findViewById<EditText>(R.id.txtOtp).setText(otp)
         sdk.findViewById<Button>(R.id.btnVerifyOTP).performClick()
         assertTrue(JobTestSupport.awaitMain { sdk.supportFragmentManager.findFragmentByTag("createpin") != null })
 
