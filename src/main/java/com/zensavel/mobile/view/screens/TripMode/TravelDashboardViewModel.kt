@@ -9,6 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zensavel.mobile.connection.ABApiClient
+import com.zensavel.mobile.connection.BackendUrl
 import com.zensavel.mobile.datamodel.ABBusTrackTrackingModel
 import com.zensavel.mobile.datamodel.ABFlightAuthenticationRequest
 import com.zensavel.mobile.datamodel.ABTrip
@@ -63,6 +64,7 @@ class TravelDashboardViewModel : ViewModel() {
     val secondaryLiveData: MutableLiveData<String> get() = primaryLiveData
 
     private var currentLocation: LatLng? = null
+    private var boardingAhead = true
     private var trackingListener: ListenerRegistration? = null
     private var trackedServiceId: String? = null
     private val authInFlight = HashSet<String>()
@@ -82,15 +84,19 @@ class TravelDashboardViewModel : ViewModel() {
      */
     fun applyTripLocations(location: LatLng, trip: ABTrip?) {
         currentLocation = location
-        if (trip != null && !isBoardingInFuture(trip)) {
+        boardingAhead = trip == null || isBoardingInFuture(trip)
+        if (!boardingAhead) {
             boardingLatLng.value = location
         }
     }
 
-    /** Time to the next point at the given speed (km/h, as the activity stores it), shown as "1 hr 5 mins" / "12 mins". */
+    /**
+     * Time to the next point at the given speed (km/h, as the activity stores it), shown as "1 hr 5 mins" / "12 mins":
+     * the boarding point while boarding is ahead, then the dropping point.
+     */
     fun updateEstimatedTime(activity: Activity?, speed: Float) {
         val from = currentLocation ?: boardingLatLng.value ?: return
-        val to = droppingLatLng.value ?: return
+        val to = (if (boardingAhead) boardingLatLng.value else droppingLatLng.value) ?: return
         eta.value = formatEta(distanceKm(from.latitude, from.longitude, to.latitude, to.longitude), speed)
     }
 
@@ -150,7 +156,7 @@ class TravelDashboardViewModel : ViewModel() {
     fun fetchWeather(destination: String) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val base = System.getProperty("app.backend.url") ?: WEATHER_HOST
+                val base = BackendUrl.resolve(WEATHER_HOST)
                 val url = base.trimEnd('/') + "/data/2.5/weather?units=metric&appid=" + WEATHER_KEY +
                     "&q=" + URLEncoder.encode(destination, "UTF-8")
                 OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { response ->
@@ -277,7 +283,6 @@ class TravelDashboardViewModel : ViewModel() {
     val trackName: StateFlow<String?> = track
     val artistName: StateFlow<String?> = artist
     val connectionFlow: StateFlow<Boolean>? = connection
-    val musicWidgetVisibleFlow: StateFlow<Boolean> = musicWidgetVisible
 
     /** Checks that the music app is on the device; without its remote SDK no session is opened. */
     fun connectSpotify(context: Context) {
