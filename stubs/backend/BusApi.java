@@ -77,7 +77,7 @@ final class BusApi {
         for (String n : new String[]{"tempBooking", "resendNotification", "forgotPassword"}) s.route("trains", n, r -> fail("Train bookings are not available"));
         // J08-J10 trips, cancellation, refund
         s.route("app", "getLatestTrips", a::trips);
-        s.route("app", "getRecentTrips", a::trips);
+        s.route("app", "getRecentTrips", r -> a.trips(r, "0", "1")); // the home's trip cards label upcoming "0", past "1"
         s.route("app", "getFailureOrders", a::failures);
         s.route("app", "CancelTicket", a::cancelInfo);
         s.route("app", "ConfirmCancellation", a::confirmCancel);
@@ -121,7 +121,7 @@ final class BusApi {
                 "popularStations", popular, "requiredStationsUpdate", new JsonArray(),
                 "cancellationPolicyHeaders", List.of("Time before departure", "Cancellation charge"),
                 "statusRetryCount", "3", "ticketDetailsRetryCount", "3", "statusRetryMinTime", "2", "ticketDetailsRetryMinTime", "2",
-                "failedBookingTab", "1", "shareItGames", games());
+                "failedBookingTab", "1", "shareItGames", games(), "isTripsShownInHomePage", "3"); // home trip cards: upcoming and past
     }
 
     /** J33 the games the home page and the menu open in the web screen. */
@@ -692,6 +692,8 @@ final class BusApi {
 
     // ---- J08-J10 -----------------------------------------------------------------------------
 
+    private static final java.time.format.DateTimeFormatter DAY_TIME = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+
     JsonObject tripJson(Order o) {
         Service sv = o.service;
         LocalDateTime bt = LocalDateTime.of(o.date, sv.departs).plusMinutes(o.boarding.minutes);
@@ -701,6 +703,7 @@ final class BusApi {
                 "startTime", Store.hhmm(sv.departs), "startTimeTwfFormat", Store.twelve(sv.departs), "journeyDate", o.day(),
                 "boardingPlace", o.boarding.name, "boardingTime", Store.hhmm(bt.toLocalTime()), "boardingTimeTwfFormat", Store.twelve(bt.toLocalTime()),
                 "landmark", o.boarding.landmark, "droppingPlace", o.dropping.name,
+                "boardingDateTime", bt.format(DAY_TIME), "droppingDateTime", o.departure().plusMinutes(sv.minutes - o.dropping.minutes).format(DAY_TIME),
                 "reportingTime", Store.hhmm(bt.toLocalTime().minusMinutes(15)), "reportingTimeTwfFormat", Store.twelve(bt.toLocalTime().minusMinutes(15)),
                 "selectedSeats", String.join(",", o.seats.keySet()), "totalAmount", money(o.amount), "baseFare", money(o.base),
                 "serviceTaxAmt", money(o.tax), "discountAmt", money(o.couponDiscount + o.primeDiscount), "abhicash", money(o.walletUse),
@@ -731,7 +734,9 @@ final class BusApi {
     }
 
     /** The user's bus trips, newest first, by tab; with a mode and a cursor (tripUniqueId) only the trips before it (refresh) or after it (more). */
-    private Object trips(Req r) {
+    private Object trips(Req r) { return trips(r, "upcoming", "past"); }
+
+    private Object trips(Req r, String upcomingLabel, String pastLabel) {
         User u = user(r);
         if (u == null) return fail("Please login to see your trips");
         List<JsonObject> upcoming = new ArrayList<>(), past = new ArrayList<>(), cancelled = new ArrayList<>(), failed = new ArrayList<>(), all = new ArrayList<>();
@@ -747,8 +752,8 @@ final class BusApi {
             all.add(t);
         }
         // the "trips" list holds the same objects, so it is labelled with them
-        labelled(upcoming, "upcoming");
-        labelled(past, "past");
+        labelled(upcoming, upcomingLabel);
+        labelled(past, pastLabel);
         labelled(cancelled, "cancelled");
         labelled(failed, "failed");
         String mode = s(r.body, "mode"), cursor = s(r.body, "tripUniqueId");
