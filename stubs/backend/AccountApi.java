@@ -82,7 +82,9 @@ final class AccountApi {
         s.route("app", "primeNotify", a::primeNotify);
         s.route("app", "getPrimeUsageInfo", a::primeUsage);
         s.route("app", "getReferralStats", a::referralStats);
-        s.route("app", "referralTerms", r -> ok("", "headings", List.of(o("title", "Invite friends", "subTitle", "Share your code with friends"))));
+        s.route("app", "referralTerms", r -> ok("", "headings", List.of(o("heading", "Terms", "titles", List.of("How referrals work"),
+                "info", List.of(List.of(o("title", "Share your code", "desc", "Send your referral code or link to a friend."),
+                        o("title", "Your friend gets Rs.50", "desc", "A friend who signs in for the first time with your code gets Rs.50 promotional cash in the wallet.")))))));
         // payment options (J05/J06/J20)
         s.route("app", "GetPGconf", a::paymentOptions);
         s.route("app", "GetPaymentInfo", a::paymentOptions);
@@ -454,7 +456,7 @@ final class AccountApi {
         }
         for (int i = rows.size() - 1; i >= 0; i--) h.add(rows.get(i));
         double promo = u.promoBalance();
-        return ok("", "wallet_balance", money(u.balance()), "history", h, "canLoadMore", "0",
+        return ok(h.isEmpty() ? null : "", "wallet_balance", money(u.balance()), "history", h, "canLoadMore", "0", // empty: no message, the app has its own
                 "promotional", o("balance", money(promo), "title", "Promotional", "show", "1"),
                 "non_promotional", o("balance", money(u.balance() - promo), "title", "Main balance", "show", "1"),
                 "transfer", "1", "enable_AddMoney", "1", "enable_redeem", "1", "min_AddValue", "10", "max_AddValue", "10000");
@@ -478,7 +480,8 @@ final class AccountApi {
         if (o == null) return fail("Unknown order");
         st.complete(o);
         boolean done = o.status.equals("CONFIRMED");
-        return o("status", done ? "Success" : (o.status.equals("FAILED") ? "Fail" : "Pending"), "message", done ? "Payment successful" : "Payment not received",
+        // the app's gateway screen knows "Success" and "fail": a payment not received by the time it asks has failed
+        return o("status", done ? "Success" : "Fail", "message", done ? "Payment successful" : "Payment not received",
                 "order_id", o.id, "amount", money(o.amount), "paymentRefId", o.paymentRefId, "primeId", o.plan == null ? null : o.plan.id);
     }
 
@@ -496,18 +499,19 @@ final class AccountApi {
         List<JsonObject> l = new ArrayList<>();
         for (Coupon c : st.coupons.values())
             if (!today.isBefore(c.validFrom) && !today.isAfter(c.validTo) && (product.isEmpty() || product.equals(c.product))) {
-                // the app's codes: offer type "0" is a bus offer, categories are numbers ("1-10" groups 1 to 10)
+                // the app's codes: offer type "0" is a bus offer, tickets and hire alike (the offers page keeps "0" and "2");
+                // categories are numbers ("1-10" groups 1 to 10, "11" is bus hire)
                 JsonObject x = offer(c);
                 boolean bus = c.product.equals("bus");
-                x.addProperty("offerType", bus ? "0" : "1");
+                x.addProperty("offerType", "0");
                 x.addProperty("category", bus ? "1" : "11");
                 x.addProperty("notificationId", c.code);
                 l.add(x);
             }
-        Plan plan = st.plans.values().iterator().next(); // J27 the plan on offer, as a home banner (bannerType opens the membership page)
-        l.add(o("cp_id", "PLAN" + plan.id, "notificationId", "PLAN" + plan.id, "title", plan.name, "subTitle", "Buy for Rs." + money(plan.amount),
-                "description", plan.name, "offerType", "2", "category", "1", "isPrime", "0", "priority", "0", "isHome", "1",
-                "bannerType", plan.id, "imageUrl", bus.baseUrl() + "/img/membership.png"));
+        for (Plan plan : st.plans.values()) // J27 the plans on offer, as home banners (bannerType opens the membership page)
+            l.add(o("cp_id", "PLAN" + plan.id, "notificationId", "PLAN" + plan.id, "title", plan.name, "subTitle", "Buy for Rs." + money(plan.amount),
+                    "description", plan.name, "offerType", "2", "category", "1", "isPrime", "0", "priority", "0", "isHome", "1",
+                    "bannerType", plan.id, "imageUrl", bus.baseUrl() + "/img/membership.png"));
         return o("status", "Success", "offers", l, "offersType", List.of(o("offerType", "All", "offerId", ""), o("offerType", "Bus", "offerId", "1-10"),
                 o("offerType", "Bus hire", "offerId", "11")));
     }
@@ -545,8 +549,10 @@ final class AccountApi {
         for (Plan p : st.plans.values())
             plans.add(o("primeType", p.id, "bannerType", p.id, "buttonType", "0", "amount", money(p.amount), "buttonText", p.name, "buyButton", "Buy for Rs." + money(p.amount),
                     "primeSuccess", o("title", p.name + " is active"),
-                    "primeHeadings", List.of(o("titles", List.of(money(p.discountPercent) + "% off every bus ticket, up to Rs." + money(p.maxDiscount),
-                            "Valid for " + p.days + " days")))));
+                    "primeHeadings", List.of(o("heading", money(p.discountPercent) + "% off every bus ticket", "subheading", "Up to Rs." + money(p.maxDiscount) + " a booking",
+                            "info", List.of(o("title", "Member discount", "desc", money(p.discountPercent) + "% off the base fare of every bus ticket, up to Rs." + money(p.maxDiscount) + "."))),
+                            o("heading", "Valid for " + p.days + " days", "subheading", "From the day you buy",
+                                    "info", List.of(o("title", "Validity", "desc", "The membership ends " + p.days + " days after the purchase."))))));
         LocalDate today = st.now().toLocalDate();
         boolean member = u != null && u.isMember(today);
         return ok("", "title", "Membership", "primeMembershipPlans", plans, "validTill", member ? u.primeUntil.toString() : "",

@@ -255,10 +255,18 @@ class ABFinalPaymentFragment : BaseActivity() {
         })
     }
 
-    /** The gateway's outcome (10015: message and amount) goes back to the wallet as 10011, the code it waits for. */
+    /**
+     * The gateway's outcome (10015: message and amount) goes back to the wallet as 10011, the code it waits for; a
+     * failed payment keeps the options open with its message, as the add-money options screen did.
+     */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == WALLET_OR_PRIME_PAYMENT && resultCode == 10015) {
+            val failure = data?.getStringExtra("Failure_message")
+            if (failure != null) {
+                Toast.makeText(this, failure, Toast.LENGTH_LONG).show()
+                return
+            }
             setResult(10011, data)
             finish()
         }

@@ -4,8 +4,8 @@ import android.webkit.WebView
 import android.view.View
 import com.google.android.material.tabs.TabLayout
 import com.app.abhibus.R
+import com.zensavel.mobile.AccountTestSupport
 import com.zensavel.mobile.JobTestSupport
-import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,10 +38,8 @@ class GamesPageTest {
     @Test
     fun aGameOpensItsPageWithTheUsersDetails() {
         val main = JobTestSupport.launchMain()
-        JobTestSupport.awaitMain { main.uiModel.abInitialFlagsModel?.shareItGames != null }
-        AppPreferences.getInstance().setEnableGames(true) // what the remote config leaves when the service turns games on
         val server = backend.BackendServer.current()
-        WalletJobs.signIn(server, "9876543210", "Asha Rao")
+        AccountTestSupport.signIn("9876543210")
         main.findViewById<TabLayout>(R.id.main_tab_layout).getTabAt(4)!!.select()
         assertTrue(JobTestSupport.awaitMain { main.findViewById<View>(R.id.shareItGamesLayout)?.isShown == true })
         main.findViewById<View>(R.id.shareItGamesLayout).performClick()

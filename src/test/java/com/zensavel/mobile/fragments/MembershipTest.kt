@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.app.abhibus.R
 import com.google.android.material.tabs.TabLayout
 import com.zensavel.mobile.ABPaymentActivity
+import com.zensavel.mobile.AccountTestSupport
 import com.zensavel.mobile.JobTestSupport
 import com.zensavel.mobile.connection.ABApiClient
 import com.zensavel.mobile.datamodel.ABPaymentRequest
@@ -25,8 +26,9 @@ import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
 
 /**
- * J27: the home page's membership banner opens the plan on offer, which is bought; once the test has it paid, the
- * confirmation shows the plan active, and the account menu leads the member to the status with its end date.
+ * J27: the home page's banner of the second of the plans on offer opens that plan with its benefits, and it is bought;
+ * once the test has it paid, the confirmation shows the plan active, and the account menu leads the member to the
+ * status with its end date.
  */
 @RunWith(RobolectricTestRunner::class)
 class MembershipTest {
@@ -35,14 +37,19 @@ class MembershipTest {
     fun aPaidPlanShowsAsActive() {
         val main = JobTestSupport.launchMain()
         val server = backend.BackendServer.current()
-        WalletJobs.signIn(server, "9876543210", "Asha Rao")
+        AccountTestSupport.signIn("9876543210")
         val banners = main.supportFragmentManager.fragments.filterIsInstance<ABMainFragment>().first().dataBinding.recyclerView
-        assertTrue(JobTestSupport.awaitMain { banners.isShown && banners.findViewHolderForAdapterPosition(0) != null })
-        banners.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.mainOfferImageView).performClick()
+        assertTrue(JobTestSupport.awaitMain { banners.isShown && (banners.adapter?.itemCount ?: 0) > 1 })
+        banners.scrollToPosition(1)
+        assertTrue(JobTestSupport.awaitMain { banners.findViewHolderForAdapterPosition(1) != null })
+        banners.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.mainOfferImageView).performClick()
 
         val prime = JobTestSupport.follow(main, ABPrimeActivity::class.java)
         val buy = prime.findViewById<TextView>(R.id.primeButton)
-        assertTrue(JobTestSupport.awaitMain { buy.text.startsWith("Membership - 3 months") })
+        assertTrue(JobTestSupport.awaitMain { buy.text.startsWith("Membership - 1 year") })
+        val benefits = JobTestSupport.texts(prime.findViewById(R.id.primeImpInfoLayout))
+        println("Plan benefits: " + benefits.joinToString(" | "))
+        assertEquals(listOf("10% off every bus ticket", "Up to Rs.150 a booking", "Valid for 365 days", "From the day you buy"), benefits)
         buy.performClick()
         var next: Intent? = null
         assertTrue(JobTestSupport.awaitMain {
@@ -68,7 +75,7 @@ class MembershipTest {
         val confirmation = JobTestSupport.follow(gateway, ABPrimeConfirmationActivity::class.java)
         val title = confirmation.findViewById<TextView>(R.id.primeConfirmTitleTextView)
         assertTrue(JobTestSupport.awaitMain { title.isShown && title.text.isNotEmpty() })
-        assertEquals("Membership - 3 months is active", title.text.toString())
+        assertEquals("Membership - 1 year is active", title.text.toString())
         assertTrue(AppPreferences.getInstance().isPrimeMember)
 
         // back home, the account menu now leads a member to the membership's status
@@ -79,7 +86,7 @@ class MembershipTest {
         val status = JobTestSupport.follow(main, ABPrimeStatusActivity::class.java)
         val validTill = status.findViewById<TextView>(R.id.validTillTextView)
         assertTrue(JobTestSupport.awaitMain { validTill.text.isNotEmpty() })
-        assertEquals(LocalDate.now().plusDays(90).toString(), validTill.text.toString())
+        assertEquals(LocalDate.now().plusDays(365).toString(), validTill.text.toString())
         JobTestSupport.settle()
     }
 }

@@ -5,12 +5,13 @@ import android.widget.ListView
 import com.app.abhibus.R
 import com.zensavel.mobile.JobTestSupport
 import com.zensavel.mobile.datamodel.ABNotification
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J26: the home page's offers open the offers list; an offer's details show its description and its code. */
+/** J26: the home page's offers open the offers list, whose Bus hire tab keeps the bus hire offers; an offer's details show its description and its code. */
 @RunWith(RobolectricTestRunner::class)
 class OffersTest {
 
@@ -31,5 +32,12 @@ class OffersTest {
         val shown = JobTestSupport.texts(details.window.decorView)
         println("Offer details: " + shown.joinToString(" | "))
         assertTrue(shown.containsAll(listOf("10% off up to 150", "10% off any bus ticket of Rs.300 or more, up to Rs.150.")))
+
+        // the Bus hire tab keeps the bus hire offers
+        val tabs = offers.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.offer_filter_tabs)
+        assertTrue(JobTestSupport.awaitMain { (0 until tabs.childCount).any { JobTestSupport.texts(tabs.getChildAt(it)) == listOf("Bus hire") } })
+        (0 until tabs.childCount).map { tabs.getChildAt(it) }.first { JobTestSupport.texts(it) == listOf("Bus hire") }
+            .findViewById<View>(R.id.offer_category_title).performClick()
+        assertEquals(listOf("HIRE500"), (0 until list.adapter.count).map { (list.adapter.getItem(it) as ABNotification).couponCode })
     }
 }

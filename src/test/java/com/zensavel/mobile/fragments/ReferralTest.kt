@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.TextView
 import com.app.abhibus.R
 import com.google.android.material.tabs.TabLayout
+import com.zensavel.mobile.AccountTestSupport
 import com.zensavel.mobile.JobTestSupport
-import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,18 +14,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J28: the account menu opens the referral page, which shows the user's code and shares it with the link. */
+/** J28: the account menu opens the referral page, which shows the user's code, shares it with the link and opens its terms. */
 @RunWith(RobolectricTestRunner::class)
 class ReferralTest {
 
     @Test
-    fun theReferralPageShowsTheUsersCodeAndShareLink() {
+    fun theReferralPageShowsTheUsersCodeShareLinkAndTerms() {
         val main = JobTestSupport.launchMain()
-        JobTestSupport.awaitMain { AppPreferences.getInstance().getInitiateAppResponse() != null }
-        // what the remote config's referralConfig leaves when the service turns referrals on (its shipped default is off)
-        AppPreferences.getInstance().setReferralConfig("{\"enableReferral\":\"1\"}")
         val server = backend.BackendServer.current()
-        WalletJobs.signIn(server, "9876543210", "Asha Rao")
+        AccountTestSupport.signIn("9876543210")
         main.findViewById<TabLayout>(R.id.main_tab_layout).getTabAt(4)!!.select()
         assertTrue(JobTestSupport.awaitMain { main.findViewById<View>(R.id.referLayout)?.isShown == true })
         main.findViewById<View>(R.id.referLayout).performClick()
@@ -38,5 +35,14 @@ class ReferralTest {
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, share.action)
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(server.baseUrl() + "/refer/REF3210"))
+
+        // the terms link opens the terms with their rows
+        fun terms() = refer.findViewById<TextView>(R.id.termsTextview)
+        assertTrue(JobTestSupport.awaitMain { terms()?.text?.toString() == "Terms" })
+        terms().performClick()
+        val info = JobTestSupport.follow(refer, ABReferelInfoActivity::class.java)
+        val shown = JobTestSupport.texts(info.window.decorView)
+        println("Referral terms: " + shown.joinToString(" | "))
+        assertTrue(shown.containsAll(listOf("How referrals work", "Your friend gets Rs.50")))
     }
 }

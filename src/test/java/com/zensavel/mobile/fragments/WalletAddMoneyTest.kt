@@ -10,10 +10,12 @@ import android.widget.TextView
 import com.app.abhibus.R
 import com.google.android.material.tabs.TabLayout
 import com.zensavel.mobile.ABPaymentActivity
+import com.zensavel.mobile.AccountTestSupport
 import com.zensavel.mobile.JobTestSupport
 import com.zensavel.mobile.connection.ABApiClient
 import com.zensavel.mobile.datamodel.ABPaymentRequest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,11 +23,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * J24: an amount below the wallet's minimum is refused; one in range goes to the payment options with the amount,
  * an option opens the gateway with the top-up order, and once the test has the order paid the wallet shows the
- * raised balance.
+ * raised balance; an unpaid top-up closed at the gateway ends on the options with the backend's message.
  */
 @RunWith(RobolectricTestRunner::class)
 class WalletAddMoneyTest {
@@ -34,7 +37,7 @@ class WalletAddMoneyTest {
     fun anAmountBelowTheMinimumIsRefusedAndAPaidTopUpRaisesTheBalance() {
         val main = JobTestSupport.launchMain()
         val server = backend.BackendServer.current()
-        WalletJobs.signIn(server, "9876543210", "Asha Rao")
+        AccountTestSupport.signIn("9876543210")
         main.findViewById<TabLayout>(R.id.main_tab_layout).getTabAt(1)!!.select()
         val view = WalletJobs.openWalletPage(main, R.string.addMoney).requireView()
         val amount = view.findViewById<EditText>(R.id.addMoneyEditText)
@@ -46,24 +49,10 @@ class WalletAddMoneyTest {
         assertEquals("Amount to be added should be greater than Rs 10.", error.text.toString())
 
         view.findViewById<View>(R.id.eightNinetyNine).performClick()
-        view.findViewById<View>(R.id.addMoneyButton).performClick()
-        var next: Intent? = null // past the wallet's first-visit tutorial and the start's phone-number picker
-        assertTrue(JobTestSupport.awaitMain {
-            while (next == null) {
-                val started = shadowOf(main).nextStartedActivity ?: break
-                if (started.component?.className == ABFinalPaymentFragment::class.java.name) next = started
-            }
-            next != null
-        })
-        val payment = Robolectric.buildActivity(ABFinalPaymentFragment::class.java, next).setup().get()
+        val (payment, next, gatewayIntent, gateway) = openGateway(main, view)
         assertEquals("899", payment.intent.getStringExtra("amount"))
         assertTrue(payment.intent.getBooleanExtra("isFromAddMoney", false))
         assertTrue(JobTestSupport.texts(payment.window.decorView).contains("UPI"))
-
-        payment.findViewById<LinearLayout>(R.id.finalPaymentOptionsLayout).getChildAt(0).performClick()
-        assertTrue(JobTestSupport.awaitMain { shadowOf(payment).peekNextStartedActivity() != null })
-        val gatewayIntent = shadowOf(payment).peekNextStartedActivity()
-        val gateway = JobTestSupport.follow(payment, ABPaymentActivity::class.java)
         val order = gatewayIntent.getBundleExtra("addMoneyInfo")!!.getSerializable("ABPaymentRequest") as ABPaymentRequest
         assertTrue(server.markPaid(order.order))
         val web = gateway.findViewById<WebView>(R.id.webView)
@@ -76,5 +65,45 @@ class WalletAddMoneyTest {
         done.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         val balance = main.findViewById<TextView>(R.id.abhicashAmountTextView)
         assertTrue(JobTestSupport.awaitMain { balance.text.endsWith("1399.00") }) // 500 + 899
+    }
+
+    @Test
+    fun aCancelledUnpaidTopUpLeavesTheGatewayWithItsMessage() {
+        val main = JobTestSupport.launchMain()
+        val server = backend.BackendServer.current()
+        AccountTestSupport.signIn("9876543210")
+        main.findViewById<TabLayout>(R.id.main_tab_layout).getTabAt(1)!!.select()
+        val view = WalletJobs.openWalletPage(main, R.string.addMoney).requireView()
+        view.findViewById<EditText>(R.id.addMoneyEditText).setText("250")
+        val (payment, _, gatewayIntent, gateway) = openGateway(main, view)
+        assertEquals("250", payment.intent.getStringExtra("amount"))
+
+        gateway.onBackPressed() // closing the payment, confirmed
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(JobTestSupport.awaitMain { gateway.isFinishing })
+        shadowOf(payment).receiveResult(gatewayIntent, shadowOf(gateway).resultCode, shadowOf(gateway).resultIntent)
+        assertEquals("Payment not received", ShadowToast.getTextOfLatestToast())
+        assertFalse(payment.isFinishing)
+        assertEquals(500.0, server.walletBalance(server.userKey("9876543210")), 0.001)
+    }
+
+    private data class TopUp(val options: ABFinalPaymentFragment, val optionsIntent: Intent, val gatewayIntent: Intent, val gateway: ABPaymentActivity)
+
+    /** Taps Add money, opens the payment options it starts (past the first-visit tutorial and the phone-number picker) and their first option's gateway. */
+    private fun openGateway(main: com.zensavel.mobile.ABMainActivity, view: View): TopUp {
+        view.findViewById<View>(R.id.addMoneyButton).performClick()
+        var next: Intent? = null
+        assertTrue(JobTestSupport.awaitMain {
+            while (next == null) {
+                val started = shadowOf(main).nextStartedActivity ?: break
+                if (started.component?.className == ABFinalPaymentFragment::class.java.name) next = started
+            }
+            next != null
+        })
+        val payment = Robolectric.buildActivity(ABFinalPaymentFragment::class.java, next).setup().get()
+        payment.findViewById<LinearLayout>(R.id.finalPaymentOptionsLayout).getChildAt(0).performClick()
+        assertTrue(JobTestSupport.awaitMain { shadowOf(payment).peekNextStartedActivity() != null })
+        val gatewayIntent = shadowOf(payment).peekNextStartedActivity()
+        return TopUp(payment, next!!, gatewayIntent, JobTestSupport.follow(payment, ABPaymentActivity::class.java))
     }
 }

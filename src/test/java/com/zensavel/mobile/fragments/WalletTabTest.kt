@@ -2,6 +2,7 @@ package com.zensavel.mobile.fragments
 
 import com.app.abhibus.R
 import com.google.android.material.tabs.TabLayout
+import com.zensavel.mobile.AccountTestSupport
 import com.zensavel.mobile.JobTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -9,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J23: the wallet tab shows the showcase to a guest, and the balance and transactions to a signed-in user. */
+/** J23: the wallet tab shows the showcase to a guest, and the balance and transactions (or that there are none) to a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
 class WalletTabTest {
 
@@ -21,7 +22,7 @@ class WalletTabTest {
         JobTestSupport.awaitMain { main.supportFragmentManager.fragments.any { it is ABAbhicashShowCaseFragment } }
         assertTrue(main.findViewById<android.view.View>(R.id.showcaseLoginButton).isShown)
 
-        WalletJobs.signIn(backend.BackendServer.current(), "9876543210", "Asha Rao")
+        AccountTestSupport.signIn("9876543210")
         tabs.getTabAt(0)!!.select()
         tabs.getTabAt(1)!!.select()
         val wallet = main.findViewById<android.view.View>(R.id.abhicash_container)
@@ -34,5 +35,15 @@ class WalletTabTest {
         val history = main.supportFragmentManager.fragments.filterIsInstance<ABAbhiCashDetailFragment>().first()
             .pagerAdapter.currentFragment as ABLatestTransactionFragment
         assertEquals(2, (history.transactionsListView.adapter as android.widget.HeaderViewListAdapter).wrappedAdapter.count)
+    }
+
+    @Test
+    fun anEmptyHistoryShowsTheNoTransactionsMessage() {
+        val main = JobTestSupport.launchMain()
+        AccountTestSupport.signIn("9123456780") // a user with no wallet entries
+        main.findViewById<TabLayout>(R.id.main_tab_layout).getTabAt(1)!!.select()
+        val message = { main.findViewById<android.widget.TextView>(R.id.primeFailureTitleTextView) }
+        assertTrue(JobTestSupport.awaitMain { message()?.isShown == true })
+        assertEquals(main.getString(R.string.no_transactions_display), message().text.toString())
     }
 }

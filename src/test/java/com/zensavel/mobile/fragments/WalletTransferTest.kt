@@ -5,6 +5,7 @@ import android.widget.TextView
 import android.app.AlertDialog
 import com.app.abhibus.R
 import com.google.android.material.tabs.TabLayout
+import com.zensavel.mobile.AccountTestSupport
 import com.zensavel.mobile.JobTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +22,7 @@ class WalletTransferTest {
     fun transferToAnUnknownNumberIsRefusedAndToAUserMovesTheMoney() {
         val main = JobTestSupport.launchMain()
         val server = backend.BackendServer.current()
-        WalletJobs.signIn(server, "9876543210", "Asha Rao")
+        AccountTestSupport.signIn("9876543210")
         main.findViewById<TabLayout>(R.id.main_tab_layout).getTabAt(1)!!.select()
         val transfer = WalletJobs.openWalletPage(main, R.string.transferMoney)
         val view = transfer.requireView()
