@@ -1,5 +1,5 @@
 // Stand-in for Firebase Performance's FirebasePerformance (firebase-perf is not served): hands out
-// traces that record their own timing; nothing is sent anywhere.
+// traces, which measure and send nothing.
 package com.google.firebase.perf;
 
 import com.google.firebase.perf.metrics.Trace;

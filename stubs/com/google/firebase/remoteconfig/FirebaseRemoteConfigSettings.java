@@ -1,35 +1,19 @@
 // Stand-in for Firebase Remote Config's FirebaseRemoteConfigSettings (firebase-config is not
-// served): the fetch interval and timeout a config is set up with.
+// served): the fetch interval a config is set up with.
 package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings {
     private final long minimumFetchIntervalInSeconds;
-    private final long fetchTimeoutInSeconds;
 
     private FirebaseRemoteConfigSettings(Builder builder) {
         this.minimumFetchIntervalInSeconds = builder.minimumFetchIntervalInSeconds;
-        this.fetchTimeoutInSeconds = builder.fetchTimeoutInSeconds;
-    }
-
-    public long getMinimumFetchIntervalInSeconds() {
-        return minimumFetchIntervalInSeconds;
-    }
-
-    public long getFetchTimeoutInSeconds() {
-        return fetchTimeoutInSeconds;
     }
 
     public static class Builder {
         private long minimumFetchIntervalInSeconds = 12 * 60 * 60;
-        private long fetchTimeoutInSeconds = 60;
 
         public Builder setMinimumFetchIntervalInSeconds(long seconds) {
             this.minimumFetchIntervalInSeconds = seconds;
-            return this;
-        }
-
-        public Builder setFetchTimeoutInSeconds(long seconds) {
-            this.fetchTimeoutInSeconds = seconds;
             return this;
         }
 
