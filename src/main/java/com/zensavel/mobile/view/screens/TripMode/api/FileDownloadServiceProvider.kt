@@ -1,5 +1,6 @@
 package com.zensavel.mobile.view.screens.TripMode.api
 
+import com.zensavel.mobile.connection.BackendUrl
 import com.zensavel.mobile.utils.AppPreferences
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -22,7 +23,7 @@ object FileDownloadServiceProvider {
     
     val fileDownloadService: FileDownloadApiService by lazy {
         // The base URL is the part of the configured sharing link before "generateGMap/"
-        val baseUrl = System.getProperty("app.backend.url")?.let { if (it.endsWith("/")) it else "$it/" } ?: if (AppPreferences.getInstance().tripJiveConfig!=null) {
+        val baseUrl = BackendUrl.resolve(if (AppPreferences.getInstance().tripJiveConfig!=null) {
             if (AppPreferences.getInstance().tripJiveConfig.socialSharingLink.isNullOrEmpty()) {
                 "http://10.10.0.125:3000/"
             } else {
@@ -30,7 +31,7 @@ object FileDownloadServiceProvider {
             }
         } else {
             "http://10.10.0.125:3000/"
-        }
+        })
         
         Retrofit.Builder()
             .baseUrl(baseUrl)
