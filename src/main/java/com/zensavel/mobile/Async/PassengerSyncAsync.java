@@ -167,7 +167,7 @@ public class PassengerSyncAsync extends AsyncTask<String, String, Boolean> imple
                     // Auto-fill entries saved 4 or more days before today are dropped, for example
                     // one saved on 01-05 when today is 05-05. Both dates use the dd-MM-yyyy
                     // format.
-                    long difference = AppPreferences.getInstance().daysBetweenDates(autoFill.getSavedDate(), formattedDate);
+                    long difference = AppPreferences.getInstance().getDaysBetweenDates(AppPreferences.getInstance().parseDate("dd-MM-yyyy", autoFill.getSavedDate()), df.parse(formattedDate));
                     if (difference >= 4) {
                         autoFill.delete();
                     }

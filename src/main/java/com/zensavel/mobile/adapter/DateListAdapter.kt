@@ -199,7 +199,7 @@ class DateListAdapter(
                     // rDate is stored before the check, so it holds the clicked date even when
                     // that date is rejected.
                     AppPreferences.getInstance().setReturnDate(dateList[holder.bindingAdapterPosition].mmddyyyy)
-                    val dateDiff = AppPreferences.getInstance().daysBetweenDates(
+                    val dateDiff = AppPreferences.getInstance().getDaysBetween(
                         AppPreferences.getInstance().jDate,
                         AppPreferences.getInstance().rDate
                     )

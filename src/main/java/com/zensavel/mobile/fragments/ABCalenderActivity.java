@@ -325,7 +325,7 @@ public class ABCalenderActivity extends BaseActivity implements OnDateSelectedLi
                     }
                 } else if (helper.getSourceOfSelection() != null && helper.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
                     // The return date may not be before the journey date
-                    long difference = helper.daysBetweenDates(helper.getJDate(), todayDateStr);
+                    long difference = helper.getDaysBetween(helper.getJDate(), todayDateStr);
                     // A difference of 0 (a same-day return) passes this check. When it fails,
                     // nothing is highlighted, no result is set and the screen stays open.
                     if (difference > -1) {
@@ -405,7 +405,7 @@ public class ABCalenderActivity extends BaseActivity implements OnDateSelectedLi
                     }
                 } else if (helper.getSourceOfSelection() != null && helper.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
                     // The return date may not be before the journey date
-                    long difference = helper.daysBetweenDates(helper.getJDate(), tomorrowDateStr);
+                    long difference = helper.getDaysBetween(helper.getJDate(), tomorrowDateStr);
                     // A difference of 0 (a same-day return) passes this check. When it fails, the
                     // tap is ignored and the screen stays open.
                     if (difference > -1) {

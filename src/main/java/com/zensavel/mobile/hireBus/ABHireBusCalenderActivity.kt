@@ -891,7 +891,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
                 isAfterCutoff = false
                 // daysBetween is measured from onwardDate to returnDate. Only the value 1L is
                 // treated specially below.
-                val daysBetween = prefs.daysBetweenDates(onwardDate, returnDate)
+                val daysBetween = prefs.getDaysBetween(onwardDate, returnDate)
                 if (fromTime != null && returnSelectedTime != null) {
                     if (selectedOnwardHour!!.toInt() >= 21) {
                         val time = getHourOffset(selectedOnwardHour!!)
@@ -1018,7 +1018,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
                 isAfterCutoff = false
                 // daysBetween is measured from the server date to onwardDate. Only 1L keeps a
                 // start derived from the onward hour.
-                val daysBetween = prefs.daysBetweenDates(serverDate, onwardDate)
+                val daysBetween = prefs.getDaysBetween(serverDate, onwardDate)
                 if (fromTime != null && returnSelectedTime != null) {
                     if (selectedOnwardHour!!.toInt() >= 21) {
                         val time = getHourOffset(selectedOnwardHour!!)
@@ -1142,7 +1142,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
                 isAfterCutoff = false
                 // daysBetween here is taken between the server date and onwardDate. It is compared
                 // only against 1L below.
-                val daysBetween = prefs.daysBetweenDates(serverDate, onwardDate)
+                val daysBetween = prefs.getDaysBetween(serverDate, onwardDate)
                 if (fromTime != null && returnSelectedTime != null) {
                     if (selectedOnwardHour!!.toInt() >= 21) {
                         val time = getHourOffset(selectedOnwardHour!!)

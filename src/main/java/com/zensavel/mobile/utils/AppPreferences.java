@@ -6628,14 +6628,4 @@ public class AppPreferences {
         map.put("account_id", getCleverTapAccountId() != null ? getCleverTapAccountId() : getAndroidId());
         return map;
     }
-
-    /** Whole days from startDate to endDate, both dd-MM-yyyy (as the app stores journey dates). */
-    public long daysBetweenDates(String startDate, String endDate) {
-        DateFormat format = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-        try {
-            return (format.parse(endDate).getTime() - format.parse(startDate).getTime()) / 86400000L;
-        } catch (Exception e) {
-            return -1L;
-        }
-    }
 }

@@ -2247,7 +2247,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
 
             if (onwardTripData != null) {
                 val daysDifference =
-                    utils.daysBetweenDates(onwardTripData.getJDate(), onwardTripData.getRdate())
+                    utils.getDaysBetween(onwardTripData.getJDate(), onwardTripData.getRdate())
                 if (daysDifference < 0) {
                     try {
                         // This repeats the outer source check, so on this path the else branch
@@ -2704,12 +2704,12 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
                 // On a return journey the window is measured against the onward date, so the
                 // return window cannot start before it; otherwise it is measured against today.
                 val departDate = if (utils.sourceOfSelection.equalsIgnoreCase(application.resources.getString(R.string.from_return_journy))) searchData?.jDate else SimpleDateFormat("yyyy-MM-dd", Locale.US).format(startC.time)
-                utils.daysBetweenDates(departDate, selDate)
+                utils.getDaysBetween(departDate, selDate)
                 // When the selected date plus two days lies more than two days past the departure
                 // date, the window is moved back so the selected date sits inside it rather than
                 // at its start.
-                if (utils.daysBetweenDates(departDate, selDate) > 2L) {
-                    if (utils.daysBetweenDates(departDate, selDate).toInt() == 3) {
+                if (utils.getDaysBetween(departDate, selDate) > 2L) {
+                    if (utils.getDaysBetween(departDate, selDate).toInt() == 3) {
                         // With exactly 3 days the start moves back one day, which keeps it from
                         // going before the departure date.
                         date.time = date.time - 86400000
