@@ -34,6 +34,11 @@ object JobTestSupport {
     /** Launches the app from its launcher intent and returns the main screen that the splash opens. */
     fun launchMain(): ABMainActivity {
         prepare()
+        return start()
+    }
+
+    /** Starts the app from its launcher intent again (a later start: the backend stand-in keeps its data). */
+    fun start(): ABMainActivity {
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(ABSplashActivity::class.java.name, launch.component!!.className)

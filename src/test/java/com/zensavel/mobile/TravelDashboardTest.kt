@@ -1,54 +1,64 @@
 package com.zensavel.mobile
 
 import android.Manifest
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import com.zensavel.mobile.datamodel.ABTrip
+import backend.BackendServer
+import com.app.abhibus.R
+import com.zensavel.mobile.fragments.TripsTestSupport
 import com.zensavel.mobile.utils.AppPreferences
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
+import java.time.LocalTime
+import java.time.ZoneOffset
+import java.util.TimeZone
 
 /**
- * J14: the trip-mode dashboard, opened as the home tab's trip card opens it (extra "trip_data"),
- * shows the boarding point that the stand-in's geocoder places, the destination's weather from the
- * stand-in, and the speed and time to boarding from the position the test sets (what the
- * activity's location callback stores).
+ * J14: two hours before the signed-in user's bus boards, the home tab shows the trip-mode card (the
+ * app's shipped settings turn the trip mode on); it opens the dashboard with the trip as the card
+ * hands it over (its boarding and dropping points' positions included), which shows the boarding
+ * point, the time to it from the device's position at its speed, and the destination's weather
+ * from the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class TravelDashboardTest {
+    private val zone = TimeZone.getDefault()
+
+    @After
+    fun restoreZone() = TimeZone.setDefault(zone)
 
     @Test
-    fun dashboardShowsBoardingPointWeatherAndSpeed() {
-        JobTestSupport.prepare()
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        // the device's fix: about 6.2 km north of the Hyderabad boarding point, at 54 km/h
-        AppPreferences.getInstance().setLastLocation("17.4399,78.4983")
+    fun tripModeCardOpensTheDashboardWithTheTimeToBoarding() {
+        // the phone's clock reads about 21:00, so the 23:00 bus (RT-410 from Ameerpet) boards in two hours
+        var offset = (21 * 60 - LocalTime.now(ZoneOffset.UTC).toSecondOfDay() / 60 + 1440) % 1440
+        if (offset > 14 * 60) offset -= 1440
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(offset * 60)))
+        JobTestSupport.launchMain() // the first start takes the app's shipped settings (trip mode on)
+        val server = BackendServer.current()
+        TripsTestSupport.book(server, AccountTestSupport.signIn(TripsTestSupport.MOBILE), daysAhead = 0)
+        // the device's fix as the dashboard's location callback stores it (Play services' fused location
+        // does not run here): 6 km north of the Ameerpet boarding point, at 54 km/h
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        AppPreferences.getInstance().setLastLocation("17.4915,78.4482")
         AppPreferences.getInstance().setLastSpeed(54f)
-        val trip = ABTrip()
-        trip.setSource("Hyderabad")
-        trip.setDestination("Bangalore")
-        trip.setBoardingPlace("Ameerpet")
-        trip.setDroppingPlace("Majestic")
-        trip.setBoardingDateTime(SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date(System.currentTimeMillis() + 2 * 3600_000L)))
 
-        val intent = Intent(app, TravelDashboardActivity::class.java).putExtra("trip_data", trip)
-        val dashboard = Robolectric.buildActivity(TravelDashboardActivity::class.java, intent).setup().get()
+        val main = JobTestSupport.start()
+        // the trip-mode card shows, with its tap, once the home has the trip
+        val card = main.findViewById<View>(R.id.tripJiveParent)
+        assertTrue(JobTestSupport.awaitMain(15_000) { card.isShown && card.hasOnClickListeners() })
+        card.performClick()
+        val dashboard = JobTestSupport.follow(main, TravelDashboardActivity::class.java)
 
-        val wanted = listOf("Boarding Point: Ameerpet", "ETA: 7 mins", "Bangalore", "34°", "54/ ")
+        val wanted = listOf("Boarding Point: Ameerpet", "ETA: 7 mins", "Vijayawada", "32°", "54/ ")
         JobTestSupport.awaitMain { composeTexts(dashboard.window.decorView).containsAll(wanted) }
         val shown = composeTexts(dashboard.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(wanted))
