@@ -1,53 +1,59 @@
 package com.jalrono.sdk.common
 
-import androidx.fragment.app.FragmentActivity
-import com.jalrono.sdk.auth.AuthData
-import com.jalrono.sdk.auth.PartnerTokenError
-import com.jalrono.sdk.auth.PartnerTokenErrorServer
-import com.jalrono.sdk.auth.SSOAuthProvider
-import com.jalrono.sdk.auth.d_2
-import com.jalrono.sdk.auth.f_2
+import android.app.Activity
+import android.webkit.WebView
+import com.jalrono.sdk.webview.WebActivity
+import com.zensavel.mobile.AccountTestSupport
+import com.zensavel.mobile.JalronoLoginActivity
+import com.zensavel.mobile.JobTestSupport
+import com.zensavel.mobile.fragments.PartnerTravelTilesTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 
-/** The host's partner-token answer becomes the web login's outcome (J31 sign-in). */
+/**
+ * The host's partner-token answer becomes the web login's outcome (J31 sign-in): the flights page
+ * asks the SDK to log in, the SDK asks the app's token provider (JalronoPartnerTokenProvider, as
+ * the app's start sets the SDK up), and the page gets its success script with the token the
+ * backend stand-in issues, or its failure script when a guest leaves the login.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class OutcomeMappingTest {
-
-    private fun loginWith(answer: j_2<d_2, PartnerTokenError>): Pair<f_2.c_2?, Outcome<AuthData, Error>?> {
-        var asked: f_2.c_2? = null
-        val host = object : f_2 {
-            override fun b(activity: FragmentActivity, requester: f_2.b_2, callback: (j_2<d_2, PartnerTokenError>) -> Unit) {
-                asked = requester.a()
-                callback(answer)
-            }
-        }
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        var result: Outcome<AuthData, Error>? = null
-        SSOAuthProvider(host).authenticate(activity) { result = it }
-        return asked to result
-    }
 
     @Test
     fun tokenOfTheHostSignsTheCustomerIn() {
-        val (asked, result) = loginWith(i_2(d_2("tok-1")))
-        assertEquals(f_2.c_2.CUSTOMER, asked)
-        assertEquals(Ok(AuthData("tok-1")), result)
-        assertEquals("tok-1", result!!.fold(onSuccess = { it.token }, onFailure = { "failed" }))
+        JobTestSupport.launchMain()
+        AccountTestSupport.signIn("9876543210")
+        val page = flightsPage()
+        assertTrue(JobTestSupport.awaitMain { script(page).startsWith("onLogin(\"AC") })
     }
 
     @Test
-    fun refusalOfTheHostFailsTheLoginWithItsCode() {
-        val (_, result) = loginWith(b_2(PartnerTokenErrorServer()))
-        assertTrue(result is Err)
-        val error = (result as Err).e() as PartnerTokenError
-        assertEquals(103, error.code)
-        assertEquals("Server Error", error.message)
+    fun aGuestWhoLeavesTheLoginFailsTheWebLogin() {
+        JobTestSupport.launchMain()
+        val page = flightsPage()
+        val asked = shadowOf(page).nextStartedActivityForResult
+        assertEquals(JalronoLoginActivity::class.java.name, asked.intent.component!!.className)
+        val login = Robolectric.buildActivity(JalronoLoginActivity::class.java, asked.intent).setup().get()
+        login.onBackPressed()
+        shadowOf(page).receiveResult(asked.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+        assertTrue(JobTestSupport.awaitMain { script(page) == "onLoginFailed" })
     }
+
+    /** The flights page from its home tile (second start: the shipped tiles), after the page asked to log in. */
+    private fun flightsPage(): WebActivity {
+        val page = PartnerTravelTilesTest.tap(JobTestSupport.start(), 3)
+        val bridge = shadowOf(webView(page)).getJavascriptInterface("JsBridge")
+        bridge.javaClass.getMethod("login", String::class.java, String::class.java).invoke(bridge, "onLogin", "onLoginFailed")
+        return page
+    }
+
+    private fun webView(page: Activity): WebView =
+        PartnerTravelTilesTest.allViews(page.window.decorView).filterIsInstance<WebView>().single()
+
+    private fun script(page: Activity): String = shadowOf(webView(page)).lastLoadedUrl ?: ""
 }

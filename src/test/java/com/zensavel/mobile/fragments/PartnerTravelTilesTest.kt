@@ -1,10 +1,12 @@
 package com.zensavel.mobile.fragments
 
+import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import backend.BackendServer
 import com.jalrono.sdk.webview.WebActivity
+import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.JobTestSupport
 import com.zensavel.mobile.datamodel.OtherBusinessOptions
 import com.zensavel.mobile.utils.AppPreferences
@@ -15,10 +17,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.net.URL
+import java.time.Duration
 
 /**
- * J31: the home tab's trains tile opens the partner SDK's train page (its WebActivity with the
- * WebViewFragment) on the page that the backend stand-in serves.
+ * J31: the home tab's travel tiles open the partner SDK's pages (its WebActivity with the
+ * WebViewFragment) on the pages that the backend stand-in serves: trains from the first start, and,
+ * once the app has taken its shipped tile settings (the first start does), hotels and flights.
  */
 @RunWith(RobolectricTestRunner::class)
 class PartnerTravelTilesTest {
@@ -27,37 +31,38 @@ class PartnerTravelTilesTest {
     fun trainsTileOpensThePartnerTrainPage() {
         val main = JobTestSupport.launchMain()
         JobTestSupport.awaitMain { AppPreferences.getInstance().getInitiateAppResponse() != null }
-        val trains = tiles(main.window.decorView).first { (it.tag as OtherBusinessOptions).id == 4 }
-        trains.performClick()
-
-        val web = JobTestSupport.follow(main, WebActivity::class.java)
-        val webView = allViews(web.window.decorView).filterIsInstance<WebView>().single()
-        val url = shadowOf(webView).lastLoadedUrl
-        assertTrue(url, url.startsWith(System.getProperty("app.backend.url") + "/pwa/initialpage?page=TRAIN_HOME"))
-        assertTrue(URL(url).readText().contains("Partner page TRAIN_HOME"))
+        assertEquals("TRAIN_HOME", pageOf(tap(main, 4)))
         assertEquals("trains", AppPreferences.getInstance().getBusinessMode())
     }
 
     @Test
-    fun hotelsTileWithoutTheSdkFlowOpensTheWebScreenOnItsLandingPage() {
-        JobTestSupport.prepare()
-        val landing = BackendServer.shared().baseUrl() + "/pwa/initialpage?page=HOTEL_HOME&clientId=app"
-        AppPreferences.getInstance().setOtherBusinessOptions(
-            """[{"id":1,"title":"Hotels","enable":true,"pos":1,"isSDKFlow":"0","landingUrl":"$landing"},
-                {"id":2,"title":"Rentals","enable":true,"pos":2},{"id":4,"title":"Trains","enable":true,"pos":4}]"""
-        )
-        val main = JobTestSupport.launchMain()
+    fun hotelsAndFlightsTilesOpenTheirPartnerPages() {
+        JobTestSupport.launchMain()
+        val main = JobTestSupport.start()
         JobTestSupport.awaitMain { AppPreferences.getInstance().getInitiateAppResponse() != null }
-        tiles(main.window.decorView).first { (it.tag as OtherBusinessOptions).id == 1 }.performClick()
-
-        val web = JobTestSupport.follow(main, ABPwaWebViewActivity::class.java)
-        val webView = allViews(web.window.decorView).filterIsInstance<WebView>().single()
-        assertEquals(landing, shadowOf(webView).lastLoadedUrl)
-        assertTrue(URL(landing).readText().contains("Partner page HOTEL_HOME"))
+        assertEquals("HOTEL_HOME", pageOf(tap(main, 1)))
+        assertEquals("FLIGHT_HOME", pageOf(tap(main, 3)))
     }
 
-    private fun tiles(row: View): List<View> = allViews(row).filter { it.tag is OtherBusinessOptions }
+    companion object {
+        /** Taps the home tile of the option [id] and returns the partner page that it opens. */
+        fun tap(main: ABMainActivity, id: Int): WebActivity {
+            val tile = allViews(main.window.decorView).first { (it.tag as? OtherBusinessOptions)?.id == id }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the tiles take one tap a second
+            tile.performClick()
+            return JobTestSupport.follow(main, WebActivity::class.java)
+        }
 
-    private fun allViews(v: View): List<View> =
-        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { allViews(v.getChildAt(it)) } else emptyList()
+        /** The page the partner screen loaded from the backend stand-in, after checking that the stand-in serves it. */
+        fun pageOf(web: Activity): String {
+            val url = shadowOf(allViews(web.window.decorView).filterIsInstance<WebView>().single()).lastLoadedUrl
+            assertTrue(url, url.startsWith(System.getProperty("app.backend.url") + "/pwa/initialpage?page="))
+            val page = url.substringAfter("page=").substringBefore("&")
+            assertTrue(URL(url).readText().contains("Partner page $page"))
+            return page
+        }
+
+        fun allViews(v: View): List<View> =
+            listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { allViews(v.getChildAt(it)) } else emptyList()
+    }
 }
