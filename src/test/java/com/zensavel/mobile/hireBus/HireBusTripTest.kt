@@ -12,6 +12,7 @@ import com.zensavel.mobile.AccountTestSupport
 import com.zensavel.mobile.JobTestSupport
 import com.zensavel.mobile.fragments.TripsTestSupport
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,9 +22,10 @@ import org.robolectric.shadows.ShadowAlertDialog
 import java.time.LocalDate
 
 /**
- * J30: the signed-in user's paid rental shows in the bookings tab; its card opens the rental
- * details with its ticket and route; cancelling it shows the refund the stand-in's policy gives and
- * leaves the booking cancelled on the stand-in.
+ * J30: the signed-in user's paid rental shows in the bookings tab with its total, and its card there
+ * opens the rental details with its ticket and route; from the home tab's trip card, cancelling it
+ * shows the refund the stand-in's policy gives, leaves the booking cancelled on the stand-in and
+ * takes the cancel button away.
  */
 @RunWith(RobolectricTestRunner::class)
 class HireBusTripTest {
@@ -32,12 +34,17 @@ class HireBusTripTest {
     fun rentalTripShowsAndCancels() {
         val main = signedInMain()
         val (order, ticket) = bookPaidRental()
-        val screen = openTrip(main, ticket)
-        assertEquals(ticket, screen.findViewById<TextView>(R.id.ticketNumberTextView).text.toString())
-        assertEquals("Hyderabad", screen.findViewById<TextView>(R.id.sourceTextView).text.toString())
-        assertEquals("6 hr 14 mins, 312 km", screen.findViewById<TextView>(R.id.sourceToDestinationTextView).text.toString())
+        val total = post("bookingDetails", """{"order_id":"$order"}""").getAsJsonObject("bookingInfo").get("total_fare").asString
+        assertTrue(JobTestSupport.texts(TripsTestSupport.showBookings(main, ticket)).contains("₹$total"))
+        val details = openFromBookings(main, ticket)
+        assertEquals(ticket, details.findViewById<TextView>(R.id.ticketNumberTextView).text.toString())
+        assertEquals("Hyderabad", details.findViewById<TextView>(R.id.sourceTextView).text.toString())
+        assertEquals("6 hr 14 mins, 312 km", details.findViewById<TextView>(R.id.sourceToDestinationTextView).text.toString())
 
-        screen.findViewById<View>(R.id.cancelBookingButton).performClick()
+        val screen = openFromHome(JobTestSupport.start())
+        val cancel = screen.findViewById<View>(R.id.cancelBookingButton)
+        assertTrue(cancel.isShown)
+        cancel.performClick()
         val confirm = screen.findViewById<View>(R.id.confirmCancelButton)
         assertTrue(JobTestSupport.awaitMain { confirm.isShown })
         confirm.performClick()
@@ -48,21 +55,23 @@ class HireBusTripTest {
         val cancelled = post("bookingDetails", """{"order_id":"$order"}""").getAsJsonObject("bookingInfo")
         assertTrue(JobTestSupport.awaitMain { refund.text.toString().endsWith(cancelled.get("final_refund").asString) })
         assertTrue(cancelled.get("final_refund").asDouble > 0)
+        assertFalse(cancel.isShown)
     }
 
     @Test
     fun aRentalAlreadyCancelledShowsTheRefusalAndKeepsTheCancelButton() {
-        val main = signedInMain()
+        signedInMain()
         val (_, ticket) = bookPaidRental()
-        TripsTestSupport.showBookings(main, ticket)
-        // cancelled elsewhere while the bookings list still shows it as upcoming
+        val home = JobTestSupport.start()
+        assertTrue(TripsTestSupport.awaitText(home.window.decorView, "City Rentals"))
+        // cancelled elsewhere while the home tab still shows it as upcoming
         post("cancelBusHire", """{"ticket_no":"$ticket"}""")
-        val screen = openTrip(main, ticket)
+        val screen = openFromHome(home)
         screen.findViewById<View>(R.id.cancelBookingButton).performClick()
 
         assertTrue(JobTestSupport.awaitMain { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })
         assertEquals("This booking is already cancelled", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
-        assertTrue(screen.findViewById<View>(R.id.cancelBookingLayout).isShown)
+        assertTrue(screen.findViewById<View>(R.id.cancelBookingButton).isShown)
     }
 
     private fun signedInMain(): ABMainActivity {
@@ -83,10 +92,17 @@ class HireBusTripTest {
     }
 
     /** The bookings tab's card of the rental, tapped: the rental details it opens. */
-    private fun openTrip(main: ABMainActivity, ticket: String): ABHireBusTripDetailsActivity {
+    private fun openFromBookings(main: ABMainActivity, ticket: String): ABHireBusTripDetailsActivity {
         val tab = TripsTestSupport.showBookings(main, ticket)
         TripsTestSupport.find(tab) { it.id == R.id.mainLayout }!!.performClick()
         return JobTestSupport.follow(main, ABHireBusTripDetailsActivity::class.java)
+    }
+
+    /** The home tab's trip card of the rental, tapped: the rental details it opens. */
+    private fun openFromHome(home: ABMainActivity): ABHireBusTripDetailsActivity {
+        assertTrue(TripsTestSupport.awaitText(home.window.decorView, "City Rentals"))
+        TripsTestSupport.find(home.window.decorView) { it.id == R.id.upper_trips_card }!!.performClick()
+        return JobTestSupport.follow(home, ABHireBusTripDetailsActivity::class.java)
     }
 
     private fun post(name: String, body: String): JsonObject =
