@@ -84,6 +84,7 @@ final class BusApi {
         s.route("app", "getRefundstatus", a::refundStatus);
         s.route("app", "getRescheduleBookingData", a::reschedule);
         s.route("app", "preCancelTerms", a::cancelTerms);
+        s.route("", "tickets/pdf", a::ticketPdf); // J09 download: /tickets/pdf?tkno=..&phonenum=.. (the app posts both from the link)
         s.route("", "pg/pay", a::gatewayPage);
         // J12 live tracking: the documents the Firestore stand-in reads (services/<id>, tracking/<id>; id = ticket number)
         s.route("", "firestore/services", a::trackedService);
@@ -579,7 +580,8 @@ final class BusApi {
     private Object resendTicket(Req r) {
         Order o = byTicket(s(r.body, "ticket_no", "ticketNo", "ticket_num"));
         if (o == null) return fail("No such ticket");
-        String to = yes(s(r.body, "send_to_email")) ? o.email : o.mobile;
+        // to the email or mobile the app names, else to the booking's mobile
+        String to = !s(r.body, "send_to_email").isEmpty() ? s(r.body, "send_to_email") : !s(r.body, "send_to_mobile").isEmpty() ? s(r.body, "send_to_mobile") : o.mobile;
         return ok("Ticket " + o.ticketNo + " sent" + (to.isEmpty() ? "" : " to " + to));
     }
 
@@ -645,7 +647,7 @@ final class BusApi {
         int n = new ArrayList<>(st.services.keySet()).indexOf(sv.key);
         return o("source", sv.from.name, "destination", sv.to.name, "startTime", Store.hhmm(sv.departs), "endTime", Store.hhmm(arr.toLocalTime()),
                 "duration", (sv.minutes / 60) + "h " + (sv.minutes % 60) + "m", "serviceNo", sv.number, "journeyDate", o.day(),
-                "driverName", sv.op.name + " crew", "driverNumber", "90000000" + String.format("%02d", n + 1),
+                "driverName", sv.op.name + " crew", "driverNumber", crewNumber(sv),
                 "vehicleNumber", sv.from.stateCode + " 09 UA " + (1001 + n));
     }
 
@@ -665,6 +667,35 @@ final class BusApi {
 
     /** A route's answer for "no such document": the server sends it as HTTP 404. */
     static final Object NOT_FOUND = new Object();
+
+    /** The phone of the service's crew (its tracked document's driver). */
+    String crewNumber(Service sv) {
+        return "90000000" + String.format("%02d", new ArrayList<>(st.services.keySet()).indexOf(sv.key) + 1);
+    }
+
+    /** J09 the e-ticket as a one-page PDF (the trip's downloadTicketBus). */
+    private Object ticketPdf(Req r) {
+        Order o = byTicket(r.q("tkno"));
+        if (o == null || !o.mobile.equals(r.q("phonenum"))) return NOT_FOUND;
+        String text = "(Ticket " + o.ticketNo + ": " + shareText(o).replace("(", "").replace(")", "") + ") Tj";
+        String stream = "BT /F1 10 Tf 40 800 Td " + text + " ET";
+        String[] objs = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + stream.length() + " >>\nstream\n" + stream + "\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        List<Integer> at = new ArrayList<>();
+        for (int i = 0; i < objs.length; i++) { at.add(pdf.length()); pdf.append(i + 1).append(" 0 obj\n").append(objs[i]).append("\nendobj\n"); }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objs.length + 1).append("\n0000000000 65535 f \n");
+        for (int a : at) pdf.append(String.format("%010d 00000 n \n", a));
+        return pdf.append("trailer\n<< /Size ").append(objs.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n").toString();
+    }
+
+    /** The ticket in words, as shared from the trip. */
+    static String shareText(Order o) {
+        return o.service.from.name + " to " + o.service.to.name + ", " + o.day() + " " + Store.hhmm(o.service.departs) + ", " + o.service.op.name
+                + " " + o.service.number + ", seats " + String.join(",", o.seats.keySet()) + ", boarding at " + o.boarding.name;
+    }
 
     // ---- J11 ---------------------------------------------------------------------------------
 
@@ -710,11 +741,16 @@ final class BusApi {
                 "name", o.seats.values().iterator().next()[0], "phone_number", o.mobile, "email", o.email,
                 "passengerdetails", tripPassengers(o), "api_id", "1", "created_date", o.created,
                 "pgStatusId", o.paid ? "1" : "0", "bookingStatusId", o.ticketNo.isEmpty() ? (o.paid ? "2" : "0") : "1",
-                "statusId", status(o), "cancelledTime", o.cancelledAt, "fareDetails", fares(o),
+                "statusId", status(o), "cancelledTime", o.cancelledAt, "fareDetails", fares(o), "refundStatus", o.refundStatus,
+                "operatorPnr", sv.op.id + "-" + o.ticketNo, "cancelpolicy", cancellation(o.status.equals("CONFIRMED") ? "YES" : "NO", ""),
+                "crewDetails", List.of(o("name", sv.op.name + " crew", "contactNumber", crewNumber(sv))),
+                "rating_ids", "1,2,3,4", // the feedback questions a bus trip is rated on
+                "DownloadTicket", o.ticketNo.isEmpty() ? "" : baseUrl() + "/tickets/pdf?tkno=" + o.ticketNo + "&phonenum=" + o.mobile,
+                "shareWhatsappText", o.ticketNo.isEmpty() ? "" : "Ticket " + o.ticketNo + ": " + shareText(o),
                 // the boarding and dropping points as "lat, lng"
                 "bpLatLong", o.boarding.latlong.replace(",", ", "), "dpLatLong", o.dropping.latlong.replace(",", ", "),
-                // the tracking link names the tracked service (its Firestore document) in "service"
-                "trackBusURL", o.status.equals("CONFIRMED") || o.status.equals("PARTIAL_CANCELLED") ? baseUrl() + "/track?service=" + baseUrl() + "/" + o.ticketNo : "");
+                // the tracking link names the tracked service (its Firestore document id, the ticket) in "service"
+                "trackBusURL", o.status.equals("CONFIRMED") || o.status.equals("PARTIAL_CANCELLED") ? baseUrl() + "/track?service=" + o.ticketNo : "");
     }
 
     /** The fare breakup: charges of type "0", deductions of type "1". */
@@ -746,7 +782,7 @@ final class BusApi {
             st.complete(o);
             JsonObject t = tripJson(o);
             if (o.status.equals("CANCELLED")) cancelled.add(t);
-            else if (o.status.equals("FAILED") || o.ticketNo.isEmpty()) { if (o.paid || o.status.equals("FAILED")) failed.add(t); else continue; }
+            else if (o.status.equals("FAILED") || o.ticketNo.isEmpty()) { if (o.paid || o.status.equals("FAILED")) failed.add(t); continue; } // listed under "failures" only
             else if (o.departure().isAfter(st.now())) upcoming.add(t);
             else past.add(t);
             all.add(t);
@@ -816,7 +852,9 @@ final class BusApi {
                 "landmark", o.boarding.landmark, "Adult_Seats", String.join(",", o.seats.keySet()), "Original_Amount", money(o.base),
                 "Service_Tax_Amount", money(o.tax), "Discount_Amt", money(o.couponDiscount + o.primeDiscount), "abhicash", money(o.walletUse),
                 "totalAmount", money(o.amount), "cancellationcharges", pct < 0 ? "100%" : pct + "%", "busType", sv.busType(),
-                "serviceNumber", sv.number, "droppingPlace", o.dropping.name, "reasonForNotAllowedCancellation", why);
+                "serviceNumber", sv.number, "droppingPlace", o.dropping.name, "reasonForNotAllowedCancellation", why,
+                "isAssuredOpted", "0", "isFcOpted", "0", "isOperatorTermsAvail", "0"); // no assured or flexi cover here
+        if (!can) details.add("refundTermsInfo", o("headerTitle", why));
         List<JsonObject> modes = List.of(
                 o("PayTypeName", "AbhiCash", "Title", "Wallet", "TagLine", "Instant refund", "autoSelect", "1", "bookingAmt", money(refund)),
                 o("PayTypeName", "source", "Title", "Original payment mode", "TagLine", "5-7 working days", "autoSelect", "0", "bookingAmt", money(refund)));

@@ -4,11 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.os.Environment
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.RadioButton
+import android.widget.RadioGroup
 import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
@@ -20,13 +23,17 @@ import com.zensavel.mobile.adapter.BusCrewAdapter
 import com.zensavel.mobile.databinding.IncludedToolbarBinding
 import com.zensavel.mobile.datamodel.ABCancellationResponse
 import com.zensavel.mobile.datamodel.ABFareInfoResponse
+import com.zensavel.mobile.datamodel.ABRefundStatusObj
+import com.zensavel.mobile.datamodel.ABRefundStatusRequest
 import com.zensavel.mobile.datamodel.ABRequest
+import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.datamodel.ABSearchData
 import com.zensavel.mobile.datamodel.ABTrip
 import com.zensavel.mobile.datamodel.BusContactDetails
 import com.zensavel.mobile.datamodel.CancelTicketResponse
 import com.zensavel.mobile.datamodel.RescheduleBookingResponse
 import com.zensavel.mobile.utils.AppPreferences
+import com.zensavel.mobile.utils.FileDownloaderUtil
 import com.zensavel.mobile.utils.TextUpdateListener
 import com.zensavel.mobile.utils.sealedutil.ApiResult
 import com.zensavel.mobile.viewmodels.TripDetailsViewModel
@@ -35,6 +42,7 @@ import com.app.abhibus.R
 import com.orm.SugarRecord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.io.File
 
 /**
  * Booking details screen opened from the trips list ("completeTrip" extra) and after a
@@ -50,6 +58,8 @@ class ABTripDetailsActivity : BaseActivity() {
     private var titleTextView: TextView? = null
     private var crewRecyclerView: RecyclerView? = null
     private var cancelQuote: CancelTicketResponse? = null
+    // the mobile number typed on the menu's cancel screen (a guest's ticket is cancelled with it)
+    private var mobileNum: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,6 +67,7 @@ class ABTripDetailsActivity : BaseActivity() {
         viewModel = ViewModelProvider(this).get(TripDetailsViewModel::class.java)
         trip = intent.getSerializableExtra("completeTrip") as? ABTrip
         origin = intent.getStringExtra("Origin")
+        mobileNum = intent.getStringExtra("mobileNum")
 
         titleTextView = findViewById(R.id.tripDetailsTitleTextView)
         crewRecyclerView = findViewById(R.id.tripDetailsCrewRecyclerView)
@@ -66,17 +77,27 @@ class ABTripDetailsActivity : BaseActivity() {
         findViewById<View>(R.id.tripDetailsRescheduleButton).setOnClickListener { requestReschedule() }
         findViewById<View>(R.id.tripDetailsRateButton).setOnClickListener { openFeedback() }
         findViewById<View>(R.id.tripDetailsCancelSeatsButton).setOnClickListener { cancelQuote?.let { showCancelSheet(it) } }
+        findViewById<View>(R.id.tripDetailsResendButton).setOnClickListener { resendTicket() }
+        findViewById<View>(R.id.tripDetailsDownloadButton).setOnClickListener { downloadTicket() }
+        findViewById<View>(R.id.tripDetailsShareButton).setOnClickListener { shareTicket() }
 
         observeViewModel()
 
         trip?.let {
             viewModel.updateTripTitle(it)
             viewModel.setTrip(it)
+            // the crew stored with the trips answer, and the refund of a (partly) cancelled ticket
+            viewModel.saveBusContacts(ArrayList(SugarRecord.find(BusContactDetails::class.java, "ticket = ?", it.ticketNo ?: "")))
+            if (!it.refundStatus.isNullOrEmpty()) viewModel.fetchRefundStatus(ABRefundStatusRequest(ticketNo = it.ticketNo))
         }
-        // After a cancellation from the cancel screen there is no trip, only the response.
+        // From the menu's cancel screen there is no trip, only the cancel answer: its passengers are
+        // listed to pick the seats from.
         (intent.getSerializableExtra("cancelTicketResponse") as? CancelTicketResponse)?.let {
             viewModel.applyCancelTicketResponse(it)
-            showCancelSheet(it)
+            showCancelPassengers(it)
+            for (id in intArrayOf(R.id.tripDetailsTicketActionsLayout, R.id.tripDetailsRescheduleButton, R.id.tripDetailsCancelButton)) {
+                findViewById<View>(id).visibility = View.GONE
+            }
         }
         AppPreferences.getInstance().trackScreenView("Trip Details")
     }
@@ -102,6 +123,11 @@ class ABTripDetailsActivity : BaseActivity() {
                 Toast.makeText(this, message, Toast.LENGTH_LONG).show()
             }
         }
+        viewModel.loginResponseData.observe(this) { response ->
+            dismissProgressDialog()
+            Toast.makeText(this, response?.message ?: getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show()
+        }
+        viewModel.getRefundStatusLiveData().observe(this) { showRefundStatus(it.refundStatusObj) }
         viewModel.rescheduleBookingLiveData.observe(this) { result ->
             when (result) {
                 is ApiResult.Loading -> showLoader()
@@ -128,9 +154,14 @@ class ABTripDetailsActivity : BaseActivity() {
             listOfNotNull(trip.boardingPlace, trip.droppingPlace).joinToString(" → ")
         findViewById<TextView>(R.id.tripDetailsPassengersTextView).text = trip.passengerDetailString ?: ""
         populateFares(trip)
-        // a completed journey can be rated
-        findViewById<View>(R.id.tripDetailsRateButton).visibility =
-            if (getString(R.string.past).equals(trip.type, ignoreCase = true)) View.VISIBLE else View.GONE
+        // a completed journey can be rated; a cancelled or completed one is no more rescheduled or
+        // cancelled, and a cancelled ticket is no more sent or shared
+        val past = getString(R.string.past).equals(trip.type, ignoreCase = true)
+        val cancelled = getString(R.string.cancelled).equals(trip.type, ignoreCase = true)
+        findViewById<View>(R.id.tripDetailsRateButton).visibility = if (past) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.tripDetailsRescheduleButton).visibility = if (past || cancelled) View.GONE else View.VISIBLE
+        findViewById<View>(R.id.tripDetailsCancelButton).visibility = if (past || cancelled) View.GONE else View.VISIBLE
+        findViewById<View>(R.id.tripDetailsTicketActionsLayout).visibility = if (cancelled) View.GONE else View.VISIBLE
         val policyLayout = findViewById<LinearLayout>(R.id.tripDetailsPolicyLayout)
         trip.cancelpolicy?.let { addCancellationRows(this, policyLayout, it) }
     }
@@ -199,23 +230,50 @@ class ABTripDetailsActivity : BaseActivity() {
             check.setOnCheckedChangeListener { _, checked -> passenger.isSelected = checked }
             rows.addView(row)
         }
+        // the refund modes the answer offers, the one it marks autoSelect checked
+        val modes = findViewById<RadioGroup>(R.id.tripDetailsRefundModesGroup)
+        modes.removeAllViews()
+        response.refundOptions?.forEach { option ->
+            val mode = RadioButton(this)
+            mode.text = listOfNotNull(option.title, option.tagLine).joinToString(" - ")
+            mode.tag = option.payTypeName
+            modes.addView(mode)
+            if (option.autoSelect == "1") modes.check(mode.id)
+        }
         findViewById<View>(R.id.tripDetailsCancelLayout).visibility = View.VISIBLE
+    }
+
+    /** The refund of a cancelled seat or ticket: its state and its steps. */
+    private fun showRefundStatus(refund: ABRefundStatusObj?) {
+        if (refund == null) return
+        findViewById<TextView>(R.id.tripDetailsRefundStatusTextView).text = refund.refundStatus
+        val steps = findViewById<LinearLayout>(R.id.tripDetailsRefundStepsLayout)
+        steps.removeAllViews()
+        refund.refundStatusArr?.forEach { step ->
+            val row = layoutInflater.inflate(R.layout.row_descriptionline, steps, false)
+            row.findViewById<TextView>(R.id.descriptionTextView).text = listOfNotNull(step.title, step.datetime?.takeIf { it.isNotEmpty() }).joinToString(", ")
+            steps.addView(row)
+        }
+        findViewById<View>(R.id.tripDetailsRefundStatusLayout).visibility = View.VISIBLE
     }
 
     /**
      * The refund step of a confirmed cancellation: the picked seats go back by the refund mode
-     * that the quote selects (the wallet, else the original payment mode).
+     * picked on the screen (the wallet, UPI, else the original payment mode).
      */
     private fun showRefundSheet(response: CancelTicketResponse) {
-        val toWallet = response.refundOptions?.firstOrNull { it.autoSelect == "1" }?.payTypeName
-            .equals("AbhiCash", ignoreCase = true)
+        val modes = findViewById<RadioGroup>(R.id.tripDetailsRefundModesGroup)
+        val payType = modes.findViewById<View>(modes.checkedRadioButtonId)?.tag as? String
+        val toWallet = payType.equals("AbhiCash", ignoreCase = true)
+        val method = if (toWallet) "Abhicash" else if (payType.equals("UPI", ignoreCase = true)) "UPI" else "OPM"
         val seats = ArrayList(response.passengerdetails.orEmpty().filter { it.isSelected }.map { it.seat_Num })
         val sheet = CancellationRefundBottomSheet()
         sheet.arguments = Bundle().apply {
             putSerializable("CancelTicketData", response)
-            putString("refundMethodSelected", if (toWallet) "Abhicash" else "OPM")
-            putString("MobileNO", trip?.phone_number)
+            putString("refundMethodSelected", method)
+            putString("MobileNO", trip?.phone_number ?: mobileNum)
             putBoolean("add_to_wallet", toWallet)
+            putBoolean("UPIRefundClicked", method == "UPI")
             putStringArrayList("seatArray", seats)
         }
         sheet.show(supportFragmentManager, "CancellationRefundBottomSheet")
@@ -230,6 +288,42 @@ class ABTripDetailsActivity : BaseActivity() {
         val tripsFeedbackActivity = Intent(this, ABTripsFeedbackActivity::class.java)
         tripsFeedbackActivity.putExtra("completeTrip", trip)
         startActivityForResult(tripsFeedbackActivity, 13)
+    }
+
+    /** Sends the ticket again to the booking's email and mobile (the view model's resend call). */
+    private fun resendTicket() {
+        val currentTrip = trip ?: return
+        val request = ABRequest()
+        request.setTicket_no(currentTrip.ticketNo)
+        request.setMobile(currentTrip.phone_number)
+        request.setSend_to_email(currentTrip.email)
+        request.setSend_to_mobile(currentTrip.phone_number)
+        showLoader()
+        viewModel.fetchPreCancelData(request)
+    }
+
+    /** Saves the e-ticket (the trip's download link) to the Downloads folder. */
+    private fun downloadTicket() {
+        val link = trip?.downloadTicketBus?.takeIf { it.isNotEmpty() } ?: return
+        val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Travelco_${trip?.ticketNo}.pdf")
+        Toast.makeText(this, "Download Started", Toast.LENGTH_SHORT).show()
+        lifecycleScope.launch(Dispatchers.IO) {
+            file.parentFile?.mkdirs()
+            FileDownloaderUtil.downloadFile2(link, file, AppPreferences.getInstance().user?.key)
+            launch(Dispatchers.Main) {
+                Toast.makeText(this@ABTripDetailsActivity, if (file.length() > 0) "Download Completed. Please check in your download file" else "Download Failed", Toast.LENGTH_LONG).show()
+            }
+        }
+    }
+
+    /** Shares the ticket's text, as the trip card does. */
+    private fun shareTicket() {
+        val text = trip?.shareWhatsappText?.takeIf { it.isNotEmpty() } ?: return
+        val intent = Intent(Intent.ACTION_SEND)
+        intent.type = "text/plain"
+        intent.putExtra(Intent.EXTRA_SUBJECT, "travelco.example Mobile Ticket")
+        intent.putExtra(Intent.EXTRA_TEXT, text)
+        startActivity(Intent.createChooser(intent, "Share via"))
     }
 
     private fun requestReschedule() {
@@ -248,8 +342,12 @@ class ABTripDetailsActivity : BaseActivity() {
         searchData.setDestinationName(currentTrip.destinationCityName ?: currentTrip.destination)
         searchData.setJDate(date)
         AppPreferences.getInstance().setJourneyDate(date)
+        // the results screen files the picked bus under the journey being chosen, as the home's search sets it
+        AppPreferences.getInstance().setSourceOfSelection(getString(R.string.from_onward_journy))
+        val searchBundle = ABSearchBundle()
+        searchBundle.setOnwardJourneyAbSearchData(searchData)
         val searchInfo = Bundle()
-        searchInfo.putSerializable("searchBundle", searchData)
+        searchInfo.putSerializable("searchBundle", searchBundle)
         val intent = Intent(this, ABSearchBusViewKt::class.java)
         intent.putExtra("searchInfo", searchInfo)
         intent.putExtra("origin", "reschedule")

@@ -29,6 +29,8 @@ import com.zensavel.mobile.datamodel.ABRequest;
 import com.zensavel.mobile.datamodel.ABFareInfoResponse;
 import com.zensavel.mobile.datamodel.ABTrip;
 import com.zensavel.mobile.datamodel.ABTripDetail;
+import com.zensavel.mobile.datamodel.BusContactDetails;
+import com.zensavel.mobile.datamodel.TripPassengers;
 import com.zensavel.mobile.datamodel.User;
 import com.zensavel.mobile.utils.AppPreferences;
 import com.zensavel.mobile.viewmodels.AbTripsFragmentViewModel;
@@ -268,11 +270,35 @@ public class ABTripsFragmentNew extends Fragment implements SwipeRefreshLayout.O
         if (trip.getRescheduleEnabled() != null && !trip.getRescheduleEnabled().isEmpty()) {
             tempTrip.setRescheduleEnabled(trip.getRescheduleEnabled());
         }
+        tempTrip.setEmail(trip.getEmail());
+        tempTrip.setCancelpolicy(trip.getCancelpolicy());
+        tempTrip.setRefundStatus(trip.getRefundStatus());
+        tempTrip.setDownloadTicketBus(trip.getDownloadTicketBus());
+        tempTrip.setShareWhatsappText(trip.getShareWhatsappText());
+        // one line a passenger: name (gender, age) - seat, cancelled seats marked
+        if (trip.getPassengerdetails() != null) {
+            StringBuilder passengers = new StringBuilder();
+            for (TripPassengers passenger : trip.getPassengerdetails()) {
+                if (passengers.length() > 0) passengers.append("\n");
+                passengers.append(passenger.getPassengerName()).append(" (").append(passenger.getGenderType()).append(", ")
+                        .append(passenger.getAge()).append(") - Seat ").append(passenger.getSeatNum());
+                if ("Cancelled".equalsIgnoreCase(passenger.getSeatStatus())) passengers.append(" (Cancelled)");
+            }
+            tempTrip.setPassengerDetailString(passengers.toString());
+        }
         return tempTrip;
     }
 
-    /** Each fare row is stored with the trip's ticket number and order id, where the trip details read it. */
+    /** Each fare row (and each crew contact) is stored with the trip's ticket number and order id, where the trip details read it. */
     private void saveFareDetails(ABTripDetail tripDetail) {
+        if (tripDetail.getCrewDetails() != null && tripDetail.getTicketNo() != null) {
+            SugarRecord.deleteAll(BusContactDetails.class, "ticket = ?", tripDetail.getTicketNo());
+            for (BusContactDetails contact : tripDetail.getCrewDetails()) {
+                contact.setTicket(tripDetail.getTicketNo());
+                contact.setType("crew");
+                contact.save();
+            }
+        }
         if (tripDetail.getFareDetails() == null || tripDetail.getTicketNo() == null) return;
         SugarRecord.deleteAll(ABFareInfoResponse.class, "ticket_no = ?", tripDetail.getTicketNo());
         for (ABFareInfoResponse fareResponse : tripDetail.getFareDetails()) {

@@ -35,7 +35,7 @@ import com.zensavel.mobile.fragments.ABOffersDescriptionActivity
 import com.zensavel.mobile.fragments.ABProfileDetailFragment
 import com.zensavel.mobile.fragments.ABPwaWebViewActivity
 import com.zensavel.mobile.fragments.ABReferLandingPageActivity
-import com.zensavel.mobile.fragments.ABRouletteFragment
+import com.zensavel.mobile.ABBusTrackingViewKt
 import com.zensavel.mobile.interactors.MainActivityInteractor
 import com.zensavel.mobile.prime.ABPrimeStatusActivity
 import com.zensavel.mobile.ABUPIVerifyActivity
@@ -689,14 +689,20 @@ class MainActivityViewModel : ViewModel() {
         }
     }
 
-    /** Opens a tracking link in the in-app web view. */
+    /**
+     * Opens the live tracker of the tracked service, as the trips list's track button does
+     * (TripsListAdapter.openBusTracking): a link names the service by its path, else the value is
+     * the service itself.
+     */
     fun openTrackingPage(activity: ABMainActivity, trackingLink: String?, title: String?) {
         if (trackingLink.isNullOrEmpty()) return
-        val intent = Intent(activity, ABRouletteFragment::class.java)
-        intent.putExtra("url", trackingLink)
-        intent.putExtra("title", title ?: "Tracking")
-        intent.putExtra("isPostData", "0")
-        intent.putExtra("fTrack", true)
+        val service = try {
+            java.net.URL(trackingLink).path.replaceFirst("/", "")
+        } catch (e: java.net.MalformedURLException) {
+            trackingLink
+        }
+        val intent = Intent(activity, ABBusTrackingViewKt::class.java)
+        intent.putExtra("trackingArgs", arrayOf(service, title ?: "Tracking", "trips"))
         launchIntent(activity, intent)
     }
 

@@ -1,28 +1,48 @@
 package com.zensavel.mobile.fragments
 
+import android.content.Intent
+import android.os.Environment
+import android.view.View
+import com.app.abhibus.R
 import com.zensavel.mobile.JobTestSupport
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 
-/** J09: a trip opened from the bookings tab shows its ticket and its fare breakup. */
+/**
+ * J09: a trip of two passengers opened from the bookings tab shows its ticket, passengers, fare
+ * breakup and bus crew; its ticket is downloaded and shared.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ABTripDetailsActivityTest {
 
     @Test
-    fun tripShowsItsTicketAndFareBreakup() {
+    fun tripShowsItsTicketPassengersFaresAndCrew() {
         val server = JobTestSupport.prepare()
         val key = TripsTestSupport.login(server)
         val main = JobTestSupport.launchMain()
-        val ticket = TripsTestSupport.book(server, key, daysAhead = 5)
+        val ticket = TripsTestSupport.book(server, key, daysAhead = 5, seats = listOf("5", "6"))
         val details = TripsTestSupport.openTrip(main, ticket)
-        val shown = JobTestSupport.texts(details.window.decorView)
-        println("Trip details: " + shown.joinToString(" | "))
+        val shown = JobTestSupport.texts(details.window.decorView).joinToString("|")
+        println("Trip details: $shown")
 
-        assertTrue(shown.any { it.contains(ticket) })
-        // RT-410 costs 550 a seat, with 5% GST: 577.50 in all
-        val fares = shown.joinToString("|")
-        assertTrue(fares, fares.contains("Base Fare|₹550") && fares.contains("GST|₹27.50") && fares.contains("Total fare|₹577.50"))
+        assertTrue(shown, shown.contains("Ticket $ticket PNR 3-$ticket"))
+        assertTrue(shown, shown.contains("Asha Rao (F, 30) - Seat 5\nAsha Rao (F, 30) - Seat 6"))
+        // RT-410 costs 550 a seat, with 5% GST: 1155 in all
+        assertTrue(shown, shown.contains("Base Fare|₹1100|GST|₹55|Total fare|₹1155"))
+        assertTrue(shown, shown.contains("Bus crew|State Road Transport crew|9000000004"))
+
+        details.findViewById<View>(R.id.tripDetailsDownloadButton).performClick()
+        val pdf = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Travelco_$ticket.pdf")
+        assertTrue(JobTestSupport.awaitMain { pdf.length() > 0 })
+        assertTrue(pdf.readText().startsWith("%PDF") && pdf.readText().contains(ticket))
+        details.findViewById<View>(R.id.tripDetailsShareButton).performClick()
+        val share = generateSequence { shadowOf(details).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER }
+            .getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("Ticket $ticket: Hyderabad to Vijayawada", share.getStringExtra(Intent.EXTRA_TEXT)!!.substringBefore(","))
     }
 }

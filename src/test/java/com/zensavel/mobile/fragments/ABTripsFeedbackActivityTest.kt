@@ -1,6 +1,8 @@
 package com.zensavel.mobile.fragments
 
+import android.view.View
 import android.widget.Button
+import android.widget.GridView
 import android.widget.RatingBar
 import com.app.abhibus.R
 import com.zensavel.mobile.JobTestSupport
@@ -12,7 +14,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import java.time.Duration
 
-/** J15: a completed trip is rated from its details: with no stars the rating is refused, with four stars it is sent. */
+/**
+ * J15: a completed trip is rated from its details on the questions the trip names: with no stars
+ * the rating is refused, with four stars and a question ticked it is sent.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ABTripsFeedbackActivityTest {
 
@@ -28,6 +33,11 @@ class ABTripsFeedbackActivityTest {
         details.findViewById<Button>(R.id.tripDetailsRateButton).performClick()
         val feedback = JobTestSupport.follow(details, ABTripsFeedbackActivity::class.java)
         val submit = feedback.findViewById<Button>(R.id.submitButton)
+        val questions = feedback.findViewById<GridView>(R.id.gridScrollView)
+        SearchSteps.layOut(feedback.window.decorView)
+        assertEquals(listOf("Punctuality", "Cleanliness", "Staff Behaviour", "Overall Experience"), JobTestSupport.texts(questions))
+        questions.getChildAt(1).findViewById<View>(R.id.itemLayout).performClick()
+        assertEquals(listOf("2"), feedback.ratedIds)
 
         submit.performClick()
         assertEquals("Please give a rating from 1 to 5", awaitAlert())

@@ -1,30 +1,33 @@
 package com.zensavel.mobile.fragments
 
 import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
 import com.app.abhibus.R
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import com.zensavel.mobile.ABSearchBusViewKt
 import com.zensavel.mobile.JobTestSupport
-import com.zensavel.mobile.datamodel.ABSearchData
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.LocalDate
 import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 import java.util.Date
+import java.util.Locale
 
 /**
  * J11: rescheduling from the trip details: the server grants the change, a new date is picked in the
- * date sheet and the search for that date opens as a reschedule of the ticket, with the server's token.
+ * date sheet and the results for that date open as a reschedule of the ticket, listing the route's bus.
  */
 @RunWith(RobolectricTestRunner::class)
 class RescheduleDatePickerSheetTest {
 
     @Test
-    fun rescheduleToAnotherDateIsSaved() {
+    fun rescheduleOpensTheResultsOfTheNewDate() {
         val server = JobTestSupport.prepare()
         val key = TripsTestSupport.login(server)
         val main = JobTestSupport.launchMain()
@@ -39,12 +42,27 @@ class RescheduleDatePickerSheetTest {
             .setSelectedDate(Date.from(newDate.atStartOfDay(ZoneId.systemDefault()).toInstant()))
         sheet.requireView().findViewById<Button>(R.id.continueButton).performClick()
 
-        val search = shadowOf(details).nextStartedActivity
-        assertEquals(ABSearchBusViewKt::class.java.name, search.component!!.className)
-        val searchData = search.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchData
-        assertEquals(newDate.toString(), searchData.getJDate())
-        assertTrue(search.getBooleanExtra("isRescheduleBooking", false))
-        assertEquals(ticket, search.getStringExtra("reScheduleTicketNo"))
-        assertTrue(!search.getStringExtra("rescheduleToken").isNullOrEmpty())
+        var search: android.content.Intent? = null
+        JobTestSupport.awaitMain { while (search?.component?.className != ABSearchBusViewKt::class.java.name) search = shadowOf(details).nextStartedActivity ?: return@awaitMain false; true }
+        val results = Robolectric.buildActivity(ABSearchBusViewKt::class.java, search).setup()
+        try {
+            val serp = results.get()
+            val list = serp.findViewById<RecyclerView>(R.id.recycleViewsParent)
+            assertTrue(SearchSteps.awaitResults { SearchSteps.layOut(list); "RT-410" in JobTestSupport.texts(list) })
+            val shown = JobTestSupport.texts(serp.window.decorView)
+            assertTrue(shown.toString(), newDate.format(DateTimeFormatter.ofPattern("EEE dd MMM yyyy", Locale.ENGLISH)) in shown)
+
+            // the bus picked goes on to its seats as the reschedule of the ticket, with the server's token
+            ShadowChoreographer.setPaused(true)
+            SearchSteps.layOut(list)
+            SearchSteps.descendants(list).first { it.id == R.id.mainLayoutRtc && "RT-410" in JobTestSupport.texts(it) }.performClick()
+            var seats: android.content.Intent? = null
+            JobTestSupport.awaitMain { while (seats?.component?.className != ABBoardingDroppingSeatSelectionFragment::class.java.name) seats = shadowOf(serp).nextStartedActivity ?: return@awaitMain false; true }
+            assertTrue(seats!!.getBooleanExtra("isRescheduleBooking", false) && seats!!.getStringExtra("reScheduleTicketNo") == ticket)
+            assertTrue(!seats!!.getStringExtra("rescheduleToken").isNullOrEmpty())
+        } finally {
+            results.pause().stop().destroy()
+            ShadowChoreographer.setPaused(false)
+        }
     }
 }

@@ -1,6 +1,14 @@
 package com.zensavel.mobile.fragments
 
+import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import androidx.databinding.DataBindingUtil
+import com.google.android.material.tabs.TabLayout
+import com.zensavel.mobile.AccountTestSupport
+import com.zensavel.mobile.databinding.TabbedFormBinding
 import androidx.fragment.app.DialogFragment
 import com.app.abhibus.R
 import com.zensavel.mobile.JobTestSupport
@@ -50,6 +58,51 @@ class TripCancelTest {
         trips.onRefresh()
         assertTrue(JobTestSupport.awaitMain { trips.upcomingTrips.any { it.ticketNo == ticket } })
         assertTrue(trips.bookedTrips.none { it.ticketNo == ticket })
+    }
+
+    /**
+     * From the menu's cancel screen (booking id and mobile): a mistyped mobile is refused; the
+     * booking's passengers and refund modes are listed; one of two seats goes back to the original
+     * payment mode (not the wallet), and the trip then shows that seat cancelled and its refund status.
+     */
+    @Test
+    fun menuCancelsOneOfTwoSeatsToTheOriginalPaymentMode() {
+        val server = JobTestSupport.prepare()
+        val key = TripsTestSupport.login(server)
+        val main = JobTestSupport.launchMain()
+        val ticket = TripsTestSupport.book(server, key, daysAhead = 5, seats = listOf("5", "6"))
+        val wallet = server.walletBalance(key)
+        main.findViewById<TabLayout>(R.id.main_tab_layout).getTabAt(4)!!.select()
+        JobTestSupport.awaitMain { main.supportFragmentManager.fragments.any { it is ABMenuFragment && it.view != null } }
+        main.supportFragmentManager.fragments.first { it is ABMenuFragment }.requireView().findViewById<View>(R.id.cancelLayout).performClick()
+        val cancel = AccountTestSupport.followTo(main, ABCancelTicketFragment::class.java)
+        val form = DataBindingUtil.findBinding<TabbedFormBinding>(cancel.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        form.firstInput.setText(ticket)
+        form.secondInput.setText("98765")
+        form.bottomLayout.performClick()
+        assertEquals("Please enter a valid mobile number", form.secondInput.error)
+        form.secondInput.setText(TripsTestSupport.MOBILE)
+        form.bottomLayout.performClick()
+
+        val details = AccountTestSupport.followTo(cancel, ABTripDetailsActivity::class.java)
+        val rows = details.findViewById<ViewGroup>(R.id.tripDetailsCancelPassengersLayout)
+        assertEquals(listOf("Asha Rao", "30", "5", "Asha Rao", "30", "6"), JobTestSupport.texts(rows))
+        val modes = details.findViewById<RadioGroup>(R.id.tripDetailsRefundModesGroup)
+        assertEquals(listOf("Wallet - Instant refund", "Original payment mode - 5-7 working days"), JobTestSupport.texts(modes))
+        (modes.getChildAt(1) as RadioButton).isChecked = true
+        rows.getChildAt(1).findViewById<CheckBox>(R.id.checkedImageView).isChecked = true
+        details.findViewById<View>(R.id.tripDetailsCancelSeatsButton).performClick()
+        sheet(details, "TripCancelBottomSheetFragment").requireView().findViewById<View>(R.id.secondButtonLayout).performClick()
+        val refund = sheet(details, "CancellationRefundBottomSheet").requireView()
+        refund.findViewById<View>(R.id.opmProceedButton).performClick()
+        assertTrue(JobTestSupport.awaitMain { JobTestSupport.texts(refund).contains("Ticket $ticket partially cancelled") })
+        assertEquals(wallet, server.walletBalance(key), 0.001)
+
+        main.supportFragmentManager.fragments.filterIsInstance<ABTripsFragmentNew>().singleOrNull()?.onRefresh()
+        val trip = TripsTestSupport.openTrip(main, ticket)
+        assertTrue(JobTestSupport.awaitMain { trip.findViewById<View>(R.id.tripDetailsRefundStatusLayout).isShown })
+        val shown = JobTestSupport.texts(trip.window.decorView).joinToString("|")
+        assertTrue(shown, shown.contains("Seat 6 (Cancelled)|") && shown.contains("Refund status|IN PROGRESS|Cancellation confirmed"))
     }
 
     /** Taps "cancel selected seats", confirms the sheet and proceeds in the refund step; returns what the sheet showed. */

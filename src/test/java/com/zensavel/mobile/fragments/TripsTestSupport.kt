@@ -6,6 +6,9 @@ import backend.BackendServer
 import com.app.abhibus.R
 import com.google.android.material.tabs.TabLayout
 import com.zensavel.mobile.ABMainActivity
+import com.zensavel.mobile.ABSplashActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import com.zensavel.mobile.JobTestSupport
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -64,6 +67,14 @@ object TripsTestSupport {
         c.setRequestProperty("Authenticate", key)
         c.outputStream.use { it.write(body.toByteArray()) }
         return c.inputStream.use { JsonParser.parseString(it.readBytes().decodeToString()).asJsonObject }
+    }
+
+    /** Starts the app again from its launcher, as a user opens it a second time (the state of the first start kept). */
+    fun launchAgain(): ABMainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val splash = Robolectric.buildActivity(ABSplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        return com.zensavel.mobile.AccountTestSupport.followTo(splash, ABMainActivity::class.java)
     }
 
     /** Opens the bookings tab of the main screen and waits until it lists the ticket; returns the tab's view. */

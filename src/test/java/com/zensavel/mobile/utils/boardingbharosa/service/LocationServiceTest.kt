@@ -1,16 +1,21 @@
 package com.zensavel.mobile.utils.boardingbharosa.service
 
 import android.Manifest
+import android.app.AlarmManager
+import android.app.NotificationManager
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.os.PowerManager
 import android.os.SystemClock
+import androidx.recyclerview.widget.RecyclerView
+import com.app.abhibus.R
+import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.JobTestSupport
 import com.zensavel.mobile.fragments.ABMainFragment
-import com.zensavel.mobile.fragments.ABTripsFragmentNew
 import com.zensavel.mobile.fragments.DestinationAlarmBottomSheet
+import com.zensavel.mobile.fragments.SearchSteps
 import com.zensavel.mobile.fragments.TripsTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -24,9 +29,11 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * J13: the destination alarm of an upcoming trip: its sheet starts the location service, which
- * follows the positions the test gives the device's location manager; far from the stop nothing
- * happens, near it (inside the fence) the alarm sound starts and the arrival goes to ServiceCompleteReceiver.
+ * J13: the destination alarm of an upcoming trip, from the home tab's trip card: the card's
+ * reminder sets a wake-up alarm an hour before boarding; when it goes off its notification opens
+ * the app on the alarm sheet, which starts the location service. That service follows the
+ * positions the test gives the device's location manager; far from the stop nothing happens, near
+ * it (inside the fence) the alarm sound starts and the arrival goes to ServiceCompleteReceiver.
  */
 @RunWith(RobolectricTestRunner::class)
 class LocationServiceTest {
@@ -34,23 +41,30 @@ class LocationServiceTest {
     @Test
     fun alarmFiresWhenThePositionComesNearTheStop() {
         val server = JobTestSupport.prepare()
+        JobTestSupport.launchMain()
         val key = TripsTestSupport.login(server)
-        val main = JobTestSupport.launchMain()
-        val ticket = TripsTestSupport.book(server, key, daysAhead = 1)
-        TripsTestSupport.showBookings(main, ticket)
-        val trip = main.supportFragmentManager.fragments.filterIsInstance<ABTripsFragmentNew>().single().bookedTrips.single()
-
+        TripsTestSupport.book(server, key, daysAhead = 1)
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
         shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
         val locations = app.getSystemService(LocationManager::class.java)
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
 
-        // the home tab's trip card opens the alarm sheet for its trip
+        // the app's second start shows the trip on the home tab; its reminder sets the wake-up alarm
+        val cards = TripsTestSupport.launchAgain().findViewById<RecyclerView>(R.id.tripsCardRecyclerView)
+        assertTrue(JobTestSupport.awaitMain { (cards.adapter?.itemCount ?: 0) > 0 })
+        SearchSteps.layOut(cards)
+        TripsTestSupport.find(cards) { it.id == R.id.reminderBoarding }!!.performClick()
+        shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.single().operation!!.send()
+        JobTestSupport.awaitMain(1_000) { false }
+        val reminder = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val main = Robolectric.buildActivity(ABMainActivity::class.java, shadowOf(reminder.contentIntent).savedIntent).setup().get()
         val home = main.supportFragmentManager.fragments.filterIsInstance<ABMainFragment>().first()
-        val sheet = DestinationAlarmBottomSheet(main.applicationContext, trip)
-        sheet.show(home.childFragmentManager, "DestinationAlarmBottomSheet")
-        JobTestSupport.awaitMain { sheet.isAdded && sheet.view != null }
+        assertTrue(JobTestSupport.awaitMain { home.childFragmentManager.fragments.any { it is DestinationAlarmBottomSheet } })
+        val sheet = home.childFragmentManager.fragments.filterIsInstance<DestinationAlarmBottomSheet>().single()
+        JobTestSupport.awaitMain { sheet.view != null }
+        assertTrue(JobTestSupport.texts(sheet.requireView()).toString(), JobTestSupport.texts(sheet.requireView()).any { it.contains("Vijayawada") })
+
         sheet.dataBinding.secondaryButton.performClick()
         val start = generateSequence { shadowOf(main).nextStartedService }.first { it.component?.className == LocationService::class.java.name }
         Robolectric.buildService(LocationService::class.java, start).create().startCommand(0, 1)
