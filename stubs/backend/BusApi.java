@@ -77,7 +77,7 @@ final class BusApi {
         for (String n : new String[]{"tempBooking", "resendNotification", "forgotPassword"}) s.route("trains", n, r -> fail("Train bookings are not available"));
         // J08-J10 trips, cancellation, refund
         s.route("app", "getLatestTrips", a::trips);
-        s.route("app", "getRecentTrips", r -> a.trips(r, "0", "1")); // the home's trip cards label upcoming "0", past "1"
+        s.route("app", "getRecentTrips", a::trips);
         s.route("app", "getFailureOrders", a::failures);
         s.route("app", "CancelTicket", a::cancelInfo);
         s.route("app", "ConfirmCancellation", a::confirmCancel);
@@ -763,16 +763,14 @@ final class BusApi {
         return fares;
     }
 
-    /** Each trip of a tab's list carries the tab's label as its "type", which the app groups by. */
+    /** Each trip of a tab's list carries the tab's code as its "type" ("0" upcoming, "1" past, "2" cancelled, "3" failed), which the app groups by. */
     private static List<JsonObject> labelled(List<JsonObject> tab, String label) {
         for (JsonObject t : tab) t.addProperty("type", label);
         return tab;
     }
 
     /** The user's bus trips and bus hires, newest first, by tab; with a mode and a cursor (tripUniqueId) only the trips before it (refresh) or after it (more). */
-    private Object trips(Req r) { return trips(r, "upcoming", "past"); }
-
-    private Object trips(Req r, String upcomingLabel, String pastLabel) {
+    private Object trips(Req r) {
         User u = user(r);
         if (u == null) return fail("Please login to see your trips");
         List<JsonObject> upcoming = new ArrayList<>(), past = new ArrayList<>(), cancelled = new ArrayList<>(), failed = new ArrayList<>(), all = new ArrayList<>();
@@ -789,10 +787,10 @@ final class BusApi {
             all.add(t);
         }
         // the "trips" list holds the same objects, so it is labelled with them
-        labelled(upcoming, upcomingLabel);
-        labelled(past, pastLabel);
-        labelled(cancelled, "cancelled");
-        labelled(failed, "failed");
+        labelled(upcoming, "0");
+        labelled(past, "1");
+        labelled(cancelled, "2");
+        labelled(failed, "3");
         String mode = s(r.body, "mode"), cursor = s(r.body, "tripUniqueId");
         if (!mode.isEmpty() && !cursor.isEmpty()) {
             boolean refresh = mode.toLowerCase().contains("refresh");
@@ -816,7 +814,7 @@ final class BusApi {
         for (Order o : st.orders.values())
             if (o.kind.equals("bus") && u.key.equals(o.userKey) && o.ticketNo.isEmpty() && (o.paid || o.status.equals("FAILED")) && (only.isEmpty() || only.equals(o.id)))
                 l.add(tripJson(o));
-        return ok("", "failures", labelled(l, "failed"));
+        return ok("", "failures", labelled(l, "3"));
     }
 
     private Order ownTicket(Req r) {

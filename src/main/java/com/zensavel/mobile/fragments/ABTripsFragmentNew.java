@@ -48,13 +48,13 @@ import java.util.List;
  */
 public class ABTripsFragmentNew extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
-    /** Page 0 ("upcoming" label). */
+    /** Page 0 (trip type "0", upcoming). */
     public ArrayList<ABTrip> bookedTrips = new ArrayList<>();
-    /** Page 1 ("past" label). */
+    /** Page 1 (trip type "1", past). */
     public ArrayList<ABTrip> cancelledTrips = new ArrayList<>();
-    /** Page 2 ("cancelled" label). */
+    /** Page 2 (trip type "2", cancelled). */
     public ArrayList<ABTrip> upcomingTrips = new ArrayList<>();
-    /** Page 3 ("failed" label). */
+    /** Page 3 (trip type "3", failed). */
     public ArrayList<ABTrip> pastTrips = new ArrayList<>();
 
     public boolean hasLoadedTrips = false;
@@ -143,7 +143,7 @@ public class ABTripsFragmentNew extends Fragment implements SwipeRefreshLayout.O
         request.setKey(user.getKey());
         request.setMethod("trips");
         request.setMode(refreshMode);
-        request.setType(tabLabel(failureMode));
+        request.setType(failureMode);
         boolean loadMore = getString(R.string.load_mode).equalsIgnoreCase(refreshMode);
         viewModel.postLoading();
         if (cachedRefresh) {
@@ -151,19 +151,6 @@ public class ABTripsFragmentNew extends Fragment implements SwipeRefreshLayout.O
             viewModel.getFailureOrders(request, loadMore);
         } else {
             viewModel.fetchTrips(request, loadMore);
-        }
-    }
-
-    /** The page type ("0".."3") as the trip-type label the backend and the pages use. */
-    @Nullable
-    private String tabLabel(@Nullable String pageType) {
-        if (pageType == null) return null;
-        switch (pageType) {
-            case "0": return getString(R.string.upcoming);
-            case "1": return getString(R.string.past);
-            case "2": return getString(R.string.cancelled);
-            case "3": return getString(R.string.failed);
-            default: return pageType;
         }
     }
 
@@ -187,7 +174,7 @@ public class ABTripsFragmentNew extends Fragment implements SwipeRefreshLayout.O
                 if (getString(R.string.upcoming).equalsIgnoreCase(type)) bookedTrips.add(trip);
                 else if (getString(R.string.past).equalsIgnoreCase(type)) cancelledTrips.add(trip);
                 else if (getString(R.string.cancelled).equalsIgnoreCase(type)) upcomingTrips.add(trip);
-                else if (getString(R.string.failed).equalsIgnoreCase(type) || "3".equals(type)) pastTrips.add(trip);
+                else if (getString(R.string.failed).equalsIgnoreCase(type)) pastTrips.add(trip);
             }
         }
         String canLoadMore = viewModel.getTripResponse() != null ? viewModel.getTripResponse().getCanLoadMore() : null;

@@ -37,6 +37,8 @@ class HireBusTripTest {
         val total = post("bookingDetails", """{"order_id":"$order"}""").getAsJsonObject("bookingInfo").get("total_fare").asString
         assertTrue(JobTestSupport.texts(TripsTestSupport.showBookings(main, ticket)).contains("₹$total"))
         val details = openFromBookings(main, ticket)
+        assertEquals("Upcoming rental details", details.supportActionBar!!.title.toString())
+        assertTrue(details.findViewById<View>(R.id.cancelBookingButton).isShown)
         assertEquals(ticket, details.findViewById<TextView>(R.id.ticketNumberTextView).text.toString())
         assertEquals("Hyderabad", details.findViewById<TextView>(R.id.sourceTextView).text.toString())
         assertEquals("6 hr 14 mins, 312 km", details.findViewById<TextView>(R.id.sourceToDestinationTextView).text.toString())
