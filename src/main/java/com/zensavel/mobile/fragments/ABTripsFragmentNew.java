@@ -281,8 +281,8 @@ public class ABTripsFragmentNew extends Fragment implements SwipeRefreshLayout.O
         return tempTrip;
     }
 
-    /** A rental's hire details, as its card and ABHireBusTripDetailsActivity read them (the older bookings tab copied them too). */
-    private static void copyRentalDetails(ABTrip tempTrip, ABTripDetail trip) {
+    /** A rental's hire details, as its card and ABHireBusTripDetailsActivity read them (the older bookings tab copied them too; the home's trip cards copy them here too). */
+    public static void copyRentalDetails(ABTrip tempTrip, ABTripDetail trip) {
         tempTrip.setPickup_location(trip.getPickup_location());
         tempTrip.setDrop_location(trip.getDrop_location());
         tempTrip.setSourceCityName(trip.getSourceCityName());

@@ -33,6 +33,7 @@ import com.zensavel.mobile.datamodel.RefundStatusResponse
 import com.zensavel.mobile.datamodel.TTDDarshanSlotInfo
 import com.zensavel.mobile.extensions.equalsIgnoreCase
 import com.zensavel.mobile.fragments.ABMainFragment
+import com.zensavel.mobile.fragments.ABTripsFragmentNew
 import com.zensavel.mobile.interactors.GetAllOffersInteractor
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.ResumeBookingUtils
@@ -445,6 +446,7 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(mContext
                     if (detail.rescheduleEnabled != null && detail.rescheduleEnabled!!.length > 0) {
                         trip.rescheduleEnabled=(detail.rescheduleEnabled)
                     }
+                    if (detail.bookType == "3") ABTripsFragmentNew.copyRentalDetails(trip, detail)
                     // Marks the row as coming from the logged-in trip response.
                     // bindNotLoggedInTrips uses islogin = "1" to build the logged-in lists.
                     trip.islogin="1"

@@ -44,6 +44,7 @@ class HireBusTripTest {
         assertEquals("6 hr 14 mins, 312 km", details.findViewById<TextView>(R.id.sourceToDestinationTextView).text.toString())
 
         val screen = openFromHome(JobTestSupport.start())
+        assertEquals("6 hr 14 mins, 312 km", screen.findViewById<TextView>(R.id.sourceToDestinationTextView).text.toString())
         val cancel = screen.findViewById<View>(R.id.cancelBookingButton)
         assertTrue(cancel.isShown)
         cancel.performClick()
