@@ -67,7 +67,6 @@ class TripCancelBottomSheetViewModel : ViewModel() {
         imageUrl.postValue(refundTermsInfo?.imageUrl ?: titleImagePlaceholder)
         tripStatus.postValue(if (hasRefund(amount)) "youSaved" else "couldSavedMore")
         summaryButton.postValue(primaryButtonTitle)
-        submitText.postValue(primaryButtonTitle)
         policyButton.postValue(secondaryButtonTitle)
         primaryAction.postValue(primaryButtonTitle?.trim()?.lowercase())
         secondaryAction.postValue(secondaryButtonTitle?.trim()?.lowercase())

@@ -49,7 +49,7 @@ class TripCancelTest {
         sheet(details, "CancellationRefundBottomSheet").dismiss()
         details.findViewById<CheckBox>(R.id.checkedImageView).isChecked = true
         val shown = confirmRefund(details)
-        assertTrue(shown.toString(), shown.contains("Seat : 5") && shown.contains("₹ 519.75"))
+        assertEquals(listOf("Seat : 5", "₹ 519.75", "Confirm", "Close"), shown)
         assertTrue(JobTestSupport.awaitMain { server.walletBalance(key) > wallet })
         assertEquals(wallet + 519.75, server.walletBalance(key), 0.001)
 
