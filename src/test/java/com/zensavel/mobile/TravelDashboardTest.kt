@@ -12,6 +12,7 @@ import com.app.abhibus.R
 import com.zensavel.mobile.fragments.TripsTestSupport
 import com.zensavel.mobile.utils.AppPreferences
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +56,7 @@ class TravelDashboardTest {
         // the trip-mode card shows, with its tap, once the home has the trip
         val card = main.findViewById<View>(R.id.tripJiveParent)
         assertTrue(JobTestSupport.awaitMain(15_000) { card.isShown && card.hasOnClickListeners() })
+        assertEquals(listOf("Trip mode"), JobTestSupport.texts(card))
         card.performClick()
         val dashboard = JobTestSupport.follow(main, TravelDashboardActivity::class.java)
 
