@@ -11,14 +11,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import com.zensavel.mobile.JobTestSupport
 
 /** Every layout of the app inflates. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class BindingLayoutsTest {
     @Test
     fun everyLayoutOfTheAppInflates() {
+        // the app's own application and a fresh preferences store: the login fragment that abbottom_login's nav host starts reads them
+        JobTestSupport.prepare()
         val names = File("src/main/res").listFiles { f -> f.name.startsWith("layout") }!!
             .flatMap { it.list()!!.map { n -> n.substringBefore('.') } }.toSortedSet()
         val failures = names.mapNotNull { name ->
