@@ -14099,12 +14099,11 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
         upperDeckGrid.removeAllViews();
     }
 
-    /** Clears the chosen seats and the fare summary, as after a fresh seat layout. */
+    /**
+     * Brings the fare chips' seat counts in line with the picked seats once the upper deck is
+     * loaded; the picked seats stay, as a boarding tap reloads the layout.
+     */
     private void resetSeatState() {
-        selectedSeats2.clear();
-        if (selectedSeats != null) {
-            selectedSeats.clear();
-        }
         updateFareCounts();
     }
 
