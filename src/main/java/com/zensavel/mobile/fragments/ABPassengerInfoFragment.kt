@@ -993,10 +993,10 @@ public class ABPassengerInfoFragment : BaseActivity(),
         } else {
             hashMap["total_seats"] = viewModel.getOnwardSelectedSeats().size
         }
-        viewModel.isWhatsappBookingEnabled()
-        hashMap["whatsapp_booking_details"] = viewModel.isWhatsappBookingEnabled()
-        viewModel.isPrimeSelected()
-        hashMap["prime_selected"] = viewModel.isPrimeSelected()
+        viewModel.isEnabledWhatsApp
+        hashMap["whatsapp_booking_details"] = viewModel.isEnabledWhatsApp
+        viewModel.isPrimeSwitch
+        hashMap["prime_selected"] = viewModel.isPrimeSwitch
         hashMap["prime_type_selected"] = "Prime"
         hashMap["booking_detail_viewed"] = false
         if (dataBinding.refundCard.getText() != null) {
@@ -2198,7 +2198,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
         }
 
         // cred pay: flag whether a recent passenger on this route is missing from the current passengers
-        if(AppPreferences.getInstance().user != null && viewModel.isSwitchOn){
+        if(AppPreferences.getInstance().user != null && viewModel.isPrimeSwitch){
             // Loads every stored passenger and filters them in memory.
             val allPassengerInfo: java.util.ArrayList<ABPassengerInfo> =
                 SugarRecord.listAll<ABPassengerInfo?>(ABPassengerInfo::class.java) as java.util.ArrayList<ABPassengerInfo>
@@ -3489,7 +3489,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
      */
     private fun applyPrimeDiscount() {
         dataBinding.L1.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_yes));
-        viewModel.setPrimeSwitch(true);
+        viewModel.isPrimeSwitch = true
         updateInsuranceSection();
         if (appManager.getInauguralOffer() != null && AppPreferences.getInstance().getInauguralOfferPart(3) != null && !TextUtils.isEmpty(
                 appManager.getInauguralOfferPart(3)
@@ -3696,7 +3696,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
     }
     private fun removePrimeDiscount(){
         dataBinding.boardingNameText.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_no_gold))
-        viewModel.primeSwitch = false
+        viewModel.isPrimeSwitch = false
         // The prime amount is zeroed before the insurance section refreshes and fares are
         // recalculated, so both see no discount.
         primeAccountAmount = 0.0
@@ -3912,8 +3912,8 @@ public class ABPassengerInfoFragment : BaseActivity(),
     private fun onInsuranceToggleClick(
         @Suppress("UNUSED_PARAMETER") view: View,
     ) {
-        if (!viewModel.isFastFilmzSelected()) {
-            viewModel.setFastFilmzSelected(true)
+        if (!viewModel.isFastFilmSelected) {
+            viewModel.isFastFilmSelected = true
             binding.fastFilmzCheckImageView.setImageDrawable(
                 ContextCompat.getDrawable(
                     this,
@@ -3928,7 +3928,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
                 viewModel.updateFareSummary(insuranceAmount, totalFare, primeAccountAmount)
             }
         } else {
-            viewModel.setFastFilmzSelected(false)
+            viewModel.isFastFilmSelected = false
             binding.fastFilmzCheckImageView.setImageDrawable(
                 ContextCompat.getDrawable(
                     this,
@@ -3969,14 +3969,14 @@ public class ABPassengerInfoFragment : BaseActivity(),
     }
 
     private fun toggleWhatsappOptIn() {
-        if (!viewModel.isWhatsappOptedIn()) {
+        if (!viewModel.isEnabledWhatsApp) {
             binding.whatsappOptInImageView.setImageDrawable(
                 ContextCompat.getDrawable(
                     this,
                     R.drawable.ic_whatsapp_yes,
                 ),
             )
-            viewModel.setWhatsappOptedIn(true)
+            viewModel.isEnabledWhatsApp = true
         } else {
             binding.whatsappOptInImageView.setImageDrawable(
                 ContextCompat.getDrawable(
@@ -3984,7 +3984,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
                     R.drawable.ic_whatsapp_no,
                 ),
             )
-            viewModel.setWhatsappOptedIn(false)
+            viewModel.isEnabledWhatsApp = false
         }
     }
 
@@ -5170,8 +5170,8 @@ public class ABPassengerInfoFragment : BaseActivity(),
             viewModel.setWhatsAppServiceKey(dataBinding.refundCard.text.toString())
             // The primary passenger's name is sent when the list is non-empty and the name is
             // non-null, otherwise an empty string.
-            viewModel.setPassengerName(if ((viewModel.getPassengerInfoList().size > 0) && (viewModel.getPassengerInfoList().get(0).fullname != null)) viewModel.getPassengerInfoList().get(0).fullname else "")
-            viewModel.setPrimeSwitch(isPrimeSwitchOn)
+            viewModel.setPrimaryPassengerName(if ((viewModel.getPassengerInfoList().size > 0) && (viewModel.getPassengerInfoList().get(0).fullname != null)) viewModel.getPassengerInfoList().get(0).fullname else "")
+            viewModel.isPrimeSwitch = isPrimeSwitchOn
             viewModel.submitRequest(true)
         }
 
@@ -5349,14 +5349,14 @@ public class ABPassengerInfoFragment : BaseActivity(),
                                     this, R.drawable.ic_whatsapp_yes
                                 )
                             )
-                            viewModel.setEnabledWhatsApp(true)
+                            viewModel.isEnabledWhatsApp = true
                         } else {
                             dataBinding.whatsAppIcon.setImageDrawable(
                                 ContextCompat.getDrawable(
                                     this, R.drawable.ic_whatsapp_no
                                 )
                             )
-                            viewModel.setEnabledWhatsApp(false)
+                            viewModel.isEnabledWhatsApp = false
                         }
                     }
                 } else {
@@ -5377,7 +5377,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
         ) {
             dataBinding.whatsAppIcon.visibility = View.GONE
             dataBinding.whatsAppLayout.visibility = View.GONE
-            viewModel.setEnabledWhatsApp(false)
+            viewModel.isEnabledWhatsApp = false
         }
     }
 

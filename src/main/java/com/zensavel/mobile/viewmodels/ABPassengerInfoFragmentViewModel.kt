@@ -174,10 +174,10 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
 
     fun setSearchBundle(bundle: ABSearchBundle?) {
         searchBundle = bundle
-        // One passenger row per selected onward seat, in seat order.
+        // One passenger row per selected onward seat, in seat order, with an empty name (the row's name filter reads it).
         val rows = ArrayList<ABPassengerDetail>()
         for (i in extractSeatNumbers(bundle?.onwardSelectedArray).indices) {
-            val row = ABPassengerDetail()
+            val row = ABPassengerDetail("")
             row.setLocalPos(i)
             rows.add(row)
         }
@@ -325,10 +325,6 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
     fun getPassengerInfoList(): ArrayList<ABPassengerInfo> = data.passengerDetailsList
 
     private var primaryPassengerName: String? = null
-
-    fun setPassengerName(name: String?) {
-        primaryPassengerName = name
-    }
 
     fun setPrimaryPassengerName(name: String?) {
         primaryPassengerName = name
@@ -765,22 +761,10 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
     }
 
     var isEnabledWhatsApp: Boolean
-        @JvmName("isEnabledWhatsAppValue") get() = data.isEnabledWhatsApp
-        @JvmName("isEnabledWhatsAppAssign") set(value) {
+        get() = data.isEnabledWhatsApp
+        set(value) {
             data.isEnabledWhatsApp = value
         }
-
-    fun setEnabledWhatsApp(enabled: Boolean) {
-        data.isEnabledWhatsApp = enabled
-    }
-
-    fun isWhatsappBookingEnabled(): Boolean = data.isEnabledWhatsApp
-
-    fun isWhatsappOptedIn(): Boolean = data.isEnabledWhatsApp
-
-    fun setWhatsappOptedIn(optedIn: Boolean) {
-        data.isEnabledWhatsApp = optedIn
-    }
 
     val whatsAppServiceKey: String?
         get() = data.serviceKeyForWhatsAppRetargeting
@@ -794,25 +778,10 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
         get() = data.isEnabledWhatsApp && !data.serviceKeyForWhatsAppRetargeting.isNullOrEmpty()
 
     var isPrimeSwitch: Boolean
-        @JvmName("isPrimeSwitchValue") get() = data.isPrimeSwitch
-        @JvmName("isPrimeSwitchAssign") set(value) {
+        get() = data.isPrimeSwitch
+        set(value) {
             data.isPrimeSwitch = value
         }
-
-    fun setPrimeSwitch(on: Boolean) {
-        data.isPrimeSwitch = on
-    }
-
-    var primeSwitch: Boolean
-        get() = data.isPrimeSwitch
-        @JvmName("primeSwitchValue") set(value) {
-            data.isPrimeSwitch = value
-        }
-
-    val isSwitchOn: Boolean
-        get() = data.isPrimeSwitch
-
-    fun isPrimeSelected(): Boolean = data.isPrimeSwitch
 
     private var primeAdded = false
 
@@ -836,12 +805,6 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
         set(value) {
             data.isFastFilmSelected = value
         }
-
-    fun isFastFilmzSelected(): Boolean = data.isFastFilmSelected
-
-    fun setFastFilmzSelected(selected: Boolean) {
-        data.isFastFilmSelected = selected
-    }
 
     fun setFastFilmzOpened(opened: Boolean) {
         data.fastFilmViewed = opened
