@@ -117,7 +117,7 @@ final class BusApi {
         return ok("", "serverDate", st.stamp(), "requiredForceUpdate", "0", "updateValue", "0",
                 "futureBookingDays", String.valueOf(Store.FUTURE_DAYS), "allowBookingBefore", "0",
                 "isReturnEnabled", "1", "enablePrime", "1", "enableReferral", "1",
-                "timerCountForPaymentPage", String.valueOf(Store.HOLD_MILLIS / 1000),
+                "timerCountForPaymentPage", String.valueOf(Store.HOLD_MILLIS / 60000), // minutes, as the app reads it
                 "popularStations", popular, "requiredStationsUpdate", new JsonArray(),
                 "cancellationPolicyHeaders", List.of("Time before departure", "Cancellation charge"),
                 "statusRetryCount", "3", "ticketDetailsRetryCount", "3", "statusRetryMinTime", "2", "ticketDetailsRetryMinTime", "2",
@@ -472,7 +472,7 @@ final class BusApi {
         return ok("", "order_id", o.id, "order", o.id, "reference", o.id, "paymentRefId", o.paymentRefId,
                 "amount", money(o.amount), "finalPaymentAmount", money(o.payable), "final_payment_amount", money(o.payable),
                 "gateway_url", baseUrl() + "/pg/pay/" + o.id, "fareDetails", fares,
-                "timerCountForPaymentPage", String.valueOf(Store.HOLD_MILLIS / 1000),
+                "timerCountForPaymentPage", String.valueOf(Store.HOLD_MILLIS / 60000), // minutes, as the app reads it
                 "isFirstBooking", st.hasConfirmedTrip(st.byKey(o.userKey)) ? "0" : "1", "statusCode", "200");
     }
 

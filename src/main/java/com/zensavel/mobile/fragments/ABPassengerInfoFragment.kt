@@ -3306,6 +3306,8 @@ public class ABPassengerInfoFragment : BaseActivity(),
         quickBooking.isCredInitiated = AppPreferences.getInstance().isLoggedIn
         quickBooking.upiTxnString = paymentJson?.toString()
         quickBooking.orderIdAtSeatBlock = cachedSearchKey
+        // The held seats wait for payment as many minutes as the seat block's answer gave.
+        quickBooking.timerEnd = Calendar.getInstance().apply { add(Calendar.MINUTE, AppPreferences.getInstance().timerCountForPaymentPage.toInt()) }
         quickBooking.onwardTicketKeyAtSeatBlock = onwardTicketKey
         // This field is filled from emailId, not from a return ticket key; whatever emailId holds
         // at this point is what gets stored.
@@ -3375,7 +3377,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
         var serviceNumber: String?
         var isRTC: String?
         var route: String
-        var discountPrice: String?
+        var bookingDate: String?
         var seatNumbers: String
         var redBusOrderId: String?
         var ConvertedAmount: String?
@@ -3429,7 +3431,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
         busType = viewModel.onwardServiceDetails.getBusTypeName()
         serviceNumber = viewModel.onwardServiceDetails.getServiceNumber()
         isRTC = viewModel.onwardServiceDetails.getIsRTC()
-        discountPrice = viewModel.getDiscountedFareLive().value?.toString()
+        bookingDate = AppPreferences.getInstance().todayDate
         redBusOrderId = cachedSearchKey
         val data = ABResumeBookingData(
             sourceId,
@@ -3445,7 +3447,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
             busType,
             serviceNumber,
             isRTC,
-            discountPrice,
+            bookingDate,
             redBusOrderId,
             null,
             null,
@@ -4142,7 +4144,6 @@ public class ABPassengerInfoFragment : BaseActivity(),
 	private var paymentMethod: String? = null
 	private var seatsBlocked = false
 	private var infoImageView: ImageView? = null
-	private var totalAmount = 0f
 	private var passengersEdited = false
 	private var twidResponse: ABTwidPayResponse? = null
 	private var screenInitialized = false
@@ -4451,7 +4452,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
 		}
 
 		viewModel.getDiscountedFareLive().observe(this) { discountedFare ->
-			totalAmount = discountedFare.toFloat()
+			totalFare2 = discountedFare.toFloat()
 			// The fare is shown with two decimals, for example 1234.5 becomes "1234.50".
 			// String.format uses the default locale, so the decimal separator can differ by
 			// locale.
