@@ -33,7 +33,7 @@ class AmazonPayTest {
     @Test
     fun amazonPayPaidOnItsPageConfirmsTheBooking() {
         val server = JobTestSupport.prepare()
-        val intent = BookingStart.paymentOptionsIntent(server)
+        val intent = BookingStart.paymentOptionsIntent()
         val options = Robolectric.buildActivity(ABFinalPaymentFragment::class.java, intent).setup().get()
         val rows = options.findViewById<LinearLayout>(R.id.finalPaymentOptionsLayout)
         assertTrue(JobTestSupport.awaitMain { rows.childCount > 1 })

@@ -2,10 +2,12 @@ package com.zensavel.mobile.fragments
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import android.webkit.WebView
 import android.widget.LinearLayout
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.app.abhibus.R
 import com.zensavel.mobile.ABPaymentActivity
@@ -13,146 +15,113 @@ import com.zensavel.mobile.AccountTestSupport
 import com.zensavel.mobile.JobTestSupport
 import com.zensavel.mobile.connection.ABApiClient
 import com.google.gson.Gson
-import com.google.gson.JsonObject
-import com.zensavel.mobile.datamodel.ABPassengerInfo
+import com.zensavel.mobile.databinding.RowAddPassengerInfoBinding
 import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.datamodel.ABSearchBundle
-import com.zensavel.mobile.datamodel.ABSearchData
 import com.zensavel.mobile.datamodel.ABSeatListResponse
-import com.zensavel.mobile.datamodel.ABServiceListResponse
-import com.zensavel.mobile.datamodel.ABTopOperatorResponse
 import com.zensavel.mobile.datamodel.GetTicket
 import com.zensavel.mobile.datamodel.GetTicketResponse
+import com.zensavel.mobile.fragments.SearchSteps.descendants
+import com.zensavel.mobile.fragments.SearchSteps.frames
+import com.zensavel.mobile.fragments.SearchSteps.freeSeats
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 import java.time.LocalDate
 
-/** The state the seat screen hands to the passenger screen, built from the backend stand-in's answers. */
+/** The booking path from the seat screen on, as a person takes it: seats, passengers, payment, confirmation. */
 object BookingStart {
 
     private val gson = Gson()
 
-    private fun post(server: BackendServer, path: String, body: Map<String, Any>): String =
-        AccountTestSupport.postJson(server, path, gson.toJson(body))
+    /** Two passengers as a person types them: name, age and the gender toggle ("M" or "F"). */
+    val twoPassengers = listOf(Triple("Asha Rao", "30", "F"), Triple("Ravi Kumar", "41", "M"))
 
-    /**
-     * The intent with which ABBoardingDroppingSeatSelectionFragment.proceedToNextJourney (one-way
-     * branch) opens ABPassengerInfoFragment: [seats] free seats on the first bus from Hyderabad to
-     * Bangalore in two days, its first boarding and dropping points.
-     */
-    fun passengerIntent(server: BackendServer, seats: Int): Intent {
-        val date = LocalDate.now().plusDays(2).toString()
-        val list = gson.fromJson(post(server, "/app/v1/GetBusList",
-            mapOf("sourceid" to "3", "destinationid" to "7", "jdate" to date)), ABServiceListResponse::class.java)
-        val service = list.serviceDetailsList.first()
-        val layout = gson.fromJson(post(server, "/app/v1/GetSeatLayout",
-            mapOf("serviceKey" to service.serviceKey, "jdate" to date)), ABSeatListResponse::class.java)
-        val picked = ArrayList(layout.totalSeatList.lowerDeck_seat_nos.filter { it.split(",")[4] == "y" }.take(seats))
-        val base = picked.sumOf { it.split(",")[6].toDouble() }
-        val tax = picked.sumOf { it.split(",")[7].toDouble() }
-        val boarding = layout.boardingPoints.first()
-        val dropping = layout.droppingPoints.first()
+    /** Taps the first row of a boarding or dropping list. */
+    fun tapRow(list: RecyclerView, position: Int) {
+        SearchSteps.layOut(list)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.let { row -> descendants(row).first { it.hasOnClickListeners() }.performClick() }
+        JobTestSupport.awaitMain(1_000) { frames(); false }
+    }
 
-        val searchData = ABSearchData()
-        searchData.setSourceId("3"); searchData.setSourceName(list.source)
-        searchData.setDestinationId("7"); searchData.setDestinationName(list.destination)
-        searchData.setJDate(date)
-        searchData.setStartTime(service.startTime); searchData.setOnwardServiceNo(service.serviceKey)
-        searchData.setBoardingMapId(boarding.placeId); searchData.setBoardingName(boarding.placeName)
-        searchData.setBoardingTime(boarding.placeTimeTwfFormat); searchData.setBoardingLandmark(boarding.landMark)
-        searchData.setDroppingMapId(dropping.placeId); searchData.setDroppingName(dropping.placeName)
-        searchData.setDroppingLandmark(dropping.landMark); searchData.setEndTime(dropping.placeTimeTwfFormat)
+    /** On the seat screen: the first [count] free seats, Done, the first boarding and dropping points; the screen it starts. */
+    fun pickSeatsAndPoints(seats: ABBoardingDroppingSeatSelectionFragment, count: Int): Intent {
+        assertTrue(JobTestSupport.awaitMain { frames(); freeSeats(seats).size >= count })
+        freeSeats(seats).take(count).forEach { it.performClick(); JobTestSupport.awaitMain(500) { frames(); false } }
+        seats.findViewById<View>(R.id.doneButtonLarge).performClick()
+        JobTestSupport.awaitMain(1_000) { frames(); false }
+        tapRow(seats.findViewById(R.id.boardingRecycler), 0)
+        tapRow(seats.findViewById(R.id.boardingRecyclerView), 0)
+        return shadowOf(seats).nextStartedActivity
+    }
 
-        val searchBundle = ABSearchBundle()
-        searchBundle.onwardJourneyAbSearchData = searchData
-        searchBundle.onwardAbServiceDetails = service
-        searchBundle.onwardJourneyAbServiceListResponse = list
-        searchBundle.onwardTopOperatorResponse = gson.fromJson(post(server, "/app/v1/getTopOperators",
-            mapOf("src_id" to "3", "dest_id" to "7")), ABTopOperatorResponse::class.java)
-        searchBundle.onwardAbSeatListResponse = layout
-        searchBundle.onwardSelectedArray = picked
-        searchBundle.onWardServiceTax = tax.toString()
-        searchBundle.otherUseOnWardServiceTax = tax.toString()
-        searchBundle.onwardReservationCharge = "0.0"
-        searchBundle.onwardTollfee = "0.0"
-        searchBundle.onwardCompleteServiceCharges = "0.0"
-        searchBundle.onwardCompleteRTCServiceTax = "0.0"
-        searchBundle.onwardCompleteTravelsServiceTax = "0.0"
-        searchBundle.onwardTotalAmount = String.format("%.2f", base + tax)
-        searchBundle.onwardBaseFare = base.toString()
-        searchBundle.onwardDiscountedBaseFare = base.toString()
-        searchBundle.onwardServiceNumber = service.serviceKey
-        searchBundle.boardingPointDateTimeOnwardJourney = boarding.dt
-        searchBundle.droppingPointDateTimeOnwardJourney = dropping.dt
-        searchBundle.savedAmt = "0.0"
+    /** From the app's start, the passenger screen as the seat screen opens it: two berths on the sleeper OL-150 to Tirupati. */
+    fun passengerScreen(): ABPassengerInfoFragment {
+        val intent = SearchSteps.onSeatScreen("OL-150", LocalDate.now().plusDays(2), "Tir") { pickSeatsAndPoints(it, 2) }
+        val screen = Robolectric.buildActivity(ABPassengerInfoFragment::class.java, intent).setup().get()
+        // the rows stand in a list the height of the screen: laid out on a tall screen, it binds both
+        assertTrue(JobTestSupport.awaitMain { SearchSteps.layOut(screen.binding.recyclerView119); screen.binding.recyclerView119.childCount == 2 })
+        return screen
+    }
 
-        val bundle = Bundle()
-        bundle.putSerializable("searchBundle", searchBundle)
-        val intent = Intent(RuntimeEnvironment.getApplication(), ABPassengerInfoFragment::class.java)
-        intent.putExtra("searchInfo", bundle)
-        intent.putExtra("isFromAlternateRouteCrossSell", false)
-        intent.putExtra("isFromAlternateDateCrossSell", false)
-        intent.putExtra("fromResumeBooking", false)
-        intent.putExtra("fromPriceInsight", false)
-        intent.putExtra("isRescheduleBooking", false)
-        intent.putExtra("autoSavePassengerDetails", layout.autoSavePassengerDetails)
-        return intent
+    /** The row of passenger [index] on [screen]. */
+    fun row(screen: ABPassengerInfoFragment, index: Int): RowAddPassengerInfoBinding {
+        SearchSteps.layOut(screen.binding.recyclerView119)
+        return DataBindingUtil.getBinding(screen.binding.recyclerView119.getChildAt(index))!!
+    }
+
+    /** Types the contact, ticks the terms and types [passengers] into the rows, one a row. */
+    fun fillIn(screen: ABPassengerInfoFragment, passengers: List<Triple<String, String, String>>) {
+        screen.binding.refundCard.setText("asha@example.com")
+        screen.binding.analyticsParams.setText("9876543210")
+        screen.binding.imageView160.performClick() // the terms
+        passengers.forEachIndexed { i, (name, age, gender) ->
+            row(screen, i).idTypeAutoCompleteTextView.setText(name)
+            row(screen, i).nameAutoCompleteTextView.setText(age)
+            (if (gender == "M") row(screen, i).removeTextView else row(screen, i).ageTextView).performClick()
+        }
     }
 
     /**
-     * The intent with which the passenger screen (launchFinalPayment) opens ABFinalPaymentFragment
-     * once it has blocked the seat for Asha Rao (30, F) with the backend (AppBooking).
+     * Continue on a filled-in passenger screen: once the seats are blocked, the payment options' intent it starts
+     * (the phone number picker it opened for the contact field is passed over).
      */
-    fun paymentOptionsIntent(server: BackendServer): Intent {
-        val passengerIntent = passengerIntent(server, 1)
-        val searchBundle = passengerIntent.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle
-        val search = searchBundle.onwardJourneyAbSearchData
-        val seat = searchBundle.onwardSelectedArray[0].split(",")[0]
-        val block = gson.fromJson(post(server, "/app/v1/AppBooking", mapOf("serviceId" to searchBundle.onwardAbServiceDetails.serviceKey,
-            "jdate" to search.jDate, "selectedSeats" to seat, "boardingPointId" to search.boardingMapId, "droppingPointId" to search.droppingMapId,
-            "EmailID" to "asha@example.com", "mobileNo" to "9876543210",
-            "passengers" to listOf(mapOf("seat" to seat, "adultname" to "Asha Rao", "adultage" to "30", "gender" to "F")))), JsonObject::class.java)
-        val passenger = ABPassengerInfo()
-        passenger.setFullname("Asha Rao"); passenger.setAge("30"); passenger.setGender("F")
-        passenger.setEmail("asha@example.com"); passenger.setMobilenumber("9876543210")
-        val info = Bundle()
-        info.putSerializable("searchBundle", searchBundle)
-        info.putSerializable("PassengerDetailsList", arrayListOf(passenger))
-        info.putString("operator_discount", "0")
-        info.putString("returnOperator_discount", "0")
-        info.putString("couponCode", "")
-        info.putBoolean("isCouponCodeApplied", false)
-        val intent = Intent(RuntimeEnvironment.getApplication(), ABFinalPaymentFragment::class.java)
-        intent.putExtra("orderIdAtSeatBlock", block.get("order_id").asString)
-        intent.putExtra("finalPaymentAmount", block.get("finalPaymentAmount").asString)
-        intent.putExtra("passengerMobile", "9876543210")
-        intent.putExtra("passengerEmail", "asha@example.com")
-        intent.putExtra("isFirstPurchase", false)
-        intent.putExtra("fromResumeBooking", false)
-        intent.putExtra("isRescheduleBooking", false)
-        intent.putExtra("searchInfo", info)
-        return intent
+    fun continueToPayment(screen: ABPassengerInfoFragment): Intent {
+        screen.binding.continueButton.performClick()
+        var next: Intent? = null
+        assertTrue(JobTestSupport.awaitMain {
+            while (next?.component?.className != ABFinalPaymentFragment::class.java.name) next = shadowOf(screen).nextStartedActivity ?: return@awaitMain false
+            true
+        })
+        return next!!
     }
 
-    /** Whether the backend's seat layout shows the first seat of [intent]'s booking as taken. */
-    fun seatHeld(server: BackendServer, intent: Intent): Boolean {
+    /** From the app's start to the payment options' intent for two passengers on two berths. */
+    fun paymentOptionsIntent(): Intent {
+        val screen = passengerScreen()
+        fillIn(screen, twoPassengers)
+        return continueToPayment(screen)
+    }
+
+    /** Whether the backend's seat layout shows every seat the seat screen handed on in [intent] as taken. */
+    fun seatsHeld(server: BackendServer, intent: Intent): Boolean {
         val bundle = intent.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle
-        val seat = bundle.onwardSelectedArray[0].split(",")[0]
-        val layout = gson.fromJson(post(server, "/app/v1/GetSeatLayout", mapOf("serviceKey" to bundle.onwardAbServiceDetails.serviceKey,
-            "jdate" to bundle.onwardJourneyAbSearchData.jDate)), ABSeatListResponse::class.java)
-        return layout.totalSeatList.lowerDeck_seat_nos.first { it.split(",")[0] == seat }.split(",")[4] == "n"
+        val seats = bundle.onwardSelectedArray.map { it.split(",")[0] }
+        val layout = gson.fromJson(AccountTestSupport.postJson(server, "/app/v1/GetSeatLayout", gson.toJson(mapOf(
+            "serviceKey" to bundle.onwardAbServiceDetails.serviceKey, "jdate" to bundle.onwardJourneyAbSearchData.jDate))), ABSeatListResponse::class.java)
+        return (layout.totalSeatList.lowerDeck_seat_nos + layout.totalSeatList.upperDeck_seat_nos.orEmpty())
+            .filter { it.split(",")[0] in seats }.all { it.split(",")[4] == "n" }
     }
+
     /**
      * From the payment options through the gateway back to the status screen; the gateway stand-in
      * takes no money, so only [paid] marks the order paid before the gateway returns to the app.
      */
     fun payAndReturn(server: BackendServer, paid: Boolean): ActivityController<ABPaymentStatusActivity> {
-        val intent = paymentOptionsIntent(server)
+        val intent = paymentOptionsIntent()
         val options = Robolectric.buildActivity(ABFinalPaymentFragment::class.java, intent).setup().get()
         val rows = options.findViewById<LinearLayout>(R.id.finalPaymentOptionsLayout)
         assertTrue(JobTestSupport.awaitMain { rows.childCount > 1 })
@@ -190,9 +159,42 @@ object BookingStart {
             ShadowChoreographer.setFrameDelay(frameDelay)
         }
     }
+
+    /**
+     * A paid booking of two passengers made from the app's start, up to the confirmation that the
+     * status screen opens; [act] works on it with the status screen it came from.
+     */
+    fun onConfirmation(server: BackendServer, act: (ABConfirmationActivity, ABPaymentStatusActivity) -> Unit) {
+        val screen = payAndReturn(server, true)
+        val status = screen.get()
+        assertTrue(runUntil(screen, 90_000) { shadowOf(status).peekNextStartedActivity() != null })
+        // the confirmation's success animation loops: its frames would never let the looper go idle
+        ShadowChoreographer.setPaused(true)
+        val confirmation = Robolectric.buildActivity(ABConfirmationActivity::class.java, shadowOf(status).nextStartedActivity)
+        try {
+            act(confirmation.setup().get(), status)
+        } finally {
+            confirmation.destroy()
+            stopViewAnimations(confirmation.get().window.decorView)
+            ShadowChoreographer.setPaused(false)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    /**
+     * The "book return" arrow restarts its view animation from the animation's end: on a device it
+     * stops once the closed screen is no longer drawn, but Robolectric runs view animations without
+     * drawing, so the test ends them itself.
+     */
+    private fun stopViewAnimations(view: View) {
+        view.animation?.let { it.setAnimationListener(null); view.clearAnimation() }
+        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) stopViewAnimations(view.getChildAt(i))
+    }
+
     /** The ticket the backend issued for the order that [status] shows. */
     fun ticketOf(server: BackendServer, status: ABPaymentStatusActivity): GetTicket {
         val order = (status.intent.getBundleExtra("paymentInfo")!!.getSerializable("ABPaymentResponse") as ABPaymentResponse).getOrder_id()
-        return gson.fromJson(post(server, "/app/v1/GetTicketDetails", mapOf("order_id" to order)), GetTicketResponse::class.java).ticketList[0]
+        return gson.fromJson(AccountTestSupport.postJson(server, "/app/v1/GetTicketDetails", gson.toJson(mapOf("order_id" to order))),
+            GetTicketResponse::class.java).ticketList[0]
     }
 }

@@ -84,15 +84,15 @@ internal object SearchSteps {
     }
 
     /**
-     * From the app's start to the seat screen of [bus], Hyderabad -> Bangalore on [day], where [act] works. The results
+     * From the app's start to the seat screen of [bus], Hyderabad -> [to] on [day], where [act] works. The results
      * list ends in an endless animation, so frames are paused from then on (see [frames]); afterwards the results
      * screen is closed and Compose's main dispatcher, which outlives the test, sees its pending frame run.
      */
-    fun onSeatScreen(bus: String, day: LocalDate, act: (ABBoardingDroppingSeatSelectionFragment) -> Unit) {
+    fun <T> onSeatScreen(bus: String, day: LocalDate, to: String = "Ban", act: (ABBoardingDroppingSeatSelectionFragment) -> T): T {
         val main = launchMain()
         pickDate(main, day)
         pickCity(main, R.id.sourceLayout, "Hyd")
-        pickCity(main, R.id.destinationLayout, "Ban")
+        pickCity(main, R.id.destinationLayout, to)
         main.findViewById<View>(R.id.searchButton).performClick()
         val results = Robolectric.buildActivity(ABSearchBusViewKt::class.java, shadowOf(main).nextStartedActivity)
         try {
@@ -103,7 +103,7 @@ internal object SearchSteps {
             ShadowChoreographer.setPaused(true)
             layOut(list)
             descendants(list).first { it.id == R.id.mainLayoutRtc && bus in JobTestSupport.texts(it) }.performClick()
-            act(JobTestSupport.follow(serp, ABBoardingDroppingSeatSelectionFragment::class.java))
+            return act(JobTestSupport.follow(serp, ABBoardingDroppingSeatSelectionFragment::class.java))
         } finally {
             results.pause().stop().destroy()
             ShadowChoreographer.setPaused(false)
