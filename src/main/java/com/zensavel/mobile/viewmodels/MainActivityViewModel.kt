@@ -203,13 +203,6 @@ class MainActivityViewModel : ViewModel() {
             appPreferences.setPrimeExpiryDate(response.primeExpiryDate)
             appPreferences.setPrimeId(response.primeId)
         }
-        // A changed stations version reloads the stations.
-        if (response.updateValue != null &&
-            !appPreferences.getUpdateValue().equals(response.updateValue, ignoreCase = true)
-        ) {
-            uiModel.updateValue = response.updateValue
-            handleValueUpdate(response.updateValue)
-        }
     }
 
     /** Loads the notifications of the cached initial flags and shows the newest one. */
