@@ -58,11 +58,14 @@ internal object SearchSteps {
     fun pickCity(main: ABMainActivity, field: Int, typed: String) {
         main.findViewById<View>(field).performClick()
         answer(main, ABCitySelectionActivity::class.java) { picker ->
+            // typed once the picker has loaded its station list (typed earlier, the list loaded later shows every station)
+            val matches = picker.findViewById<RecyclerView>(R.id.cityRecyclerView)
+            assertTrue(JobTestSupport.awaitMain { matches.adapter != null })
             picker.findViewById<SearchView>(R.id.searchView).setQuery(typed, false)
             // with no place-search service configured the picker filters its station list
-            val matches = picker.findViewById<RecyclerView>(R.id.cityRecyclerView)
-            assertTrue(JobTestSupport.awaitMain { matches.visibility == View.VISIBLE && matches.adapter?.itemCount == 1 })
+            val one = JobTestSupport.awaitMain { matches.visibility == View.VISIBLE && matches.adapter?.itemCount == 1 }
             layOut(matches)
+            assertTrue("'$typed' matched ${JobTestSupport.texts(matches)}", one)
             matches.findViewHolderForAdapterPosition(0)!!.itemView.let { row -> descendants(row).first { it.hasOnClickListeners() }.performClick() }
         }
     }
