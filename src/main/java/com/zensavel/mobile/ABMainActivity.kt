@@ -59,6 +59,7 @@ import com.zensavel.mobile.fragments.PermissionHandler
 import com.zensavel.mobile.utils.AnalyticsLogger
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.DeepLinkHandler
+import com.zensavel.mobile.utils.CommonFirebaseRemoteConfig
 import com.zensavel.mobile.utils.RemoteConfigListener
 import com.zensavel.mobile.viewmodels.ABMainFragmentSharedViewModel
 import com.zensavel.mobile.viewmodels.MainActivityViewModel
@@ -1439,6 +1440,9 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
         viewModel?.attachContext(this)
         overridePendingTransition(R.anim.slide_in_up, R.anim.stay)
         viewModel?.initialize()
+        // The remote values (shipped defaults until a fetch brings others) reach the preferences at each start;
+        // this screen hears of them, and of later real-time updates, through onRemoteConfigFetched.
+        CommonFirebaseRemoteConfig(this).fetchAndNotify(::onRemoteConfigFetched)
         try {
             val intent = intent
             // Adjust data is stored only when an attribution exists. Only URIs beginning with
