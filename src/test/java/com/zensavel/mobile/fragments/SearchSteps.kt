@@ -58,11 +58,14 @@ internal object SearchSteps {
     fun pickCity(main: ABMainActivity, field: Int, typed: String) {
         main.findViewById<View>(field).performClick()
         answer(main, ABCitySelectionActivity::class.java) { picker ->
+            // typed once the picker has loaded its station list (typed earlier, the list loaded later shows every station)
+            val matches = picker.findViewById<RecyclerView>(R.id.cityRecyclerView)
+            assertTrue(JobTestSupport.awaitMain { matches.adapter != null })
             picker.findViewById<SearchView>(R.id.searchView).setQuery(typed, false)
             // with no place-search service configured the picker filters its station list
-            val matches = picker.findViewById<RecyclerView>(R.id.cityRecyclerView)
-            assertTrue(JobTestSupport.awaitMain { matches.visibility == View.VISIBLE && matches.adapter?.itemCount == 1 })
+            val one = JobTestSupport.awaitMain { matches.visibility == View.VISIBLE && matches.adapter?.itemCount == 1 }
             layOut(matches)
+            assertTrue("'$typed' matched ${JobTestSupport.texts(matches)}", one)
             matches.findViewHolderForAdapterPosition(0)!!.itemView.let { row -> descendants(row).first { it.hasOnClickListeners() }.performClick() }
         }
     }
@@ -84,15 +87,15 @@ internal object SearchSteps {
     }
 
     /**
-     * From the app's start to the seat screen of [bus], Hyderabad -> Bangalore on [day], where [act] works. The results
+     * From the app's start to the seat screen of [bus], Hyderabad -> [to] on [day], where [act] works. The results
      * list ends in an endless animation, so frames are paused from then on (see [frames]); afterwards the results
      * screen is closed and Compose's main dispatcher, which outlives the test, sees its pending frame run.
      */
-    fun onSeatScreen(bus: String, day: LocalDate, act: (ABBoardingDroppingSeatSelectionFragment) -> Unit) {
+    fun <T> onSeatScreen(bus: String, day: LocalDate, to: String = "Ban", act: (ABBoardingDroppingSeatSelectionFragment) -> T): T {
         val main = launchMain()
         pickDate(main, day)
         pickCity(main, R.id.sourceLayout, "Hyd")
-        pickCity(main, R.id.destinationLayout, "Ban")
+        pickCity(main, R.id.destinationLayout, to)
         main.findViewById<View>(R.id.searchButton).performClick()
         val results = Robolectric.buildActivity(ABSearchBusViewKt::class.java, shadowOf(main).nextStartedActivity)
         try {
@@ -103,7 +106,7 @@ internal object SearchSteps {
             ShadowChoreographer.setPaused(true)
             layOut(list)
             descendants(list).first { it.id == R.id.mainLayoutRtc && bus in JobTestSupport.texts(it) }.performClick()
-            act(JobTestSupport.follow(serp, ABBoardingDroppingSeatSelectionFragment::class.java))
+            return act(JobTestSupport.follow(serp, ABBoardingDroppingSeatSelectionFragment::class.java))
         } finally {
             results.pause().stop().destroy()
             ShadowChoreographer.setPaused(false)
