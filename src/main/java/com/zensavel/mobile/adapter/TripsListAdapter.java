@@ -484,8 +484,8 @@ public class TripsListAdapter extends ArrayAdapter<ABTrip> {
     }
 
     /**
-     * The trip type is compared against the tab name resources here, not against the numeric codes
-     * used in trackBookingEvent. An unmatched type leaves "Tab Source" out.
+     * The trip type is compared against the tab type resources here (the same codes "0".."3" that
+     * trackBookingEvent compares directly). An unmatched type leaves "Tab Source" out.
      */
     private void trackTripViewed(ABTrip trip) {
         try {

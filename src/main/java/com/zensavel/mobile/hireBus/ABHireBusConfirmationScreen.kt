@@ -737,7 +737,7 @@ class ABHireBusConfirmationScreen: BaseActivity(), ABApiClient.HireBusBookingCal
     }
 
     /**
-     * Stores a guest booking locally as an ABTrip with bookType "3" and type "upcoming". Its fare
+     * Stores a guest booking locally as an ABTrip with bookType "3" and type upcoming ("0"). Its fare
      * lines and cancellation policies are stored as separate records linked by ticketNumber =
      * bookingRefNo.
      */
