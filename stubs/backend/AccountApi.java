@@ -37,7 +37,7 @@ final class AccountApi {
         s.route("app", "sendOtp", a::sendOtp);
         s.route("app", "appLogin", a::appLogin);
         s.route("app", "SignUp", a::signUp);
-        s.route("app", "forgotPasswordOtp", a::sendOtp);
+        s.route("app", "forgotPasswordOtp", a::forgotPassword);
         s.route("app", "changePasswordNew", a::resetPassword);
         s.route("app", "ChangePassword", a::changePassword);
         s.route("app", "changeMobileNo", a::changeMobile);
@@ -47,7 +47,7 @@ final class AccountApi {
         s.route("app", "getOtpOnCall", a::sendOtp);
         s.route("app", "SignIn", a::signIn);
         s.route("app", "getOTP", a::verifyOtp);
-        s.route("app", "validateOtp", a::checkOnly);
+        s.route("app", "validateOtp", a::resetSession);
         s.route("app", "UpdateMobile", a::updateMobile);
         s.route("app", "verifyUpdateMobileOtp", a::verifyNewMobile);
         s.route("app", "saveProfile", a::saveProfile);
@@ -98,6 +98,8 @@ final class AccountApi {
         s.route("app", "getCustomer", a::customer);
         // J32 help pages: /app/faqs/<tab> and /app/terms/<tab> (the web pages of the FAQ and terms screens)
         for (String tab : new String[]{"bus", "hotel", "bushire", "trains", "prime"}) s.route("app", tab, a::helpPage);
+        s.route("", "privacyapp", a::helpPage); // the privacy and contact pages of the help tab and the menu
+        s.route("", "appcontact", a::helpPage);
     }
 
     private User user(Req r) {
@@ -121,7 +123,7 @@ final class AccountApi {
     JsonObject login(User u, String message) {
         LocalDate today = st.now().toLocalDate();
         return ok(message, "key", u.key, "verified", "Y", "isNewUser", u.isNew ? "1" : "0", "update", u.isNew ? "1" : "0", "accountId", u.key,
-                "name", u.name, "username", u.name, "fullname", u.name, "email", u.email, "mobile", u.mobile, "mobile_number", u.mobile,
+                "name", u.name, "username", u.email, "fullname", u.name, "email", u.email, "mobile", u.mobile, "mobile_number", u.mobile,
                 "gender", u.gender, "stateCode", u.stateCode, "upiId", u.upiId, "isloggedin", "1",
                 "wallet_balance", money(u.balance()), "isPrimeMember", u.isMember(today) ? "1" : "0",
                 "primeExpiryDate", u.primeUntil == null ? "" : u.primeUntil.toString(),
@@ -171,15 +173,35 @@ final class AccountApi {
         return ok("Please verify your mobile number with the OTP sent to " + m, "key", u.key, "mobile", m, "verified", "N", "required", "otp");
     }
 
-    private Object resetPassword(Req r) {
-        User u = byLogin(s(r.body, "mobile", "email"));
+    /** Forgot password: the id typed (email or mobile) comes in "email"; the OTP goes to the account's mobile. */
+    private Object forgotPassword(Req r) {
+        User u = byLogin(s(r.body, "email", "mobile"));
         if (u == null) return fail("No account with these details");
-        String why = st.checkOtp(u.mobile, s(r.body, "otp"));
+        st.issueOtp(u.mobile);
+        return ok("OTP sent to " + u.mobile, "mobile", u.mobile, "required", "otp");
+    }
+
+    private final Map<String, String> resetSessions = new java.util.HashMap<>(); // reset session id -> mobile
+
+    /** The forgot-password OTP: a right one opens a reset session for the new password. */
+    private Object resetSession(Req r) {
+        String m = s(r.body, "mobile", "phonenum");
+        String why = st.checkOtp(m, s(r.body, "otp", "data"));
         if (why != null) return fail(why);
+        String session = st.token("RS");
+        resetSessions.put(session, m);
+        return ok("OTP verified", "verified", "Y", "required", "password", "session_id", session, "mobile", m);
+    }
+
+    private Object resetPassword(Req r) {
+        String m = resetSessions.get(s(r.body, "session_id"));
+        User u = m == null ? null : byLogin(m);
+        if (u == null) return fail("Your reset session has expired, please start again");
         String pwd = s(r.body, "new_password");
         if (pwd.length() < 6) return fail("The password needs at least 6 characters");
         if (!pwd.equals(s(r.body, "cnf_password"))) return fail("The passwords do not match");
         u.password = pwd;
+        resetSessions.remove(s(r.body, "session_id"));
         return ok("Password changed");
     }
 
@@ -199,8 +221,12 @@ final class AccountApi {
     private Object changeMobile(Req r) {
         User u = user(r);
         if (u == null) return fail("Please login");
-        if (oldMobileStep(r)) { st.issueOtp(u.mobile); return ok("OTP sent to " + u.mobile, "isOldMobileNoOTP", "Y"); }
-        return updateMobile(r);
+        String m = s(r.body, "newMobileNo", "mobile");
+        if (!validMobile(m)) return fail("Please enter a valid 10 digit mobile number");
+        User other = st.byMobile(m);
+        if (other != null && other != u) return fail("This mobile number is already registered");
+        st.issueOtp(u.mobile); // the old number confirms the change first
+        return ok("OTP sent to " + u.mobile, "required", "otp", "isOldMobileNoOTP", "1", "oldMobileNo", u.mobile, "newMobileNo", m);
     }
 
     private Object changeEmail(Req r) {
@@ -211,7 +237,7 @@ final class AccountApi {
         if (byLogin(email) != null) return fail("This email is already registered");
         u.pendingEmail = email;
         st.issueOtp(u.mobile);
-        return ok("OTP sent to " + u.mobile, "newEmail", email);
+        return ok("OTP sent to " + u.mobile, "required", "otp", "newEmail", email);
     }
 
     private Object verifyEmail(Req r) {
@@ -223,12 +249,6 @@ final class AccountApi {
         u.email = u.pendingEmail;
         u.pendingEmail = "";
         return ok("Email updated", "email", u.email);
-    }
-
-    private Object checkOnly(Req r) {
-        String m = s(r.body, "mobile", "phonenum");
-        String why = st.checkOtp(m, s(r.body, "otp", "data"));
-        return why == null ? ok("OTP verified", "verified", "Y") : fail(why);
     }
 
     private Object updateMobile(Req r) {
@@ -248,12 +268,14 @@ final class AccountApi {
         if (u == null) return fail("Please login");
         if (oldMobileStep(r)) {
             String why = st.checkOtp(u.mobile, s(r.body, "otp", "data"));
-            return why == null ? ok("OTP verified", "verified", "Y", "isOldMobileNoOTP", "Y") : fail(why);
+            if (why != null) return fail(why);
+            st.issueOtp(m); // then the new number
+            return ok("OTP sent to " + m, "verified", "Y", "isOldMobileNoOTP", "Y", "newMobileNo", m, "mobile", u.mobile);
         }
         String why = st.checkOtp(m, s(r.body, "otp", "data"));
         if (why != null) return fail(why);
         User moved = new User(u.key, m);
-        moved.name = u.name; moved.email = u.email; moved.password = u.password; moved.gender = u.gender; moved.stateCode = u.stateCode; moved.upiId = u.upiId;
+        moved.name = u.name; moved.email = u.email; moved.password = u.password; moved.gender = u.gender; moved.dob = u.dob; moved.stateCode = u.stateCode; moved.upiId = u.upiId;
         moved.primeUntil = u.primeUntil; moved.primePlan = u.primePlan; moved.primeSaved = u.primeSaved;
         moved.wallet.addAll(u.wallet); moved.passengers.addAll(u.passengers); moved.couponUses.putAll(u.couponUses);
         st.usersByKey.put(u.key, moved);
@@ -297,7 +319,7 @@ final class AccountApi {
         String[] n = u.name.split(" ", 2);
         LocalDate today = st.now().toLocalDate();
         return ok("", "statusCode", "200", "passengers", passengerList(u), "account", o("firstName", n[0], "lastName", n.length > 1 ? n[1] : "",
-                "emailId", u.email, "phone", u.mobile, "gender", u.gender, "stateCode", u.stateCode, "upiId", u.upiId,
+                "emailId", u.email, "phone", u.mobile, "gender", u.gender, "DOB", u.dob, "stateCode", u.stateCode, "upiId", u.upiId,
                 "isPrimeMember", u.isMember(today) ? "1" : "0", "primeExpiryDate", u.primeUntil == null ? "" : u.primeUntil.toString(),
                 "referralCode", "REF" + u.mobile.substring(6)));
     }
@@ -310,6 +332,7 @@ final class AccountApi {
         u.name = (first + " " + last).trim();
         String g = s(r.body, "pr_Gender");
         if (!g.isEmpty()) u.gender = g;
+        u.dob = s(r.body, "pr_DOB");
         String sc = s(r.body, "stateCode");
         if (!sc.isEmpty()) u.stateCode = sc;
         return ok("Profile updated", "name", u.name);
@@ -350,7 +373,7 @@ final class AccountApi {
         String id = s(r.body, "upiId", "customerVpa");
         if (!id.matches("[A-Za-z0-9._-]{2,}@[A-Za-z]{2,}")) return fail("Invalid UPI ID");
         User u = user(r);
-        return ok("UPI ID verified", "upiId", id, "name", u == null ? "" : u.name);
+        return ok("UPI ID verified", "upiId", id, "customerName", u == null ? "" : u.name);
     }
 
     private Object saveUpi(Req r) {
@@ -369,7 +392,7 @@ final class AccountApi {
             if (o.userKey.equals(u.key) && o.kind.equals("bus") && o.status.equals("CONFIRMED") && o.departure().isAfter(st.now()))
                 return fail("Please cancel or complete your upcoming trips first");
         st.usersByKey.remove(u.key);
-        return ok("Your account is deleted");
+        return o("status", "success", "message", "Your account is deleted"); // this answer's status is lower-case
     }
 
     // ---- J23-J25 -----------------------------------------------------------------------------
@@ -667,6 +690,12 @@ final class AccountApi {
             return "<html><body><h1>Terms and conditions (" + tab + ")</h1>"
                     + "<p>Tickets are sold on behalf of the operators, whose cancellation policies apply.</p>"
                     + "<p>Carry a valid photo ID and the e-ticket when you board.</p></body></html>";
+        if (tab.equals("privacyapp"))
+            return "<html><body><h1>Privacy policy</h1><p>We use your name, mobile number and email to book your tickets and to reach you about your trips.</p>"
+                    + "<p>Payment details go to the payment gateway only; we do not keep card numbers.</p></body></html>";
+        if (tab.equals("appcontact"))
+            return "<html><body><h1>Contact us</h1><p>Customer care is open every day from 6 am to 11 pm.</p>"
+                    + "<p>Write to care@travel.example with your ticket number.</p></body></html>";
         return BusApi.NOT_FOUND;
     }
 }

@@ -108,7 +108,9 @@ final class BusApi {
                 "stateCode", u == null ? "" : u.stateCode,
                 "isPrimeMember", u != null && u.isMember(today) ? "1" : "0",
                 "primeExpiryDate", u != null && u.primeUntil != null ? u.primeUntil.toString() : "",
-                "primeId", u == null || u.primePlan.isEmpty() ? st.plans.keySet().iterator().next() : u.primePlan); // a non-member is offered the first plan
+                "primeId", u == null || u.primePlan.isEmpty() ? st.plans.keySet().iterator().next() : u.primePlan, // a non-member is offered the first plan
+                "upi", o("enableUPI", "1", "Title", "UPI ID for refunds", "headerText", "Get refunds straight to your bank",
+                        "Description", "Save your UPI ID once.\nRefunds of cancelled tickets reach it instantly.")); // J21 the profile's UPI row
     }
 
     private Object appFlags(Req r) {
@@ -157,7 +159,7 @@ final class BusApi {
 
     private Object customerInfo(Req r) {
         User u = user(r);
-        if (u == null) return fail("Please login");
+        if (u == null) return ok(""); // a guest chats under the device's id
         return ok("", "user_id", u.key, "name", u.name, "email", u.email, "phone", u.mobile);
     }
 
@@ -539,8 +541,8 @@ final class BusApi {
                 "SelectedSeats", String.join(",", o.seats.keySet()), "CustPhoneNumber", o.mobile, "Fare", money(o.amount),
                 "baseFare", money(o.base), "serviceTaxAmt", money(o.tax), "Discount", money(o.couponDiscount + o.primeDiscount),
                 "abhicash", money(o.walletUse), "Original_Fare", money(o.base), "Original_Amt", money(o.amount),
-                "Reporting_Time", Store.hhmm(bt.toLocalTime().minusMinutes(15)), "Departure_Time", Store.hhmm(bt.toLocalTime()),
-                "departureTimeTwfFormat", Store.twelve(bt.toLocalTime()), "reportingTimeTwfFormat", Store.twelve(bt.toLocalTime().minusMinutes(15)),
+                "Reporting_Time", Store.twelve(bt.toLocalTime().minusMinutes(15)), "Departure_Time", Store.twelve(bt.toLocalTime()),
+                "departureTimeTwfFormat", Store.hhmm(bt.toLocalTime()), "reportingTimeTwfFormat", Store.hhmm(bt.toLocalTime().minusMinutes(15)),
                 "Boarding_At", o.boarding.name, "Landmark", o.boarding.landmark, "droppingLandmark", o.dropping.name,
                 "boardingDateTime", bt.format(Store.STAMP), "droppingDateTime", dt.format(Store.STAMP),
                 "bpLatLong", o.boarding.latlong, "dpLatLong", o.dropping.latlong, "Operator_Name", sv.op.name,
@@ -699,7 +701,7 @@ final class BusApi {
                 "source", sv.from.name, "destination", sv.to.name, "sourceid", sv.from.id, "destinationid", sv.to.id,
                 "operatorName", sv.op.name, "busType", sv.busType(), "serviceNumber", sv.number, "serviceName", sv.busType(),
                 "startTime", Store.hhmm(sv.departs), "startTimeTwfFormat", Store.twelve(sv.departs), "journeyDate", o.day(),
-                "boardingPlace", o.boarding.name, "boardingTime", Store.hhmm(bt.toLocalTime()), "boardingTimeTwfFormat", Store.twelve(bt.toLocalTime()),
+                "boardingPlace", o.boarding.name, "boardingTime", Store.twelve(bt.toLocalTime()), "boardingTimeTwfFormat", Store.hhmm(bt.toLocalTime()),
                 "landmark", o.boarding.landmark, "droppingPlace", o.dropping.name,
                 "reportingTime", Store.hhmm(bt.toLocalTime().minusMinutes(15)), "reportingTimeTwfFormat", Store.twelve(bt.toLocalTime().minusMinutes(15)),
                 "selectedSeats", String.join(",", o.seats.keySet()), "totalAmount", money(o.amount), "baseFare", money(o.base),

@@ -108,7 +108,7 @@ final class Store {
 
     static final class User {
         final String key, mobile;
-        String name = "", email = "", gender = "", stateCode = "TS", upiId = "", password = "", pendingEmail = "";
+        String name = "", email = "", gender = "", stateCode = "TS", upiId = "", password = "", pendingEmail = "", dob = "";
         boolean isNew;
         LocalDate primeUntil;
         String primePlan = "";

@@ -1,5 +1,6 @@
 // Stand-in for the Verloop chat SDK's VerloopConfig (io.verloop:android-sdk is not served): the
-// client id, user and custom fields a chat session would be opened with.
+// client id, user and custom fields a chat session is opened with (the chat screen shows the
+// user's name).
 package io.verloop.sdk;
 
 import java.util.ArrayList;
@@ -35,28 +36,12 @@ public class VerloopConfig {
         this.userId = userId;
     }
 
-    public String getClientId() {
-        return clientId;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
-
     public void setFcmToken(String fcmToken) {
         this.fcmToken = fcmToken;
     }
 
-    public String getFcmToken() {
-        return fcmToken;
-    }
-
     public void setUserEmail(String userEmail) {
         this.userEmail = userEmail;
-    }
-
-    public String getUserEmail() {
-        return userEmail;
     }
 
     public void setUserName(String userName) {
@@ -71,10 +56,6 @@ public class VerloopConfig {
         this.userPhone = userPhone;
     }
 
-    public String getUserPhone() {
-        return userPhone;
-    }
-
     /** Sets a custom field; a later value for the same key and scope replaces the earlier one. */
     public void putCustomField(String key, String value, Scope scope) {
         for (Iterator<CustomField> it = customFields.iterator(); it.hasNext(); ) {
@@ -84,9 +65,5 @@ public class VerloopConfig {
             }
         }
         customFields.add(new CustomField(key, value, scope));
-    }
-
-    public List<CustomField> getCustomFields() {
-        return new ArrayList<>(customFields);
     }
 }

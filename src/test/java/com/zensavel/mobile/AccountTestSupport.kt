@@ -22,7 +22,7 @@ object AccountTestSupport {
         post(server, "sendOtp", """{"mobile":"$mobile"}""")
         val answer = post(server, "SignIn", """{"mobile":"$mobile","otp":"${server.otpSentTo(mobile)}"}""")
         val response = Gson().fromJson(answer, ABLoginResponse::class.java)
-        LoginAnalytics.handleLoginSuccess(response, "abhibus")
+        LoginAnalytics.handleLoginSuccess(response, "Google")
         return response.key
     }
 

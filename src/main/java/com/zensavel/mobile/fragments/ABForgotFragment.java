@@ -266,7 +266,7 @@ public class ABForgotFragment extends BaseActivity implements ABApiClient.BaseRe
             timerBlockView = otpDialog.findViewById(R.id.timerBlockView);
 
             ImageView editImageView = otpDialog.findViewById(R.id.editImageView);
-            Button verifyButton = otpDialog.findViewById(R.id.btn_verify_otp);
+            CardView verifyButton = otpDialog.findViewById(R.id.btn_verify_otp);
             RelativeLayout layoutLayout = otpDialog.findViewById(R.id.updateMobileLayout);
 
 

@@ -9,6 +9,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.app.abhibus.R
 import com.zensavel.mobile.ABMainActivity
+import com.zensavel.mobile.connection.BackendUrl
 import com.zensavel.mobile.utils.AppPreferences
 
 /**
@@ -37,16 +38,18 @@ class ABHelpFragment : Fragment(), View.OnClickListener {
             R.id.helpChatTextView -> {
                 // The chat client is made by ABMainActivity once the customer info has loaded;
                 // until then (or after a failure) there is nothing to open.
-                val mainActivity = activity as? ABMainActivity
-                if (mainActivity?.uiModel?.verloop == null) {
+                val verloop = (activity as? ABMainActivity)?.uiModel?.verloop
+                if (verloop == null) {
                     Toast.makeText(requireContext(), R.string.screens_help_chat_unavailable, Toast.LENGTH_SHORT).show()
+                } else {
+                    verloop.showChat()
                 }
             }
             R.id.helpFaqTextView -> startActivity(Intent(activity, ABFaqFragment::class.java))
             R.id.helpContactTextView -> {
                 val intent = Intent(activity, ABRouletteFragment::class.java)
                 intent.putExtra("isPostData", "0")
-                intent.putExtra("url", "https://www.farway.example/appcontact?v=81")
+                intent.putExtra("url", BackendUrl.resolve("https://www.farway.example") + "/appcontact?v=81")
                 intent.putExtra("cache", false)
                 intent.putExtra("title", "Contact Us")
                 startActivity(intent)

@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 import com.zensavel.mobile.ABMainActivity
+import com.zensavel.mobile.connection.BackendUrl
 import com.zensavel.mobile.adapter.FeedbackToggleListener
 import com.zensavel.mobile.databinding.BookingDetailsBinding
 import com.zensavel.mobile.datamodel.ABInitialFlagsModel
@@ -335,7 +336,7 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FeedbackToggle
                 R.id.contactLayout -> {
                     val intent = Intent(activity, ABRouletteFragment::class.java)
                     intent.putExtra("isPostData", "0")
-                    intent.putExtra("url", "https://www.farway.example/appcontact?v=81")
+                    intent.putExtra("url", BackendUrl.resolve("https://www.farway.example") + "/appcontact?v=81")
                     intent.putExtra("cache", false)
                     intent.putExtra("title", "Contact Us")
                     startActivity(intent)

@@ -211,12 +211,16 @@ class ABOTPFragment : Fragment() {
             }
         })
 
-        // Authorization done -> notify parent via FragmentResult
+        // Authorization done -> notify parent via FragmentResult, for the airport login only: the
+        // success step (ShowOtpSuccessCoroutine) posts the result of every other login itself,
+        // after a new user's profile step.
         _viewModel.authorizationDone.observe(viewLifecycleOwner, FunctionObserver { _: Boolean? ->
-            requireActivity().supportFragmentManager.setFragmentResult(
-                "requestKey",
-                bundleOf("bundleKey" to "success")
-            )
+            if (AppPreferences.getInstance().isAirportLogin()) {
+                requireActivity().supportFragmentManager.setFragmentResult(
+                    "requestKey",
+                    bundleOf("bundleKey" to "success")
+                )
+            }
         })
     }
 

@@ -11,6 +11,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.widget.Toolbar
 import com.zensavel.mobile.BaseActivity
+import com.zensavel.mobile.connection.BackendUrl
 import com.zensavel.mobile.utils.AppPreferences
 import com.app.abhibus.R
 
@@ -129,7 +130,7 @@ class ABPrivacyPolicyFragment : BaseActivity() {
             appHelper.trackScreenHit("Free Cancellation Policy")
             appHelper.trackScreenView("Free Cancellation Policy")
         } else {
-            pageUrl = "https://www.travel-portal.example/privacyapp"
+            pageUrl = BackendUrl.resolve("https://www.travel-portal.example") + "/privacyapp"
             supportActionBar!!.title =
                 appHelper.createRobotoSpannable(getString(R.string.policy_text))
             appHelper.trackScreenHit("Privacy Policy")

@@ -298,7 +298,7 @@ class ABProfileDetailFragment : BaseActivity(), View.OnClickListener, SwipeRefre
                 bundle.putString("New_email", emailEditText.text.toString())
                 val intent = Intent(this, ABVerifyOldMobileNoFragment::class.java)
                 intent.putExtras(bundle)
-                startActivity(intent)
+                startActivityForResult(intent, 4660)
                 session.trackScreenView("Email Update")
             } else {
                 emailEditText.isEnabled = false
@@ -469,7 +469,32 @@ class ABProfileDetailFragment : BaseActivity(), View.OnClickListener, SwipeRefre
         if (!details.isNullOrEmpty()) {
             val bundle = Bundle()
             bundle.putSerializable("UPIDetails", details[0])
-            startActivity(Intent(this, ABUPIVerifyActivity::class.java).putExtra("UPIBundle", bundle))
+            startActivityForResult(Intent(this, ABUPIVerifyActivity::class.java).putExtra("UPIBundle", bundle), 577)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The new-number screen asks for the profile again once the mobile number has changed.
+        if (session.isDoUpdateProfile()) {
+            session.setDoUpdateProfile(false)
+            setViewMode()
+            loadProfile()
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The email OTP screen returns 1000 once the email has changed: the profile is read again.
+        if (resultCode == 1000) {
+            setViewMode()
+            loadProfile()
+        }
+        // The UPI screen returns the saved id and name (result code 577), and the server's message.
+        if (resultCode == 577 && data != null) {
+            viewModel.postUPIdetails(data.getStringExtra("UPIId"), data.getStringExtra("UPIName"))
+            data.getStringExtra("UPISaveMessage")?.let { showAlert(it) }
         }
     }
 

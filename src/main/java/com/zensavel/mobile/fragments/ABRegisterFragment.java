@@ -31,6 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -572,8 +573,9 @@ public class ABRegisterFragment extends BaseActivity implements ABApiClient.Logi
             });
 
 
-            Button verifyButton = (Button) otpDialog.findViewById(R.id.btn_verify_otp);
-            verifyButton.setText("Verify");
+            // The dialog's verify button is a card with its label inside, as the login screen reads it.
+            CardView verifyButton = otpDialog.findViewById(R.id.btn_verify_otp);
+            ((TextView) otpDialog.findViewById(R.id.mainButtonTextView)).setText("Verify");
             verifyButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -53,8 +53,8 @@ internal class ShowOtpSuccessCoroutine(
                         e.printStackTrace()
                     }
                 } else {
-                    // For airport login no fragment result is posted, so any listener on
-                    // "requestKey" gets nothing.
+                    // For airport login the result is posted once the partner codes have come
+                    // (the authorizationDone observer of ABOTPFragment).
                     if(!AppPreferences.getInstance().isAirportLogin()){
                         fragment.requireActivity().supportFragmentManager.setFragmentResult(
                             "requestKey",bundleOf("bundleKey" to "success")

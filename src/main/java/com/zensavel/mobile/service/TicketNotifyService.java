@@ -11,8 +11,8 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.TaskStackBuilder;
 
+import com.zensavel.mobile.ABMainActivity;
 import com.zensavel.mobile.datamodel.ABTrip;
 import com.zensavel.mobile.utils.AppPreferences;
 import com.app.abhibus.R;
@@ -40,7 +40,8 @@ public class TicketNotifyService extends Service {
         notificationManager = (NotificationManager) getSystemService(ns);
         context = this;
 
-        PendingIntent pendingIntent = TaskStackBuilder.create(this).getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The notification (and the alarm) brings the app's main screen to the front.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, ABMainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         long when = System.currentTimeMillis();
         // 28800000 ms = 8 × 60 × 60 × 1000, which is eight hours.

@@ -1,6 +1,7 @@
 package com.zensavel.mobile.viewmodels
 
 import android.app.Application
+import android.content.Intent
 import android.text.format.DateFormat
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
@@ -34,6 +35,7 @@ import com.zensavel.mobile.datamodel.TTDDarshanSlotInfo
 import com.zensavel.mobile.extensions.equalsIgnoreCase
 import com.zensavel.mobile.fragments.ABMainFragment
 import com.zensavel.mobile.interactors.GetAllOffersInteractor
+import com.zensavel.mobile.service.TicketNotifyService
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.ResumeBookingUtils
 import com.zensavel.mobile.utils.sealedutil.ApiResult
@@ -1407,6 +1409,10 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(mContext
                         ABTrip::class.java, "type = ? ",
                         application.getString(R.string.upcoming)
                     ) as ArrayList<ABTrip>
+                    // The stored upcoming trips get their trip-day reminder (TicketNotifyService).
+                    if (viewModelData.upcomingTripList!!.isNotEmpty()) {
+                        application.startService(Intent(application, TicketNotifyService::class.java))
+                    }
 
                     viewModelData.upcomingLoggedTripList =
                         SugarRecord.find(

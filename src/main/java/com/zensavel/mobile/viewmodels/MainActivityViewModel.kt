@@ -203,6 +203,14 @@ class MainActivityViewModel : ViewModel() {
             appPreferences.setPrimeExpiryDate(response.primeExpiryDate)
             appPreferences.setPrimeId(response.primeId)
         }
+        // The UPI settings replace the stored ones, as the search screen keeps them from the same
+        // answer; the profile's UPI row reads them.
+        try {
+            com.orm.SugarRecord.deleteAll(com.zensavel.mobile.datamodel.ABUPIDetails::class.java)
+            response.upi?.save()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
         // A changed stations version reloads the stations.
         if (response.updateValue != null &&
             !appPreferences.getUpdateValue().equals(response.updateValue, ignoreCase = true)
