@@ -537,7 +537,7 @@ final class BusApi {
         if (o.couponDiscount > 0) fares.add(o("title", "Coupon discount", "amount", money(o.couponDiscount), "type", "discount", "order_id", o.id));
         if (o.primeDiscount > 0) fares.add(o("title", "Member discount", "amount", money(o.primeDiscount), "type", "discount", "order_id", o.id));
         return o("PNR", o.ticketNo, "Operator_PNR", sv.op.id + "-" + o.ticketNo, "From", sv.from.name, "To", sv.to.name,
-                "sourceid", sv.from.id, "destinationid", sv.to.id, "JourneyDate", o.day(), "Passenger1", first,
+                "sourceid", sv.from.id, "destinationid", sv.to.id, "JourneyDate", o.date.format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy")), "Passenger1", first, // the ticket screens read dd-MM-yyyy
                 "SelectedSeats", String.join(",", o.seats.keySet()), "CustPhoneNumber", o.mobile, "Fare", money(o.amount),
                 "baseFare", money(o.base), "serviceTaxAmt", money(o.tax), "Discount", money(o.couponDiscount + o.primeDiscount),
                 "abhicash", money(o.walletUse), "Original_Fare", money(o.base), "Original_Amt", money(o.amount),
