@@ -1,28 +1,33 @@
 package com.zensavel.mobile
 
-import android.net.Uri
+import android.view.View
+import com.app.abhibus.R
 import com.zensavel.mobile.databinding.UpiVerifyBinding
-import com.zensavel.mobile.utils.DeepLinkHandler
+import com.zensavel.mobile.fragments.ABProfileDetailFragmentTest
 import androidx.databinding.DataBindingUtil
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
- * J21: a signed-in user follows the app's "upi" link (a push) to the UPI screen: an ID the bank
- * does not know is refused, a valid one is verified and saved.
+ * J21: a signed-in user opens the UPI row of the profile (the app-start answer enables UPI): an ID
+ * the bank does not know is refused, a valid one is verified, saved and shown on the profile.
  */
 @RunWith(RobolectricTestRunner::class)
 class ABUPIVerifyActivityTest {
 
     @Test
-    fun anInvalidUpiIdIsRefusedAndAValidOneSaved() {
+    fun anInvalidUpiIdIsRefusedAndAValidOneSavedAndShown() {
         val main = JobTestSupport.launchMain()
         val key = AccountTestSupport.signIn("9876543210")
-        val link = Uri.parse("https://www.travel.example/?activity=0&action=upi")
-        DeepLinkHandler.getInstance()!!.handleDeepLink(link, link.toString(), main, null, false)
-        val upi = AccountTestSupport.followTo(main, ABUPIVerifyActivity::class.java)
+        val profile = ABProfileDetailFragmentTest.openProfile(main)
+        val row = profile.findViewById<View>(R.id.mainUPILayout)
+        assertTrue(JobTestSupport.awaitMain { row.visibility == View.VISIBLE })
+        row.performClick()
+        val upi = AccountTestSupport.followTo(profile, ABUPIVerifyActivity::class.java)
         val screen = DataBindingUtil.getBinding<UpiVerifyBinding>(upi.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))!!
 
         screen.inputEditText.setText("asha@12")
@@ -34,5 +39,9 @@ class ABUPIVerifyActivityTest {
         screen.actionTextView.performClick()
         assertTrue(JobTestSupport.awaitMain { upi.isFinishing })
         assertTrue(AccountTestSupport.ask("GetProfile", key).contains("\"upiId\":\"asha@okbank\""))
+        // the profile gets the UPI screen's result: the saved id and its holder, and the server's message
+        shadowOf(profile).receiveResult(shadowOf(profile).nextStartedActivityForResult.intent, shadowOf(upi).resultCode, shadowOf(upi).resultIntent)
+        assertTrue(JobTestSupport.awaitMain { JobTestSupport.texts(row).containsAll(listOf("asha@okbank", "Asha Rao")) })
+        assertEquals("UPI ID saved", AccountTestSupport.lastDialogMessage())
     }
 }

@@ -30,8 +30,11 @@ object AccountTestSupport {
      * The activity's window as the window manager shows it on a phone: under Robolectric (SDK 35) the
      * app window is reported hidden, so drawables such as Lottie animations would never play.
      */
-    fun showWindow(activity: android.app.Activity) {
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod<Any>(activity.window.decorView.parent, "dispatchAppVisibility",
+    fun showWindow(activity: android.app.Activity) = showWindow(activity.window)
+
+    /** The same for a dialog's window (the login sheet). */
+    fun showWindow(window: android.view.Window) {
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod<Any>(window.decorView.parent, "dispatchAppVisibility",
             org.robolectric.util.ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true))
     }
 

@@ -14,13 +14,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** J32: the help tab opens the FAQ and terms pages (served by the backend stand-in) and the about page. */
+/**
+ * J32: the help tab opens the FAQ, terms and privacy pages (served by the backend stand-in), the about
+ * page and the chat that the main screen sets up when the tab opens.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ABHelpFragmentTest {
 
     @Test
-    fun faqTermsAndAboutOpenWithTheirContent() {
+    fun faqTermsPrivacyAboutAndChatOpen() {
         val main = JobTestSupport.launchMain()
         main.findViewById<TabLayout>(R.id.main_tab_layout).getTabAt(3)!!.select()
         shadowOf(Looper.getMainLooper()).idle()
@@ -40,6 +44,14 @@ class ABHelpFragmentTest {
         val shown = JobTestSupport.texts(about.window.decorView)
         assertTrue(shown.toString(), shown.contains(about.getString(R.string.account_about_title)))
         assertTrue(shown.toString(), shown.any { it.startsWith(about.getString(R.string.app_version)) })
+
+        help.findViewById<View>(R.id.helpPrivacyTextView).performClick()
+        val privacy = JobTestSupport.follow(main, ABPrivacyPolicyFragment::class.java)
+        assertTrue(page(privacy.findViewById(R.id.webView)).contains("Privacy policy"))
+
+        assertTrue(JobTestSupport.awaitMain { main.uiModel.verloop != null })
+        help.findViewById<View>(R.id.helpChatTextView).performClick()
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
     }
 
     /** The page the web view was given, as the backend stand-in serves it. */

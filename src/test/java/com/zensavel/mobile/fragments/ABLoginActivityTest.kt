@@ -3,6 +3,7 @@ package com.zensavel.mobile.fragments
 import android.os.Looper
 import android.view.View
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
 import backend.BackendServer
 import com.app.abhibus.R
@@ -24,46 +25,48 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * J16: from the account tab a new user logs in by OTP: the mobile number asks for an OTP, a wrong
- * OTP is refused, the right one signs the user in and the profile sheet saves the name. Then the
- * rule for a known user: no profile step, the login screen hands the user back to the main screen.
+ * J16: a new user signs up by OTP in the login sheet that the home shows at the start: a wrong OTP
+ * is refused, the right one signs the user in and moves to the profile step, whose name and email
+ * the app keeps, and the sheet closes after it. Then the rule for a known user on the account tab's
+ * full screen: no profile step, the login screen hands the user back to the main screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class ABLoginActivityTest {
 
     @Test
-    fun wrongOtpIsRefusedAndTheRightOneLogsInAndSavesTheProfile() {
+    fun aNewUserSignsUpInTheHomeSheetThroughTheProfileStep() {
         val main = JobTestSupport.launchMain()
         val server = BackendServer.current()
-        val login = openLogin(main)
+        assertTrue(JobTestSupport.awaitMain(15_000) { main.supportFragmentManager.findFragmentByTag("Login") != null })
+        val sheet = main.supportFragmentManager.findFragmentByTag("Login") as ABBottomSheetLoginFragment
         val mobile = "9000011122"
-        val otp = askOtp(login, mobile)
+        val otp = askOtp(sheet.childFragmentManager, mobile)
         val sent = server.otpSentTo(mobile)!!
 
         enter(otp, if (sent == "000000") "111111" else "000000")
         assertTrue(JobTestSupport.awaitMain { ShadowToast.getTextOfLatestToast() == "Invalid OTP" })
         assertNull(AppPreferences.getInstance().getUser())
-        assertTrue(current(login) is ABOTPFragment)
+        assertTrue(current(sheet.childFragmentManager) is ABOTPFragment)
 
-        AccountTestSupport.showWindow(login)
+        AccountTestSupport.showWindow(sheet.dialog!!.window!!)
         enter(otp, sent)
-        // the tick animation plays before the profile sheet opens: its frames need the clock to move
-        assertTrue(JobTestSupport.awaitMain(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); current(login) is ABProfileSaveFragment })
+        // the tick animation plays before the profile step opens: its frames need the clock to move
+        assertTrue(JobTestSupport.awaitMain(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); current(sheet.childFragmentManager) is ABProfileSaveFragment })
         assertNotNull(AppPreferences.getInstance().getUser())
-        val sheet = DataBindingUtil.getBinding<BottomProfileBinding>((current(login) as ABProfileSaveFragment).requireView())!!
-        sheet.nameEditText.setText("Meera Iyer")
-        sheet.emailEditText.setText("meera@example.com")
-        sheet.cardView.performClick()
-        assertTrue(JobTestSupport.awaitMain { login.isFinishing })
-        assertEquals("Meera Iyer", AppPreferences.getInstance().getUser()!!.name)
-        assertEquals(server.userKey(mobile), AppPreferences.getInstance().getUser()!!.key)
+        val profile = DataBindingUtil.getBinding<BottomProfileBinding>((current(sheet.childFragmentManager) as ABProfileSaveFragment).requireView())!!
+        profile.nameEditText.setText("Meera Iyer")
+        profile.emailEditText.setText("meera@example.com")
+        profile.cardView.performClick()
+        assertTrue(JobTestSupport.awaitMain { !sheet.isAdded })
+        val user = AppPreferences.getInstance().getUser()!!
+        assertEquals(listOf("Meera Iyer", "meera@example.com", server.userKey(mobile)), listOf(user.name, user.email, user.key))
     }
 
     @Test
     fun aKnownUserSkipsTheProfileStepAndIsHandedBackSignedIn() {
         val main = JobTestSupport.launchMain()
         val login = openLogin(main)
-        val otp = askOtp(login, "9876543210")
+        val otp = askOtp(login.supportFragmentManager, "9876543210")
         AccountTestSupport.showWindow(login)
         enter(otp, BackendServer.current().otpSentTo("9876543210")!!)
         assertTrue(JobTestSupport.awaitMain(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); login.isFinishing })
@@ -80,17 +83,18 @@ class ABLoginActivityTest {
         return JobTestSupport.follow(main, ABLoginActivity::class.java)
     }
 
-    private fun current(login: ABLoginActivity) =
-        (login.supportFragmentManager.findFragmentById(R.id.nav_controller_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment
+    /** The login step shown in the navigation host of [host] (the login screen's or the sheet's). */
+    private fun current(host: FragmentManager) =
+        (host.findFragmentById(R.id.nav_controller_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment
 
     /** Types the mobile number and taps the login card; returns the OTP step it moves to. */
-    private fun askOtp(login: ABLoginActivity, mobile: String): ABOTPFragment {
-        val number = current(login) as ABLoginFragmentNew
+    private fun askOtp(host: FragmentManager, mobile: String): ABOTPFragment {
+        val number = current(host) as ABLoginFragmentNew
         number.binding.loginWithMobileEditText.setText(mobile)
         shadowOf(Looper.getMainLooper()).idle()
         number.binding.loginCardView.performClick()
-        assertTrue(JobTestSupport.awaitMain { current(login) is ABOTPFragment })
-        return current(login) as ABOTPFragment
+        assertTrue(JobTestSupport.awaitMain { current(host) is ABOTPFragment })
+        return current(host) as ABOTPFragment
     }
 
     private fun enter(otp: ABOTPFragment, code: String) {

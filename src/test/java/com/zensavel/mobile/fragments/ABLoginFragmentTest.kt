@@ -1,9 +1,11 @@
 package com.zensavel.mobile.fragments
 
+import android.app.AlertDialog
 import android.view.View
 import android.widget.EditText
 import backend.BackendServer
 import com.app.abhibus.R
+import com.google.android.material.textfield.TextInputLayout
 import com.zensavel.mobile.AccountTestSupport
 import com.zensavel.mobile.JobTestSupport
 import com.zensavel.mobile.utils.AppPreferences
@@ -13,21 +15,22 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J17: the older login screen (nothing in the app opens it, so the test enters it directly):
- * its sign-up form refuses a blank password, and a known user signs in with the OTP sent to the
- * mobile number.
+ * J17: the older login screen (nothing in the app opens it, so the test enters it directly): its
+ * sign-up form refuses a blank password and a new user verifies the OTP sent to the mobile number;
+ * a known user signs in with the OTP; a forgotten password is reset with the OTP sent to the
+ * account's mobile.
  */
 @RunWith(RobolectricTestRunner::class)
 class ABLoginFragmentTest {
 
     @Test
-    fun aBlankPasswordIsRefusedAndAKnownUserSignsIn() {
+    fun aBlankPasswordIsRefusedAndANewUserVerifiesTheOtp() {
         JobTestSupport.launchMain()
         val login = Robolectric.buildActivity(ABLoginFragment::class.java).setup().get()
-
         login.findViewById<View>(R.id.register_layout).performClick()
         val register = AccountTestSupport.followTo(login, ABRegisterFragment::class.java)
         register.findViewById<EditText>(R.id.firstNameEditText).setText("Nila Menon")
@@ -36,16 +39,64 @@ class ABLoginFragmentTest {
         register.findViewById<View>(R.id.register_button).performClick()
         val password = register.findViewById<EditText>(R.id.newPassWordEditText)
         assertEquals(register.getString(R.string.password_validation), password.error?.toString())
-        register.finish()
 
+        password.setText("secret12")
+        register.findViewById<EditText>(R.id.confirmEditText).setText("secret12")
+        register.findViewById<View>(R.id.register_button).performClick()
+        verifyOtp { BackendServer.current().otpSentTo("9000033344")!! }
+        assertTrue(JobTestSupport.awaitMain { AccountTestSupport.lastDialogMessage() == register.getString(R.string.register_success) })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(JobTestSupport.awaitMain { register.isFinishing })
+        // the login screen takes the registered user from the sign-up screen's result
+        shadowOf(login).receiveResult(shadowOf(login).nextStartedActivityForResult.intent, shadowOf(register).resultCode, shadowOf(register).resultIntent)
+        val user = AppPreferences.getInstance().getUser()!!
+        assertEquals(listOf(BackendServer.current().userKey("9000033344"), "nila@example.com"), listOf(user.key, user.email))
+    }
+
+    @Test
+    fun aKnownUserSignsInWithTheOtp() {
+        JobTestSupport.launchMain()
+        val login = Robolectric.buildActivity(ABLoginFragment::class.java).setup().get()
         login.mobileEditText.setText("9876543210")
         login.findViewById<View>(R.id.searchButton).performClick()
-        assertTrue(JobTestSupport.awaitMain { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.inputOtp) != null })
-        val otp = ShadowDialog.getLatestDialog()
-        otp.findViewById<EditText>(R.id.inputOtp).setText(BackendServer.current().otpSentTo("9876543210"))
-        otp.findViewById<View>(R.id.btn_verify_otp).performClick()
+        verifyOtp { BackendServer.current().otpSentTo("9876543210")!! }
         assertTrue(JobTestSupport.awaitMain { AppPreferences.getInstance().getUser() != null })
         assertEquals("U1001", AppPreferences.getInstance().getUser()!!.key)
         assertEquals(login.getString(R.string.success_logged_in), AccountTestSupport.lastDialogMessage())
+    }
+
+    /** By email: the OTP goes to the account's mobile; a wrong one is refused, then the new password is set. */
+    @Test
+    fun aForgottenPasswordIsResetWithTheOtp() {
+        JobTestSupport.launchMain()
+        val server = BackendServer.current()
+        val login = Robolectric.buildActivity(ABLoginFragment::class.java).setup().get()
+        login.findViewById<View>(R.id.forgotPasswordTextView).performClick()
+        val forgot = AccountTestSupport.followTo(login, ABForgotFragment::class.java)
+        forgot.findViewById<EditText>(R.id.emailEditText).setText("asha@example.com")
+        forgot.findViewById<View>(R.id.submit_button).performClick()
+        verifyOtp { if (server.otpSentTo("9876543210") == "000000") "111111" else "000000" }
+        val field = otpDialog()!!.findViewById<TextInputLayout>(R.id.inputOtpInputLayout)
+        assertTrue(JobTestSupport.awaitMain { field.error?.toString() == "Invalid OTP" })
+
+        verifyOtp { server.otpSentTo("9876543210")!! }
+        val reset = AccountTestSupport.followTo(forgot, ABResetPasswordFragment::class.java)
+        reset.findViewById<EditText>(R.id.resetNewPasswordEditText).setText("newpass1")
+        reset.findViewById<EditText>(R.id.resetConfirmPasswordEditText).setText("newpass1")
+        reset.findViewById<View>(R.id.resetPasswordButton).performClick()
+        assertTrue(JobTestSupport.awaitMain { AccountTestSupport.lastDialogMessage() == "Password changed" })
+        val signIn = AccountTestSupport.postJson(server, "/app/v81/appLogin", """{"mobile":"9876543210","LoginPassword":"newpass1"}""")
+        assertTrue(signIn, signIn.contains("\"key\":\"U1001\""))
+    }
+
+    /** The OTP dialog shown last (loaders may show over it). */
+    private fun otpDialog() = ShadowDialog.getShownDialogs().lastOrNull { it.findViewById<View>(R.id.inputOtp) != null }
+
+    /** Once the OTP dialog is open, types the code into it and taps its verify button. */
+    private fun verifyOtp(code: () -> String) {
+        assertTrue(JobTestSupport.awaitMain { otpDialog() != null })
+        val dialog = otpDialog()!!
+        dialog.findViewById<EditText>(R.id.inputOtp).setText(code())
+        dialog.findViewById<View>(R.id.btn_verify_otp).performClick()
     }
 }

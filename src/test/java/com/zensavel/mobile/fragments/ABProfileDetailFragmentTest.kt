@@ -1,9 +1,12 @@
 package com.zensavel.mobile.fragments
 
+import android.app.AlertDialog
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
+import backend.BackendServer
 import com.app.abhibus.R
 import com.google.android.material.tabs.TabLayout
 import com.zensavel.mobile.ABMainActivity
@@ -17,13 +20,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** J18: a signed-in user opens the profile from the account tab, edits the name and saves it. */
+/**
+ * J18: a signed-in user opens the profile from the account tab, edits the name and date of birth and
+ * saves them; the email and the mobile number change once the OTPs are entered (a wrong one is refused).
+ */
 @RunWith(RobolectricTestRunner::class)
 class ABProfileDetailFragmentTest {
 
     @Test
-    fun anEditedNameIsSavedAndShown() {
+    fun anEditedNameAndBirthDateAreSavedAndShown() {
         val main = JobTestSupport.launchMain()
         val key = AccountTestSupport.signIn("9123456780")
         val profile = openProfile(main)
@@ -33,12 +40,63 @@ class ABProfileDetailFragmentTest {
         val action = profile.findViewById<TextView>(R.id.actionMenu)
         action.performClick()
         name.setText("Ravi Shankar")
+        profile.findViewById<EditText>(R.id.dobEditText).setText("1990-05-17")
         action.performClick()
         assertTrue(JobTestSupport.awaitMain { AppPreferences.getInstance().getUser()?.firstName == "Ravi Shankar" })
         assertEquals("Edit", action.text.toString())
         assertEquals("Ravi Shankar", name.text.toString())
         val saved = AccountTestSupport.ask("GetProfile", key)
         assertTrue(saved, saved.contains("\"firstName\":\"Ravi\",\"lastName\":\"Shankar\""))
+        assertTrue(saved, saved.contains("\"DOB\":\"1990-05-17\""))
+    }
+
+    @Test
+    fun theEmailAndMobileNumberChangeWithTheirOtps() {
+        val main = JobTestSupport.launchMain()
+        val server = BackendServer.current()
+        AccountTestSupport.signIn("9123456780")
+        val profile = openProfile(main)
+        change(profile, R.id.emailEditTextView, R.id.emailEditText, "ravi.k@example.com")
+        val email = AccountTestSupport.followTo(profile, ABVerifyOldMobileNoFragment::class.java)
+        val sent = server.otpSentTo("9123456780")!!
+        submit(email, if (sent == "000000") "111111" else "000000")
+        assertTrue(JobTestSupport.awaitMain { email.findViewById<TextView>(R.id.errorTextView).text.toString() == "Invalid OTP" })
+        submit(email, sent)
+        confirm("Email updated")
+        // the profile gets the OTP screen's result and reads the profile again
+        shadowOf(profile).receiveResult(shadowOf(profile).nextStartedActivityForResult.intent, shadowOf(email).resultCode, shadowOf(email).resultIntent)
+        assertTrue(JobTestSupport.awaitMain { AppPreferences.getInstance().getUser()?.email == "ravi.k@example.com" })
+
+        change(profile, R.id.mobileEditTextView, R.id.mobileEditText, "9000077788")
+        val old = AccountTestSupport.followTo(profile, ABVerifyOldMobileNoFragment::class.java)
+        submit(old, server.otpSentTo("9123456780")!!)
+        val new = AccountTestSupport.followTo(old, ABVerifyNewMobileNoFragment::class.java)
+        submit(new, server.otpSentTo("9000077788")!!)
+        confirm("Mobile number updated")
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(profile); callActivityOnResume(profile) } // back on the profile
+        assertTrue(JobTestSupport.awaitMain { AppPreferences.getInstance().getUser()?.mobileNumber == "9000077788" })
+        assertEquals("9000077788", profile.findViewById<EditText>(R.id.mobileEditText).text.toString())
+    }
+
+    /** Taps the row's Edit, types the new value and taps Save. */
+    private fun change(profile: ABProfileDetailFragment, edit: Int, field: Int, value: String) {
+        profile.findViewById<View>(edit).performClick()
+        profile.findViewById<EditText>(field).setText(value)
+        profile.findViewById<View>(edit).performClick()
+    }
+
+    /** Enters the code on an OTP screen of the email / mobile change and taps its button. */
+    private fun submit(screen: android.app.Activity, code: String) {
+        screen.findViewById<EditText>(R.id.enterCodeEditText).setText(code)
+        screen.findViewById<View>(R.id.Next_button).performClick()
+    }
+
+    /** Waits for the message and taps its OK. */
+    private fun confirm(message: String) {
+        assertTrue(JobTestSupport.awaitMain { AccountTestSupport.lastDialogMessage() == message })
+        val dialog = ShadowDialog.getShownDialogs().last { it.findViewById<TextView>(android.R.id.message)?.text?.toString() == message }
+        (dialog as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     companion object {
