@@ -109,7 +109,9 @@ final class BusApi {
                 "stateCode", u == null ? "" : u.stateCode,
                 "isPrimeMember", u != null && u.isMember(today) ? "1" : "0",
                 "primeExpiryDate", u != null && u.primeUntil != null ? u.primeUntil.toString() : "",
-                "primeId", u == null || u.primePlan.isEmpty() ? st.plans.keySet().iterator().next() : u.primePlan); // a non-member is offered the first plan
+                "primeId", u == null || u.primePlan.isEmpty() ? st.plans.keySet().iterator().next() : u.primePlan, // a non-member is offered the first plan
+                "upi", o("enableUPI", "1", "Title", "UPI ID for refunds", "headerText", "Get refunds straight to your bank",
+                        "Description", "Save your UPI ID once.\nRefunds of cancelled tickets reach it instantly.")); // J21 the profile's UPI row
     }
 
     private Object appFlags(Req r) {
@@ -158,7 +160,7 @@ final class BusApi {
 
     private Object customerInfo(Req r) {
         User u = user(r);
-        if (u == null) return fail("Please login");
+        if (u == null) return ok(""); // a guest chats under the device's id
         return ok("", "user_id", u.key, "name", u.name, "email", u.email, "phone", u.mobile);
     }
 
@@ -536,12 +538,12 @@ final class BusApi {
         if (o.couponDiscount > 0) fares.add(o("title", "Coupon discount", "amount", money(o.couponDiscount), "type", "discount", "order_id", o.id));
         if (o.primeDiscount > 0) fares.add(o("title", "Member discount", "amount", money(o.primeDiscount), "type", "discount", "order_id", o.id));
         return o("PNR", o.ticketNo, "Operator_PNR", sv.op.id + "-" + o.ticketNo, "From", sv.from.name, "To", sv.to.name,
-                "sourceid", sv.from.id, "destinationid", sv.to.id, "JourneyDate", o.day(), "Passenger1", first,
+                "sourceid", sv.from.id, "destinationid", sv.to.id, "JourneyDate", o.date.format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy")), "Passenger1", first, // the ticket screens read dd-MM-yyyy
                 "SelectedSeats", String.join(",", o.seats.keySet()), "CustPhoneNumber", o.mobile, "Fare", money(o.amount),
                 "baseFare", money(o.base), "serviceTaxAmt", money(o.tax), "Discount", money(o.couponDiscount + o.primeDiscount),
                 "abhicash", money(o.walletUse), "Original_Fare", money(o.base), "Original_Amt", money(o.amount),
-                "Reporting_Time", Store.hhmm(bt.toLocalTime().minusMinutes(15)), "Departure_Time", Store.hhmm(bt.toLocalTime()),
-                "departureTimeTwfFormat", Store.twelve(bt.toLocalTime()), "reportingTimeTwfFormat", Store.twelve(bt.toLocalTime().minusMinutes(15)),
+                "Reporting_Time", Store.twelve(bt.toLocalTime().minusMinutes(15)), "Departure_Time", Store.twelve(bt.toLocalTime()),
+                "departureTimeTwfFormat", Store.hhmm(bt.toLocalTime()), "reportingTimeTwfFormat", Store.hhmm(bt.toLocalTime().minusMinutes(15)),
                 "Boarding_At", o.boarding.name, "Landmark", o.boarding.landmark, "droppingLandmark", o.dropping.name,
                 "boardingDateTime", bt.format(Store.STAMP), "droppingDateTime", dt.format(Store.STAMP),
                 "bpLatLong", o.boarding.latlong, "dpLatLong", o.dropping.latlong, "Operator_Name", sv.op.name,
@@ -732,7 +734,7 @@ final class BusApi {
                 "source", sv.from.name, "destination", sv.to.name, "sourceid", sv.from.id, "destinationid", sv.to.id,
                 "operatorName", sv.op.name, "busType", sv.busType(), "serviceNumber", sv.number, "serviceName", sv.busType(),
                 "startTime", Store.hhmm(sv.departs), "startTimeTwfFormat", Store.twelve(sv.departs), "journeyDate", o.day(),
-                "boardingPlace", o.boarding.name, "boardingTime", Store.hhmm(bt.toLocalTime()), "boardingTimeTwfFormat", Store.twelve(bt.toLocalTime()),
+                "boardingPlace", o.boarding.name, "boardingTime", Store.twelve(bt.toLocalTime()), "boardingTimeTwfFormat", Store.hhmm(bt.toLocalTime()),
                 "landmark", o.boarding.landmark, "droppingPlace", o.dropping.name,
                 "boardingDateTime", bt.format(DAY_TIME), "droppingDateTime", o.departure().plusMinutes(sv.minutes - o.dropping.minutes).format(DAY_TIME),
                 "reportingTime", Store.hhmm(bt.toLocalTime().minusMinutes(15)), "reportingTimeTwfFormat", Store.twelve(bt.toLocalTime().minusMinutes(15)),
