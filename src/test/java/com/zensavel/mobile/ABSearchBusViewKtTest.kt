@@ -9,6 +9,7 @@ import com.app.abhibus.R
 import com.zensavel.mobile.fragments.SearchSteps
 import com.zensavel.mobile.fragments.SearchSteps.descendants
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,16 +20,18 @@ import org.robolectric.shadows.ShadowChoreographer
 import java.time.DayOfWeek
 import java.time.Duration
 import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 
-/** J03: on the results of a route, a sort and a bus-type filter chosen in the filter drawer change the list. */
+/** J03: on the results of a route, a date picked from the header's dates, a sort and a bus-type filter chosen in the filter drawer change the list. */
 @RunWith(RobolectricTestRunner::class)
 class ABSearchBusViewKtTest {
 
     @Test
-    fun sortAndFilterChangeTheList() {
+    fun dateSortAndFilterChangeTheList() {
         val main = SearchSteps.launchMain()
-        // a day both Hyderabad-Bangalore buses run (the Kaveri bus skips Tuesdays)
-        val day = generateSequence(LocalDate.now().plusDays(1)) { it.plusDays(1) }.first { it.dayOfWeek != DayOfWeek.TUESDAY }
+        // a Tuesday, when the Kaveri bus does not run; on the results the date moves to the Wednesday
+        val day = generateSequence(LocalDate.now().plusDays(1)) { it.plusDays(1) }.first { it.dayOfWeek == DayOfWeek.TUESDAY }
         SearchSteps.pickDate(main, day)
         SearchSteps.pickCity(main, R.id.sourceLayout, "Hyd")
         SearchSteps.pickCity(main, R.id.destinationLayout, "Ban")
@@ -39,10 +42,23 @@ class ABSearchBusViewKtTest {
         try {
             val serp = screen.setup().get()
             val list = serp.findViewById<RecyclerView>(R.id.recycleViewsParent)
-            assertTrue(SearchSteps.awaitResults { buses(list) == listOf("OL-101", "KE-220") }) // earliest departure first
+            assertTrue(SearchSteps.awaitResults { buses(list) == listOf("OL-101") })
 
             // the end-of-list animation loops for ever: frames run only when the test moves the clock
             ShadowChoreographer.setPaused(true)
+            // a tap on the date in the header opens the dates around it
+            val dateText = serp.findViewById<TextView>(R.id.dateText)
+            (dateText.parent as View).performClick()
+            SearchSteps.frames()
+            val dates = serp.findViewById<GridView>(R.id.dateGridView)
+            assertTrue(dates.isShown)
+            val next = day.plusDays(1)
+            (0 until dates.adapter.count).map { dates.adapter.getView(it, null, dates) }
+                .first { JobTestSupport.texts(it) == listOf("WED", next.dayOfMonth.toString()) }.performClick()
+            assertTrue(SearchSteps.awaitResults { buses(list) == listOf("OL-101", "KE-220") }) // earliest departure first
+            assertEquals(next.format(DateTimeFormatter.ofPattern("EEE dd MMM yyyy", Locale.US)), dateText.text.toString())
+            assertFalse(dates.isShown)
+
             val drawer = serp.findViewById<View>(R.id.drawer_layout)
             val filterButton = descendants(serp.window.decorView).first { it.id == R.id.filterButton && it !in descendants(drawer) }
             filterButton.performClick()
