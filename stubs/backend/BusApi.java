@@ -545,7 +545,9 @@ final class BusApi {
                 "boardingDateTime", bt.format(Store.STAMP), "droppingDateTime", dt.format(Store.STAMP),
                 "bpLatLong", o.boarding.latlong, "dpLatLong", o.dropping.latlong, "Operator_Name", sv.op.name,
                 "Service_Number", sv.number, "Service_Name", sv.busType(), "ServiceKey", sv.key, "layouttype", sv.sleeper ? "sleeper" : "seater",
-                "history_id", o.id, "tripType", "O", "Status", status(o), "passengerdetails", tripPassengers(o), "fareDetails", fares, "api", "1");
+                "history_id", o.id, "tripType", "O", "Status", status(o), "passengerdetails", tripPassengers(o), "fareDetails", fares, "api", "1",
+                "shareWhatsappText", "Bus ticket " + o.ticketNo + ": " + sv.from.name + " to " + sv.to.name + ", " + o.day() + " " + Store.hhmm(bt.toLocalTime())
+                        + ", " + sv.op.name + " " + sv.number + ", seats " + String.join(",", o.seats.keySet()) + ", boarding at " + o.boarding.name);
     }
 
     static String status(Order o) {
@@ -579,7 +581,8 @@ final class BusApi {
     private Object resendTicket(Req r) {
         Order o = byTicket(s(r.body, "ticket_no", "ticketNo", "ticket_num"));
         if (o == null) return fail("No such ticket");
-        String to = yes(s(r.body, "send_to_email")) ? o.email : o.mobile;
+        String email = s(r.body, "send_to_email"), mobile = s(r.body, "send_to_mobile"); // the confirmation sends the addresses typed
+        String to = yes(email) ? o.email : !email.isEmpty() ? email : !mobile.isEmpty() ? mobile : o.mobile;
         return ok("Ticket " + o.ticketNo + " sent" + (to.isEmpty() ? "" : " to " + to));
     }
 

@@ -1,0 +1,101 @@
+package com.zensavel.mobile.fragments
+
+import android.app.AlarmManager
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.RatingBar
+import android.widget.TextView
+import com.app.abhibus.R
+import com.zensavel.mobile.ABMainActivity
+import com.zensavel.mobile.JobTestSupport
+import com.zensavel.mobile.datamodel.ABSearchData
+import com.zensavel.mobile.utils.boardingbharosa.notification.NotificationReceiver
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** J07: the confirmation's own actions after a paid booking: the trip reminder, share, send, rate and book the return. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class ConfirmationActionsTest {
+
+    /** The texts of the dialogs showing now. */
+    private fun dialogs() = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { JobTestSupport.texts(it.window!!.decorView) }
+
+    @Test
+    fun theConfirmationsActionsRun() {
+        val server = JobTestSupport.prepare()
+        val paying = BookingStart.payAndReturn(server, true)
+        val status = paying.get()
+        assertTrue(BookingStart.runUntil(paying, 90_000) { shadowOf(status).peekNextStartedActivity() != null })
+        // the confirmation's success animation loops: its frames would never let the looper go idle
+        ShadowChoreographer.setPaused(true)
+        val confirmation = Robolectric.buildActivity(ABConfirmationActivity::class.java, shadowOf(status).nextStartedActivity)
+        try {
+            val screen = confirmation.setup().get()
+            JobTestSupport.awaitMain(500) { false }
+            val ticket = BookingStart.ticketOf(server, status)
+
+            // the trip reminder: an alarm before boarding, for the destination of the ticket
+            val alarm = shadowOf(screen.getSystemService(AlarmManager::class.java)).scheduledAlarms.single()
+            val reminder = shadowOf(alarm.operation).savedIntent
+            assertEquals(NotificationReceiver::class.java.name, reminder.component!!.className)
+            assertEquals(listOf("Bangalore", ticket.getPNR()), listOf(reminder.getStringExtra("destination_name"), reminder.getStringExtra("order_id")))
+
+            // share: the phone's chooser with the ticket in words
+            screen.findViewById<View>(R.id.shareTicketImageView).performClick()
+            val shared = shadowOf(screen).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains(ticket.getPNR()))
+
+            // send the ticket: with no address the screen asks for one; to an email the backend sends it there
+            screen.findViewById<View>(R.id.shareButton).performClick()
+            assertTrue(dialogs().contains("Please enter Email or mobile number"))
+            ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+            screen.findViewById<EditText>(R.id.firstEditText).setText("asha.rao@example.com")
+            screen.findViewById<View>(R.id.shareButton).performClick()
+            val sentTo = screen.findViewById<TextView>(R.id.sentEmailTextView)
+            assertTrue(SearchSteps.awaitResults { sentTo.isShown && sentTo.text.toString() == "asha.rao@example.com" })
+
+            // rate: five stars, and the app asks for a review
+            val stars = SearchSteps.descendants(screen.window.decorView).filterIsInstance<RatingBar>().single { it.onRatingBarChangeListener != null }
+            stars.rating = 5f
+            stars.onRatingBarChangeListener.onRatingChanged(stars, 5f, true)
+            assertTrue(SearchSteps.awaitResults { dialogs().containsAll(listOf(screen.getString(R.string.do_you_like), "Love it")) })
+            ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+
+            // book the return: home, with the route turned round for the search of the way back
+            screen.findViewById<View>(R.id.bookReturnLayoutButton).performClick()
+            val home = shadowOf(screen).nextStartedActivity
+            assertEquals(ABMainActivity::class.java.name, home.component!!.className)
+            val route = home.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchData
+            assertEquals(listOf("Bangalore", "Hyderabad"), listOf(route.sourceName, route.destinationName))
+        } finally {
+            stopViewAnimations(confirmation.get().window.decorView)
+            confirmation.destroy()
+            ShadowChoreographer.setPaused(false)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        JobTestSupport.settle()
+    }
+
+    /**
+     * The "book return" arrow restarts its view animation from its end; Robolectric runs view animations without
+     * drawing, and a restart can leave the arrow's animation running while the view holds none, so every view's is cleared.
+     */
+    private fun stopViewAnimations(view: View) {
+        view.animation?.setAnimationListener(null)
+        view.clearAnimation()
+        if (view is ViewGroup) for (i in 0 until view.childCount) stopViewAnimations(view.getChildAt(i))
+    }
+}
