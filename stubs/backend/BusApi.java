@@ -247,7 +247,7 @@ final class BusApi {
                 "nextDay", arr.toLocalDate().isAfter(d) ? "1" : "0",
                 "availableSeats", String.valueOf(st.available(s, d)), "fare", money(s.fare), "journeyDate", d.toString(),
                 "isRTC", s.op.rtc ? "1" : "0", "isSeniorCitizenAvail", s.op.rtc ? "1" : "0", "isCATAvail", "0",
-                "is_track_avail", "0", "api", "1", "travelPartnerKey", s.op.id, "rating", "4.2", "noOfRatings", "120",
+                "is_track_avail", "0", "safetyEnable", "0", "api", "1", "travelPartnerKey", s.op.id, "rating", "4.2", "noOfRatings", "120",
                 "boardingInfoList", boardings(s, d), "droppingInfoList", droppings(s, d),
                 "cancellationInfo", cancellation("1", ""), "cancellationPolicies", cancellation("1", ""), "Amenities_list", amenityList(s));
     }

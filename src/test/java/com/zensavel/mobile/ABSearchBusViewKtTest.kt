@@ -1,9 +1,13 @@
 package com.zensavel.mobile
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.widget.GridView
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.app.abhibus.R
 import com.zensavel.mobile.fragments.SearchSteps
@@ -15,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.DayOfWeek
@@ -81,6 +86,34 @@ class ABSearchBusViewKtTest {
             JobTestSupport.settle()
         } finally {
             // Compose's main dispatcher outlives the test: it must see its pending frame run
+            screen.pause().stop().destroy()
+            ShadowChoreographer.setPaused(false)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    /** J03: a link to an operator's page of a route (the splash screen gets it) opens the route's results with that operator's bus details. */
+    @Test
+    fun operatorLinkOpensTheBusDetails() {
+        JobTestSupport.prepare()
+        // the device id a phone has (Robolectric's settings start without one)
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5d0c1f2a9b3e4d67")
+        val link = "https://www.travel.example/landingpage?route_id=hyderabad-3-bangalore-7&operator_id=1&service_key=1&jdate=" + LocalDate.now().plusDays(3)
+        val splash = Robolectric.buildActivity(ABSplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        val main = JobTestSupport.follow(splash, ABMainActivity::class.java)
+        // the main screen follows the link once it has started (it may first ask the phone for its number)
+        var next: Intent? = null
+        assertTrue(JobTestSupport.awaitMain(30_000) { next = shadowOf(main).nextStartedActivity ?: next; next?.component?.className == ABSearchBusViewKt::class.java.name })
+        val screen = Robolectric.buildActivity(ABSearchBusViewKt::class.java, next)
+        try {
+            val serp = screen.setup().get()
+            ShadowChoreographer.setPaused(true)
+            assertTrue(SearchSteps.awaitResults { serp.supportFragmentManager.findFragmentByTag("feature1") != null })
+            val sheet = (serp.supportFragmentManager.findFragmentByTag("feature1") as DialogFragment).dialog!!.window!!.decorView
+            assertTrue(JobTestSupport.texts(sheet).containsAll(listOf("Orange Line Travels", "Ameerpet", "Majestic")))
+            JobTestSupport.settle()
+        } finally {
             screen.pause().stop().destroy()
             ShadowChoreographer.setPaused(false)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

@@ -768,7 +768,8 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
     private var busTypeList: List<FilterModel>? = null
     private var filterStatesLiveData = MutableLiveData<ArrayList<Pair<String, Boolean>>>()
     private var quickFilterIdsLiveData = MutableLiveData<ArrayList<String>>()
-    val bannerIndexLiveData = MutableLiveData<Boolean>()
+    // the bus info has arrived: the screen opens the bus details sheet
+    val bannerIndexLiveData: MutableLiveData<Boolean> get() = dataLoaded
     val priceRangeLiveData = MutableLiveData<Pair<Double, Double>>()
     private val abAllBusType = MutableLiveData<Array<BusTypeGridViewModel>>()
     private val filterVisibleLiveData = MutableLiveData<Boolean>()
