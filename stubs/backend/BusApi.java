@@ -250,7 +250,7 @@ final class BusApi {
                 "nextDay", arr.toLocalDate().isAfter(d) ? "1" : "0",
                 "availableSeats", String.valueOf(st.available(s, d)), "fare", money(s.fare), "journeyDate", d.toString(),
                 "isRTC", s.op.rtc ? "1" : "0", "isSeniorCitizenAvail", s.op.rtc ? "1" : "0", "isCATAvail", "0",
-                "is_track_avail", "0", "api", "1", "travelPartnerKey", s.op.id, "rating", "4.2", "noOfRatings", "120",
+                "is_track_avail", "0", "safetyEnable", "0", "api", "1", "travelPartnerKey", s.op.id, "rating", "4.2", "noOfRatings", "120",
                 "boardingInfoList", boardings(s, d), "droppingInfoList", droppings(s, d),
                 "cancellationInfo", cancellation("1", ""), "cancellationPolicies", cancellation("1", ""), "Amenities_list", amenityList(s));
     }
@@ -548,7 +548,9 @@ final class BusApi {
                 "boardingDateTime", bt.format(Store.STAMP), "droppingDateTime", dt.format(Store.STAMP),
                 "bpLatLong", o.boarding.latlong, "dpLatLong", o.dropping.latlong, "Operator_Name", sv.op.name,
                 "Service_Number", sv.number, "Service_Name", sv.busType(), "ServiceKey", sv.key, "layouttype", sv.sleeper ? "sleeper" : "seater",
-                "history_id", o.id, "tripType", "O", "Status", status(o), "passengerdetails", tripPassengers(o), "fareDetails", fares, "api", "1");
+                "history_id", o.id, "tripType", "O", "Status", status(o), "passengerdetails", tripPassengers(o), "fareDetails", fares, "api", "1",
+                "shareWhatsappText", "Bus ticket " + o.ticketNo + ": " + sv.from.name + " to " + sv.to.name + ", " + o.day() + " " + Store.hhmm(bt.toLocalTime())
+                        + ", " + sv.op.name + " " + sv.number + ", seats " + String.join(",", o.seats.keySet()) + ", boarding at " + o.boarding.name);
     }
 
     static String status(Order o) {
@@ -582,8 +584,8 @@ final class BusApi {
     private Object resendTicket(Req r) {
         Order o = byTicket(s(r.body, "ticket_no", "ticketNo", "ticket_num"));
         if (o == null) return fail("No such ticket");
-        // to the email or mobile the app names, else to the booking's mobile
-        String to = !s(r.body, "send_to_email").isEmpty() ? s(r.body, "send_to_email") : !s(r.body, "send_to_mobile").isEmpty() ? s(r.body, "send_to_mobile") : o.mobile;
+        String email = s(r.body, "send_to_email"), mobile = s(r.body, "send_to_mobile"); // the confirmation sends the addresses typed
+        String to = yes(email) ? o.email : !email.isEmpty() ? email : !mobile.isEmpty() ? mobile : o.mobile;
         return ok("Ticket " + o.ticketNo + " sent" + (to.isEmpty() ? "" : " to " + to));
     }
 

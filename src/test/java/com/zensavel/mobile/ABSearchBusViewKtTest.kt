@@ -1,34 +1,42 @@
 package com.zensavel.mobile
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.widget.GridView
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.app.abhibus.R
 import com.zensavel.mobile.fragments.SearchSteps
 import com.zensavel.mobile.fragments.SearchSteps.descendants
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.DayOfWeek
 import java.time.Duration
 import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 
-/** J03: on the results of a route, a sort and a bus-type filter chosen in the filter drawer change the list. */
+/** J03: on the results of a route, a date picked from the header's dates, a sort and a bus-type filter chosen in the filter drawer change the list. */
 @RunWith(RobolectricTestRunner::class)
 class ABSearchBusViewKtTest {
 
     @Test
-    fun sortAndFilterChangeTheList() {
+    fun dateSortAndFilterChangeTheList() {
         val main = SearchSteps.launchMain()
-        // a day both Hyderabad-Bangalore buses run (the Kaveri bus skips Tuesdays)
-        val day = generateSequence(LocalDate.now().plusDays(1)) { it.plusDays(1) }.first { it.dayOfWeek != DayOfWeek.TUESDAY }
+        // a Tuesday, when the Kaveri bus does not run; on the results the date moves to the Wednesday
+        val day = generateSequence(LocalDate.now().plusDays(1)) { it.plusDays(1) }.first { it.dayOfWeek == DayOfWeek.TUESDAY }
         SearchSteps.pickDate(main, day)
         SearchSteps.pickCity(main, R.id.sourceLayout, "Hyd")
         SearchSteps.pickCity(main, R.id.destinationLayout, "Ban")
@@ -39,10 +47,23 @@ class ABSearchBusViewKtTest {
         try {
             val serp = screen.setup().get()
             val list = serp.findViewById<RecyclerView>(R.id.recycleViewsParent)
-            assertTrue(SearchSteps.awaitResults { buses(list) == listOf("OL-101", "KE-220") }) // earliest departure first
+            assertTrue(SearchSteps.awaitResults { buses(list) == listOf("OL-101") })
 
             // the end-of-list animation loops for ever: frames run only when the test moves the clock
             ShadowChoreographer.setPaused(true)
+            // a tap on the date in the header opens the dates around it
+            val dateText = serp.findViewById<TextView>(R.id.dateText)
+            (dateText.parent as View).performClick()
+            SearchSteps.frames()
+            val dates = serp.findViewById<GridView>(R.id.dateGridView)
+            assertTrue(dates.isShown)
+            val next = day.plusDays(1)
+            (0 until dates.adapter.count).map { dates.adapter.getView(it, null, dates) }
+                .first { JobTestSupport.texts(it) == listOf("WED", next.dayOfMonth.toString()) }.performClick()
+            assertTrue(SearchSteps.awaitResults { buses(list) == listOf("OL-101", "KE-220") }) // earliest departure first
+            assertEquals(next.format(DateTimeFormatter.ofPattern("EEE dd MMM yyyy", Locale.US)), dateText.text.toString())
+            assertFalse(dates.isShown)
+
             val drawer = serp.findViewById<View>(R.id.drawer_layout)
             val filterButton = descendants(serp.window.decorView).first { it.id == R.id.filterButton && it !in descendants(drawer) }
             filterButton.performClick()
@@ -65,6 +86,34 @@ class ABSearchBusViewKtTest {
             JobTestSupport.settle()
         } finally {
             // Compose's main dispatcher outlives the test: it must see its pending frame run
+            screen.pause().stop().destroy()
+            ShadowChoreographer.setPaused(false)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    /** J03: a link to an operator's page of a route (the splash screen gets it) opens the route's results with that operator's bus details. */
+    @Test
+    fun operatorLinkOpensTheBusDetails() {
+        JobTestSupport.prepare()
+        // the device id a phone has (Robolectric's settings start without one)
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5d0c1f2a9b3e4d67")
+        val link = "https://www.travel.example/landingpage?route_id=hyderabad-3-bangalore-7&operator_id=1&service_key=1&jdate=" + LocalDate.now().plusDays(3)
+        val splash = Robolectric.buildActivity(ABSplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        val main = JobTestSupport.follow(splash, ABMainActivity::class.java)
+        // the main screen follows the link once it has started (it may first ask the phone for its number)
+        var next: Intent? = null
+        assertTrue(JobTestSupport.awaitMain(30_000) { next = shadowOf(main).nextStartedActivity ?: next; next?.component?.className == ABSearchBusViewKt::class.java.name })
+        val screen = Robolectric.buildActivity(ABSearchBusViewKt::class.java, next)
+        try {
+            val serp = screen.setup().get()
+            ShadowChoreographer.setPaused(true)
+            assertTrue(SearchSteps.awaitResults { serp.supportFragmentManager.findFragmentByTag("feature1") != null })
+            val sheet = (serp.supportFragmentManager.findFragmentByTag("feature1") as DialogFragment).dialog!!.window!!.decorView
+            assertTrue(JobTestSupport.texts(sheet).containsAll(listOf("Orange Line Travels", "Ameerpet", "Majestic")))
+            JobTestSupport.settle()
+        } finally {
             screen.pause().stop().destroy()
             ShadowChoreographer.setPaused(false)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
