@@ -174,8 +174,8 @@ object BookingStart {
         try {
             act(confirmation.setup().get(), status)
         } finally {
-            confirmation.destroy()
             stopViewAnimations(confirmation.get().window.decorView)
+            confirmation.destroy()
             ShadowChoreographer.setPaused(false)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
@@ -184,10 +184,12 @@ object BookingStart {
     /**
      * The "book return" arrow restarts its view animation from the animation's end: on a device it
      * stops once the closed screen is no longer drawn, but Robolectric runs view animations without
-     * drawing, so the test ends them itself.
+     * drawing, and a restart can leave the animation running while the view holds none, so the test
+     * ends every view's itself.
      */
     private fun stopViewAnimations(view: View) {
-        view.animation?.let { it.setAnimationListener(null); view.clearAnimation() }
+        view.animation?.setAnimationListener(null)
+        view.clearAnimation()
         if (view is android.view.ViewGroup) for (i in 0 until view.childCount) stopViewAnimations(view.getChildAt(i))
     }
 

@@ -2,9 +2,7 @@ package com.zensavel.mobile.fragments
 
 import android.app.AlarmManager
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RatingBar
 import android.widget.TextView
@@ -17,13 +15,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /** J07: the confirmation's own actions after a paid booking: the trip reminder, share, send, rate and book the return. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,14 +31,7 @@ class ConfirmationActionsTest {
     @Test
     fun theConfirmationsActionsRun() {
         val server = JobTestSupport.prepare()
-        val paying = BookingStart.payAndReturn(server, true)
-        val status = paying.get()
-        assertTrue(BookingStart.runUntil(paying, 90_000) { shadowOf(status).peekNextStartedActivity() != null })
-        // the confirmation's success animation loops: its frames would never let the looper go idle
-        ShadowChoreographer.setPaused(true)
-        val confirmation = Robolectric.buildActivity(ABConfirmationActivity::class.java, shadowOf(status).nextStartedActivity)
-        try {
-            val screen = confirmation.setup().get()
+        BookingStart.onConfirmation(server) { screen, status ->
             JobTestSupport.awaitMain(500) { false }
             val ticket = BookingStart.ticketOf(server, status)
 
@@ -51,7 +39,7 @@ class ConfirmationActionsTest {
             val alarm = shadowOf(screen.getSystemService(AlarmManager::class.java)).scheduledAlarms.single()
             val reminder = shadowOf(alarm.operation).savedIntent
             assertEquals(NotificationReceiver::class.java.name, reminder.component!!.className)
-            assertEquals(listOf("Bangalore", ticket.getPNR()), listOf(reminder.getStringExtra("destination_name"), reminder.getStringExtra("order_id")))
+            assertEquals(listOf("Tirupati", ticket.getPNR()), listOf(reminder.getStringExtra("destination_name"), reminder.getStringExtra("order_id")))
 
             // share: the phone's chooser with the ticket in words
             screen.findViewById<View>(R.id.shareTicketImageView).performClick()
@@ -79,23 +67,8 @@ class ConfirmationActionsTest {
             val home = shadowOf(screen).nextStartedActivity
             assertEquals(ABMainActivity::class.java.name, home.component!!.className)
             val route = home.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchData
-            assertEquals(listOf("Bangalore", "Hyderabad"), listOf(route.sourceName, route.destinationName))
-        } finally {
-            stopViewAnimations(confirmation.get().window.decorView)
-            confirmation.destroy()
-            ShadowChoreographer.setPaused(false)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            assertEquals(listOf("Tirupati", "Hyderabad"), listOf(route.sourceName, route.destinationName))
         }
         JobTestSupport.settle()
-    }
-
-    /**
-     * The "book return" arrow restarts its view animation from its end; Robolectric runs view animations without
-     * drawing, and a restart can leave the arrow's animation running while the view holds none, so every view's is cleared.
-     */
-    private fun stopViewAnimations(view: View) {
-        view.animation?.setAnimationListener(null)
-        view.clearAnimation()
-        if (view is ViewGroup) for (i in 0 until view.childCount) stopViewAnimations(view.getChildAt(i))
     }
 }
