@@ -6657,7 +6657,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
                 val stateCode = destStation.stateCode ?: ""
 
                 val user4 = appManager.user
-                var firstName = ""
+                var firstName: String? = ""
                 var gstin = ""
 
                 if (user4 != null) {
