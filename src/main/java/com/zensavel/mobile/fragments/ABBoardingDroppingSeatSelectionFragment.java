@@ -1040,7 +1040,6 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
     private ABCustomTextView fareTotalText2;
     private LinearLayout selectionSummaryLayout;
     private LinearLayout conditionsLayout;
-    private String lastSeatSelection;
     private ABCustomTextView departureText;
     private ABCustomTextView returnHintTextView;
     private String boardingLabel2;
@@ -2949,7 +2948,6 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
     private EditText boardingSearchInput;
     private RelativeLayout dropLocationPermissionLayout;
     private EditText droppingSearchInput;
-    private String journeyLabel;
     private EditText inputEditText;
     LinearLayout concessionHeaderLayout;
     private ImageView closeImageView;
@@ -3550,9 +3548,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
             }
         }
     }
-    private String pendingSeatCode;
     private ArrayList<ABAmenities> amenities;
-    private String pendingKey;
     private ArrayList<ABAmenities> amenityIds;
     private TtdSlotBookingBottomSheet slotBottomSheet;
     private String cancelPolicyText;
@@ -3834,8 +3830,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
 
             // The reschedule text is split into one row per line. An empty or null text hides the
             // whole card.
-            if (pendingKey != null && !pendingKey.isEmpty()) {
-                String[] termsArray = pendingKey.split("\n");
+            if (reScheduleInformationMsg != null && !reScheduleInformationMsg.isEmpty()) {
+                String[] termsArray = reScheduleInformationMsg.split("\n");
                 LayoutInflater termInflater = LayoutInflater.from(this);
 
                 for (int k = 0; k < termsArray.length; k++) {
@@ -3961,9 +3957,9 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
         // Only a modify flow marks the seat layout request for rescheduling and attaches the
         // ticket and order fields to it.
         if (isModify) {
-            seatLayoutRequest.setTicketNum(pendingSeatCode);
+            seatLayoutRequest.setTicketNum(reScheduleTicketNo);
             seatLayoutRequest.setRescheduleEnabled("1");
-            seatLayoutRequest.setOrderId(boardingPointText);
+            seatLayoutRequest.setOrderId(reScheduleOrderId);
         }
     }
 
@@ -5137,8 +5133,6 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
     private RecyclerView droppingRecyclerView;
     private String selectedPointName;
     private boolean isResuming;
-    private String pendingSeatData;
-    private String modifyDoj;
     public boolean cancellationPolicyShown;
     private ABCustomTextView boardingPointsView;
     private ArrayList<ABDiscountTagModel> blockOffers;
@@ -5297,16 +5291,16 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                     intentPInfoFragActivity.putExtra("isFromAlternateDateCrossSell",getCrossSellSource());
                     intentPInfoFragActivity.putExtra("fromResumeBooking",fromResumeBooking);
                     intentPInfoFragActivity.putExtra("fromPriceInsight",priceInsightFlag);
-                    intentPInfoFragActivity.putExtra("reScheduleTicketNo",pendingSeatCode);
+                    intentPInfoFragActivity.putExtra("reScheduleTicketNo",reScheduleTicketNo);
 
-                    intentPInfoFragActivity.putExtra("reScheduleTicketAmount",pendingSeatData);
+                    intentPInfoFragActivity.putExtra("reScheduleTicketAmount",reScheduleTicketAmount);
                     intentPInfoFragActivity.putExtra("isRescheduleBooking",isModify);
-                    intentPInfoFragActivity.putExtra("reScheduleOrderId",pendingKey);
-                    intentPInfoFragActivity.putExtra("reScheduleInformationMsg",boardingPointText);
-                    intentPInfoFragActivity.putExtra("reScheduleEnableAbhiCash",lastSeatSelection);
+                    intentPInfoFragActivity.putExtra("reScheduleOrderId",reScheduleOrderId);
+                    intentPInfoFragActivity.putExtra("reScheduleInformationMsg",reScheduleInformationMsg);
+                    intentPInfoFragActivity.putExtra("reScheduleEnableAbhiCash",reScheduleEnableAbhiCash);
                     intentPInfoFragActivity.putExtra("rescheduleToken",rescheduleToken);
-                    intentPInfoFragActivity.putExtra("rsOldDoj",modifyDoj);
-                    intentPInfoFragActivity.putExtra("rsOldPaxCount",journeyLabel);
+                    intentPInfoFragActivity.putExtra("rsOldDoj",rsOldDoj);
+                    intentPInfoFragActivity.putExtra("rsOldPaxCount",rsOldPaxCount);
                     intentPInfoFragActivity.putExtra("autoSavePassengerDetails",autoSaveFlag);
                     intentPInfoFragActivity.putExtra("blockOffers",blockOffers);
                     // On the return leg this activity is registered with AbhiBus.addActivity
@@ -5375,15 +5369,15 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                 intentPInfoFragActivity.putExtra("autoSavePassengerDetails",autoSaveFlag);
                 intentPInfoFragActivity.putExtra("fromResumeBooking",fromResumeBooking);
                 intentPInfoFragActivity.putExtra("fromPriceInsight",priceInsightFlag);
-                intentPInfoFragActivity.putExtra("reScheduleTicketNo",pendingSeatCode);
-                intentPInfoFragActivity.putExtra("reScheduleTicketAmount",pendingSeatData);
+                intentPInfoFragActivity.putExtra("reScheduleTicketNo",reScheduleTicketNo);
+                intentPInfoFragActivity.putExtra("reScheduleTicketAmount",reScheduleTicketAmount);
                 intentPInfoFragActivity.putExtra("isRescheduleBooking",isModify);
-                intentPInfoFragActivity.putExtra("reScheduleOrderId",pendingKey);
-                intentPInfoFragActivity.putExtra("reScheduleInformationMsg",boardingPointText);
-                intentPInfoFragActivity.putExtra("reScheduleEnableAbhiCash",lastSeatSelection);
+                intentPInfoFragActivity.putExtra("reScheduleOrderId",reScheduleOrderId);
+                intentPInfoFragActivity.putExtra("reScheduleInformationMsg",reScheduleInformationMsg);
+                intentPInfoFragActivity.putExtra("reScheduleEnableAbhiCash",reScheduleEnableAbhiCash);
                 intentPInfoFragActivity.putExtra("rescheduleToken",rescheduleToken);
-                intentPInfoFragActivity.putExtra("rsOldDoj",modifyDoj);
-                intentPInfoFragActivity.putExtra("rsOldPaxCount",journeyLabel);
+                intentPInfoFragActivity.putExtra("rsOldDoj",rsOldDoj);
+                intentPInfoFragActivity.putExtra("rsOldPaxCount",rsOldPaxCount);
                 intentPInfoFragActivity.putExtra("blockOffers",blockOffers);
                 startActivityForResult(intentPInfoFragActivity, 301);
                 fareChanged = false;
@@ -10563,8 +10557,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                 // The m_doj and m_no_of_passenger values are sent only for a modify-booking flow.
                 if (isModify) {
                     analyticsMap.put("is_modify", true);
-                    analyticsMap.put("m_doj", modifyDoj);
-                    analyticsMap.put("m_no_of_passenger", journeyLabel);
+                    analyticsMap.put("m_doj", rsOldDoj);
+                    analyticsMap.put("m_no_of_passenger", rsOldPaxCount);
                 } else {
                     analyticsMap.put("is_modify", false);
                 }

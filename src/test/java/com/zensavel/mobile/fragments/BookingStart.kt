@@ -47,20 +47,29 @@ object BookingStart {
         JobTestSupport.awaitMain(1_000) { frames(); false }
     }
 
-    /** On the seat screen: the first [count] free seats, Done, the first boarding and dropping points; the screen it starts. */
+    /**
+     * On the seat screen: the first [count] free seats, Done, the first boarding and dropping points; the screen it
+     * starts. A state bus's screen opens on its points instead, takes the seats after them and offers a return trip
+     * on Done, which is skipped.
+     */
     fun pickSeatsAndPoints(seats: ABBoardingDroppingSeatSelectionFragment, count: Int): Intent {
+        val pointsFirst = seats.findViewById<View>(R.id.boardingContainer).visibility == View.VISIBLE
+        val points = { tapRow(seats.findViewById(R.id.boardingRecycler), 0); tapRow(seats.findViewById(R.id.boardingRecyclerView), 0) }
+        if (pointsFirst) points()
         assertTrue(JobTestSupport.awaitMain { frames(); freeSeats(seats).size >= count })
         freeSeats(seats).take(count).forEach { it.performClick(); JobTestSupport.awaitMain(500) { frames(); false } }
         seats.findViewById<View>(R.id.doneButtonLarge).performClick()
         JobTestSupport.awaitMain(1_000) { frames(); false }
-        tapRow(seats.findViewById(R.id.boardingRecycler), 0)
-        tapRow(seats.findViewById(R.id.boardingRecyclerView), 0)
+        if (!pointsFirst) points()
+        else (seats.supportFragmentManager.findFragmentByTag("ABSeatLayoutReturnJourneyBottomSheet") as ReturnJourneyBottomSheet)
+            .requireView().findViewById<View>(R.id.skipAndContinueTextLayout).performClick()
         return shadowOf(seats).nextStartedActivity
     }
 
-    /** From the app's start, the passenger screen as the seat screen opens it: two berths on the sleeper OL-150 to Tirupati. */
-    fun passengerScreen(): ABPassengerInfoFragment {
-        val intent = SearchSteps.onSeatScreen("OL-150", LocalDate.now().plusDays(2), "Tir") { pickSeatsAndPoints(it, 2) }
+    /** The passenger screen as the seat screen opens it; from the app's start, two berths on the sleeper OL-150 to Tirupati. */
+    fun passengerScreen(
+        intent: Intent = SearchSteps.onSeatScreen("OL-150", LocalDate.now().plusDays(2), "Tir") { pickSeatsAndPoints(it, 2) },
+    ): ABPassengerInfoFragment {
         val screen = Robolectric.buildActivity(ABPassengerInfoFragment::class.java, intent).setup().get()
         // the rows stand in a list the height of the screen: laid out on a tall screen, it binds both
         assertTrue(JobTestSupport.awaitMain { SearchSteps.layOut(screen.binding.recyclerView119); screen.binding.recyclerView119.childCount == 2 })
@@ -120,8 +129,7 @@ object BookingStart {
      * From the payment options through the gateway back to the status screen; the gateway stand-in
      * takes no money, so only [paid] marks the order paid before the gateway returns to the app.
      */
-    fun payAndReturn(server: BackendServer, paid: Boolean): ActivityController<ABPaymentStatusActivity> {
-        val intent = paymentOptionsIntent()
+    fun payAndReturn(server: BackendServer, paid: Boolean, intent: Intent = paymentOptionsIntent()): ActivityController<ABPaymentStatusActivity> {
         val options = Robolectric.buildActivity(ABFinalPaymentFragment::class.java, intent).setup().get()
         val rows = options.findViewById<LinearLayout>(R.id.finalPaymentOptionsLayout)
         assertTrue(JobTestSupport.awaitMain { rows.childCount > 1 })
@@ -161,11 +169,11 @@ object BookingStart {
     }
 
     /**
-     * A paid booking of two passengers made from the app's start, up to the confirmation that the
-     * status screen opens; [act] works on it with the status screen it came from.
+     * A paid booking of two passengers made from the app's start (or from the payment [options] given), up to the
+     * confirmation that the status screen opens; [act] works on it with the status screen it came from.
      */
-    fun onConfirmation(server: BackendServer, act: (ABConfirmationActivity, ABPaymentStatusActivity) -> Unit) {
-        val screen = payAndReturn(server, true)
+    fun onConfirmation(server: BackendServer, options: Intent? = null, act: (ABConfirmationActivity, ABPaymentStatusActivity) -> Unit) {
+        val screen = payAndReturn(server, true, options ?: paymentOptionsIntent())
         val status = screen.get()
         assertTrue(runUntil(screen, 90_000) { shadowOf(status).peekNextStartedActivity() != null })
         // the confirmation's success animation loops: its frames would never let the looper go idle
