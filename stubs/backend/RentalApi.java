@@ -276,11 +276,11 @@ final class RentalApi {
                 "pickup_location", o.rentalFrom, "drop_location", o.rentalTo, "source", o.rentalFrom, "destination", o.rentalTo,
                 "source_city", o.rentalFrom, "destination_city", o.rentalTo, "location_mode", o.rentalFrom.equals(o.rentalTo) ? "1" : "0",
                 "journeyDate", appDate(o.startDate), "startDate", appDate(o.startDate), "startTime", o.startTime,
-                "startTimeTwfFormat", Store.twelve(start(o).toLocalTime()), "endDate", appDate(o.endDate), "round_trip", o.roundTrip ? "1" : "0",
+                "startTimeTwfFormat", Store.hhmm(start(o).toLocalTime()), "endDate", appDate(o.endDate), "round_trip", o.roundTrip ? "1" : "0",
                 "hire_name", v.name, "operatorName", v.operator, "busType", v.busType, "bus_capacity", String.valueOf(v.seats),
                 "garage_name", v.garage.name, "primary_pass_name", o.seats.get("1")[0], "phone_number", o.mobile, "email", o.email,
                 "totalAmount", money(o.amount), "route_details", route(st, o), "fare_info", fareRows(o), "hirebus_cancellation_policies", policyRows());
-        try { t.addProperty("endTime", o.endTime); t.addProperty("endTimeTwfFormat", Store.twelve(java.time.LocalTime.parse(o.endTime))); }
+        try { t.addProperty("endTime", o.endTime); t.addProperty("endTimeTwfFormat", Store.hhmm(java.time.LocalTime.parse(o.endTime))); }
         catch (RuntimeException ignored) { }
         return t;
     }
