@@ -280,6 +280,10 @@ final class RentalApi {
                 "hire_name", v.name, "operatorName", v.operator, "busType", v.busType, "bus_capacity", String.valueOf(v.seats),
                 "garage_name", v.garage.name, "primary_pass_name", o.seats.get("1")[0], "phone_number", o.mobile, "email", o.email,
                 "totalAmount", money(o.amount), "route_details", route(st, o), "fare_info", fareRows(o), "hirebus_cancellation_policies", policyRows());
+        // the rental details offer the feedback (on the questions named) when this is "1": a hire is rated once, after its end date
+        LocalDate end = Store.date(o.endDate);
+        t.addProperty("isFeedbackSubmitted", end != null && st.now().toLocalDate().isAfter(end) && !st.feedback.containsKey(o.id) ? "1" : "0");
+        t.addProperty("rating_ids", "1,2,3,4,5");
         try { t.addProperty("endTime", o.endTime); t.addProperty("endTimeTwfFormat", Store.twelve(java.time.LocalTime.parse(o.endTime))); }
         catch (RuntimeException ignored) { }
         return t;
