@@ -208,7 +208,7 @@ final class BusApi {
 
     private JsonObject point(Point p, LocalDateTime t, String type) {
         return o("placeId", p.id, "mapID", p.id, "placeName", p.name, "landMark", p.landmark, "latlong", p.latlong,
-                "placeTime", Store.hhmm(t.toLocalTime()), "placeTimeTwfFormat", Store.hhmm(t.toLocalTime()),
+                "placeTime", Store.twelve(t.toLocalTime()), "placeTimeTwfFormat", Store.hhmm(t.toLocalTime()),
                 "dt", t.format(Store.STAMP), "distance", "", "type", type);
     }
 
@@ -244,7 +244,7 @@ final class BusApi {
         return o("serviceKey", s.key, "id", s.key, "serviceNumber", s.number, "travelerAgentName", s.op.name, "operatorId", s.op.id,
                 "travelerAgentNameMapID", s.op.id, "travelsGroup", s.op.name, "busTypeName", s.busType(), "busType", s.busType(),
                 "busTypeMapID", (s.ac ? "1" : "2") + (s.sleeper ? ",4" : ",3"), // the bus-type grid's ids, as in busTypeList
-                "startTime", Store.hhmm(s.departs), "arriveTime", Store.hhmm(arr.toLocalTime()),
+                "startTime", Store.twelve(s.departs), "arriveTime", Store.hhmm(arr.toLocalTime()),
                 "startTimeTwfFormat", Store.hhmm(s.departs), "arriveTimeTwfFormat", Store.hhmm(arr.toLocalTime()),
                 "travelTime", String.format("%02d:%02d:00", s.minutes / 60, s.minutes % 60),
                 "nextDay", arr.toLocalDate().isAfter(d) ? "1" : "0",
@@ -738,11 +738,11 @@ final class BusApi {
         return o("ticketNo", o.ticketNo, "order_id", o.id, "history_id", o.id, "type", "bus", "tripType", "bus", "bookType", "1", // a bus trip
                 "source", sv.from.name, "destination", sv.to.name, "sourceid", sv.from.id, "destinationid", sv.to.id,
                 "operatorName", sv.op.name, "busType", sv.busType(), "serviceNumber", sv.number, "serviceName", sv.busType(),
-                "startTime", Store.hhmm(sv.departs), "startTimeTwfFormat", Store.hhmm(sv.departs), "journeyDate", o.day(),
+                "startTime", Store.twelve(sv.departs), "startTimeTwfFormat", Store.hhmm(sv.departs), "journeyDate", o.day(),
                 "boardingPlace", o.boarding.name, "boardingTime", Store.twelve(bt.toLocalTime()), "boardingTimeTwfFormat", Store.hhmm(bt.toLocalTime()),
                 "landmark", o.boarding.landmark, "droppingPlace", o.dropping.name,
                 "boardingDateTime", bt.format(DAY_TIME), "droppingDateTime", o.departure().plusMinutes(sv.minutes - o.dropping.minutes).format(DAY_TIME),
-                "reportingTime", Store.hhmm(bt.toLocalTime().minusMinutes(15)), "reportingTimeTwfFormat", Store.hhmm(bt.toLocalTime().minusMinutes(15)),
+                "reportingTime", Store.twelve(bt.toLocalTime().minusMinutes(15)), "reportingTimeTwfFormat", Store.hhmm(bt.toLocalTime().minusMinutes(15)),
                 "selectedSeats", String.join(",", o.seats.keySet()), "totalAmount", money(o.amount), "baseFare", money(o.base),
                 "serviceTaxAmt", money(o.tax), "discountAmt", money(o.couponDiscount + o.primeDiscount), "abhicash", money(o.walletUse),
                 "name", o.seats.values().iterator().next()[0], "phone_number", o.mobile, "email", o.email,
