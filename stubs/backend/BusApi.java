@@ -222,7 +222,7 @@ final class BusApi {
         List<JsonObject> l = new ArrayList<>();
         LocalDateTime arrive = LocalDateTime.of(d, s.departs).plusMinutes(s.minutes);
         int n = s.to.points.size();
-        for (int i = 0; i < n; i++) l.add(point(s.to.points.get(i), arrive.minusMinutes(s.to.points.get(n - 1 - i).minutes), "dropping"));
+        for (int i = 0; i < n; i++) l.add(point(s.to.points.get(i), arrive.minusMinutes(s.to.points.get(i).minutes), "dropping"));
         return l;
     }
 
@@ -533,7 +533,7 @@ final class BusApi {
     JsonObject ticket(Order o) {
         Service sv = o.service;
         LocalDateTime bt = LocalDateTime.of(o.date, sv.departs).plusMinutes(o.boarding.minutes);
-        LocalDateTime dt = LocalDateTime.of(o.date, sv.departs).plusMinutes(sv.minutes);
+        LocalDateTime dt = LocalDateTime.of(o.date, sv.departs).plusMinutes(sv.minutes - o.dropping.minutes);
         String first = o.seats.values().iterator().next()[0];
         List<JsonObject> fares = new ArrayList<>();
         fares.add(o("title", "Base Fare", "amount", money(o.base), "type", "base", "order_id", o.id));
@@ -731,6 +731,8 @@ final class BusApi {
     // ---- J08-J10 -----------------------------------------------------------------------------
 
     private static final java.time.format.DateTimeFormatter DAY_TIME = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+    /** A trip's journeyDate: dd-MMM-yyyy, the form the trip screens parse and the app writes itself when it files a ticket as a trip. */
+    private static final java.time.format.DateTimeFormatter JOURNEY_DAY = java.time.format.DateTimeFormatter.ofPattern("dd-MMM-yyyy", java.util.Locale.ENGLISH);
 
     JsonObject tripJson(Order o) {
         Service sv = o.service;
@@ -738,7 +740,7 @@ final class BusApi {
         return o("ticketNo", o.ticketNo, "order_id", o.id, "history_id", o.id, "type", "bus", "tripType", "bus", "bookType", "1", // a bus trip
                 "source", sv.from.name, "destination", sv.to.name, "sourceid", sv.from.id, "destinationid", sv.to.id,
                 "operatorName", sv.op.name, "busType", sv.busType(), "serviceNumber", sv.number, "serviceName", sv.busType(),
-                "startTime", Store.twelve(sv.departs), "startTimeTwfFormat", Store.hhmm(sv.departs), "journeyDate", o.day(),
+                "startTime", Store.twelve(sv.departs), "startTimeTwfFormat", Store.hhmm(sv.departs), "journeyDate", o.date.format(JOURNEY_DAY),
                 "boardingPlace", o.boarding.name, "boardingTime", Store.twelve(bt.toLocalTime()), "boardingTimeTwfFormat", Store.hhmm(bt.toLocalTime()),
                 "landmark", o.boarding.landmark, "droppingPlace", o.dropping.name,
                 "boardingDateTime", bt.format(DAY_TIME), "droppingDateTime", o.departure().plusMinutes(sv.minutes - o.dropping.minutes).format(DAY_TIME),
