@@ -742,7 +742,7 @@ final class BusApi {
                 "operatorName", sv.op.name, "busType", sv.busType(), "serviceNumber", sv.number, "serviceName", sv.busType(),
                 "startTime", Store.twelve(sv.departs), "startTimeTwfFormat", Store.hhmm(sv.departs), "journeyDate", o.date.format(JOURNEY_DAY),
                 "boardingPlace", o.boarding.name, "boardingTime", Store.twelve(bt.toLocalTime()), "boardingTimeTwfFormat", Store.hhmm(bt.toLocalTime()),
-                "landmark", o.boarding.landmark, "droppingPlace", o.dropping.name,
+                "Landmark", o.boarding.landmark, "droppingPlace", o.dropping.name,
                 "boardingDateTime", bt.format(DAY_TIME), "droppingDateTime", o.departure().plusMinutes(sv.minutes - o.dropping.minutes).format(DAY_TIME),
                 "reportingTime", Store.twelve(bt.toLocalTime().minusMinutes(15)), "reportingTimeTwfFormat", Store.hhmm(bt.toLocalTime().minusMinutes(15)),
                 "selectedSeats", String.join(",", o.seats.keySet()), "totalAmount", money(o.amount), "baseFare", money(o.base),
