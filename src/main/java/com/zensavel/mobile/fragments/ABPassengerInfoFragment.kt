@@ -3900,9 +3900,9 @@ public class ABPassengerInfoFragment : BaseActivity(),
     }
 
     private fun onProceedClick(
-        @Suppress("UNUSED_PARAMETER") view: View,
+        view: View,
     ) {
-        binding.proceedButton.performClick()
+        onContinueClick(view)
     }
 
     private fun onProceedLabelClick(
