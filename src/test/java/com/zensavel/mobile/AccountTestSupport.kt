@@ -42,13 +42,17 @@ object AccountTestSupport {
      * Starts the screen of [type] that [from] started, as the OS would, once its start is there;
      * screens it started before (a tutorial shown on the first visit) are passed over.
      */
-    fun <T : android.app.Activity> followTo(from: android.app.Activity, type: Class<T>): T {
+    fun <T : android.app.Activity> followTo(from: android.app.Activity, type: Class<T>): T =
+        org.robolectric.Robolectric.buildActivity(type, startedIntent(from, type)).setup().get()
+
+    /** The intent by which [from] started the screen of [type], once it is there; screens it started before are passed over. */
+    fun startedIntent(from: android.app.Activity, type: Class<out android.app.Activity>): android.content.Intent {
         var next: android.content.Intent? = null
-        JobTestSupport.awaitMain {
+        org.junit.Assert.assertTrue(JobTestSupport.awaitMain {
             while (next?.component?.className != type.name) next = org.robolectric.Shadows.shadowOf(from).nextStartedActivity ?: return@awaitMain false
             true
-        }
-        return org.robolectric.Robolectric.buildActivity(type, next!!).setup().get()
+        })
+        return next!!
     }
 
     /** Clicks the Compose node under [root] that shows [text], as a tap on it would. */

@@ -100,12 +100,7 @@ object BookingStart {
      */
     fun continueToPayment(screen: ABPassengerInfoFragment): Intent {
         screen.binding.continueButton.performClick()
-        var next: Intent? = null
-        assertTrue(JobTestSupport.awaitMain {
-            while (next?.component?.className != ABFinalPaymentFragment::class.java.name) next = shadowOf(screen).nextStartedActivity ?: return@awaitMain false
-            true
-        })
-        return next!!
+        return AccountTestSupport.startedIntent(screen, ABFinalPaymentFragment::class.java)
     }
 
     /** From the app's start to the payment options' intent for two passengers on two berths. */

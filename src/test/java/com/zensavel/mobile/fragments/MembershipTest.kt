@@ -1,6 +1,5 @@
 package com.zensavel.mobile.fragments
 
-import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import android.widget.LinearLayout
@@ -20,7 +19,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
@@ -51,15 +49,7 @@ class MembershipTest {
         println("Plan benefits: " + benefits.joinToString(" | "))
         assertEquals(listOf("10% off every bus ticket", "Up to Rs.150 a booking", "Valid for 365 days", "From the day you buy"), benefits)
         buy.performClick()
-        var next: Intent? = null
-        assertTrue(JobTestSupport.awaitMain {
-            while (next == null) {
-                val started = shadowOf(prime).nextStartedActivity ?: break
-                if (started.component?.className == ABFinalPaymentFragment::class.java.name) next = started
-            }
-            next != null
-        })
-        val options = Robolectric.buildActivity(ABFinalPaymentFragment::class.java, next).setup().get()
+        val options = AccountTestSupport.followTo(prime, ABFinalPaymentFragment::class.java)
         val rows = options.findViewById<LinearLayout>(R.id.finalPaymentOptionsLayout)
         assertTrue(JobTestSupport.awaitMain { rows.childCount > 0 })
         rows.getChildAt(0).performClick()

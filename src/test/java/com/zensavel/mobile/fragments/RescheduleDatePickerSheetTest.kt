@@ -13,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.LocalDate
 import java.time.ZoneId
@@ -48,8 +47,7 @@ class RescheduleDatePickerSheetTest {
             .setSelectedDate(Date.from(newDate.atStartOfDay(ZoneId.systemDefault()).toInstant()))
         sheet.requireView().findViewById<Button>(R.id.continueButton).performClick()
 
-        var search: android.content.Intent? = null
-        JobTestSupport.awaitMain { while (search?.component?.className != ABSearchBusViewKt::class.java.name) search = shadowOf(details).nextStartedActivity ?: return@awaitMain false; true }
+        val search = AccountTestSupport.startedIntent(details, ABSearchBusViewKt::class.java)
         val results = Robolectric.buildActivity(ABSearchBusViewKt::class.java, search).setup()
         val toPassengers = try {
             val serp = results.get()

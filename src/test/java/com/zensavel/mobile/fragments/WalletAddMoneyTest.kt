@@ -19,7 +19,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -92,18 +91,10 @@ class WalletAddMoneyTest {
     /** Taps Add money, opens the payment options it starts (past the first-visit tutorial and the phone-number picker) and their first option's gateway. */
     private fun openGateway(main: com.zensavel.mobile.ABMainActivity, view: View): TopUp {
         view.findViewById<View>(R.id.addMoneyButton).performClick()
-        var next: Intent? = null
-        assertTrue(JobTestSupport.awaitMain {
-            while (next == null) {
-                val started = shadowOf(main).nextStartedActivity ?: break
-                if (started.component?.className == ABFinalPaymentFragment::class.java.name) next = started
-            }
-            next != null
-        })
-        val payment = Robolectric.buildActivity(ABFinalPaymentFragment::class.java, next).setup().get()
+        val payment = AccountTestSupport.followTo(main, ABFinalPaymentFragment::class.java)
         payment.findViewById<LinearLayout>(R.id.finalPaymentOptionsLayout).getChildAt(0).performClick()
         assertTrue(JobTestSupport.awaitMain { shadowOf(payment).peekNextStartedActivity() != null })
         val gatewayIntent = shadowOf(payment).peekNextStartedActivity()
-        return TopUp(payment, next!!, gatewayIntent, JobTestSupport.follow(payment, ABPaymentActivity::class.java))
+        return TopUp(payment, payment.intent, gatewayIntent, JobTestSupport.follow(payment, ABPaymentActivity::class.java))
     }
 }
