@@ -552,8 +552,7 @@ final class BusApi {
                 "bpLatLong", o.boarding.latlong, "dpLatLong", o.dropping.latlong, "Operator_Name", sv.op.name,
                 "Service_Number", sv.number, "Service_Name", sv.busType(), "ServiceKey", sv.key, "layouttype", sv.sleeper ? "sleeper" : "seater",
                 "history_id", o.id, "tripType", "O", "Status", status(o), "passengerdetails", tripPassengers(o), "fareDetails", fares, "api", "1",
-                "shareWhatsappText", "Bus ticket " + o.ticketNo + ": " + sv.from.name + " to " + sv.to.name + ", " + o.day() + " " + Store.hhmm(bt.toLocalTime())
-                        + ", " + sv.op.name + " " + sv.number + ", seats " + String.join(",", o.seats.keySet()) + ", boarding at " + o.boarding.name);
+                "shareWhatsappText", "Bus ticket " + o.ticketNo + ": " + shareText(o, bt.toLocalTime()));
     }
 
     static String status(Order o) {
@@ -684,7 +683,7 @@ final class BusApi {
     private Object ticketPdf(Req r) {
         Order o = byTicket(r.q("tkno"));
         if (o == null || !o.mobile.equals(r.q("phonenum"))) return NOT_FOUND;
-        String text = "(Ticket " + o.ticketNo + ": " + shareText(o).replace("(", "").replace(")", "") + ") Tj";
+        String text = "(Ticket " + o.ticketNo + ": " + shareText(o, o.service.departs).replace("(", "").replace(")", "") + ") Tj";
         String stream = "BT /F1 10 Tf 40 800 Td " + text + " ET";
         String[] objs = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
                 "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
@@ -698,9 +697,9 @@ final class BusApi {
         return pdf.append("trailer\n<< /Size ").append(objs.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n").toString();
     }
 
-    /** The ticket in words, as shared from the trip. */
-    static String shareText(Order o) {
-        return o.service.from.name + " to " + o.service.to.name + ", " + o.day() + " " + Store.hhmm(o.service.departs) + ", " + o.service.op.name
+    /** The ticket in words, as shared from the confirmation (with the boarding time) and the trip (with the departure time). */
+    static String shareText(Order o, java.time.LocalTime at) {
+        return o.service.from.name + " to " + o.service.to.name + ", " + o.day() + " " + Store.hhmm(at) + ", " + o.service.op.name
                 + " " + o.service.number + ", seats " + String.join(",", o.seats.keySet()) + ", boarding at " + o.boarding.name;
     }
 
@@ -755,7 +754,7 @@ final class BusApi {
                 "crewDetails", List.of(o("name", sv.op.name + " crew", "contactNumber", crewNumber(sv))),
                 "rating_ids", "1,2,3,4", // the feedback questions a bus trip is rated on
                 "DownloadTicket", o.ticketNo.isEmpty() ? "" : baseUrl() + "/tickets/pdf?tkno=" + o.ticketNo + "&phonenum=" + o.mobile,
-                "shareWhatsappText", o.ticketNo.isEmpty() ? "" : "Ticket " + o.ticketNo + ": " + shareText(o),
+                "shareWhatsappText", o.ticketNo.isEmpty() ? "" : "Ticket " + o.ticketNo + ": " + shareText(o, sv.departs),
                 // the boarding and dropping points as "lat, lng"
                 "bpLatLong", o.boarding.latlong.replace(",", ", "), "dpLatLong", o.dropping.latlong.replace(",", ", "),
                 // the tracking link names the tracked service (its Firestore document id, the ticket) in "service"

@@ -141,10 +141,10 @@ final class RentalApi {
 
     private static List<JsonObject> policyRows() {
         List<JsonObject> l = new ArrayList<>();
-        for (int[] p : POLICY)
-            l.add(o("condition", p[0] == 0 ? "Less than 24 hours before the start" : "More than " + p[0] + " hours before the start",
-                    "refundPercentage", String.valueOf(p[1]), "rp", p[1] + "%", "cc", (100 - p[1]) + "%",
-                    "con", p[0] == 0 ? "Less than 24 hours before the start" : "More than " + p[0] + " hours before the start", "ti", p[1] + "%"));
+        for (int[] p : POLICY) {
+            String when = p[0] == 0 ? "Less than 24 hours before the start" : "More than " + p[0] + " hours before the start";
+            l.add(o("condition", when, "refundPercentage", String.valueOf(p[1]), "rp", p[1] + "%", "cc", (100 - p[1]) + "%", "con", when, "ti", p[1] + "%"));
+        }
         return l;
     }
 
