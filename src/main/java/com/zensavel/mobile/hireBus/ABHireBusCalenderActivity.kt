@@ -2609,6 +2609,8 @@ fun isDateOnOrAfter(firstDateStr: String?, secondDateStr: String?): Boolean {
         date: CalendarDay,
         selected: Boolean
     ) {
+        // The calendars also report a day they unselect (one now outside their bounds): that is no pick.
+        if (!selected) return
 
         // Which calendar fired decides the branch; any widget other than the onward calendar is
         // treated as the return calendar.

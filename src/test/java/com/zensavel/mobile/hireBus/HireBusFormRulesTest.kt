@@ -3,15 +3,20 @@ package com.zensavel.mobile.hireBus
 import android.view.View
 import android.widget.TextView
 import com.app.abhibus.R
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import com.zensavel.mobile.hireBus.datamodel.ABHireBusSearchBundle
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
 
-/** The hire form's rules (J29): an outstation trip needs a destination; a local hire ends where it starts. */
+/**
+ * The hire form's rules (J29): an outstation trip needs a destination; a local hire ends where it starts; the
+ * calendar refuses a return day before the departure day.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HireBusFormRulesTest {
 
@@ -37,5 +42,18 @@ class HireBusFormRulesTest {
         val sent = next.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABHireBusSearchBundle
         assertEquals("Hyderabad", sent.destinationCityName)
         assertEquals(sent.sourceLatitude, sent.destinationLatitude, 0.0)
+    }
+
+    @Test
+    fun aReturnDayBeforeTheDepartureIsRefused() {
+        val form = HireSteps.form()
+        form.findViewById<View>(R.id.departLayout).performClick()
+        val cal = HireSteps.startedFor(form, ABHireBusCalenderActivity::class.java).second
+        val start = LocalDate.now().plusDays(5)
+        HireSteps.tapDay(cal.findViewById(R.id.onwardCalendarView), start)
+        HireSteps.tapHour(cal.findViewById(R.id.lrt_onward_journey_recyclerView), "10:00")
+        val back = cal.findViewById<MaterialCalendarView>(R.id.returnCalendarView)
+        HireSteps.tapDay(back, start.minusDays(1))
+        assertNull(back.selectedDate)
     }
 }
