@@ -257,7 +257,8 @@ final class RentalApi {
 
     private JsonObject info(Order o) {
         Vehicle v = o.vehicle;
-        return o("order_ref_no", o.id, "booking_ref_no", o.ticketNo, "api_booking_id", o.ticketNo, "hire_name", v.name, "busType", v.busType,
+        return o("order_ref_no", o.id, "booking_ref_no", o.ticketNo, "online_booking_ref_no", o.ticketNo, "api_booking_id", o.ticketNo,
+                "hire_name", v.name, "busType", v.busType,
                 "seat_type", v.seatType, "class_type", v.classType, "operatorName", v.operator, "Traveler_Agent_Name", v.operator,
                 "garage_name", v.garage.name, "bus_capacity", String.valueOf(v.seats), "source", o.rentalFrom, "destination", o.rentalTo,
                 "start_date", appDate(o.startDate), "start_time", o.startTime, "end_date", appDate(o.endDate), "end_time", o.endTime,
@@ -276,7 +277,8 @@ final class RentalApi {
                 "pickup_location", o.rentalFrom, "drop_location", o.rentalTo, "source", o.rentalFrom, "destination", o.rentalTo,
                 "source_city", o.rentalFrom, "destination_city", o.rentalTo, "location_mode", o.rentalFrom.equals(o.rentalTo) ? "1" : "0",
                 "journeyDate", appDate(o.startDate), "startDate", appDate(o.startDate), "startTime", o.startTime,
-                "startTimeTwfFormat", Store.hhmm(start(o).toLocalTime()), "endDate", appDate(o.endDate), "round_trip", o.roundTrip ? "1" : "0",
+                "startTimeTwfFormat", Store.hhmm(start(o).toLocalTime()), "boardingTimeTwfFormat", Store.hhmm(start(o).toLocalTime()),
+                "endDate", appDate(o.endDate), "round_trip", o.roundTrip ? "1" : "0",
                 "hire_name", v.name, "operatorName", v.operator, "busType", v.busType, "bus_capacity", String.valueOf(v.seats),
                 "garage_name", v.garage.name, "primary_pass_name", o.seats.get("1")[0], "phone_number", o.mobile, "email", o.email,
                 "totalAmount", money(o.amount), "route_details", route(st, o), "fare_info", fareRows(o), "hirebus_cancellation_policies", policyRows());

@@ -872,7 +872,7 @@ class ABHireBusTripDetailsActivity : BaseActivity(), ABApiClient.HireBusBookingL
      * ABMainActivity, and isCancelled for the fragment result.
      */
     private fun showCancelBookingState(){
-        supportActionBar!!.setTitle("Cancel rental booking")
+        supportActionBar!!.setTitle("Cancelled rental details")
         isCancelScreen = true
         isCancelled = true
         binding.scrollView.scrollTo(0, 0)

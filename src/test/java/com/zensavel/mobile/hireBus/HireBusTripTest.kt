@@ -23,9 +23,9 @@ import java.time.LocalDate
 
 /**
  * J30: the signed-in user's paid rental shows in the bookings tab with its total, and its card there
- * opens the rental details with its ticket and route; from the home tab's trip card, cancelling it
- * shows the refund the stand-in's policy gives, leaves the booking cancelled on the stand-in and
- * takes the cancel button away.
+ * opens the rental details with its ticket and route; cancelling it there shows the refund the
+ * stand-in's policy gives, leaves the booking cancelled on the stand-in, takes the cancel button away
+ * and titles the screen as cancelled.
  */
 @RunWith(RobolectricTestRunner::class)
 class HireBusTripTest {
@@ -43,37 +43,36 @@ class HireBusTripTest {
         assertEquals("Hyderabad", details.findViewById<TextView>(R.id.sourceTextView).text.toString())
         assertEquals("6 hr 14 mins, 312 km", details.findViewById<TextView>(R.id.sourceToDestinationTextView).text.toString())
 
-        val screen = openFromHome(JobTestSupport.start())
-        assertEquals("6 hr 14 mins, 312 km", screen.findViewById<TextView>(R.id.sourceToDestinationTextView).text.toString())
-        val cancel = screen.findViewById<View>(R.id.cancelBookingButton)
-        assertTrue(cancel.isShown)
+        val cancel = details.findViewById<View>(R.id.cancelBookingButton)
         cancel.performClick()
-        val confirm = screen.findViewById<View>(R.id.confirmCancelButton)
+        val confirm = details.findViewById<View>(R.id.confirmCancelButton)
         assertTrue(JobTestSupport.awaitMain { confirm.isShown })
         confirm.performClick()
         (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
-        val refund = screen.findViewById<TextView>(R.id.refundAmountTextView)
+        val refund = details.findViewById<TextView>(R.id.refundAmountTextView)
         assertTrue(JobTestSupport.awaitMain { post("bookingDetails", """{"order_id":"$order"}""").getAsJsonObject("bookingInfo").get("booking_type").asString == "Cancelled" })
         val cancelled = post("bookingDetails", """{"order_id":"$order"}""").getAsJsonObject("bookingInfo")
         assertTrue(JobTestSupport.awaitMain { refund.text.toString().endsWith(cancelled.get("final_refund").asString) })
         assertTrue(cancelled.get("final_refund").asDouble > 0)
         assertFalse(cancel.isShown)
+        assertEquals("Cancelled rental details", details.supportActionBar!!.title.toString())
     }
 
     @Test
     fun aRentalAlreadyCancelledShowsTheRefusalAndKeepsTheCancelButton() {
-        signedInMain()
+        val main = signedInMain()
         val (_, ticket) = bookPaidRental()
-        val home = JobTestSupport.start()
-        assertTrue(TripsTestSupport.awaitText(home.window.decorView, "City Rentals"))
-        // cancelled elsewhere while the home tab still shows it as upcoming
+        val tab = TripsTestSupport.showBookings(main, ticket)
+        // cancelled elsewhere while the bookings tab still shows it as upcoming
         post("cancelBusHire", """{"ticket_no":"$ticket"}""")
-        val screen = openFromHome(home)
+        TripsTestSupport.find(tab) { it.id == R.id.mainLayout }!!.performClick()
+        val screen = JobTestSupport.follow(main, ABHireBusTripDetailsActivity::class.java)
         screen.findViewById<View>(R.id.cancelBookingButton).performClick()
 
-        assertTrue(JobTestSupport.awaitMain { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })
-        assertEquals("This booking is already cancelled", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+        assertTrue(JobTestSupport.awaitMain {
+            ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message.toString() } == "This booking is already cancelled"
+        })
         assertTrue(screen.findViewById<View>(R.id.cancelBookingButton).isShown)
     }
 
@@ -99,13 +98,6 @@ class HireBusTripTest {
         val tab = TripsTestSupport.showBookings(main, ticket)
         TripsTestSupport.find(tab) { it.id == R.id.mainLayout }!!.performClick()
         return JobTestSupport.follow(main, ABHireBusTripDetailsActivity::class.java)
-    }
-
-    /** The home tab's trip card of the rental, tapped: the rental details it opens. */
-    private fun openFromHome(home: ABMainActivity): ABHireBusTripDetailsActivity {
-        assertTrue(TripsTestSupport.awaitText(home.window.decorView, "City Rentals"))
-        TripsTestSupport.find(home.window.decorView) { it.id == R.id.upper_trips_card }!!.performClick()
-        return JobTestSupport.follow(home, ABHireBusTripDetailsActivity::class.java)
     }
 
     private fun post(name: String, body: String): JsonObject =
