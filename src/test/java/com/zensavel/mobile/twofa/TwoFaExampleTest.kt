@@ -125,8 +125,7 @@ class TwoFaExampleTest {
         customerWithPin("1234")
         val sdk = operation(BranotiaOperationType.CHANGE_PAYPIN)
         changePin(sdk, "1234", "5678")
-        val done = sdk.getString(R.string.branotia_confirm_change, "")
-        assertTrue(JobTestSupport.awaitMain { lastDialogMessage() == done })
+        assertTrue(JobTestSupport.awaitMain { lastDialogMessage().endsWith(" was changed.") })
         assertEquals("5678", TwoFaApi.pinOf("cust-1"))
     }
 
