@@ -2489,9 +2489,11 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                     .getInstance()
                     .logMessage(ABMainFragment.TAG, Latitude)
                 AppPreferences.getInstance().setCurrentLat(Latitude)
-                // The location is stored as "longitude, latitude", for example "78.4, 17.3".
-                val currentLocation = "$Longitude, $Latitude"
+                // The location is stored as "latitude,longitude", for example "17.3,78.4", and the speed in
+                // km/h, as the trip-mode dashboard reads them.
+                val currentLocation = "$Latitude,$Longitude"
                 AppPreferences.getInstance().setLastLocation(currentLocation)
+                AppPreferences.getInstance().setLastSpeed(loc.speed * 3.6f)
                 AppPreferences.getInstance().logMessage("Loaction", " $currentLocation")
                 AbhiBus.cleverTapInstance?.setLocation(loc)
                 AbhiBus.cleverTapInstance?.enableDeviceNetworkInfoReporting(true)

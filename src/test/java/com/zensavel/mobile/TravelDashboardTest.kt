@@ -1,6 +1,8 @@
 package com.zensavel.mobile
 
-import android.Manifest
+import android.app.AlertDialog
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -10,7 +12,6 @@ import androidx.compose.ui.semantics.getOrNull
 import backend.BackendServer
 import com.app.abhibus.R
 import com.zensavel.mobile.fragments.TripsTestSupport
-import com.zensavel.mobile.utils.AppPreferences
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import java.time.LocalTime
 import java.time.ZoneOffset
 import java.util.TimeZone
@@ -27,7 +29,8 @@ import java.util.TimeZone
  * J14: two hours before the signed-in user's bus boards, the home tab shows the trip-mode card (the
  * app's shipped settings turn the trip mode on); it opens the dashboard with the trip as the card
  * hands it over (its boarding and dropping points' positions included), which shows the boarding
- * point, the time to it from the device's position at its speed, and the destination's weather
+ * point, the time to it from the phone's position at its speed (the GPS fix that the main screen
+ * took after the user allowed the location on the first start), and the destination's weather
  * from the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -43,14 +46,20 @@ class TravelDashboardTest {
         var offset = (21 * 60 - LocalTime.now(ZoneOffset.UTC).toSecondOfDay() / 60 + 1440) % 1440
         if (offset > 14 * 60) offset -= 1440
         TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(offset * 60)))
-        JobTestSupport.launchMain() // the first start takes the app's shipped settings (trip mode on)
+        // the first start takes the app's shipped settings (trip mode on, the location asked for): the user
+        // allows it on the app's prompt and in the system's dialog
+        val first = JobTestSupport.launchMain()
+        assertTrue(JobTestSupport.awaitMain { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(JobTestSupport.awaitMain { shadowOf(first).lastRequestedPermission != null })
+        val asked = shadowOf(first).lastRequestedPermission
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*asked.requestedPermissions)
+        first.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        // the phone's GPS fix: 6 km north of the Ameerpet boarding point, at 54 km/h
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 17.4915; longitude = 78.4482; speed = 15f })
         val server = BackendServer.current()
         TripsTestSupport.book(server, AccountTestSupport.signIn(TripsTestSupport.MOBILE), daysAhead = 0)
-        // the device's fix as the dashboard's location callback stores it (Play services' fused location
-        // does not run here): 6 km north of the Ameerpet boarding point, at 54 km/h
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        AppPreferences.getInstance().setLastLocation("17.4915,78.4482")
-        AppPreferences.getInstance().setLastSpeed(54f)
 
         val main = JobTestSupport.start()
         // the trip-mode card shows, with its tap, once the home has the trip
