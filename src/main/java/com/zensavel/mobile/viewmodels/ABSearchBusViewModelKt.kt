@@ -1427,7 +1427,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
 
     private var selectedFiltersLive = MutableLiveData<ArrayList<FilterModel>>()
 
-    private var droppingPointFiltersLive = MutableLiveData<ArrayList<FilterModel>>()
+    private var droppingPointFiltersLive = MutableLiveData<ArrayList<FilterModel>>(ArrayList())
 
     private val filterInvalidatedLiveData = MutableLiveData<Boolean>()
 
@@ -3698,7 +3698,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
 
     // ---- what the search-results screen (ABSearchBusViewKt) and its helpers read ----
 
-    private val boardingPointFiltersLive = MutableLiveData<ArrayList<FilterModel>>()
+    private val boardingPointFiltersLive = MutableLiveData<ArrayList<FilterModel>>(ArrayList())
     private val busTypeListLive = MutableLiveData<ArrayList<BusTypeGridViewModel>>()
     private val sortLoaderLiveData = MutableLiveData<Boolean>()
     private val resetBusTypeLiveData = MutableLiveData<Boolean>()
