@@ -277,7 +277,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
      * Each entry's third argument is the key that links a grid tile to its filter. "1" to "4" and
      * "15" are filter ids, while Bus Track and Price Drop use descriptive keys instead.
      */
-    private var busTypeGrid: Array<BusTypeGridViewModel> = arrayOf(
+    private val allBusTypes: Array<BusTypeGridViewModel> = arrayOf(
         BusTypeGridViewModel("AC", R.drawable.ic_ac, "1"),
         BusTypeGridViewModel("Non AC", R.drawable.ic_nonac, "2"),
         BusTypeGridViewModel("Seater", R.drawable.ic_seater, "3"),
@@ -286,6 +286,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
         BusTypeGridViewModel("Price Drop", R.drawable.ic_rupee, "Price Drop Filter"),
         BusTypeGridViewModel("Offers", R.drawable.ic_offer_red, "15")
     )
+    private var busTypeGrid: Array<BusTypeGridViewModel> = allBusTypes
     private val filterModelsLiveData: MutableLiveData<ArrayList<FilterModel>> = MutableLiveData(ArrayList())
     internal var quickFiltersLiveData: MutableLiveData<ArrayList<FilterModel>> = MutableLiveData(ArrayList())
     private var sortFiltersLiveData: MutableLiveData<ArrayList<FilterModel>> = MutableLiveData(ArrayList())
@@ -870,7 +871,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
     private fun processBusTypeFilters(responseData: ABServiceListResponse) {
         if (responseData.busTypeList != null && responseData.busTypeList.isNotEmpty()) {
             busTypeGrid = ABKUtil.filterBusTypeGrid(
-                busTypeGrid,
+                allBusTypes,
                 responseData.busTypeList,
                 responseData.enable_pricedrop,
                 responseData.enable_bustrack
