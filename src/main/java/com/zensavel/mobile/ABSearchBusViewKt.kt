@@ -555,6 +555,8 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
     }
 
     private fun onClearFilters(view: View) {
+        // Clears the filters here; a screen opened with "serviceData" also restarts the route's search.
+        viewModel.resetFilters("clear_all")
         viewModel.restartSearchWithDate(null)
     }
 
@@ -4376,10 +4378,12 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
     }
 
     private fun onResetFiltersClicked(view: View) {
-        // Clears the current list object in place. No new value is posted, so LiveData observers
-        // are not notified by this call.
-        val value = viewModel.getFilterListLiveData().value
-        value?.clear()
+        // Clears the grid's choices in place: the lists that Apply filters by and the tiles, which
+        // are drawn again unselected. No new value is posted, so LiveData observers are not
+        // notified by this call.
+        listOf("Bus Type", "Bus Track Filter", "Price Drop Filter").forEach { SERPFiltersUtil.serpFilterModel.selectedFiltersMap[it]?.clear() }
+        viewModel.busTypeGridLive.forEach { it.isSelected = false }
+        busTypeGridView.invalidateViews()
         resetDroppingPoint()
     }
 
