@@ -28,7 +28,7 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 
-/** J03: on the results of a route, a date picked from the header's dates, a sort and a bus-type filter chosen in the filter drawer change the list. */
+/** J03: on the results of a route, a date picked from the header's dates, a sort and a bus-type filter chosen in the filter drawer change the list; Reset, Clear all and X undo the filter. */
 @RunWith(RobolectricTestRunner::class)
 class ABSearchBusViewKtTest {
 
@@ -76,13 +76,30 @@ class ABSearchBusViewKtTest {
             drawer.findViewById<View>(R.id.applyFilterButton).performClick()
             assertTrue(SearchSteps.awaitResults { buses(list) == listOf("KE-220", "OL-101") }) // 750 before 1200
 
-            filterButton.performClick()
             val grid = drawer.findViewById<GridView>(R.id.busTypeGridView)
-            val ac = (0 until grid.adapter.count).map { grid.adapter.getView(it, null, grid) }
-                .first { it.findViewById<TextView>(R.id.busTypeGridTextView).text.toString() == "AC" }
-            ac.findViewById<View>(R.id.gridFilterLayout).performClick()
+            val tiles = { (0 until grid.adapter.count).map { grid.adapter.getView(it, null, grid) } }
+            val pickAc = {
+                filterButton.performClick()
+                tiles().first { it.findViewById<TextView>(R.id.busTypeGridTextView).text.toString() == "AC" }
+                    .findViewById<View>(R.id.gridFilterLayout).performClick()
+                drawer.findViewById<View>(R.id.applyFilterButton).performClick()
+                assertTrue(SearchSteps.awaitResults { buses(list) == listOf("OL-101") })
+            }
+            // the types of both buses on the Wednesday, though the Tuesday's one bus had fewer
+            assertEquals(listOf("AC", "Non AC", "Seater", "Sleeper"), tiles().map { JobTestSupport.texts(it).single() })
+            pickAc()
+            // the drawer's Reset, then Apply, lists both again (in the chosen sort); so does Clear all
+            filterButton.performClick()
+            drawer.findViewById<View>(R.id.resetFiltersButton).performClick()
             drawer.findViewById<View>(R.id.applyFilterButton).performClick()
-            assertTrue(SearchSteps.awaitResults { buses(list) == listOf("OL-101") })
+            assertTrue(SearchSteps.awaitResults { buses(list) == listOf("KE-220", "OL-101") })
+            pickAc()
+            serp.findViewById<View>(R.id.clearFiltersButton).performClick()
+            assertTrue(SearchSteps.awaitResults { buses(list) == listOf("OL-101", "KE-220") })
+            // X closes the drawer and keeps the list
+            filterButton.performClick()
+            drawer.findViewById<View>(R.id.closeButton).performClick()
+            assertTrue(SearchSteps.awaitResults { buses(list) == listOf("OL-101", "KE-220") })
             JobTestSupport.settle()
         } finally {
             // Compose's main dispatcher outlives the test: it must see its pending frame run
