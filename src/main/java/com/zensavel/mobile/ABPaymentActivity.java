@@ -1814,7 +1814,7 @@ public class ABPaymentActivity extends BaseActivity implements ABApiClient.Payme
 	@Override
     public void onBackPressed() {
 
-	    if(!isFromAddMoney) {
+	    if(!isFromAddMoney && !isPrime) {
             confirmAbortPayment();
         } else {
             showCancelDialog();
