@@ -9,12 +9,12 @@ internal class ResumeBookingAction(
     private val data: ABResumeBookingData?
 ) : () -> Unit {
     /**
-     * Only resumes when the network is up and date validation is not set; otherwise it shows a
-     * snackbar or does nothing.
+     * Only resumes when the network is up and no resume is already under way; otherwise it shows
+     * a snackbar or does nothing.
      */
     override fun invoke() {
         if (AppPreferences.getInstance().isNetworkConnected) {
-            if (!fragment.uiModel.dateValidation) {
+            if (!fragment.pendingRefresh) {
                 // The flag is set before resumeBooking runs.
                 fragment.pendingRefresh = true
                 fragment.resumeBooking(data)

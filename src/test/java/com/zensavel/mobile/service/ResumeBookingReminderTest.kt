@@ -1,15 +1,18 @@
 package com.zensavel.mobile.service
 
 import android.app.NotificationManager
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
+import backend.BackendServer
 import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.AccountTestSupport
 import com.zensavel.mobile.JobTestSupport
 import com.zensavel.mobile.databinding.HomeScreenBinding
+import com.zensavel.mobile.fragments.ABFinalPaymentFragment
 import com.zensavel.mobile.fragments.ABMainFragment
 import com.zensavel.mobile.fragments.BookingStart
 import org.junit.Assert.assertEquals
@@ -23,12 +26,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
-/** J35: a booking left at the payment step is reminded after the configured delay; the reminder opens the home page's resume card. */
+/**
+ * J35: a booking left at the payment step is reminded after the configured delay; the reminder opens the home page's
+ * resume card, whose tap opens the payment options of the held seats, and paid there, the booking ends in the confirmation.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ResumeBookingReminderTest {
 
     @Test
-    fun anUnfinishedBookingIsRemindedAndTheReminderOpensTheResumeCard() {
+    fun anUnfinishedBookingIsRemindedAndItsResumeCardLeadsToTheConfirmation() {
         JobTestSupport.prepare()
         val app = RuntimeEnvironment.getApplication()
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
@@ -51,6 +57,7 @@ class ResumeBookingReminderTest {
         // the card's countdown redraws every frame: frames run only when the test asks (Robolectric keeps this setting)
         ShadowChoreographer.setPaused(true)
         val screen = Robolectric.buildActivity(ABMainActivity::class.java, open)
+        lateinit var resumed: Intent
         try {
             val main = screen.setup().get()
             assertTrue(JobTestSupport.awaitMain {
@@ -61,12 +68,19 @@ class ResumeBookingReminderTest {
             fun card() = JobTestSupport.composeTexts(main.window.decorView)
             JobTestSupport.awaitMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); card().any { it.matches(Regex("09:\\d\\d")) } }
             assertTrue(card().toString(), card().containsAll(listOf("Hyderabad", "Tirupati", "Valid till", "₹2205")) && card().any { it.matches(Regex("09:\\d\\d")) })
+            AccountTestSupport.clickComposeText(main.window.decorView, "Book Now @")
+            resumed = AccountTestSupport.startedIntent(main, ABFinalPaymentFragment::class.java)
+            assertEquals(order, resumed.getStringExtra("orderIdAtSeatBlock"))
             JobTestSupport.settle()
         } finally {
             // Compose's main dispatcher outlives the test: it must see its pending frame run
             screen.pause().stop().destroy()
             ShadowChoreographer.setPaused(false)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        // paid on the payment options the card opened: the two berths' ticket at the card's amount
+        BookingStart.onConfirmation(BackendServer.current(), resumed) { confirmation, _ ->
+            assertTrue(JobTestSupport.texts(confirmation.window.decorView).containsAll(listOf("₹2205", "Asha Rao", "Ravi Kumar", "U1,U2")))
         }
     }
 }
