@@ -380,6 +380,7 @@ class ABPrimeActivity : BaseActivity(), ABApiClient.PrimeFeaturesListener, View.
 
         binding.primeErrorScreen.layout?.setVisibility(View.VISIBLE)
         binding.primeErrorScreen.root.setVisibility(View.VISIBLE)
+        binding.primeErrorScreen.retryButton?.setVisibility(View.VISIBLE)
 
         binding.primeErrorScreen.message?.setText(message)
         binding.primeErrorScreen.icon?.setImageResource(iconId)
