@@ -360,7 +360,7 @@ final class BusApi {
                 "SourceStationID", sv.from.id, "DestinationStationID", sv.to.id, "JourneyDate", s(r.body, "jdate"),
                 "serviceNo", sv.number, "busStartDate", d.toString(), "seatLayoutUniqueId", sv.key + "|" + d,
                 "boardingPoints", boardings(sv, d), "droppingPoints", droppings(sv, d),
-                "amenities", amenityList(sv), "isReturnEnabled", "1", "enableFreeCancellation", "0", "minAge", "1", "api", "1",
+                "amenities", amenityList(sv), "amenitiesIDs", amenityList(sv), "isReturnEnabled", "1", "enableFreeCancellation", "0", "minAge", "1", "api", "1",
                 // the offer sheet a state bus's seat screen shows on Done (add a return trip or skip)
                 "returnBusPartnerOffer", o("imgUrl", baseUrl() + "/img/return.png", "title", "Add a return trip",
                         "description", "Book " + sv.to.name + " to " + sv.from.name + " now as well"));
