@@ -3622,10 +3622,10 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             dataBinding.savingsLayout.savingsTextView.visibility = View.GONE
         }
         // This runs after the edge-discount block and always sets the savings text's visibility
-        // again. A non-empty savedAmt replaces any subtitle text, and an empty one hides the view
-        // even if the subtitle made it visible. For example, savedAmt "₹50" shows "₹50 saved on
-        // this journey! " followed by the smiley.
-        if (!confirmationViewModel.searchBundle?.savedAmt.isNullOrEmpty()) {
+        // again. A non-empty savedAmt other than "0.0" (nothing saved) replaces any subtitle text,
+        // and an empty or "0.0" one hides the view even if the subtitle made it visible. For
+        // example, savedAmt "₹50" shows "₹50 saved on this journey! " followed by the smiley.
+        if (!confirmationViewModel.searchBundle?.savedAmt.isNullOrEmpty() && confirmationViewModel.searchBundle?.savedAmt != "0.0") {
             dataBinding.savingsLayout.savingsTextView.visibility = View.VISIBLE
             dataBinding.savingsLayout.savingsTextView.text =
                 "${confirmationViewModel.searchBundle?.savedAmt}$savedAmountSuffix ${

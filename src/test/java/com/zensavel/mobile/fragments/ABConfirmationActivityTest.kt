@@ -11,7 +11,10 @@ import org.robolectric.annotation.Config
 @Config(sdk = [35])
 class ABConfirmationActivityTest {
 
-    /** J06/J07: after a paid booking of two berths the status screen opens the confirmation, which shows the booked ticket. */
+    /**
+     * J06/J07: after a paid booking of two berths the status screen opens the confirmation, which shows the booked
+     * ticket (and, with no discount, no saving).
+     */
     @Test
     fun theConfirmationShowsTheBookedTicket() {
         val server = JobTestSupport.prepare()
@@ -20,6 +23,7 @@ class ABConfirmationActivityTest {
             val ticket = JobTestSupport.texts(confirmation.window.decorView)
             val booked = BookingStart.ticketOf(server, status)
             assertTrue(ticket.toString(), ticket.containsAll(listOf("Asha Rao", "Ravi Kumar", booked.getPNR())))
+            assertTrue(ticket.toString(), ticket.none { it.contains("saved on this journey") })
         }
         JobTestSupport.settle()
     }
