@@ -292,6 +292,8 @@ final class AccountApi {
         if (!email.isEmpty() && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return fail("Please enter a valid email");
         if (!name.isEmpty()) u.name = name;
         if (!email.isEmpty()) u.email = email;
+        String g = s(r.body, "gender");
+        if (!g.isEmpty()) u.gender = g;
         u.isNew = false;
         return login(u, "Profile saved");
     }
