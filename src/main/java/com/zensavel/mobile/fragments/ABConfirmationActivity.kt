@@ -2418,8 +2418,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                                     )
                                                 // The destination alarm is scheduled only when the
                                                 // ticket carries a dropping-point location. It uses
-                                                // the joined onward ticket ids, which are complete
-                                                // by this point.
+                                                // the order id, by which the reminder finds the trip.
                                                 if (ticket.dpLatLong != null && ticket.dpLatLong.isNotEmpty()) {
                                                     DestinationAlarmNotifier(
                                                         applicationContext
@@ -2428,7 +2427,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                                         ticket.boardingDateTime,
                                                         confirmationViewModel.onwardJourneySearchData?.destinationName
                                                             ?: "",
-                                                        confirmationViewModel.ticketId.toString()
+                                                        confirmationViewModel.paymentResponse?.order_id ?: ""
                                                     )
                                                 }
                                             }
@@ -2463,7 +2462,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                                         ticket.boardingDateTime,
                                                         confirmationViewModel.onwardJourneySearchData?.destinationName
                                                             ?: "",
-                                                        confirmationViewModel.ticketId.toString()
+                                                        confirmationViewModel.paymentResponse?.order_id ?: ""
                                                     )
                                                 }
                                             }

@@ -35,11 +35,11 @@ class ConfirmationActionsTest {
             JobTestSupport.awaitMain(500) { false }
             val ticket = BookingStart.ticketOf(server, status)
 
-            // the trip reminder: an alarm before boarding, for the destination of the ticket
+            // the trip reminder: an alarm before boarding, for the destination and the order of the ticket
             val alarm = shadowOf(screen.getSystemService(AlarmManager::class.java)).scheduledAlarms.single()
             val reminder = shadowOf(alarm.operation).savedIntent
             assertEquals(NotificationReceiver::class.java.name, reminder.component!!.className)
-            assertEquals(listOf("Tirupati", ticket.getPNR()), listOf(reminder.getStringExtra("destination_name"), reminder.getStringExtra("order_id")))
+            assertEquals(listOf("Tirupati", ticket.getHistory_id()), listOf(reminder.getStringExtra("destination_name"), reminder.getStringExtra("order_id")))
 
             // share: the phone's chooser with the ticket in words
             screen.findViewById<View>(R.id.shareTicketImageView).performClick()
