@@ -789,7 +789,7 @@ final class BusApi {
             boolean rental = o.kind.equals("rental"); // bus hire bookings are listed with the bus trips
             JsonObject t = rental ? RentalApi.tripJson(st, o) : tripJson(o);
             if (o.status.equals("CANCELLED")) cancelled.add(t);
-            else if (o.status.equals("FAILED") || o.ticketNo.isEmpty()) { if (o.paid || o.status.equals("FAILED")) failed.add(t); continue; } // listed under "failures" only
+            else if (o.status.equals("FAILED") || o.ticketNo.isEmpty()) { failed.add(t); continue; } // failed or left unpaid: listed under "failures" only
             else if ((rental ? RentalApi.start(o) : o.departure()).isAfter(st.now())) upcoming.add(t);
             else past.add(t);
             all.add(t);
@@ -820,7 +820,7 @@ final class BusApi {
         List<JsonObject> l = new ArrayList<>();
         String only = s(r.body, "order_id", "orderId");
         for (Order o : st.orders.values())
-            if (o.kind.equals("bus") && u.key.equals(o.userKey) && o.ticketNo.isEmpty() && (o.paid || o.status.equals("FAILED")) && (only.isEmpty() || only.equals(o.id)))
+            if (o.kind.equals("bus") && u.key.equals(o.userKey) && o.ticketNo.isEmpty() && (only.isEmpty() || only.equals(o.id)))
                 l.add(tripJson(o));
         return ok("", "failures", labelled(l, "3"));
     }

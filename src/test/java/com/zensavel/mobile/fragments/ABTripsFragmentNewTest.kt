@@ -25,7 +25,10 @@ class ABTripsFragmentNewTest {
         assertTrue(shown.any { it.contains("Hyderabad") && it.contains("Vijayawada") })
     }
 
-    /** The pages group the trips by status and date: a journey gone by is past, a cancelled one is cancelled. */
+    /**
+     * The pages group the trips by status and date: a journey gone by is past, a cancelled one is cancelled, one
+     * left unpaid at the gateway is unsuccessful (once).
+     */
     @Test
     fun tripsAreGroupedByStatusAndDate() {
         val server = JobTestSupport.prepare()
@@ -35,6 +38,7 @@ class ABTripsFragmentNewTest {
         val coming = TripsTestSupport.book(server, key, daysAhead = 6, seats = listOf("7"))
         val cancelled = TripsTestSupport.book(server, key, daysAhead = 6, seats = listOf("8"))
         TripsTestSupport.cancel(server, key, cancelled)
+        TripsTestSupport.book(server, key, daysAhead = 6, seats = listOf("9"), paid = false)
         server.advanceClock(Duration.ofDays(3))
 
         val trips = TripsTestSupport.showBookings(main, coming)
@@ -44,5 +48,6 @@ class ABTripsFragmentNewTest {
         assertEquals(listOf(true, false, false), listOf(coming, gone, cancelled).map { page(0).contains(it) })
         assertEquals(listOf(false, true, false), listOf(coming, gone, cancelled).map { page(1).contains(it) })
         assertEquals(listOf(false, false, true), listOf(coming, gone, cancelled).map { page(2).contains(it) })
+        assertEquals(listOf(0, 0, 0, 1), (0..3).map { position -> page(position).count { it == "9" } })
     }
 }
