@@ -858,7 +858,7 @@ final class BusApi {
                 "Journey_Date", o.day(), "Bus_Start_Time", Store.hhmm(sv.departs), "Boarding_Place_Name", o.boarding.name,
                 "landmark", o.boarding.landmark, "Adult_Seats", String.join(",", o.seats.keySet()), "Original_Amount", money(o.base),
                 "Service_Tax_Amount", money(o.tax), "Discount_Amt", money(o.couponDiscount + o.primeDiscount), "abhicash", money(o.walletUse),
-                "totalAmount", money(o.amount), "cancellationcharges", pct < 0 ? "100%" : pct + "%", "busType", sv.busType(),
+                "totalAmount", money(o.amount), "cancellationcharges", pct < 0 ? "100%" : pct + "%", "busType", sv.busType(), "operatorPnr", sv.op.id + "-" + o.ticketNo,
                 "serviceNumber", sv.number, "droppingPlace", o.dropping.name, "reasonForNotAllowedCancellation", why,
                 "isAssuredOpted", "0", "isFcOpted", "0", "isOperatorTermsAvail", "0"); // no assured or flexi cover here
         if (!can) details.add("refundTermsInfo", o("headerTitle", why));
@@ -869,7 +869,7 @@ final class BusApi {
         JsonObject quote = cancellation(can ? "YES" : "NO", money(refund));
         quote.addProperty("isPartialCancellable", "Yes");
         return o("status", can ? "Success" : "Fail", "message", why, "ticketdetails", details, "passengerdetails", pax,
-                "Cancellationdetails", quote, "refundOptions", modes,
+                "Cancellationdetails", quote, "refundOptions", modes, "crewDetails", List.of(o("name", sv.op.name + " crew", "contactNumber", crewNumber(sv), "type", "crew")),
                 "fareDetails", List.of(o("title", "Refund amount", "amount", money(refund), "type", "refund")),
                 "reasonForNotAllowedCancellation", why, "enableAbhicash", "1", "enableOMP", "1", "showReasons", "1",
                 "reasonsForCancellation", List.of("Change of plans", "Booked by mistake", "Found a better option"));

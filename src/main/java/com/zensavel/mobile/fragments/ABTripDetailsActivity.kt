@@ -90,10 +90,11 @@ class ABTripDetailsActivity : BaseActivity() {
             viewModel.saveBusContacts(ArrayList(SugarRecord.find(BusContactDetails::class.java, "ticket = ?", it.ticketNo ?: "")))
             if (!it.refundStatus.isNullOrEmpty()) viewModel.fetchRefundStatus(ABRefundStatusRequest(ticketNo = it.ticketNo))
         }
-        // From the menu's cancel screen there is no trip, only the cancel answer: its passengers are
-        // listed to pick the seats from.
+        // From the menu's cancel screen there is no trip, only the cancel answer: its ticket is shown
+        // and its passengers are listed to pick the seats from.
         (intent.getSerializableExtra("cancelTicketResponse") as? CancelTicketResponse)?.let {
             viewModel.applyCancelTicketResponse(it)
+            showTicket(it)
             showCancelPassengers(it)
             for (id in intArrayOf(R.id.tripDetailsTicketActionsLayout, R.id.tripDetailsRescheduleButton, R.id.tripDetailsCancelButton)) {
                 findViewById<View>(id).visibility = View.GONE
@@ -141,7 +142,30 @@ class ABTripDetailsActivity : BaseActivity() {
         }
     }
 
-    private fun bindTrip(trip: ABTrip) {
+    /** The ticket of the cancel answer: journey, fare breakup, cancellation policy and bus crew. */
+    private fun showTicket(response: CancelTicketResponse) {
+        val details = response.ticketdetails ?: return
+        val ticket = ABTrip()
+        ticket.source = details.source_name
+        ticket.destination = details.dest_name
+        ticket.journeyDate = details.journey_Date
+        ticket.boardingTime = details.bus_Start_Time
+        ticket.operatorName = details.operatorName
+        ticket.busType = details.busType
+        ticket.ticketNo = details.ticketNumber
+        ticket.operatorPnr = details.operatorPnr
+        ticket.boardingPlace = details.boarding_Place_Name
+        ticket.droppingPlace = details.droppingPlace
+        ticket.totalAmount = details.totalAmount
+        ticket.cancelpolicy = response.cancellationDetails
+        val discount = details.discount_Amt?.takeIf { (it.toDoubleOrNull() ?: 0.0) > 0 }
+        bindTrip(ticket, listOf(getString(R.string.basefare) to getString(R.string.rupee_string_with_value, details.original_Amount),
+            getString(R.string.servicetaxTitle) to getString(R.string.rupee_string_with_value, details.service_Tax_Amount))
+            + listOfNotNull(discount?.let { getString(R.string.discount) to "-" + getString(R.string.rupee_string) + it }))
+        viewModel.saveBusContacts(response.crewDetails ?: ArrayList())
+    }
+
+    private fun bindTrip(trip: ABTrip, fares: List<Pair<String, String>>? = null) {
         findViewById<TextView>(R.id.tripDetailsRouteTextView).text =
             "${trip.sourceCityName ?: trip.source ?: ""} - ${trip.destinationCityName ?: trip.destination ?: ""}"
         findViewById<TextView>(R.id.tripDetailsJourneyTextView).text =
@@ -153,7 +177,7 @@ class ABTripDetailsActivity : BaseActivity() {
         findViewById<TextView>(R.id.tripDetailsBoardingTextView).text =
             listOfNotNull(trip.boardingPlace, trip.droppingPlace).joinToString(" → ")
         findViewById<TextView>(R.id.tripDetailsPassengersTextView).text = trip.passengerDetailString ?: ""
-        populateFares(trip)
+        populateFares(trip, fares)
         // a completed journey can be rated; a cancelled or completed one is no more rescheduled or
         // cancelled, and a cancelled ticket is no more sent or shared
         val past = getString(R.string.past).equals(trip.type, ignoreCase = true)
@@ -167,14 +191,14 @@ class ABTripDetailsActivity : BaseActivity() {
     }
 
     /**
-     * The fare breakup stored with the trip's ticket (deductions, types "1" and "2", with a minus),
-     * then the total paid.
+     * The fare breakup given ([fares]) or stored with the trip's ticket (deductions, types "1" and
+     * "2", with a minus), then the total paid.
      */
-    private fun populateFares(trip: ABTrip) {
+    private fun populateFares(trip: ABTrip, fares: List<Pair<String, String>>?) {
         val faresLayout = findViewById<LinearLayout>(R.id.tripDetailsFaresLayout)
         faresLayout.removeAllViews()
         val ticketNo = trip.ticketNo ?: return
-        val rows = SugarRecord.find(ABFareInfoResponse::class.java, "ticket_no = ?", ticketNo)
+        val rows = fares ?: SugarRecord.find(ABFareInfoResponse::class.java, "ticket_no = ?", ticketNo)
             .map { it.title to if (it.type == "1" || it.type == "2") "-" + getString(R.string.rupee_string) + it.amount
                 else getString(R.string.rupee_string_with_value, it.amount) }
         for ((title, amount) in rows + (getString(R.string.trips_total_fare) to getString(R.string.rupee_string_with_value, trip.totalAmount ?: ""))) {

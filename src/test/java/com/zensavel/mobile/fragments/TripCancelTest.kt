@@ -62,8 +62,9 @@ class TripCancelTest {
 
     /**
      * From the menu's cancel screen (booking id and mobile): a mistyped mobile is refused; the
-     * booking's passengers and refund modes are listed; one of two seats goes back to the original
-     * payment mode (not the wallet), and the trip then shows that seat cancelled and its refund status.
+     * booking's journey, fares, policy and crew, its passengers and refund modes are listed; one of
+     * two seats goes back to the original payment mode (not the wallet), and the trip then shows that
+     * seat cancelled and its refund status.
      */
     @Test
     fun menuCancelsOneOfTwoSeatsToTheOriginalPaymentMode() {
@@ -85,6 +86,12 @@ class TripCancelTest {
         form.bottomLayout.performClick()
 
         val details = AccountTestSupport.followTo(cancel, ABTripDetailsActivity::class.java)
+        JobTestSupport.awaitMain(500) { false }
+        val journey = JobTestSupport.texts(details.window.decorView).joinToString("|")
+        val day = java.time.LocalDate.now().plusDays(5).format(java.time.format.DateTimeFormatter.ofPattern("dd-MMM-yyyy", java.util.Locale.ENGLISH))
+        assertTrue(journey, journey.contains("Hyderabad - Vijayawada|$day, 23:00|State Road Transport | A/C Seater (2+2)|Ticket $ticket PNR 3-$ticket"))
+        assertTrue(journey, journey.contains("Base fare|₹1100|GST|₹55|Total fare|₹1155|Cancellation policy|More than 24 hours before departure|90%"))
+        assertTrue(journey, journey.contains("Bus crew|State Road Transport crew|9000000004"))
         val rows = details.findViewById<ViewGroup>(R.id.tripDetailsCancelPassengersLayout)
         assertEquals(listOf("Asha Rao", "30", "5", "Asha Rao", "30", "6"), JobTestSupport.texts(rows))
         val modes = details.findViewById<RadioGroup>(R.id.tripDetailsRefundModesGroup)
