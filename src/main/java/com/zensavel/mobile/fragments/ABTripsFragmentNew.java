@@ -94,8 +94,11 @@ public class ABTripsFragmentNew extends Fragment implements SwipeRefreshLayout.O
         loginButton.setOnClickListener(v -> {
             AppPreferences.getInstance().setLoginOrigin("bookings");
             ABMainActivity mainActivity = (ABMainActivity) getActivity();
-            if (mainActivity != null && mainActivity.getViewModel() != null) {
-                mainActivity.getViewModel().openLogin(mainActivity, mainActivity.getUiModel());
+            if (mainActivity != null) {
+                // the main screen's trips login: once signed in it refreshes this tab (not the home's login, which goes home)
+                mainActivity.getUiModel().setHomePageLogin(false);
+                mainActivity.getUiModel().setDeepLinkFlag(true);
+                new ABBottomSheetLoginFragment().show(mainActivity.getSupportFragmentManager(), "Login");
             }
         });
 

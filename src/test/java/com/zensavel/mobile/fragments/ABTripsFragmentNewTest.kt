@@ -1,5 +1,10 @@
 package com.zensavel.mobile.fragments
 
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import backend.BackendServer
+import com.app.abhibus.R
+import com.google.android.material.tabs.TabLayout
 import com.zensavel.mobile.JobTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -8,18 +13,28 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J08: the bookings tab (tab 2 of the main screen) lists the logged-in user's trips from the backend. */
+/**
+ * J08: the bookings tab (tab 2 of the main screen) asks a logged-out user to log in; logged in on its
+ * sheet, it lists the user's trips from the backend.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ABTripsFragmentNewTest {
 
     @Test
-    fun bookingsTabListsTheUsersUpcomingTrip() {
-        val server = JobTestSupport.prepare()
-        val key = TripsTestSupport.login(server)
+    fun bookingsTabListsTheUsersTripsOnceLoggedInFromIt() {
         val main = JobTestSupport.launchMain()
-        val ticket = TripsTestSupport.book(server, key, daysAhead = 5)
+        val server = BackendServer.current()
+        val ticket = TripsTestSupport.book(server, server.userKey(TripsTestSupport.MOBILE)!!, daysAhead = 5)
+        // the login sheet of the first start is closed (a tap beside it)
+        assertTrue(JobTestSupport.awaitMain { main.supportFragmentManager.findFragmentByTag("Login") != null })
+        (main.supportFragmentManager.findFragmentByTag("Login") as DialogFragment).dialog!!.cancel()
 
-        val trips = TripsTestSupport.showBookings(main, ticket)
+        main.findViewById<TabLayout>(R.id.main_tab_layout).getTabAt(2)!!.select()
+        val trips = main.findViewById<View>(R.id.trips_container)
+        assertTrue(TripsTestSupport.awaitText(trips, "Log in to see your bookings."))
+        trips.findViewById<View>(R.id.tripsLoginButton).performClick()
+        TripsTestSupport.signInOnSheet(main)
+        assertTrue(JobTestSupport.texts(trips).toString(), TripsTestSupport.awaitText(trips, ticket))
         val shown = JobTestSupport.texts(trips)
         println("Bookings tab: " + shown.joinToString(" | "))
         assertTrue(shown.any { it.contains("Hyderabad") && it.contains("Vijayawada") })

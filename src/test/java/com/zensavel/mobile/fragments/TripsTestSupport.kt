@@ -7,6 +7,8 @@ import com.app.abhibus.R
 import com.google.android.material.tabs.TabLayout
 import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.ABSplashActivity
+import com.zensavel.mobile.AccountTestSupport
+import androidx.navigation.fragment.NavHostFragment
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import com.zensavel.mobile.JobTestSupport
@@ -40,6 +42,25 @@ object TripsTestSupport {
         val user = Gson().fromJson("""{"key":"${AESCrypt.encrypt(hash, key)}","mobileNumber":"${AESCrypt.encrypt(hash, mobile)}"}""", User::class.java)
         AppPreferences.getInstance().setUser(user)
         return key
+    }
+
+    /** Signs [mobile] in on the login sheet that the main screen shows: the number, then the OTP the stand-in sent. */
+    fun signInOnSheet(main: ABMainActivity, mobile: String = MOBILE) {
+        check(JobTestSupport.awaitMain { main.supportFragmentManager.findFragmentByTag("Login")?.isAdded == true })
+        val sheet = main.supportFragmentManager.findFragmentByTag("Login") as ABBottomSheetLoginFragment
+        val step = { (sheet.childFragmentManager.findFragmentById(R.id.nav_controller_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment }
+        (step() as ABLoginFragmentNew).binding.loginWithMobileEditText.setText(mobile)
+        shadowOf(Looper.getMainLooper()).idle()
+        (step() as ABLoginFragmentNew).binding.loginCardView.performClick()
+        check(JobTestSupport.awaitMain { step() is ABOTPFragment })
+        AccountTestSupport.showWindow(sheet.dialog!!.window!!)
+        val otp = (step() as ABOTPFragment).dataBinding
+        val boxes = listOf(otp.otpDigit1, otp.otpDigit2, otp.otpDigit3, otp.otpDigit4, otp.otpDigit5, otp.otpDigit6)
+        BackendServer.current().otpSentTo(mobile)!!.forEachIndexed { i, c -> boxes[i].setText(c.toString()) }
+        shadowOf(Looper.getMainLooper()).idle()
+        otp.verifyText.performClick()
+        // the tick animation plays before the sheet closes: its frames need the clock to move
+        check(JobTestSupport.awaitMain(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); !sheet.isAdded })
     }
 
     /**
