@@ -360,7 +360,7 @@ final class BusApi {
                 "SourceStationID", sv.from.id, "DestinationStationID", sv.to.id, "JourneyDate", s(r.body, "jdate"),
                 "serviceNo", sv.number, "busStartDate", d.toString(), "seatLayoutUniqueId", sv.key + "|" + d,
                 "boardingPoints", boardings(sv, d), "droppingPoints", droppings(sv, d),
-                "amenities", amenityList(sv), "isReturnEnabled", "1", "enableFreeCancellation", "0", "minAge", "1", "api", "1",
+                "amenities", amenityList(sv), "amenitiesIDs", amenityList(sv), "isReturnEnabled", "1", "enableFreeCancellation", "0", "minAge", "1", "api", "1",
                 // the offer sheet a state bus's seat screen shows on Done (add a return trip or skip)
                 "returnBusPartnerOffer", o("imgUrl", baseUrl() + "/img/return.png", "title", "Add a return trip",
                         "description", "Book " + sv.to.name + " to " + sv.from.name + " now as well"));
@@ -789,7 +789,7 @@ final class BusApi {
             boolean rental = o.kind.equals("rental"); // bus hire bookings are listed with the bus trips
             JsonObject t = rental ? RentalApi.tripJson(st, o) : tripJson(o);
             if (o.status.equals("CANCELLED")) cancelled.add(t);
-            else if (o.status.equals("FAILED") || o.ticketNo.isEmpty()) { if (o.paid || o.status.equals("FAILED")) failed.add(t); continue; } // listed under "failures" only
+            else if (o.status.equals("FAILED") || o.ticketNo.isEmpty()) { failed.add(t); continue; } // failed or left unpaid: listed under "failures" only
             else if ((rental ? RentalApi.start(o) : o.departure()).isAfter(st.now())) upcoming.add(t);
             else past.add(t);
             all.add(t);
@@ -820,7 +820,7 @@ final class BusApi {
         List<JsonObject> l = new ArrayList<>();
         String only = s(r.body, "order_id", "orderId");
         for (Order o : st.orders.values())
-            if (o.kind.equals("bus") && u.key.equals(o.userKey) && o.ticketNo.isEmpty() && (o.paid || o.status.equals("FAILED")) && (only.isEmpty() || only.equals(o.id)))
+            if (o.kind.equals("bus") && u.key.equals(o.userKey) && o.ticketNo.isEmpty() && (only.isEmpty() || only.equals(o.id)))
                 l.add(tripJson(o));
         return ok("", "failures", labelled(l, "3"));
     }
@@ -858,7 +858,7 @@ final class BusApi {
                 "Journey_Date", o.day(), "Bus_Start_Time", Store.hhmm(sv.departs), "Boarding_Place_Name", o.boarding.name,
                 "landmark", o.boarding.landmark, "Adult_Seats", String.join(",", o.seats.keySet()), "Original_Amount", money(o.base),
                 "Service_Tax_Amount", money(o.tax), "Discount_Amt", money(o.couponDiscount + o.primeDiscount), "abhicash", money(o.walletUse),
-                "totalAmount", money(o.amount), "cancellationcharges", pct < 0 ? "100%" : pct + "%", "busType", sv.busType(),
+                "totalAmount", money(o.amount), "cancellationcharges", pct < 0 ? "100%" : pct + "%", "busType", sv.busType(), "operatorPnr", sv.op.id + "-" + o.ticketNo,
                 "serviceNumber", sv.number, "droppingPlace", o.dropping.name, "reasonForNotAllowedCancellation", why,
                 "isAssuredOpted", "0", "isFcOpted", "0", "isOperatorTermsAvail", "0"); // no assured or flexi cover here
         if (!can) details.add("refundTermsInfo", o("headerTitle", why));
@@ -869,7 +869,7 @@ final class BusApi {
         JsonObject quote = cancellation(can ? "YES" : "NO", money(refund));
         quote.addProperty("isPartialCancellable", "Yes");
         return o("status", can ? "Success" : "Fail", "message", why, "ticketdetails", details, "passengerdetails", pax,
-                "Cancellationdetails", quote, "refundOptions", modes,
+                "Cancellationdetails", quote, "refundOptions", modes, "crewDetails", List.of(o("name", sv.op.name + " crew", "contactNumber", crewNumber(sv), "type", "crew")),
                 "fareDetails", List.of(o("title", "Refund amount", "amount", money(refund), "type", "refund")),
                 "reasonForNotAllowedCancellation", why, "enableAbhicash", "1", "enableOMP", "1", "showReasons", "1",
                 "reasonsForCancellation", List.of("Change of plans", "Booked by mistake", "Found a better option"));

@@ -7,6 +7,8 @@ import com.app.abhibus.R
 import com.google.android.material.tabs.TabLayout
 import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.ABSplashActivity
+import com.zensavel.mobile.AccountTestSupport
+import androidx.navigation.fragment.NavHostFragment
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import com.zensavel.mobile.JobTestSupport
@@ -42,13 +44,36 @@ object TripsTestSupport {
         return key
     }
 
-    /** Books and pays seats on the Hyderabad - Vijayawada bus (RT-410, 23:00) [daysAhead] days on; returns its ticket number. */
-    fun book(server: BackendServer, key: String, daysAhead: Long, seats: List<String> = listOf("5")): String {
+    /** Signs [mobile] in on the login sheet that the main screen shows: the number, then the OTP the stand-in sent. */
+    fun signInOnSheet(main: ABMainActivity, mobile: String = MOBILE) {
+        check(JobTestSupport.awaitMain { main.supportFragmentManager.findFragmentByTag("Login")?.isAdded == true })
+        val sheet = main.supportFragmentManager.findFragmentByTag("Login") as ABBottomSheetLoginFragment
+        val step = { (sheet.childFragmentManager.findFragmentById(R.id.nav_controller_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment }
+        (step() as ABLoginFragmentNew).binding.loginWithMobileEditText.setText(mobile)
+        shadowOf(Looper.getMainLooper()).idle()
+        (step() as ABLoginFragmentNew).binding.loginCardView.performClick()
+        check(JobTestSupport.awaitMain { step() is ABOTPFragment })
+        AccountTestSupport.showWindow(sheet.dialog!!.window!!)
+        val otp = (step() as ABOTPFragment).dataBinding
+        val boxes = listOf(otp.otpDigit1, otp.otpDigit2, otp.otpDigit3, otp.otpDigit4, otp.otpDigit5, otp.otpDigit6)
+        BackendServer.current().otpSentTo(mobile)!!.forEachIndexed { i, c -> boxes[i].setText(c.toString()) }
+        shadowOf(Looper.getMainLooper()).idle()
+        otp.verifyText.performClick()
+        // the tick animation plays before the sheet closes: its frames need the clock to move
+        check(JobTestSupport.awaitMain(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); !sheet.isAdded })
+    }
+
+    /**
+     * Books and pays seats on the Hyderabad - Vijayawada bus (RT-410, 23:00) [daysAhead] days on; returns its ticket
+     * number (or, not [paid], the order id of the booking left unpaid at the gateway).
+     */
+    fun book(server: BackendServer, key: String, daysAhead: Long, seats: List<String> = listOf("5"), paid: Boolean = true): String {
         val date = LocalDate.now().plusDays(daysAhead).format(DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH))
         val passengers = seats.joinToString(",") { """{"seat":"$it","adultname":"Asha","lastname":"Rao","adultage":"30","gender":"F"}""" }
         val order = post(server, "AppBooking", key, """{"key":"$key","serviceId":"S1004","jdate":"$date","selectedSeats":"${seats.joinToString(",")}",
             "boardingPointId":"301","droppingPointId":"1001","EmailID":"asha@example.com","mobileNo":"$MOBILE","passengers":[$passengers]}""")
         val orderId = order.get("order_id").asString
+        if (!paid) return orderId
         check(server.markPaid(orderId))
         return post(server, "GetTicketDetails", key, """{"order_id":"$orderId"}""")
             .getAsJsonArray("ticketList")[0].asJsonObject.get("PNR").asString
