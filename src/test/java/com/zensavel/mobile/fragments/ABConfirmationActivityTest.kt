@@ -1,17 +1,24 @@
 package com.zensavel.mobile.fragments
 
+import android.os.Looper
+import android.widget.TextView
 import com.zensavel.mobile.JobTestSupport
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class ABConfirmationActivityTest {
 
-    /** J06/J07: after a paid booking of two berths the status screen opens the confirmation, which shows the booked ticket. */
+    /**
+     * J06/J07: after a paid booking of two berths the status screen opens the confirmation, which shows the booked
+     * ticket, its number on the screen as it opens.
+     */
     @Test
     fun theConfirmationShowsTheBookedTicket() {
         val server = JobTestSupport.prepare()
@@ -20,6 +27,11 @@ class ABConfirmationActivityTest {
             val ticket = JobTestSupport.texts(confirmation.window.decorView)
             val booked = BookingStart.ticketOf(server, status)
             assertTrue(ticket.toString(), ticket.containsAll(listOf("Asha Rao", "Ravi Kumar", booked.getPNR())))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // a frame: the screen lays out what it was given
+            val window = confirmation.window.decorView
+            val number = SearchSteps.descendants(window).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == booked.getPNR() }
+            val top = IntArray(2).also { number.getLocationInWindow(it) }[1]
+            assertTrue("the ticket number lies ${top}px down a ${window.height}px screen", top + number.height <= window.height)
         }
         JobTestSupport.settle()
     }
