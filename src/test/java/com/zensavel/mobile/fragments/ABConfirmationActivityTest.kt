@@ -1,11 +1,15 @@
 package com.zensavel.mobile.fragments
 
+import android.os.Looper
+import android.widget.TextView
 import com.zensavel.mobile.JobTestSupport
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -13,7 +17,7 @@ class ABConfirmationActivityTest {
 
     /**
      * J06/J07: after a paid booking of two berths the status screen opens the confirmation, which shows the booked
-     * ticket (and, with no discount, no saving).
+     * ticket (and, with no discount, no saving), its number on the screen as it opens.
      */
     @Test
     fun theConfirmationShowsTheBookedTicket() {
@@ -24,6 +28,11 @@ class ABConfirmationActivityTest {
             val booked = BookingStart.ticketOf(server, status)
             assertTrue(ticket.toString(), ticket.containsAll(listOf("Asha Rao", "Ravi Kumar", booked.getPNR())))
             assertTrue(ticket.toString(), ticket.none { it.contains("saved on this journey") })
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // a frame: the screen lays out what it was given
+            val window = confirmation.window.decorView
+            val number = SearchSteps.descendants(window).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == booked.getPNR() }
+            val top = IntArray(2).also { number.getLocationInWindow(it) }[1]
+            assertTrue("the ticket number lies ${top}px down a ${window.height}px screen", top + number.height <= window.height)
         }
         JobTestSupport.settle()
     }
