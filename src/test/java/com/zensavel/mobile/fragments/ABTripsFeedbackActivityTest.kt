@@ -5,13 +5,13 @@ import android.widget.Button
 import android.widget.GridView
 import android.widget.RatingBar
 import com.app.abhibus.R
+import com.zensavel.mobile.AccountTestSupport
 import com.zensavel.mobile.JobTestSupport
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 import java.time.Duration
 
 /**
@@ -40,16 +40,14 @@ class ABTripsFeedbackActivityTest {
         assertEquals(listOf("2"), feedback.ratedIds)
 
         submit.performClick()
-        assertEquals("Please give a rating from 1 to 5", awaitAlert())
+        awaitAlert("Please give a rating from 1 to 5")
 
-        ShadowAlertDialog.reset()
         feedback.findViewById<RatingBar>(R.id.overallRatingBar).rating = 4f
         submit.performClick()
-        assertEquals("Thanks for your feedback", awaitAlert())
+        awaitAlert("Thanks for your feedback")
     }
 
-    private fun awaitAlert(): String {
-        JobTestSupport.awaitMain { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString()
-    }
+    /** The app's first start may ask for the location at any moment, so the alert is looked for among those shown. */
+    private fun awaitAlert(message: String) =
+        assertTrue(AccountTestSupport.dialogMessages().toString(), JobTestSupport.awaitMain { message in AccountTestSupport.dialogMessages() })
 }
