@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J07: the confirmation's own actions after a paid booking: the trip reminder, share, send, rate and book the return. */
+/** J07: the confirmation's own actions after a paid booking: the trip reminder, share, send, rate, book the return and home. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class ConfirmationActionsTest {
@@ -68,6 +68,10 @@ class ConfirmationActionsTest {
             assertEquals(ABMainActivity::class.java.name, home.component!!.className)
             val route = home.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchData
             assertEquals(listOf("Tirupati", "Hyderabad"), listOf(route.sourceName, route.destinationName))
+
+            // home: the Home action's row goes back to the main screen
+            screen.findViewById<View>(R.id.homeLayout).performClick()
+            assertEquals("Confirmation", shadowOf(screen).nextStartedActivity.getBundleExtra("searchInfo")!!.getString("Confirmation"))
         }
         JobTestSupport.settle()
     }
