@@ -25,8 +25,8 @@ class ABBusTrackingViewKtTest {
     @Test
     fun trackingShowsTheBusLastPosition() {
         val server = JobTestSupport.prepare()
-        val key = TripsTestSupport.login(server)
         val main = JobTestSupport.launchMain()
+        val key = TripsTestSupport.login(main)
         val ticket = TripsTestSupport.book(server, key, daysAhead = 1)
         val trips = TripsTestSupport.showBookings(main, ticket)
         TripsTestSupport.find(trips) { it.id == R.id.trackNowButton }!!.performClick()
@@ -46,8 +46,7 @@ class ABBusTrackingViewKtTest {
     @Test
     fun trackingLinkOpensTheLiveTracker() {
         val server = JobTestSupport.prepare()
-        JobTestSupport.launchMain()
-        val key = TripsTestSupport.login(server)
+        val key = TripsTestSupport.login(JobTestSupport.launchMain())
         val ticket = TripsTestSupport.book(server, key, daysAhead = 1)
         val app = RuntimeEnvironment.getApplication()
         // the link opens the app where the system resolves it: its start screen

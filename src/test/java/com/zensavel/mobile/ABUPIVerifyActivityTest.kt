@@ -22,7 +22,7 @@ class ABUPIVerifyActivityTest {
     @Test
     fun anInvalidUpiIdIsRefusedAndAValidOneSavedAndShown() {
         val main = JobTestSupport.launchMain()
-        val key = AccountTestSupport.signIn("9876543210")
+        val key = AccountTestSupport.signIn(main, "9876543210")
         val profile = ABProfileDetailFragmentTest.openProfile(main)
         val row = profile.findViewById<View>(R.id.mainUPILayout)
         assertTrue(JobTestSupport.awaitMain { row.visibility == View.VISIBLE })

@@ -1,9 +1,7 @@
 package com.zensavel.mobile
 
 import backend.BackendServer
-import com.google.gson.Gson
-import com.zensavel.mobile.datamodel.ABLoginResponse
-import com.zensavel.mobile.utils.LoginAnalytics
+import com.zensavel.mobile.fragments.TripsTestSupport
 import okhttp3.MediaType.Companion.toMediaType
 import androidx.compose.ui.semantics.getOrNull
 import okhttp3.OkHttpClient
@@ -13,18 +11,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
 /** What the account jobs' tests share: the signed-in state, the stand-in's answers, dialogs, windows. */
 object AccountTestSupport {
 
-    /**
-     * The state the app is in after the OTP login (J16): the number signs in at the backend
-     * stand-in and the app stores the answer as its login screen does. Returns the user's key.
-     */
-    fun signIn(mobile: String): String {
-        val server = BackendServer.current()
-        post(server, "sendOtp", """{"mobile":"$mobile"}""")
-        val answer = post(server, "SignIn", """{"mobile":"$mobile","otp":"${server.otpSentTo(mobile)}"}""")
-        val response = Gson().fromJson(answer, ABLoginResponse::class.java)
-        LoginAnalytics.handleLoginSuccess(response, "Google")
-        return response.key
-    }
+    /** The OTP login (J16) on the login sheet that [screen] shows, as a user signs in there; returns the user's key. */
+    fun signIn(screen: androidx.fragment.app.FragmentActivity, mobile: String): String = TripsTestSupport.login(screen, mobile)
 
     /**
      * The activity's window as the window manager shows it on a phone: under Robolectric (SDK 35) the

@@ -59,7 +59,7 @@ class TravelDashboardTest {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).simulateLocation(
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 17.4915; longitude = 78.4482; speed = 15f })
         val server = BackendServer.current()
-        TripsTestSupport.book(server, AccountTestSupport.signIn(TripsTestSupport.MOBILE), daysAhead = 0)
+        TripsTestSupport.book(server, AccountTestSupport.signIn(first, TripsTestSupport.MOBILE), daysAhead = 0)
 
         val main = JobTestSupport.start()
         // the trip-mode card shows, with its tap, once the home has the trip

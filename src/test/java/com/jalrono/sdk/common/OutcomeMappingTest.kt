@@ -26,8 +26,7 @@ class OutcomeMappingTest {
 
     @Test
     fun tokenOfTheHostSignsTheCustomerIn() {
-        JobTestSupport.launchMain()
-        AccountTestSupport.signIn("9876543210")
+        AccountTestSupport.signIn(JobTestSupport.launchMain(), "9876543210")
         val page = flightsPage()
         assertTrue(JobTestSupport.awaitMain { script(page).startsWith("onLogin(\"AC") })
     }

@@ -23,7 +23,7 @@ class ABBottomSheetDeleteAccountTest {
     @Test
     fun theAccountIsDeactivatedAndTheUserLoggedOut() {
         val main = JobTestSupport.launchMain()
-        AccountTestSupport.signIn("9123456780")
+        AccountTestSupport.signIn(main, "9123456780")
         val profile = ABProfileDetailFragmentTest.openProfile(main)
         profile.findViewById<View>(R.id.deleteAccountLayout).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))

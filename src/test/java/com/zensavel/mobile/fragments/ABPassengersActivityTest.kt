@@ -28,7 +28,7 @@ class ABPassengersActivityTest {
     @Test
     fun aTravellerIsAddedAndDeleted() {
         val main = JobTestSupport.launchMain()
-        val key = AccountTestSupport.signIn("9876543210")
+        val key = AccountTestSupport.signIn(main, "9876543210")
         val profile = ABProfileDetailFragmentTest.openProfile(main)
         profile.findViewById<View>(R.id.passengersLayout).performClick()
         val travellers = AccountTestSupport.followTo(profile, ABPassengersActivity::class.java)

@@ -32,7 +32,7 @@ class ABProfileDetailFragmentTest {
     @Test
     fun anEditedNameAndBirthDateAreSavedAndShown() {
         val main = JobTestSupport.launchMain()
-        val key = AccountTestSupport.signIn("9123456780")
+        val key = AccountTestSupport.signIn(main, "9123456780")
         val profile = openProfile(main)
         val name = profile.findViewById<EditText>(R.id.firstNameEditText)
         assertTrue(JobTestSupport.awaitMain { name.text.toString() == "Ravi Kumar" })
@@ -54,7 +54,7 @@ class ABProfileDetailFragmentTest {
     fun theEmailAndMobileNumberChangeWithTheirOtps() {
         val main = JobTestSupport.launchMain()
         val server = BackendServer.current()
-        AccountTestSupport.signIn("9123456780")
+        AccountTestSupport.signIn(main, "9123456780")
         val profile = openProfile(main)
         change(profile, R.id.emailEditTextView, R.id.emailEditText, "ravi.k@example.com")
         val email = AccountTestSupport.followTo(profile, ABVerifyOldMobileNoFragment::class.java)

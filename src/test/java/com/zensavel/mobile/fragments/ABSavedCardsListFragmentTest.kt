@@ -22,7 +22,7 @@ class ABSavedCardsListFragmentTest {
     @Test
     fun aSavedCardIsListedAndDeleted() {
         val main = JobTestSupport.launchMain()
-        AccountTestSupport.signIn("9876543210")
+        AccountTestSupport.signIn(main, "9876543210")
         val profile = ABProfileDetailFragmentTest.openProfile(main)
         profile.findViewById<android.view.View>(R.id.savedCardsLayout1).performClick()
         val cards = AccountTestSupport.followTo(profile, ABSavedCardsListFragment::class.java)

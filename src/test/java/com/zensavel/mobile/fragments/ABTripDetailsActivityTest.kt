@@ -23,8 +23,8 @@ class ABTripDetailsActivityTest {
     @Test
     fun tripShowsItsTicketPassengersFaresAndCrew() {
         val server = JobTestSupport.prepare()
-        val key = TripsTestSupport.login(server)
         val main = JobTestSupport.launchMain()
+        val key = TripsTestSupport.login(main)
         val ticket = TripsTestSupport.book(server, key, daysAhead = 5, seats = listOf("5", "6"))
         val details = TripsTestSupport.openTrip(main, ticket)
         val shown = JobTestSupport.texts(details.window.decorView).joinToString("|")

@@ -24,8 +24,8 @@ class ABTripsFeedbackActivityTest {
     @Test
     fun ratingWithNoStarsIsRefusedAndARatedTripIsSent() {
         val server = JobTestSupport.prepare()
-        val key = TripsTestSupport.login(server)
         val main = JobTestSupport.launchMain()
+        val key = TripsTestSupport.login(main)
         val ticket = TripsTestSupport.book(server, key, daysAhead = 1)
         server.advanceClock(Duration.ofDays(3)) // the journey is over
         val details = TripsTestSupport.openTrip(main, ticket)

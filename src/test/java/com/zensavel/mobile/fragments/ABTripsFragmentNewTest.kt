@@ -47,8 +47,8 @@ class ABTripsFragmentNewTest {
     @Test
     fun tripsAreGroupedByStatusAndDate() {
         val server = JobTestSupport.prepare()
-        val key = TripsTestSupport.login(server)
         val main = JobTestSupport.launchMain()
+        val key = TripsTestSupport.login(main)
         val gone = TripsTestSupport.book(server, key, daysAhead = 1)
         val coming = TripsTestSupport.book(server, key, daysAhead = 6, seats = listOf("7"))
         val cancelled = TripsTestSupport.book(server, key, daysAhead = 6, seats = listOf("8"))

@@ -39,7 +39,7 @@ class GamesPageTest {
     fun aGameOpensItsPageWithTheUsersDetails() {
         val main = JobTestSupport.launchMain()
         val server = backend.BackendServer.current()
-        AccountTestSupport.signIn("9876543210")
+        AccountTestSupport.signIn(main, "9876543210")
         main.findViewById<TabLayout>(R.id.main_tab_layout).getTabAt(4)!!.select()
         assertTrue(JobTestSupport.awaitMain { main.findViewById<View>(R.id.shareItGamesLayout)?.isShown == true })
         main.findViewById<View>(R.id.shareItGamesLayout).performClick()

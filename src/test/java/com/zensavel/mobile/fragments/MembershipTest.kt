@@ -42,7 +42,7 @@ class MembershipTest {
     fun aPlanLeftUnpaidSaysSoAndAPaidOneShowsAsActive() {
         val main = JobTestSupport.launchMain()
         val server = backend.BackendServer.current()
-        AccountTestSupport.signIn("9876543210")
+        AccountTestSupport.signIn(main, "9876543210")
 
         // closed at the gateway, unpaid, and confirmed
         val unpaid = buyFromBanner(main)

@@ -22,7 +22,7 @@ class ReferralTest {
     fun theReferralPageShowsTheUsersCodeShareLinkAndTerms() {
         val main = JobTestSupport.launchMain()
         val server = backend.BackendServer.current()
-        AccountTestSupport.signIn("9876543210")
+        AccountTestSupport.signIn(main, "9876543210")
         main.findViewById<TabLayout>(R.id.main_tab_layout).getTabAt(4)!!.select()
         assertTrue(JobTestSupport.awaitMain { main.findViewById<View>(R.id.referLayout)?.isShown == true })
         main.findViewById<View>(R.id.referLayout).performClick()

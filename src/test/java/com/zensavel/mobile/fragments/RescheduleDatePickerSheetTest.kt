@@ -33,8 +33,8 @@ class RescheduleDatePickerSheetTest {
     fun rescheduleGoesFromTheNewDateToTheNewTicket() {
         val server = JobTestSupport.prepare()
         // a new user signed in by OTP who skipped the name step
-        val key = AccountTestSupport.signIn("9000044455")
         val main = JobTestSupport.start()
+        val key = AccountTestSupport.signIn(main, "9000044455")
         // two seats on the state bus RT-410 at 1155.00; the server counts 90 % of it towards the new ticket
         val ticket = TripsTestSupport.book(server, key, daysAhead = 5, seats = listOf("5", "6"))
         val details = TripsTestSupport.openTrip(main, ticket)

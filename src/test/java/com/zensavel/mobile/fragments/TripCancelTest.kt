@@ -30,8 +30,8 @@ class TripCancelTest {
     @Test
     fun cancellingRefundsByThePolicyAndRefusesWithNoSeatPicked() {
         val server = JobTestSupport.prepare()
-        val key = TripsTestSupport.login(server)
         val main = JobTestSupport.launchMain()
+        val key = TripsTestSupport.login(main)
         val ticket = TripsTestSupport.book(server, key, daysAhead = 5)
         val wallet = server.walletBalance(key)
         val details = TripsTestSupport.openTrip(main, ticket)
@@ -69,8 +69,8 @@ class TripCancelTest {
     @Test
     fun menuCancelsOneOfTwoSeatsToTheOriginalPaymentMode() {
         val server = JobTestSupport.prepare()
-        val key = TripsTestSupport.login(server)
         val main = JobTestSupport.launchMain()
+        val key = TripsTestSupport.login(main)
         val ticket = TripsTestSupport.book(server, key, daysAhead = 5, seats = listOf("5", "6"))
         val wallet = server.walletBalance(key)
         main.findViewById<TabLayout>(R.id.main_tab_layout).getTabAt(4)!!.select()

@@ -8,16 +8,13 @@ import com.google.android.material.tabs.TabLayout
 import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.ABSplashActivity
 import com.zensavel.mobile.AccountTestSupport
+import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import com.zensavel.mobile.JobTestSupport
-import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.scottyab.aescrypt.AESCrypt
 import com.google.gson.JsonParser
-import com.zensavel.mobile.datamodel.User
-import com.zensavel.mobile.utils.AppPreferences
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
@@ -32,20 +29,14 @@ object TripsTestSupport {
 
     const val MOBILE = "9876543210"
 
-    /**
-     * Marks the user with this mobile number logged in, as the login screens leave it: AppPreferences' user, whose
-     * fields are stored encrypted with the app's signature hash.
-     */
-    fun login(server: BackendServer, mobile: String = MOBILE): String {
-        val key = server.userKey(mobile)!!
-        val hash = AppPreferences.getInstance().getAppSignatureHash()
-        val user = Gson().fromJson("""{"key":"${AESCrypt.encrypt(hash, key)}","mobileNumber":"${AESCrypt.encrypt(hash, mobile)}"}""", User::class.java)
-        AppPreferences.getInstance().setUser(user)
-        return key
+    /** Signs the user with this mobile number in on the login sheet that [screen] shows (see [signInOnSheet]); returns the user's key. */
+    fun login(screen: FragmentActivity, mobile: String = MOBILE): String {
+        signInOnSheet(screen, mobile)
+        return BackendServer.current().userKey(mobile)!!
     }
 
-    /** Signs [mobile] in on the login sheet that the main screen shows: the number, then the OTP the stand-in sent. */
-    fun signInOnSheet(main: ABMainActivity, mobile: String = MOBILE) {
+    /** Signs [mobile] in on the login sheet that [main] shows (the main screen's, or a guest's passenger page's): the number, then the OTP the stand-in sent. */
+    fun signInOnSheet(main: FragmentActivity, mobile: String = MOBILE) {
         check(JobTestSupport.awaitMain { main.supportFragmentManager.findFragmentByTag("Login")?.isAdded == true })
         val sheet = main.supportFragmentManager.findFragmentByTag("Login") as ABBottomSheetLoginFragment
         val step = { (sheet.childFragmentManager.findFragmentById(R.id.nav_controller_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment }
@@ -59,8 +50,11 @@ object TripsTestSupport {
         BackendServer.current().otpSentTo(mobile)!!.forEachIndexed { i, c -> boxes[i].setText(c.toString()) }
         shadowOf(Looper.getMainLooper()).idle()
         otp.verifyText.performClick()
-        // the tick animation plays before the sheet closes: its frames need the clock to move
-        check(JobTestSupport.awaitMain(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); !sheet.isAdded })
+        // the tick animation plays before the sheet closes (or shows a new user's name step): its frames need the clock to move
+        check(JobTestSupport.awaitMain(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); !sheet.isAdded || step() is ABProfileSaveFragment })
+        // a new user skips the name step
+        if (sheet.isAdded) step()!!.requireView().findViewById<View>(R.id.skipTextview).performClick()
+        check(JobTestSupport.awaitMain { !sheet.isAdded })
     }
 
     /**

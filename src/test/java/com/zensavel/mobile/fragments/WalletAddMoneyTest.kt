@@ -36,7 +36,7 @@ class WalletAddMoneyTest {
     fun anAmountBelowTheMinimumIsRefusedAndAPaidTopUpRaisesTheBalance() {
         val main = JobTestSupport.launchMain()
         val server = backend.BackendServer.current()
-        AccountTestSupport.signIn("9876543210")
+        AccountTestSupport.signIn(main, "9876543210")
         main.findViewById<TabLayout>(R.id.main_tab_layout).getTabAt(1)!!.select()
         val view = WalletJobs.openWalletPage(main, R.string.addMoney).requireView()
         val amount = view.findViewById<EditText>(R.id.addMoneyEditText)
@@ -70,7 +70,7 @@ class WalletAddMoneyTest {
     fun aCancelledUnpaidTopUpLeavesTheGatewayWithItsMessage() {
         val main = JobTestSupport.launchMain()
         val server = backend.BackendServer.current()
-        AccountTestSupport.signIn("9876543210")
+        AccountTestSupport.signIn(main, "9876543210")
         main.findViewById<TabLayout>(R.id.main_tab_layout).getTabAt(1)!!.select()
         val view = WalletJobs.openWalletPage(main, R.string.addMoney).requireView()
         view.findViewById<EditText>(R.id.addMoneyEditText).setText("250")

@@ -22,7 +22,7 @@ class WalletTabTest {
         JobTestSupport.awaitMain { main.supportFragmentManager.fragments.any { it is ABAbhicashShowCaseFragment } }
         assertTrue(main.findViewById<android.view.View>(R.id.showcaseLoginButton).isShown)
 
-        AccountTestSupport.signIn("9876543210")
+        AccountTestSupport.signIn(main, "9876543210")
         tabs.getTabAt(0)!!.select()
         tabs.getTabAt(1)!!.select()
         val wallet = main.findViewById<android.view.View>(R.id.abhicash_container)
@@ -40,7 +40,7 @@ class WalletTabTest {
     @Test
     fun anEmptyHistoryShowsTheNoTransactionsMessage() {
         val main = JobTestSupport.launchMain()
-        AccountTestSupport.signIn("9123456780") // a user with no wallet entries
+        AccountTestSupport.signIn(main, "9123456780") // a user with no wallet entries
         main.findViewById<TabLayout>(R.id.main_tab_layout).getTabAt(1)!!.select()
         val message = { main.findViewById<android.widget.TextView>(R.id.primeFailureTitleTextView) }
         assertTrue(JobTestSupport.awaitMain { message()?.isShown == true })

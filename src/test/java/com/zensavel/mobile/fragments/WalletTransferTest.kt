@@ -22,7 +22,7 @@ class WalletTransferTest {
     fun transferToAnUnknownNumberIsRefusedAndToAUserMovesTheMoney() {
         val main = JobTestSupport.launchMain()
         val server = backend.BackendServer.current()
-        AccountTestSupport.signIn("9876543210")
+        AccountTestSupport.signIn(main, "9876543210")
         main.findViewById<TabLayout>(R.id.main_tab_layout).getTabAt(1)!!.select()
         val transfer = WalletJobs.openWalletPage(main, R.string.transferMoney)
         val view = transfer.requireView()

@@ -77,9 +77,9 @@ class HireBusTripTest {
     }
 
     private fun signedInMain(): ABMainActivity {
-        JobTestSupport.prepare()
-        AccountTestSupport.signIn(TripsTestSupport.MOBILE)
-        return JobTestSupport.launchMain()
+        val main = JobTestSupport.launchMain()
+        AccountTestSupport.signIn(main, TripsTestSupport.MOBILE)
+        return main
     }
 
     /** A rental the user booked and paid on the stand-in (the hire flow and the gateway, on another device): {order, ticket}. */

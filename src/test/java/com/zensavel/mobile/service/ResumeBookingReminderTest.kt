@@ -41,7 +41,7 @@ class ResumeBookingReminderTest {
         // a guest's passenger page offers its login sheet, whose login screen applies the app's remote values;
         // the user signs in (resume booking is for signed-in users)
         val passengers = BookingStart.passengerScreen()
-        AccountTestSupport.signIn("9876543210")
+        AccountTestSupport.signIn(passengers, "9876543210")
         // two passengers handed on to the payment options, where the user leaves the booking unpaid
         BookingStart.fillIn(passengers, BookingStart.twoPassengers)
         val order = BookingStart.continueToPayment(passengers).getStringExtra("orderIdAtSeatBlock")

@@ -41,8 +41,7 @@ class LocationServiceTest {
     @Test
     fun alarmFiresWhenThePositionComesNearTheStop() {
         val server = JobTestSupport.prepare()
-        JobTestSupport.launchMain()
-        val key = TripsTestSupport.login(server)
+        val key = TripsTestSupport.login(JobTestSupport.launchMain())
         TripsTestSupport.book(server, key, daysAhead = 1)
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
