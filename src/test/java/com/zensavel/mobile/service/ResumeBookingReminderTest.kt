@@ -42,15 +42,18 @@ class ResumeBookingReminderTest {
         // the user signs in (resume booking is for signed-in users)
         val passengers = BookingStart.passengerScreen()
         AccountTestSupport.signIn(passengers, "9876543210")
+        // the sign-in already schedules a reminder, before any seats are held; it is due first
+        val reminders = { WorkManager.getInstance(app).getWorkInfosByTag("RESUME_BOOKING_NOTIFICATION_WORK_TAG").get().map { it.id } }
+        val atSignIn = reminders()
         // two passengers handed on to the payment options, where the user leaves the booking unpaid
         BookingStart.fillIn(passengers, BookingStart.twoPassengers)
         val order = BookingStart.continueToPayment(passengers).getStringExtra("orderIdAtSeatBlock")
 
-        val work = WorkManager.getInstance(app).getWorkInfosByTag("RESUME_BOOKING_NOTIFICATION_WORK_TAG").get().single()
-        WorkManagerTestInitHelper.getTestDriver(app)!!.setInitialDelayMet(work.id)
+        (atSignIn + (reminders() - atSignIn.toSet()).single()).forEach { WorkManagerTestInitHelper.getTestDriver(app)!!.setInitialDelayMet(it) }
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-        assertTrue(JobTestSupport.awaitMain { notifications.allNotifications.isNotEmpty() })
-        val open = shadowOf(notifications.allNotifications.single().contentIntent).savedIntent
+        val reminded = { notifications.allNotifications.map { shadowOf(it.contentIntent).savedIntent }.singleOrNull() }
+        assertTrue(JobTestSupport.awaitMain { reminded()?.getStringExtra("orderIdForRb") != null })
+        val open = reminded()!!
         assertEquals(ABMainActivity::class.java.name, open.component!!.className)
         assertEquals(order, open.getStringExtra("orderIdForRb"))
 
