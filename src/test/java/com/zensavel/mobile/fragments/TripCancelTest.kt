@@ -80,10 +80,10 @@ class TripCancelTest {
         val form = DataBindingUtil.findBinding<TabbedFormBinding>(cancel.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
         form.firstInput.setText(ticket)
         form.secondInput.setText("98765")
-        form.bottomLayout.performClick()
+        JobTestSupport.tap(form.bottomLayout.findViewById(R.id.submitButton))
         assertEquals("Please enter a valid mobile number", form.secondInput.error)
         form.secondInput.setText(TripsTestSupport.MOBILE)
-        form.bottomLayout.performClick()
+        JobTestSupport.tap(form.bottomLayout.findViewById(R.id.submitButton))
 
         val details = AccountTestSupport.followTo(cancel, ABTripDetailsActivity::class.java)
         JobTestSupport.awaitMain(500) { false }
