@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.app.abhibus.R
+import com.zensavel.mobile.fragments.ABBoardingDroppingSeatSelectionFragment
 import com.zensavel.mobile.fragments.SearchSteps
 import com.zensavel.mobile.fragments.SearchSteps.descendants
 import org.junit.Assert.assertEquals
@@ -28,7 +29,7 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 
-/** J03: on the results of a route, a date picked from the header's dates, a sort and a bus-type filter chosen in the filter drawer change the list; Reset, Clear all and X undo the filter. */
+/** J03: on the results of a route, a date picked from the header's dates, a sort and a bus-type filter chosen in the filter drawer change the list; Reset, Clear all and X undo the filter; a tap on a bus opens its seats. */
 @RunWith(RobolectricTestRunner::class)
 class ABSearchBusViewKtTest {
 
@@ -66,7 +67,7 @@ class ABSearchBusViewKtTest {
 
             val drawer = serp.findViewById<View>(R.id.drawer_layout)
             val filterButton = descendants(serp.window.decorView).first { it.id == R.id.filterButton && it !in descendants(drawer) }
-            filterButton.performClick()
+            JobTestSupport.tap(filterButton)
             val sorts = drawer.findViewById<RecyclerView>(R.id.sortRecyclerView)
             SearchSteps.layOut(sorts)
             sorts.findViewHolderForAdapterPosition(3)!!.itemView.let { row ->
@@ -100,6 +101,9 @@ class ABSearchBusViewKtTest {
             filterButton.performClick()
             drawer.findViewById<View>(R.id.closeButton).performClick()
             assertTrue(SearchSteps.awaitResults { buses(list) == listOf("OL-101", "KE-220") })
+            // a finger's tap on the first bus, on the first screen, opens its seats
+            JobTestSupport.tap(descendants(list).first { it.id == R.id.mainLayoutRtc })
+            assertTrue(generateSequence { shadowOf(serp).nextStartedActivity }.any { it.component?.className == ABBoardingDroppingSeatSelectionFragment::class.java.name })
             JobTestSupport.settle()
         } finally {
             // Compose's main dispatcher outlives the test: it must see its pending frame run

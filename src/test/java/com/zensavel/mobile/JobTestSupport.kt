@@ -94,16 +94,17 @@ object JobTestSupport {
         else -> emptyList()
     }
 
-    /** A finger's tap on [view]: down and up at its centre, through its window laid out at the screen's size. */
+    /** A finger's tap on [view]: down and up at the centre of its part on the screen, through its window laid out at the screen's size. */
     fun tap(view: View) {
         val root = view.rootView
         val screen = root.resources.displayMetrics
         root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, screen.widthPixels, screen.heightPixels)
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val shown = android.graphics.Rect()
+        check(view.getGlobalVisibleRect(shown)) { "not on the screen" }
         val time = android.os.SystemClock.uptimeMillis()
         for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
-            root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, shown.exactCenterX(), shown.exactCenterY(), 0))
         shadowOf(Looper.getMainLooper()).idle()
     }
 
