@@ -1,5 +1,6 @@
 package com.zensavel.mobile.fragments
 
+import android.provider.Settings
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.app.abhibus.R
@@ -7,22 +8,36 @@ import com.zensavel.mobile.JobTestSupport
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.time.DayOfWeek
 import java.time.LocalDate
 
 /**
  * J04: the bus details sheet lists the bus's amenities; the seats and the boarding and dropping
- * points picked on a bus go on to the passenger screen.
+ * points picked on a bus go on to the passenger screen; a seater's and a sleeper's seats show on the screen.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the seats' images are decoded and drawn as on a phone
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class ABBoardingDroppingSeatSelectionFragmentTest {
+
+    /** A phone with animations off, so the results list's endless animation ends at once in real graphics. */
+    @Before
+    fun animationsOff() {
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+    }
 
     @Test
     fun pickedBerthsAndPointsGoOnToThePassengerScreen() {
         // the sleeper OL-150, Hyderabad -> Tirupati: two berths, Done, the first boarding and dropping point
         val next = SearchSteps.onSeatScreen("OL-150", LocalDate.now().plusDays(2), "Tir") { seats ->
+            assertSeatsShowOnScreen(seats)
             seats.findViewById<View>(R.id.detailsLayout).performClick()
             val sheet = { seats.supportFragmentManager.findFragmentByTag("feature1") as DialogFragment? }
             assertTrue(SearchSteps.awaitResults { sheet()?.view != null })
@@ -38,5 +53,24 @@ class ABBoardingDroppingSeatSelectionFragmentTest {
         assertEquals("Ameerpet" to "Tirupati Bus Stand", journey.boardingName to journey.droppingName)
         assertEquals("2205.00", bundle.onwardTotalAmount) // 2 x (1050 + 5 %)
         JobTestSupport.settle()
+    }
+
+    @Test
+    fun aSeaterBusShowsItsSeatsOnTheScreen() {
+        // the seater KE-220, Hyderabad -> Bangalore, which does not run on Tuesdays
+        val day = generateSequence(LocalDate.now().plusDays(2)) { it.plusDays(1) }.first { it.dayOfWeek != DayOfWeek.TUESDAY }
+        SearchSteps.onSeatScreen("KE-220", day) { seats -> assertSeatsShowOnScreen(seats) }
+        JobTestSupport.settle()
+    }
+
+    /** The seat screen draws free seats, each at least 24dp wide and within the screen's width. */
+    private fun assertSeatsShowOnScreen(seats: ABBoardingDroppingSeatSelectionFragment) {
+        assertTrue(JobTestSupport.awaitMain { SearchSteps.frames(); SearchSteps.freeSeats(seats).size >= 2 })
+        val width = seats.window.decorView.width
+        SearchSteps.freeSeats(seats).forEach {
+            val at = IntArray(2).also { a -> it.getLocationInWindow(a) }
+            assertTrue("${it.tag}: ${it.drawable.intrinsicWidth} px at x ${at[0]}, screen $width px",
+                it.drawable.intrinsicWidth >= 24 * it.resources.displayMetrics.density && at[0] + it.width <= width)
+        }
     }
 }
