@@ -31,6 +31,9 @@ final class AccountApi {
 
     private AccountApi(Store st, BusApi bus) { this.st = st; this.bus = bus; }
 
+    /** The billing address each user saved (GST invoices): address, city, state, zip and gstNo as GetProfile's account gives them. */
+    private final Map<User, JsonObject> billing = new java.util.WeakHashMap<>();
+
     static void register(BackendServer s, BusApi bus) {
         AccountApi a = new AccountApi(s.store, bus);
         // J16 OTP login
@@ -325,12 +328,21 @@ final class AccountApi {
         return ok("", "statusCode", "200", "passengers", passengerList(u), "account", o("firstName", n[0], "lastName", n.length > 1 ? n[1] : "",
                 "emailId", u.email, "phone", u.mobile, "gender", u.gender, "DOB", u.dob, "stateCode", u.stateCode, "upiId", u.upiId,
                 "isPrimeMember", u.isMember(today) ? "1" : "0", "primeExpiryDate", u.primeUntil == null ? "" : u.primeUntil.toString(),
-                "referralCode", "REF" + u.mobile.substring(6)));
+                "referralCode", "REF" + u.mobile.substring(6), "address", b(u, "address"), "city", b(u, "city"), "state", b(u, "state"),
+                "zip", b(u, "zip"), "gstNo", b(u, "gstNo")));
     }
+
+    private String b(User u, String field) { return billing.containsKey(u) ? s(billing.get(u), field) : null; }
 
     private Object editProfile(Req r) {
         User u = user(r);
         if (u == null) return fail("Please login");
+        if (r.body.has("pinCode")) { // the billing address screen sends the address without the name
+            billing.put(u, o("address", s(r.body, "address"), "city", s(r.body, "city"), "state", s(r.body, "state"),
+                    "zip", s(r.body, "pinCode"), "gstNo", s(r.body, "GSTIN")));
+            if (!s(r.body, "stateCode").isEmpty()) u.stateCode = s(r.body, "stateCode");
+            return ok("Billing address updated");
+        }
         String first = s(r.body, "pr_FName"), last = s(r.body, "pr_LName");
         if (first.isEmpty()) return fail("Please enter your name");
         u.name = (first + " " + last).trim();
