@@ -53,14 +53,13 @@ public class BookingDetailsBinding2 extends com.zensavel.mobile.databinding.Pass
         viewsWithIds.put(R.id.gstinTextInputLayout, 27);
         viewsWithIds.put(R.id.errorTextView, 28);
         viewsWithIds.put(R.id.passengerInfoButton, 29);
-        viewsWithIds.put(R.id.submitButton, 30);
         sViewsWithIds = viewsWithIds;
         sIncludes = includes;
     }
 
     public BookingDetailsBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 30 is the size of the bindings array, slots 0 to 29.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 31, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 30, sIncludes, sViewsWithIds));
     }
 
     private BookingDetailsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -96,7 +95,7 @@ public class BookingDetailsBinding2 extends com.zensavel.mobile.databinding.Pass
             , (androidx.appcompat.widget.Toolbar) bindings[12]
             , (android.widget.LinearLayout) bindings[1]
             , (android.widget.LinearLayout) bindings[20]
-            , (android.widget.Button) bindings[30]
+            , (android.widget.Button) bindings[18]
             );
         this.firstEditText.setTag(null);
         this.fifthEditText.setTag(null);

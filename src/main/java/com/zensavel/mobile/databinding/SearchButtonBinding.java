@@ -77,13 +77,13 @@ public final class SearchButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.saveButtonCard;
+      id = R.id.searchButton;
       androidx.cardview.widget.CardView saveButtonCard = ViewBindings.findChildViewById(rootView, id);
       if (saveButtonCard == null) {
         break missingId;
       }
 
-      id = R.id.saveButtonText;
+      id = R.id.mainButtonTextView;
       com.zensavel.mobile.utils.ABCustomTextView saveButtonText = ViewBindings.findChildViewById(rootView, id);
       if (saveButtonText == null) {
         break missingId;

@@ -9,6 +9,7 @@ import androidx.test.platform.app.InstrumentationRegistry
 import backend.BackendServer
 import com.app.abhibus.R
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.textfield.TextInputLayout
 import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.FullScreenActivity
 import com.zensavel.mobile.JobTestSupport
@@ -24,7 +25,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * J18: a signed-in user opens the profile from the account tab, edits the name and date of birth and
- * saves them; the email and the mobile number change once the OTPs are entered (a wrong one is refused).
+ * saves them; the email and the mobile number change once the OTPs are entered (a wrong one is refused); the billing
+ * address saved from the profile's Billing address row shows on the profile.
  */
 @RunWith(RobolectricTestRunner::class)
 class ABProfileDetailFragmentTest {
@@ -76,6 +78,26 @@ class ABProfileDetailFragmentTest {
         InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(profile); callActivityOnResume(profile) } // back on the profile
         assertTrue(JobTestSupport.awaitMain { AppPreferences.getInstance().getUser()?.mobileNumber == "9000077788" })
         assertEquals("9000077788", profile.findViewById<EditText>(R.id.mobileEditText).text.toString())
+    }
+
+    @Test
+    fun aSavedBillingAddressShowsOnTheProfile() {
+        val main = JobTestSupport.launchMain()
+        val key = AccountTestSupport.signIn("9123456780")
+        val profile = openProfile(main)
+        profile.findViewById<View>(R.id.billingAddressLayout).performClick()
+        val billing = AccountTestSupport.followTo(profile, ABBillingAddressActivity::class.java)
+        listOf(R.id.postalAddressTextInputLayout to "12 Main Road, Ameerpet", R.id.pinCodeTextInputLayout to "500016",
+            R.id.cityTextInputLayout to "Hyderabad", R.id.stateTextInputLayout to "Telangana")
+            .forEach { (field, text) -> billing.findViewById<TextInputLayout>(field).editText!!.setText(text) }
+        shadowOf(Looper.getMainLooper()).idle()
+        billing.findViewById<View>(R.id.searchButton).performClick()
+        assertTrue(JobTestSupport.awaitMain { billing.isFinishing })
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(profile); callActivityOnResume(profile) } // back on the profile
+        assertTrue(JobTestSupport.awaitMain { AppPreferences.getInstance().getUser()?.city == "Hyderabad" })
+        assertTrue(JobTestSupport.texts(profile.window.decorView).contains("12 Main Road, Ameerpet, Hyderabad, Telangana, 500016"))
+        val saved = AccountTestSupport.ask("GetProfile", key)
+        assertTrue(saved, saved.contains("\"address\":\"12 Main Road, Ameerpet\",\"city\":\"Hyderabad\",\"state\":\"Telangana\",\"zip\":\"500016\""))
     }
 
     /** Taps the row's Edit, types the new value and taps Save. */
