@@ -124,7 +124,8 @@ final class BusApi {
                 "popularStations", popular, "requiredStationsUpdate", new JsonArray(),
                 "cancellationPolicyHeaders", List.of("Time before departure", "Cancellation charge"),
                 "statusRetryCount", "3", "ticketDetailsRetryCount", "3", "statusRetryMinTime", "2", "ticketDetailsRetryMinTime", "2",
-                "failedBookingTab", "1", "shareItGames", games(), "isTripsShownInHomePage", "3"); // home trip cards: upcoming and past
+                "failedBookingTab", "1", "shareItGames", games(), "isTripsShownInHomePage", "3", // home trip cards: upcoming and past
+                "updateStateValue", "1"); // the state list's version: the app loads getStatesList when it changes
     }
 
     /** J33 the games the home page and the menu open in the web screen. */
