@@ -83,7 +83,7 @@ class ABProfileDetailFragmentTest {
     @Test
     fun aSavedBillingAddressShowsOnTheProfile() {
         val main = JobTestSupport.launchMain()
-        val key = AccountTestSupport.signIn("9123456780")
+        val key = AccountTestSupport.signIn(main, "9123456780")
         val profile = openProfile(main)
         profile.findViewById<View>(R.id.billingAddressLayout).performClick()
         val billing = AccountTestSupport.followTo(profile, ABBillingAddressActivity::class.java)
