@@ -7196,6 +7196,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
 
     private void refreshSeatSection()
     {
+        currentPage = 0;
 
         lowerDeckGrid.setUseDefaultMargins(false);
         lowerDeckGrid.setAlignmentMode(GridLayout.ALIGN_BOUNDS);
@@ -13993,7 +13994,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
     }
 
     static int getCancellationCardHeight(ABBoardingDroppingSeatSelectionFragment fragment) {
-        return fragment.lowerDeckHeight;
+        return fragment.currentPage;
     }
 
     static boolean isUpperDeckFirst(ABBoardingDroppingSeatSelectionFragment fragment) {

@@ -2,6 +2,7 @@ package com.zensavel.mobile.fragments
 
 import android.provider.Settings
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.app.abhibus.R
 import com.zensavel.mobile.JobTestSupport
@@ -59,18 +60,26 @@ class ABBoardingDroppingSeatSelectionFragmentTest {
     fun aSeaterBusShowsItsSeatsOnTheScreen() {
         // the seater KE-220, Hyderabad -> Bangalore, which does not run on Tuesdays
         val day = generateSequence(LocalDate.now().plusDays(2)) { it.plusDays(1) }.first { it.dayOfWeek != DayOfWeek.TUESDAY }
-        SearchSteps.onSeatScreen("KE-220", day) { seats -> assertSeatsShowOnScreen(seats) }
+        SearchSteps.onSeatScreen("KE-220", day) { seats ->
+            assertSeatsShowOnScreen(seats)
+            // a finger's tap on the first seat picks it
+            val first = SearchSteps.freeSeats(seats).first()
+            JobTestSupport.tap(first)
+            val picked = seats.findViewById<TextView>(R.id.seatNamesText)
+            assertTrue(picked.text.toString(), JobTestSupport.awaitMain { SearchSteps.frames(); picked.text.toString() == (first.tag as String).substringBefore(",") })
+        }
         JobTestSupport.settle()
     }
 
-    /** The seat screen draws free seats, each at least 24dp wide and within the screen's width. */
+    /** The seat screen draws free seats, each at least 24dp wide and high and within the screen's width. */
     private fun assertSeatsShowOnScreen(seats: ABBoardingDroppingSeatSelectionFragment) {
         assertTrue(JobTestSupport.awaitMain { SearchSteps.frames(); SearchSteps.freeSeats(seats).size >= 2 })
         val width = seats.window.decorView.width
         SearchSteps.freeSeats(seats).forEach {
             val at = IntArray(2).also { a -> it.getLocationInWindow(a) }
-            assertTrue("${it.tag}: ${it.drawable.intrinsicWidth} px at x ${at[0]}, screen $width px",
-                it.drawable.intrinsicWidth >= 24 * it.resources.displayMetrics.density && at[0] + it.width <= width)
+            assertTrue("${it.tag}: ${it.drawable.intrinsicWidth} px, ${it.width}x${it.height} px at x ${at[0]}, screen $width px",
+                it.drawable.intrinsicWidth >= 24 * it.resources.displayMetrics.density && at[0] + it.width <= width &&
+                    it.height >= 24 * it.resources.displayMetrics.density)
         }
     }
 }
