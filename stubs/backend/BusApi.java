@@ -340,9 +340,10 @@ final class BusApi {
         Map<String, String> fareCount = new LinkedHashMap<>();
         for (int i = 0; i < seats.size(); i++) {
             String seat = seats.get(i);
-            // field 1: place across the bus (1..TotalRows, the aisle left empty); field 2: row along it (1..TotalColumns)
+            // field 1: place across the bus (1..TotalRows, the aisle left empty); field 2: row along it (1..TotalColumns);
+            // a berth is two rows long, so berths start on every other row, the last one reaching the grid's extra row
             int across, along;
-            if (sv.sleeper) { int k = i % 15; along = k / 3 + 1; across = k % 3 == 0 ? 1 : k % 3 + 2; }
+            if (sv.sleeper) { int k = i % 15; along = k / 3 * 2 + 1; across = k % 3 == 0 ? 1 : k % 3 + 2; }
             else { along = i / 4 + 1; across = i % 4 < 2 ? i % 4 + 1 : i % 4 + 2; }
             String fare = money(sv.seatFare(seat));
             if (!fares.contains(fare)) fares.add(fare);
@@ -351,8 +352,8 @@ final class BusApi {
         }
         return ok("", "TotalSeatList", o("lowerdeck_seat_nos", lower, "upperdeck_seat_nos", upper),
                 // TotalRows counts places across the bus, TotalColumns rows along it
-                "lowerTotalRows", sv.sleeper ? "4" : "5", "lowerTotalColumns", sv.sleeper ? "5" : "10", "lowerDividerRow", "0",
-                "upperTotalRows", sv.sleeper ? "4" : "0", "upperTotalColumns", sv.sleeper ? "5" : "0", "upperDividerRow", "0",
+                "lowerTotalRows", sv.sleeper ? "4" : "5", "lowerTotalColumns", sv.sleeper ? "9" : "10", "lowerDividerRow", "0",
+                "upperTotalRows", sv.sleeper ? "4" : "0", "upperTotalColumns", sv.sleeper ? "9" : "0", "upperDividerRow", "0",
                 "availableSeats", String.valueOf(seats.size() - taken.size()), "maxNumberOfSeats", "6",
                 // the seat screen keeps type 5 (a seat's gender rule) and 6 (the seat limit) and fills in its own texts
                 "overlayMessages", List.of(o("messageType", "5", "designType", "0"), o("messageType", "6", "designType", "0")),
