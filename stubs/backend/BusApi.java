@@ -325,7 +325,7 @@ final class BusApi {
     static String seatString(Service s, String seat, int across, int along, Hold h, String type) {
         double fare = s.seatFare(seat), tax = Math.round(fare * 5) / 100.0;
         return String.join(",", seat, String.valueOf(across), String.valueOf(along), s.sleeper ? "SL" : "S",
-                h == null ? "y" : "n", h == null ? "" : h.gender, money(fare), money(tax), money(fare + tax), "0", "0", "0", "0", type);
+                h == null ? "y" : "n", h == null ? "M" : h.gender, money(fare), money(tax), money(fare + tax), "0", "0", "0", "0", type);
     }
 
     private Object seatLayout(Req r) {
