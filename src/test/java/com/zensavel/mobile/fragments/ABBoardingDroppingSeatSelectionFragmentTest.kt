@@ -1,5 +1,6 @@
 package com.zensavel.mobile.fragments
 
+import android.graphics.Rect
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
@@ -71,12 +72,16 @@ class ABBoardingDroppingSeatSelectionFragmentTest {
         JobTestSupport.settle()
     }
 
-    /** The seat screen draws free seats, each at least 24dp wide and high and within the screen's width. */
+    /** The seat screen draws free seats, each at least 24dp wide and high, within the screen's width and over no other. */
     private fun assertSeatsShowOnScreen(seats: ABBoardingDroppingSeatSelectionFragment) {
         assertTrue(JobTestSupport.awaitMain { SearchSteps.frames(); SearchSteps.freeSeats(seats).size >= 2 })
         val width = seats.window.decorView.width
+        val drawn = mutableListOf<Pair<Any, Rect>>()
         SearchSteps.freeSeats(seats).forEach {
             val at = IntArray(2).also { a -> it.getLocationInWindow(a) }
+            val box = Rect(at[0], at[1], at[0] + it.width, at[1] + it.height)
+            drawn.firstOrNull { (_, other) -> Rect.intersects(box, other) }?.let { (tag, _) -> throw AssertionError("${it.tag} lies over $tag") }
+            drawn += it.tag to box
             assertTrue("${it.tag}: ${it.drawable.intrinsicWidth} px, ${it.width}x${it.height} px at x ${at[0]}, screen $width px",
                 it.drawable.intrinsicWidth >= 24 * it.resources.displayMetrics.density && at[0] + it.width <= width &&
                     it.height >= 24 * it.resources.displayMetrics.density)
