@@ -243,7 +243,7 @@ final class BusApi {
     JsonObject serviceJson(Service s, LocalDate d) {
         LocalDateTime dep = LocalDateTime.of(d, s.departs), arr = dep.plusMinutes(s.minutes);
         return o("serviceKey", s.key, "id", s.key, "serviceNumber", s.number, "travelerAgentName", s.op.name, "operatorId", s.op.id,
-                "travelerAgentNameMapID", s.op.id, "travelsGroup", s.op.name, "busTypeName", s.busType(), "busType", s.busType(),
+                "travelerAgentNameMapID", s.op.id, "travelsGroup", s.op.name, "busTypeName", s.busType(), "busType", s.busType(), "busServiceTypeName", s.busType(),
                 "busTypeMapID", (s.ac ? "1" : "2") + (s.sleeper ? ",4" : ",3"), // the bus-type grid's ids, as in busTypeList
                 "startTime", Store.twelve(s.departs), "arriveTime", Store.hhmm(arr.toLocalTime()),
                 "startTimeTwfFormat", Store.hhmm(s.departs), "arriveTimeTwfFormat", Store.hhmm(arr.toLocalTime()),
