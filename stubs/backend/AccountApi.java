@@ -31,9 +31,6 @@ final class AccountApi {
 
     private AccountApi(Store st, BusApi bus) { this.st = st; this.bus = bus; }
 
-    /** The billing address each user saved (GST invoices): address, city, state, zip and gstNo as GetProfile's account gives them. */
-    private final Map<User, JsonObject> billing = new java.util.WeakHashMap<>();
-
     static void register(BackendServer s, BusApi bus) {
         AccountApi a = new AccountApi(s.store, bus);
         // J16 OTP login
@@ -332,14 +329,14 @@ final class AccountApi {
                 "zip", b(u, "zip"), "gstNo", b(u, "gstNo")));
     }
 
-    private String b(User u, String field) { return billing.containsKey(u) ? s(billing.get(u), field) : null; }
+    private String b(User u, String field) { return u.billing == null ? null : s(u.billing, field); }
 
     private Object editProfile(Req r) {
         User u = user(r);
         if (u == null) return fail("Please login");
         if (r.body.has("pinCode")) { // the billing address screen sends the address without the name
-            billing.put(u, o("address", s(r.body, "address"), "city", s(r.body, "city"), "state", s(r.body, "state"),
-                    "zip", s(r.body, "pinCode"), "gstNo", s(r.body, "GSTIN")));
+            u.billing = o("address", s(r.body, "address"), "city", s(r.body, "city"), "state", s(r.body, "state"),
+                    "zip", s(r.body, "pinCode"), "gstNo", s(r.body, "GSTIN"));
             if (!s(r.body, "stateCode").isEmpty()) u.stateCode = s(r.body, "stateCode");
             return ok("Billing address updated");
         }

@@ -116,6 +116,8 @@ final class Store {
         final List<Entry> wallet = new ArrayList<>();
         final List<Passenger> passengers = new ArrayList<>();
         final Map<String, Integer> couponUses = new HashMap<>();
+        /** The billing address saved for GST invoices (address, city, state, zip, gstNo as GetProfile gives them), or null. */
+        com.google.gson.JsonObject billing;
 
         User(String key, String mobile) { this.key = key; this.mobile = mobile; }
 
