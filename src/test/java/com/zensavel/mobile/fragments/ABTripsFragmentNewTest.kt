@@ -33,7 +33,7 @@ class ABTripsFragmentNewTest {
         val trips = main.findViewById<View>(R.id.trips_container)
         assertTrue(TripsTestSupport.awaitText(trips, "Log in to see your bookings."))
         trips.findViewById<View>(R.id.tripsLoginButton).performClick()
-        TripsTestSupport.signInOnSheet(main)
+        TripsTestSupport.login(main)
         assertTrue(JobTestSupport.texts(trips).toString(), TripsTestSupport.awaitText(trips, ticket))
         val shown = JobTestSupport.texts(trips)
         println("Bookings tab: " + shown.joinToString(" | "))

@@ -29,14 +29,11 @@ object TripsTestSupport {
 
     const val MOBILE = "9876543210"
 
-    /** Signs the user with this mobile number in on the login sheet that [screen] shows (see [signInOnSheet]); returns the user's key. */
-    fun login(screen: FragmentActivity, mobile: String = MOBILE): String {
-        signInOnSheet(screen, mobile)
-        return BackendServer.current().userKey(mobile)!!
-    }
-
-    /** Signs [mobile] in on the login sheet that [main] shows (the main screen's, or a guest's passenger page's): the number, then the OTP the stand-in sent. */
-    fun signInOnSheet(main: FragmentActivity, mobile: String = MOBILE) {
+    /**
+     * Signs [mobile] in on the login sheet that [main] shows (the main screen's, or a guest's passenger page's): the number,
+     * then the OTP the stand-in sent; returns the user's key.
+     */
+    fun login(main: FragmentActivity, mobile: String = MOBILE): String {
         check(JobTestSupport.awaitMain { main.supportFragmentManager.findFragmentByTag("Login")?.isAdded == true })
         val sheet = main.supportFragmentManager.findFragmentByTag("Login") as ABBottomSheetLoginFragment
         val step = { (sheet.childFragmentManager.findFragmentById(R.id.nav_controller_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment }
@@ -55,6 +52,7 @@ object TripsTestSupport {
         // a new user skips the name step
         if (sheet.isAdded) step()!!.requireView().findViewById<View>(R.id.skipTextview).performClick()
         check(JobTestSupport.awaitMain { !sheet.isAdded })
+        return BackendServer.current().userKey(mobile)!!
     }
 
     /**
