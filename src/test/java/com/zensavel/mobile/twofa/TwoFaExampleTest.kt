@@ -82,8 +82,11 @@ class TwoFaExampleTest {
     fun firstPaymentVerifiesTheOtpAndCreatesThePin() {
         val example = example()
         val sdk = payByCard(example)
+        val storage = SecureStorage.getInstance4(RuntimeEnvironment.getApplication())
+        // the OTP is typed once the SDK holds the customer id that the registration answered
         assertTrue(JobTestSupport.awaitMain {
-            sdk.supportFragmentManager.findFragmentByTag("verifyotp") != null && TwoFaApi.lastOtp() != null
+            sdk.supportFragmentManager.findFragmentByTag("verifyotp") != null && TwoFaApi.lastOtp() != null &&
+                !storage.getString("branotia_customer_id", "").isNullOrEmpty()
         })
         // a wrong OTP is refused with the SDK's message, the field cleared for another try
         val otp = TwoFaApi.lastOtp()!!
@@ -102,7 +105,7 @@ class TwoFaExampleTest {
         assertTrue(JobTestSupport.awaitMain {
             example.results.any { it.data.optString("status") == "SUCCESS" }
         })
-        val customer = SecureStorage.getInstance4(RuntimeEnvironment.getApplication()).getString("branotia_customer_id", "")
+        val customer = storage.getString("branotia_customer_id", "")
         assertEquals("2468", TwoFaApi.pinOf(customer))
     }
 
