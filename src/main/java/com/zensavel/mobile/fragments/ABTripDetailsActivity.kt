@@ -94,6 +94,7 @@ class ABTripDetailsActivity : BaseActivity() {
         // and its passengers are listed to pick the seats from.
         (intent.getSerializableExtra("cancelTicketResponse") as? CancelTicketResponse)?.let {
             viewModel.applyCancelTicketResponse(it)
+            viewModel.resetToTripDetails() // a ticket that can still be cancelled: the upcoming trip's title
             showTicket(it)
             showCancelPassengers(it)
             for (id in intArrayOf(R.id.tripDetailsTicketActionsLayout, R.id.tripDetailsRescheduleButton, R.id.tripDetailsCancelButton)) {

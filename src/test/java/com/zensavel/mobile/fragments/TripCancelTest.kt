@@ -89,7 +89,7 @@ class TripCancelTest {
         JobTestSupport.awaitMain(500) { false }
         val journey = JobTestSupport.texts(details.window.decorView).joinToString("|")
         val day = java.time.LocalDate.now().plusDays(5).format(java.time.format.DateTimeFormatter.ofPattern("dd-MMM-yyyy", java.util.Locale.ENGLISH))
-        assertTrue(journey, journey.contains("Hyderabad - Vijayawada|$day, 23:00|State Road Transport | A/C Seater (2+2)|Ticket $ticket PNR 3-$ticket"))
+        assertTrue(journey, journey.startsWith("Upcoming trip details|Hyderabad - Vijayawada|$day, 23:00|State Road Transport | A/C Seater (2+2)|Ticket $ticket PNR 3-$ticket"))
         assertTrue(journey, journey.contains("Base fare|₹1100|GST|₹55|Total fare|₹1155|Cancellation policy|More than 24 hours before departure|90%"))
         assertTrue(journey, journey.contains("Bus crew|State Road Transport crew|9000000004"))
         val rows = details.findViewById<ViewGroup>(R.id.tripDetailsCancelPassengersLayout)
