@@ -243,7 +243,6 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
 
                 binding.onwardDateText.visibility = View.VISIBLE
                 binding.onwardTimeText.visibility = View.VISIBLE
-                binding.returnSection.visibility = View.GONE
                 var formattedDate = prefs.formatDate("yyyy-MM-dd", "dd MMM yyyy", onwardDate)
                 binding.onwardDateText.text = formattedDate
                 binding.onwardLabel.setTextSize(12f)
@@ -309,8 +308,9 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
                     }
                 }
             }
-            // Restoring the return date happens independently of the onward block. Both sections
-            // may therefore be filled in one pass, and each one hides the other's section.
+            // Restoring the return date happens independently of the onward block, so both sections
+            // may be filled in one pass. Both stay shown: onCreate then opens on the side the form's
+            // tapped field asks for ("onward").
             if (prefs.hireBusReturnJDate != null) {
                 if (returnDate==null) {
                     returnDate=prefs.hireBusReturnJDate
@@ -332,9 +332,6 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
                 binding.onwardCalendarView.addDecorator(ActivityDateDecorator(this))
                 binding.returnDateText.visibility = View.VISIBLE
                 binding.returnTimeText.visibility = View.VISIBLE
-                // Showing the restored return hides the onward section, just as the onward block
-                // hides the return section.
-                binding.onwardSection.visibility = View.GONE
                 var formattedDate =
                     prefs.formatDate("yyyy-MM-dd", "dd MMM yyyy", returnDate)
                 binding.returnDateText.text = formattedDate
@@ -463,7 +460,6 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
 
                 binding.onwardDateText.visibility = View.VISIBLE
                 binding.onwardTimeText.visibility = View.VISIBLE
-                binding.returnSection.visibility = View.GONE
                 var formattedDate = prefs.formatDate("yyyy-MM-dd", "dd MMM yyyy", onwardDate)
                 binding.onwardDateText.text = formattedDate
                 binding.onwardLabel.setTextSize(12f)
@@ -539,7 +535,6 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
                 binding.onwardCalendarView.addDecorator(ActivityDateDecorator(this))
                 binding.returnDateText.visibility = View.VISIBLE
                 binding.returnTimeText.visibility = View.VISIBLE
-                binding.onwardSection.visibility = View.GONE
                 var formattedDate =
                     prefs.formatDate("yyyy-MM-dd", "dd MMM yyyy", returnDate)
                 binding.returnDateText.text = formattedDate
@@ -655,6 +650,8 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
             ondateAndMonth = prefs.formatDate(getFormat, setFormat, onwardDate)
 
             binding.txtOnwardDate.setText(ondateAndMonth)
+            // the Departure row shows the pick, not only the date a later hire restored
+            binding.onwardDateText.text = ondateAndMonth
 
             binding.txtReturnMonth.setTextSize(12.0f)
             if (fromTime != null) {
@@ -662,6 +659,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
             } else {
                 binding.txtReturnDate.setText("--:--")
             }
+            binding.onwardTimeText.text = binding.txtReturnDate.text
 
             // calendar2 is set once when the activity is created, so "today" here is the date at
             // creation time, formatted in the same yyyy-MM-dd pattern as onwardDate so the two
@@ -1716,6 +1714,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
         activity.selectedOnwardHour = hour
         activity.fromTime = "$hour:00"
         activity.binding.ticketNoteText.text = activity.fromTime
+        activity.binding.onwardTimeText.text = activity.fromTime
         if (activity.lastAllowedHour!!.toInt() >= 23) activity.isOnwardDateSet = true
         if (activity.onwardDate != null && activity.returnDate != null) {
             if (activity.isDateOnOrAfter(activity.onwardDate!!, activity.returnDate!!)) {
