@@ -2,6 +2,7 @@ package com.zensavel.mobile.hireBus
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -34,7 +35,7 @@ object HireSteps {
 
     /** Opens the place picker from the form, picks the station from the stand-in's list, returns it. */
     fun pickPlace(form: Activity, layout: Int, name: String) {
-        form.findViewById<View>(layout).performClick()
+        tap(form.findViewById(layout))
         pickFrom(form, name)
     }
 
@@ -44,28 +45,30 @@ object HireSteps {
         val list = picker.second.findViewById<ListView>(R.id.locationSearchListView)
         assertTrue(JobTestSupport.awaitMain { (list.adapter?.count ?: 0) > 0 })
         val position = (0 until list.adapter.count).first { list.adapter.getItem(it).toString().contains(name) || JobTestSupport.texts(list.adapter.getView(it, null, list)).contains(name) }
-        shadowOf(list).performItemClick(position)
+        list.setSelection(position)
+        layOut(list)
+        tap(list.getChildAt(position - list.firstVisiblePosition))
         returnResult(form, picker)
     }
 
     /** Picks the start and end days and hours on the calendar that [layout] of the form opens, and confirms them. */
     fun pickDates(form: Activity, layout: Int, start: LocalDate, startHour: String, end: LocalDate, endHour: String) {
-        form.findViewById<View>(layout).performClick()
+        tap(form.findViewById(layout))
         val calendar = startedFor(form, ABHireBusCalenderActivity::class.java)
         val cal = calendar.second
         tapDay(cal.findViewById(R.id.onwardCalendarView), start)
         tapHour(cal.findViewById(R.id.lrt_onward_journey_recyclerView), startHour)
         tapDay(cal.findViewById(R.id.returnCalendarView), end)
         tapHour(cal.findViewById(R.id.lrt_return_journeyRecyclerview), endHour)
-        cal.findViewById<View>(R.id.calenderDoneButton).performClick()
+        tap(cal.findViewById(R.id.calenderDoneButton))
         returnResult(form, calendar)
     }
 
     /** Searches from the form, confirms the route (outstation) and returns the results once they list vehicles. */
     fun results(form: Activity): ABHireBusSearchBusActivty {
-        form.findViewById<View>(R.id.searchButton).performClick()
+        tap(form.findViewById(R.id.searchButton))
         val route = startedFor(form, ABHireBusMapActivity::class.java)
-        route.second.findViewById<View>(R.id.onwardDoneButton).performClick()
+        tap(route.second.findViewById(R.id.onwardDoneButton))
         returnResult(form, route)
         val results = JobTestSupport.follow(form, ABHireBusSearchBusActivty::class.java)
         val list = results.findViewById<ListView>(R.id.hireBusListview)
@@ -76,7 +79,7 @@ object HireSteps {
 
     /** Books the first listed vehicle: its boarding point, then the passenger screen it opens. */
     fun book(results: Activity): ABHireBusPassengerDetailsActivity {
-        results.findViewById<ListView>(R.id.hireBusListview).getChildAt(0).findViewById<View>(R.id.bookHireBusButton).performClick()
+        tap(results.findViewById<ListView>(R.id.hireBusListview).getChildAt(0).findViewById(R.id.bookHireBusButton))
         pickFrom(results, "Hyderabad")
         return JobTestSupport.follow(results, ABHireBusPassengerDetailsActivity::class.java)
     }
@@ -84,10 +87,8 @@ object HireSteps {
     /** Taps [date] on the calendar view, moving on a month with its arrow until the date shows. */
     fun tapDay(cal: MaterialCalendarView, date: LocalDate) {
         while (cal.currentDate.year * 12 + cal.currentDate.month < date.year * 12 + date.monthValue - 1)
-            allViews(cal).last { it.javaClass.simpleName == "DirectionButton" }.performClick()
-        val day = allViews(cal).first { it.javaClass.simpleName == "DayView" && it.isEnabled && dayOf(it) == date }
-        day.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            tap(allViews(cal).last { it.javaClass.simpleName == "DirectionButton" })
+        tap(allViews(cal).first { it.javaClass.simpleName == "DayView" && it.isEnabled && dayOf(it) == date })
     }
 
     private fun dayOf(v: View): LocalDate {
@@ -102,8 +103,25 @@ object HireSteps {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             list.findViewHolderForAdapterPosition(p)?.itemView?.findViewById<TextView>(R.id.busCapacityTextView)?.takeIf { it.text == hour }
         }
-        slot.performClick()
+        tap(slot)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+    }
+
+    /**
+     * A finger's tap on [view] where the screen shows it: the screen is scrolled to the view first when it lies
+     * below the fold, and the tap is given the moment a press takes (lists act on a tap after it).
+     */
+    fun tap(view: View) {
+        layOut(view.rootView)
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        JobTestSupport.tap(view)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+    }
+
+    private fun layOut(view: View) {
+        val screen = view.resources.displayMetrics
+        view.rootView.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY))
+        view.rootView.layout(0, 0, screen.widthPixels, screen.heightPixels)
     }
 
     fun <T : Activity> startedFor(from: Activity, type: Class<T>): Pair<Intent, T> {
