@@ -186,7 +186,7 @@ class ABOffersDescriptionActivity : BaseActivity() {
 
         binding.menuImageView.setOnClickListener { onBackPressed() }
 
-        binding.bookNowButton.setOnClickListener {
+        binding.layoutCommonButton.bookNowButton.setOnClickListener {
             // Order matters here: the details event is sent with bookNowClicked still false, while
             // the click event is sent after it becomes true and so reports "yes".
             sendOfferDetailsEvent()
