@@ -15,6 +15,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.BaseActivity
 import com.zensavel.mobile.connection.ABApiClient
+import com.zensavel.mobile.datamodel.ABBaseModel
 import com.zensavel.mobile.databinding.PrimeConfirmationBinding
 import com.zensavel.mobile.prime.datamodel.ABPrimeFeature
 import com.zensavel.mobile.prime.datamodel.ABPrimeFeaturesRespnse
@@ -90,6 +91,14 @@ class ABPrimeConfirmationActivity : BaseActivity(), ABApiClient.PrimeFeaturesLis
             onBackPressed()
         }
         binding.primeErrorScreen.closeButton.setOnClickListener { v: View? -> onBackPressed() }
+        // Notify me asks to be told about the plan, as the plan screen's notify does; the answer comes to onPrimeNotifySuccess
+        binding.primeErrorScreen.notifyButton.setOnClickListener { v: View? ->
+            val notifyObject = ABBaseModel()
+            if (primeId != null) {
+                notifyObject.primeId = primeId
+            }
+            ABApiClient.getInstance().notifyPrimeMembership(notifyObject, this)
+        }
         binding.primeErrorScreen.retryButton.setOnClickListener { v: View? ->
             if (failureMessage == null) {
                 if (userSession!!.isNetworkConnected) {
