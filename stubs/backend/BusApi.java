@@ -846,10 +846,13 @@ final class BusApi {
         int pct = st.chargePercent(o);
         List<JsonObject> pax = new ArrayList<>();
         double refund = 0;
+        List<String> told = new ArrayList<>(); // the refund in words, a line a seat still booked
         for (Map.Entry<String, String[]> e : o.seats.entrySet()) {
             boolean gone = o.cancelledSeats.contains(e.getKey());
             double share = o.seatShare(e.getKey()), back = gone || pct < 0 ? 0 : share * (100 - pct) / 100.0;
             if (!gone) refund += back;
+            if (!gone && pct >= 0) told.add("Seat " + e.getKey() + ": Rs." + money(Math.round(share * 100) / 100.0) + " paid, " + pct + "% charge Rs."
+                    + money(Math.round((share - back) * 100) / 100.0) + ", refund Rs." + money(Math.round(back * 100) / 100.0));
             pax.add(o("Passenger_Name", e.getValue()[0], "Seat_Num", e.getKey(), "Age", e.getValue()[1], "GENDER_TYPE", e.getValue()[2],
                     "Status", gone ? "Cancelled" : "Booked", "tentativeSeatRefund", money(Math.round(back * 100) / 100.0)));
         }
@@ -865,8 +868,8 @@ final class BusApi {
                 "isAssuredOpted", "0", "isFcOpted", "0", "isOperatorTermsAvail", "0"); // no assured or flexi cover here
         if (!can) details.add("refundTermsInfo", o("headerTitle", why));
         List<JsonObject> modes = List.of(
-                o("PayTypeName", "AbhiCash", "Title", "Wallet", "TagLine", "Instant refund", "autoSelect", "1", "bookingAmt", money(refund)),
-                o("PayTypeName", "source", "Title", "Original payment mode", "TagLine", "5-7 working days", "autoSelect", "0", "bookingAmt", money(refund)));
+                o("PayTypeName", "AbhiCash", "Title", "Wallet", "TagLine", "Instant refund", "autoSelect", "1", "bookingAmt", money(refund), "Description", String.join("\n", told)),
+                o("PayTypeName", "source", "Title", "Original payment mode", "TagLine", "5-7 working days", "autoSelect", "0", "bookingAmt", money(refund), "Description", String.join("\n", told)));
         // the quote in the app's words: cancellable "YES"/"NO", partial "Yes", the wallet option "AbhiCash"
         JsonObject quote = cancellation(can ? "YES" : "NO", money(refund));
         quote.addProperty("isPartialCancellable", "Yes");

@@ -21,8 +21,8 @@ import org.robolectric.shadows.ShadowAlertDialog
 
 /**
  * J10: cancelling from the trip details. With no seat picked the refund step refuses; with the seat
- * picked, five days ahead (10% charge), 519.75 of the 577.50 paid goes back to the wallet and the
- * trip is listed as cancelled.
+ * picked, five days ahead (10% charge), the refund step tells and the wallet gets 519.75 of the
+ * 577.50 paid; the trip is listed as cancelled.
  */
 @RunWith(RobolectricTestRunner::class)
 class TripCancelTest {
@@ -49,7 +49,8 @@ class TripCancelTest {
         sheet(details, "CancellationRefundBottomSheet").dismiss()
         details.findViewById<CheckBox>(R.id.checkedImageView).isChecked = true
         val shown = confirmRefund(details)
-        assertEquals(listOf("Seat : 5", "₹ 519.75", "Confirm", "Close"), shown)
+        assertEquals(listOf("Seat : 5", "₹ 519.75", "Confirm", "Close",
+            "Refund to your wallet", "Seat 5: Rs.577.50 paid, 10% charge Rs.57.75, refund Rs.519.75", "Close", "Proceed"), shown)
         assertTrue(JobTestSupport.awaitMain { server.walletBalance(key) > wallet })
         assertEquals(wallet + 519.75, server.walletBalance(key), 0.001)
 
@@ -120,14 +121,19 @@ class TripCancelTest {
         val shown = JobTestSupport.texts(sheet.requireView())
         sheet.requireView().findViewById<android.view.View>(R.id.secondButtonLayout).performClick()
         JobTestSupport.awaitMain { details.supportFragmentManager.findFragmentByTag("CancellationRefundBottomSheet") != null }
-        sheet(details, "CancellationRefundBottomSheet").requireView().findViewById<android.view.View>(R.id.abhiCashProceedButton).performClick()
+        val refund = sheet(details, "CancellationRefundBottomSheet").requireView()
+        val read = JobTestSupport.texts(refund)
+        refund.findViewById<android.view.View>(R.id.abhiCashProceedButton).performClick()
         JobTestSupport.awaitMain(1_000) { false }
-        return shown
+        return shown + read
     }
 
     private fun sheet(details: ABTripDetailsActivity, tag: String): DialogFragment {
         JobTestSupport.awaitMain { details.supportFragmentManager.findFragmentByTag(tag) != null }
-        return details.supportFragmentManager.findFragmentByTag(tag) as DialogFragment
+        val sheet = details.supportFragmentManager.findFragmentByTag(tag) as DialogFragment
+        // on the screen, as a phone shows it (the refund step's tick plays only there)
+        sheet.dialog?.window?.let { AccountTestSupport.showWindow(it) }
+        return sheet
     }
 
     private fun shadowAlert(): String {
