@@ -14,6 +14,9 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import android.widget.Toast
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -214,15 +217,15 @@ class ABTripDetailsActivity : BaseActivity() {
      * Asks the server what cancelling this ticket would refund; the answer opens the cancel sheet.
      */
     private fun requestCancellation() {
-        val currentTrip = trip ?: return
+        val ticketNo = trip?.ticketNo ?: cancelQuote?.ticketdetails?.ticketNumber ?: return
         if (!AppPreferences.getInstance().isNetworkConnected) {
             Toast.makeText(this, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show()
             return
         }
         val request = ABRequest()
         AppPreferences.getInstance().user?.let { request.setKey(it.key) }
-        request.setTicket_num(currentTrip.ticketNo)
-        request.setPhoneNum(currentTrip.phone_number)
+        request.setTicket_num(ticketNo)
+        request.setPhoneNum(trip?.phone_number ?: mobileNum)
         showLoader()
         viewModel.cancelTicket(request)
     }
@@ -301,7 +304,30 @@ class ABTripDetailsActivity : BaseActivity() {
             putBoolean("UPIRefundClicked", method == "UPI")
             putStringArrayList("seatArray", seats)
         }
+        // closed after the cancellation went through: the ticket as it now stands
+        sheet.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY && sheet.viewModel.confirmCancelLiveData.value != null) showCancelled(response, seats)
+        })
         sheet.show(supportFragmentManager, "CancellationRefundBottomSheet")
+    }
+
+    /**
+     * After a cancellation: the confirm sheet closes and the refund shows; the seats still booked
+     * are asked for again, or with none left the ticket reads cancelled.
+     */
+    private fun showCancelled(response: CancelTicketResponse, seats: List<String>) {
+        (supportFragmentManager.findFragmentByTag("TripCancelBottomSheetFragment") as? DialogFragment)?.dismissAllowingStateLoss()
+        findViewById<View>(R.id.tripDetailsCancelLayout).visibility = View.GONE
+        viewModel.fetchRefundStatus(ABRefundStatusRequest(ticketNo = trip?.ticketNo ?: response.ticketdetails?.ticketNumber))
+        val left = response.passengerdetails.orEmpty().any { it.seat_Num !in seats && !"Cancelled".equals(it.seatStatus, ignoreCase = true) }
+        trip?.let {
+            it.passengerDetailString = it.passengerDetailString?.lines()?.joinToString("\n") { line ->
+                if (seats.any { seat -> line.endsWith(" - Seat $seat") }) "$line (Cancelled)" else line }
+            if (!left) it.type = getString(R.string.cancelled)
+            viewModel.setTrip(it)
+        }
+        if (left) requestCancellation()
+        else viewModel.titleStringLiveData.postValue(getString(R.string.tripDetailsTitle, getString(R.string.cancelled_trips)))
     }
 
     /**

@@ -18,11 +18,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.time.Duration
 
 /**
  * J10: cancelling from the trip details. With no seat picked the refund step refuses; with the seat
  * picked, five days ahead (10% charge), the refund step tells and the wallet gets 519.75 of the
- * 577.50 paid; the trip is listed as cancelled.
+ * 577.50 paid; the details then show the ticket cancelled and the trip is listed as cancelled.
  */
 @RunWith(RobolectricTestRunner::class)
 class TripCancelTest {
@@ -53,6 +56,13 @@ class TripCancelTest {
             "Refund to your wallet", "Seat 5: Rs.577.50 paid, 10% charge Rs.57.75, refund Rs.519.75", "Close", "Proceed"), shown)
         assertTrue(JobTestSupport.awaitMain { server.walletBalance(key) > wallet })
         assertEquals(wallet + 519.75, server.walletBalance(key), 0.001)
+
+        // the refund step closes: the screen shows the ticket cancelled and its refund, no seat to cancel
+        awaitRefundClosed(details)
+        val after = JobTestSupport.texts(details.window.decorView).joinToString("|")
+        assertTrue(after, after.startsWith("Cancelled trip details|") && after.contains("|Asha Rao (F, 30) - Seat 5 (Cancelled)|")
+            && after.contains("Refund status|REFUNDED|Cancellation confirmed"))
+        assertTrue(after, !details.findViewById<View>(R.id.tripDetailsCancelLayout).isShown && !details.findViewById<View>(R.id.tripDetailsCancelButton).isShown)
 
         details.finish()
         val trips = main.supportFragmentManager.fragments.filterIsInstance<ABTripsFragmentNew>().single()
@@ -106,6 +116,11 @@ class TripCancelTest {
         assertTrue(JobTestSupport.awaitMain { JobTestSupport.texts(refund).contains("Ticket $ticket partially cancelled") })
         assertEquals(wallet, server.walletBalance(key), 0.001)
 
+        // the refund step closes: only the seat still booked is offered, and the refund shows
+        awaitRefundClosed(details)
+        assertEquals(listOf("Asha Rao", "30", "5"), JobTestSupport.texts(rows))
+        assertTrue(JobTestSupport.texts(details.window.decorView).joinToString("|").contains("Refund status|IN PROGRESS|Cancellation confirmed"))
+
         main.supportFragmentManager.fragments.filterIsInstance<ABTripsFragmentNew>().singleOrNull()?.onRefresh()
         val trip = TripsTestSupport.openTrip(main, ticket)
         assertTrue(JobTestSupport.awaitMain { trip.findViewById<View>(R.id.tripDetailsRefundStatusLayout).isShown })
@@ -126,6 +141,16 @@ class TripCancelTest {
         refund.findViewById<android.view.View>(R.id.abhiCashProceedButton).performClick()
         JobTestSupport.awaitMain(1_000) { false }
         return shown + read
+    }
+
+    /** Lets the tick play until the refund step closes, then the screen's calls answer. */
+    private fun awaitRefundClosed(details: ABTripDetailsActivity) {
+        assertTrue(JobTestSupport.awaitMain(20_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            details.supportFragmentManager.findFragmentByTag("CancellationRefundBottomSheet") == null
+        })
+        JobTestSupport.awaitMain(1_000) { false }
+        JobTestSupport.settle()
     }
 
     private fun sheet(details: ABTripDetailsActivity, tag: String): DialogFragment {
