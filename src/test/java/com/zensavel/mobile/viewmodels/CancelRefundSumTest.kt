@@ -1,6 +1,5 @@
 package com.zensavel.mobile.viewmodels
 
-import android.app.Application
 import com.google.gson.Gson
 import com.zensavel.mobile.datamodel.CancelTicketResponse
 import org.junit.Assert.assertEquals
@@ -8,14 +7,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /**
  * The refund the cancel sheet shows (TripDetailsViewModel.buildCancelTripData): the picked seats'
  * tentative refunds added up, and for the whole ticket the server's own total.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CancelRefundSumTest {
 
     private val quote = """{"status":"Success","ticketdetails":{"ticketnumber":"TK1"},
