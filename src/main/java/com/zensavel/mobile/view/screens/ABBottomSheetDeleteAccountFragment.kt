@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
@@ -128,7 +129,7 @@ class ABBottomSheetDeleteAccountFragment :
                         .fillMaxWidth()
                         .padding(top = 24.dp),
                     shape = RoundedCornerShape(4.dp),
-                    colors = ButtonDefaults.buttonColors(colorResource(R.color.seat_info_border_Color)),
+                    colors = ButtonDefaults.buttonColors(colorResource(R.color.seat_info_border_Color), colorResource(R.color.textcolor)),
                     content = { Text(text = "Cancel") }
                 )
 
@@ -142,7 +143,8 @@ class ABBottomSheetDeleteAccountFragment :
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 8.dp),
-                    colors = ButtonDefaults.buttonColors(colorResource(R.color.white)),
+                    colors = ButtonDefaults.buttonColors(colorResource(R.color.white), colorResource(R.color.errorTextColor)),
+                    border = BorderStroke(1.dp, colorResource(R.color.errorTextColor)),
                     content = { Text(text = "Delete Account") }
                 )
             }
