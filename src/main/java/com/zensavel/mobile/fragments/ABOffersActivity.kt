@@ -90,7 +90,7 @@ class ABOffersActivity : BaseActivity(), OfferCategoryAdapter.OfferCategoryListe
         invalidateOptionsMenu()
         setSupportActionBar(toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-        supportActionBar!!.setHomeAsUpIndicator(R.drawable.ic_back)
+        supportActionBar!!.setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
         val abHeader = "Offers"
         supportActionBar!!.title = AppPreferences.getInstance().createRobotoSpannable(abHeader)
         utils.centerToolbarTitle(toolbar)
