@@ -4884,6 +4884,9 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
             onBackClicked(it)
         }
 
+        // Reset shows the filter drawer's departure rows again: it stands in their section
+        (binding.headerInclude.resetDepartureButton.parent as ViewGroup).removeView(binding.headerInclude.resetDepartureButton)
+        binding.filterInclude.resetDepartureLayout.addView(binding.headerInclude.resetDepartureButton)
         binding.headerInclude.resetDepartureButton.setOnClickListener {
             onResetDepartureClicked(it)
         }
