@@ -55,7 +55,7 @@ class ABFinalPaymentFragment : BaseActivity() {
         AppPreferences.getInstance().trackScreenHit("Payment options")
 
         searchInfo = intent.getBundleExtra("searchInfo")
-        finalPaymentAmount = intent.getStringExtra("finalPaymentAmount")
+        finalPaymentAmount = intent.getStringExtra("finalPaymentAmount") ?: intent.getStringExtra("amount") // the wallet and the plan hand on "amount"
         if (!finalPaymentAmount.isNullOrEmpty()) {
             findViewById<TextView>(R.id.finalPaymentAmountText)?.text =
                 getString(R.string.pax_amount_payable, finalPaymentAmount)

@@ -95,6 +95,7 @@ class MembershipTest {
         assertEquals(listOf("10% off every bus ticket", "Up to Rs.150 a booking", "Valid for 365 days", "From the day you buy"), benefits)
         buy.performClick()
         val options = AccountTestSupport.followTo(prime, ABFinalPaymentFragment::class.java)
+        assertEquals("Amount payable: ₹299", options.findViewById<TextView>(R.id.finalPaymentAmountText).text.toString())
         val rows = options.findViewById<LinearLayout>(R.id.finalPaymentOptionsLayout)
         assertTrue(JobTestSupport.awaitMain { rows.childCount > 0 })
         rows.getChildAt(0).performClick()

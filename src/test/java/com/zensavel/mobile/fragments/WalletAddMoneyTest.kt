@@ -76,6 +76,7 @@ class WalletAddMoneyTest {
         view.findViewById<EditText>(R.id.addMoneyEditText).setText("250")
         val (payment, _, gatewayIntent, gateway) = openGateway(main, view)
         assertEquals("250", payment.intent.getStringExtra("amount"))
+        assertEquals("Amount payable: ₹250", payment.findViewById<TextView>(R.id.finalPaymentAmountText).text.toString())
 
         gateway.onBackPressed() // closing the payment, confirmed
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
