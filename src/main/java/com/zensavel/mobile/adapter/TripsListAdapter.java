@@ -781,7 +781,8 @@ public class TripsListAdapter extends ArrayAdapter<ABTrip> {
                 }
 
                 viewHolder.seatSelectionTextView.setText(currentTrip.getSelectedSeats());
-                viewHolder.ticketNumberTextView.setText(currentTrip.getTicketNo());
+                // an order left unpaid has no ticket yet: it is told by its order
+                viewHolder.ticketNumberTextView.setText(TextUtils.isEmpty(currentTrip.getTicketNo()) ? currentTrip.getOrder_id() : currentTrip.getTicketNo());
 
                 if (currentTrip.getTotalAmount() != null) {
                     // The rupee sign is prefixed only when the amount does not already contain it.

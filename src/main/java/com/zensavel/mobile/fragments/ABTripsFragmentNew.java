@@ -265,6 +265,9 @@ public class ABTripsFragmentNew extends Fragment implements SwipeRefreshLayout.O
         tempTrip.setEmail(trip.getEmail());
         tempTrip.setCancelpolicy(trip.getCancelpolicy());
         tempTrip.setRefundStatus(trip.getRefundStatus());
+        tempTrip.setPaymentStatus(trip.getPaymentStatus());
+        tempTrip.setPgStatusId(trip.getPgStatusId());
+        tempTrip.setBookingStatusId(trip.getBookingStatusId());
         tempTrip.setDownloadTicketBus(trip.getDownloadTicketBus());
         tempTrip.setShareWhatsappText(trip.getShareWhatsappText());
         // one line a passenger: name (gender, age) - seat, cancelled seats marked

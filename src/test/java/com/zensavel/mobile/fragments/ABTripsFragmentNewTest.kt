@@ -42,7 +42,7 @@ class ABTripsFragmentNewTest {
 
     /**
      * The pages group the trips by status and date: a journey gone by is past, a cancelled one is cancelled, one
-     * left unpaid at the gateway is unsuccessful (once).
+     * left unpaid at the gateway is unsuccessful (once), its card showing the order and its status.
      */
     @Test
     fun tripsAreGroupedByStatusAndDate() {
@@ -53,7 +53,7 @@ class ABTripsFragmentNewTest {
         val coming = TripsTestSupport.book(server, key, daysAhead = 6, seats = listOf("7"))
         val cancelled = TripsTestSupport.book(server, key, daysAhead = 6, seats = listOf("8"))
         TripsTestSupport.cancel(server, key, cancelled)
-        TripsTestSupport.book(server, key, daysAhead = 6, seats = listOf("9"), paid = false)
+        val unpaid = TripsTestSupport.book(server, key, daysAhead = 6, seats = listOf("9"), paid = false)
         server.advanceClock(Duration.ofDays(3))
 
         val trips = TripsTestSupport.showBookings(main, coming)
@@ -64,5 +64,7 @@ class ABTripsFragmentNewTest {
         assertEquals(listOf(false, true, false), listOf(coming, gone, cancelled).map { page(1).contains(it) })
         assertEquals(listOf(false, false, true), listOf(coming, gone, cancelled).map { page(2).contains(it) })
         assertEquals(listOf(0, 0, 0, 1), (0..3).map { position -> page(position).count { it == "9" } })
+        // the unpaid order's card tells it by its order and its status
+        assertTrue(page(3).toString(), page(3).containsAll(listOf("Booking ID", unpaid, "Status:", "Payment Pending")))
     }
 }
