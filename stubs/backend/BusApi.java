@@ -119,7 +119,7 @@ final class BusApi {
         for (City c : st.cities.values()) popular.add(station(c));
         return ok("", "serverDate", st.stamp(), "requiredForceUpdate", "0", "updateValue", "0",
                 "futureBookingDays", String.valueOf(Store.FUTURE_DAYS), "allowBookingBefore", "0",
-                "isReturnEnabled", "1", "enablePrime", "1", "enableReferral", "1",
+                "isReturnEnabled", "1", "enablePrime", "1", "enableReferral", "1", "enableNotification", "1", // the account menu's Notifications row (the inbox)
                 "timerCountForPaymentPage", String.valueOf(Store.HOLD_MILLIS / 60000), // minutes, as the app reads it
                 "popularStations", popular, "requiredStationsUpdate", new JsonArray(),
                 "cancellationPolicyHeaders", List.of("Time before departure", "Cancellation charge"),

@@ -1,5 +1,6 @@
 package com.zensavel.mobile.fragments
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import androidx.databinding.DataBindingUtil
@@ -43,7 +44,9 @@ class ABMenuFragmentInboxTest {
             null, main)
         assertTrue(JobTestSupport.awaitMain { DataBindingUtil.getBinding<BookingDetailsBinding>(menu)!!.ticketText.text.toString() == "1" })
 
-        menu.findViewById<View>(R.id.notificationLayout).performClick()
+        val row = menu.findViewById<View>(R.id.notificationLayout)
+        row.requestRectangleOnScreen(Rect(0, 0, row.width, row.height), true) // the menu scrolled down to the Notifications row
+        JobTestSupport.tap(row) // and the row tapped, as a finger does
         val inbox = shadowOf(main).nextStartedActivity
         assertEquals(CTInboxActivity::class.java.name, inbox.component!!.className)
         assertEquals("Your bus leaves at 21:30", cleverTap.allInboxMessages.single().inboxMessageContents.single().title)
