@@ -549,7 +549,7 @@ final class BusApi {
                 "abhicash", money(o.walletUse), "Original_Fare", money(o.base), "Original_Amt", money(o.amount),
                 "Reporting_Time", Store.twelve(bt.toLocalTime().minusMinutes(15)), "Departure_Time", Store.twelve(bt.toLocalTime()),
                 "departureTimeTwfFormat", Store.hhmm(bt.toLocalTime()), "reportingTimeTwfFormat", Store.hhmm(bt.toLocalTime().minusMinutes(15)),
-                "Boarding_At", o.boarding.name, "Landmark", o.boarding.landmark, "droppingLandmark", o.dropping.name,
+                "Boarding_At", o.boarding.name, "Landmark", o.boarding.landmark, "droppingLandmark", o.dropping.landmark,
                 "boardingDateTime", bt.format(Store.STAMP), "droppingDateTime", dt.format(Store.STAMP),
                 "bpLatLong", o.boarding.latlong, "dpLatLong", o.dropping.latlong, "Operator_Name", sv.op.name,
                 "Service_Number", sv.number, "Service_Name", sv.busType(), "ServiceKey", sv.key, "layouttype", sv.sleeper ? "sleeper" : "seater",

@@ -3,6 +3,7 @@ package com.zensavel.mobile.fragments
 import android.os.Looper
 import android.widget.TextView
 import com.zensavel.mobile.JobTestSupport
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +18,7 @@ class ABConfirmationActivityTest {
 
     /**
      * J06/J07: after a paid booking of two berths the status screen opens the confirmation, which shows the booked
-     * ticket (and, with no discount, no saving), its number on the screen as it opens.
+     * ticket with its dropping point's landmark (and, with no discount, no saving), its number on the screen as it opens.
      */
     @Test
     fun theConfirmationShowsTheBookedTicket() {
@@ -28,6 +29,8 @@ class ABConfirmationActivityTest {
             val booked = BookingStart.ticketOf(server, status)
             assertTrue(ticket.toString(), ticket.containsAll(listOf("Asha Rao", "Ravi Kumar", booked.getPNR())))
             assertTrue(ticket.toString(), ticket.none { it.contains("saved on this journey") })
+            // the dropping point (the first at Tirupati) once, with its landmark under it
+            assertEquals(ticket.toString(), listOf(1, 1), listOf("Tirupati Bus Stand", "Central Bus Station").map { name -> ticket.count { it == name } })
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // a frame: the screen lays out what it was given
             val window = confirmation.window.decorView
             val number = SearchSteps.descendants(window).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == booked.getPNR() }
