@@ -31,7 +31,8 @@ import java.time.LocalDate
 
 /**
  * J27: the home page's banner of the second of the plans on offer opens that plan with its benefits, and it is bought;
- * closed unpaid at the gateway, the user is told the payment was not received; bought again from the banner and paid
+ * closed unpaid at the gateway, the user is told the payment was not received, and Notify me answers that no membership
+ * is active; bought again from the banner and paid
  * (the test has it paid), the confirmation shows the plan active, and the account menu leads the member to the
  * status with its end date.
  */
@@ -52,6 +53,10 @@ class MembershipTest {
         val failed = JobTestSupport.follow(unpaid, ABPrimeConfirmationActivity::class.java)
         assertEquals("Payment not received", failed.findViewById<TextView>(R.id.errorMessageTextView).text.toString())
         assertFalse(AppPreferences.getInstance().isPrimeMember)
+        // Notify me asks about the plan: the backend finds no membership active, and the screen says so
+        JobTestSupport.tap(failed.findViewById(R.id.notifyButton))
+        assertTrue(JobTestSupport.awaitMain { AccountTestSupport.lastDialogMessage() == "No active membership" })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         failed.findViewById<View>(R.id.closeButton).performClick()
 
         // a while later the same banner, paid this time
