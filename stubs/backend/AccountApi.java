@@ -632,7 +632,7 @@ final class AccountApi {
         boolean member = u.isMember(st.now().toLocalDate());
         return o("status", member ? "Success" : "Fail", "message", member ? "" : "No active membership",
                 "validTill", member ? u.primeUntil.toString() : "",
-                "primeUsageDetails", List.of(o("savedAmount", money(u.primeSaved), "titles", List.of("You saved Rs." + money(u.primeSaved)))),
+                "primeUsageDetails", List.of(o("subHeading", "You saved", "savedAmount", money(u.primeSaved), "titles", List.of("You saved Rs." + money(u.primeSaved)))),
                 "primeInfo", o("welcomeName", u.name));
     }
 

@@ -34,7 +34,7 @@ import java.time.LocalDate
  * closed unpaid at the gateway, the user is told the payment was not received, and Notify me answers that no membership
  * is active; bought again from the banner and paid
  * (the test has it paid), the confirmation shows the plan active, and the account menu leads the member to the
- * status with its end date.
+ * status with its end date and what it has saved.
  */
 @RunWith(RobolectricTestRunner::class)
 class MembershipTest {
@@ -82,6 +82,7 @@ class MembershipTest {
         val validTill = status.findViewById<TextView>(R.id.validTillTextView)
         assertTrue(JobTestSupport.awaitMain { validTill.text.isNotEmpty() })
         assertEquals(LocalDate.now().plusDays(365).toString(), validTill.text.toString())
+        assertTrue(JobTestSupport.texts(status.window.decorView).toString(), JobTestSupport.awaitMain { JobTestSupport.texts(status.window.decorView).contains("You saved ₹0") })
         JobTestSupport.settle()
     }
 
