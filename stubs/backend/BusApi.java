@@ -119,7 +119,7 @@ final class BusApi {
         for (City c : st.cities.values()) popular.add(station(c));
         return ok("", "serverDate", st.stamp(), "requiredForceUpdate", "0", "updateValue", "0",
                 "futureBookingDays", String.valueOf(Store.FUTURE_DAYS), "allowBookingBefore", "0",
-                "isReturnEnabled", "1", "enablePrime", "1", "enableReferral", "1",
+                "isReturnEnabled", "1", "enablePrime", "1", "enableReferral", "1", "enableNotification", "1", // the account menu's Notifications row (the inbox)
                 "timerCountForPaymentPage", String.valueOf(Store.HOLD_MILLIS / 60000), // minutes, as the app reads it
                 "popularStations", popular, "requiredStationsUpdate", new JsonArray(),
                 "cancellationPolicyHeaders", List.of("Time before departure", "Cancellation charge"),
@@ -549,7 +549,7 @@ final class BusApi {
                 "abhicash", money(o.walletUse), "Original_Fare", money(o.base), "Original_Amt", money(o.amount),
                 "Reporting_Time", Store.twelve(bt.toLocalTime().minusMinutes(15)), "Departure_Time", Store.twelve(bt.toLocalTime()),
                 "departureTimeTwfFormat", Store.hhmm(bt.toLocalTime()), "reportingTimeTwfFormat", Store.hhmm(bt.toLocalTime().minusMinutes(15)),
-                "Boarding_At", o.boarding.name, "Landmark", o.boarding.landmark, "droppingLandmark", o.dropping.name,
+                "Boarding_At", o.boarding.name, "Landmark", o.boarding.landmark, "droppingLandmark", o.dropping.landmark,
                 "boardingDateTime", bt.format(Store.STAMP), "droppingDateTime", dt.format(Store.STAMP),
                 "bpLatLong", o.boarding.latlong, "dpLatLong", o.dropping.latlong, "Operator_Name", sv.op.name,
                 "Service_Number", sv.number, "Service_Name", sv.busType(), "ServiceKey", sv.key, "layouttype", sv.sleeper ? "sleeper" : "seater",
@@ -751,7 +751,7 @@ final class BusApi {
                 "name", o.seats.values().iterator().next()[0], "phone_number", o.mobile, "email", o.email,
                 "passengerdetails", tripPassengers(o), "api_id", "1", "created_date", o.created,
                 "pgStatusId", o.paid ? "1" : "0", "bookingStatusId", o.ticketNo.isEmpty() ? (o.paid ? "2" : "0") : "1",
-                "statusId", status(o), "cancelledTime", o.cancelledAt, "fareDetails", fares(o), "refundStatus", o.refundStatus,
+                "statusId", status(o), "paymentStatus", status(o), "cancelledTime", o.cancelledAt, "fareDetails", fares(o), "refundStatus", o.refundStatus,
                 "operatorPnr", sv.op.id + "-" + o.ticketNo, "cancelpolicy", cancellation(o.status.equals("CONFIRMED") ? "YES" : "NO", ""),
                 "crewDetails", List.of(o("name", sv.op.name + " crew", "contactNumber", crewNumber(sv))),
                 "rating_ids", "1,2,3,4", // the feedback questions a bus trip is rated on

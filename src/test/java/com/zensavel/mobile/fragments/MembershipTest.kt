@@ -31,9 +31,10 @@ import java.time.LocalDate
 
 /**
  * J27: the home page's banner of the second of the plans on offer opens that plan with its benefits, and it is bought;
- * closed unpaid at the gateway, the user is told the payment was not received; bought again from the banner and paid
+ * closed unpaid at the gateway, the user is told the payment was not received, and Notify me answers that no membership
+ * is active; bought again from the banner and paid
  * (the test has it paid), the confirmation shows the plan active, and the account menu leads the member to the
- * status with its end date.
+ * status with its end date and what it has saved.
  */
 @RunWith(RobolectricTestRunner::class)
 class MembershipTest {
@@ -52,6 +53,10 @@ class MembershipTest {
         val failed = JobTestSupport.follow(unpaid, ABPrimeConfirmationActivity::class.java)
         assertEquals("Payment not received", failed.findViewById<TextView>(R.id.errorMessageTextView).text.toString())
         assertFalse(AppPreferences.getInstance().isPrimeMember)
+        // Notify me asks about the plan: the backend finds no membership active, and the screen says so
+        JobTestSupport.tap(failed.findViewById(R.id.notifyButton))
+        assertTrue(JobTestSupport.awaitMain { AccountTestSupport.lastDialogMessage() == "No active membership" })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         failed.findViewById<View>(R.id.closeButton).performClick()
 
         // a while later the same banner, paid this time
@@ -77,6 +82,7 @@ class MembershipTest {
         val validTill = status.findViewById<TextView>(R.id.validTillTextView)
         assertTrue(JobTestSupport.awaitMain { validTill.text.isNotEmpty() })
         assertEquals(LocalDate.now().plusDays(365).toString(), validTill.text.toString())
+        assertTrue(JobTestSupport.texts(status.window.decorView).toString(), JobTestSupport.awaitMain { JobTestSupport.texts(status.window.decorView).contains("You saved ₹0") })
         JobTestSupport.settle()
     }
 
@@ -95,6 +101,7 @@ class MembershipTest {
         assertEquals(listOf("10% off every bus ticket", "Up to Rs.150 a booking", "Valid for 365 days", "From the day you buy"), benefits)
         buy.performClick()
         val options = AccountTestSupport.followTo(prime, ABFinalPaymentFragment::class.java)
+        assertEquals("Amount payable: ₹299", options.findViewById<TextView>(R.id.finalPaymentAmountText).text.toString())
         val rows = options.findViewById<LinearLayout>(R.id.finalPaymentOptionsLayout)
         assertTrue(JobTestSupport.awaitMain { rows.childCount > 0 })
         rows.getChildAt(0).performClick()
