@@ -850,11 +850,12 @@ final class BusApi {
         for (Map.Entry<String, String[]> e : o.seats.entrySet()) {
             boolean gone = o.cancelledSeats.contains(e.getKey());
             double share = o.seatShare(e.getKey()), back = gone || pct < 0 ? 0 : share * (100 - pct) / 100.0;
+            String backText = money(Math.round(back * 100) / 100.0);
             if (!gone) refund += back;
             if (!gone && pct >= 0) told.add("Seat " + e.getKey() + ": Rs." + money(Math.round(share * 100) / 100.0) + " paid, " + pct + "% charge Rs."
-                    + money(Math.round((share - back) * 100) / 100.0) + ", refund Rs." + money(Math.round(back * 100) / 100.0));
+                    + money(Math.round((share - back) * 100) / 100.0) + ", refund Rs." + backText);
             pax.add(o("Passenger_Name", e.getValue()[0], "Seat_Num", e.getKey(), "Age", e.getValue()[1], "GENDER_TYPE", e.getValue()[2],
-                    "Status", gone ? "Cancelled" : "Booked", "tentativeSeatRefund", money(Math.round(back * 100) / 100.0)));
+                    "Status", gone ? "Cancelled" : "Booked", "tentativeSeatRefund", backText));
         }
         boolean can = pct >= 0 && (o.status.equals("CONFIRMED") || o.status.equals("PARTIAL_CANCELLED"));
         String why = can ? "" : (pct < 0 ? "Cancellation is closed less than 4 hours before departure" : "This ticket cannot be cancelled");
@@ -867,9 +868,10 @@ final class BusApi {
                 "serviceNumber", sv.number, "droppingPlace", o.dropping.name, "reasonForNotAllowedCancellation", why,
                 "isAssuredOpted", "0", "isFcOpted", "0", "isOperatorTermsAvail", "0"); // no assured or flexi cover here
         if (!can) details.add("refundTermsInfo", o("headerTitle", why));
+        String description = String.join("\n", told);
         List<JsonObject> modes = List.of(
-                o("PayTypeName", "AbhiCash", "Title", "Wallet", "TagLine", "Instant refund", "autoSelect", "1", "bookingAmt", money(refund), "Description", String.join("\n", told)),
-                o("PayTypeName", "source", "Title", "Original payment mode", "TagLine", "5-7 working days", "autoSelect", "0", "bookingAmt", money(refund), "Description", String.join("\n", told)));
+                o("PayTypeName", "AbhiCash", "Title", "Wallet", "TagLine", "Instant refund", "autoSelect", "1", "bookingAmt", money(refund), "Description", description),
+                o("PayTypeName", "source", "Title", "Original payment mode", "TagLine", "5-7 working days", "autoSelect", "0", "bookingAmt", money(refund), "Description", description));
         // the quote in the app's words: cancellable "YES"/"NO", partial "Yes", the wallet option "AbhiCash"
         JsonObject quote = cancellation(can ? "YES" : "NO", money(refund));
         quote.addProperty("isPartialCancellable", "Yes");
