@@ -137,6 +137,7 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FeedbackToggle
         dataBinding.paymentLayout.visibility = View.GONE
         dataBinding.ticketText.visibility = View.GONE
         dataBinding.driverLayout.visibility = View.GONE
+        dataBinding.shareLayout.visibility = View.GONE // the roulette row: this menu has no entry for it
     }
 
     private fun updateCalendarStatus() {
