@@ -672,12 +672,22 @@ final class AccountApi {
         return ok("", "id", u.key, "first_name", u.name, "email_address", u.email, "mobile_number", u.mobile, "mobile_country_code", "91");
     }
 
-    // ---- J20 saved cards: the cards a gateway keeps for a user, as tokens (seeded: one for U1001) --
+    // ---- J20 saved cards: the cards a gateway keeps for a user, as tokens (seeded: two for U1001, the second expired;
+    // "expired" is "0" or "1"); BackendServer.reset() seeds them again --
 
-    private final Map<String, List<JsonObject>> cards = new java.util.HashMap<>(Map.of("U1001", new ArrayList<>(List.of(
+    private static final Map<String, List<JsonObject>> cards = new java.util.HashMap<>();
+    static { resetCards(); }
+
+    static void resetCards() {
+        cards.clear();
+        cards.put("U1001", new ArrayList<>(List.of(
             o("card_token", "CT-1001-1", "card_number", "4111-XXXX-XXXX-1111", "card_isin", "411111", "card_brand", "VISA",
                     "card_type", "CREDIT", "card_issuer", "HDFC Bank", "name_on_card", "ASHA RAO", "card_exp_month", "12",
-                    "card_exp_year", "2030", "expired", "false")))));
+                    "card_exp_year", "2030", "expired", "0"),
+            o("card_token", "CT-1001-2", "card_number", "5105-XXXX-XXXX-5100", "card_isin", "510510", "card_brand", "MASTERCARD",
+                    "card_type", "DEBIT", "card_issuer", "ICICI Bank", "name_on_card", "ASHA RAO", "card_exp_month", "03",
+                    "card_exp_year", "2024", "expired", "1"))));
+    }
 
     private Object savedCards(Req r) {
         User u = user(r);

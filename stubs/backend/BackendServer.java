@@ -175,6 +175,7 @@ public final class BackendServer {
             store.reset();
         }
         TwoFaApi.reset();
+        AccountApi.resetCards();
     }
 
     /** Moves the server's clock (e.g. towards a journey, to test the cancellation policy). */

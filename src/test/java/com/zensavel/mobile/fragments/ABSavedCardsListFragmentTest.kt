@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J20: the profile's saved cards list the user's card; deleting it (confirmed) empties the list. */
+/** J20: the profile's saved cards list the user's cards; deleting one (confirmed) takes it off the list. */
 @RunWith(RobolectricTestRunner::class)
 class ABSavedCardsListFragmentTest {
 
@@ -27,14 +27,15 @@ class ABSavedCardsListFragmentTest {
         profile.findViewById<android.view.View>(R.id.savedCardsLayout1).performClick()
         val cards = AccountTestSupport.followTo(profile, ABSavedCardsListFragment::class.java)
         val list = cards.findViewById<RecyclerView>(R.id.itemRecyclerView)
-        assertTrue(JobTestSupport.awaitMain { list.adapter!!.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null })
+        assertTrue(JobTestSupport.awaitMain { list.adapter!!.itemCount == 2 && list.findViewHolderForAdapterPosition(0) != null })
         val row = DataBindingUtil.getBinding<CardInfoBinding>(list.findViewHolderForAdapterPosition(0)!!.itemView)!!
         assertTrue(JobTestSupport.texts(row.root).any { it.contains("1111") })
+        assertTrue(JobTestSupport.texts(row.root).contains("12/2030")) // the card's expiry
 
         row.actionButton.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(JobTestSupport.awaitMain { AccountTestSupport.lastDialogMessage() == "Card deleted" })
-        assertTrue(JobTestSupport.awaitMain { list.adapter!!.itemCount == 0 })
-        assertEquals(0, list.adapter!!.itemCount)
+        assertTrue(JobTestSupport.awaitMain { list.adapter!!.itemCount == 1 })
+        assertEquals(1, list.adapter!!.itemCount)
     }
 }
