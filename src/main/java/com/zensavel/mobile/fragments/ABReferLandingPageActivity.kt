@@ -283,14 +283,14 @@ class ABReferLandingPageActivity : BaseActivity(), FeedbackToggleListener {
     }
 
     /**
-     * Callers pass the share message (which ends with the short link) as title and the short link
-     * as text; the message goes to every target except Facebook, as on the other share buttons.
+     * Callers pass the share message as title and the short link as text; the combined "title
+     * text" goes to every target except Facebook.
      */
     private fun shareToFacebook(title: String?, text: String?) {
         val intent = Intent(Intent.ACTION_SEND)
         intent.type = "text/plain"
         val chooserIntent = Intent.createChooser(intent, "Share")
-        intent.putExtra(Intent.EXTRA_TEXT, title)
+        intent.putExtra(Intent.EXTRA_TEXT, title + " " + text)
         // Facebook receives only the link instead of the full message
         val bundle = Bundle()
         bundle.putString(Intent.EXTRA_TEXT, text)

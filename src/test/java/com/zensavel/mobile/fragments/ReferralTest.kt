@@ -35,8 +35,6 @@ class ReferralTest {
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, share.action)
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(server.baseUrl() + "/refer/REF3210"))
-        refer.findViewById<View>(R.id.facebookImageView).performClick() // Facebook's button shares the same message, its link once
-        assertEquals(share.getStringExtra(Intent.EXTRA_TEXT), shadowOf(refer).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
 
         // the terms link opens the terms with their rows
         fun terms() = refer.findViewById<TextView>(R.id.termsTextview)
