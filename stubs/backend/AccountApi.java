@@ -646,7 +646,7 @@ final class AccountApi {
             for (Entry e : x.wallet) if (e.reference.equalsIgnoreCase(code)) { count++; earned += e.amount; }
         String link = bus.baseUrl() + "/refer/" + code;
         return ok("", "referralStats", o("refCode", code, "shortLink", link,
-                "message", "Use my code " + code + " on your first bus booking: " + link,
+                "message", "Use my code " + code + " on your first bus booking",
                 "emailMessage", "Join me with code " + code + ": " + link,
                 "stats", List.of(o("title", "Friends joined", "value", String.valueOf(count)),
                         o("title", "Earned", "value", "Rs." + money(earned), "isHighlight", "1"))));

@@ -34,7 +34,12 @@ class ReferralTest {
         val chooser = shadowOf(refer).nextStartedActivity
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, share.action)
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(server.baseUrl() + "/refer/REF3210"))
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("REF3210"))
+        refer.findViewById<View>(R.id.facebookImageView).performClick() // the message, then the short link once
+        val link = server.baseUrl() + "/refer/REF3210"
+        val facebook = shadowOf(refer).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertEquals(share.getStringExtra(Intent.EXTRA_TEXT) + " " + link, facebook)
+        assertEquals(facebook.indexOf(link), facebook.lastIndexOf(link))
 
         // the terms link opens the terms with their rows
         fun terms() = refer.findViewById<TextView>(R.id.termsTextview)
