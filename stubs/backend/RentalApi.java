@@ -91,7 +91,9 @@ final class RentalApi {
     static double[] quote(Vehicle v, double[] from, double[] to, int days, boolean round) {
         double one = Math.round(Store.km(from[0], from[1], to[0], to[1]) * ROAD_FACTOR);
         double garage = Math.round(Store.km(v.garage.lat, v.garage.lng, from[0], from[1]) * ROAD_FACTOR);
-        double km = Math.max(one * (round ? 2 : 1) + garage * 2, MIN_KM_PER_DAY * days);
+        // a one-way hire's bus goes back to its garage from the drop city
+        double back = round ? garage : Math.round(Store.km(v.garage.lat, v.garage.lng, to[0], to[1]) * ROAD_FACTOR);
+        double km = Math.max(one * (round ? 2 : 1) + garage + back, MIN_KM_PER_DAY * days);
         double base = km * v.perKm + DRIVER_PER_DAY * days;
         double tax = Math.round(base * TAX);
         return new double[]{one, km, days, base, tax, base + tax};
@@ -122,7 +124,7 @@ final class RentalApi {
             list.add(o("hire_name", v.name, "bus_type_name", v.busType, "seat_type", v.seatType, "class_type", v.classType, "operator_name", v.operator,
                     "operator_title", v.operator, "garage_name", v.garage.name, "garage_distance", money(garageKm), "garage_distance_km", money(garageKm) + " km",
                     "seat_capacity", String.valueOf(v.seats), "fare_per_km", money(v.perKm), "avl_buses", "1", "seat_info", v.hireId,
-                    "fare", money(q[5]), "org_fare", money(q[5]), "service_tax", (int) q[4], "caution_deposit", "0", "is_rtc", "0",
+                    "fare", money(q[5]), "org_fare", "", "service_tax", (int) q[4], "caution_deposit", "0", "is_rtc", "0",
                     "fare_info", List.of(o("title", "Base fare (" + money(q[1]) + " km)", "value", money(q[1] * v.perKm), "type", 1),
                             o("title", "Driver allowance", "value", money(DRIVER_PER_DAY * days), "type", 1),
                             o("title", "GST", "value", money(q[4]), "type", 1), o("title", "Total", "value", money(q[5]), "type", 3)),
@@ -136,7 +138,8 @@ final class RentalApi {
                 "bus_hire_list", list, "maxDate", st.now().toLocalDate().plusDays(Store.FUTURE_DAYS).toString(),
                 "route_details", o("source", src == null ? s(b, "source") : src.name, "destination", dst == null ? s(b, "destination") : dst.name,
                         "source_id", src == null ? "" : src.id, "destination_id", dst == null ? "" : dst.id,
-                        "overal_distance", money(oneWay * (round ? 2 : 1)), "overall_onword_distance", money(oneWay)));
+                        "overal_distance", money(oneWay * (round ? 2 : 1)) + " km", "overall_duration", drive(oneWay * (round ? 2 : 1)),
+                        "overall_onword_distance", money(oneWay)));
     }
 
     private static List<JsonObject> policyRows() {
@@ -307,8 +310,8 @@ final class RentalApi {
         double garageIn = Math.round(Store.km(g.lat, g.lng, o.roundTrip ? from.lat : to.lat, o.roundTrip ? from.lng : to.lng) * ROAD_FACTOR);
         r.addProperty("sourceTodestination_distance", money(one) + " km");
         r.addProperty("sourceTodestination_duration", drive(one));
-        r.addProperty("destinationTosource_distance", money(one) + " km");
-        r.addProperty("destinationTosource_duration", drive(one));
+        r.addProperty("destinationTosource_distance", money(o.roundTrip ? one : 0) + " km");
+        r.addProperty("destinationTosource_duration", drive(o.roundTrip ? one : 0));
         r.addProperty("sourceTogarage_distance", money(garageOut) + " km");
         r.addProperty("sourceTogarage_duration", drive(garageOut));
         r.addProperty("destinationTogarage_distance", money(garageIn) + " km");

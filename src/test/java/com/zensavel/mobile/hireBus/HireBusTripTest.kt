@@ -42,6 +42,9 @@ class HireBusTripTest {
         assertEquals(ticket, details.findViewById<TextView>(R.id.ticketNumberTextView).text.toString())
         assertEquals("Hyderabad", details.findViewById<TextView>(R.id.sourceTextView).text.toString())
         assertEquals("6 hr 14 mins, 312 km", details.findViewById<TextView>(R.id.sourceToDestinationTextView).text.toString())
+        // the one-way hire's total is the sum of the legs shown
+        val km = { id: Int -> details.findViewById<TextView>(id).text.toString().substringAfterLast(", ").removeSuffix(" km").toDouble() }
+        assertEquals(km(R.id.totalTravelTextView), listOf(R.id.sourceToGarageTextView, R.id.sourceToDestinationTextView, R.id.destinationToSourceTextView, R.id.destinationToGarageTextView).sumOf(km), 0.0)
 
         val cancel = details.findViewById<View>(R.id.cancelBookingButton)
         cancel.performClick()
