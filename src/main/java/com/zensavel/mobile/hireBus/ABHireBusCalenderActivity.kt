@@ -652,6 +652,8 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
             binding.txtOnwardDate.setText(ondateAndMonth)
             // the Departure row shows the pick, not only the date a later hire restored
             binding.onwardDateText.text = ondateAndMonth
+            binding.onwardDateText.visibility = View.VISIBLE
+            binding.onwardTimeText.visibility = View.VISIBLE
 
             binding.txtReturnMonth.setTextSize(12.0f)
             if (fromTime != null) {

@@ -18,6 +18,7 @@ import com.zensavel.mobile.hireBus.HireSteps.tapDay
 import com.zensavel.mobile.hireBus.HireSteps.tapHour
 import com.zensavel.mobile.hireBus.datamodel.ABBusHireList
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,6 +63,7 @@ class HireBusBookingTest {
         assertEquals(cal.getString(R.string.hire_bus_departure_return_time_error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
         ShadowAlertDialog.getLatestAlertDialog().dismiss()
         tapHour(cal.findViewById(R.id.lrt_return_journeyRecyclerview), "18:00")
+        assertTrue(cal.findViewById<View>(R.id.onwardDateText).isShown)
         cal.findViewById<View>(R.id.calenderDoneButton).performClick()
         returnResult(form, calendar)
         val day = DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH)
@@ -73,6 +75,10 @@ class HireBusBookingTest {
         val list = results.findViewById<ListView>(R.id.hireBusListview)
         val shown = JobTestSupport.texts(list)
         assertTrue(shown.toString(), shown.containsAll(listOf("Tempo Traveller", "Coach")))
+        // the one-way route's km and drive time, with their units; no struck-out fare without a discount
+        assertTrue(shown.toString(), shown.containsAll(listOf("312 km included", "₹22/km after 312 km")))
+        assertEquals("6 hr 14 mins", results.findViewById<TextView>(R.id.totalDurationTextView).text.toString())
+        assertFalse(list.getChildAt(0).findViewById<View>(R.id.oldFareTextview).isShown)
         val fare = (list.adapter.getItem(0) as ABBusHireList).fare.toDouble()
 
         // book the first vehicle: its boarding point, then the traveller on the passenger screen
