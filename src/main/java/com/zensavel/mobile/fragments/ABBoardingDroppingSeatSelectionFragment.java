@@ -14116,6 +14116,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
         isLowerDeckVisible = false;
         upperDeckGrid.setVisibility(View.VISIBLE);
         lowerDeckGrid.setVisibility(View.GONE);
+        upperTextView.setSelected(true);
+        lowerTextView.setSelected(false);
     }
 
     private void selectLowerDeck() {
@@ -14123,6 +14125,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
         isUpperDeckVisible = false;
         lowerDeckGrid.setVisibility(View.VISIBLE);
         upperDeckGrid.setVisibility(View.GONE);
+        lowerTextView.setSelected(true);
+        upperTextView.setSelected(false);
     }
 
     private void hideSeatLegend() {
