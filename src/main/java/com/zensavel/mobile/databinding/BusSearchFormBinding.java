@@ -153,7 +153,7 @@ public class BusSearchFormBinding extends ResultsScreenBinding  {
                 , (android.widget.ImageView) bindings[13]
                 , (android.widget.RelativeLayout) bindings[12]
                 , (com.zensavel.mobile.utils.ABCustomTextView) bindings[38]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[39]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[38] // dateValidationTextView: the form's one message view, as closeImageView
                 , (com.zensavel.mobile.utils.ABCustomTextView) bindings[40]
                 , (com.zensavel.mobile.utils.ABCustomTextView) bindings[41]
                 , (com.zensavel.mobile.utils.ABCustomTextView) bindings[42]

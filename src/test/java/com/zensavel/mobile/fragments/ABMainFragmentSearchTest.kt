@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.time.LocalDate
 
-/** J02: the home tab's form, filled through the calendar and the city pickers, opens the results of that route. */
+/** J02: the home tab's form, filled through the calendar and the city pickers, opens the results of that route; a missing city is named until it is picked. */
 @RunWith(RobolectricTestRunner::class)
 class ABMainFragmentSearchTest {
 
@@ -26,7 +26,11 @@ class ABMainFragmentSearchTest {
         val main = SearchSteps.launchMain()
         pickDate(main, LocalDate.now().plusDays(1))
         val date = AppPreferences.getInstance().jDate
+        // Search before any city is picked says what is missing; picking the city takes the message away
+        main.findViewById<View>(R.id.searchButton).performClick()
+        assertTrue("Please select a source city" in JobTestSupport.texts(main.window.decorView))
         pickCity(main, R.id.sourceLayout, "Hyd")
+        assertTrue("Please select a source city" !in JobTestSupport.texts(main.window.decorView))
         pickCity(main, R.id.destinationLayout, "Ban")
         assertEquals("Hyderabad", main.findViewById<TextView>(R.id.sourceTextView).text.toString())
 
