@@ -68,6 +68,9 @@ class ABSearchBusViewKtTest {
             val drawer = serp.findViewById<View>(R.id.drawer_layout)
             val filterButton = descendants(serp.window.decorView).first { it.id == R.id.filterButton && it !in descendants(drawer) }
             JobTestSupport.tap(filterButton)
+            // a departure-time row turned on, then off, loses its red look
+            drawer.findViewById<View>(R.id.before10amView).run { performClick(); performClick() }
+            assertEquals(serp.getColor(R.color.textcolor), drawer.findViewById<TextView>(R.id.before10AMText).currentTextColor)
             val sorts = drawer.findViewById<RecyclerView>(R.id.sortRecyclerView)
             SearchSteps.layOut(sorts)
             sorts.findViewHolderForAdapterPosition(3)!!.itemView.let { row ->

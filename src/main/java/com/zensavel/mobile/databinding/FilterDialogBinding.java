@@ -1300,43 +1300,43 @@ public final class FilterDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.afterFive;
+      id = R.id.after5PMText;
       com.zensavel.mobile.utils.ABCustomTextView afterFive = ViewBindings.findChildViewById(rootView, id);
       if (afterFive == null) {
         break missingId;
       }
 
-      id = R.id.afterFiveIcon;
+      id = R.id.after5PMIcon;
       android.widget.ImageView afterFiveIcon = ViewBindings.findChildViewById(rootView, id);
       if (afterFiveIcon == null) {
         break missingId;
       }
 
-      id = R.id.afterFiveText;
+      id = R.id.after5PMText;
       com.zensavel.mobile.utils.ABCustomTextView afterFiveText = ViewBindings.findChildViewById(rootView, id);
       if (afterFiveText == null) {
         break missingId;
       }
 
-      id = R.id.afterTenIcon;
+      id = R.id.after10AMIcon;
       android.widget.ImageView afterTenIcon = ViewBindings.findChildViewById(rootView, id);
       if (afterTenIcon == null) {
         break missingId;
       }
 
-      id = R.id.afterTenText;
+      id = R.id.after10AMText;
       com.zensavel.mobile.utils.ABCustomTextView afterTenText = ViewBindings.findChildViewById(rootView, id);
       if (afterTenText == null) {
         break missingId;
       }
 
-      id = R.id.afterText;
+      id = R.id.after10AMText;
       com.zensavel.mobile.utils.ABCustomTextView afterText = ViewBindings.findChildViewById(rootView, id);
       if (afterText == null) {
         break missingId;
       }
 
-      id = R.id.afternoonimage;
+      id = R.id.after10AMIcon;
       android.widget.ImageView afternoonimage = ViewBindings.findChildViewById(rootView, id);
       if (afternoonimage == null) {
         break missingId;
@@ -1366,13 +1366,13 @@ public final class FilterDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.beforeTenIcon;
+      id = R.id.before10AMIcon;
       android.widget.ImageView beforeTenIcon = ViewBindings.findChildViewById(rootView, id);
       if (beforeTenIcon == null) {
         break missingId;
       }
 
-      id = R.id.beforeTenText;
+      id = R.id.before10AMText;
       com.zensavel.mobile.utils.ABCustomTextView beforeTenText = ViewBindings.findChildViewById(rootView, id);
       if (beforeTenText == null) {
         break missingId;
@@ -1516,13 +1516,13 @@ public final class FilterDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.earlyMorningText;
+      id = R.id.before10AMText;
       com.zensavel.mobile.utils.ABCustomTextView earlyMorningText = ViewBindings.findChildViewById(rootView, id);
       if (earlyMorningText == null) {
         break missingId;
       }
 
-      id = R.id.earlymorningimage;
+      id = R.id.before10AMIcon;
       android.widget.ImageView earlymorningimage = ViewBindings.findChildViewById(rootView, id);
       if (earlymorningimage == null) {
         break missingId;
@@ -1540,7 +1540,7 @@ public final class FilterDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.eveningimage;
+      id = R.id.after5PMIcon;
       android.widget.ImageView eveningimage = ViewBindings.findChildViewById(rootView, id);
       if (eveningimage == null) {
         break missingId;
@@ -1600,19 +1600,19 @@ public final class FilterDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.nightIcon;
+      id = R.id.after11PMIcon;
       android.widget.ImageView nightIcon = ViewBindings.findChildViewById(rootView, id);
       if (nightIcon == null) {
         break missingId;
       }
 
-      id = R.id.nightImage;
+      id = R.id.after11PMIcon;
       android.widget.ImageView nightImage = ViewBindings.findChildViewById(rootView, id);
       if (nightImage == null) {
         break missingId;
       }
 
-      id = R.id.nightText;
+      id = R.id.after11PMText;
       com.zensavel.mobile.utils.ABCustomTextView nightText = ViewBindings.findChildViewById(rootView, id);
       if (nightText == null) {
         break missingId;
