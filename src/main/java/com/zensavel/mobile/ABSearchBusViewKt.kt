@@ -3906,7 +3906,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
         }
         viewModel.priceFilterLiveData.observe(this) { priceFilter ->
             if (priceFilter != null) {
-                priceRangeMap = priceFilter.second
+                priceInsightMap = priceFilter.second
                 val lottieFabUrl = priceFilterResponse?.lottieFabUrl
                 if (!lottieFabUrl.isNullOrEmpty()) {
                     com.airbnb.lottie.LottieCompositionFactory.fromUrl(this, priceFilterResponse?.lottieFabUrl)
@@ -3947,7 +3947,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                 // A null price filter clears the range map, turns off auto-open and hides the
                 // floating price control.
                 viewModel.setPriceInsightAutoOpen(false)
-                priceRangeMap = null
+                priceInsightMap = null
                 binding.minMaxFilterLayout.setVisibleOrGone(false)
             }
         }
