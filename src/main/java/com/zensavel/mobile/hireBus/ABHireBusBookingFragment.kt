@@ -138,6 +138,7 @@ class ABHireBusBookingFragment : AppCompatActivity() {
                     searchBundle.setDestinationLongitude(lng)
                 }
                 showPlaces()
+                binding.errorTextView.visibility = View.GONE
             }
             // The calendar writes the picked dates and times to the preferences (result code 1).
             REQUEST_DATE -> showDates()

@@ -26,6 +26,8 @@ class HireBusFormRulesTest {
         HireSteps.pickPlace(form, R.id.sourceLayout, "Hyderabad")
         form.findViewById<View>(R.id.searchButton).performClick()
         assertEquals(form.getString(R.string.hire_bus_select_destination), form.findViewById<TextView>(R.id.errorTextView).text.toString())
+        HireSteps.pickPlace(form, R.id.destinationLayout, "Chennai") // the message leaves once the destination is picked
+        assertEquals(View.GONE, form.findViewById<TextView>(R.id.errorTextView).visibility)
     }
 
     @Test
