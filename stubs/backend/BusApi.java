@@ -752,7 +752,7 @@ final class BusApi {
                 "passengerdetails", tripPassengers(o), "api_id", "1", "created_date", o.created,
                 "pgStatusId", o.paid ? "1" : "0", "bookingStatusId", o.ticketNo.isEmpty() ? (o.paid ? "2" : "0") : "1",
                 "statusId", status(o), "paymentStatus", status(o), "cancelledTime", o.cancelledAt, "fareDetails", fares(o), "refundStatus", o.refundStatus,
-                "operatorPnr", sv.op.id + "-" + o.ticketNo, "cancelpolicy", cancellation(o.status.equals("CONFIRMED") ? "YES" : "NO", ""),
+                "operatorPnr", o.ticketNo.isEmpty() ? "" : sv.op.id + "-" + o.ticketNo, "cancelpolicy", cancellation(o.status.equals("CONFIRMED") ? "YES" : "NO", ""),
                 "crewDetails", List.of(o("name", sv.op.name + " crew", "contactNumber", crewNumber(sv))),
                 "rating_ids", "1,2,3,4", // the feedback questions a bus trip is rated on
                 "DownloadTicket", o.ticketNo.isEmpty() ? "" : baseUrl() + "/tickets/pdf?tkno=" + o.ticketNo + "&phonenum=" + o.mobile,
@@ -846,32 +846,35 @@ final class BusApi {
         int pct = st.chargePercent(o);
         List<JsonObject> pax = new ArrayList<>();
         double refund = 0;
-        List<String> told = new ArrayList<>(); // the refund in words, a line a seat still booked
         for (Map.Entry<String, String[]> e : o.seats.entrySet()) {
             boolean gone = o.cancelledSeats.contains(e.getKey());
             double share = o.seatShare(e.getKey()), back = gone || pct < 0 ? 0 : share * (100 - pct) / 100.0;
             String backText = money(Math.round(back * 100) / 100.0);
             if (!gone) refund += back;
-            if (!gone && pct >= 0) told.add("Seat " + e.getKey() + ": Rs." + money(Math.round(share * 100) / 100.0) + " paid, " + pct + "% charge Rs."
-                    + money(Math.round((share - back) * 100) / 100.0) + ", refund Rs." + backText);
             pax.add(o("Passenger_Name", e.getValue()[0], "Seat_Num", e.getKey(), "Age", e.getValue()[1], "GENDER_TYPE", e.getValue()[2],
                     "Status", gone ? "Cancelled" : "Booked", "tentativeSeatRefund", backText));
         }
         boolean can = pct >= 0 && (o.status.equals("CONFIRMED") || o.status.equals("PARTIAL_CANCELLED"));
         String why = can ? "" : (pct < 0 ? "Cancellation is closed less than 4 hours before departure" : "This ticket cannot be cancelled");
         Service sv = o.service;
+        java.time.LocalTime bt = sv.departs.plusMinutes(o.boarding.minutes);
+        // the day as dd-MM-yyyy and the boarding time as "hh:mm a" (and 24-hour), the forms the app reads in a cancel answer
         JsonObject details = o("ticketnumber", o.ticketNo, "operatorname", sv.op.name, "source_name", sv.from.name, "dest_name", sv.to.name,
-                "Journey_Date", o.day(), "Bus_Start_Time", Store.hhmm(sv.departs), "Boarding_Place_Name", o.boarding.name,
+                "Journey_Date", o.date.format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy")), "Bus_Start_Time", Store.hhmm(sv.departs),
+                "boarding_time", Store.twelve(bt), "boardingTimeTwfFormat", Store.hhmm(bt), "Boarding_Place_Name", o.boarding.name,
                 "landmark", o.boarding.landmark, "Adult_Seats", String.join(",", o.seats.keySet()), "Original_Amount", money(o.base),
                 "Service_Tax_Amount", money(o.tax), "Discount_Amt", money(o.couponDiscount + o.primeDiscount), "abhicash", money(o.walletUse),
                 "totalAmount", money(o.amount), "cancellationcharges", pct < 0 ? "100%" : pct + "%", "busType", sv.busType(), "operatorPnr", sv.op.id + "-" + o.ticketNo,
                 "serviceNumber", sv.number, "droppingPlace", o.dropping.name, "reasonForNotAllowedCancellation", why,
                 "isAssuredOpted", "0", "isFcOpted", "0", "isOperatorTermsAvail", "0"); // no assured or flexi cover here
         if (!can) details.add("refundTermsInfo", o("headerTitle", why));
-        String description = String.join("\n", told);
+        // how each mode refunds, true of whichever seats are picked (their refund the app sums from tentativeSeatRefund)
+        String charge = "A cancellation charge of " + (pct < 0 ? 100 : pct) + "% of each seat's fare is kept";
         List<JsonObject> modes = List.of(
-                o("PayTypeName", "AbhiCash", "Title", "Wallet", "TagLine", "Instant refund", "autoSelect", "1", "bookingAmt", money(refund), "Description", description),
-                o("PayTypeName", "source", "Title", "Original payment mode", "TagLine", "5-7 working days", "autoSelect", "0", "bookingAmt", money(refund), "Description", description));
+                o("PayTypeName", "AbhiCash", "Title", "Wallet", "TagLine", "Instant refund", "autoSelect", "1", "bookingAmt", money(refund),
+                        "Description", charge + "\nThe rest is credited to your wallet at once"),
+                o("PayTypeName", "source", "Title", "Original payment mode", "TagLine", "5-7 working days", "autoSelect", "0", "bookingAmt", money(refund),
+                        "Description", charge + "\nThe rest reaches the original payment mode in 5-7 working days"));
         // the quote in the app's words: cancellable "YES"/"NO", partial "Yes", the wallet option "AbhiCash"
         JsonObject quote = cancellation(can ? "YES" : "NO", money(refund));
         quote.addProperty("isPartialCancellable", "Yes");
@@ -879,6 +882,7 @@ final class BusApi {
                 "Cancellationdetails", quote, "refundOptions", modes, "crewDetails", List.of(o("name", sv.op.name + " crew", "contactNumber", crewNumber(sv), "type", "crew")),
                 "fareDetails", List.of(o("title", "Refund amount", "amount", money(refund), "type", "refund")),
                 "reasonForNotAllowedCancellation", why, "enableAbhicash", "1", "enableOMP", "1", "showReasons", "1",
+                "DownloadTicket", baseUrl() + "/tickets/pdf?tkno=" + o.ticketNo + "&phonenum=" + o.mobile, "shareWhatsappText", "Ticket " + o.ticketNo + ": " + shareText(o, sv.departs),
                 "reasonsForCancellation", List.of("Change of plans", "Booked by mistake", "Found a better option"));
     }
 

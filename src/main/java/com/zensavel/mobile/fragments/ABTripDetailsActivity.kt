@@ -32,9 +32,11 @@ import com.zensavel.mobile.datamodel.ABRequest
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.datamodel.ABSearchData
 import com.zensavel.mobile.datamodel.ABTrip
+import com.zensavel.mobile.datamodel.ABTripDetail
 import com.zensavel.mobile.datamodel.BusContactDetails
 import com.zensavel.mobile.datamodel.CancelTicketResponse
 import com.zensavel.mobile.datamodel.RescheduleBookingResponse
+import com.zensavel.mobile.datamodel.TripPassengers
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.FileDownloaderUtil
 import com.zensavel.mobile.utils.TextUpdateListener
@@ -63,6 +65,8 @@ class ABTripDetailsActivity : BaseActivity() {
     private var cancelQuote: CancelTicketResponse? = null
     // the mobile number typed on the menu's cancel screen (a guest's ticket is cancelled with it)
     private var mobileNum: String? = null
+    // the fare breakup of the menu's cancel answer (a trip's own is stored with the trips answer)
+    private var ticketFares: List<Pair<String, String>>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -90,19 +94,16 @@ class ABTripDetailsActivity : BaseActivity() {
             viewModel.updateTripTitle(it)
             viewModel.setTrip(it)
             // the crew stored with the trips answer, and the refund of a (partly) cancelled ticket
-            viewModel.saveBusContacts(ArrayList(SugarRecord.find(BusContactDetails::class.java, "ticket = ?", it.ticketNo ?: "")))
+            if (!it.ticketNo.isNullOrEmpty()) viewModel.saveBusContacts(ArrayList(SugarRecord.find(BusContactDetails::class.java, "ticket = ?", it.ticketNo)))
             if (!it.refundStatus.isNullOrEmpty()) viewModel.fetchRefundStatus(ABRefundStatusRequest(ticketNo = it.ticketNo))
         }
-        // From the menu's cancel screen there is no trip, only the cancel answer: its ticket is shown
-        // and its passengers are listed to pick the seats from.
+        // From the menu's cancel screen there is only the cancel answer: its ticket is shown as a
+        // trip and its passengers are listed to pick the seats from.
         (intent.getSerializableExtra("cancelTicketResponse") as? CancelTicketResponse)?.let {
             viewModel.applyCancelTicketResponse(it)
             viewModel.resetToTripDetails() // a ticket that can still be cancelled: the upcoming trip's title
             showTicket(it)
             showCancelPassengers(it)
-            for (id in intArrayOf(R.id.tripDetailsTicketActionsLayout, R.id.tripDetailsRescheduleButton, R.id.tripDetailsCancelButton)) {
-                findViewById<View>(id).visibility = View.GONE
-            }
         }
         AppPreferences.getInstance().trackScreenView("Trip Details")
     }
@@ -146,14 +147,18 @@ class ABTripDetailsActivity : BaseActivity() {
         }
     }
 
-    /** The ticket of the cancel answer: journey, fare breakup, cancellation policy and bus crew. */
+    /**
+     * The ticket of the cancel answer, made a trip as the trips answer's are (ABTripsFragmentNew.toTrip):
+     * journey, passengers, fare breakup, cancellation policy and bus crew.
+     */
     private fun showTicket(response: CancelTicketResponse) {
         val details = response.ticketdetails ?: return
-        val ticket = ABTrip()
+        val ticket = ABTripDetail()
         ticket.source = details.source_name
         ticket.destination = details.dest_name
-        ticket.journeyDate = details.journey_Date
-        ticket.boardingTime = details.bus_Start_Time
+        // the cancel answer's day is dd-MM-yyyy, a trip's dd-MMM-yyyy
+        ticket.journeyDate = AppPreferences.getInstance().formatDate("dd-MM-yyyy", "dd-MMM-yyyy", details.journey_Date)
+        ticket.boardingTime = details.boarding_time
         ticket.operatorName = details.operatorName
         ticket.busType = details.busType
         ticket.ticketNo = details.ticketNumber
@@ -162,34 +167,45 @@ class ABTripDetailsActivity : BaseActivity() {
         ticket.droppingPlace = details.droppingPlace
         ticket.totalAmount = details.totalAmount
         ticket.cancelpolicy = response.cancellationDetails
+        ticket.type = getString(R.string.upcoming)
+        ticket.phone_number = mobileNum
+        ticket.downloadTicketBus = response.downloadTicket
+        ticket.shareWhatsappText = response.shareWhatsappText
+        ticket.passengerdetails = response.passengerdetails?.mapTo(ArrayList()) { p ->
+            TripPassengers().apply { passengerName = p.passenger_Name; genderType = p.getGENDER_TYPE(); age = p.age; seatNum = p.seat_Num; seatStatus = p.seatStatus }
+        }
         val discount = details.discount_Amt?.takeIf { (it.toDoubleOrNull() ?: 0.0) > 0 }
-        bindTrip(ticket, listOf(getString(R.string.basefare) to getString(R.string.rupee_string_with_value, details.original_Amount),
-            getString(R.string.servicetaxTitle) to getString(R.string.rupee_string_with_value, details.service_Tax_Amount))
-            + listOfNotNull(discount?.let { getString(R.string.discount) to "-" + getString(R.string.rupee_string) + it }))
+        ticketFares = listOf(getString(R.string.basefare) to getString(R.string.rupee_string_with_value, details.original_Amount),
+            getString(R.string.servicetaxTitle) to getString(R.string.rupee_string_with_value, details.service_Tax_Amount)) +
+            listOfNotNull(discount?.let { getString(R.string.discount) to "-" + getString(R.string.rupee_string) + it })
+        trip = ABTripsFragmentNew.toTrip(ticket).also { bindTrip(it) }
         viewModel.saveBusContacts(response.crewDetails ?: ArrayList())
     }
 
-    private fun bindTrip(trip: ABTrip, fares: List<Pair<String, String>>? = null) {
+    private fun bindTrip(trip: ABTrip, fares: List<Pair<String, String>>? = ticketFares) {
         findViewById<TextView>(R.id.tripDetailsRouteTextView).text =
             "${trip.sourceCityName ?: trip.source ?: ""} - ${trip.destinationCityName ?: trip.destination ?: ""}"
         findViewById<TextView>(R.id.tripDetailsJourneyTextView).text =
             listOfNotNull(trip.journeyDate, trip.boardingTime).joinToString(", ")
         findViewById<TextView>(R.id.tripDetailsOperatorTextView).text =
             listOfNotNull(trip.operatorName, trip.busType).joinToString(" | ")
-        findViewById<TextView>(R.id.tripDetailsTicketTextView).text =
-            getString(R.string.book_trip_ticket_number, trip.ticketNo ?: "", trip.operatorPnr ?: "")
+        // an order left unpaid has no ticket yet: it is told by its order, as its card does
+        findViewById<TextView>(R.id.tripDetailsTicketTextView).text = if (trip.ticketNo.isNullOrEmpty()) getString(R.string.booking_id_str) + " " + trip.order_id
+            else getString(R.string.book_trip_ticket_number, trip.ticketNo, trip.operatorPnr ?: "")
         findViewById<TextView>(R.id.tripDetailsBoardingTextView).text =
             listOfNotNull(trip.boardingPlace, trip.droppingPlace).joinToString(" → ")
         findViewById<TextView>(R.id.tripDetailsPassengersTextView).text = trip.passengerDetailString ?: ""
         populateFares(trip, fares)
-        // a completed journey can be rated; a cancelled or completed one is no more rescheduled or
-        // cancelled, and a cancelled ticket is no more sent or shared
+        // a completed journey can be rated; only an upcoming one is rescheduled or cancelled (the menu's
+        // cancel screen lists its seats already), and only a ticket booked (upcoming or completed) is
+        // sent or shared: not a cancelled one, nor an unsuccessful order (the view model's own title)
         val past = getString(R.string.past).equals(trip.type, ignoreCase = true)
-        val cancelled = getString(R.string.cancelled).equals(trip.type, ignoreCase = true)
+        val upcoming = getString(R.string.upcoming).equals(trip.type, ignoreCase = true)
+        val changeable = upcoming && !intent.hasExtra("cancelTicketResponse")
         findViewById<View>(R.id.tripDetailsRateButton).visibility = if (past) View.VISIBLE else View.GONE
-        findViewById<View>(R.id.tripDetailsRescheduleButton).visibility = if (past || cancelled) View.GONE else View.VISIBLE
-        findViewById<View>(R.id.tripDetailsCancelButton).visibility = if (past || cancelled) View.GONE else View.VISIBLE
-        findViewById<View>(R.id.tripDetailsTicketActionsLayout).visibility = if (cancelled) View.GONE else View.VISIBLE
+        findViewById<View>(R.id.tripDetailsRescheduleButton).visibility = if (changeable) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.tripDetailsCancelButton).visibility = if (changeable) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.tripDetailsTicketActionsLayout).visibility = if (upcoming || past) View.VISIBLE else View.GONE
         val policyLayout = findViewById<LinearLayout>(R.id.tripDetailsPolicyLayout)
         trip.cancelpolicy?.let { addCancellationRows(this, policyLayout, it) }
     }
@@ -201,8 +217,7 @@ class ABTripDetailsActivity : BaseActivity() {
     private fun populateFares(trip: ABTrip, fares: List<Pair<String, String>>?) {
         val faresLayout = findViewById<LinearLayout>(R.id.tripDetailsFaresLayout)
         faresLayout.removeAllViews()
-        val ticketNo = trip.ticketNo ?: return
-        val rows = fares ?: SugarRecord.find(ABFareInfoResponse::class.java, "ticket_no = ?", ticketNo)
+        val rows = fares ?: SugarRecord.find(ABFareInfoResponse::class.java, "orderid = ?", trip.order_id ?: return)
             .map { it.title to if (it.type == "1" || it.type == "2") "-" + getString(R.string.rupee_string) + it.amount
                 else getString(R.string.rupee_string_with_value, it.amount) }
         for ((title, amount) in rows + (getString(R.string.trips_total_fare) to getString(R.string.rupee_string_with_value, trip.totalAmount ?: ""))) {

@@ -325,7 +325,7 @@ public class ABTripsFragmentNew extends Fragment implements SwipeRefreshLayout.O
         }
     }
 
-    /** Each fare row (and each crew contact) is stored with the trip's ticket number and order id, where the trip details read it. */
+    /** Each fare row is stored with the trip's ticket number and order id, each crew contact with its ticket number: the trip details read the fares by the order (an order left unpaid has no ticket number) and a ticket's crew. */
     private void saveFareDetails(ABTripDetail tripDetail) {
         if (tripDetail.getCrewDetails() != null && tripDetail.getTicketNo() != null) {
             SugarRecord.deleteAll(BusContactDetails.class, "ticket = ?", tripDetail.getTicketNo());
@@ -335,8 +335,8 @@ public class ABTripsFragmentNew extends Fragment implements SwipeRefreshLayout.O
                 contact.save();
             }
         }
-        if (tripDetail.getFareDetails() == null || tripDetail.getTicketNo() == null) return;
-        SugarRecord.deleteAll(ABFareInfoResponse.class, "ticket_no = ?", tripDetail.getTicketNo());
+        if (tripDetail.getFareDetails() == null || tripDetail.getOrder_id() == null) return;
+        SugarRecord.deleteAll(ABFareInfoResponse.class, "orderid = ?", tripDetail.getOrder_id());
         for (ABFareInfoResponse fareResponse : tripDetail.getFareDetails()) {
             if (fareResponse == null) continue;
             fareResponse.setTicketNo(tripDetail.getTicketNo());

@@ -54,6 +54,7 @@ class ABTripsFragmentNewTest {
         val cancelled = TripsTestSupport.book(server, key, daysAhead = 6, seats = listOf("8"))
         TripsTestSupport.cancel(server, key, cancelled)
         val unpaid = TripsTestSupport.book(server, key, daysAhead = 6, seats = listOf("9"), paid = false)
+        val other = TripsTestSupport.book(server, key, daysAhead = 6, seats = listOf("10", "11"), paid = false)
         server.advanceClock(Duration.ofDays(3))
 
         val trips = TripsTestSupport.showBookings(main, coming)
@@ -66,5 +67,14 @@ class ABTripsFragmentNewTest {
         assertEquals(listOf(0, 0, 0, 1), (0..3).map { position -> page(position).count { it == "9" } })
         // the unpaid order's card tells it by its order and its status
         assertTrue(page(3).toString(), page(3).containsAll(listOf("Booking ID", unpaid, "Status:", "Payment Pending")))
+        // the details of each tell it by its order, with its own fares, no crew and no ticket to send, change or cancel
+        SearchSteps.layOut(pages.findFragmentByTag("f3")!!.requireView())
+        for ((order, fares) in listOf(unpaid to "₹550|GST|₹27.50|Total fare|₹577.50", other to "₹1100|GST|₹55|Total fare|₹1155")) {
+            TripsTestSupport.find(pages.findFragmentByTag("f3")!!.requireView()) { it.id == R.id.mainLayout && order in JobTestSupport.texts(it) }!!.performClick()
+            val details = JobTestSupport.follow(main, ABTripDetailsActivity::class.java)
+            val shown = JobTestSupport.texts(details.window.decorView).joinToString("|")
+            assertTrue(shown, shown.startsWith("Transaction Details|") && shown.contains("|Booking ID $order|") && shown.contains("|Base Fare|$fares|") && !shown.contains("State Road Transport crew"))
+            assertTrue(listOf(R.id.tripDetailsTicketActionsLayout, R.id.tripDetailsRescheduleButton, R.id.tripDetailsCancelButton).none { details.findViewById<View>(it).isShown })
+        }
     }
 }

@@ -53,7 +53,7 @@ class TripCancelTest {
         details.findViewById<CheckBox>(R.id.checkedImageView).isChecked = true
         val shown = confirmRefund(details)
         assertEquals(listOf("Seat : 5", "₹ 519.75", "Confirm", "Close",
-            "Refund to your wallet", "Seat 5: Rs.577.50 paid, 10% charge Rs.57.75, refund Rs.519.75", "Close", "Proceed"), shown)
+            "Refund to your wallet", "A cancellation charge of 10% of each seat's fare is kept", "The rest is credited to your wallet at once", "Close", "Proceed"), shown)
         assertTrue(JobTestSupport.awaitMain { server.walletBalance(key) > wallet })
         assertEquals(wallet + 519.75, server.walletBalance(key), 0.001)
 
@@ -100,7 +100,8 @@ class TripCancelTest {
         JobTestSupport.awaitMain(500) { false }
         val journey = JobTestSupport.texts(details.window.decorView).joinToString("|")
         val day = java.time.LocalDate.now().plusDays(5).format(java.time.format.DateTimeFormatter.ofPattern("dd-MMM-yyyy", java.util.Locale.ENGLISH))
-        assertTrue(journey, journey.startsWith("Upcoming trip details|Hyderabad - Vijayawada|$day, 23:00|State Road Transport | A/C Seater (2+2)|Ticket $ticket PNR 3-$ticket"))
+        assertTrue(journey, journey.startsWith("Upcoming trip details|Hyderabad - Vijayawada|$day, 11:00 PM|State Road Transport | A/C Seater (2+2)|Ticket $ticket PNR 3-$ticket"))
+        assertTrue(journey, journey.contains("|Asha Rao (F, 30) - Seat 5\nAsha Rao (F, 30) - Seat 6|Resend ticket|Download ticket|Share ticket|"))
         assertTrue(journey, journey.contains("Base fare|₹1100|GST|₹55|Total fare|₹1155|Cancellation policy|More than 24 hours before departure|90%"))
         assertTrue(journey, journey.contains("Bus crew|State Road Transport crew|9000000004"))
         val rows = details.findViewById<ViewGroup>(R.id.tripDetailsCancelPassengersLayout)
@@ -119,7 +120,8 @@ class TripCancelTest {
         // the refund step closes: only the seat still booked is offered, and the refund shows
         awaitRefundClosed(details)
         assertEquals(listOf("Asha Rao", "30", "5"), JobTestSupport.texts(rows))
-        assertTrue(JobTestSupport.texts(details.window.decorView).joinToString("|").contains("Refund status|IN PROGRESS|Cancellation confirmed"))
+        val after = JobTestSupport.texts(details.window.decorView).joinToString("|")
+        assertTrue(after, after.contains("Seat 6 (Cancelled)|") && after.contains("Refund status|IN PROGRESS|Cancellation confirmed"))
 
         main.supportFragmentManager.fragments.filterIsInstance<ABTripsFragmentNew>().singleOrNull()?.onRefresh()
         val trip = TripsTestSupport.openTrip(main, ticket)
