@@ -122,7 +122,7 @@ final class BusApi {
                 "isReturnEnabled", "1", "enablePrime", "1", "enableReferral", "1", "enableNotification", "1", // the account menu's Notifications row (the inbox)
                 "timerCountForPaymentPage", String.valueOf(Store.HOLD_MILLIS / 60000), // minutes, as the app reads it
                 "popularStations", popular, "requiredStationsUpdate", new JsonArray(),
-                "cancellationPolicyHeaders", List.of("Time before departure", "Cancellation charge"),
+                "cancellationPolicyHeaders", List.of("Time before departure", "Refund"),
                 "statusRetryCount", "3", "ticketDetailsRetryCount", "3", "statusRetryMinTime", "2", "ticketDetailsRetryMinTime", "2",
                 "failedBookingTab", "1", "shareItGames", games(), "isTripsShownInHomePage", "3", // home trip cards: upcoming and past
                 "updateStateValue", "1"); // the state list's version: the app loads getStatesList when it changes
@@ -316,8 +316,8 @@ final class BusApi {
         Service sv = st.services.get(s(r.body, "serviceKey"));
         if (sv == null) return fail("Unknown service");
         return ok("", "busPhotos", new JsonArray(), "travelPolicy", List.of(
-                        o("title", "Luggage", "description", "Two pieces of luggage per passenger"),
-                        o("title", "Boarding", "description", "Please reach the boarding point 15 minutes early")),
+                        o("title", "Luggage", "subTitle", "Two pieces of luggage per passenger"),
+                        o("title", "Boarding", "subTitle", "Please reach the boarding point 15 minutes early")),
                 "cancellationPolicies", cancellation("1", ""));
     }
 

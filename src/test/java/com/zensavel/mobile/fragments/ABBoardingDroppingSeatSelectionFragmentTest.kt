@@ -44,7 +44,7 @@ class ABBoardingDroppingSeatSelectionFragmentTest {
             val sheet = { seats.supportFragmentManager.findFragmentByTag("feature1") as DialogFragment? }
             assertTrue(SearchSteps.awaitResults { sheet()?.view != null })
             val shown = JobTestSupport.texts(sheet()!!.requireView())
-            assertTrue(shown.toString(), shown.containsAll(listOf("Water Bottle", "Charging Point", "Blankets")))
+            assertTrue(shown.toString(), shown.containsAll(listOf("Water Bottle", "Charging Point", "Blankets", "Two pieces of luggage per passenger")))
             sheet()!!.dismiss()
             BookingStart.pickSeatsAndPoints(seats, 2)
         }
