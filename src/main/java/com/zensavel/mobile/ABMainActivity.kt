@@ -299,7 +299,7 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                     // onward-calendar marker, dropping any arguments set earlier.
                     mainFragment.arguments = calendarBundle
                     mainFragment.setJourneyDate(uiModel.selected_date)
-                    mainFragment.updateDateDisplay(uiModel.selected_date)
+                    mainFragment.applyDateSelection(uiModel.selected_date)
                     val dateFragment = supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
                     if (uiModel.selected_date != null) {
                         dateFragment.setDateSource("Calendar")

@@ -170,7 +170,7 @@ public class BusSearchFormBinding extends ResultsScreenBinding  {
                 , (com.zensavel.mobile.utils.ABCustomTextView) bindings[53]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[54]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[55]
-                , (androidx.recyclerview.widget.RecyclerView) bindings[56]
+                , (androidx.recyclerview.widget.RecyclerView) bindings[54] // recyclerView: the onward strip that selectDate redraws, as firstDateList
                 , (androidx.recyclerview.widget.RecyclerView) bindings[57]
                 , (android.widget.ImageView) bindings[58]
                 , (android.widget.ImageView) bindings[59]

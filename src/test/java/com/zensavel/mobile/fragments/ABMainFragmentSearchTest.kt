@@ -26,6 +26,9 @@ class ABMainFragmentSearchTest {
         val main = SearchSteps.launchMain()
         pickDate(main, LocalDate.now().plusDays(1))
         val date = AppPreferences.getInstance().jDate
+        // the onward strip under the date marks the day picked in the calendar, not today
+        val strip = main.findViewById<RecyclerView>(R.id.firstDateList).also { SearchSteps.layOut(it) }
+        assertEquals(listOf("${LocalDate.now().plusDays(1).dayOfMonth}"), SearchSteps.descendants(strip).filter { it.id == R.id.tv_dateLayout && it.background != null }.map { JobTestSupport.texts(it).joinToString() })
         // Search before any city is picked says what is missing; picking the city takes the message away
         main.findViewById<View>(R.id.searchButton).performClick()
         assertTrue("Please select a source city" in JobTestSupport.texts(main.window.decorView))
