@@ -113,6 +113,7 @@ class ABTripDetailsActivity : BaseActivity() {
         viewModel.tripLiveData.observe(this) { it?.let { bindTrip(it) } }
         viewModel.busCrewLiveData.observe(this) { crew ->
             crewRecyclerView?.adapter = BusCrewAdapter(this, ArrayList<BusContactDetails>(crew))
+            findViewById<View>(R.id.tripDetailsCrewTitle).visibility = if (crew.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
         viewModel.cancelResultLiveData.observe(this) { response ->
             dismissProgressDialog()
