@@ -63,7 +63,6 @@ public class BusSearchFormBinding extends ResultsScreenBinding  {
         sViewsWithIds.put(R.id.searchPanelImageView, 36);
         sViewsWithIds.put(R.id.searchButton, 37);
         sViewsWithIds.put(com.app.abhibus.R.id.closeImageView, 38);
-        sViewsWithIds.put(com.app.abhibus.R.id.dateValidationTextView, 39);
         sViewsWithIds.put(com.app.abhibus.R.id.destinationText, 40);
         sViewsWithIds.put(com.app.abhibus.R.id.detailsLinearLayout, 41);
         sViewsWithIds.put(com.app.abhibus.R.id.extraLinearLayout, 42);
@@ -80,7 +79,6 @@ public class BusSearchFormBinding extends ResultsScreenBinding  {
         sViewsWithIds.put(com.app.abhibus.R.id.weekdayTextView, 53);
         sViewsWithIds.put(com.app.abhibus.R.id.firstDateList, 54);
         sViewsWithIds.put(com.app.abhibus.R.id.returnDateList, 55);
-        sViewsWithIds.put(com.app.abhibus.R.id.recyclerView, 56);
         sViewsWithIds.put(com.app.abhibus.R.id.secondShimmerContainer, 57);
         sViewsWithIds.put(com.app.abhibus.R.id.destinationClearImageView, 58);
         sViewsWithIds.put(com.app.abhibus.R.id.sourceClearImageView, 59);
