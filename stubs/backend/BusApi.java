@@ -919,10 +919,9 @@ final class BusApi {
         boolean toWallet = u != null && (yes(s(r.body, "add_to_wallet")) || s(r.body, "mode").equalsIgnoreCase("wallet"));
         if (toWallet) {
             st.credit(u, refund, "Refund for ticket " + o.ticketNo, o.ticketNo, false);
-            o.refundMode = "wallet";
-            o.refundStatus = "REFUNDED";
+            o.walletRefund += refund;
+            if (o.refundStatus.isEmpty()) o.refundStatus = "REFUNDED"; // a refund still on its way to the payment mode stays in progress
         } else {
-            o.refundMode = "source";
             o.refundStatus = "IN PROGRESS";
         }
         return ok("Ticket " + o.ticketNo + (o.status.equals("CANCELLED") ? " cancelled" : " partially cancelled"),
@@ -942,9 +941,13 @@ final class BusApi {
         List<JsonObject> steps = new ArrayList<>();
         steps.add(o("title", "Cancellation confirmed", "datetime", o.cancelledAt, "ticketNo", o.ticketNo, "status", true));
         steps.add(o("title", "Refund of Rs." + money(o.refund) + " initiated", "datetime", o.cancelledAt, "ticketNo", o.ticketNo, "status", true));
-        steps.add(o("title", o.refundMode.equals("wallet") ? "Credited to wallet" : "Credited to the original payment mode",
-                "datetime", !o.refundStatus.equals("REFUNDED") ? "" : o.refundMode.equals("wallet") ? o.cancelledAt
-                        : o.cancelledOn.plusHours(SOURCE_REFUND_HOURS).format(Store.STAMP), "ticketNo", o.ticketNo, "status", o.refundStatus.equals("REFUNDED")));
+        // each mode's part of the refund, where it went
+        double toSource = Math.round((o.refund - o.walletRefund) * 100) / 100.0;
+        if (o.walletRefund > 0)
+            steps.add(o("title", "Rs." + money(o.walletRefund) + " credited to wallet", "datetime", o.cancelledAt, "ticketNo", o.ticketNo, "status", true));
+        if (toSource > 0)
+            steps.add(o("title", "Rs." + money(toSource) + " credited to the original payment mode", "datetime", !o.refundStatus.equals("REFUNDED") ? ""
+                    : o.cancelledOn.plusHours(SOURCE_REFUND_HOURS).format(Store.STAMP), "ticketNo", o.ticketNo, "status", o.refundStatus.equals("REFUNDED")));
         return o("refundStatus", o.refundStatus, "refundStatusColor", o.refundStatus.equals("REFUNDED") ? "#2E7D32" : "#F9A825",
                 "ticketNo", o.ticketNo, "order_id", o.id, "isFCAssuredOpted", "0", "refundStatusArr", steps);
     }

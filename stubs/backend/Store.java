@@ -196,7 +196,7 @@ final class Store {
         Point boarding, dropping;
         final Map<String, String[]> seats = new LinkedHashMap<>(); // seat -> {name, age, gender}
         final List<String> cancelledSeats = new ArrayList<>();
-        double base, tax, couponDiscount, primeDiscount, refund, cancelCharge;
+        double base, tax, couponDiscount, primeDiscount, refund, cancelCharge, walletRefund;
         String coupon = "", email = "", mobile = "", dateText = "";
         String rescheduledFrom = "", rescheduledTo = "";
         double rescheduleCredit;

@@ -75,7 +75,7 @@ class TripCancelTest {
      * From the menu's cancel screen (booking id and mobile): a mistyped mobile is refused; the
      * booking's journey, fares, policy and crew, its passengers and refund modes are listed; one of
      * two seats goes back to the original payment mode (not the wallet), and the trip then shows that
-     * seat cancelled and its refund status.
+     * seat cancelled and its refund status; the other seat then goes to the wallet, and the refund lines tell each part.
      */
     @Test
     fun menuCancelsOneOfTwoSeatsToTheOriginalPaymentMode() {
@@ -128,6 +128,16 @@ class TripCancelTest {
         assertTrue(JobTestSupport.awaitMain { trip.findViewById<View>(R.id.tripDetailsRefundStatusLayout).isShown })
         val shown = JobTestSupport.texts(trip.window.decorView).joinToString("|")
         assertTrue(shown, shown.contains("Seat 6 (Cancelled)|") && shown.contains("Refund status|IN PROGRESS|Cancellation confirmed"))
+
+        // the last seat to the wallet: the refund lines tell what went where
+        trip.findViewById<View>(R.id.tripDetailsCancelButton).performClick()
+        assertTrue(JobTestSupport.awaitMain { trip.findViewById<View>(R.id.tripDetailsCancelLayout).isShown })
+        trip.findViewById<CheckBox>(R.id.checkedImageView).isChecked = true
+        confirmRefund(trip)
+        awaitRefundClosed(trip)
+        val refunds = JobTestSupport.texts(trip.window.decorView).joinToString("|")
+        assertTrue(refunds, listOf("|Refund status|IN PROGRESS|", "|Refund of Rs.1039.50 initiated, ", "|Rs.519.75 credited to wallet, ",
+            "|Rs.519.75 credited to the original payment mode|").all { it in refunds })
     }
 
     /** Taps "cancel selected seats", confirms the sheet and proceeds in the refund step; returns what the sheet showed. */
