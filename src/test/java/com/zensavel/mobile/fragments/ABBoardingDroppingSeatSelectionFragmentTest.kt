@@ -1,8 +1,10 @@
 package com.zensavel.mobile.fragments
 
 import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
 import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.app.abhibus.R
@@ -22,7 +24,8 @@ import java.time.LocalDate
 
 /**
  * J04: the bus details sheet lists the bus's amenities; the seats and the boarding and dropping
- * points picked on a bus go on to the passenger screen; a seater's and a sleeper's seats show on the screen.
+ * points picked on a bus go on to the passenger screen; a seater's and a sleeper's seats show on the screen; a fare
+ * chip marks its fare's seats and All unmarks them.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the seats' images are decoded and drawn as on a phone
@@ -46,6 +49,7 @@ class ABBoardingDroppingSeatSelectionFragmentTest {
             val shown = JobTestSupport.texts(sheet()!!.requireView())
             assertTrue(shown.toString(), shown.containsAll(listOf("Water Bottle", "Charging Point", "Blankets", "Two pieces of luggage per passenger")))
             sheet()!!.dismiss()
+            fareChipsMarkTheirSeats(seats)
             BookingStart.pickSeatsAndPoints(seats, 2)
         }
         assertEquals(ABPassengerInfoFragment::class.java.name, next.component!!.className)
@@ -70,6 +74,29 @@ class ABBoardingDroppingSeatSelectionFragmentTest {
             assertTrue(picked.text.toString(), JobTestSupport.awaitMain { SearchSteps.frames(); picked.text.toString() == (first.tag as String).substringBefore(",") })
         }
         JobTestSupport.settle()
+    }
+
+    /**
+     * OL-150's fare chips: a tap on ₹1050 marks that chip and draws the ₹1050 berths (the upper deck) as picked out,
+     * the ₹1100 berths as before; All draws every berth as before and marks no fare chip.
+     */
+    private fun fareChipsMarkTheirSeats(seats: ABBoardingDroppingSeatSelectionFragment) {
+        val looks = { SearchSteps.freeSeats(seats).associate { it.tag as String to (it.drawable as BitmapDrawable).bitmap } }
+        val row = seats.findViewById<ViewGroup>(R.id.seatInfoLayout)
+        val chips = { (0 until row.childCount).map { row.getChildAt(it) as ViewGroup }.associateBy { JobTestSupport.texts(it).first() } }
+        // a chip is its fare's border over a marker, shown under the picked chip
+        val marked = { chips().filterValues { it.getChildAt(1)?.visibility == View.VISIBLE }.keys }
+        val before = looks()
+        JobTestSupport.tap(chips().getValue("₹1050").getChildAt(0))
+        SearchSteps.frames()
+        val after = looks()
+        assertTrue(before.keys.toString(), before.keys.any { it.endsWith(",1050") } && before.keys.any { it.endsWith(",1100") })
+        after.forEach { (seat, look) -> assertEquals(seat, !seat.endsWith(",1050"), look.sameAs(before[seat])) }
+        assertEquals(setOf("₹1050"), marked())
+        JobTestSupport.tap(chips().getValue("All").getChildAt(0))
+        SearchSteps.frames()
+        looks().forEach { (seat, look) -> assertTrue(seat, look.sameAs(before[seat])) }
+        assertEquals(emptySet<String>(), marked())
     }
 
     /** The seat screen draws free seats, each at least 24dp wide and high, within the screen's width and over no other. */
