@@ -1,8 +1,14 @@
 package com.zensavel.mobile.twofa
 
+import android.Manifest
+import android.app.KeyguardManager
+import android.hardware.fingerprint.FingerprintManager
 import android.os.Looper
+import android.view.View
 import android.widget.Button
+import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.RadioButton
 import backend.BackendServer
 import backend.TwoFaApi
 import branotia.ChangePinFragment
@@ -25,6 +31,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowFingerprintManager
+import org.robolectric.shadow.api.Shadow
 
 /** The two-factor SDK's jobs as its example (TwoFaExampleActivity) starts them. */
 @RunWith(RobolectricTestRunner::class)
@@ -121,6 +130,26 @@ class TwoFaExampleTest {
         assertTrue(JobTestSupport.awaitMain {
             example.results.any { it.data.optString("status") == "SUCCESS" }
         })
+    }
+
+    @Test
+    fun aNewFingerprintIsTakenUpWhenItsChoiceIsPicked() {
+        customerWithPin("1234")
+        val app = RuntimeEnvironment.getApplication()
+        SecureStorage.getInstance4(app).putBoolean2("branotia_use_fingerprint", true)
+        // the phone has a screen lock and a fingerprint enrolled since the key was made
+        shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT)
+        Shadow.extract<ShadowFingerprintManager>(app.getSystemService(FingerprintManager::class.java))
+            .apply { setIsHardwareDetected(true); setDefaultFingerprints(1) }
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setIsKeyguardSecure(true)
+        val sdk = payByCard(example())
+        assertTrue(JobTestSupport.awaitMain { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnContinue) != null })
+        val dialog = ShadowDialog.getLatestDialog()
+        listOf(R.id.radioButton1, R.id.radioButton2).map { dialog.findViewById<RadioButton>(it) }
+            .first { it.text.contains("fingerprint") }.performClick()
+        dialog.findViewById<Button>(R.id.btnContinue).performClick()
+        // the Pay PIN then goes with taking up the new fingerprint, not with the PIN alone
+        assertTrue(sdk.findViewById<CheckBox>(R.id.chkEnrollFingerPrint).isChecked)
     }
 
     @Test
