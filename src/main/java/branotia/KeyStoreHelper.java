@@ -141,7 +141,7 @@ public final class KeyStoreHelper {
                     .setUserAuthenticationRequired(true)
                     .build());
             generator.generateKeyPair();
-            return initSignature(alias, config);
+            return readSignature(alias);
         } catch (MKCryptoException e) {
             throw e;
         } catch (Exception e) {
@@ -149,8 +149,20 @@ public final class KeyStoreHelper {
         }
     }
 
-    /** A signature over the existing key; an invalidated key gives INVALID_BIOMETRIC_KEY. */
+    /**
+     * A signature over the key, ready for the fingerprint dialog; a key that is missing or was invalidated by a newly
+     * enrolled fingerprint is made again (the user took up the new fingerprint with the Pay PIN).
+     */
     public static Signature initSignature(String alias, AuthCallback config) throws MKCryptoException {
+        try {
+            return readSignature(alias);
+        } catch (MKCryptoException e) {
+            return prepareSignature(alias, config);
+        }
+    }
+
+    /** A signature over the existing key; an invalidated key gives INVALID_BIOMETRIC_KEY. */
+    private static Signature readSignature(String alias) throws MKCryptoException {
         try {
             PrivateKey key = (PrivateKey) loadKeyStore().getKey(alias, null);
             if (key == null) throw new MKCryptoException(TAG, "NO_BIOMETRIC_KEY");
@@ -167,12 +179,12 @@ public final class KeyStoreHelper {
     }
 
     public static Signature getSignature(String alias, SecureStorage storage) throws MKCryptoException {
-        return initSignature(alias, null);
+        return readSignature(alias);
     }
 
     public static boolean isKeyInvalidated(String alias) {
         try {
-            initSignature(alias, null);
+            readSignature(alias);
             return false;
         } catch (MKCryptoException e) {
             return "INVALID_BIOMETRIC_KEY".equals(e.getMessage());

@@ -118,7 +118,7 @@ public final class FakeAndroidKeyStore {
         }
         @Override public KeyPair generateKeyPair() {
             try {
-                KeyPairGenerator generator = KeyPairGenerator.getInstance(algorithm, "EC".equals(algorithm) ? "SunEC" : "SunRsaSign");
+                KeyPairGenerator generator = KeyPairGenerator.getInstance(algorithm, "EC".equals(algorithm) ? "BC" : "SunRsaSign");
                 if ("EC".equals(algorithm)) generator.initialize(new ECGenParameterSpec("secp256r1"));
                 else generator.initialize(2048);
                 KeyPair pair = generator.generateKeyPair();

@@ -150,6 +150,9 @@ class TwoFaExampleTest {
         dialog.findViewById<Button>(R.id.btnContinue).performClick()
         // the Pay PIN then goes with taking up the new fingerprint, not with the PIN alone
         assertTrue(sdk.findViewById<CheckBox>(R.id.chkEnrollFingerPrint).isChecked)
+        // and the right PIN goes on to the fingerprint scan that takes it up
+        listOf(R.id.etPin1, R.id.etPin2, R.id.etPin3, R.id.etPin4).forEachIndexed { i, id -> sdk.findViewById<EditText>(id).setText("1234"[i].toString()) }
+        assertTrue(JobTestSupport.awaitMain { sdk.supportFragmentManager.findFragmentByTag("authentication_fp_verification_fragment") != null })
     }
 
     @Test
