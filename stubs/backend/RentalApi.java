@@ -129,7 +129,7 @@ final class RentalApi {
                             o("title", "Driver allowance", "value", money(DRIVER_PER_DAY * days), "type", 1),
                             o("title", "GST", "value", money(q[4]), "type", 1), o("title", "Total", "value", money(q[5]), "type", 3)),
                     "additional_info", o("hire_id", v.hireId, "slab_id", v.hireId, "hire_slab_id", v.hireId, "garage_id", v.garage.id,
-                            "overal_distance", money(q[1]), "overall_onword_distance", money(q[0]), "overall_return_distance", round ? money(q[0]) : "0",
+                            "overal_distance", money(q[1]) + " km", "overall_onword_distance", money(q[0]), "overall_return_distance", round ? money(q[0]) : "0",
                             "operator_id", v.operator, "bustype_key", v.hireId, "api_id", 1),
                     "cancel_policies", policyRows(), "images", List.of(), "amenities", List.of()));
         }
@@ -299,11 +299,11 @@ final class RentalApi {
                 o("title", "Discount", "value", money(o.couponDiscount), "type", 2), o("title", "Total", "value", money(o.amount), "type", 3));
     }
 
-    /** The hire's legs as the booking screens show them: road distance and the time at AVG_KMPH. */
+    /** The hire's legs and their total as the booking screens show them: road distance and the time at AVG_KMPH. */
     private static JsonObject route(Store st, Order o) {
         City from = st.city(o.rentalFrom), to = st.city(o.rentalTo);
         City g = o.vehicle.garage;
-        JsonObject r = o("source", o.rentalFrom, "destination", o.rentalTo, "overal_distance", money(o.km) + " km", "overall_duration", drive(o.km));
+        JsonObject r = o("source", o.rentalFrom, "destination", o.rentalTo);
         if (from == null || to == null) return r;
         double one = Math.round(Store.km(from.lat, from.lng, to.lat, to.lng) * ROAD_FACTOR);
         double garageOut = Math.round(Store.km(g.lat, g.lng, from.lat, from.lng) * ROAD_FACTOR);
@@ -316,6 +316,10 @@ final class RentalApi {
         r.addProperty("sourceTogarage_duration", drive(garageOut));
         r.addProperty("destinationTogarage_distance", money(garageIn) + " km");
         r.addProperty("destinationTogarage_duration", drive(garageIn));
+        // the total travel is the legs' sum; the fare may bill more (the daily minimum)
+        double total = garageOut + one * (o.roundTrip ? 2 : 1) + garageIn;
+        r.addProperty("overal_distance", money(total) + " km");
+        r.addProperty("overall_duration", drive(total));
         return r;
     }
 

@@ -75,8 +75,9 @@ class HireBusBookingTest {
         val list = results.findViewById<ListView>(R.id.hireBusListview)
         val shown = JobTestSupport.texts(list)
         assertTrue(shown.toString(), shown.containsAll(listOf("Tempo Traveller", "Coach")))
-        // the one-way route's km and drive time, with their units; no struck-out fare without a discount
-        assertTrue(shown.toString(), shown.containsAll(listOf("312 km included", "₹22/km after 312 km")))
+        // each bus's km included is the km its fare covers (the garage legs too), with their units; the route's drive time;
+        // no struck-out fare without a discount
+        assertTrue(shown.toString(), shown.containsAll(listOf("624 km included", "₹22/km after 624 km", "1577 km included", "₹55/km after 1577 km")))
         assertEquals("6 hr 14 mins", results.findViewById<TextView>(R.id.totalDurationTextView).text.toString())
         assertFalse(list.getChildAt(0).findViewById<View>(R.id.oldFareTextview).isShown)
         val fare = (list.adapter.getItem(0) as ABBusHireList).fare.toDouble()

@@ -42,7 +42,7 @@ class HireBusTripTest {
         assertEquals(ticket, details.findViewById<TextView>(R.id.ticketNumberTextView).text.toString())
         assertEquals("Hyderabad", details.findViewById<TextView>(R.id.sourceTextView).text.toString())
         assertEquals("6 hr 14 mins, 312 km", details.findViewById<TextView>(R.id.sourceToDestinationTextView).text.toString())
-        // the one-way hire's total is the sum of the legs shown
+        // the total is the sum of the legs shown, though the fare bills the three days' minimum km
         val km = { id: Int -> details.findViewById<TextView>(id).text.toString().substringAfterLast(", ").removeSuffix(" km").toDouble() }
         assertEquals(km(R.id.totalTravelTextView), listOf(R.id.sourceToGarageTextView, R.id.sourceToDestinationTextView, R.id.destinationToSourceTextView, R.id.destinationToGarageTextView).sumOf(km), 0.0)
 
@@ -90,7 +90,7 @@ class HireBusTripTest {
         val server = BackendServer.current()
         val start = LocalDate.now().plusDays(10)
         val order = post("serviceTempBooking", """{"key":"${server.userKey(TripsTestSupport.MOBILE)}","rental_info":{"additional_info":{"hire_id":"H1"},
-            "start_date":"$start","end_date":"${start.plusDays(1)}","start_time":"09:00","end_time":"18:00","passName":"Ravi",
+            "start_date":"$start","end_date":"${start.plusDays(2)}","start_time":"09:00","end_time":"18:00","passName":"Ravi",
             "passmobileNo":"${TripsTestSupport.MOBILE}","source":"Hyderabad","destination":"Vijayawada"}}""").get("order_id").asString
         assertTrue(server.markPaid(order))
         return order to post("bookingDetails", """{"order_id":"$order"}""").getAsJsonObject("bookingInfo").get("booking_ref_no").asString

@@ -146,20 +146,21 @@ class ABHireBusSearchBusAdapter(
             holder!!.discountView.visibility = View.GONE
         }
         holder!!.operatorNameView.text = busHireList!![position].operatorTitle
-        // The route distance is shared by every row. The km-included and per-km lines both appear
-        // only when it is present, and the per-km line also needs farePerKm.
-        if (routeDetailsModel!!.overalDistance != null) {
+        // The km the row's fare covers (garage legs or the daily minimum included). The km-included and
+        // per-km lines both appear only when it is present, and the per-km line also needs farePerKm.
+        val kmIncluded = busHireList!![position].additionalInfo?.overalDistance
+        if (kmIncluded != null) {
             holder!!.totalKmView.visibility = View.VISIBLE
-            holder!!.totalKmView.text = routeDetailsModel!!.overalDistance + " included"
+            holder!!.totalKmView.text = kmIncluded + " included"
         } else {
             holder!!.totalKmView.visibility = View.GONE
         }
-        if (routeDetailsModel!!.overalDistance != null) {
+        if (kmIncluded != null) {
             if (busHireList!![position].farePerKm != null) {
                 holder!!.additionalFareView.visibility = View.VISIBLE
                 val rupee = context.getString(R.string.rupee_string)
                 holder!!.additionalFareView.text =
-                    rupee + busHireList!![position].farePerKm + "/km after " + routeDetailsModel!!.overalDistance
+                    rupee + busHireList!![position].farePerKm + "/km after " + kmIncluded
             } else {
                 holder!!.additionalFareView.visibility = View.GONE
             }
