@@ -317,15 +317,15 @@ final class RentalApi {
         r.addProperty("destinationTogarage_distance", money(garageIn) + " km");
         r.addProperty("destinationTogarage_duration", drive(garageIn));
         // the total travel is the legs' sum; the fare may bill more (the daily minimum)
-        double total = garageOut + one * (o.roundTrip ? 2 : 1) + garageIn;
-        r.addProperty("overal_distance", money(total) + " km");
-        r.addProperty("overall_duration", drive(total));
+        r.addProperty("overal_distance", money(garageOut + one * (o.roundTrip ? 2 : 1) + garageIn) + " km");
+        r.addProperty("overall_duration", drive(garageOut, one, o.roundTrip ? one : 0, garageIn));
         return r;
     }
 
-    /** "5 hr 10 mins" for a road distance at AVG_KMPH. */
-    private static String drive(double km) {
-        long m = Math.round(km / AVG_KMPH * 60);
+    /** "5 hr 10 mins" for road distances at AVG_KMPH: the sum of each one's time to the minute. */
+    private static String drive(double... kms) {
+        long m = 0;
+        for (double km : kms) m += Math.round(km / AVG_KMPH * 60);
         return m / 60 + " hr " + m % 60 + " mins";
     }
 
