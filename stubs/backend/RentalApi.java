@@ -87,13 +87,14 @@ final class RentalApi {
         return new double[]{la, ln};
     }
 
-    /** A priced trip: {onward km, total km, days, base fare, tax, total}. */
+    /**
+     * A priced trip: {onward km, total km, days, base fare, tax, total}. The fare covers the trip's km or the daily
+     * minimum, whichever is more, the same km for every bus (the results show them as the km included); the garage
+     * legs are the operator's.
+     */
     static double[] quote(Vehicle v, double[] from, double[] to, int days, boolean round) {
         double one = Math.round(Store.km(from[0], from[1], to[0], to[1]) * ROAD_FACTOR);
-        double garage = Math.round(Store.km(v.garage.lat, v.garage.lng, from[0], from[1]) * ROAD_FACTOR);
-        // a one-way hire's bus goes back to its garage from the drop city
-        double back = round ? garage : Math.round(Store.km(v.garage.lat, v.garage.lng, to[0], to[1]) * ROAD_FACTOR);
-        double km = Math.max(one * (round ? 2 : 1) + garage + back, MIN_KM_PER_DAY * days);
+        double km = Math.max(one * (round ? 2 : 1), MIN_KM_PER_DAY * days);
         double base = km * v.perKm + DRIVER_PER_DAY * days;
         double tax = Math.round(base * TAX);
         return new double[]{one, km, days, base, tax, base + tax};
@@ -129,7 +130,7 @@ final class RentalApi {
                             o("title", "Driver allowance", "value", money(DRIVER_PER_DAY * days), "type", 1),
                             o("title", "GST", "value", money(q[4]), "type", 1), o("title", "Total", "value", money(q[5]), "type", 3)),
                     "additional_info", o("hire_id", v.hireId, "slab_id", v.hireId, "hire_slab_id", v.hireId, "garage_id", v.garage.id,
-                            "overal_distance", money(q[1]) + " km", "overall_onword_distance", money(q[0]), "overall_return_distance", round ? money(q[0]) : "0",
+                            "overal_distance", money(q[1]), "overall_onword_distance", money(q[0]), "overall_return_distance", round ? money(q[0]) : "0",
                             "operator_id", v.operator, "bustype_key", v.hireId, "api_id", 1),
                     "cancel_policies", policyRows(), "images", List.of(), "amenities", List.of()));
         }
@@ -138,7 +139,7 @@ final class RentalApi {
                 "bus_hire_list", list, "maxDate", st.now().toLocalDate().plusDays(Store.FUTURE_DAYS).toString(),
                 "route_details", o("source", src == null ? s(b, "source") : src.name, "destination", dst == null ? s(b, "destination") : dst.name,
                         "source_id", src == null ? "" : src.id, "destination_id", dst == null ? "" : dst.id,
-                        "overal_distance", money(oneWay * (round ? 2 : 1)) + " km", "overall_duration", drive(oneWay * (round ? 2 : 1)),
+                        "overal_distance", money(q == null ? oneWay * (round ? 2 : 1) : q[1]) + " km", "overall_duration", drive(oneWay * (round ? 2 : 1)),
                         "overall_onword_distance", money(oneWay)));
     }
 

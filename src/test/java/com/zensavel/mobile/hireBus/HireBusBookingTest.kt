@@ -75,9 +75,9 @@ class HireBusBookingTest {
         val list = results.findViewById<ListView>(R.id.hireBusListview)
         val shown = JobTestSupport.texts(list)
         assertTrue(shown.toString(), shown.containsAll(listOf("Tempo Traveller", "Coach")))
-        // each bus's km included is the km its fare covers (the garage legs too), with their units; the route's drive time;
+        // the km the fares cover (the two days' minimum, more than the 312 km trip), with their units; the route's drive time;
         // no struck-out fare without a discount
-        assertTrue(shown.toString(), shown.containsAll(listOf("624 km included", "₹22/km after 624 km", "1577 km included", "₹55/km after 1577 km")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("500 km included", "₹22/km after 500 km", "₹55/km after 500 km")))
         assertEquals("6 hr 14 mins", results.findViewById<TextView>(R.id.totalDurationTextView).text.toString())
         assertFalse(list.getChildAt(0).findViewById<View>(R.id.oldFareTextview).isShown)
         val fare = (list.adapter.getItem(0) as ABBusHireList).fare.toDouble()

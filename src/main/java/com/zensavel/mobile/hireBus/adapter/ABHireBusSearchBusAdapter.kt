@@ -146,21 +146,20 @@ class ABHireBusSearchBusAdapter(
             holder!!.discountView.visibility = View.GONE
         }
         holder!!.operatorNameView.text = busHireList!![position].operatorTitle
-        // The km the row's fare covers (garage legs or the daily minimum included). The km-included and
-        // per-km lines both appear only when it is present, and the per-km line also needs farePerKm.
-        val kmIncluded = busHireList!![position].additionalInfo?.overalDistance
-        if (kmIncluded != null) {
+        // The route distance is shared by every row. The km-included and per-km lines both appear
+        // only when it is present, and the per-km line also needs farePerKm.
+        if (routeDetailsModel!!.overalDistance != null) {
             holder!!.totalKmView.visibility = View.VISIBLE
-            holder!!.totalKmView.text = kmIncluded + " included"
+            holder!!.totalKmView.text = routeDetailsModel!!.overalDistance + " included"
         } else {
             holder!!.totalKmView.visibility = View.GONE
         }
-        if (kmIncluded != null) {
+        if (routeDetailsModel!!.overalDistance != null) {
             if (busHireList!![position].farePerKm != null) {
                 holder!!.additionalFareView.visibility = View.VISIBLE
                 val rupee = context.getString(R.string.rupee_string)
                 holder!!.additionalFareView.text =
-                    rupee + busHireList!![position].farePerKm + "/km after " + kmIncluded
+                    rupee + busHireList!![position].farePerKm + "/km after " + routeDetailsModel!!.overalDistance
             } else {
                 holder!!.additionalFareView.visibility = View.GONE
             }
