@@ -63,8 +63,8 @@ internal class MinMaxAmountLoader(
 
             try {
 
-                // Key is the group, value is (min fare, max fare, service count); an empty group
-                // gives (0, 0, 0).
+                // Key is the group, value is (min fare, service count, max fare), as the price
+                // sheet reads it; an empty group gives (0, 0, 0).
                 val map = HashMap<String, Triple<Int, Int, Int>>()
                 val groups = HashMap<String, ArrayList<Int>>()
 
@@ -100,7 +100,7 @@ internal class MinMaxAmountLoader(
                 }
 
                 for ((key, value) in groups) {
-                    map[key] = Triple(value.minOrNull() ?: 0, value.maxOrNull() ?: 0, value.size)
+                    map[key] = Triple(value.minOrNull() ?: 0, value.size, value.maxOrNull() ?: 0)
                 }
 
                 model.sortStateLiveData.postValue(Pair(isScrollToTop, map))
