@@ -4760,9 +4760,11 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
 
         selectedFilter.add(ABSelectedFilterModel("SORT_PRICE_LTH", "SORT_PRICE_LTH", "Sort By", 0))
         viewModel.updatePriceInsightApplied(true)
-        // The list is copied into a new ArrayList, and postValue delivers it to observers on the
-        // main thread later, not inline.
-        SERPFiltersUtil.selectedFiltersLiveData.postValue(ArrayList(selectedFilter))
+        // The list is copied into a new ArrayList and set at once, so that clearAllFilters
+        // rebuilds the selection map from these chips and the list is filtered and sorted by it.
+        SERPFiltersUtil.selectedFiltersLiveData.value = ArrayList(selectedFilter)
+        clearAllFilters()
+        viewModel.applyAllFilters()
 
     }
 

@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.app.abhibus.R
 import com.zensavel.mobile.fragments.ABBoardingDroppingSeatSelectionFragment
+import com.zensavel.mobile.fragments.PriceInsightBottomSheet
 import com.zensavel.mobile.fragments.SearchSteps
 import com.zensavel.mobile.fragments.SearchSteps.descendants
 import org.junit.Assert.assertEquals
@@ -29,7 +30,7 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 
-/** J03: on the results of a route, a date picked from the header's dates, a sort and a bus-type filter chosen in the filter drawer change the list; Reset, Clear all and X undo the filter; a tap on a bus opens its seats. */
+/** J03: on the results of a route, a date picked from the header's dates, a sort and a bus-type filter chosen in the filter drawer change the list; Reset, Clear all and X undo the filter; a tap on a bus opens its seats; a fare range picked from the price control leaves its type. */
 @RunWith(RobolectricTestRunner::class)
 class ABSearchBusViewKtTest {
 
@@ -107,6 +108,16 @@ class ABSearchBusViewKtTest {
             // a finger's tap on the first bus, on the first screen, opens its seats
             JobTestSupport.tap(descendants(list).first { it.id == R.id.mainLayoutRtc })
             assertTrue(generateSequence { shadowOf(serp).nextStartedActivity }.any { it.component?.className == ABBoardingDroppingSeatSelectionFragment::class.java.name })
+            // the gold price control opens the fare ranges: a row reads its type, its lowest fare and its number of buses
+            JobTestSupport.tap(serp.findViewById(R.id.minMaxFilterLayout))
+            SearchSteps.frames()
+            val ranges = serp.supportFragmentManager.fragments.filterIsInstance<PriceInsightBottomSheet>().single().dialog!!.window!!.decorView
+            SearchSteps.frames()
+            assertEquals(listOf("AC Sleeper", "Starts from", "₹1200", "1 buses", "Non-AC Seater", "Starts from", "₹750", "1 buses"), JobTestSupport.texts(ranges))
+            // a tap on a range leaves only buses of that type, cheapest first
+            JobTestSupport.tap(descendants(ranges).first { it.hasOnClickListeners() && "Non-AC Seater" in JobTestSupport.texts(it) })
+            assertTrue(SearchSteps.awaitResults { buses(list) == listOf("KE-220") })
+            assertEquals(listOf("Non AC", "Seater", "SORT_PRICE_LTH"), serp.selectedFiltersShown()!!.map { it.filterDisplay })
             JobTestSupport.settle()
         } finally {
             // Compose's main dispatcher outlives the test: it must see its pending frame run
