@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
+import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -19,6 +20,7 @@ class ABConfirmationActivityTest {
     /**
      * J06/J07: after a paid booking of two berths the status screen opens the confirmation, which shows the booked
      * ticket with its dropping point's landmark (and, with no discount, no saving), its number on the screen as it opens.
+     * A second search from home, on another day picked in the calendar, opens the seat screen of the bus tapped then.
      */
     @Test
     fun theConfirmationShowsTheBookedTicket() {
@@ -36,6 +38,11 @@ class ABConfirmationActivityTest {
             val number = SearchSteps.descendants(window).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == booked.getPNR() }
             val top = IntArray(2).also { number.getLocationInWindow(it) }[1]
             assertTrue("the ticket number lies ${top}px down a ${window.height}px screen", top + number.height <= window.height)
+        }
+        SearchSteps.onSeatScreen("OL-101", LocalDate.now().plusDays(3)) { seats ->
+            assertTrue(JobTestSupport.awaitMain { SearchSteps.frames(); SearchSteps.freeSeats(seats).isNotEmpty() })
+            // OL-101 leaves at 21:30 (the OL-150 booked before at 19:30)
+            assertTrue("Orange Line Travels | 21:30" in JobTestSupport.texts(seats.window.decorView))
         }
         JobTestSupport.settle()
     }
