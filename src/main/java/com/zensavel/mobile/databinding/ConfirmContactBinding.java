@@ -131,8 +131,9 @@ public final class ConfirmContactBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.contactArrowImageView;
-      android.widget.ImageView contactArrowImageView = ViewBindings.findChildViewById(rootView, id);
+      // the toggle's arrow stands at the end of the share card's header row, the row that opens this block
+      id = R.id.downArrowShare;
+      android.widget.ImageView contactArrowImageView = ViewBindings.findChildViewById(rootView.getRootView(), id);
       if (contactArrowImageView == null) {
         break missingId;
       }

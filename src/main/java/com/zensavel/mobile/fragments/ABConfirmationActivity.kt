@@ -3519,6 +3519,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 this@ABConfirmationActivity, R.color.light_grey_color
             )
         )
+        dataBinding.contactLayout.submitButton.setOnClickListener { resendTicket() }
         // The submit button is enabled while either contact field has text. When this field is
         // cleared, the other field is checked so the button is not disabled while that field still
         // holds input.

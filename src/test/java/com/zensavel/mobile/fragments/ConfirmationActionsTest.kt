@@ -12,6 +12,7 @@ import com.zensavel.mobile.JobTestSupport
 import com.zensavel.mobile.datamodel.ABSearchData
 import com.zensavel.mobile.utils.boardingbharosa.notification.NotificationReceiver
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,12 +47,20 @@ class ConfirmationActionsTest {
             val shared = shadowOf(screen).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
             assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains(ticket.getPNR()))
 
-            // send the ticket: with no address the screen asks for one; to an email the backend sends it there
+            // send the ticket: with no address the screen asks for one; the toggle opens the closed fields, Submit
+            // refuses a wrong email and sends to a right one
             screen.findViewById<View>(R.id.shareButton).performClick()
             assertTrue(dialogs().contains("Please enter Email or mobile number"))
             ShadowDialog.getShownDialogs().forEach { it.dismiss() }
-            screen.findViewById<EditText>(R.id.firstEditText).setText("asha.rao@example.com")
-            screen.findViewById<View>(R.id.shareButton).performClick()
+            val email = screen.findViewById<EditText>(R.id.firstEditText)
+            assertFalse(email.isShown)
+            screen.findViewById<View>(R.id.shareHeaderLayout).performClick()
+            assertTrue(email.isShown)
+            email.setText("asha.rao@example")
+            screen.findViewById<View>(R.id.submitButton).performClick()
+            assertEquals("Please enter valid Email", email.error?.toString())
+            email.setText("asha.rao@example.com")
+            screen.findViewById<View>(R.id.submitButton).performClick()
             val sentTo = screen.findViewById<TextView>(R.id.sentEmailTextView)
             assertTrue(SearchSteps.awaitResults { sentTo.isShown && sentTo.text.toString() == "asha.rao@example.com" })
 
