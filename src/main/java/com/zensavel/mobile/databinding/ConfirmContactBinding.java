@@ -138,8 +138,9 @@ public final class ConfirmContactBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.contactHeaderLayout;
-      android.widget.LinearLayout contactHeaderLayout = ViewBindings.findChildViewById(rootView, id);
+      // the block's header is that row too: a send hides it with the fields
+      id = R.id.shareHeaderLayout;
+      android.widget.LinearLayout contactHeaderLayout = ViewBindings.findChildViewById(rootView.getRootView(), id);
       if (contactHeaderLayout == null) {
         break missingId;
       }

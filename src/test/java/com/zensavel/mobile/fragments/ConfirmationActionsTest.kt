@@ -48,7 +48,7 @@ class ConfirmationActionsTest {
             assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains(ticket.getPNR()))
 
             // send the ticket: with no address the screen asks for one; the toggle opens the closed fields, Submit
-            // refuses a wrong email and sends to a right one
+            // refuses a wrong email and sends to a right one, the toggle and fields then giving way to where it went
             screen.findViewById<View>(R.id.shareButton).performClick()
             assertTrue(dialogs().contains("Please enter Email or mobile number"))
             ShadowDialog.getShownDialogs().forEach { it.dismiss() }
@@ -63,6 +63,7 @@ class ConfirmationActionsTest {
             screen.findViewById<View>(R.id.submitButton).performClick()
             val sentTo = screen.findViewById<TextView>(R.id.sentEmailTextView)
             assertTrue(SearchSteps.awaitResults { sentTo.isShown && sentTo.text.toString() == "asha.rao@example.com" })
+            assertFalse(screen.findViewById<View>(R.id.shareHeaderLayout).isShown || email.isShown)
 
             // rate: five stars, and the app asks for a review
             val stars = SearchSteps.descendants(screen.window.decorView).filterIsInstance<RatingBar>().single { it.onRatingBarChangeListener != null }
