@@ -80,6 +80,10 @@ class TwoFaExampleTest {
         screen.changeButton.performClick()
     }
 
+    /** Types [pin] into the four Pay PIN boxes, one digit a box. */
+    private fun typePin(sdk: DrabedorSDKActivity, pin: String) =
+        listOf(R.id.etPin1, R.id.etPin2, R.id.etPin3, R.id.etPin4).forEachIndexed { i, id -> sdk.findViewById<EditText>(id).setText(pin[i].toString()) }
+
     /** A card payment from the example's payment page, up to the SDK's screen. */
     private fun payByCard(example: TwoFaExampleActivity): DrabedorSDKActivity {
         example.openPaymentPage(TwoFaApi.paymentPage(BackendServer.current()))
@@ -124,9 +128,7 @@ class TwoFaExampleTest {
         val example = example()
         val sdk = payByCard(example)
         assertTrue(JobTestSupport.awaitMain { sdk.supportFragmentManager.findFragmentByTag("authpay") != null })
-        listOf(R.id.etPin1, R.id.etPin2, R.id.etPin3, R.id.etPin4).forEachIndexed { i, id ->
-            sdk.findViewById<EditText>(id).setText("1234"[i].toString())
-        }
+        typePin(sdk, "1234")
         assertTrue(JobTestSupport.awaitMain {
             example.results.any { it.data.optString("status") == "SUCCESS" }
         })
@@ -151,7 +153,7 @@ class TwoFaExampleTest {
         // the Pay PIN then goes with taking up the new fingerprint, not with the PIN alone
         assertTrue(sdk.findViewById<CheckBox>(R.id.chkEnrollFingerPrint).isChecked)
         // and the right PIN goes on to the fingerprint scan that takes it up
-        listOf(R.id.etPin1, R.id.etPin2, R.id.etPin3, R.id.etPin4).forEachIndexed { i, id -> sdk.findViewById<EditText>(id).setText("1234"[i].toString()) }
+        typePin(sdk, "1234")
         assertTrue(JobTestSupport.awaitMain { sdk.supportFragmentManager.findFragmentByTag("authentication_fp_verification_fragment") != null })
     }
 
@@ -200,9 +202,7 @@ class TwoFaExampleTest {
         storage.putBoolean2("branotia_use_fingerprint", true)
         val sdk = operation(BranotiaOperationType.DISABLE_BIOMETRICS)
         assertNotNull(sdk.supportFragmentManager.findFragmentByTag("enablefp") as? EnableDisableFingerprintFragment)
-        listOf(R.id.etPin1, R.id.etPin2, R.id.etPin3, R.id.etPin4).forEachIndexed { i, id ->
-            sdk.findViewById<EditText>(id).setText("1234"[i].toString())
-        }
+        typePin(sdk, "1234")
         sdk.findViewById<Button>(R.id.btnSave).performClick()
         val done = sdk.getString(R.string.branotia_confirm_disable)
         assertTrue(JobTestSupport.awaitMain { lastDialogMessage() == done })
