@@ -920,6 +920,7 @@ final class BusApi {
         if (toWallet) {
             st.credit(u, refund, "Refund for ticket " + o.ticketNo, o.ticketNo, false);
             o.walletRefund += refund;
+            o.walletRefundAt = o.cancelledAt; // the wallet's last credit, not a later cancel's
             if (o.refundStatus.isEmpty()) o.refundStatus = "REFUNDED"; // a refund still on its way to the payment mode stays in progress
         } else {
             o.refundStatus = "IN PROGRESS";
@@ -944,7 +945,7 @@ final class BusApi {
         // each mode's part of the refund, where it went
         double toSource = Math.round((o.refund - o.walletRefund) * 100) / 100.0;
         if (o.walletRefund > 0)
-            steps.add(o("title", "Rs." + money(o.walletRefund) + " credited to wallet", "datetime", o.cancelledAt, "ticketNo", o.ticketNo, "status", true));
+            steps.add(o("title", "Rs." + money(o.walletRefund) + " credited to wallet", "datetime", o.walletRefundAt, "ticketNo", o.ticketNo, "status", true));
         if (toSource > 0)
             steps.add(o("title", "Rs." + money(toSource) + " credited to the original payment mode", "datetime", !o.refundStatus.equals("REFUNDED") ? ""
                     : o.cancelledOn.plusHours(SOURCE_REFUND_HOURS).format(Store.STAMP), "ticketNo", o.ticketNo, "status", o.refundStatus.equals("REFUNDED")));

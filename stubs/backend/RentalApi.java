@@ -356,7 +356,7 @@ final class RentalApi {
         o.refund = Math.round(o.amount * refundPercent(o)) / 100.0;
         o.status = "CANCELLED";
         o.cancelledAt = st.stamp();
-        if (u != null && o.refund > 0) { st.credit(u, o.refund, "Refund for bus hire " + o.ticketNo, o.ticketNo, false); o.refundStatus = "REFUNDED"; o.refundMode = "wallet"; }
+        if (u != null && o.refund > 0) { st.credit(u, o.refund, "Refund for bus hire " + o.ticketNo, o.ticketNo, false); o.refundStatus = "REFUNDED"; o.walletRefund = o.refund; o.walletRefundAt = o.cancelledAt; }
         return ok("Booking " + o.ticketNo + " cancelled; refund Rs." + money(o.refund), "bookingInfo", info(o));
     }
 }

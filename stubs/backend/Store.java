@@ -200,7 +200,7 @@ final class Store {
         String coupon = "", email = "", mobile = "", dateText = "";
         String rescheduledFrom = "", rescheduledTo = "";
         double rescheduleCredit;
-        String refundMode = "", refundStatus = "", cancelledAt = "";
+        String refundStatus = "", cancelledAt = "", walletRefundAt = "";
         LocalDateTime cancelledOn;
         // prime
         Plan plan;
