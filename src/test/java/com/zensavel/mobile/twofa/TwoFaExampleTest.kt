@@ -135,6 +135,17 @@ class TwoFaExampleTest {
     }
 
     @Test
+    fun aWrongPayPinNamesTheCardsEnding() {
+        customerWithPin("1234")
+        val sdk = payByCard(example())
+        assertTrue(JobTestSupport.awaitMain { sdk.supportFragmentManager.findFragmentByTag("authpay") != null })
+        typePin(sdk, "4321")
+        assertTrue(JobTestSupport.awaitMain { lastDialogMessage().startsWith("Incorrect Pay PIN") })
+        // the SDK puts in the card's last two digits (4111 ... 1111), not a count of attempts
+        assertEquals("Incorrect Pay PIN for the card ending in 11.", lastDialogMessage())
+    }
+
+    @Test
     fun aNewFingerprintIsTakenUpWhenItsChoiceIsPicked() {
         customerWithPin("1234")
         val app = RuntimeEnvironment.getApplication()
