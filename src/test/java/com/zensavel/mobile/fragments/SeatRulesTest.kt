@@ -1,6 +1,8 @@
 package com.zensavel.mobile.fragments
 
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import com.app.abhibus.R
 import com.zensavel.mobile.JobTestSupport
@@ -15,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.DayOfWeek
 import java.time.LocalDate
 
-/** The rules the seat screen (J04) rests on: the seat limit per passenger. */
+/** The rules the seat screen (J04) rests on: the seat limit per passenger; the senior citizen's age, a whole number. */
 @RunWith(RobolectricTestRunner::class)
 class SeatRulesTest {
 
@@ -30,6 +32,10 @@ class SeatRulesTest {
         val day = (1L..2L).map { LocalDate.now().plusDays(it) }.first { it.dayOfWeek != DayOfWeek.TUESDAY }
         SearchSteps.onSeatScreen("KE-220", day) { seats ->
             assertTrue(JobTestSupport.awaitMain { frames(); freeSeats(seats).size > 6 })
+            // the age is read as a whole number: the keyboard's comma does not go in
+            val age = seats.findViewById<EditText>(R.id.seniorCitizenAgeEdit)
+            age.onCreateInputConnection(EditorInfo())!!.commitText("6,2", 1)
+            assertEquals("62", age.text.toString())
             val free = freeSeats(seats).take(7)
             free.take(6).forEach { tap(it) }
             tap(free[6])
