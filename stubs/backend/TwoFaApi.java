@@ -26,8 +26,12 @@ import backend.BackendServer.Req;
  * RSA-OAEP encrypted) and opens the answer with the same AES key. This stand-in's key is published
  * through the setting {@code app.backend.twofa.key}, read where the SDK keeps its server key.
  * Pay PIN rules: the current PIN must match; three wrong PINs in a row block the customer. A
- * payment is authenticated only with the PIN check's one-time pin_uid and a consent signed with
- * the customer's key (half of it kept by the SDK, half here).
+ * payment is authenticated with the PIN check's one-time pin_uid and a consent signed with the
+ * customer's key (half of it kept by the SDK, half here). A fingerprint consent (authentication
+ * type F) passed that way takes the fingerprint up; later that customer's fingerprint consents
+ * (certificate type B, no pin_uid) are taken. Their ECDSA signature is not checked: the SDK sends
+ * the fingerprint's public key only under a setting nothing sets (ConsentRequestFactory), so this
+ * stand-in never holds it. Anything else is refused with 2514.
  */
 public final class TwoFaApi {
     public static final String KEY_PROPERTY = "app.backend.twofa.key";
@@ -37,6 +41,7 @@ public final class TwoFaApi {
         String pin, keyFragment, pinUid, otp;
         java.security.PublicKey publicKey;
         int wrongPins;
+        boolean fingerprint;
     }
 
     static final Map<String, Customer> customers = new HashMap<>();
@@ -207,9 +212,13 @@ public final class TwoFaApi {
         return ok;
     }
 
-    /** customer/v2/{id}/auth: the payment consent, signed with the customer's key after a PIN check. */
+    /** customer/v2/{id}/auth: the payment consent, signed with the customer's key after a PIN check, or with the fingerprint's once taken up. */
     static JsonObject authenticate(Customer c, JsonObject body) {
         String pinUid = Json.s(body, "pin_uid");
+        boolean finger = "F".equals(Json.s(body, "authentication_type"));
+        if (finger && c.fingerprint && "B".equals(Json.s(body, "customer_certificate_type"))) {
+            return authenticated();
+        }
         if (c.pinUid == null || !c.pinUid.equals(pinUid)) {
             return error(2514, "payment not authenticated");
         }
@@ -224,6 +233,11 @@ public final class TwoFaApi {
         } catch (Exception e) {
             return error(2514, "consent signature does not verify: " + e);
         }
+        c.fingerprint |= finger;
+        return authenticated();
+    }
+
+    static JsonObject authenticated() {
         JsonObject ok = new JsonObject();
         ok.addProperty("status", "Success");
         ok.addProperty("auth_id", java.util.UUID.randomUUID().toString());

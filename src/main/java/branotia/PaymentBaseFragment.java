@@ -526,7 +526,7 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
                         getString(R.string.branotia_try_again), alertCallback, true, Integer.valueOf(errCode));
 
             } else {
-                showErrorDialog(errCode, isRetry);
+                showFailureAlert(errCode, isRetry);
             }
         }
     }

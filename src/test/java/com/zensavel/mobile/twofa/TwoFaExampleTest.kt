@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowFingerprintManager
 import org.robolectric.shadow.api.Shadow
+import java.time.Duration
 
 /** The two-factor SDK's jobs as its example (TwoFaExampleActivity) starts them. */
 @RunWith(RobolectricTestRunner::class)
@@ -141,10 +142,11 @@ class TwoFaExampleTest {
         SecureStorage.getInstance4(app).putBoolean2("branotia_use_fingerprint", true)
         // the phone has a screen lock and a fingerprint enrolled since the key was made
         shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT)
-        Shadow.extract<ShadowFingerprintManager>(app.getSystemService(FingerprintManager::class.java))
+        val sensor = Shadow.extract<ShadowFingerprintManager>(app.getSystemService(FingerprintManager::class.java))
             .apply { setIsHardwareDetected(true); setDefaultFingerprints(1) }
         shadowOf(app.getSystemService(KeyguardManager::class.java)).setIsKeyguardSecure(true)
-        val sdk = payByCard(example())
+        val example = example()
+        val sdk = payByCard(example)
         assertTrue(JobTestSupport.awaitMain { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnContinue) != null })
         val dialog = ShadowDialog.getLatestDialog()
         listOf(R.id.radioButton1, R.id.radioButton2).map { dialog.findViewById<RadioButton>(it) }
@@ -155,6 +157,30 @@ class TwoFaExampleTest {
         // and the right PIN goes on to the fingerprint scan that takes it up
         typePin(sdk, "1234")
         assertTrue(JobTestSupport.awaitMain { sdk.supportFragmentManager.findFragmentByTag("authentication_fp_verification_fragment") != null })
+        assertEquals("SUCCESS F", finger(sensor, example))
+
+        // the next payment is paid with the finger alone
+        val next = example()
+        val nextSdk = payByCard(next)
+        assertTrue(JobTestSupport.awaitMain { nextSdk.supportFragmentManager.findFragmentByTag("authpay") != null })
+        assertEquals("SUCCESS F", finger(sensor, next))
+
+        // a fingerprint payment the server refuses (it no longer knows the take-up) says so
+        TwoFaApi.seedCustomer("cust-1", "1234")
+        val refused = example()
+        val refusedSdk = payByCard(refused)
+        assertTrue(JobTestSupport.awaitMain { refusedSdk.supportFragmentManager.findFragmentByTag("authpay") != null })
+        finger(sensor, refused)
+        assertEquals(refusedSdk.getString(R.string.branotia_err_2514_card), lastDialogMessage())
+    }
+
+    /** The finger on the sensor: what the payment's status and auth type tell the caller. */
+    private fun finger(sensor: ShadowFingerprintManager, example: TwoFaExampleActivity): String {
+        sensor.authenticationSucceeds()
+        // the SDK goes on once "Fingerprint recognised" has shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        JobTestSupport.awaitMain { example.results.any { it.data.has("status") } || ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        return example.results.map { it.data }.lastOrNull { it.has("status") }?.let { it.optString("status") + " " + it.optString("auth_type") } ?: ""
     }
 
     @Test
