@@ -177,6 +177,9 @@ public final class TwoFaApi {
                 answer = verifyPin(c, body);
             } else if ("auth".equals(call)) {
                 answer = authenticate(c, body);
+            } else if ("drabedor/init-verify".equals(call)) {
+                sendOtp(c);
+                answer = success();
             } else if ("drabedor/otp-verify".equals(call)) {
                 answer = verifyOtp(c, body);
             } else if ("drabedor/complete-verify".equals(call)) {
@@ -261,8 +264,7 @@ public final class TwoFaApi {
             return error(2513, "no customer key: " + e);
         }
         c.keyFragment = Json.s(body, "private_key_server_fragment");
-        c.otp = String.format("%06d", new SecureRandom().nextInt(1_000_000));
-        lastOtp = c.otp;
+        sendOtp(c);
         String id = "cust-" + (customers.size() + 1);
         customers.put(id, c);
         JsonObject ok = success();
@@ -271,6 +273,12 @@ public final class TwoFaApi {
         ok.addProperty("mk_accesstoken_reg", "token-" + id);
         ok.addProperty("merchant_name", "Bus tickets");
         return ok;
+    }
+
+    /** A new OTP by SMS: at registration, and again (init-verify) on the OTP screen's entry and Resend. */
+    static void sendOtp(Customer c) {
+        c.otp = String.format("%06d", new SecureRandom().nextInt(1_000_000));
+        lastOtp = c.otp;
     }
 
     /** The OTP sent at registration, once; a wrong one is refused (2513: the SDK clears the field and asks again). */

@@ -109,7 +109,11 @@ class TwoFaExampleTest {
         assertTrue(JobTestSupport.awaitMain { lastDialogMessage() == sdk.getString(R.string.branotia_err_2513) })
         assertEquals("", sdk.findViewById<EditText>(R.id.txtOtp).text.toString())
         ShadowAlertDialog.getLatestAlertDialog().dismiss()
-        sdk.findViewById<EditText>(R.id.txtOtp).setText(otp)
+        // Resend sends a new OTP to the customer's mobile (+91 98765 43210) and says where
+        sdk.findViewById<Button>(R.id.btnResendOTP).performClick()
+        assertTrue(JobTestSupport.awaitMain { lastDialogMessage() == "A new OTP was sent to the mobile number ending in 10." })
+        ShadowAlertDialog.getLatestAlertDialog().dismiss()
+        sdk.findViewById<EditText>(R.id.txtOtp).setText(TwoFaApi.lastOtp())
         sdk.findViewById<Button>(R.id.btnVerifyOTP).performClick()
         assertTrue(JobTestSupport.awaitMain { sdk.supportFragmentManager.findFragmentByTag("createpin") != null })
 
