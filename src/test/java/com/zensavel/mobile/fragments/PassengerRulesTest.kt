@@ -1,5 +1,6 @@
 package com.zensavel.mobile.fragments
 
+import android.view.KeyCharacterMap
 import com.app.abhibus.R
 import com.zensavel.mobile.JobTestSupport
 import org.junit.Assert.assertEquals
@@ -14,7 +15,7 @@ import org.robolectric.shadows.ShadowToast
 @Config(sdk = [35])
 class PassengerRulesTest {
 
-    /** The passenger row's rules: a name needs three letters, an age above 125 is refused; neither blocks a seat. */
+    /** The passenger row's rules: a name needs three letters, the age takes digits only, an age above 125 is refused; neither blocks a seat. */
     @Test
     fun aShortNameAndAnAgeAbove125AreRefused() {
         val server = JobTestSupport.prepare()
@@ -26,7 +27,9 @@ class PassengerRulesTest {
         assertEquals(screen.getString(R.string.passengername_length_validation), row().idTypeAutoCompleteTextView.error?.toString())
 
         row().idTypeAutoCompleteTextView.setText("Ravi Kumar")
-        row().nameAutoCompleteTextView.setText("126")
+        row().nameAutoCompleteTextView.setText("")
+        KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("1,26".toCharArray()).forEach { row().nameAutoCompleteTextView.dispatchKeyEvent(it) }
+        assertEquals("126", row().nameAutoCompleteTextView.text.toString()) // the age takes digits only
         screen.binding.continueButton.performClick()
         JobTestSupport.awaitMain(1_000) { false }
         assertEquals(screen.getString(R.string.age_extra_validation), row().nameAutoCompleteTextView.error?.toString())

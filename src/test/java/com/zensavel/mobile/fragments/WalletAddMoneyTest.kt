@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.webkit.WebView
 import android.widget.LinearLayout
+import android.view.KeyCharacterMap
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J24: an amount below the wallet's minimum is refused; one in range goes to the payment options with the amount,
+ * J24: the amount takes digits only; an amount below the wallet's minimum is refused; one in range goes to the payment options with the amount,
  * an option opens the gateway with the top-up order, and once the test has the order paid the wallet shows the
  * raised balance; an unpaid top-up closed at the gateway ends on the options with the backend's message.
  */
@@ -42,7 +43,8 @@ class WalletAddMoneyTest {
         val amount = view.findViewById<EditText>(R.id.addMoneyEditText)
         val error = view.findViewById<TextView>(R.id.addMoneyErrorTextView)
 
-        amount.setText("5")
+        KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("5,".toCharArray()).forEach { amount.dispatchKeyEvent(it) }
+        assertEquals("5", amount.text.toString()) // digits only: a typed comma stopped the app at Add Money
         view.findViewById<View>(R.id.addMoneyButton).performClick()
         assertTrue(error.isShown)
         assertEquals("Amount to be added should be greater than Rs 10.", error.text.toString())
