@@ -9,6 +9,7 @@ import com.zensavel.mobile.JobTestSupport
 import com.zensavel.mobile.fragments.SearchSteps.frames
 import com.zensavel.mobile.fragments.SearchSteps.freeSeats
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +37,8 @@ class SeatRulesTest {
             val age = seats.findViewById<EditText>(R.id.seniorCitizenAgeEdit)
             age.onCreateInputConnection(EditorInfo())!!.commitText("6,2", 1)
             assertEquals("62", age.text.toString())
+            // with no concession picked, its Apply (which reads the picked concession) stays hidden
+            assertFalse(seats.findViewById<View>(R.id.seniorCitizenButton).isShown)
             val free = freeSeats(seats).take(7)
             free.take(6).forEach { tap(it) }
             tap(free[6])
