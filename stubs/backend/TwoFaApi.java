@@ -241,8 +241,7 @@ public final class TwoFaApi {
     }
 
     static JsonObject authenticated() {
-        JsonObject ok = new JsonObject();
-        ok.addProperty("status", "Success");
+        JsonObject ok = success();
         ok.addProperty("auth_id", java.util.UUID.randomUUID().toString());
         ok.addProperty("load_redirect_url", "false");
         return ok;
