@@ -28,8 +28,8 @@ class PassengerRulesTest {
 
         row().idTypeAutoCompleteTextView.setText("Ravi Kumar")
         row().nameAutoCompleteTextView.setText("")
-        KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("1,26".toCharArray()).forEach { row().nameAutoCompleteTextView.dispatchKeyEvent(it) }
-        assertEquals("126", row().nameAutoCompleteTextView.text.toString()) // the age takes digits only
+        KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("1,265".toCharArray()).forEach { row().nameAutoCompleteTextView.dispatchKeyEvent(it) }
+        assertEquals("126", row().nameAutoCompleteTextView.text.toString()) // the age takes three digits only
         screen.binding.continueButton.performClick()
         JobTestSupport.awaitMain(1_000) { false }
         assertEquals(screen.getString(R.string.age_extra_validation), row().nameAutoCompleteTextView.error?.toString())

@@ -1,7 +1,7 @@
 package com.zensavel.mobile.fragments
 
+import android.view.KeyCharacterMap
 import android.view.View
-import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import com.app.abhibus.R
@@ -33,10 +33,10 @@ class SeatRulesTest {
         val day = (1L..2L).map { LocalDate.now().plusDays(it) }.first { it.dayOfWeek != DayOfWeek.TUESDAY }
         SearchSteps.onSeatScreen("KE-220", day) { seats ->
             assertTrue(JobTestSupport.awaitMain { frames(); freeSeats(seats).size > 6 })
-            // the age is read as a whole number: the keyboard's comma does not go in
+            // the age is read as a whole number of three digits: the keyboard's comma and a fourth digit do not go in
             val age = seats.findViewById<EditText>(R.id.seniorCitizenAgeEdit)
-            age.onCreateInputConnection(EditorInfo())!!.commitText("6,2", 1)
-            assertEquals("62", age.text.toString())
+            KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("6,2a55".toCharArray()).forEach { age.dispatchKeyEvent(it) }
+            assertEquals("625", age.text.toString())
             // with no concession picked, its Apply (which reads the picked concession) stays hidden
             assertFalse(seats.findViewById<View>(R.id.seniorCitizenButton).isShown)
             val free = freeSeats(seats).take(7)

@@ -43,6 +43,11 @@ class WalletAddMoneyTest {
         val amount = view.findViewById<EditText>(R.id.addMoneyEditText)
         val error = view.findViewById<TextView>(R.id.addMoneyErrorTextView)
 
+        KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("987654".toCharArray()).forEach { amount.dispatchKeyEvent(it) }
+        assertEquals("98765", amount.text.toString()) // five digits: a longer number stopped the app at Add Money
+        view.findViewById<View>(R.id.addMoneyButton).performClick()
+        assertEquals("Amount to be added should be less than Rs 10000.", error.text.toString())
+        amount.setText("")
         KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("5,".toCharArray()).forEach { amount.dispatchKeyEvent(it) }
         assertEquals("5", amount.text.toString()) // digits only: a typed comma stopped the app at Add Money
         view.findViewById<View>(R.id.addMoneyButton).performClick()
