@@ -270,6 +270,7 @@ final class BusApi {
         LocalDate d = Store.date(s(r.body, "jdate", "jDate"));
         if (from == null || to == null) return fail("Please choose valid source and destination cities");
         if (d == null) return fail("Please choose a journey date");
+        if (st.search(from, to, d).isEmpty()) return noBus(from, to, d); // other days of the route, other routes from the city
         String operator = s(r.body, "operatorID");
         String filters = s(r.body, "filters").toUpperCase();
         List<JsonObject> list = new ArrayList<>();
@@ -296,6 +297,23 @@ final class BusApi {
                 "travelNamesList", new ArrayList<>(ops.values()), "busTypeList", new ArrayList<>(types.values()),
                 "bordingPointList", bps, "droppingPointList", dps, "quickFiltersList", new JsonArray(), "enableQuickFilters", "0",
                 "enable_pricedrop", "0", "enable_bustrack", "0");
+    }
+
+    /** No bus runs the route on [d]: not "Success", with the route's next days that have buses and the routes from the city that run on [d]. */
+    private Object noBus(City from, City to, LocalDate d) {
+        List<JsonObject> dates = new ArrayList<>(), routes = new ArrayList<>();
+        for (LocalDate x = d.plusDays(1); !x.isAfter(st.now().toLocalDate().plusDays(Store.FUTURE_DAYS)) && dates.size() < 5; x = x.plusDays(1)) {
+            int n = st.search(from, to, x).size();
+            if (n > 0) dates.add(o("journeyDate", x.toString(), "busesCount", String.valueOf(n)));
+        }
+        for (City c : st.cities.values()) {
+            List<Service> l = st.search(from, c, d);
+            if (c == to || l.isEmpty()) continue;
+            routes.add(o("sourceID", from.id, "source", from.name, "destinationID", c.id, "destination", c.name, "journeyDate", d.toString(),
+                    "busesCount", String.valueOf(l.size()), "cheapestFare", "₹" + money(l.stream().mapToDouble(sv -> sv.fare).min().getAsDouble())));
+        }
+        return o("status", "Fail", "message", "No buses found between " + from.name + " and " + to.name + " on " + d,
+                "source", from.name, "destination", to.name, "Source_ID", from.id, "Destination_ID", to.id, "alternateDates", dates, "alternateBuses", routes);
     }
 
     private Object topOperators(Req r) {

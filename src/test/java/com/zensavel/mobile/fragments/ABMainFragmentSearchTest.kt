@@ -14,8 +14,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import android.os.Looper
+import java.time.DayOfWeek
+import java.time.Duration
 import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 
 /** J02: the home tab's form, filled through the calendar and the city pickers, opens the results of that route; a missing city is named until it is picked. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,5 +55,54 @@ class ABMainFragmentSearchTest {
         val shown = JobTestSupport.texts(serp.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("Hyderabad → Bangalore", "10h", "₹1200")) && "RT-410" !in shown)
         JobTestSupport.settle()
+    }
+
+    /** A day the Bangalore-Chennai bus does not run (Tuesday): the next days it runs are offered, and the Wednesday tapped lists its bus. */
+    @Test
+    fun aDayWithNoBusOffersOtherDates() {
+        val day = generateSequence(LocalDate.now().plusDays(1)) { it.plusDays(1) }.first { it.dayOfWeek == DayOfWeek.TUESDAY }
+        val other = noBus("Ban", "Che", day, R.id.alternateDateRecyclerView)
+        assertEquals(listOf(day.plusDays(1).format(DateTimeFormatter.ofPattern("dd MMM, EEE", Locale.US)), "1 bus available"), JobTestSupport.texts(other.getChildAt(0)))
+        assertEquals(5, other.childCount)
+        JobTestSupport.tap(other.getChildAt(0))
+        assertEquals(listOf("Bangalore → Chennai", "KE-330"), searchAgain(other, day.plusDays(1)))
+    }
+
+    /** A route no bus runs (Hyderabad-Chennai): the routes from Hyderabad that day are offered, one tapped lists its buses. */
+    @Test
+    fun aRouteWithNoBusOffersOtherRoutes() {
+        val day = LocalDate.now().plusDays(2)
+        val other = noBus("Hyd", "Che", day, R.id.alternateBusRouteRecyclerView)
+        assertEquals(listOf("Bangalore", "Vijayawada", "Tirupati"), (0 until other.childCount).map { JobTestSupport.texts(other.getChildAt(it))[3] })
+        JobTestSupport.tap(other.getChildAt(0))
+        assertEquals(listOf("Hyderabad → Bangalore", "OL-101"), searchAgain(other, day).take(2))
+    }
+
+    /** From home, a search of [from]-[to] on [day]: the results screen hands over to the other options, whose [rows] it returns. */
+    private fun noBus(from: String, to: String, day: LocalDate, rows: Int): RecyclerView {
+        val serp = SearchSteps.searchFromHome(SearchSteps.launchMain(), from, to, day)
+        assertTrue(JobTestSupport.awaitMain { shadowOf(serp).peekNextStartedActivity() != null })
+        val other = JobTestSupport.follow(serp, CrossSellActivity::class.java).findViewById<RecyclerView>(rows)
+        assertTrue(SearchSteps.awaitResults { other.isShown && other.childCount > 0 })
+        return other
+    }
+
+    /** The results screen that a tapped row opened: its title and the buses it lists on [day]. */
+    private fun searchAgain(row: View, day: LocalDate): List<String> {
+        val screen = Robolectric.buildActivity(ABSearchBusViewKt::class.java, shadowOf(row.context as CrossSellActivity).nextStartedActivity)
+        try {
+            val serp = screen.setup().get()
+            val list = serp.findViewById<RecyclerView>(R.id.recycleViewsParent)
+            assertTrue(SearchSteps.awaitResults { SearchSteps.layOut(list); JobTestSupport.texts(list).isNotEmpty() })
+            ShadowChoreographer.setPaused(true)
+            val shown = JobTestSupport.texts(serp.window.decorView)
+            assertTrue(shown.toString(), day.format(DateTimeFormatter.ofPattern("EEE dd MMM yyyy", Locale.US)) in shown)
+            JobTestSupport.settle()
+            return listOf(shown[0]) + JobTestSupport.texts(list).filter { Regex("[A-Z]{2}-\\d+").matches(it) }
+        } finally {
+            screen.pause().stop().destroy()
+            ShadowChoreographer.setPaused(false)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
     }
 }
