@@ -892,14 +892,18 @@ final class BusApi {
                 o("PayTypeName", "AbhiCash", "Title", "Wallet", "TagLine", "Instant refund", "autoSelect", "1", "bookingAmt", money(refund),
                         "Description", charge + "\nThe rest is credited to your wallet at once"),
                 o("PayTypeName", "source", "Title", "Original payment mode", "TagLine", "5-7 working days", "autoSelect", "0", "bookingAmt", money(refund),
-                        "Description", charge + "\nThe rest reaches the original payment mode in 5-7 working days"));
+                        "Description", charge + "\nThe rest reaches the original payment mode in 5-7 working days"),
+                o("PayTypeName", "UPI", "Title", "UPI ID", "TagLine", "Instant refund", "autoSelect", "0", "bookingAmt", money(refund),
+                        "Description", charge + "\nThe rest is sent to the UPI ID you enter at once"));
         // the quote in the app's words: cancellable "YES"/"NO", partial "Yes", the wallet option "AbhiCash"
         JsonObject quote = cancellation(can ? "YES" : "NO", money(refund));
+        User upiUser = user(r);
         quote.addProperty("isPartialCancellable", "Yes");
         return o("status", can ? "Success" : "Fail", "message", why, "ticketdetails", details, "passengerdetails", pax,
                 "Cancellationdetails", quote, "refundOptions", modes, "crewDetails", List.of(o("name", sv.op.name + " crew", "contactNumber", crewNumber(sv), "type", "crew")),
                 "fareDetails", List.of(o("title", "Refund amount", "amount", money(refund), "type", "refund")),
                 "reasonForNotAllowedCancellation", why, "enableAbhicash", "1", "enableOMP", "1", "showReasons", "1",
+                "upiId", upiUser == null ? "" : upiUser.upiId, "upiName", upiUser == null || upiUser.upiId.isEmpty() ? "" : upiUser.name, // the user's saved UPI ID
                 "DownloadTicket", baseUrl() + "/tickets/pdf?tkno=" + o.ticketNo + "&phonenum=" + o.mobile, "shareWhatsappText", "Ticket " + o.ticketNo + ": " + shareText(o, sv.departs),
                 "reasonsForCancellation", List.of("Change of plans", "Booked by mistake", "Found a better option"));
     }
@@ -917,6 +921,8 @@ final class BusApi {
             if (!o.seats.containsKey(seat)) return fail("Seat " + seat + " is not on this ticket");
             if (o.cancelledSeats.contains(seat)) return fail("Seat " + seat + " is already cancelled");
         }
+        String upi = s(r.body, "upiId");
+        if (!upi.isEmpty() && !upi.matches("[A-Za-z0-9._-]{2,}@[A-Za-z]{2,}")) return fail("Invalid UPI ID");
         double refund = 0, charge = 0;
         Map<String, Hold> m = st.seats(o.service, o.date);
         for (String seat : seats) {
@@ -940,6 +946,11 @@ final class BusApi {
             o.walletRefund += refund;
             o.walletRefundAt = o.cancelledAt; // the wallet's last credit, not a later cancel's
             if (o.refundStatus.isEmpty()) o.refundStatus = "REFUNDED"; // a refund still on its way to the payment mode stays in progress
+        } else if (!upi.isEmpty()) { // sent to the UPI ID at once
+            o.upiRefund += refund;
+            o.upiId = upi;
+            o.upiRefundAt = o.cancelledAt;
+            if (o.refundStatus.isEmpty()) o.refundStatus = "REFUNDED";
         } else {
             o.refundStatus = "IN PROGRESS";
         }
@@ -961,9 +972,11 @@ final class BusApi {
         steps.add(o("title", "Cancellation confirmed", "datetime", o.cancelledAt, "ticketNo", o.ticketNo, "status", true));
         steps.add(o("title", "Refund of Rs." + money(o.refund) + " initiated", "datetime", o.cancelledAt, "ticketNo", o.ticketNo, "status", true));
         // each mode's part of the refund, where it went
-        double toSource = Math.round((o.refund - o.walletRefund) * 100) / 100.0;
+        double toSource = Math.round((o.refund - o.walletRefund - o.upiRefund) * 100) / 100.0;
         if (o.walletRefund > 0)
             steps.add(o("title", "Rs." + money(o.walletRefund) + " credited to wallet", "datetime", o.walletRefundAt, "ticketNo", o.ticketNo, "status", true));
+        if (o.upiRefund > 0)
+            steps.add(o("title", "Rs." + money(o.upiRefund) + " credited to UPI ID " + o.upiId, "datetime", o.upiRefundAt, "ticketNo", o.ticketNo, "status", true));
         if (toSource > 0)
             steps.add(o("title", "Rs." + money(toSource) + " credited to the original payment mode", "datetime", !o.refundStatus.equals("REFUNDED") ? ""
                     : o.cancelledOn.plusHours(SOURCE_REFUND_HOURS).format(Store.STAMP), "ticketNo", o.ticketNo, "status", o.refundStatus.equals("REFUNDED")));

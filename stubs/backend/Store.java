@@ -201,6 +201,7 @@ final class Store {
         String rescheduledFrom = "", rescheduledTo = "";
         double rescheduleCredit;
         String refundStatus = "", cancelledAt = "", walletRefundAt = "";
+        double upiRefund; String upiId = "", upiRefundAt = ""; // the part refunded to a UPI ID, the ID and when
         LocalDateTime cancelledOn;
         // prime
         Plan plan;

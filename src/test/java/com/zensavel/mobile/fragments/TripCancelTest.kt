@@ -17,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
@@ -107,7 +108,7 @@ class TripCancelTest {
         val rows = details.findViewById<ViewGroup>(R.id.tripDetailsCancelPassengersLayout)
         assertEquals(listOf("Asha Rao", "30", "5", "Asha Rao", "30", "6"), JobTestSupport.texts(rows))
         val modes = details.findViewById<RadioGroup>(R.id.tripDetailsRefundModesGroup)
-        assertEquals(listOf("Wallet - Instant refund", "Original payment mode - 5-7 working days"), JobTestSupport.texts(modes))
+        assertEquals(listOf("Wallet - Instant refund", "Original payment mode - 5-7 working days", "UPI ID - Instant refund"), JobTestSupport.texts(modes))
         (modes.getChildAt(1) as RadioButton).isChecked = true
         rows.getChildAt(1).findViewById<CheckBox>(R.id.checkedImageView).isChecked = true
         details.findViewById<View>(R.id.tripDetailsCancelSeatsButton).performClick()
@@ -138,6 +139,34 @@ class TripCancelTest {
         val refunds = JobTestSupport.texts(trip.window.decorView).joinToString("|")
         assertTrue(refunds, listOf("|Refund status|IN PROGRESS|", "|Refund of Rs.1039.50 initiated, ", "|Rs.519.75 credited to wallet, ",
             "|Rs.519.75 credited to the original payment mode|").all { it in refunds })
+    }
+
+    /** The refund to a UPI ID: a malformed ID is refused on the sheet, a good one verified and taken; the refund lines name it. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a common phone: the sheet shows whole
+    fun cancellingRefundsToATypedUpiId() {
+        val server = JobTestSupport.prepare()
+        val main = JobTestSupport.launchMain()
+        val ticket = TripsTestSupport.book(server, TripsTestSupport.login(main), daysAhead = 5)
+        val details = TripsTestSupport.openTrip(main, ticket)
+        details.findViewById<View>(R.id.tripDetailsCancelButton).performClick()
+        assertTrue(JobTestSupport.awaitMain { details.findViewById<View>(R.id.tripDetailsCancelLayout).isShown })
+        details.findViewById<RadioGroup>(R.id.tripDetailsRefundModesGroup).getChildAt(2).performClick()
+        details.findViewById<View>(R.id.checkedImageView).performClick()
+        details.findViewById<View>(R.id.tripDetailsCancelSeatsButton).performClick()
+        JobTestSupport.tap(sheet(details, "TripCancelBottomSheetFragment").requireView().findViewById(R.id.secondButtonLayout))
+        val refund = sheet(details, "CancellationRefundBottomSheet").requireView()
+        val id = refund.findViewById<android.widget.EditText>(R.id.upiLayoutEditText)
+        id.setText("asha.rao@")
+        JobTestSupport.tap(refund.findViewById(R.id.upiVerifyAndProceedButton))
+        assertEquals(details.getString(R.string.upi_invalid_validation), id.error)
+        id.setText("asha.rao@okbank")
+        JobTestSupport.tap(refund.findViewById(R.id.upiVerifyAndProceedButton))
+        assertTrue(JobTestSupport.awaitMain { "Yes, Proceed" in JobTestSupport.texts(refund) })
+        JobTestSupport.tap(refund.findViewById(R.id.upiVerifyAndProceedButton))
+        awaitRefundClosed(details)
+        val after = JobTestSupport.texts(details.window.decorView).joinToString("|")
+        assertTrue(after, after.contains("|Refund status|REFUNDED|") && after.contains("|Rs.519.75 credited to UPI ID asha.rao@okbank, "))
     }
 
     /** Taps "cancel selected seats", confirms the sheet and proceeds in the refund step; returns what the sheet showed. */
