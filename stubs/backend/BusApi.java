@@ -270,6 +270,7 @@ final class BusApi {
         LocalDate d = Store.date(s(r.body, "jdate", "jDate"));
         if (from == null || to == null) return fail("Please choose valid source and destination cities");
         if (d == null) return fail("Please choose a journey date");
+        if (st.search(from, to, d).isEmpty()) return noBus(from, to, d); // other days of the route, other routes from the city
         String operator = s(r.body, "operatorID");
         String filters = s(r.body, "filters").toUpperCase();
         List<JsonObject> list = new ArrayList<>();
@@ -296,6 +297,23 @@ final class BusApi {
                 "travelNamesList", new ArrayList<>(ops.values()), "busTypeList", new ArrayList<>(types.values()),
                 "bordingPointList", bps, "droppingPointList", dps, "quickFiltersList", new JsonArray(), "enableQuickFilters", "0",
                 "enable_pricedrop", "0", "enable_bustrack", "0");
+    }
+
+    /** No bus runs the route on [d]: not "Success", with the route's next days that have buses and the routes from the city that run on [d]. */
+    private Object noBus(City from, City to, LocalDate d) {
+        List<JsonObject> dates = new ArrayList<>(), routes = new ArrayList<>();
+        for (LocalDate x = d.plusDays(1); !x.isAfter(st.now().toLocalDate().plusDays(Store.FUTURE_DAYS)) && dates.size() < 5; x = x.plusDays(1)) {
+            int n = st.search(from, to, x).size();
+            if (n > 0) dates.add(o("journeyDate", x.toString(), "busesCount", String.valueOf(n)));
+        }
+        for (City c : st.cities.values()) {
+            List<Service> l = st.search(from, c, d);
+            if (c == to || l.isEmpty()) continue;
+            routes.add(o("sourceID", from.id, "source", from.name, "destinationID", c.id, "destination", c.name, "journeyDate", d.toString(),
+                    "busesCount", String.valueOf(l.size()), "cheapestFare", "₹" + money(l.stream().mapToDouble(sv -> sv.fare).min().getAsDouble())));
+        }
+        return o("status", "Fail", "message", "No buses found between " + from.name + " and " + to.name + " on " + d,
+                "source", from.name, "destination", to.name, "Source_ID", from.id, "Destination_ID", to.id, "alternateDates", dates, "alternateBuses", routes);
     }
 
     private Object topOperators(Req r) {
@@ -874,14 +892,18 @@ final class BusApi {
                 o("PayTypeName", "AbhiCash", "Title", "Wallet", "TagLine", "Instant refund", "autoSelect", "1", "bookingAmt", money(refund),
                         "Description", charge + "\nThe rest is credited to your wallet at once"),
                 o("PayTypeName", "source", "Title", "Original payment mode", "TagLine", "5-7 working days", "autoSelect", "0", "bookingAmt", money(refund),
-                        "Description", charge + "\nThe rest reaches the original payment mode in 5-7 working days"));
+                        "Description", charge + "\nThe rest reaches the original payment mode in 5-7 working days"),
+                o("PayTypeName", "UPI", "Title", "UPI ID", "TagLine", "Instant refund", "autoSelect", "0", "bookingAmt", money(refund),
+                        "Description", charge + "\nThe rest is sent to the UPI ID you enter at once"));
         // the quote in the app's words: cancellable "YES"/"NO", partial "Yes", the wallet option "AbhiCash"
         JsonObject quote = cancellation(can ? "YES" : "NO", money(refund));
+        User upiUser = user(r);
         quote.addProperty("isPartialCancellable", "Yes");
         return o("status", can ? "Success" : "Fail", "message", why, "ticketdetails", details, "passengerdetails", pax,
                 "Cancellationdetails", quote, "refundOptions", modes, "crewDetails", List.of(o("name", sv.op.name + " crew", "contactNumber", crewNumber(sv), "type", "crew")),
                 "fareDetails", List.of(o("title", "Refund amount", "amount", money(refund), "type", "refund")),
                 "reasonForNotAllowedCancellation", why, "enableAbhicash", "1", "enableOMP", "1", "showReasons", "1",
+                "upiId", upiUser == null ? "" : upiUser.upiId, "upiName", upiUser == null || upiUser.upiId.isEmpty() ? "" : upiUser.name, // the user's saved UPI ID
                 "DownloadTicket", baseUrl() + "/tickets/pdf?tkno=" + o.ticketNo + "&phonenum=" + o.mobile, "shareWhatsappText", "Ticket " + o.ticketNo + ": " + shareText(o, sv.departs),
                 "reasonsForCancellation", List.of("Change of plans", "Booked by mistake", "Found a better option"));
     }
@@ -899,6 +921,8 @@ final class BusApi {
             if (!o.seats.containsKey(seat)) return fail("Seat " + seat + " is not on this ticket");
             if (o.cancelledSeats.contains(seat)) return fail("Seat " + seat + " is already cancelled");
         }
+        String upi = s(r.body, "upiId");
+        if (!upi.isEmpty() && !upi.matches("[A-Za-z0-9._-]{2,}@[A-Za-z]{2,}")) return fail("Invalid UPI ID");
         double refund = 0, charge = 0;
         Map<String, Hold> m = st.seats(o.service, o.date);
         for (String seat : seats) {
@@ -922,6 +946,11 @@ final class BusApi {
             o.walletRefund += refund;
             o.walletRefundAt = o.cancelledAt; // the wallet's last credit, not a later cancel's
             if (o.refundStatus.isEmpty()) o.refundStatus = "REFUNDED"; // a refund still on its way to the payment mode stays in progress
+        } else if (!upi.isEmpty()) { // sent to the UPI ID at once
+            o.upiRefund += refund;
+            o.upiId = upi;
+            o.upiRefundAt = o.cancelledAt;
+            if (o.refundStatus.isEmpty()) o.refundStatus = "REFUNDED";
         } else {
             o.refundStatus = "IN PROGRESS";
         }
@@ -943,9 +972,11 @@ final class BusApi {
         steps.add(o("title", "Cancellation confirmed", "datetime", o.cancelledAt, "ticketNo", o.ticketNo, "status", true));
         steps.add(o("title", "Refund of Rs." + money(o.refund) + " initiated", "datetime", o.cancelledAt, "ticketNo", o.ticketNo, "status", true));
         // each mode's part of the refund, where it went
-        double toSource = Math.round((o.refund - o.walletRefund) * 100) / 100.0;
+        double toSource = Math.round((o.refund - o.walletRefund - o.upiRefund) * 100) / 100.0;
         if (o.walletRefund > 0)
             steps.add(o("title", "Rs." + money(o.walletRefund) + " credited to wallet", "datetime", o.walletRefundAt, "ticketNo", o.ticketNo, "status", true));
+        if (o.upiRefund > 0)
+            steps.add(o("title", "Rs." + money(o.upiRefund) + " credited to UPI ID " + o.upiId, "datetime", o.upiRefundAt, "ticketNo", o.ticketNo, "status", true));
         if (toSource > 0)
             steps.add(o("title", "Rs." + money(toSource) + " credited to the original payment mode", "datetime", !o.refundStatus.equals("REFUNDED") ? ""
                     : o.cancelledOn.plusHours(SOURCE_REFUND_HOURS).format(Store.STAMP), "ticketNo", o.ticketNo, "status", o.refundStatus.equals("REFUNDED")));
