@@ -125,6 +125,7 @@ final class BusApi {
                 "cancellationPolicyHeaders", List.of("Time before departure", "Refund"),
                 "statusRetryCount", "3", "ticketDetailsRetryCount", "3", "statusRetryMinTime", "2", "ticketDetailsRetryMinTime", "2",
                 "failedBookingTab", "1", "shareItGames", games(), "isTripsShownInHomePage", "3", // home trip cards: upcoming and past
+                "whatsAppObject", AddOns.whatsApp(), // the passenger screen's ticket updates on WhatsApp
                 "updateStateValue", "1"); // the state list's version: the app loads getStatesList when it changes
     }
 
@@ -362,7 +363,8 @@ final class BusApi {
                 "SourceStationID", sv.from.id, "DestinationStationID", sv.to.id, "JourneyDate", s(r.body, "jdate"),
                 "serviceNo", sv.number, "busStartDate", d.toString(), "seatLayoutUniqueId", sv.key + "|" + d,
                 "boardingPoints", boardings(sv, d), "droppingPoints", droppings(sv, d),
-                "amenities", amenityList(sv), "amenitiesIDs", amenityList(sv), "isReturnEnabled", "1", "enableFreeCancellation", "0", "minAge", "1", "api", "1",
+                "amenities", amenityList(sv), "amenitiesIDs", amenityList(sv), "isReturnEnabled", "1", "enableFreeCancellation", AddOns.FREE_CANCELLATION.containsKey(sv.key) ? "1" : "0", "minAge", "1", "api", "1",
+                "freeCancellation", AddOns.freeCancellation(sv, baseUrl()), "enable_fastfilmz", AddOns.FASTFILMZ.containsKey(sv.key) ? "1" : "0", "fastfilmz", AddOns.fastFilmz(sv, baseUrl()),
                 // the offer sheet a state bus's seat screen shows on Done (add a return trip or skip)
                 "returnBusPartnerOffer", o("imgUrl", baseUrl() + "/img/return.png", "title", "Add a return trip",
                         "description", "Book " + sv.to.name + " to " + sv.from.name + " now as well"));
@@ -445,6 +447,8 @@ final class BusApi {
             if (plan != null) o.primeDiscount = Math.min(plan.maxDiscount, Math.floor(o.base * plan.discountPercent / 100));
         }
         o.amount = Math.max(0, o.base + o.tax - o.couponDiscount - o.primeDiscount);
+        String addOns = AddOns.charge(b, o);
+        if (addOns != null) return fail(addOns);
         JsonObject re = b.has("resecheduleInfo") && b.get("resecheduleInfo").isJsonObject() ? b.getAsJsonObject("resecheduleInfo") : null;
         if (re != null && !s(re, "rescheduleToken").isEmpty()) {
             Order old = st.orders.get(st.rescheduleTokens.get(s(re, "rescheduleToken")));
@@ -471,6 +475,7 @@ final class BusApi {
             fares.add(o("title", "GST", "amount", money(o.tax), "type", "tax", "fareType", "+"));
             if (o.couponDiscount > 0) fares.add(o("title", "Coupon (" + o.coupon + ")", "amount", money(o.couponDiscount), "type", "discount", "fareType", "-"));
             if (o.primeDiscount > 0) fares.add(o("title", "Member discount", "amount", money(o.primeDiscount), "type", "discount", "fareType", "-"));
+            AddOns.fares(o, fares, "addon");
         } else {
             fares.add(o("title", "Amount", "amount", money(o.amount), "type", "base", "fareType", "+"));
         }
@@ -542,6 +547,7 @@ final class BusApi {
         fares.add(o("title", "GST", "amount", money(o.tax), "type", "tax", "order_id", o.id));
         if (o.couponDiscount > 0) fares.add(o("title", "Coupon discount", "amount", money(o.couponDiscount), "type", "discount", "order_id", o.id));
         if (o.primeDiscount > 0) fares.add(o("title", "Member discount", "amount", money(o.primeDiscount), "type", "discount", "order_id", o.id));
+        AddOns.fares(o, fares, "addon");
         return o("PNR", o.ticketNo, "Operator_PNR", sv.op.id + "-" + o.ticketNo, "From", sv.from.name, "To", sv.to.name,
                 "sourceid", sv.from.id, "destinationid", sv.to.id, "JourneyDate", o.date.format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy")), "Passenger1", first, // the ticket screens read dd-MM-yyyy
                 "SelectedSeats", String.join(",", o.seats.keySet()), "CustPhoneNumber", o.mobile, "Fare", money(o.amount),
@@ -550,6 +556,7 @@ final class BusApi {
                 "Reporting_Time", Store.twelve(bt.toLocalTime().minusMinutes(15)), "Departure_Time", Store.twelve(bt.toLocalTime()),
                 "departureTimeTwfFormat", Store.hhmm(bt.toLocalTime()), "reportingTimeTwfFormat", Store.hhmm(bt.toLocalTime().minusMinutes(15)),
                 "Boarding_At", o.boarding.name, "Landmark", o.boarding.landmark, "droppingLandmark", o.dropping.landmark,
+                "isEnabledWhatsApp", o.whatsApp, "freeCancellationAmount", money(o.freeCancellation), // the booking's add-ons
                 "boardingDateTime", bt.format(Store.STAMP), "droppingDateTime", dt.format(Store.STAMP),
                 "bpLatLong", o.boarding.latlong, "dpLatLong", o.dropping.latlong, "Operator_Name", sv.op.name,
                 "Service_Number", sv.number, "Service_Name", sv.busType(), "ServiceKey", sv.key, "layouttype", sv.sleeper ? "sleeper" : "seater",
@@ -770,6 +777,7 @@ final class BusApi {
         fares.add(o("title", "GST", "amount", money(o.tax), "type", "0"));
         if (o.couponDiscount > 0) fares.add(o("title", "Coupon (" + o.coupon + ")", "amount", money(o.couponDiscount), "type", "1"));
         if (o.primeDiscount > 0) fares.add(o("title", "Member discount", "amount", money(o.primeDiscount), "type", "1"));
+        AddOns.fares(o, fares, "0");
         return fares;
     }
 
@@ -866,10 +874,10 @@ final class BusApi {
                 "Service_Tax_Amount", money(o.tax), "Discount_Amt", money(o.couponDiscount + o.primeDiscount), "abhicash", money(o.walletUse),
                 "totalAmount", money(o.amount), "cancellationcharges", pct < 0 ? "100%" : pct + "%", "busType", sv.busType(), "operatorPnr", sv.op.id + "-" + o.ticketNo,
                 "serviceNumber", sv.number, "droppingPlace", o.dropping.name, "reasonForNotAllowedCancellation", why,
-                "isAssuredOpted", "0", "isFcOpted", "0", "isOperatorTermsAvail", "0"); // no assured or flexi cover here
+                "isAssuredOpted", "0", "isFcOpted", AddOns.opted(o), "isOperatorTermsAvail", "0"); // no assured cover here
         if (!can) details.add("refundTermsInfo", o("headerTitle", why));
         // how each mode refunds, true of whichever seats are picked (their refund the app sums from tentativeSeatRefund)
-        String charge = "A cancellation charge of " + (pct < 0 ? 100 : pct) + "% of each seat's fare is kept";
+        String charge = AddOns.kept(o, pct);
         List<JsonObject> modes = List.of(
                 o("PayTypeName", "AbhiCash", "Title", "Wallet", "TagLine", "Instant refund", "autoSelect", "1", "bookingAmt", money(refund),
                         "Description", charge + "\nThe rest is credited to your wallet at once"),
@@ -941,7 +949,7 @@ final class BusApi {
             o.refundStatus = "REFUNDED";
         List<JsonObject> steps = new ArrayList<>();
         steps.add(o("title", "Cancellation confirmed", "datetime", o.cancelledAt, "ticketNo", o.ticketNo, "status", true));
-        steps.add(o("title", "Refund of Rs." + money(o.refund) + " initiated", "datetime", o.cancelledAt, "ticketNo", o.ticketNo, "status", true));
+        steps.add(o("title", "Refund of Rs." + money(o.refund) + " initiated" + (o.freeCancellation > 0 ? " in full (free cancellation)" : ""), "datetime", o.cancelledAt, "ticketNo", o.ticketNo, "status", true));
         // each mode's part of the refund, where it went
         double toSource = Math.round((o.refund - o.walletRefund) * 100) / 100.0;
         if (o.walletRefund > 0)
@@ -950,7 +958,7 @@ final class BusApi {
             steps.add(o("title", "Rs." + money(toSource) + " credited to the original payment mode", "datetime", !o.refundStatus.equals("REFUNDED") ? ""
                     : o.cancelledOn.plusHours(SOURCE_REFUND_HOURS).format(Store.STAMP), "ticketNo", o.ticketNo, "status", o.refundStatus.equals("REFUNDED")));
         return o("refundStatus", o.refundStatus, "refundStatusColor", o.refundStatus.equals("REFUNDED") ? "#2E7D32" : "#F9A825",
-                "ticketNo", o.ticketNo, "order_id", o.id, "isFCAssuredOpted", "0", "refundStatusArr", steps);
+                "ticketNo", o.ticketNo, "order_id", o.id, "isFCAssuredOpted", AddOns.opted(o), "refundStatusArr", steps);
     }
 
     private Object refundStatus(Req r) {

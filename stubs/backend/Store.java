@@ -200,6 +200,7 @@ final class Store {
         String coupon = "", email = "", mobile = "", dateText = "";
         String rescheduledFrom = "", rescheduledTo = "";
         double rescheduleCredit;
+        double freeCancellation, fastFilmz; String whatsApp = ""; // the passenger screen's add-ons (AddOns)
         String refundStatus = "", cancelledAt = "", walletRefundAt = "";
         LocalDateTime cancelledOn;
         // prime
@@ -505,7 +506,7 @@ final class Store {
     /** The charge percent for cancelling now, or -1 when it is too late to cancel. */
     int chargePercent(Order o) {
         long hours = java.time.Duration.between(now(), o.departure()).toMinutes() / 60;
-        for (int[] row : POLICY) if (hours >= row[0]) return row[1];
+        for (int[] row : POLICY) if (hours >= row[0]) return o.freeCancellation > 0 ? 0 : row[1]; // free cancellation keeps no charge
         return -1;
     }
 

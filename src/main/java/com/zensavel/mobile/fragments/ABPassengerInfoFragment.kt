@@ -3869,9 +3869,10 @@ public class ABPassengerInfoFragment : BaseActivity(),
         binding.proceedButton.performClick()
     }
 
-    /** The trip options shown when the page opens: the assured cancellation add-on. */
+    /** The trip options shown when the page opens: the assured cancellation add-on, and free cancellation where the seat layout offers it. */
     private fun initTripOptions() {
         updateAssuredView()
+        if (viewModel.freeCancellation != null) listOf(binding.paymentCard, binding.assuredBenefitsButton, binding.freeCancellationButton).forEach { it.visibility = View.VISIBLE }
     }
 
     private fun onActionClick(
@@ -3972,7 +3973,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
 
     private fun toggleWhatsappOptIn() {
         if (!viewModel.isEnabledWhatsApp) {
-            binding.whatsappOptInImageView.setImageDrawable(
+            binding.whatsAppIcon.setImageDrawable(
                 ContextCompat.getDrawable(
                     this,
                     R.drawable.ic_whatsapp_yes,
@@ -3980,7 +3981,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
             )
             viewModel.isEnabledWhatsApp = true
         } else {
-            binding.whatsappOptInImageView.setImageDrawable(
+            binding.whatsAppIcon.setImageDrawable(
                 ContextCompat.getDrawable(
                     this,
                     R.drawable.ic_whatsapp_no,

@@ -288,8 +288,8 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
         if (bundle.assuredPartnerInfo != null) {
             data.assuredPartnerInfo = bundle.assuredPartnerInfo
         }
-        if (bundle.freeCancellation != null) {
-            data.freeCancellation = bundle.freeCancellation
+        if (bundle.onwardAbSeatListResponse?.freeCancellation != null) {
+            data.freeCancellation = bundle.onwardAbSeatListResponse?.freeCancellation
         }
         if (concessionDetails == null) {
             concessionDetails = bundle.onwardConcessionDetails
@@ -471,10 +471,9 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
         passengerTotal = passengerTotalFare.toDouble()
         primeTotal = primeAccountAmount.toDouble()
         val bundle = data.searchBundle
-        val journeyFare = if (passengerTotal > 0) passengerTotal
-        else if (bundle != null && !bundle.onwardReturnTotalAmount.isNullOrEmpty()) toDouble(bundle.onwardReturnTotalAmount)
+        val journeyFare = if (bundle != null && !bundle.onwardReturnTotalAmount.isNullOrEmpty()) toDouble(bundle.onwardReturnTotalAmount)
         else toDouble(bundle?.onwardTotalAmount) + toDouble(bundle?.returnTotalAmount)
-        var total = journeyFare + insuranceTotal + primeTotal
+        var total = journeyFare + passengerTotal + insuranceTotal + primeTotal
         if (data.isFreeCancellationSwitch) total += data.freeCancellationCharge
         if (data.isAssuredCancellationSwitch) total += data.assuredCancellationFare
         total -= toDouble(data.operatorDiscount) + toDouble(data.returnOperatorDiscount)

@@ -71,6 +71,24 @@ class TripCancelTest {
         assertTrue(trips.bookedTrips.none { it.ticketNo == ticket })
     }
 
+    /** A ticket booked with free cancellation (RT-410 offers it) gets its whole fare back five days ahead, and its refund says so. */
+    @Test
+    fun freeCancellationRefundsTheWholeFare() {
+        val server = JobTestSupport.prepare()
+        val main = JobTestSupport.launchMain()
+        val key = TripsTestSupport.login(main)
+        val details = TripsTestSupport.openTrip(main, TripsTestSupport.book(server, key, daysAhead = 5, addOns = ""","precancelcheck":"1""""))
+        details.findViewById<View>(R.id.tripDetailsCancelButton).performClick()
+        assertTrue(JobTestSupport.awaitMain { details.findViewById<View>(R.id.tripDetailsCancelLayout).isShown })
+        details.findViewById<CheckBox>(R.id.checkedImageView).isChecked = true
+        // the 577.50 paid for the seat comes back whole, where the policy would keep 10%
+        val shown = confirmRefund(details)
+        assertTrue(shown.toString(), shown.containsAll(listOf("₹ 577.50", "Free cancellation: no cancellation charge is kept")))
+        awaitRefundClosed(details)
+        val after = JobTestSupport.texts(details.window.decorView).joinToString("|")
+        assertTrue(after, after.contains("|Refund of Rs.577.50 initiated in full (free cancellation),"))
+    }
+
     /**
      * From the menu's cancel screen (booking id and mobile): a mistyped mobile is refused; the
      * booking's journey, fares, policy and crew, its passengers and refund modes are listed; one of

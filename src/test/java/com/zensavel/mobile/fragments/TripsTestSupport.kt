@@ -57,13 +57,13 @@ object TripsTestSupport {
 
     /**
      * Books and pays seats on the Hyderabad - Vijayawada bus (RT-410, 23:00) [daysAhead] days on; returns its ticket
-     * number (or, not [paid], the order id of the booking left unpaid at the gateway).
+     * number (or, not [paid], the order id of the booking left unpaid at the gateway); [addOns] are the block's add-on fields.
      */
-    fun book(server: BackendServer, key: String, daysAhead: Long, seats: List<String> = listOf("5"), paid: Boolean = true): String {
+    fun book(server: BackendServer, key: String, daysAhead: Long, seats: List<String> = listOf("5"), paid: Boolean = true, addOns: String = ""): String {
         val date = LocalDate.now().plusDays(daysAhead).format(DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH))
         val passengers = seats.joinToString(",") { """{"seat":"$it","adultname":"Asha","lastname":"Rao","adultage":"30","gender":"F"}""" }
         val order = post(server, "AppBooking", key, """{"key":"$key","serviceId":"S1004","jdate":"$date","selectedSeats":"${seats.joinToString(",")}",
-            "boardingPointId":"301","droppingPointId":"1001","EmailID":"asha@example.com","mobileNo":"$MOBILE","passengers":[$passengers]}""")
+            "boardingPointId":"301","droppingPointId":"1001","EmailID":"asha@example.com","mobileNo":"$MOBILE","passengers":[$passengers]$addOns}""")
         val orderId = order.get("order_id").asString
         if (!paid) return orderId
         check(server.markPaid(orderId))
