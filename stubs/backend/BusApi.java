@@ -125,6 +125,7 @@ final class BusApi {
                 "cancellationPolicyHeaders", List.of("Time before departure", "Refund"),
                 "statusRetryCount", "3", "ticketDetailsRetryCount", "3", "statusRetryMinTime", "2", "ticketDetailsRetryMinTime", "2",
                 "failedBookingTab", "1", "shareItGames", games(), "isTripsShownInHomePage", "3", // home trip cards: upcoming and past
+                "busCapcity", RentalApi.sizes(st), // J29 the hire form's bus sizes
                 "updateStateValue", "1"); // the state list's version: the app loads getStatesList when it changes
     }
 

@@ -143,6 +143,15 @@ final class RentalApi {
                         "overall_onword_distance", money(oneWay)));
     }
 
+    /** The bus sizes (seats) the hire fleet has, smallest first: the app flags' busCapcity, which the hire form offers. */
+    static List<String> sizes(Store st) {
+        java.util.TreeSet<Integer> seats = new java.util.TreeSet<>();
+        for (Vehicle v : st.vehicles.values()) seats.add(v.seats);
+        List<String> l = new ArrayList<>();
+        for (int n : seats) l.add(String.valueOf(n));
+        return l;
+    }
+
     private static List<JsonObject> policyRows() {
         List<JsonObject> l = new ArrayList<>();
         for (int[] p : POLICY) {

@@ -1,9 +1,13 @@
 package com.zensavel.mobile.hireBus
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import com.app.abhibus.R
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
+import com.zensavel.mobile.JobTestSupport
+import com.zensavel.mobile.hireBus.datamodel.ABBusHireList
 import com.zensavel.mobile.hireBus.datamodel.ABHireBusSearchBundle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -15,7 +19,7 @@ import java.time.LocalDate
 
 /**
  * The hire form's rules (J29): an outstation trip needs a destination; a local hire ends where it starts; the
- * calendar refuses a return day before the departure day.
+ * calendar refuses a return day before the departure day; the bus size picked narrows the buses found.
  */
 @RunWith(RobolectricTestRunner::class)
 class HireBusFormRulesTest {
@@ -57,5 +61,19 @@ class HireBusFormRulesTest {
         val back = cal.findViewById<MaterialCalendarView>(R.id.returnCalendarView)
         HireSteps.tapDay(back, start.minusDays(1))
         assertNull(back.selectedDate)
+    }
+
+    @Test
+    fun theBusSizePickedNarrowsTheBusesFound() {
+        val form = HireSteps.form()
+        val sizes = form.findViewById<ViewGroup>(R.id.busCapacity_container)
+        assertEquals(listOf("12", "26", "45"), JobTestSupport.texts(sizes)) // the sizes of the stand-in's fleet
+        HireSteps.tap((0 until sizes.childCount).map { sizes.getChildAt(it) }.first { (it as TextView).text == "45" })
+        HireSteps.pickPlace(form, R.id.sourceLayout, "Hyderabad")
+        HireSteps.pickPlace(form, R.id.destinationLayout, "Vijayawada")
+        val day = LocalDate.now().plusDays(4)
+        HireSteps.pickDates(form, R.id.departLayout, day, "09:00", day.plusDays(1), "18:00")
+        val list = HireSteps.results(form).findViewById<ListView>(R.id.hireBusListview)
+        assertEquals(listOf("45"), (0 until list.adapter.count).map { (list.adapter.getItem(it) as ABBusHireList).seatCapacity })
     }
 }
