@@ -760,8 +760,19 @@ final class BusApi {
                 "shareWhatsappText", o.ticketNo.isEmpty() ? "" : "Ticket " + o.ticketNo + ": " + shareText(o, sv.departs),
                 // the boarding and dropping points as "lat, lng"
                 "bpLatLong", o.boarding.latlong.replace(",", ", "), "dpLatLong", o.dropping.latlong.replace(",", ", "),
+                "offerInfo", returnOffer(o, bt), // the home trip card's Book return
                 // the tracking link names the tracked service (its Firestore document id, the ticket) in "service"
                 "trackBusURL", o.status.equals("CONFIRMED") || o.status.equals("PARTIAL_CANCELLED") ? baseUrl() + "/track?service=" + o.ticketNo : "");
+    }
+
+    /** A booked trip's way back, when a bus runs it on the day the app searches: the day after boarding (upcoming) or today (past). */
+    private JsonObject returnOffer(Order o, LocalDateTime boards) {
+        if (!o.status.equals("CONFIRMED") && !o.status.equals("PARTIAL_CANCELLED")) return null;
+        LocalDate day = o.departure().isAfter(st.now()) ? boards.toLocalDate().plusDays(1) : st.now().toLocalDate();
+        List<Service> back = st.search(o.service.to, o.service.from, day);
+        if (back.isEmpty()) return null;
+        return o("title", "Going back to " + o.service.from.name + "?", "ctaBtn", "Book return",
+                "subTitle", back.size() + (back.size() == 1 ? " bus leaves " : " buses leave ") + o.service.to.name + " on " + day.format(java.time.format.DateTimeFormatter.ofPattern("d MMM", java.util.Locale.ENGLISH)));
     }
 
     /** The fare breakup: charges of type "0", deductions of type "1". */
