@@ -555,6 +555,7 @@ final class BusApi {
                 "bpLatLong", o.boarding.latlong, "dpLatLong", o.dropping.latlong, "Operator_Name", sv.op.name,
                 "Service_Number", sv.number, "Service_Name", sv.busType(), "ServiceKey", sv.key, "layouttype", sv.sleeper ? "sleeper" : "seater",
                 "history_id", o.id, "tripType", "O", "Status", status(o), "passengerdetails", tripPassengers(o), "fareDetails", fares, "api", "1",
+                "DownloadTicket", baseUrl() + "/tickets/pdf?tkno=" + o.ticketNo + "&phonenum=" + o.mobile, // the confirmation's Download
                 "shareWhatsappText", "Bus ticket " + o.ticketNo + ": " + shareText(o, bt.toLocalTime()));
     }
 

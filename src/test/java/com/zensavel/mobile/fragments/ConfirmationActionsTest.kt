@@ -1,7 +1,11 @@
 package com.zensavel.mobile.fragments
 
 import android.app.AlarmManager
+import android.Manifest
 import android.content.Intent
+import android.graphics.Rect
+import android.os.Environment
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.RatingBar
@@ -20,6 +24,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** J07: the confirmation's own actions after a paid booking: the trip reminder, share, send, rate, book the return and home. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,6 +89,31 @@ class ConfirmationActionsTest {
             // home: the Home action's row goes back to the main screen
             screen.findViewById<View>(R.id.homeLayout).performClick()
             assertEquals("Confirmation", shadowOf(screen).nextStartedActivity.getBundleExtra("searchInfo")!!.getString("Confirmation"))
+        }
+        JobTestSupport.settle()
+    }
+
+    /** Download on the ticket card saves the ticket's PDF, from the link the ticket came with, in the phone's Downloads. */
+    @Test
+    fun theConfirmationsDownloadSavesTheTicket() {
+        val server = JobTestSupport.prepare()
+        BookingStart.onConfirmation(server) { screen, status ->
+            JobTestSupport.awaitMain(500) { false }
+            val ticket = BookingStart.ticketOf(server, status).getPNR()
+            val download = screen.findViewById<View>(R.id.downloadTicketLayout)
+            assertTrue(download.isShown)
+            shadowOf(screen.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS) // the user has let the app notify (its download's progress)
+            val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+            ShadowEnvironment.setExternalStorageDirectory(downloads.parentFile!!.toPath()) // as on a phone, Downloads lies in the shared storage
+            val button = SearchSteps.descendants(download).filterIsInstance<TextView>().single { it.isShown && it.text.toString() == "Download ticket" }
+            SearchSteps.frames()
+            button.requestRectangleOnScreen(Rect(0, 0, button.width, button.height), true) // the screen scrolled down to it
+            JobTestSupport.tap(button)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) // a press in a scrolling screen takes a moment
+            // the app says so once the ticket is saved, and the PDF in Downloads is the ticket's
+            assertTrue(JobTestSupport.awaitMain { ShadowToast.getTextOfLatestToast() == "Download Completed. Please check in your download file" })
+            val pdf = downloads.listFiles()!!.single()
+            assertTrue(pdf.readText().startsWith("%PDF") && pdf.readText().contains(ticket))
         }
         JobTestSupport.settle()
     }
