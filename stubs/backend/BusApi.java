@@ -126,6 +126,7 @@ final class BusApi {
                 "statusRetryCount", "3", "ticketDetailsRetryCount", "3", "statusRetryMinTime", "2", "ticketDetailsRetryMinTime", "2",
                 "failedBookingTab", "1", "shareItGames", games(), "isTripsShownInHomePage", "3", // home trip cards: upcoming and past
                 "whatsAppObject", AddOns.whatsApp(), // the passenger screen's ticket updates on WhatsApp
+                "busCapcity", RentalApi.sizes(st), // J29 the hire form's bus sizes
                 "updateStateValue", "1"); // the state list's version: the app loads getStatesList when it changes
     }
 
@@ -579,6 +580,7 @@ final class BusApi {
                 "bpLatLong", o.boarding.latlong, "dpLatLong", o.dropping.latlong, "Operator_Name", sv.op.name,
                 "Service_Number", sv.number, "Service_Name", sv.busType(), "ServiceKey", sv.key, "layouttype", sv.sleeper ? "sleeper" : "seater",
                 "history_id", o.id, "tripType", "O", "Status", status(o), "passengerdetails", tripPassengers(o), "fareDetails", fares, "api", "1",
+                "DownloadTicket", baseUrl() + "/tickets/pdf?tkno=" + o.ticketNo + "&phonenum=" + o.mobile, // the confirmation's Download
                 "shareWhatsappText", "Bus ticket " + o.ticketNo + ": " + shareText(o, bt.toLocalTime()));
     }
 
@@ -784,8 +786,19 @@ final class BusApi {
                 "shareWhatsappText", o.ticketNo.isEmpty() ? "" : "Ticket " + o.ticketNo + ": " + shareText(o, sv.departs),
                 // the boarding and dropping points as "lat, lng"
                 "bpLatLong", o.boarding.latlong.replace(",", ", "), "dpLatLong", o.dropping.latlong.replace(",", ", "),
+                "offerInfo", returnOffer(o, bt), // the home trip card's Book return
                 // the tracking link names the tracked service (its Firestore document id, the ticket) in "service"
                 "trackBusURL", o.status.equals("CONFIRMED") || o.status.equals("PARTIAL_CANCELLED") ? baseUrl() + "/track?service=" + o.ticketNo : "");
+    }
+
+    /** A booked trip's way back, when a bus runs it on the day the app searches: the day after boarding (upcoming) or today (past). */
+    private JsonObject returnOffer(Order o, LocalDateTime boards) {
+        if (!o.status.equals("CONFIRMED") && !o.status.equals("PARTIAL_CANCELLED")) return null;
+        LocalDate day = o.departure().isAfter(st.now()) ? boards.toLocalDate().plusDays(1) : st.now().toLocalDate();
+        List<Service> back = st.search(o.service.to, o.service.from, day);
+        if (back.isEmpty()) return null;
+        return o("title", "Going back to " + o.service.from.name + "?", "ctaBtn", "Book return",
+                "subTitle", back.size() + (back.size() == 1 ? " bus leaves " : " buses leave ") + o.service.to.name + " on " + day.format(java.time.format.DateTimeFormatter.ofPattern("d MMM", java.util.Locale.ENGLISH)));
     }
 
     /** The fare breakup: charges of type "0", deductions of type "1". */
