@@ -351,7 +351,7 @@ final class BusApi {
             if (!taken.containsKey(seat)) fareCount.merge(fare, "1", (a, b) -> String.valueOf(Integer.parseInt(a) + 1));
             (sv.sleeper && seat.startsWith("U") ? upper : lower).add(seatString(sv, seat, across, along, taken.get(seat), fare));
         }
-        return ok("", "TotalSeatList", o("lowerdeck_seat_nos", lower, "upperdeck_seat_nos", upper),
+        return Concessions.offer(sv, ok("", "TotalSeatList", o("lowerdeck_seat_nos", lower, "upperdeck_seat_nos", upper),
                 // TotalRows counts places across the bus, TotalColumns rows along it
                 "lowerTotalRows", sv.sleeper ? "4" : "5", "lowerTotalColumns", sv.sleeper ? "9" : "10", "lowerDividerRow", "0",
                 "upperTotalRows", sv.sleeper ? "4" : "0", "upperTotalColumns", sv.sleeper ? "9" : "0", "upperDividerRow", "0",
@@ -365,7 +365,7 @@ final class BusApi {
                 "amenities", amenityList(sv), "amenitiesIDs", amenityList(sv), "isReturnEnabled", "1", "enableFreeCancellation", "0", "minAge", "1", "api", "1",
                 // the offer sheet a state bus's seat screen shows on Done (add a return trip or skip)
                 "returnBusPartnerOffer", o("imgUrl", baseUrl() + "/img/return.png", "title", "Add a return trip",
-                        "description", "Book " + sv.to.name + " to " + sv.from.name + " now as well"));
+                        "description", "Book " + sv.to.name + " to " + sv.from.name + " now as well")));
     }
 
     private Object amenities(Req r) {
@@ -444,7 +444,9 @@ final class BusApi {
             Store.Plan plan = st.plans.get(u.primePlan);
             if (plan != null) o.primeDiscount = Math.min(plan.maxDiscount, Math.floor(o.base * plan.discountPercent / 100));
         }
-        o.amount = Math.max(0, o.base + o.tax - o.couponDiscount - o.primeDiscount);
+        String refused = Concessions.apply(sv, b, seats, o); // the concession picked on the seat or passenger screen
+        if (refused != null) return fail(refused);
+        o.amount = Math.max(0, o.base + o.tax - o.couponDiscount - o.primeDiscount - o.concessionDiscount);
         JsonObject re = b.has("resecheduleInfo") && b.get("resecheduleInfo").isJsonObject() ? b.getAsJsonObject("resecheduleInfo") : null;
         if (re != null && !s(re, "rescheduleToken").isEmpty()) {
             Order old = st.orders.get(st.rescheduleTokens.get(s(re, "rescheduleToken")));
@@ -471,6 +473,7 @@ final class BusApi {
             fares.add(o("title", "GST", "amount", money(o.tax), "type", "tax", "fareType", "+"));
             if (o.couponDiscount > 0) fares.add(o("title", "Coupon (" + o.coupon + ")", "amount", money(o.couponDiscount), "type", "discount", "fareType", "-"));
             if (o.primeDiscount > 0) fares.add(o("title", "Member discount", "amount", money(o.primeDiscount), "type", "discount", "fareType", "-"));
+            if (o.concessionDiscount > 0) fares.add(o("title", o.concession + " concession", "amount", money(o.concessionDiscount), "type", "discount", "fareType", "-"));
         } else {
             fares.add(o("title", "Amount", "amount", money(o.amount), "type", "base", "fareType", "+"));
         }
@@ -542,10 +545,11 @@ final class BusApi {
         fares.add(o("title", "GST", "amount", money(o.tax), "type", "tax", "order_id", o.id));
         if (o.couponDiscount > 0) fares.add(o("title", "Coupon discount", "amount", money(o.couponDiscount), "type", "discount", "order_id", o.id));
         if (o.primeDiscount > 0) fares.add(o("title", "Member discount", "amount", money(o.primeDiscount), "type", "discount", "order_id", o.id));
+        if (o.concessionDiscount > 0) fares.add(o("title", o.concession + " concession", "amount", money(o.concessionDiscount), "type", "discount", "order_id", o.id));
         return o("PNR", o.ticketNo, "Operator_PNR", sv.op.id + "-" + o.ticketNo, "From", sv.from.name, "To", sv.to.name,
                 "sourceid", sv.from.id, "destinationid", sv.to.id, "JourneyDate", o.date.format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy")), "Passenger1", first, // the ticket screens read dd-MM-yyyy
                 "SelectedSeats", String.join(",", o.seats.keySet()), "CustPhoneNumber", o.mobile, "Fare", money(o.amount),
-                "baseFare", money(o.base), "serviceTaxAmt", money(o.tax), "Discount", money(o.couponDiscount + o.primeDiscount),
+                "baseFare", money(o.base), "serviceTaxAmt", money(o.tax), "Discount", money(o.couponDiscount + o.primeDiscount + o.concessionDiscount),
                 "abhicash", money(o.walletUse), "Original_Fare", money(o.base), "Original_Amt", money(o.amount),
                 "Reporting_Time", Store.twelve(bt.toLocalTime().minusMinutes(15)), "Departure_Time", Store.twelve(bt.toLocalTime()),
                 "departureTimeTwfFormat", Store.hhmm(bt.toLocalTime()), "reportingTimeTwfFormat", Store.hhmm(bt.toLocalTime().minusMinutes(15)),
@@ -770,6 +774,7 @@ final class BusApi {
         fares.add(o("title", "GST", "amount", money(o.tax), "type", "0"));
         if (o.couponDiscount > 0) fares.add(o("title", "Coupon (" + o.coupon + ")", "amount", money(o.couponDiscount), "type", "1"));
         if (o.primeDiscount > 0) fares.add(o("title", "Member discount", "amount", money(o.primeDiscount), "type", "1"));
+        if (o.concessionDiscount > 0) fares.add(o("title", o.concession + " concession", "amount", money(o.concessionDiscount), "type", "1"));
         return fares;
     }
 

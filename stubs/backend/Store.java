@@ -198,6 +198,8 @@ final class Store {
         final List<String> cancelledSeats = new ArrayList<>();
         double base, tax, couponDiscount, primeDiscount, refund, cancelCharge, walletRefund;
         String coupon = "", email = "", mobile = "", dateText = "";
+        double concessionDiscount; // the fare concession's (Concessions)
+        String concession = "";
         String rescheduledFrom = "", rescheduledTo = "";
         double rescheduleCredit;
         String refundStatus = "", cancelledAt = "", walletRefundAt = "";
@@ -220,7 +222,7 @@ final class Store {
 
         double seatShare(String seat) {
             double f = service.seatFare(seat);
-            return base == 0 ? 0 : (base + tax - couponDiscount - primeDiscount) * f / base;
+            return base == 0 ? 0 : (base + tax - couponDiscount - primeDiscount - concessionDiscount) * f / base;
         }
     }
 

@@ -1228,7 +1228,7 @@ class PassengerDetailAdapter(
             // concessionId values are compared as numbers, so both must parse as longs. Example:
             // with a limit of 2, two rows already holding this id reject it for a third row.
             val existingCount = passengers.count {
-                it.concessionId != null && it.concessionId!!.toLong() == selectedConcession.concessionId.toLong()
+                !it.concessionId.isNullOrEmpty() && it.concessionId!!.toLong() == selectedConcession.concessionId.toLong()
             }
             return if (selectedConcession.maxPassengersAllowed <= existingCount) {
                 Pair(

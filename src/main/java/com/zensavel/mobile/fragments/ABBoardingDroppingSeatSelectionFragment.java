@@ -12459,7 +12459,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
         droppingMapBackIcon = findViewById(R.id.droppingMapBackIcon);
         concessionEdit = findViewById(R.id.concessionEdit);
         boardingMapBackIcon = findViewById(R.id.boardingMapBackIcon);
-        catCardEdit = findViewById(R.id.catCardEdit);
+        catCardEdit = findViewById(R.id.catcardEditText);
         termsConditionsLayout = findViewById(R.id.termsConditionsLayout);
         busInfoSheet = findViewById(R.id.busInfoSheet);
         busInfoTitleText = findViewById(R.id.busInfoTitleText);
@@ -12578,7 +12578,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
         socialDistanceSubLayout = findViewById(R.id.socialDistanceSubLayout);
         socialDistanceSubtitle = findViewById(R.id.socialDistanceSubtitle);
         socialDistanceTitle = findViewById(R.id.socialDistanceTitle);
-        seniorCitizenAgeEdit = findViewById(R.id.seniorCitizenAgeEdit);
+        seniorCitizenAgeEdit = findViewById(R.id.seniorCitizenageEditText);
         footerLayout3 = findViewById(R.id.footerLayout3);
         overlayRecyclerView = findViewById(R.id.overlayRecyclerView);
         droppingTabText = findViewById(R.id.droppingTabText);

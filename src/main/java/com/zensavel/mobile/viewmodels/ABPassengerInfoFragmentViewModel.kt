@@ -1090,6 +1090,8 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
         request.setBoardingPointId(search?.boardingMapId)
         request.setDroppingPointId(search?.droppingMapId)
         request.setSeatLayoutUniqueId(onwardSeatListResponse?.seatLayoutUniqueId)
+        request.setConcessionId(data.searchBundle?.onwardConcessionDetails?.concessionId) // the one picked on the seat screen
+        request.setConcessionCardNumber(data.searchBundle?.onwardConcessionDetails?.catcardno)
         val passengers = ArrayList<PassengerRequestModel>()
         for ((i, p) in data.passengerDetailArrayList.withIndex()) {
             val passenger = PassengerRequestModel()
@@ -1097,6 +1099,8 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
             passenger.setAdultAge(p.age)
             passenger.setGender(p.gender)
             passenger.setSeat(seats.getOrNull(i))
+            passenger.setConcessionId(p.concessionId) // a passenger's own, picked on this screen
+            passenger.setConcessionIdProof(p.concessionIdProof)
             passengers.add(passenger)
         }
         request.setPassengers(passengers)

@@ -1,6 +1,7 @@
 package com.zensavel.mobile.fragments
 
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -34,11 +35,14 @@ class SeatRulesTest {
         SearchSteps.onSeatScreen("KE-220", day) { seats ->
             assertTrue(JobTestSupport.awaitMain { frames(); freeSeats(seats).size > 6 })
             // the age is read as a whole number: the keyboard's comma does not go in
-            val age = seats.findViewById<EditText>(R.id.seniorCitizenAgeEdit)
+            val age = seats.findViewById<EditText>(R.id.seniorCitizenageEditText)
             age.onCreateInputConnection(EditorInfo())!!.commitText("6,2", 1)
             assertEquals("62", age.text.toString())
             // with no concession picked, its Apply (which reads the picked concession) stays hidden
             assertFalse(seats.findViewById<View>(R.id.seniorCitizenButton).isShown)
+            // a bus without options shows none of their controls: no seat types, concession fields or concession cards
+            assertTrue(listOf(R.id.seatTypesLayout, R.id.concessionEdit, R.id.catcardEditText, R.id.seniorCitizenageEditText).none { seats.findViewById<View>(it).isShown })
+            assertEquals(1, seats.findViewById<ViewGroup>(R.id.concessionHorizontalScrollLayout).childCount) // the header alone
             val free = freeSeats(seats).take(7)
             free.take(6).forEach { tap(it) }
             tap(free[6])
