@@ -125,6 +125,7 @@ final class BusApi {
                 "cancellationPolicyHeaders", List.of("Time before departure", "Refund"),
                 "statusRetryCount", "3", "ticketDetailsRetryCount", "3", "statusRetryMinTime", "2", "ticketDetailsRetryMinTime", "2",
                 "failedBookingTab", "1", "shareItGames", games(), "isTripsShownInHomePage", "3", // home trip cards: upcoming and past
+                "whatsAppObject", AddOns.whatsApp(), // the passenger screen's ticket updates on WhatsApp
                 "updateStateValue", "1"); // the state list's version: the app loads getStatesList when it changes
     }
 
@@ -270,6 +271,7 @@ final class BusApi {
         LocalDate d = Store.date(s(r.body, "jdate", "jDate"));
         if (from == null || to == null) return fail("Please choose valid source and destination cities");
         if (d == null) return fail("Please choose a journey date");
+        if (st.search(from, to, d).isEmpty()) return noBus(from, to, d); // other days of the route, other routes from the city
         String operator = s(r.body, "operatorID");
         String filters = s(r.body, "filters").toUpperCase();
         List<JsonObject> list = new ArrayList<>();
@@ -296,6 +298,23 @@ final class BusApi {
                 "travelNamesList", new ArrayList<>(ops.values()), "busTypeList", new ArrayList<>(types.values()),
                 "bordingPointList", bps, "droppingPointList", dps, "quickFiltersList", new JsonArray(), "enableQuickFilters", "0",
                 "enable_pricedrop", "0", "enable_bustrack", "0");
+    }
+
+    /** No bus runs the route on [d]: not "Success", with the route's next days that have buses and the routes from the city that run on [d]. */
+    private Object noBus(City from, City to, LocalDate d) {
+        List<JsonObject> dates = new ArrayList<>(), routes = new ArrayList<>();
+        for (LocalDate x = d.plusDays(1); !x.isAfter(st.now().toLocalDate().plusDays(Store.FUTURE_DAYS)) && dates.size() < 5; x = x.plusDays(1)) {
+            int n = st.search(from, to, x).size();
+            if (n > 0) dates.add(o("journeyDate", x.toString(), "busesCount", String.valueOf(n)));
+        }
+        for (City c : st.cities.values()) {
+            List<Service> l = st.search(from, c, d);
+            if (c == to || l.isEmpty()) continue;
+            routes.add(o("sourceID", from.id, "source", from.name, "destinationID", c.id, "destination", c.name, "journeyDate", d.toString(),
+                    "busesCount", String.valueOf(l.size()), "cheapestFare", "₹" + money(l.stream().mapToDouble(sv -> sv.fare).min().getAsDouble())));
+        }
+        return o("status", "Fail", "message", "No buses found between " + from.name + " and " + to.name + " on " + d,
+                "source", from.name, "destination", to.name, "Source_ID", from.id, "Destination_ID", to.id, "alternateDates", dates, "alternateBuses", routes);
     }
 
     private Object topOperators(Req r) {
@@ -362,7 +381,8 @@ final class BusApi {
                 "SourceStationID", sv.from.id, "DestinationStationID", sv.to.id, "JourneyDate", s(r.body, "jdate"),
                 "serviceNo", sv.number, "busStartDate", d.toString(), "seatLayoutUniqueId", sv.key + "|" + d,
                 "boardingPoints", boardings(sv, d), "droppingPoints", droppings(sv, d),
-                "amenities", amenityList(sv), "amenitiesIDs", amenityList(sv), "isReturnEnabled", "1", "enableFreeCancellation", "0", "minAge", "1", "api", "1",
+                "amenities", amenityList(sv), "amenitiesIDs", amenityList(sv), "isReturnEnabled", "1", "enableFreeCancellation", AddOns.FREE_CANCELLATION.containsKey(sv.key) ? "1" : "0", "minAge", "1", "api", "1",
+                "freeCancellation", AddOns.freeCancellation(sv, baseUrl()), "enable_fastfilmz", AddOns.FASTFILMZ.containsKey(sv.key) ? "1" : "0", "fastfilmz", AddOns.fastFilmz(sv, baseUrl()),
                 // the offer sheet a state bus's seat screen shows on Done (add a return trip or skip)
                 "returnBusPartnerOffer", o("imgUrl", baseUrl() + "/img/return.png", "title", "Add a return trip",
                         "description", "Book " + sv.to.name + " to " + sv.from.name + " now as well")));
@@ -447,6 +467,8 @@ final class BusApi {
         String refused = Concessions.apply(sv, b, seats, o); // the concession picked on the seat or passenger screen
         if (refused != null) return fail(refused);
         o.amount = Math.max(0, o.base + o.tax - o.couponDiscount - o.primeDiscount - o.concessionDiscount);
+        String addOns = AddOns.charge(b, o);
+        if (addOns != null) return fail(addOns);
         JsonObject re = b.has("resecheduleInfo") && b.get("resecheduleInfo").isJsonObject() ? b.getAsJsonObject("resecheduleInfo") : null;
         if (re != null && !s(re, "rescheduleToken").isEmpty()) {
             Order old = st.orders.get(st.rescheduleTokens.get(s(re, "rescheduleToken")));
@@ -474,6 +496,7 @@ final class BusApi {
             if (o.couponDiscount > 0) fares.add(o("title", "Coupon (" + o.coupon + ")", "amount", money(o.couponDiscount), "type", "discount", "fareType", "-"));
             if (o.primeDiscount > 0) fares.add(o("title", "Member discount", "amount", money(o.primeDiscount), "type", "discount", "fareType", "-"));
             if (o.concessionDiscount > 0) fares.add(o("title", o.concession + " concession", "amount", money(o.concessionDiscount), "type", "discount", "fareType", "-"));
+            AddOns.fares(o, fares, "addon");
         } else {
             fares.add(o("title", "Amount", "amount", money(o.amount), "type", "base", "fareType", "+"));
         }
@@ -546,6 +569,7 @@ final class BusApi {
         if (o.couponDiscount > 0) fares.add(o("title", "Coupon discount", "amount", money(o.couponDiscount), "type", "discount", "order_id", o.id));
         if (o.primeDiscount > 0) fares.add(o("title", "Member discount", "amount", money(o.primeDiscount), "type", "discount", "order_id", o.id));
         if (o.concessionDiscount > 0) fares.add(o("title", o.concession + " concession", "amount", money(o.concessionDiscount), "type", "discount", "order_id", o.id));
+        AddOns.fares(o, fares, "addon");
         return o("PNR", o.ticketNo, "Operator_PNR", sv.op.id + "-" + o.ticketNo, "From", sv.from.name, "To", sv.to.name,
                 "sourceid", sv.from.id, "destinationid", sv.to.id, "JourneyDate", o.date.format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy")), "Passenger1", first, // the ticket screens read dd-MM-yyyy
                 "SelectedSeats", String.join(",", o.seats.keySet()), "CustPhoneNumber", o.mobile, "Fare", money(o.amount),
@@ -554,6 +578,7 @@ final class BusApi {
                 "Reporting_Time", Store.twelve(bt.toLocalTime().minusMinutes(15)), "Departure_Time", Store.twelve(bt.toLocalTime()),
                 "departureTimeTwfFormat", Store.hhmm(bt.toLocalTime()), "reportingTimeTwfFormat", Store.hhmm(bt.toLocalTime().minusMinutes(15)),
                 "Boarding_At", o.boarding.name, "Landmark", o.boarding.landmark, "droppingLandmark", o.dropping.landmark,
+                "isEnabledWhatsApp", o.whatsApp, "freeCancellationAmount", money(o.freeCancellation), // the booking's add-ons
                 "boardingDateTime", bt.format(Store.STAMP), "droppingDateTime", dt.format(Store.STAMP),
                 "bpLatLong", o.boarding.latlong, "dpLatLong", o.dropping.latlong, "Operator_Name", sv.op.name,
                 "Service_Number", sv.number, "Service_Name", sv.busType(), "ServiceKey", sv.key, "layouttype", sv.sleeper ? "sleeper" : "seater",
@@ -775,6 +800,7 @@ final class BusApi {
         if (o.couponDiscount > 0) fares.add(o("title", "Coupon (" + o.coupon + ")", "amount", money(o.couponDiscount), "type", "1"));
         if (o.primeDiscount > 0) fares.add(o("title", "Member discount", "amount", money(o.primeDiscount), "type", "1"));
         if (o.concessionDiscount > 0) fares.add(o("title", o.concession + " concession", "amount", money(o.concessionDiscount), "type", "1"));
+        AddOns.fares(o, fares, "0");
         return fares;
     }
 
@@ -871,22 +897,26 @@ final class BusApi {
                 "Service_Tax_Amount", money(o.tax), "Discount_Amt", money(o.couponDiscount + o.primeDiscount), "abhicash", money(o.walletUse),
                 "totalAmount", money(o.amount), "cancellationcharges", pct < 0 ? "100%" : pct + "%", "busType", sv.busType(), "operatorPnr", sv.op.id + "-" + o.ticketNo,
                 "serviceNumber", sv.number, "droppingPlace", o.dropping.name, "reasonForNotAllowedCancellation", why,
-                "isAssuredOpted", "0", "isFcOpted", "0", "isOperatorTermsAvail", "0"); // no assured or flexi cover here
+                "isAssuredOpted", "0", "isFcOpted", AddOns.opted(o), "isOperatorTermsAvail", "0"); // no assured cover here
         if (!can) details.add("refundTermsInfo", o("headerTitle", why));
         // how each mode refunds, true of whichever seats are picked (their refund the app sums from tentativeSeatRefund)
-        String charge = "A cancellation charge of " + (pct < 0 ? 100 : pct) + "% of each seat's fare is kept";
+        String charge = AddOns.kept(o, pct);
         List<JsonObject> modes = List.of(
                 o("PayTypeName", "AbhiCash", "Title", "Wallet", "TagLine", "Instant refund", "autoSelect", "1", "bookingAmt", money(refund),
                         "Description", charge + "\nThe rest is credited to your wallet at once"),
                 o("PayTypeName", "source", "Title", "Original payment mode", "TagLine", "5-7 working days", "autoSelect", "0", "bookingAmt", money(refund),
-                        "Description", charge + "\nThe rest reaches the original payment mode in 5-7 working days"));
+                        "Description", charge + "\nThe rest reaches the original payment mode in 5-7 working days"),
+                o("PayTypeName", "UPI", "Title", "UPI ID", "TagLine", "Instant refund", "autoSelect", "0", "bookingAmt", money(refund),
+                        "Description", charge + "\nThe rest is sent to the UPI ID you enter at once"));
         // the quote in the app's words: cancellable "YES"/"NO", partial "Yes", the wallet option "AbhiCash"
         JsonObject quote = cancellation(can ? "YES" : "NO", money(refund));
+        User upiUser = user(r);
         quote.addProperty("isPartialCancellable", "Yes");
         return o("status", can ? "Success" : "Fail", "message", why, "ticketdetails", details, "passengerdetails", pax,
                 "Cancellationdetails", quote, "refundOptions", modes, "crewDetails", List.of(o("name", sv.op.name + " crew", "contactNumber", crewNumber(sv), "type", "crew")),
                 "fareDetails", List.of(o("title", "Refund amount", "amount", money(refund), "type", "refund")),
                 "reasonForNotAllowedCancellation", why, "enableAbhicash", "1", "enableOMP", "1", "showReasons", "1",
+                "upiId", upiUser == null ? "" : upiUser.upiId, "upiName", upiUser == null || upiUser.upiId.isEmpty() ? "" : upiUser.name, // the user's saved UPI ID
                 "DownloadTicket", baseUrl() + "/tickets/pdf?tkno=" + o.ticketNo + "&phonenum=" + o.mobile, "shareWhatsappText", "Ticket " + o.ticketNo + ": " + shareText(o, sv.departs),
                 "reasonsForCancellation", List.of("Change of plans", "Booked by mistake", "Found a better option"));
     }
@@ -904,6 +934,8 @@ final class BusApi {
             if (!o.seats.containsKey(seat)) return fail("Seat " + seat + " is not on this ticket");
             if (o.cancelledSeats.contains(seat)) return fail("Seat " + seat + " is already cancelled");
         }
+        String upi = s(r.body, "upiId");
+        if (!upi.isEmpty() && !upi.matches("[A-Za-z0-9._-]{2,}@[A-Za-z]{2,}")) return fail("Invalid UPI ID");
         double refund = 0, charge = 0;
         Map<String, Hold> m = st.seats(o.service, o.date);
         for (String seat : seats) {
@@ -927,6 +959,11 @@ final class BusApi {
             o.walletRefund += refund;
             o.walletRefundAt = o.cancelledAt; // the wallet's last credit, not a later cancel's
             if (o.refundStatus.isEmpty()) o.refundStatus = "REFUNDED"; // a refund still on its way to the payment mode stays in progress
+        } else if (!upi.isEmpty()) { // sent to the UPI ID at once
+            o.upiRefund += refund;
+            o.upiId = upi;
+            o.upiRefundAt = o.cancelledAt;
+            if (o.refundStatus.isEmpty()) o.refundStatus = "REFUNDED";
         } else {
             o.refundStatus = "IN PROGRESS";
         }
@@ -946,16 +983,18 @@ final class BusApi {
             o.refundStatus = "REFUNDED";
         List<JsonObject> steps = new ArrayList<>();
         steps.add(o("title", "Cancellation confirmed", "datetime", o.cancelledAt, "ticketNo", o.ticketNo, "status", true));
-        steps.add(o("title", "Refund of Rs." + money(o.refund) + " initiated", "datetime", o.cancelledAt, "ticketNo", o.ticketNo, "status", true));
+        steps.add(o("title", "Refund of Rs." + money(o.refund) + " initiated" + (o.freeCancellation > 0 ? " in full (free cancellation)" : ""), "datetime", o.cancelledAt, "ticketNo", o.ticketNo, "status", true));
         // each mode's part of the refund, where it went
-        double toSource = Math.round((o.refund - o.walletRefund) * 100) / 100.0;
+        double toSource = Math.round((o.refund - o.walletRefund - o.upiRefund) * 100) / 100.0;
         if (o.walletRefund > 0)
             steps.add(o("title", "Rs." + money(o.walletRefund) + " credited to wallet", "datetime", o.walletRefundAt, "ticketNo", o.ticketNo, "status", true));
+        if (o.upiRefund > 0)
+            steps.add(o("title", "Rs." + money(o.upiRefund) + " credited to UPI ID " + o.upiId, "datetime", o.upiRefundAt, "ticketNo", o.ticketNo, "status", true));
         if (toSource > 0)
             steps.add(o("title", "Rs." + money(toSource) + " credited to the original payment mode", "datetime", !o.refundStatus.equals("REFUNDED") ? ""
                     : o.cancelledOn.plusHours(SOURCE_REFUND_HOURS).format(Store.STAMP), "ticketNo", o.ticketNo, "status", o.refundStatus.equals("REFUNDED")));
         return o("refundStatus", o.refundStatus, "refundStatusColor", o.refundStatus.equals("REFUNDED") ? "#2E7D32" : "#F9A825",
-                "ticketNo", o.ticketNo, "order_id", o.id, "isFCAssuredOpted", "0", "refundStatusArr", steps);
+                "ticketNo", o.ticketNo, "order_id", o.id, "isFCAssuredOpted", AddOns.opted(o), "refundStatusArr", steps);
     }
 
     private Object refundStatus(Req r) {
