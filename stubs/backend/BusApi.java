@@ -71,7 +71,7 @@ final class BusApi {
         s.route("app", "transactionRating", r -> ok("Thanks for rating"));
         s.route("app", "saveFeedback", a::feedback);
         s.route("app", "UserComments", a::comments);
-        s.route("app", "getTTDSlotAvailability", r -> fail("No darshan slots for this service"));
+        s.route("app", "getTTDSlotAvailability", r -> SeatOptions.slotAvailability(a.st, r.body));
         // hotel and train bookings live with the partner services, not here
         for (String n : new String[]{"tripsRating", "transactionRating", "resend", "getfeedBackList"}) s.route("hotels", n, r -> fail("No such hotel booking"));
         for (String n : new String[]{"tempBooking", "resendNotification", "forgotPassword"}) s.route("trains", n, r -> fail("Train bookings are not available"));
@@ -251,6 +251,7 @@ final class BusApi {
                 "nextDay", arr.toLocalDate().isAfter(d) ? "1" : "0",
                 "availableSeats", String.valueOf(st.available(s, d)), "fare", money(s.fare), "journeyDate", d.toString(),
                 "isRTC", s.op.rtc ? "1" : "0", "isSeniorCitizenAvail", s.op.rtc ? "1" : "0", "isCATAvail", "0",
+                "ttdFlag", SeatOptions.ttdFlag(s),
                 "is_track_avail", "0", "safetyEnable", "0", "api", "1", "travelPartnerKey", s.op.id, "rating", "4.2", "noOfRatings", "120",
                 "boardingInfoList", boardings(s, d), "droppingInfoList", droppings(s, d),
                 "cancellationInfo", cancellation("1", ""), "cancellationPolicies", cancellation("1", ""), "Amenities_list", amenityList(s));
@@ -351,7 +352,7 @@ final class BusApi {
             if (!taken.containsKey(seat)) fareCount.merge(fare, "1", (a, b) -> String.valueOf(Integer.parseInt(a) + 1));
             (sv.sleeper && seat.startsWith("U") ? upper : lower).add(seatString(sv, seat, across, along, taken.get(seat), fare));
         }
-        return ok("", "TotalSeatList", o("lowerdeck_seat_nos", lower, "upperdeck_seat_nos", upper),
+        return SeatOptions.seatLayout(st, sv, d, r.body, ok("", "TotalSeatList", o("lowerdeck_seat_nos", lower, "upperdeck_seat_nos", upper),
                 // TotalRows counts places across the bus, TotalColumns rows along it
                 "lowerTotalRows", sv.sleeper ? "4" : "5", "lowerTotalColumns", sv.sleeper ? "9" : "10", "lowerDividerRow", "0",
                 "upperTotalRows", sv.sleeper ? "4" : "0", "upperTotalColumns", sv.sleeper ? "9" : "0", "upperDividerRow", "0",
@@ -365,7 +366,7 @@ final class BusApi {
                 "amenities", amenityList(sv), "amenitiesIDs", amenityList(sv), "isReturnEnabled", "1", "enableFreeCancellation", "0", "minAge", "1", "api", "1",
                 // the offer sheet a state bus's seat screen shows on Done (add a return trip or skip)
                 "returnBusPartnerOffer", o("imgUrl", baseUrl() + "/img/return.png", "title", "Add a return trip",
-                        "description", "Book " + sv.to.name + " to " + sv.from.name + " now as well"));
+                        "description", "Book " + sv.to.name + " to " + sv.from.name + " now as well")));
     }
 
     private Object amenities(Req r) {
@@ -433,6 +434,8 @@ final class BusApi {
         o.email = s(b, "EmailID"); o.mobile = s(b, "mobileNo"); o.dateText = s(b, "jdate");
         for (String seat : seats) o.base += sv.seatFare(seat);
         o.tax = Math.round(o.base * 5) / 100.0;
+        String refused = SeatOptions.book(st, o, b, seats);
+        if (refused != null) return fail(refused);
         String code = s(b, "couponCode");
         if (!code.isEmpty()) {
             Object c = st.applyCoupon(code, u, "bus", o.base, d, sv.op);
@@ -444,7 +447,7 @@ final class BusApi {
             Store.Plan plan = st.plans.get(u.primePlan);
             if (plan != null) o.primeDiscount = Math.min(plan.maxDiscount, Math.floor(o.base * plan.discountPercent / 100));
         }
-        o.amount = Math.max(0, o.base + o.tax - o.couponDiscount - o.primeDiscount);
+        o.amount = Math.max(0, o.base + o.tax + o.darshanAmount - o.couponDiscount - o.primeDiscount);
         JsonObject re = b.has("resecheduleInfo") && b.get("resecheduleInfo").isJsonObject() ? b.getAsJsonObject("resecheduleInfo") : null;
         if (re != null && !s(re, "rescheduleToken").isEmpty()) {
             Order old = st.orders.get(st.rescheduleTokens.get(s(re, "rescheduleToken")));
@@ -469,6 +472,7 @@ final class BusApi {
         if (o.kind.equals("bus")) {
             fares.add(o("title", "Base Fare", "amount", money(o.base), "type", "base", "fareType", "+"));
             fares.add(o("title", "GST", "amount", money(o.tax), "type", "tax", "fareType", "+"));
+            if (o.darshanAmount > 0) fares.add(o("title", "Darshan slot", "amount", money(o.darshanAmount), "type", "darshan", "fareType", "+"));
             if (o.couponDiscount > 0) fares.add(o("title", "Coupon (" + o.coupon + ")", "amount", money(o.couponDiscount), "type", "discount", "fareType", "-"));
             if (o.primeDiscount > 0) fares.add(o("title", "Member discount", "amount", money(o.primeDiscount), "type", "discount", "fareType", "-"));
         } else {
@@ -540,6 +544,7 @@ final class BusApi {
         List<JsonObject> fares = new ArrayList<>();
         fares.add(o("title", "Base Fare", "amount", money(o.base), "type", "base", "order_id", o.id));
         fares.add(o("title", "GST", "amount", money(o.tax), "type", "tax", "order_id", o.id));
+        if (o.darshanAmount > 0) fares.add(o("title", "Darshan slot", "amount", money(o.darshanAmount), "type", "darshan", "order_id", o.id));
         if (o.couponDiscount > 0) fares.add(o("title", "Coupon discount", "amount", money(o.couponDiscount), "type", "discount", "order_id", o.id));
         if (o.primeDiscount > 0) fares.add(o("title", "Member discount", "amount", money(o.primeDiscount), "type", "discount", "order_id", o.id));
         return o("PNR", o.ticketNo, "Operator_PNR", sv.op.id + "-" + o.ticketNo, "From", sv.from.name, "To", sv.to.name,
@@ -554,7 +559,7 @@ final class BusApi {
                 "bpLatLong", o.boarding.latlong, "dpLatLong", o.dropping.latlong, "Operator_Name", sv.op.name,
                 "Service_Number", sv.number, "Service_Name", sv.busType(), "ServiceKey", sv.key, "layouttype", sv.sleeper ? "sleeper" : "seater",
                 "history_id", o.id, "tripType", "O", "Status", status(o), "passengerdetails", tripPassengers(o), "fareDetails", fares, "api", "1",
-                "shareWhatsappText", "Bus ticket " + o.ticketNo + ": " + shareText(o, bt.toLocalTime()));
+                "shareWhatsappText", "Bus ticket " + o.ticketNo + ": " + shareText(o, bt.toLocalTime()), "ttdDharshanSlotInfo", SeatOptions.ticketSlot(o));
     }
 
     static String status(Order o) {

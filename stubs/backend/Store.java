@@ -200,6 +200,8 @@ final class Store {
         String coupon = "", email = "", mobile = "", dateText = "";
         String rescheduledFrom = "", rescheduledTo = "";
         double rescheduleCredit;
+        String darshanSlot = ""; // the darshan slot booked with the bus (SeatOptions)
+        double darshanAmount;
         String refundStatus = "", cancelledAt = "", walletRefundAt = "";
         LocalDateTime cancelledOn;
         // prime

@@ -3927,7 +3927,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
         // then gets the earlier position to preselect.
         if (slotAvailability != null) {
             args.putBoolean("slotSelected", true);
-            args.putInt("slotPosition", selectedSlotPosition);
+            args.putInt("slotPosition", pendingSeatCount);
         } else {
             args.putBoolean("slotSelected", false);
         }
@@ -9671,7 +9671,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
 
                 if (response != null) {
                     slotAvailability = response;
-                    selectedTtdSlot = slotNumber;
+                    pendingSeatCount = slotNumber;
 
                     // A darshan date is what marks the booking info as usable. Without it the TTD
                     // add-on is cleared and the fare falls back to baseFare.

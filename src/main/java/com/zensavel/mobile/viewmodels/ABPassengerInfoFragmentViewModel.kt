@@ -44,6 +44,7 @@ import com.zensavel.mobile.datamodel.ABprimeInfoDetails
 import com.zensavel.mobile.datamodel.AssuredPartnerInfo
 import com.zensavel.mobile.datamodel.RescheduleBookingPaymentModel
 import com.zensavel.mobile.datamodel.TTDIdProofType
+import com.zensavel.mobile.datamodel.ABTTDDharshanSlotInfo
 import com.zensavel.mobile.datamodel.TripPassengers
 import com.zensavel.mobile.interactors.ABAssuredDetailsInteractor
 import com.zensavel.mobile.interactors.GetEligibleForQuickPaymentInteractor
@@ -1097,6 +1098,7 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
             passenger.setAdultAge(p.age)
             passenger.setGender(p.gender)
             passenger.setSeat(seats.getOrNull(i))
+            p.idProofTTD?.let { passenger.setIdProof(it.idProofNo); passenger.setIdProofTypeName(it.categoryValue) } // a darshan slot's ID proof
             passengers.add(passenger)
         }
         request.setPassengers(passengers)
@@ -1111,6 +1113,7 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
         request.setIsEnabledWhatsApp(if (data.isEnabledWhatsApp) "1" else "0")
         request.setKey(appManager.user?.key)
         request.setBillingAddress(data.searchBundle?.userBillingAddressDetails)
+        addSeatOptions(request)
         pendingPaymentRequest = request
         validationResultLiveData.postValue(true)
         paymentRequest2LiveData.postValue(request)
@@ -1118,6 +1121,16 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
     }
 
     private var pendingPaymentRequest: ABPaymentRequest? = null
+
+    /** The seat screen's options: the single-lady flag, and the darshan slot picked (with its date) when its ID proofs are asked. */
+    private fun addSeatOptions(request: ABPaymentRequest) {
+        val bundle = data.searchBundle ?: return
+        request.setIsSingleLady(bundle.onwardIsSingleLady)
+        val slot = bundle.ttdDharshanSlotInfo?.ttdAccommodationList?.getOrNull(bundle.selectedSlotPosition)
+        if (!bundle.isTTDEnabled || slot == null) return
+        request.setDarshanDate(bundle.ttdSlotDetailData?.ttdBookingInfo?.darshanDate)
+        request.setTtdDharshanSlotInfo(ABTTDDharshanSlotInfo().apply { id = slot.id; serviceId = slot.serviceId; duration = slot.duration; accomodationName = slot.ttdSlotName })
+    }
 
     /** Blocks the seats with the chosen payment mode (SeatBlockCoroutine). */
     fun initiatePayment(paymentMode: String?, paymentType: String?, paymentOption: String?, paymentSubOption: String?, reschedule: RescheduleBookingPaymentModel?) {

@@ -87,14 +87,14 @@ internal object SearchSteps {
     }
 
     /**
-     * From the app's start to the seat screen of [bus], Hyderabad -> [to] on [day], where [act] works. The results
+     * From the app's start to the seat screen of [bus], [from] (Hyderabad) -> [to] on [day], where [act] works. The results
      * list ends in an endless animation, so frames are paused from then on (see [frames]); afterwards the results
      * screen is closed and Compose's main dispatcher, which outlives the test, sees its pending frame run.
      */
-    fun <T> onSeatScreen(bus: String, day: LocalDate, to: String = "Ban", act: (ABBoardingDroppingSeatSelectionFragment) -> T): T {
+    fun <T> onSeatScreen(bus: String, day: LocalDate, to: String = "Ban", from: String = "Hyd", act: (ABBoardingDroppingSeatSelectionFragment) -> T): T {
         val main = launchMain()
         pickDate(main, day)
-        pickCity(main, R.id.sourceLayout, "Hyd")
+        pickCity(main, R.id.sourceLayout, from)
         pickCity(main, R.id.destinationLayout, to)
         main.findViewById<View>(R.id.searchButton).performClick()
         val results = Robolectric.buildActivity(ABSearchBusViewKt::class.java, shadowOf(main).nextStartedActivity)
