@@ -203,6 +203,8 @@ final class Store {
         String rescheduledFrom = "", rescheduledTo = "";
         double rescheduleCredit;
         double freeCancellation, fastFilmz; String whatsApp = ""; // the passenger screen's add-ons (AddOns)
+        String darshanSlot = ""; // the darshan slot booked with the bus (SeatOptions)
+        double darshanAmount;
         String refundStatus = "", cancelledAt = "", walletRefundAt = "";
         double upiRefund; String upiId = "", upiRefundAt = ""; // the part refunded to a UPI ID, the ID and when
         LocalDateTime cancelledOn;
