@@ -468,7 +468,7 @@ final class BusApi {
             Store.Plan plan = st.plans.get(u.primePlan);
             if (plan != null) o.primeDiscount = Math.min(plan.maxDiscount, Math.floor(o.base * plan.discountPercent / 100));
         }
-        String refused = Concessions.apply(sv, b, seats, o); // the concession picked on the seat or passenger screen
+        refused = Concessions.apply(sv, b, seats, o); // the concession picked on the seat or passenger screen
         if (refused != null) return fail(refused);
         o.amount = Math.max(0, o.base + o.tax + o.darshanAmount - o.couponDiscount - o.primeDiscount - o.concessionDiscount);
         String addOns = AddOns.charge(b, o);
