@@ -281,7 +281,7 @@ public class PassengerDetailsTtdAdapter extends RecyclerView.Adapter<PassengerDe
     private void selectSpinnerForPassenger(
             @NonNull PassengerViewHolder holder, int position) {
         holder.idProofSpinner.setSelection(
-                findIdProofIndex(getIdProofAt(position).getCategoryCode()));
+                findIdProofIndex(getIdProofAt(position).getCategoryCode()), false);
     }
 
     @Override

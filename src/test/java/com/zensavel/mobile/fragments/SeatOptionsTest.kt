@@ -56,7 +56,7 @@ class SeatOptionsTest {
 
     @Test
     fun aDarshanSlotIsBookedWithTheBus() {
-        JobTestSupport.prepare()
+        val server = JobTestSupport.prepare()
         val day = LocalDate.now().plusDays(2)
         val intent = SearchSteps.onSeatScreen("RT-520", day, "Tir", "Che") { seats ->
             // a state bus's screen opens on its points, then the seats, the darshan slot, Done and its return offer skipped
@@ -101,6 +101,12 @@ class SeatOptionsTest {
         SearchSteps.layOut(rows)
         JobTestSupport.awaitMain(500) { false }
         assertFalse(proofs.isAdded) // each passenger's proof taken
+        val options = BookingStart.continueToPayment(screen)
+        assertEquals("1245", options.getStringExtra("finalPaymentAmount")) // the seat screen's 1220 and 5% GST on the seats' 500
+        BookingStart.onConfirmation(server, options) { _, status ->
+            val ticket = BookingStart.ticketOf(server, status)
+            assertEquals("1245 Special Entry Darshan, noon", ticket.getFare() + " " + ticket.ttdDharshanSlotInfo.ttdSlotName)
+        }
         JobTestSupport.settle()
     }
 }
