@@ -589,7 +589,7 @@ final class BusApi {
                 "bpLatLong", o.boarding.latlong, "dpLatLong", o.dropping.latlong, "Operator_Name", sv.op.name,
                 "Service_Number", sv.number, "Service_Name", sv.busType(), "ServiceKey", sv.key, "layouttype", sv.sleeper ? "sleeper" : "seater",
                 "history_id", o.id, "tripType", "O", "Status", status(o), "passengerdetails", tripPassengers(o), "fareDetails", fares, "api", "1",
-                "DownloadTicket", baseUrl() + "/tickets/pdf?tkno=" + o.ticketNo + "&phonenum=" + o.mobile, // the confirmation's Download
+                "DownloadTicket", pdfLink(o), // the confirmation's Download
                 "shareWhatsappText", "Bus ticket " + o.ticketNo + ": " + shareText(o, bt.toLocalTime()), "ttdDharshanSlotInfo", SeatOptions.ticketSlot(o));
     }
 
@@ -718,6 +718,11 @@ final class BusApi {
     }
 
     /** J09 the e-ticket as a one-page PDF (the trip's downloadTicketBus). */
+    /** The link the app downloads a ticket's PDF from (ticketPdf). */
+    private String pdfLink(Order o) {
+        return baseUrl() + "/tickets/pdf?tkno=" + o.ticketNo + "&phonenum=" + o.mobile;
+    }
+
     private Object ticketPdf(Req r) {
         Order o = byTicket(r.q("tkno"));
         if (o == null || !o.mobile.equals(r.q("phonenum"))) return NOT_FOUND;
@@ -791,7 +796,7 @@ final class BusApi {
                 "operatorPnr", o.ticketNo.isEmpty() ? "" : sv.op.id + "-" + o.ticketNo, "cancelpolicy", cancellation(o.status.equals("CONFIRMED") ? "YES" : "NO", ""),
                 "crewDetails", List.of(o("name", sv.op.name + " crew", "contactNumber", crewNumber(sv))),
                 "rating_ids", "1,2,3,4", // the feedback questions a bus trip is rated on
-                "DownloadTicket", o.ticketNo.isEmpty() ? "" : baseUrl() + "/tickets/pdf?tkno=" + o.ticketNo + "&phonenum=" + o.mobile,
+                "DownloadTicket", o.ticketNo.isEmpty() ? "" : pdfLink(o),
                 "shareWhatsappText", o.ticketNo.isEmpty() ? "" : "Ticket " + o.ticketNo + ": " + shareText(o, sv.departs),
                 // the boarding and dropping points as "lat, lng"
                 "bpLatLong", o.boarding.latlong.replace(",", ", "), "dpLatLong", o.dropping.latlong.replace(",", ", "),
@@ -935,7 +940,7 @@ final class BusApi {
                 "fareDetails", List.of(o("title", "Refund amount", "amount", money(refund), "type", "refund")),
                 "reasonForNotAllowedCancellation", why, "enableAbhicash", "1", "enableOMP", "1", "showReasons", "1",
                 "upiId", upiUser == null ? "" : upiUser.upiId, "upiName", upiUser == null || upiUser.upiId.isEmpty() ? "" : upiUser.name, // the user's saved UPI ID
-                "DownloadTicket", baseUrl() + "/tickets/pdf?tkno=" + o.ticketNo + "&phonenum=" + o.mobile, "shareWhatsappText", "Ticket " + o.ticketNo + ": " + shareText(o, sv.departs),
+                "DownloadTicket", pdfLink(o), "shareWhatsappText", "Ticket " + o.ticketNo + ": " + shareText(o, sv.departs),
                 "reasonsForCancellation", List.of("Change of plans", "Booked by mistake", "Found a better option"));
     }
 
