@@ -108,6 +108,33 @@ object JobTestSupport {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** A finger's swipes up from the centre of [view]'s part on the screen, until [shown] is wholly on the screen (at most 20). */
+    fun swipeUpUntilShown(view: View, shown: View) {
+        val root = view.rootView
+        val screen = root.resources.displayMetrics
+        val part = android.graphics.Rect()
+        repeat(20) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, screen.widthPixels, screen.heightPixels)
+            if (shown.getGlobalVisibleRect(part) && part.height() == shown.height) return
+            check(view.getGlobalVisibleRect(part)) { "not on the screen" }
+            val (x, y) = part.exactCenterX() to part.exactCenterY()
+            var time = android.os.SystemClock.uptimeMillis()
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+            for (step in 1..10) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+                time += 16
+                root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_MOVE, x, y - step * part.height() / 30f, 0))
+            }
+            // held still before it is lifted, so the list does not fling past
+            time += 300
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_MOVE, x, y - part.height() / 3f, 0))
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_UP, x, y - part.height() / 3f, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_000))
+        }
+        error("not wholly on the screen after 20 swipes")
+    }
+
     /** The texts that the visible views under [view] show, in order. */
     fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()

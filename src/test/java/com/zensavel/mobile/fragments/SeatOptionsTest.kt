@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.DayOfWeek
 import java.time.LocalDate
 
-/** The seat screen's options a bus may offer (J04/J05): single-lady seats (KE-220) and the Tirupati darshan slot (OL-150). */
+/** The seat screen's options a bus may offer (J04/J05): single-lady seats (KE-220) and the Tirupati darshan slot (RT-520). */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class SeatOptionsTest {
@@ -70,8 +70,18 @@ class SeatOptionsTest {
             val slots = sheet.requireView().findViewById<RecyclerView>(R.id.slotRecyclerView)
             SearchSteps.layOut(slots)
             assertEquals(2, slots.childCount)
-            BookingStart.tapRow(slots, 1)
-            sheet.requireView().findViewById<View>(R.id.bookButton).performClick()
+            // the sheet is swiped up to the second slot and on to its terms box; the slot's tick taken off, Book waits for it
+            val secondSlot = slots.findViewHolderForAdapterPosition(1)!!.itemView
+            val (scroll, terms, book) = listOf(R.id.nestedScrollView, R.id.termsCheckbox, R.id.bookButton).map { sheet.requireView().findViewById<View>(it) }
+            JobTestSupport.swipeUpUntilShown(scroll, secondSlot)
+            JobTestSupport.tap(secondSlot)
+            JobTestSupport.awaitMain(1_000) { frames(); false }
+            JobTestSupport.swipeUpUntilShown(scroll, terms)
+            JobTestSupport.tap(terms)
+            JobTestSupport.tap(book)
+            assertTrue(sheet.isAdded)
+            JobTestSupport.tap(terms)
+            JobTestSupport.tap(book)
             JobTestSupport.awaitMain(1_000) { frames(); false }
             // two seats 2 x 250, the noon slot's darshan 2 x 300 and its bus up the hill and down 2 x 60
             assertEquals("₹1220.00", seats.findViewById<TextView>(R.id.payableAmountText).text.toString())
