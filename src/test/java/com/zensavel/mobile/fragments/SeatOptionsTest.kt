@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import com.app.abhibus.R
 import com.zensavel.mobile.JobTestSupport
@@ -95,7 +96,9 @@ class SeatOptionsTest {
         BookingStart.fillIn(screen, BookingStart.twoPassengers)
         screen.binding.continueButton.performClick()
         JobTestSupport.awaitMain(1_000) { false }
-        screen.binding.linearLayout4.performClick() // Add ID proofs
+        val addIdProofs = screen.binding.linearLayout4
+        JobTestSupport.swipeUpUntilShown(generateSequence<View>(addIdProofs) { it.parent as? View }.first { it is NestedScrollView }, addIdProofs)
+        JobTestSupport.tap(addIdProofs)
         JobTestSupport.awaitMain(1_000) { false }
         val proofs = screen.supportFragmentManager.findFragmentByTag("ABAddIDProofTTDBottomSheetFragment") as AddIdProofBottomSheet
         val rows = proofs.requireView().findViewById<RecyclerView>(R.id.passenger_details_ttd_recycler_view)
