@@ -94,12 +94,18 @@ object JobTestSupport {
         else -> emptyList()
     }
 
-    /** A finger's tap on [view]: down and up at the centre of its part on the screen, through its window laid out at the screen's size. */
-    fun tap(view: View) {
+    /** Lays out [view]'s window at the screen's size, as the phone draws it; its root view. */
+    private fun layOutOnScreen(view: View): View {
         val root = view.rootView
         val screen = root.resources.displayMetrics
         root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, screen.widthPixels, screen.heightPixels)
+        return root
+    }
+
+    /** A finger's tap on [view]: down and up at the centre of its part on the screen, through its window laid out at the screen's size. */
+    fun tap(view: View) {
+        val root = layOutOnScreen(view)
         val shown = android.graphics.Rect()
         check(view.getGlobalVisibleRect(shown)) { "not on the screen" }
         val time = android.os.SystemClock.uptimeMillis()
@@ -110,12 +116,9 @@ object JobTestSupport {
 
     /** A finger's swipes up from the centre of [view]'s part on the screen, until [shown] is wholly on the screen (at most 20). */
     fun swipeUpUntilShown(view: View, shown: View) {
-        val root = view.rootView
-        val screen = root.resources.displayMetrics
         val part = android.graphics.Rect()
         repeat(20) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY))
-            root.layout(0, 0, screen.widthPixels, screen.heightPixels)
+            val root = layOutOnScreen(view)
             if (shown.getGlobalVisibleRect(part) && part.height() == shown.height) return
             check(view.getGlobalVisibleRect(part)) { "not on the screen" }
             val (x, y) = part.exactCenterX() to part.exactCenterY()
