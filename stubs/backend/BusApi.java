@@ -717,12 +717,12 @@ final class BusApi {
         return "90000000" + String.format("%02d", new ArrayList<>(st.services.keySet()).indexOf(sv.key) + 1);
     }
 
-    /** J09 the e-ticket as a one-page PDF (the trip's downloadTicketBus). */
     /** The link the app downloads a ticket's PDF from (ticketPdf). */
     private String pdfLink(Order o) {
         return baseUrl() + "/tickets/pdf?tkno=" + o.ticketNo + "&phonenum=" + o.mobile;
     }
 
+    /** J09 the e-ticket as a one-page PDF (the trip's downloadTicketBus). */
     private Object ticketPdf(Req r) {
         Order o = byTicket(r.q("tkno"));
         if (o == null || !o.mobile.equals(r.q("phonenum"))) return NOT_FOUND;
