@@ -119,7 +119,7 @@ final class RentalApi {
         double[] q = null;
         for (Vehicle v : st.vehicles.values()) {
             if (!only.isEmpty() && !only.equals(v.hireId)) continue;
-            if (seats > v.seats || st.rentalBusy(v, start, end)) continue;
+            if (seats > 0 && seats != v.seats || st.rentalBusy(v, start, end)) continue;
             q = quote(v, from, to, days, round);
             double garageKm = Math.round(Store.km(v.garage.lat, v.garage.lng, from[0], from[1]) * ROAD_FACTOR);
             list.add(o("hire_name", v.name, "bus_type_name", v.busType, "seat_type", v.seatType, "class_type", v.classType, "operator_name", v.operator,

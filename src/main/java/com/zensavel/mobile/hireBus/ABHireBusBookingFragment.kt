@@ -141,7 +141,10 @@ class ABHireBusBookingFragment : AppCompatActivity() {
                 binding.errorTextView.visibility = View.GONE
             }
             // The calendar writes the picked dates and times to the preferences (result code 1).
-            REQUEST_DATE -> showDates()
+            REQUEST_DATE -> {
+                showDates()
+                if (resultCode == 1) binding.errorTextView.visibility = View.GONE
+            }
             REQUEST_ROUTE -> if (resultCode == RESULT_OK) {
                 val info = data?.getBundleExtra("searchInfo")
                 (info?.getSerializable("searchBundle") as ABHireBusSearchBundle?)?.let { searchBundle = it }

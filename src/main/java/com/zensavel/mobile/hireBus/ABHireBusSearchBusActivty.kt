@@ -125,7 +125,7 @@ class ABHireBusSearchBusActivty : AppCompatActivity(), ABApiClient.HireBusSearch
         request.setEndDate(bundle.endDate)
         request.setEndTime(bundle.endTime)
         request.setIsRoundTrip(bundle.isRoundTrip)
-        request.setSeatCapacity(bundle.busCapacityList?.firstOrNull() ?: bundle.seatCapacity)
+        request.setSeatCapacity(bundle.busCapacityList?.singleOrNull() ?: bundle.seatCapacity)
         request.setLocMode(if (bundle.isOutStation) "outstation" else "local")
         ABApiClient.getInstance().searchHireBus(request, this)
     }

@@ -32,6 +32,10 @@ class HireBusFormRulesTest {
         assertEquals(form.getString(R.string.hire_bus_select_destination), form.findViewById<TextView>(R.id.errorTextView).text.toString())
         HireSteps.pickPlace(form, R.id.destinationLayout, "Chennai") // the message leaves once the destination is picked
         assertEquals(View.GONE, form.findViewById<TextView>(R.id.errorTextView).visibility)
+        HireSteps.tap(form.findViewById(R.id.searchButton)) // no dates yet: the date message, which leaves once they are picked
+        assertEquals(form.getString(R.string.hire_bus_select_date), form.findViewById<TextView>(R.id.errorTextView).text.toString())
+        HireSteps.pickDates(form, R.id.departLayout, LocalDate.now().plusDays(2), "08:00", LocalDate.now().plusDays(3), "18:00")
+        assertEquals(View.GONE, form.findViewById<TextView>(R.id.errorTextView).visibility)
     }
 
     @Test
@@ -68,12 +72,12 @@ class HireBusFormRulesTest {
         val form = HireSteps.form()
         val sizes = form.findViewById<ViewGroup>(R.id.busCapacity_container)
         assertEquals(listOf("12", "26", "45"), JobTestSupport.texts(sizes)) // the sizes of the stand-in's fleet
-        HireSteps.tap((0 until sizes.childCount).map { sizes.getChildAt(it) }.first { (it as TextView).text == "45" })
+        HireSteps.tap((0 until sizes.childCount).map { sizes.getChildAt(it) }.first { (it as TextView).text == "26" })
         HireSteps.pickPlace(form, R.id.sourceLayout, "Hyderabad")
         HireSteps.pickPlace(form, R.id.destinationLayout, "Vijayawada")
         val day = LocalDate.now().plusDays(4)
         HireSteps.pickDates(form, R.id.departLayout, day, "09:00", day.plusDays(1), "18:00")
         val list = HireSteps.results(form).findViewById<ListView>(R.id.hireBusListview)
-        assertEquals(listOf("45"), (0 until list.adapter.count).map { (list.adapter.getItem(it) as ABBusHireList).seatCapacity })
+        assertEquals(listOf("26", "26"), (0 until list.adapter.count).map { (list.adapter.getItem(it) as ABBusHireList).seatCapacity })
     }
 }
