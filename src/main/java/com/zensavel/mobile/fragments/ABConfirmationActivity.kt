@@ -311,7 +311,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
     }
 
     private fun downloadTicketPdf(url: String) {
-        val response = viewModel.getTicketResponse().value
+        val response = viewModel.getPaymentOperatorBundle()
         val pnr = response?.ticketList?.firstOrNull()?.pnr
         // Only the first ticket's PNR is used. For example, PNR "AB123" gives "Abhibus_AB123.pdf".
         // A missing list or PNR falls back to "Abhibus_ticket.pdf".

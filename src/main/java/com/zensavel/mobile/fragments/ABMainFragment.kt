@@ -2741,8 +2741,8 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         } else if (type == "book_return") {
             if ((uiModel.tripsCardAdapter) != null) {
                 if ((viewModel.getAbTripList2().size > pos)) {
-                    dataBinding.includedSectionBinding.destinationTextView.text =((viewModel.getAbTripList2())[pos]).getDestination()
-                    dataBinding.includedSectionBinding.sourceTextView.text =((viewModel.getAbTripList2())[pos]).getSource()
+                    dataBinding.includedSectionBinding.destinationTextView.text =((viewModel.getAbTripList2())[pos]).getSource()
+                    dataBinding.includedSectionBinding.sourceTextView.text =((viewModel.getAbTripList2())[pos]).getDestination()
                     // Source and destination are swapped, including their ids, so the search is
                     // for the return leg of the tapped trip.
                     uiModel.source =((viewModel.getAbTripList2())[pos]).getDestination()

@@ -124,6 +124,8 @@ class ABMainFragmentSearchTest {
         val search = (serp.intent.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle).onwardJourneyAbSearchData
         // Vijayawada to Hyderabad, the day after the trip
         assertEquals(listOf("10", "3", LocalDate.now().plusDays(6).toString()), listOf(search.sourceId, search.destinationId, search.jDate))
+        // back on home, the form reads the way back too
+        assertEquals(listOf("Vijayawada", "Hyderabad"), listOf(R.id.sourceTextView, R.id.destinationTextView).map { main.findViewById<TextView>(it).text.toString() })
         JobTestSupport.settle()
     }
 }

@@ -1,6 +1,7 @@
 package com.zensavel.mobile.fragments
 
 import android.app.AlarmManager
+import android.app.NotificationManager
 import android.Manifest
 import android.content.Intent
 import android.graphics.Rect
@@ -114,6 +115,9 @@ class ConfirmationActionsTest {
             assertTrue(JobTestSupport.awaitMain { ShadowToast.getTextOfLatestToast() == "Download Completed. Please check in your download file" })
             val pdf = downloads.listFiles()!!.single()
             assertTrue(pdf.readText().startsWith("%PDF") && pdf.readText().contains(ticket))
+            // saved under the ticket's PNR, the file that the notification of the download opens
+            val opens = shadowOf(shadowOf(screen.getSystemService(NotificationManager::class.java)).allNotifications.last().contentIntent).savedIntent.data!!.lastPathSegment
+            assertEquals(listOf("Abhibus_$ticket.pdf", "Abhibus_$ticket.pdf"), listOf(pdf.name, opens))
         }
         JobTestSupport.settle()
     }
