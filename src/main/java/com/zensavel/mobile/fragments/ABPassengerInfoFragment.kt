@@ -2460,6 +2460,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
         binding.assuredBenefitsButton.setOnClickListener {
             onAssuredBenefitsClick(it)
         }
+        binding.paymentCard.setOnClickListener { onAssuredBenefitsClick(it) } // its check box, as its words
         binding.continueButton.setOnClickListener { onContinueClick(it) }
         binding.proceedButton.setOnClickListener { onProceedClick(it) }
         // The terms checkbox: validateAndProceed goes on only while it is ticked.
@@ -4246,6 +4247,10 @@ public class ABPassengerInfoFragment : BaseActivity(),
 			}
 		}
 		viewModel.getErrorMessage().observe(this) { message ->
+			// A refused booking ends the wait: the loader goes, Continue and back work again.
+			dismissProgressDialog()
+			isBookingInProgress = false
+			dataBinding.continueButton.isEnabled = true
 			if (message != null) {
 				if (message.trim { it <= ' ' }.isNotEmpty()) {
 					showAlertDialog(message)
@@ -5715,6 +5720,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
 
     override fun onValidationChanged(passengerDetailsValid: Boolean) {
         updateSubmitState(passengerDetailsValid)
+        viewModel.recalculateFares(insuranceAmount, totalFare, primeAccountAmount) // a passenger's concession changes the total
     }
 
     fun setPassengerHeader(

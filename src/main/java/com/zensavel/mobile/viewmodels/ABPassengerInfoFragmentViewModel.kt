@@ -464,8 +464,10 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
     }
 
     /**
-     * Recomputes the payable amount: the journey fare (onward plus return), the add-ons
-     * (insurance, free or assured cancellation, prime) less the operator and coupon discounts.
+     * Recomputes the payable amount: the journey fare (onward plus return), the darshan slot booked
+     * with the bus (its tickets and the bus up the hill and down, a ticket a seat), the add-ons
+     * (insurance, free or assured cancellation, prime) less the operator and coupon discounts and
+     * each passenger's own concession (its percent of the passenger's seat fare).
      */
     fun recalculateFares(totalInsuranceFare: Number, passengerTotalFare: Number, primeAccountAmount: Number) {
         insuranceTotal = totalInsuranceFare.toDouble()
@@ -475,6 +477,11 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
         val journeyFare = if (bundle != null && !bundle.onwardReturnTotalAmount.isNullOrEmpty()) toDouble(bundle.onwardReturnTotalAmount)
         else toDouble(bundle?.onwardTotalAmount) + toDouble(bundle?.returnTotalAmount)
         var total = journeyFare + passengerTotal + insuranceTotal + primeTotal
+        val slot = bundle?.ttdDharshanSlotInfo?.ttdAccommodationList?.getOrNull(bundle.selectedSlotPosition)
+        if (bundle != null && bundle.isTTDEnabled && slot != null) total += toDouble(bundle.ttdSlotDetailData?.ttdBookingInfo?.darshanAmount) + toDouble(slot.tmlUpDownCharges) * onwardSelectedArray.size
+        val fareField = appContext.getString(com.app.abhibus.R.string.seat_fare).toInt()
+        for ((i, p) in data.passengerDetailArrayList.withIndex()) total -= toDouble(onwardSelectedArray.getOrNull(i)?.let { fareListFor(it).getOrNull(fareField) }) *
+            toDouble(bundle?.multiConcessionsListOnward?.firstOrNull { it.concessionId == p.concessionId }?.concessionPercent) / 100
         if (data.isFreeCancellationSwitch) total += data.freeCancellationCharge
         if (data.isAssuredCancellationSwitch) total += data.assuredCancellationFare
         total -= toDouble(data.operatorDiscount) + toDouble(data.returnOperatorDiscount)

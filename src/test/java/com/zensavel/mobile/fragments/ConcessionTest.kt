@@ -78,6 +78,7 @@ class ConcessionTest {
         settle()
         BookingStart.row(screen, 0).ageEditText.setText("AB1234") // the proof it asks for
         assertEquals("General", (BookingStart.row(screen, 1).nationalitySpinner.selectedItem as com.zensavel.mobile.datamodel.ABConcessionDetails).concessionName)
+        assertEquals("₹2070.00", screen.binding.totalFareText.text.toString()) // the total shown is what the payment then asks
         val options = BookingStart.continueToPayment(screen)
         // two upper berths of 1150 with 5% GST, less 30% of the first passenger's berth
         assertEquals("2070", options.getStringExtra("finalPaymentAmount"))

@@ -49,9 +49,14 @@ class SeatOptionsTest {
             ShadowDialog.getLatestDialog()?.let { "A single lady seat is for one woman travelling alone" in JobTestSupport.texts(it.window!!.decorView) } == true
         })
         ShadowDialog.getLatestDialog().dismiss()
+        assertFalse(ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.imageView) != null }) // nor the loader
+        // on the same screen the row is changed to a woman travelling alone, and a finger's Continue books
         BookingStart.row(screen, 0).idTypeAutoCompleteTextView.setText("Asha Rao")
         BookingStart.row(screen, 0).ageTextView.performClick() // female
-        BookingStart.continueToPayment(screen)
+        val cont = screen.binding.continueButton
+        JobTestSupport.swipeUpUntilShown(generateSequence<View>(cont) { it.parent as? View }.first { it is NestedScrollView }, cont)
+        JobTestSupport.tap(cont)
+        com.zensavel.mobile.AccountTestSupport.startedIntent(screen, ABFinalPaymentFragment::class.java)
         JobTestSupport.settle()
     }
 
