@@ -9060,8 +9060,9 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
 
 	
 	/**
-	 * Writes the same fare, formatted with 2 decimals, into all three fare views. String.format
-	 * uses the default locale, so the decimal separator may differ by device.
+	 * Writes the same fare, formatted with 2 decimals, into all three fare views and the total
+	 * beside Done. String.format uses the default locale, so the decimal separator may differ by
+	 * device.
 	 */
 	private void setFareText(float baseFare) {
 		// Update base fare
@@ -9073,6 +9074,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
 
 		// Set payable amount
 		payableAmountText.setText(getString(R.string.rupee_string) + String.format("%.2f", baseFare));
+		updateTotalFareView();
 	}
 
 
@@ -12507,7 +12509,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
         seatLayoutMessageText = findViewById(R.id.seatLayoutMessageText);
         boardingSelectText = findViewById(R.id.boardingSelectText);
         headerText = findViewById(R.id.headerText);
-        concessionTitleText = findViewById(R.id.concessionTitleText);
+        concessionTitleText = titleText = findViewById(R.id.concessionTitleText);
         droppingMapZoomIcon = findViewById(R.id.droppingMapZoomIcon);
         boardingMapZoomIcon = findViewById(R.id.boardingMapZoomIcon);
         droppingExpandableList = findViewById(R.id.droppingExpandableList);

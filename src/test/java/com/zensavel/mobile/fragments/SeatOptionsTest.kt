@@ -56,7 +56,11 @@ class SeatOptionsTest {
     }
 
     @Test
+    @Config(sdk = [35], qualifiers = "w411dp-h891dp-xxhdpi")
     fun aDarshanSlotIsBookedWithTheBus() {
+        // a phone with animations off up to the seats, so the results list's endless animation ends at once
+        val animations = { scale: Float -> android.provider.Settings.Global.putFloat(org.robolectric.RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, scale) }
+        animations(0f)
         val server = JobTestSupport.prepare()
         val day = LocalDate.now().plusDays(2)
         val intent = SearchSteps.onSeatScreen("RT-520", day, "Tir", "Che") { seats ->
@@ -86,12 +90,14 @@ class SeatOptionsTest {
             JobTestSupport.awaitMain(1_000) { frames(); false }
             // two seats 2 x 250, the noon slot's darshan 2 x 300 and its bus up the hill and down 2 x 60
             assertEquals("₹1220.00", seats.findViewById<TextView>(R.id.payableAmountText).text.toString())
+            assertEquals("₹1220.00", seats.findViewById<TextView>(R.id.totalFareText).text.toString()) // beside Done
             seats.findViewById<View>(R.id.doneButtonLarge).performClick()
             JobTestSupport.awaitMain(1_000) { frames(); false }
             (seats.supportFragmentManager.findFragmentByTag("ABSeatLayoutReturnJourneyBottomSheet") as ReturnJourneyBottomSheet)
                 .requireView().findViewById<View>(R.id.skipAndContinueTextLayout).performClick()
             shadowOf(seats).nextStartedActivity
         }
+        animations(1f) // on again: the payment status screen goes on at its animation's 99 %
         val screen = BookingStart.passengerScreen(intent)
         BookingStart.fillIn(screen, BookingStart.twoPassengers)
         screen.binding.continueButton.performClick()
