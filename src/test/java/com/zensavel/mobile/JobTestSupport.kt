@@ -114,10 +114,10 @@ object JobTestSupport {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** A finger's swipes up from the centre of [view]'s part on the screen, until [shown] is wholly on the screen (at most 20). */
-    fun swipeUpUntilShown(view: View, shown: View) {
+    /** A finger's swipes up from the centre of [view]'s part on the screen, until [shown] is wholly on the screen (at most [swipes]). */
+    fun swipeUpUntilShown(view: View, shown: View, swipes: Int = 20) {
         val part = android.graphics.Rect()
-        repeat(20) {
+        repeat(swipes) {
             val root = layOutOnScreen(view)
             if (shown.getGlobalVisibleRect(part) && part.height() == shown.height) return
             check(view.getGlobalVisibleRect(part)) { "not on the screen" }
@@ -135,7 +135,7 @@ object JobTestSupport {
             root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_UP, x, y - part.height() / 3f, 0))
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_000))
         }
-        error("not wholly on the screen after 20 swipes")
+        error("not wholly on the screen after $swipes swipes")
     }
 
     /** The texts that the visible views under [view] show, in order. */

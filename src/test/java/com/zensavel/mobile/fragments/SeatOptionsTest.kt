@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import com.app.abhibus.R
+import com.zensavel.mobile.AccountTestSupport
 import com.zensavel.mobile.JobTestSupport
 import com.zensavel.mobile.fragments.SearchSteps.frames
 import com.zensavel.mobile.fragments.SearchSteps.freeSeats
@@ -56,7 +57,7 @@ class SeatOptionsTest {
         val cont = screen.binding.continueButton
         JobTestSupport.swipeUpUntilShown(generateSequence<View>(cont) { it.parent as? View }.first { it is NestedScrollView }, cont)
         JobTestSupport.tap(cont)
-        com.zensavel.mobile.AccountTestSupport.startedIntent(screen, ABFinalPaymentFragment::class.java)
+        AccountTestSupport.startedIntent(screen, ABFinalPaymentFragment::class.java)
         JobTestSupport.settle()
     }
 
@@ -74,7 +75,9 @@ class SeatOptionsTest {
             BookingStart.tapRow(seats.findViewById(R.id.boardingRecyclerView), 0)
             assertTrue(JobTestSupport.awaitMain { frames(); freeSeats(seats).size >= 2 })
             freeSeats(seats).take(2).forEach { it.performClick(); JobTestSupport.awaitMain(300) { frames(); false } }
-            seats.findViewById<View>(R.id.ttdEditLayout).performClick()
+            val darshan = seats.findViewById<View>(R.id.ttdEditLayout) // under the seats
+            JobTestSupport.swipeUpUntilShown(generateSequence<View>(darshan) { it.parent as? View }.first { it is NestedScrollView }, darshan, 2)
+            JobTestSupport.tap(darshan)
             JobTestSupport.awaitMain(1_000) { frames(); false }
             val sheet = seats.supportFragmentManager.findFragmentByTag("TtdSlotBookingBottomSheet") as TtdSlotBookingBottomSheet
             val slots = sheet.requireView().findViewById<RecyclerView>(R.id.slotRecyclerView)
@@ -125,6 +128,7 @@ class SeatOptionsTest {
         SearchSteps.layOut(rows)
         JobTestSupport.awaitMain(500) { false }
         assertFalse(proofs.isAdded) // each passenger's proof taken
+        assertEquals("₹1245.00", screen.binding.totalFareText.text.toString()) // the total shown is what the payment asks
         val options = BookingStart.continueToPayment(screen)
         assertEquals("1245", options.getStringExtra("finalPaymentAmount")) // the seat screen's 1220 and 5% GST on the seats' 500
         BookingStart.onConfirmation(server, options) { _, status ->
