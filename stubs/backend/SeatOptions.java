@@ -104,7 +104,8 @@ final class SeatOptions {
         LocalDate d = Store.date(s(req, "jdate"));
         String[] x = slot(s(req, "ttdAccommodationId"));
         if (sv == null || d == null || x == null || !sv.key.equals(DARSHAN_SERVICE)) return fail("No darshan slots for this service");
-        if (!d.plusDays(1).format(DASHED).equals(s(req, "dharshanDate")))
+        // the slot sheet asks with the slot's dd-MM-yyyy day; the seat screen asks again with the answer's own darshanDate
+        if (!List.of(d.plusDays(1).format(DASHED), d.plusDays(1).format(TICKET_DAY)).contains(s(req, "dharshanDate")))
             return fail("Darshan slots with this bus are on " + d.plusDays(1).format(DASHED));
         int seats = (int) Json.num(s(req, "noOfSeats")), left = left(st, x, sv, d);
         if (seats < 1) return fail("Please select your seats first");

@@ -99,6 +99,10 @@ class SeatOptionsTest {
             // two seats 2 x 250, the noon slot's darshan 2 x 300 and its bus up the hill and down 2 x 60
             assertEquals("₹1220.00", seats.findViewById<TextView>(R.id.payableAmountText).text.toString())
             assertEquals("₹1220.00", seats.findViewById<TextView>(R.id.totalFareText).text.toString()) // beside Done
+            // a third seat taken and given back: the slot is asked again for the seats, and its fare stays with them
+            repeat(2) { freeSeats(seats)[2].performClick(); JobTestSupport.awaitMain(1_000) { frames(); false } }
+            JobTestSupport.awaitMain(4_500) { frames(); false } // the "Darshan slot updated" mark fades after 4 s
+            assertEquals("₹1220.00", seats.findViewById<TextView>(R.id.payableAmountText).text.toString())
             seats.findViewById<View>(R.id.doneButtonLarge).performClick()
             JobTestSupport.awaitMain(1_000) { frames(); false }
             (seats.supportFragmentManager.findFragmentByTag("ABSeatLayoutReturnJourneyBottomSheet") as ReturnJourneyBottomSheet)
