@@ -114,6 +114,10 @@ object JobTestSupport {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** A finger's swipes up on the scrolling view that holds [shown], until [shown] is wholly on the screen (at most [swipes]). */
+    fun swipeUpUntilShown(shown: View, swipes: Int = 20) =
+        swipeUpUntilShown(generateSequence(shown.parent as? View) { it.parent as? View }.first { it is androidx.core.widget.NestedScrollView }, shown, swipes)
+
     /** A finger's swipes up from the centre of [view]'s part on the screen, until [shown] is wholly on the screen (at most [swipes]). */
     fun swipeUpUntilShown(view: View, shown: View, swipes: Int = 20) {
         val part = android.graphics.Rect()

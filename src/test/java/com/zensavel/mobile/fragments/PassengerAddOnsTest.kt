@@ -3,7 +3,6 @@ package com.zensavel.mobile.fragments
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.core.widget.NestedScrollView
 import com.app.abhibus.R
 import com.google.gson.JsonParser
 import com.zensavel.mobile.AccountTestSupport
@@ -62,7 +61,7 @@ class PassengerAddOnsTest {
         assertEquals(screen.getString(R.string.free_cancellation_info_text), screen.binding.assuredBenefitsButton.text.toString())
         // a finger on its check box ticks and unticks it as a tap on the words does
         val (box, fare) = screen.binding.paymentCard to payable(screen)
-        JobTestSupport.swipeUpUntilShown(generateSequence<View>(box) { it.parent as? View }.first { it is NestedScrollView }, box)
+        JobTestSupport.swipeUpUntilShown(box)
         JobTestSupport.tap(box)
         assertEquals(fare + 2 * 60.0, payable(screen), 0.001)
         JobTestSupport.tap(box)

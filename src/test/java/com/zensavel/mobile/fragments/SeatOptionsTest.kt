@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import com.app.abhibus.R
 import com.zensavel.mobile.AccountTestSupport
@@ -55,7 +54,7 @@ class SeatOptionsTest {
         BookingStart.row(screen, 0).idTypeAutoCompleteTextView.setText("Asha Rao")
         BookingStart.row(screen, 0).ageTextView.performClick() // female
         val cont = screen.binding.continueButton
-        JobTestSupport.swipeUpUntilShown(generateSequence<View>(cont) { it.parent as? View }.first { it is NestedScrollView }, cont)
+        JobTestSupport.swipeUpUntilShown(cont)
         JobTestSupport.tap(cont)
         AccountTestSupport.startedIntent(screen, ABFinalPaymentFragment::class.java)
         JobTestSupport.settle()
@@ -76,7 +75,7 @@ class SeatOptionsTest {
             assertTrue(JobTestSupport.awaitMain { frames(); freeSeats(seats).size >= 2 })
             freeSeats(seats).take(2).forEach { it.performClick(); JobTestSupport.awaitMain(300) { frames(); false } }
             val darshan = seats.findViewById<View>(R.id.ttdEditLayout) // under the seats
-            JobTestSupport.swipeUpUntilShown(generateSequence<View>(darshan) { it.parent as? View }.first { it is NestedScrollView }, darshan, 2)
+            JobTestSupport.swipeUpUntilShown(darshan, 2)
             JobTestSupport.tap(darshan)
             JobTestSupport.awaitMain(1_000) { frames(); false }
             val sheet = seats.supportFragmentManager.findFragmentByTag("TtdSlotBookingBottomSheet") as TtdSlotBookingBottomSheet
@@ -115,7 +114,7 @@ class SeatOptionsTest {
         screen.binding.continueButton.performClick()
         JobTestSupport.awaitMain(1_000) { false }
         val addIdProofs = screen.binding.linearLayout4
-        JobTestSupport.swipeUpUntilShown(generateSequence<View>(addIdProofs) { it.parent as? View }.first { it is NestedScrollView }, addIdProofs)
+        JobTestSupport.swipeUpUntilShown(addIdProofs)
         JobTestSupport.tap(addIdProofs)
         JobTestSupport.awaitMain(1_000) { false }
         val proofs = screen.supportFragmentManager.findFragmentByTag("ABAddIDProofTTDBottomSheetFragment") as AddIdProofBottomSheet
