@@ -56,7 +56,7 @@ final class BusApi {
         s.route("app", "GetBusList", a::busList);
         s.route("app", "getTopOperators", a::topOperators);
         s.route("app", "getBusInfo", a::busInfo);
-        s.route("app", "getAsureInfo", r -> ok("", "assuredPartnerInfo", new JsonArray()));
+        Assured.register(s); // getAsureInfo, the Assured cover's details
         s.route("app", "getSafteyImages", r -> ok("", "safteyImageItemResponsesList", new JsonArray()));
         // J04 seats
         s.route("app", "GetSeatLayout", a::seatLayout);
@@ -299,7 +299,7 @@ final class BusApi {
                 "source", from.name, "destination", to.name, "Source_ID", from.id, "Destination_ID", to.id, "journeyDate", s(r.body, "jdate", "jDate"),
                 "travelNamesList", new ArrayList<>(ops.values()), "busTypeList", new ArrayList<>(types.values()),
                 "bordingPointList", bps, "droppingPointList", dps, "quickFiltersList", new JsonArray(), "enableQuickFilters", "0",
-                "enable_pricedrop", "0", "enable_bustrack", "0");
+                "enable_pricedrop", "0", "enable_bustrack", "0", "assuredOperatorsInfo", Assured.card(list, baseUrl()));
     }
 
     /** No bus runs the route on [d]: not "Success", with the route's next days that have buses and the routes from the city that run on [d]. */
@@ -339,7 +339,7 @@ final class BusApi {
         return ok("", "busPhotos", new JsonArray(), "travelPolicy", List.of(
                         o("title", "Luggage", "subTitle", "Two pieces of luggage per passenger"),
                         o("title", "Boarding", "subTitle", "Please reach the boarding point 15 minutes early")),
-                "cancellationPolicies", cancellation("1", ""));
+                "cancellationPolicies", cancellation("1", ""), "assuredInfoImg", Assured.img(sv, baseUrl()));
     }
 
     // ---- J04 ---------------------------------------------------------------------------------
