@@ -3513,6 +3513,8 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
             startActivity(it)
             finish()
         }
+        // the loader shown at the assured card's tap goes once the cover's details are asked for
+        viewModel.assuredLoadingLiveData.observe(this) { dismissProgressDialog() }
         viewModel.assuredDetailsLiveData.observe(this) {
             if (it != null) {
                 try {

@@ -10,6 +10,8 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.app.abhibus.R
+import com.zensavel.mobile.fragments.ABAssuredFAQActivity
+import com.zensavel.mobile.fragments.ABAssuredInfoBottomSheetFragment
 import com.zensavel.mobile.fragments.ABBoardingDroppingSeatSelectionFragment
 import com.zensavel.mobile.fragments.PriceInsightBottomSheet
 import com.zensavel.mobile.fragments.SearchSteps
@@ -22,8 +24,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import java.time.DayOfWeek
 import java.time.Duration
 import java.time.LocalDate
@@ -155,8 +159,67 @@ class ABSearchBusViewKtTest {
         }
     }
 
-    /** The service numbers of the bus cards, top to bottom, as the results list holds them. */
+    /** Issue 67: KE-220 (Hyderabad -> Bangalore) has the Assured cover: its card in the results opens the cover's sheet, whose FAQ lists questions and answers; KE-220's bus details show the assured chip, OL-101's none. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    fun theAssuredCardOpensItsFaqAndTheCoveredBusShowsItsChip() {
+        // animations off, so the results list's endless animation ends at once on a phone's screen
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        val main = SearchSteps.launchMain()
+        SearchSteps.pickDate(main, generateSequence(LocalDate.now().plusDays(2)) { it.plusDays(1) }.first { it.dayOfWeek != DayOfWeek.TUESDAY })
+        SearchSteps.pickCity(main, R.id.sourceLayout, "Hyd")
+        SearchSteps.pickCity(main, R.id.destinationLayout, "Ban")
+        main.findViewById<View>(R.id.searchButton).performClick()
+        val screen = Robolectric.buildActivity(ABSearchBusViewKt::class.java, shadowOf(main).nextStartedActivity)
+        try {
+            val serp = screen.setup().get()
+            val list = serp.findViewById<RecyclerView>(R.id.recycleViewsParent)
+            assertTrue(SearchSteps.awaitResults { buses(list) == listOf("OL-101", "KE-220") })
+            ShadowChoreographer.setPaused(true)
+            SearchSteps.frames()
+            val card = descendants(list).first { it.hasOnClickListeners() && "Assured cancellation cover" in JobTestSupport.texts(it) }
+            assertEquals(listOf("Assured cancellation cover", "KE-220: Rs.40 a seat, no cancellation charges\nTap to know more"), JobTestSupport.texts(card))
+            JobTestSupport.tap(card)
+            val sheet = { serp.supportFragmentManager.fragments.filterIsInstance<ABAssuredInfoBottomSheetFragment>().singleOrNull()?.view }
+            assertTrue(SearchSteps.awaitResults { sheet() != null })
+            repeat(10) { SearchSteps.frames() } // the sheet slides up
+            // the loader shown at the tap (BaseActivity's own dialog) is gone
+            assertFalse(ShadowDialog.getShownDialogs().any { it.isShowing && it.javaClass.enclosingClass == BaseActivity::class.java })
+            JobTestSupport.tap(sheet()!!.findViewById(R.id.assured_faq_layout))
+            val faq = JobTestSupport.follow(serp, ABAssuredFAQActivity::class.java)
+            SearchSteps.frames()
+            val questions = { JobTestSupport.texts(faq.findViewById(R.id.assuredFaqRecyclerView)) }
+            assertEquals(listOf("What is Assured?", "A cover you add on the passenger screen: cancel the ticket and pay no cancellation charges",
+                "When can I cancel?", "Any time before the bus leaves, from My Bookings"), questions())
+            JobTestSupport.tap(descendants(faq.findViewById(R.id.assuredFaqChipsRecyclerView)).first { it is TextView && it.text.toString() == "Buses" })
+            repeat(5) { SearchSteps.frames() }
+            assertEquals(listOf("What does it cost on KE-220?", "Rs.40 a seat on KE-220 (Hyderabad to Bangalore): cancel the ticket and the cancellation " +
+                "charges are waived, the fare comes back whole; only the Rs.40 a seat is kept"), questions())
+            faq.finish()
+            (serp.supportFragmentManager.fragments.filterIsInstance<ABAssuredInfoBottomSheetFragment>().single()).dismiss()
+            // the bus details sheet of the seat screen: the assured chip for KE-220 only
+            for ((bus, chip) in listOf("KE-220" to true, "OL-101" to false)) {
+                repeat(10) { SearchSteps.frames() }
+                JobTestSupport.tap(descendants(list).first { it.id == R.id.mainLayoutRtc && bus in JobTestSupport.texts(it) })
+                val seats = JobTestSupport.follow(serp, ABBoardingDroppingSeatSelectionFragment::class.java)
+                assertTrue(JobTestSupport.awaitMain { SearchSteps.frames(); SearchSteps.freeSeats(seats).isNotEmpty() })
+                seats.findViewById<View>(R.id.detailsLayout).performClick()
+                val details = { seats.supportFragmentManager.findFragmentByTag("feature1") as DialogFragment? }
+                assertTrue(SearchSteps.awaitResults { details()?.view != null })
+                SearchSteps.frames()
+                assertEquals(bus, chip, "Abhi Assured" in JobTestSupport.texts(details()!!.requireView()))
+                seats.finish()
+            }
+            JobTestSupport.settle()
+        } finally {
+            screen.pause().stop().destroy()
+            ShadowChoreographer.setPaused(false)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    /** The service numbers of the bus cards, top to bottom, as the results list holds them (the assured card has none). */
     private fun buses(list: RecyclerView): List<String> =
         (list.adapter as? com.zensavel.mobile.adapter.ABBusesListAdapter)?.filterList.orEmpty()
-            .flatMap { it.subList.orEmpty() }.map { it.serviceNumber }
+            .flatMap { it.subList.orEmpty() }.mapNotNull { it.serviceNumber }
 }

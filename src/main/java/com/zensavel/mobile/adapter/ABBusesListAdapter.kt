@@ -17,6 +17,7 @@ import com.zensavel.mobile.datamodel.ABSelectedFilterModel
 import com.zensavel.mobile.datamodel.ABServiceDetails
 import com.zensavel.mobile.datamodel.ABServiceListResponse
 import com.zensavel.mobile.datamodel.FilterModel
+import com.zensavel.mobile.hireBus.ItemClickListener
 import com.zensavel.mobile.utils.ListMode
 import kotlinx.coroutines.launch
 
@@ -29,6 +30,9 @@ typealias ABBusNewAdapter = ABBusesListAdapter
  *   [ServiceListAdapter]; tapping the header opens or closes it ([itemClick]);
  * - itemType 2: the in-stream operator filter, one chip per operator of the response and a "More"
  *   chip that opens the filter drawer;
+ * - itemType 3: the assured card (the response's assuredOperatorsInfo), its title and covered buses
+ *   drawn as a bus card's first two lines; tapping it asks the screen for the cover's details
+ *   ([ItemClickListener.onItemClick2], "assured");
  * - any other: a bus card for the first service of the entry's subList; tapping it hands the whole
  *   subList to the screen ([SearchResultsListener.showResults]).
  * A last row shows the end-of-results block with the number of buses the filters hide; its button
@@ -71,6 +75,7 @@ class ABBusesListAdapter(
         private const val TYPE_RTC = 1
         private const val TYPE_OPERATORS = 2
         private const val TYPE_END = 3
+        private const val TYPE_ASSURED = 4
         private const val MAX_OPERATOR_CHIPS = 5
     }
 
@@ -110,6 +115,7 @@ class ABBusesListAdapter(
         return when (filterList[position].itemType) {
             1 -> TYPE_RTC
             2 -> TYPE_OPERATORS
+            3 -> TYPE_ASSURED
             else -> TYPE_BUS
         }
     }
@@ -120,6 +126,7 @@ class ABBusesListAdapter(
             TYPE_RTC -> RtcHeaderViewHolder(inflater.inflate(R.layout.row_serp_rtc_header, parent, false))
             TYPE_OPERATORS -> OperatorsViewHolder(inflater.inflate(R.layout.row_serp_operators, parent, false))
             TYPE_END -> EndViewHolder(ComposeView(parent.context))
+            TYPE_ASSURED -> BusViewHolder(inflater.inflate(R.layout.row_serp_assured, parent, false))
             else -> BusViewHolder(inflater.inflate(R.layout.row_buslist, parent, false))
         }
     }
@@ -149,6 +156,8 @@ class ABBusesListAdapter(
             holder.itemView.animate().alpha(1f).setDuration(250L).start()
         }
         holder.itemView.setOnClickListener {
+            // the assured card (itemType 3) asks the screen for the cover's details
+            if (model.itemType == 3) return@setOnClickListener (activity as ItemClickListener).onItemClick2(it, position, "assured")
             val services = model.subList ?: ArrayList()
             resultsListener?.showResults(services, searchBundle, model.filterName ?: "", model.isExpandedKS, model)
         }

@@ -6486,14 +6486,15 @@ public class AppPreferences {
     }
 
     /**
-     * Whether the assured-trip feature is on; the search results load the assured details only then.
+     * Whether the assured-trip feature is on (default on: the server offers it through the results' assured card); the
+     * search results load the assured details only then.
      */
     public void setAssuredEnabled(boolean enabled) {
         prefs.edit().putBoolean("assuredEnabled", enabled).apply();
     }
 
     public boolean isAssuredEnabled() {
-        return prefs.getBoolean("assuredEnabled", false);
+        return prefs.getBoolean("assuredEnabled", true);
     }
 
     /**
