@@ -1,5 +1,6 @@
-// Stand-in for the app's backend server (test/dev only): the passenger screen's add-ons, free cancellation and the FastFilmz pass
-// offered on some services' seat layouts and charged at the block, and ticket updates on WhatsApp offered in the app flags.
+// Stand-in for the app's backend server (test/dev only): the passenger screen's add-ons, free cancellation, the Assured cancellation
+// cover and the FastFilmz pass offered on some services' seat layouts and charged at the block, and ticket updates on WhatsApp
+// offered in the app flags.
 package backend;
 
 import com.google.gson.JsonObject;
@@ -30,6 +31,20 @@ final class AddOns {
         if (fee == null) return null;
         return o("amount", fee, "title", "Free cancellation", "text", "Free cancellation for Rs." + fee + " a seat",
                 "subText", "Cancel up to 4 hours before departure and get the whole fare back", "termsLink", base + "/terms/free-cancellation",
+                "isLoginRequired", "0", "autoselect", "0", "benefits", List.of(
+                        o("title", "Refund on cancelling", "basic", "0", "fc", "1", "basicTxt", "Fare less the operator's charge", "fcTxt", "The whole fare"),
+                        o("title", "Price a seat", "basic", "1", "fc", "1", "basicTxt", "Rs.0", "fcTxt", "Rs." + fee)));
+    }
+
+    /** The seat layout's assuredPartnerInfo of a service (Assured.COVER), or null where the cover is not offered. */
+    static JsonObject assured(Service sv) {
+        Integer fee = Assured.COVER.get(sv.key);
+        if (fee == null) return null;
+        return o("isEnable", "1", "amount", String.valueOf(fee), "text", "Assured cancellation cover for Rs." + fee + " a seat",
+                "assuredSubTitles", List.of("The cancellation charge is waived when you cancel", "Cancel up to the bus's departure"),
+                "benefits", List.of(
+                        o("title", "Cancellation charge", "basic", "0", "assured", "1", "basicTxt", "Kept from the refund", "assuredTxt", "Waived"),
+                        o("title", "Price a seat", "basic", "1", "assured", "1", "basicTxt", "Rs.0", "assuredTxt", "Rs." + fee)),
                 "isLoginRequired", "0", "autoselect", "0");
     }
 

@@ -385,6 +385,7 @@ final class BusApi {
                 "boardingPoints", boardings(sv, d), "droppingPoints", droppings(sv, d),
                 "amenities", amenityList(sv), "amenitiesIDs", amenityList(sv), "isReturnEnabled", "1", "enableFreeCancellation", AddOns.FREE_CANCELLATION.containsKey(sv.key) ? "1" : "0", "minAge", "1", "api", "1",
                 "freeCancellation", AddOns.freeCancellation(sv, baseUrl()), "enable_fastfilmz", AddOns.FASTFILMZ.containsKey(sv.key) ? "1" : "0", "fastfilmz", AddOns.fastFilmz(sv, baseUrl()),
+                "assuredPartnerInfo", AddOns.assured(sv),
                 // the offer sheet a state bus's seat screen shows on Done (add a return trip or skip)
                 "returnBusPartnerOffer", o("imgUrl", baseUrl() + "/img/return.png", "title", "Add a return trip",
                         "description", "Book " + sv.to.name + " to " + sv.from.name + " now as well"))));

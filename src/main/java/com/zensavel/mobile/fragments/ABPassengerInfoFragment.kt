@@ -521,7 +521,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
       // The fare is recomputed before it is read, so the label and calculatedFare both take the
       // updated assuredCancellationFare value.
       if (viewModel.assuredPartnerInfo?.amount != null && viewModel.assuredPartnerInfo?.amount!!.isNotEmpty()) {
-        applyFareUpdate()
+        updateCancellationFare()
         binding.assuredFareText.text = viewModel.assuredCancellationFare.toString()
         viewModel.assuredPartnerInfo?.calculatedFare = viewModel.assuredCancellationFare.toString()
       }
@@ -538,6 +538,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
         binding.assuredAddButton.performClick()
       }
       binding.assuredInfoButton.setOnClickListener { v: View? -> showAssuredDetails() }
+      viewModel.fetchAssuredDetails()
 
       if (viewModel.assuredPartnerInfo!!.text != null && viewModel.assuredPartnerInfo!!.text.isNotEmpty()
       ) {
@@ -2457,6 +2458,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
         binding.refreshButton.setOnClickListener {
             refreshFragment(this)
         }
+        setAddonClickListener()
         binding.assuredBenefitsButton.setOnClickListener {
             onAssuredBenefitsClick(it)
         }
@@ -3594,7 +3596,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
      * so both hold the same value.
      */
     private fun applyAssuredCancellation()  {
-        applyFareUpdate()
+        updateCancellationFare()
         if (viewModel.onwardSearchData != null) {
             viewModel.onwardSearchData?.assuredCancellationAmount =
                 viewModel.assuredCancellationFare.toString()

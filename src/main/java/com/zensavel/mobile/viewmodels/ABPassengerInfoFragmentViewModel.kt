@@ -286,8 +286,8 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
 
     private fun onSearchBundleSet() {
         val bundle = data.searchBundle ?: return
-        if (bundle.assuredPartnerInfo != null) {
-            data.assuredPartnerInfo = bundle.assuredPartnerInfo
+        if (bundle.onwardAbSeatListResponse?.assuredPartnerInfo != null) {
+            data.assuredPartnerInfo = bundle.onwardAbSeatListResponse?.assuredPartnerInfo
         }
         if (bundle.onwardAbSeatListResponse?.freeCancellation != null) {
             data.freeCancellation = bundle.onwardAbSeatListResponse?.freeCancellation
