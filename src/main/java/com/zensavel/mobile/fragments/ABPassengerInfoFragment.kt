@@ -1679,9 +1679,11 @@ public class ABPassengerInfoFragment : BaseActivity(),
 
     private fun removeCoupon() {
         viewModel.setCouponApplied(false)
+        couponApplied = false // Apply applies again
         couponValidateResponse = null
-        dataBinding.btnApplyCoupon.visibility = View.VISIBLE
-        dataBinding.couponAppliedLayout.visibility = View.GONE
+        // the code's card and the applied coupon's card, that a coupon's answer swaps (applyCouponResponse)
+        dataBinding.cardView103.visibility = View.VISIBLE
+        dataBinding.cardView151.visibility = View.GONE
         dataBinding.couponDescIcon.performClick()
         // If the saved amount is positive, the coupon's share is taken out of it so the message
         // shows only the savings that remain; otherwise the coupon discount itself is passed on.
@@ -4530,8 +4532,9 @@ public class ABPassengerInfoFragment : BaseActivity(),
 		}
 		viewModel.getOffersLive().observe(this) { offersInfo ->
 			passengerOffers = offersInfo!!
-			// The offer is applied only when the offer position is passenger_screen.
+			// The offers are shown, and the default one applied, only when the offer position is passenger_screen.
 			if (!TextUtils.isEmpty(appManager.getOfferPosition()) && appManager.getOfferPosition().isSameAs("passenger_screen")) {
+				showCoupons()
 				applyPassengerScreenOffer()
 			}
 		}
@@ -4646,13 +4649,6 @@ public class ABPassengerInfoFragment : BaseActivity(),
             // nothing.
             couponApplied = true
 
-            // Fares are recalculated before the gateway check below. A coupon that is then
-            // rejected has already triggered one recalculation.
-            viewModel.recalculateFares(
-                insuranceAmount.toDouble(), 0.0,
-                primeAccountAmount
-            )
-
             binding.customTextView1.setText("Coupon Applied : " + coupon)
 
             if (null != gateways && gateways.size > 0) {
@@ -4706,6 +4702,12 @@ public class ABPassengerInfoFragment : BaseActivity(),
                     }
                 }
             }
+            // Fares are recalculated once the coupon's discount is recorded (before it, the total
+            // kept the whole fare).
+            viewModel.recalculateFares(
+                insuranceAmount.toDouble(), 0.0,
+                primeAccountAmount
+            )
         } else {
             viewModel!!.setCouponApplied(false)
             couponValidateResponse = null

@@ -3,6 +3,7 @@ package com.zensavel.mobile.fragments
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import backend.BackendServer
 import com.app.abhibus.R
 import com.google.gson.JsonParser
 import com.zensavel.mobile.AccountTestSupport
@@ -21,7 +22,8 @@ import java.time.LocalDate
 /**
  * The passenger screen's add-ons on OL-101, which offers free cancellation (Rs.60 a seat) and the FastFilmz pass
  * (Rs.49): each shows, is ticked and unticked, and the payment asks what the screen showed; WhatsApp updates are on
- * until turned off. KE-220 offers the Assured cancellation cover (Rs.40 a seat), OL-101 does not.
+ * until turned off. KE-220 offers the Assured cancellation cover (Rs.40 a seat), OL-101 does not. A bus coupon is
+ * typed and applied on the same screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -105,6 +107,42 @@ class PassengerAddOnsTest {
         JobTestSupport.tap(add) // once added, a tap opens its benefits
         removeInBenefitsSheet(screen, "Waived")
         assertEquals(fare, payable(screen), 0.001)
+        JobTestSupport.settle()
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    fun aBusCouponIsRefusedOrTakenOffTheTotalRemovedAndTheTicketCostsWhatThePaymentAsked() {
+        onAPhone()
+        val server = BackendServer.current()
+        val screen = BookingStart.passengerScreen(SearchSteps.onSeatScreen("KE-331", LocalDate.now().plusDays(2), "Ban", "Che") { BookingStart.pickSeatsAndPoints(it, 2) })
+        BookingStart.fillIn(screen, BookingStart.twoPassengers)
+        val (b, fare) = screen.binding to payable(screen) // two seats of Rs.650 and their tax
+        val apply = { code: String? ->
+            if (code != null) b.couponEditText.setText(code)
+            JobTestSupport.swipeUpUntilShown(b.applyCouponButton)
+            JobTestSupport.tap(b.applyCouponButton)
+            JobTestSupport.awaitMain(1_000) { false }
+        }
+        apply("HIRE500") // a bus hire's code; the refusal under it (couponCodeStatusTextFail)
+        assertEquals("Invalid coupon code", b.customTextView34.text.toString())
+        assertEquals(fare, payable(screen), 0.001)
+        apply(null) // a second press clears the code
+        apply("SAVE10")
+        assertEquals(fare - 130.0, payable(screen), 0.001) // 10 % of Rs.1300
+        assertTrue(JobTestSupport.texts(b.couponLayout).toString(), "Coupon Applied : SAVE10" in JobTestSupport.texts(b.couponLayout))
+        JobTestSupport.tap(b.imageView27)
+        JobTestSupport.tap(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE))
+        assertEquals(fare, payable(screen), 0.001)
+        apply(null) // the code still there
+        assertEquals(fare - 130.0, payable(screen), 0.001)
+        val options = BookingStart.continueToPayment(screen)
+        assertEquals(fare - 130.0, asked(options), 0.001)
+        val order = options.getStringExtra("orderIdAtSeatBlock")!!
+        assertTrue(server.markPaid(order))
+        val ticket = JsonParser.parseString(AccountTestSupport.postJson(server, "/app/v1/GetTicketDetails", """{"order_id":"$order"}"""))
+            .asJsonObject.getAsJsonArray("ticketList")[0].asJsonObject
+        assertEquals(fare - 130.0, ticket.get("Fare").asString.toDouble(), 0.001)
         JobTestSupport.settle()
     }
 
