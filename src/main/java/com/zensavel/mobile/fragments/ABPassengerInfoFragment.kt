@@ -521,7 +521,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
       // The fare is recomputed before it is read, so the label and calculatedFare both take the
       // updated assuredCancellationFare value.
       if (viewModel.assuredPartnerInfo?.amount != null && viewModel.assuredPartnerInfo?.amount!!.isNotEmpty()) {
-        applyFareUpdate()
+        updateCancellationFare()
         binding.assuredFareText.text = viewModel.assuredCancellationFare.toString()
         viewModel.assuredPartnerInfo?.calculatedFare = viewModel.assuredCancellationFare.toString()
       }
@@ -538,6 +538,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
         binding.assuredAddButton.performClick()
       }
       binding.assuredInfoButton.setOnClickListener { v: View? -> showAssuredDetails() }
+      viewModel.fetchAssuredDetails()
 
       if (viewModel.assuredPartnerInfo!!.text != null && viewModel.assuredPartnerInfo!!.text.isNotEmpty()
       ) {
@@ -1678,9 +1679,11 @@ public class ABPassengerInfoFragment : BaseActivity(),
 
     private fun removeCoupon() {
         viewModel.setCouponApplied(false)
+        couponApplied = false // Apply applies again
         couponValidateResponse = null
-        dataBinding.btnApplyCoupon.visibility = View.VISIBLE
-        dataBinding.couponAppliedLayout.visibility = View.GONE
+        // the code's card and the applied coupon's card, that a coupon's answer swaps (applyCouponResponse)
+        dataBinding.cardView103.visibility = View.VISIBLE
+        dataBinding.cardView151.visibility = View.GONE
         dataBinding.couponDescIcon.performClick()
         // If the saved amount is positive, the coupon's share is taken out of it so the message
         // shows only the savings that remain; otherwise the coupon discount itself is passed on.
@@ -2457,6 +2460,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
         binding.refreshButton.setOnClickListener {
             refreshFragment(this)
         }
+        setAddonClickListener()
         binding.assuredBenefitsButton.setOnClickListener {
             onAssuredBenefitsClick(it)
         }
@@ -3594,7 +3598,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
      * so both hold the same value.
      */
     private fun applyAssuredCancellation()  {
-        applyFareUpdate()
+        updateCancellationFare()
         if (viewModel.onwardSearchData != null) {
             viewModel.onwardSearchData?.assuredCancellationAmount =
                 viewModel.assuredCancellationFare.toString()
@@ -4528,8 +4532,9 @@ public class ABPassengerInfoFragment : BaseActivity(),
 		}
 		viewModel.getOffersLive().observe(this) { offersInfo ->
 			passengerOffers = offersInfo!!
-			// The offer is applied only when the offer position is passenger_screen.
+			// The offers are shown, and the default one applied, only when the offer position is passenger_screen.
 			if (!TextUtils.isEmpty(appManager.getOfferPosition()) && appManager.getOfferPosition().isSameAs("passenger_screen")) {
+				showCoupons()
 				applyPassengerScreenOffer()
 			}
 		}
@@ -4644,13 +4649,6 @@ public class ABPassengerInfoFragment : BaseActivity(),
             // nothing.
             couponApplied = true
 
-            // Fares are recalculated before the gateway check below. A coupon that is then
-            // rejected has already triggered one recalculation.
-            viewModel.recalculateFares(
-                insuranceAmount.toDouble(), 0.0,
-                primeAccountAmount
-            )
-
             binding.customTextView1.setText("Coupon Applied : " + coupon)
 
             if (null != gateways && gateways.size > 0) {
@@ -4704,6 +4702,12 @@ public class ABPassengerInfoFragment : BaseActivity(),
                     }
                 }
             }
+            // Fares are recalculated once the coupon's discount is recorded (before it, the total
+            // kept the whole fare).
+            viewModel.recalculateFares(
+                insuranceAmount.toDouble(), 0.0,
+                primeAccountAmount
+            )
         } else {
             viewModel!!.setCouponApplied(false)
             couponValidateResponse = null
