@@ -4532,6 +4532,9 @@ public class ABPassengerInfoFragment : BaseActivity(),
 		}
 		viewModel.getOffersLive().observe(this) { offersInfo ->
 			passengerOffers = offersInfo!!
+			offersList = passengerOffers // the list the offer rows and their taps (onSelect) read
+			offersAdapter = ConcessionAdapter(this, offersList, this)
+			binding.recyclerView100.adapter = offersAdapter
 			// The offers are shown, and the default one applied, only when the offer position is passenger_screen.
 			if (!TextUtils.isEmpty(appManager.getOfferPosition()) && appManager.getOfferPosition().isSameAs("passenger_screen")) {
 				showCoupons()

@@ -134,7 +134,10 @@ class PassengerAddOnsTest {
         JobTestSupport.tap(b.imageView27)
         JobTestSupport.tap(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE))
         assertEquals(fare, payable(screen), 0.001)
-        apply(null) // the code still there
+        val offer = b.recyclerView100.let { l -> (0 until l.childCount).map(l::getChildAt) }.first { "SAVE10" in JobTestSupport.texts(it) }
+        JobTestSupport.swipeUpUntilShown(offer.findViewById(R.id.offerInfoImageView)) // the offers the stand-in gives for the bus
+        JobTestSupport.tap(offer.findViewById(R.id.offerInfoImageView))
+        JobTestSupport.awaitMain(1_000) { false }
         assertEquals(fare - 130.0, payable(screen), 0.001)
         val options = BookingStart.continueToPayment(screen)
         assertEquals(fare - 130.0, asked(options), 0.001)
