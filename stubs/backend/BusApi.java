@@ -472,6 +472,7 @@ final class BusApi {
         if (refused != null) return fail(refused);
         o.amount = Math.max(0, o.base + o.tax + o.darshanAmount - o.couponDiscount - o.primeDiscount - o.concessionDiscount);
         String addOns = AddOns.charge(b, o);
+        if (addOns == null) addOns = Assured.charge(b, o);
         if (addOns != null) return fail(addOns);
         JsonObject re = b.has("resecheduleInfo") && b.get("resecheduleInfo").isJsonObject() ? b.getAsJsonObject("resecheduleInfo") : null;
         if (re != null && !s(re, "rescheduleToken").isEmpty()) {
@@ -502,6 +503,7 @@ final class BusApi {
             if (o.primeDiscount > 0) fares.add(o("title", "Member discount", "amount", money(o.primeDiscount), "type", "discount", "fareType", "-"));
             if (o.concessionDiscount > 0) fares.add(o("title", o.concession + " concession", "amount", money(o.concessionDiscount), "type", "discount", "fareType", "-"));
             AddOns.fares(o, fares, "addon");
+            Assured.fares(o, fares, "addon");
         } else {
             fares.add(o("title", "Amount", "amount", money(o.amount), "type", "base", "fareType", "+"));
         }
@@ -576,6 +578,7 @@ final class BusApi {
         if (o.primeDiscount > 0) fares.add(o("title", "Member discount", "amount", money(o.primeDiscount), "type", "discount", "order_id", o.id));
         if (o.concessionDiscount > 0) fares.add(o("title", o.concession + " concession", "amount", money(o.concessionDiscount), "type", "discount", "order_id", o.id));
         AddOns.fares(o, fares, "addon");
+        Assured.fares(o, fares, "addon");
         return o("PNR", o.ticketNo, "Operator_PNR", sv.op.id + "-" + o.ticketNo, "From", sv.from.name, "To", sv.to.name,
                 "sourceid", sv.from.id, "destinationid", sv.to.id, "JourneyDate", o.date.format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy")), "Passenger1", first, // the ticket screens read dd-MM-yyyy
                 "SelectedSeats", String.join(",", o.seats.keySet()), "CustPhoneNumber", o.mobile, "Fare", money(o.amount),
@@ -793,6 +796,7 @@ final class BusApi {
                 "passengerdetails", tripPassengers(o), "api_id", "1", "created_date", o.created,
                 "pgStatusId", o.paid ? "1" : "0", "bookingStatusId", o.ticketNo.isEmpty() ? (o.paid ? "2" : "0") : "1",
                 "statusId", status(o), "paymentStatus", status(o), "cancelledTime", o.cancelledAt, "fareDetails", fares(o), "refundStatus", o.refundStatus,
+                "assuredCancelAmount", Assured.waived(st, o), "waivedOffText", Assured.waivedOff(st, o), // a covered trip's waived charge
                 "operatorPnr", o.ticketNo.isEmpty() ? "" : sv.op.id + "-" + o.ticketNo, "cancelpolicy", cancellation(o.status.equals("CONFIRMED") ? "YES" : "NO", ""),
                 "crewDetails", List.of(o("name", sv.op.name + " crew", "contactNumber", crewNumber(sv))),
                 "rating_ids", "1,2,3,4", // the feedback questions a bus trip is rated on
@@ -824,6 +828,7 @@ final class BusApi {
         if (o.primeDiscount > 0) fares.add(o("title", "Member discount", "amount", money(o.primeDiscount), "type", "1"));
         if (o.concessionDiscount > 0) fares.add(o("title", o.concession + " concession", "amount", money(o.concessionDiscount), "type", "1"));
         AddOns.fares(o, fares, "0");
+        Assured.fares(o, fares, "0");
         return fares;
     }
 
@@ -920,10 +925,10 @@ final class BusApi {
                 "Service_Tax_Amount", money(o.tax), "Discount_Amt", money(o.couponDiscount + o.primeDiscount), "abhicash", money(o.walletUse),
                 "totalAmount", money(o.amount), "cancellationcharges", pct < 0 ? "100%" : pct + "%", "busType", sv.busType(), "operatorPnr", sv.op.id + "-" + o.ticketNo,
                 "serviceNumber", sv.number, "droppingPlace", o.dropping.name, "reasonForNotAllowedCancellation", why,
-                "isAssuredOpted", "0", "isFcOpted", AddOns.opted(o), "isOperatorTermsAvail", "0"); // no assured cover here
+                "isAssuredOpted", Assured.opted(o), "assuredCancelAmount", Assured.waived(st, o), "isFcOpted", AddOns.opted(o), "isOperatorTermsAvail", "0");
         if (!can) details.add("refundTermsInfo", o("headerTitle", why));
         // how each mode refunds, true of whichever seats are picked (their refund the app sums from tentativeSeatRefund)
-        String charge = AddOns.kept(o, pct);
+        String waivedOff = Assured.waivedOff(st, o), charge = waivedOff != null ? waivedOff : AddOns.kept(o, pct);
         List<JsonObject> modes = List.of(
                 o("PayTypeName", "AbhiCash", "Title", "Wallet", "TagLine", "Instant refund", "autoSelect", "1", "bookingAmt", money(refund),
                         "Description", charge + "\nThe rest is credited to your wallet at once"),
@@ -938,7 +943,7 @@ final class BusApi {
         return o("status", can ? "Success" : "Fail", "message", why, "ticketdetails", details, "passengerdetails", pax,
                 "Cancellationdetails", quote, "refundOptions", modes, "crewDetails", List.of(o("name", sv.op.name + " crew", "contactNumber", crewNumber(sv), "type", "crew")),
                 "fareDetails", List.of(o("title", "Refund amount", "amount", money(refund), "type", "refund")),
-                "reasonForNotAllowedCancellation", why, "enableAbhicash", "1", "enableOMP", "1", "showReasons", "1",
+                "reasonForNotAllowedCancellation", why, "waivedOffText", waivedOff, "enableAbhicash", "1", "enableOMP", "1", "showReasons", "1",
                 "upiId", upiUser == null ? "" : upiUser.upiId, "upiName", upiUser == null || upiUser.upiId.isEmpty() ? "" : upiUser.name, // the user's saved UPI ID
                 "DownloadTicket", pdfLink(o), "shareWhatsappText", "Ticket " + o.ticketNo + ": " + shareText(o, sv.departs),
                 "reasonsForCancellation", List.of("Change of plans", "Booked by mistake", "Found a better option"));
@@ -1006,7 +1011,7 @@ final class BusApi {
             o.refundStatus = "REFUNDED";
         List<JsonObject> steps = new ArrayList<>();
         steps.add(o("title", "Cancellation confirmed", "datetime", o.cancelledAt, "ticketNo", o.ticketNo, "status", true));
-        steps.add(o("title", "Refund of Rs." + money(o.refund) + " initiated" + (o.freeCancellation > 0 ? " in full (free cancellation)" : ""), "datetime", o.cancelledAt, "ticketNo", o.ticketNo, "status", true));
+        steps.add(o("title", "Refund of Rs." + money(o.refund) + " initiated" + (o.freeCancellation > 0 ? " in full (free cancellation)" : o.assured > 0 ? " in full (Assured: cancellation charge waived off)" : ""), "datetime", o.cancelledAt, "ticketNo", o.ticketNo, "status", true));
         // each mode's part of the refund, where it went
         double toSource = Math.round((o.refund - o.walletRefund - o.upiRefund) * 100) / 100.0;
         if (o.walletRefund > 0)
@@ -1017,7 +1022,7 @@ final class BusApi {
             steps.add(o("title", "Rs." + money(toSource) + " credited to the original payment mode", "datetime", !o.refundStatus.equals("REFUNDED") ? ""
                     : o.cancelledOn.plusHours(SOURCE_REFUND_HOURS).format(Store.STAMP), "ticketNo", o.ticketNo, "status", o.refundStatus.equals("REFUNDED")));
         return o("refundStatus", o.refundStatus, "refundStatusColor", o.refundStatus.equals("REFUNDED") ? "#2E7D32" : "#F9A825",
-                "ticketNo", o.ticketNo, "order_id", o.id, "isFCAssuredOpted", AddOns.opted(o), "refundStatusArr", steps);
+                "ticketNo", o.ticketNo, "order_id", o.id, "isFCAssuredOpted", o.assured > 0 ? "1" : AddOns.opted(o), "refundStatusArr", steps);
     }
 
     private Object refundStatus(Req r) {

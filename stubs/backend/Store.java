@@ -203,6 +203,7 @@ final class Store {
         String rescheduledFrom = "", rescheduledTo = "";
         double rescheduleCredit;
         double freeCancellation, fastFilmz; String whatsApp = ""; // the passenger screen's add-ons (AddOns)
+        double assured; // the Assured cancellation cover's price (Assured)
         String darshanSlot = ""; // the darshan slot booked with the bus (SeatOptions)
         double darshanAmount;
         String refundStatus = "", cancelledAt = "", walletRefundAt = "";
@@ -510,8 +511,14 @@ final class Store {
 
     /** The charge percent for cancelling now, or -1 when it is too late to cancel. */
     int chargePercent(Order o) {
+        int pct = policyPercent(o);
+        return pct > 0 && (o.freeCancellation > 0 || o.assured > 0) ? 0 : pct; // free cancellation and the Assured cover keep no charge
+    }
+
+    /** The policy's charge now, in percent of each seat's fare; -1 once cancellation has closed. */
+    int policyPercent(Order o) {
         long hours = java.time.Duration.between(now(), o.departure()).toMinutes() / 60;
-        for (int[] row : POLICY) if (hours >= row[0]) return o.freeCancellation > 0 ? 0 : row[1]; // free cancellation keeps no charge
+        for (int[] row : POLICY) if (hours >= row[0]) return row[1];
         return -1;
     }
 
