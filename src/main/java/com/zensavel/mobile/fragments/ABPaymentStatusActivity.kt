@@ -1581,12 +1581,9 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
             getTicketRequest?.abhiprimecheck = if(isPrime) "1" else "0"
             getTicketRequest?.isEnabledWhatsApp =
                 if (whatsAppNotifyCheck) getString(R.string.set_true) else getString(R.string.set_false)
-            if (searchBundle != null) {
-                if (searchBundle?.assuredCheck != null) {
-                    assuredCheck = searchBundle?.assuredCheck
-                    getTicketRequest?.assuredCheck = assuredCheck
-                }
-            }
+            // the Assured cover is picked on the passenger screen, which puts it in the payment request (not the search bundle)
+            assuredCheck = paymentRequest?.assuredCheck ?: searchBundle?.assuredCheck
+            if (assuredCheck != null) getTicketRequest?.assuredCheck = assuredCheck
 
             // Offline, the user sees the no-connection dialog and no request is made.
             if (analytics?.isNetworkConnected() == true) {

@@ -284,6 +284,10 @@ class ABTripDetailsActivity : BaseActivity() {
             modes.addView(mode)
             if (option.autoSelect == "1") modes.check(mode.id)
         }
+        // a trip with the Assured cover: its charges card and what it waives (ABTripDetailViewFragment's, out of the build)
+        val assured = response.ticketdetails?.assuredCancelAmount.let { !it.isNullOrEmpty() && it != "0.00" }
+        findViewById<View>(R.id.assuredCancelCard).visibility = if (assured) View.VISIBLE else View.GONE
+        findViewById<TextView>(R.id.assuredTextViewTop).text = response.waivedOffText
         findViewById<View>(R.id.tripDetailsCancelLayout).visibility = View.VISIBLE
     }
 
