@@ -43,6 +43,7 @@ class TripCancelTest {
         details.findViewById<android.view.View>(R.id.tripDetailsCancelButton).performClick()
         val seats = details.findViewById<android.view.View>(R.id.tripDetailsCancelLayout)
         assertTrue(JobTestSupport.awaitMain { seats.isShown })
+        assertTrue(!details.findViewById<View>(R.id.assuredCancelCard).isShown) // no Assured cover on this ticket
 
         // no seat picked: the refund step refuses
         confirmRefund(details)
@@ -88,6 +89,44 @@ class TripCancelTest {
         awaitRefundClosed(details)
         val after = JobTestSupport.texts(details.window.decorView).joinToString("|")
         assertTrue(after, after.contains("|Refund of Rs.577.50 initiated in full (free cancellation),"))
+    }
+
+    /**
+     * KE-220 booked with the Assured cover (Rs.40 a seat) from the passenger screen and paid: the trip details list the
+     * cover in the fares, and cancelling shows its charges card with the words on the waived charge, and gives back the
+     * fare with no cancellation charge (the cover's price kept). A ticket without the cover shows no such card (the first test).
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    fun theAssuredCoverWaivesTheCancellationCharge() {
+        val day = (5L..6L).map { java.time.LocalDate.now().plusDays(it) }.first { it.dayOfWeek != java.time.DayOfWeek.TUESDAY } // KE-220 skips Tuesdays
+        val scale = { it: Float -> android.provider.Settings.Global.putFloat(org.robolectric.RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, it) }
+        scale(0f) // animations off up to the seats, as on a phone set so: the results list's endless animation ends at once
+        val screen = BookingStart.passengerScreen(SearchSteps.onSeatScreen("KE-220", day) { BookingStart.pickSeatsAndPoints(it, 2) })
+        scale(1f)
+        val (server, key) = backend.BackendServer.current() to TripsTestSupport.login(screen) // on the sheet a guest's passenger screen opens
+        JobTestSupport.settle()
+        JobTestSupport.swipeUpUntilShown(screen.binding.assuredAddButton)
+        JobTestSupport.tap(screen.binding.assuredAddButton)
+        BookingStart.fillIn(screen, BookingStart.twoPassengers)
+        var ticket = ""
+        BookingStart.onConfirmation(server, BookingStart.continueToPayment(screen)) { _, status -> ticket = BookingStart.ticketOf(server, status).getPNR() }
+        val wallet = server.walletBalance(key)
+        val details = TripsTestSupport.openTrip(TripsTestSupport.launchAgain(), ticket)
+        val fares = JobTestSupport.texts(details.findViewById(R.id.tripDetailsFaresLayout))
+        assertTrue(fares.toString(), fares.containsAll(listOf("Assured cancellation cover", "₹80")))
+
+        JobTestSupport.tap(details.findViewById(R.id.tripDetailsCancelButton))
+        val card = details.findViewById<View>(R.id.assuredCancelCard)
+        assertTrue(JobTestSupport.awaitMain { card.isShown })
+        val fare = fares[fares.indexOf("Total fare") + 1].removePrefix("₹").toDouble() - 80 // what the two seats cost, less the cover
+        assertEquals(listOf(details.getString(R.string.non_refundable_and_assured_charges),
+            "Assured: the cancellation charge of Rs.${"%.2f".format(fare / 10)} (10%) is waived off; the cover's Rs.80 is not refunded"), JobTestSupport.texts(card))
+        val rows = details.findViewById<ViewGroup>(R.id.tripDetailsCancelPassengersLayout) // both seats
+        (0 until rows.childCount).forEach { rows.getChildAt(it).findViewById<CheckBox>(R.id.checkedImageView).isChecked = true }
+        confirmRefund(details)
+        assertTrue(JobTestSupport.awaitMain { server.walletBalance(key) > wallet })
+        assertEquals(wallet + fare, server.walletBalance(key), 0.001)
     }
 
     /**
