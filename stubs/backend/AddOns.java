@@ -41,7 +41,7 @@ final class AddOns {
         Integer fee = Assured.COVER.get(sv.key);
         if (fee == null) return null;
         return o("isEnable", "1", "amount", String.valueOf(fee), "text", "Assured cancellation cover for Rs." + fee + " a seat",
-                "assuredSubTitles", List.of("The cancellation charge is waived when you cancel", "Cancel up to the bus's departure"),
+                "assuredSubTitles", List.of("The cancellation charge is waived when you cancel", "Cancel up to 4 hours before departure"),
                 "benefits", List.of(
                         o("title", "Cancellation charge", "basic", "0", "assured", "1", "basicTxt", "Kept from the refund", "assuredTxt", "Waived"),
                         o("title", "Price a seat", "basic", "1", "assured", "1", "basicTxt", "Rs.0", "assuredTxt", "Rs." + fee)),
