@@ -190,7 +190,7 @@ class ABSearchBusViewKtTest {
             SearchSteps.frames()
             val questions = { JobTestSupport.texts(faq.findViewById(R.id.assuredFaqRecyclerView)) }
             assertEquals(listOf("What is Assured?", "A cover you add on the passenger screen: cancel the ticket and pay no cancellation charges",
-                "When can I cancel?", "Any time before the bus leaves, from My Bookings"), questions())
+                "When can I cancel?", "Up to 4 hours before the bus leaves, from My Bookings"), questions())
             JobTestSupport.tap(descendants(faq.findViewById(R.id.assuredFaqChipsRecyclerView)).first { it is TextView && it.text.toString() == "Buses" })
             repeat(5) { SearchSteps.frames() }
             assertEquals(listOf("What does it cost on KE-220?", "Rs.40 a seat on KE-220 (Hyderabad to Bangalore): cancel the ticket and the cancellation " +
