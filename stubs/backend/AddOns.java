@@ -86,9 +86,10 @@ final class AddOns {
 
     static String opted(Order o) { return o.freeCancellation > 0 ? "1" : "0"; }
 
-    /** The booking's add-ons in its fare breakup. */
+    /** The booking's add-ons in its fare breakup, the Assured cover's with them. */
     static void fares(Order o, List<JsonObject> fares, String type) {
         if (o.freeCancellation > 0) fares.add(o("title", "Free cancellation", "amount", money(o.freeCancellation), "type", type, "fareType", "+"));
         if (o.fastFilmz > 0) fares.add(o("title", "FastFilmz", "amount", money(o.fastFilmz), "type", type, "fareType", "+"));
+        Assured.fares(o, fares, type);
     }
 }

@@ -504,7 +504,6 @@ final class BusApi {
             if (o.primeDiscount > 0) fares.add(o("title", "Member discount", "amount", money(o.primeDiscount), "type", "discount", "fareType", "-"));
             if (o.concessionDiscount > 0) fares.add(o("title", o.concession + " concession", "amount", money(o.concessionDiscount), "type", "discount", "fareType", "-"));
             AddOns.fares(o, fares, "addon");
-            Assured.fares(o, fares, "addon");
         } else {
             fares.add(o("title", "Amount", "amount", money(o.amount), "type", "base", "fareType", "+"));
         }
@@ -579,7 +578,6 @@ final class BusApi {
         if (o.primeDiscount > 0) fares.add(o("title", "Member discount", "amount", money(o.primeDiscount), "type", "discount", "order_id", o.id));
         if (o.concessionDiscount > 0) fares.add(o("title", o.concession + " concession", "amount", money(o.concessionDiscount), "type", "discount", "order_id", o.id));
         AddOns.fares(o, fares, "addon");
-        Assured.fares(o, fares, "addon");
         return o("PNR", o.ticketNo, "Operator_PNR", sv.op.id + "-" + o.ticketNo, "From", sv.from.name, "To", sv.to.name,
                 "sourceid", sv.from.id, "destinationid", sv.to.id, "JourneyDate", o.date.format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy")), "Passenger1", first, // the ticket screens read dd-MM-yyyy
                 "SelectedSeats", String.join(",", o.seats.keySet()), "CustPhoneNumber", o.mobile, "Fare", money(o.amount),
@@ -829,7 +827,6 @@ final class BusApi {
         if (o.primeDiscount > 0) fares.add(o("title", "Member discount", "amount", money(o.primeDiscount), "type", "1"));
         if (o.concessionDiscount > 0) fares.add(o("title", o.concession + " concession", "amount", money(o.concessionDiscount), "type", "1"));
         AddOns.fares(o, fares, "0");
-        Assured.fares(o, fares, "0");
         return fares;
     }
 
