@@ -1,5 +1,7 @@
 package branotia;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Map;
@@ -22,9 +24,9 @@ public class BankSession implements Serializable
     public String txnPublicKey;
     public boolean ready;
     /**
-     * Only fields that are themselves serializable survive Java serialization of this class.
+     * Not written by Java serialization of this class; it reads back as null.
      */
-    public JSONObject bankInfo;//Serializable
+    public JSONObject bankInfo;//not Serializable
     public BankInfo config;
 
     /**
@@ -128,5 +130,19 @@ public class BankSession implements Serializable
      */
     public void setConfig(BankInfo config) {
         this.config=BankInfo.copyOf(config);
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        ObjectOutputStream.PutField fields = out.putFields();
+        fields.put("enabledBanks", enabledBanks);
+        fields.put("disabledBanks", disabledBanks);
+        fields.put("fobBanks", fobBanks);
+        fields.put("merchantAppId", merchantAppId);
+        fields.put("merchantId", merchantId);
+        fields.put("state", state);
+        fields.put("txnPublicKey", txnPublicKey);
+        fields.put("ready", ready);
+        fields.put("config", config);
+        out.writeFields();
     }
 }
