@@ -293,6 +293,8 @@ public final class BankSyncManager
             // Listeners run on a copy, outside the lock, so a callback can add or remove listeners
             // without deadlock or concurrent change errors.
             listeners = new HashMap<>(this.listeners);
+            final Set<Listener> current = listeners.get(txnId);
+            if (current != null) listeners.put(txnId, new HashSet<>(current));
         }
 
         if (listeners.containsKey(txnId)) {
@@ -326,8 +328,8 @@ public final class BankSyncManager
             Set<Listener> set = (listenerSet != null) ? listenerSet : new HashSet<>();
             set.add(listener);
             listeners.put(txnId, set);
-            // If startInit has never run, sessions is null and this throws.
-            listener.onResult(1, sessions.get(txnId));
+            // If startInit has never run, there are no sessions and null is delivered.
+            listener.onResult(1, sessions != null ? sessions.get(txnId) : null);
         }
     }
     public void removeListener(final String txnId, final BankSyncManager.Listener listener) {
