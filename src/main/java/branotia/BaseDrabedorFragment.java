@@ -74,9 +74,10 @@ implements ActivityEventListener
         }
     }
     public void notifyFailure(){
-        // Unlike notifySuccess this does not check for a listener, so calling it after onDetach
-        // throws a NullPointerException.
-        activityListener.activityAction(1260,new String[]{"false",null});
+        // Like notifySuccess this does nothing when no listener is attached, e.g. after onDetach.
+        if (activityListener != null) {
+            activityListener.activityAction(1260,new String[]{"false",null});
+        }
     }
 
     @Override
@@ -373,16 +374,16 @@ implements ActivityEventListener
                 // Reached for 2511 only; 2500 and 2602 share the other set of messages.
                 if (errorCode != 2500 &&
                         errorCode != 2602) {
-                    if (blocked) {
+                    if (blocked || paymentConfig == null) {
                         message = getString(R.string.branotia_err_2511_net_bank);
                     } else {
-                        // Card-based messages dereference paymentConfig, so these branches assume
-                        // a payment is in progress.
+                        // Card-based messages dereference paymentConfig, so without a payment the
+                        // message without a card is shown.
                         String cardNumber = paymentConfig.getCardNumber();
                         message = getString(R.string.branotia_err_2511, BranotiaUtils.lastTwoChars(cardNumber));
                     }
                 } else {
-                    if (blocked) {
+                    if (blocked || paymentConfig == null) {
                         message = getString(R.string.branotia_err_2500_net_bank);
                     } else {
                         String cardNumber = paymentConfig.getCardNumber();
