@@ -532,7 +532,7 @@ public class BranotiaUtils {
                                 callback.setAlias(decAccountAlias);
                                 account.setVerified(false);
                             } catch (MKCryptoException e) {
-                                e.printStackTrace();
+                                throw new IllegalStateException(e);
                             }
                         }
                     }
