@@ -96,6 +96,7 @@ public class ChangePinFragment extends BaseFragment {
                 if (currentPinField != null) {
                     // A current PIN with fewer than 4 digits is rejected before any network call,
                     // and only that field is cleared.
+                    Arrays.fill(currentPin, (char) 0);
                     currentPinField.getEditableText().getChars(0, currentPinField.getEditableText().length(), currentPin, 0);
                     int currentPinDigitCount = BranotiaUtils.countNonNullChars(currentPin);
                     if (currentPinDigitCount != 4) {
@@ -106,6 +107,8 @@ public class ChangePinFragment extends BaseFragment {
                     }
                 }
                 if (null != newPinField && null != confirmPinField) {
+                    Arrays.fill(pin, (char) 0);
+                    Arrays.fill(reenterPin, (char) 0);
                     newPinField.getEditableText().getChars(0, newPinField.getEditableText().length(), pin, 0);
                     confirmPinField.getEditableText().getChars(0, confirmPinField.getEditableText().length(), reenterPin, 0);
                     String pinErr = null;
