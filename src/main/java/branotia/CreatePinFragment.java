@@ -86,14 +86,16 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Without prefs, config or a session the flow cannot continue, so a failure result is
-        // dispatched and no view is created. If paymentConfig itself is null, this branch still
-        // dereferences it.
+        // dispatched and no view is created. If paymentConfig itself is null, there is no callback
+        // URL to dispatch to.
         if (preferences == null || paymentConfig == null ||
                 BranotiaUtils.isNullOrBlank(sessionId)) {
             Payload payload = BranotiaUtils.buildBankLoginDisabledAction(isRetry, isNetBank,
                     ErrorCode.UNKNOWN_ERROR, getString(R.string.branotia_failed_retry));
-            BranotiaUtils.dispatchUrl(paymentConfig.getCallbackUrl(), payload,
-                    paymentConfig.isPreloadUrlEnabled(), paymentConfig.getUniqueId());
+            if (paymentConfig != null) {
+                BranotiaUtils.dispatchUrl(paymentConfig.getCallbackUrl(), payload,
+                        paymentConfig.isPreloadUrlEnabled(), paymentConfig.getUniqueId());
+            }
             AnalyticsTracker.getInstance().finishWithStatus(getActivity(), transactionRef, "FAILED", null,
                     "SDK", 6502, getString(R.string.branotia_payment_failed));
             return null;
