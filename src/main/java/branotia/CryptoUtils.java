@@ -347,7 +347,7 @@ public class CryptoUtils {
                 return encryptedSessionKey + "|" + encryptedData;
             } catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidAlgorithmParameterException |
                      InvalidKeyException | BadPaddingException | IllegalBlockSizeException | InvalidKeySpecException error) {
-                throw new Exception("CRYPTO_EXP Error occurred when encrypt data", error.getCause());
+                throw new Exception("CRYPTO_EXP Error occurred when encrypt data", error);
             }
         }
 
