@@ -36,7 +36,7 @@ public final class DialogHelper {
     public static AlertDialog showChoiceDialog(Activity activity, String title, String message, String positiveText,
                                                String negativeText, DialogCallback callback, boolean cancelable,
                                                boolean showNegative, Object tag) {
-        return show(activity, title, message, positiveText, negativeText, callback, cancelable, tag);
+        return show(activity, title, message, positiveText, showNegative ? negativeText : null, callback, cancelable, tag);
     }
 
     /** Yes/no confirmation. */
