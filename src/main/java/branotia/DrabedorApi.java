@@ -304,7 +304,6 @@ public class DrabedorApi {
         errResp.setMessage(message);
         result.setOptions(errResp);
       }
-      httpUrlConn.disconnect();
     } catch (IOException e) {
       BranotiaUtils.logError(LOG_TAG, e);
       // Status 5 marks a transport failure with no usable response.
@@ -316,15 +315,19 @@ public class DrabedorApi {
       } catch (IOException e) {
         BranotiaUtils.logError(LOG_TAG, e);
       }
+      httpUrlConn.disconnect();
     }
   }
 
   public String downloadFile(String strUrl, String destPath) {
     String path = null;
+    HttpURLConnection httpUrlConn = null;
+    BufferedInputStream in = null;
+    OutputStream out = null;
     try {
       boolean useHttps = URLUtil.isHttpsUrl(strUrl);
       URL url = new URL(strUrl);
-      HttpURLConnection httpUrlConn;
+
       if(useHttps) {
         httpUrlConn = (HttpsURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
       } else {
@@ -334,7 +337,7 @@ public class DrabedorApi {
       httpUrlConn.setConnectTimeout(60*1000);
       httpUrlConn.setUseCaches(false);
       if(httpUrlConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-        BufferedInputStream in = new BufferedInputStream(httpUrlConn.getInputStream());
+        in = new BufferedInputStream(httpUrlConn.getInputStream());
         int len = httpUrlConn.getContentLength();
         // A missing or unknown content length (-1) skips the download and returns null.
         if(len > 0) {
@@ -345,7 +348,7 @@ public class DrabedorApi {
           // The old file is removed first so the content is written fresh; null is returned if
           // creation fails.
           if(file.createNewFile()) {
-            OutputStream out = new FileOutputStream(destPath);
+            out = new FileOutputStream(destPath);
             byte[] buffer = new byte[1024];
             int read;
             while ((read = in.read(buffer)) != -1) {
@@ -360,6 +363,20 @@ public class DrabedorApi {
       }
     } catch (IOException e) {
       BranotiaUtils.logError(LOG_TAG, e);
+    } finally {
+      try {
+        if (out != null) { out.close(); }
+      } catch (IOException e) {
+        BranotiaUtils.logError(LOG_TAG, e);
+      }
+      try {
+        if (in != null) { in.close(); }
+      } catch (IOException e) {
+        BranotiaUtils.logError(LOG_TAG, e);
+      }
+      if (httpUrlConn != null) {
+        httpUrlConn.disconnect();
+      }
     }
     return path;
   }
@@ -403,8 +420,9 @@ public class DrabedorApi {
     // A null payload means GET with no body.
     boolean isGet  = (payload == null);
     LoadResult result = new LoadResult(-1);
+    HttpURLConnection httpUrlConn = null;
     try {
-      HttpURLConnection httpUrlConn = openConnection2(strUrl, isGet, headers);
+      httpUrlConn = openConnection2(strUrl, isGet, headers);
       if(payload != null) {
         // The transaction key is taken out so it selects the encryption key but is never sent in
         // the body.
@@ -465,6 +483,9 @@ public class DrabedorApi {
 
     } catch (Exception e) {
       BranotiaUtils.logError(LOG_TAG, e);
+      if (httpUrlConn != null) {
+        httpUrlConn.disconnect();
+      }
 			result.setCode(5);
 		} finally {
           if(pin != null) {
