@@ -108,6 +108,9 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (activityRef == null) {
+                            return;
+                        }
                         handleInitResponse(activityRef.get(), (BankSession) data);
                     }
                 });
@@ -676,6 +679,7 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
                         } catch (Exception e) {
                             BranotiaUtils.logWithPriority(Log.ERROR, LOG_TAG, "Error in checking bank accessing: " + e.getMessage());
                             bankDisabled = false;
+                            blocked = session.getConfig() == null;
                         } finally {
                             networkManager.resetSession(globalSessionId);
                         }
