@@ -340,7 +340,7 @@ public class EnableDisableFingerprintFragment extends BaseFragment
         super.onPause();
         // Watchers are attached only while fingerprint is already on, so they run only on the
         // disable screen. On the enable screen pinFields still come from createPinFields.
-        if (preferences.getBoolean("branotia_use_fingerprint", false)) {
+        if (pinFields != null && preferences.getBoolean("branotia_use_fingerprint", false)) {
             BranotiaUtils.hideKeyboard(getActivity(), pinFields[3]);
             PinInputUtils.attachPinListeners(false, pinWatchers, pinFields, null);
 
@@ -351,7 +351,7 @@ public class EnableDisableFingerprintFragment extends BaseFragment
     @Override
     public void onResume() {
         super.onResume();
-        if (preferences.getBoolean("branotia_use_fingerprint", false)) {
+        if (pinFields != null && preferences.getBoolean("branotia_use_fingerprint", false)) {
             PinInputUtils.attachPinListeners(true, pinWatchers, pinFields, this);
 
             if (getActivity() != null) {
