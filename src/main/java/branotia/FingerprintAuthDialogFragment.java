@@ -158,7 +158,7 @@ public class FingerprintAuthDialogFragment extends DialogFragment
      * it first.
      */
     public final void initAuthenticator (View containerView) {
-        if(getActivity() != null) {
+        if(getActivity() != null && BranotiaUtils.isApiAtLeast23()) {
                 authenticator = new FingerprintHelper(
                         getActivity().getSystemService(FingerprintManager.class),
                         (ImageView) containerView.findViewById(R.id.fingerprint_icon),
