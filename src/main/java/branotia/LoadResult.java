@@ -18,6 +18,7 @@ public class LoadResult {
   public LoadResult(int code, Object data, String tag) {
     this.code = code;
     this.data = data;
+    this.tag = tag;
   }
 
   public void onStatus(int status) {
