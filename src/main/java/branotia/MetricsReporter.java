@@ -49,7 +49,11 @@ public final class MetricsReporter {
         return SingletonHolder.getInstance();
     }
 
-    private void releaseWorker() {
+    private synchronized void releaseWorker() {
+
+        if (workerHandler != null && (workerHandler.hasMessages(1) || workerHandler.hasMessages(2))) {
+            return;
+        }
 
         stopWorker();
     }
@@ -125,7 +129,7 @@ public final class MetricsReporter {
         }
     }
 
-    public final void enqueue(JSONObject obj, int what) {
+    public final synchronized void enqueue(JSONObject obj, int what) {
 
         startWorker();
 
@@ -189,7 +193,7 @@ public final class MetricsReporter {
      * Called on the worker thread through message 99. quitSafely lets messages that are already
      * due finish first. Fields are nulled so the next enqueue creates a fresh worker.
      */
-    public final void stopWorker() {
+    public final synchronized void stopWorker() {
 
         if (workerHandler != null) {
             workerHandler.removeCallbacksAndMessages(null);
