@@ -35,8 +35,8 @@ public class OtpMaskTransformation extends PasswordTransformationMethod {
         @NonNull
         @Override
         public CharSequence subSequence(int start, int end) {
-            // The subsequence comes from the real text, so it returns unmasked characters.
-            return text.subSequence(start, end);
+            // The subsequence is masked in the same way, keeping its length.
+            return new MaskedText(text.subSequence(start, end));
         }
     }
 }
