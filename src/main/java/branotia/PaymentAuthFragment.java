@@ -453,11 +453,15 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                                     if (!bm_migration) {
                                         String hPWD = map.get("encryption_key");
                                         try {
-                                            // A decryption failure is only logged, so
-                                            // migrateRbiKeys may receive a null privateKey.
+                                            // A decryption failure ends the attempt with the
+                                            // generic retry dialog.
                                             privateKey = BranotiaUtils.decryptPref(preferences, "branotia_private_key", hPWD);
                                         } catch (final MKCryptoException exception) {
                                             exception.printStackTrace();
+                                            notifyFailure();
+                                            DialogHelper.showDialog(getActivity(), getString(R.string.branotia_alert_title),
+                                                    getString(R.string.branotia_try_again), alertCallback, true, Integer.valueOf(1));
+                                            return;
                                         }
                                         BranotiaUtils.migrateRbiKeys(preferences, privateKey, paymentConfig);
                                         skipBalanceAlert = true;
@@ -465,6 +469,8 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                                         Payload objPay = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.CUSTOMER_DEACTIVATED, getString(R.string.branotia_err_2511_01));
                                         BranotiaUtils.startBankAuth(getActivity(), preferences, transactionRef, paymentConfig, objPay, isRetry, isNetBank, false,
                                                 "FAILED", "SERVER", 6505, getString(R.string.branotia_payment_failed));
+                                        notifyFailure();
+                                        return;
                                     }
                                 }
                                 if (map.get("pin_uid") != null) {
@@ -619,12 +625,14 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
     {
         // State 2 is recorded before validation, so it is set even when the screen then exits.
         AnalyticsTracker.getInstance().notifyVisibilityChange(transactionRef, 2);
-        // If required inputs are missing, the flow fails and no view is returned; paymentConfig is
-        // still dereferenced for the failure callback.
+        // If required inputs are missing, the flow fails and no view is returned; the failure
+        // callback is dispatched only when paymentConfig is present.
         if(preferences == null || paymentConfig == null || BranotiaUtils.isNullOrBlank(sessionId))
         {
             Payload objPay = BranotiaUtils.buildBankLoginDisabledAction(isRetry, isNetBank, ErrorCode.UNKNOWN_ERROR, getString(R.string.branotia_failed_retry));
-            BranotiaUtils.dispatchUrl(paymentConfig.getCallbackUrl(), objPay, paymentConfig.isPreloadUrlEnabled(), paymentConfig.getUniqueId());
+            if (paymentConfig != null) {
+                BranotiaUtils.dispatchUrl(paymentConfig.getCallbackUrl(), objPay, paymentConfig.isPreloadUrlEnabled(), paymentConfig.getUniqueId());
+            }
             AnalyticsTracker.getInstance().finishWithStatus(getActivity(), transactionRef, "FAILED", null, "SDK", 6502, getString(R.string.branotia_payment_failed));
             return null;
         }
@@ -921,6 +929,9 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                         }
                     } catch (JSONException ex) {
                         BranotiaUtils.logError(TAG, ex);
+                        BranotiaUtils.startBankAuth(getActivity(), preferences, transactionRef, paymentConfig, null, isRetry, isNetBank, true, "FAILED",
+                                "SDK", 6504, getString(R.string.branotia_payment_failed));
+                        return;
                     }
                 }
                 // Listening stops, then restarts with a new signature crypto object for the second
