@@ -128,6 +128,9 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
         // With no payload or no host activity, only the server codes listed below are handled
         // here; any other code falls through to the base class.
         if (obj == null || getActivity() == null) {
+            if (getContext() == null) {
+                return;
+            }
             // Codes 2502 and 2507 both skip the chain and end in the PayPIN setup failure after
             // it.
             if (i != 2502 && i != 2507) {
