@@ -124,7 +124,7 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
 
     /**
      * Runs on the loader's background thread. Every branch reads the fragment's fields, and case 2
-     * reads the OTP text from the view.
+     * reads the OTP text passed in its args.
      */
     public final OtpLoader.LoadTask<LoadResult> loadTask = new OtpLoader.LoadTask<LoadResult>() {
         @Override
@@ -196,8 +196,8 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
                     try {
                         // If the text is null, the request is still sent, just without
                         // "customer_otp".
-                        if(otpField.getText() != null) {
-                            data.put("customer_otp", otpField.getText().toString());
+                        if(args != null && args.getString("customer_otp") != null) {
+                            data.put("customer_otp", args.getString("customer_otp"));
                         }
                     } catch (JSONException e) {
                         BranotiaUtils.logError(TAG, e);
@@ -299,6 +299,7 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
                     // A failed registration leaves the locally stored key shares orphaned, so the
                     // prefs are reset before the retry dialog is shown.
                     if(id == 1) BranotiaUtils.resetPrefsKeepingUrl(preferences);
+                    if(id == 5) setResendPending(false);
                     DialogHelper.showDialog(getActivity(),getString(R.string.branotia_error_title),
                                 getString(R.string.branotia_try_again), alertCallback, true, 1);
                     return;
@@ -337,7 +338,7 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
                         } else if (status == 1) {
                             // Result code 100 means the request was never built, so the local
                             // state is reset, as it is for a transport failure.
-                            if(data.getCode() == 100){
+                            if(data.getSubCode() == 100){
                                 BranotiaUtils.resetPrefsKeepingUrl(preferences);
                                 DialogHelper.showDialog(getActivity(), getActivity().getString(R.string.branotia_alert_title),
                                         getActivity().getString(R.string.branotia_try_again), alertCallback, true, 100);
@@ -408,6 +409,7 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
                                         null, true, null);
                             }
                         } else if (status == 1) {
+                            setResendPending(false);
                             if (errorCode == 2516) {
                                 DialogHelper.showDialog(getActivity(), getString(R.string.branotia_alert_title),
                                         getString(R.string.branotia_err_2516), alertCallback, true, errorCode);
@@ -444,11 +446,13 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AnalyticsTracker.getInstance().notifyVisibilityChange(this.transactionRef, 2);
         // Without prefs, config or a session id the flow cannot continue, so failure is reported
-        // to the caller and no view is created. Note that this branch still reads paymentConfig.
+        // to the caller and no view is created. The callback URL is used only when a config exists.
         if(this.preferences == null || this.paymentConfig == null || BranotiaUtils.isNullOrBlank(sessionId)) {
             final Payload failAction = BranotiaUtils.buildBankLoginDisabledAction(this.isRetry, this.isNetBank,
                     ErrorCode.UNKNOWN_ERROR, getString(R.string.branotia_failed_retry));
-            BranotiaUtils.dispatchUrl(this.paymentConfig.getCallbackUrl(), failAction, this.paymentConfig.isPreloadUrlEnabled(), this.paymentConfig.getUniqueId());
+            if (this.paymentConfig != null) {
+                BranotiaUtils.dispatchUrl(this.paymentConfig.getCallbackUrl(), failAction, this.paymentConfig.isPreloadUrlEnabled(), this.paymentConfig.getUniqueId());
+            }
             AnalyticsTracker.getInstance().finishWithStatus(getActivity(), transactionRef,  "FAILED", null,
                     "SDK", 6502, getString(R.string.branotia_payment_failed));
             return null;
@@ -510,7 +514,9 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
                     return;
                 }
                 notifySuccess(getString(R.string.branotia_progress_message_1));
-                loaderManager.restartLoader(2, null, loaderCallbacks).forceLoad();
+                final Bundle otpArgs = new Bundle();
+                otpArgs.putString("customer_otp", otpField.getText().toString());
+                loaderManager.restartLoader(2, otpArgs, loaderCallbacks).forceLoad();
             }
         });
 
@@ -544,13 +550,14 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
         BranotiaUtils.hideKeyboard(getActivity(), this.otpField);
         // The watcher is removed while paused and added again in onResume, so it is never attached
         // twice.
-        otpField.removeTextChangedListener(otpWatcher);
+        if (otpField != null) otpField.removeTextChangedListener(otpWatcher);
         notifyFailure();
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        if (otpField == null) return;
         if(otpField.getText() != null) {
             final int pos = otpField.getText().length();
             otpField.setSelection(pos);
