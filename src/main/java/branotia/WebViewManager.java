@@ -113,8 +113,8 @@ public final class WebViewManager {
                     if (currentURL.getAuthority().equalsIgnoreCase(url.getAuthority()) &&
                             currentURL.getHost().equalsIgnoreCase(url.getHost()) &&
                             currentURL.getProtocol().equalsIgnoreCase(url.getProtocol())) {
-                        if(BranotiaUtils.isNotBlank(urlPath))
-                            return urlPath.equalsIgnoreCase(currentURLPath);
+                        if(BranotiaUtils.isNotBlank(urlPath) && !urlPath.equalsIgnoreCase(currentURLPath))
+                            continue;
                         return true;
                     }
                 }
