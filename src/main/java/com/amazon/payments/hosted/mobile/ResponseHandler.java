@@ -149,6 +149,7 @@ public final class ResponseHandler {
         if (responseParams == null || responseParams.isEmpty()) {
             PwainLog.log(PwainLog.Level.ERROR, "PWAINResponseHandler", "Received no response", null);
             PwainSdk.callback.onError("Received no response");
+            return;
         }
 
         try {
