@@ -16,8 +16,8 @@ import java.util.Map;
 public final class UrlUtils {
 
     /**
-     * Shared across calls. buildUrl and buildUri overwrite it every time, and appendParams uses
-     * its own local variable of the same name.
+     * Shared across calls. buildUrl, buildUri and appendParams each use their own local variable
+     * of the same name.
      */
     private static Uri currentUri;
 
@@ -44,12 +44,12 @@ public final class UrlUtils {
 
     static String buildUrl(URL url, Map<String, String> parameters, String urlPath) {
         Validator.checkArgument(url != null, "Cannot form URL string with null endpoint");
-        currentUri = buildUri(url, parameters, urlPath);
+        Uri currentUri = buildUri(url, parameters, urlPath);
         return currentUri.toString();
     }
 
     private static Uri buildUri(URL url, Map<String, String> parameters, String urlPath) {
-        currentUri = Uri.parse(url.toString());
+        Uri currentUri = Uri.parse(url.toString());
         if (urlPath != null && !urlPath.isEmpty()) {
             currentUri = currentUri.buildUpon().path(urlPath).build();
         }
