@@ -4,6 +4,9 @@ import android.net.Uri;
 
 import com.amazon.payments.hosted.mobile.Validator;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -24,8 +27,8 @@ public class PwainRequest implements Serializable {
 		POST, GET,
 	}
 
-	private Uri endpoint;
-	private Uri returnUrl;
+	private transient Uri endpoint;
+	private transient Uri returnUrl;
 	private Map<String, String> parameters;
 	private HttpMethod method;
 
@@ -65,6 +68,20 @@ public class PwainRequest implements Serializable {
 	 */
 	public URL getReturnUrlAsUrl() throws MalformedURLException {
 		return new URL(returnUrl.toString());
+	}
+
+	private void writeObject(final ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+		out.writeObject(endpoint == null ? null : endpoint.toString());
+		out.writeObject(returnUrl == null ? null : returnUrl.toString());
+	}
+
+	private void readObject(final ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		final String endpointString = (String) in.readObject();
+		final String returnUrlString = (String) in.readObject();
+		endpoint = endpointString == null ? null : Uri.parse(endpointString);
+		returnUrl = returnUrlString == null ? null : Uri.parse(returnUrlString);
 	}
 
 }
