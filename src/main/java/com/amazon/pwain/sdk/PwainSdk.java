@@ -152,6 +152,7 @@ public final class PwainSdk {
 
         protected String callBackend(PwainRequest.Operation...actions) {
             PwainRequest.Operation action = actions[0];
+            HttpURLConnection conn = null;
             try {
                 URL url = null;
                 Map<String, String> params = null;
@@ -174,7 +175,6 @@ public final class PwainSdk {
                     break;
                 }
 
-                HttpURLConnection conn = null;
                 switch (backend.getMethod()) {
                 case GET:
                     String get = UrlUtils.appendParams(Uri.parse(url.toString()), params)
@@ -209,6 +209,7 @@ public final class PwainSdk {
                             .getOutputStream());
                     wr.write(postData);
                     wr.flush();
+                    wr.close();
                     break;
                 }
 
@@ -287,6 +288,10 @@ public final class PwainSdk {
                             .recordCount(MetricsPublisher.MetricEvent.PWAIN_MERCHANT_BACKEND_TASK_ERROR,
                                     operation);
                 }
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
 
             return null;
@@ -347,12 +352,16 @@ public final class PwainSdk {
             EncryptedPayload request;
 
             PwainSdk.backend = backend;
-            request = responseProcessor
-                    .resolve(new BackendTask().execute(PwainRequest.Operation.SIGN).get());
+            String response = new BackendTask().execute(PwainRequest.Operation.SIGN).get();
+            request = responseProcessor.resolve(response);
 
             if (request == null) {
                 Logger.log(Logger.Level.ERROR, "PWAIN",
                         "Unable to build request from merchant backend response", null);
+                // without a response the backend task has reported its failure already
+                if (response != null) {
+                    callback.onFailure("Unable to build request from merchant backend response");
+                }
             } else {
                 PwainSdk.processPayment(request, context, pwainCallback, returnIntent);
             }
