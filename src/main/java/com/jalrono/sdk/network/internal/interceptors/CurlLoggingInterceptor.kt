@@ -40,10 +40,10 @@ internal class CurlLoggingInterceptor : Interceptor {
             k++
         }
         val body = request.body
-        if (body != null) {
+        if (body != null && !body.isOneShot() && !body.isDuplex()) {
             val buffer = Buffer()
-            // Writing the body into a buffer to log it means a one-shot body may already have been
-            // consumed.
+            // One-shot and duplex bodies are not written into a buffer to log them, as they have
+            // already been consumed.
             body.writeTo(buffer)
             var charset: Charset? = Companion.charset
             val contentType = body.contentType()
