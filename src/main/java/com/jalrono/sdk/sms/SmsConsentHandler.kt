@@ -77,6 +77,8 @@ internal class SmsConsentHandler(
                 }
                 CommonStatusCodes.TIMEOUT -> {
                     Timber.w("Timeout Receiveing SMS content")
+                    callback?.invoke(Err(SmsConsentError.SDK_ERROR))
+                    stopListening()
                 }
             }
         }
