@@ -72,8 +72,14 @@ public final class SimplFingerprint implements FingerprintGenerator {
 
     @Override
     public void generateTransactionFingerprint(@NonNull SimplFingerprintListener listener) {
-        flags.add("transaction");
-        listener.fingerprintData(collect(null).toString());
+        boolean added = flags.add("transaction");
+        try {
+            listener.fingerprintData(collect(null).toString());
+        } finally {
+            if (added) {
+                flags.remove("transaction");
+            }
+        }
     }
 
     private JSONObject collect(Map<String, String> extra) {
