@@ -15,7 +15,7 @@ public final class ClarityLog {
         String callerTag = "";
         try {
             // Frame of the code that called the public logging method
-            StackTraceElement caller = Thread.currentThread().getStackTrace()[5];
+            StackTraceElement caller = Thread.currentThread().getStackTrace()[4];
             // Any failure, such as a missing file name or a shallow stack, leaves the tag empty
             // and the message is still logged.
             callerTag = "[" + caller.getFileName().replace(".kt", "").replace(".java", "") + "::" +
