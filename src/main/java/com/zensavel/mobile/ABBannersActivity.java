@@ -78,7 +78,7 @@ public class ABBannersActivity extends Activity
             // GradientDrawable below is expected not to tint the others; the cast fails if the
             // drawable is not a shape.
             imageButton.setBackgroundResource(R.drawable.banner_selected);
-            GradientDrawable drawable = (GradientDrawable) dotViews[indicatorIndex].getBackground();
+            GradientDrawable drawable = (GradientDrawable) dotViews[indicatorIndex].getBackground().mutate();
             drawable.setColor(ContextCompat.getColor(this, R.color.viewColor));
             // Set the layout parameters of the ImageButton
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
