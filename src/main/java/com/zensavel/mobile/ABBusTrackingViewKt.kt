@@ -75,9 +75,9 @@ class ABBusTrackingViewKt : BaseActivity() {
             loadMapAsync()
             viewModel.fetchService()
 
-            // Falls back to the fixed screen title only when a second argument exists and is
+            // Falls back to the fixed screen title when there is no second argument or it is
             // empty; otherwise element 1 is used as the title as it stands.
-            if (argument.size > 1 && argument[1]?.isEmpty() == true) {
+            if (argument.size <= 1 || argument[1].isNullOrEmpty()) {
                 binding.trackingAppBarTitle.text = resources.getString(R.string.tracking_screen)
             } else binding.trackingAppBarTitle.text = argument[1]
 
@@ -128,6 +128,7 @@ class ABBusTrackingViewKt : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        refreshRunnable?.let { handler.removeCallbacks(it) }
         // Detaches the tracking listener so no updates arrive after the activity is gone.
         viewModel.getTrackingListener()?.remove()
     }
@@ -218,9 +219,9 @@ class ABBusTrackingViewKt : BaseActivity() {
                 binding.trackStartTime.text = data.startTime.orDash()
                 binding.trackDuration.text = data.duration.orDash()
                 binding.trackEndTime.text = data.endTime.orDash()
-                // serviceNo goes through toString before orDash, so a null value shows as the text
-                // "null" rather than a dash.
-                binding.trackServiceNo.text = data.serviceNo.toString().orDash()
+                // serviceNo goes through toString before orDash only when present, so a null value
+                // shows as a dash.
+                binding.trackServiceNo.text = data.serviceNo?.toString().orDash()
                 binding.trackJourneyDate.text = data.journeyDate.orDash()
 
                 binding.trackDriverName.text = data.driverName.orDash()
