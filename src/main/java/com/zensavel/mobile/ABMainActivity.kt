@@ -195,7 +195,7 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
     // Dispatches the result of activities started through activityResultLauncher by result code
     private fun handleActivityResult(result: ActivityResult) {
         permissionHandler.onPermissionResult(result.resultCode, null)
-        if (result.resultCode == 1001 && result.resultCode == 0 && result.data == null && uiModel.is_roulette) {
+        if ((result.resultCode == 1001 || result.resultCode == 0) && result.data == null && uiModel.is_roulette) {
             uiModel.is_roulette = false
         }
         // The branch is chosen by result code, not request code. Any code not listed falls to the
@@ -786,9 +786,9 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
         // requested page.
         if (AppPreferences.getInstance().getUser() == null) {
             if (landingType == "QR") {
-                AppPreferences.getInstance().setAirportTrips(true)
-            } else if (landingType == "trip") {
                 AppPreferences.getInstance().setAirportViewQr(true)
+            } else if (landingType == "trip") {
+                AppPreferences.getInstance().setAirportTrips(true)
             } else if (landingType == "home") {
                 AppPreferences.getInstance().setAirportLogin(true)
             } else if (landingType == "metro") {
@@ -2305,9 +2305,9 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
         if (!isLoginSheetShowing) {
             if (prefs.shouldShowLoginSheet()) {
                 prefs.setShowLoginSheet(false)
-                isLoginSheetShowing = true
                 try {
                     if (AppPreferences.getInstance().getUser() == null) {
+                        isLoginSheetShowing = true
                         uiModel.isHomePageLogin = true
                         AppPreferences.getInstance().setLoginSource("home_page")
                         AppPreferences.getInstance().setLoginTrigger("auto_expose")
@@ -2443,7 +2443,7 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
                 // Any failure, such as a network error, a decode failure or a null bitmap, is
                 // caught and returns an empty string, which onPostExecute does not store.
                 val `in`: InputStream = java.net.URL(url[0]).openConnection().getInputStream()
-                val bitmap = BitmapFactory.decodeStream(`in`)
+                val bitmap = `in`.use { BitmapFactory.decodeStream(it) }
                 val baos = ByteArrayOutputStream()
                 // PNG is lossless, so the quality value 100 has no effect.
                 bitmap.compress(
