@@ -174,6 +174,10 @@ class ABMoreOffersListActivity : BaseActivity(), ABApiClient.CouponListener, Ite
                 couponRequest!!.key = ""
             }
             offerSelectedPos = position.toString()
+            selectedOffer = offers!![position]
+            isOfferSelected = true
+            couponCodeSource = "offer_page_selected"
+            couponText = offers!![position].coupon
             couponRequest!!.couponCode = offers!![position].coupon
 
             applyCoupon()
