@@ -388,10 +388,10 @@ public class ABPaymentActivity extends BaseActivity implements ABApiClient.Payme
                 paymentConfirmationRequest.setCustomerId(apiManager.getUser().getKey());
             }
 
-            if (failureCaseId.equalsIgnoreCase("1123") || failureCaseId.equalsIgnoreCase("1122")) {
+            if ("1123".equalsIgnoreCase(failureCaseId) || "1122".equalsIgnoreCase(failureCaseId)) {
                 intent = new Intent(ABPaymentActivity.this, ABConfirmationActivity.class);
             } else {
-                if (failureCaseId.equalsIgnoreCase("1124")) {
+                if ("1124".equalsIgnoreCase(failureCaseId)) {
                     HashMap<String, Object> paymentAbortedEvent = new HashMap<String, Object> ();
                     paymentAbortedEvent.put("error_message", "aborted at gateway");
                     paymentAbortedEvent.put("error_code", "1124");
@@ -732,7 +732,7 @@ public class ABPaymentActivity extends BaseActivity implements ABApiClient.Payme
 					currentUrl = url;
 					if (isFromAddMoney)
 					{
-						apiManager.startTrace("App Payment Gateway (Add Money)");
+						apiManager.stopTrace("App Payment Gateway (Add Money)");
 					}
 					else
 					{
@@ -1435,7 +1435,7 @@ public class ABPaymentActivity extends BaseActivity implements ABApiClient.Payme
 				}
 				else if(paymentRequest != null && paymentRequest.getPaymentMode() != null && (paymentRequest.getPaymentMode().equalsIgnoreCase("11")|| (paymentRequest.getPaymentMode().equalsIgnoreCase("5") && paymentModeName!= null && paymentModeName.equalsIgnoreCase("phonepe"))))
 				{
-					long amountInPaise = (long) (Double.parseDouble(paymentResponse.getFinalPaymentAmount()) * 100);
+					long amountInPaise = Math.round(Double.parseDouble(paymentResponse.getFinalPaymentAmount()) * 100);
 					ABPaymentGatewayRequest request =new ABPaymentGatewayRequest();
 					request.setAmount(String.valueOf(amountInPaise));/*amount is sent in paise*/
 					String order = paymentResponse.getOrder_id();
@@ -1808,6 +1808,9 @@ public class ABPaymentActivity extends BaseActivity implements ABApiClient.Payme
 					}
 				}
 			}
+			if (!isFinishing()) {
+				finish();
+			}
 		}
 	}
 
@@ -1923,7 +1926,7 @@ public class ABPaymentActivity extends BaseActivity implements ABApiClient.Payme
 			bundle.putSerializable("ABPaymentResponse", paymentResponse);
 			bundle.putSerializable("searchBundle", searchBundle);
 			bundle.putSerializable("ABPaymentRequest", paymentRequest);
-			bundle.putDouble("fastFilmAmount", fastFilmAmount);
+			bundle.putDouble("fastFilmAmount", fastFilmAmount != null ? fastFilmAmount : 0.0);
 			bundle.putBoolean("is_fastFilm_selected", isFastFilmSelected);
 			bundle.putBoolean("isCouponCodeApplied", isCouponApplied);
 			bundle.putBoolean("isEnabledWhatsApp", isWhatsAppEnabled);
@@ -2001,7 +2004,11 @@ public class ABPaymentActivity extends BaseActivity implements ABApiClient.Payme
 	protected void onDestroy() {
 
 		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 		if (webView != null) {
+			webView.destroy();
 			webView = null;
 		}
 		if (closeDialog != null && closeDialog.isShowing()) {
