@@ -306,6 +306,8 @@ public class ABPaymentActivityAddMoney extends BaseActivity implements ABApiClie
                 }
                 setResult(10015, intent);
                 finish();
+            } else {
+                finish();
             }
         }
     }
