@@ -226,8 +226,9 @@ internal class ABSearchBusViewAttachObserversClosure13x1(
                             OperatorFilterClick(this), SelectedFiltersHandler(this), MoreClickAction(this)
                         )
                     )
-                    // The count shown is the number of filter groups, not the number of buses.
-                    binding.fromTextView.text = filterList.size.toString()
+                    // The count shown is the number of buses listed: banners, the assured card and
+                    // operator filter rows (item types 2, 3 and 4) hold none.
+                    binding.fromTextView.text = filterList.filter { it.itemType !in 2..4 }.sumOf { it.subList?.size ?: 0 }.toString()
                     binding.toTextView.text = " buses available"
                     binding.fromTextView.visibility = View.VISIBLE
                     binding.taxTextView.visibility = View.GONE
