@@ -71,7 +71,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
             override fun beforeTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
-                val s1 = sortKey
+                val s1 = filterTitle
                 // The typed text narrows whichever list the last filter tab opened. The match is a
                 // case-insensitive substring test, and an empty box matches every entry.
                 if (s1 == this@ABSearchBusViewKt.resources.getString(com.app.abhibus.R.string.travels)) {
