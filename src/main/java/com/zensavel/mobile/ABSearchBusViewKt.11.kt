@@ -110,8 +110,8 @@ class ABSearchBusViewKt : BaseActivity(),
                 SERPFiltersUtil.trackEvent("operator_instream_filter_click", eventMap, false)
                 if (!isMore && filterModel != null && filterModel.isSelected){
                     // Ends as the position of the last entry whose name and ID both match,
-                    // ignoring case.
-                    var index: Int = 0
+                    // ignoring case, or -1 when no entry matches.
+                    var index: Int = -1
                     if (viewModel.E1().value!!.size > 0) {
 
 
@@ -135,7 +135,9 @@ class ABSearchBusViewKt : BaseActivity(),
 
                             // Editing the held list in place does not replace its value, so
                             // refresh() follows each edit.
-                            viewModel.E1().value!!.removeAt(index)
+                            if (index >= 0) {
+                                viewModel.E1().value!!.removeAt(index)
+                            }
                             viewModel.E1().refresh()
                         } else if (sortKey.equals(
                                 getString(R.string.boarding_point),
@@ -156,7 +158,9 @@ class ABSearchBusViewKt : BaseActivity(),
                                 }
                             }
 
-                            viewModel.C1().value?.removeAt(index)
+                            if (index >= 0) {
+                                viewModel.C1().value?.removeAt(index)
+                            }
                             viewModel.C1().refresh()
                         } else if (sortKey.equals(
                                 getString(R.string.dropingpoint),
@@ -179,7 +183,7 @@ class ABSearchBusViewKt : BaseActivity(),
 
                             // Removal in the dropping-point list only happens when index is inside
                             // its current bounds.
-                            if (viewModel.D1().value?.size!! > index) {
+                            if (index >= 0 && viewModel.D1().value?.size!! > index) {
                                 viewModel.D1().value?.removeAt(index)
                             }
                             viewModel.D1().refresh()
