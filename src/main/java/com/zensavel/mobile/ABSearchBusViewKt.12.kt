@@ -986,10 +986,9 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener,
                         var filter: ABSelectedFilterModel? = null
                         val selectedFilters = SERPFiltersUtil.getSelectedFiltersLiveData().value
                         if (selectedFilters != null) {
-                            // first{} needs a matching entry and throws NoSuchElementException
-                            // when there is none. filter stays null only when the live value
-                            // itself is null.
-                            filter = selectedFilters.first { it.filterId == "SORT_PRICE_LTH" }
+                            // filter stays null when the live value is null or holds no
+                            // low-to-high sort entry.
+                            filter = selectedFilters.firstOrNull { it.filterId == "SORT_PRICE_LTH" }
                         }
                         filter?.let {
                             applyFilter(it, "top_sticky_section")
