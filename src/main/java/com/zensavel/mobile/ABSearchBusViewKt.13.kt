@@ -75,7 +75,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener,
     private val appPreferences by lazy { AppPreferences.getInstance() }
     private var bottomSheetState = ListMode.EXPANDED
     var busFilterModels: ArrayList<FilterModel>? = null
-    var sortKey: String
+    var sortKey: String = ""
     var appliedFilterKeys: ArrayList<String>? = null
 
     private fun onPriceInsightFabClicked(view: View) {
@@ -100,9 +100,8 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener,
     private fun countSelectedDepartureFilters(first: String, second: String): Int {
         val selected = SERPFiltersUtil.getSerpFilterModel().selectedFiltersMap["Departure Time"]
             ?.filter { it.contains(first) || it.contains(second) }
-        // The !! throws NullPointerException when the map has no "Departure Time" entry; an
-        // existing but empty list returns 0.
-        return selected?.size!!
+        // A missing "Departure Time" entry or an existing but empty list returns 0.
+        return selected?.size ?: 0
     }
 
     private fun onRecentFiltersClicked(view: View) {
@@ -189,10 +188,13 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener,
                                                 "SERP"
                                             )
                                         }
+                                        return
                                     }
+                                    updateFilterBanner()
                                     return
                                 }
                             }
+                            updateFilterBanner()
                             return
                         }
                     }
