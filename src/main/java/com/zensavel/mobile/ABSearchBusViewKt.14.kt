@@ -258,7 +258,6 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         if (binding.drawerLayout != null) {
             // The drawer branch runs only when the end drawer is open and was recorded as opened.
             if (binding.drawerLayout.isDrawerOpen(GravityCompat.END) && drawerWasOpen) {
@@ -310,6 +309,8 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                     finish()
                 }
             }
+        } else {
+            super.onBackPressed()
         }
     }
 
