@@ -177,6 +177,8 @@ class ABSearchBusViewKt :
 
         // Restores the full min..max range. A remaining Price chip narrows it again in the loop.
         viewModel.priceRangeLiveData().postValue(Pair(viewModel.minPrice(), viewModel.maxPrice()))
+        viewModel.priceFilters().value?.forEach { priceData -> priceData.isSelected = false }
+        refresh(viewModel.priceFilters())
 
 
         // Lists are emptied in place and refreshed. The loop adds back one entry per remaining
