@@ -278,6 +278,9 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                     binding.formInclude.errorText.text = response.message ?: getString(R.string.error_bus_time)
                     setVisibleOrGone(binding.formInclude.retryButton, true)
                     binding.formInclude.retryButton.text = getString(R.string.home_error)
+                    binding.formInclude.retryButton.setOnClickListener {
+                        onHomeErrorClick(this, it)
+                    }
                     getAppPreferences().getErrorDrawable("Buses Time")
                 } else {
                     getAppPreferences().getErrorDrawable("Buses")
