@@ -112,7 +112,7 @@ class ABSearchBusViewKt : BaseActivity(),
         binding.formInclude.retryButton.text = getString(R.string.home_error)
 
         binding.formInclude.retryButton.setOnClickListener {
-            onRetryClick(this, it)
+            onRetryClick(it)
         }
 
         val response = viewModel.getServiceListResponse()
