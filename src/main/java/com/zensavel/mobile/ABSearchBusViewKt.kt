@@ -545,9 +545,8 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
     }
 
     private fun notifyAction() {
-        // actionCallback must be set before this is called; the !! throws NullPointerException
-        // otherwise.
-        actionCallback!!.onAction()
+        // Nothing happens while no actionCallback is registered.
+        actionCallback?.onAction()
     }
 
     private fun onFilterDrawerRight(view: View) {
@@ -2853,7 +2852,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
             override fun beforeTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
-                val s1 = sortKey
+                val s1 = if (this@ABSearchBusViewKt::filterTitle.isInitialized) filterTitle else sortKey
                 // The typed text narrows whichever list the last filter tab opened. The match is a
                 // case-insensitive substring test, and an empty box matches every entry.
                 if (s1 == this@ABSearchBusViewKt.resources.getString(com.app.abhibus.R.string.travels)) {
@@ -3830,6 +3829,8 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                                     // is a Long, so the product is a Long.
                                     recentFilterDismissTime =
                                         response.recentFilterDismissTime.toInt() * 1000.toLong()
+                                    journeyTimestamp = recentFilterDismissTime
+                                    isBusy = true
                                 }
                                 if (finalFilterList.size > 0) {
                                     // Recent filters are hidden on a changed date but are still
@@ -4245,10 +4246,9 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                         var filter: ABSelectedFilterModel? = null
                         val selectedFilters = SERPFiltersUtil.selectedFiltersLiveData.value
                         if (selectedFilters != null) {
-                            // first{} needs a matching entry and throws NoSuchElementException
-                            // when there is none. filter stays null only when the live value
-                            // itself is null.
-                            filter = selectedFilters.first { it.filterId == "SORT_PRICE_LTH" }
+                            // firstOrNull leaves filter null when no entry matches, as it does
+                            // when the live value itself is null.
+                            filter = selectedFilters.firstOrNull { it.filterId == "SORT_PRICE_LTH" }
                         }
                         filter?.let {
                             applyFilter(this, it, "top_sticky_section")
@@ -4272,7 +4272,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                         viewModel.departureFilters.remove(isAfter10AMSelected)
                         SERPFiltersUtil.toggleFilterValue("Departure Time", "", appliedFilterKeys)
                     } else {
-                        binding.filterInclude.priceDropButton.callOnClick()
+                        binding.departureTimeInclude.after10amView.callOnClick()
                         binding.filterInclude.morningFilterButton.callOnClick()
                         SERPFiltersUtil.trackEvent("srp_filter", HashMap(), false)
                     }
@@ -4401,13 +4401,13 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
     private fun onRecentFiltersClicked(view: View) {
         // A null or empty recent-filter list does nothing, and the recent filters row stays
         // visible.
-        if (selectedFilters != null && selectedFilters!!.size > 0) {
+        if (recentFilters != null && recentFilters!!.size > 0) {
             binding.headerInclude.recentFiltersLayout.visibility = View.GONE
             SERPFiltersUtil.filterApplied = true
             recentFilterApplied = true
             // postValue hands the list over asynchronously, so observers get it on a later
             // main-thread pass, not before this method returns.
-            SERPFiltersUtil.selectedFiltersLiveData.postValue(selectedFilters)
+            SERPFiltersUtil.selectedFiltersLiveData.postValue(recentFilters)
             SERPFiltersUtil.trackEvent("srp_filter", HashMap(), true)
             // The apply flag is raised only around the recent_applied_filter event and cleared
             // right after, so the srp_filter event above and later events see it as false.
@@ -4787,7 +4787,6 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         if (binding.drawerLayout != null) {
             // The drawer branch runs only when the end drawer is open and was recorded as opened.
             if (binding.drawerLayout.isDrawerOpen(GravityCompat.END) && drawerWasOpen) {
@@ -4836,6 +4835,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                     finish()
                 } else {
                     setResult(1000, Intent())
+                    super.onBackPressed()
                     finish()
                 }
             }
@@ -5511,7 +5511,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
 
     /** The offer text floats over the header for the given number of seconds. */
     private fun showOfferBubble(offerText: String?, seconds: Int) {
-        showTemporaryMessage(offerText, seconds * 1000)
+        showTemporaryMessage(offerText, seconds)
         AppPreferences.getInstance().setOfferToolTipShow(true)
     }
 
