@@ -128,10 +128,10 @@ class ABUPIVerifyActivity : BaseActivity() {
                             dismissProgressDialog()
                             // Feedback is chosen in a fixed order: the server message, then the
                             // result text, then the generic error string.
-                            if (result.data!!.message != null) {
+                            if (result.data?.message != null) {
                                 AppPreferences.getInstance()
                                     .showMessageDialog(this@ABUPIVerifyActivity, result.data.message)
-                            } else if (result.data.result != null) {
+                            } else if (result.data?.result != null) {
                                 AppPreferences.getInstance()
                                     .showMessageDialog(this@ABUPIVerifyActivity, result.data.result)
                             } else {
@@ -191,10 +191,10 @@ class ABUPIVerifyActivity : BaseActivity() {
                             finish()
                         } else {
                             dismissProgressDialog()
-                            if (result.data!!.message != null) {
+                            if (result.data?.message != null) {
                                 AppPreferences.getInstance()
                                     .showMessageDialog(this@ABUPIVerifyActivity, result.data.message)
-                            } else if (result.data.result != null) {
+                            } else if (result.data?.result != null) {
                                 AppPreferences.getInstance()
                                     .showMessageDialog(this@ABUPIVerifyActivity, result.data.result)
                             } else {
