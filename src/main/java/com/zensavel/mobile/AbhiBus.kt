@@ -105,7 +105,9 @@ class AbhiBus : SugarApp(), ImageLoaderFactory  {
             // resume.
             CleverTapAPI.setAppForeground(true)
         }
-        override fun onActivityDestroyed(activity: Activity) {}
+        override fun onActivityDestroyed(activity: Activity) {
+            createdApp?.activities?.remove(activity)
+        }
         override fun onActivityPaused(activity: Activity) {
             // SDK failures are swallowed so analytics can never crash a lifecycle transition.
             try {
@@ -266,18 +268,21 @@ class AbhiBus : SugarApp(), ImageLoaderFactory  {
         // Registered after Adjust and CleverTap are set up, because the callbacks call into both.
         registerActivityLifecycleCallbacks(ActivityLifecycleHandler())
 
-        // Replaces the default handler, so the system crash dialog never appears. A VerifyError
-        // cause exits the process at once; any other crash is reported to Crashlytics and the app
-        // is relaunched.
+        // Replaces the default handler, so the system crash dialog never appears. A VerifyError,
+        // thrown directly or as the cause, exits the process at once; any other crash is reported
+        // to Crashlytics and the app is relaunched.
         Thread.setDefaultUncaughtExceptionHandler { thread, e ->
             e.printStackTrace()
-            if (e.cause != null && (e.cause is VerifyError)) {
-                if (applicationContext != null) {
-                    Toast.makeText(
-                        applicationContext,
-                        "Sorry for the inconvenience.We encountered an issue with your operation, please wait while we restating the app.",
-                        Toast.LENGTH_LONG
-                    ).show()
+            if (e is VerifyError || e.cause is VerifyError) {
+                try {
+                    if (applicationContext != null) {
+                        Toast.makeText(
+                            applicationContext,
+                            "Sorry for the inconvenience.We encountered an issue with your operation, please wait while we restating the app.",
+                            Toast.LENGTH_LONG
+                        ).show()
+                    }
+                } catch (t: Throwable) {
                 }
                 // A VerifyError means the class cannot load, so a restart into the same code would
                 // fail again; the process just exits.
@@ -455,6 +460,7 @@ class AbhiBus : SugarApp(), ImageLoaderFactory  {
         @JvmStatic
         @Synchronized
         fun getOrCreateInstance(): AbhiBus? {
+            createdApp?.let { return it }
             if (singletonInstance == null) {
                 singletonInstance = AbhiBus()
             }
