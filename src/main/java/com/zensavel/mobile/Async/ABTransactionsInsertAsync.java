@@ -84,9 +84,7 @@ public class ABTransactionsInsertAsync extends AsyncTask<String, Void, Boolean> 
                             if (response.getPromotional().getTitle() != null)
                                 details.setPromotional_title(response.getPromotional().getTitle());
                             else {
-                                // The context is checked here, but the Max and Min fallbacks below
-                                // only check the listener. A listener whose context is null would
-                                // throw there, and the outer catch would end the whole operation.
+                                // The context is checked here, as in the Max and Min fallbacks below.
                                 if (listener != null && listener.getContext() != null)
                                     details.setPromotional_title(listener.getContext().getString(R.string.promotional));
                                 else
@@ -106,12 +104,12 @@ public class ABTransactionsInsertAsync extends AsyncTask<String, Void, Boolean> 
                         if (response.getMax_AddValue() != null)
                             details.setMax_AddValue(response.getMax_AddValue());
                         else
-                            details.setMax_AddValue(listener != null ? listener.getContext().getString(R.string.max_Addvalue) : null);
+                            details.setMax_AddValue(listener != null && listener.getContext() != null ? listener.getContext().getString(R.string.max_Addvalue) : null);
 
                         if (response.getMin_AddValue() != null)
                             details.setMin_AddValue(response.getMin_AddValue());
                         else
-                            details.setMin_AddValue(listener != null ? listener.getContext().getString(R.string.min_Addvalue) : null);
+                            details.setMin_AddValue(listener != null && listener.getContext() != null ? listener.getContext().getString(R.string.min_Addvalue) : null);
 
                         // This list came from listAll before the delete, so after add it holds the
                         // stale rows plus the new one. It is only replaced when the history branch
@@ -256,9 +254,10 @@ public class ABTransactionsInsertAsync extends AsyncTask<String, Void, Boolean> 
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
-        // This is always true, even when an exception was swallowed, so onSaveResult cannot signal
-        // a failure.
+        // This is true unless an exception reached the outer catch, which reports false through
+        // onSaveResult.
         return true;
     }
 
