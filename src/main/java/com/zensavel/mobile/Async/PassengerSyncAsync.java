@@ -125,9 +125,11 @@ public class PassengerSyncAsync extends AsyncTask<String, String, Boolean> imple
                     }
                 }
             }
+            AppPreferences.dismissSafely(progressDialog);
             // A null source suppresses this callback, but it does not suppress the error
-            // callbacks.
-            if (source != null && listener != null) {
+            // callbacks. The fetch-only path has already reported in onPostExecute, so only the
+            // upload path reports here.
+            if (source != null && listener != null && requests != null) {
                 listener.onPassengerSyncResult(success, message);
             }
         } catch (Exception e) {
@@ -147,8 +149,11 @@ public class PassengerSyncAsync extends AsyncTask<String, String, Boolean> imple
 
     @Override
     public void onPassengerErrorB(String error) {
-        // Only the dialog is closed here. The listener is not notified of this failure.
+        // The dialog is closed, and after an upload the listener gets the upload result.
         AppPreferences.dismissSafely(progressDialog);
+        if (listener != null && requests != null) {
+            listener.onPassengerSyncResult(success, message);
+        }
     }
 
     @Override
@@ -203,8 +208,8 @@ public class PassengerSyncAsync extends AsyncTask<String, String, Boolean> imple
                         String first_name = "", last_name = "";
                         ABPassengerRequest passengerRequest = new ABPassengerRequest();
                         // Split on spaces: the first word becomes the first name, and the rest are
-                        // joined with no space between them. For example "Ravi Kumar Rao" gives
-                        // "Ravi" and "KumarRao".
+                        // joined with single spaces between them. For example "Ravi Kumar Rao" gives
+                        // "Ravi" and "Kumar Rao".
                         if (passengerInfo.getFullname() != null && passengerInfo.getFullname().contains(" ")) {
                             String[] splitNames = passengerInfo.getFullname().split(" ");
                             int length = splitNames.length;
@@ -214,7 +219,7 @@ public class PassengerSyncAsync extends AsyncTask<String, String, Boolean> imple
                                         first_name = splitNames[0];
                                     }
                                     if (i != 0) {
-                                        last_name = last_name + splitNames[i];
+                                        last_name = TextUtils.isEmpty(last_name) ? splitNames[i] : last_name + " " + splitNames[i];
                                     }
                                 }
                                 passengerRequest.setFirst_name(first_name);
@@ -264,7 +269,8 @@ public class PassengerSyncAsync extends AsyncTask<String, String, Boolean> imple
         if (success && AppPreferences.getInstance().isNetworkConnected() && !addPending) {
             ABRequest request = new ABRequest();
             request.setMethod("add");
-            request.setKey(AppPreferences.getInstance().getUser().getKey());
+            if (AppPreferences.getInstance().getUser() != null && AppPreferences.getInstance().getUser().getKey() != null)
+                request.setKey(AppPreferences.getInstance().getUser().getKey());
             request.setPassengers_list(requests);
             ABApiClient.getInstance().managePassengers(request, this);
         } else {
