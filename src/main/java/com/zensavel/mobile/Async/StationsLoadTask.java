@@ -61,9 +61,8 @@ public class StationsLoadTask extends AsyncTask<String, String, AbStationsRespon
                 for (ABNotification notification : notifications) {
                     if (notification.getNotificationId() != null) {
                         AppPreferences.getInstance().trackEvent("NOTIFICATION", notification.getTitle() + " " + notification.getExpDate());
-                        // Throws if a notification with an id has no type; doInBackground swallows
-                        // that, so later notifications in the list are silently skipped.
-                        if(notification.getNotificationType().equals("3")) // type 3 is skipped only when exactly two copies are already stored
+                        // A notification with an id but no type is handled like any type other than "3".
+                        if("3".equals(notification.getNotificationType())) // type 3 is skipped only when exactly two copies are already stored
                         {
                             List<ABNotification> savedNotifications = SugarRecord.find(ABNotification.class, "notification_id = ? ", notification.getNotificationId());
                             if (savedNotifications != null && savedNotifications.size() == 2) {
@@ -126,12 +125,12 @@ public class StationsLoadTask extends AsyncTask<String, String, AbStationsRespon
         AppPreferences.getInstance().getUser();
         try
         {
-            // Failures while saving notifications are swallowed so that the stations still load.
+            // Failures while saving notifications are logged so that the stations still load.
             saveNotifications();
         }
         catch(Exception e)
         {
-
+            e.printStackTrace();
         }
         return response;
     }
