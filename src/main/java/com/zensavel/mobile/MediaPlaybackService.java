@@ -26,6 +26,12 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
     }
 
     @Override
+    public void onDestroy() {
+        mediaSession.release();
+        super.onDestroy();
+    }
+
+    @Override
     public BrowserRoot onGetRoot(@NonNull String clientPackageName, int clientUid, Bundle rootHints) {
         return new MediaBrowserServiceCompat.BrowserRoot(getString(R.string.app_name), null);
     }
