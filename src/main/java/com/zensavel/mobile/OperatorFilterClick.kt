@@ -39,7 +39,7 @@ internal class OperatorFilterClick(
         when {
           screen.selectedFilterType.equals(
               screen.getString(R.string.travels), true) -> {
-            var index = 0
+            var index = -1
             for (i in screen.viewModelOf().busPartnerFilters.value!!.indices) {
               // Name is compared case-insensitively and ID ignoring case; both must match.
               if (screen.viewModelOf().busPartnerFilters.value?.get(i)?.filterName.equals(
@@ -55,7 +55,9 @@ internal class OperatorFilterClick(
               }
             }
             // Removes by position, so index must point at the matched entry found above.
-            screen.viewModelOf().busPartnerFilters.value!!.removeAt(index)
+            if (index >= 0) {
+              screen.viewModelOf().busPartnerFilters.value!!.removeAt(index)
+            }
             // refresh() re-emits the mutated list so observers see the removal.
             screen.viewModelOf().busPartnerFilters.refresh()
           }
