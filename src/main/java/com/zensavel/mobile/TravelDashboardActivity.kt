@@ -37,6 +37,7 @@ class TravelDashboardActivity : AppCompatActivity(), FeedbackToggleListener {
     val viewModel: TravelDashboardViewModel by viewModels()
     var trip: ABTrip? = null
         private set
+    private var locationCallback: LocationCallback? = null
 
 
     /**
@@ -141,9 +142,8 @@ class TravelDashboardActivity : AppCompatActivity(), FeedbackToggleListener {
             priority = LocationRequest.PRIORITY_HIGH_ACCURACY
         }
 
-        // The callback runs on the main looper and is never removed in onDestroy, so updates keep
-        // arriving after the activity is gone.
-        fusedLocationClient.requestLocationUpdates(locationRequest, object : LocationCallback() {
+        // The callback runs on the main looper and is removed in onDestroy.
+        val callback = object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult) {
                 val location = locationResult.lastLocation
 
@@ -166,11 +166,15 @@ class TravelDashboardActivity : AppCompatActivity(), FeedbackToggleListener {
 
                 }
             }
-        }, Looper.getMainLooper())
+        }
+        locationCallback = callback
+        fusedLocationClient.requestLocationUpdates(locationRequest, callback, Looper.getMainLooper())
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        locationCallback?.let { LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(it) }
+        locationCallback = null
         viewModel.release()
     }
 
