@@ -21,6 +21,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.blur
@@ -87,12 +88,12 @@ fun DashboardContent(
             // Title
 
             TitleWidget(onClick = { onClickClose() })
-            // A fresh map is built on every recomposition and is not remembered; each widget
-            // writes its flag while the body runs, and some flags are flipped later by callbacks.
-            val featureWidgetActivateHashMap = HashMap<String, Boolean>()
+            // The map is remembered across recompositions; each widget writes its flag while the
+            // body runs, and some flags are flipped later by callbacks.
+            val featureWidgetActivateHashMap = remember { HashMap<String, Boolean>() }
 
-            // With a trip and a track URL but no "service" query parameter, no "bp_navigation" key
-            // is written at all, so the logged map has no entry for it.
+            // With a trip and a track URL but no "service" query parameter, "bp_navigation" is
+            // written as false.
             if(trip == null || trip.trackBusURL == null){
                 featureWidgetActivateHashMap["bp_navigation"] = false
             }else{
@@ -100,6 +101,8 @@ fun DashboardContent(
                 val service = uri.getQueryParameter("service")
                 if (service != null) {
                     featureWidgetActivateHashMap["bp_navigation"] = true
+                } else {
+                    featureWidgetActivateHashMap["bp_navigation"] = false
                 }
 
             }
@@ -282,6 +285,12 @@ fun DashboardContent(
                     // and two split it evenly.
                     if(airportConfig != null && airportConfig.isAirportEnable){
                         featureWidgetActivateHashMap["airport"] = true
+                        // getValue throws if a key is missing; both "metro" and "airport" are set
+                        // before this point, so the lookup always finds them. The spacer goes between
+                        // the two cards only when both are shown.
+                        if(featureWidgetActivateHashMap.getValue("metro")==true && featureWidgetActivateHashMap.getValue("airport") == true ){
+                            CustomSpacerView(Modifier.width(20.dp))
+                        }
 
                         MetroCardWidget( modifier = Modifier
                             .height(160.dp)
@@ -297,12 +306,6 @@ fun DashboardContent(
                     }else{
                         featureWidgetActivateHashMap["airport"] = false
 
-                    }
-                    // getValue throws if a key is missing; both "metro" and "airport" are set on
-                    // every branch above, so the lookup always finds them. The spacer goes between
-                    // the two cards only when both are shown.
-                    if(featureWidgetActivateHashMap.getValue("metro")==true && featureWidgetActivateHashMap.getValue("airport") == true ){
-                        CustomSpacerView(Modifier.width(20.dp))
                     }
 
                 }
