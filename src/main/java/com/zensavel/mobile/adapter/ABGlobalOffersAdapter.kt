@@ -108,6 +108,8 @@ class ABGlobalOffersAdapter(
         viewHolder!!.offerImage = convertView.findViewById<View>(R.id.offerImage) as ImageView
         if (this.filteredOffers!![position].title != null) {
             viewHolder!!.title!!.text = this.filteredOffers!![position].title
+        } else {
+            viewHolder!!.title!!.text = ""
         }
         // Hiding the copy row when there is no code keeps a reused row from showing another
         // offer's code.
