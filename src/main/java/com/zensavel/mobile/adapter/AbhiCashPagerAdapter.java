@@ -142,6 +142,20 @@ public class AbhiCashPagerAdapter extends FragmentStatePagerAdapter {
                 fragment.setArguments(bundle);
                 return fragment;
             }
+        } else if (tabCount == 2 && detailFragment.addMoneyFlag.equalsIgnoreCase(detailFragment.getString(R.string.promotional_show))) {
+            if (i == 0) {
+                Fragment fragment = new ABLatestTransactionFragment();
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("Type", 0);
+                fragment.setArguments(bundle);
+                return fragment;
+            } else if (i == 1) {
+                Fragment fragment = new ABLatestTransactionFragment();
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("Type", 1);
+                fragment.setArguments(bundle);
+                return fragment;
+            }
         } else if (tabCount == 1 && !(detailFragment.transferFlag.equalsIgnoreCase(detailFragment.getString(R.string.promotional_show))
                 || detailFragment.redeemFlag.equalsIgnoreCase(detailFragment.getString(R.string.promotional_show))
                 || detailFragment.addMoneyFlag.equalsIgnoreCase(detailFragment.getString(R.string.promotional_show)))) {
@@ -155,9 +169,13 @@ public class AbhiCashPagerAdapter extends FragmentStatePagerAdapter {
             }
         }
 
-        // Any other combination of count, flags and position yields no fragment; the pager needs a
+        // Any other combination of count, flags and position falls back to type 0; the pager needs a
         // non-null fragment here.
-        return null;
+        Fragment fragment = new ABLatestTransactionFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("Type", 0);
+        fragment.setArguments(bundle);
+        return fragment;
     }
     @Override
     public int getItemPosition(@NonNull Object object) {
