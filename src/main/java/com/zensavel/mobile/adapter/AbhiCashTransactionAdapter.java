@@ -90,10 +90,10 @@ public class AbhiCashTransactionAdapter extends ArrayAdapter<ABAbhiCashTransacti
 
 		TransactionViewHolder.getReferenceView(holder).setText(transaction.getReference());
 
+		TransactionViewHolder.getFareView(holder).setText("");
 		if (transaction.getAmount() != null && !TextUtils.isEmpty(transaction.getAmount()))
 		{
-			// A mode that is neither credit nor debit leaves the amount view as it was, which on a
-			// recycled row is the previous row's text.
+			// A mode that is neither credit nor debit leaves the amount view empty.
 			if(transaction.getTransaction_mode().equalsIgnoreCase(context.getString(R.string.credit)))
 			{
 				TransactionViewHolder.getFareView(holder).setText(context.getString(R.string.credit_code)+" "+context.getString(R.string.rupee_string)+
@@ -145,12 +145,15 @@ public class AbhiCashTransactionAdapter extends ArrayAdapter<ABAbhiCashTransacti
 
 
 		// Prefers the preformatted date and falls back to create_date; if neither is set, the
-		// recycled row's old date stays.
+		// date is cleared.
 		if(transaction.getCreateDateTwfFormat()!=null && !transaction.getCreateDateTwfFormat().isEmpty()){
 			TransactionViewHolder.getCreateDateView(holder).setText(transaction.getCreateDateTwfFormat());
 		}
 		else if(transaction.getCreate_date()!=null && !transaction.getCreate_date().isEmpty()) {
 			TransactionViewHolder.getCreateDateView(holder).setText(transaction.getCreate_date());
+		}
+		else {
+			TransactionViewHolder.getCreateDateView(holder).setText("");
 		}
 
 		if(transaction.getExpiry()!= null && !transaction.getExpiry().equalsIgnoreCase("")&&transaction.getExpiry().length()>0){
@@ -200,8 +203,9 @@ public class AbhiCashTransactionAdapter extends ArrayAdapter<ABAbhiCashTransacti
 
 		TransactionViewHolder.getTypeView(holder).setText(transaction.getType());
 
-		// Promo and main balance views are only written when a value is present, so recycled rows
-		// can keep earlier values.
+		// Promo and main balance views are cleared first and only filled when a value is present.
+		TransactionViewHolder.getPromoView(holder).setText("");
+		TransactionViewHolder.getNonPromoView(holder).setText("");
 		if(transaction.getPromoBalance()!= null && !TextUtils.isEmpty(transaction.getPromoBalance())){
 			// setText followed by append puts the label and the coloured amount in one view, e.g.
 			// "Promotional:₹ 5.00".
