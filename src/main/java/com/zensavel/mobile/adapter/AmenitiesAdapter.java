@@ -70,9 +70,11 @@ public class AmenitiesAdapter extends BaseAdapter {
 		try{
 			if(model.getTitle()!=null){
 				holder.getTextView().setText(model.getTitle());
+			}else{
+				holder.getTextView().setText("");
 			}
-			// An amenity with no id gets no image load at all, so a recycled row keeps whatever
-			// icon it showed before.
+			// An amenity with no id gets no image load at all, so the row's icon is cleared
+			// instead.
 			if(model.getAminity_id()!=null && !TextUtils.isEmpty(model.getAminity_id())){
 
 				int resId = utils.getAmenityIcon(model.getAminity_id());
@@ -84,6 +86,9 @@ public class AmenitiesAdapter extends BaseAdapter {
 				} else {
 					Picasso.get().load(resId).into(holder.getImageView());
 				}
+			}else{
+				Picasso.get().cancelRequest(holder.getImageView());
+				holder.getImageView().setImageDrawable(null);
 			}
 
 
