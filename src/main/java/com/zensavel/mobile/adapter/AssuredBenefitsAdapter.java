@@ -42,6 +42,7 @@ public class AssuredBenefitsAdapter extends RecyclerView.Adapter<AssuredBenefits
 	 */
 	private void setStatusIcon(String status, ImageView imageView) {
 		if (status != null) {
+			imageView.setVisibility(View.VISIBLE);
 			if (status.equals("0"))
 				imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_assured_red_cross));
 			else if (status.equals("1"))
@@ -52,17 +53,19 @@ public class AssuredBenefitsAdapter extends RecyclerView.Adapter<AssuredBenefits
 	}
 
 	/**
-	 * Rows are recycled, yet views hidden here are never made visible again, so hidden state can
-	 * carry over to a later row.
+	 * Rows are recycled, so the text views are made visible again before each bind.
 	 */
 	@Override
 	public void onBindViewHolder(@NonNull AssuredBenefitViewHolder holder, int position) {
 		holder.benefitText.setText(benefits.get(position).getTitle());
+		holder.basicText.setVisibility(View.VISIBLE);
+		holder.assuredText.setVisibility(View.VISIBLE);
 		setStatusIcon(benefits.get(position).getBasic(), holder.basicImage);
 		setStatusIcon(benefits.get(position).getAssured(), holder.assuredImage);
-		// This call writes to the same image as the assured call above, so the fc status replaces
-		// the assured icon.
-		setStatusIcon(benefits.get(position).getFc(), holder.assuredImage);
+		// This call writes to the same image as the assured call above, so it is skipped for the
+		// assured table.
+		if (!"assured".equals(type))
+			setStatusIcon(benefits.get(position).getFc(), holder.assuredImage);
 		if(benefits.get(position).getBasicTxt() != null)
 			holder.basicText.setText(benefits.get(position).getBasicTxt());
 		// type is switched on directly, so a null type throws here; any other unknown value leaves
