@@ -69,6 +69,9 @@ class BannerAdapter(
                 // view's visibility untouched.
                 override fun onSuccess(result: Drawable) {
                     holder.imageView.setImageDrawable(result)
+                    holder.imageView.visibility = View.VISIBLE
+                    holder.shimmerLayout.visibility = View.GONE
+                    holder.shimmerLayout.stopShimmer()
                     if (model != null) {
                         if(model.isLottie) {
                             holder.lottieView.visibility = View.VISIBLE
