@@ -66,8 +66,10 @@ class BannerFilterAdapter(
             // first click clears it.
             if (!filterId.isNullOrEmpty() && selectedBanners[position].isSelected) {
                     gradientLayout.layoutParams = mainImage!!.layoutParams
-                    selectedPosition = position.toString()
-                    notifyDataSetChanged()
+                    if (selectedPosition != position.toString()) {
+                        selectedPosition = position.toString()
+                        itemView.post { notifyDataSetChanged() }
+                    }
             }
 
             // A selected auto-apply banner plus any active filter-key banner collapses the list to
@@ -76,7 +78,12 @@ class BannerFilterAdapter(
                     && hasActiveFilter()
             ) {
                 // Only toggle local state; the view model is not notified here
-                toggleBanner(position, notifyViewModel = false)
+                itemView.post {
+                    if (hasActiveFilter()) {
+                        toggleBanner(position, notifyViewModel = false)
+                        notifyDataSetChanged()
+                    }
+                }
             }
 
             mainImage?.setOnClickListener {
