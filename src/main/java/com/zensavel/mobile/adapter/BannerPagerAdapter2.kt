@@ -72,6 +72,7 @@ class BannerPagerAdapter2(private var sourceType: String,
                 val title =
                     if (offers[position].title?.isNotEmpty() == true) offers[position].title else "AbhiBus"
                 i.putExtra("title", title)
+                context.startActivity(i)
                 val uri = Uri.parse(offers[position].appBannerLink)
                 val isFromApp = uri.getQueryParameter("fApp")
                 // launchFromApp runs only when the fApp query parameter equals "1", ignoring case.
@@ -283,7 +284,7 @@ class BannerPagerAdapter2(private var sourceType: String,
                             rowLinearLayout.visibility = View.GONE
                             belowOfferView.visibility = View.GONE
                             topOffeerView.visibility = View.GONE
-                            offerTermsTitleTextView.visibility = View.GONE
+                            offerTermsTitleTextView.visibility = View.VISIBLE
                             offerTermsTitleLayout.visibility = View.VISIBLE
                             offerTermsTitleTextView.text = offerText[i]
                         } else if (offerText[i].isNotEmpty()) {
