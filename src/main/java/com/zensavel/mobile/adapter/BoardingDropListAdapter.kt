@@ -238,6 +238,7 @@ class BoardingDropListAdapter(
             // setDisplayList, so the caller's list changes too.
             cityList.clear()
             cityList.addAll(results.values as List<ABBoardingOrDroppingInfo>)
+            searchText = constraint.toString().trim { it <= ' ' }
             notifyDataSetChanged()
         }
     }
