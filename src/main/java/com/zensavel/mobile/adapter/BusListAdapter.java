@@ -641,7 +641,7 @@ public class BusListAdapter extends ArrayAdapter<ABServiceDetails> implements It
             String tempDurationString = String.valueOf(service.getTravelTime());
             try {
                 String[] timeString = tempDurationString.split(":");
-                if (timeString.length == 3 && !timeString[0].equalsIgnoreCase("00")) {
+                if (timeString.length == 3 && (!timeString[0].equalsIgnoreCase("00") || Integer.parseInt(timeString[1]) >= 30)) {
                     if (!timeString[1].equalsIgnoreCase("00")) {
                         if (Integer.parseInt(timeString[1]) >= 30) {
                             // Pads the rounded-up hour to two digits so it matches the unpadded
@@ -716,7 +716,7 @@ public class BusListAdapter extends ArrayAdapter<ABServiceDetails> implements It
                             e.printStackTrace();
                         }
                         try {
-                            dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.US);
+                            dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
                             calendar.setTime(dateFormat.parse(date));
                             // The booking allowance is added in minutes to form the cutoff. For
                             // example, a reference time of 10:00 with "30" gives 10:30. Boarding
