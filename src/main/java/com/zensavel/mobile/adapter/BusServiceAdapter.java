@@ -734,9 +734,9 @@ public class BusServiceAdapter extends BaseExpandableListAdapter implements Item
                         }
                         try {
                             // This reads the string built above, whose hour comes from
-                            // HOUR_OF_DAY, with the "hh" pattern. Lenient parsing keeps an hour
-                            // such as 14 as 14:00.
-                            dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.US);
+                            // HOUR_OF_DAY, with the 24-hour "HH" pattern, so an hour
+                            // such as 14 stays 14:00.
+                            dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
                             calendar.setTime(dateFormat.parse(currentDateTime));
                             if (appUtils.getAllowBooking() != null) {
                                 // The allowBooking preference is a number of minutes added to the
@@ -847,8 +847,8 @@ public class BusServiceAdapter extends BaseExpandableListAdapter implements Item
                                     searchActivity.searchBundle.getReturnJourneyAbSearchData().setBoardingTime(null);
                                     searchActivity.searchBundle.getReturnJourneyAbSearchData().setBoardingMapId(null);
                                     searchActivity.searchBundle.getReturnJourneyAbSearchData().setBoardingName(null);
-                                    searchActivity.searchBundle.getOnwardJourneyAbSearchData().setBoardingLandmark(null);
-                                    searchActivity.searchBundle.getOnwardJourneyAbSearchData().setDroppingLandmark(null);
+                                    searchActivity.searchBundle.getReturnJourneyAbSearchData().setBoardingLandmark(null);
+                                    searchActivity.searchBundle.getReturnJourneyAbSearchData().setDroppingLandmark(null);
                                     searchActivity.searchBundle.getReturnJourneyAbSearchData().setDroppingName(null);
                                 }
                                 // The RTC flag is set when the service's isRTC value matches the
@@ -955,7 +955,7 @@ public class BusServiceAdapter extends BaseExpandableListAdapter implements Item
                                 boardingList = (ArrayList<ABBoardingOrDroppingInfo>) searchActivity.serviceDetails.getBoardingInfoList();
                             }
                             try {
-                                dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.US);
+                                dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
                                 calendar.setTime(dateFormat.parse(currentDateTime));
                                 if (appUtils.getAllowBooking() != null) {
                                     calendar.add(Calendar.MINUTE, Integer.parseInt(appUtils.getAllowBooking()));
@@ -1041,8 +1041,8 @@ public class BusServiceAdapter extends BaseExpandableListAdapter implements Item
                                         searchActivity.searchBundle.getReturnJourneyAbSearchData().setBoardingTime(null);
                                         searchActivity.searchBundle.getReturnJourneyAbSearchData().setBoardingMapId(null);
                                         searchActivity.searchBundle.getReturnJourneyAbSearchData().setBoardingName(null);
-                                        searchActivity.searchBundle.getOnwardJourneyAbSearchData().setBoardingLandmark(null);
-                                        searchActivity.searchBundle.getOnwardJourneyAbSearchData().setDroppingLandmark(null);
+                                        searchActivity.searchBundle.getReturnJourneyAbSearchData().setBoardingLandmark(null);
+                                        searchActivity.searchBundle.getReturnJourneyAbSearchData().setDroppingLandmark(null);
                                         searchActivity.searchBundle.getReturnJourneyAbSearchData().setDroppingName(null);
                                     }
                                     // Unlike the tap path, the safety fields are filled whether or
@@ -1054,7 +1054,7 @@ public class BusServiceAdapter extends BaseExpandableListAdapter implements Item
                                     // RTC services take this branch and stop after launching. All
                                     // other services fall through to the block below, which
                                     // launches the same screen with the RTC flag cleared.
-                                    if (searchActivity.serviceDetails.getIsRTC().equalsIgnoreCase(context.getString(R.string.isRTC))) {
+                                    if (searchActivity.serviceDetails.getIsRTC() != null && searchActivity.serviceDetails.getIsRTC().equalsIgnoreCase(context.getString(R.string.isRTC))) {
                                         searchActivity.expandableSearch.setRtc_selected(searchActivity.serviceDetails.getIsRTC() != null && searchActivity.serviceDetails.getIsRTC().equalsIgnoreCase(context.getString(R.string.isRTC)));
                                         searchActivity.expandableSearch.setResult_selected(true);
                                         if (appUtils.getSourceOfSelection() != null && appUtils.getSourceOfSelection().equalsIgnoreCase(context.getResources().getString(R.string.from_return_journy))) {
@@ -1091,6 +1091,9 @@ public class BusServiceAdapter extends BaseExpandableListAdapter implements Item
                                     intent.putExtra("toolTipMessage", toolTipMessage);
                                     intent.putExtra("searchInfo", bundle);
                                     searchActivity.startActivity(intent);
+                                } else {
+                                    selectionInProgress = false;
+                                    searchActivity.dismissProgressDialog();
                                 }
                             } else {
                                 selectionInProgress = false;
@@ -1283,9 +1286,11 @@ public class BusServiceAdapter extends BaseExpandableListAdapter implements Item
                 totalSeats = 0;
                 if (serviceDetailsList != null && serviceDetailsList.size() > 0) {
                     for (int index = 0; index < serviceDetailsList.size(); index++) {
-                        // Seats are summed with parseInt, so every service in the group needs a
-                        // numeric availableSeats value. A null or non-numeric value throws here.
-                        totalSeats += Integer.parseInt(serviceDetailsList.get(index).getAvailableSeats());
+                        // Seats are summed with parseInt. A null availableSeats value counts as
+                        // no seats, and a non-numeric value throws here.
+                        if (serviceDetailsList.get(index).getAvailableSeats() != null) {
+                            totalSeats += Integer.parseInt(serviceDetailsList.get(index).getAvailableSeats());
+                        }
                     }
                     groupHolder.busCountText.setText(String.valueOf(serviceDetailsList.size()));
                     if (filterModels != null && filterModels.size() > 0) {
