@@ -86,6 +86,12 @@ public class CityListAdapter extends ArrayAdapter<String> {
         return cities.size();
     }
 
+    @Override
+    public String getItem(int position)
+    {
+        return cities.get(position);
+    }
+
     @NonNull
     @Override
     public View getView(final int position, View convertView, @NonNull ViewGroup parent) {
