@@ -219,6 +219,12 @@ class DateListAdapter(
                         layoutParams.height = selectedDatePixel
                         holder.dateLayout.layoutParams = layoutParams
 
+                        for (i in dateList.indices) {
+                            if (i != holder.bindingAdapterPosition && dateList[i].isSelected) {
+                                dateList[i].isSelected = false
+                                notifyItemChanged(i)
+                            }
+                        }
                         dateList[holder.bindingAdapterPosition].isSelected = true
                     }
                 }
