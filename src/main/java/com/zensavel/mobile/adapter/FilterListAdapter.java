@@ -142,6 +142,7 @@ public class FilterListAdapter extends ArrayAdapter<FilterModel> {
 				}
 				else
 				{
+					ABSearchFilter unchecked=filter;
 					if(activity.selectedFilterType.equalsIgnoreCase(context.getString(R.string.travels)))
 					{
 						activity.expandableSearch.setOperator_modified(false);
@@ -156,6 +157,7 @@ public class FilterListAdapter extends ArrayAdapter<FilterModel> {
 						// rather than removed.
 						if(activity.travelFilters.get(selectedIndex)!=null)
 							activity.travelFilters.get(selectedIndex).setFilterStatus("false");
+						unchecked=activity.travelFilters.get(selectedIndex);
 					}
 					else if(activity.selectedFilterType.equalsIgnoreCase(context.getString(R.string.boarding_point)))
 					{
@@ -166,6 +168,7 @@ public class FilterListAdapter extends ArrayAdapter<FilterModel> {
 						}
 						if(activity.boardingFilters.get(selectedIndex)!=null)
 							activity.boardingFilters.get(selectedIndex).setFilterStatus("false");
+						unchecked=activity.boardingFilters.get(selectedIndex);
 					}
 					else if(activity.selectedFilterType.equalsIgnoreCase(context.getString(R.string.dropingpoint)))
 					{
@@ -177,14 +180,13 @@ public class FilterListAdapter extends ArrayAdapter<FilterModel> {
 						if(activity.droppingFilters.get(selectedIndex)!=null)
 						{
 							activity.droppingFilters.get(selectedIndex).setFilterStatus("false");
-							// Only the dropping branch clears the row's checked flag, so travels
-							// and boarding rows read true again on redraw.
-							checkedStates[position]=false;
+							unchecked=activity.droppingFilters.get(selectedIndex);
 						}
 					}
-					// This removes the filter object from the last check, which need not be the
-					// entry for the row just unchecked.
-					activity.allFilters.remove(filter);
+					// Clears the row's checked flag so it reads false on redraw, and removes the
+					// category entry for the row just unchecked.
+					checkedStates[position]=false;
+					activity.allFilters.remove(unchecked);
 				}
 			}
 		});
