@@ -35,8 +35,8 @@ class FilterListAdapter2(private val busSearchView: ABSearchBusViewKt, filterLis
      */
     private var checkedState = BooleanArray(filterList.size)
     /**
-     * Index of the last matching entry found in the uncheck loop; it is kept between calls, so if
-     * no entry matches, the removal below uses the stale value (0 at start).
+     * Index of the last matching entry found in the uncheck loop; it is reset to -1 before each
+     * loop, so if no entry matches, nothing is removed.
      */
     private var selectedIndex = 0
     private val fontManager: AppPreferences = AppPreferences.getInstance()
@@ -110,11 +110,13 @@ class FilterListAdapter2(private val busSearchView: ABSearchBusViewKt, filterLis
                     adapter.viewModel.droppingPointFilters().refresh()
                     SERPFiltersUtil.markDroppingModified()
                 }
-                // checkedState is set only on check; unchecking leaves it true, so the tick comes
-                // back on rebind through the isChecked || checkedState check.
+                // checkedState is set on check and cleared on uncheck, so a rebind through the
+                // isChecked || checkedState check shows the current state.
                 adapter.checkedState[position] = true
             } else {
                 // Create new FilterModel with unchecked status
+                adapter.checkedState[position] = false
+                adapter.selectedIndex = -1
 
                 if (adapter.busSearchView.selectedFilterType.equals(adapter.context.getString(R.string.travels), ignoreCase = true)) {
                     // Finds the last entry whose name and id both match the row, ignoring case;
@@ -130,8 +132,9 @@ class FilterListAdapter2(private val busSearchView: ABSearchBusViewKt, filterLis
                             filterModel.filterStatus = "false"
                         }
                     }
-                    // Removes by selectedIndex with no bounds check; an empty list throws here.
-                    adapter.viewModel.busPartnerFilters.value!!.removeAt(adapter.selectedIndex)
+                    // Removes by selectedIndex only when a matching entry was found.
+                    if (adapter.selectedIndex >= 0)
+                        adapter.viewModel.busPartnerFilters.value!!.removeAt(adapter.selectedIndex)
                     adapter.viewModel.busPartnerFilters.refresh()
                 } else if (adapter.busSearchView.selectedFilterType.equals(adapter.context.getString(R.string.boarding_point), ignoreCase = true)) {
                     for (i in adapter.viewModel.boardingPointFilters().value?.indices!!) {
@@ -145,7 +148,8 @@ class FilterListAdapter2(private val busSearchView: ABSearchBusViewKt, filterLis
                             filterModel.filterStatus = "false"
                         }
                     }
-                    adapter.viewModel.boardingPointFilters().value?.removeAt(adapter.selectedIndex)
+                    if (adapter.selectedIndex >= 0)
+                        adapter.viewModel.boardingPointFilters().value?.removeAt(adapter.selectedIndex)
                     adapter.viewModel.boardingPointFilters().refresh()
 
                 } else if (adapter.busSearchView.selectedFilterType.equals(adapter.context.getString(R.string.dropingpoint), ignoreCase = true)) {
@@ -162,7 +166,7 @@ class FilterListAdapter2(private val busSearchView: ABSearchBusViewKt, filterLis
                     }
                     // Only the dropping list checks the size before removing, so an out-of-range
                     // index is skipped here instead of throwing.
-                    if (adapter.viewModel.droppingPointFilters().value?.size!! > adapter.selectedIndex)
+                    if (adapter.selectedIndex >= 0 && adapter.viewModel.droppingPointFilters().value?.size!! > adapter.selectedIndex)
                         adapter.viewModel.droppingPointFilters().value?.removeAt(adapter.selectedIndex)
                     adapter.viewModel.droppingPointFilters().refresh()
                 }
