@@ -110,6 +110,7 @@ class HomaPageActionAdapter() : RecyclerView.Adapter<HomaPageActionAdapter.Actio
 
         fun bind(item: HomePageBanner, position: Int) {
             binding.setBanner(item)
+            itemWidth = this@HomaPageActionAdapter.itemWidth
 
             // With several items, take 3dp per gap and another 20dp off the available width
             if(items.size > 1) {
@@ -121,6 +122,8 @@ class HomaPageActionAdapter() : RecyclerView.Adapter<HomaPageActionAdapter.Actio
             // The last item gets no divider.
             if(position != items.size - 1) {
                 binding.divider.visibility = View.VISIBLE
+            } else {
+                binding.divider.visibility = View.GONE
             }
 
             // Only the view in use is resized. items.size is at least 1 here because bind runs
