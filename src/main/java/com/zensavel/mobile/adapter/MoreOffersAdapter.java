@@ -121,24 +121,29 @@ public class MoreOffersAdapter extends ArrayAdapter<ABPassengerOffers> {
 			 }else{
 				 holder.subText.setText("-");
 			 }
-			// Without an image URL the previous image stays on a recycled card, since nothing
-			// clears it.
+			// Without an image URL any pending load is cancelled and the image is cleared.
 			if(offers.get(position).getImageUrl()!=null && !offers.get(position).getImageUrl().isEmpty()){
 				 Picasso.get().load(offers.get(position).getImageUrl().trim()).into(holder.offerImage);
+			 }else{
+				 Picasso.get().cancelRequest(holder.offerImage);
+				 holder.offerImage.setImageDrawable(null);
 			 }
 		}else{
 			 holder.applyLayout.setVisibility(View.VISIBLE);
 			 holder.offerCard.setVisibility(View.GONE);
 		}
 
-		// The title and subtitle are set only when present, so a recycled row keeps its old text
-		// when they are null.
+		// The title and subtitle are cleared when they are null.
 		if(offers!=null && offers.get(position).getTitle()!=null) {
 			 holder.headerText.setText(offers.get(position).getTitle());
+		} else {
+			 holder.headerText.setText("");
 		}
 
 		if(offers!=null && offers.get(position).getSubTitle()!=null) {
 			 holder.subHeaderText.setText(offers.get(position).getSubTitle());
+		} else {
+			 holder.subHeaderText.setText("");
 		}
 
 		 holder.applyText.setOnClickListener(new View.OnClickListener() {
