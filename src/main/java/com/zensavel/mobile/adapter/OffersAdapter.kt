@@ -70,7 +70,7 @@ class OffersAdapter(
 
         // The female icon is shown when gender equals the female code or word, ignoring case;
         // String?.equals treats a null gender as no match. If gender matches neither branch, the
-        // recycled row keeps whatever icon it had before.
+        // icon is cleared.
         if (passengers[position].gender != null &&
             passengers[position].gender.equals(context.getString(R.string.femalecode), ignoreCase = true)
             || passengers[position].gender.equals(context.getString(R.string.female), ignoreCase = true)
@@ -91,6 +91,8 @@ class OffersAdapter(
                     R.drawable.ic_maleselected
                 )
             )
+        } else {
+            holder!!.genderView.setImageDrawable(null)
         }
         holder!!.nameView.text = passengers[position].fullname
         // Stays empty for a null or unrecognised gender, so the age line reads, for example,
@@ -123,9 +125,8 @@ class OffersAdapter(
         }
 
         holder!!.ageView.text = passengers[position].age.toString() + "yrs | " + genderTxt
-        // The first drawing comes from isCheckedStatus, but taps toggle only the fragment's flag
-        // arrays and never change isCheckedStatus.
-        if (passengers[position].isCheckedStatus) {
+        // The checkbox is drawn from the fragment's passenger flags, the same flags that taps toggle.
+        if (fragment.passengerSelectedFlags[position]) {
             holder!!.checkView.setImageDrawable(
                 ContextCompat.getDrawable(
                     context,
