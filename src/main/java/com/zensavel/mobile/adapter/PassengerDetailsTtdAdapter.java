@@ -343,9 +343,10 @@ public class PassengerDetailsTtdAdapter extends RecyclerView.Adapter<PassengerDe
             }
         });
 
-        // Each bind adds another watcher to the same EditText, so a reused holder runs the check
-        // once per bind.
-        holder.idProofNumberEditText.addTextChangedListener(new TextWatcher() {
+        // The watcher from the previous bind is removed first, so a reused holder runs the check
+        // once.
+        holder.idProofNumberEditText.removeTextChangedListener(holder.idProofWatcher);
+        holder.idProofWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -360,7 +361,8 @@ public class PassengerDetailsTtdAdapter extends RecyclerView.Adapter<PassengerDe
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.idProofNumberEditText.addTextChangedListener(holder.idProofWatcher);
 
 
         // When set, for example after a failed submit, rebinding shows the error views.
@@ -410,6 +412,7 @@ public class PassengerDetailsTtdAdapter extends RecyclerView.Adapter<PassengerDe
         Spinner idProofSpinner;
         LinearLayout idProofNumberLayout, nameLayout, idProofSpinnerLayout, detailsLayout;
         View divider;
+        TextWatcher idProofWatcher;
 
         public PassengerViewHolder(View itemView) {
             super(itemView);
