@@ -90,6 +90,11 @@ public class PaymentCardTypeAdapter2 extends ArrayAdapter<ABPaymentCardType> {
 		return cardTypes.size();
 	}
 
+	@Override
+	public ABPaymentCardType getItem(int position) {
+		return cardTypes.get(position);
+	}
+
 	@NonNull
 	@Override
 	public View getView(int position, View convertView,
