@@ -99,8 +99,8 @@ public class PopularCitiesAdapter extends BaseAdapter {
 							.into(this.holder.getCityImage());
 			}
 		} else if (stationModel.getStationName() != null) {
-			// Used when the URL or the update flag is missing; an unknown city with no URL gets no
-			// load, so a recycled cell keeps its previous image.
+			// Used when the URL or the update flag is missing; an unknown city with no URL has its
+			// image cleared, so a recycled cell does not keep its previous image.
 			if (stationModel.getStationName().equalsIgnoreCase("hyderabad"))
 				Picasso.get().load(R.drawable.ic_hyderabad).placeholder(R.drawable.progress_animate)
 						.into(this.holder.getCityImage());
@@ -122,6 +122,10 @@ public class PopularCitiesAdapter extends BaseAdapter {
 				Picasso.get().load(R.drawable.ic_vijayawada) .placeholder(R.drawable.progress_animate).into(this.holder.getCityImage());
 			else if (stationModel.getStationUrl() != null)
 					Picasso.get().load(stationModel.getStationUrl()).placeholder(R.drawable.progress_animate).into(this.holder.getCityImage());
+			else {
+				Picasso.get().cancelRequest(this.holder.getCityImage());
+				this.holder.getCityImage().setImageDrawable(null);
+			}
 		}
 		return convertView;
 	}
