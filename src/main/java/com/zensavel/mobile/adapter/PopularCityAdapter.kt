@@ -13,8 +13,7 @@ import com.zensavel.mobile.datamodel.PopularStationData
 import com.app.abhibus.R
 
 /**
- * If the list is null, courseModalArrayList stays uninitialised, and getItemCount or a bind then
- * throws.
+ * If the list is null, courseModalArrayList starts as an empty list.
  */
 class PopularCityAdapter(
         courseModalArrayList: ArrayList<PopularStationData>?,
@@ -72,6 +71,8 @@ class PopularCityAdapter(
     init {
         if (courseModalArrayList != null) {
             this.courseModalArrayList = courseModalArrayList
+        } else {
+            this.courseModalArrayList = ArrayList()
         }
         listener = abCityListener
         sourceType = sources
