@@ -123,12 +123,12 @@ class QuickFilterAdapter(context: Context, quickFilterList: ArrayList<FilterMode
             holder.getFabLayout().alpha = 0.5f
         when (filters[position].filterID) {
             "8", "10" -> {
-                val price = filters[position].filterName1.split("\\u20B9")
+                val price = filters[position].filterName1.split("\u20B9")
                 holder.getTextView().text = price[0].trim() + " " + context.resources.getString(R.string.rupee_string) + price[1].trim().toDouble().roundToInt()
             }
             "9" -> {
                 // price range: the name holds two amounts separated by "-"
-                val price = filters[position].filterName1.split("\\u20B9")
+                val price = filters[position].filterName1.split("\u20B9")
                 // Needs three parts: " 500 -" becomes 500 and " 1000" becomes 1000, giving
                 // rupee_string 500 " - " rupee_string 1000.
                 val priceString1 = price[1].replace("-", "").trim().toDouble().roundToInt()
