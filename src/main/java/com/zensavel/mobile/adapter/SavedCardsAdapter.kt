@@ -78,6 +78,15 @@ class SavedCardsAdapter(
      */
     inner class CardViewHolder(private val binding: CardInfoBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        // Layout defaults, captured before the first bind so each bind can restore them.
+        private val firstTextColors = binding.firstTextView.textColors
+        private val secondTextColors = binding.secondTextView.textColors
+        private val thirdTextColors = binding.thirdTextView.textColors
+        private val fourthTextColors = binding.fourthTextView.textColors
+        private val firstLogoFilter = binding.firstImageView.colorFilter
+        private val secondLogoFilter = binding.secondImageView.colorFilter
+        private val firstLogoAlpha = binding.firstImageView.alpha
+        private val secondLogoAlpha = binding.secondImageView.alpha
         fun bind(type: ABSavedCardType) {
             // Sets the data-binding variable before the manual view setup below runs for the same
             // card.
@@ -97,6 +106,19 @@ class SavedCardsAdapter(
             binding.secondTextView.typeface = fontHelper.getTypeface()
             binding.firstTextView.typeface = fontHelper.getTypeface()
             binding.fourthTextView.typeface = fontHelper.getTypeface()
+
+            binding.firstTextView.visibility = View.GONE
+            binding.secondImageView.visibility = View.VISIBLE
+            binding.firstImageView.setImageDrawable(null)
+            binding.secondImageView.setImageDrawable(null)
+            binding.firstTextView.setTextColor(firstTextColors)
+            binding.secondTextView.setTextColor(secondTextColors)
+            binding.thirdTextView.setTextColor(thirdTextColors)
+            binding.fourthTextView.setTextColor(fourthTextColors)
+            binding.firstImageView.colorFilter = firstLogoFilter
+            binding.secondImageView.colorFilter = secondLogoFilter
+            binding.firstImageView.alpha = firstLogoAlpha
+            binding.secondImageView.alpha = secondLogoAlpha
 
             // The issuer code wins; the card issuer is only used when no issuer code is set
             if (type.issuer_code != "" && !TextUtils.isEmpty(type.issuer_code)) {
@@ -484,13 +506,13 @@ class SavedCardsAdapter(
             }
 
             if (type.card_number != null) {
-                binding.thirdTextView.text = type.card_number
+                binding.secondTextView.text = type.card_number
             } else {
-                binding.thirdTextView.text = null
+                binding.secondTextView.text = null
             }
 
             // The network logo goes in firstImageView and the issuer logo in secondImageView. A
-            // card_brand matching none of these resources leaves firstImageView unchanged.
+            // card_brand matching none of these resources leaves firstImageView empty.
             if (type.card_brand.equals(context.getString(R.string.popular_card_amex),true)) {
                 try {
                     binding.firstImageView.setImageDrawable(
