@@ -338,6 +338,8 @@ class ServiceListAdapter(
 
                 if (busService.serviceNumber != null) {
                     rtcHolder.busText?.setText(busService.serviceNumber);
+                } else {
+                    rtcHolder.busText?.setText("")
                 }
 
                 if (busService.seatBgColorNew != null && busService.seatBgColorNew.isNotEmpty()) {
@@ -355,14 +357,16 @@ class ServiceListAdapter(
 
                 if (busService.discountMsg != null) {
                     rtcHolder.offerText?.setText(busService.discountMsg)
-                    // discountMsgTextColor is force-unwrapped, so a non-null discountMsg with a
-                    // null colour throws NullPointerException.
-                    if (busService.discountMsg.length > 0 && busService.discountMsgTextColor!!.length > 0) {
+                    // A null or empty discountMsgTextColor hides the offer text.
+                    if (busService.discountMsg.length > 0 && !busService.discountMsgTextColor.isNullOrEmpty()) {
                         rtcHolder.offerText?.setTextColor(Color.parseColor(busService.discountMsgTextColor))
                         rtcHolder.offerText?.setVisibility(View.VISIBLE)
                     } else {
                         rtcHolder.offerText?.setVisibility(View.GONE)
                     }
+                } else {
+                    rtcHolder.offerText?.setText("")
+                    rtcHolder.offerText?.setVisibility(View.GONE)
                 }
 
                 // Electric services get the EV icon and a highlighted type colour. Every other
@@ -555,7 +559,7 @@ class ServiceListAdapter(
                             getFilterNameById(travelNamesList, busService.travelerAgentNameMapID)
                         // The block offers are read from the first filter entry only, and only on
                         // the onward leg.
-                        travelNamesList?.get(0)?.blockOffers?.let { searchViewModel.setDiscountTags(it) }
+                        travelNamesList?.firstOrNull()?.blockOffers?.let { searchViewModel.setDiscountTags(it) }
                         searchViewModel.trackEvent("bus_selected_onward")
                     } else if (AppPreferences.getInstance().sourceOfSelection != null && AppPreferences.getInstance().sourceOfSelection.equals(
                             mContext.resources.getString(R.string.from_return_journy), true
@@ -596,7 +600,7 @@ class ServiceListAdapter(
                         intent.putExtra("searchInfo", bundle)
                         intent.putExtra("toolTipMessage", toolTipMessage)
                         intent.putExtra("fromPriceInsight", searchViewModel.isFromPriceInsight())
-                        intent.putExtra("blockOffers", travelNamesList?.get(0)?.blockOffers)
+                        intent.putExtra("blockOffers", travelNamesList?.firstOrNull()?.blockOffers)
                         intent.putExtra(
                             "reScheduleTicketNo",
                             searchViewModel.rescheduleTicketNo
