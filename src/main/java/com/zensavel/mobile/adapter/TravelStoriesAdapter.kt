@@ -10,6 +10,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import coil.imageLoader
 import coil.request.CachePolicy
+import coil.request.Disposable
 import coil.request.ImageRequest
 import com.zensavel.mobile.datamodel.ABTravelStories
 import com.zensavel.mobile.hireBus.ItemClickListener
@@ -39,6 +40,7 @@ class TravelStoriesAdapter(
         var imageView: ImageView = itemView.findViewById(R.id.mainOfferImageView)
         var titleView: ABCustomTextView = itemView.findViewById(R.id.questionTextView)
         var shimmerLayout: ShimmerFrameLayout = itemView.findViewById(R.id.offerShimmerFrameLayout)
+        var request: Disposable? = null
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StoryViewHolder {
@@ -55,7 +57,8 @@ class TravelStoriesAdapter(
         // Failures while building or enqueueing the request are printed and swallowed, so the row
         // is left without an image instead of crashing the bind.
         try {
-            holder.imageView.context.imageLoader.enqueue(
+            holder.request?.dispose()
+            holder.request = holder.imageView.context.imageLoader.enqueue(
                 ImageRequest.Builder(holder.imageView.context)
                     .data(string)
                     .target(holder.imageView)
@@ -74,6 +77,9 @@ class TravelStoriesAdapter(
                         }
 
                         override fun onSuccess(result: Drawable) {
+                            holder.imageView.isVisible = true
+                            holder.shimmerLayout.isVisible = false
+                            holder.shimmerLayout.stopShimmer()
                             holder.imageView.setImageDrawable(result)
                         }
                     })
@@ -89,15 +95,21 @@ class TravelStoriesAdapter(
 
     override fun onBindViewHolder(holder: StoryViewHolder, position: Int) {
         try {
-            // The shimmer restarts on every bind. Among the shown callbacks, only onError stops
-            // it.
+            // The shimmer restarts on every bind. It stops once the image loads or fails, or
+            // when there is no image.
             holder.shimmerLayout.isVisible = true
             holder.shimmerLayout.startShimmer()
             val story = ABTravelStoriesArrayList[position]
-            // A null or empty img makes no request at all. The shimmer keeps running and imageView
-            // keeps whatever this holder last displayed.
+            // A null or empty img makes no request at all. Any earlier request is cancelled, the
+            // shimmer is stopped and the placeholder is shown.
             if (story.img != null && story.img!!.isNotEmpty()) {
                 loadImage(story.img, holder)
+            } else {
+                holder.request?.dispose()
+                holder.request = null
+                holder.shimmerLayout.isVisible = false
+                holder.shimmerLayout.stopShimmer()
+                holder.imageView.setImageResource(R.drawable.default_banners_placeholder)
             }
             val title = story.title
             holder.titleView.text = title
