@@ -148,6 +148,7 @@ public class TripsBookingAdapter extends RecyclerView.Adapter<TripsBookingAdapte
             // The rating decides the feedback mode. A positive rating opens in edit mode, and a
             // missing or zero rating opens as a new, initiated rating.
             float rating = trips != null && trips.get(clickPosition).getOverallRating() != null
+                    && !trips.get(clickPosition).getOverallRating().trim().isEmpty()
                     ? Float.parseFloat(trips.get(clickPosition).getOverallRating()) : 0f;
             if (rating > 0) {
                 deepLinkIntent.putExtra("initiated", false);
@@ -271,6 +272,10 @@ public class TripsBookingAdapter extends RecyclerView.Adapter<TripsBookingAdapte
                 activity.getSupportFragmentManager().executePendingTransactions();
             } catch (Exception ex) {
                 ex.printStackTrace();
+            }
+            Fragment existingFragment = activity.getSupportFragmentManager().findFragmentByTag(ABHelpFragment.class.getName());
+            if (existingFragment != null) {
+                chatFragment = existingFragment;
             }
 
             if (!chatFragment.isAdded()) {
@@ -462,18 +467,22 @@ public class TripsBookingAdapter extends RecyclerView.Adapter<TripsBookingAdapte
             holder.pastFooter.setVisibility(View.GONE);
             holder.rateTripLayout.setVisibility(View.GONE);
 
-            // Share and download are hidden only when their text or URL is null or blank. They are
-            // never set back to visible here.
+            // Share and download are hidden when their text or URL is null or blank, and shown
+            // otherwise.
             if (trips.get(position).getShareWhatsappText() == null
                     || (trips.get(position).getShareWhatsappText() != null
                     && trips.get(position).getShareWhatsappText().trim().equals(""))) {
                 holder.shareLayout.setVisibility(View.GONE);
+            } else {
+                holder.shareLayout.setVisibility(View.VISIBLE);
             }
 
             if (trips.get(position).getDownloadTicketBus() == null
                     || (trips.get(position).getDownloadTicketBus() != null
                     && trips.get(position).getDownloadTicketBus().trim().equals(""))) {
                 holder.downloadTicketLayout.setVisibility(View.GONE);
+            } else {
+                holder.downloadTicketLayout.setVisibility(View.VISIBLE);
             }
 
         } else if (trips.get(position).getType().equals("1")) {
@@ -492,6 +501,7 @@ public class TripsBookingAdapter extends RecyclerView.Adapter<TripsBookingAdapte
             // The overall rating is parsed as a float. A positive value switches the label to
             // editing the existing rating, and a missing rating counts as 0.
             float rating = trips != null && trips.get(position).getOverallRating() != null
+                    && !trips.get(position).getOverallRating().trim().isEmpty()
                     ? Float.parseFloat(trips.get(position).getOverallRating()) : 0f;
 
             if (rating > 0) {
@@ -917,6 +927,7 @@ public class TripsBookingAdapter extends RecyclerView.Adapter<TripsBookingAdapte
 
                 // The file is created in the public Downloads directory. A createNewFile
                 // IOException sets the failure flag, but the download is still attempted.
+                downloadFailed = false;
                 File pdfFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                 downloadedFile = new File(pdfFile, pdfName);
                 try {
@@ -934,6 +945,9 @@ public class TripsBookingAdapter extends RecyclerView.Adapter<TripsBookingAdapte
                     }
                 }
                 FileDownloaderUtil.downloadFile2(link, downloadedFile, authKey);
+                if (!downloadedFile.exists() || downloadedFile.length() == 0) {
+                    downloadFailed = true;
+                }
                 return null;
             }
 
