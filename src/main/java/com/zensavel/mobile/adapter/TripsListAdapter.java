@@ -86,7 +86,7 @@ public class TripsListAdapter extends ArrayAdapter<ABTrip> {
     private ABTrip currentTrip;
     /**
      * Shared by all rows. The rental branch sets it just before buildRouteTitle picks the arrow
-     * glyph. A bus row keeps whatever value the previous rental row left behind.
+     * glyph. The bus branch resets it to false before building its title.
      */
     private Boolean roundTrip = false;
     private ArrayList<ABStation> stations;
@@ -723,6 +723,8 @@ public class TripsListAdapter extends ArrayAdapter<ABTrip> {
         viewHolder.trackTextView.setVisibility(View.GONE);
         viewHolder.timeTextView.setVisibility(View.VISIBLE);
         viewHolder.dateTextView.setVisibility(View.VISIBLE);
+        viewHolder.bookingLayout.setVisibility(View.VISIBLE);
+        viewHolder.statusLayout.setVisibility(View.GONE);
         // The failed tab always uses the bus layout. That holds even when the trip has no book
         // type, so the nested getBookType call is never reached with null on that tab.
         if (tabType.equalsIgnoreCase(context.getString(R.string.failed)) || currentTrip.getBookType() != null) {
@@ -742,12 +744,15 @@ public class TripsListAdapter extends ArrayAdapter<ABTrip> {
                 viewHolder.returnByTitleTextView.setVisibility(View.GONE);
                 viewHolder.returnByTextView.setVisibility(View.GONE);
 
+                roundTrip = false;
                 viewHolder.tripsFromTextView.setText(buildRouteTitle(position));
                 if (trips.get(position).getLandmark() != null && trips.get(position).getLandmark().length() > 0) {
                     // Characters other than letters, digits, colon, dot, comma and double quote
                     // become spaces before the landmark is shown.
                     viewHolder.landmarkTextView.setText(utils.identity(trips.get(position)
                             .getLandmark().replaceAll("[^a-zA-Z0-9:.,\"]", " ")));
+                } else {
+                    viewHolder.landmarkTextView.setText("");
                 }
                 String journeyDate = "";
                 dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
@@ -859,10 +864,10 @@ public class TripsListAdapter extends ArrayAdapter<ABTrip> {
                     }
                     viewHolder.trackBookAgainLayout.setVisibility(View.GONE);
                     viewHolder.boardingDirectionLayout.setVisibility(View.GONE);
-                    // A missing rating shows as zero stars. A value that is not a number throws
-                    // out of getView.
+                    // A missing or empty rating shows as zero stars. A value that is not a number
+                    // throws out of getView.
                     float rating = 0;
-                    if (currentTrip.getOverallRating() != null) {
+                    if (currentTrip.getOverallRating() != null && !currentTrip.getOverallRating().trim().isEmpty()) {
                         rating = Float.parseFloat(currentTrip.getOverallRating());
                     }
                     viewHolder.ratingBarView.setRating(rating);
@@ -1022,11 +1027,13 @@ public class TripsListAdapter extends ArrayAdapter<ABTrip> {
                 viewHolder.seatSelectionTextView.setText(currentTrip.getSelectedSeats());
                 viewHolder.ticketNumberTextView.setText(currentTrip.getTicketNo());
 
-                // Unlike the bus branch, the rental total amount is not null-checked here.
-                if (currentTrip.getTotalAmount().contains(context.getString(R.string.rupee_string))) {
-                    viewHolder.fareTextView.setText(currentTrip.getTotalAmount());
-                } else {
-                    viewHolder.fareTextView.setText(context.getString(R.string.rupee_string) + currentTrip.getTotalAmount());
+                // As in the bus branch, the fare is set only when a total amount is present.
+                if (currentTrip.getTotalAmount() != null) {
+                    if (currentTrip.getTotalAmount().contains(context.getString(R.string.rupee_string))) {
+                        viewHolder.fareTextView.setText(currentTrip.getTotalAmount());
+                    } else {
+                        viewHolder.fareTextView.setText(context.getString(R.string.rupee_string) + currentTrip.getTotalAmount());
+                    }
                 }
                 if (deepLinkTicketNo != null && !fromDeepLink) {
                     if (deepLinkTicketNo.equalsIgnoreCase(trips.get(position).getTicketNo())) {
@@ -1036,9 +1043,9 @@ public class TripsListAdapter extends ArrayAdapter<ABTrip> {
                             //goto details page
                             if (fragment != null) {
                                 Intent intent = new Intent(listFragment.getActivity(),
-                                        ABTripDetailsActivity.class);
+                                        ABHireBusTripDetailsActivity.class);
                                 intent.putExtra("TAG", "ABTripsFragment");
-                                intent.putExtra("completeTrip", trips.get(position));
+                                intent.putExtra("completeHireBusTrip", trips.get(position));
                                 intent.putExtra("Origin", "From Trips");
                                 intent.putExtra("deepLink", true);
                                 fragment.startActivityForResult(intent, 101);
@@ -1062,7 +1069,7 @@ public class TripsListAdapter extends ArrayAdapter<ABTrip> {
                     viewHolder.trackBookAgainLayout.setVisibility(View.GONE);
                     viewHolder.boardingDirectionLayout.setVisibility(View.GONE);
                     float rating = 0;
-                    if (currentTrip.getOverallRating() != null) {
+                    if (currentTrip.getOverallRating() != null && !currentTrip.getOverallRating().trim().isEmpty()) {
                         rating = Float.parseFloat(currentTrip.getOverallRating());
                     }
                     viewHolder.ratingBarView.setRating(rating);
@@ -1103,11 +1110,14 @@ public class TripsListAdapter extends ArrayAdapter<ABTrip> {
             }
         });
 
-        // Returns false so the rating bar still handles the touch. The feedback screen may open
-        // for each touch event of one gesture.
+        // Returns false so the rating bar still handles the touch. The feedback screen opens once,
+        // on the up event of a gesture.
         viewHolder.ratingBarView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
+                if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
+                    return false;
+                }
 
                 try {
                     ABTrip trip = trips.get(Integer.parseInt(view.getTag().toString()));
@@ -1151,6 +1161,7 @@ public class TripsListAdapter extends ArrayAdapter<ABTrip> {
             openTripDetailsFromView(view);
         });
         viewHolder.trackNowButton.setOnClickListener(view -> trackBus(view));
+        viewHolder.trackTextView.setOnClickListener(view -> trackBus(view));
 
 
         return currentTripView;
