@@ -49,8 +49,10 @@ public class UpiAppsAdapter extends RecyclerView.Adapter<UpiAppsAdapter.UpiAppVi
     public void onBindViewHolder(@NonNull UpiAppViewHolder holder, int position) {
 
         try {
-            // Rows with a null or empty name skip every view update, so a reused holder keeps the
-            // state of the row it showed before.
+            // Rows with a null or empty name are hidden and carry no tag, so a reused holder does
+            // not keep the state of the row it showed before.
+            holder.appIcon.setTag(null);
+            holder.mainLayout.setVisibility(View.GONE);
             if (apps.get(position) != null && apps.get(position)
                     .getAppName() != null) {
                 if (!TextUtils.isEmpty(apps.get(position)
