@@ -69,10 +69,11 @@ class UserManualAdapter(
             holder.shimmerLayout.startShimmer()
 
             ABUserManualArrayList[position].let { manual ->
-                manual.img?.let { img ->
-                    if (img.isNotEmpty()) {
-                        loadImage(manual.img, holder)
-                    }
+                if (!manual.img.isNullOrEmpty()) {
+                    loadImage(manual.img, holder)
+                } else {
+                    holder.shimmerLayout.stopShimmer()
+                    holder.shimmerLayout.visibility = View.GONE
                 }
 
                 manual.title.let { title ->
@@ -104,9 +105,12 @@ class UserManualAdapter(
 
     private class StoryImageTarget(private val holder: StoryViewHolder) : Target {
         /**
-         * Only the drawable is set here; the shimmer is stopped in onError.
+         * Sets the drawable and stops the loading shimmer.
          */
         override fun onSuccess(result: Drawable) {
+            holder.bannerImage.visibility = View.VISIBLE
+            holder.shimmerLayout.visibility = View.GONE
+            holder.shimmerLayout.stopShimmer()
             holder.bannerImage.setImageDrawable(result)
         }
 
