@@ -161,6 +161,8 @@ public class ABApiClient {
         // fields go with it, unlike the other calls in this class.
         final Call<ABSafetyResponse> call = api.getSafetyData("v81", id);
         call.enqueue(new Callback<ABSafetyResponse>() {
+            private boolean retried;
+
             @Override
             public void onResponse(@NonNull Call<ABSafetyResponse> call, @NonNull retrofit2.Response<ABSafetyResponse> response) {
                 if (logUrls) {
@@ -188,15 +190,15 @@ public class ABApiClient {
                 getSessionManager().stopTrace("SafeT Bus Partner List");
 
                 // Only a cause that is an EOFException, or whose text names one, triggers a retry.
-                // The whole method is called again, which starts a new trace and enqueues a new
-                // call. No counter limits the retries, so a server that keeps closing the stream
-                // early keeps this looping. A failure with no cause goes straight to the callback.
-                if (error.getCause() != null) { // an early end of stream sends the request again
-                    if (error.getCause() instanceof java.io.EOFException || error.getCause().toString().contains("java.io.EOFException")) {
-
+                // A clone of the call is enqueued once with a new trace; a second early end of
+                // stream goes to the callback. A failure with no cause goes straight to the callback.
+                if (error.getCause() != null) { // an early end of stream sends the request again once
+                    if (!retried && (error.getCause() instanceof java.io.EOFException || error.getCause().toString().contains("java.io.EOFException"))) {
+                        retried = true;
                         // The retried call is not the Call returned to the caller, so cancelling
                         // that returned Call does not stop this new request.
-                        getSafetyPartnerList(id, callback);
+                        appHelper.startTrace("SafeT Bus Partner List");
+                        call.clone().enqueue(this);
                     } else {
                         callback.onSafetyError(getErrorMessageFor(ABApiClient.this, error));
                     }
@@ -212,8 +214,7 @@ public class ABApiClient {
 
     /**
      * Fills in the device, product and tracking fields on the caller's request object before
-     * sending it. A retry passes the same object back in, so these fields are set again on each
-     * attempt.
+     * sending it.
      */
     public Call<ABLoginResponse> saveFeedback(ABTripWriteFeedBackRequest rateAndWriteReviewRequest, FeedbackCallback2 callback) {
         rateAndWriteReviewRequest.setImei(appHelper.getAndroidId());
@@ -272,11 +273,11 @@ public class ABApiClient {
                 }
                 getSessionManager().stopTrace("Save Feedback");
 
-                // A retry runs saveFeedback again, so the feedback is posted again, with no limit
-                // on the number of attempts.
-                if (error.getCause() != null) { // an early end of stream sends the request again
+                // An early end of stream is reported to the callback and the feedback is not
+                // posted again, since the server may already have stored it.
+                if (error.getCause() != null) { // an early end of stream is reported, not resent
                     if (error.getCause() instanceof java.io.EOFException || error.getCause().toString().contains("java.io.EOFException")) {
-                        saveFeedback(rateAndWriteReviewRequest, callback);
+                        callback.onFeedbackError(getErrorMessageFor(ABApiClient.this, error));
                     } else {
                         callback.onFeedbackError(getErrorMessageFor(ABApiClient.this, error));
                     }
