@@ -255,8 +255,8 @@ public class ABApiClient {
         void onError(String errorMessage);
     }
     /**
-     * Cancellation is resent on a truncated response. If the server had already processed the
-     * first request before the response was cut off, the retry submits the same cancel again.
+     * Cancellation is not resent on a truncated response. The server may already have processed
+     * the first request before the response was cut off, so the error is reported instead.
      */
     public Call<CancelTicketResponse> cancelTicket(final ABRequest abRequest, final CancelTicketListener callback) {
         abRequest.setImei(appHelper.getAndroidId());
@@ -291,10 +291,10 @@ public class ABApiClient {
                 }
                 getSessionManager().stopTrace("Cancel Ticket");
                 if(t.getCause()!=null){
-                    // This is the same unbounded EOF retry used for the other calls, with the
-                    // already-modified request object.
+                    // A truncated response is reported as an error and not resent, because the
+                    // server may already have processed the cancellation.
                     if(   t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")){
-                        cancelTicket(abRequest,  callback);
+                        callback.onCancelTicketError(getErrorMessageFor(ABApiClient.this,t));
                     }else {
                         callback.onCancelTicketError(getErrorMessageFor(ABApiClient.this,t));
                     }
