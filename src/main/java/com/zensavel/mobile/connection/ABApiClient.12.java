@@ -129,9 +129,10 @@ public class ABApiClient {
         m.setPrd("ANDR");
         if (controlGroup != null)
             m.setControlGroup(controlGroup);
-        // The push token is set here even when deviceToken is null, which clears any value the
-        // caller put there; the guarded block below only runs when a token exists.
-        m.setPushToken(deviceToken);
+        // The push token is set here only when deviceToken exists, so any value the caller put
+        // there is kept otherwise; the guarded block below only runs when a token exists.
+        if (deviceToken != null)
+            m.setPushToken(deviceToken);
         if (cleverTapUserId != null)
             m.setCleverTapUserId(cleverTapUserId);
         if (deviceToken != null) {
@@ -243,8 +244,8 @@ public class ABApiClient {
     }
 
     /**
-     * Same request preparation as changeMobileNumber, except the push token is only set when a
-     * device token exists, so a caller-supplied push token survives when deviceToken is null.
+     * Same request preparation as changeMobileNumber: the push token is only set when a device
+     * token exists, so a caller-supplied push token survives when deviceToken is null.
      */
     public Call<ABLoginResponse> verifyHireBusOtp(ABRequest m, final LoginCallback callback) {
         m.setImei(appHelper.getAndroidId());
@@ -498,8 +499,8 @@ public class ABApiClient {
     }
 
     /**
-     * Cancellation is retried automatically on an early connection close; if the server had
-     * already processed the first request, the same cancellation is sent again.
+     * Cancellation is not retried on an early connection close, since the server may already
+     * have processed the first request; the error callback is called instead.
      */
     public Call<ConfirmCancelResponse> confirmCancelTicket(ABRequest m, final CancelCallback callback) {
         m.setImei(appHelper.getAndroidId());
@@ -548,9 +549,9 @@ public class ABApiClient {
                     ABApiClient.getSessionManager().logError(methodName, t);
                 }
                 ABApiClient.getSessionManager().stopTrace("Confirm Cancellation");
-                // Retry when the connection was closed before a full response arrived
+                // An early close may follow a processed cancellation, so it is reported, not resent
                 if (t.getCause() != null && ((t.getCause() instanceof EOFException) || t.getCause().toString().contains("java.io.EOFException"))) {
-                    confirmCancelTicket(m, callback);
+                    callback.onCancelError(getErrorMessageFor(ABApiClient.this, t));
                 } else {
                     callback.onCancelError(getErrorMessageFor(ABApiClient.this, t));
                 }
@@ -620,7 +621,7 @@ public class ABApiClient {
     }
 
     /**
-     * Same preparation and callback interface as changeMobileNumber, but the push token is left
+     * Same preparation and callback interface as changeMobileNumber; the push token is left
      * alone when deviceToken is null.
      */
     public Call<ABLoginResponse> verifyUpdateMobileOtp(ABRequest m, final ChangeMobileCallback callback) {
