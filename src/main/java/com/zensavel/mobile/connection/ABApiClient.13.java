@@ -1,5 +1,6 @@
 package com.zensavel.mobile.connection;
 
+import android.net.Uri;
 import androidx.annotation.NonNull;
 import com.zensavel.mobile.datamodel.ABFetchAddressRequest;
 import com.zensavel.mobile.datamodel.ABFetchAddressResponse;
@@ -408,7 +409,7 @@ public class ABApiClient {
         if(this.deviceToken!=null) {
             request.setDeviceToken(deviceToken);
         }
-        appHelper.startTrace("Get Latest Bookings");
+        appHelper.startTrace("Delete Account");
         final String methodName = new Throwable()
                 .getStackTrace()[0]
                 .getMethodName();
@@ -428,8 +429,9 @@ public class ABApiClient {
                     if (logResponses) {
                         getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
                     }
-                    // This path has no stopTrace, so the trace started above is left open on both
-                    // the response and the failure paths.
+                    // The trace started above is stopped on both the response and the failure
+                    // paths.
+                    getSessionManager().stopTrace("Delete Account");
                     if (response.isSuccessful()) {
                         callback.onDeleteAccountSuccess(response.body());
                     } else {
@@ -445,6 +447,7 @@ public class ABApiClient {
                     if (logErrors) {
                         getSessionManager().logError(methodName, t);
                     }
+                    getSessionManager().stopTrace("Delete Account");
                     if (t.getCause() != null) {
                         // a connection closed early (EOF) is retried
                         if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
@@ -553,10 +556,10 @@ public class ABApiClient {
 
         String url = null;
         if(appHelper.getElasticSearchConfig() != null && appHelper.getElasticSearchConfig().getUrl() != null) {
-            // Every occurrence of the literal "{searchString}" is replaced with the raw search
-            // text, and this code does no escaping of its own. Without a config or a configured
+            // Every occurrence of the literal "{searchString}" is replaced with the encoded search
+            // text. Without a config or a configured
             // URL, url stays null and is passed to the API as is.
-            url = appHelper.getElasticSearchConfig().getUrl().replace("{searchString}", stringToSearch);
+            url = appHelper.getElasticSearchConfig().getUrl().replace("{searchString}", Uri.encode(stringToSearch));
         }
 
         // Configured headers are added after the timeout entries, so a configured header with the
