@@ -115,6 +115,10 @@ public class ABApiClient {
      * end, after any EOF retries. The returned Call refers only to the first attempt.
      */
     public Call<ABLoginResponse> forgotPassword(final ABRequest request, final ForgotPasswordListener listener) {
+        return forgotPassword(request, listener, false);
+    }
+
+    private Call<ABLoginResponse> forgotPassword(final ABRequest request, final ForgotPasswordListener listener, final boolean eofRetried) {
         // The body imei is taken from the android id, while the header uses the static imei field.
         // The two can differ.
         request.setImei(appHelper.getAndroidId());
@@ -180,9 +184,11 @@ public class ABApiClient {
 
                 }else if (!(t.getCause() instanceof EOFException ) && !(t.getCause().toString().contains("java.io.EOFException")))
                     listener.onForgotPasswordError(getErrorMessageFor(ABApiClient.this,t));
+                else if (eofRetried)
+                    listener.onForgotPasswordError(getErrorMessageFor(ABApiClient.this,t));
                 else {
-                    // a connection closed early (EOF) is retried with the same request
-                    forgotPassword(request, listener);
+                    // a connection closed early (EOF) is retried once with the same request
+                    forgotPassword(request, listener, true);
                 }
             }
         });
@@ -193,6 +199,10 @@ public class ABApiClient {
      * Fetches account info asynchronously, retrying on EOF the same way as forgotPassword.
      */
     public Call<ABAccountInfoResponse> getUserInfo(final AccountInfoListener listener) {
+        return getUserInfo(listener, false);
+    }
+
+    private Call<ABAccountInfoResponse> getUserInfo(final AccountInfoListener listener, final boolean eofRetried) {
         // This request carries only prd and the optional control group. Unlike the other calls
         // here, it never sets the android id, country code, push token or CleverTap id on the
         // body.
@@ -228,9 +238,11 @@ public class ABApiClient {
 
                 }else if (!(t.getCause() instanceof EOFException ) && !(t.getCause().toString().contains("java.io.EOFException")))
                     listener.onAccountInfoError(getErrorMessageFor(ABApiClient.this,t));
+                else if (eofRetried)
+                    listener.onAccountInfoError(getErrorMessageFor(ABApiClient.this,t));
                 else {
-                    // a connection closed early (EOF) is retried
-                    getUserInfo( listener);
+                    // a connection closed early (EOF) is retried once
+                    getUserInfo( listener, true);
                 }
             }
         });
@@ -243,6 +255,10 @@ public class ABApiClient {
      * difference since both get the same value.
      */
     public Call<ABAbhiCashTransactionResponse> getAbhiCashTransactions(final ABRequest request, final AbhiCashListener listener) {
+        return getAbhiCashTransactions(request, listener, false);
+    }
+
+    private Call<ABAbhiCashTransactionResponse> getAbhiCashTransactions(final ABRequest request, final AbhiCashListener listener, final boolean eofRetried) {
         request.setImei(appHelper.getAndroidId());
         request.setVersion(appHelper.getCountryCode());
         request.setPrd("ANDR");
@@ -284,9 +300,11 @@ public class ABApiClient {
 
                 }else if (!(t.getCause() instanceof EOFException ) && !(t.getCause().toString().contains("java.io.EOFException")))
                     listener.onAbhiCashError(getErrorMessageFor(ABApiClient.this,t));
+                else if (eofRetried)
+                    listener.onAbhiCashError(getErrorMessageFor(ABApiClient.this,t));
                 else {
-                    // a connection closed early (EOF) is retried with the same request
-                    getAbhiCashTransactions(request, listener);
+                    // a connection closed early (EOF) is retried once with the same request
+                    getAbhiCashTransactions(request, listener, true);
                 }
             }
         });
@@ -298,6 +316,10 @@ public class ABApiClient {
      * request preparation, tracing and EOF retry as the other calls.
      */
     public Call<ABHireBusCouponResponse> validateHireBusCoupon(final ABHireBusCouponRequest request, final HireBusCouponCallback listener) {
+        return validateHireBusCoupon(request, listener, false);
+    }
+
+    private Call<ABHireBusCouponResponse> validateHireBusCoupon(final ABHireBusCouponRequest request, final HireBusCouponCallback listener, final boolean eofRetried) {
         request.setImei(appHelper.getAndroidId());
         request.setVersion(appHelper.getCountryCode());
         request.setPrd("ANDR");
@@ -341,9 +363,11 @@ public class ABApiClient {
 
                 }else if (!(t.getCause() instanceof EOFException ) && !(t.getCause().toString().contains("java.io.EOFException")))
                     listener.onCouponError(getErrorMessageFor(ABApiClient.this,t));
+                else if (eofRetried)
+                    listener.onCouponError(getErrorMessageFor(ABApiClient.this,t));
                 else {
-                    // a connection closed early (EOF) is retried with the same request
-                    validateHireBusCoupon(request, listener);
+                    // a connection closed early (EOF) is retried once with the same request
+                    validateHireBusCoupon(request, listener, true);
                 }
             }
         });
