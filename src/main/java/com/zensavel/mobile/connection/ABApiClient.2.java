@@ -337,6 +337,7 @@ public class ABApiClient {
      */
     public Call<ABAssuredDetailsResponse> getAssuredDetails(AssuredDetailsCallback callback) {
         final ABBaseModel base = new ABBaseModel();
+        appHelper.startTrace("Assured Details");
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests) {
             appHelper.logRequest(methodName, new Gson().toJson(base));
@@ -353,8 +354,8 @@ public class ABApiClient {
                 if (logResponses) {
                     getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
                 }
-                // This stops the "App Initialization Flags" trace, which this method never starts.
-                getSessionManager().stopTrace("App Initialization Flags");
+                // This stops the trace started by this method.
+                getSessionManager().stopTrace("Assured Details");
                 if (response.isSuccessful()) {
                     callback.onAssuredDetailsLoaded(response.body());
                 } else {
@@ -370,7 +371,7 @@ public class ABApiClient {
                 if (logErrors) {
                     getSessionManager().logError(methodName, t);
                 }
-                getSessionManager().stopTrace("App Initialization Flags");
+                getSessionManager().stopTrace("Assured Details");
                 // Retry when the response was cut off
                 if (t.getCause() != null) {
                     if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
@@ -462,7 +463,7 @@ public class ABApiClient {
 
     /**
      * The trace is started before the body is filled, unlike the other request methods. The trace
-     * name started here differs from the one stopped in the callbacks.
+     * name started here is the one stopped in the callbacks.
      */
     public Call<ABBusInfoResponse> getBusInfo(final ABBusInfoRequest abBusInfoRequest, final BusInfoCallback busInfoCallback) {
         appHelper.startTrace("SafeT Bus Partner List");
@@ -477,9 +478,8 @@ public class ABApiClient {
         }
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests) {
-            // This logs an empty ABRequest rather than abBusInfoRequest, so the request log does
-            // not show what is sent.
-            appHelper.logRequest(methodName, new Gson().toJson(new ABRequest()));
+            // This logs abBusInfoRequest, so the request log shows what is sent.
+            appHelper.logRequest(methodName, new Gson().toJson(abBusInfoRequest));
         }
 
         // Only the version string and the body are sent, with no imei or sessionKey arguments.
@@ -494,7 +494,7 @@ public class ABApiClient {
                 if (logResponses) {
                     getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
                 }
-                getSessionManager().stopTrace("Bus Info");
+                getSessionManager().stopTrace("SafeT Bus Partner List");
                 if (response.isSuccessful()) {
                     busInfoCallback.onBusInfoLoaded(response.body());
                 } else {
@@ -510,7 +510,7 @@ public class ABApiClient {
                 if (logErrors) {
                     getSessionManager().logError(methodName, t);
                 }
-                getSessionManager().stopTrace("Bus Info");
+                getSessionManager().stopTrace("SafeT Bus Partner List");
                 // Retry when the response was cut off
                 if (t.getCause() != null) {
                     if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
