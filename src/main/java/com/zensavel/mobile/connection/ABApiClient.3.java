@@ -39,6 +39,13 @@ public class ABApiClient {
     private String deviceToken;
     private static String controlGroup;
     private String cleverTapUserId;
+    private static final ThreadLocal<Boolean> EOF_RETRY = new ThreadLocal<>();
+
+    private static boolean takeEofRetry() {
+        boolean retry = Boolean.TRUE.equals(EOF_RETRY.get());
+        EOF_RETRY.remove();
+        return retry;
+    }
 
     public interface PgWalletsCallback {
         void onPgWalletsSuccess(ABCustomerPGWalletsResponse pgWalletsResponse);
@@ -75,6 +82,7 @@ public class ABApiClient {
      * unless a retry takes over.
      */
     public Call<ABLoginResponse> sendHireBusOtp(ABRequest sendOTPRequest, final LoginResultListenerQ callback) {
+        final boolean isRetry = takeEofRetry();
 
         sendOTPRequest.setImei(appHelper.getAndroidId());
         sendOTPRequest.setVersion(appHelper.getCountryCode());
@@ -125,13 +133,15 @@ public class ABApiClient {
                 if (logErrors)
                     getSessionManager().logError(methodName, t);
                 getSessionManager().stopTrace("HireBus Send OTP");
-                // Only a cause that is, or prints as, an EOFException is treated as retryable; any
-                // other failure, or one with no cause, goes straight to onError.
+                // On a first attempt only, a cause that is, or prints as, an EOFException is treated
+                // as retryable; any other failure, one with no cause, or one on the retry goes
+                // straight to onError.
                 if (t.getCause() != null) {
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
                         // The retry reuses the same request object and listener, re-stamps its
                         // fields and starts a new trace. The new Call is not returned to the first
                         // caller, so cancelling the returned Call does not stop the retry.
+                        EOF_RETRY.set(true);
                         sendHireBusOtp(sendOTPRequest, callback);
                     } else {
                         callback.onError(getErrorMessageFor(ABApiClient.this, t));
@@ -156,6 +166,7 @@ public class ABApiClient {
      * through onError2.
      */
     public Call<ABCustomerPGWalletsResponse> fetchCustomerPgWallets(ABBaseRequest parameter, final PgWalletsCallback callback) {
+        final boolean isRetry = takeEofRetry();
         parameter.setImei(appHelper.getAndroidId());
         parameter.setVersion(appHelper.getCountryCode());
         parameter.setPrd("ANDR");
@@ -204,9 +215,10 @@ public class ABApiClient {
                 if (logErrors)
                     getSessionManager().logError(methodName, t);
                 if (t.getCause() != null) {
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
                         // Retries with the same parameter and callback; the outcome of the retry
                         // is what the callback finally receives.
+                        EOF_RETRY.set(true);
                         fetchCustomerPgWallets(parameter, callback);
                     } else {
                         callback.onError2(getErrorMessageFor(ABApiClient.this, t));
@@ -232,6 +244,7 @@ public class ABApiClient {
      * send that key.
      */
     public Call<ABInitiateAppResponse> initiateApp(ABBaseModel request, final InitiateAppCallback callback) {
+        final boolean isRetry = takeEofRetry();
         request.setImei(appHelper.getAndroidId());
         request.setVersion(appHelper.getCountryCode());
         request.setPrd("ANDR");
@@ -295,9 +308,10 @@ public class ABApiClient {
 
                 getSessionManager().stopTrace("ssInitiateApp");
                 if (t.getCause() != null) {
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
                         // The retry runs the key refresh again, so a user stored in between is
                         // picked up by the retried call.
+                        EOF_RETRY.set(true);
                         initiateApp(request, callback);
                     } else {
                         callback.onError(getErrorMessageFor(ABApiClient.this, t));
@@ -321,6 +335,7 @@ public class ABApiClient {
      * errorMessageFromResponse and passed to onError.
      */
     public Call<ABPaymentResponse> deleteCard(ABRequest request, final PaymentCallback callback) {
+        final boolean isRetry = takeEofRetry();
         request.setImei(appHelper.getAndroidId());
         request.setVersion(appHelper.getCountryCode());
         request.setPrd("ANDR");
@@ -370,8 +385,9 @@ public class ABApiClient {
                     getSessionManager().logError(methodName, t);
                 getSessionManager().stopTrace("Delete Card");
                 if (t.getCause() != null) {
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
-                        // Retried only on an EOF cause; the same request and callback are reused.
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                        // Retried once, only on an EOF cause; the same request and callback are reused.
+                        EOF_RETRY.set(true);
                         deleteCard(request, callback);
                     } else {
                         callback.onError(getErrorMessageFor(ABApiClient.this, t));
@@ -415,6 +431,7 @@ public class ABApiClient {
      * LoginCallback.onLoginSuccess.
      */
     public Call<ABLoginResponse> fetchDiscounts(ABRequest discountDealRequest, final LoginCallback callback) {
+        final boolean isRetry = takeEofRetry();
 
         discountDealRequest.setImei(appHelper.getAndroidId());
         discountDealRequest.setVersion(appHelper.getCountryCode());
@@ -463,7 +480,8 @@ public class ABApiClient {
                     getSessionManager().logError(methodName, t);
                 getSessionManager().stopTrace("Get Discounts");
                 if (t.getCause() != null) {
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                        EOF_RETRY.set(true);
                         fetchDiscounts(discountDealRequest, callback);
                     } else {
                         callback.onError(getErrorMessageFor(ABApiClient.this, t));
@@ -481,6 +499,7 @@ public class ABApiClient {
      * Checks quick payment eligibility and reports through onSuccess5 or onError5.
      */
     public Call<ABQuickWalletEligibleResponse> checkQuickPaymentEligibility(ABBaseModel request, final QuickWalletCallback callback) {
+        final boolean isRetry = takeEofRetry();
 
         request.setImei(appHelper.getAndroidId());
         request.setVersion(appHelper.getCountryCode());
@@ -533,7 +552,8 @@ public class ABApiClient {
                     getSessionManager().logError(methodName, t);
                 getSessionManager().stopTrace("check Gateway Eligiblty");
                 if (t.getCause() != null) {
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                        EOF_RETRY.set(true);
                         checkQuickPaymentEligibility(request, callback);
                     } else {
                         callback.onError5(getErrorMessageFor(ABApiClient.this, t));
@@ -552,6 +572,7 @@ public class ABApiClient {
      * fixed version "81", not the country code.
      */
     public Call<GetCustomerResponse> fetchCustomer(ABCustomerInfoRequest request, final CustomerCallback callback) {
+        final boolean isRetry = takeEofRetry();
 
         request.setPrd("ANDR");
         if (controlGroup != null) {
@@ -604,9 +625,10 @@ public class ABApiClient {
                     getSessionManager().logError(methodName, t);
                 getSessionManager().stopTrace("Train Resend Notification");
                 if (t.getCause() != null) {
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
                         // Retries with the same request, which already carries the imei and
                         // version set above.
+                        EOF_RETRY.set(true);
                         fetchCustomer(request, callback);
                     } else {
                         callback.onCustomerError(getErrorMessageFor(ABApiClient.this, t));
@@ -625,6 +647,7 @@ public class ABApiClient {
      * is stored, so a key from a previous call does not carry over.
      */
     public Call<ABTripResponse> fetchFailureOrders(final ABRequest request, final TripCallback callback) {
+        final boolean isRetry = takeEofRetry();
         request.setImei(appHelper.getAndroidId());
         request.setVersion(appHelper.getCountryCode());
         if (AppPreferences.getInstance().getUser() != null)
@@ -676,9 +699,10 @@ public class ABApiClient {
                     if (logErrors)
                         getSessionManager().logError(methodName, t);
                     if (t.getCause() != null) {
-                        if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                        if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
                             // The request was declared final so the anonymous callback can pass it
                             // to the retry; the retry sets the key again from the current user.
+                            EOF_RETRY.set(true);
                             fetchFailureOrders(request, callback);
                         } else {
                             callback.onError(getErrorMessageFor(ABApiClient.this, t));
