@@ -549,6 +549,7 @@ public class ABApiClient {
         // held.
         if (sessionKeyLocal == null)
             sessionKeyLocal = feedbackRequest.getKey();
+        final String requestKey = feedbackRequest.getKey();
         // The key is cleared from the body after it has been read, so it travels only as the call
         // argument and not inside the serialized request. The request object is changed for the
         // caller as well.
@@ -587,9 +588,9 @@ public class ABApiClient {
                                                   if (t.getCause() != null) {
                                                       // retry when the connection ended early
                                                       if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
-                                                          // The key was cleared on the first pass. When the
-                                                          // session key is still null, this retry sends a null
-                                                          // key rather than the one the caller supplied.
+                                                          // The key was cleared on the first pass, so the key the
+                                                          // caller supplied is put back before the retry.
+                                                          feedbackRequest.setKey(requestKey);
                                                           fetchFlightAuthentication(feedbackRequest, flightAuthCallback);
                                                       } else
                                                           flightAuthCallback.onFlightAuthError(getErrorMessageFor(ABApiClient.this, t));
