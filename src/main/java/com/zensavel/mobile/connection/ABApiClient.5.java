@@ -133,7 +133,7 @@ public class ABApiClient {
         if (deviceToken != null) paymentRequest.setPushToken(deviceToken);
         if (deviceToken != null) paymentRequest.setDeviceToken(deviceToken);
         // The "App Booking" trace is stopped in both onResponse and onFailure of whichever branch
-        // runs. A retry starts it again.
+        // runs.
         appHelper.startTrace("App Booking");
         if (logRequests)
             appHelper.logRequest(methodName, new Gson().toJson(paymentRequest));
@@ -165,15 +165,12 @@ public class ABApiClient {
                     if (logErrors)
                         getSessionManager().logError(methodName, t);
                     getSessionManager().stopTrace("App Booking");
-                    // Only an EOFException cause, matched by type or by its text, triggers a
-                    // retry. The retry calls bookPayment again with the same request and callback,
-                    // so the fields are re-stamped and the branch is chosen afresh. There is no
-                    // retry limit, and the Call created by the retry is not returned to the
-                    // original caller. Every other failure, including one with no cause, is
-                    // reported once to the callback.
+                    // An EOFException cause, matched by type or by its text, is reported once to
+                    // the callback like every other failure, including one with no cause. The
+                    // booking is not resent, because the server may already have processed it.
                     if (t.getCause() != null) {
                         if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))
-                            bookPayment(clientId, paymentRequest, paymentCallback2);
+                            paymentCallback2.onPaymentErrorD(getErrorMessageFor(ABApiClient.this, t));
                         else
                             paymentCallback2.onPaymentErrorD(getErrorMessageFor(ABApiClient.this, t));
                     } else paymentCallback2.onPaymentErrorD(getErrorMessageFor(ABApiClient.this, t));
@@ -202,10 +199,10 @@ public class ABApiClient {
                     if (logErrors)
                         getSessionManager().logError(methodName, t);
                     getSessionManager().stopTrace("App Booking");
-                    // Same EOF retry rule as the hire branch: the whole bookPayment is rerun.
+                    // Same EOF rule as the hire branch: the booking is not resent.
                     if (t.getCause() != null) {
                         if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))
-                            bookPayment(clientId, paymentRequest, paymentCallback2);
+                            paymentCallback2.onPaymentErrorD(getErrorMessageFor(ABApiClient.this, t));
                         else
                             paymentCallback2.onPaymentErrorD(getErrorMessageFor(ABApiClient.this, t));
                     } else paymentCallback2.onPaymentErrorD(getErrorMessageFor(ABApiClient.this, t));
@@ -234,10 +231,10 @@ public class ABApiClient {
                     if (logErrors)
                         getSessionManager().logError(methodName, t);
                     getSessionManager().stopTrace("App Booking");
-                    // Same EOF retry rule: the whole bookPayment is rerun.
+                    // Same EOF rule: the booking is not resent.
                     if (t.getCause() != null) {
                         if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))
-                            bookPayment(clientId, paymentRequest, paymentCallback2);
+                            paymentCallback2.onPaymentErrorD(getErrorMessageFor(ABApiClient.this, t));
                         else
                             paymentCallback2.onPaymentErrorD(getErrorMessageFor(ABApiClient.this, t));
                     } else paymentCallback2.onPaymentErrorD(getErrorMessageFor(ABApiClient.this, t));
@@ -266,10 +263,10 @@ public class ABApiClient {
                     if (logErrors)
                         getSessionManager().logError(methodName, t);
                     getSessionManager().stopTrace("App Booking");
-                    // Same EOF retry rule: the whole bookPayment is rerun.
+                    // Same EOF rule: the booking is not resent.
                     if (t.getCause() != null) {
                         if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))
-                            bookPayment(clientId, paymentRequest, paymentCallback2);
+                            paymentCallback2.onPaymentErrorD(getErrorMessageFor(ABApiClient.this, t));
                         else
                             paymentCallback2.onPaymentErrorD(getErrorMessageFor(ABApiClient.this, t));
                     } else paymentCallback2.onPaymentErrorD(getErrorMessageFor(ABApiClient.this, t));
@@ -300,10 +297,10 @@ public class ABApiClient {
                     if (logErrors)
                         getSessionManager().logError(methodName, t);
                     getSessionManager().stopTrace("App Booking");
-                    // Same EOF retry rule: the whole bookPayment is rerun.
+                    // Same EOF rule: the booking is not resent.
                     if (t.getCause() != null) {
                         if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))
-                            bookPayment(clientId, paymentRequest, paymentCallback2);
+                            paymentCallback2.onPaymentErrorD(getErrorMessageFor(ABApiClient.this, t));
                         else
                             paymentCallback2.onPaymentErrorD(getErrorMessageFor(ABApiClient.this, t));
                     } else paymentCallback2.onPaymentErrorD(getErrorMessageFor(ABApiClient.this, t));
@@ -390,8 +387,8 @@ public class ABApiClient {
                     getSessionManager().logUrl(methodName, call.request().k().toString());
                 if (logResponses)
                     getSessionManager().logResponse(methodName, new Gson().toJson(result.body()));
-                // This callback stops no trace on a response. "Get Payment Info" is stopped only
-                // in onFailure.
+                // "Get Payment Info" is stopped on a response as well as in onFailure.
+                getSessionManager().stopTrace("Get Payment Info");
                 if (result.isSuccessful())
                     seatListCallback.onSeatListSuccess(result.body());
                 else seatListCallback.onSeatListErrorB(errorMessageFromResponse(result));
@@ -475,6 +472,8 @@ public class ABApiClient {
                     } else tripListener.onTripError(getErrorMessageFor(ABApiClient.this, t));
                 }
             });
+        } else {
+            getSessionManager().stopTrace("Get Latest Bookings");
         }
         return call;
     }
@@ -492,7 +491,7 @@ public class ABApiClient {
         if (logRequests)
             appHelper.logRequest(methodName, new Gson().toJson(abPaymentGatewayRequest));
         // clientId is passed to this endpoint together with imei and sessionKey. In bookPayment
-        // the clientId argument is only carried into retries.
+        // the clientId argument is not used.
         final Call<ABPaymentResponse> call = api.paymentStatus("v81", clientId, imei, sessionKey, abPaymentGatewayRequest);
         call.enqueue(new Callback<ABPaymentResponse>() {
             @Override
