@@ -177,6 +177,7 @@ public class ABApiClient {
             appHelper.logRequest(methodName, new Gson().v(new ABRequest()));
         }
         request = setupStandardRequest(request);
+        final ABServiceRequest request2 = request;
 
         Call<ABOfferResponse> call;
         call = api.getPassengerOffers("v81", imei, sessionKey, request);
@@ -212,7 +213,7 @@ public class ABApiClient {
                 getSessionManager().stopTrace("Get Offers");
                 if (t.getCause() != null) {
                     if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
-                        getOffers(listener);
+                        getPassengerOffers(request2, listener);
                     } else {
                         listener.onError(getErrorMessageFor(ABApiClient.this,t));
                     }
