@@ -157,7 +157,7 @@ public class ABApiClient {
                     getAppHelper().logUrl(methodName, call.request().k().toString());
                 if (logResponses)
                     getAppHelper().logResponse(methodName, new Gson().toJson(response.body()));
-                getAppHelper().stopTrace("Payment Status Confirmation");
+                getAppHelper().stopTrace(traceName);
                 if (response.isSuccessful()) {
                     listener.onPaymentConfirmSuccess(response.body());
                 } else {
@@ -170,13 +170,15 @@ public class ABApiClient {
                     getAppHelper().logUrl(methodName, call.request().k().toString());
                 if (logErrors)
                     getAppHelper().logError(methodName, t);
-                getAppHelper().stopTrace("Payment Status Confirmation");
+                getAppHelper().stopTrace(traceName);
 
-                // A failure with neither a cause nor a message reaches no listener callback, so
-                // callers may not hear back in that case.
+                // A failure with neither a cause nor a message still reaches the listener as an
+                // error message.
                 if (t.getCause() != null) {
                     listener.onPaymentConfirmError(getErrorMessageFor(ABApiClient.this, t));
                 }else if (t.getMessage()!=null){
+                    listener.onPaymentConfirmError(getErrorMessageFor(ABApiClient.this, t));
+                } else {
                     listener.onPaymentConfirmError(getErrorMessageFor(ABApiClient.this, t));
                 }
             }
@@ -279,7 +281,7 @@ public class ABApiClient {
                     getAppHelper().logUrl(methodName, call.request().k().toString());
                 if (logResponses)
                     getAppHelper().logResponse(methodName, new Gson().toJson(response.body()));
-                getAppHelper().stopTrace("Train Resend Notification");
+                getAppHelper().stopTrace(traceName);
                 if (response.isSuccessful()) {
                     listener.onPaymentStatusSuccess(response.body());
                 } else {
@@ -293,14 +295,16 @@ public class ABApiClient {
                     getAppHelper().logUrl(methodName, call.request().k().toString());
                 if (logErrors)
                     getAppHelper().logError(methodName, t);
-                getAppHelper().stopTrace("Train Resend Notification");
+                getAppHelper().stopTrace(traceName);
 
-                // When the failure has no cause, no listener callback is made.
+                // When the failure has no cause, the listener gets an error message.
                 if (t.getCause() != null) {
                     if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
                         getPaymentStatus(request, listener);
                         return;
                     }
+                    listener.onPaymentStatusError(getErrorMessageFor(ABApiClient.this, t));
+                } else {
                     listener.onPaymentStatusError(getErrorMessageFor(ABApiClient.this, t));
                 }
             }
@@ -325,7 +329,7 @@ public class ABApiClient {
             request.setPushToken(deviceToken);
         }
         final String traceName = "saveProfile";
-        appHelper.stopTrace(traceName);
+        appHelper.startTrace(traceName);
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests)
             appHelper.logRequest(methodName, new Gson().toJson(request));
@@ -341,7 +345,7 @@ public class ABApiClient {
                     getAppHelper().logUrl(methodName, call.request().k().toString());
                 if (logResponses)
                     getAppHelper().logResponse(methodName, new Gson().toJson(response.body()));
-                getAppHelper().startTrace(traceName);
+                getAppHelper().stopTrace(traceName);
                 if (response.isSuccessful()) {
                     listener.onLoginSuccessJ(response.body());
                 } else {
@@ -358,7 +362,7 @@ public class ABApiClient {
                     getAppHelper().logError(methodName, t);
                 getAppHelper().stopTrace(traceName);
 
-                // A failure without a cause produces no listener callback. An end-of-stream cause
+                // A failure without a cause reports an error message. An end-of-stream cause
                 // retries without reporting anything.
                 if (t.getCause() != null) {
                     if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
@@ -366,6 +370,8 @@ public class ABApiClient {
                     } else {
                         listener.onLoginErrorJ(getErrorMessageFor(ABApiClient.this, t));
                     }
+                } else {
+                    listener.onLoginErrorJ(getErrorMessageFor(ABApiClient.this, t));
                 }
             }
         });
@@ -379,6 +385,8 @@ public class ABApiClient {
      */
     public Call<ABTripResponse> getTripFaq(final TripFaqListener listener) {
         ABBaseModel bloodBankBaseRequest = new ABBaseModel();
+        final String traceName = "Trip FAQ";
+        appHelper.startTrace(traceName);
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests)
             appHelper.logRequest(methodName, new Gson().toJson(bloodBankBaseRequest));
@@ -392,7 +400,7 @@ public class ABApiClient {
                     getAppHelper().logUrl(methodName, call.request().k().toString());
                 if (logResponses)
                     getAppHelper().logResponse(methodName, new Gson().toJson(response.body()));
-                getAppHelper().stopTrace("App Initialization Flags");
+                getAppHelper().stopTrace(traceName);
                 if (response.isSuccessful()) {
                     listener.onTripSuccessB(response.body());
                 } else {
@@ -406,7 +414,7 @@ public class ABApiClient {
                     getAppHelper().logUrl(methodName, call.request().k().toString());
                 if (logErrors)
                     getAppHelper().logError(methodName, t);
-                getAppHelper().stopTrace("App Initialization Flags");
+                getAppHelper().stopTrace(traceName);
                 if (t.getCause() != null) {
                     // An end-of-stream cause retries with the same listener. Every other failure
                     // reports an error message.
@@ -535,7 +543,7 @@ public class ABApiClient {
     }
 
     /**
-     * The paymentGateway argument is carried only into retries and is not sent in the call itself.
+     * The paymentGateway argument is not sent in the call itself.
      */
     public Call<ABPaymentResponse> blockSeats(String paymentGateway, ABPaymentRequest request,
                                 final PaymentListenerC listener) {
@@ -589,9 +597,9 @@ public class ABApiClient {
                 getAppHelper().stopTrace(traceName);
                 if (t.getCause() != null) {
                     if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
-                        // A retry re-stamps the same request object. Setting fields again
-                        // overwrites them with current values rather than adding to them.
-                        blockSeats(paymentGateway, request, listener);
+                        // The server may already have blocked the seats, so the request is not
+                        // resent and the listener is told of the error.
+                        listener.onPaymentErrorC(getErrorMessageFor(ABApiClient.this, t));
                     } else
                         listener.onPaymentErrorC(getErrorMessageFor(ABApiClient.this, t));
                 } else
