@@ -20,7 +20,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-// Requests whose failure is caused by an EOF are sent again with the same arguments.
+// Requests whose failure is caused by an EOF are sent again with the same arguments, except
+// money transfers and top-up redeems, which report the failure instead.
 // Members used here but declared elsewhere in the class:
 //   public static String errorMessageFromResponse(Response<?> response)
 //   static String getErrorMessageFor(ABApiClient client, Throwable throwable)
@@ -70,7 +71,7 @@ public class ABApiClient {
 			abBaseModel.setPushToken(deviceToken);
 		if(deviceToken !=null)
 			abBaseModel.setDeviceToken(deviceToken);
-		appHelper.stopTrace("Notify Prime Membership Service");
+		appHelper.startTrace("Notify Prime Membership Service");
 		// Element 0 of a fresh stack trace is this method, so its own name tags the request, URL,
 		// error and response logs. Renaming the method changes the log tag.
 		final String methodName = new Throwable().getStackTrace()[0].getMethodName();
@@ -159,9 +160,8 @@ public class ABApiClient {
 				getSessionManager().stopTrace("Transfer Money");
 				if(t.getCause()!=null) {
 					if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
-						// The same request object is resent, so any field a caller changed after
-						// the first send goes out on the retry.
-						transferMoney(transferMoneyRequest, loginListener);
+						// The transfer may already have been processed, so it is not resent.
+						loginListener.onLoginFailure(getErrorMessageFor(ABApiClient.this, t));
 					} else {
 						loginListener.onLoginFailure(getErrorMessageFor(ABApiClient.this, t));
 					}
@@ -429,7 +429,7 @@ public class ABApiClient {
 			public void onFailure(@NonNull Call<ABLoginResponse> call, @NonNull Throwable t) {
 				if(logUrls)getSessionManager().logUrl(methodName, call.request().k().toString());
 				if(logErrors)getSessionManager().logError(methodName, t);
-				getSessionManager().startTrace("User Comments");
+				getSessionManager().stopTrace("User Comments");
 				if(t.getCause()!=null) {
 					if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
 						postUserComments(userCommentRequest, listener);
@@ -445,7 +445,7 @@ public class ABApiClient {
 			public void onResponse(@NonNull Call<ABLoginResponse> call, @NonNull Response<ABLoginResponse> response) {
 				if(logUrls)getSessionManager().logUrl(methodName, call.request().k().toString());
 				if(logResponses)getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
-				getSessionManager().startTrace("User Comments");
+				getSessionManager().stopTrace("User Comments");
 				if (response.isSuccessful()) {
 					listener.onFeedbackSuccess(response.body());
 				} else {
@@ -470,8 +470,8 @@ public class ABApiClient {
 	}
 
 	/**
-	 * The profile-named parameter carries the top-up request. It is stamped and retried on EOF
-	 * like the other endpoints.
+	 * The profile-named parameter carries the top-up request. It is stamped like the other
+	 * endpoints but not retried on EOF.
 	 */
 	public Call<ABLoginResponse> redeemTopUp(ABRequest getProfileRequest, LoginCallback2 baseCallback) {
 		getProfileRequest.setImei(appHelper.getAndroidId());
@@ -497,7 +497,7 @@ public class ABApiClient {
 				getSessionManager().stopTrace("Redeem Topup");
 				if(t.getCause()!=null) {
 					if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
-						redeemTopUp(getProfileRequest, baseCallback);
+						baseCallback.onLoginFailure(getErrorMessageFor(ABApiClient.this, t));
 					} else {
 						baseCallback.onLoginFailure(getErrorMessageFor(ABApiClient.this, t));
 					}
