@@ -439,8 +439,8 @@ public class ABApiClient {
     }
 
     /**
-     * Fetches refund status. The trace started here is "Refund Status", and both callbacks stop a
-     * trace named "Cancel Ticket".
+     * Fetches refund status. The trace started here is "Refund Status", and both callbacks stop
+     * that trace.
      */
     public Call<ABRefundStatusResponse> fetchRefundStatus(final ABRefundStatusRequest request, final ABApiClient.RefundStatusCallback callback) {
         request.setImei(appHelper.getAndroidId());
@@ -466,7 +466,7 @@ public class ABApiClient {
                     getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logResponses)
                     getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
-                getSessionManager().stopTrace("Cancel Ticket");
+                getSessionManager().stopTrace("Refund Status");
                 if (response.isSuccessful()) {
                     callback.onRefundStatusSuccess(response.body());
                 } else {
@@ -480,7 +480,7 @@ public class ABApiClient {
                     getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logErrors)
                     getSessionManager().logError(methodName, error);
-                getSessionManager().stopTrace("Cancel Ticket");
+                getSessionManager().stopTrace("Refund Status");
                 if (error.getCause() != null) {
                     // A connection closed early (EOF) is retried with the same request
                     if (error.getCause() instanceof EOFException || error.getCause().toString().contains("java.io.EOFException")) {
@@ -555,8 +555,8 @@ public class ABApiClient {
     }
 
     /**
-     * Adds money to the wallet. On an EOF cause the same payment request is enqueued again, so the
-     * server may receive it more than once.
+     * Adds money to the wallet. On an EOF cause the payment request is not enqueued again, and the
+     * failure goes to onError.
      */
     public Call<ABPaymentResponse> addAbhicash(final ABPaymentRequestAddMoney request, final PaymentCallback3 callback) {
         request.setImei(appHelper.getAndroidId());
@@ -603,9 +603,9 @@ public class ABApiClient {
                 getSessionManager().stopTrace("Add Abhicash");
 
                 if (error.getCause() != null) {
-                    // A connection closed early (EOF) is retried with the same request
+                    // A connection closed early (EOF) is reported, since the server may have processed the payment
                     if (error.getCause() instanceof EOFException || error.getCause().toString().contains("java.io.EOFException")) {
-                        addAbhicash(request, callback);
+                        callback.onError(getErrorMessageFor(ABApiClient.this, error));
                     } else {
                         callback.onError(getErrorMessageFor(ABApiClient.this, error));
                     }
