@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Request;
 import okio.Timeout;
@@ -58,10 +59,12 @@ public class RetryCallAdapterFactory extends CallAdapter.Factory {
     static final class RetryingCall<T> implements Call<T> {
         private final Call<T> delegate;
         private final int max;
+        private final AtomicReference<Call<T>> current;
 
         RetryingCall(Call<T> delegate, int max) {
             this.delegate = delegate;
             this.max = max;
+            this.current = new AtomicReference<>(delegate);
         }
 
         @Override
@@ -71,7 +74,7 @@ public class RetryCallAdapterFactory extends CallAdapter.Factory {
 
         @Override
         public void enqueue(@NonNull Callback<T> callback) {
-            delegate.enqueue(new RetryCallback<>(delegate, callback, max, new AtomicInteger(0)));
+            delegate.enqueue(new RetryCallback<>(delegate, callback, max, new AtomicInteger(0), current));
         }
 
         @Override
@@ -82,6 +85,7 @@ public class RetryCallAdapterFactory extends CallAdapter.Factory {
         @Override
         public void cancel() {
             delegate.cancel();
+            current.get().cancel();
         }
 
         @Override
@@ -110,12 +114,19 @@ public class RetryCallAdapterFactory extends CallAdapter.Factory {
         private final Callback<T> callback;
         private final int max;
         private final AtomicInteger attempts;
+        private final AtomicReference<Call<T>> current;
 
         RetryCallback(Call<T> call, Callback<T> callback, int max, AtomicInteger attempts) {
+            this(call, callback, max, attempts, new AtomicReference<>(call));
+        }
+
+        private RetryCallback(Call<T> call, Callback<T> callback, int max, AtomicInteger attempts,
+                              AtomicReference<Call<T>> current) {
             this.call = call;
             this.callback = callback;
             this.max = max;
             this.attempts = attempts;
+            this.current = current;
         }
 
         @Override
@@ -127,7 +138,11 @@ public class RetryCallAdapterFactory extends CallAdapter.Factory {
         public void onFailure(@NonNull Call<T> failed, @NonNull Throwable t) {
             if (!failed.isCanceled() && attempts.incrementAndGet() <= max) {
                 Call<T> again = call.clone();
-                again.enqueue(new RetryCallback<>(again, callback, max, attempts));
+                current.set(again);
+                if (call.isCanceled()) {
+                    again.cancel();
+                }
+                again.enqueue(new RetryCallback<>(again, callback, max, attempts, current));
             } else {
                 callback.onFailure(failed, t);
             }
