@@ -74,11 +74,16 @@ public class PassengerInfoItemBinding extends PassengerInfoBaseBinding {
   }
 
   /**
-   * Only the field is stored. No dirty bit is set and no rebind is requested, so a new handler
-   * does not by itself refresh the row.
+   * Marks bit 0x2 as dirty, announces property 13, and schedules a rebind so the handler is
+   * attached to both buttons.
    */
   public void setClickHandler(@Nullable android.view.View.OnClickListener clickHandler) {
     this.clickHandler = clickHandler;
+    synchronized(this) {
+      this.dirtyFlags |= 0x2L;
+    }
+    notifyPropertyChanged(13);
+    super.requestRebind();
   }
 
   @Override
@@ -96,6 +101,7 @@ public class PassengerInfoItemBinding extends PassengerInfoBaseBinding {
     java.lang.String passengerInfoAge = null;
     java.lang.String passengerInfoPassengerid = null;
     ABPassengerInfo passengerInfo = this.passengerInfo;
+    android.view.View.OnClickListener clickHandler = this.clickHandler;
     java.lang.String passengerInfoFullname = null;
     boolean passengerInfoAgeYearsJavaLangStringNull = false;
 
@@ -171,6 +177,12 @@ public class PassengerInfoItemBinding extends PassengerInfoBaseBinding {
             TextViewBindingAdapter.setText(this.ageTextView, passengerInfoAge);
             TextViewBindingAdapter.setText(this.genderTextView, passengerInfoGender);
             TextViewBindingAdapter.setText(this.nameTextView, passengerInfoFullname);
+        }
+        // Only a handler that was set is attached, so listeners PassengerAdapter2 puts on the
+        // buttons are not cleared by the first pass.
+        if ((dirtyFlags & 0x6L) != 0 && clickHandler != null) {
+            this.primaryView.setOnClickListener(clickHandler);
+            this.secondaryView.setOnClickListener(clickHandler);
         }
     }
     /**
