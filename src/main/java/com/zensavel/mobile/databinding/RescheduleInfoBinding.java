@@ -62,8 +62,8 @@ public class RescheduleInfoBinding extends SingleTextBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-            // Returns true for any id even though this layout declares no variables.
-            return true;
+            // Returns false for any id because this layout declares no variables.
+            return false;
     }
 
     @Override
