@@ -73,13 +73,15 @@ public class ABCancellationResponse extends SugarRecord implements Serializable{
 
     /**
      * Refreshes the JSON from the list before every save so the stored column matches it. With a
-     * null list, Gson writes "null", overwriting any earlier string.
+     * null list, the earlier string is kept.
      */
     @Override
     public long save() {
         Gson gson=new Gson();
-        // This also overwrites any value given through setConditionsString.
-        conditionsString=gson.toJson(conditions);
+        // When the list is set, this also overwrites any value given through setConditionsString.
+        if (conditions != null) {
+            conditionsString=gson.toJson(conditions);
+        }
         return super.save();
     }
 
