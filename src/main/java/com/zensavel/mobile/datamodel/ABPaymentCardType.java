@@ -89,15 +89,17 @@ public class ABPaymentCardType extends SugarRecord implements Serializable {
     }
 
     /**
-     * Rebuilds the list from acceptedCards on every call and overwrites the in-memory list. A list
-     * passed to setAccept_cards but not yet saved is replaced here by whatever was last saved. A
-     * null or empty acceptedCards yields null.
+     * Rebuilds the list from acceptedCards only when no in-memory list is present. A list passed
+     * to setAccept_cards but not yet saved is returned as is. A null or empty acceptedCards yields
+     * null.
      */
     public ArrayList<String> getAccept_cards() {
         // The type token asks for List<String>, while the field is ArrayList. Gson's default list
         // implementation is ArrayList, which is what lets the assignment work.
-        accept_cards = new Gson().fromJson(acceptedCards, new TypeToken<List<String>>() {
-        }.getType());
+        if (accept_cards == null) {
+            accept_cards = new Gson().fromJson(acceptedCards, new TypeToken<List<String>>() {
+            }.getType());
+        }
         return accept_cards;
     }
 
@@ -228,7 +230,7 @@ public class ABPaymentCardType extends SugarRecord implements Serializable {
 
     /**
      * Changes only the in-memory list. The stored JSON is updated on the next save(), and a
-     * getAccept_cards() call made before then discards this value.
+     * getAccept_cards() call made before then returns this value.
      */
     public void setAccept_cards(ArrayList<String> accept_cards) {
         this.accept_cards = accept_cards;
