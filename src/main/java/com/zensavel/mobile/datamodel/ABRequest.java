@@ -531,11 +531,11 @@ public class ABRequest implements Serializable {
     private String busStartDate;
 
     /**
-     * getTotalFare reads the totalFare field. setTotalFare and the constructor write the separate
-     * totalfare field, so a value set through one path is not seen through the other.
+     * getTotalFare reads the totalfare field. setTotalFare and the constructor write that same
+     * field, so the separate totalFare field is not touched by these accessors.
      */
     public String getTotalFare() {
-        return totalFare;
+        return totalfare;
     }
 
     public void setTotalFare(String totalfare) {
