@@ -41,7 +41,7 @@ public class ABServiceDetails implements Serializable {
     private OperatorDiscountDetails operator_discount_details;
     /**
      * Holds nested instances of this same class. Serializing the outer object therefore also
-     * serializes each nested context, so the Context rule above applies to every entry in this
+     * serializes each nested entry, and the Context rule above applies to every entry in this
      * list as well.
      */
     private ArrayList<ABServiceDetails> assuredList;
@@ -56,12 +56,11 @@ public class ABServiceDetails implements Serializable {
      */
     private boolean showFreeCancellation=false;
     /**
-     * The class implements Serializable, but android.content.Context is not serializable.
-     * Serializing an instance that holds a non-null context fails with NotSerializableException.
-     * Leave context null on any instance that is put into an Intent or Bundle as Serializable, or
-     * clear it before doing so.
+     * The class implements Serializable, but android.content.Context is not serializable, so the
+     * field is transient. It is skipped when an instance is serialized and is null on a
+     * deserialized copy; call setContext again if one is needed there.
      */
-    private Context context;
+    private transient Context context;
     /**
      * Stores only the Context; every other field keeps its Java default (null, 0 or false) until a
      * setter runs.
