@@ -1,10 +1,10 @@
 package com.zensavel.mobile.datamodel;
 
 /**
- * One payment method's eligibility entry. It does not implement Serializable, which the
+ * One payment method's eligibility entry. It implements Serializable, which the
  * Serializable response class holding a list of these needs for Java serialization to succeed.
  */
-public class ABSimplEligibilityObj {
+public class ABSimplEligibilityObj implements java.io.Serializable {
     /**
      * Stored as a float primitive, so a missing value reads as 0.0 and cannot be told apart from a
      * real zero balance. The same applies to is_eligible, which defaults to false.
