@@ -128,6 +128,10 @@ public class ABTopOperatorList implements Serializable {
     public int hashCode() {
         // Uses the same field as equals, so both must change together. A null operator_id throws
         // here.
-        return this.operator_id.hashCode();
+        int h = 0;
+        for (int i = 0; i < this.operator_id.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(this.operator_id.charAt(i)));
+        }
+        return h;
     }
 }
