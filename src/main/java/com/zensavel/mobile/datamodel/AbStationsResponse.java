@@ -1,6 +1,7 @@
 package com.zensavel.mobile.datamodel;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Ignore;
 
 import java.util.ArrayList;
 
@@ -12,6 +13,7 @@ public class AbStationsResponse extends SugarRecord {
 
     private String status;
     private String message;
+    @Ignore
     private ArrayList<ABStation> stationsList;
 
     /**
