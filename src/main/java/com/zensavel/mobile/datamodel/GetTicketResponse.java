@@ -180,13 +180,14 @@ public class GetTicketResponse implements Serializable {
     }
 
     /**
-     * freeCancellationAmount is a parameter but is never assigned, so it stays null after this
+     * freeCancellationAmount is a parameter and is assigned along with the other fields by this
      * constructor.
      */
     public GetTicketResponse(String status, String message, String onwardMessage, String freeCancellationAmount, String failureMessage, String successMessage, String primeMessage, String contactNumber, ArrayList<GetTicket> ticketList, ABTicketFareDetails fares, String insuranceSubText, ABPrimeDetails primeDetails) {
         this.status = status;
         this.message=message;
         this.onwardMessage=onwardMessage;
+        this.freeCancellationAmount = freeCancellationAmount;
         this.failureMessage = failureMessage;
         this.successMessage = successMessage;
         this.primeMessage = primeMessage;
