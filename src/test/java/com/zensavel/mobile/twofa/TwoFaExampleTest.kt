@@ -249,4 +249,17 @@ class TwoFaExampleTest {
         assertTrue(JobTestSupport.awaitMain { lastDialogMessage() == done })
         assertFalse(storage.getBoolean("branotia_use_fingerprint", true))
     }
+
+    @Test
+    fun changePinAfterARefusalTakesOnlyTheDigitsTyped() {
+        customerWithPin("1234")
+        val sdk = operation(BranotiaOperationType.CHANGE_PAYPIN)
+        changePin(sdk, "1234", "1234")
+        assertEquals(sdk.getString(R.string.branotia_Pin_Err2), lastDialogMessage())
+        // three digits in each new-PIN box are not a new Pay PIN, whatever the refused try held
+        changePin(sdk, "1234", "567")
+        assertEquals(sdk.getString(R.string.branotia_Pin_Err1), lastDialogMessage())
+        JobTestSupport.settle()
+        assertEquals("1234", TwoFaApi.pinOf("cust-1"))
+    }
 }
