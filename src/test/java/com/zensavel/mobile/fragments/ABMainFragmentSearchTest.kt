@@ -128,4 +128,25 @@ class ABMainFragmentSearchTest {
         assertEquals(listOf("Vijayawada", "Hyderabad"), listOf(R.id.sourceTextView, R.id.destinationTextView).map { main.findViewById<TextView>(it).text.toString() })
         JobTestSupport.settle()
     }
+
+    /** Issue 70: in the return strip, a second return date tapped takes the mark from the first, so the strip marks only the date picked. */
+    @Test
+    fun aSecondReturnDateTakesTheMarkFromTheFirst() {
+        SearchSteps.launchMain()
+        // the return row shows from the second start, once the app flags are stored
+        val main = JobTestSupport.start()
+        val strip = main.findViewById<RecyclerView>(R.id.returnDateList)
+        assertTrue(JobTestSupport.awaitMain { strip.isShown })
+        pickDate(main, LocalDate.now().plusDays(1))
+        // the strip lies below the fold of the home tab
+        JobTestSupport.swipeUpUntilShown(generateSequence(strip.parent as? View) { it.parent as? View }.first { it is android.widget.ScrollView }, strip)
+        // two dates of the strip after the onward date, one tapped after the other
+        val (first, second) = SearchSteps.descendants(strip).filter { it.id == R.id.lrt }.drop(1).take(2)
+        val picked = JobTestSupport.texts(second).first()
+        JobTestSupport.tap(first)
+        JobTestSupport.tap(second)
+        SearchSteps.layOut(strip)
+        assertEquals(listOf(picked), SearchSteps.descendants(strip).filter { it.id == R.id.tv_dateLayout && it.background != null }.map { JobTestSupport.texts(it).joinToString() })
+        JobTestSupport.settle()
+    }
 }
