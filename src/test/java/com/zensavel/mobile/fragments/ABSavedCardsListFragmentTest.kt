@@ -38,4 +38,19 @@ class ABSavedCardsListFragmentTest {
         assertTrue(JobTestSupport.awaitMain { list.adapter!!.itemCount == 1 })
         assertEquals(1, list.adapter!!.itemCount)
     }
+
+    /** A card's row shows its number and its type, each in its own place (issue 70). */
+    @Test
+    fun aSavedCardShowsItsNumberAndItsType() {
+        val main = JobTestSupport.launchMain()
+        AccountTestSupport.signIn(main, "9876543210")
+        val profile = ABProfileDetailFragmentTest.openProfile(main)
+        profile.findViewById<android.view.View>(R.id.savedCardsLayout1).performClick()
+        val cards = AccountTestSupport.followTo(profile, ABSavedCardsListFragment::class.java)
+        val list = cards.findViewById<RecyclerView>(R.id.itemRecyclerView)
+        assertTrue(JobTestSupport.awaitMain { list.adapter!!.itemCount == 2 && list.findViewHolderForAdapterPosition(0) != null })
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("4111-XXXX-XXXX-1111", row.findViewById<android.widget.TextView>(R.id.card_number).text.toString())
+        assertEquals("CREDIT", row.findViewById<android.widget.TextView>(R.id.card_type).text.toString())
+    }
 }
