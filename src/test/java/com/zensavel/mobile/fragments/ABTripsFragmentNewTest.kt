@@ -77,4 +77,33 @@ class ABTripsFragmentNewTest {
             assertTrue(listOf(R.id.tripDetailsTicketActionsLayout, R.id.tripDetailsRescheduleButton, R.id.tripDetailsCancelButton).none { details.findViewById<View>(it).isShown })
         }
     }
+
+    /** A bus trip listed after a round-trip rental keeps the one-way arrow of its route (issue 70). */
+    @Test
+    fun aBusTripAfterARoundTripRentalShowsAOneWayRoute() {
+        val server = JobTestSupport.prepare()
+        val main = JobTestSupport.launchMain()
+        val key = TripsTestSupport.login(main)
+        // a round-trip rental the user booked and paid (the hire flow and the gateway, on another device), before the bus
+        val start = java.time.LocalDate.now().plusDays(2)
+        val rentals = { name: String, body: String ->
+            com.google.gson.JsonParser.parseString(com.zensavel.mobile.AccountTestSupport.postJson(server, "/rentals/api/v81/$name", body)).asJsonObject }
+        val order = rentals("serviceTempBooking", """{"key":"$key","rental_info":{"additional_info":{"hire_id":"H1"},"start_date":"$start",
+            "end_date":"${start.plusDays(1)}","start_time":"09:00","end_time":"18:00","passName":"Ravi","passmobileNo":"${TripsTestSupport.MOBILE}",
+            "source":"Hyderabad","destination":"Vijayawada","is_round_trip":"1"}}""").get("order_id").asString
+        assertTrue(server.markPaid(order))
+        val rental = rentals("bookingDetails", """{"order_id":"$order"}""").getAsJsonObject("bookingInfo").get("booking_ref_no").asString
+        val bus = TripsTestSupport.book(server, key, daysAhead = 5)
+
+        val trips = TripsTestSupport.showBookings(main, rental)
+        assertTrue(JobTestSupport.texts(trips).contains("Hyderabad ⇌ Vijayawada"))
+        // the user scrolls down the list to the bus trip's card (a swipe at a time: the cards are taller than the list)
+        val list = TripsTestSupport.find(trips) { it is android.widget.ListView } as android.widget.ListView
+        for (swipe in 1..20) {
+            if (bus in JobTestSupport.texts(trips)) break
+            runCatching { JobTestSupport.swipeUpUntilShown(list, list.getChildAt(0), swipes = 1) }
+        }
+        val card = TripsTestSupport.find(trips) { it.id == R.id.mainLayout && bus in JobTestSupport.texts(it) }!!
+        assertEquals("Hyderabad → Vijayawada", card.findViewById<android.widget.TextView>(R.id.tripsFromTextView).text.toString())
+    }
 }
