@@ -3,6 +3,7 @@ package com.zensavel.mobile.connection;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.net.Uri;
 import androidx.annotation.NonNull;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -122,6 +123,13 @@ public class ABApiClient {
     private String deviceToken = "";
     private Dialog dialog;
     private String cleverTapUserId = "";
+    private static final ThreadLocal<Boolean> EOF_RETRY = new ThreadLocal<>();
+
+    private static boolean takeEofRetry() {
+        boolean retry = Boolean.TRUE.equals(EOF_RETRY.get());
+        EOF_RETRY.remove();
+        return retry;
+    }
 
 
     /**
@@ -887,6 +895,7 @@ public class ABApiClient {
      */
     public Call<ABAssuredDetailsResponse> getAssuredDetails(AssuredDetailsCallback callback) {
         final ABBaseModel base = new ABBaseModel();
+        appHelper.startTrace("Assured Details");
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests) {
             appHelper.logRequest(methodName, new Gson().toJson(base));
@@ -903,8 +912,8 @@ public class ABApiClient {
                 if (logResponses) {
                     getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
                 }
-                // This stops the "App Initialization Flags" trace, which this method never starts.
-                getSessionManager().stopTrace("App Initialization Flags");
+                // This stops the trace started by this method.
+                getSessionManager().stopTrace("Assured Details");
                 if (response.isSuccessful()) {
                     callback.onAssuredDetailsLoaded(response.body());
                 } else {
@@ -920,7 +929,7 @@ public class ABApiClient {
                 if (logErrors) {
                     getSessionManager().logError(methodName, t);
                 }
-                getSessionManager().stopTrace("App Initialization Flags");
+                getSessionManager().stopTrace("Assured Details");
                 // Retry when the response was cut off
                 if (t.getCause() != null) {
                     if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
@@ -1012,7 +1021,7 @@ public class ABApiClient {
 
     /**
      * The trace is started before the body is filled, unlike the other request methods. The trace
-     * name started here differs from the one stopped in the callbacks.
+     * name started here is the one stopped in the callbacks.
      */
     public Call<ABBusInfoResponse> getBusInfo(final ABBusInfoRequest abBusInfoRequest, final BusInfoCallback busInfoCallback) {
         appHelper.startTrace("SafeT Bus Partner List");
@@ -1027,9 +1036,8 @@ public class ABApiClient {
         }
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests) {
-            // This logs an empty ABRequest rather than abBusInfoRequest, so the request log does
-            // not show what is sent.
-            appHelper.logRequest(methodName, new Gson().toJson(new ABRequest()));
+            // This logs abBusInfoRequest, so the request log shows what is sent.
+            appHelper.logRequest(methodName, new Gson().toJson(abBusInfoRequest));
         }
 
         // Only the version string and the body are sent, with no imei or sessionKey arguments.
@@ -1044,7 +1052,7 @@ public class ABApiClient {
                 if (logResponses) {
                     getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
                 }
-                getSessionManager().stopTrace("Bus Info");
+                getSessionManager().stopTrace("SafeT Bus Partner List");
                 if (response.isSuccessful()) {
                     busInfoCallback.onBusInfoLoaded(response.body());
                 } else {
@@ -1060,7 +1068,7 @@ public class ABApiClient {
                 if (logErrors) {
                     getSessionManager().logError(methodName, t);
                 }
-                getSessionManager().stopTrace("Bus Info");
+                getSessionManager().stopTrace("SafeT Bus Partner List");
                 // Retry when the response was cut off
                 if (t.getCause() != null) {
                     if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
@@ -1303,6 +1311,7 @@ public class ABApiClient {
      * unless a retry takes over.
      */
     public Call<ABLoginResponse> sendHireBusOtp(ABRequest sendOTPRequest, final LoginResultListenerQ callback) {
+        final boolean isRetry = takeEofRetry();
 
         sendOTPRequest.setImei(appHelper.getAndroidId());
         sendOTPRequest.setVersion(appHelper.getCountryCode());
@@ -1353,13 +1362,15 @@ public class ABApiClient {
                 if (logErrors)
                     getSessionManager().logError(methodName, t);
                 getSessionManager().stopTrace("HireBus Send OTP");
-                // Only a cause that is, or prints as, an EOFException is treated as retryable; any
-                // other failure, or one with no cause, goes straight to onError.
+                // On a first attempt only, a cause that is, or prints as, an EOFException is treated
+                // as retryable; any other failure, one with no cause, or one on the retry goes
+                // straight to onError.
                 if (t.getCause() != null) {
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
                         // The retry reuses the same request object and listener, re-stamps its
                         // fields and starts a new trace. The new Call is not returned to the first
                         // caller, so cancelling the returned Call does not stop the retry.
+                        EOF_RETRY.set(true);
                         sendHireBusOtp(sendOTPRequest, callback);
                     } else {
                         callback.onError(errorMessageOf(ABApiClient.this, t));
@@ -1378,6 +1389,7 @@ public class ABApiClient {
      * through onError2.
      */
     public Call<ABCustomerPGWalletsResponse> fetchCustomerPgWallets(ABBaseRequest parameter, final PgWalletsCallback callback) {
+        final boolean isRetry = takeEofRetry();
         parameter.setImei(appHelper.getAndroidId());
         parameter.setVersion(appHelper.getCountryCode());
         parameter.setPrd("ANDR");
@@ -1426,9 +1438,10 @@ public class ABApiClient {
                 if (logErrors)
                     getSessionManager().logError(methodName, t);
                 if (t.getCause() != null) {
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
                         // Retries with the same parameter and callback; the outcome of the retry
                         // is what the callback finally receives.
+                        EOF_RETRY.set(true);
                         fetchCustomerPgWallets(parameter, callback);
                     } else {
                         callback.onError2(errorMessageOf(ABApiClient.this, t));
@@ -1448,6 +1461,7 @@ public class ABApiClient {
      * send that key.
      */
     public Call<ABInitiateAppResponse> initiateApp(ABBaseModel request, final InitiateAppCallback callback) {
+        final boolean isRetry = takeEofRetry();
         request.setImei(appHelper.getAndroidId());
         request.setVersion(appHelper.getCountryCode());
         request.setPrd("ANDR");
@@ -1511,9 +1525,10 @@ public class ABApiClient {
 
                 getSessionManager().stopTrace("ssInitiateApp");
                 if (t.getCause() != null) {
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
                         // The retry runs the key refresh again, so a user stored in between is
                         // picked up by the retried call.
+                        EOF_RETRY.set(true);
                         initiateApp(request, callback);
                     } else {
                         callback.onError(errorMessageOf(ABApiClient.this, t));
@@ -1531,6 +1546,7 @@ public class ABApiClient {
      * errorMessageFromResponse and passed to onError.
      */
     public Call<ABPaymentResponse> deleteCard(ABRequest request, final PaymentCallback callback) {
+        final boolean isRetry = takeEofRetry();
         request.setImei(appHelper.getAndroidId());
         request.setVersion(appHelper.getCountryCode());
         request.setPrd("ANDR");
@@ -1580,8 +1596,9 @@ public class ABApiClient {
                     getSessionManager().logError(methodName, t);
                 getSessionManager().stopTrace("Delete Card");
                 if (t.getCause() != null) {
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
-                        // Retried only on an EOF cause; the same request and callback are reused.
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                        // Retried once, only on an EOF cause; the same request and callback are reused.
+                        EOF_RETRY.set(true);
                         deleteCard(request, callback);
                     } else {
                         callback.onError(errorMessageOf(ABApiClient.this, t));
@@ -1601,6 +1618,7 @@ public class ABApiClient {
      * LoginCallback.onLoginSuccess.
      */
     public Call<ABLoginResponse> fetchDiscounts(ABRequest discountDealRequest, final LoginCallback callback) {
+        final boolean isRetry = takeEofRetry();
 
         discountDealRequest.setImei(appHelper.getAndroidId());
         discountDealRequest.setVersion(appHelper.getCountryCode());
@@ -1649,7 +1667,8 @@ public class ABApiClient {
                     getSessionManager().logError(methodName, t);
                 getSessionManager().stopTrace("Get Discounts");
                 if (t.getCause() != null) {
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                        EOF_RETRY.set(true);
                         fetchDiscounts(discountDealRequest, callback);
                     } else {
                         callback.onError(errorMessageOf(ABApiClient.this, t));
@@ -1667,6 +1686,7 @@ public class ABApiClient {
      * Checks quick payment eligibility and reports through onSuccess5 or onError5.
      */
     public Call<ABQuickWalletEligibleResponse> checkQuickPaymentEligibility(ABBaseModel request, final QuickWalletCallback callback) {
+        final boolean isRetry = takeEofRetry();
 
         request.setImei(appHelper.getAndroidId());
         request.setVersion(appHelper.getCountryCode());
@@ -1719,7 +1739,8 @@ public class ABApiClient {
                     getSessionManager().logError(methodName, t);
                 getSessionManager().stopTrace("check Gateway Eligiblty");
                 if (t.getCause() != null) {
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                        EOF_RETRY.set(true);
                         checkQuickPaymentEligibility(request, callback);
                     } else {
                         callback.onError5(errorMessageOf(ABApiClient.this, t));
@@ -1738,6 +1759,7 @@ public class ABApiClient {
      * fixed version "81", not the country code.
      */
     public Call<GetCustomerResponse> fetchCustomer(ABCustomerInfoRequest request, final CustomerCallback callback) {
+        final boolean isRetry = takeEofRetry();
 
         request.setPrd("ANDR");
         if (controlGroup != null) {
@@ -1790,9 +1812,10 @@ public class ABApiClient {
                     getSessionManager().logError(methodName, t);
                 getSessionManager().stopTrace("Train Resend Notification");
                 if (t.getCause() != null) {
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
                         // Retries with the same request, which already carries the imei and
                         // version set above.
+                        EOF_RETRY.set(true);
                         fetchCustomer(request, callback);
                     } else {
                         callback.onCustomerError(errorMessageOf(ABApiClient.this, t));
@@ -1811,6 +1834,7 @@ public class ABApiClient {
      * is stored, so a key from a previous call does not carry over.
      */
     public Call<ABTripResponse> fetchFailureOrders(final ABRequest request, final TripCallback callback) {
+        final boolean isRetry = takeEofRetry();
         request.setImei(appHelper.getAndroidId());
         request.setVersion(appHelper.getCountryCode());
         if (AppPreferences.getInstance().getUser() != null)
@@ -1862,9 +1886,10 @@ public class ABApiClient {
                     if (logErrors)
                         getSessionManager().logError(methodName, t);
                     if (t.getCause() != null) {
-                        if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                        if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
                             // The request was declared final so the anonymous callback can pass it
                             // to the retry; the retry sets the key again from the current user.
+                            EOF_RETRY.set(true);
                             fetchFailureOrders(request, callback);
                         } else {
                             callback.onError(errorMessageOf(ABApiClient.this, t));
@@ -2349,6 +2374,7 @@ public class ABApiClient {
         // held.
         if (sessionKeyLocal == null)
             sessionKeyLocal = feedbackRequest.getKey();
+        final String requestKey = feedbackRequest.getKey();
         // The key is cleared from the body after it has been read, so it travels only as the call
         // argument and not inside the serialized request. The request object is changed for the
         // caller as well.
@@ -2387,9 +2413,9 @@ public class ABApiClient {
                                                   if (t.getCause() != null) {
                                                       // retry when the connection ended early
                                                       if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
-                                                          // The key was cleared on the first pass. When the
-                                                          // session key is still null, this retry sends a null
-                                                          // key rather than the one the caller supplied.
+                                                          // The key was cleared on the first pass, so the key the
+                                                          // caller supplied is put back before the retry.
+                                                          feedbackRequest.setKey(requestKey);
                                                           fetchFlightAuthentication(feedbackRequest, flightAuthCallback);
                                                       } else
                                                           flightAuthCallback.onFlightAuthError(errorMessageOf(ABApiClient.this, t));
@@ -2422,7 +2448,7 @@ public class ABApiClient {
         if (deviceToken != null) paymentRequest.setPushToken(deviceToken);
         if (deviceToken != null) paymentRequest.setDeviceToken(deviceToken);
         // The "App Booking" trace is stopped in both onResponse and onFailure of whichever branch
-        // runs. A retry starts it again.
+        // runs.
         appHelper.startTrace("App Booking");
         if (logRequests)
             appHelper.logRequest(methodName, new Gson().toJson(paymentRequest));
@@ -2454,15 +2480,12 @@ public class ABApiClient {
                     if (logErrors)
                         getSessionManager().logError(methodName, t);
                     getSessionManager().stopTrace("App Booking");
-                    // Only an EOFException cause, matched by type or by its text, triggers a
-                    // retry. The retry calls bookPayment again with the same request and callback,
-                    // so the fields are re-stamped and the branch is chosen afresh. There is no
-                    // retry limit, and the Call created by the retry is not returned to the
-                    // original caller. Every other failure, including one with no cause, is
-                    // reported once to the callback.
+                    // An EOFException cause, matched by type or by its text, is reported once to
+                    // the callback like every other failure, including one with no cause. The
+                    // booking is not resent, because the server may already have processed it.
                     if (t.getCause() != null) {
                         if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))
-                            bookPayment(clientId, paymentRequest, paymentCallback2);
+                            paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
                         else
                             paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
                     } else paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
@@ -2491,10 +2514,10 @@ public class ABApiClient {
                     if (logErrors)
                         getSessionManager().logError(methodName, t);
                     getSessionManager().stopTrace("App Booking");
-                    // Same EOF retry rule as the hire branch: the whole bookPayment is rerun.
+                    // Same EOF rule as the hire branch: the booking is not resent.
                     if (t.getCause() != null) {
                         if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))
-                            bookPayment(clientId, paymentRequest, paymentCallback2);
+                            paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
                         else
                             paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
                     } else paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
@@ -2523,10 +2546,10 @@ public class ABApiClient {
                     if (logErrors)
                         getSessionManager().logError(methodName, t);
                     getSessionManager().stopTrace("App Booking");
-                    // Same EOF retry rule: the whole bookPayment is rerun.
+                    // Same EOF rule: the booking is not resent.
                     if (t.getCause() != null) {
                         if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))
-                            bookPayment(clientId, paymentRequest, paymentCallback2);
+                            paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
                         else
                             paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
                     } else paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
@@ -2555,10 +2578,10 @@ public class ABApiClient {
                     if (logErrors)
                         getSessionManager().logError(methodName, t);
                     getSessionManager().stopTrace("App Booking");
-                    // Same EOF retry rule: the whole bookPayment is rerun.
+                    // Same EOF rule: the booking is not resent.
                     if (t.getCause() != null) {
                         if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))
-                            bookPayment(clientId, paymentRequest, paymentCallback2);
+                            paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
                         else
                             paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
                     } else paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
@@ -2589,10 +2612,10 @@ public class ABApiClient {
                     if (logErrors)
                         getSessionManager().logError(methodName, t);
                     getSessionManager().stopTrace("App Booking");
-                    // Same EOF retry rule: the whole bookPayment is rerun.
+                    // Same EOF rule: the booking is not resent.
                     if (t.getCause() != null) {
                         if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))
-                            bookPayment(clientId, paymentRequest, paymentCallback2);
+                            paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
                         else
                             paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
                     } else paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
@@ -2679,8 +2702,8 @@ public class ABApiClient {
                     getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logResponses)
                     getSessionManager().logResponse(methodName, new Gson().toJson(result.body()));
-                // This callback stops no trace on a response. "Get Payment Info" is stopped only
-                // in onFailure.
+                // "Get Payment Info" is stopped on a response as well as in onFailure.
+                getSessionManager().stopTrace("Get Payment Info");
                 if (result.isSuccessful())
                     seatListCallback.onSeatListSuccess(result.body());
                 else seatListCallback.onSeatListErrorB(errorMessageFromResponse(result));
@@ -2764,6 +2787,8 @@ public class ABApiClient {
                     } else tripListener.onTripError(errorMessageOf(ABApiClient.this, t));
                 }
             });
+        } else {
+            getSessionManager().stopTrace("Get Latest Bookings");
         }
         return call;
     }
@@ -2781,7 +2806,7 @@ public class ABApiClient {
         if (logRequests)
             appHelper.logRequest(methodName, new Gson().toJson(abPaymentGatewayRequest));
         // clientId is passed to this endpoint together with imei and sessionKey. In bookPayment
-        // the clientId argument is only carried into retries.
+        // the clientId argument is not used.
         final Call<ABPaymentResponse> call = api.paymentStatus("v81", clientId, imei, sessionKey, abPaymentGatewayRequest);
         call.enqueue(new Callback<ABPaymentResponse>() {
             @Override
@@ -2995,6 +3020,7 @@ public class ABApiClient {
             appHelper.logRequest(methodName, new Gson().toJson(new ABRequest()));
         }
         request = setupStandardRequest(request);
+        final ABServiceRequest request2 = request;
 
         Call<ABOfferResponse> call;
         call = api.getPassengerOffers("v81", imei, sessionKey, request);
@@ -3030,7 +3056,7 @@ public class ABApiClient {
                 getSessionManager().stopTrace("Get Offers");
                 if (t.getCause() != null) {
                     if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
-                        getOffers(listener);
+                        getPassengerOffers(request2, listener);
                     } else {
                         listener.onError(errorMessageOf(ABApiClient.this,t));
                     }
@@ -3558,7 +3584,7 @@ public class ABApiClient {
                     getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logResponses)
                     getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
-                getSessionManager().stopTrace("Payment Status Confirmation");
+                getSessionManager().stopTrace(traceName);
                 if (response.isSuccessful()) {
                     listener.onPaymentConfirmSuccess(response.body());
                 } else {
@@ -3571,13 +3597,15 @@ public class ABApiClient {
                     getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logErrors)
                     getSessionManager().logError(methodName, t);
-                getSessionManager().stopTrace("Payment Status Confirmation");
+                getSessionManager().stopTrace(traceName);
 
-                // A failure with neither a cause nor a message reaches no listener callback, so
-                // callers may not hear back in that case.
+                // A failure with neither a cause nor a message still reaches the listener as an
+                // error message.
                 if (t.getCause() != null) {
                     listener.onPaymentConfirmError(errorMessageOf(ABApiClient.this, t));
                 }else if (t.getMessage()!=null){
+                    listener.onPaymentConfirmError(errorMessageOf(ABApiClient.this, t));
+                } else {
                     listener.onPaymentConfirmError(errorMessageOf(ABApiClient.this, t));
                 }
             }
@@ -3680,7 +3708,7 @@ public class ABApiClient {
                     getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logResponses)
                     getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
-                getSessionManager().stopTrace("Train Resend Notification");
+                getSessionManager().stopTrace(traceName);
                 if (response.isSuccessful()) {
                     listener.onPaymentStatusSuccess(response.body());
                 } else {
@@ -3694,14 +3722,16 @@ public class ABApiClient {
                     getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logErrors)
                     getSessionManager().logError(methodName, t);
-                getSessionManager().stopTrace("Train Resend Notification");
+                getSessionManager().stopTrace(traceName);
 
-                // When the failure has no cause, no listener callback is made.
+                // When the failure has no cause, the listener gets an error message.
                 if (t.getCause() != null) {
                     if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
                         getPaymentStatus(request, listener);
                         return;
                     }
+                    listener.onPaymentStatusError(errorMessageOf(ABApiClient.this, t));
+                } else {
                     listener.onPaymentStatusError(errorMessageOf(ABApiClient.this, t));
                 }
             }
@@ -3726,7 +3756,7 @@ public class ABApiClient {
             request.setPushToken(deviceToken);
         }
         final String traceName = "saveProfile";
-        appHelper.stopTrace(traceName);
+        appHelper.startTrace(traceName);
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests)
             appHelper.logRequest(methodName, new Gson().toJson(request));
@@ -3742,7 +3772,7 @@ public class ABApiClient {
                     getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logResponses)
                     getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
-                getSessionManager().startTrace(traceName);
+                getSessionManager().stopTrace(traceName);
                 if (response.isSuccessful()) {
                     listener.onLoginSuccessJ(response.body());
                 } else {
@@ -3759,7 +3789,7 @@ public class ABApiClient {
                     getSessionManager().logError(methodName, t);
                 getSessionManager().stopTrace(traceName);
 
-                // A failure without a cause produces no listener callback. An end-of-stream cause
+                // A failure without a cause reports an error message. An end-of-stream cause
                 // retries without reporting anything.
                 if (t.getCause() != null) {
                     if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
@@ -3767,6 +3797,8 @@ public class ABApiClient {
                     } else {
                         listener.onLoginErrorJ(errorMessageOf(ABApiClient.this, t));
                     }
+                } else {
+                    listener.onLoginErrorJ(errorMessageOf(ABApiClient.this, t));
                 }
             }
         });
@@ -3780,6 +3812,8 @@ public class ABApiClient {
      */
     public Call<ABTripResponse> getTripFaq(final TripFaqListener listener) {
         ABBaseModel bloodBankBaseRequest = new ABBaseModel();
+        final String traceName = "Trip FAQ";
+        appHelper.startTrace(traceName);
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests)
             appHelper.logRequest(methodName, new Gson().toJson(bloodBankBaseRequest));
@@ -3793,7 +3827,7 @@ public class ABApiClient {
                     getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logResponses)
                     getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
-                getSessionManager().stopTrace("App Initialization Flags");
+                getSessionManager().stopTrace(traceName);
                 if (response.isSuccessful()) {
                     listener.onTripSuccessB(response.body());
                 } else {
@@ -3807,7 +3841,7 @@ public class ABApiClient {
                     getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logErrors)
                     getSessionManager().logError(methodName, t);
-                getSessionManager().stopTrace("App Initialization Flags");
+                getSessionManager().stopTrace(traceName);
                 if (t.getCause() != null) {
                     // An end-of-stream cause retries with the same listener. Every other failure
                     // reports an error message.
@@ -3936,7 +3970,7 @@ public class ABApiClient {
     }
 
     /**
-     * The paymentGateway argument is carried only into retries and is not sent in the call itself.
+     * The paymentGateway argument is not sent in the call itself.
      */
     public Call<ABPaymentResponse> blockSeats(String paymentGateway, ABPaymentRequest request,
                                 final PaymentListenerC listener) {
@@ -3990,9 +4024,9 @@ public class ABApiClient {
                 getSessionManager().stopTrace(traceName);
                 if (t.getCause() != null) {
                     if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
-                        // A retry re-stamps the same request object. Setting fields again
-                        // overwrites them with current values rather than adding to them.
-                        blockSeats(paymentGateway, request, listener);
+                        // The server may already have blocked the seats, so the request is not
+                        // resent and the listener is told of the error.
+                        listener.onPaymentErrorC(errorMessageOf(ABApiClient.this, t));
                     } else
                         listener.onPaymentErrorC(errorMessageOf(ABApiClient.this, t));
                 } else
@@ -4020,7 +4054,7 @@ public class ABApiClient {
 			abBaseModel.setPushToken(deviceToken);
 		if(deviceToken !=null)
 			abBaseModel.setDeviceToken(deviceToken);
-		appHelper.stopTrace("Notify Prime Membership Service");
+		appHelper.startTrace("Notify Prime Membership Service");
 		// Element 0 of a fresh stack trace is this method, so its own name tags the request, URL,
 		// error and response logs. Renaming the method changes the log tag.
 		final String methodName = new Throwable().getStackTrace()[0].getMethodName();
@@ -4099,9 +4133,8 @@ public class ABApiClient {
 				getSessionManager().stopTrace("Transfer Money");
 				if(t.getCause()!=null) {
 					if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
-						// The same request object is resent, so any field a caller changed after
-						// the first send goes out on the retry.
-						transferMoney(transferMoneyRequest, loginListener);
+						// The transfer may already have been processed, so it is not resent.
+						loginListener.onLoginFailure(errorMessageOf(ABApiClient.this, t));
 					} else {
 						loginListener.onLoginFailure(errorMessageOf(ABApiClient.this, t));
 					}
@@ -4305,7 +4338,7 @@ public class ABApiClient {
 			public void onFailure(@NonNull Call<ABLoginResponse> call, @NonNull Throwable t) {
 				if(logUrls)getSessionManager().logUrl(methodName, call.request().url().toString());
 				if(logErrors)getSessionManager().logError(methodName, t);
-				getSessionManager().startTrace("User Comments");
+				getSessionManager().stopTrace("User Comments");
 				if(t.getCause()!=null) {
 					if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
 						postUserComments(userCommentRequest, listener);
@@ -4321,7 +4354,7 @@ public class ABApiClient {
 			public void onResponse(@NonNull Call<ABLoginResponse> call, @NonNull Response<ABLoginResponse> response) {
 				if(logUrls)getSessionManager().logUrl(methodName, call.request().url().toString());
 				if(logResponses)getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
-				getSessionManager().startTrace("User Comments");
+				getSessionManager().stopTrace("User Comments");
 				if (response.isSuccessful()) {
 					listener.onFeedbackSuccess(response.body());
 				} else {
@@ -4336,8 +4369,8 @@ public class ABApiClient {
 	}
 
 	/**
-	 * The profile-named parameter carries the top-up request. It is stamped and retried on EOF
-	 * like the other endpoints.
+	 * The profile-named parameter carries the top-up request. It is stamped like the other
+	 * endpoints but not retried on EOF.
 	 */
 	public Call<ABLoginResponse> redeemTopUp(ABRequest getProfileRequest, LoginCallback2 baseCallback) {
 		getProfileRequest.setImei(appHelper.getAndroidId());
@@ -4363,7 +4396,7 @@ public class ABApiClient {
 				getSessionManager().stopTrace("Redeem Topup");
 				if(t.getCause()!=null) {
 					if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
-						redeemTopUp(getProfileRequest, baseCallback);
+						baseCallback.onLoginFailure(errorMessageOf(ABApiClient.this, t));
 					} else {
 						baseCallback.onLoginFailure(errorMessageOf(ABApiClient.this, t));
 					}
@@ -4805,8 +4838,8 @@ public class ABApiClient {
     }
 
     /**
-     * Fetches refund status. The trace started here is "Refund Status", and both callbacks stop a
-     * trace named "Cancel Ticket".
+     * Fetches refund status. The trace started here is "Refund Status", and both callbacks stop
+     * that trace.
      */
     public Call<ABRefundStatusResponse> fetchRefundStatus(final ABRefundStatusRequest request, final ABApiClient.RefundStatusCallback callback) {
         request.setImei(appHelper.getAndroidId());
@@ -4832,7 +4865,7 @@ public class ABApiClient {
                     getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logResponses)
                     getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
-                getSessionManager().stopTrace("Cancel Ticket");
+                getSessionManager().stopTrace("Refund Status");
                 if (response.isSuccessful()) {
                     callback.onRefundStatusSuccess(response.body());
                 } else {
@@ -4846,7 +4879,7 @@ public class ABApiClient {
                     getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logErrors)
                     getSessionManager().logError(methodName, error);
-                getSessionManager().stopTrace("Cancel Ticket");
+                getSessionManager().stopTrace("Refund Status");
                 if (error.getCause() != null) {
                     // A connection closed early (EOF) is retried with the same request
                     if (error.getCause() instanceof EOFException || error.getCause().toString().contains("java.io.EOFException")) {
@@ -4921,8 +4954,8 @@ public class ABApiClient {
     }
 
     /**
-     * Adds money to the wallet. On an EOF cause the same payment request is enqueued again, so the
-     * server may receive it more than once.
+     * Adds money to the wallet. On an EOF cause the payment request is not enqueued again, and the
+     * failure goes to onError.
      */
     public Call<ABPaymentResponse> addAbhicash(final ABPaymentRequestAddMoney request, final PaymentCallback3 callback) {
         request.setImei(appHelper.getAndroidId());
@@ -4969,9 +5002,9 @@ public class ABApiClient {
                 getSessionManager().stopTrace("Add Abhicash");
 
                 if (error.getCause() != null) {
-                    // A connection closed early (EOF) is retried with the same request
+                    // A connection closed early (EOF) is reported, since the server may have processed the payment
                     if (error.getCause() instanceof EOFException || error.getCause().toString().contains("java.io.EOFException")) {
-                        addAbhicash(request, callback);
+                        callback.onError(errorMessageOf(ABApiClient.this, error));
                     } else {
                         callback.onError(errorMessageOf(ABApiClient.this, error));
                     }
@@ -4997,6 +5030,8 @@ public class ABApiClient {
         // fields go with it, unlike the other calls in this class.
         final Call<ABSafetyResponse> call = api.getSafetyData("v81", id);
         call.enqueue(new Callback<ABSafetyResponse>() {
+            private boolean retried;
+
             @Override
             public void onResponse(@NonNull Call<ABSafetyResponse> call, @NonNull retrofit2.Response<ABSafetyResponse> response) {
                 if (logUrls) {
@@ -5024,15 +5059,15 @@ public class ABApiClient {
                 getSessionManager().stopTrace("SafeT Bus Partner List");
 
                 // Only a cause that is an EOFException, or whose text names one, triggers a retry.
-                // The whole method is called again, which starts a new trace and enqueues a new
-                // call. No counter limits the retries, so a server that keeps closing the stream
-                // early keeps this looping. A failure with no cause goes straight to the callback.
-                if (error.getCause() != null) { // an early end of stream sends the request again
-                    if (error.getCause() instanceof java.io.EOFException || error.getCause().toString().contains("java.io.EOFException")) {
-
+                // A clone of the call is enqueued once with a new trace; a second early end of
+                // stream goes to the callback. A failure with no cause goes straight to the callback.
+                if (error.getCause() != null) { // an early end of stream sends the request again once
+                    if (!retried && (error.getCause() instanceof java.io.EOFException || error.getCause().toString().contains("java.io.EOFException"))) {
+                        retried = true;
                         // The retried call is not the Call returned to the caller, so cancelling
                         // that returned Call does not stop this new request.
-                        getSafetyPartnerList(id, callback);
+                        appHelper.startTrace("SafeT Bus Partner List");
+                        call.clone().enqueue(this);
                     } else {
                         callback.onSafetyError(errorMessageOf(ABApiClient.this, error));
                     }
@@ -5048,8 +5083,7 @@ public class ABApiClient {
 
     /**
      * Fills in the device, product and tracking fields on the caller's request object before
-     * sending it. A retry passes the same object back in, so these fields are set again on each
-     * attempt.
+     * sending it.
      */
     public Call<ABLoginResponse> saveFeedback(ABTripWriteFeedBackRequest rateAndWriteReviewRequest, FeedbackCallback2 callback) {
         rateAndWriteReviewRequest.setImei(appHelper.getAndroidId());
@@ -5108,11 +5142,11 @@ public class ABApiClient {
                 }
                 getSessionManager().stopTrace("Save Feedback");
 
-                // A retry runs saveFeedback again, so the feedback is posted again, with no limit
-                // on the number of attempts.
-                if (error.getCause() != null) { // an early end of stream sends the request again
+                // An early end of stream is reported to the callback and the feedback is not
+                // posted again, since the server may already have stored it.
+                if (error.getCause() != null) { // an early end of stream is reported, not resent
                     if (error.getCause() instanceof java.io.EOFException || error.getCause().toString().contains("java.io.EOFException")) {
-                        saveFeedback(rateAndWriteReviewRequest, callback);
+                        callback.onFeedbackError(errorMessageOf(ABApiClient.this, error));
                     } else {
                         callback.onFeedbackError(errorMessageOf(ABApiClient.this, error));
                     }
@@ -5826,8 +5860,8 @@ public class ABApiClient {
         return call;
     }
     /**
-     * Cancellation is resent on a truncated response. If the server had already processed the
-     * first request before the response was cut off, the retry submits the same cancel again.
+     * Cancellation is not resent on a truncated response. The server may already have processed
+     * the first request before the response was cut off, so the error is reported instead.
      */
     public Call<CancelTicketResponse> cancelTicket(final ABRequest abRequest, final CancelTicketListener callback) {
         abRequest.setImei(appHelper.getAndroidId());
@@ -5862,10 +5896,10 @@ public class ABApiClient {
                 }
                 getSessionManager().stopTrace("Cancel Ticket");
                 if(t.getCause()!=null){
-                    // This is the same unbounded EOF retry used for the other calls, with the
-                    // already-modified request object.
+                    // A truncated response is reported as an error and not resent, because the
+                    // server may already have processed the cancellation.
                     if(   t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")){
-                        cancelTicket(abRequest,  callback);
+                        callback.onCancelTicketError(errorMessageOf(ABApiClient.this,t));
                     }else {
                         callback.onCancelTicketError(errorMessageOf(ABApiClient.this,t));
                     }
@@ -6259,9 +6293,10 @@ public class ABApiClient {
         m.setPrd("ANDR");
         if (controlGroup != null)
             m.setControlGroup(controlGroup);
-        // The push token is set here even when deviceToken is null, which clears any value the
-        // caller put there; the guarded block below only runs when a token exists.
-        m.setPushToken(deviceToken);
+        // The push token is set here only when deviceToken exists, so any value the caller put
+        // there is kept otherwise; the guarded block below only runs when a token exists.
+        if (deviceToken != null)
+            m.setPushToken(deviceToken);
         if (cleverTapUserId != null)
             m.setCleverTapUserId(cleverTapUserId);
         if (deviceToken != null) {
@@ -6373,8 +6408,8 @@ public class ABApiClient {
     }
 
     /**
-     * Same request preparation as changeMobileNumber, except the push token is only set when a
-     * device token exists, so a caller-supplied push token survives when deviceToken is null.
+     * Same request preparation as changeMobileNumber: the push token is only set when a device
+     * token exists, so a caller-supplied push token survives when deviceToken is null.
      */
     public Call<ABLoginResponse> verifyHireBusOtp(ABRequest m, final LoginCallback callback) {
         m.setImei(appHelper.getAndroidId());
@@ -6628,8 +6663,8 @@ public class ABApiClient {
     }
 
     /**
-     * Cancellation is retried automatically on an early connection close; if the server had
-     * already processed the first request, the same cancellation is sent again.
+     * Cancellation is not retried on an early connection close, since the server may already
+     * have processed the first request; the error callback is called instead.
      */
     public Call<ConfirmCancelResponse> confirmCancelTicket(ABRequest m, final CancelCallback callback) {
         m.setImei(appHelper.getAndroidId());
@@ -6678,9 +6713,9 @@ public class ABApiClient {
                     ABApiClient.getSessionManager().logError(methodName, t);
                 }
                 ABApiClient.getSessionManager().stopTrace("Confirm Cancellation");
-                // Retry when the connection was closed before a full response arrived
+                // An early close may follow a processed cancellation, so it is reported, not resent
                 if (t.getCause() != null && ((t.getCause() instanceof EOFException) || t.getCause().toString().contains("java.io.EOFException"))) {
-                    confirmCancelTicket(m, callback);
+                    callback.onCancelError(errorMessageOf(ABApiClient.this, t));
                 } else {
                     callback.onCancelError(errorMessageOf(ABApiClient.this, t));
                 }
@@ -6750,7 +6785,7 @@ public class ABApiClient {
     }
 
     /**
-     * Same preparation and callback interface as changeMobileNumber, but the push token is left
+     * Same preparation and callback interface as changeMobileNumber; the push token is left
      * alone when deviceToken is null.
      */
     public Call<ABLoginResponse> verifyUpdateMobileOtp(ABRequest m, final ChangeMobileCallback callback) {
@@ -7085,7 +7120,7 @@ public class ABApiClient {
         if(this.deviceToken!=null) {
             request.setDeviceToken(deviceToken);
         }
-        appHelper.startTrace("Get Latest Bookings");
+        appHelper.startTrace("Delete Account");
         final String methodName = new Throwable()
                 .getStackTrace()[0]
                 .getMethodName();
@@ -7105,8 +7140,9 @@ public class ABApiClient {
                     if (logResponses) {
                         getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
                     }
-                    // This path has no stopTrace, so the trace started above is left open on both
-                    // the response and the failure paths.
+                    // The trace started above is stopped on both the response and the failure
+                    // paths.
+                    getSessionManager().stopTrace("Delete Account");
                     if (response.isSuccessful()) {
                         callback.onDeleteAccountSuccess(response.body());
                     } else {
@@ -7122,6 +7158,7 @@ public class ABApiClient {
                     if (logErrors) {
                         getSessionManager().logError(methodName, t);
                     }
+                    getSessionManager().stopTrace("Delete Account");
                     if (t.getCause() != null) {
                         // a connection closed early (EOF) is retried
                         if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
@@ -7230,10 +7267,10 @@ public class ABApiClient {
 
         String url = null;
         if(appHelper.getElasticSearchConfig() != null && appHelper.getElasticSearchConfig().getUrl() != null) {
-            // Every occurrence of the literal "{searchString}" is replaced with the raw search
-            // text, and this code does no escaping of its own. Without a config or a configured
+            // Every occurrence of the literal "{searchString}" is replaced with the encoded search
+            // text. Without a config or a configured
             // URL, url stays null and is passed to the API as is.
-            url = appHelper.getElasticSearchConfig().getUrl().replace("{searchString}", stringToSearch);
+            url = appHelper.getElasticSearchConfig().getUrl().replace("{searchString}", Uri.encode(stringToSearch));
         }
 
         // Configured headers are added after the timeout entries, so a configured header with the
@@ -7474,6 +7511,10 @@ public class ABApiClient {
      * end, after any EOF retries. The returned Call refers only to the first attempt.
      */
     public Call<ABLoginResponse> forgotPassword(final ABRequest request, final ForgotPasswordListener listener) {
+        return forgotPassword(request, listener, false);
+    }
+
+    private Call<ABLoginResponse> forgotPassword(final ABRequest request, final ForgotPasswordListener listener, final boolean eofRetried) {
         // The body imei is taken from the android id, while the header uses the static imei field.
         // The two can differ.
         request.setImei(appHelper.getAndroidId());
@@ -7539,9 +7580,11 @@ public class ABApiClient {
 
                 }else if (!(t.getCause() instanceof EOFException ) && !(t.getCause().toString().contains("java.io.EOFException")))
                     listener.onForgotPasswordError(errorMessageOf(ABApiClient.this,t));
+                else if (eofRetried)
+                    listener.onForgotPasswordError(errorMessageOf(ABApiClient.this,t));
                 else {
-                    // a connection closed early (EOF) is retried with the same request
-                    forgotPassword(request, listener);
+                    // a connection closed early (EOF) is retried once with the same request
+                    forgotPassword(request, listener, true);
                 }
             }
         });
@@ -7552,6 +7595,10 @@ public class ABApiClient {
      * Fetches account info asynchronously, retrying on EOF the same way as forgotPassword.
      */
     public Call<ABAccountInfoResponse> getUserInfo(final AccountInfoListener listener) {
+        return getUserInfo(listener, false);
+    }
+
+    private Call<ABAccountInfoResponse> getUserInfo(final AccountInfoListener listener, final boolean eofRetried) {
         // This request carries only prd and the optional control group. Unlike the other calls
         // here, it never sets the android id, country code, push token or CleverTap id on the
         // body.
@@ -7587,9 +7634,11 @@ public class ABApiClient {
 
                 }else if (!(t.getCause() instanceof EOFException ) && !(t.getCause().toString().contains("java.io.EOFException")))
                     listener.onAccountInfoError(errorMessageOf(ABApiClient.this,t));
+                else if (eofRetried)
+                    listener.onAccountInfoError(errorMessageOf(ABApiClient.this,t));
                 else {
-                    // a connection closed early (EOF) is retried
-                    getUserInfo( listener);
+                    // a connection closed early (EOF) is retried once
+                    getUserInfo( listener, true);
                 }
             }
         });
@@ -7602,6 +7651,10 @@ public class ABApiClient {
      * difference since both get the same value.
      */
     public Call<ABAbhiCashTransactionResponse> getAbhiCashTransactions(final ABRequest request, final AbhiCashListener listener) {
+        return getAbhiCashTransactions(request, listener, false);
+    }
+
+    private Call<ABAbhiCashTransactionResponse> getAbhiCashTransactions(final ABRequest request, final AbhiCashListener listener, final boolean eofRetried) {
         request.setImei(appHelper.getAndroidId());
         request.setVersion(appHelper.getCountryCode());
         request.setPrd("ANDR");
@@ -7643,9 +7696,11 @@ public class ABApiClient {
 
                 }else if (!(t.getCause() instanceof EOFException ) && !(t.getCause().toString().contains("java.io.EOFException")))
                     listener.onAbhiCashError(errorMessageOf(ABApiClient.this,t));
+                else if (eofRetried)
+                    listener.onAbhiCashError(errorMessageOf(ABApiClient.this,t));
                 else {
-                    // a connection closed early (EOF) is retried with the same request
-                    getAbhiCashTransactions(request, listener);
+                    // a connection closed early (EOF) is retried once with the same request
+                    getAbhiCashTransactions(request, listener, true);
                 }
             }
         });
@@ -7657,6 +7712,10 @@ public class ABApiClient {
      * request preparation, tracing and EOF retry as the other calls.
      */
     public Call<ABHireBusCouponResponse> validateHireBusCoupon(final ABHireBusCouponRequest request, final HireBusCouponCallback listener) {
+        return validateHireBusCoupon(request, listener, false);
+    }
+
+    private Call<ABHireBusCouponResponse> validateHireBusCoupon(final ABHireBusCouponRequest request, final HireBusCouponCallback listener, final boolean eofRetried) {
         request.setImei(appHelper.getAndroidId());
         request.setVersion(appHelper.getCountryCode());
         request.setPrd("ANDR");
@@ -7700,9 +7759,11 @@ public class ABApiClient {
 
                 }else if (!(t.getCause() instanceof EOFException ) && !(t.getCause().toString().contains("java.io.EOFException")))
                     listener.onCouponError(errorMessageOf(ABApiClient.this,t));
+                else if (eofRetried)
+                    listener.onCouponError(errorMessageOf(ABApiClient.this,t));
                 else {
-                    // a connection closed early (EOF) is retried with the same request
-                    validateHireBusCoupon(request, listener);
+                    // a connection closed early (EOF) is retried once with the same request
+                    validateHireBusCoupon(request, listener, true);
                 }
             }
         });
