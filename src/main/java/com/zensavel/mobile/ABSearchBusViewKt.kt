@@ -2733,9 +2733,14 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                         )
 
                     } else if (!isAtTop && binding.bannersLayout.visibility == View.VISIBLE) {
-                        // On an idle stop away from the top, hiding the results list feeds the
-                        // check below instead of animating directly.
-                        binding.resultsRecyclerView.visibility = View.GONE
+                        // On an idle stop away from the top, the banner block animates out
+                        // while the results list stays visible.
+                        animateHide(
+                            binding.extraSpaceAboveBanner,
+                            binding.extraSpaceBelowBanner,
+                            binding.bannersLayout,
+                            binding.topLayout
+                        )
                     }
                 }
 
@@ -2751,8 +2756,8 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                 }
 
             }
-            // Runs after the when on purpose: hiding the results list on an idle stop away from
-            // the top satisfies this check, so the banner block animates out in that same call.
+            // Runs after the when: if the results list is hidden while the banner block is
+            // shown, the banner block animates out in that same call.
             if (binding.bannersLayout.visibility == View.VISIBLE && binding.resultsRecyclerView.visibility == View.GONE) {
                 animateHide(
                     binding.extraSpaceAboveBanner,
