@@ -3178,8 +3178,8 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                 SERPFiltersUtil.trackEvent("operator_instream_filter_click", eventMap, false)
                 if (!isMore && filterModel != null && filterModel.isSelected){
                     // Ends as the position of the last entry whose name and ID both match,
-                    // ignoring case.
-                    var index: Int = 0
+                    // ignoring case, or -1 when no entry matches.
+                    var index: Int = -1
                     if (viewModel.busPartnerFilters.value!!.size > 0) {
 
 
@@ -3203,7 +3203,9 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
 
                             // Editing the held list in place does not replace its value, so
                             // refresh() follows each edit.
-                            viewModel.busPartnerFilters.value!!.removeAt(index)
+                            if (index >= 0) {
+                                viewModel.busPartnerFilters.value!!.removeAt(index)
+                            }
                             viewModel.busPartnerFilters.refresh()
                         } else if (sortKey.equals(
                                 getString(R.string.boarding_point),
@@ -3224,7 +3226,9 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                                 }
                             }
 
-                            viewModel.boardingPointFilters().value?.removeAt(index)
+                            if (index >= 0) {
+                                viewModel.boardingPointFilters().value?.removeAt(index)
+                            }
                             viewModel.boardingPointFilters().refresh()
                         } else if (sortKey.equals(
                                 getString(R.string.dropingpoint),
@@ -3247,7 +3251,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
 
                             // Removal in the dropping-point list only happens when index is inside
                             // its current bounds.
-                            if (viewModel.droppingPointFilters().value?.size!! > index) {
+                            if (index >= 0 && viewModel.droppingPointFilters().value?.size!! > index) {
                                 viewModel.droppingPointFilters().value?.removeAt(index)
                             }
                             viewModel.droppingPointFilters().refresh()
