@@ -4402,9 +4402,8 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
     private fun countSelectedDepartureFilters(first: String, second: String): Int {
         val selected = SERPFiltersUtil.serpFilterModel.selectedFiltersMap["Departure Time"]
             ?.filter { it.contains(first) || it.contains(second) }
-        // The !! throws NullPointerException when the map has no "Departure Time" entry; an
-        // existing but empty list returns 0.
-        return selected?.size!!
+        // A missing "Departure Time" entry or an existing but empty list returns 0.
+        return selected?.size ?: 0
     }
 
     private fun onRecentFiltersClicked(view: View) {
