@@ -4490,10 +4490,13 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                                                 "SERP"
                                             )
                                         }
+                                        return
                                     }
+                                    updateFilterBanner()
                                     return
                                 }
                             }
+                            updateFilterBanner()
                             return
                         }
                     }
