@@ -4975,7 +4975,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                         resources.getString(R.string.rupee_string) + (filterModel.priceOnwardsText
                             ?: "")
                     if (fareText.contains("Onwards", ignoreCase = true)) {
-                        fareText = fareText.replace("Onwards", "")
+                        fareText = fareText.replace("Onwards", "", ignoreCase = true)
                     }
                     binding.departureTextView.text = fareText
                     binding.departureTextView.visibility = View.VISIBLE
