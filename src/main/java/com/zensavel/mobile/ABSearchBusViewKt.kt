@@ -1912,6 +1912,9 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                     binding.formInclude.errorText.text = response.message ?: getString(R.string.error_bus_time)
                     binding.formInclude.retryButton.setVisibleOrGone(true)
                     binding.formInclude.retryButton.text = getString(R.string.home_error)
+                    binding.formInclude.retryButton.setOnClickListener {
+                        onHomeClick(this, it)
+                    }
                     appPreferences.getErrorDrawable("Buses Time")
                 } else {
                     appPreferences.getErrorDrawable("Buses")
