@@ -222,4 +222,46 @@ class ABSearchBusViewKtTest {
     private fun buses(list: RecyclerView): List<String> =
         (list.adapter as? com.zensavel.mobile.adapter.ABBusesListAdapter)?.filterList.orEmpty()
             .flatMap { it.subList.orEmpty() }.mapNotNull { it.serviceNumber }
+
+    /** Issue 70: in the filter drawer the boarding points' search box narrows the points to the typed text; back then closes the drawer and leaves the results on the screen. */
+    @Test
+    fun theDrawersSearchNarrowsTheBoardingPointsAndBackClosesOnlyTheDrawer() {
+        val main = SearchSteps.launchMain()
+        SearchSteps.pickDate(main, generateSequence(LocalDate.now().plusDays(2)) { it.plusDays(1) }.first { it.dayOfWeek != DayOfWeek.TUESDAY })
+        SearchSteps.pickCity(main, R.id.sourceLayout, "Hyd")
+        SearchSteps.pickCity(main, R.id.destinationLayout, "Ban")
+        main.findViewById<View>(R.id.searchButton).performClick()
+        val screen = Robolectric.buildActivity(ABSearchBusViewKt::class.java, shadowOf(main).nextStartedActivity)
+        try {
+            val serp = screen.setup().get()
+            val list = serp.findViewById<RecyclerView>(R.id.recycleViewsParent)
+            assertTrue(SearchSteps.awaitResults { buses(list) == listOf("OL-101", "KE-220") })
+            ShadowChoreographer.setPaused(true)
+            val drawer = serp.findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawer_layout)
+            JobTestSupport.tap(descendants(serp.window.decorView).first { it.id == R.id.filterButton && it !in descendants(drawer) })
+            // the drawer slides in as the phone draws its frames
+            val decor = serp.window.decorView
+            val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.width, decor.height, android.graphics.Bitmap.Config.ARGB_8888))
+            val slide = { repeat(30) { SearchSteps.frames(); decor.draw(frame) }; SearchSteps.frames() }
+            slide()
+            assertTrue(drawer.isDrawerOpen(androidx.core.view.GravityCompat.END))
+            drawer.findViewById<View>(R.id.boardingFilter).performClick()
+            val points = drawer.findViewById<android.widget.ListView>(R.id.cityList_view)
+            val shown = { (0 until points.adapter.count).flatMap { JobTestSupport.texts(points.adapter.getView(it, null, points)) } }
+            assertEquals(listOf("Ameerpet", "Kukatpally", "LB Nagar"), shown())
+            drawer.findViewById<android.widget.EditText>(R.id.searchEditText).setText("kuk")
+            assertEquals(listOf("Kukatpally"), shown())
+            // back closes the drawer; the results stay
+            serp.onBackPressed()
+            slide()
+            assertFalse(drawer.isDrawerVisible(androidx.core.view.GravityCompat.END))
+            assertFalse(serp.isFinishing)
+            assertTrue(SearchSteps.awaitResults { buses(list) == listOf("OL-101", "KE-220") })
+            JobTestSupport.settle()
+        } finally {
+            screen.pause().stop().destroy()
+            ShadowChoreographer.setPaused(false)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
 }
