@@ -264,4 +264,36 @@ class ABSearchBusViewKtTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
     }
+
+    /** Issue 70: the results' header counts the buses listed (not the list's rows, which hold the assured card too), and after a filter the buses left. */
+    @Test
+    fun theHeaderCountsTheBusesListed() {
+        val main = SearchSteps.launchMain()
+        SearchSteps.pickDate(main, generateSequence(LocalDate.now().plusDays(2)) { it.plusDays(1) }.first { it.dayOfWeek != DayOfWeek.TUESDAY })
+        SearchSteps.pickCity(main, R.id.sourceLayout, "Hyd")
+        SearchSteps.pickCity(main, R.id.destinationLayout, "Ban")
+        main.findViewById<View>(R.id.searchButton).performClick()
+        val screen = Robolectric.buildActivity(ABSearchBusViewKt::class.java, shadowOf(main).nextStartedActivity)
+        try {
+            val serp = screen.setup().get()
+            val list = serp.findViewById<RecyclerView>(R.id.recycleViewsParent)
+            val count = { JobTestSupport.texts(serp.window.decorView).zipWithNext().single { it.second == " buses available" }.first }
+            assertTrue(SearchSteps.awaitResults { buses(list) == listOf("OL-101", "KE-220") })
+            assertEquals("2", count())
+            ShadowChoreographer.setPaused(true)
+            val drawer = serp.findViewById<View>(R.id.drawer_layout)
+            JobTestSupport.tap(descendants(serp.window.decorView).first { it.id == R.id.filterButton && it !in descendants(drawer) })
+            val grid = drawer.findViewById<GridView>(R.id.busTypeGridView)
+            (0 until grid.adapter.count).map { grid.adapter.getView(it, null, grid) }
+                .first { it.findViewById<TextView>(R.id.busTypeGridTextView).text.toString() == "AC" }.findViewById<View>(R.id.gridFilterLayout).performClick()
+            drawer.findViewById<View>(R.id.applyFilterButton).performClick()
+            assertTrue(SearchSteps.awaitResults { buses(list) == listOf("OL-101") })
+            assertEquals("1", count())
+            JobTestSupport.settle()
+        } finally {
+            screen.pause().stop().destroy()
+            ShadowChoreographer.setPaused(false)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
 }
