@@ -201,6 +201,7 @@ class ABSearchBusViewKtTest {
             for ((bus, chip) in listOf("KE-220" to true, "OL-101" to false)) {
                 repeat(10) { SearchSteps.frames() }
                 JobTestSupport.tap(descendants(list).first { it.id == R.id.mainLayoutRtc && bus in JobTestSupport.texts(it) })
+                SearchSteps.frames() // a layout asked for holds the tap's click until the next frame
                 val seats = JobTestSupport.follow(serp, ABBoardingDroppingSeatSelectionFragment::class.java)
                 assertTrue(JobTestSupport.awaitMain { SearchSteps.frames(); SearchSteps.freeSeats(seats).isNotEmpty() })
                 seats.findViewById<View>(R.id.detailsLayout).performClick()
