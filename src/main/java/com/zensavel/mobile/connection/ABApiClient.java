@@ -371,6 +371,7 @@ public class ABApiClient {
      * written literally rather than taken from apiVersion.
      */
     public Call<ABLoginResponse> getWalletBalance(ABRequest request, LoginCallback3 callback) {
+        final boolean isRetry = takeEofRetry();
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
         request.setImei(ABApiClient.appHelper.getAndroidId());
         request.setVersion(ABApiClient.appHelper.getCountryCode());
@@ -429,7 +430,8 @@ public class ABApiClient {
                     }
                     ABApiClient.getSessionManager().stopTrace("Get Wallet");
                     // A connection closed early (EOF) is retried
-                    if (t.getCause() != null && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                    if (!isRetry && t.getCause() != null && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                        EOF_RETRY.set(true);
                         ABApiClient.this.getWalletBalance(request, callback);
                     } else {
                         callback.onError(ABApiClient.this.getErrorMessage(t));
@@ -465,7 +467,8 @@ public class ABApiClient {
                         ABApiClient.getSessionManager().logError(methodName, t);
                     }
                     ABApiClient.getSessionManager().stopTrace("Get Wallet");
-                    if (t.getCause() != null && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                    if (!isRetry && t.getCause() != null && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                        EOF_RETRY.set(true);
                         ABApiClient.this.getWalletBalance(request, callback);
                     } else {
                         callback.onError(ABApiClient.this.getErrorMessage(t));
@@ -502,7 +505,8 @@ public class ABApiClient {
                         ABApiClient.getSessionManager().logError(methodName, t);
                     }
                     ABApiClient.getSessionManager().stopTrace("Get Wallet");
-                    if (t.getCause() != null && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                    if (!isRetry && t.getCause() != null && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                        EOF_RETRY.set(true);
                         ABApiClient.this.getWalletBalance(request, callback);
                     } else {
                         callback.onError(ABApiClient.this.getErrorMessage(t));
@@ -540,7 +544,8 @@ public class ABApiClient {
                         ABApiClient.getSessionManager().logError(methodName, t);
                     }
                     ABApiClient.getSessionManager().stopTrace("Get Wallet");
-                    if (t.getCause() != null && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                    if (!isRetry && t.getCause() != null && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                        EOF_RETRY.set(true);
                         ABApiClient.this.getWalletBalance(request, callback);
                     } else {
                         callback.onError(ABApiClient.this.getErrorMessage(t));
@@ -557,6 +562,7 @@ public class ABApiClient {
      * device id goes only in the header argument.
      */
     public Call<ABHireBusCancellationPolicyResponse> getHireBusCancellationPolicy(ABHireBusCancellationPolicyRequest request, HireBusCancellationCallback callback) {
+        final boolean isRetry = takeEofRetry();
         if (cleverTapUserId != null)
             request.setCleverTapUserId(cleverTapUserId);
         if (deviceToken != null)
@@ -600,10 +606,11 @@ public class ABApiClient {
                     ABApiClient.getSessionManager().logError(methodName, t);
                 }
                 ABApiClient.getSessionManager().stopTrace("HireBus Cancellation Policy");
-                // An EOF cause re-sends the request with no retry limit, like the wallet calls.
+                // An EOF cause re-sends the request once, like the wallet calls.
                 // The retry adds the same field values to the request again and starts a new
                 // trace.
-                if (t.getCause() != null && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                if (!isRetry && t.getCause() != null && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                    EOF_RETRY.set(true);
                     ABApiClient.this.getHireBusCancellationPolicy(request, callback);
                 } else {
                     callback.onError(ABApiClient.this.getErrorMessage(t));
@@ -618,6 +625,7 @@ public class ABApiClient {
      * Sends no request body; the logged ABRequest is a new empty one, used only for logging.
      */
     public Call<ABOfferResponse> getOffers(OfferCallback callback) {
+        final boolean isRetry = takeEofRetry();
         ABApiClient.appHelper.startTrace("Get Offers");
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (this.logRequests) {
@@ -655,9 +663,10 @@ public class ABApiClient {
                     ABApiClient.getSessionManager().logError(methodName, t);
                 }
                 ABApiClient.getSessionManager().stopTrace("Get Offers");
-                // An EOF cause re-fetches the offers with no retry limit. The retry rereads the
+                // An EOF cause re-fetches the offers once. The retry rereads the
                 // state code from preferences, so a change made in between takes effect.
-                if (t.getCause() != null && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                if (!isRetry && t.getCause() != null && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                    EOF_RETRY.set(true);
                     ABApiClient.this.getOffers(callback);
                 } else {
                     callback.onError(ABApiClient.this.getErrorMessage(t));
@@ -674,6 +683,7 @@ public class ABApiClient {
      * session key as separate arguments.
      */
     public Call<ABHireBusSearchResponse> getHireBusDetails(ABHireBusSearchRequest request, HireBusSearchCallback callback) {
+        final boolean isRetry = takeEofRetry();
         request.setPrd(this.clientId);
         if (ABApiClient.controlGroup != null) {
             request.setControlGroup(ABApiClient.controlGroup);
@@ -716,9 +726,10 @@ public class ABApiClient {
                     ABApiClient.getSessionManager().logError(methodName, t);
                 }
                 ABApiClient.getSessionManager().stopTrace("HireBus Details");
-                // An EOF cause re-sends the search with no retry limit. Errors on either path go
+                // An EOF cause re-sends the search once. Errors on either path go
                 // to onHireBusSearchError, never to a generic onError.
-                if (t.getCause() != null && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                if (!isRetry && t.getCause() != null && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                    EOF_RETRY.set(true);
                     ABApiClient.this.getHireBusDetails(request, callback);
                 } else {
                     callback.onHireBusSearchError(ABApiClient.this.getErrorMessage(t));
@@ -735,6 +746,7 @@ public class ABApiClient {
      * call.
      */
     public Call<ABInitialFlagsModel> getAppInitFlags(final InitialFlagsCallback callback) {
+        final boolean isRetry = takeEofRetry();
         final ABBaseModel base = new ABBaseModel();
         base.setImei(appHelper.getAndroidId());
         base.setVersion(appHelper.getCountryCode());
@@ -799,10 +811,11 @@ public class ABApiClient {
                 getSessionManager().stopTrace("App Initialization Flags");
                 // Retry when the response was cut off
                 if (t.getCause() != null) {
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
                         // The retry rebuilds the request from scratch and has no attempt limit, so
                         // it repeats as long as each response is cut off. The trace was already
                         // stopped above, and the new attempt starts its own.
+                        EOF_RETRY.set(true);
                         getAppInitFlags(callback);
 
                         return;
@@ -821,6 +834,7 @@ public class ABApiClient {
      * written into it before it is sent. The same object is sent again on retry.
      */
     public Call<ABHireBusEnquiryResponse> submitHireBusEnquiry(final ABHireBusEnquiryRequest requestBase, final HireBusEnquiryCallback callback) {
+        final boolean isRetry = takeEofRetry();
         if (cleverTapUserId != null) {
             requestBase.setCleverTapUserId(cleverTapUserId);
         }
@@ -873,9 +887,10 @@ public class ABApiClient {
                 getSessionManager().stopTrace("HireBus Enquiry Form");
                 // Retry when the response was cut off
                 if (t.getCause() != null) {
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
                         // The retry reuses the already-filled request object, so the fields set
                         // above are written again with the current values.
+                        EOF_RETRY.set(true);
                         submitHireBusEnquiry(requestBase, callback);
 
                         return;
@@ -894,6 +909,7 @@ public class ABApiClient {
      * with no session or device identifiers.
      */
     public Call<ABAssuredDetailsResponse> getAssuredDetails(AssuredDetailsCallback callback) {
+        final boolean isRetry = takeEofRetry();
         final ABBaseModel base = new ABBaseModel();
         appHelper.startTrace("Assured Details");
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
@@ -932,9 +948,10 @@ public class ABApiClient {
                 getSessionManager().stopTrace("Assured Details");
                 // Retry when the response was cut off
                 if (t.getCause() != null) {
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
                         // Each retry enqueues a new call, while the Call returned from this method
                         // is only the first attempt.
+                        EOF_RETRY.set(true);
                         getAssuredDetails(callback);
 
                         return;
@@ -953,6 +970,7 @@ public class ABApiClient {
      * version, overwriting whatever the caller set.
      */
     public Call<ABHireBusAvailableCitiesResponse> getHireBusAvailableCities(String prefix, ABRequest body, final HireBusCitiesCallback callback) {
+        final boolean isRetry = takeEofRetry();
         body.setImei(appHelper.getAndroidId());
         body.setVersion(appHelper.getCountryCode());
         body.setPrd("ANDR");
@@ -1003,9 +1021,10 @@ public class ABApiClient {
                 getSessionManager().stopTrace("HireBus Get Available Cities");
                 // Retry when the response was cut off
                 if (t.getCause() != null) {
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
                         // The retry passes the original prefix through, so the callback still
                         // pairs the result with the text that triggered it.
+                        EOF_RETRY.set(true);
                         getHireBusAvailableCities(prefix, body, callback);
 
                         return;
@@ -1024,6 +1043,7 @@ public class ABApiClient {
      * name started here is the one stopped in the callbacks.
      */
     public Call<ABBusInfoResponse> getBusInfo(final ABBusInfoRequest abBusInfoRequest, final BusInfoCallback busInfoCallback) {
+        final boolean isRetry = takeEofRetry();
         appHelper.startTrace("SafeT Bus Partner List");
         if (cleverTapUserId != null) {
             abBusInfoRequest.setCleverTapUserId(cleverTapUserId);
@@ -1071,9 +1091,10 @@ public class ABApiClient {
                 getSessionManager().stopTrace("SafeT Bus Partner List");
                 // Retry when the response was cut off
                 if (t.getCause() != null) {
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
                         // The retried call reuses abBusInfoRequest, whose token fields were filled
                         // on the first attempt.
+                        EOF_RETRY.set(true);
                         getBusInfo(abBusInfoRequest, busInfoCallback);
 
                         return;
@@ -1092,6 +1113,7 @@ public class ABApiClient {
      * bookingRefId is passed straight to the call as its own argument.
      */
     public Call<ABLoginResponse> resendHireBusDetails(String bookingRefId, ABHotelBaseRequest hireBusResendDataRequest, final LoginCallback2 callback) {
+        final boolean isRetry = takeEofRetry();
         hireBusResendDataRequest.setImei(appHelper.getAndroidId());
         hireBusResendDataRequest.setVersion(appHelper.getCountryCode());
         hireBusResendDataRequest.setPrd("ANDR");
@@ -1143,9 +1165,10 @@ public class ABApiClient {
                 getSessionManager().stopTrace("HireBus Resend Details");
                 // Retry when the response was cut off
                 if (t.getCause() != null) {
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
                         // The retry passes the same bookingRefId and body, so a cut-off response
                         // leads to the same request being sent again.
+                        EOF_RETRY.set(true);
                         resendHireBusDetails(bookingRefId, hireBusResendDataRequest, callback);
 
                         return;
@@ -1164,6 +1187,7 @@ public class ABApiClient {
      * Later calls from any instance use the refreshed key.
      */
     public Call<ABCustomerInfoResponse> getCustomerInfo(final CustomerInfoCallback callback) {
+        final boolean isRetry = takeEofRetry();
         final ABBaseModel base = new ABBaseModel();
         base.setImei(appHelper.getAndroidId());
         base.setVersion(appHelper.getCountryCode());
@@ -1220,9 +1244,10 @@ public class ABApiClient {
                 getSessionManager().stopTrace("Get Customer Info Chat");
                 // Retry when the response was cut off
                 if (t.getCause() != null) {
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
                         // The retry rebuilds the body and re-reads the stored user, so a key that
                         // changed in between is picked up.
+                        EOF_RETRY.set(true);
                         getCustomerInfo(callback);
 
                         return;
@@ -1241,6 +1266,7 @@ public class ABApiClient {
      * existing value.
      */
     public Call<ABHireBusSearchResponse> searchHireBus(final ABHireBusSearchRequest request, final HireBusSearchCallback callback) {
+        final boolean isRetry = takeEofRetry();
         request.setPrd("ANDR");
         if (controlGroup != null) {
             request.setControlGroup(controlGroup);
@@ -1290,9 +1316,10 @@ public class ABApiClient {
                 getSessionManager().stopTrace("HireBus Search List");
                 // Retry when the response was cut off
                 if (t.getCause() != null) {
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
                         // The retry is the same as the direct recursive calls in the other
                         // methods. The qualified form changes nothing.
+                        EOF_RETRY.set(true);
                         ABApiClient.this.searchHireBus(request, callback);
 
                         return;
@@ -1909,6 +1936,7 @@ public class ABApiClient {
      * methods runs when the last attempt finishes.
      */
     public Call<ABLoginResponse> login(LoginRequest loginRequest, final LoginCallback2 loginCallback) {
+        final boolean isRetry = takeEofRetry();
         // The imei field is set from the Android id. The imei string passed to the call below is a
         // separate value.
         loginRequest.setImei(appHelper.getAndroidId());
@@ -1976,11 +2004,12 @@ public class ABApiClient {
                 // never retried.
                 if (t.getCause() != null) {
                     // retry when the connection ended early
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
                         // The retry passes the same request object and callback, so the fields set
                         // above are written again and a new trace is started. The Call this method
                         // returns is the first attempt only, and the caller never sees the retried
                         // Call, so cancelling the returned Call does not stop a retry.
+                        EOF_RETRY.set(true);
                         login(loginRequest, loginCallback);
                     } else
                         loginCallback.onLoginFailure(errorMessageOf(ABApiClient.this, t));
@@ -2000,6 +2029,7 @@ public class ABApiClient {
      * through the G listener.
      */
     public Call<ABLoginResponse> sendOtp(final LoginRequest request, final LoginResultListenerG listener) {
+        final boolean isRetry = takeEofRetry();
         request.setImei(appHelper.getAndroidId());
         request.setVersion(appHelper.getCountryCode());
         request.setPrd("ANDR");
@@ -2049,11 +2079,12 @@ public class ABApiClient {
                                           getSessionManager().stopTrace("sendOtp");
                                           if (t.getCause() != null) {
                                               // retry when the connection ended early
-                                              if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                                              if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
                                                   // The same request and listener are reused, so the
                                                   // retry sends the same OTP request again and the
                                                   // listener hears only the outcome of the last
                                                   // attempt.
+                                                  EOF_RETRY.set(true);
                                                   sendOtp(request, listener);
                                               } else
                                                   listener.onLoginErrorG(errorMessageOf(ABApiClient.this, t));
@@ -2073,6 +2104,7 @@ public class ABApiClient {
      * FeedbackCallback.
      */
     public Call<ABFeedbackList> fetchFeedbackList(ABHotelBaseRequest feedbackRequest, final FeedbackCallback feedbackCallback) {
+        final boolean isRetry = takeEofRetry();
         feedbackRequest.setImei(appHelper.getAndroidId());
         feedbackRequest.setVersion(appHelper.getCountryCode());
         feedbackRequest.setPrd("ANDR");
@@ -2123,10 +2155,11 @@ public class ABApiClient {
                                                   getSessionManager().stopTrace("Get FeedBackList");
                                                   if (t.getCause() != null) {
                                                       // retry when the connection ended early
-                                                      if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                                                      if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
                                                           // The same request and callback are reused, so the
                                                           // retry sends identical filters and the callback
                                                           // fires once, for the final attempt.
+                                                          EOF_RETRY.set(true);
                                                           fetchFeedbackList(feedbackRequest, feedbackCallback);
                                                       } else
                                                           feedbackCallback.onFeedbackError(errorMessageOf(ABApiClient.this, t));
@@ -2148,6 +2181,7 @@ public class ABApiClient {
      * here.
      */
     public Call<ABHireBusBookingInfoResponse> fetchHireBusConfirmCancelDetails(ABRequest cancelRequest, final HireBusBookingListenerB hireBookingListenerB) {
+        final boolean isRetry = takeEofRetry();
         cancelRequest.setPrd("ANDR");
         if (controlGroup != null)
             cancelRequest.setControlGroup(controlGroup);
@@ -2196,11 +2230,12 @@ public class ABApiClient {
                                           getSessionManager().stopTrace("HireBus Confirm Cancel Details");
                                           if (t.getCause() != null) {
                                               // retry when the connection ended early
-                                              if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                                              if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
                                                   // The retry goes back through this method, so the
                                                   // same fields are set again on the request and a new
                                                   // "HireBus Confirm Cancel Details" trace is started
                                                   // before it is sent.
+                                                  EOF_RETRY.set(true);
                                                   fetchHireBusConfirmCancelDetails(cancelRequest, hireBookingListenerB);
                                               } else
                                                   hireBookingListenerB.onHireBusBookingErrorB(errorMessageOf(ABApiClient.this, t));
@@ -2220,6 +2255,7 @@ public class ABApiClient {
      * gets either the parsed body or an error message, once for each final outcome.
      */
     public Call<ABHireBusBookingInfoResponse> fetchHireBusCancelDetails(ABRequest cancelRequest, final HireBusBookingListenerC hireBookingListenerC) {
+        final boolean isRetry = takeEofRetry();
         cancelRequest.setImei(appHelper.getAndroidId());
         cancelRequest.setVersion(appHelper.getCountryCode());
         cancelRequest.setPrd("ANDR");
@@ -2269,10 +2305,11 @@ public class ABApiClient {
                                           getSessionManager().stopTrace("HireBus Cancel Details");
                                           if (t.getCause() != null) {
                                               // retry when the connection ended early
-                                              if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                                              if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
                                                   // The retry reuses the same request and listener,
                                                   // and the returned Call still refers to the first
                                                   // attempt.
+                                                  EOF_RETRY.set(true);
                                                   fetchHireBusCancelDetails(cancelRequest, hireBookingListenerC);
                                               } else
                                                   hireBookingListenerC.onHireBusBookingErrorC(errorMessageOf(ABApiClient.this, t));
@@ -2292,6 +2329,7 @@ public class ABApiClient {
      * trace name.
      */
     public Call<ABFeedbackList> fetchHireBusFeedbackList(ABHotelBaseRequest feedbackRequest, final FeedbackCallback feedbackCallback) {
+        final boolean isRetry = takeEofRetry();
         feedbackRequest.setImei(appHelper.getAndroidId());
         feedbackRequest.setVersion(appHelper.getCountryCode());
         feedbackRequest.setPrd("ANDR");
@@ -2341,9 +2379,10 @@ public class ABApiClient {
                                                   getSessionManager().stopTrace("HireBus FeedBack");
                                                   if (t.getCause() != null) {
                                                       // retry when the connection ended early
-                                                      if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                                                      if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
                                                           // The retry reuses the same request and callback and
                                                           // starts a new "HireBus FeedBack" trace.
+                                                          EOF_RETRY.set(true);
                                                           fetchHireBusFeedbackList(feedbackRequest, feedbackCallback);
                                                       } else
                                                           feedbackCallback.onFeedbackError(errorMessageOf(ABApiClient.this, t));
@@ -2364,6 +2403,7 @@ public class ABApiClient {
      * request. There is no logRequests step and no trace in this method.
      */
     public Call<ABFlightAuthenticationRequest> fetchFlightAuthentication(ABFlightAuthenticationRequest feedbackRequest, final FlightAuthCallback flightAuthCallback) {
+        final boolean isRetry = takeEofRetry();
 
         // name of this method, used as the log tag
         String methodName = new Throwable().getStackTrace()[0].getMethodName();
@@ -2412,10 +2452,11 @@ public class ABApiClient {
                                                   // request to be sent again.
                                                   if (t.getCause() != null) {
                                                       // retry when the connection ended early
-                                                      if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                                                      if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
                                                           // The key was cleared on the first pass, so the key the
                                                           // caller supplied is put back before the retry.
                                                           feedbackRequest.setKey(requestKey);
+                                                          EOF_RETRY.set(true);
                                                           fetchFlightAuthentication(feedbackRequest, flightAuthCallback);
                                                       } else
                                                           flightAuthCallback.onFlightAuthError(errorMessageOf(ABApiClient.this, t));
@@ -2629,6 +2670,7 @@ public class ABApiClient {
      * endpoint.
      */
     public Call<ABPassengerResponse> managePassengers(ABRequest passengerRequest, PassengerListCallback passengerListCallback) {
+        final boolean isRetry = takeEofRetry();
 
         passengerRequest.setImei(appHelper.getAndroidId());
         passengerRequest.setVersion(appHelper.getCountryCode());
@@ -2670,9 +2712,10 @@ public class ABApiClient {
                 // re-stamping it and restarting the trace. The new Call is not returned to the
                 // caller.
                 if (t.getCause() != null) {
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                        EOF_RETRY.set(true);
                         managePassengers(passengerRequest, passengerListCallback);
-                    else
+                    } else
                         passengerListCallback.onPassengerError(errorMessageOf(ABApiClient.this, t));
                 } else
                     passengerListCallback.onPassengerError(errorMessageOf(ABApiClient.this, t));
@@ -2686,6 +2729,7 @@ public class ABApiClient {
      * Fetches amenities. Only the version string is sent. No device or session fields are stamped.
      */
     public Call<ABSeatListResponse> getAmenities(SeatListCallback seatListCallback) {
+        final boolean isRetry = takeEofRetry();
         appHelper.startTrace("Get Payment Info");
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
         // This request object is built only so that it can be logged when logRequests is on; it is
@@ -2719,9 +2763,10 @@ public class ABApiClient {
                 if (t.getCause() != null) {
                     // An EOF cause reruns getAmenities, which starts the "Get Payment Info" trace
                     // again.
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                        EOF_RETRY.set(true);
                         getAmenities(seatListCallback);
-                    else
+                    } else
                         seatListCallback.onSeatListErrorB(errorMessageOf(ABApiClient.this, t));
                 } else
                     seatListCallback.onSeatListErrorB(errorMessageOf(ABApiClient.this, t));
@@ -2735,6 +2780,7 @@ public class ABApiClient {
      * "fromTripCard" uses the recent-trips endpoint, both compared ignoring case.
      */
     public Call<ABTripResponse> getLatestTrips(ABRequest tripRequest, TripListener tripListener, String from) {
+        final boolean isRetry = takeEofRetry();
         tripRequest.setImei(appHelper.getAndroidId());
         tripRequest.setVersion(appHelper.getCountryCode());
         tripRequest.setPrd("ANDR");
@@ -2780,9 +2826,10 @@ public class ABApiClient {
                     // An EOF cause reruns getLatestTrips with the same from value, so the retry
                     // hits the same endpoint.
                     if (t.getCause() != null) {
-                        if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))
+                        if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                            EOF_RETRY.set(true);
                             getLatestTrips(tripRequest, tripListener, from);
-                        else
+                        } else
                             tripListener.onTripError(errorMessageOf(ABApiClient.this, t));
                     } else tripListener.onTripError(errorMessageOf(ABApiClient.this, t));
                 }
@@ -2798,6 +2845,7 @@ public class ABApiClient {
      * and controlGroup are not set on the gateway request.
      */
     public Call<ABPaymentResponse> getPaymentStatus(String clientId, ABPaymentGatewayRequest abPaymentGatewayRequest, PaymentListenerE paymentListenerE) {
+        final boolean isRetry = takeEofRetry();
         if (cleverTapUserId != null) abPaymentGatewayRequest.setCleverTapUserId(cleverTapUserId);
         if (deviceToken != null) abPaymentGatewayRequest.setPushToken(deviceToken);
         if (deviceToken != null) abPaymentGatewayRequest.setDeviceToken(deviceToken);
@@ -2831,9 +2879,10 @@ public class ABApiClient {
                 // An EOF cause reruns getPaymentStatus with the same clientId and request,
                 // re-stamping the optional fields and restarting the trace.
                 if (t.getCause() != null) {
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                        EOF_RETRY.set(true);
                         getPaymentStatus(clientId, abPaymentGatewayRequest, paymentListenerE);
-                    else
+                    } else
                         paymentListenerE.onPaymentErrorE(errorMessageOf(ABApiClient.this, t));
                 } else
                     paymentListenerE.onPaymentErrorE(errorMessageOf(ABApiClient.this, t));
@@ -2847,6 +2896,7 @@ public class ABApiClient {
      * OTP-on-call endpoint.
      */
     public Call<ABBaseResponse> requestOtpOnCall(ABBaseModel baseModel, BaseResponseListener baseResponseListener) {
+        final boolean isRetry = takeEofRetry();
         baseModel.setImei(appHelper.getAndroidId());
         baseModel.setVersion(appHelper.getCountryCode());
         baseModel.setPrd("ANDR");
@@ -2884,9 +2934,10 @@ public class ABApiClient {
                 // An EOF cause reruns requestOtpOnCall with the same model. Each rerun sends a
                 // fresh request to the endpoint.
                 if (t.getCause() != null) {
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                        EOF_RETRY.set(true);
                         requestOtpOnCall(baseModel, baseResponseListener);
-                    else
+                    } else
                         baseResponseListener.onBaseError(errorMessageOf(ABApiClient.this, t));
                 } else
                     baseResponseListener.onBaseError(errorMessageOf(ABApiClient.this, t));
@@ -2946,6 +2997,7 @@ public class ABApiClient {
      */
     @NonNull
     public Call<ABLoginResponse> signUp(@NonNull ABRequest request, @NonNull final LoginResultListenerK listener) {
+        final boolean isRetry = takeEofRetry();
         request = setupStandardRequest(request);
 
         // Effectively final copy so the anonymous callback can resend the already stamped request
@@ -2996,10 +3048,11 @@ public class ABApiClient {
                 // listener gets no callback for this attempt. Any other cause, or no cause at all,
                 // is reported as an error.
                 if (t.getCause() != null) {
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
                         // The retry enqueues a new Call. The Call returned to the caller is the
-                        // first one, so cancelling it does not cancel the retry. There is no limit
-                        // on how many times this repeats.
+                        // first one, so cancelling it does not cancel the retry. It is sent once
+                        // more at most.
+                        EOF_RETRY.set(true);
                         signUp(request2, listener);
                     } else {
                         listener.onLoginErrorK(errorMessageOf(ABApiClient.this,t));
@@ -3015,6 +3068,7 @@ public class ABApiClient {
 
     @NonNull
     public Call<ABOfferResponse> getPassengerOffers(@NonNull ABServiceRequest request, @NonNull final OfferCallback listener) {
+        final boolean isRetry = takeEofRetry();
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests) {
             appHelper.logRequest(methodName, new Gson().toJson(new ABRequest()));
@@ -3055,7 +3109,8 @@ public class ABApiClient {
                 }
                 getSessionManager().stopTrace("Get Offers");
                 if (t.getCause() != null) {
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                        EOF_RETRY.set(true);
                         getPassengerOffers(request2, listener);
                     } else {
                         listener.onError(errorMessageOf(ABApiClient.this,t));
@@ -3072,6 +3127,7 @@ public class ABApiClient {
 
     @NonNull
     public Call<ABLoginResponse> resendOtpByLoginKey(@NonNull ABRequest request, @NonNull final LoginCallback2 listener) {
+        final boolean isRetry = takeEofRetry();
         request = setupStandardRequest(request);
 
         final ABRequest request2 = request;
@@ -3113,7 +3169,8 @@ public class ABApiClient {
                 }
                 getSessionManager().stopTrace("Resend Otp");
                 if (t.getCause() != null) {
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                        EOF_RETRY.set(true);
                         resendOtpByLoginKey(request2, listener);
                     } else {
                         listener.onLoginFailure(errorMessageOf(ABApiClient.this,t));
@@ -3128,6 +3185,7 @@ public class ABApiClient {
 
     @NonNull
     public Call<ABPassengerResponse> getPassengers(@NonNull ABRequest request, @NonNull final PassengerListenerB listener) {
+        final boolean isRetry = takeEofRetry();
 
         request = setupStandardRequest(request);
 
@@ -3150,7 +3208,8 @@ public class ABApiClient {
                 }
                 getSessionManager().stopTrace("Get Passengers List");
                 if (t.getCause() != null) {
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                        EOF_RETRY.set(true);
                         getPassengers(request2, listener);
                     } else {
                         listener.onPassengerErrorB(errorMessageOf(ABApiClient.this,t));
@@ -3178,6 +3237,7 @@ public class ABApiClient {
 
     @NonNull
     public Call<ABLoginResponse> resendOtp(@NonNull ABRequest request, @NonNull final LoginResultListenerL listener) {
+        final boolean isRetry = takeEofRetry();
         request = setupStandardRequest(request);
 
         final ABRequest request2 = request;
@@ -3215,7 +3275,8 @@ public class ABApiClient {
                 }
                 getSessionManager().stopTrace("Resend Otp");
                 if (t.getCause() != null) {
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                        EOF_RETRY.set(true);
                         resendOtp(request2, listener);
                     } else {
                         listener.onLoginErrorL(errorMessageOf(ABApiClient.this,t));
@@ -3230,6 +3291,7 @@ public class ABApiClient {
 
     @NonNull
     public Call<ABPaymentCardResponse> getPaymentCardInfo(@NonNull ABRequest request, @NonNull final PaymentCardCallback listener) {
+        final boolean isRetry = takeEofRetry();
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
         // Stamping happens before logging, so the logged body includes the standard fields.
         request = setupStandardRequest(request);
@@ -3273,10 +3335,11 @@ public class ABApiClient {
 
                     getSessionManager().stopTrace("Get Payment Info");
                     if (t.getCause() != null) {
-                        if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                        if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
                             // The retry re-enters the whole method, so it goes through the same
                             // flag check and reaches the same endpoint as long as the flags are
                             // unchanged.
+                            EOF_RETRY.set(true);
                             getPaymentCardInfo(request2, listener);
                         } else {
                             listener.onPaymentCardError(errorMessageOf(ABApiClient.this,t));
@@ -3315,7 +3378,8 @@ public class ABApiClient {
                     }
                     getSessionManager().stopTrace("Get Payment Info");
                     if (t.getCause() != null) {
-                        if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                        if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                            EOF_RETRY.set(true);
                             getPaymentCardInfo(request2, listener);
                         } else {
                             listener.onPaymentCardError(errorMessageOf(ABApiClient.this,t));
@@ -3354,7 +3418,8 @@ public class ABApiClient {
                     }
                     getSessionManager().stopTrace("Get Payment Info");
                     if (t.getCause() != null) {
-                        if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                        if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                            EOF_RETRY.set(true);
                             getPaymentCardInfo(request2, listener);
                         } else {
                             listener.onPaymentCardError(errorMessageOf(ABApiClient.this,t));
@@ -3372,6 +3437,7 @@ public class ABApiClient {
 
     @NonNull
     public Call<ABLoginResponse> resendTicket(@NonNull ABRequest request, @NonNull final LoginCallback2 listener) {
+        final boolean isRetry = takeEofRetry();
         request = setupStandardRequest(request);
 
         final ABRequest request2 = request;
@@ -3411,7 +3477,8 @@ public class ABApiClient {
                 }
                 getSessionManager().stopTrace("Resend Ticket");
                 if (t.getCause() != null) {
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                        EOF_RETRY.set(true);
                         resendTicket(request2, listener);
                     } else {
                         listener.onLoginFailure(errorMessageOf(ABApiClient.this,t));
@@ -3426,6 +3493,7 @@ public class ABApiClient {
 
     @NonNull
     public Call<ABPaymentCardResponse> getCommonPaymentCardInfo(@NonNull String clientId, @NonNull final PaymentCardCallback listener) {
+        final boolean isRetry = takeEofRetry();
         // This uses the same trace name as getPaymentCardInfo, so overlapping calls of the two
         // share one trace slot.
         appHelper.startTrace("Get Payment Info");
@@ -3472,7 +3540,8 @@ public class ABApiClient {
                 }
                 getSessionManager().stopTrace("Get Payment Info");
                 if (t.getCause() != null) {
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                        EOF_RETRY.set(true);
                         getCommonPaymentCardInfo(finalClientId, listener);
                     } else {
                         listener.onPaymentCardError(errorMessageOf(ABApiClient.this,t));
@@ -3487,6 +3556,7 @@ public class ABApiClient {
 
     //region Methods
     public Call<ABLoginResponse> resetPassword(ABRequest request, final LoginCallback2 listener) {
+        final boolean isRetry = takeEofRetry();
 
         // Device id and version come from the preferences helper here, while the path arguments
         // below use the static imei and sessionKey fields. The two sources can differ.
@@ -3545,9 +3615,10 @@ public class ABApiClient {
                 // error message.
                 if (t.getCause() != null) {
                     // a connection closed early is retried with the same request
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
                         // The retry's Call is not handed back to the caller. Cancelling the Call
                         // returned below does not reach the retried one.
+                        EOF_RETRY.set(true);
                         resetPassword(request, listener);
                         return;
                     }
@@ -3618,6 +3689,7 @@ public class ABApiClient {
      * Unlike the other stamping methods, both token fields are set inside one null check here.
      */
     public Call<ABBaseResponse> saveAppToken(ABRequest request, final BaseResponseListenerC listener) {
+        final boolean isRetry = takeEofRetry();
 
         request.setImei(appHelper.getAndroidId());
         request.setVersion(appHelper.getCountryCode());
@@ -3661,7 +3733,8 @@ public class ABApiClient {
                     getSessionManager().logError(methodName, t);
                 getSessionManager().stopTrace(traceName);
                 if (t.getCause() != null) {
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                        EOF_RETRY.set(true);
                         saveAppToken(request, listener);
                         return;
                     }
@@ -3681,6 +3754,7 @@ public class ABApiClient {
      */
     public Call<GetPaymentStatusResponse> getPaymentStatus(ABCustomerInfoRequest request,
                                                            final PaymentStatusListener listener) {
+        final boolean isRetry = takeEofRetry();
         request.setPrd("ANDR");
         if (controlGroup != null)
             request.setControlGroup(controlGroup);
@@ -3726,7 +3800,8 @@ public class ABApiClient {
 
                 // When the failure has no cause, the listener gets an error message.
                 if (t.getCause() != null) {
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                        EOF_RETRY.set(true);
                         getPaymentStatus(request, listener);
                         return;
                     }
@@ -3744,6 +3819,7 @@ public class ABApiClient {
      * The session argument is the key carried on the request itself, not the static sessionKey.
      */
     public Call<ABLoginResponse> saveProfile(ABRequest request, final LoginResultListenerJ listener) {
+        final boolean isRetry = takeEofRetry();
         request.setImei(appHelper.getAndroidId());
         request.setVersion(appHelper.getCountryCode());
         request.setPrd("ANDR");
@@ -3792,7 +3868,8 @@ public class ABApiClient {
                 // A failure without a cause reports an error message. An end-of-stream cause
                 // retries without reporting anything.
                 if (t.getCause() != null) {
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                        EOF_RETRY.set(true);
                         saveProfile(request, listener);
                     } else {
                         listener.onLoginErrorJ(errorMessageOf(ABApiClient.this, t));
@@ -3811,6 +3888,7 @@ public class ABApiClient {
      * to serialise.
      */
     public Call<ABTripResponse> getTripFaq(final TripFaqListener listener) {
+        final boolean isRetry = takeEofRetry();
         ABBaseModel bloodBankBaseRequest = new ABBaseModel();
         final String traceName = "Trip FAQ";
         appHelper.startTrace(traceName);
@@ -3845,7 +3923,8 @@ public class ABApiClient {
                 if (t.getCause() != null) {
                     // An end-of-stream cause retries with the same listener. Every other failure
                     // reports an error message.
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                        EOF_RETRY.set(true);
                         getTripFaq(listener);
                     } else {
                         listener.onTripErrorB(errorMessageOf(ABApiClient.this, t));
@@ -3861,6 +3940,7 @@ public class ABApiClient {
 
     public Call<ABLoginResponse> saveUpi(ABRequest request,
                                          final LoginResultListenerR listener) {
+        final boolean isRetry = takeEofRetry();
         request.setImei(appHelper.getAndroidId());
         request.setVersion(appHelper.getCountryCode());
         request.setPrd("ANDR");
@@ -3905,7 +3985,8 @@ public class ABApiClient {
                     getSessionManager().logError(methodName, t);
                 getSessionManager().stopTrace(traceName);
                 if (t.getCause() != null) {
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                        EOF_RETRY.set(true);
                         saveUpi(request, listener);
                         return;
                     }
@@ -3922,6 +4003,7 @@ public class ABApiClient {
      * Both ids are captured as final so that a retry can resend exactly the same query.
      */
     public Call<ABPrimeFeaturesRespnse> getPrimeFeatureDetails(final String groupType, final String typeId, final PrimeFeaturesListener listener) {
+        final boolean isRetry = takeEofRetry();
         final String traceName = "Prime Terms";
         appHelper.startTrace(traceName);
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
@@ -3956,7 +4038,8 @@ public class ABApiClient {
                     getSessionManager().logError(methodName, t);
                 getSessionManager().stopTrace(traceName);
                 if (t.getCause() != null) {
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                        EOF_RETRY.set(true);
                         getPrimeFeatureDetails(groupType, typeId, listener);
                         return;
                     }
@@ -4039,6 +4122,7 @@ public class ABApiClient {
 
 
 	public Call<ABPrimeNotifyResponse> notifyPrimeMembership(ABBaseModel abBaseModel, PrimeNotifyListener listener) {
+		final boolean isRetry = takeEofRetry();
 		abBaseModel.setImei(appHelper.getAndroidId());
 		abBaseModel.setVersion(appHelper.getCountryCode());
 		abBaseModel.setPrd("ANDR");
@@ -4073,12 +4157,13 @@ public class ABApiClient {
 				if (t.getCause() != null) {
 					// The cause is checked both by type and by its text, so an EOF that arrives
 					// wrapped or rebuilt under another type still counts as a retryable failure.
-					if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+					if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
 						// A retry re-enters the whole method. It stamps the same model again,
 						// starts its own trace and enqueues a new Call. The listener hears nothing
 						// now and gets only the outcome of the later attempt. The Call returned to
 						// the caller is the first one, so cancelling it does not stop a retry
 						// already sent.
+						EOF_RETRY.set(true);
 						notifyPrimeMembership(abBaseModel, listener);
 					} else {
 						listener.onPrimeNotifyError(errorMessageOf(ABApiClient.this, t));
@@ -4162,6 +4247,7 @@ public class ABApiClient {
 	}
 
 	public Call<ABPrimeFeaturesRespnse> getPrimeUsageDetails(ABBaseModel baseModel, PrimeFeaturesCallback baseCallback) {
+		final boolean isRetry = takeEofRetry();
 		baseModel.setImei(appHelper.getAndroidId());
 		baseModel.setVersion(appHelper.getCountryCode());
 		baseModel.setPrd("ANDR");
@@ -4184,7 +4270,8 @@ public class ABApiClient {
 				if(logErrors)getSessionManager().logError(methodName, t);
 				getSessionManager().stopTrace("Prime Usage Details");
 				if(t.getCause()!=null) {
-					if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+					if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+						EOF_RETRY.set(true);
 						getPrimeUsageDetails(baseModel, baseCallback);
 					} else {
 						baseCallback.onError(errorMessageOf(ABApiClient.this, t));
@@ -4211,6 +4298,7 @@ public class ABApiClient {
 	}
 
 	public Call<ABOperatorInfoModel> resendTrainNotification(ABOperatorInfoModel abBaseModel, OperatorInfoListener listener) {
+		final boolean isRetry = takeEofRetry();
 		abBaseModel.setPrd("ANDR");
 		if(controlGroup != null)
 			abBaseModel.setControlGroup(controlGroup);
@@ -4236,7 +4324,8 @@ public class ABApiClient {
 				if(logErrors)getSessionManager().logError(methodName, t);
 				getSessionManager().stopTrace("Train Resend Notification");
 				if(t.getCause()!=null) {
-					if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+					if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+						EOF_RETRY.set(true);
 						resendTrainNotification(abBaseModel,listener);
 					} else {
 						listener.onOperatorInfoError(errorMessageOf(ABApiClient.this, t));
@@ -4266,6 +4355,7 @@ public class ABApiClient {
 	 * overwriting anything the caller set.
 	 */
 	public Call<ABProfileResponse> getProfile(ABRequest getProfileRequest, ProfileCallback baseCallback) {
+		final boolean isRetry = takeEofRetry();
 		getProfileRequest.setImei(appHelper.getAndroidId());
 		getProfileRequest.setVersion(appHelper.getCountryCode());
 		getProfileRequest.setPrd("ANDR");
@@ -4288,7 +4378,8 @@ public class ABApiClient {
 				if(logErrors)getSessionManager().logError(methodName, t);
 				getSessionManager().stopTrace("Get Profile");
 				if(t.getCause()!=null) {
-					if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+					if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+						EOF_RETRY.set(true);
 						getProfile(getProfileRequest, baseCallback);
 					} else {
 						baseCallback.onProfileError(errorMessageOf(ABApiClient.this, t));
@@ -4316,6 +4407,7 @@ public class ABApiClient {
 	}
 
 	public Call<ABLoginResponse> postUserComments(ABRequest userCommentRequest, FeedbackListener listener) {
+		final boolean isRetry = takeEofRetry();
 		userCommentRequest.setImei(appHelper.getAndroidId());
 		userCommentRequest.setVersion(appHelper.getCountryCode());
 		userCommentRequest.setPrd("ANDR");
@@ -4340,7 +4432,8 @@ public class ABApiClient {
 				if(logErrors)getSessionManager().logError(methodName, t);
 				getSessionManager().stopTrace("User Comments");
 				if(t.getCause()!=null) {
-					if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+					if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+						EOF_RETRY.set(true);
 						postUserComments(userCommentRequest, listener);
 					} else {
 						listener.onFeedbackFailure(errorMessageOf(ABApiClient.this, t));
@@ -4422,6 +4515,7 @@ public class ABApiClient {
 	}
 
 	public Call<ABLoginResponse> signIn(ABRequest sigInToConfirmOTPRequest, LoginResultListenerH listener) {
+		final boolean isRetry = takeEofRetry();
 		sigInToConfirmOTPRequest.setImei(appHelper.getAndroidId());
 		sigInToConfirmOTPRequest.setVersion(appHelper.getCountryCode());
 		sigInToConfirmOTPRequest.setPrd("ANDR");
@@ -4445,7 +4539,8 @@ public class ABApiClient {
 				if(logErrors)getSessionManager().logError(methodName, t);
 				getSessionManager().stopTrace("SignIn");
 				if(t.getCause()!=null) {
-					if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+					if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+						EOF_RETRY.set(true);
 						signIn(sigInToConfirmOTPRequest, listener);
 					} else {
 						listener.onLoginErrorH(errorMessageOf(ABApiClient.this, t));
@@ -4475,6 +4570,7 @@ public class ABApiClient {
 	 * sent.
 	 */
 	public Call<ABPrimeFeaturesRespnse> getReferralTerms(PrimeFeaturesListener listener) {
+		final boolean isRetry = takeEofRetry();
 		appHelper.startTrace("Referral Terms");
 		final String methodName = new Throwable().getStackTrace()[0].getMethodName();
 		// An empty ABRequest is logged only to keep the log shape of the other endpoints. It is
@@ -4488,7 +4584,8 @@ public class ABApiClient {
 				if(logErrors)getSessionManager().logError(methodName, t);
 				getSessionManager().stopTrace("Referral Terms");
 				if(t.getCause()!=null) {
-					if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+					if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+						EOF_RETRY.set(true);
 						getReferralTerms(listener);
 					} else {
 						listener.onPrimeFeaturesError(errorMessageOf(ABApiClient.this, t));
@@ -4520,6 +4617,7 @@ public class ABApiClient {
      * caller may cancel.
      */
     public Call<ABLoginResponse> rateTransaction(final ABRequest request, final LoginCallback2 callback) {
+        final boolean isRetry = takeEofRetry();
         // The request is changed in place. These three fields are always overwritten, so values
         // the caller set there are lost.
         request.setImei(appHelper.getAndroidId());
@@ -4577,12 +4675,13 @@ public class ABApiClient {
                 // to the callback as a message.
                 if (error.getCause() != null) {
                     // A connection closed early (EOF) is retried with the same request
-                    if (error.getCause() instanceof EOFException || error.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (error.getCause() instanceof EOFException || error.getCause().toString().contains("java.io.EOFException"))) {
                         // The retry calls this method again instead of cloning the call. It fills
                         // the same request object again, starts a new trace and enqueues a new
                         // Call. The Call returned to the first caller does not cover this retry,
-                        // so cancelling it does not stop the retry. There is no retry counter, so
-                        // retries go on as long as each attempt fails with EOF.
+                        // so cancelling it does not stop the retry. It is retried once; a second
+                        // EOF goes to the callback.
+                        EOF_RETRY.set(true);
                         rateTransaction(request, callback);
                     } else {
                         callback.onLoginFailure(errorMessageOf(ABApiClient.this, error));
@@ -4600,6 +4699,7 @@ public class ABApiClient {
      * name, so two ratings running together share one trace label.
      */
     public Call<ABLoginResponse> rateHireBusTransaction(final ABRequest request, final LoginCallback2 callback) {
+        final boolean isRetry = takeEofRetry();
         request.setImei(appHelper.getAndroidId());
         request.setVersion(appHelper.getCountryCode());
         request.setPrd("ANDR");
@@ -4641,7 +4741,8 @@ public class ABApiClient {
                 getSessionManager().stopTrace("Transaction Rating");
                 if (error.getCause() != null) {
                     // A connection closed early (EOF) is retried with the same request
-                    if (error.getCause() instanceof EOFException || error.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (error.getCause() instanceof EOFException || error.getCause().toString().contains("java.io.EOFException"))) {
+                        EOF_RETRY.set(true);
                         rateHireBusTransaction(request, callback);
                     } else {
                         callback.onLoginFailure(errorMessageOf(ABApiClient.this, error));
@@ -4659,6 +4760,7 @@ public class ABApiClient {
      * onFeedbackError as a message.
      */
     public Call<ABLoginResponse> writeHireBusTripFeedback(final ABTripWriteFeedBackRequest request, final FeedbackCallback2 callback) {
+        final boolean isRetry = takeEofRetry();
         request.setImei(appHelper.getAndroidId());
         request.setVersion(appHelper.getCountryCode());
         request.setPrd("ANDR");
@@ -4704,7 +4806,8 @@ public class ABApiClient {
 
                 if (error.getCause() != null) {
                     // A connection closed early (EOF) is retried with the same request
-                    if (error.getCause() instanceof EOFException || error.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (error.getCause() instanceof EOFException || error.getCause().toString().contains("java.io.EOFException"))) {
+                        EOF_RETRY.set(true);
                         writeHireBusTripFeedback(request, callback);
                     } else {
                         callback.onFeedbackError(errorMessageOf(ABApiClient.this, error));
@@ -4722,6 +4825,7 @@ public class ABApiClient {
      * writeHireBusTripFeedback, including the "Trip Rating" trace label.
      */
     public Call<ABLoginResponse> writeHotelTripFeedback(final ABTripWriteFeedBackRequest request, final FeedbackCallback2 callback) {
+        final boolean isRetry = takeEofRetry();
         request.setImei(appHelper.getAndroidId());
         request.setVersion(appHelper.getCountryCode());
         request.setPrd("ANDR");
@@ -4765,7 +4869,8 @@ public class ABApiClient {
 
                 if (error.getCause() != null) {
                     // A connection closed early (EOF) is retried with the same request
-                    if (error.getCause() instanceof EOFException || error.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (error.getCause() instanceof EOFException || error.getCause().toString().contains("java.io.EOFException"))) {
+                        EOF_RETRY.set(true);
                         writeHotelTripFeedback(request, callback);
                     } else {
                         callback.onFeedbackError(errorMessageOf(ABApiClient.this, error));
@@ -4782,6 +4887,7 @@ public class ABApiClient {
      * Fetches the user's referral stats and reports them through LoginResultListenerI.
      */
     public Call<ABLoginResponse> fetchReferralStatus(final ABRequest request, final LoginResultListenerI callback) {
+        final boolean isRetry = takeEofRetry();
         request.setImei(appHelper.getAndroidId());
         request.setVersion(appHelper.getCountryCode());
         request.setPrd("ANDR");
@@ -4824,7 +4930,8 @@ public class ABApiClient {
                 getSessionManager().stopTrace("Get User Referral Status");
                 if (error.getCause() != null) {
                     // A connection closed early (EOF) is retried with the same request
-                    if (error.getCause() instanceof EOFException || error.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (error.getCause() instanceof EOFException || error.getCause().toString().contains("java.io.EOFException"))) {
+                        EOF_RETRY.set(true);
                         fetchReferralStatus(request, callback);
                     } else {
                         callback.onLoginErrorI(errorMessageOf(ABApiClient.this, error));
@@ -4842,6 +4949,7 @@ public class ABApiClient {
      * that trace.
      */
     public Call<ABRefundStatusResponse> fetchRefundStatus(final ABRefundStatusRequest request, final ABApiClient.RefundStatusCallback callback) {
+        final boolean isRetry = takeEofRetry();
         request.setImei(appHelper.getAndroidId());
         request.setVersion(appHelper.getCountryCode());
         request.setPrd("ANDR");
@@ -4882,7 +4990,8 @@ public class ABApiClient {
                 getSessionManager().stopTrace("Refund Status");
                 if (error.getCause() != null) {
                     // A connection closed early (EOF) is retried with the same request
-                    if (error.getCause() instanceof EOFException || error.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (error.getCause() instanceof EOFException || error.getCause().toString().contains("java.io.EOFException"))) {
+                        EOF_RETRY.set(true);
                         fetchRefundStatus(request, callback);
                     } else {
                         callback.onRefundStatusError(errorMessageOf(ABApiClient.this, error));
@@ -4900,6 +5009,7 @@ public class ABApiClient {
      * RescheduleCallback under the "Resend Ticket" trace.
      */
     public Call<RescheduleBookingResponse> resendTicket(final RescheduleBookingRequest request, final RescheduleCallback callback) {
+        final boolean isRetry = takeEofRetry();
         request.setImei(appHelper.getAndroidId());
         request.setVersion(appHelper.getCountryCode());
         request.setPrd("ANDR");
@@ -4940,7 +5050,8 @@ public class ABApiClient {
                 getSessionManager().stopTrace("Resend Ticket");
                 if (error.getCause() != null) {
                     // A connection closed early (EOF) is retried with the same request
-                    if (error.getCause() instanceof EOFException || error.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (error.getCause() instanceof EOFException || error.getCause().toString().contains("java.io.EOFException"))) {
+                        EOF_RETRY.set(true);
                         resendTicket(request, callback);
                     } else {
                         callback.onRescheduleError(errorMessageOf(ABApiClient.this, error));
@@ -5163,6 +5274,7 @@ public class ABApiClient {
      * logRequest still uses appHelper when logRequests is on.
      */
     public Call<ABBaseResponse> logout(ABBaseModel logoutRequest, BaseResponseListenerB baseResponseListener) {
+        final boolean isRetry = takeEofRetry();
         if (appHelper != null) {
             appHelper.startTrace("App Logout");
         }
@@ -5219,9 +5331,10 @@ public class ABApiClient {
                 setSessionKey(null);
 
                 if (error.getCause() != null) { // an early end of stream sends the request again
-                    if (error.getCause() instanceof java.io.EOFException || error.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (error.getCause() instanceof java.io.EOFException || error.getCause().toString().contains("java.io.EOFException"))) {
                         // Retries after the key has already been cleared. The retry sends the same
                         // imei and sessionKey fields, which setUserKey may have changed.
+                        EOF_RETRY.set(true);
                         logout(logoutRequest, baseResponseListener);
                     } else {
                         baseResponseListener.onBaseErrorB(errorMessageOf(ABApiClient.this, error));
@@ -5240,6 +5353,7 @@ public class ABApiClient {
      * listener's context is an Activity that is not finishing.
      */
     public Call<ABBaseResponse> logoutWithContext(ABBaseModel logoutRequest, ContextBaseResponseListener baseResponseListener) {
+        final boolean isRetry = takeEofRetry();
 
         // The cast assumes the listener's context is an Activity. Any other Context type throws
         // ClassCastException here.
@@ -5308,9 +5422,10 @@ public class ABApiClient {
                 }
 
                 if (error.getCause() != null) {
-                    if (error.getCause() instanceof java.io.EOFException || error.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (error.getCause() instanceof java.io.EOFException || error.getCause().toString().contains("java.io.EOFException"))) {
                         // The retry shows a new progress dialog and stores it in the field over
                         // the one just dismissed.
+                        EOF_RETRY.set(true);
                         logoutWithContext(logoutRequest, baseResponseListener);
                     } else {
                         baseResponseListener.onContextBaseError(errorMessageOf(ABApiClient.this, error));
@@ -5329,6 +5444,7 @@ public class ABApiClient {
      * user's saved cards. A retry reuses that object.
      */
     public Call<ABPaymentResponse> getSavedCards(ABRequest savedCardsRequest, PaymentListenerB paymentListener) {
+        final boolean isRetry = takeEofRetry();
         savedCardsRequest.setImei(appHelper.getAndroidId());
         savedCardsRequest.setVersion(appHelper.getCountryCode());
         savedCardsRequest.setPrd("ANDR");
@@ -5382,8 +5498,9 @@ public class ABApiClient {
                 getSessionManager().stopTrace("Get Saved Cards");
 
                 if (error.getCause() != null) { // an early end of stream sends the request again
-                    if (error.getCause() instanceof java.io.EOFException || error.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (error.getCause() instanceof java.io.EOFException || error.getCause().toString().contains("java.io.EOFException"))) {
 
+                        EOF_RETRY.set(true);
                         getSavedCards(savedCardsRequest, paymentListener);
                     } else {
                         paymentListener.onPaymentErrorB(errorMessageOf(ABApiClient.this, error));
@@ -5403,6 +5520,7 @@ public class ABApiClient {
      * number update.
      */
     public Call<ABLoginResponse> updateMobileNumber(ABRequest request, LoginCallback2 callback) {
+        final boolean isRetry = takeEofRetry();
         request.setImei(appHelper.getAndroidId());
         request.setVersion(appHelper.getCountryCode());
         request.setPrd("ANDR");
@@ -5457,10 +5575,11 @@ public class ABApiClient {
                 getSessionManager().stopTrace("Update Mobile");
 
                 if (error.getCause() != null) { // an early end of stream sends the request again
-                    if (error.getCause() instanceof java.io.EOFException || error.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (error.getCause() instanceof java.io.EOFException || error.getCause().toString().contains("java.io.EOFException"))) {
 
                         // A retry posts the update again with the same request object and
                         // callback.
+                        EOF_RETRY.set(true);
                         updateMobileNumber(request, callback);
                     } else {
                         callback.onLoginFailure(errorMessageOf(ABApiClient.this, error));
@@ -5479,6 +5598,7 @@ public class ABApiClient {
      * object.
      */
     public Call<ABHireBusBookingInfoResponse> getHireBusBookingDetails(ABRequest id, HireBusBookingCallback callback) {
+        final boolean isRetry = takeEofRetry();
         id.setPrd("ANDR");
         if (controlGroup != null) {
             id.setControlGroup(controlGroup);
@@ -5526,8 +5646,9 @@ public class ABApiClient {
                 getSessionManager().stopTrace("HireBus Booking Details");
 
                 if (error.getCause() != null) { // an early end of stream sends the request again
-                    if (error.getCause() instanceof java.io.EOFException || error.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (error.getCause() instanceof java.io.EOFException || error.getCause().toString().contains("java.io.EOFException"))) {
 
+                        EOF_RETRY.set(true);
                         getHireBusBookingDetails(id, callback);
                     } else {
                         callback.onHireBusBookingError(errorMessageOf(ABApiClient.this, error));
@@ -5545,6 +5666,7 @@ public class ABApiClient {
      * to "1" on every request, then fetches the seat layout.
      */
     public Call<ABSeatListResponse> getSeatLayout(ABSeatLayoutRequest seatLayoutRequest, SeatListCallback2 callback) {
+        final boolean isRetry = takeEofRetry();
         seatLayoutRequest.setImei(appHelper.getAndroidId());
         seatLayoutRequest.setVersion(appHelper.getCountryCode());
         seatLayoutRequest.setPrd("ANDR");
@@ -5602,8 +5724,9 @@ public class ABApiClient {
                 getSessionManager().stopTrace("Get seat layout");
 
                 if (error.getCause() != null) { // an early end of stream sends the request again
-                    if (error.getCause() instanceof java.io.EOFException || error.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (error.getCause() instanceof java.io.EOFException || error.getCause().toString().contains("java.io.EOFException"))) {
 
+                        EOF_RETRY.set(true);
                         getSeatLayout(seatLayoutRequest, callback);
                     } else {
                         callback.onSeatListError(errorMessageOf(ABApiClient.this, error));
@@ -5623,6 +5746,7 @@ public class ABApiClient {
      * profile-related calls.
      */
     public Call<ABUpdateProfileResponse> updateProfile(ABProfileRequest profileRequest, UpdateProfileCallback callback) {
+        final boolean isRetry = takeEofRetry();
         profileRequest.setImei(appHelper.getAndroidId());
         profileRequest.setVersion(appHelper.getCountryCode());
         profileRequest.setPrd("ANDR");
@@ -5668,10 +5792,10 @@ public class ABApiClient {
                 getSessionManager().stopTrace("Edit Profile");
 
                 if (error.getCause() != null) { // an early end of stream sends the request again
-                    if (error.getCause() instanceof java.io.EOFException || error.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (error.getCause() instanceof java.io.EOFException || error.getCause().toString().contains("java.io.EOFException"))) {
 
-                        // A retry sends the same profile update again, with no limit on how many
-                        // times.
+                        // A retry sends the same profile update again, once.
+                        EOF_RETRY.set(true);
                         updateProfile(profileRequest, callback);
                     } else {
                         callback.onProfileUpdateError(errorMessageOf(ABApiClient.this, error));
@@ -5691,6 +5815,7 @@ public class ABApiClient {
      * been enqueued.
      */
     public Call<ABServiceListResponse> getBusList(final ABServiceRequest serviceRequest, final BusListListener callback) {
+        final boolean isRetry = takeEofRetry();
         serviceRequest.setImei(appHelper.getAndroidId());
         serviceRequest.setVersion(appHelper.getCountryCode());
         serviceRequest.setPrd("ANDR");
@@ -5738,11 +5863,12 @@ public class ABApiClient {
                 // no cause takes the error branch and is not retried.
                 if(t.getCause()!=null){
                     // a response cut off early is sent again
-                    if(   t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")){
+                    if(   !isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))){
                         // The retry calls getBusList again, so the request fields are re-stamped,
                         // a new trace starts and the SERVICE START event is tracked once more for
                         // every attempt. A caller holding the first returned Call cannot cancel
                         // the retries, because each retry makes a new Call.
+                        EOF_RETRY.set(true);
                         getBusList(serviceRequest,callback);
                     }else {
                         callback.onError(detailedErrorMessageOf(ABApiClient.this,t),null);
@@ -5791,6 +5917,7 @@ public class ABApiClient {
      * reaches the coupon endpoint. After a retry the request is sent again still without the key.
      */
     public Call<ABLoginResponse> validateCoupon(final ABRequest abRequest, final CouponListener couponListener) {
+        final boolean isRetry = takeEofRetry();
         abRequest.setImei(appHelper.getAndroidId());
         abRequest.setVersion(appHelper.getCountryCode());
         abRequest.setPrd("ANDR");
@@ -5827,10 +5954,11 @@ public class ABApiClient {
                 getSessionManager().stopTrace("Validate Coupon");
                 if(t.getCause()!=null){
 
-                    // Retries on a truncated response are unbounded here too. Each retry starts a
+                    // A truncated response is retried once here too. The retry starts a
                     // new "Validate Coupon" trace, and that trace is stopped again on the next
                     // callback.
-                    if(   t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")){
+                    if(   !isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))){
+                        EOF_RETRY.set(true);
                         validateCoupon(abRequest,couponListener);
                     }else {
                         couponListener.onError4(errorMessageOf(ABApiClient.this,t));
@@ -5933,6 +6061,7 @@ public class ABApiClient {
      * imei field takes the static imei rather than the Android id, and no version is set.
      */
     public Call<SimplInfoResponse> getSimplInfo(String payload,final SimplInfoListener simplInfoListener) {
+        final boolean isRetry = takeEofRetry();
         SimplInfoRequest simplInfoRequest=new SimplInfoRequest();
         simplInfoRequest.setPrd("ANDR");
         if(controlGroup!=null){
@@ -5974,9 +6103,10 @@ public class ABApiClient {
                 }
                 getSessionManager().stopTrace("Simpl Info");
                 if(t.getCause()!=null){
-                    if(   t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")){
+                    if(   !isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))){
                         // A retry rebuilds the request from the same payload, so it picks up the
                         // current values of the control group, CleverTap id and token.
+                        EOF_RETRY.set(true);
                         getSimplInfo(payload,simplInfoListener);
                     }else {
                         simplInfoListener.onError(errorMessageOf(ABApiClient.this,t));
@@ -6009,6 +6139,7 @@ public class ABApiClient {
      * one final outcome, either onLoginSuccess or onLoginFailure.
      */
     public Call<ABLoginResponse> validateOtp(final ABRequest abRequest, final LoginCallback2 callback) {
+        final boolean isRetry = takeEofRetry();
         abRequest.setImei(appHelper.getAndroidId());
         abRequest.setVersion(appHelper.getCountryCode());
         abRequest.setPrd("ANDR");
@@ -6045,7 +6176,8 @@ public class ABApiClient {
                 if(t.getCause()!=null){
                     // Because of the retry, the server may see the same OTP submitted more than
                     // once.
-                    if(   t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")){
+                    if(   !isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))){
+                        EOF_RETRY.set(true);
                         validateOtp(abRequest,callback);
                     }else {
                         callback.onLoginFailure(errorMessageOf(ABApiClient.this,t));
@@ -6078,6 +6210,7 @@ public class ABApiClient {
      * before it is sent.
      */
     public Call<ABLoginResponse> changeEmailId(final ABRequest abRequest, final ChangeEmailListener changeEmailListener) {
+        final boolean isRetry = takeEofRetry();
         abRequest.setImei(appHelper.getAndroidId());
         abRequest.setVersion(appHelper.getCountryCode());
         abRequest.setPrd("ANDR");
@@ -6113,7 +6246,8 @@ public class ABApiClient {
 
                     // This is the same EOF retry. It starts another "Change Email Id" trace for
                     // every attempt.
-                    if(   t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")){
+                    if(   !isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))){
+                        EOF_RETRY.set(true);
                         changeEmailId(abRequest,changeEmailListener);
                     }else {
                         changeEmailListener.onError7(errorMessageOf(ABApiClient.this,t));
@@ -6147,6 +6281,7 @@ public class ABApiClient {
      * This call starts and stops no trace, unlike its siblings, so its timing is never recorded.
      */
     public Call<ABSimplEligibilityResponse> getSimplWalletEligible(final ABRequest abRequest, final SimplEligibilityListener simplEligibilityListener) {
+        final boolean isRetry = takeEofRetry();
         abRequest.setImei(appHelper.getAndroidId());
         abRequest.setVersion(appHelper.getCountryCode());
         abRequest.setPrd("ANDR");
@@ -6183,9 +6318,10 @@ public class ABApiClient {
                     getSessionManager().logError(methodName,t);
                 }
                 if(t.getCause()!=null){
-                    if(t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")){
-                        // This is an unbounded EOF retry. Every other failure reaches onError3
+                    if(!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))){
+                        // An EOF is retried once. Every other failure reaches onError3
                         // exactly once.
+                        EOF_RETRY.set(true);
                         getSimplWalletEligible(abRequest,simplEligibilityListener);
                     }else {
                         simplEligibilityListener.onError3(errorMessageOf(ABApiClient.this,t));
@@ -6218,6 +6354,7 @@ public class ABApiClient {
      * LoginResultListenerC callbacks.
      */
     public Call<ABLoginResponse> verifyChangeEmailIdOtp(final ABRequest abRequest, final LoginResultListenerC loginResultListener) {
+        final boolean isRetry = takeEofRetry();
         abRequest.setImei(appHelper.getAndroidId());
         abRequest.setVersion(appHelper.getCountryCode());
         abRequest.setPrd("ANDR");
@@ -6254,7 +6391,8 @@ public class ABApiClient {
                 if(t.getCause()!=null){
                     // This is the same truncated-response retry, sent with the same,
                     // already-stamped request.
-                    if(   t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")){
+                    if(   !isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))){
+                        EOF_RETRY.set(true);
                         verifyChangeEmailIdOtp(abRequest,loginResultListener);
                     }else {
                         loginResultListener.onError(errorMessageOf(ABApiClient.this,t));
@@ -6288,6 +6426,7 @@ public class ABApiClient {
      * ABRequest carries those values after this returns and on any retry.
      */
     public Call<ABLoginResponse> changeMobileNumber(ABRequest m, final ChangeMobileCallback callback) {
+        final boolean isRetry = takeEofRetry();
         m.setImei(appHelper.getAndroidId());
         m.setVersion(ABApiClient.appHelper.getCountryCode());
         m.setPrd("ANDR");
@@ -6345,7 +6484,8 @@ public class ABApiClient {
                 }
                 ABApiClient.getSessionManager().stopTrace("Change Mobile Number");
                 // Retry when the connection was closed before a full response arrived
-                if (t.getCause() != null && ((t.getCause() instanceof EOFException) || t.getCause().toString().contains("java.io.EOFException"))) {
+                if (t.getCause() != null && (!isRetry && ((t.getCause() instanceof EOFException) || t.getCause().toString().contains("java.io.EOFException")))) {
+                    EOF_RETRY.set(true);
                     changeMobileNumber(m, callback);
                 } else {
                     callback.onChangeMobileError(errorMessageOf(ABApiClient.this, t));
@@ -6361,6 +6501,7 @@ public class ABApiClient {
      */
     @NonNull
     public Call<ABStatesResponse> loadStates(@NonNull final StatesCallback callback) {
+        final boolean isRetry = takeEofRetry();
         // Unlike the other methods, no trace is started here, yet both callbacks stop the "App
         // Initialization Flags" trace, which loadStations starts.
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
@@ -6394,9 +6535,10 @@ public class ABApiClient {
                 }
                 ABApiClient.getSessionManager().stopTrace("App Initialization Flags");
                 // Retry when the connection was closed before a full response arrived
-                if (t.getCause() != null && ((t.getCause() instanceof EOFException) || t.getCause().toString().contains("java.io.EOFException"))) {
-                    // Retries the same way as the other methods, without limit; each retry calls
+                if (t.getCause() != null && (!isRetry && ((t.getCause() instanceof EOFException) || t.getCause().toString().contains("java.io.EOFException")))) {
+                    // Retries the same way as the other methods, once; the retry calls
                     // stopTrace again.
+                    EOF_RETRY.set(true);
                     ABApiClient.this.loadStates(callback);
                 } else {
                     callback.onStatesError(errorMessageOf(ABApiClient.this, t));
@@ -6412,6 +6554,7 @@ public class ABApiClient {
      * token exists, so a caller-supplied push token survives when deviceToken is null.
      */
     public Call<ABLoginResponse> verifyHireBusOtp(ABRequest m, final LoginCallback callback) {
+        final boolean isRetry = takeEofRetry();
         m.setImei(appHelper.getAndroidId());
         m.setVersion(ABApiClient.appHelper.getCountryCode());
         m.setPrd("ANDR");
@@ -6457,10 +6600,11 @@ public class ABApiClient {
                 }
                 ABApiClient.getSessionManager().stopTrace("HireBus Verify OTP");
                 // Retry when the connection was closed before a full response arrived
-                if (t.getCause() != null && ((t.getCause() instanceof EOFException) || t.getCause().toString().contains("java.io.EOFException"))) {
+                if (t.getCause() != null && (!isRetry && ((t.getCause() instanceof EOFException) || t.getCause().toString().contains("java.io.EOFException")))) {
                     // The retried call re-enqueues with the same request object already filled in
                     // by the first attempt; setting the fields again overwrites them with current
                     // values.
+                    EOF_RETRY.set(true);
                     verifyHireBusOtp(m, callback);
                 } else {
                     callback.onLoginFailure(errorMessageOf(ABApiClient.this, t));
@@ -6475,6 +6619,7 @@ public class ABApiClient {
      * the device token when present.
      */
     public Call<ABLoginResponse> changePassword(ABProfileRequest m, final LoginCallback callback) {
+        final boolean isRetry = takeEofRetry();
         m.setImei(appHelper.getAndroidId());
         m.setVersion(ABApiClient.appHelper.getCountryCode());
         m.setPrd("ANDR");
@@ -6515,7 +6660,8 @@ public class ABApiClient {
                 }
                 ABApiClient.getSessionManager().stopTrace("Change Password");
                 // Retry when the connection was closed before a full response arrived
-                if (t.getCause() != null && ((t.getCause() instanceof EOFException) || t.getCause().toString().contains("java.io.EOFException"))) {
+                if (t.getCause() != null && (!isRetry && ((t.getCause() instanceof EOFException) || t.getCause().toString().contains("java.io.EOFException")))) {
+                    EOF_RETRY.set(true);
                     changePassword(m, callback);
                 } else {
                     callback.onLoginFailure(errorMessageOf(ABApiClient.this, t));
@@ -6532,6 +6678,7 @@ public class ABApiClient {
      * getStationsList; only version, device id and session key reach the server.
      */
     public Call<ABStationsList> loadStations(final StationsCallback callback) {
+        final boolean isRetry = takeEofRetry();
         ABBaseModel m = new ABBaseModel();
         m.setImei(appHelper.getAndroidId());
         m.setVersion(ABApiClient.appHelper.getCountryCode());
@@ -6590,9 +6737,10 @@ public class ABApiClient {
                 ABApiClient.getSessionManager().stopTrace("App Initialization Flags");
 
                 // Retry when the connection was closed before a full response arrived
-                if (t.getCause() != null && ((t.getCause() instanceof EOFException) || t.getCause().toString().contains("java.io.EOFException"))) {
+                if (t.getCause() != null && (!isRetry && ((t.getCause() instanceof EOFException) || t.getCause().toString().contains("java.io.EOFException")))) {
                     // A retry runs the key refresh again, so a user who logged in between attempts
                     // is picked up.
+                    EOF_RETRY.set(true);
                     loadStations(callback);
                 } else {
                     callback.onStationsError(errorMessageOf(ABApiClient.this, t));
@@ -6607,6 +6755,7 @@ public class ABApiClient {
      * passed to onUpiVerified unchanged.
      */
     public Call<ABLoginResponse> verifyUpi(ABRequest m, final UpiVerifyCallback callback) {
+        final boolean isRetry = takeEofRetry();
         m.setImei(appHelper.getAndroidId());
         m.setVersion(ABApiClient.appHelper.getCountryCode());
         m.setPrd("ANDR");
@@ -6651,7 +6800,8 @@ public class ABApiClient {
                 }
                 ABApiClient.getSessionManager().stopTrace("Check Valid UPI");
                 // Retry when the connection was closed before a full response arrived
-                if (t.getCause() != null && ((t.getCause() instanceof EOFException) || t.getCause().toString().contains("java.io.EOFException"))) {
+                if (t.getCause() != null && (!isRetry && ((t.getCause() instanceof EOFException) || t.getCause().toString().contains("java.io.EOFException")))) {
+                    EOF_RETRY.set(true);
                     verifyUpi(m, callback);
                 } else {
                     callback.onUpiVerifyError(errorMessageOf(ABApiClient.this, t));
@@ -6731,6 +6881,7 @@ public class ABApiClient {
      * session key.
      */
     public Call<ABTTDSlotAvailabilityResponse> loadTtdSlotAvailability(ABRequest m, final TtdSlotCallback callback) {
+        final boolean isRetry = takeEofRetry();
         m.setPrd("ANDR");
         if (controlGroup != null)
             m.setControlGroup(controlGroup);
@@ -6772,9 +6923,10 @@ public class ABApiClient {
                 }
                 ABApiClient.getSessionManager().stopTrace("App Initialization Flags");
                 // Retry when the connection was closed before a full response arrived
-                if (t.getCause() != null && ((t.getCause() instanceof EOFException) || t.getCause().toString().contains("java.io.EOFException"))) {
+                if (t.getCause() != null && (!isRetry && ((t.getCause() instanceof EOFException) || t.getCause().toString().contains("java.io.EOFException")))) {
                     // Retries reuse the same request, whose platform tag and optional fields are
                     // simply set again.
+                    EOF_RETRY.set(true);
                     loadTtdSlotAvailability(m, callback);
                 } else {
                     callback.onSlotAvailabilityError(errorMessageOf(ABApiClient.this, t));
@@ -6789,6 +6941,7 @@ public class ABApiClient {
      * alone when deviceToken is null.
      */
     public Call<ABLoginResponse> verifyUpdateMobileOtp(ABRequest m, final ChangeMobileCallback callback) {
+        final boolean isRetry = takeEofRetry();
         m.setImei(appHelper.getAndroidId());
         m.setVersion(ABApiClient.appHelper.getCountryCode());
         m.setPrd("ANDR");
@@ -6835,9 +6988,10 @@ public class ABApiClient {
                 }
                 ABApiClient.getSessionManager().stopTrace("Verify Update Mobile Otp");
                 // Retry when the connection was closed before a full response arrived
-                if (t.getCause() != null && ((t.getCause() instanceof EOFException) || t.getCause().toString().contains("java.io.EOFException"))) {
-                    // Retries after an early close with no limit and no delay, so an OTP may be
-                    // submitted more than once.
+                if (t.getCause() != null && (!isRetry && ((t.getCause() instanceof EOFException) || t.getCause().toString().contains("java.io.EOFException")))) {
+                    // Retries once after an early close, with no delay, so an OTP may be
+                    // submitted twice.
+                    EOF_RETRY.set(true);
                     verifyUpdateMobileOtp(m, callback);
                 } else {
                     callback.onChangeMobileError(errorMessageOf(ABApiClient.this, t));
@@ -6854,6 +7008,7 @@ public class ABApiClient {
      * @param callback receives the login response or an error message
      */
     public Call<ABLoginResponse> requestOtp(final ABRequest request, LoginCallback2 callback){
+        final boolean isRetry = takeEofRetry();
         final LoginCallback2 onSignInCallback = callback;
         // Every outgoing request is stamped here with the device id, country code and product
         // "ANDR". Because this runs again on each retry, these values are rewritten, never
@@ -6929,11 +7084,12 @@ public class ABApiClient {
                 // matches. Failures without a cause go straight to the error callback.
                 if(t.getCause()!=null) {
                     // a connection closed early (EOF) is retried
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
                         // The retry calls the whole method again. The request is stamped again, a
                         // new trace starts and a new Call is enqueued. That new Call is not the
                         // one returned to the caller, so cancelling the original has no effect on
                         // the retry. The same callback gets the eventual outcome.
+                        EOF_RETRY.set(true);
                         requestOtp(request, onSignInCallback);
                     } else {
                         onSignInCallback.onLoginFailure(errorMessageOf(ABApiClient.this, t));
@@ -6952,6 +7108,7 @@ public class ABApiClient {
      * @param callback receives the ticket details or an error message
      */
     public Call<GetTicketResponse> getTicketDetails(GetTicketRequest request, TicketCallback callback){
+        final boolean isRetry = takeEofRetry();
         final TicketCallback ticketCallback = callback;
         request.setImei(appHelper.getAndroidId());
         request.setVersion(appHelper.getCountryCode());
@@ -6991,7 +7148,8 @@ public class ABApiClient {
                 getSessionManager().stopTrace("Get Ticket Details");
                 if(t.getCause()!=null) {
                     // a connection closed early (EOF) is retried
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                        EOF_RETRY.set(true);
                         getTicketDetails(request, ticketCallback);
                     } else {
                         ticketCallback.onError(errorMessageOf(ABApiClient.this, t));
@@ -7027,6 +7185,7 @@ public class ABApiClient {
      */
 
     public Call<ABLoginResponse> submitFeedback(ABRequest request, FeedbackCallback3 feedbackCallback){
+        final boolean isRetry = takeEofRetry();
         final FeedbackCallback3 callback = feedbackCallback;
         request.setImei(appHelper.getAndroidId());
         request.setVersion(appHelper.getCountryCode());
@@ -7083,7 +7242,8 @@ public class ABApiClient {
                 getSessionManager().stopTrace("User Comments");
                 if(t.getCause()!=null) {
                     // a connection closed early (EOF) is retried
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                        EOF_RETRY.set(true);
                         submitFeedback(request, callback);
                     } else {
                         callback.onError(errorMessageOf(ABApiClient.this, t));
@@ -7103,6 +7263,7 @@ public class ABApiClient {
      */
 
     public Call<DeleteAccountResponse> deleteAccount(ABRequest request, DeleteAccountCallback feedbackCallback){
+        final boolean isRetry = takeEofRetry();
         final DeleteAccountCallback callback = feedbackCallback;
         request.setImei(appHelper.getAndroidId());
         request.setVersion(appHelper.getCountryCode());
@@ -7161,7 +7322,8 @@ public class ABApiClient {
                     getSessionManager().stopTrace("Delete Account");
                     if (t.getCause() != null) {
                         // a connection closed early (EOF) is retried
-                        if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                        if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                            EOF_RETRY.set(true);
                             deleteAccount(request, callback);
                         } else {
                             callback.onDeleteAccountError(errorMessageOf(ABApiClient.this,t));
@@ -7176,6 +7338,7 @@ public class ABApiClient {
     }
 
     public Call<ABTopOperatorResponse> getTopOperators(ABTopOperatorRequest request, TopOperatorCallback callback) {
+        final boolean isRetry = takeEofRetry();
         final TopOperatorCallback allCouponsCallback = callback;
         request.setImei(appHelper.getAndroidId());
         request.setVersion(appHelper.getCountryCode());
@@ -7225,9 +7388,10 @@ public class ABApiClient {
                 getSessionManager().stopTrace("Get Top Operator");
                 if(t.getCause()!=null) {
                     // a connection closed early (EOF) is retried
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
                         // The retry reuses the same request object and the same callback, and it
                         // is enqueued through a fresh call to this method.
+                        EOF_RETRY.set(true);
                         getTopOperators(request, allCouponsCallback);
                     } else {
                         allCouponsCallback.onError(errorMessageOf(ABApiClient.this,t));
@@ -7323,6 +7487,7 @@ public class ABApiClient {
     }
 
     public Call<TransactionAbortCouponDataModel> getTransactionAbortCoupon(ABRequest request, AbortCouponListener listener){
+        final boolean isRetry = takeEofRetry();
         request.setImei(appHelper.getAndroidId());
         request.setVersion(appHelper.getCountryCode());
         request.setPrd("ANDR");
@@ -7377,7 +7542,8 @@ public class ABApiClient {
                 }
                 if(t.getCause()!=null) {
                     // a connection closed early (EOF) is retried
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                        EOF_RETRY.set(true);
                         getTransactionAbortCoupon(request, abortCouponListener);
                     } else {
                         abortCouponListener.onAbortCouponError(errorMessageOf(ABApiClient.this,t));
@@ -7439,6 +7605,7 @@ public class ABApiClient {
     }
 
     public Call<ABTwidPayResponse> getTwidPaymentMethods(ABTwidPaymentRequest request, TwidPayCallback callback){
+        final boolean isRetry = takeEofRetry();
         final TwidPayCallback twidPayCallback = callback;
         request.setImei(appHelper.getAndroidId());
         request.setVersion(appHelper.getCountryCode());
@@ -7493,7 +7660,8 @@ public class ABApiClient {
                 getSessionManager().stopTrace("Get TwidPay Methods");
                 if(t.getCause()!=null) {
                     // a connection closed early (EOF) is retried
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
+                    if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
+                        EOF_RETRY.set(true);
                         getTwidPaymentMethods(request, twidPayCallback);
                     } else {
                         twidPayCallback.onError6(errorMessageOf(ABApiClient.this,t));
