@@ -2524,12 +2524,7 @@ public class ABApiClient {
                     // An EOFException cause, matched by type or by its text, is reported once to
                     // the callback like every other failure, including one with no cause. The
                     // booking is not resent, because the server may already have processed it.
-                    if (t.getCause() != null) {
-                        if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))
-                            paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
-                        else
-                            paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
-                    } else paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
+                    paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
                 }
             });
             return call;
@@ -2556,12 +2551,7 @@ public class ABApiClient {
                         getSessionManager().logError(methodName, t);
                     getSessionManager().stopTrace("App Booking");
                     // Same EOF rule as the hire branch: the booking is not resent.
-                    if (t.getCause() != null) {
-                        if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))
-                            paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
-                        else
-                            paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
-                    } else paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
+                    paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
                 }
             });
             return call;
@@ -2588,12 +2578,7 @@ public class ABApiClient {
                         getSessionManager().logError(methodName, t);
                     getSessionManager().stopTrace("App Booking");
                     // Same EOF rule: the booking is not resent.
-                    if (t.getCause() != null) {
-                        if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))
-                            paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
-                        else
-                            paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
-                    } else paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
+                    paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
                 }
             });
             return call;
@@ -2620,12 +2605,7 @@ public class ABApiClient {
                         getSessionManager().logError(methodName, t);
                     getSessionManager().stopTrace("App Booking");
                     // Same EOF rule: the booking is not resent.
-                    if (t.getCause() != null) {
-                        if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))
-                            paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
-                        else
-                            paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
-                    } else paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
+                    paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
                 }
             });
             return call;
@@ -2654,12 +2634,7 @@ public class ABApiClient {
                         getSessionManager().logError(methodName, t);
                     getSessionManager().stopTrace("App Booking");
                     // Same EOF rule: the booking is not resent.
-                    if (t.getCause() != null) {
-                        if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))
-                            paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
-                        else
-                            paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
-                    } else paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
+                    paymentCallback2.onPaymentErrorD(errorMessageOf(ABApiClient.this, t));
                 }
             });
             return call;
@@ -4105,15 +4080,9 @@ public class ABApiClient {
                 if (logErrors)
                     getSessionManager().logError(methodName, t);
                 getSessionManager().stopTrace(traceName);
-                if (t.getCause() != null) {
-                    if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
-                        // The server may already have blocked the seats, so the request is not
-                        // resent and the listener is told of the error.
-                        listener.onPaymentErrorC(errorMessageOf(ABApiClient.this, t));
-                    } else
-                        listener.onPaymentErrorC(errorMessageOf(ABApiClient.this, t));
-                } else
-                    listener.onPaymentErrorC(errorMessageOf(ABApiClient.this, t));
+                // The server may already have blocked the seats, so the request is not
+                // resent and the listener is told of the error.
+                listener.onPaymentErrorC(errorMessageOf(ABApiClient.this, t));
             }
         });
 
@@ -4216,16 +4185,8 @@ public class ABApiClient {
 				if(logUrls)getSessionManager().logUrl(methodName, call.request().url().toString());
 				if(logErrors)getSessionManager().logError(methodName, t);
 				getSessionManager().stopTrace("Transfer Money");
-				if(t.getCause()!=null) {
-					if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
-						// The transfer may already have been processed, so it is not resent.
-						loginListener.onLoginFailure(errorMessageOf(ABApiClient.this, t));
-					} else {
-						loginListener.onLoginFailure(errorMessageOf(ABApiClient.this, t));
-					}
-				}else {
-					loginListener.onLoginFailure(errorMessageOf(ABApiClient.this, t));
-				}
+				// The transfer may already have been processed, so it is not resent.
+				loginListener.onLoginFailure(errorMessageOf(ABApiClient.this, t));
 			}
 
 			@Override
@@ -4487,15 +4448,8 @@ public class ABApiClient {
 				if(logUrls)getSessionManager().logUrl(methodName, call.request().url().toString());
 				if(logErrors)getSessionManager().logError(methodName, t);
 				getSessionManager().stopTrace("Redeem Topup");
-				if(t.getCause()!=null) {
-					if (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")) {
-						baseCallback.onLoginFailure(errorMessageOf(ABApiClient.this, t));
-					} else {
-						baseCallback.onLoginFailure(errorMessageOf(ABApiClient.this, t));
-					}
-				}else {
-					baseCallback.onLoginFailure(errorMessageOf(ABApiClient.this, t));
-				}
+				// The top-up may already have been redeemed, so it is not resent.
+				baseCallback.onLoginFailure(errorMessageOf(ABApiClient.this, t));
 			}
 
 			@Override
@@ -5112,16 +5066,8 @@ public class ABApiClient {
                     getSessionManager().logError(methodName, error);
                 getSessionManager().stopTrace("Add Abhicash");
 
-                if (error.getCause() != null) {
-                    // A connection closed early (EOF) is reported, since the server may have processed the payment
-                    if (error.getCause() instanceof EOFException || error.getCause().toString().contains("java.io.EOFException")) {
-                        callback.onError(errorMessageOf(ABApiClient.this, error));
-                    } else {
-                        callback.onError(errorMessageOf(ABApiClient.this, error));
-                    }
-                } else {
-                    callback.onError(errorMessageOf(ABApiClient.this, error));
-                }
+                // A connection closed early (EOF) is reported, since the server may have processed the payment
+                callback.onError(errorMessageOf(ABApiClient.this, error));
             }
         });
         return call;
@@ -5255,15 +5201,7 @@ public class ABApiClient {
 
                 // An early end of stream is reported to the callback and the feedback is not
                 // posted again, since the server may already have stored it.
-                if (error.getCause() != null) { // an early end of stream is reported, not resent
-                    if (error.getCause() instanceof java.io.EOFException || error.getCause().toString().contains("java.io.EOFException")) {
-                        callback.onFeedbackError(errorMessageOf(ABApiClient.this, error));
-                    } else {
-                        callback.onFeedbackError(errorMessageOf(ABApiClient.this, error));
-                    }
-                } else {
-                    callback.onFeedbackError(errorMessageOf(ABApiClient.this, error));
-                }
+                callback.onFeedbackError(errorMessageOf(ABApiClient.this, error));
             }
         });
         return call;
@@ -6023,17 +5961,9 @@ public class ABApiClient {
                     getSessionManager().logError(methodName,t);
                 }
                 getSessionManager().stopTrace("Cancel Ticket");
-                if(t.getCause()!=null){
-                    // A truncated response is reported as an error and not resent, because the
-                    // server may already have processed the cancellation.
-                    if(   t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException")){
-                        callback.onCancelTicketError(errorMessageOf(ABApiClient.this,t));
-                    }else {
-                        callback.onCancelTicketError(errorMessageOf(ABApiClient.this,t));
-                    }
-                }else {
-                    callback.onCancelTicketError(errorMessageOf(ABApiClient.this,t));
-                }
+                // A truncated response is reported as an error and not resent, because the
+                // server may already have processed the cancellation.
+                callback.onCancelTicketError(errorMessageOf(ABApiClient.this,t));
             }
 
             @Override
@@ -6864,11 +6794,7 @@ public class ABApiClient {
                 }
                 ABApiClient.getSessionManager().stopTrace("Confirm Cancellation");
                 // An early close may follow a processed cancellation, so it is reported, not resent
-                if (t.getCause() != null && ((t.getCause() instanceof EOFException) || t.getCause().toString().contains("java.io.EOFException"))) {
-                    callback.onCancelError(errorMessageOf(ABApiClient.this, t));
-                } else {
-                    callback.onCancelError(errorMessageOf(ABApiClient.this, t));
-                }
+                callback.onCancelError(errorMessageOf(ABApiClient.this, t));
             }
         });
 
