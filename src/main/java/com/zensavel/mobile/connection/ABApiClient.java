@@ -5074,6 +5074,7 @@ public class ABApiClient {
     }
 
     public Call<ABSafetyResponse> getSafetyPartnerList(String id, SafetyCallback callback) {
+        final boolean isRetry = takeEofRetry();
         appHelper.startTrace("SafeT Bus Partner List");
 
         // Element 0 of a fresh Throwable's stack trace is the current method, so methodName is the
@@ -5087,8 +5088,6 @@ public class ABApiClient {
         // fields go with it, unlike the other calls in this class.
         final Call<ABSafetyResponse> call = api.getSafetyData("v81", id);
         call.enqueue(new Callback<ABSafetyResponse>() {
-            private boolean retried;
-
             @Override
             public void onResponse(@NonNull Call<ABSafetyResponse> call, @NonNull retrofit2.Response<ABSafetyResponse> response) {
                 if (logUrls) {
@@ -5115,16 +5114,15 @@ public class ABApiClient {
                 }
                 getSessionManager().stopTrace("SafeT Bus Partner List");
 
-                // Only a cause that is an EOFException, or whose text names one, triggers a retry.
-                // A clone of the call is enqueued once with a new trace; a second early end of
-                // stream goes to the callback. A failure with no cause goes straight to the callback.
+                // Only a cause that is an EOFException, or whose text names one, triggers a retry,
+                // once; a second early end of stream goes to the callback. A failure with no cause
+                // goes straight to the callback.
                 if (error.getCause() != null) { // an early end of stream sends the request again once
-                    if (!retried && (error.getCause() instanceof java.io.EOFException || error.getCause().toString().contains("java.io.EOFException"))) {
-                        retried = true;
-                        // The retried call is not the Call returned to the caller, so cancelling
-                        // that returned Call does not stop this new request.
-                        appHelper.startTrace("SafeT Bus Partner List");
-                        call.clone().enqueue(this);
+                    if (!isRetry && (error.getCause() instanceof java.io.EOFException || error.getCause().toString().contains("java.io.EOFException"))) {
+                        // The retry is not the Call returned to the caller, so cancelling that
+                        // returned Call does not stop this new request.
+                        EOF_RETRY.set(true);
+                        getSafetyPartnerList(id, callback);
                     } else {
                         callback.onSafetyError(errorMessageOf(ABApiClient.this, error));
                     }
@@ -7605,10 +7603,7 @@ public class ABApiClient {
      * end, after any EOF retries. The returned Call refers only to the first attempt.
      */
     public Call<ABLoginResponse> forgotPassword(final ABRequest request, final ForgotPasswordListener listener) {
-        return forgotPassword(request, listener, false);
-    }
-
-    private Call<ABLoginResponse> forgotPassword(final ABRequest request, final ForgotPasswordListener listener, final boolean eofRetried) {
+        final boolean isRetry = takeEofRetry();
         // The body imei is taken from the android id, while the header uses the static imei field.
         // The two can differ.
         request.setImei(appHelper.getAndroidId());
@@ -7674,11 +7669,12 @@ public class ABApiClient {
 
                 }else if (!(t.getCause() instanceof EOFException ) && !(t.getCause().toString().contains("java.io.EOFException")))
                     listener.onForgotPasswordError(errorMessageOf(ABApiClient.this,t));
-                else if (eofRetried)
+                else if (isRetry)
                     listener.onForgotPasswordError(errorMessageOf(ABApiClient.this,t));
                 else {
                     // a connection closed early (EOF) is retried once with the same request
-                    forgotPassword(request, listener, true);
+                    EOF_RETRY.set(true);
+                    forgotPassword(request, listener);
                 }
             }
         });
@@ -7689,10 +7685,7 @@ public class ABApiClient {
      * Fetches account info asynchronously, retrying on EOF the same way as forgotPassword.
      */
     public Call<ABAccountInfoResponse> getUserInfo(final AccountInfoListener listener) {
-        return getUserInfo(listener, false);
-    }
-
-    private Call<ABAccountInfoResponse> getUserInfo(final AccountInfoListener listener, final boolean eofRetried) {
+        final boolean isRetry = takeEofRetry();
         // This request carries only prd and the optional control group. Unlike the other calls
         // here, it never sets the android id, country code, push token or CleverTap id on the
         // body.
@@ -7728,11 +7721,12 @@ public class ABApiClient {
 
                 }else if (!(t.getCause() instanceof EOFException ) && !(t.getCause().toString().contains("java.io.EOFException")))
                     listener.onAccountInfoError(errorMessageOf(ABApiClient.this,t));
-                else if (eofRetried)
+                else if (isRetry)
                     listener.onAccountInfoError(errorMessageOf(ABApiClient.this,t));
                 else {
                     // a connection closed early (EOF) is retried once
-                    getUserInfo( listener, true);
+                    EOF_RETRY.set(true);
+                    getUserInfo( listener);
                 }
             }
         });
@@ -7745,10 +7739,7 @@ public class ABApiClient {
      * difference since both get the same value.
      */
     public Call<ABAbhiCashTransactionResponse> getAbhiCashTransactions(final ABRequest request, final AbhiCashListener listener) {
-        return getAbhiCashTransactions(request, listener, false);
-    }
-
-    private Call<ABAbhiCashTransactionResponse> getAbhiCashTransactions(final ABRequest request, final AbhiCashListener listener, final boolean eofRetried) {
+        final boolean isRetry = takeEofRetry();
         request.setImei(appHelper.getAndroidId());
         request.setVersion(appHelper.getCountryCode());
         request.setPrd("ANDR");
@@ -7790,11 +7781,12 @@ public class ABApiClient {
 
                 }else if (!(t.getCause() instanceof EOFException ) && !(t.getCause().toString().contains("java.io.EOFException")))
                     listener.onAbhiCashError(errorMessageOf(ABApiClient.this,t));
-                else if (eofRetried)
+                else if (isRetry)
                     listener.onAbhiCashError(errorMessageOf(ABApiClient.this,t));
                 else {
                     // a connection closed early (EOF) is retried once with the same request
-                    getAbhiCashTransactions(request, listener, true);
+                    EOF_RETRY.set(true);
+                    getAbhiCashTransactions(request, listener);
                 }
             }
         });
@@ -7806,10 +7798,7 @@ public class ABApiClient {
      * request preparation, tracing and EOF retry as the other calls.
      */
     public Call<ABHireBusCouponResponse> validateHireBusCoupon(final ABHireBusCouponRequest request, final HireBusCouponCallback listener) {
-        return validateHireBusCoupon(request, listener, false);
-    }
-
-    private Call<ABHireBusCouponResponse> validateHireBusCoupon(final ABHireBusCouponRequest request, final HireBusCouponCallback listener, final boolean eofRetried) {
+        final boolean isRetry = takeEofRetry();
         request.setImei(appHelper.getAndroidId());
         request.setVersion(appHelper.getCountryCode());
         request.setPrd("ANDR");
@@ -7853,11 +7842,12 @@ public class ABApiClient {
 
                 }else if (!(t.getCause() instanceof EOFException ) && !(t.getCause().toString().contains("java.io.EOFException")))
                     listener.onCouponError(errorMessageOf(ABApiClient.this,t));
-                else if (eofRetried)
+                else if (isRetry)
                     listener.onCouponError(errorMessageOf(ABApiClient.this,t));
                 else {
                     // a connection closed early (EOF) is retried once with the same request
-                    validateHireBusCoupon(request, listener, true);
+                    EOF_RETRY.set(true);
+                    validateHireBusCoupon(request, listener);
                 }
             }
         });
