@@ -95,7 +95,7 @@ object JobTestSupport {
     }
 
     /** Lays out [view]'s window at the screen's size, as the phone draws it; its root view. */
-    private fun layOutOnScreen(view: View): View {
+    fun layOutOnScreen(view: View): View {
         val root = view.rootView
         val screen = root.resources.displayMetrics
         root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY))

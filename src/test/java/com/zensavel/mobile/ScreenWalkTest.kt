@@ -64,28 +64,21 @@ class ScreenWalkTest {
 
     /** The controls under [root] that a finger can't tap: 0 px, off the screen, or under another view. */
     private fun unreachable(root: View, screen: String): List<String> {
+        JobTestSupport.layOutOnScreen(root)
         val size = root.resources.displayMetrics
-        root.measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, size.widthPixels, size.heightPixels)
-        val out = ArrayList<String>()
-        fun walk(v: View) {
-            if (!v.isShown) return
-            if (v.hasOnClickListeners() || v is EditText) {
-                val part = Rect()
-                val name = runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault(v.javaClass.simpleName)
-                when {
-                    v.width == 0 || v.height == 0 -> out += "$screen: $name is ${v.width}x${v.height} px"
-                    !v.getGlobalVisibleRect(part) || !part.intersect(0, 0, size.widthPixels, size.heightPixels) ->
-                        if (!scrolls(v)) out += "$screen: $name is off the screen"
-                    part.width() == v.width && part.height() == v.height -> target(root, part.centerX(), part.centerY())
-                        ?.takeIf { t -> generateSequence(t) { it.parent as? View }.none { it === v } }
-                        ?.let { out += "$screen: a tap on $name reaches ${it.javaClass.simpleName} ${runCatching { it.resources.getResourceEntryName(it.id) }.getOrDefault("")}" }
-                }
+        fun name(v: View) = runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault(v.javaClass.simpleName)
+        return SearchSteps.descendants(root).filter { it.isShown && (it.hasOnClickListeners() || it is EditText) }.mapNotNull { v ->
+            val part = Rect()
+            when {
+                v.width == 0 || v.height == 0 -> "$screen: ${name(v)} is ${v.width}x${v.height} px"
+                !v.getGlobalVisibleRect(part) || !part.intersect(0, 0, size.widthPixels, size.heightPixels) ->
+                    "$screen: ${name(v)} is off the screen".takeUnless { scrolls(v) }
+                part.width() == v.width && part.height() == v.height -> target(root, part.centerX(), part.centerY())
+                    ?.takeIf { t -> generateSequence(t) { it.parent as? View }.none { it === v } }
+                    ?.let { "$screen: a tap on ${name(v)} reaches ${name(it)}" }
+                else -> null
             }
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
-        walk(root)
-        return out
     }
 
     /** Whether a list, a scroll or a pager around [v] can bring it onto the screen. */
