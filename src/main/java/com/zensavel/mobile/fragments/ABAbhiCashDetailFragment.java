@@ -82,6 +82,8 @@ public class ABAbhiCashDetailFragment extends Fragment implements ABApiClient.Ab
     private TabLayout tabLayout;
     private TextView abhicashAmountText;
     private ImageView gamificationBanner;
+    private Target bannerTarget;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
 
     private void loadUser() {
@@ -91,7 +93,7 @@ public class ABAbhiCashDetailFragment extends Fragment implements ABApiClient.Ab
     }
 
     private void loadBannerImage(String imageUrl, final ImageView imageView) {
-        Picasso.get().load(imageUrl).into(new Target() {
+        Picasso.get().load(imageUrl).into(bannerTarget = new Target() {
 
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -252,16 +254,12 @@ public class ABAbhiCashDetailFragment extends Fragment implements ABApiClient.Ab
             if (pendingTabAction != null) {
                 if (pendingTabAction.equalsIgnoreCase("redeem")) {
                     pendingTabAction = null;
-                    if (tabLayout.getTabCount() == 4)
-                        tabLayout.getTabAt(2).select();
-                    else
-                        tabLayout.getTabAt(1).select();
+                    if (redeemFlag != null && redeemFlag.equalsIgnoreCase("1"))
+                        tabLayout.getTabAt(addMoneyFlag.equalsIgnoreCase(getString(R.string.promotional_show)) ? 2 : 1).select();
                 } else if (pendingTabAction.equalsIgnoreCase("transfer")) {
                     pendingTabAction = null;
-                    if (tabLayout.getTabCount() == 4)
-                        tabLayout.getTabAt(3).select();
-                    else if (tabLayout.getTabCount() != 2)
-                        tabLayout.getTabAt(2).select();
+                    if (transferFlag.equalsIgnoreCase(getString(R.string.promotional_show)))
+                        tabLayout.getTabAt(tabLayout.getTabCount() - 1).select();
                 }
             }
             // set Fonts
@@ -324,8 +322,11 @@ public class ABAbhiCashDetailFragment extends Fragment implements ABApiClient.Ab
             }
 
 
-            // A new page-change listener is added on each call.
-            viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+            // The previous page-change listener is replaced on each call.
+            if (pageChangeListener != null)
+                viewPager.removeOnPageChangeListener(pageChangeListener);
+            pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
+            viewPager.addOnPageChangeListener(pageChangeListener);
             tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
                 @Override
@@ -337,19 +338,24 @@ public class ABAbhiCashDetailFragment extends Fragment implements ABApiClient.Ab
                     viewPager.setCurrentItem(tab.getPosition());
                     analyticsParams = new HashMap<>();
                     // The history view is tracked once until another tab resets pageViewTracked.
-                    // Positions 1, 2 and 3 are mapped to add money, redeem and transfer events.
+                    // Other positions are mapped to add money, redeem and transfer events by the tabs present.
                     if (tab.getPosition() == 0 && !pageViewTracked) {
                         pageViewTracked = true;
                         analyticsParams.put("abhicash_refreshed", true);
                         sessionManager.trackEvent2("abhicash_page_viewed", analyticsParams);
                     } else if (tab.getPosition() != 0) {
-                        if (tab.getPosition() == 1) {
+                        int tabType = tab.getPosition();
+                        if (!addMoneyFlag.equalsIgnoreCase(getString(R.string.promotional_show)) && tabType >= 1)
+                            tabType++;
+                        if (!(redeemFlag != null && redeemFlag.equalsIgnoreCase("1")) && tabType >= 2)
+                            tabType++;
+                        if (tabType == 1) {
                             pageViewTracked = false;
                             analyticsParams.put("add_money_viewed", true);
-                        } else if (tab.getPosition() == 2) {
+                        } else if (tabType == 2) {
                             pageViewTracked = false;
                             analyticsParams.put("coupon_redeemed", true);
-                        } else if (tab.getPosition() == 3) {
+                        } else if (tabType == 3) {
                             pageViewTracked = false;
                             analyticsParams.put("abhicash_transfer_viewed", true);
                         }
