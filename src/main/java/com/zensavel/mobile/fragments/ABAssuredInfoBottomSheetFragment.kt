@@ -27,6 +27,7 @@ class ABAssuredInfoBottomSheetFragment(private val assuredDetails: ABAssuredDeta
     private var assuredInfoImage: ImageView? = null
     private var closeButton: ImageView? = null
     private var termsLayout: LinearLayout? = null
+    private var imageLoadCallback: ImageLoadCallback? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.assured_info_bottom_sheet, container, false)
@@ -57,9 +58,11 @@ class ABAssuredInfoBottomSheetFragment(private val assuredDetails: ABAssuredDeta
             // fails.
             assuredInfoImage?.isVisible = !assuredImageURL.isNullOrEmpty()
 
-            // An empty URL still passes this check and reaches Picasso.
-            assuredImageURL?.let { url ->
-                Picasso.get().load(url).placeholder(R.drawable.offer_home_loader).into(ImageLoadCallback(assuredInfoImage))
+            // An empty URL is skipped here so it never reaches Picasso.
+            assuredImageURL?.takeIf { it.isNotEmpty() }?.let { url ->
+                val callback = ImageLoadCallback(assuredInfoImage)
+                imageLoadCallback = callback
+                Picasso.get().load(url).placeholder(R.drawable.offer_home_loader).into(callback)
             }
 
             // Terms stay unclickable unless tnc is non-empty; the click then opens temsUrl, a
@@ -107,8 +110,8 @@ class ABAssuredInfoBottomSheetFragment(private val assuredDetails: ABAssuredDeta
     }
 
     /**
-     * Picasso holds Target instances weakly, so this callback may be collected before the load
-     * finishes.
+     * Picasso holds Target instances weakly, so the fragment keeps a reference to this callback
+     * until the load finishes.
      */
     private class ImageLoadCallback(private val imageView: ImageView?) : Target {
         override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
@@ -117,7 +120,7 @@ class ABAssuredInfoBottomSheetFragment(private val assuredDetails: ABAssuredDeta
 
         override fun onPrepareLoad(drawable: Drawable?) {}
 
-        override fun onBitmapFailed(e: Exception, errorDrawable: Drawable) {
+        override fun onBitmapFailed(e: Exception, errorDrawable: Drawable?) {
             imageView?.visibility = View.GONE
         }
     }
