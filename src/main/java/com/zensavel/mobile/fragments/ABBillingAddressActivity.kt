@@ -287,12 +287,11 @@ class ABBillingAddressActivity : BaseActivity(), View.OnClickListener {
 
         abBillingAddressFragmentViewModel.locationStatus.observe(this, {
             session.trackEvent("getCurrentLocation", it)
-            // Any status other than "Success" restarts the permission request, so location lookup
-            // is retried until it succeeds or permission is refused.
+            // The lookup ends on any status; a failed lookup is not retried automatically.
             if (it == "Success") {
                 dismissProgressDialog()
             } else {
-                requestCurrentLocation(true)
+                dismissProgressDialog()
             }
         })
 
@@ -393,7 +392,8 @@ class ABBillingAddressActivity : BaseActivity(), View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data)
         // Each activity result is passed to the permission handler first, before the
         // location-settings result below is looked at.
-        permissionHandler.requestPermissions(requestCode, null)
+        if (::permissionHandler.isInitialized)
+            permissionHandler.requestPermissions(requestCode, null)
         val states = if (data != null) LocationSettingsStates.fromIntent(data) else null
         // 199 is the request code for the location-settings dialog; a cancel still goes ahead if
         // the returned states report GPS as usable.
