@@ -128,7 +128,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     private boolean boardingMapPending;
     private boolean droppingMapPending;
     private String seatFilter;
-    private final String analyticsScreenName;
+    private String analyticsScreenName;
     private int currentSeatTab;
     private Boolean ttdSelected;
     private boolean proceed;
