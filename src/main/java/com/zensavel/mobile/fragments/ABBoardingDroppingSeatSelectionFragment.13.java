@@ -255,9 +255,9 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                 {
                     if(lowerDeckSeats.size()>0) {
                         for (int i = 0; i < lowerDeckSeats.size(); i++ ) {
-                            // The loop reads the entry at lastSeatIndex on every pass, not the
-                            // entry at i, so every pass checks the same seat string.
-                            currentSeatData = lowerDeckSeats.get(lastSeatIndex);
+                            // The loop reads the entry at i on each pass, so every seat string
+                            // is checked.
+                            currentSeatData = lowerDeckSeats.get(i);
                             seatFields = Arrays.asList(currentSeatData.split(","));
                             seatFields = parseSeatFields(seatFields);
 
@@ -272,7 +272,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                     }
                     else if(upperDeckSeats.size()>0){
                         for (int i = 0; i < upperDeckSeats.size(); i++ ) {
-                            currentSeatData = upperDeckSeats.get(lastSeatIndex);
+                            currentSeatData = upperDeckSeats.get(i);
                             seatFields = Arrays.asList(currentSeatData.split(","));
                             seatFields = parseSeatFields(seatFields);
 
@@ -464,11 +464,9 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
 
 
                                 if(scrollToY >0){
-                                    // The first 450 ms timer scrolls forward by the elapsed
-                                    // milliseconds, for example 300 ms remaining gives y = 150.
-                                    // The second timer then scrolls to the remaining milliseconds,
-                                    // which shrink from 370 toward 0. Both use pixel positions
-                                    // taken from the time, not from scrollToY.
+                                    // The first 450 ms timer scrolls toward scrollToY in
+                                    // proportion to the elapsed time. The second timer then
+                                    // keeps the scroll position at scrollToY.
                                     new CountDownTimer(450,1) {
 
                                         @Override
@@ -478,9 +476,9 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                                                 public void onTick(long millisUntilFinished) {
                                                     // Scroll progressively
                                                     if (seatSide.equalsIgnoreCase("lower"))
-                                                        getLowerScrollView(ABBoardingDroppingSeatSelectionFragment.this).smoothScrollTo(0, (int) millisUntilFinished);
+                                                        getLowerScrollView(ABBoardingDroppingSeatSelectionFragment.this).smoothScrollTo(0, scrollToY);
                                                     else
-                                                        getUpperScrollView(ABBoardingDroppingSeatSelectionFragment.this).smoothScrollTo(0, (int) millisUntilFinished);
+                                                        getUpperScrollView(ABBoardingDroppingSeatSelectionFragment.this).smoothScrollTo(0, scrollToY);
                                                 }
                                                 @Override
                                                 public void onFinish() {
@@ -492,9 +490,9 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                                         public void onTick(long millisUntilFinished) {
 
                                             if (seatSide.equalsIgnoreCase("lower"))
-                                                getLowerScrollView(ABBoardingDroppingSeatSelectionFragment.this).smoothScrollTo(0,(int)((450-millisUntilFinished)));
+                                                getLowerScrollView(ABBoardingDroppingSeatSelectionFragment.this).smoothScrollTo(0,(int)(scrollToY * (450-millisUntilFinished) / 450));
                                             else
-                                                getUpperScrollView(ABBoardingDroppingSeatSelectionFragment.this).smoothScrollTo(0,(int)((450-millisUntilFinished)));
+                                                getUpperScrollView(ABBoardingDroppingSeatSelectionFragment.this).smoothScrollTo(0,(int)(scrollToY * (450-millisUntilFinished) / 450));
 
                                         }
                                     }.start();
@@ -544,10 +542,10 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
         for (ABBoardingOrDroppingInfo p : droppingPoints) {
             p.setPositionClicked(false);
         }
-        // The clicked flag is set only when originalIndex falls inside the full list. Outside a
-        // search it equals listIndex; during a search the two can differ.
-        if (originalIndex >= 0 && originalIndex < droppingPoints.size() && droppingPoints.get(originalIndex) != null) {
-            droppingPoints.get(originalIndex).setPositionClicked(true);
+        // The clicked flag is set on the entry at the resolved listIndex when it falls inside the
+        // full list.
+        if (listIndex >= 0 && listIndex < droppingPoints.size() && droppingPoints.get(listIndex) != null) {
+            droppingPoints.get(listIndex).setPositionClicked(true);
             boardingPointAdapter.notifyDataSetChanged();
         }
         updateSelectedPoint(point, "dropping");
