@@ -422,6 +422,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                         // fare plus service fee, travel service charges and travel service tax.
                         payableTotal = baseFare + touchStartY + completeServiceCharges + completeTravelsServiceTax;
                         payableAfterCardTotal = discountedBaseFare + touchStartY + completeServiceCharges + completeTravelsServiceTax;
+                        scrollOffset = payableTotal;
 
 
                     }
@@ -461,8 +462,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                 }
 
 
-                // In the non-RTC branch scrollOffset is never set, so this string keeps whatever
-                // the last RTC refresh left.
+                // In the non-RTC branch scrollOffset is set to payableTotal, as there is no card
+                // discount there.
                 String payableamtstring = getString(R.string.rupee_string) + String.format("%.2f", scrollOffset);
 
                 String baseamtstring = getString(R.string.rupee_string) + String.format("%.2f", baseFare);
@@ -561,9 +562,10 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                         cardDiscountLayout.setVisibility(View.VISIBLE);
 
                         cardDiscountLabelText.setText(getResources().getString(R.string.discount));
-                        // Float.valueOf throws when getCatcardDiscount is null, and the outer
-                        // catch then ends the refresh early.
-                        cardDiscountText.setText("- " + getString(R.string.rupee_string) + String.format("%.2f", Float.valueOf(concessionDetails.getCatcardDiscount())));
+                        // The amount is shown only when a card discount has been worked out.
+                        if (concessionDetails.getCatcardDiscount() != null) {
+                            cardDiscountText.setText("- " + getString(R.string.rupee_string) + String.format("%.2f", Float.valueOf(concessionDetails.getCatcardDiscount())));
+                        }
 
                     }
 
