@@ -149,7 +149,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
 	private ArrayList<SafteyImageItemResponse> safeTMeasures;
 	private com.google.android.material.bottomsheet.c_2 bottomSheet;
 	private ABBusInfoResponse busInfoResponse;
-	private final ArrayList<ABInfoOverlayResponse> infoOverlayList;
+	private final ArrayList<ABInfoOverlayResponse> infoOverlayList = new ArrayList<>();
 	private Boolean isSingleLady;
 	private boolean locationPending;
 	private boolean bannerVisible;
@@ -228,7 +228,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
 				// The inputs are locked before the sheet is dismissed, so the applied values
 				// cannot be edited in place.
 				ageEditText.setFocusable(false);
-				catCardEditText.setFocusable(false);
+				ageProofCardEditText.setFocusable(false);
 				refreshConcessionViews();
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -371,9 +371,9 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
 			// Handle dropping landmark
 			if (searchData.getDroppingLandmark() != null && searchData.getDroppingLandmark().length() > 0) {
 				droppingLandmarkText.setText(searchData.getDroppingLandmark());
+				droppingLandmarkText.setVisibility(View.VISIBLE);
 			} else {
-				// Once hidden, the landmark view is not made visible again here, even if a later
-				// search has a landmark.
+				// The landmark view is hidden when the search has no landmark.
 				droppingLandmarkText.setVisibility(View.GONE);
 			}
 
@@ -518,8 +518,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
 
 	/**
 	 * Builds a share payload of "src-srcId-dst-dstId&date&serviceKey&from&to" and base64-encodes
-	 * it into the landing URL. A short dynamic link is then created for it. Any exception is only
-	 * logged, and the loader is left showing in that case.
+	 * it into the landing URL. A short dynamic link is then created for it. Any exception is
+	 * logged, and the loader is dismissed in that case.
 	 */
 	private void shareJourneyLink() {
 		try {
@@ -607,6 +607,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			dismissProgressDialog();
 		}
 	}
 
