@@ -250,7 +250,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
 
 
         } else if (eventName.equalsIgnoreCase("seat_selection_onward") || eventName.equalsIgnoreCase("seat_selection_return") || eventName.equalsIgnoreCase("seat_landing_onward")) {
-            if (eventName.equalsIgnoreCase("seat_selection_onward") || eventName.equalsIgnoreCase("seat_landing_onward") && isWhatsappRetarget()) {
+            if ((eventName.equalsIgnoreCase("seat_selection_onward") || eventName.equalsIgnoreCase("seat_landing_onward")) && isWhatsappRetarget()) {
                 analyticsMap.put("Retarget_source","Whatsapp");
             }
             // "seat_data_available" is "YES" only when a seat list response with a total seat list
@@ -268,7 +268,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
             if (eventName.equalsIgnoreCase("seat_selection_onward") || eventName.equalsIgnoreCase("seat_landing_onward")) {
 
                 // The m_doj and m_no_of_passenger values are sent only for a modify-booking flow.
-                if (isModify) {
+                if (Boolean.TRUE.equals(isModify)) {
                     analyticsMap.put("is_modify", true);
                     analyticsMap.put("m_doj", modifyDoj);
                     analyticsMap.put("m_no_of_passenger", journeyLabel);
@@ -496,7 +496,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                             analyticsMap.put("reco_selected", "NO");
                         }
                         if (searchBundle.getReturnAbServiceDetails() != null)
-                            searchBundle.getReturnAbServiceDetails();
+                            analyticsMap.put("reco_selected_position", searchBundle.getReturnAbServiceDetails().getRecommendedBindPosition());
 
 
                         trackSeatEvent("Seat_Selected", searchBundle.getReturnTopOperatorResponse(), searchBundle.getReturnAbServiceDetails());
@@ -658,7 +658,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                             String[] seats1 = seat.split(",");
                             if (seats1.length > 1) {
 
-                                status = ABKUtil.containsSeat(seats1[0], iso_seats);
+                                status = status || ABKUtil.containsSeat(seats1[0], iso_seats);
                             }
                         }
 
@@ -735,7 +735,6 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                 analyticsMap.put("activity_type", "close");
                 isLocationDenied=false;
             }
-            logger.trackAnalyticsEvent(eventName, analyticsMap);
         } else if (eventName.equalsIgnoreCase("Bus_details_view")) {
             // The bus-details event adds operator and rating as one "name-rating" value and always
             // tags the origin as the seat layout.
