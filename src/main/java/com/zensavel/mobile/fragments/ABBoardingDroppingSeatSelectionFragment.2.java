@@ -144,9 +144,9 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     private int columnCount;
     private String boardingName;
     private String isReturnEnabled;
-    private final ArrayList<ABInfoOverlayResponse> infoOverlayList;
+    private final ArrayList<ABInfoOverlayResponse> infoOverlayList = new ArrayList<>();
     private Boolean isModify;
-    private final Comparator<ABBoardingOrDroppingInfo> boardingComparator;
+    private Comparator<ABBoardingOrDroppingInfo> boardingComparator;
     private boolean bannerVisible;
     private boolean concessionsShown;
     private boolean isBoardingSelected;
