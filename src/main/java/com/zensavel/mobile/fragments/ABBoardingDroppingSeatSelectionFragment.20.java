@@ -221,7 +221,9 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Pending permission handling runs on every result, whatever the request code.
-        permissionHandler.requestPermissions(requestCode, null);
+        if (permissionHandler != null) {
+            permissionHandler.requestPermissions(requestCode, null);
+        }
         // Retry the pending boarding/dropping lookup once location is available
         if (requestCode == 10012 && logger.isLocationEnabled(ABBoardingDroppingSeatSelectionFragment.this)) {
             // amenitiesJson holds which lookup, "board" or "drop", was waiting for location. It is
