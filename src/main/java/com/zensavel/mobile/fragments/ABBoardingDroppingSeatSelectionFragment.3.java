@@ -123,8 +123,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     private int currentPage;
     private boolean isArranging;
     private String extraText;
-    private final com.google.android.material.bottomsheet.c_2 bottomSheetDialog;
-    private final Comparator<ABBoardingOrDroppingInfo> boardingPointComparator;
+    private com.google.android.material.bottomsheet.c_2 bottomSheetDialog;
+    private Comparator<ABBoardingOrDroppingInfo> boardingPointComparator;
     private boolean isBoardingSelected;
     private boolean hasSelectedSeats;
     private boolean isDroppingSelected;
@@ -139,9 +139,9 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
      */
     private void arrangeSeats(ArrayList<Item> arrayList, int column, final int columnCount, final int row, String flag) {
         int i;
-        // The array is sized from the field value held before the assignment on the next line.
+        // The array is sized from the columnCount parameter, which the next line assigns to the field.
         // Every later index into it runs up to this.columnCount * row after that assignment.
-        ImageView[] imageViews = new ImageView[this.columnCount * row];
+        ImageView[] imageViews = new ImageView[columnCount * row];
         this.columnCount = columnCount;
         // Stays set after the method returns; nothing here clears it.
         isArranging = true;
@@ -815,6 +815,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                                                     selectedSeats.add(selectedSeatsCount);
                                                 }
                                             } else {
+                                                if (selectedSeats == null)
+                                                    selectedSeats = new ArrayList<SelectedSeatsModel>();
                                                 selectedSeats.add(selectedSeatsCount);
                                             }
                                             if (selectedSeats != null && selectedSeats.size() > 0 && getSeatOverlayResponse(ABBoardingDroppingSeatSelectionFragment.this) != null) {
