@@ -93,7 +93,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     private boolean droppingLocationFetched;
     private boolean toastShown;
     private boolean refreshPending;
-    private final boolean intercityEnabled;
+    private boolean intercityEnabled;
 
     // Point picked from the list: close the map view and select it directly
     private void selectBoardingFromList(ABBoardingOrDroppingInfo info, int position) {
@@ -137,6 +137,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
         // Every section is first reset to a white background, black titles and a hidden indicator.
         // This way only the section chosen below ends up highlighted.
         termsConditionsLayout.setBackgroundColor(getResources().getColor(R.color.white));
+        busPhotosLayout.setBackgroundColor(getResources().getColor(R.color.white));
         cancellationPolicyLayout.setBackgroundColor(getResources().getColor(R.color.white));
         boardingDroppingPointsLayout.setBackgroundColor(getResources().getColor(R.color.white));
         seatLegendLayout.setBackgroundColor(getResources().getColor(R.color.white));
@@ -147,6 +148,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
         amenitiesGrid.setBackgroundColor(getResources().getColor(R.color.white));
         restPointsBottomLayout.setBackgroundColor(getResources().getColor(R.color.white));
         busInfoTitleText.setTextColor(getResources().getColor(R.color.black_color));
+        safetyTitle.setTextColor(getResources().getColor(R.color.black_color));
         busPhotosTitle.setTextColor(getResources().getColor(R.color.black_color));
         seatLegendsTitle.setTextColor(getResources().getColor(R.color.black_color));
         cancellationTitle.setTextColor(getResources().getColor(R.color.black_color));
