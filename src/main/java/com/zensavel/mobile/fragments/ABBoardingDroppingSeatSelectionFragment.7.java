@@ -295,20 +295,20 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
 
     /**
      * A count above the concession's passenger limit reuses maxSeatOverlay. That overlay is filled
-     * only when the response held a type "6" message, otherwise this throws. Its subtitle is
-     * overwritten with the limit text.
+     * only when the response held a type "6" message, otherwise a new overlay is used. Its subtitle
+     * is overwritten with the limit text.
      */
     private void validateConcessionSeats(int seatCount) {
         if (concessionDetails != null) {
             String maxSeatsText = "Sorry, Maximum " + concessionDetails.getMaxPassengersAllowed() + " seats allowed to book when " + concessionDetails.getConcessionName() + " discount is applied";
             if (concessionDetails.getMaxPassengersAllowed() < seatCount) {
                 ABInfoOverlayResponse response = maxSeatOverlay;
+                if (response == null) response = new ABInfoOverlayResponse();
                 ArrayList<String> list = new ArrayList<>();
                 list.add(maxSeatsText);
                 response.setMessageSubTitle(list);
-                // The default title is set only when the existing title is empty, not when it is
-                // null.
-                if (response.getMessageTitle() != null && response.getMessageTitle().isEmpty())
+                // The default title is set when the existing title is null or empty.
+                if (response.getMessageTitle() == null || response.getMessageTitle().isEmpty())
                     response.setMessageTitle("Max seats exceeded");
                 // The seat name index comes from a string resource parsed as an int. seatFields
                 // must already hold that many entries.
@@ -368,10 +368,9 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                     // count reaches the list size only after every card was seen unselected. Only
                     // then does the response limit replace the 0 set above.
                     if (count == seatListResponse.getConcessionsList().size()) {
-                        if (seatListResponse != null && seatListResponse.getMaxNumberOfSeats() != null && seatListResponse.getMaxNumberOfSeats() != null) {
-                            // Integer.valueOf throws NumberFormatException on a non-numeric or
-                            // empty value such as "". populateSeatLayout handles "" separately,
-                            // but this method does not.
+                        if (seatListResponse != null && seatListResponse.getMaxNumberOfSeats() != null && !seatListResponse.getMaxNumberOfSeats().isEmpty()) {
+                            // Integer.valueOf throws NumberFormatException on a non-numeric
+                            // value. An empty value falls back to 6.
                             maxSeats = Integer.valueOf(seatListResponse.getMaxNumberOfSeats());
                         } else {
                             maxSeats = 6;
@@ -379,7 +378,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                     }
                 }
             }
-        } else if (seatListResponse != null && seatListResponse.getMaxNumberOfSeats() != null && seatListResponse.getMaxNumberOfSeats() != null) {
+        } else if (seatListResponse != null && seatListResponse.getMaxNumberOfSeats() != null && !seatListResponse.getMaxNumberOfSeats().isEmpty()) {
             maxSeats = Integer.valueOf(seatListResponse.getMaxNumberOfSeats());
         } else {
             maxSeats = 6;
@@ -406,7 +405,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
 
         // Travel time is expected as "HH:MM:SS". The hours are rounded to the nearest hour, with
         // 30 minutes or more rounding up: "05:45:00" gives "6hrs" and "05:10:00" gives "5hrs". A
-        // zero hour part gives "0hrs", even with minutes such as "00:50:00".
+        // zero hour part rounds the same way, so "00:50:00" gives "1hrs".
         if (serviceDetails.getTravelTime() != null) {
             String travelTime = String.valueOf(serviceDetails.getTravelTime());
             travelTimeText = "";
@@ -431,7 +430,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                             travelTimeText += travelHoursLabel;
                         }
                     } else {
-                        travelTimeText = "0hrs";
+                        travelTimeText = Integer.parseInt(timeParts[1]) >= 30 ? "1hrs" : "0hrs";
                     }
                 }
             } catch (Exception e) {
@@ -441,9 +440,9 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
         }
 
 
-        // When travelTimeText is empty this still appends ", ". If the field was never set, it
-        // appends ", null".
-        SpannableString durationSpan = new SpannableString(", " + travelTimeText);
+        // When travelTimeText is empty this still appends ", ". A field never set is treated as
+        // empty.
+        SpannableString durationSpan = new SpannableString(", " + (travelTimeText != null ? travelTimeText : ""));
         durationSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.loginOrTextColor)), 0, durationSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         journeyDuration.append(durationSpan);
     }
@@ -518,8 +517,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
 
                 resetBoardingView();
 
-                // A null droppingPoints list leaves the UI on the boarding list with the guard
-                // still set.
+                // A null droppingPoints list leaves the UI on the boarding list.
                 if (droppingPoints != null) {
                     if (!droppingPoints.isEmpty()) {
                         droppingAdapter.updateData(droppingGroups, "", droppingPointNames, getString(R.string.dropping_promt));
@@ -539,8 +537,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                         headerIconView.setVisibility(View.GONE);
                         pointSearchView.setQuery("", true);
                         pointSearchView.setQueryHint(getResources().getString(R.string.dropingpoint_promt));
-                        // Cleared here so the dropping list can take its first click. The path
-                        // with no dropping points never clears it.
+                        // Cleared here so the dropping list can take its first click.
                         boardingConfirmed = false;
 
                         droppingAdapter.notifyDataSetChanged();
@@ -550,9 +547,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                         // point and the flow goes straight to seat selection.
                         searchData.setDroppingMapId(searchData.getDestinationId());
                         searchData.setDroppingName(searchData.getDestinationName());
-                        // This writes the dropping landmark back to itself, so the landmark from
-                        // any earlier selection is kept.
-                        searchData.setDroppingLandmark(searchData.getDroppingLandmark());
+                        // This clears the landmark from any earlier selection.
+                        searchData.setDroppingLandmark("");
 
                         if (logger.getSourceOfSelection() != null && logger.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
                             trackEvent("bus_dropping_return", journeyDateText);
@@ -583,6 +579,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                         seatLayoutContainer.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_right));
                     }
                 }
+                boardingConfirmed = false;
 
             } else if (droppingAdapter.getChildren() == droppingGroups) {
                 ABBoardingOrDroppingInfo droppingPoint = droppingAdapter.getChild(groupPosition, childPosition);
@@ -622,8 +619,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                     logger.hideKeyboard(this);
                     proceedToNextJourney();
                 } else {
-                    // Offline, nothing changes and boardingConfirmed stays true, so further point
-                    // clicks are ignored.
+                    // Offline, nothing changes and boardingConfirmed is cleared, so a later point
+                    // click can try again.
                     if (logger.isNetworkConnected()) {
                         boardingTabText.setTypeface(logger.getRegularTypeface());
                         droppingTabText.setTypeface(logger.getAppTypeface());
@@ -642,6 +639,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                         droppingListLayout.setVisibility(View.GONE);
                         seatLayoutContainer.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_right));
                         requestSeatData();
+                    } else {
+                        boardingConfirmed = false;
                     }
                 }
             } else {
