@@ -128,7 +128,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     private boolean droppingSelected;
     private boolean isConcessionChecked;
     private BottomSheetDialog bottomSheetDialog2;
-    private final ArrayList<ABInfoOverlayResponse> infoOverlayList;
+    private final ArrayList<ABInfoOverlayResponse> infoOverlayList = new ArrayList<>();
     private Boolean fromResumeBooking;
     private Boolean priceInsightFlag;
     private Boolean isModify;
