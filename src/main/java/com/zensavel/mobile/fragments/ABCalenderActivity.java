@@ -370,8 +370,8 @@ public class ABCalenderActivity extends BaseActivity implements OnDateSelectedLi
         tomorrowLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Unlike the today listener, there is no fallback branch here. When the source of
-                // selection matches neither journey type, a tap on tomorrow does nothing.
+                // As in the today listener, when the source of selection matches neither journey
+                // type, a tap on tomorrow stores the journey date.
                 if (helper.getSourceOfSelection() != null && helper.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_onward_journy))) {
                     if (fromScreen != null && fromScreen.equalsIgnoreCase("ABSearchBusActivityNew")) {
                         tomorrowHighlighted = true;
@@ -426,6 +426,16 @@ public class ABCalenderActivity extends BaseActivity implements OnDateSelectedLi
                         }
                         finish();
                     }
+                } else {
+                    tomorrowHighlighted = true;
+                    todayHighlighted = false;
+                    updateHighlights();
+                    tomorrowClicked = true;
+
+                    Intent intent = getIntent();
+                    helper.setJourneyDate(tomorrowDateStr);
+                    setResult(1000, intent);
+                    finish();
                 }
             }
         });
