@@ -104,12 +104,11 @@ class ABCitySelectionActivity : BaseActivity(), CitySelectionListener  {
     }
 
     /**
-     * Credentials are cleared before the result is returned. Both exits send result code 1004 with
+     * Both exits send result code 1004 with
      * searchData under "searchBundle" inside the "searchInfo" bundle, which is the shape the
      * caller reads.
      */
     private fun returnSearchResult() {
-        appConfig?.clearCredentials()
         searchInfo = Bundle()
         searchInfo?.putSerializable("searchBundle", searchData)
         val intent = Intent()
@@ -379,7 +378,9 @@ class ABCitySelectionActivity : BaseActivity(), CitySelectionListener  {
         try {
             val inputStream = assets.open("popularStations.json")
             val jsonReader = JsonReader(InputStreamReader(inputStream))
-            return Gson().fromJson(jsonReader, HashMap::class.java) as HashMap<String, ArrayList<PopularStationData>>
+            return jsonReader.use {
+                Gson().fromJson(it, HashMap::class.java) as HashMap<String, ArrayList<PopularStationData>>
+            }
         } catch (exception: IOException) {
             exception.printStackTrace()
         }
