@@ -332,7 +332,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                     mNotification
                         ?.setContentTitle(notificationTitle)
                         ?.setContentText("")
-                        ?.setPriority(NotificationManager.IMPORTANCE_HIGH)
+                        ?.setPriority(NotificationCompat.PRIORITY_HIGH)
 
                 mNotification
                     ?.setSmallIcon(R.drawable.notification_small_icon)
@@ -384,6 +384,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
          */
         override fun doInBackground(vararg strings: String?): Void? {
             uiModel.apply {
+                error = false
                 return try {
                     val url = strings[0]
                     val fileName = strings[1]
