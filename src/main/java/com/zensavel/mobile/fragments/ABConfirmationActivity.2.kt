@@ -148,7 +148,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             if (dataBinding.l.D.getText() != null && dataBinding.l.D.getText().toString().isNotEmpty()) {
                 dataBinding.l.D.getText().toString()
             } else {
-                failureTitle!!
+                failureTitle ?: ""
             }
         )
     }
