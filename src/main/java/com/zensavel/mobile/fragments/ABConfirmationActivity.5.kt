@@ -70,8 +70,9 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 // coloured prefix is left out and only the route and tail are shown.
                 val index = failedMessage.indexOf("your return journey", 0)
                 if (index != -1) beforDate = failedMessage.substring(0, index)
+                val returnIndex = failedMessage.indexOf("return journey", 0)
                 afterDate =
-                    failedMessage.substring(failedMessage.indexOf("return journey", 0) + 15)
+                    if (returnIndex != -1) failedMessage.substring(returnIndex + 15) else failedMessage
             }
 
             val spannableStringBuilder = SpannableStringBuilder()
@@ -130,11 +131,11 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             if (successMessage != null) {
                 indexOfDate = successMessage.indexOf("onward journey", 0)
                 if (indexOfDate != -1) beforMessage = successMessage.substring(0, indexOfDate)
-                admitMessage = successMessage.substring(
-                    successMessage.indexOf("onward journey", 0) + 14
-                )
+                admitMessage = if (indexOfDate != -1) successMessage.substring(
+                    indexOfDate + 14
+                ) else successMessage
                 dataBinding.secondway.confirmationMessageTv.text =
-                    beforMessage!!.replace("\n", "")
+                    (beforMessage ?: "").replace("\n", "")
                 dataBinding.secondway.bookedMessageTv.text = date
                 dataBinding.secondway.afterBookedMessageTv.text =
                     admitMessage.replace("\n", "")
