@@ -930,9 +930,9 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 // Everything after "return journey" is the return status. If the phrase is absent,
                 // indexOf is -1, the text is cut from index 13, and onwardStatus below is null.
                 returnStatus = successMessage.substring(successMessage.indexOf("return journey") + "return journey".length)
-                // When successMessage lacks "return journey", onwardStatus is null here and the !!
-                // throws.
-                binding.onwardBookingDetailsLayout.onwardJourneySuccess.text = onwardStatus!!.replace("\n", "")
+                // When successMessage lacks "return journey", onwardStatus is null here and the
+                // text is left empty.
+                binding.onwardBookingDetailsLayout.onwardJourneySuccess.text = onwardStatus?.replace("\n", "")
                 binding.onwardBookingDetailsLayout.returnSourceStop.text = onwardSource
                 binding.onwardBookingDetailsLayout.returnDestinationSource.text = returnStatus
             }
@@ -1573,7 +1573,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                     successMessage.indexOf("onward journey", 0) + 14
                 )
                 dataBinding.secondway.confirmationMessageTv.text =
-                    beforMessage!!.replace("\n", "")
+                    beforMessage?.replace("\n", "")
                 dataBinding.secondway.bookedMessageTv.text = date
                 dataBinding.secondway.afterBookedMessageTv.text =
                     admitMessage.replace("\n", "")
@@ -2551,13 +2551,13 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                     } else {
                                         dataBinding.ttdDarshanDetails.ttdDarshanLayout.visibility = View.GONE
                                     }
-                                    // The onward tickets are walked again. For a guest (user is
+                                    // Only the onward ticket matched above is handled. For a guest (user is
                                     // null) the trip, fares and payment sources are saved locally,
                                     // keyed by PNR. For a signed-in user the passenger details are
                                     // submitted instead.
                                     var i1 = 0
                                     while (i1 < ticketList.size) {
-                                        if ((ticketList.get(i1) as GetTicket).tripType.equals(
+                                        if (i1 == i && (ticketList.get(i1) as GetTicket).tripType.equals(
                                                 "O", ignoreCase = true
                                             )
                                         ) {
@@ -2972,13 +2972,13 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         val passengerNames = passengerNames
         // Every ticket with trip type "O" adds its passenger views into the same container, so a
         // list with several onward tickets adds several sets.
-        if (passengerNames != null && setUpView.getTicketResponse != null && setUpView.getTicketResponse!!.getTicketList() != null) {
-            for (i in setUpView.getTicketResponse!!.getTicketList().indices) {
-                if (setUpView.getTicketResponse!!.getTicketList()[i].getTripType()
+        if (passengerNames != null && uiModel.getTicketResponse != null && uiModel.getTicketResponse!!.getTicketList() != null) {
+            for (i in uiModel.getTicketResponse!!.getTicketList().indices) {
+                if (uiModel.getTicketResponse!!.getTicketList()[i].getTripType()
                         .equals("O", ignoreCase = true)
                 ) {
                     confirmationViewModel.addPassengerViews(
-                        setUpView.getTicketResponse!!.getTicketList()[i],
+                        uiModel.getTicketResponse!!.getTicketList()[i],
                         dataBinding.ticketDetails.passengerConfirmLayout,
                         this,
                         passengerNames
@@ -3730,7 +3730,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                     mNotification
                         ?.setContentTitle(notificationTitle)
                         ?.setContentText("")
-                        ?.setPriority(NotificationManager.IMPORTANCE_HIGH)
+                        ?.setPriority(NotificationCompat.PRIORITY_HIGH)
 
                 mNotification
                     ?.setSmallIcon(R.drawable.notification_small_icon)
