@@ -42,6 +42,8 @@ class ABFinalPaymentFragment : BaseActivity() {
     private val paymentOptions = ArrayList<Any>()
     private var savedCardTypes: ArrayList<ABSavedCardType>? = null
     private var selectedPosition = -1
+    private var orderProgress: LottieAnimationView? = null
+    private var bookingInProgress = false
     private var searchInfo: Bundle? = null
     private var finalPaymentAmount: String? = null
 
@@ -149,6 +151,7 @@ class ABFinalPaymentFragment : BaseActivity() {
 
     /** Marks the chosen row and opens the gateway with it. */
     private fun onPaymentOptionSelected(position: Int, items: List<*>, imageView: ImageView?, animationView: LottieAnimationView?) {
+        if (bookingInProgress) return
         selectedPosition = position
         val layout = optionsLayout
         if (layout != null) {
@@ -160,9 +163,17 @@ class ABFinalPaymentFragment : BaseActivity() {
         animationView?.visibility = View.VISIBLE
         animationView?.playAnimation()
         val option = items.getOrNull(position) ?: return
+        bookingInProgress = true
+        orderProgress = animationView
         openGateway(option)
-        animationView?.cancelAnimation()
-        animationView?.visibility = View.GONE
+    }
+
+    /** The booking has answered: the row's progress is stopped and another option may be chosen. */
+    private fun endBooking() {
+        bookingInProgress = false
+        orderProgress?.cancelAnimation()
+        orderProgress?.visibility = View.GONE
+        orderProgress = null
     }
 
     /**
@@ -242,6 +253,7 @@ class ABFinalPaymentFragment : BaseActivity() {
     private fun bookOrder(request: ABPaymentRequest, onBooked: (ABPaymentResponse) -> Unit) {
         ABApiClient.getInstance().bookPayment("bus", request, object : ABApiClient.PaymentCallback2 {
             override fun onPaymentSuccess(response: ABPaymentResponse?) {
+                endBooking()
                 if (response == null || !"Success".equals(response.status, ignoreCase = true)) {
                     Toast.makeText(this@ABFinalPaymentFragment, response?.message ?: getString(R.string.payment_failure_message), Toast.LENGTH_LONG).show()
                     return
@@ -250,6 +262,7 @@ class ABFinalPaymentFragment : BaseActivity() {
             }
 
             override fun onPaymentErrorD(message: String?) {
+                endBooking()
                 Toast.makeText(this@ABFinalPaymentFragment, message ?: getString(R.string.payment_failure_message), Toast.LENGTH_LONG).show()
             }
         })
