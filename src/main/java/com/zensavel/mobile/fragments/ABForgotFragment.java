@@ -546,6 +546,7 @@ public class ABForgotFragment extends BaseActivity implements ABApiClient.BaseRe
     public void onBaseError(String message)
     {
         dismissProgressDialog();
+        Toast.makeText(this, message != null ? message : getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -706,8 +707,8 @@ public class ABForgotFragment extends BaseActivity implements ABApiClient.BaseRe
                 showOtpDialog(request);
             }
 
-            if (abLoginResponse.getStatus() != null && abLoginResponse.getStatus().equalsIgnoreCase("Success")
-                    || abLoginResponse.getStatus().equalsIgnoreCase("Y"))
+            if (abLoginResponse.getStatus() != null && (abLoginResponse.getStatus().equalsIgnoreCase("Success")
+                    || abLoginResponse.getStatus().equalsIgnoreCase("Y")))
             {
                 if (abLoginResponse.getRequired() != null && abLoginResponse.getRequired().equalsIgnoreCase("password"))
                 {
@@ -971,7 +972,7 @@ public class ABForgotFragment extends BaseActivity implements ABApiClient.BaseRe
             // detection, so the user is just told about it.
             case 274:
             {
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED)
+                if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED)
                 {
                     Toast.makeText(ABForgotFragment.this, "OTP may not detect automatically as you have declined the permission.", Toast.LENGTH_LONG).show();
                 }
