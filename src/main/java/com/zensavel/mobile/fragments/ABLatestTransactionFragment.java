@@ -126,8 +126,8 @@ public class ABLatestTransactionFragment extends Fragment
     /**
      * Receives OTPs that the app forwards locally under the "SMS_EVENT" action, and submits them
      * the same way as the confirm button does. It is registered in onResume and unregistered in
-     * onPause, so it receives nothing while the fragment is paused. It does nothing unless a
-     * request has been prepared.
+     * onPause, so it receives nothing while the fragment is paused. It does nothing unless the
+     * OTP dialog is showing.
      */
     private final BroadcastReceiver otpSmsReceiver = new BroadcastReceiver() {
         @Override
@@ -135,7 +135,7 @@ public class ABLatestTransactionFragment extends Fragment
             String otpCode = intent.getStringExtra("OTP");
 
             // Use the OTP as needed
-            if (otpCode != null && request != null) {
+            if (otpCode != null && request != null && otpDialog != null && otpDialog.isShowing()) {
                 if (appUtils.isNetworkConnected()) {
                     request.setData(otpCode);
                     ABApiClient.getInstance().requestOtp(request, ABLatestTransactionFragment.this);
@@ -1706,13 +1706,13 @@ public class ABLatestTransactionFragment extends Fragment
 
     /**
      * Request code 4387 continues to pickContact, and request code 4388 opens the picker directly.
-     * Both re-check GET_ACCOUNTS after the grant. grantResults[0] is read without a length check.
+     * Both re-check GET_ACCOUNTS after the grant. An empty result counts as a denial.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         if (requestCode == 4387) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 boolean readContacts = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED;
                 if (!readContacts) {
                     return;
@@ -1722,7 +1722,7 @@ public class ABLatestTransactionFragment extends Fragment
                 Toast.makeText(getActivity(), "Access to display the contacts denied..", Toast.LENGTH_LONG).show();
             }
         } else if (requestCode == 4388) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 boolean readContacts = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED;
                 if (!readContacts) {
                     return;
@@ -1987,19 +1987,20 @@ public class ABLatestTransactionFragment extends Fragment
 
             AppPreferences.dismissSafely(progressDialog);
 
-            // Only sets text and colour. For redeem, the error view is hidden, so the message is
-            // stored without being shown.
+            // Shows the message on the form's own error line.
             if (fragmentType == 1 /* Add Money */) {
 
+                addMoneyErrorView.setVisibility(View.VISIBLE);
                 addMoneyErrorView.setText((errorMessage == null) ? getString(R.string.something_went_wrong) : errorMessage);
                 addMoneyErrorView.setTextColor(ContextCompat.getColor(getActivity(), R.color.errorTextColor));
 
             } else if (fragmentType == 2 /* Redeem topup */) {
 
-                redeemErrorView.setVisibility(View.GONE);
+                redeemErrorView.setVisibility(View.VISIBLE);
                 redeemErrorView.setText((errorMessage == null) ? getString(R.string.something_went_wrong) : errorMessage);
             } else if (fragmentType == 3 /* Transfer Money */) {
 
+                transferErrorView.setVisibility(View.VISIBLE);
                 transferErrorView.setText((errorMessage == null) ? getString(R.string.something_went_wrong) : errorMessage);
                 transferErrorView.setTextColor(ContextCompat.getColor(getActivity(), R.color.errorTextColor));
             }
@@ -2008,8 +2009,8 @@ public class ABLatestTransactionFragment extends Fragment
 
     /**
      * Stores the response and hands it to the save task. The progress dialog stays up until the
-     * task finishes. A null response only clears the in-progress flag, and in that case the dialog
-     * is not dismissed here.
+     * task finishes. A null response clears the in-progress flag, dismisses the dialog and shows
+     * an error.
      */
     @Override
     public void onPaymentCardLoaded(ABPaymentCardResponse p_PaymentCardResponse) {
@@ -2020,6 +2021,8 @@ public class ABLatestTransactionFragment extends Fragment
             new PaymentCardSaveTask(p_PaymentCardResponse).execute();
         } else {
             requestInProgress = false;
+            AppPreferences.dismissSafely(progressDialog);
+            showAlert(getString(R.string.something_went_wrong));
         }
     }
 
