@@ -574,7 +574,7 @@ public class ABLoginFragment extends BaseActivity implements ABApiClient.LoginRe
                                     pendingRequest.setOtp(otpEditText.getText().toString());
                                     pendingRequest.setMobile(request.getMobile());
                                     if (referralApplied)
-                                        request.setReferralCode(referralEditText.getText().toString());
+                                        pendingRequest.setReferralCode(referralEditText.getText().toString());
                                     mobileNumber = request.getMobile();
                                     appUtils.hideKeyboard(ABLoginFragment.this);
                                     showLoader();
@@ -1245,7 +1245,6 @@ public class ABLoginFragment extends BaseActivity implements ABApiClient.LoginRe
             } else {
                 _showErrorDialog(getString(R.string.no_internet_connection));
             }
-            loginChannel = "Email";
         } else {
             mobileEditText.setError(getString(R.string.validmobile_validation));
             mobileEditText.requestFocus();
@@ -1484,6 +1483,7 @@ public class ABLoginFragment extends BaseActivity implements ABApiClient.LoginRe
     @Override
     public void onBaseError(String s) {
         dismissProgressDialog();
+        _showErrorDialog(s != null ? s : getString(R.string.something_went_wrong));
     }
 
     /**
@@ -1888,6 +1888,7 @@ public class ABLoginFragment extends BaseActivity implements ABApiClient.LoginRe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        CustomModel.getInstance().setListener(null);
         if (otpDialog != null && otpDialog.isShowing()) {
             otpDialog.dismiss();
         }
@@ -2035,18 +2036,15 @@ public class ABLoginFragment extends BaseActivity implements ABApiClient.LoginRe
     }
 
     /**
-     * If an OTP dialog was ever created, the message goes to its input layout, and only while that
-     * dialog is showing. Without one, an error dialog is shown. A null message falls back to the
-     * generic text.
+     * While an OTP dialog is showing, the message goes to its input layout. Otherwise an error
+     * dialog is shown. A null message falls back to the generic text.
      */
     @Override
     public void onLoginFailure(String message) {
         dismissProgressDialog();
         if (message != null) {
-            if (otpDialog != null) {
-                if (otpDialog.isShowing()) {
-                    if (otpInputLayout != null) otpInputLayout.setError(message);
-                }
+            if (otpDialog != null && otpDialog.isShowing()) {
+                if (otpInputLayout != null) otpInputLayout.setError(message);
             } else {
                 _showErrorDialog(message);
             }
