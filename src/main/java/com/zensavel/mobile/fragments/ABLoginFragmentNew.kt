@@ -71,6 +71,7 @@ class ABLoginFragmentNew : Fragment() {
     private var googleClient: GoogleSignInClient? = null
     private var updateMobileDialog: Dialog? = null
     private var updateMobileErrorView: TextView? = null
+    private var bannerTarget: LoadedBitmapTarget? = null
 
     /**
      * Any failure while building the Google client here is only printed. onCreateView builds the
@@ -443,8 +444,9 @@ class ABLoginFragmentNew : Fragment() {
                     try {
                         // The remote image is delivered to a target object that holds this
                         // fragment.
+                        bannerTarget = LoadedBitmapTarget(this@ABLoginFragmentNew)
                         Picasso.get().load(AppPreferences.getInstance().abhicashImage).into(
-                            LoadedBitmapTarget(this@ABLoginFragmentNew)
+                            bannerTarget!!
                         )
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
@@ -576,6 +578,7 @@ class ABLoginFragmentNew : Fragment() {
             viewModel.onGoogleSignIn(account)
         } catch (e: ApiException) {
             Log.w("TAG", "signInResult:failed code=" + e.statusCode)
+            viewModel.isLoading.postValue(false)
         }
     }
 
@@ -682,6 +685,7 @@ class ABLoginFragmentNew : Fragment() {
     }
 
     private fun showUpdateMobileDialog(updateMobileRequest: ABRequest) {
+        updateMobileDialog?.dismiss()
         updateMobileDialog = Dialog(requireContext())
         updateMobileDialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
         // The dialog can be cancelled. A new Dialog replaces the stored reference each time it is
@@ -804,6 +808,12 @@ class ABLoginFragmentNew : Fragment() {
         // The NavController is resolved only after the view exists. Navigation calls use ?. so
         // that before this point they do nothing.
         navController = Navigation.findNavController(view)
+    }
+
+    override fun onDestroyView() {
+        updateMobileDialog?.dismiss()
+        updateMobileDialog = null
+        super.onDestroyView()
     }
 
 }
