@@ -23,6 +23,7 @@ import java.util.Locale
 
 class ABMainFragment : Fragment(), View.OnClickListener, ItemClickListener, HireBusActionListener, InternetAvailabilityListener {
     private var isRefreshing = false
+    private var gamesPageChangeListener: ViewPager.OnPageChangeListener? = null
     lateinit var permissionHandler: PermissionHandler
     private lateinit var dataBinding: HomeScreenBinding
     private lateinit var viewModel: ABMainFragmentViewModel
@@ -141,10 +142,10 @@ class ABMainFragment : Fragment(), View.OnClickListener, ItemClickListener, Hire
                     uiModel.setSelectedCompleteDateString(selectedDate)
                     updateDateDisplay(selectedDate)
                 }
-                // Rejection needs the day, year and month all to be below the current values. Any
+                // Rejection happens when the date is earlier than the current day. Any
                 // other date takes the accepting branch, even when one of the earlier checks
                 // already accepted it.
-                if (selectedDay < uiModel.getMDay() && selectedYear < uiModel.getMYear() && selectedMonth < uiModel.getMMonth()) {
+                if (selectedYear < uiModel.getMYear() || (selectedYear == uiModel.getMYear() && (selectedMonth < uiModel.getMMonth() || (selectedMonth == uiModel.getMMonth() && selectedDay < uiModel.getMDay())))) {
                     uiModel.setDateValidation(false)
                 } else {
                     uiModel.setDateValidation(true)
@@ -155,7 +156,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, ItemClickListener, Hire
                     try {
                         uiModel.getCalendar()!!.setTime(
                             SimpleDateFormat(
-                                "yy-MMM-dd",
+                                "yyyy-MM-dd",
                                 Locale.US
                             ).parse(selectedDate)
                         )
@@ -188,7 +189,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, ItemClickListener, Hire
         }
     }
     /**
-     * Each call registers one more page listener on the games pager. Only the page index is
+     * Each call replaces the page listener on the games pager. Only the page index is
      * recorded.
      */
     fun setupDashboard(refresh: Boolean) {
@@ -197,7 +198,8 @@ class ABMainFragment : Fragment(), View.OnClickListener, ItemClickListener, Hire
         if (activity != null) {
             showBanners(uiModel.getCompleteOfferList())
         }
-        dataBinding.gamesViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        gamesPageChangeListener?.let { dataBinding.gamesViewPager.removeOnPageChangeListener(it) }
+        gamesPageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
@@ -210,7 +212,8 @@ class ABMainFragment : Fragment(), View.OnClickListener, ItemClickListener, Hire
             }
 
             override fun onPageScrollStateChanged(state: Int) {}
-        })
+        }
+        dataBinding.gamesViewPager.addOnPageChangeListener(gamesPageChangeListener!!)
     }
     fun onRetry() {
         reloadData()
