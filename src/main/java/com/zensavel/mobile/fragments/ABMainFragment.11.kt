@@ -86,9 +86,9 @@ class ABMainFragment : Fragment(), View.OnClickListener, ItemClickListener,
                 }
                 refreshOtherDates()
             }
-            // If the tag did not match the position and abSearchData was never created, this
-            // dereference throws.
-            if (viewModel.abSearchData!!.jDate != null) {
+            // If the tag did not match the position and abSearchData was never created, no event
+            // is tracked.
+            if (viewModel.abSearchData?.jDate != null) {
                 trackEvent("bus_home_departure_date")
             }
         } else {
