@@ -310,13 +310,13 @@ class ABMainFragment : Fragment(), View.OnClickListener,ItemClickListener, HireB
                 }
             }
 
-            override fun onBitmapFailed(e: Exception, errorDrawable: Drawable) {
+            override fun onBitmapFailed(e: Exception, errorDrawable: Drawable?) {
                 // On failure, loading is handed to loadShimmerImage with the same views, so the
                 // shimmer stays up instead of showing an empty image.
                 loadShimmerImage(url, imageView, shimmerFrameLayout)
             }
 
-            override fun onPrepareLoad(placeHolderDrawable: Drawable) {
+            override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
             }
         }
         // Picasso holds a Target only weakly, so the tag keeps this target reachable until the
