@@ -3,6 +3,7 @@ package com.zensavel.mobile.fragments
 import android.Manifest
 import android.animation.ValueAnimator
 import android.content.Intent
+import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.SystemClock
 import android.util.TypedValue
@@ -36,6 +37,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, ItemClickListener, Hire
     private lateinit var viewModel: ABMainFragmentViewModel
     private var currentScreen = "homepage"
     private var pendingRefresh = false
+    private var headerBackground: Drawable? = null
 
     companion object {
         lateinit var TAG: String
@@ -312,7 +314,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, ItemClickListener, Hire
                     viewModel.setPopupType("notification")
                     viewModel.setPopupOrigin("tripcards")
                     viewModel.trackTripEvent("soft_popup_exp",null)
-                    permissionHandler.addPermission("Manifest.permission.POST_NOTIFICATIONS")
+                    permissionHandler.addPermission(Manifest.permission.POST_NOTIFICATIONS)
                         .setRequestCode(1011)
                         .setForceDialog(true)
                         .setPermissionFrom("tripcards")
@@ -382,6 +384,9 @@ class ABMainFragment : Fragment(), View.OnClickListener, ItemClickListener, Hire
             dataBinding.contentFrameLayout.visibility = View.GONE
             dataBinding.helperTextView.visibility = View.VISIBLE
             dataBinding.cardView.visibility = View.VISIBLE
+            dataBinding.labelTextView.visibility = View.VISIBLE
+            dataBinding.bottomSectionLinearLayout.visibility = View.VISIBLE
+            headerBackground?.let { dataBinding.headerLinearLayout.background = it }
             dataBinding.leftIconImageView.visibility = View.VISIBLE
             try {
                 dataBinding.leftIconImageView.setBackground(
@@ -446,6 +451,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, ItemClickListener, Hire
             dataBinding.bottomSectionLinearLayout.visibility = View.GONE
             dataBinding.leftIconImageView.visibility = View.GONE
             // Removing the header background lets the compact bar show what lies behind it.
+            headerBackground = dataBinding.headerLinearLayout.background ?: headerBackground
             dataBinding.headerLinearLayout.background = null
 
             val layoutParams =
