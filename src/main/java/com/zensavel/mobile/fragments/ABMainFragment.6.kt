@@ -1,5 +1,6 @@
 package com.zensavel.mobile.fragments
 
+import android.content.BroadcastReceiver
 import android.content.IntentFilter
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -27,6 +28,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,ItemClickListener,HireBu
     private var selectedIndex: Int? = null
     private var isBookingInProgress = false
     private var sharedViewModel: ABMainFragmentSharedViewModel? = null
+    private var dateScrollReceiver: BroadcastReceiver? = null
     companion object
     {
         fun getValue(): Int
@@ -59,10 +61,13 @@ class ABMainFragment : Fragment(), View.OnClickListener,ItemClickListener,HireBu
             setSelectedTrip(trip)
             updateBusTicker("track")
 
-            // A fresh receiver is registered with LocalBroadcastManager each time tripLiveData
-            // emits, and nothing here unregisters it.
+            // Any previously registered receiver is unregistered before a fresh one is registered
+            // with LocalBroadcastManager each time tripLiveData emits.
             val filter = IntentFilter("ACTION_SERVICE_STATUS")
-            LocalBroadcastManager.getInstance(requireContext()).registerReceiver(getDateScrollListener(), filter)
+            val broadcastManager = LocalBroadcastManager.getInstance(requireContext())
+            dateScrollReceiver?.let { broadcastManager.unregisterReceiver(it) }
+            dateScrollReceiver = getDateScrollListener()
+            broadcastManager.registerReceiver(dateScrollReceiver!!, filter)
         }
 
         viewModel.notificationsLiveData.observe(viewLifecycleOwner) { notifications ->
@@ -212,6 +217,12 @@ class ABMainFragment : Fragment(), View.OnClickListener,ItemClickListener,HireBu
             viewModel.trackTripEvent(event,null)
         }
     }
+    override fun onDestroyView() {
+        dateScrollReceiver?.let { LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(it) }
+        dateScrollReceiver = null
+        super.onDestroyView()
+    }
+
     /*When user does not grant the permission.*/
     private fun dismissOsPopup() {
         // The pending request is cancelled before the handler is disposed, and the "never ask"
