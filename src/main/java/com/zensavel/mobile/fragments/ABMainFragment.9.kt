@@ -44,8 +44,8 @@ class ABMainFragment : Fragment(),
     private var internetAvailable: Boolean? = if(AppPreferences.getInstance().isNetworkConnected) true else null
 
     // Dispatches on the tapped item's type. Trip, download, return, user-manual and travel-story
-    // taps return early. Boarding-point and journey-tracking taps fall through to the debounce and
-    // offer-banner handling below.
+    // taps return early. Boarding-point and journey-tracking taps fall through to the debounce
+    // below but skip the offer-banner and prime handling.
     override fun onItemClick2(view: View, pos: Int, type: String) {
 
         // A type of "trip-X" passes "X" to the view model as the trip card type.
@@ -85,8 +85,8 @@ class ABMainFragment : Fragment(),
         } else if (type == "book_return") {
             if ((uiModel.tripsCardAdapter) != null) {
                 if ((viewModel.abTripList2.size > pos)) {
-                    dataBinding.includedSectionBinding.destinationText.text =((viewModel.abTripList2)[pos]).getDestination()
-                    dataBinding.includedSectionBinding.sourceText.text =((viewModel.abTripList2)[pos]).getSource()
+                    dataBinding.includedSectionBinding.destinationText.text =((viewModel.abTripList2)[pos]).getSource()
+                    dataBinding.includedSectionBinding.sourceText.text =((viewModel.abTripList2)[pos]).getDestination()
                     // Source and destination are swapped, including their ids, so the search is
                     // for the return leg of the tapped trip.
                     uiModel.source =((viewModel.abTripList2)[pos]).getDestination()
@@ -239,7 +239,7 @@ class ABMainFragment : Fragment(),
         uiModel.mLastClickTime = SystemClock.elapsedRealtime()
 
         // The position is only treated as a banner when it falls inside the offers list.
-        if ((pos < uiModel.completeOfferList!!.size)) {
+        if ((pos < uiModel.completeOfferList!!.size) && (type != "navigate_boarding_point") && (type != "start_journey_tracking")) {
             if ((uiModel.completeOfferList!![pos].getAppBannerLink() != null) && !uiModel.completeOfferList!![pos].getAppBannerLink()
                     .isNullOrEmpty()) {
                 // Links to this host are handled apart from other deep links. They always return
@@ -281,7 +281,7 @@ class ABMainFragment : Fragment(),
         }
         // This is reached only when the banner has no app link. A banner type then opens the prime
         // screen instead of the offer details.
-        if ((pos < uiModel.completeOfferList!!.size) && (uiModel.completeOfferList!![pos].getBannerType() != null) && !uiModel.completeOfferList!![pos].getBannerType()
+        if ((type != "navigate_boarding_point") && (type != "start_journey_tracking") && (pos < uiModel.completeOfferList!!.size) && (uiModel.completeOfferList!![pos].getBannerType() != null) && !uiModel.completeOfferList!![pos].getBannerType()
                 .isNullOrEmpty()
         ) {
             // The origin is stored before launch so the prime screen can read it.
