@@ -398,7 +398,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                     openFinalPayment()
                 }
             } catch (e: Exception) {
-                (activity as ABMainActivity?)?.showLoader()
+                (activity as ABMainActivity?)?.dismissProgressDialog()
                 Toast.makeText(context, "Please retry booking!!", Toast.LENGTH_LONG).show()
                 dataBinding.optionLinearLayout.isEnabled = true
                 viewModel.setRbTimerVisible(false)
@@ -1039,13 +1039,13 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                 }
             }
 
-            override fun onBitmapFailed(e: Exception, errorDrawable: Drawable) {
+            override fun onBitmapFailed(e: Exception, errorDrawable: Drawable?) {
                 // On failure, loading is handed to loadShimmerImage with the same views, so the
                 // shimmer stays up instead of showing an empty image.
                 loadShimmerImage(this@ABMainFragment, url, imageView, shimmerFrameLayout)
             }
 
-            override fun onPrepareLoad(placeHolderDrawable: Drawable) {
+            override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
             }
         }
         // Picasso holds a Target only weakly, so the tag keeps this target reachable until the
@@ -1475,7 +1475,8 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         trackData["boarding_time"] = trip.boardingTime
         // Sends the time left until boarding in the form formatTimeRemaining produces, not the raw
         // boarding time.
-        trackData["time_diff_boarding_current"] = formatTimeRemaining(trip.boardingDateTime)
+        trackData["time_diff_boarding_current"] =
+            trip.boardingDateTime?.takeIf { it.isNotEmpty() }?.let { formatTimeRemaining(it) }
         AppPreferences.getInstance().trackAnalyticsEvent(eventName, trackData)
     }
 
@@ -1840,9 +1841,10 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             this.trip = trip
             requestPermissionFor("track")
 
-            // A fresh receiver is registered with LocalBroadcastManager each time tripLiveData
-            // emits, and nothing here unregisters it.
+            // The receiver is unregistered and registered again with LocalBroadcastManager each
+            // time tripLiveData emits, so it is held only once.
             val filter = IntentFilter("ACTION_SERVICE_STATUS")
+            LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(networkReceiver)
             LocalBroadcastManager.getInstance(requireContext()).registerReceiver(networkReceiver, filter)
         }
 
@@ -2880,6 +2882,8 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                 // only broadcasts from inside this app arrive.
                 val intentFilter = IntentFilter("ACTION_SERVICE_STATUS")
                 LocalBroadcastManager.getInstance(requireContext())
+                    .unregisterReceiver(networkReceiver)
+                LocalBroadcastManager.getInstance(requireContext())
                     .registerReceiver(networkReceiver, intentFilter)
             }
         }
@@ -3091,10 +3095,9 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                     uiModel.selectedCompleteDateString = selectedDate
                     updateDateDisplay(selectedDate)
                 }
-                // Rejection needs the day, year and month all to be below the current values. Any
-                // other date takes the accepting branch, even when one of the earlier checks
-                // already accepted it.
-                if (selectedDay < uiModel.mDay && selectedYear < uiModel.mYear && selectedMonth < uiModel.mMonth) {
+                // A date before the current year, month and day is rejected. Any other date takes
+                // the accepting branch, even when one of the earlier checks already accepted it.
+                if (selectedYear < uiModel.mYear || (selectedYear == uiModel.mYear && (selectedMonth < uiModel.mMonth || (selectedMonth == uiModel.mMonth && selectedDay < uiModel.mDay)))) {
                     uiModel.dateValidation = false
                 } else {
                     uiModel.dateValidation = true
@@ -3105,7 +3108,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                     try {
                         uiModel.calendar!!.setTime(
                             SimpleDateFormat(
-                                "yy-MMM-dd",
+                                "yyyy-MM-dd",
                                 Locale.US
                             ).parse(selectedDate)
                         )
@@ -3398,9 +3401,8 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                 viewModel.getAbSearchData()?.destinationName = ""
                 viewModel.getAbSearchData()?.sourceName = ""
             }
-            // This reads uiModel.bundle, not the bundle argument, and throws if uiModel.bundle is
-            // null.
-            uiModel.hasNotification = uiModel.bundle!!.getBoolean("hasNotification")
+            // The notification flag is read from the bundle argument.
+            uiModel.hasNotification = bundle.getBoolean("hasNotification")
             bundle.getBoolean("isUserLoggedIn")
         } else {
             viewModel.setAbSearchData(null)
@@ -4227,6 +4229,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
 		super.onDestroy()
 		dataBinding.autoScrollView.release()
 		internetChecker?.removeListener(this)
+		context?.let { LocalBroadcastManager.getInstance(it).unregisterReceiver(networkReceiver) }
 	}
 
 	override fun onPause() {
