@@ -257,6 +257,11 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FeedbackToggle
         }
     }
 
+    override fun onDestroyView() {
+        cleverTapApi?.setCTNotificationInboxListener(null)
+        super.onDestroyView()
+    }
+
     override fun inboxDidInitialize() {}
     private fun trackAirportClick() {
         val data = HashMap<String, Any?>()
@@ -456,13 +461,14 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FeedbackToggle
                 R.id.notificationLayout -> {
                     val mainActivity = activity as ABMainActivity?
                     mainActivity?.showLoader()
-                    // The loader is shown on every tap, but it is dismissed and the inbox opened
-                    // only after updateNotificationBadge has set badgeLoaded. A tap before that
-                    // leaves the loader up.
+                    // The loader is shown on every tap and dismissed again, but the inbox is opened
+                    // only after updateNotificationBadge has set badgeLoaded.
                     if (badgeLoaded) {
                         mainActivity?.dismissProgressDialog()
                         val inboxStyleConfig = viewModelMenu.createInboxStyleConfig()
                         cleverTapApi?.showAppInbox(inboxStyleConfig)
+                    } else {
+                        mainActivity?.dismissProgressDialog()
                     }
                 }
             }
@@ -478,8 +484,8 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FeedbackToggle
         if (model?.addonArr!![mPosition].title.equals("Abhi gamification", ignoreCase = true)) {
             viewModelMenu.trackHomeEvent("abhiwin_start")
         }
-        // A null url at this position throws here, before any tracking or launch.
-        val endpoint: String = model.addonArr?.get(mPosition)?.url!!
+        // A null url at this position ends the click here, before any launch.
+        val endpoint: String = model.addonArr?.get(mPosition)?.url ?: return
 
         // airport addons go through the airport booking entry
         if (endpoint.contains("airport", ignoreCase = true)) {
