@@ -148,9 +148,9 @@ public class ABMenuFragmentOld extends Fragment implements View.OnClickListener,
         user = null;
         if (sessionManager.getUser() != null) {
             user = AppPreferences.getInstance().getUser();
-            if (loginTextView != null)
-                updateProfileViews();
         }
+        if (loginTextView != null)
+            updateProfileViews();
     }
 
     /**
@@ -854,15 +854,15 @@ public class ABMenuFragmentOld extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * refreshUser here also refreshes the profile views, because the views exist by now. Any
-     * failure, including a null cleverTap, is swallowed so resume continues.
+     * refreshUser here also refreshes the profile views, because the views exist by now. A null
+     * cleverTap skips only the badge check, and any failure is swallowed so resume continues.
      */
     @Override
     public void onResume() {
         super.onResume();
         try {
             sessionManager.logDebug("onReeeeee","sdfsd");
-            if (cleverTap.getInboxMessageUnreadCount() > 0) {
+            if (cleverTap != null && cleverTap.getInboxMessageUnreadCount() > 0) {
                 notificationCountView.setVisibility(View.VISIBLE);
             }
             refreshUser();
