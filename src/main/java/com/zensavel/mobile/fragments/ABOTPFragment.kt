@@ -139,11 +139,10 @@ class ABOTPFragment : Fragment() {
                 is ApiResult.Success -> {
                     lifecycleScope.launch(Dispatchers.Main, block = CloseActivityCoroutine(this@ABOTPFragment))
                     val loginResponse = result.data
-                    // Authorization is requested with the returned key before the status is
-                    // checked, so it also runs when the status is not "success". Its completion is
-                    // reported through authorizationDone.
-                    _viewModel.requestAuthorization(loginResponse?.key)
+                    // Authorization is requested with the returned key only when the status is
+                    // "success". Its completion is reported through authorizationDone.
                     if ("success".equals(loginResponse?.status, ignoreCase = true)) {
+                        _viewModel.requestAuthorization(loginResponse?.key)
                         AppPreferences.getInstance().callCancellation = true
                         AppPreferences.getInstance()?.isOlderVersionEncrypted = true
                         val bundle = Bundle().apply {
@@ -261,9 +260,8 @@ class ABOTPFragment : Fragment() {
         }
 
         // whatsappMode was filled with postValue a few lines above, and postValue only lands on a
-        // later main-thread pass, so this read can still see the old value. On a fresh ViewModel
-        // that gives "abhibus" even when "isGoogle" is true.
-        authProvider = if (_viewModel.whatsappMode.value == true) "Google" else "abhibus"
+        // later main-thread pass, so the provider is taken from the "isGoogle" argument itself.
+        authProvider = if (arguments?.getBoolean("isGoogle") == true) "Google" else "abhibus"
 
         // SMS Retriever
         try {
@@ -289,9 +287,9 @@ class ABOTPFragment : Fragment() {
         // Inflate binding
         dataBinding = ConfirmOtpBottomBinding.inflate(inflater, container, false)
         dataBinding.setViewModel(_viewModel)
-        // Binding expressions then observe LiveData using the fragment's lifecycle, not
-        // viewLifecycleOwner.
-        dataBinding.setLifecycleOwner(this)
+        // Binding expressions then observe LiveData using viewLifecycleOwner, not the
+        // fragment's lifecycle.
+        dataBinding.setLifecycleOwner(viewLifecycleOwner)
 
         // Back handler
         val onBackPressedCallback: OnBackPressedCallback =
@@ -728,13 +726,12 @@ class ABOTPFragment : Fragment() {
         updateMobileInputLayout.error = null
         if (mobileNumberEditText.text.toString().isNotEmpty()) {
             val mobileNumberText = mobileNumberEditText.text.toString()
-            // The input must have exactly 10 characters and contain at least one of the digits 6
-            // to 9 anywhere. For example "1111161111" passes, while "1234500000" fails because it
-            // has no 6, 7, 8 or 9.
+            // The input must have exactly 10 characters and start with one of the digits 6 to 9.
+            // For example "9111161111" passes, while "1111161111" fails because it starts with 1.
             val validatePattern =
                 mobileNumberText.length == 10 &&
-                        (mobileNumberText.contains("6") || mobileNumberText.contains("7")
-                                || mobileNumberText.contains("8") || mobileNumberText.contains("9"))
+                        (mobileNumberText.startsWith("6") || mobileNumberText.startsWith("7")
+                                || mobileNumberText.startsWith("8") || mobileNumberText.startsWith("9"))
             if (validatePattern) {
                 errorTextView?.visibility = View.GONE
                 createRequest.mobile = mobileNumberText
