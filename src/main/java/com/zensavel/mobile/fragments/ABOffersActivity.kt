@@ -104,11 +104,12 @@ class ABOffersActivity : BaseActivity(), OfferCategoryAdapter.OfferCategoryListe
             dismissProgressDialog()
             adapter.notifyDataSetChanged()
             if (utils != null) {
-                // Filtered items are appended to the existing list rather than replacing it.
+                // Filtered items replace the existing list.
+                this.notifications.clear()
                 this.notifications.addAll(utils.filterNotifications(notifications, "1", "0"))
             }
-            // Visibility is decided by the size of the list as emitted, before filtering.
-            updateOffersView(notifications.size)
+            // Visibility is decided by the size of the list after filtering.
+            updateOffersView(this.notifications.size)
         }
 
         viewModel.categories.observe(this) { categories->
