@@ -56,7 +56,7 @@ class ABPassengerInfoFragment : BaseActivity(), ABLoginAsync.ABLoginUserEvents, 
 	var passengerDetailList = ArrayList<ABPassengerDetail>()
 	private var seatNumbers = StringBuilder()
 	private var calendar: Calendar? = null
-	private val screenName: String
+	private val screenName: String = "Passenger details"
 	private var bankCode: String? = null
 
 	private fun observeViewModel() {
@@ -95,10 +95,10 @@ class ABPassengerInfoFragment : BaseActivity(), ABLoginAsync.ABLoginUserEvents, 
 			}
 		}
 
-		// Loading true clears the save and validation flags and enables the proceed button again,
+		// Loading false clears the save and validation flags and enables the proceed button again,
 		// so the user can retry.
 		viewModel.isLoading().observe(this) { isLoading ->
-			if (isLoading!!) {
+			if (!isLoading!!) {
 				saveInProgress = false
 				isFormValid = false
 				dataBinding.proceedButton.isEnabled = true
