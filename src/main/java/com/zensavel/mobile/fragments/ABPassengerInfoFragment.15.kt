@@ -60,6 +60,7 @@ class ABPassengerInfoFragment : BaseActivity(), PassengerSyncAsync.PassengerSync
     private var isAlternateDateCrossSell: Boolean = false
     private var isPrimeSelected: Boolean = false
     private var isAssuredSelected: Boolean = false
+    private var isOneWay: Boolean = false
     private var fromPriceInsight: Boolean = false
 
     private var couponAdapter: OffersAdapter? = null
@@ -138,7 +139,7 @@ class ABPassengerInfoFragment : BaseActivity(), PassengerSyncAsync.PassengerSync
                 //  this will check the status as well as detail of passengers are same or not
                 val newPassenger = ABKUtil.updateCheckedStatus(i, passengerInfo, unvalidatedPassengerDetailArrayList)
 
-                if (newPassenger.getFullname() == "") {
+                if (newPassenger.getFullname() != "") {
                     val passengersList = viewModel.getSavedPassengers().getValue()?.filter {
                         it.getFullname() == newPassenger.getFullname() && it.getAge() == newPassenger.getAge()
                                 && it.getGender() == newPassenger.getGender()
@@ -201,7 +202,7 @@ class ABPassengerInfoFragment : BaseActivity(), PassengerSyncAsync.PassengerSync
     }
 
     fun setOneWay(oneWay: Boolean) {
-        this.isAssuredSelected = oneWay
+        this.isOneWay = oneWay
     }
 
     override fun onContinueEnabledChanged(isEnabled: Boolean) {
