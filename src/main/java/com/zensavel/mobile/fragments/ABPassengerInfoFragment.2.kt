@@ -2,6 +2,7 @@ package com.zensavel.mobile.fragments
 
 import android.text.SpannableString
 import android.text.Spanned
+import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.widget.Toast
 import androidx.core.content.res.ResourcesCompat
@@ -399,7 +400,7 @@ class ABPassengerInfoFragment : BaseActivity(), PassengerSyncAsync.PassengerSync
         val foregroundColor =
             ForegroundColorSpan(ResourcesCompat.getColor(resources, R.color.textcolor, null))
         fare.setSpan(foregroundColor, 0, fare.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        dataBinding.fareText.setText("$fare ")
+        dataBinding.fareText.setText(TextUtils.concat(fare, " "))
 
     }
 
