@@ -27,7 +27,7 @@ import com.app.abhibus.R
 
 class ABPassengerInfoFragment : BaseActivity(), PassengerSyncAsync.PassengerSyncListener, FeedbackToggleListener, PassengerListener, HireBusCallback,
     HireBusListener,ConcessionAdapter.ConcessionSelectionListener, ABApiClient.CouponListener {
-    private lateinit var logTag: String
+    private var logTag: String = ABPassengerInfoFragment::class.java.simpleName
     private var twidPayResponse: ABTwidPayResponse? = null
     lateinit var passengerInfoViewModel: ABPassengerInfoFragmentViewModel
     private var passengerCount3 = 0
