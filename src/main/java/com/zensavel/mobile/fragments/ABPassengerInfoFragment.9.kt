@@ -120,11 +120,12 @@ class ABPassengerInfoFragment :
                     // gives {A, B, C}.
                     val uniqueIds = returnIds.union(totalIds)
 
-                    // 2. Build Unique List (return-journey objects are the source of truth)
+                    // 2. Build Unique List (return-journey objects preferred, onward otherwise)
                     newList =
                         ArrayList(
                             uniqueIds.mapNotNull { id ->
                                 returnJourney.firstOrNull { it.concessionId == id }
+                                    ?: totalJourney.firstOrNull { it.concessionId == id }
                             },
                         )
                 } else {
