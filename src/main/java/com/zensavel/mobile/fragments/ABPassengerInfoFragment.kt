@@ -527,7 +527,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
       }
       if (viewModel.assuredPartnerInfo != null && viewModel.assuredPartnerInfo!!.assuredSubTitles != null && viewModel.assuredPartnerInfo!!.assuredSubTitles.isNotEmpty()) {
         binding.assuredSubTitleFirst.text = "• " + viewModel.assuredPartnerInfo!!.assuredSubTitles[0]
-        binding.assuredSubTitleSecond.text =
+        if (viewModel.assuredPartnerInfo!!.assuredSubTitles.size > 1) binding.assuredSubTitleSecond.text =
           "• " + viewModel.assuredPartnerInfo!!.assuredSubTitles[1]
       }
       // Auto-select sets isPrimeSelected before the simulated click. The click handler sees the
@@ -1063,7 +1063,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
         val foregroundColor =
             ForegroundColorSpan(ResourcesCompat.getColor(resources, R.color.textcolor, null))
         fare.setSpan(foregroundColor, 0, fare.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        dataBinding.fareText.setText("$fare ")
+        dataBinding.fareText.setText(TextUtils.concat(fare, " "))
 
     }
 
@@ -3769,11 +3769,11 @@ public class ABPassengerInfoFragment : BaseActivity(),
                     // gives {A, B, C}.
                     val uniqueIds = returnIds.union(totalIds)
 
-                    // 2. Build Unique List (return-journey objects are the source of truth)
+                    // 2. Build Unique List (return-journey objects preferred, onward otherwise)
                     newList =
                         ArrayList(
                             uniqueIds.mapNotNull { id ->
-                                returnJourney.firstOrNull { it.concessionId == id }
+                                returnJourney.firstOrNull { it.concessionId == id } ?: totalJourney.firstOrNull { it.concessionId == id }
                             },
                         )
                 } else {
@@ -5185,7 +5185,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
             // The primary passenger's name is sent when the list is non-empty and the name is
             // non-null, otherwise an empty string.
             viewModel.setPrimaryPassengerName(if ((viewModel.getPassengerInfoList().size > 0) && (viewModel.getPassengerInfoList().get(0).fullname != null)) viewModel.getPassengerInfoList().get(0).fullname else "")
-            viewModel.isPrimeSwitch = isPrimeSwitchOn
+            isPrimeSwitchOn = viewModel.isPrimeSwitch
             viewModel.submitRequest(true)
         }
 
