@@ -147,6 +147,10 @@ public class ABPassengersActivityOld extends BaseActivity implements ABApiClient
                                             // Marks the coming reply as a delete, so the local row
                                             // is removed only after the server confirms.
                                             pendingAction = "delete";
+                                            if (user == null) {
+                                                showErrorDialog(getString(R.string.something_went_wrong));
+                                                return;
+                                            }
                                             ABRequest request = new ABRequest();
                                             request.setKey(user.getKey());
                                             request.setPassenger_id(rowView.getTag().toString());
@@ -577,6 +581,10 @@ public class ABPassengersActivityOld extends BaseActivity implements ABApiClient
                                     // to this fresh object and saved only after the server replies
                                     // with success.
                                     selectedPassenger = (ABPassengerInfo) ((ArrayList<ABPassengerInfo>) SugarRecord.find(ABPassengerInfo.class, "passengerid = ? ", passengerId)).get(0);
+                                    if (user == null) {
+                                        showErrorDialog(getString(R.string.something_went_wrong));
+                                        return;
+                                    }
                                     ABRequest request = new ABRequest();
                                     request.setKey(user.getKey());
                                     request.setMethod("update");
@@ -599,7 +607,7 @@ public class ABPassengersActivityOld extends BaseActivity implements ABApiClient
                                             request.setLast_name(lastName);
                                         }
                                     } else {
-                                        request.setFirst_name(selectedPassenger.getFullname() != null ? selectedPassenger.getFullname() : "");
+                                        request.setFirst_name(nameEditText.getText().toString());
                                         request.setLast_name("");
                                     }
                                     request.setAge(ageEditText.getText().toString());
