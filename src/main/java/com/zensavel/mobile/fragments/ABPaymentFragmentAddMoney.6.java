@@ -617,8 +617,8 @@ public class ABPaymentFragmentAddMoney extends BaseActivity implements ABApiClie
 
                 try {
                     // Inside this try, a NumberFormatException from parsing expiryMonth or
-                    // requestToken is only printed. The method then falls through to
-                    // preparePayment("2") without the validity check having run.
+                    // requestToken is printed, the expiry error is shown, and the method
+                    // returns without calling preparePayment("2").
                     CreditCard card1 = new CreditCard(debitCardNumberField.getText().toString(), Integer.parseInt(expiryMonth), Integer.parseInt(requestToken), debitCvvEditText.getText().toString(), "");
                     if (!card1.isValid()) {
                         debitExpiryMonthEditText.setError(getString(R.string.expire_year_valid_validation));
@@ -628,6 +628,8 @@ public class ABPaymentFragmentAddMoney extends BaseActivity implements ABApiClie
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    debitExpiryMonthEditText.setError(getString(R.string.expire_year_valid_validation));
+                    return;
                 }
             }
             clearErrors();
