@@ -214,7 +214,7 @@ public class ABPaymentFragmentAddMoney extends BaseActivity implements ABApiClie
     private AlertDialog alertDialog;
     private ArrayList<ABPaymentCardType> creditCardTypes;
     private View footerView;
-    private AlertDialog failureDialog;
+    private Dialog failureDialog;
     private ArrayList<ABPaymentCardType> walletTypes;
     private TextView amountToBePaidText;
     private boolean creditCardMode;
@@ -326,7 +326,7 @@ public class ABPaymentFragmentAddMoney extends BaseActivity implements ABApiClie
                     // Each entry in the month and year adapters is a String, which this cast
                     // relies on.
                     String itemAtPosition = (String) parent.getItemAtPosition(position);
-                    if (ABPaymentFragmentAddMoney.getPaymentCode(ABPaymentFragmentAddMoney.this)
+                    if (ABPaymentFragmentAddMoney.this.pickerTitle
                             .equalsIgnoreCase(ABPaymentFragmentAddMoney.this.getString(com.app.abhibus.R.string.expirymonth))) {
                         ABPaymentFragmentAddMoney.setExpiryMonth(ABPaymentFragmentAddMoney.this, itemAtPosition);
                         if (ABPaymentFragmentAddMoney.isCreditCardMode(ABPaymentFragmentAddMoney.this)) {
@@ -335,7 +335,7 @@ public class ABPaymentFragmentAddMoney extends BaseActivity implements ABApiClie
                         if (ABPaymentFragmentAddMoney.isCardSectionVisible(ABPaymentFragmentAddMoney.this)) {
                             ABPaymentFragmentAddMoney.getDebitExpiryMonthField(ABPaymentFragmentAddMoney.this).setText(itemAtPosition);
                         }
-                    } else if (ABPaymentFragmentAddMoney.getPaymentCode(ABPaymentFragmentAddMoney.this)
+                    } else if (ABPaymentFragmentAddMoney.this.pickerTitle
                             .equalsIgnoreCase(ABPaymentFragmentAddMoney.this.getString(com.app.abhibus.R.string.expiryyear))) {
                         // The picked year is stored before parsing, so it is kept even if parsing
                         // fails.
@@ -541,7 +541,7 @@ public class ABPaymentFragmentAddMoney extends BaseActivity implements ABApiClie
                                     ABPaymentFragmentAddMoney.layoutCardTypeRows(ABPaymentFragmentAddMoney.this, rowLayout, selectedMark);
                                     ABPaymentFragmentAddMoney activity = ABPaymentFragmentAddMoney.this;
                                     ABPaymentFragmentAddMoney.setSelectedCardType2(activity,
-                                            (ABPaymentCardType) ABPaymentFragmentAddMoney.getWallets(activity)
+                                            (ABPaymentCardType) activity.netBankList
                                             .get(Integer.parseInt(view.getTag().toString())));
                                     selectedMark.setVisibility(0);
                                 }
@@ -1439,10 +1439,10 @@ public class ABPaymentFragmentAddMoney extends BaseActivity implements ABApiClie
     }
     private ArrayList<ABPaymentCardType> cardTypes;
     private boolean isFirstLoad;
-    private ImageView cardIcon, netBankIcon, walletIcon, amexIcon,atmPinLayoutImage,activeCreditTypeImage,activeDebitTypeImage;
+    private ImageView cardIcon, netBankIcon;
     private TextView bankNameText;
-    private EditText cardNameField, cardNameField2, cardHolderField, cardNumberEdit, creditExpiryYearEditText, cardNumberInput, cardNameInput,
-            addressField, debitExpiryMonthEditText, debitExpiryYearEditText, cvvField;
+    private EditText cardNameField,
+            addressField;
     private boolean isSubmitting;
 
     /**
@@ -2084,10 +2084,9 @@ public class ABPaymentFragmentAddMoney extends BaseActivity implements ABApiClie
                             public void onClick(View v) {
 
                                 if (v.getTag() != null) {
-                                    // The button's index selects from the filtered card type list,
-                                    // not from specialOffers directly. The two lists must keep
-                                    // matching positions for the right offer to be paid.
-                                    setSelectedCardType(ABPaymentFragmentAddMoney.this, (ABPaymentCardType) getFilteredCardTypes(ABPaymentFragmentAddMoney.this).get(Integer.parseInt(v.getTag().toString())));
+                                    // The button's index selects the matching entry of
+                                    // specialOffers, so the offer shown is the one paid.
+                                    setSelectedCardType(ABPaymentFragmentAddMoney.this, ABPaymentFragmentAddMoney.this.specialOffers.get(Integer.parseInt(v.getTag().toString())));
                                     ABPaymentFragmentAddMoney.proceedToPayment(ABPaymentFragmentAddMoney.this);
                                 }
 
@@ -2271,7 +2270,7 @@ public class ABPaymentFragmentAddMoney extends BaseActivity implements ABApiClie
         else addMoneyRequest.setKey("");
         addMoneyRequest.setPayment_mode(this.paymentMode);
         addMoneyRequest.setAmount(amount);
-        addMoneyRequest.setName_on_card(nameOnCard);
+        addMoneyRequest.setName_on_card(emptyText);
         // The card type sent is the chosen gateway value held in cardPg, not the card type list
         // entry.
         addMoneyRequest.setCardType(cardPg);
@@ -2845,8 +2844,8 @@ public class ABPaymentFragmentAddMoney extends BaseActivity implements ABApiClie
 
                 try {
                     // Inside this try, a NumberFormatException from parsing expiryMonth or
-                    // requestToken is only printed. The method then falls through to
-                    // preparePayment("2") without the validity check having run.
+                    // requestToken is printed, the expiry error is shown and the method
+                    // returns before preparePayment("2").
                     CreditCard card1 = new CreditCard(debitCardNumberField.getText().toString(), Integer.parseInt(expiryMonth), Integer.parseInt(requestToken), debitCvvEditText.getText().toString(), "");
                     if (!card1.isValid()) {
                         debitExpiryMonthEditText.setError(getString(R.string.expire_year_valid_validation));
@@ -2856,6 +2855,8 @@ public class ABPaymentFragmentAddMoney extends BaseActivity implements ABApiClie
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    debitExpiryMonthEditText.setError(getString(R.string.expire_year_valid_validation));
+                    return;
                 }
             }
             clearErrors();
@@ -3403,7 +3404,7 @@ public class ABPaymentFragmentAddMoney extends BaseActivity implements ABApiClie
 
     /**
      * After the sheet's slide-in, the inner content becomes opaque, pauses for 50 ms on the UI
-     * thread, and then plays the slide-out animation.
+     * thread, and then plays the fade-in animation.
      */
     @Override
     public void onAnimationEnd(Animation animation) {
@@ -3418,7 +3419,7 @@ public class ABPaymentFragmentAddMoney extends BaseActivity implements ABApiClie
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            creditDebitLayout.startAnimation(slideOutAnimation);
+            creditDebitLayout.startAnimation(fadeInAnimation);
             creditDebitLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -3548,6 +3549,7 @@ public class ABPaymentFragmentAddMoney extends BaseActivity implements ABApiClie
         Toolbar toolbar = findViewById(R.id.toolbar);
         invalidateOptionsMenu();
         appPreferences = AppPreferences.getInstance();
+        sessionManager4 = appPreferences;
         gson = new Gson();
         // Saving the card starts out enabled, and the checkbox images set just below are drawn as
         // checked to match.
@@ -3561,6 +3563,7 @@ public class ABPaymentFragmentAddMoney extends BaseActivity implements ABApiClie
         Bundle args = getIntent().getExtras();
         if (args != null) {
             abPaymentCardResponse = (ABPaymentCardResponse) args.getSerializable("paymentTypesResponse");
+            cardResponse = abPaymentCardResponse;
             amount = args.getString("amount");
             savedCardList = (ArrayList<ABSavedCardType>) args.getSerializable("savedPaymentCardTypeList");
         }
@@ -3684,6 +3687,11 @@ public class ABPaymentFragmentAddMoney extends BaseActivity implements ABApiClie
         debitCardNoEditText = findViewById(R.id.debitCardNoEditText);
         debitCardNameEditText = findViewById(R.id.debitCardNameEditText);
         debitCVVEditText = findViewById(R.id.debitCVVEditText);
+        creditCardNumberEditText = creditCardNoEditText;
+        creditCardCvvEditText = creditCVVEditText;
+        debitCardNumberField = debitCardNoEditText;
+        debitCvvEditText = debitCVVEditText;
+        debitCardNameField = debitCardNameEditText;
         debitExpiryMonthEditText = findViewById(R.id.debitExpiryMonthEditText);
         debitExpiryYearEditText = bottomSheet.findViewById(R.id.debitExpiryYearEditText);
         LinearLayout saveDebitCardLayout = bottomSheet.findViewById(R.id.saveDebitCardLayout);
@@ -4470,7 +4478,7 @@ public class ABPaymentFragmentAddMoney extends BaseActivity implements ABApiClie
                 getCreditExpiryMonthEditText(ABPaymentFragmentAddMoney.this).setError(null);
                 try {
                     ABPaymentFragmentAddMoney money = ABPaymentFragmentAddMoney.this;
-                    showExpiryPicker(money, money.getString(R.string.expirymonth));
+                    money.showExpiryPicker(money.getString(R.string.expirymonth));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -4483,7 +4491,7 @@ public class ABPaymentFragmentAddMoney extends BaseActivity implements ABApiClie
                 getCreditExpiryYearEditText(ABPaymentFragmentAddMoney.this).setError(null);
                 try {
                     ABPaymentFragmentAddMoney money = ABPaymentFragmentAddMoney.this;
-                    showExpiryPicker(money, money.getString(R.string.expiryyear));
+                    money.showExpiryPicker(money.getString(R.string.expiryyear));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -4496,7 +4504,7 @@ public class ABPaymentFragmentAddMoney extends BaseActivity implements ABApiClie
                 getDebitExpiryMonthEditText(ABPaymentFragmentAddMoney.this).setError(null);
                 try {
                     ABPaymentFragmentAddMoney money = ABPaymentFragmentAddMoney.this;
-                    showExpiryPicker(money, money.getString(R.string.expirymonth));
+                    money.showExpiryPicker(money.getString(R.string.expirymonth));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -4509,7 +4517,7 @@ public class ABPaymentFragmentAddMoney extends BaseActivity implements ABApiClie
                 getDebitExpiryYearEditText(ABPaymentFragmentAddMoney.this).setError(null);
                 try {
                     ABPaymentFragmentAddMoney money = ABPaymentFragmentAddMoney.this;
-                    showExpiryPicker(money, money.getString(R.string.expiryyear));
+                    money.showExpiryPicker(money.getString(R.string.expiryyear));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
