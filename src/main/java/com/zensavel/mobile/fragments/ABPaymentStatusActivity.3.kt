@@ -86,7 +86,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
             TransitionManager.beginDelayedTransition(binding.linearLayout3, slideTransition)
             binding.linearLayout3.visibility = View.VISIBLE
             binding.textView3.text = resources.getString(R.string.get_ticket)
-            binding.lottieAnimationViewThree.repeatMode = ValueAnimator.INFINITE
+            binding.lottieAnimationViewThree.repeatMode = ValueAnimator.RESTART
             binding.lottieAnimationViewThree.repeatCount = 5000
             binding.lottieAnimationViewThree.setAnimation(R.raw.progress_circle)
             binding.lottieAnimationViewThree.s()
@@ -126,7 +126,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
             // The wording depends on isLoading, so the payment status is shown only while that
             // flag is set.
             binding.textView2.text = if (isLoading) resources.getString(R.string.check_operator_with_pay_status) else resources.getString(R.string.check_operator)
-            binding.lottieAnimationViewTwo.repeatMode = ValueAnimator.INFINITE
+            binding.lottieAnimationViewTwo.repeatMode = ValueAnimator.RESTART
             binding.lottieAnimationViewTwo.repeatCount = 5000
             binding.lottieAnimationViewTwo.setAnimation(R.raw.progress_circle)
             binding.lottieAnimationViewTwo.s()
@@ -142,7 +142,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
             binding.ticketConfirmFailImageView.visibility = View.GONE
             binding.lottieAnimationViewThree.visibility = View.VISIBLE
             binding.textView3.text = resources.getString(R.string.get_ticket)
-            binding.lottieAnimationViewThree.repeatMode = ValueAnimator.INFINITE
+            binding.lottieAnimationViewThree.repeatMode = ValueAnimator.RESTART
             binding.lottieAnimationViewThree.repeatCount = 5000
             binding.lottieAnimationViewThree.setAnimation(R.raw.progress_circle)
             binding.lottieAnimationViewThree.s()
