@@ -191,7 +191,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
             confirmationRequest?.status.equals("BUS_WEB_FAIL")
         ) {
             binding.textView2?.text = resources.getString(R.string.get_ticket)
-            binding.lottieAnimationViewTwo?.repeatMode = ValueAnimator.INFINITE
+            binding.lottieAnimationViewTwo?.repeatMode = ValueAnimator.RESTART
             // A repeat count of 5000 keeps the spinner running for the whole network call.
             binding.lottieAnimationViewTwo?.repeatCount = 5000
 
@@ -211,7 +211,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
 
 
 
-            binding.lottieAnimationViewTwo?.repeatMode = ValueAnimator.INFINITE
+            binding.lottieAnimationViewTwo?.repeatMode = ValueAnimator.RESTART
             binding.lottieAnimationViewTwo?.repeatCount = 5000
             binding.lottieAnimationViewTwo?.setAnimation(R.raw.progress_circle)
             binding.lottieAnimationViewTwo?.s()
@@ -224,9 +224,9 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
 
     private fun navigateToFailuePage(i: String) {
         trackPaymentEvent("payment_status_confirmation",false,0.0,"")
+        extras2 = extras2 ?: Bundle()
         if (i == "1123" || i == "1122") {
-            // If extras2 is null, the failure case id is not stored and the confirmation screen
-            // gets no failure bundle contents.
+            // extras2 is set just above, so the failure case id is always stored.
             extras2?.putSerializable("failure_case_id",i)
         } else {
             extras2?.putSerializable("failure_case_id",i)
@@ -308,8 +308,9 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
                 }
             }
 
-            // A null analyticsManager counts as offline, so the user sees the no-connection dialog
-            // and no request is made.
+            // analyticsManager is set here if it was not yet, so only a real lack of connection
+            // shows the no-connection dialog.
+            analyticsManager = analyticsManager ?: AppPreferences.getInstance()
             if (analyticsManager?.isNetworkConnected() == true) {
                 // The call is kept in getTicketCall, and the result comes back through this
                 // activity's TicketCallback.
