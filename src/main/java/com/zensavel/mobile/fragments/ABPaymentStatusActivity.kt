@@ -388,7 +388,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
                                     onwardDetails.onWardSeaterCount
                             )
                         }
-                        if (onwardDetails.onWardSeaterCount != null) {
+                        if (onwardDetails.onWardSleeperCount != null) {
                             cleverTapHashMap.put(
                                     "onward_sleeper_count",
                                     onwardDetails.onWardSleeperCount
@@ -592,11 +592,11 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
                     ) {
                         cleverTapHashMap.put(
                                 analyticsInstance.businessMode + "_return_seat_count",
-                                passengers!!.size * 2
+                                passengers!!.size
                         )
                         cleverTapHashMap.put(
                                 analyticsInstance.businessMode + "_total_seats",
-                                passengers!!.size
+                                passengers!!.size * 2
                         )
                     } else {
                         cleverTapHashMap.put(
@@ -1070,6 +1070,8 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
                         "reco_selected_position",
                         returnServiceDetails!!.getRecommendedBindPosition().toString()
                     )
+                    analytics!!.logFirebaseEventWithParams("Payment_Status_Confirmation", bundle1)
+                    analytics!!.trackEvent("FirebaseEvents-Payment_Status_Confirmation", bundle1.toString())
                 }
             }
         }
@@ -1425,9 +1427,9 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
         TransitionManager.beginDelayedTransition(binding.checkingBookingStatusButton as ViewGroup, transition)
         binding.checkingBookingStatusButton.visibility = View.VISIBLE
         binding.linearLayout?.visibility = View.GONE
-        // isSuccess picks the wording. When true, the booking is pending; otherwise, the payment
-        // is pending.
-        if (isSuccess) {
+        // isPaymentSuccess picks the wording. When true, the booking is pending; otherwise, the
+        // payment is pending.
+        if (isPaymentSuccess) {
             mainButtonText?.text = "Check Booking Status"
 
             binding.preStatusTextView?.text = "Booking Status"
@@ -2016,10 +2018,13 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
 
         // Retry settings from preferences
         analytics?.getStatusRetryCount()?.let { cnt ->
-            if (!cnt.equals("")) networkRetryCount = cnt.toInt()
+            if (!cnt.equals("")) {
+                networkRetryCount = cnt.toInt()
+                pollMaxCount = networkRetryCount
+            }
         }
         analytics?.getTicketDetailsRetryCount()?.let { cnt2 ->
-            if (!cnt2.equals("")) pollInterval = cnt2.toInt()
+            if (!cnt2.equals("")) retryMaxCount = cnt2.toInt()
         }
         analytics?.getStatusRetryMinTime()?.let { delayStr ->
             if (!delayStr.equals("")) retryDelayMs = delayStr.toInt()
@@ -2058,6 +2063,8 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
         }
 
         isFromQuickBooking = intent.getBooleanExtra("fromQuickBooking", false)
+        fromQuickBooking = isFromQuickBooking
+        offerTags = discountTags
         isFirstPurchase = intent.getBooleanExtra("isFirstPurchase", false)
         paymentInfoBundle = intent.getBundleExtra("paymentInfo")
         extras2 = intent.getBundleExtra("failure_order")
@@ -2076,6 +2083,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
         passengers = paymentInfoBundle?.getSerializable(
             "PassengerDetailList",
         ) as? java.util.ArrayList<ABPassengerInfo>
+        passengerInformationList = passengers
         searchBundle = paymentInfoBundle?.getSerializable("searchBundle") as? ABSearchBundle
         // Defaults to false when the paymentInfo bundle itself is absent.
         isPrime = paymentInfoBundle?.getBoolean("isPrimeSwitch", false) ?: false
@@ -2194,6 +2202,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
         if (analytics?.getUser() != null && isPrime) {
             if (analytics?.getPrimeId() != null) {
                 contactNumber = analytics?.getPrimeId()
+                primeId = contactNumber
             }
         }
 
