@@ -279,6 +279,11 @@ class ABProfileDetailFragment : BaseActivity(), View.OnClickListener, SwipeRefre
                 intent.putExtras(bundle)
                 startActivity(intent)
                 session.trackScreenView("Mobile Number Update")
+            } else {
+                mobileEditText.isEnabled = false
+                mobileEditTextView.text = getString(R.string.edit)
+                response.message?.let { showAlert(it) }
+                loadProfile()
             }
         } else {
             showAlert(response.message ?: getString(R.string.something_went_wrong))
