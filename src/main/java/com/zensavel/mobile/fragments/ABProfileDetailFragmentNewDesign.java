@@ -669,6 +669,7 @@ public class ABProfileDetailFragmentNewDesign extends BaseActivity implements AB
             showErrorState("Profile Error", getString(R.string.unable_get_profile));
         } else {
             showContent();
+            account = accounts.get(0);
             if (account.getGender() != null) {
                 if (!account.getGender().equalsIgnoreCase("M") && !account.getGender().equalsIgnoreCase("Male")) {
                     try {
@@ -789,9 +790,10 @@ public class ABProfileDetailFragmentNewDesign extends BaseActivity implements AB
                     dobEditText.setError(null);
                     profileRequest.setPr_DOB(dobEditText.getText().toString());
                 }
-                // No gender picked in this session means "M" is sent.
+                // No gender picked in this session keeps the loaded gender, defaulting to "M".
                 if (gender.equalsIgnoreCase("")) {
-                    profileRequest.setPr_Gender("M");
+                    String loadedGender = account.getGender();
+                    profileRequest.setPr_Gender(loadedGender != null && !loadedGender.equalsIgnoreCase("M") && !loadedGender.equalsIgnoreCase("Male") ? "F" : "M");
                 } else if (gender.equalsIgnoreCase("M")) {
                     profileRequest.setPr_Gender("M");
                 } else if (gender.equalsIgnoreCase("F")) {
@@ -1114,7 +1116,7 @@ public class ABProfileDetailFragmentNewDesign extends BaseActivity implements AB
                         userprofile.setGstin(account.getGstNo());
                         // With address "A", city "B", state "C" and postal code "D", this shows
                         // "A, B, C, D". An empty address gives "B, C, D".
-                        existingAddressTextView.setText(((!userprofile.getPostalAddress().isEmpty()) ? userprofile.getPostalAddress() + ", " : "") + userprofile.getCity() + ", " + userprofile.getState() + ", " + userprofile.getPostalCode());
+                        existingAddressTextView.setText(((userprofile.getPostalAddress() != null && !userprofile.getPostalAddress().isEmpty()) ? userprofile.getPostalAddress() + ", " : "") + userprofile.getCity() + ", " + userprofile.getState() + ", " + userprofile.getPostalCode());
                         existingAddressTextView.setVisibility(View.VISIBLE);
                         updateBillingAddressTextView.setText(getString(R.string.edit));
                     }
@@ -1188,7 +1190,7 @@ public class ABProfileDetailFragmentNewDesign extends BaseActivity implements AB
                             fname = abDbPassengerInfo.getFirst_name();
                         }
                         if (abDbPassengerInfo.getLast_name() != null) {
-                            fname = fname + " " + abDbPassengerInfo.getLast_name();
+                            fname = (fname == null ? "" : fname + " ") + abDbPassengerInfo.getLast_name();
                         }
                         abPassengerInfo.setFullname(fname);
                         if (abDbPassengerInfo.getAge() != null) {
@@ -1364,14 +1366,14 @@ public class ABProfileDetailFragmentNewDesign extends BaseActivity implements AB
                         account.setCity(profileRequest.getCity());
                         account.setStateCode(profileRequest.getStateCode());
                         account.setZip(profileRequest.getPinCode());
-                        account.setGstNo(profileRequest.getState());
+                        account.setGstNo(user.getGstin());
 
                         user.setPostalAddress(profileRequest.getAddress());
                         user.setState(profileRequest.getState());
                         user.setCity(profileRequest.getCity());
                         user.setStateCode(profileRequest.getStateCode());
                         user.setPostalCode(profileRequest.getPinCode());
-                        user.setGstin(profileRequest.getState());
+                        user.setGstin(account.getGstNo());
                     }
                     account.save();
                     user.setName(account.getFirstName());
