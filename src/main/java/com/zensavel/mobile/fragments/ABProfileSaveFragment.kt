@@ -109,7 +109,7 @@ class ABProfileSaveFragment : Fragment() {
 
                 is ApiResult.Error -> {
                     lifecycleScope.launch(Dispatchers.Main) {
-                        (activity as? BaseActivity)?.showLoader()
+                        (activity as? BaseActivity)?.dismissProgressDialog()
                     }
                     // An empty error message shows no toast, but the failure is still sent to
                     // analytics.
