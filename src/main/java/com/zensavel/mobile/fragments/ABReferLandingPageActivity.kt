@@ -228,7 +228,7 @@ class ABReferLandingPageActivity : BaseActivity(), FeedbackToggleListener {
         // URLEncoder uses form encoding, so spaces become "+"; "Use code AB12" is sent as
         // "Use+code+AB12", which the query string reads back as spaces.
         val tweetUrl =
-            "https://twitter.com/intent/tweet?text=" + URLEncoder.encode(shareMessage, "UTF-8")
+            "https://twitter.com/intent/tweet?text=" + URLEncoder.encode(shareMessage ?: "", "UTF-8")
         val webIntent = Intent(Intent.ACTION_VIEW, Uri.parse(tweetUrl))
         startActivity(webIntent)
         viewModelRefer.trackReferralEvent("sharing")
@@ -440,8 +440,8 @@ class ABReferLandingPageActivity : BaseActivity(), FeedbackToggleListener {
 
         val i = intent
         val b = i.extras
-        viewModelRefer.origin = b?.getString("Origin").toString()
-        if (viewModelRefer.origin != null) viewModelRefer.origin = i
+        viewModelRefer.origin = b?.getString("Origin") ?: "NA"
+        if (b?.getString("Origin") != null) viewModelRefer.origin = i
             .getStringExtra("Origin")!!
         if (viewModelRefer.origin == null) viewModelRefer.origin = "NA"
 
