@@ -44,9 +44,8 @@ class ABReferelInfoActivity : BaseActivity() {
         }
 
         referralHeadings?.let {
-            // info is asserted non-null, so headings whose info is null throw before any row is
-            // built.
-            if (it.info!!.isNotEmpty()) {
+            // Headings whose info is null or empty build no rows.
+            if (!it.info.isNullOrEmpty()) {
                 val headings = arrayListOf<String>()
                 it.titles?.let {
                     headings.addAll(it)
