@@ -505,10 +505,11 @@ public class ABRegisterFragment extends BaseActivity implements ABApiClient.Logi
                     if (resendAttempts < 3) {
                         if (emailField.getText().toString() != null) {
 
-                            // Before resending, the pending request's mobile number is reset from
-                            // the registration form. This overrides any number set earlier through
-                            // the update dialog.
-                            pendingRequest.setMobile(mobileField.getText().toString());
+                            // Before resending, the pending request's mobile number is taken from
+                            // the registration form only if it has none. A number set earlier
+                            // through the update dialog is kept.
+                            if (pendingRequest.getMobile() == null)
+                                pendingRequest.setMobile(mobileField.getText().toString());
                             // The counter goes up only when a request is actually sent. Taps while
                             // offline do not use up an attempt.
                             if (session.isNetworkConnected()) {
@@ -677,6 +678,9 @@ public class ABRegisterFragment extends BaseActivity implements ABApiClient.Logi
         if (otpDialog != null && otpDialog.isShowing()) {
             otpDialog.dismiss();
         }
+        if (mobileUpdateDialog != null && mobileUpdateDialog.isShowing()) {
+            mobileUpdateDialog.dismiss();
+        }
         // After a successful base call (such as a mobile number update), the OTP dialog is rebuilt
         // from the still-pending request. This keeps it showing the current number and restarts
         // the resend timer.
@@ -686,6 +690,7 @@ public class ABRegisterFragment extends BaseActivity implements ABApiClient.Logi
     @Override
     public void onBaseError(String msg) {
         dismissProgressDialog();
+        showErrorDialog(msg != null ? msg : getString(R.string.something_went_wrong));
     }
 
 
