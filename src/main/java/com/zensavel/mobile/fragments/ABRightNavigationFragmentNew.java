@@ -156,6 +156,9 @@ public class ABRightNavigationFragmentNew extends BaseActivity {
      * matches, and callers treat "" as "unknown id".
      */
     private String getStationNameById(String id) {
+        if (allStations == null) {
+            return "";
+        }
         for (ABStation station : allStations) {
             if (id.equalsIgnoreCase(station.getStationId())) {
                 return station.getStationName();
@@ -175,6 +178,7 @@ public class ABRightNavigationFragmentNew extends BaseActivity {
             // The whole file is parsed as an untyped map first. The entry for this id is then
             // turned back into text and parsed again as a typed list.
             HashMap<String, Object> data = gson.fromJson(inputStreamReader, HashMap.class);
+            inputStreamReader.close();
             if (data.get(stationId) != null) {
                 Type listType = new TypeToken<ArrayList<PopularStationData>>() {
                 }.getType();
@@ -315,6 +319,7 @@ public class ABRightNavigationFragmentNew extends BaseActivity {
                             cityList.setAdapter(cityAdapter);
                         } else {
                             cityList.setVisibility(View.GONE);
+                            expandableCityList.setVisibility(View.VISIBLE);
 
                             if (popularStations != null && popularStations.size() > 0) {
                                 popularCitiesGrid.setVisibility(View.GONE);
@@ -863,8 +868,8 @@ public class ABRightNavigationFragmentNew extends BaseActivity {
                     } else if (screenTag.equalsIgnoreCase(BaseActivity.TAG) || screenTag.equalsIgnoreCase("ABPaymentFragAddMoney")) {
                         // Bank mode child tap. The tapped row is resolved to its entry in
                         // netBankingList by pay type name. With a query it is matched against
-                        // filteredCards. Without one, group 0 means popularNetBanking and group 1
-                        // means netBankingList itself. No match means the first bank.
+                        // filteredCards. Without one, group 0 means popularNetBanking if there are
+                        // popular banks, and otherwise netBankingList itself. No match means the first bank.
                         int index = 0;
                         if (netBankingList != null) {
                             for (index = 0; index < netBankingList.size(); index++) {
@@ -879,11 +884,11 @@ public class ABRightNavigationFragmentNew extends BaseActivity {
                                         }
                                     }
                                 } else {
-                                    if (groupPosition == 0) {
+                                    if (groupPosition == 0 && popularNetBanking.size() > 0) {
                                         if (netBankingList.get(index).getPayTypeName().equalsIgnoreCase(popularNetBanking.get(childPosition).getPayTypeName())) {
                                             break;
                                         }
-                                    } else if (groupPosition == 1) {
+                                    } else if (groupPosition == 1 || popularNetBanking.size() == 0) {
                                         if (netBankingList.get(index).getPayTypeName().equalsIgnoreCase(netBankingList.get(childPosition).getPayTypeName())) {
                                             break;
                                         }
