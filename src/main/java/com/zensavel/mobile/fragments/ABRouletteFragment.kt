@@ -376,7 +376,7 @@ class ABRouletteFragment : BaseActivity() {
             val postData = "imei=" + imei + authenticate +
                     "&Content-Type=application/json&ticketNo=" + ticketNo +
                     "&prd=ANDR&version=" + viewModel.utils.getCountryCode()
-            viewModel.utils.trackEvent(tag, postData)
+            viewModel.utils.trackEvent(tag, postData.replace(authenticate, ""))
             viewModel.utils.trackEvent(tag, url)
             binding.webView.postUrl(url!!, postData.toByteArray())
         } else {
@@ -388,7 +388,7 @@ class ABRouletteFragment : BaseActivity() {
             val imei = viewModel.utils.getAndroidId()
             val postData = "imei=" + imei + "&key=" + authenticate +
                     "&prd=ANDR&version=" + viewModel.utils.getCountryCode()
-            viewModel.utils.trackEvent(tag, postData)
+            viewModel.utils.trackEvent(tag, postData.replace("&key=" + authenticate, "&key="))
             binding.webView.postUrl(url!!, postData.toByteArray())
         }
     }
