@@ -43,12 +43,13 @@ class ABSavedCardsEmptyFragment : BaseActivity() {
 
 
     /**
-     * The intent built here is never passed to setResult, so callers do not get "is_deleted" back.
+     * The intent built here is passed to setResult, so callers get "is_deleted" back.
      */
     override fun onBackPressed() {
         dismissProgressDialog()
         val returnIntent = Intent()
         returnIntent.putExtra("is_deleted", isDeleted)
+        setResult(RESULT_OK, returnIntent)
         finish()
     }
 
