@@ -65,15 +65,15 @@ class ABTermsFragment : BaseActivity() {
             isFromTrains = this@ABTermsFragment.intent.extras!!.getBoolean("isFromTrains")
             if (isFromPrime) {
                 // A non-empty "termsURL" extra replaces the page; otherwise termsUrl stays null
-                // and the prime page becomes null.
+                // and the built-in prime page is kept.
                 if (this@ABTermsFragment.intent.extras!!.get("termsURL") != null && !TextUtils.isEmpty(
                         this@ABTermsFragment.intent.extras!!.get("termsURL").toString()
                     )
                 ) {
                     termsUrl = this@ABTermsFragment.intent.extras!!.get("termsURL").toString()
                 }
-                // Runs even when no URL was passed, so the built-in prime address is overwritten.
-                primeTermsUrl = termsUrl
+                // Only a passed URL replaces the built-in prime address.
+                primeTermsUrl = termsUrl ?: primeTermsUrl
             }
             if (isFromAssured) {
                 // Same rule as the prime branch: the assured page is only ever set from the
@@ -103,10 +103,9 @@ class ABTermsFragment : BaseActivity() {
         dataBinding.appBarInclude.toolbarLayout.visibility = View.GONE
         dataBinding.appBarInclude.errorLayout.visibility = View.GONE
         dataBinding.webView.settings.javaScriptEnabled = true
-        // isFromHotel and isFromTrains set no page here, so those screens open with an empty
-        // WebView and no tabs.
+        // isFromTrains has no branch of its own here.
         if (isFromHotel || isFromBus || isFromPrime || isFromHireBus || isFromAssured) {
-            // Order matters when several flags are set: bus wins, then prime, assured, hire bus.
+            // Order matters when several flags are set: bus wins, then prime, assured, hire bus, hotel.
             if (isFromBus) {
                 loadTermsPage(busTermsUrl)
             } else if (isFromPrime) {
@@ -115,6 +114,8 @@ class ABTermsFragment : BaseActivity() {
                 loadTermsPage(assuredTermsUrl)
             } else if (isFromHireBus) {
                 loadTermsPage(hireBusTermsUrl)
+            } else if (isFromHotel) {
+                loadTermsPage(hotelTermsUrl)
             }
         } else {
             // Tabs exist only on this path; the bus tab is first, so the bus page loads first.
