@@ -109,7 +109,7 @@ public class ABTripDetailViewFragment extends BaseActivity
                 new ForegroundColorSpan(getResources().getColor(R.color.textcolor)), 0, spannableString.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        fullRefundSubTextView.setText(spannableString + " ");
+        fullRefundSubTextView.setText(TextUtils.concat(spannableString, " "));
 
         float prime_approx_refund_amt = 0;
         float non_prime_approx_refund_amt = 0;
@@ -167,7 +167,7 @@ public class ABTripDetailViewFragment extends BaseActivity
                         SpannableString tempSpannableString = new SpannableString("" + booked);
                         tempSpannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textcolor)),
                                 0, tempSpannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        fullRefundSubTextView.append(tempSpannableString + " seats ");
+                        fullRefundSubTextView.append(TextUtils.concat(tempSpannableString, " seats "));
 
                         refundAmountText.setText(getString(R.string.rupee_string) + String.format("%.2f",
                                 Float.valueOf(cancelTicketResponse.getPrimeCancelDetails().getPrimeApproxTotalRefundAmt())
@@ -189,11 +189,10 @@ public class ABTripDetailViewFragment extends BaseActivity
                             Float.valueOf(cancelTicketResponse.getPrimeCancelDetails().getPrimeApproxTotalRefundAmt())
                                     * lastSelectedPosition));
 
-                    // This amount is concatenated without String.format, so it shows the float's
-                    // default text rather than two decimals.
-                    primeRefundAmountText.setText(getString(R.string.rupee_string) + lastSelectedPosition
+                    // This amount is shown with two decimals, like the other amounts.
+                    primeRefundAmountText.setText(getString(R.string.rupee_string) + String.format("%.2f", lastSelectedPosition
                             * Float.valueOf(cancelTicketResponse.getPrimeCancelDetails().getPrimeApproxTotalRefundAmt())
-                            .floatValue());
+                            .floatValue()));
 
                 } else if (Integer.parseInt(selectedSeatsStr) <= lastSelectedPosition) {
                     // Fewer prime seats than the chosen total. The selected seats take the prime
