@@ -293,13 +293,13 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                         ){
                             abhicashLayout.setEnabled(true);
                             abhiCashCheckBox.setEnabled(true);
+                            abhicashLayout.setAlpha(1f);
                             abhicashDisabled = false;
                         }else{
                             abhicashDisabled = true;
                             abhicashLayout.setEnabled(false);
                             abhiCashCheckBox.setEnabled(false);
-                            // Alpha is lowered here but never raised in the enabled branch. An
-                            // option that was disabled stays dimmed until the view is rebuilt.
+                            // Alpha is lowered here and restored to full in the enabled branch.
                             abhicashLayout.setAlpha(0.3f);
                         }
                     }else if(cancelTicketResponse.getRefundOptions().get(i).getPayTypeName()!=null && cancelTicketResponse.getRefundOptions().get(i).getPayTypeName().equalsIgnoreCase("UPI")){
