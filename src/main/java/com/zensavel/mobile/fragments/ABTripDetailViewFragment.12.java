@@ -150,7 +150,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
 			LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View crewItemView = inflater.inflate(R.layout.row_bus_crew_item_layout, null, false);
 			crewItemView.setId(i);
-			crewItemView.setTag(busContactDetails.get(i));
+			crewItemView.setTag(busCrewContacts.get(i));
 			ABCustomTextView busCrewDetailsHeadingTextView = crewItemView.findViewById(R.id.busCrewDetailsHeadingTextView);
 			ABCustomTextView busCrewNumberTextView = crewItemView.findViewById(R.id.busCrewNumberTextView);
 			ABCustomTextView busCrewContactTextView = crewItemView.findViewById(R.id.busCrewContactTextView);
