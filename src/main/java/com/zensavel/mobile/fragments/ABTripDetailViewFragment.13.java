@@ -321,8 +321,11 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                 passengers = new ArrayList<>();
                 // Passengers are matched on both order id and ticket, using the payment reference
                 // as the ticket. A trip without a reference matches on a null ticket.
-                ArrayList<TripPassengers> savedPassengers = (ArrayList<TripPassengers>) SugarRecord.find(TripPassengers.class, "ORDERID =? AND ticket =?",
-                        trip.getOrder_id(), trip.getPaymentRefId());
+                ArrayList<TripPassengers> savedPassengers = trip.getPaymentRefId() != null
+                        ? (ArrayList<TripPassengers>) SugarRecord.find(TripPassengers.class, "ORDERID =? AND ticket =?",
+                        trip.getOrder_id(), trip.getPaymentRefId())
+                        : (ArrayList<TripPassengers>) SugarRecord.find(TripPassengers.class, "ORDERID =? AND ticket IS NULL",
+                        trip.getOrder_id());
                 passengers = savedPassengers;
                 if (savedPassengers != null && savedPassengers.size() > 0) {
                     passengerLayout.setVisibility(View.VISIBLE);
@@ -457,9 +460,9 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
         tentativeCard.setVisibility(View.GONE);
         if(trip != null) {
             if (trip.getTotalAmount() != null && trip.getTotalAmount().contains(getString(R.string.rupee_string))) {
-                totalAmountText.setText(String.format("%.2f", Float.parseFloat(trip.getTotalAmount())));
-                refundAmountSummaryText.setText(String.format("%.2f", Float.parseFloat(trip.getTotalAmount())));
-                grandTotalText.setText(String.format("%.2f", Float.parseFloat(trip.getTotalAmount())));
+                totalAmountText.setText(String.format("%.2f", Float.parseFloat(trip.getTotalAmount().replace(getString(R.string.rupee_string), "").trim())));
+                refundAmountSummaryText.setText(String.format("%.2f", Float.parseFloat(trip.getTotalAmount().replace(getString(R.string.rupee_string), "").trim())));
+                grandTotalText.setText(String.format("%.2f", Float.parseFloat(trip.getTotalAmount().replace(getString(R.string.rupee_string), "").trim())));
             } else {
                 totalAmountText.setText(getString(R.string.rupee_string_with_value, String.format("%.2f", Float.parseFloat(trip.getTotalAmount()))));
                 refundAmountSummaryText.setText(getString(R.string.rupee_string_with_value, String.format("%.2f", Float.parseFloat(trip.getTotalAmount()))));
