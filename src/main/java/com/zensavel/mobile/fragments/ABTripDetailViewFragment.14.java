@@ -56,9 +56,9 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
 
     private String bookingMode;
 
-    private final int requestCodeB;
-    final int cancelRequestCode;
-    final int requestCodeC;
+    private int requestCodeB;
+    int cancelRequestCode;
+    int requestCodeC;
 
     // ---------- Data models ----------
     private ABTrip trip;
@@ -67,7 +67,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
 
     // ---------- Services ----------
     private AppPreferences appUtils;
-    private Calendar calendar2;
+    private Calendar calendar2 = Calendar.getInstance();
 
     // ---------- Views: Main containers ----------
     private LinearLayout layoutLanding;
@@ -331,8 +331,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
     }
 
     private void populateFaqs(List<FrequentlyAskedQuestions> faqs, String faqTitle) {
-        // The card is shown only for a non-empty list, but the code below still reads faqs.size(),
-        // so a null list throws.
+        // The card is shown only for a non-empty list; a null list is treated as empty below.
         if (faqs != null && faqs.size() > 0) {
             faqCard.setVisibility(View.VISIBLE);
             ViewGroup.MarginLayoutParams params =
@@ -347,6 +346,9 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
         }
         // One expanded flag per question, all false, so every answer starts collapsed.
         // toggleVisibility reads and flips these by index.
+        if (faqs == null) {
+            faqs = Collections.emptyList();
+        }
         List<Boolean> expandedStates = new ArrayList<>(Arrays.asList(new Boolean[faqs.size()]));
         Collections.fill(expandedStates, Boolean.FALSE);
         faqContainer.removeAllViews();
@@ -570,7 +572,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
     }
 
     /**
-     * Any failure, including a null origin or a date-format error, is caught so analytics never
+     * Any failure, such as a date-format error, is caught so analytics never
      * interrupts the cancellation flow.
      */
     private void trackCancellationEvent(ABCancelTicketDetails cancelRequest, ConfirmCancelResponse confirmResponse) {
@@ -605,7 +607,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
             }
             // Only the exact origin "From Trips" (case-insensitive) is reported as bookings; every
             // other value is reported as menu.
-            if (origin.equalsIgnoreCase("From Trips")) {
+            if ("From Trips".equalsIgnoreCase(origin)) {
                 eventParams.put("origin", "bookings");
             } else {
                 eventParams.put("origin", "menu");
