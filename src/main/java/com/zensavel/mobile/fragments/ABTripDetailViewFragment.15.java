@@ -119,8 +119,8 @@ public class ABTripDetailViewFragment
 				intent.putExtra("journeyDate", this.trip.getJourneyDate());
 			}
 			// Only the text after the first "redirectUrl=" is parsed as its own URI. The tracking
-			// activity starts only when that URI has no fTrack value; with fTrack, its path is
-			// opened directly instead.
+			// activity starts when there is no such part or that URI has no fTrack value; with
+			// fTrack, its path is opened directly instead.
 			if (this.trip.getTrackBusURL().contains("redirectUrl=")) {
 				fTRackUri = Uri.parse(this.trip.getTrackBusURL().split("redirectUrl=")[1]);
 				String trackingURL = fTRackUri.getQueryParameter("fTrack");
@@ -130,6 +130,8 @@ public class ABTripDetailViewFragment
 				} else {
 					startActivity(intent);
 				}
+			} else {
+				startActivity(intent);
 			}
 		}
 	}
@@ -164,14 +166,14 @@ public class ABTripDetailViewFragment
 			// This numeric check decides visibility last and overrides the empty-string check
 			// above. Commas are stripped first, so "1,250.00" parses as 1250.0; a zero strike
 			// amount hides the struck-off text.
-			if (Double.parseDouble(list.get(x).getStrikeAmount().replaceAll(",", "")) == 0) {
+			if (parseAmount(list.get(x).getStrikeAmount()) == 0) {
 				strikeOff.setVisibility(View.GONE);
-			} else if (Double.parseDouble(list.get(x).getStrikeAmount().replaceAll(",", "")) > 0) {
+			} else if (parseAmount(list.get(x).getStrikeAmount()) > 0) {
 				strikeOff.setVisibility(View.VISIBLE);
 			}
 
 			// Rows where both the struck-off and the actual amount are zero are skipped
-			if (!(Double.parseDouble(list.get(x).getStrikeAmount().replaceAll(",", "")) == 0 && Double.parseDouble(list.get(x).getAmount().replaceAll(",", "")) == 0))
+			if (!(parseAmount(list.get(x).getStrikeAmount()) == 0 && Double.parseDouble(list.get(x).getAmount().replaceAll(",", "")) == 0))
 				layout.addView(view);
 		}
 	}
@@ -292,17 +294,22 @@ public class ABTripDetailViewFragment
 			// This numeric check decides visibility last and overrides the empty-string check
 			// above. Commas are stripped first, so "1,250.00" parses as 1250.0; a zero strike
 			// amount hides the struck-off text.
-			if (Double.parseDouble(list.get(x).getStrikeAmount().replaceAll(",", "")) == 0) {
+			if (parseAmount(list.get(x).getStrikeAmount()) == 0) {
 				strikeOff.setVisibility(View.GONE);
-			} else if (Double.parseDouble(list.get(x).getStrikeAmount().replaceAll(",", "")) > 0) {
+			} else if (parseAmount(list.get(x).getStrikeAmount()) > 0) {
 				strikeOff.setVisibility(View.VISIBLE);
 			}
 
 			// Rows where both the struck-off and the actual amount are zero are skipped
-			if (!(Double.parseDouble(list.get(x).getStrikeAmount().replaceAll(",", "")) == 0 && Double.parseDouble(list.get(x).getAmount().replaceAll(",", "")) == 0))
+			if (!(parseAmount(list.get(x).getStrikeAmount()) == 0 && Double.parseDouble(list.get(x).getAmount().replaceAll(",", "")) == 0))
 				layout.addView(view);
 		}
 
+	}
+
+	private static double parseAmount(String value) {
+		if (value == null || value.isEmpty()) return 0;
+		return Double.parseDouble(value.replaceAll(",", ""));
 	}
 
 	/**
@@ -424,7 +431,7 @@ public class ABTripDetailViewFragment
 				if (list.get(x).getStatus().equalsIgnoreCase("REFUNDED")) {
 					status.setTextColor(getResources().getColor(com.app.abhibus.R.color.refund_green));
 					amount.setTextColor(getResources().getColor(com.app.abhibus.R.color.refund_green));
-				} else if (list.get(x).getStatus().equalsIgnoreCase("INPOGRESS")) {
+				} else if (list.get(x).getStatus().equalsIgnoreCase("IN PROGRESS")) {
 					status.setTextColor(getResources().getColor(com.app.abhibus.R.color.refund_yellow));
 					amount.setTextColor(getResources().getColor(com.app.abhibus.R.color.refund_yellow));
 				} else {
