@@ -376,8 +376,8 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                 headerTitleText.setText(appUtils.formatTitle(getString(com.app.abhibus.R.string.cancelled_trips) + " Ticket Details"));
                 bookAgainMode = true;
                 // Float.parseFloat throws on a non-numeric amount, and an empty string counts as
-                // non-numeric. Only null is checked here. Example: "250.5" is shown as "250.50".
-                if (response.getReturn_amount() != null) {
+                // non-numeric. Null and empty amounts are skipped here. Example: "250.5" is shown as "250.50".
+                if (response.getReturn_amount() != null && !response.getReturn_amount().isEmpty()) {
                     totalRefundText.setText(getString(com.app.abhibus.R.string.rupee_string_with_value,
                             String.format("%.2f", Float.parseFloat(response.getReturn_amount()))));
                     refundAmountSummaryText.setText(getString(com.app.abhibus.R.string.rupee_string_with_value,
@@ -523,7 +523,8 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                                 if (passenger != null) {
                                     passenger.save();
                                 }
-                            } else if (appUtils.getCancelSeatSelection() != null) {
+                            } else if (appUtils.getCancelSeatSelection() != null
+                                    && !matchesAnySeat(tripPassengers.get(passengerIndex).getSeatNum(), cancelledSeats, true)) {
                                 TripPassengers passenger = SugarRecord.findById(TripPassengers.class,
                                         tripPassengers.get(passengerIndex).getId());
                                 if (passenger != null) {
@@ -637,8 +638,8 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                         tripPassengers = (ArrayList<TripPassengers>) SugarRecord.find(TripPassengers.class, "ticket=?",
                                 cancelTicketResponse.getTicketdetails().getTicketNumber());
                         // When a new PNR exists, each stored passenger row is compared with each
-                        // requested cancel seat, without trimming. Any row that differs from any
-                        // one seat is deleted, so with two or more seats every row is deleted. A
+                        // requested cancel seat, without trimming. A row is deleted only when it
+                        // matches none of the requested seats. A
                         // null cancel_seats becomes a single null element, and comparing against
                         // it deletes every row.
                         if (response.getNewPNR() != null && response.getNewPNR().length() > 0) {
@@ -652,7 +653,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                                         cancelledSeats = new String[]{cancelRequest.getCancel_seats()};
                                     }
                                     for (String seat : cancelledSeats) {
-                                        if (!tripPassengers.get(passengerIndex).getSeatNum().equalsIgnoreCase(seat)) {
+                                        if (!matchesAnySeat(tripPassengers.get(passengerIndex).getSeatNum(), cancelledSeats, false)) {
                                             tripPassengers.get(passengerIndex).delete();
                                         }
                                     }
@@ -678,5 +679,14 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
         } else {
             showErrorMessage(getString(com.app.abhibus.R.string.something_went_wrong));
         }
+    }
+
+    private static boolean matchesAnySeat(String seatNum, String[] seats, boolean trim) {
+        for (String seat : seats) {
+            if (seat != null && seatNum.equalsIgnoreCase(trim ? seat.trim() : seat)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
