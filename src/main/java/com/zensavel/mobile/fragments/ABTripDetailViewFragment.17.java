@@ -194,7 +194,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
         // binding throws.
         dismissProgressDialog();
         // The whole handler runs inside try/catch, so any exception while binding or saving is
-        // only printed. In that case the screen keeps whatever state it had reached.
+        // printed, the sections are hidden and a generic error message is shown.
         try {
             // A response counts as successful only when the status equals "Success", ignoring
             // case, and ticket details are present. Anything else goes to the error branch at the
@@ -685,6 +685,8 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
             }
         } catch (Exception e) {
             e.printStackTrace();
+            hideAllSections();
+            errorTextView.setText(getString(R.string.something_went_wrong));
         }
     }
 
