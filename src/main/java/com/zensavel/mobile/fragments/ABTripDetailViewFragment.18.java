@@ -106,8 +106,8 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
     /**
      * This switches the refund choice to AbhiCash. Only that radio button gets the red tint, and
      * the other two are unchecked and greyed. The UPI and AbhiCash detail layouts are collapsed.
-     * expanded and cancelChecked are cleared, and trackScreenEvent("cancellations") reads these
-     * flags to report refund_mode.
+     * expanded is cleared and cancelChecked is set, and trackScreenEvent("cancellations") reads
+     * these flags to report refund_mode.
      */
     void selectAbhicashRefund() {
         // The button is unchecked before it is checked again, so a check-change listener fires
@@ -124,7 +124,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
         radioUpi.setButtonTintList(AppCompatResources.getColorStateList(this, R.color.mdtp_done_disabled_dark));
         cancelPolicyText.setVisibility(View.GONE);
         expanded = false;
-        cancelChecked = false;
+        cancelChecked = true;
         termsTextView.setText(getString(R.string.refund));
     }
 
@@ -353,10 +353,10 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
             statusChanged = false;
         }
 
-        // This unboxes two Boolean fields that are assigned only on the "done" branches above. The
-        // check therefore relies on both being set before this callback runs. When both are true,
+        // This reads two Boolean fields that are assigned only on the "done" branches above. A
+        // field that was never set counts as false. When both are true,
         // the screen closes with result code 101 and goUpcoming=true instead of rendering the FAQ.
-        if (paymentDone && bookingDone) {
+        if (Boolean.TRUE.equals(paymentDone) && Boolean.TRUE.equals(bookingDone)) {
             appUtils.setCallCancellation(true);
             Intent intent = new Intent();
             intent.putExtra("callFailureOrder", false);
@@ -375,9 +375,9 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
      * varies per trip.
      */
     public void trackScreenEvent(String screen) {
-        // appUtils is re-fetched only when it is already non-null. A null appUtils stays null and
-        // would fail at the trackEvent calls below.
-        if (appUtils != null) {
+        // appUtils is fetched when it is still null, so the trackEvent calls below have an
+        // instance.
+        if (appUtils == null) {
             appUtils = AppPreferences.getInstance();
         }
         HashMap<String, Object> values = new HashMap<String, Object>();
