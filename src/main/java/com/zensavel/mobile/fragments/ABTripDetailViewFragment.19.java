@@ -480,10 +480,10 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
 
         } else {
 
-            // callFailureOrder is a boxed Boolean, so unboxing throws if it was never assigned.
+            // callFailureOrder is a boxed Boolean, and a value never assigned counts as false.
             // After finish() the method keeps running and still resets views and may call
             // setResult and finish again. The later setResult call overrides this one's result.
-            if (callFailureOrder) {
+            if (Boolean.TRUE.equals(callFailureOrder)) {
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("callFailureOrder", true);
                 resultIntent.putExtra("goToUpcoming", false);
