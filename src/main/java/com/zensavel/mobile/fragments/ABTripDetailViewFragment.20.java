@@ -152,7 +152,9 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
         dismissProgressDialog();
         // The bottom sheet is dismissed together with the progress dialog before the error is
         // shown, so the error is not shown behind the sheet.
-        bottomSheetDialog2.dismiss();
+        if (bottomSheetDialog2 != null) {
+            bottomSheetDialog2.dismiss();
+        }
         // A null message is replaced by the generic string, so the user always sees some text.
         if(message==null){
             message =getString(R.string.something_went_wrong);
@@ -270,6 +272,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showErrorMessage(getString(R.string.something_went_wrong));
         }
     }
 
