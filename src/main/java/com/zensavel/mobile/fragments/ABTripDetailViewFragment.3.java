@@ -53,7 +53,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements
 			// "-" plus the rupee sign plus "50"; an amount of "FREE" is shown as it stands.
 			if (listFareInfo.get(i).getType().equalsIgnoreCase("1") || listFareInfo.get(i).getType().equalsIgnoreCase("2")) {
 				amountTextView.setTextColor(getResources().getColor(R.color.greenColor));
-				if (listFareInfo.get(i).getAmount().equalsIgnoreCase("FREE")) {
+				if (listFareInfo.get(i).getAmount() == null || listFareInfo.get(i).getAmount().equalsIgnoreCase("FREE")) {
 					amountTextView.setText(listFareInfo.get(i).getAmount());
 				} else {
 					amountTextView.setText("-" + getResources().getString(R.string.rupee_string) + listFareInfo.get(i).getAmount());
