@@ -68,8 +68,9 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
         // angle before either branch decides otherwise.
         checkImageView.setVisibility(View.GONE);
         downArrowPassenger.setRotation(0F);
-        // A null or empty list leaves the container empty. The header views keep whatever
-        // visibility they had before this call.
+        // A null or empty list leaves the container empty and the expander views hidden.
+        moreTravellerLayout.setVisibility(View.GONE);
+        belowDropArrowLayout.setVisibility(View.GONE);
         if (confirmationPassengerDetails != null && confirmationPassengerDetails.size() > 0) {
 
             // A single passenger needs no expander, so the "more" and drop-arrow layouts are
@@ -96,11 +97,11 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                     // Gender is matched without regard to case. Any value other than Male or
                     // Female hides the icon but keeps its space, because INVISIBLE still takes up
                     // layout.
-                    if (confirmationPassengerDetails.get(index).getGENDER_TYPE().equalsIgnoreCase("Male")) {
+                    if ("Male".equalsIgnoreCase(confirmationPassengerDetails.get(index).getGENDER_TYPE())) {
                         genderValue = "Male";
                         imageView.setImageResource(R.drawable.ic_maleselected);
                         imageView.setVisibility(View.VISIBLE);
-                    } else if (confirmationPassengerDetails.get(index).getGENDER_TYPE().equalsIgnoreCase("Female")) {
+                    } else if ("Female".equalsIgnoreCase(confirmationPassengerDetails.get(index).getGENDER_TYPE())) {
                         genderValue = "Female";
                         imageView.setImageResource(R.drawable.ic_femaleselected);
                         imageView.setVisibility(View.VISIBLE);
@@ -195,11 +196,11 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                             TextView idProofTextView = (TextView) passengerView.findViewById(R.id.idProofTextView);
                             TextView idProofTypeNameTextView = (TextView) passengerView.findViewById(R.id.idProofTypeNameTextView);
                             String genderValue = null;
-                            if (confirmationPassengerDetails.get(index).getGENDER_TYPE().equalsIgnoreCase("Male")) {
+                            if ("Male".equalsIgnoreCase(confirmationPassengerDetails.get(index).getGENDER_TYPE())) {
                                 genderValue = "Male";
                                 imageView.setImageResource(R.drawable.ic_maleselected);
                                 imageView.setVisibility(View.VISIBLE);
-                            } else if (confirmationPassengerDetails.get(index).getGENDER_TYPE().equalsIgnoreCase("Female")) {
+                            } else if ("Female".equalsIgnoreCase(confirmationPassengerDetails.get(index).getGENDER_TYPE())) {
                                 genderValue = "Female";
                                 imageView.setImageResource(R.drawable.ic_femaleselected);
                                 imageView.setVisibility(View.VISIBLE);
@@ -313,16 +314,16 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                         @Override
                         public void onClick(View v) {
                             ABTripDetailViewFragment fragment = ABTripDetailViewFragment.this;
-                            // The flag is written first and then read back through
-                            // getTermsAccepted. The branch below depends on that order, so the
-                            // read must stay after the set call.
-                            ABTripDetailViewFragment.setRefundEnabled(fragment, !ABTripDetailViewFragment.getTermsAccepted(fragment));
+                            // The expanded flag is toggled first and then read back below. The
+                            // branch below depends on that order, so the read must stay after the
+                            // toggle.
+                            passengerListExpanded = !passengerListExpanded;
                             // Each click rebuilds the rows from scratch. Without this, toggling
                             // would append duplicate passenger rows.
                             passengerConfirmLayout.removeAllViews();
                             // When the flag is set, the listener shows every passenger, hides the
                             // lower expander and points the arrow up.
-                            if (ABTripDetailViewFragment.getTermsAccepted(ABTripDetailViewFragment.this)) {
+                            if (passengerListExpanded) {
                                 ABTripDetailViewFragment.setRefundInfoShown(ABTripDetailViewFragment.this, true);
                                 belowArrow.setVisibility(View.GONE);
                                 arrow.setRotation(180F);
@@ -338,11 +339,11 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                                     TextView idProofTextView = (TextView) passengerView.findViewById(R.id.idProofTextView);
                                     TextView idProofTypeNameTextView = (TextView) passengerView.findViewById(R.id.idProofTypeNameTextView);
                                     String genderValue = null;
-                                    if (confirmationPassengerDetails.get(i).getGENDER_TYPE().equalsIgnoreCase("Male")) {
+                                    if ("Male".equalsIgnoreCase(confirmationPassengerDetails.get(i).getGENDER_TYPE())) {
                                         genderValue = "Male";
                                         imageView.setImageResource(R.drawable.ic_maleselected);
                                         imageView.setVisibility(View.VISIBLE);
-                                    } else if (confirmationPassengerDetails.get(i).getGENDER_TYPE().equalsIgnoreCase("Female")) {
+                                    } else if ("Female".equalsIgnoreCase(confirmationPassengerDetails.get(i).getGENDER_TYPE())) {
                                         genderValue = "Female";
                                         imageView.setImageResource(R.drawable.ic_femaleselected);
                                         imageView.setVisibility(View.VISIBLE);
@@ -403,11 +404,11 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                                     TextView idProofTextView = (TextView) passengerView.findViewById(R.id.idProofTextView);
                                     TextView idProofTypeNameTextView = (TextView) passengerView.findViewById(R.id.idProofTypeNameTextView);
                                     String genderValue = null;
-                                    if (confirmationPassengerDetails.get(0).getGENDER_TYPE().equalsIgnoreCase("Male")) {
+                                    if ("Male".equalsIgnoreCase(confirmationPassengerDetails.get(0).getGENDER_TYPE())) {
                                         genderValue = "Male";
                                         imageView.setImageResource(R.drawable.ic_maleselected);
                                         imageView.setVisibility(View.VISIBLE);
-                                    } else if (confirmationPassengerDetails.get(0).getGENDER_TYPE().equalsIgnoreCase("Female")) {
+                                    } else if ("Female".equalsIgnoreCase(confirmationPassengerDetails.get(0).getGENDER_TYPE())) {
                                         genderValue = "Female";
                                         imageView.setImageResource(R.drawable.ic_femaleselected);
                                         imageView.setVisibility(View.VISIBLE);
@@ -474,11 +475,11 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                         String genderValue = null;
                         // This uses the same gender rules as the full list. Only index 0 is used
                         // here.
-                        if (confirmationPassengerDetails.get(0).getGENDER_TYPE().equalsIgnoreCase("Male")) {
+                        if ("Male".equalsIgnoreCase(confirmationPassengerDetails.get(0).getGENDER_TYPE())) {
                             genderValue = "Male";
                             imageView.setImageResource(R.drawable.ic_maleselected);
                             imageView.setVisibility(View.VISIBLE);
-                        } else if (confirmationPassengerDetails.get(0).getGENDER_TYPE().equalsIgnoreCase("Female")) {
+                        } else if ("Female".equalsIgnoreCase(confirmationPassengerDetails.get(0).getGENDER_TYPE())) {
                             genderValue = "Female";
                             imageView.setImageResource(R.drawable.ic_femaleselected);
                             imageView.setVisibility(View.VISIBLE);
