@@ -159,10 +159,10 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
 
                 // Gender is matched case-insensitively. Any value other than Male or Female hides
                 // the icon with INVISIBLE, which keeps its space so the row stays aligned.
-                if (cancelPassengerDetails.get(i).getGENDER_TYPE().equalsIgnoreCase("Male")) {
+                if ("Male".equalsIgnoreCase(cancelPassengerDetails.get(i).getGENDER_TYPE())) {
                     genderImageView.setImageResource(R.drawable.ic_maleselected);
                     genderImageView.setVisibility(View.VISIBLE);
-                } else if (cancelPassengerDetails.get(i).getGENDER_TYPE().equalsIgnoreCase("Female")) {
+                } else if ("Female".equalsIgnoreCase(cancelPassengerDetails.get(i).getGENDER_TYPE())) {
                     genderImageView.setImageResource(R.drawable.ic_femaleselected);
                     genderImageView.setVisibility(View.VISIBLE);
                 } else {
@@ -206,7 +206,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                 // Partial cancellation, where the cancellation details say "yes"
                 // (case-insensitive), lets each seat be chosen on its own. The header is checked
                 // and tagged only when every passenger is selected. In that case this row's seat
-                // is added; otherwise it is removed.
+                // is added; otherwise the seat follows this row's own selected flag.
                 if(cancelTicketResponse.getCancellationDetails().getIsPartialCancellable().equalsIgnoreCase(getString(R.string.yes))) {
                     if (allPassengersSelected(cancelPassengerDetails)) {
                         headerCheckImageView.setTag("selected");
@@ -218,7 +218,10 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                     {
                         headerCheckImageView.setTag("deselected");
                         headerCheckImageView.setChecked(false);
-                        selectedSeatNumbers.remove(cancelPassengerDetails.get(i).getSeat_Num());
+                        if (!cancelPassengerDetails.get(i).isSelected())
+                            selectedSeatNumbers.remove(cancelPassengerDetails.get(i).getSeat_Num());
+                        else if (!selectedSeatNumbers.contains(cancelPassengerDetails.get(i).getSeat_Num()))
+                            selectedSeatNumbers.add(cancelPassengerDetails.get(i).getSeat_Num());
                     }
                 }else {
                     selectItemCheckBox.setVisibility(View.GONE);
