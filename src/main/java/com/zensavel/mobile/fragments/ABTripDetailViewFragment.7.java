@@ -435,9 +435,8 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                         genderTextView.setTypeface(appUtils.getAppTypeface());
                         seatNumberTextView.setTypeface(appUtils.getAppTypeface());
 
-                        // Every row gets the prefix "1. "; this branch normally holds one
-                        // passenger.
-                        String passengerNumStr = "1." + " ";
+                        // Each row gets its position as a prefix: "1. ", "2. ", and so on.
+                        String passengerNumStr = (i + 1) + "." + " ";
                         nameTextView.setText(passengerNumStr + cancelTicketResponse.getPassengerdetails().get(i).getPassenger_Name());
                         ageTextView.setText(cancelTicketResponse.getPassengerdetails().get(i).getAge());
                         genderTextView.setText(cancelTicketResponse.getPassengerdetails().get(i).getGENDER_TYPE());
