@@ -103,7 +103,8 @@ public class ABTripDetailViewFragment extends BaseActivity implements
 
 		// The refund amount must be numeric here: Float.parseFloat throws on other text. It is
 		// shown with two decimals, so "250.5" becomes "₹250.50"-style text.
-		if (cancelTicketResponse.getCancellationDetails().getReturn_amount() != null) {
+		if (cancelTicketResponse.getCancellationDetails() != null
+				&& cancelTicketResponse.getCancellationDetails().getReturn_amount() != null) {
 
 			if (!cancelTicketResponse.getCancellationDetails()
 					.getReturn_amount().equalsIgnoreCase("")) {
@@ -213,7 +214,8 @@ public class ABTripDetailViewFragment extends BaseActivity implements
 		}
 
 		// The rupee sign is added only when the server value lacks it, so it never appears twice.
-		if (cancelTicketResponse.getTicketdetails().getOriginal_Amount()
+		if (cancelTicketResponse.getTicketdetails().getOriginal_Amount() == null
+				|| cancelTicketResponse.getTicketdetails().getOriginal_Amount()
 				.contains(getString(R.string.rupee_string))) {
 			grandTotalText.setText(cancelTicketResponse.getTicketdetails()
 					.getOriginal_Amount());
@@ -371,7 +373,8 @@ public class ABTripDetailViewFragment extends BaseActivity implements
 		// This block checks getOriginal_Amount but displays getCollect_amt.
 		if (cancelTicketResponse.getTicketdetails().getOriginal_Amount() != null) {
 			if (!cancelTicketResponse.getTicketdetails().getOriginal_Amount()
-					.equalsIgnoreCase("")) {
+					.equalsIgnoreCase("")
+					&& !TextUtils.isEmpty(cancelTicketResponse.getTicketdetails().getCollect_amt())) {
 				collectAmountText.setText(getString(
 						R.string.rupee_string_with_value, cancelTicketResponse
 								.getTicketdetails().getCollect_amt())
@@ -383,7 +386,8 @@ public class ABTripDetailViewFragment extends BaseActivity implements
 
 		// This runs after the formatted refund text above, so refundAmountText ends up with the
 		// server string as-is, without two-decimal formatting.
-		if (cancelTicketResponse.getCancellationDetails().getReturn_amount() != null) {
+		if (cancelTicketResponse.getCancellationDetails() != null
+				&& cancelTicketResponse.getCancellationDetails().getReturn_amount() != null) {
 			if (!cancelTicketResponse.getCancellationDetails()
 					.getReturn_amount().equalsIgnoreCase("")) {
 				refundAmountText
@@ -483,12 +487,14 @@ public class ABTripDetailViewFragment extends BaseActivity implements
 		// bottomLayout4 starts hidden. Only the non-partial branch with passengers shows it.
 		bottomLayout4.setVisibility(View.GONE);
 
-		if (cancelTicketResponse.getCancellationDetails()
+		if (cancelTicketResponse.getCancellationDetails() != null
+				&& cancelTicketResponse.getCancellationDetails()
 				.getIsPartialCancellable() != null) {
 
 			// Partial cancellation needs more than one passenger and a server flag matching
 			// R.string.yes, compared case-insensitively. Every passenger starts out selected.
-			if (cancelTicketResponse.getPassengerdetails().size() > 1
+			if (cancelTicketResponse.getPassengerdetails() != null
+					&& cancelTicketResponse.getPassengerdetails().size() > 1
 					&& cancelTicketResponse
 							.getCancellationDetails()
 							.getIsPartialCancellable()
