@@ -275,17 +275,17 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
             } else {
                 this.discountText.setText(getString(R.string.sampleBaseFare));
             }
-            // The total is shown with two decimals, e.g. "1234.5" becomes "1234.50". The grand
-            // total keeps the raw string, so it can read "1234.5".
-            if (this.trip.getTotalAmount() == null || !this.trip.getTotalAmount().contains(getString(R.string.rupee_string))) {
+            // A total without the rupee sign is shown with two decimals, e.g. "1234.5" becomes
+            // "1234.50". The grand total keeps the raw string, so it can read "1234.5".
+            if (this.trip.getTotalAmount() != null && !this.trip.getTotalAmount().contains(getString(R.string.rupee_string))) {
                 this.totalAmountText.setText(getString(R.string.rupee_string_with_value, String.format("%.2f", Float.parseFloat(this.trip.getTotalAmount()))));
                 refundAmountSummaryText.setText(getString(R.string.rupee_string_with_value, String.format("%.2f", Float.parseFloat(this.trip.getTotalAmount()))));
                 totalAmountLabel.setText(getString(R.string.rupee_string_with_value, String.format("%.2f", Float.parseFloat(this.trip.getTotalAmount()))));
                 this.grandTotalText.setText(getString(R.string.rupee_string_with_value, this.trip.getTotalAmount()));
             } else {
-                this.totalAmountText.setText(String.format("%.2f", Float.parseFloat(this.trip.getTotalAmount())));
-                refundAmountSummaryText.setText(String.format("%.2f", Float.parseFloat(this.trip.getTotalAmount())));
-                totalAmountLabel.setText(String.format("%.2f", Float.parseFloat(this.trip.getTotalAmount())));
+                this.totalAmountText.setText(this.trip.getTotalAmount());
+                refundAmountSummaryText.setText(this.trip.getTotalAmount());
+                totalAmountLabel.setText(this.trip.getTotalAmount());
                 this.grandTotalText.setText(this.trip.getTotalAmount());
             }
             // For cancelled trips, the total and summary views are reused to show the refund
