@@ -204,7 +204,7 @@ public class ABTripsFeedbackActivity extends BaseActivity implements ABApiClient
     @Override
     public void onFeedbackError(String error) {
         dismissProgressDialog();
-        errorText.setVisibility(View.GONE);
+        errorText.setVisibility(View.VISIBLE);
         errorText.setText(error);
     }
 
