@@ -84,7 +84,7 @@ public class ABTripsFragment extends Fragment implements ApiClient.TripListener,
     private TripPassengers passengers;
     private LoadDetails loadDetails;
     private Dialog progressDialog;
-    private Boolean isFirstLoad;
+    private Boolean isFirstLoad = true;
     private String currentUrl,currentTitle;
     public SwipeRefreshLayout swipeRefreshLayout;
 
