@@ -135,8 +135,8 @@ public class ABTripsFragment extends Fragment implements ABApiClient.TripListene
             // Any failure inside returns null, which onPostExecute treats the same as having no
             // trips.
             try {
-                // Loads every stored trip before any reclassification below. The later filtering
-                // works on this list.
+                // Loads every stored trip before any reclassification below. The list is reloaded
+                // before the later filtering.
                 setTripList(ABTripsFragment.this, SugarRecord.listAll(ABTrip.class));
                 DateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
                 try {
@@ -226,9 +226,10 @@ public class ABTripsFragment extends Fragment implements ABApiClient.TripListene
                             }
                         }
                     }
-                    // The tab lists are filtered from the list loaded at the start of this task.
+                    // The tab lists are filtered from the list reloaded after reclassification.
                     // Each type gets one list filtered by type only, and one also filtered on
                     // login value "1".
+                    setTripList(ABTripsFragment.this, SugarRecord.listAll(ABTrip.class));
                     upcomingTrips = ABKUtil.filterTripsByType(getTripList2(ABTripsFragment.this), getResources().getString(R.string.upcoming));
                     setUpcomingTrips2(ABTripsFragment.this, ABKUtil.filterTripsByTypeAndLogin(getTripList2(ABTripsFragment.this), getResources().getString(R.string.upcoming), "1"));
                     pastTrips3 = ABKUtil.filterTripsByType(getTripList2(ABTripsFragment.this), getResources().getString(R.string.past));
