@@ -633,10 +633,10 @@ class TripDetailsViewModel(mContext: Application) : AndroidViewModel(mContext),
 
         val seatNumbers = selectedPassengers?.joinToString(",") { it.seat_Num }
 
-        // Sums the per-seat tentative refunds as Doubles, so 250 and 300 give 550.0 and display as
-        // "₹ 550.0". It is typed Any? because the whole-ticket branch below may replace it with
+        // Sums the per-seat tentative refunds, shown with two decimals, so 250 and 300 display as
+        // "₹ 550.00". It is typed Any? because the whole-ticket branch below may replace it with
         // return_amount.
-        var totalRefund: Any? = selectedPassengers?.sumOf { it.tentativeSeatRefund.toDouble() }
+        var totalRefund: Any? = selectedPassengers?.sumOf { it.tentativeSeatRefund.toDouble() }?.let { String.format("%.2f", it) }
 
         // Label is plural only when more than one passenger is selected. For example, seats 3 and
         // 4 give "Seats : 3,4". A null passenger list leaves seatNumbers null, which prints as
