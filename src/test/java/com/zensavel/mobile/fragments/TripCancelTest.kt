@@ -91,6 +91,21 @@ class TripCancelTest {
         assertTrue(after, after.contains("|Refund of Rs.577.50 initiated in full (free cancellation),"))
     }
 
+    /** Two of three seats picked: the sheet shows their refund (519.75 each) with two decimals, as every other amount. */
+    @Test
+    fun twoOfThreeSeatsShowTheirRefundWithTwoDecimals() {
+        val server = JobTestSupport.prepare()
+        val main = JobTestSupport.launchMain()
+        val details = TripsTestSupport.openTrip(main, TripsTestSupport.book(server, TripsTestSupport.login(main), daysAhead = 5, seats = listOf("5", "6", "7")))
+        details.findViewById<View>(R.id.tripDetailsCancelButton).performClick()
+        assertTrue(JobTestSupport.awaitMain { details.findViewById<View>(R.id.tripDetailsCancelLayout).isShown })
+        val rows = details.findViewById<ViewGroup>(R.id.tripDetailsCancelPassengersLayout)
+        (0..1).forEach { rows.getChildAt(it).findViewById<CheckBox>(R.id.checkedImageView).isChecked = true }
+        details.findViewById<View>(R.id.tripDetailsCancelSeatsButton).performClick()
+        val shown = JobTestSupport.texts(sheet(details, "TripCancelBottomSheetFragment").requireView())
+        assertTrue(shown.toString(), shown.containsAll(listOf("Seats : 5,6", "₹ 1039.50")))
+    }
+
     /**
      * KE-220 booked with the Assured cover (Rs.40 a seat) from the passenger screen and paid: the trip details list the
      * cover in the fares, and cancelling shows its charges card with the words on the waived charge, and gives back the
