@@ -2016,13 +2016,15 @@ public class ABTripsFragment extends Fragment implements ABApiClient.TripListene
 					ABFlightAuthenticationResponse authResponse = response.body();
 					if (authResponse != null && authResponse.getResponse() != null) {
 						if (authResponse.getResponse().getFullToken() != null)
-							webView.loadUrl("javascript:JalroNo.sso.login(" + authResponse.getResponse().getFullToken() + " )");
+							webView.loadUrl("javascript:JalroNo.sso.login(" + JSONObject.quote(authResponse.getResponse().getFullToken()) + " )");
 						else if (authResponse.getResponse().getToken() != null)
-							webView.loadUrl("javascript:JalroNo.sso.login(" + authResponse.getResponse().getToken() + "," + authResponse.getResponse().getEmail() + "," + authResponse.getResponse().getMsisdn() + " )");
+							webView.loadUrl("javascript:JalroNo.sso.login(" + JSONObject.quote(authResponse.getResponse().getToken()) + "," + JSONObject.quote(authResponse.getResponse().getEmail()) + "," + JSONObject.quote(authResponse.getResponse().getMsisdn()) + " )");
 						else if (authResponse.getResponse().getMsg() != null)
 							showMessageDialog(authResponse.getResponse().getMsg());
 						else
 							showMessageDialog("Flight Authorization Error facing issues");
+					} else {
+						showMessageDialog("Flight Authorization Error facing issues");
 					}
 				}
 
