@@ -3243,13 +3243,13 @@ public class ABTripsFragment extends Fragment implements ABApiClient.TripListene
                                 if (trip.getStartTimeTwfFormat() == null) {
                                     String startTimeTwfFormat = trip.getStartTime();
                                     try {
-                                        // This parser uses the default pattern, and its output is
-                                        // 12-hour "hh:mm a". The other derived times in this file
-                                        // are 24-hour. If parsing fails, the raw start time is
+                                        // This parser reads 12-hour "hh:mm a", and its output is
+                                        // 24-hour "HH:mm", like the other derived times in this
+                                        // file. If parsing fails, the raw start time is
                                         // stored as is.
-                                        SimpleDateFormat format = new SimpleDateFormat();
+                                        SimpleDateFormat format = new SimpleDateFormat("hh:mm a");
                                         Date d = format.parse(startTimeTwfFormat);
-                                        SimpleDateFormat fmt = new SimpleDateFormat("hh:mm a");
+                                        SimpleDateFormat fmt = new SimpleDateFormat("HH:mm");
                                         startTimeTwfFormat = fmt.format(d);
 
                                     } catch (Exception e) {
@@ -3455,9 +3455,9 @@ public class ABTripsFragment extends Fragment implements ABApiClient.TripListene
                     if (data != null && data.size() > 0) {
                         SugarRecord.deleteAll(ABTrip.class);
                         for (ABTrip trip : data) {
-                            // Unlike the first rebuild, there is no null check on isLoggedIn here.
-                            // A null value throws, and the task returns null.
-                            if (trip.getIsLoggedIn().equalsIgnoreCase("0")) {
+                            // As in the first rebuild, a null isLoggedIn is not treated as a
+                            // guest row.
+                            if ("0".equalsIgnoreCase(trip.getIsLoggedIn())) {
                                 setSelectedTrip(ABTripsFragment.this, new ABTrip());
                                 getSelectedTrip(ABTripsFragment.this).setJourneyDate(trip.getJourneyDate());
 
@@ -3505,7 +3505,7 @@ public class ABTripsFragment extends Fragment implements ABApiClient.TripListene
 
 
                                 // Here the start time is converted from 12-hour to 24-hour ("hh:mm
-                                // a" to "HH:mm"). The first rebuild produces "hh:mm a" instead.
+                                // a" to "HH:mm"). The first rebuild produces the same form.
                                 // Unparseable input is kept as is.
                                 if (trip.getStartTimeTwfFormat() == null) {
                                     String startTimeTwfFormat = trip.getStartTime();
