@@ -3941,15 +3941,14 @@ public class ABTripsFragment extends Fragment implements ABApiClient.TripListene
                     // If the session has no current time, everything is skipped and the present
                     // trip list is returned unchanged.
                     if (getSessionManager(fragment).getFormattedCurrentDateTime() != null) {
-                        // With no response there is nothing to map. The tab's next-page marker is
-                        // set only in load mode for the matching tab, and the current list is
-                        // returned.
+                        // With no response there is nothing to map and no next-page marker to
+                        // read, so the current list is returned.
                         if (tripResponse == null) {
-                            if (selectedCity != null && errorMessage.equalsIgnoreCase(getString(R.string.load_mode)) && selectedCity.equalsIgnoreCase(getActivity().getResources().getString(R.string.upcoming)) && tripResponse.getCanLoadMore() != null) {
+                            if (tripResponse != null && selectedCity != null && errorMessage != null && errorMessage.equalsIgnoreCase(getString(R.string.load_mode)) && selectedCity.equalsIgnoreCase(getActivity().getResources().getString(R.string.upcoming)) && tripResponse.getCanLoadMore() != null) {
                                 busPageText = tripResponse.getCanLoadMore();
-                            } else if (selectedCity != null && errorMessage.equalsIgnoreCase(getString(R.string.load_mode)) && selectedCity.equalsIgnoreCase(getActivity().getResources().getString(R.string.past)) && tripResponse.getCanLoadMore() != null) {
+                            } else if (tripResponse != null && selectedCity != null && errorMessage != null && errorMessage.equalsIgnoreCase(getString(R.string.load_mode)) && selectedCity.equalsIgnoreCase(getActivity().getResources().getString(R.string.past)) && tripResponse.getCanLoadMore() != null) {
                                 destinationId = tripResponse.getCanLoadMore();
-                            } else if (selectedCity != null && errorMessage.equalsIgnoreCase(getString(R.string.load_mode)) && selectedCity.equalsIgnoreCase(getActivity().getResources().getString(R.string.cancelled)) && tripResponse.getCanLoadMore() != null) {
+                            } else if (tripResponse != null && selectedCity != null && errorMessage != null && errorMessage.equalsIgnoreCase(getString(R.string.load_mode)) && selectedCity.equalsIgnoreCase(getActivity().getResources().getString(R.string.cancelled)) && tripResponse.getCanLoadMore() != null) {
                                 cancelledLoadMore = tripResponse.getCanLoadMore();
                             }
                             return getTripList2(fragment);
@@ -4214,10 +4213,10 @@ public class ABTripsFragment extends Fragment implements ABApiClient.TripListene
                                 for (ABTrip trip : (ArrayList<ABTrip>) getAllTrips(fragment)) {
                                     trip.delete();
                                 }
-                                // The tab name decides which response list is read. Unlike load
-                                // mode, these lists are iterated without a null check.
+                                // The tab name decides which response list is read. A missing
+                                // list is treated as empty, so the stored trips are still added.
                                 if (selectedCity.equalsIgnoreCase(getString(R.string.upcoming))) {
-                                    for (ABTripDetail trip : tripResponse.getUpcoming()) {
+                                    for (ABTripDetail trip : tripResponse.getUpcoming() != null ? tripResponse.getUpcoming() : new ArrayList<ABTripDetail>()) {
                                         ABTrip temptrip = new ABTrip();
                                         temptrip.setOperatorName(trip.getOperatorName());
                                         temptrip.setBusType(trip.getBusType());
@@ -4349,7 +4348,7 @@ public class ABTripsFragment extends Fragment implements ABApiClient.TripListene
                                         }
                                     }
                                 } else if (selectedCity.equalsIgnoreCase(getString(R.string.past))) {
-                                    for (ABTripDetail trip : tripResponse.getPast()) {
+                                    for (ABTripDetail trip : tripResponse.getPast() != null ? tripResponse.getPast() : new ArrayList<ABTripDetail>()) {
                                         ABTrip temptrip = new ABTrip();
                                         temptrip.setOperatorName(trip.getOperatorName());
                                         temptrip.setBusType(trip.getBusType());
@@ -4481,7 +4480,7 @@ public class ABTripsFragment extends Fragment implements ABApiClient.TripListene
                                         }
                                     }
                                 } else if (selectedCity.equalsIgnoreCase(getString(R.string.cancelled))) {
-                                    for (ABTripDetail trip : tripResponse.getCancelled()) {
+                                    for (ABTripDetail trip : tripResponse.getCancelled() != null ? tripResponse.getCancelled() : new ArrayList<ABTripDetail>()) {
                                         ABTrip temptrip = new ABTrip();
                                         temptrip.setOperatorName(trip.getOperatorName());
                                         temptrip.setBusType(trip.getBusType());
@@ -5064,6 +5063,8 @@ public class ABTripsFragment extends Fragment implements ABApiClient.TripListene
                                     trip.setServiceNumber(((ABTrip) getUpcomingTrips(fragment).get(i)).getServiceNumber());
                                     trip.setBoardingDateTime(((ABTrip) getUpcomingTrips(fragment).get(i)).getBoardingDateTime());
                                     trip.setDroppingDateTime(((ABTrip) getUpcomingTrips(fragment).get(i)).getDroppingDateTime());
+                                    trip.setServiceTaxAmount(((ABTrip) getUpcomingTrips(fragment).get(i)).getServiceTaxAmount());
+                                    trip.setOrder_no(((ABTrip) getUpcomingTrips(fragment).get(i)).getOrder_no());
                                     // Every copy saved here is marked with "1". This is the same
                                     // value the reads at the top of the task filter on
                                     // ("islogin=?" with "1"), so these rows are the stored trips
