@@ -338,7 +338,7 @@ public class ABTripsHotelFeedbackActivity extends BaseActivity implements ABApiC
 		dismissProgressDialog();
 
 
-		errorTextView.setVisibility(View.GONE);
+		errorTextView.setVisibility(View.VISIBLE);
 		errorTextView.setText(error);
 
 	}
