@@ -391,7 +391,7 @@ class ABTripsHireBusFeedbackActivity : BaseActivity(), ABApiClient.FeedbackCallb
 
     override fun onFeedbackError(errorMessage: String) {
         dismissProgressDialog()
-        binding.errorTextView.visibility = View.GONE
+        binding.errorTextView.visibility = View.VISIBLE
         binding.errorTextView.text = errorMessage
     }
 
