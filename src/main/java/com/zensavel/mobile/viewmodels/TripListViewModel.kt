@@ -531,9 +531,9 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(mContext), Lif
                             // Refresh copies only the list that matches bookType. The other lists
                             // in the response are ignored.
                             if (bookType.equals(mContext.resources.getString(R.string.upcoming), ignoreCase = true)) {
-                                // Unlike load mode, response.upcoming is not checked for null
-                                // before the loop. A null list throws into the outer catch.
-                                for (allTrip in response.upcoming) {
+                                // A missing list is treated as empty, so the snapshot is still
+                                // added and saved back.
+                                for (allTrip in response.upcoming ?: emptyList()) {
                                     val trip =
                                         ABTrip()
                                     trip.operatorName = allTrip.operatorName
@@ -716,7 +716,7 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(mContext), Lif
                                 // Refreshing past clears all slot info before saving. Refreshing
                                 // upcoming does not clear it.
                                 SugarRecord.deleteAll(ABTTDSlotInfoResponse::class.java)
-                                for (allTrip in response.past) {
+                                for (allTrip in response.past ?: emptyList()) {
                                     val trip =
                                         ABTrip()
                                     trip.operatorName = allTrip.operatorName
@@ -889,7 +889,7 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(mContext), Lif
                                 }
                             } else if (bookType.equals(mContext.resources.getString(R.string.cancelled), ignoreCase = true)) {
                                 SugarRecord.deleteAll(ABTTDSlotInfoResponse::class.java)
-                                for (allTrip in response.cancelled) {
+                                for (allTrip in response.cancelled ?: emptyList()) {
                                     val trip =
                                         ABTrip()
                                     trip.operatorName = allTrip.operatorName
@@ -4043,6 +4043,8 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(mContext), Lif
                                 abTrip1.serviceNumber = displayedTrips!![i].serviceNumber
                                 abTrip1.boardingDateTime = displayedTrips!![i].boardingDateTime
                                 abTrip1.droppingDateTime = displayedTrips!![i].droppingDateTime
+                                abTrip1.serviceTaxAmount = displayedTrips!![i].serviceTaxAmount
+                                abTrip1.order_no = displayedTrips!![i].order_no
                                 // Set to "1" so the rows match the "islogin = ?" filter that the
                                 // read and delete queries at the top of this method use.
                                 abTrip1.isLoggedIn = "1"
