@@ -624,6 +624,8 @@ class TripListViewModel(private val application: Application) : AndroidViewModel
                                 abTrip1.serviceNumber = displayedTrips!![i].serviceNumber
                                 abTrip1.boardingDateTime = displayedTrips!![i].boardingDateTime
                                 abTrip1.droppingDateTime = displayedTrips!![i].droppingDateTime
+                                abTrip1.serviceTaxAmount = displayedTrips!![i].serviceTaxAmount
+                                abTrip1.order_no = displayedTrips!![i].order_no
                                 // Set to "1" so the rows match the "islogin = ?" filter that the
                                 // read and delete queries at the top of this method use.
                                 abTrip1.isLoggedIn = "1"
