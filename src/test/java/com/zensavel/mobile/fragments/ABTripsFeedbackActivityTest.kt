@@ -4,6 +4,8 @@ import android.view.View
 import android.widget.Button
 import android.widget.GridView
 import android.widget.RatingBar
+import android.widget.TextView
+import backend.BackendServer
 import com.app.abhibus.R
 import com.zensavel.mobile.AccountTestSupport
 import com.zensavel.mobile.JobTestSupport
@@ -45,6 +47,30 @@ class ABTripsFeedbackActivityTest {
         feedback.findViewById<RatingBar>(R.id.overallRatingBar).rating = 4f
         submit.performClick()
         awaitAlert("Thanks for your feedback")
+    }
+
+    /** With the backend out of reach, a rated trip's send fails and the screen shows the error that the failure gives. */
+    @Test
+    fun aFailedSendShowsItsError() {
+        val server = JobTestSupport.prepare()
+        val main = JobTestSupport.launchMain()
+        val key = TripsTestSupport.login(main)
+        val ticket = TripsTestSupport.book(server, key, daysAhead = 1)
+        server.advanceClock(Duration.ofDays(3))
+        val details = TripsTestSupport.openTrip(main, ticket)
+        val port = server.port()
+        server.stop()
+        try {
+            details.findViewById<Button>(R.id.tripDetailsRateButton).performClick()
+            val feedback = JobTestSupport.follow(details, ABTripsFeedbackActivity::class.java)
+            feedback.findViewById<RatingBar>(R.id.overallRatingBar).rating = 4f
+            feedback.findViewById<Button>(R.id.submitButton).performClick()
+            val error = feedback.findViewById<TextView>(R.id.errorTextView)
+            assertTrue("error view is not shown", JobTestSupport.awaitMain { error.visibility == View.VISIBLE })
+            assertTrue(error.text.isNotEmpty())
+        } finally {
+            BackendServer.start(port) // the app keeps the base URL it first read: later tests need the same port
+        }
     }
 
     /** The app's first start may ask for the location at any moment, so the alert is looked for among those shown. */
