@@ -158,6 +158,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
 
     private var isBookingInProgress = false
     private var isRefreshing: Boolean = false
+    private var gamesPageChangeListener: ViewPager.OnPageChangeListener? = null
 
     internal var pendingRefresh = false
 
@@ -3141,7 +3142,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         }
     }
     /**
-     * Each call registers one more page listener on the games pager. Only the page index is
+     * Each call replaces the page listener on the games pager. Only the page index is
      * recorded.
      */
     fun setupDashboard(refresh: Boolean) {
@@ -3150,7 +3151,8 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         if (activity != null) {
             showBanners(uiModel.completeOfferList)
         }
-        dataBinding.gamesViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        gamesPageChangeListener?.let { dataBinding.gamesViewPager.removeOnPageChangeListener(it) }
+        gamesPageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
@@ -3163,7 +3165,8 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             }
 
             override fun onPageScrollStateChanged(state: Int) {}
-        })
+        }
+        dataBinding.gamesViewPager.addOnPageChangeListener(gamesPageChangeListener!!)
     }
     fun refreshOnReturn() {
         reloadData()
