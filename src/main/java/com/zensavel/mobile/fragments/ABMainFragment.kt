@@ -3330,9 +3330,9 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                 }
                 refreshOtherDates()
             }
-            // If the tag did not match the position and abSearchData was never created, this
-            // dereference throws.
-            if (viewModel.getAbSearchData()!!.jDate != null) {
+            // If the tag did not match the position and abSearchData was never created, no event
+            // is tracked.
+            if (viewModel.getAbSearchData()?.jDate != null) {
                 trackEvent("bus_home_departure_date")
             }
         } else {
