@@ -159,6 +159,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
     private var isBookingInProgress = false
     private var isRefreshing: Boolean = false
     private var gamesPageChangeListener: ViewPager.OnPageChangeListener? = null
+    private var headerBackground: Drawable? = null
 
     internal var pendingRefresh = false
 
@@ -1321,7 +1322,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                     viewModel.setPopupType("notification")
                     viewModel.setPopupOrigin("tripcards")
                     viewModel.trackTripEvent("soft_popup_exp",null)
-                    permissionHandler.addPermission("Manifest.permission.POST_NOTIFICATIONS")
+                    permissionHandler.addPermission(Manifest.permission.POST_NOTIFICATIONS)
                         .setRequestCode(1011)
                         .setForceDialog(true)
                         .setPermissionFrom("tripcards")
@@ -1391,6 +1392,9 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             dataBinding.contentFrameLayout.visibility = View.GONE
             dataBinding.helperTextView.visibility = View.VISIBLE
             dataBinding.cardView.visibility = View.VISIBLE
+            dataBinding.labelTextView.visibility = View.VISIBLE
+            dataBinding.bottomSectionLinearLayout.visibility = View.VISIBLE
+            headerBackground?.let { dataBinding.headerLinearLayout.background = it }
             dataBinding.leftIconImageView.visibility = View.VISIBLE
             try {
                 dataBinding.leftIconImageView.setBackground(
@@ -1455,6 +1459,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             dataBinding.bottomSectionLinearLayout.visibility = View.GONE
             dataBinding.leftIconImageView.visibility = View.GONE
             // Removing the header background lets the compact bar show what lies behind it.
+            headerBackground = dataBinding.headerLinearLayout.background ?: headerBackground
             dataBinding.headerLinearLayout.background = null
 
             val layoutParams =
