@@ -2708,8 +2708,8 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         viewModel.postEventName(eventName)
     }
     // Dispatches on the tapped item's type. Trip, download, return, user-manual and travel-story
-    // taps return early. Boarding-point and journey-tracking taps fall through to the debounce and
-    // offer-banner handling below.
+    // taps return early. Boarding-point and journey-tracking taps fall through to the debounce
+    // below but skip the offer-banner and prime handling.
     override fun onItemClick2(view: View, pos: Int, type: String) {
 
         // A type of "trip-X" passes "X" to the view model as the trip card type.
@@ -2905,7 +2905,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         uiModel.mLastClickTime = SystemClock.elapsedRealtime()
 
         // The position is only treated as a banner when it falls inside the offers list.
-        if ((pos < uiModel.completeOfferList!!.size)) {
+        if ((pos < uiModel.completeOfferList!!.size) && (type != "navigate_boarding_point") && (type != "start_journey_tracking")) {
             if ((uiModel.completeOfferList!![pos].getAppBannerLink() != null) && !uiModel.completeOfferList!![pos].getAppBannerLink()
                     .isNullOrEmpty()) {
                 // Links to this host are handled apart from other deep links. They always return
@@ -2948,7 +2948,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         }
         // This is reached only when the banner has no app link. A banner type then opens the prime
         // screen instead of the offer details.
-        if ((pos < uiModel.completeOfferList!!.size) && (uiModel.completeOfferList!![pos].getBannerType() != null) && !uiModel.completeOfferList!![pos].getBannerType()
+        if ((type != "navigate_boarding_point") && (type != "start_journey_tracking") && (pos < uiModel.completeOfferList!!.size) && (uiModel.completeOfferList!![pos].getBannerType() != null) && !uiModel.completeOfferList!![pos].getBannerType()
                 .isNullOrEmpty()
         ) {
             // The origin is stored before launch so the prime screen can read it.
