@@ -2657,17 +2657,17 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             for (i in 0..uiModel.otherBusinessOptionList!!.size - 1) {
                 if (uiModel.isFromHotelBooking != null && uiModel.isFromHotelBooking.equals("1", ignoreCase = true)) {
                     if (uiModel.otherBusinessOptionList!![i].id == 1) {
-                        (dataBinding.summaryLinearLayout.getChildAt(i) as CardView).performClick()
+                        (dataBinding.summaryLinearLayout.getChildAt(i) as CardView?)?.performClick() ?: continue
                         uiModel.isFromHotelBooking = null
                     }
                 } else if (uiModel.isFromHireBusBooking != null && uiModel.isFromHireBusBooking.equals("2", ignoreCase = true)) {
                     if (uiModel.otherBusinessOptionList!![i].id == 2) {
-                        (dataBinding.summaryLinearLayout.getChildAt(i) as CardView).performClick()
+                        (dataBinding.summaryLinearLayout.getChildAt(i) as CardView?)?.performClick() ?: continue
                         uiModel.isFromHireBusBooking = null
                     }
                 } else if (uiModel.isFromTrainBooking != null && uiModel.isFromTrainBooking.equals("3", ignoreCase = true)) {
                     if (uiModel.otherBusinessOptionList!![i].id == 4) {
-                        (dataBinding.summaryLinearLayout.getChildAt(i) as CardView).performClick()
+                        (dataBinding.summaryLinearLayout.getChildAt(i) as CardView?)?.performClick() ?: continue
                         uiModel.isFromTrainBooking = null
                     }
                 }
