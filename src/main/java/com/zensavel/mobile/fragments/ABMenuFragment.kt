@@ -79,8 +79,7 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FeedbackToggle
         // flags: calendar status, addons, the games banner and deep links.
         readArguments()
         viewModelMenu.manager.trackScreenHit("Farway Menu")
-        // cleverTapApi is set here, and onResume and updateNotificationBadge dereference it with
-        // !!.
+        // cleverTapApi is set here, and updateNotificationBadge dereferences it with !!.
         initCleverTap()
 
         // hide all optional views
@@ -246,10 +245,10 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FeedbackToggle
     override fun onResume() {
         super.onResume()
         try {
-            // Any exception here, including a null cleverTapApi, is caught, so the user refresh is
-            // skipped rather than crashing.
+            // A null cleverTapApi skips only the badge check. Any exception here is caught, so
+            // the user refresh is skipped rather than crashing.
             viewModelMenu.manager.trackEvent("onReeeeee", "sdfsd")
-            if (cleverTapApi!!.getInboxMessageUnreadCount() > 0) dataBinding.ticketText.visibility =
+            if (cleverTapApi != null && cleverTapApi!!.getInboxMessageUnreadCount() > 0) dataBinding.ticketText.visibility =
                 View.VISIBLE
             viewModelMenu.refreshUser()
         } catch (e: Exception) {
