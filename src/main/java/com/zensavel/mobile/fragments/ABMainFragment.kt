@@ -3863,15 +3863,11 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                 (requireActivity() as ABMainActivity).activityResultLauncher.launch(returnCalenderScreen)
             }
 
-            // A search with no network only shows a snackbar. Credentials are cleared only when
-            // online.
+            // A search with no network only shows a snackbar.
             R.id.searchButton -> {
                 if (!AppPreferences.getInstance().isNetworkConnected()) {
                     showSnackbar(getString(R.string.no_internet_connection))
                 } else {
-                    // Credentials are cleared on every online search tap, before validation and
-                    // whatever its outcome.
-                    AppPreferences.getInstance().clearCredentials()
                     // The checks short-circuit left to right, so the date check runs only when the
                     // city checks pass.
                     if (validateSource() && validateDestination() && validateSourceAndDestination() && validateDates()) {
