@@ -13,6 +13,7 @@ import com.zensavel.mobile.fragments.SearchSteps.pickCity
 import com.zensavel.mobile.fragments.SearchSteps.pickDate
 import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,6 +60,18 @@ class ABMainFragmentSearchTest {
         assertTrue(SearchSteps.awaitResults { JobTestSupport.texts(list).contains("OL-101") })
         val shown = JobTestSupport.texts(serp.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("Hyderabad → Bangalore", "10h", "₹1200")) && "RT-410" !in shown)
+        JobTestSupport.settle()
+    }
+
+    /** Issue 74: a journey date already past (one stored on an earlier day) handed back to the home tab starts no search. */
+    @Test
+    fun aPastJourneyDateStartsNoSearch() {
+        val main = SearchSteps.launchMain()
+        pickCity(main, R.id.sourceLayout, "Hyd")
+        pickCity(main, R.id.destinationLayout, "Ban")
+        val home = main.supportFragmentManager.fragments.first { it is ABMainFragment } as ABMainFragment
+        home.setJourneyDate(LocalDate.now().minusDays(1).toString())
+        assertNull(shadowOf(main).nextStartedActivity)
         JobTestSupport.settle()
     }
 
