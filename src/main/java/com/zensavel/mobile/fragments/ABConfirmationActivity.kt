@@ -608,7 +608,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             if (dataBinding.errorLayout.failureMessageText.getText() != null && dataBinding.errorLayout.failureMessageText.getText().toString().isNotEmpty()) {
                 dataBinding.errorLayout.failureMessageText.getText().toString()
             } else {
-                failureTitle!!
+                failureTitle ?: ""
             }
         , null)
     }
