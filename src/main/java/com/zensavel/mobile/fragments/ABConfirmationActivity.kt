@@ -885,9 +885,9 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 returnStatus = if (failureMessage.indexOf("your onward journey") != -1)
                     failureMessage.substring(0, failureMessage.indexOf("your onward journey")) else null
                 // Everything after the first "onward journey" becomes the onward status. If the
-                // phrase is absent, indexOf gives -1 and the sum is 13, so the text is cut from
-                // index 13 rather than shown whole.
-                onwardStatus = failureMessage.substring(failureMessage.indexOf("onward journey") + "onward journey".length)
+                // phrase is absent, the whole message is shown.
+                onwardStatus = if (failureMessage.indexOf("onward journey") != -1)
+                    failureMessage.substring(failureMessage.indexOf("onward journey") + "onward journey".length) else failureMessage
             } else {
                 onwardStatus = null
                 returnStatus = null
@@ -928,8 +928,9 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 onwardStatus = if (successMessage.indexOf("return journey") != -1)
                     successMessage.substring(0, successMessage.indexOf("return journey")) else null
                 // Everything after "return journey" is the return status. If the phrase is absent,
-                // indexOf is -1, the text is cut from index 13, and onwardStatus below is null.
-                returnStatus = successMessage.substring(successMessage.indexOf("return journey") + "return journey".length)
+                // the whole message is the return status, and onwardStatus below is null.
+                returnStatus = if (successMessage.indexOf("return journey") != -1)
+                    successMessage.substring(successMessage.indexOf("return journey") + "return journey".length) else successMessage
                 // When successMessage lacks "return journey", onwardStatus is null here and the
                 // text is left empty.
                 binding.onwardBookingDetailsLayout.onwardJourneySuccess.text = onwardStatus?.replace("\n", "")
@@ -1509,8 +1510,9 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 // coloured prefix is left out and only the route and tail are shown.
                 val index = failedMessage.indexOf("your return journey", 0)
                 if (index != -1) beforDate = failedMessage.substring(0, index)
+                val returnIndex = failedMessage.indexOf("return journey", 0)
                 afterDate =
-                    failedMessage.substring(failedMessage.indexOf("return journey", 0) + 15)
+                    if (returnIndex != -1) failedMessage.substring(returnIndex + 15) else failedMessage
             }
 
             val spannableStringBuilder = SpannableStringBuilder()
@@ -1569,9 +1571,9 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             if (successMessage != null) {
                 indexOfDate = successMessage.indexOf("onward journey", 0)
                 if (indexOfDate != -1) beforMessage = successMessage.substring(0, indexOfDate)
-                admitMessage = successMessage.substring(
-                    successMessage.indexOf("onward journey", 0) + 14
-                )
+                admitMessage = if (indexOfDate != -1) successMessage.substring(
+                    indexOfDate + 14
+                ) else successMessage
                 dataBinding.secondway.confirmationMessageTv.text =
                     beforMessage?.replace("\n", "")
                 dataBinding.secondway.bookedMessageTv.text = date
