@@ -80,9 +80,9 @@ class ABConfirmationActivity : BaseActivity(), Animation.AnimationListener,
                 returnStatus = if (failureMessage.indexOf("your onward journey") != -1)
                     failureMessage.substring(0, failureMessage.indexOf("your onward journey")) else null
                 // Everything after the first "onward journey" becomes the onward status. If the
-                // phrase is absent, indexOf gives -1 and the sum is 13, so the text is cut from
-                // index 13 rather than shown whole.
-                onwardStatus = failureMessage.substring(failureMessage.indexOf("onward journey") + "onward journey".length)
+                // phrase is absent, the whole message is shown.
+                onwardStatus = if (failureMessage.indexOf("onward journey") != -1)
+                    failureMessage.substring(failureMessage.indexOf("onward journey") + "onward journey".length) else failureMessage
             } else {
                 onwardStatus = null
                 returnStatus = null
@@ -123,11 +123,12 @@ class ABConfirmationActivity : BaseActivity(), Animation.AnimationListener,
                 onwardStatus = if (successMessage.indexOf("return journey") != -1)
                     successMessage.substring(0, successMessage.indexOf("return journey")) else null
                 // Everything after "return journey" is the return status. If the phrase is absent,
-                // indexOf is -1, the text is cut from index 13, and onwardStatus below is null.
-                returnStatus = successMessage.substring(successMessage.indexOf("return journey") + "return journey".length)
-                // When successMessage lacks "return journey", onwardStatus is null here and the !!
-                // throws.
-                binding.onwardBookingDetailsLayout.onwardJourneySuccess.text = onwardStatus!!.replace("\n", "")
+                // the whole message is the return status, and onwardStatus below is null.
+                returnStatus = if (successMessage.indexOf("return journey") != -1)
+                    successMessage.substring(successMessage.indexOf("return journey") + "return journey".length) else successMessage
+                // When successMessage lacks "return journey", onwardStatus is null here and the
+                // text is left empty.
+                binding.onwardBookingDetailsLayout.onwardJourneySuccess.text = onwardStatus?.replace("\n", "")
                 binding.onwardBookingDetailsLayout.returnSourceStop.text = onwardSource
                 binding.onwardBookingDetailsLayout.returnDestinationSource.text = returnStatus
             }
