@@ -1749,10 +1749,9 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                     confirmationViewModel.setPrimeId(id[0])
                 }
             }
-            // The !! throws a NullPointerException when "failure_order" carries no
-            // "failure_case_id", so the null check on the next line never sees a null here. Any
-            // failure bundle must include that key.
-            confirmationViewModel.setFailureCaseId(uiModel.bundle?.getString("failure_case_id")!!)
+            // The failure case id is stored only when "failure_order" carries "failure_case_id";
+            // without it the null check on the next line takes the fallback branch.
+            uiModel.bundle?.getString("failure_case_id")?.let { confirmationViewModel.setFailureCaseId(it) }
             if (uiModel.bundle?.getString("failure_case_id") != null) {
                 if (message!!.isNotEmpty()) {
                     // Every stored message whose caseId matches is applied in turn, so when
