@@ -3783,6 +3783,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
          */
         override fun doInBackground(vararg strings: String?): Void? {
             uiModel.apply {
+                error = false
                 return try {
                     val url = strings[0]
                     val fileName = strings[1]
