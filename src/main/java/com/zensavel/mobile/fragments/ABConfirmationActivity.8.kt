@@ -522,13 +522,13 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                     } else {
                                         dataBinding.ttdDarshanDetails.ttdDarshanLayout.visibility = View.GONE
                                     }
-                                    // The onward tickets are walked again. For a guest (user is
+                                    // Only the onward ticket matched above is handled. For a guest (user is
                                     // null) the trip, fares and payment sources are saved locally,
                                     // keyed by PNR. For a signed-in user the passenger details are
                                     // submitted instead.
                                     var i1 = 0
                                     while (i1 < ticketList.size) {
-                                        if ((ticketList.get(i1) as GetTicket).tripType.equals(
+                                        if (i1 == i && (ticketList.get(i1) as GetTicket).tripType.equals(
                                                 "O", ignoreCase = true
                                             )
                                         ) {
