@@ -190,13 +190,13 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         val passengerNames = passengerNames
         // Every ticket with trip type "O" adds its passenger views into the same container, so a
         // list with several onward tickets adds several sets.
-        if (passengerNames != null && setUpView.getTicketResponse != null && setUpView.getTicketResponse!!.getTicketList() != null) {
-            for (i in setUpView.getTicketResponse!!.getTicketList().indices) {
-                if (setUpView.getTicketResponse!!.getTicketList()[i].getTripType()
+        if (passengerNames != null && uiModel.getTicketResponse != null && uiModel.getTicketResponse!!.getTicketList() != null) {
+            for (i in uiModel.getTicketResponse!!.getTicketList().indices) {
+                if (uiModel.getTicketResponse!!.getTicketList()[i].getTripType()
                         .equals("O", ignoreCase = true)
                 ) {
                     confirmationViewModel.addPassengerViews(
-                        setUpView.getTicketResponse!!.getTicketList()[i],
+                        uiModel.getTicketResponse!!.getTicketList()[i],
                         dataBinding.H.B,
                         this,
                         passengerNames
