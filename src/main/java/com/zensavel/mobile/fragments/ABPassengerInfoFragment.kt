@@ -4214,10 +4214,10 @@ public class ABPassengerInfoFragment : BaseActivity(),
 			}
 		}
 
-		// Loading true clears the save and validation flags and enables the proceed button again,
+		// Loading false clears the save and validation flags and enables the proceed button again,
 		// so the user can retry.
 		viewModel.isLoading.observe(this) { isLoading ->
-			if (isLoading!!) {
+			if (!isLoading!!) {
 				saveInProgress = false
 				isFormValid = false
 				dataBinding.proceedButton.isEnabled = true
