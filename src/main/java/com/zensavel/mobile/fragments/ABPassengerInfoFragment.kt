@@ -5262,7 +5262,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
             val journeyDate: String = SimpleDateFormat("EEE", Locale.US).format(serverFormat)
 
             val displayFormat = SimpleDateFormat("HH:mm")
-            val displayTime = SimpleDateFormat("hh:mm a")
+            val displayTime = SimpleDateFormat("hh:mm a", Locale.US)
 
             boardingDate = (if (viewModel.tripDetails.startTime != null && viewModel.tripDetails.startTime.length != 0) displayTime.parse(viewModel.tripDetails.startTime) else boardingDate)
 
