@@ -5670,9 +5670,9 @@ public class ABPassengerInfoFragment : BaseActivity(),
             params["ola_eligible"] = viewModel.getOlaPostEligible()
 
             params["lazypay_eligible"] = viewModel.lazyPayEligible
-            params["simplPay_eligible"] = hasDiscount
+            params["simplPay_eligible"] = isSimplEligible
             params["credpay_eligible"] = viewModel.getCredEligibleToPayMain()
-            params["twidpay_eligible"] = isCredChecked
+            params["twidpay_eligible"] = isTwidEligible
             AppPreferences.getInstance().trackAnalyticsEvent(eventName, params)
         }
     }
@@ -5937,8 +5937,8 @@ public class ABPassengerInfoFragment : BaseActivity(),
                 }
             }
 
-            // A null contactPhone counts as not equal to "", so this block also runs on null.
-            if (!contactPhone.equals("", ignoreCase = true)) {
+            // A null or empty contactPhone skips this block.
+            if (!contactPhone.isNullOrEmpty()) {
                 validateCoupon(contactPhone, viewModel.getSearchBundle()?.onwardSelectedArray)
                 // An offer is marked only when its non-blank coupon matches case-insensitively.
                 // Offers with blank coupons are always cleared.
