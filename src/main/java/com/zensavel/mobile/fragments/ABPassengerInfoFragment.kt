@@ -1181,9 +1181,8 @@ public class ABPassengerInfoFragment : BaseActivity(),
                 // The plain "ddMMM" date is used only when neither the per-journey boarding time
                 // nor the boarding point date-time is known.
                 if (viewModel.searchBundle!!.onwardJourneyAbSearchData.boardingTime == null && viewModel.searchBundle!!.boardingPointDateTimeOnwardJourney == null) {
-                    // The trailing space in the pattern still lets a bare "yyyy-MM-dd" string
-                    // parse, since parsing stops once the input is used up.
-                    val sdf2 = SimpleDateFormat("yyyy-MM-dd ", Locale.US)
+                    // The pattern matches a bare "yyyy-MM-dd" string exactly.
+                    val sdf2 = SimpleDateFormat("yyyy-MM-dd", Locale.US)
                     if (onwardCalenderDatePick == null) {
                         onwardCalenderDatePick = Calendar.getInstance()
                     }
@@ -1216,7 +1215,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
                 // Same fallback rule for the drop point, but the date comes from onwardDateTravel
                 // so an overnight trip shows the arrival day.
                 if (viewModel.searchBundle!!.onwardJourneyAbSearchData.endTime == null && viewModel.searchBundle!!.droppingPointDateTimeOnwardJourney == null) {
-                    val sdf4 = SimpleDateFormat("yyyy-MM-dd ", Locale.US)
+                    val sdf4 = SimpleDateFormat("yyyy-MM-dd", Locale.US)
                     if (onwardCalenderDropPick == null) {
                         onwardCalenderDropPick = Calendar.getInstance()
                     }
@@ -1360,7 +1359,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
                 }
                 try {
                     if (viewModel.searchBundle!!.returnJourneyAbSearchData.boardingTime == null && viewModel.searchBundle!!.boardingPointDateTimeReturnJourney == null) {
-                        val sdf2 = SimpleDateFormat("yyyy-MM-dd ", Locale.US)
+                        val sdf2 = SimpleDateFormat("yyyy-MM-dd", Locale.US)
                         if (onwardCalenderDatePick2 == null) {
                             onwardCalenderDatePick2 = Calendar.getInstance()
                         }
@@ -1394,7 +1393,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
                     // The return drop date uses onwardDateTravel2, so an overnight return shows
                     // its arrival day.
                     if (viewModel.searchBundle!!.returnJourneyAbSearchData.endTime == null && viewModel.searchBundle!!.droppingPointDateTimeReturnJourney == null) {
-                        val sdf4 = SimpleDateFormat("yyyy-MM-dd ", Locale.US)
+                        val sdf4 = SimpleDateFormat("yyyy-MM-dd", Locale.US)
                         if (onwardCalenderDropPick2 == null) {
                             onwardCalenderDropPick2 = Calendar.getInstance()
                         }
