@@ -2530,10 +2530,14 @@ public class ABPassengerInfoFragment : BaseActivity(),
                     binding.mobileInput.setText(RegexWithZero)
                 } else if (editable.length > 10) {
                     // Drop a leading country code, otherwise cut the number to 10 digits
-                    if (binding.mobileInput.text.toString().startsWith("91")) {
+                    if (binding.mobileInput.text.toString().startsWith("91") && editable.length == 12) {
                         binding.mobileInput.setText(
                             binding.mobileInput.text.toString().substring(2)
                         )
+                        binding.mobileInput.setSelection(binding.mobileInput.text.length)
+                    } else if (editable.startsWith("91") && editable.length == 11) {
+                        // A country code is still being typed; wait for the last digit.
+                        viewModel.setMobileDisplay(false, "")
                     } else {
                         // Keeps only the first 10 characters. The selection is placed at 10, which
                         // is the new end of the text.
