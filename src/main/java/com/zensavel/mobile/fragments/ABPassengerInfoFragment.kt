@@ -286,6 +286,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
   private var insuranceAmount: Float = 0.0f
 
   private var isAssuredSelected: Boolean = false
+  private var isOneWay: Boolean = false
 
   private var insuranceChecked: Boolean = false
 
@@ -6818,7 +6819,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
                 //  this will check the status as well as detail of passengers are same or not
                 val newPassenger = ABKUtil.updateCheckedStatus(i, passengerInfo, unvalidatedPassengerDetailArrayList!!)
 
-                if (newPassenger.getFullname() == "") {
+                if (newPassenger.getFullname() != "") {
                     val passengersList = viewModel.getSavedPassengers().getValue()?.filter {
                         it.getFullname() == newPassenger.getFullname() && it.getAge() == newPassenger.getAge()
                                 && it.getGender() == newPassenger.getGender()
@@ -6881,7 +6882,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
     }
 
     fun setOneWay(oneWay: Boolean) {
-        this.isAssuredSelected = oneWay
+        this.isOneWay = oneWay
     }
 
     override fun onLoadingChanged(isEnabled: Boolean) {
