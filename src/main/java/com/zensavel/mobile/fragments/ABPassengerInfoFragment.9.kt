@@ -82,7 +82,7 @@ class ABPassengerInfoFragment :
     private var selectionFlags = BooleanArray(0)
     private var selectedPosition = 0
 
-    private lateinit var logTag: String
+    private var logTag: String = ABPassengerInfoFragment::class.java.simpleName
     private lateinit var appManagerLazy: Lazy<AppPreferences>
     private var appliedCouponCode: String? = ""
     private var couponCode: String? = ""
@@ -307,8 +307,7 @@ class ABPassengerInfoFragment :
     ) {
         viewModel.logEvent("Free_Cancellation_Pg_Viewed", "")
         val intent = Intent(this, ABPrivacyPolicyFragment::class.java)
-        // Falls back to passing logTag when there is no non-empty terms link. logTag is lateinit,
-        // so it must be assigned before this click.
+        // Falls back to passing logTag when there is no non-empty terms link.
         if (viewModel.getFreeCancellation() != null && viewModel.getFreeCancellation()?.termsLink != null && viewModel.getFreeCancellation()?.termsLink?.length!! > 0) {
             intent.putExtra("termsLink", viewModel.getFreeCancellation()?.termsLink)
         } else {
