@@ -1,13 +1,20 @@
 package com.zensavel.mobile.fragments
 
+import android.provider.Settings
+import android.view.View
+import com.app.abhibus.R
 import com.zensavel.mobile.JobTestSupport
 import com.zensavel.mobile.datamodel.ABPassengerInfo
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import java.time.DayOfWeek
+import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -26,6 +33,29 @@ class ABPassengerInfoFragmentTest {
         @Suppress("UNCHECKED_CAST")
         val passengers = options.getBundleExtra("searchInfo")!!.getSerializable("PassengerDetailsList") as ArrayList<ABPassengerInfo>
         assertEquals(listOf("Asha Rao/30/F", "Ravi Kumar/41/M"), passengers.map { it.fullname + "/" + it.age + "/" + it.gender })
+        JobTestSupport.settle()
+    }
+
+    /** The Assured benefits sheet, on the stand-in's details without a benefits image, opens without the image, not a crash (issue 74). */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    fun theAssuredSheetOpensOnDetailsWithAnEmptyImage() {
+        // animations off, as on a phone set so: the results list's endless animation ends at once
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        JobTestSupport.prepare()
+        val day = (2L..3L).map { LocalDate.now().plusDays(it) }.first { it.dayOfWeek != DayOfWeek.TUESDAY } // KE-220 runs every day but Tuesday
+        val screen = BookingStart.passengerScreen(SearchSteps.onSeatScreen("KE-220", day) { BookingStart.pickSeatsAndPoints(it, 2) })
+        val add = screen.binding.assuredAddButton
+        JobTestSupport.swipeUpUntilShown(add)
+        JobTestSupport.tap(add)
+        JobTestSupport.tap(add) // once added, a tap opens its benefits; Confirm keeps the cover
+        JobTestSupport.tap(screen.supportFragmentManager.fragments.filterIsInstance<AssuredBenefitsBottomSheet>().single().dataBinding.confirmButton)
+        JobTestSupport.awaitMain(300) { false }
+        JobTestSupport.tap(screen.binding.assuredInfoButton)
+        JobTestSupport.awaitMain(500) { false }
+        val sheet = screen.supportFragmentManager.fragments.filterIsInstance<ABAssuredInfoBottomSheetFragment>().single()
+        assertTrue(sheet.dialog!!.isShowing)
+        assertFalse(sheet.requireView().findViewById<View>(R.id.assuredInfoImg).isShown)
         JobTestSupport.settle()
     }
 }
