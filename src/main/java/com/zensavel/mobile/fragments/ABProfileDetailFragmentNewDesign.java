@@ -963,7 +963,7 @@ public class ABProfileDetailFragmentNewDesign extends BaseActivity implements AB
 
             if (loginResponse.getStatus() != null && loginResponse.getStatus().equalsIgnoreCase("Success")) {
                 // The old-number OTP screen opens only when the server asks for an OTP, sends a
-                // message, and flags isOldMobileNoOTP "1". Any other success does nothing here.
+                // message, and flags isOldMobileNoOTP "1". Any other success ends the edit and reloads.
                 if (loginResponse.getRequired() != null && loginResponse.getRequired().equalsIgnoreCase("otp") && loginResponse.getMessage() != null && loginResponse.getIsOldMobileNoOTP() != null && loginResponse.getIsOldMobileNoOTP().equalsIgnoreCase("1")) {
                     request.setNewMobileNo(loginResponse.getNewMobileNo());
                     Intent mobileIntent = new Intent(this, ABVerifyOldMobileNoFragment.class);
@@ -976,6 +976,11 @@ public class ABProfileDetailFragmentNewDesign extends BaseActivity implements AB
                     mobileIntent.putExtras(mobilebundle);
                     startActivityForResult(mobileIntent, 4661);
                     session.trackScreenView("Mobile Number Update");
+                } else {
+                    mobileEditText.setEnabled(false);
+                    mobileEditTextView.setText(getResources().getString(R.string.edit));
+                    if (loginResponse.getMessage() != null) showAlert(loginResponse.getMessage());
+                    loadProfile();
                 }
             } else {
                 String message = loginResponse.getMessage();
