@@ -14,6 +14,7 @@ import com.zensavel.mobile.JobTestSupport
 import com.zensavel.mobile.databinding.BottomProfileBinding
 import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -72,6 +73,22 @@ class ABLoginActivityTest {
         assertTrue(JobTestSupport.awaitMain(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); login.isFinishing })
         assertEquals(1001, shadowOf(login).resultCode)
         assertEquals("U1001", AppPreferences.getInstance().getUser()!!.key)
+    }
+
+    /** A ten-digit number from 6 to 9 leaves the login card to a finger's tap, which asks for the OTP; one from 1 to 5 does not. */
+    @Test
+    fun aValidNumberLeavesTheLoginCardTappable() {
+        val main = JobTestSupport.launchMain()
+        assertTrue(JobTestSupport.awaitMain(15_000) { main.supportFragmentManager.findFragmentByTag("Login") != null })
+        val sheet = main.supportFragmentManager.findFragmentByTag("Login") as ABBottomSheetLoginFragment
+        val number = current(sheet.childFragmentManager) as ABLoginFragmentNew
+        number.binding.loginWithMobileEditText.setText("1234567890")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(number.binding.loginCardView.isClickable)
+        number.binding.loginWithMobileEditText.setText("9000011122")
+        shadowOf(Looper.getMainLooper()).idle()
+        JobTestSupport.tap(number.binding.loginCardView)
+        assertTrue(JobTestSupport.awaitMain { current(sheet.childFragmentManager) is ABOTPFragment })
     }
 
     /** The account tab's login row opens the login screen for a user who is not signed in. */
