@@ -1,6 +1,7 @@
 package com.zensavel.mobile.fragments
 
 import android.app.AlertDialog
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import backend.BackendServer
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /**
  * J17: the older login screen (nothing in the app opens it, so the test enters it directly): its
@@ -87,6 +89,33 @@ class ABLoginFragmentTest {
         assertTrue(JobTestSupport.awaitMain { AccountTestSupport.lastDialogMessage() == "Password changed" })
         val signIn = AccountTestSupport.postJson(server, "/app/v81/appLogin", """{"mobile":"9876543210","LoginPassword":"newpass1"}""")
         assertTrue(signIn, signIn.contains("\"key\":\"U1001\""))
+    }
+
+    /** A number changed in the sign-up's OTP step gets the resent code too. */
+    @Test
+    fun aResentOtpGoesToTheChangedNumber() {
+        JobTestSupport.launchMain()
+        val server = BackendServer.current()
+        val login = Robolectric.buildActivity(ABLoginFragment::class.java).setup().get()
+        login.findViewById<View>(R.id.register_layout).performClick()
+        val register = AccountTestSupport.followTo(login, ABRegisterFragment::class.java)
+        register.findViewById<EditText>(R.id.firstNameEditText).setText("Tara Singh")
+        register.findViewById<EditText>(R.id.emailEditText).setText("tara@example.com")
+        register.findViewById<EditText>(R.id.mobileEditText).setText("9000044455")
+        register.findViewById<EditText>(R.id.newPassWordEditText).setText("secret12")
+        register.findViewById<EditText>(R.id.confirmEditText).setText("secret12")
+        register.findViewById<View>(R.id.register_button).performClick()
+        assertTrue(JobTestSupport.awaitMain { otpDialog() != null })
+        val first = otpDialog()!!
+        first.findViewById<View>(R.id.updateMobileLayout).performClick()
+        val update = ShadowDialog.getShownDialogs().last { it.findViewById<View>(R.id.btn_update_mobile) != null }
+        update.findViewById<EditText>(R.id.updateEditText).setText("9000055566")
+        update.findViewById<View>(R.id.btn_update_mobile).performClick()
+        assertTrue(JobTestSupport.awaitMain { otpDialog() !== first })
+        val sent = server.otpSentTo("9000055566")!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21)) // resend opens when its timer ends
+        otpDialog()!!.findViewById<View>(R.id.resendTextView).performClick()
+        assertTrue(JobTestSupport.awaitMain { server.otpSentTo("9000055566") != sent })
     }
 
     /** The OTP dialog shown last (loaders may show over it). */
