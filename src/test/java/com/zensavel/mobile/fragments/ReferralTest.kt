@@ -1,18 +1,24 @@
 package com.zensavel.mobile.fragments
 
 import android.content.Intent
+import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.app.abhibus.R
 import com.google.android.material.tabs.TabLayout
+import com.zensavel.mobile.ABMainActivity
+import com.zensavel.mobile.ABSplashActivity
 import com.zensavel.mobile.AccountTestSupport
 import com.zensavel.mobile.JobTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** J28: the account menu opens the referral page, which shows the user's code, shares it with the link and opens its terms. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,5 +55,18 @@ class ReferralTest {
         val shown = JobTestSupport.texts(info.window.decorView)
         println("Referral terms: " + shown.joinToString(" | "))
         assertTrue(shown.containsAll(listOf("How referrals work", "Your friend gets Rs.50")))
+    }
+
+    /** A refer-a-friend link opened by a signed-in user (the splash screen gets it) shows the referral page with the user's code. */
+    @Test
+    fun aReferralLinkOpensTheReferralPage() {
+        AccountTestSupport.signIn(JobTestSupport.launchMain(), "9876543210")
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.travel.example/refer-a-friend"))
+        val splash = Robolectric.buildActivity(ABSplashActivity::class.java, link).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        val main = JobTestSupport.follow(splash, ABMainActivity::class.java)
+        val refer = AccountTestSupport.followTo(main, ABReferLandingPageActivity::class.java)
+        val code = refer.findViewById<TextView>(R.id.referCodeTextView)
+        assertTrue(JobTestSupport.awaitMain { code.text.toString() == "REF3210" })
     }
 }
