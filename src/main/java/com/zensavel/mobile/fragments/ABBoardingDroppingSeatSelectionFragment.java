@@ -6402,9 +6402,9 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
      */
     private void onLocationReceived(String location) {
         if (logger.isLocationEnabled(this)) {
-            // getVersion() is dereferenced without a null check, unlike in setupBoardingView.
+            // A missing version is treated as not "C".
             if (boardingMapResponse != null && boardingMapResponse.getShowBoardingMap()
-                    && !(boardingMapResponse.getVersion().equalsIgnoreCase("C"))
+                    && !("C".equalsIgnoreCase(boardingMapResponse.getVersion()))
                     && location != null && !location.isEmpty()) {
                 if (ContextCompat.checkSelfPermission(this,
                         Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -6513,7 +6513,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
 
     private void updateMapMarkers(ArrayList<ABBoardingOrDroppingInfo> items) {
         if (boardingMapResponse != null && boardingMapResponse.getShowBoardingMap()
-                && !boardingMapResponse.getVersion().equalsIgnoreCase("C")
+                && !"C".equalsIgnoreCase(boardingMapResponse.getVersion())
                 && googleMap != null && logger.isLocationEnabled(this)
                 && ContextCompat.checkSelfPermission(this,
                         Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -6528,11 +6528,11 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                 boardingPoints = items;
 
                 for (int i = 0; i < boardingPoints.size(); i++) {
-                    if (boardingPoints.get(0).getDistance() != null
-                            && !boardingPoints.get(0).getDistance().isEmpty()) {
+                    if (boardingPoints.get(i).getDistance() != null
+                            && !boardingPoints.get(i).getDistance().isEmpty()) {
 
                         // Throws NumberFormatException if the distance is not numeric.
-                        double distance = Double.parseDouble(boardingPoints.get(0).getDistance());
+                        double distance = Double.parseDouble(boardingPoints.get(i).getDistance());
 
                         if ( distance < 100) {
                             boardingPoints.get(i).setType("board");
@@ -6606,8 +6606,10 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                 // Check if any boarding point distance is greater than 100
                 boolean hasDistantPoint = false;
                 for (ABBoardingOrDroppingInfo point : boardingPoints) {
-                    // Parses every point's distance without a null or empty check, unlike the loop
-                    // above, so a point with no distance throws here.
+                    // Points with no distance are skipped, as in the loop above.
+                    if (point.getDistance() == null || point.getDistance().isEmpty()) {
+                        continue;
+                    }
                     double dist = Double.parseDouble(point.getDistance());
                     if (dist > 100) {
                         hasDistantPoint = true;
