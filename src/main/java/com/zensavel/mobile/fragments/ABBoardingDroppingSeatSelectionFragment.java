@@ -7281,9 +7281,9 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                 {
                     if(lowerDeck.size()>0) {
                         for (int i = 0; i < lowerDeck.size(); i++ ) {
-                            // The loop reads the entry at lastSeatIndex on every pass, not the
-                            // entry at i, so every pass checks the same seat string.
-                            currentSeatData = lowerDeck.get(lastSeatIndex);
+                            // The loop reads the entry at i on each pass, so every seat string
+                            // is checked.
+                            currentSeatData = lowerDeck.get(i);
                             seatFields = Arrays.asList(currentSeatData.split(","));
                             seatFields = trimStrings(seatFields);
 
@@ -7298,7 +7298,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                     }
                     else if(upperDeck.size()>0){
                         for (int i = 0; i < upperDeck.size(); i++ ) {
-                            currentSeatData = upperDeck.get(lastSeatIndex);
+                            currentSeatData = upperDeck.get(i);
                             seatFields = Arrays.asList(currentSeatData.split(","));
                             seatFields = trimStrings(seatFields);
 
@@ -7490,11 +7490,9 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
 
 
                                 if(scrollToY >0){
-                                    // The first 450 ms timer scrolls forward by the elapsed
-                                    // milliseconds, for example 300 ms remaining gives y = 150.
-                                    // The second timer then scrolls to the remaining milliseconds,
-                                    // which shrink from 370 toward 0. Both use pixel positions
-                                    // taken from the time, not from scrollToY.
+                                    // The first 450 ms timer scrolls toward scrollToY in
+                                    // proportion to the elapsed time. The second timer then
+                                    // keeps the scroll position at scrollToY.
                                     new CountDownTimer(450,1) {
 
                                         @Override
@@ -7504,9 +7502,9 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                                                 public void onTick(long millisUntilFinished) {
                                                     // Scroll progressively
                                                     if (seatSide.equalsIgnoreCase("lower"))
-                                                        getLowerScrollView(ABBoardingDroppingSeatSelectionFragment.this).smoothScrollTo(0, (int) millisUntilFinished);
+                                                        getLowerScrollView(ABBoardingDroppingSeatSelectionFragment.this).smoothScrollTo(0, scrollToY);
                                                     else
-                                                        getUpperScrollView(ABBoardingDroppingSeatSelectionFragment.this).smoothScrollTo(0, (int) millisUntilFinished);
+                                                        getUpperScrollView(ABBoardingDroppingSeatSelectionFragment.this).smoothScrollTo(0, scrollToY);
                                                 }
                                                 @Override
                                                 public void onFinish() {
@@ -7518,9 +7516,9 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                                         public void onTick(long millisUntilFinished) {
 
                                             if (seatSide.equalsIgnoreCase("lower"))
-                                                getLowerScrollView(ABBoardingDroppingSeatSelectionFragment.this).smoothScrollTo(0,(int)((450-millisUntilFinished)));
+                                                getLowerScrollView(ABBoardingDroppingSeatSelectionFragment.this).smoothScrollTo(0,(int)(scrollToY * (450-millisUntilFinished) / 450));
                                             else
-                                                getUpperScrollView(ABBoardingDroppingSeatSelectionFragment.this).smoothScrollTo(0,(int)((450-millisUntilFinished)));
+                                                getUpperScrollView(ABBoardingDroppingSeatSelectionFragment.this).smoothScrollTo(0,(int)(scrollToY * (450-millisUntilFinished) / 450));
 
                                         }
                                     }.start();
@@ -7570,10 +7568,10 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
         for (ABBoardingOrDroppingInfo p : droppingPoints) {
             p.setPositionClicked(false);
         }
-        // The clicked flag is set only when originalIndex falls inside the full list. Outside a
-        // search it equals listIndex; during a search the two can differ.
-        if (originalIndex >= 0 && originalIndex < droppingPoints.size() && droppingPoints.get(originalIndex) != null) {
-            droppingPoints.get(originalIndex).setPositionClicked(true);
+        // The clicked flag is set on the entry at the resolved listIndex when it falls inside the
+        // full list.
+        if (listIndex >= 0 && listIndex < droppingPoints.size() && droppingPoints.get(listIndex) != null) {
+            droppingPoints.get(listIndex).setPositionClicked(true);
             boardingPointAdapter.notifyDataSetChanged();
         }
         selectPoint(point, "dropping");
