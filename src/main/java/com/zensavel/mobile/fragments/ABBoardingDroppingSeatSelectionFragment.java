@@ -8547,6 +8547,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                         // fare plus service fee, travel service charges and travel service tax.
                         payableTotal = baseFare + touchStartY + completeServiceCharges + completeTravelsServiceTax;
                         payableAfterCardTotal = discountedBaseFare + touchStartY + completeServiceCharges + completeTravelsServiceTax;
+                        scrollOffset = payableTotal;
 
 
                     }
@@ -8586,8 +8587,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                 }
 
 
-                // In the non-RTC branch scrollOffset is never set, so this string keeps whatever
-                // the last RTC refresh left.
+                // In the non-RTC branch scrollOffset is set to payableTotal, as there is no card
+                // discount there.
                 String payableamtstring = getString(R.string.rupee_string) + String.format("%.2f", scrollOffset);
 
                 String baseamtstring = getString(R.string.rupee_string) + String.format("%.2f", baseFare);
@@ -8686,9 +8687,10 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                         cardDiscountLayout.setVisibility(View.VISIBLE);
 
                         cardDiscountLabelText.setText(getResources().getString(R.string.discount));
-                        // Float.valueOf throws when getCatcardDiscount is null, and the outer
-                        // catch then ends the refresh early.
-                        cardDiscountText.setText("- " + getString(R.string.rupee_string) + String.format("%.2f", Float.valueOf(concessionDetails.getCatcardDiscount())));
+                        // The amount is shown only when a card discount has been worked out.
+                        if (concessionDetails.getCatcardDiscount() != null) {
+                            cardDiscountText.setText("- " + getString(R.string.rupee_string) + String.format("%.2f", Float.valueOf(concessionDetails.getCatcardDiscount())));
+                        }
 
                     }
 
