@@ -8962,9 +8962,9 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
 			// Handle dropping landmark
 			if (searchData.getDroppingLandmark() != null && searchData.getDroppingLandmark().length() > 0) {
 				droppingLandmarkText.setText(searchData.getDroppingLandmark());
+				droppingLandmarkText.setVisibility(View.VISIBLE);
 			} else {
-				// Once hidden, the landmark view is not made visible again here, even if a later
-				// search has a landmark.
+				// The landmark view is hidden when the search has no landmark.
 				droppingLandmarkText.setVisibility(View.GONE);
 			}
 
@@ -9111,8 +9111,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
 
 	/**
 	 * Builds a share payload of "src-srcId-dst-dstId&date&serviceKey&from&to" and base64-encodes
-	 * it into the landing URL. A short dynamic link is then created for it. Any exception is only
-	 * logged, and the loader is left showing in that case.
+	 * it into the landing URL. A short dynamic link is then created for it. Any exception is
+	 * logged, and the loader is dismissed in that case.
 	 */
 	private void shareJourneyLink() {
 		try {
@@ -9200,6 +9200,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			dismissProgressDialog();
 		}
 	}
 
