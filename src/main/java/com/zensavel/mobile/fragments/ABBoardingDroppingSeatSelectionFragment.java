@@ -9318,6 +9318,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
 
 
             try {
+                lastSeatIndex = 0;
                 // Walks the deck in row-major order and adds exactly one Item per cell, seat or
                 // "noseat", so arrangeSeats receives rows × columns entries in grid order. The
                 // value read from the TotalColumns field bounds the outer loop, and the TotalRows
@@ -9374,8 +9375,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                 }
 
                 // Field 4 marks availability, and "N" counts the seat as unavailable. The counter
-                // is only incremented in this method and is never reset, so repeated calls
-                // accumulate.
+                // is reset before counting, so each call counts only its own list.
+                listUnavailableCount = 0;
                 for (int i = 0; i < seatDataList.size(); i++) {
                     currentSeatData = seatDataList.get(i);
                     seatFields = Arrays.asList(currentSeatData.split(","));
@@ -9414,9 +9415,9 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
     }
 
     /**
-     * Lower-deck counterpart of the loop above, running over lowerDeck. Unlike
-     * loadUpperDeckSeats, it does not reset lastSeatIndex first, so an empty first cell parses
-     * whatever index an earlier load left.
+     * Lower-deck counterpart of the loop above, running over lowerDeck. Like
+     * loadUpperDeckSeats, it resets lastSeatIndex first, so an empty first cell parses the first
+     * lower seat.
      */
     public void loadLowerDeckSeats() {
         // Proceeds when either size field is non-null. A null or empty field then keeps its
@@ -9443,6 +9444,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
             lowerDeckGrid.setRowCount(lowerTotalColumns + 1);
 
             try {
+                lastSeatIndex = 0;
                 for (int row = 1; row <= lowerTotalColumns; row++) {
 
                     for (int column = 1; column <= columnCount; column++) {
@@ -9491,6 +9493,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                 // boardingCount accumulates lower-deck unavailable seats. loadUpperDeckSeats
                 // compares it against the lower list size, so the lower deck must load first for
                 // that check to be meaningful.
+                boardingCount = 0;
                 for (int i = 0; i < lowerDeck.size(); i++) {
                     currentSeatData = lowerDeck.get(i);
                     seatFields = Arrays.asList(currentSeatData.split(","));
@@ -9604,8 +9607,9 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                 }
 
 
-                // droppingCount accumulates upper-deck seats marked "N" in field 4, and is never
-                // reset here.
+                // droppingCount counts upper-deck seats marked "N" in field 4, and is reset
+                // here first.
+                droppingCount = 0;
                 for (int i = 0; i < upperDeck.size(); i++) {
                     currentSeatData = upperDeck.get(i);
                     seatFields = Arrays.asList(currentSeatData.split(","));
