@@ -9889,9 +9889,9 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
      * error state.
      */
     public void populateSeatGrid() {
-        // The error path runs only when both dimensions are null. If just one is null, the
-        // matching counter keeps its earlier value.
-        if (seatListResponse.getLowerTotalRows() == null && seatListResponse.getLowerTotalColumns() == null) {
+        // The error path runs when either dimension is null, so no counter keeps an earlier
+        // value.
+        if (seatListResponse.getLowerTotalRows() == null || seatListResponse.getLowerTotalColumns() == null) {
             refreshLayout.setEnabled(true);
             showErrorLayout("No Seats", getString(R.string.errorSeatResponse));
             trackEvent("no_seat_chart_found", getString(R.string.errorSeatResponse));
@@ -9958,6 +9958,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
 
                 // Counts the seats whose field 4 is "N". When every lower-deck seat has that
                 // value, the alert overlay is shown as a tooltip.
+                headerIndex = 0;
                 for (int i = 0; i < lowerDeck.size(); i++) {
                     currentSeatData = lowerDeck.get(i);
                     seatFields = Arrays.asList(currentSeatData.split(","));
@@ -9968,8 +9969,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                     }
                 }
 
-                // This compares against headerIndex as it stands after the loop. It does not
-                // compare against a count taken for this call alone.
+                // This compares against headerIndex as it stands after the loop. It is a count
+                // taken for this call alone.
                 if (lowerDeck.size() == headerIndex) {
                     showToolTip(alertOverlay, null);
                 }
@@ -10204,9 +10205,11 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                 }
             }
             // The new journey date goes to the onward or return date according to the selection
-            // source. Here serviceDetails and the selection source are used without a null check.
+            // source. Here the selection source is used without a null check.
             if (seatListResponse.getJourneyDate() != null) {
-                serviceDetails.setJourneyDate(seatListResponse.getJourneyDate());
+                if (serviceDetails != null) {
+                    serviceDetails.setJourneyDate(seatListResponse.getJourneyDate());
+                }
                 if (logger.getSourceOfSelection().equalsIgnoreCase(getString(R.string.from_onward_journy))) {
                     searchData.setJDate(seatListResponse.getJourneyDate());
                 } else if (logger.getSourceOfSelection().equalsIgnoreCase(getString(R.string.from_return_journy))) {
@@ -10345,8 +10348,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
             // single-lady view, and any other request shows the no-seats error.
             isArranging = false;
             dismissProgressDialog();
-            // This branch reads seatLayoutRequest without a null check.
-            if (seatLayoutRequest.getIsSingleLady() != null && seatLayoutRequest.getIsSingleLady().equalsIgnoreCase("1")) {
+            // This branch checks seatLayoutRequest for null before reading it.
+            if (seatLayoutRequest != null && seatLayoutRequest.getIsSingleLady() != null && seatLayoutRequest.getIsSingleLady().equalsIgnoreCase("1")) {
                 showSeatLayoutSection();
             } else {
                 refreshLayout.setEnabled(true);
