@@ -10550,7 +10550,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
 
 
         } else if (eventName.equalsIgnoreCase("seat_selection_onward") || eventName.equalsIgnoreCase("seat_selection_return") || eventName.equalsIgnoreCase("seat_landing_onward")) {
-            if (eventName.equalsIgnoreCase("seat_selection_onward") || eventName.equalsIgnoreCase("seat_landing_onward") && hasPendingTag()) {
+            if ((eventName.equalsIgnoreCase("seat_selection_onward") || eventName.equalsIgnoreCase("seat_landing_onward")) && hasPendingTag()) {
                 analyticsMap.put("Retarget_source","Whatsapp");
             }
             // "seat_data_available" is "YES" only when a seat list response with a total seat list
@@ -10796,7 +10796,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                             analyticsMap.put("reco_selected", "NO");
                         }
                         if (searchBundle.getReturnAbServiceDetails() != null)
-                            searchBundle.getReturnAbServiceDetails();
+                            analyticsMap.put("reco_selected_position", searchBundle.getReturnAbServiceDetails().getRecommendedBindPosition());
 
 
                         trackRecoEvent("Seat_Selected", searchBundle.getReturnTopOperatorResponse(), searchBundle.getReturnAbServiceDetails());
@@ -10958,7 +10958,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                             String[] seats1 = seat.split(",");
                             if (seats1.length > 1) {
 
-                                status = ABKUtil.containsSeat(seats1[0], iso_seats);
+                                status = status || ABKUtil.containsSeat(seats1[0], iso_seats);
                             }
                         }
 
@@ -11035,7 +11035,6 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                 analyticsMap.put("activity_type", "close");
                 isLocationDenied=false;
             }
-            logger.trackAnalyticsEvent(eventName, analyticsMap);
         } else if (eventName.equalsIgnoreCase("Bus_details_view")) {
             // The bus-details event adds operator and rating as one "name-rating" value and always
             // tags the origin as the seat layout.
