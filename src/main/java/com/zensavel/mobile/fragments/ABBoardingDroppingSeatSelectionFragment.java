@@ -11639,10 +11639,11 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                                         params.put("Label", "Users clicked select seats button for apsrtc");
 
 
-                                        // When the cancellation policy has been viewed, params is
-                                        // replaced by the policy event before the call below. So
-                                        // "Select Seats" is sent with the policy fields, not the
-                                        // select-seats fields built above.
+                                        // "Select Seats" is sent with the select-seats fields built
+                                        // above. When the cancellation policy has been viewed,
+                                        // params is then replaced by the policy event and sent
+                                        // as well.
+                                        logger.sendAnalyticsEvent("Select Seats", params);
                                         if (cancellationPolicyShown) {
                                             params = new HashMap<>();
                                             params.put("Category", "Bus_Search-Cancellation-Policy");
@@ -11650,7 +11651,6 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                                             params.put("Label", "Users viewed the cancellation policy details");
                                             logger.sendAnalyticsEvent("Cancellation Policy", params);
                                         }
-                                        logger.sendAnalyticsEvent("Select Seats", params);
                                         bundle = new Bundle();
 
                                         boardingSelected = false;
@@ -11678,6 +11678,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                                     params.put("Label", "Users clicked select seats button for apsrtc");
 
 
+                                    logger.sendAnalyticsEvent("Select Seats", params);
                                     if (cancellationPolicyShown) {
                                         params = new HashMap<>();
                                         params.put("Category", "Bus_Search-Cancellation-Policy");
@@ -11685,7 +11686,6 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                                         params.put("Label", "Users viewed the cancellation policy details");
                                         logger.sendAnalyticsEvent("Cancellation Policy", params);
                                     }
-                                    logger.sendAnalyticsEvent("Select Seats", params);
                                     bundle = new Bundle();
 
                                     boardingSelected = false;
@@ -11770,10 +11770,9 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                                         seatInfoLayout.setVisibility(View.GONE);
                                         boardingContainer.setVisibility(View.VISIBLE);
 
-                                        // boardingSelected was set back to false a few lines
-                                        // above, so this condition never holds and the name bar is
-                                        // not shown in this branch.
-                                        if (boardingSelected && searchData.getBoardingName() != null) {
+                                        // The name bar is shown when a boarding point is already
+                                        // chosen, as in the onward branch.
+                                        if (searchData.getBoardingName() != null) {
                                             boardingNameLayout.setVisibility(View.VISIBLE);
                                         }
                                         Animation slideIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_right);
@@ -12069,8 +12068,15 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                 logger.hideKeyboard(this);
                 if (seniorCitizenAgeEdit != null && !TextUtils.isEmpty(seniorCitizenAgeEdit.getText().toString()) && catCardEditText != null && !TextUtils.isEmpty(catCardEditText.getText().toString())) {
                     // Integer.valueOf throws NumberFormatException on non-numeric text or values
-                    // outside the int range. Only emptiness is checked before this call.
-                    int maxAge = Integer.valueOf(seniorCitizenAgeEdit.getText().toString());
+                    // outside the int range. Such input is refused with the age error.
+                    int maxAge;
+                    try {
+                        maxAge = Integer.valueOf(seniorCitizenAgeEdit.getText().toString());
+                    } catch (NumberFormatException e) {
+                        seniorCitizenAgeEdit.setError(getString(R.string.senior_citizen_age_validation));
+                        seniorCitizenAgeEdit.requestFocus();
+                        return;
+                    }
                     if (maxAge > 125) {
                         seniorCitizenAgeEdit.setError(getString(R.string.maximumage_validation) + " " + 125);
                         seniorCitizenAgeEdit.requestFocus();
