@@ -2676,6 +2676,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
         // Every section is first reset to a white background, black titles and a hidden indicator.
         // This way only the section chosen below ends up highlighted.
         termsConditionsLayout.setBackgroundColor(getResources().getColor(R.color.white));
+        busPhotosLayout.setBackgroundColor(getResources().getColor(R.color.white));
         cancellationPolicyLayout.setBackgroundColor(getResources().getColor(R.color.white));
         boardingDroppingPointsLayout.setBackgroundColor(getResources().getColor(R.color.white));
         seatLegendLayout.setBackgroundColor(getResources().getColor(R.color.white));
@@ -2686,6 +2687,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
         amenitiesGrid.setBackgroundColor(getResources().getColor(R.color.white));
         restPointsBottomLayout.setBackgroundColor(getResources().getColor(R.color.white));
         busInfoTitleText.setTextColor(getResources().getColor(R.color.black_color));
+        safetyTitle.setTextColor(getResources().getColor(R.color.black_color));
         busPhotosTitle.setTextColor(getResources().getColor(R.color.black_color));
         seatLegendsTitle.setTextColor(getResources().getColor(R.color.black_color));
         cancellationTitle.setTextColor(getResources().getColor(R.color.black_color));
