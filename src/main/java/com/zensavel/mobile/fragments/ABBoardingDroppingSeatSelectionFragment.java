@@ -3092,12 +3092,16 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
         LinearLayoutManager layoutManager3 = new LinearLayoutManager(ABBoardingDroppingSeatSelectionFragment.this);
 
         for (int i = 0; i < boardingPoints.size(); i++) {
-            // The distance check looks only at the first point; when it is under 100, every
-            // boarding point is tagged "board", otherwise none are retagged.
-            if (boardingPoints.get(0).getDistance() != null
-                    && !boardingPoints.get(0).getDistance().isEmpty() &&
-                    Double.parseDouble(boardingPoints.get(0).getDistance()) < 100.0) {
-                boardingPoints.get(i).setType("board");
+            // The distance check looks at each point; a point under 100 is tagged "board", other
+            // points are not retagged.
+            try {
+                if (boardingPoints.get(i).getDistance() != null
+                        && !boardingPoints.get(i).getDistance().isEmpty() &&
+                        Double.parseDouble(boardingPoints.get(i).getDistance()) < 100.0) {
+                    boardingPoints.get(i).setType("board");
+                }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
             }
         }
         boardingAdapter = new BoardingDropListAdapter(boardingPoints, ABBoardingDroppingSeatSelectionFragment.this, placeNames, (placeItem, position) -> {
@@ -3223,7 +3227,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
 
         if (droppingPoints != null && droppingPoints != null &&
                 droppingGroups != null && droppingGroups.size() > 0 && droppingNames != null && droppingNames.size() > 0) {
-            droppingAdapter2.updateData(droppingGroups, searchPointQuery, droppingNames, getString(R.string.boarding_promt));
+            droppingAdapter2.updateData(droppingGroups, searchPointQuery, droppingNames, getString(R.string.dropping_promt));
             droppingAdapter = new BoardingDroppingAdapter(ABBoardingDroppingSeatSelectionFragment.this, R.layout.row_boardngdropnglist, droppingPoints);
             dropListView.setAdapter(droppingAdapter);
             dropListView.setVisibility(View.GONE);
@@ -3514,20 +3518,20 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                 }else
                     journeyTypeDateTextView.setVisibility(View.GONE);
 
-                // These formats use the device default locale, unlike the US-locale date formats
-                // above.
+                // The output time format uses the device default locale; the 12-hour parser uses
+                // the US locale like the date formats above.
                 SimpleDateFormat time = new SimpleDateFormat("HH:mm");
-                SimpleDateFormat date12 = new SimpleDateFormat("hh:mm a");
+                SimpleDateFormat date12 = new SimpleDateFormat("hh:mm a", Locale.US);
                 Date time1 = null;
                 if (serviceDetails.getStartTime() != null && !serviceDetails.getStartTime().isEmpty()) {
                     time1 = date12.parse(serviceDetails.getStartTime());
-                } else if (boardingPoints != null) {
+                } else if (boardingPoints != null && !boardingPoints.isEmpty()) {
                     time1 = date12.parse(boardingPoints.get(0).getPlaceTime());
                 }
 
                 // When no start time and no boarding points are available, time1 stays null and
-                // formatting it throws.
-                journeyDateText.setText(dayOfWeek + " " + parts[2] + " " + parts[1] + " " + parts[0] + " , " + time.format(time1));
+                // the time is left out of the header.
+                journeyDateText.setText(dayOfWeek + " " + parts[2] + " " + parts[1] + " " + parts[0] + (time1 != null ? " , " + time.format(time1) : ""));
                 dateTextView.setText(dayOfWeek + ", " + parts[2] + " " + parts[1] + " " + parts[0]);
 
                 // For RTC services, the boarding date-time replaces the header when it is present,
