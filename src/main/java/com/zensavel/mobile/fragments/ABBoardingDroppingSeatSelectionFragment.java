@@ -3980,12 +3980,14 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
             bundle.putString("JourneyDate", seatListResponse.getJourneyDate());
         }
 
-        // This runs even when serviceDetails is null, so the later getCancellationPolicies call
-        // needs serviceDetails to be non-null. busInfoResponse and seatListResponse must also be
+        // This runs even when serviceDetails is null, so the cancellation policies are copied
+        // only when serviceDetails is non-null. busInfoResponse and seatListResponse must be
         // loaded before this is called.
         busInfoResponse.setBoardingPoints(seatListResponse.getBoardingPoints());
         busInfoResponse.setDroppingPoints(seatListResponse.getDroppingPoints());
-        busInfoResponse.setCancellationPolicies(serviceDetails.getCancellationPolicies());
+        if (serviceDetails != null) {
+            busInfoResponse.setCancellationPolicies(serviceDetails.getCancellationPolicies());
+        }
 
         // Safety images are attached only when the list is non-empty and a gallery prefix is
         // present.
