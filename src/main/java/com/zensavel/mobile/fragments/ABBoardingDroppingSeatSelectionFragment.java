@@ -4203,20 +4203,20 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
 
     /**
      * A count above the concession's passenger limit reuses maxSeatOverlay. That overlay is filled
-     * only when the response held a type "6" message, otherwise this throws. Its subtitle is
-     * overwritten with the limit text.
+     * only when the response held a type "6" message, otherwise a new overlay is used. Its subtitle
+     * is overwritten with the limit text.
      */
     private void validateConcessionSeats(int seatCount) {
         if (concessionDetails != null) {
             String maxSeatsText = "Sorry, Maximum " + concessionDetails.getMaxPassengersAllowed() + " seats allowed to book when " + concessionDetails.getConcessionName() + " discount is applied";
             if (concessionDetails.getMaxPassengersAllowed() < seatCount) {
                 ABInfoOverlayResponse response = maxSeatOverlay;
+                if (response == null) response = new ABInfoOverlayResponse();
                 ArrayList<String> list = new ArrayList<>();
                 list.add(maxSeatsText);
                 response.setMessageSubTitle(list);
-                // The default title is set only when the existing title is empty, not when it is
-                // null.
-                if (response.getMessageTitle() != null && response.getMessageTitle().isEmpty())
+                // The default title is set when the existing title is null or empty.
+                if (response.getMessageTitle() == null || response.getMessageTitle().isEmpty())
                     response.setMessageTitle("Max seats exceeded");
                 // The seat name index comes from a string resource parsed as an int. seatFields
                 // must already hold that many entries.
@@ -4276,10 +4276,9 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                     // count reaches the list size only after every card was seen unselected. Only
                     // then does the response limit replace the 0 set above.
                     if (count == seatListResponse.getConcessionsList().size()) {
-                        if (seatListResponse != null && seatListResponse.getMaxNumberOfSeats() != null && seatListResponse.getMaxNumberOfSeats() != null) {
-                            // Integer.valueOf throws NumberFormatException on a non-numeric or
-                            // empty value such as "". populateSeatLayout handles "" separately,
-                            // but this method does not.
+                        if (seatListResponse != null && seatListResponse.getMaxNumberOfSeats() != null && !seatListResponse.getMaxNumberOfSeats().isEmpty()) {
+                            // Integer.valueOf throws NumberFormatException on a non-numeric
+                            // value. An empty value falls back to 6.
                             maxSeats = Integer.valueOf(seatListResponse.getMaxNumberOfSeats());
                         } else {
                             maxSeats = 6;
@@ -4287,7 +4286,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                     }
                 }
             }
-        } else if (seatListResponse != null && seatListResponse.getMaxNumberOfSeats() != null && seatListResponse.getMaxNumberOfSeats() != null) {
+        } else if (seatListResponse != null && seatListResponse.getMaxNumberOfSeats() != null && !seatListResponse.getMaxNumberOfSeats().isEmpty()) {
             maxSeats = Integer.valueOf(seatListResponse.getMaxNumberOfSeats());
         } else {
             maxSeats = 6;
@@ -4314,7 +4313,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
 
         // Travel time is expected as "HH:MM:SS". The hours are rounded to the nearest hour, with
         // 30 minutes or more rounding up: "05:45:00" gives "6hrs" and "05:10:00" gives "5hrs". A
-        // zero hour part gives "0hrs", even with minutes such as "00:50:00".
+        // zero hour part rounds the same way, so "00:50:00" gives "1hrs".
         if (serviceDetails.getTravelTime() != null) {
             String travelTime = String.valueOf(serviceDetails.getTravelTime());
             travelTimeText = "";
@@ -4339,7 +4338,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                             travelTimeText += travelHoursLabel;
                         }
                     } else {
-                        travelTimeText = "0hrs";
+                        travelTimeText = Integer.parseInt(timeParts[1]) >= 30 ? "1hrs" : "0hrs";
                     }
                 }
             } catch (Exception e) {
@@ -4349,9 +4348,9 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
         }
 
 
-        // When travelTimeText is empty this still appends ", ". If the field was never set, it
-        // appends ", null".
-        SpannableString durationSpan = new SpannableString(", " + travelTimeText);
+        // When travelTimeText is empty this still appends ", ". A field never set is treated as
+        // empty.
+        SpannableString durationSpan = new SpannableString(", " + (travelTimeText != null ? travelTimeText : ""));
         durationSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.loginOrTextColor)), 0, durationSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         journeyDuration.append(durationSpan);
     }
@@ -4426,8 +4425,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
 
                 setupBoardingView();
 
-                // A null droppingPoints list leaves the UI on the boarding list with the guard
-                // still set.
+                // A null droppingPoints list leaves the UI on the boarding list.
                 if (droppingPoints != null) {
                     if (!droppingPoints.isEmpty()) {
                         droppingAdapter2.updateData(droppingGroups, "", droppingPointNames, getString(R.string.dropping_promt));
@@ -4447,8 +4445,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                         headerIconView.setVisibility(View.GONE);
                         pointSearchView.setQuery("", true);
                         pointSearchView.setQueryHint(getResources().getString(R.string.dropingpoint_promt));
-                        // Cleared here so the dropping list can take its first click. The path
-                        // with no dropping points never clears it.
+                        // Cleared here so the dropping list can take its first click.
                         boardingConfirmed = false;
 
                         droppingAdapter.notifyDataSetChanged();
@@ -4458,9 +4455,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                         // point and the flow goes straight to seat selection.
                         searchData.setDroppingMapId(searchData.getDestinationId());
                         searchData.setDroppingName(searchData.getDestinationName());
-                        // This writes the dropping landmark back to itself, so the landmark from
-                        // any earlier selection is kept.
-                        searchData.setDroppingLandmark(searchData.getDroppingLandmark());
+                        // This clears the landmark from any earlier selection.
+                        searchData.setDroppingLandmark("");
 
                         if (logger.getSourceOfSelection() != null && logger.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
                             trackEvent("bus_dropping_return", journeyDateText.getText().toString());
@@ -4491,6 +4487,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                         seatLayoutContainer.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_right));
                     }
                 }
+                boardingConfirmed = false;
 
             } else if (droppingAdapter2.getChildren() == droppingGroups) {
                 ABBoardingOrDroppingInfo droppingPoint = droppingAdapter2.getChild(groupPosition, childPosition);
@@ -4530,8 +4527,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                     logger.hideKeyboard(this);
                     proceedToNextJourney();
                 } else {
-                    // Offline, nothing changes and boardingConfirmed stays true, so further point
-                    // clicks are ignored.
+                    // Offline, nothing changes and boardingConfirmed is cleared, so a later point
+                    // click can try again.
                     if (logger.isNetworkConnected()) {
                         boardingTabText.setTypeface(logger.getRegularTypeface());
                         droppingTabText.setTypeface(logger.getAppTypeface());
@@ -4550,6 +4547,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                         droppingListLayout.setVisibility(View.GONE);
                         seatLayoutContainer.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_right));
                         requestSeatData();
+                    } else {
+                        boardingConfirmed = false;
                     }
                 }
             } else {
@@ -4862,9 +4861,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
             if (droppingGroups == null || droppingGroups.size() <= 0) {
                 searchData.setDroppingMapId(searchData.getDestinationId());
                 searchData.setDroppingName(searchData.getDestinationName());
-                // The landmark is written back with its own current value, so the dropping
-                // landmark is left as it was.
-                searchData.setDroppingLandmark(searchData.getDroppingLandmark());
+                // This clears the landmark from any earlier selection.
+                searchData.setDroppingLandmark("");
                 if (appPreferences.getSourceOfSelection() != null && appPreferences.getSourceOfSelection().equalsIgnoreCase(this.getResources().getString(R.string.from_return_journy))) {
                     trackEvent("bus_dropping_return", journeyDateText.getText().toString());
                 } else {
