@@ -4641,8 +4641,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                 analyticsParams.put("Label", "Users select their dropping point for apsrtc");
                 appPreferences.sendAnalyticsEvent("Droping Point", analyticsParams);
                 // In filter mode the flag is cleared before moving on to the next journey, so the
-                // list accepts a new choice later. When there is no network, neither branch runs
-                // and dropSelected stays true.
+                // list accepts a new choice later. When there is no network, the flag is cleared
+                // as well so a later tap is handled.
                 if (filterActive) {
                     dropSelected = false;
                     appPreferences.hideKeyboard(this);
@@ -4667,6 +4667,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                     // Switches to the seat tab and then requests the layout. The request reads the
                     // dropping map id that was just written into searchData above.
                     requestSeatData();
+                } else {
+                    dropSelected = false;
                 }
             } else {
                 dropSelected = false;
@@ -4970,7 +4972,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                 return;
             }
 
-            // When there is no network, nothing changes on screen and boardingSelected stays true.
+            // When there is no network, nothing changes on screen and boardingSelected is cleared.
             if (appPreferences.isNetworkConnected()) {
                 boardingTabText.setTypeface(appPreferences.getTypeface());
                 droppingTabText.setTypeface(appPreferences.getAppTypeface());
@@ -4989,6 +4991,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                 boardingNameLayout.setVisibility(View.GONE);
                 seatLayoutContainer.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_right));
                 requestSeatData();
+            } else {
+                boardingSelected = false;
             }
             return;
         }
@@ -5032,7 +5036,6 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
     private void fetchBusInfo() {
         try {
             if (appPreferences.isNetworkConnected()) {
-                showLoader();
 
                 ABBusInfoRequest busInfoRequest = new ABBusInfoRequest();
                 busInfoRequest.setPrd("ANDR");
@@ -5047,6 +5050,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                 busInfoRequest.setSafetyImgMapID(serviceDetails.getSafetyImgMapID());
                 busInfoRequest.setTravelPartnerKey(serviceDetails.getTravelPartnerKey());
 
+                showLoader();
                 ABApiClient.getInstance().getBusInfo(busInfoRequest, this);
             }
         } catch (Exception e) {
