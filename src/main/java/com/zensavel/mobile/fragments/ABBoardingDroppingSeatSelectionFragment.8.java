@@ -397,9 +397,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
             if (droppingGroups == null || droppingGroups.size() <= 0) {
                 searchData.setDroppingMapId(searchData.getDestinationId());
                 searchData.setDroppingName(searchData.getDestinationName());
-                // The landmark is written back with its own current value, so the dropping
-                // landmark is left as it was.
-                searchData.setDroppingLandmark(searchData.getDroppingLandmark());
+                // This clears the landmark from any earlier selection.
+                searchData.setDroppingLandmark("");
                 if (appPreferences.getSourceOfSelection() != null && appPreferences.getSourceOfSelection().equalsIgnoreCase(this.getResources().getString(R.string.from_return_journy))) {
                     trackEvent("bus_dropping_return", journeyDateText);
                 } else {
