@@ -62,6 +62,16 @@ class ABBoardingDroppingSeatSelectionFragmentTest {
     }
 
     @Test
+    fun theFareSummaryShowsTheGrandTotalOfThePickedBerths() {
+        // OL-150 is a private (not RTC) bus: two berths at 1050 plus 5 % make the grand total shown under the seats
+        SearchSteps.onSeatScreen("OL-150", LocalDate.now().plusDays(2), "Tir") { seats ->
+            BookingStart.pickSeatsAndPoints(seats, 2)
+            assertEquals("₹2205.00", seats.findViewById<TextView>(R.id.grandTotalText).text.toString())
+        }
+        JobTestSupport.settle()
+    }
+
+    @Test
     fun aSeaterBusShowsItsSeatsOnTheScreen() {
         // the seater KE-220, Hyderabad -> Bangalore, which does not run on Tuesdays
         val day = generateSequence(LocalDate.now().plusDays(2)) { it.plusDays(1) }.first { it.dayOfWeek != DayOfWeek.TUESDAY }
