@@ -990,8 +990,8 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
                             eventParams1["Service Name"] = ""
                     } else
                         eventParams1["Service Name"] = ""
-                    // This `!!` dereference runs whether or not the null check above passed.
-                    if (returnServiceDetails!!.busTypeName != null) {
+                    // This safe call runs whether or not the null check above passed.
+                    if (returnServiceDetails?.busTypeName != null) {
                         eventParams1["Bus Type"] = returnServiceDetails!!.busTypeName
                         bundle1.putString("bus_type", returnServiceDetails!!.busTypeName)
                     } else
@@ -1062,13 +1062,13 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
                         bundle1.putString("reco_shown", "YES")
                     else
                         bundle1.putString("reco_shown", "NO")
-                    if (returnServiceDetails!!.isRecommendedBindStatus)
+                    if (returnServiceDetails?.isRecommendedBindStatus == true)
                         bundle1.putString("reco_selected", "YES")
                     else
                         bundle1.putString("reco_selected", "NO")
                     bundle1.putString(
                         "reco_selected_position",
-                        returnServiceDetails!!.getRecommendedBindPosition().toString()
+                        returnServiceDetails?.getRecommendedBindPosition()?.toString()
                     )
                     analytics!!.logFirebaseEventWithParams("Payment_Status_Confirmation", bundle1)
                     analytics!!.trackEvent("FirebaseEvents-Payment_Status_Confirmation", bundle1.toString())
