@@ -1114,7 +1114,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
             TransitionManager.beginDelayedTransition(binding.linearLayout3, slideTransition)
             binding.linearLayout3.visibility = View.VISIBLE
             binding.textView3.text = resources.getString(R.string.get_ticket)
-            binding.lottieAnimationViewThree.repeatMode = ValueAnimator.INFINITE
+            binding.lottieAnimationViewThree.repeatMode = ValueAnimator.RESTART
             binding.lottieAnimationViewThree.repeatCount = 5000
             binding.lottieAnimationViewThree.setAnimation(R.raw.progress_circle)
             binding.lottieAnimationViewThree.playAnimation()
@@ -1154,7 +1154,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
             // The wording depends on isLoading, so the payment status is shown only while that
             // flag is set.
             binding.textView2.text = if (isLoading) resources.getString(R.string.check_operator_with_pay_status) else resources.getString(R.string.check_operator)
-            binding.lottieAnimationViewTwo.repeatMode = ValueAnimator.INFINITE
+            binding.lottieAnimationViewTwo.repeatMode = ValueAnimator.RESTART
             binding.lottieAnimationViewTwo.repeatCount = 5000
             binding.lottieAnimationViewTwo.setAnimation(R.raw.progress_circle)
             binding.lottieAnimationViewTwo.playAnimation()
@@ -1170,7 +1170,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
             binding.ticketConfirmFailImageView.visibility = View.GONE
             binding.lottieAnimationViewThree.visibility = View.VISIBLE
             binding.textView3.text = resources.getString(R.string.get_ticket)
-            binding.lottieAnimationViewThree.repeatMode = ValueAnimator.INFINITE
+            binding.lottieAnimationViewThree.repeatMode = ValueAnimator.RESTART
             binding.lottieAnimationViewThree.repeatCount = 5000
             binding.lottieAnimationViewThree.setAnimation(R.raw.progress_circle)
             binding.lottieAnimationViewThree.playAnimation()
@@ -1474,7 +1474,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
             confirmationRequest?.status.equals("BUS_WEB_FAIL")
         ) {
             binding.textView2?.text = resources.getString(R.string.get_ticket)
-            binding.lottieAnimationViewTwo?.repeatMode = ValueAnimator.INFINITE
+            binding.lottieAnimationViewTwo?.repeatMode = ValueAnimator.RESTART
             // A repeat count of 5000 keeps the spinner running for the whole network call.
             binding.lottieAnimationViewTwo?.repeatCount = 5000
 
@@ -1494,7 +1494,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
 
 
 
-            binding.lottieAnimationViewTwo?.repeatMode = ValueAnimator.INFINITE
+            binding.lottieAnimationViewTwo?.repeatMode = ValueAnimator.RESTART
             binding.lottieAnimationViewTwo?.repeatCount = 5000
             binding.lottieAnimationViewTwo?.setAnimation(R.raw.progress_circle)
             binding.lottieAnimationViewTwo?.playAnimation()
@@ -1761,7 +1761,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
                         binding.lottieAnimationViewTwo?.setSpeed(0.8F)
                         binding.linearLayout3?.visibility = View.VISIBLE
                         binding.textView3?.text = resources.getString(R.string.get_ticket)
-                        binding.lottieAnimationViewThree?.setRepeatMode(ObjectAnimator.INFINITE)
+                        binding.lottieAnimationViewThree?.setRepeatMode(ObjectAnimator.RESTART)
                         // A large repeat count keeps the progress circle moving until the ticket
                         // response replaces it.
                         binding.lottieAnimationViewThree?.setRepeatCount(5000)
