@@ -201,7 +201,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
                         binding.lottieAnimationViewTwo?.setSpeed(0.8F)
                         binding.linearLayout3?.visibility = View.VISIBLE
                         binding.textView3?.text = resources.getString(R.string.get_ticket)
-                        binding.lottieAnimationViewThree?.setRepeatMode(ObjectAnimator.INFINITE)
+                        binding.lottieAnimationViewThree?.setRepeatMode(ObjectAnimator.RESTART)
                         // A large repeat count keeps the progress circle moving until the ticket
                         // response replaces it.
                         binding.lottieAnimationViewThree?.setRepeatCount(5000)
