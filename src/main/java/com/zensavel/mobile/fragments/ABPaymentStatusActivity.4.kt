@@ -144,9 +144,9 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
         TransitionManager.beginDelayedTransition(binding.checkingBookingStatusButton as ViewGroup, transition)
         binding.checkingBookingStatusButton.visibility = View.VISIBLE
         binding.linearLayout?.visibility = View.GONE
-        // isSuccess picks the wording. When true, the booking is pending; otherwise, the payment
-        // is pending.
-        if (isSuccess) {
+        // isPaymentSuccess picks the wording. When true, the booking is pending; otherwise, the
+        // payment is pending.
+        if (isPaymentSuccess) {
             mainButtonText?.text = "Check Booking Status"
 
             binding.preStatusTextView?.text = "Booking Status"
