@@ -115,10 +115,13 @@ class ABPaymentStatusActivity : BaseActivity(),
 
         // Retry settings from preferences
         analytics?.getStatusRetryCount()?.let { cnt ->
-            if (!cnt.equals("")) networkRetryCount = cnt.toInt()
+            if (!cnt.equals("")) {
+                networkRetryCount = cnt.toInt()
+                pollMaxCount = networkRetryCount
+            }
         }
         analytics?.getTicketDetailsRetryCount()?.let { cnt2 ->
-            if (!cnt2.equals("")) pollInterval = cnt2.toInt()
+            if (!cnt2.equals("")) retryMaxCount = cnt2.toInt()
         }
         analytics?.getStatusRetryMinTime()?.let { delayStr ->
             if (!delayStr.equals("")) retryDelayMs = delayStr.toInt()
@@ -157,6 +160,8 @@ class ABPaymentStatusActivity : BaseActivity(),
         }
 
         isFromQuickBooking = intent.getBooleanExtra("fromQuickBooking", false)
+        fromQuickBooking = isFromQuickBooking
+        offerTags = discountTags
         isFirstPurchase = intent.getBooleanExtra("isFirstPurchase", false)
         paymentInfoBundle = intent.getBundleExtra("paymentInfo")
         extras2 = intent.getBundleExtra("failure_order")
@@ -175,6 +180,7 @@ class ABPaymentStatusActivity : BaseActivity(),
         passengers = paymentInfoBundle?.getSerializable(
             "PassengerDetailList",
         ) as? java.util.ArrayList<ABPassengerInfo>
+        passengerInformationList = passengers
         searchBundle = paymentInfoBundle?.getSerializable("searchBundle") as? ABSearchBundle
         // Defaults to false when the paymentInfo bundle itself is absent.
         isPrime = paymentInfoBundle?.getBoolean("isPrimeSwitch", false) ?: false
@@ -295,6 +301,7 @@ class ABPaymentStatusActivity : BaseActivity(),
         if (analytics?.getUser() != null && isPrime) {
             if (analytics?.getPrimeId() != null) {
                 contactNumber = analytics?.getPrimeId()
+                primeId = contactNumber
             }
         }
 
