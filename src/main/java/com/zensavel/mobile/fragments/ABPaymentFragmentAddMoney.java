@@ -3282,8 +3282,10 @@ public class ABPaymentFragmentAddMoney extends BaseActivity implements ABApiClie
         super.onActivityResult(requestCode, resultCode, data);
         sessionManager4.trackEvent("ABPaymentFragAddMoney", "Came to Activity Result" + requestCode + " " + resultCode);
         if (requestCode == 777) {
-            // data is dereferenced here without a null check, unlike the cases below.
-            data.getExtras();
+            // data is checked for null here, like the cases below.
+            if (data != null) {
+                data.getExtras();
+            }
             // -1 and 0 are the platform's RESULT_OK and RESULT_CANCELED values.
             if (resultCode == -1) {
                 sessionManager4.trackEvent("ABPaymentFragAddMoney", "Transaction completed");
