@@ -4007,6 +4007,7 @@ public class ABPaymentFragmentAddMoney extends BaseActivity implements ABApiClie
                 getDimLayout(ABPaymentFragmentAddMoney.this).setVisibility(View.GONE);
                 getBottomSheet(ABPaymentFragmentAddMoney.this).setVisibility(View.GONE);
                 setCreditSelected(ABPaymentFragmentAddMoney.this, false);
+                setSavedCardSelected(ABPaymentFragmentAddMoney.this, false);
                 setDebitSelected(ABPaymentFragmentAddMoney.this, false);
                 setUpiSelected(ABPaymentFragmentAddMoney.this, false);
                 setCashCardSelected(ABPaymentFragmentAddMoney.this, false);
