@@ -362,10 +362,9 @@ public class ABPaymentFragmentAddMoney extends BaseActivity implements ABApiClie
                             public void onClick(View v) {
 
                                 if (v.getTag() != null) {
-                                    // The button's index selects from the filtered card type list,
-                                    // not from specialOffers directly. The two lists must keep
-                                    // matching positions for the right offer to be paid.
-                                    setSelectedCardType(ABPaymentFragmentAddMoney.this, (ABPaymentCardType) getFilteredCardTypes(ABPaymentFragmentAddMoney.this).get(Integer.parseInt(v.getTag().toString())));
+                                    // The button's index selects the matching entry of
+                                    // specialOffers, so the offer shown is the one paid.
+                                    setSelectedCardType(ABPaymentFragmentAddMoney.this, ABPaymentFragmentAddMoney.this.specialOffers.get(Integer.parseInt(v.getTag().toString())));
                                     ABPaymentFragmentAddMoney.proceedToPayment(ABPaymentFragmentAddMoney.this);
                                 }
 
@@ -549,7 +548,7 @@ public class ABPaymentFragmentAddMoney extends BaseActivity implements ABApiClie
         else addMoneyRequest.setKey("");
         addMoneyRequest.setPayment_mode(this.paymentMode);
         addMoneyRequest.setAmount(amount);
-        addMoneyRequest.setName_on_card(nameOnCard);
+        addMoneyRequest.setName_on_card(emptyText);
         // The card type sent is the chosen gateway value held in cardPg, not the card type list
         // entry.
         addMoneyRequest.setCardType(cardPg);
