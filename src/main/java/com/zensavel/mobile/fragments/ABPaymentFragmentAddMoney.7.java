@@ -660,7 +660,7 @@ public class ABPaymentFragmentAddMoney extends BaseActivity implements ABApiClie
 
     /**
      * After the sheet's slide-in, the inner content becomes opaque, pauses for 50 ms on the UI
-     * thread, and then plays the slide-out animation.
+     * thread, and then plays the fade-in animation.
      */
     @Override
     public void onAnimationEnd(Animation animation) {
@@ -675,7 +675,7 @@ public class ABPaymentFragmentAddMoney extends BaseActivity implements ABApiClie
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            creditDebitLayout.startAnimation(slideOutAnimation);
+            creditDebitLayout.startAnimation(fadeInAnimation);
             creditDebitLayout.setVisibility(View.VISIBLE);
         }
     }
