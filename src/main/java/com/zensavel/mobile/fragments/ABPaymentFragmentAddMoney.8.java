@@ -1143,7 +1143,7 @@ public class ABPaymentFragmentAddMoney extends BaseActivity implements ABApiClie
                 getCreditExpiryMonthEditText(ABPaymentFragmentAddMoney.this).setError(null);
                 try {
                     ABPaymentFragmentAddMoney money = ABPaymentFragmentAddMoney.this;
-                    showExpiryPicker(money, money.getString(R.string.expirymonth));
+                    money.showExpiryPicker(money.getString(R.string.expirymonth));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -1156,7 +1156,7 @@ public class ABPaymentFragmentAddMoney extends BaseActivity implements ABApiClie
                 getCreditExpiryYearEditText(ABPaymentFragmentAddMoney.this).setError(null);
                 try {
                     ABPaymentFragmentAddMoney money = ABPaymentFragmentAddMoney.this;
-                    showExpiryPicker(money, money.getString(R.string.expiryyear));
+                    money.showExpiryPicker(money.getString(R.string.expiryyear));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -1169,7 +1169,7 @@ public class ABPaymentFragmentAddMoney extends BaseActivity implements ABApiClie
                 getDebitExpiryMonthEditText(ABPaymentFragmentAddMoney.this).setError(null);
                 try {
                     ABPaymentFragmentAddMoney money = ABPaymentFragmentAddMoney.this;
-                    showExpiryPicker(money, money.getString(R.string.expirymonth));
+                    money.showExpiryPicker(money.getString(R.string.expirymonth));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -1182,7 +1182,7 @@ public class ABPaymentFragmentAddMoney extends BaseActivity implements ABApiClie
                 getDebitExpiryYearEditText(ABPaymentFragmentAddMoney.this).setError(null);
                 try {
                     ABPaymentFragmentAddMoney money = ABPaymentFragmentAddMoney.this;
-                    showExpiryPicker(money, money.getString(R.string.expiryyear));
+                    money.showExpiryPicker(money.getString(R.string.expiryyear));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
