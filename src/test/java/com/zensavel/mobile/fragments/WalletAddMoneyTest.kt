@@ -17,6 +17,7 @@ import com.zensavel.mobile.connection.ABApiClient
 import com.zensavel.mobile.datamodel.ABPaymentRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,6 +93,24 @@ class WalletAddMoneyTest {
         assertEquals("Payment not received", ShadowToast.getTextOfLatestToast())
         assertFalse(payment.isFinishing)
         assertEquals(500.0, server.walletBalance(server.userKey("9876543210")), 0.001)
+    }
+
+    @Test
+    fun aSecondTapWhileTheTopUpIsOrderedOpensNoSecondOrder() {
+        val main = JobTestSupport.launchMain()
+        AccountTestSupport.signIn(main, "9876543210")
+        main.findViewById<TabLayout>(R.id.main_tab_layout).getTabAt(1)!!.select()
+        val view = WalletJobs.openWalletPage(main, R.string.addMoney).requireView()
+        view.findViewById<EditText>(R.id.addMoneyEditText).setText("250")
+        view.findViewById<View>(R.id.addMoneyButton).performClick()
+        val payment = AccountTestSupport.followTo(main, ABFinalPaymentFragment::class.java)
+        val option = payment.findViewById<LinearLayout>(R.id.finalPaymentOptionsLayout).getChildAt(0)
+        option.performClick()
+        option.performClick() // tapped again before the order answers
+        assertTrue(JobTestSupport.awaitMain { shadowOf(payment).peekNextStartedActivity() != null })
+        JobTestSupport.settle()
+        shadowOf(payment).nextStartedActivity
+        assertNull(shadowOf(payment).nextStartedActivity) // one order, one gateway
     }
 
     private data class TopUp(val options: ABFinalPaymentFragment, val optionsIntent: Intent, val gatewayIntent: Intent, val gateway: ABPaymentActivity)
