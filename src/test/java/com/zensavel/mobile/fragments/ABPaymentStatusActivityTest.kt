@@ -1,7 +1,10 @@
 package com.zensavel.mobile.fragments
 
+import android.widget.TextView
+import com.app.abhibus.R
 import com.zensavel.mobile.JobTestSupport
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,6 +27,29 @@ class ABPaymentStatusActivityTest {
         } == true
         BookingStart.runUntil(unpaid, 15_000) { confirmed() }
         assertFalse(confirmed())
+        JobTestSupport.settle()
+    }
+
+    /** The ticket is asked for again as the app flags set: an order paid after the first ask still gets its ticket. */
+    @Test
+    fun anOrderPaidAfterTheFirstTicketAskIsConfirmed() {
+        val server = JobTestSupport.prepare()
+        val options = BookingStart.paymentOptionsIntent()
+        val screen = BookingStart.payAndReturn(server, false, options)
+        val status = screen.get()
+        fun confirmed() = shadowOf(status).peekNextStartedActivity()?.getBooleanExtra("ticketSuccessCallStatus", false) == true
+        var asked = 0L
+        var paid = false
+        BookingStart.runUntil(screen, 30_000) {
+            if (asked == 0L && status.findViewById<TextView>(R.id.textView2).text.toString() == status.getString(R.string.get_ticket))
+                asked = System.currentTimeMillis()
+            // paid once the backend has answered the first ask
+            if (!paid && asked > 0 && System.currentTimeMillis() - asked > 300 && !server.answering())
+                paid = server.markPaid(options.getStringExtra("orderIdAtSeatBlock"))
+            confirmed()
+        }
+        assertTrue(paid)
+        assertTrue(confirmed())
         JobTestSupport.settle()
     }
 }
