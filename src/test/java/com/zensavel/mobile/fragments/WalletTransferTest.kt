@@ -12,7 +12,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** J25: a transfer to a number with no account is refused; one to a known user, confirmed by OTP, moves the money. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,5 +49,18 @@ class WalletTransferTest {
         val balance = main.findViewById<TextView>(R.id.abhicashAmountTextView)
         assertTrue(JobTestSupport.awaitMain { balance.text.endsWith("350.00") })
         assertEquals(150.0, server.walletBalance(server.userKey("9123456780")), 0.001)
+    }
+
+    @Test
+    fun aContactsPermissionRequestEndedWithNoAnswerCountsAsRefused() {
+        val main = JobTestSupport.launchMain()
+        AccountTestSupport.signIn(main, "9876543210")
+        main.findViewById<TabLayout>(R.id.main_tab_layout).getTabAt(1)!!.select()
+        val transfer = WalletJobs.openWalletPage(main, R.string.transferMoney)
+        transfer.requireView().findViewById<android.view.View>(R.id.contactImageView).performClick()
+        val asked = shadowOf(main).lastRequestedPermission
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(0)) // the request was interrupted
+        JobTestSupport.awaitMain(500) { false }
+        assertEquals("Access to display the contacts denied..", ShadowToast.getTextOfLatestToast())
     }
 }
