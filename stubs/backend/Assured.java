@@ -47,7 +47,7 @@ final class Assured {
                 o("filterId", "1", "title", "What is Assured?", "desc", "A cover you add on the passenger screen: cancel the ticket and pay no cancellation charges"),
                 o("filterId", "1", "title", "When can I cancel?", "desc", "Up to 4 hours before the bus leaves, from My Bookings")));
         for (JsonObject t : terms(st)) faqs.add(o("filterId", "2", "title", "What does it cost on " + s(t, "title") + "?", "desc", s(t, "desc")));
-        return ok("", "tnc", terms(st), "temsUrl", base + "/assured/terms", "faqs", o("faqsHeadings",
+        return ok("", "tnc", terms(st), "temsUrl", base + "/assured/terms", "assuredBenifitsImg", "", "faqs", o("faqsHeadings",
                 List.of(o("filterId", "1", "title", "The cover"), o("filterId", "2", "title", "Buses")), "faqsList", faqs));
     }
 
