@@ -2903,9 +2903,11 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         // The timestamp only moves forward when a tap gets through, so a steady stream of rapid
         // taps still lets one through each second.
         uiModel.mLastClickTime = SystemClock.elapsedRealtime()
+        // Boarding-point and journey-tracking taps end here: no offer banner or prime screen.
+        if (type == "navigate_boarding_point" || type == "start_journey_tracking") return
 
         // The position is only treated as a banner when it falls inside the offers list.
-        if ((pos < uiModel.completeOfferList!!.size) && (type != "navigate_boarding_point") && (type != "start_journey_tracking")) {
+        if ((pos < uiModel.completeOfferList!!.size)) {
             if ((uiModel.completeOfferList!![pos].getAppBannerLink() != null) && !uiModel.completeOfferList!![pos].getAppBannerLink()
                     .isNullOrEmpty()) {
                 // Links to this host are handled apart from other deep links. They always return
@@ -2948,7 +2950,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         }
         // This is reached only when the banner has no app link. A banner type then opens the prime
         // screen instead of the offer details.
-        if ((type != "navigate_boarding_point") && (type != "start_journey_tracking") && (pos < uiModel.completeOfferList!!.size) && (uiModel.completeOfferList!![pos].getBannerType() != null) && !uiModel.completeOfferList!![pos].getBannerType()
+        if ((pos < uiModel.completeOfferList!!.size) && (uiModel.completeOfferList!![pos].getBannerType() != null) && !uiModel.completeOfferList!![pos].getBannerType()
                 .isNullOrEmpty()
         ) {
             // The origin is stored before launch so the prime screen can read it.

@@ -462,12 +462,10 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FeedbackToggle
                     mainActivity?.showLoader()
                     // The loader is shown on every tap and dismissed again, but the inbox is opened
                     // only after updateNotificationBadge has set badgeLoaded.
+                    mainActivity?.dismissProgressDialog()
                     if (badgeLoaded) {
-                        mainActivity?.dismissProgressDialog()
                         val inboxStyleConfig = viewModelMenu.createInboxStyleConfig()
                         cleverTapApi?.showAppInbox(inboxStyleConfig)
-                    } else {
-                        mainActivity?.dismissProgressDialog()
                     }
                 }
             }

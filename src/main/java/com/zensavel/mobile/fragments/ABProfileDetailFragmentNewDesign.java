@@ -1378,7 +1378,6 @@ public class ABProfileDetailFragmentNewDesign extends BaseActivity implements AB
                         user.setCity(profileRequest.getCity());
                         user.setStateCode(profileRequest.getStateCode());
                         user.setPostalCode(profileRequest.getPinCode());
-                        user.setGstin(account.getGstNo());
                     }
                     account.save();
                     user.setName(account.getFirstName());

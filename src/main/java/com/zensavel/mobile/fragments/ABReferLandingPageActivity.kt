@@ -438,12 +438,7 @@ class ABReferLandingPageActivity : BaseActivity(), FeedbackToggleListener {
             R.string.no_internet_connection_refresh
         ))
 
-        val i = intent
-        val b = i.extras
-        viewModelRefer.origin = b?.getString("Origin") ?: "NA"
-        if (b?.getString("Origin") != null) viewModelRefer.origin = i
-            .getStringExtra("Origin")!!
-        if (viewModelRefer.origin == null) viewModelRefer.origin = "NA"
+        viewModelRefer.origin = intent.extras?.getString("Origin") ?: "NA"
 
         // setupObservers, called below, replaces this listener with onBackClicked; both end in
         // finish().
