@@ -73,6 +73,8 @@ public class ABTripsFragmentNew extends Fragment implements SwipeRefreshLayout.O
     private AbTripsFragmentViewModel viewModel;
     private TabLayout tabLayout;
     private ViewPager2 viewPager;
+    @Nullable
+    private TabLayoutMediator tabMediator;
     private View loginLayout;
     @Nullable
     private WebView webView;
@@ -354,7 +356,9 @@ public class ABTripsFragmentNew extends Fragment implements SwipeRefreshLayout.O
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(adapter.getItemCount() > 0 ? adapter.getItemCount() : 1);
         final String[] titles = {"Upcoming", "Past", "Cancelled", "Unsuccessful"};
-        new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> tab.setText(titles[position])).attach();
+        if (tabMediator != null) tabMediator.detach();
+        tabMediator = new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> tab.setText(titles[position]));
+        tabMediator.attach();
         viewPager.setCurrentItem(selected, false);
     }
 
