@@ -137,30 +137,34 @@ public class ABTripsListFragment extends Fragment {
             Date rightDate = null;
 
             try{
-                // A null trip leaves both dates null, so the pair yields -1.
-                if(leftTrip != null && rightTrip != null){
-                    if (leftTrip.getBoardingDateTime() != null && rightTrip.getBoardingDateTime() != null) {
-                        leftDate = dateFormat.parse(leftTrip.getBoardingDateTime());
-                        rightDate = dateFormat.parse(rightTrip.getBoardingDateTime());
-                    }else if(leftTrip.getJourneyDate() != null && leftTrip.getBoardingTimeTwfFormat() != null && rightTrip.getJourneyDate() != null
-                            && rightTrip.getBoardingTimeTwfFormat() != null){
-                        leftDate = dateFormat.parse(leftTrip.getJourneyDate() + " " + leftTrip.getBoardingTimeTwfFormat());
-                        rightDate = dateFormat.parse(rightTrip.getJourneyDate() + " " + rightTrip.getBoardingTimeTwfFormat());
+                // A null trip, or one whose fields are missing or unparseable, keeps a null date.
+                if(leftTrip != null && rightTrip != null && leftTrip.getBoardingDateTime() != null && rightTrip.getBoardingDateTime() != null){
+                    leftDate = parseOrNull(dateFormat, leftTrip.getBoardingDateTime());
+                    rightDate = parseOrNull(dateFormat, rightTrip.getBoardingDateTime());
+                }else{
+                    if(leftTrip != null && leftTrip.getJourneyDate() != null && leftTrip.getBoardingTimeTwfFormat() != null){
+                        leftDate = parseOrNull(dateFormat, leftTrip.getJourneyDate() + " " + leftTrip.getBoardingTimeTwfFormat());
+                    }
+                    if(rightTrip != null && rightTrip.getJourneyDate() != null && rightTrip.getBoardingTimeTwfFormat() != null){
+                        rightDate = parseOrNull(dateFormat, rightTrip.getJourneyDate() + " " + rightTrip.getBoardingTimeTwfFormat());
                     }
                 }
             }catch (Exception e){
                 e.printStackTrace();
             }
-            // Same ordering rule as the journey comparator: "asc" puts the earlier first, anything
-            // else puts the later first, and ties never give 0.
+            // "asc" puts the earlier first, anything else puts the later first, and ties give 0.
+            // Trips without a usable date go after dated ones.
             if (leftDate != null && rightDate != null) {
                 if (getSortOrder().equalsIgnoreCase("asc")) {
-                    return leftDate.getTime() >= rightDate.getTime() ? 1 : -1;
+                    return Long.compare(leftDate.getTime(), rightDate.getTime());
                 } else {
-                    return leftDate.getTime() < rightDate.getTime() ? 1 : -1;
+                    return Long.compare(rightDate.getTime(), leftDate.getTime());
                 }
             }
-            return -1;
+            if (leftDate == null && rightDate == null) {
+                return 0;
+            }
+            return leftDate == null ? 1 : -1;
         }
     };
 
@@ -313,7 +317,7 @@ public class ABTripsListFragment extends Fragment {
             showTripsHelp();
         }
 
-        sessionManager.trackEvent("Trips", "Type: "+tripsFragment.hasLoadedTrips);
+        sessionManager.trackEvent("Trips", "Type: "+tripType);
         if (tripsFragment.hasLoadedTrips) {
             // Mapping of types as coded: 0 is bookedTrips with the "upcoming" label, 1 is
             // cancelledTrips with "past", 2 is upcomingTrips with "cancelled", and 3 is pastTrips
@@ -559,5 +563,13 @@ public class ABTripsListFragment extends Fragment {
     }
     static String getSortOrder() {
         return sortOrder;
+    }
+    private static Date parseOrNull(DateFormat dateFormat, String value) {
+        try {
+            return dateFormat.parse(value);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 }
