@@ -61,6 +61,7 @@ public class ABVerifyNewMobileNoFragment extends BaseActivity implements ABApiCl
     private AlertDialog alertDialog;
     private TextView getOtpView, timerTitleView;
     private TextView lastAttemptView;
+    private CountDownTimer resendTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -329,7 +330,10 @@ public class ABVerifyNewMobileNoFragment extends BaseActivity implements ABApiCl
         if (null != resendCodeView) {
             // The countdown runs for 20 seconds with 1 second ticks. Each tick keeps both links
             // disabled, so a tap during the countdown is ignored.
-            new CountDownTimer(20000, 1000) {
+            if (resendTimer != null) {
+                resendTimer.cancel();
+            }
+            resendTimer = new CountDownTimer(20000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                     resendCodeView.setEnabled(false);
@@ -397,6 +401,15 @@ public class ABVerifyNewMobileNoFragment extends BaseActivity implements ABApiCl
     }
 
     @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+            resendTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBaseSuccess(ABBaseResponse response) {
         dismissProgressDialog();
 
@@ -418,6 +431,12 @@ public class ABVerifyNewMobileNoFragment extends BaseActivity implements ABApiCl
     @Override
     public void onBaseError(String message) {
         dismissProgressDialog();
+        if (message != null) {
+            Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(getApplicationContext(), getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+        }
+        startResendTimer();
     }
 
     @Override
