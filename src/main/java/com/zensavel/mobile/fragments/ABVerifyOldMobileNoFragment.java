@@ -65,6 +65,7 @@ public class ABVerifyOldMobileNoFragment extends BaseActivity implements ABApiCl
     private String oldEmail;
     private TextView lastAttemptTextView;
     private AppPreferences utils;
+    private CountDownTimer resendTimer;
 
     /**
      * Shows an OK-only dialog that leaves the screen open.
@@ -144,7 +145,10 @@ public class ABVerifyOldMobileNoFragment extends BaseActivity implements ABApiCl
             if (resendCodeTextView != null) {
                 // A 20-second lock with 1-second ticks. Both links stay disabled until onFinish
                 // turns them blue and clickable again.
-                new CountDownTimer(20000, 1000) {
+                if (resendTimer != null) {
+                    resendTimer.cancel();
+                }
+                resendTimer = new CountDownTimer(20000, 1000) {
 
                     public void onTick(long millisUntilFinished) {
                         resendCodeTextView.setEnabled(false);
@@ -220,11 +224,15 @@ public class ABVerifyOldMobileNoFragment extends BaseActivity implements ABApiCl
     }
 
     /**
-     * Closes the loader only. No message is shown to the user.
+     * Closes the loader, gives back the attempt that was counted on click and shows the error.
      */
     @Override
     public void onBaseError(String error) {
         dismissProgressDialog();
+        if (resendAttempts > 0) {
+            resendAttempts--;
+        }
+        showAlertMessage(error);
     }
 
     /**
@@ -564,6 +572,14 @@ public class ABVerifyOldMobileNoFragment extends BaseActivity implements ABApiCl
     public void onResume() {
         super.onResume();
         LocalBroadcastManager.getInstance(this).registerReceiver(smsReceiver, new IntentFilter("SMS_EVENT"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
