@@ -108,7 +108,7 @@ class ABWriteFeedbackFragment : BaseActivity() {
         // text.
         dataBinding.secondEditText.setOnEditorActionListener { textView, i, keyEvent ->
             if (i == EditorInfo.IME_ACTION_DONE) {
-                dataBinding.toolbarBinding.submitText.performClick()
+                dataBinding.secondLinearLayout.performClick()
                 true
             } else {
                 false
@@ -237,10 +237,10 @@ class ABWriteFeedbackFragment : BaseActivity() {
                         dismissProgressDialog()
                     }
                     dataBinding.firstTextView.text = getString(R.string.something_went_wrong)
+                    dataBinding.firstTextView.visibility = View.VISIBLE
                     if (t.message.isNotEmpty()) {
-                        dataBinding.firstTextView.visibility = View.VISIBLE
+                        dataBinding.firstTextView.text = t.message
                     }
-                    dataBinding.firstTextView.text = t.message
                 }
             }
         }
