@@ -26,7 +26,7 @@ class AuthResponseCallback(
 
     override fun onFlightAuthSuccess(response: ABFlightAuthenticationRequest) {
         try {
-            ABTripsFragmentNew.sessionOf(fragment).trackEvent("response", response.toString())
+            ABTripsFragmentNew.sessionOf(fragment).trackEvent("response", response.status.toString())
             val obj = JSONObject()
             if (response.status.equals("Success", true)) {
                 obj.put("responseCode", 200)
@@ -39,7 +39,7 @@ class AuthResponseCallback(
             }
             val res = com.zensavel.mobile.fragments.SsoResult(fragment.ssoInput!!, obj)
             val scriptSucess = "javascript:{" + fragment.ssoInput?.callBack + "('" + res.getJson() + "');};"
-            ABTripsFragmentNew.sessionOf(fragment).trackEvent("script", scriptSucess)
+            ABTripsFragmentNew.sessionOf(fragment).trackEvent("script", fragment.ssoInput?.callBack.toString())
             ABTripsFragmentNew.evaluateScriptOf(fragment, scriptSucess)
         } catch (e: Exception) {
             e.printStackTrace()
