@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
  * photos, tips and travel policy, with a row of chips that scroll to each section. serviceDetails
  * is used only for analytics and may be null.
  */
-class BusDetailsBottomSheetFragment(private var serviceDetails: ABServiceDetails?) : StickyHeaderBottomSheetDialogFragment(), ItemClickListener {
+class BusDetailsBottomSheetFragment(private var serviceDetails: ABServiceDetails? = null) : StickyHeaderBottomSheetDialogFragment(), ItemClickListener {
 
     private var boardingExpanded = false
     private var droppingExpanded = false
@@ -354,7 +354,7 @@ class BusDetailsBottomSheetFragment(private var serviceDetails: ABServiceDetails
                 boardingPointTextView.text = bInfo?.placeName
                 boardingLocationTextView.text = bInfo?.landMark
                 val date_temp = bInfo?.dt.toString()
-                if (date == null || date_temp.contains(date)) {
+                if (date_temp.length == 0 || date == null || date_temp.contains(date)) {
                     boardingTimeTextView.text = "${bInfo?.placeTimeTwfFormat}"
                 } else {
                     boardingTimeTextView.text = AppPreferences.getInstance().formatDate("yyyy-MM-dd", "dd MMM", "$date_temp") + ", " + bInfo?.placeTimeTwfFormat
@@ -635,6 +635,7 @@ class BusDetailsBottomSheetFragment(private var serviceDetails: ABServiceDetails
                     // can grow before section y offsets are read for the scroll.
                     behavior?.setPeekHeight(getPeekHeight())
                     delay(200)
+                    if (binding == null) return@launch
                     // The title must match the text added to busTypes, ignoring case. A title with
                     // no branch does nothing.
                     if (busTypes[position].title.equals("Boarding/Dropping Point", ignoreCase = true)) {
