@@ -43,6 +43,7 @@ class CancellationRefundBottomSheet() : BottomSheetDialogFragment(), ClickHandle
     var upiId: String? = null
     private var selectedSeats: ArrayList<String> = ArrayList()
     private var cancelTicketResponse: CancelTicketResponse? = null
+    private var reasonTextWatcher: TextWatcher? = null
 
     // Data binding
     lateinit var dataBinding: CancellationRefundBottomsheetBinding
@@ -77,9 +78,10 @@ class CancellationRefundBottomSheet() : BottomSheetDialogFragment(), ClickHandle
             dataBinding.noteText.text = upiRefundDetails.tentativeTxt
         }
 
-        // Each call adds another watcher; this method runs from onCreateView and again on every
-        // cancelTicket update, so watchers pile up and all of them run on each edit.
-        dataBinding.reasonEditText.addTextChangedListener(object : TextWatcher {
+        // This method runs from onCreateView and again on every cancelTicket update, so the
+        // previous watcher is removed before a new one is attached.
+        reasonTextWatcher?.let { dataBinding.reasonEditText.removeTextChangedListener(it) }
+        reasonTextWatcher = object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
             override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
                 // Any edit hides the note and shows terms; clearing the field resets the verified
@@ -97,7 +99,8 @@ class CancellationRefundBottomSheet() : BottomSheetDialogFragment(), ClickHandle
                 }
             }
             override fun afterTextChanged(editable: Editable) {}
-        })
+        }
+        dataBinding.reasonEditText.addTextChangedListener(reasonTextWatcher)
 
         // Every option whose payTypeName is "UPI" (any case) is handled; if several match, the
         // last one decides the rows and title shown.
@@ -320,9 +323,11 @@ class CancellationRefundBottomSheet() : BottomSheetDialogFragment(), ClickHandle
 
     // For Verifying UPI
     private fun verifyUpi() {
-        // upiId is taken from the field before validation, so it is overwritten even when the
-        // checks below return early.
-        upiId = dataBinding.reasonEditText.text.toString()
+        // When not yet verified, upiId is taken from the field before validation, so it is
+        // overwritten even when the checks below return early.
+        if (!isUpiVerified) {
+            upiId = dataBinding.reasonEditText.text.toString()
+        }
 
         // Empty input clears the field's drawables and stops before any request.
         if (dataBinding.reasonEditText.text.toString().isEmpty()) {
