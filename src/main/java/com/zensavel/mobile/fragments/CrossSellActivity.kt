@@ -49,7 +49,7 @@ class CrossSellActivity : BaseActivity() {
         binding = ActivityCrossSellBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // The loader stays up until one of the show* methods calls dismissProgressDialog.
+        // The loader stays up until a show* method, the empty case or an error calls dismissProgressDialog.
         showLoader()
 
         crossSellViewModel = ViewModelProvider(this)[CrossSellViewModel::class.java]
@@ -139,6 +139,7 @@ class CrossSellActivity : BaseActivity() {
 
                 is ApiResult.Error -> lifecycleScope.launch(Dispatchers.Main) {
                     noOpCoroutine()
+                    dismissProgressDialog()
                 }
 
                 is ApiResult.Success -> lifecycleScope.launch(Dispatchers.Main) {
@@ -264,11 +265,12 @@ class CrossSellActivity : BaseActivity() {
 
     private fun showAlternateSection(model: CrossSellUiModel) {
         // At most one section is shown even when several flags are true, and none when all are
-        // false. In that case the loader is not dismissed here.
+        // false. In that case only the loader is dismissed here.
         when {
             model.isToShowAlternateDates -> showAlternateDates(model)
             model.isToShowAlternateBuses -> showAlternateBuses(model)
             model.isToShowAlternateFlights -> showAlternateFlights(model)
+            else -> dismissProgressDialog()
         }
     }
 
