@@ -103,8 +103,9 @@ class DestinationAlarmBottomSheet(
         dataBinding.secondaryButton.setOnClickListener {
             // Register the receiver for service status broadcasts
             val filter = IntentFilter("ACTION_SERVICE_STATUS")
-            // The receiver is registered on each tap of this button and is never unregistered in
-            // this class, so repeated taps add duplicate registrations.
+            // Any earlier registration is dropped first so repeated taps keep a single one; the
+            // receiver is unregistered when the sheet is dismissed.
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(statusReceiver)
             LocalBroadcastManager.getInstance(context).registerReceiver(statusReceiver, filter)
             // Start the location service
             val serviceIntent = Intent(context, LocationService::class.java)
@@ -208,6 +209,7 @@ class DestinationAlarmBottomSheet(
     }
 
     override fun onDismiss(dialog: DialogInterface) {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(statusReceiver)
         super.onDismiss(dialog)
     }
 
@@ -217,6 +219,7 @@ class DestinationAlarmBottomSheet(
         // battery layout stays as it was.
         if (returnedFromBatterySettings) {
             if (ABKUtil.isIgnoringBatteryOptimizations(context)) {
+                returnedFromBatterySettings = false
                 renderState("Start Service")
             }
         }
