@@ -529,8 +529,8 @@ class JourneyDatePickerBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     /**
-     * This builds one entry per day from startDate to endDate inclusive, stepping by 86,400,000
-     * ms. For example, "2024-03-01" to "2024-03-03" gives three entries. Any parse failure,
+     * This builds one entry per day from startDate to endDate inclusive, stepping one calendar
+     * day at a time. For example, "2024-03-01" to "2024-03-03" gives three entries. Any parse failure,
      * including a null argument, yields an empty or partial list.
      */
     fun buildDateList(startDate: String?, endDate: String?): ArrayList<DateDataModel> {
@@ -576,7 +576,10 @@ class JourneyDatePickerBottomSheetFragment : BottomSheetDialogFragment() {
 
                 model.setMmddyyyy(strDate)
                 filteredDates.add(model)
-                currentMillis += oneDayMillis
+                val stepCal = Calendar.getInstance()
+                stepCal.timeInMillis = currentMillis
+                stepCal.add(Calendar.DAY_OF_MONTH, 1)
+                currentMillis = stepCal.timeInMillis
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -585,15 +588,16 @@ class JourneyDatePickerBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     /**
-     * This compares against the stored "yyyy-MM-dd" date, and the parts are compared without zero
-     * padding. model.date is an Int, so "05" never equals "5", and single-digit days or months are
-     * not matched. A stored date with fewer than three parts throws.
+     * This compares against the stored "yyyy-MM-dd" date. model.date is an Int, so leading zeros
+     * are dropped from the stored day and month before comparing. A missing stored date matches
+     * nothing. A stored date with fewer than three parts throws.
      */
     fun markSelectedDate() {
-        val date = AppPreferences.getInstance().jDate
+        Constants.unselectedValue = -1
+        val date = AppPreferences.getInstance().jDate ?: return
         val strDate = date.split("-").toTypedArray()
         dateDataList?.forEachIndexed { i: Int, model: DateDataModel ->
-            if (model.date.toString() == strDate[2] && model.month.toString() == strDate[1]
+            if (model.date.toString() == strDate[2].trimStart('0') && model.month.toString() == strDate[1].trimStart('0')
                 && model.year.toString() == strDate[0]
             ) {
                 // The index is handed to cell building through the global
@@ -1022,11 +1026,11 @@ class JourneyDatePickerBottomSheetFragment : BottomSheetDialogFragment() {
             ): Boolean {
                 return try {
                     // A leftward fling of more than 2 px at over 300 px/s moves one page forward.
-                    // The page is capped at dateItems.size - 1, which counts days, not pages.
+                    // The page is capped at the last page of five dates.
                     if (e1 != null && e1.x - e2.x > minSwipeDistance && Math.abs(velocityX) > minSwipeVelocity) {
                         val scrollTo: Int = (itemWidth * 5)
                         currentPage =
-                            if (currentPage < dateItems!!.size - 1) currentPage + 1 else dateItems!!.size - 1
+                            if (currentPage < (dateItems!!.size - 1) / 5) currentPage + 1 else (dateItems!!.size - 1) / 5
                         smoothScrollTo(currentPage * scrollTo, 0)
                         true
                     } else if (e1 != null && e2.x - e1.x > minSwipeDistance && Math.abs(velocityX) > minSwipeVelocity) {
