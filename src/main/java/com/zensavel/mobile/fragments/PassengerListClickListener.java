@@ -252,7 +252,12 @@ class PassengerListClickListener implements View.OnClickListener{
                         } else {
                             selectAllBox.setTag("deselected");
                             selectAllBox.setChecked(false);
-                            ABTripDetailViewFragment.getSelectedSeats(fragment).remove(cancelPassengers.get(i).getSeat_Num());
+                            if (cancelPassengers.get(i).isSelected()) {
+                                if (!ABTripDetailViewFragment.getSelectedSeats(fragment).contains(cancelPassengers.get(i).getSeat_Num()))
+                                    ABTripDetailViewFragment.getSelectedSeats(fragment).add(cancelPassengers.get(i).getSeat_Num());
+                            } else {
+                                ABTripDetailViewFragment.getSelectedSeats(fragment).remove(cancelPassengers.get(i).getSeat_Num());
+                            }
                         }
                     }else{
                         checkedImageView.setVisibility(View.GONE);
