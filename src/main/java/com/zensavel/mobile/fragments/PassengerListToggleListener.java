@@ -323,10 +323,12 @@ class PassengerListToggleListener implements View.OnClickListener
                         {
                             this.selectAllBox.setTag("deselected");
                             this.selectAllBox.setChecked(false);
-                            // When not everyone is selected, this row's seat is removed even if
-                            // the row itself is selected. The seat comes back only when that
-                            // passenger is toggled again.
-                            ABTripDetailViewFragment.getSelectedSeats(this.detailFragment).remove(((ABCancelPassengerDetails) this.cancelPassengers.get(position)).getSeat_Num());
+                            // When not everyone is selected, this row's seat is removed only if
+                            // the row itself is not selected.
+                            if (!((ABCancelPassengerDetails) this.cancelPassengers.get(position)).isSelected())
+                            {
+                                ABTripDetailViewFragment.getSelectedSeats(this.detailFragment).remove(((ABCancelPassengerDetails) this.cancelPassengers.get(position)).getSeat_Num());
+                            }
                         }
                     }
                     else
@@ -519,7 +521,10 @@ class PassengerListToggleListener implements View.OnClickListener
                         {
                             selectAllBox.setTag("deselected");
                             selectAllBox.setChecked(false);
-                            ABTripDetailViewFragment.getSelectedSeats(detailFragment).remove(((ABCancelPassengerDetails) cancelPassengers.get(0)).getSeat_Num());
+                            if (!((ABCancelPassengerDetails) cancelPassengers.get(0)).isSelected())
+                            {
+                                ABTripDetailViewFragment.getSelectedSeats(detailFragment).remove(((ABCancelPassengerDetails) cancelPassengers.get(0)).getSeat_Num());
+                            }
                         }
                     }
                     else
