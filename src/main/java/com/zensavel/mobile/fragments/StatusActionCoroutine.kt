@@ -18,14 +18,13 @@ internal class StatusActionCoroutine(
     }
 
     private fun statusAction(shouldShow: Boolean, activity: FragmentActivity) {
-        // The dialog shown here is not stored, so it is not the dialog dismissed in the other
+        // The dialog shown here is stored on the sheet, so it is the dialog dismissed in the other
         // branch.
         if (shouldShow) {
             // Show progress dialog
-            AppPreferences.showProgressDialog(activity)
+            sheet.activeDialog = AppPreferences.showProgressDialog(activity)
         } else {
             // Dismiss progress dialog
-            sheet.activeDialog = AppPreferences.showProgressDialog(sheet.context)
             AppPreferences.dismissSafely(sheet.activeDialog)
         }
     }
