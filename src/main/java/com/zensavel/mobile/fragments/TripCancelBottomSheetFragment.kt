@@ -111,7 +111,7 @@ class TripCancelBottomSheetFragment(val contextAb: ABTripDetailsActivity) : Bott
         }
 
         // A refund title from the trip screen replaces both button actions
-        viewModelTrip.cancelTitleLiveData.observe(contextAb) {
+        viewModelTrip.cancelTitleLiveData.observe(viewLifecycleOwner) {
             if (it!=null) {
                 // Nulling both actions means the "close" and "home" checks in onClick no longer
                 // match, so both buttons forward null to the listener.
