@@ -100,7 +100,7 @@ class TtdSlotBookingBottomSheet : BottomSheetDialogFragment(), ItemClickListener
 
 
             // Set observer for slotInfo LiveData
-            bookingSlotViewModel.slotInfo.observe(it, Observer { slotInfo ->
+            bookingSlotViewModel.slotInfo.observe(viewLifecycleOwner, Observer { slotInfo ->
                 // Show the slot details and rebuild the slot, checklist and guideline lists
                 dataBinding.bookingLayout.visibility = View.VISIBLE
                 dataBinding.infoLayout.visibility = View.GONE
