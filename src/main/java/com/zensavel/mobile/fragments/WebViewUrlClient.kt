@@ -1,6 +1,7 @@
 package com.zensavel.mobile.fragments
 
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
@@ -17,7 +18,11 @@ class WebViewUrlClient(
             popupWebView?.destroy()
             ABTripsFragmentNew.popupDialogOf(fragment)?.dismiss()
             val emailIntent = Intent(Intent.ACTION_SENDTO, Uri.parse(url))
-            fragment.startActivity(emailIntent)
+            try {
+                fragment.startActivity(emailIntent)
+            } catch (e: ActivityNotFoundException) {
+                e.printStackTrace()
+            }
         } else {
             try {
                 val popupWebView = ABTripsFragmentNew.popupWebViewOf(fragment)
