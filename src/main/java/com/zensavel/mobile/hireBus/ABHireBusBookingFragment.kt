@@ -199,6 +199,8 @@ class ABHireBusBookingFragment : AppCompatActivity() {
         } else {
             // A local hire stays in one city: the end of the hire is the drop-off.
             searchBundle.setDestinationCityName(searchBundle.sourceCityName)
+            searchBundle.setDestinationFullAddress(searchBundle.sourceFullAddress)
+            searchBundle.setDestinationPlaceId(searchBundle.sourcePlaceId)
             searchBundle.setDestinationLatitude(searchBundle.sourceLatitude)
             searchBundle.setDestinationLongitude(searchBundle.sourceLongitude)
             searchBundle.setEndDate(prefs.getHireBusLocalReturnDate())
