@@ -12,7 +12,10 @@ import com.zensavel.mobile.hireBus.adapter.ReturnTimeAdapter
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.MaterialCalenderDecorator
 import com.prolificinteractive.materialcalendarview.m
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Date
+import java.util.Locale
 
 @StabilityInferred(parameters = 0)
 class ABHireBusCalenderActivity : AppCompatActivity(),m{
@@ -22,7 +25,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(),m{
     /**isDeparture used to know which saved values populate the ui */
     private var isDeparture = false
 
-    private var currentDate: String? = null
+    private var currentDate: String? = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
     private var isFirstLoad = false
 
     /**
@@ -63,7 +66,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(),m{
     private lateinit var returnRecyclerView: RecyclerView
     private lateinit var returnAdapter: RecyclerView.Adapter<*>
 
-    private var context: Context? = null
+    private var context: Context? = this
 
     private var dialog: AlertDialog? = null
 
@@ -205,9 +208,8 @@ class ABHireBusCalenderActivity : AppCompatActivity(),m{
                 calendar[year.toInt(), month.toInt() - 1] = day.toInt()
                 binding.returnCalendar.setSelectedDate(calendar.getTime())
                 binding.returnCalendar.setCurrentDate(calendar.getTime())
-                // This re-decorates the onward calendar, not the return calendar, even though this
-                // block sets up the return calendar.
-                binding.onwardCalendar.k(MaterialCalenderDecorator.ActivityDateDecorator(this))
+                // This decorates the return calendar that this block sets up.
+                binding.returnCalendar.k(MaterialCalenderDecorator.ActivityDateDecorator(this))
                 binding.returnDateText.visibility = View.VISIBLE
                 binding.returnTimeText.visibility = View.VISIBLE
                 // Showing the restored return hides the onward section, just as the onward block
@@ -415,8 +417,8 @@ class ABHireBusCalenderActivity : AppCompatActivity(),m{
                 calendar[year.toInt(), month.toInt() - 1] = day.toInt()
                 binding.returnCalendar.setSelectedDate(calendar.getTime())
                 binding.returnCalendar.setCurrentDate(calendar.getTime())
-                // As in the other flow, the onward calendar is the one re-decorated here.
-                binding.onwardCalendar.k(MaterialCalenderDecorator.ActivityDateDecorator(this))
+                // As in the other flow, the return calendar is the one decorated here.
+                binding.returnCalendar.k(MaterialCalenderDecorator.ActivityDateDecorator(this))
                 binding.returnDateText.visibility = View.VISIBLE
                 binding.returnTimeText.visibility = View.VISIBLE
                 binding.onwardSection.visibility = View.GONE
