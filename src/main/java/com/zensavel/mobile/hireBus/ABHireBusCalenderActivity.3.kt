@@ -22,7 +22,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(), m {
     private val currentHour = calendar.get(Calendar.HOUR_OF_DAY)
     private val currentMinute = calendar.get(Calendar.MINUTE)
 
-    private var isFirstLoad = false
+    private var isFirstLoad = true
 
     private var selectedOnwardHour: String? = null
     private var fromDateSelected = false
