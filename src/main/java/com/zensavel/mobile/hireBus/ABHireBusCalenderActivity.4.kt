@@ -346,10 +346,13 @@ class ABHireBusCalenderActivity : AppCompatActivity(), m {
                         returnRecyclerView.adapter = returnAdapter
                     }
                 } else if (fromTime == null && returnSelectedTime == null) {
-                    // This path skips the isHireTillEnabled check used in the other two date
-                    // cases. lastAllowedHour must therefore be numeric whenever isAfterCutoff is
-                    // false.
-                    if (isAfterCutoff) {
+                    // Without hire-till, this path uses the fixed start "2", as in the other two
+                    // date cases. With hire-till, lastAllowedHour must be numeric whenever
+                    // isAfterCutoff is false.
+                    if (!isHireTillEnabled) {
+                        returnAdapter = ReturnTimeAdapter("2", "", dateList!!, context as ABHireBusCalenderActivity, this)
+                        returnRecyclerView.adapter = returnAdapter
+                    } else if (isAfterCutoff) {
                         returnAdapter = ReturnTimeAdapter("", "", dateList!!, context as ABHireBusCalenderActivity, this)
                         returnRecyclerView.adapter = returnAdapter
                     } else {
@@ -381,9 +384,9 @@ class ABHireBusCalenderActivity : AppCompatActivity(), m {
                 }
             } else {
                 isAfterCutoff = false
-                // daysBetween here is taken between the server date and onwardDate. It is compared
+                // daysBetween here is taken between the server date and returnDate. It is compared
                 // only against 1L below.
-                val daysBetween = prefs.daysBetweenDates(serverDate, onwardDate)
+                val daysBetween = prefs.daysBetweenDates(serverDate, returnDate)
                 if (fromTime != null && returnSelectedTime != null) {
                     if (selectedOnwardHour!!.toInt() >= 21) {
                         val time = getHourOffset(selectedOnwardHour!!)
