@@ -162,9 +162,8 @@ class ABHireBusCalenderActivity : AppCompatActivity(), m {
         view: View
     ) {
         val layoutManager = activity.returnRecyclerView.layoutManager as LinearLayoutManager
-        // The offset passed here is the number of dates in dateList, not a pixel value computed
-        // from the layout.
-        layoutManager.scrollToPositionWithOffset(last.element, activity.dateList!!.size)
+        // The item is aligned to the start of the list.
+        layoutManager.scrollToPositionWithOffset(last.element, 0)
 
         // Handle "Forward" button state
         if (last.element == activity.returnAdapter!!.itemCount - 1) {
@@ -400,10 +399,10 @@ class ABHireBusCalenderActivity : AppCompatActivity(), m {
             resultIntent.putExtra("selectedHour", activity.fromTime)
             if (activity.isDeparture) {
                 activity.prefs.setDepartureTime(activity.fromTime)
-                activity.prefs.setDepartureDate(activity.onwardDate)
+                activity.prefs.setDepartureDate(activity.onwardDate ?: activity.prefs.departureDate)
             } else {
                 activity.prefs.setPickupTime(activity.fromTime)
-                activity.prefs.setPickupDate(activity.onwardDate)
+                activity.prefs.setPickupDate(activity.onwardDate ?: activity.prefs.pickupDate)
             }
             activity.setResult(1, resultIntent)
             activity.finish()
