@@ -58,7 +58,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
     private var returnSelectedTime: String? = null
     private var dateList: ArrayList<String>? = ArrayList()
     private var isReturnJourney= false
-    private var currentDate: String? = null
+    private var currentDate: String? = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().time)
 
     private lateinit var returnRecyclerView: RecyclerView
     private lateinit var onwardRecyclerView: RecyclerView
@@ -1136,9 +1136,9 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
                 }
             } else {
                 isAfterCutoff = false
-                // daysBetween here is taken between the server date and onwardDate. It is compared
+                // daysBetween here is taken between the server date and returnDate. It is compared
                 // only against 1L below.
-                val daysBetween = prefs.getDaysBetween(serverDate, onwardDate)
+                val daysBetween = prefs.getDaysBetween(serverDate, returnDate)
                 if (fromTime != null && returnSelectedTime != null) {
                     if (selectedOnwardHour!!.toInt() >= 21) {
                         val time = getHourOffset(selectedOnwardHour!!)
