@@ -280,9 +280,8 @@ class ABHireBusConfirmationScreen: BaseActivity(), ABApiClient.HireBusBookingCal
                 binding.includeHirebusConfirmBookingDetails.bookingDetails.operatorTextView.visibility = View.GONE
             }
 
-            // The visibility check uses hireName, but the text shown is busType, so a null busType
-            // can still appear as visible empty text.
-            if (orderInfo.bookingInfo.hireName != null) {
+            // The bus type row is shown only when busType is present.
+            if (orderInfo.bookingInfo.busType != null) {
                 binding.includeHirebusConfirmBookingDetails.bookingDetails.busTypeTextView.visibility = View.VISIBLE
                 binding.includeHirebusConfirmBookingDetails.bookingDetails.busTypeTextView.text = orderInfo.bookingInfo.busType
             } else {
@@ -317,13 +316,12 @@ class ABHireBusConfirmationScreen: BaseActivity(), ABApiClient.HireBusBookingCal
                         "${orderInfo.bookingInfo.routeDetails.overallDuration}, ${orderInfo.bookingInfo.routeDetails.overalDistance}"
                 }
             }
-            // For outstation trips, the onward duration is written again from routeDetails without
-            // a null check. When routeDetails is null, this throws even though the block above
-            // skipped it.
+            // For outstation trips, the onward duration is written again from routeDetails when it
+            // is present.
             if (searchBundle!!.isOutStation) {
                 binding.includeHirebusConfirmBookingDetails.bookingDetails.routeInfo.onwardTitleTextView.text = searchBundle!!.sourceCityName + " to " + searchBundle!!.destinationCityName
                 binding.includeHirebusConfirmBookingDetails.bookingDetails.routeInfo.returnTitleTextView.text = searchBundle!!.destinationCityName + " to " + searchBundle!!.sourceCityName
-                binding.includeHirebusConfirmBookingDetails.bookingDetails.routeInfo.onwardDurationTextView.text =
+                if (orderInfo.bookingInfo.routeDetails != null) binding.includeHirebusConfirmBookingDetails.bookingDetails.routeInfo.onwardDurationTextView.text =
                     "${orderInfo.bookingInfo.routeDetails.sourceToDestinationDuration}, ${orderInfo.bookingInfo.routeDetails.sourceToDestinationDistance}"
 
             } else {
@@ -1208,9 +1206,9 @@ class ABHireBusConfirmationScreen: BaseActivity(), ABApiClient.HireBusBookingCal
             } else {
                 paymentErrorMessage = getString(R.string.payment_error)
             }
-            // statusMessage is passed as the title. When it is empty rather than null,
-            // showPaymentFailure shows an empty title instead of the oops fallback text.
-            showPaymentFailure(failureCaseId!!, statusMessage, paymentErrorMessage ?: getString(R.string.payment_error))
+            // statusMessage is passed as the title. When it is empty it is passed as null, so
+            // showPaymentFailure shows the oops fallback text.
+            showPaymentFailure(failureCaseId!!, if (statusMessage.isEmpty()) null else statusMessage, paymentErrorMessage ?: getString(R.string.payment_error))
         }
 
         // Any toggle, whether it expands or collapses, marks the details as viewed for the
