@@ -39,12 +39,12 @@ class ABHireBusHospitality : BaseActivity(), ABApiClient.HireBusCancellationCall
      * returned under result code 1432.
      */
     override fun onBackPressed() {
-        super.onBackPressed()
         val returnIntent = Intent()
         returnIntent.putExtra("isAmenitiesClicked",amenitiesClicked)
         returnIntent.putExtra("isCancellationPoliciesClicked",cancellationPoliciesClicked)
         returnIntent.putExtra("isBusImagesClicked",busImagesClicked)
         setResult(1432, returnIntent)
+        super.onBackPressed()
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -204,7 +204,7 @@ class ABHireBusHospitality : BaseActivity(), ABApiClient.HireBusCancellationCall
             binding.cancellationPolicyLayout.visibility = View.VISIBLE
 
             // The status check is a case-insensitive substring match, so any status containing
-            // "success" counts. The selected tab is refreshed only on this path, because bus
+            // "success" counts. The selected tab is refreshed on both paths, because bus
             // images come from the same response.
             if (it.policies != null && it.policies.status != null && it.policies.status.contains("Success", ignoreCase = true)) {
                 binding.cancellationPolicyErrorTextView.visibility = View.GONE
@@ -219,6 +219,7 @@ class ABHireBusHospitality : BaseActivity(), ABApiClient.HireBusCancellationCall
                 } else {
                     binding.cancellationPolicyErrorTextView.text = getString(R.string.hirebus_cancellation_policy_error)
                 }
+                showSelectedTabContent()
             }
         }
     }
