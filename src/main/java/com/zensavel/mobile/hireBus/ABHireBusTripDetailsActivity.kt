@@ -167,6 +167,7 @@ class ABHireBusTripDetailsActivity : BaseActivity(), ABApiClient.HireBusBookingL
                         binding.resendInputEditText.getText().toString().contains("7") ||
                         binding.resendInputEditText.getText().toString().contains("8") ||
                         binding.resendInputEditText.getText().toString().contains("9")) ||
+                !binding.resendInputEditText.getText().toString().matches("[0-9]+".toRegex()) ||
                 binding.resendInputEditText.getText().toString().length != 10
         ) {
             if (!utils.isValidEmail(binding.resendInputEditText.getText().toString())) {
@@ -310,9 +311,8 @@ class ABHireBusTripDetailsActivity : BaseActivity(), ABApiClient.HireBusBookingL
         } else {
             binding.startDateTimeTextView.setText(trip.journeyDate)
         }
-        // The check is on endTime, but the text uses endTimeTwfFormat, so a null endTimeTwfFormat
-        // is shown as "null".
-        if (trip.endTime != null) {
+        // The 12-hour end time is appended only when endTimeTwfFormat is present.
+        if (trip.endTimeTwfFormat != null) {
             val journeyDate = utils.formatDate("dd-MMM-yyyy", "dd MMM yyyy", trip.endDate)
             binding.endDateTimeTextView.setText("$journeyDate, " + trip.endTimeTwfFormat)
 
@@ -1163,7 +1163,7 @@ class ABHireBusTripDetailsActivity : BaseActivity(), ABApiClient.HireBusBookingL
     }
 
     /**
-     * Result of the resend request. A null response throws at response!! in the else branch.
+     * Result of the resend request. A null response shows a generic error.
      */
     override fun onLoginSuccess(response: ABLoginResponse?) {
         dismissProgressDialog()
@@ -1171,7 +1171,9 @@ class ABHireBusTripDetailsActivity : BaseActivity(), ABApiClient.HireBusBookingL
             val serverMessage = response.message
             showSuccessDialog(serverMessage)
         } else {
-            if (response!!.message != null) {
+            if (response == null) {
+                showErrorDialog(resources.getString(R.string.something_went_wrong))
+            } else if (response.message != null) {
                 showErrorDialog(response.message)
             }
         }
@@ -1183,7 +1185,7 @@ class ABHireBusTripDetailsActivity : BaseActivity(), ABApiClient.HireBusBookingL
     }
 
     override fun onHireBusBookingErrorB(error: String?) {
-        binding.cancelBookingLayout.setVisibility(View.VISIBLE)
+        if (trip != null) binding.cancelBookingLayout.setVisibility(View.VISIBLE)
         dismissProgressDialog()
         showErrorDialog(error)
     }
