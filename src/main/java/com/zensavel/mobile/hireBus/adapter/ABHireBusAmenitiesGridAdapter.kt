@@ -82,6 +82,8 @@ class ABHireBusAmenitiesGridAdapter(
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
+            } else {
+                holder!!.imageView!!.setImageDrawable(null)
             }
 
         } catch (e: Exception) {
