@@ -45,6 +45,7 @@ class ABHireBusBusImagesAdapter(private val context: Context, busImagesList: Lis
         }
         viewHolder = ViewHolder()
         viewHolder!!.imageView = convertView!!.findViewById<View>(R.id.busImageView) as ImageView
+        val rowImageView: ImageView = viewHolder!!.imageView!!
 
         // TextUtils.isEmpty treats null as empty. Rows without a URL start no load and get neither
         // the placeholder nor the fallback image.
@@ -60,9 +61,12 @@ class ABHireBusBusImagesAdapter(private val context: Context, busImagesList: Lis
                     // When the download fails, the fallback drawable replaces the loading
                     // placeholder.
                     override fun onError(e: Exception) {
-                        Picasso.get().load(R.drawable.no_hotel_image).into(viewHolder!!.imageView)
+                        Picasso.get().load(R.drawable.no_hotel_image).into(rowImageView)
                     }
                 })
+        } else {
+            Picasso.get().cancelRequest(rowImageView)
+            rowImageView.setImageDrawable(null)
         }
         return convertView
     }
