@@ -117,6 +117,7 @@ class ABHireBusFilterAdapter(context: Context, hireBusFilterList: java.util.Arra
                     // getAmValue resolves the amenity image name to a drawable id; any failure,
                     // including a null image, hides the icon instead of crashing the row.
                     try {
+                        holder.imageView.visibility = View.VISIBLE
                         holder.imageView.setImageResource(
                                 appUtils.getAmValue(filterList[0].getAmenitiesFilterList()?.get(position)?.getImage()!!,
                                         NonInstantiableHolder::class.java))
@@ -164,6 +165,7 @@ class ABHireBusFilterAdapter(context: Context, hireBusFilterList: java.util.Arra
 
                 searchActivity.getFilterList()!!.add(selectedFilter)
             }else{
+                var uncheckedFilter: ABHireBusSearchFilterModel? = null
                 if(filterList[0].getBusMakeFilterList() != null && filterSource.equals(context.getString(R.string.bus_make), true))
                 {
                     // Finds the last entry whose name and id both match, case-insensitively. If
@@ -181,6 +183,7 @@ class ABHireBusFilterAdapter(context: Context, hireBusFilterList: java.util.Arra
                         // The entry stays in the list with status "false" rather than being
                         // removed; the restore step below reads that status.
                         searchActivity.getSelectedBusMakeList()!![selectedPosition].setFilterStatus("false")
+                        uncheckedFilter = searchActivity.getSelectedBusMakeList()!![selectedPosition]
                         filterList[0].getBusMakeFilterList()?.get(position)!!.setBusMakeSelected(false)
                     }
                 }
@@ -196,12 +199,12 @@ class ABHireBusFilterAdapter(context: Context, hireBusFilterList: java.util.Arra
                     if(searchActivity.getSelectedAmenitiesList()!!.size > 0)
                     {
                         searchActivity.getSelectedAmenitiesList()!![selectedPosition].setFilterStatus("false")
+                        uncheckedFilter = searchActivity.getSelectedAmenitiesList()!![selectedPosition]
                         filterList[0].getAmenitiesFilterList()?.get(position)!!.setAmenitiesSelected(false)
                     }
                 }
-                // Removes the model made by the last check in this adapter, which may belong to a
-                // different row than the one just unchecked.
-                searchActivity.getFilterList()!!.remove(selectedFilter)
+                // Removes the model of the entry just marked false from the combined list.
+                uncheckedFilter?.let { searchActivity.getFilterList()!!.remove(it) }
 
             }
         }
@@ -220,7 +223,7 @@ class ABHireBusFilterAdapter(context: Context, hireBusFilterList: java.util.Arra
                         break
                     }else if(searchActivity.getSelectedBusMakeList()!![i].getFilterStatus().equals("false", true)){
                         selectedBusMake = false
-                        selectedFilter.setBusMakeSelected(false)
+                        searchActivity.getSelectedBusMakeList()!![i].setBusMakeSelected(false)
                         filterList[0].getBusMakeFilterList()?.get(position)!!.setBusMakeSelected(false)
                     }
                 }
@@ -239,7 +242,7 @@ class ABHireBusFilterAdapter(context: Context, hireBusFilterList: java.util.Arra
                         break
                     }else if(searchActivity.getSelectedAmenitiesList()!![i].getFilterStatus().equals("false", true)){
                         selectedAmenities = false
-                        selectedFilter.setAmenitiesSelected(false)
+                        searchActivity.getSelectedAmenitiesList()!![i].setAmenitiesSelected(false)
                         filterList[0].getAmenitiesFilterList()?.get(position)!!.setAmenitiesSelected(false)
                     }
                 }
