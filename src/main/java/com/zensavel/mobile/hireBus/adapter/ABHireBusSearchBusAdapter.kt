@@ -180,12 +180,12 @@ class ABHireBusSearchBusAdapter(
         } else {
             holder!!.operatorTypeView.visibility = View.GONE
         }
-        // A deposit is shown only when it parses to a non-zero Int. A non-numeric string such as
-        // "1500.00" makes toInt throw and crashes the bind.
+        // A deposit is shown only when it parses to a non-zero number. A string that does not
+        // parse, such as "abc", hides the deposit line.
         if (busHireList!![position].cautionDeposit != null) {
             if (!TextUtils.isEmpty(busHireList!![position].cautionDeposit)) {
-                val amount = busHireList!![position].cautionDeposit?.toInt()
-                if (amount!! != 0) {
+                val amount = busHireList!![position].cautionDeposit?.toDoubleOrNull() ?: 0.0
+                if (amount != 0.0) {
                     holder!!.securityDepositView.visibility = View.VISIBLE
                     // Builds "Security Deposit inc ₹<amount> (Refundable)" from three spans. Only
                     // the amount is bold and uses the regular text colour. Example: "2000" renders
@@ -241,8 +241,8 @@ class ABHireBusSearchBusAdapter(
                 .placeholder(R.drawable.progress_animate)
             // The fallback image goes into this row's view, not the one bound last
             val rowImageView = holder!!.busImageView
-            // Images are loaded only when busImage is non-null. Otherwise a recycled row keeps
-            // whatever image it showed before.
+            // Images are loaded only when busImage is non-null. Otherwise the row's image is
+            // cleared below.
             builder.into(rowImageView, object : Callback {
                 override fun onSuccess() {
 
@@ -255,6 +255,9 @@ class ABHireBusSearchBusAdapter(
                         .into(rowImageView)
                 }
             })
+        } else {
+            Picasso.get().cancelRequest(holder!!.busImageView)
+            holder!!.busImageView.setImageDrawable(null)
         }
         holder!!.bookButton.setOnClickListener {
             val bundle = Bundle()
