@@ -45,14 +45,13 @@ class HireBusMapsClient(context: Context) {
      * Singleton-like instance retrieval.
      */
     fun getInstance(context: Context): HireBusMapsClient {
-        // cachedInstance is an instance field, so every new client starts with it null and the
-        // first call here builds a second client.
+        // cachedInstance is an instance field, so the first call here caches this client.
         if (cachedInstance == null) {
-            cachedInstance = HireBusMapsClient(context)
+            cachedInstance = this
         }
 
-        // userKey and userToken are set on this receiver, not on the returned cachedInstance, and
-        // are refreshed from preferences on every call.
+        // userKey and userToken are set on this receiver, which is the returned cachedInstance,
+        // and are refreshed from preferences on every call.
         userSession = AppPreferences.getInstance()
         val user = userSession!!.user
         // An earlier userKey is kept when the stored user has no key.
@@ -114,13 +113,18 @@ class HireBusMapsClient(context: Context) {
     ) : Callback<PlacesMatrixResponse> {
         override fun onResponse(call: Call<PlacesMatrixResponse>, response: Response<PlacesMatrixResponse>) {
             // query is echoed back so the listener can match replies to overlapping requests; an
-            // empty body, as on an HTTP error status, throws here.
-            placesMatrixResponseListener.onSuccess(query, response.body()!!)
+            // empty body, as on an HTTP error status, is reported as an error.
+            val body = response.body()
+            if (body != null) {
+                placesMatrixResponseListener.onSuccess(query, body)
+            } else {
+                placesMatrixResponseListener.onPlacesError(response.message())
+            }
         }
 
         override fun onFailure(call: Call<PlacesMatrixResponse>, t: Throwable) {
-            // Throws if the Throwable has no message, and then onPlacesError is never called.
-            placesMatrixResponseListener.onPlacesError(t.localizedMessage!!)
+            // Falls back to the Throwable's string form if it has no message.
+            placesMatrixResponseListener.onPlacesError(t.localizedMessage ?: t.toString())
         }
     }
 
@@ -131,14 +135,19 @@ class HireBusMapsClient(context: Context) {
         private val directionsResponseListener: DirectionsListener
     ) : Callback<ABHireBusDirectionResponse> {
         override fun onResponse(call: Call<ABHireBusDirectionResponse>, response: Response<ABHireBusDirectionResponse>) {
-            // Non-2xx responses also arrive here, and their null body throws instead of reaching
+            // Non-2xx responses also arrive here, and their null body is reported to
             // onDirectionsError.
-            directionsResponseListener.onDirectionsSuccess(response.body()!!)
+            val body = response.body()
+            if (body != null) {
+                directionsResponseListener.onDirectionsSuccess(body)
+            } else {
+                directionsResponseListener.onDirectionsError(response.message())
+            }
         }
 
         override fun onFailure(call: Call<ABHireBusDirectionResponse>, t: Throwable) {
-            // A failure with no localized message throws here rather than reporting an error.
-            directionsResponseListener.onDirectionsError(t.localizedMessage!!)
+            // A failure with no localized message reports the Throwable's string form.
+            directionsResponseListener.onDirectionsError(t.localizedMessage ?: t.toString())
         }
     }
 
