@@ -306,6 +306,7 @@ public class ABHireBusSearchRequest extends ABBaseModel implements Serializable 
         this.cvv = cvv;
         // The field ctype is sent under its own "ctype" key, separate from cardType's "card_type".
         this.ctype = ctype;
+        this.droppingPoint = droppingPoint;
         this.expDate = expDate;
         this.expiryMonth = expiryMonth;
         this.expiryYear = expiryYear;
