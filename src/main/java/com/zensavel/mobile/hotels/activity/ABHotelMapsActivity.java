@@ -119,7 +119,8 @@ public class ABHotelMapsActivity extends FragmentActivity implements OnMapReadyC
             // colour. The value is appended after the label.
             SpannableString durationText = new SpannableString("Duration : ");
             durationText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.loginEditTextColor)), 0, durationText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            restDurationView.setText(durationText + " ");
+            restDurationView.setText(durationText);
+            restDurationView.append(" ");
             SpannableString durationValue = new SpannableString(restPoints.getRestPointDuration());
             durationValue.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textcolor)), 0, durationValue.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             restDurationView.append(durationValue);
@@ -234,8 +235,8 @@ public class ABHotelMapsActivity extends FragmentActivity implements OnMapReadyC
         // the result. For example, 111.19 formats as "111".
         DecimalFormat newFormat = new DecimalFormat("####");
         int kmInDec = Integer.valueOf(newFormat.format(km));
-        double meter = valueResult % 1000;
-        int meterInDec = Integer.valueOf(newFormat.format(meter));
+        double meter = valueResult * 1000;
+        long meterInDec = Long.valueOf(newFormat.format(meter));
         logger.trackEvent("Radius Value", "" + valueResult + "   KM  " + kmInDec
                 + " Meter   " + meterInDec);
         return Radius * c;
