@@ -9,9 +9,10 @@ class GetPaymentCardInfoCommonForAllInteractor {
         successHandler: ((ABPaymentCardResponse) -> Unit),
         failureHandler: ((error: String) -> Unit)
     ) {
-        // addMoneyType may be null and is passed to the client without a check. The card info
+        // A null addMoneyType is reported through failureHandler. The card info
         // arrives later through the callback.
-        ABApiClient.getBaseApiClient().getCommonPaymentCardInfo(addMoneyType!!, PaymentCardInfoCallback(successHandler, failureHandler))
+        if (addMoneyType == null) { failureHandler.invoke("Add money type is missing"); return }
+        ABApiClient.getBaseApiClient().getCommonPaymentCardInfo(addMoneyType, PaymentCardInfoCallback(successHandler, failureHandler))
     }
 
     /**
