@@ -120,7 +120,9 @@ class ABPrimeActivity : BaseActivity(), ABApiClient.PrimeFeaturesListener, View.
         featuresResponse = response
         // The plan is resolved before the status check, so the branches below read membershipPlans
         // and not the raw list.
-        membershipPlans = selectPlan(bannerType!!, response)
+        if (response != null) {
+            membershipPlans = selectPlan(bannerType!!, response)
+        }
         if (response != null) {
             if (response.status != null && response.status.equals(
                     "success",
@@ -573,6 +575,7 @@ class ABPrimeActivity : BaseActivity(), ABApiClient.PrimeFeaturesListener, View.
             // them back and decides whether to open payment.
             SavePaymentCardsTask(cardList).execute()
         } else {
+            dismissProgressDialog()
             loading = false
         }
     }
@@ -1014,8 +1017,8 @@ class ABPrimeActivity : BaseActivity(), ABApiClient.PrimeFeaturesListener, View.
                 // The notify flag is stored so that later loads of this screen, and results under
                 // 10022, show "You will be notified" with the button disabled.
                 session!!.setNotifyMe(true)
+                binding.primeButton.setEnabled(false)
                 if (response.message != null) {
-                    binding.primeButton.setEnabled(false)
                     binding.primeButton.text = response.message!!.toString()
                 } else {
                     binding.primeButton.text = "You will be notified"
@@ -1026,7 +1029,7 @@ class ABPrimeActivity : BaseActivity(), ABApiClient.PrimeFeaturesListener, View.
                 binding.primeButton.setBackgroundColor(resources.getColor(R.color.payment_background))
                 binding.primeButton.setTextColor(resources.getColor(R.color.white))
             } else {
-                showAlertMessage(response.message!!)
+                showAlertMessage(response.message ?: getString(R.string.something_went_wrong))
             }
         }
     }
