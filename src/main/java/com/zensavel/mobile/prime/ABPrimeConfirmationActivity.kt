@@ -178,6 +178,7 @@ class ABPrimeConfirmationActivity : BaseActivity(), ABApiClient.PrimeFeaturesLis
             if (primeFeaturesResponse.status != null && primeFeaturesResponse.status.equals("success", ignoreCase = true)) {
                 binding.detailsSuccessView.visibility = View.VISIBLE
                 binding.primeHomeButton.visibility = View.VISIBLE
+                binding.primeErrorScreen.errorContainer.visibility = View.GONE
 
                 // findSelectedPlan never returns null, so these null checks always pass. When no
                 // plan matches, an empty plan reaches the primeSuccess fields.
@@ -320,15 +321,15 @@ class ABPrimeConfirmationActivity : BaseActivity(), ABApiClient.PrimeFeaturesLis
             binding.primeErrorScreen.notifyButton.setBackgroundColor(resources.getColor(R.color.payment_background))
             binding.primeErrorScreen.notifyButton.setTextColor(resources.getColor(R.color.white))
         } else {
-            // A non-success status with a null message throws on !!.
-            showErrorDialog(primeNotifyResponse.message!!)
+            // A non-success status with a null message shows the generic error text.
+            showErrorDialog(primeNotifyResponse.message ?: resources.getString(R.string.something_went_wrong))
         }
     }
 
     override fun onPrimeNotifyError(message: String?) {
         dismissProgressDialog()
-        // A null error message throws here instead of showing a dialog.
-        showErrorDialog(message!!)
+        // A null error message shows the generic error text in the dialog.
+        showErrorDialog(message ?: resources.getString(R.string.something_went_wrong))
     }
 
     /**
