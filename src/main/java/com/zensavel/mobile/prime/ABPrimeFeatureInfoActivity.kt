@@ -266,9 +266,8 @@ class ABPrimeFeatureInfoActivity : BaseActivity(), View.OnClickListener, ABApiCl
             // status screen; otherwise the loader is dismissed and the user stays here.
             10011 -> {
                 session!!.isPrimeMember()
-                // isPrimeMember() is compared against the set_true string resource in this branch,
-                // but used as a boolean under request 1001 and in onToggle.
-                if (session!!.isPrimeMember().equals(getString(R.string.set_true))) {
+                // isPrimeMember() is used as a boolean here, as under request 1001 and in onToggle.
+                if (session!!.isPrimeMember()) {
                     val intent = Intent(this, ABPrimeStatusActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -472,8 +471,8 @@ class ABPrimeFeatureInfoActivity : BaseActivity(), View.OnClickListener, ABApiCl
 
     override fun onPrimeNotifySuccess(primeNotifyResponse: ABPrimeNotifyResponse) {
         dismissProgressDialog()
-        // Only the success status saves notify-me and recolours the button. The button is disabled
-        // only when the server supplies a message; with the default text it stays clickable.
+        // Only the success status saves notify-me, disables and recolours the button. The server
+        // message is shown when supplied, otherwise the default text.
         if (primeNotifyResponse.status.equals("success", ignoreCase = true)) {
             session!!.setNotifyMe(true);
             if (primeNotifyResponse.message!=null){
@@ -482,6 +481,7 @@ class ABPrimeFeatureInfoActivity : BaseActivity(), View.OnClickListener, ABApiCl
             }
             else
                 binding.primeButton.text = "You will be notified"
+            binding.primeButton.isEnabled = false
 
             binding.primeButton.setBackgroundColor(resources.getColor(R.color.payment_background))
             binding.primeButton.setTextColor(resources.getColor(R.color.white))
@@ -510,7 +510,12 @@ class ABPrimeFeatureInfoActivity : BaseActivity(), View.OnClickListener, ABApiCl
             cardResponse = abPaymentCardResponse
             if (abPaymentCardResponse != null) {
                 SavePaymentCardsTask(abPaymentCardResponse).execute()
-            } else primeRequestPending = false
+            } else {
+                primeRequestPending = false
+                retryAttempted = false
+                dismissProgressDialog()
+                showRetryDialog(getString(R.string.something_went_wrong))
+            }
         }
 
         // payCardInfoRequest is built and then dropped without being sent, so this block has no
