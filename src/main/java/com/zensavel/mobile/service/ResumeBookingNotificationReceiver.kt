@@ -37,7 +37,7 @@ class ResumeBookingNotificationReceiver : BroadcastReceiver() {
         // Shared fallback content, used both when the timer has expired and when the countdown
         // layout cannot be shown.
         val benefitApplyContent = fun NotificationCompat.Builder.(): NotificationCompat.Builder {
-            setContentTitle("$rbTitleSource -> $rbTitleDestination")
+            setContentTitle("${rbTitleSource.orEmpty()} -> ${rbTitleDestination.orEmpty()}")
             setContentText(rbMessage)
             setAutoCancel(true)
             return this
