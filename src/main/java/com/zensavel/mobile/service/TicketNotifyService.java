@@ -2,11 +2,13 @@ package com.zensavel.mobile.service;
 
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.IBinder;
 
 import androidx.annotation.Nullable;
@@ -40,17 +42,20 @@ public class TicketNotifyService extends Service {
         notificationManager = (NotificationManager) getSystemService(ns);
         context = this;
 
-        // The notification (and the alarm) brings the app's main screen to the front.
+        // The notification brings the app's main screen to the front.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, ABMainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         long when = System.currentTimeMillis();
         // 28800000 ms = 8 × 60 × 60 × 1000, which is eight hours.
         long interval = 28800000;
-        // RTC alarms use wall-clock time and do not wake the device. The first alarm fires now,
-        // then every eight hours.
-        alarmManager.setRepeating(AlarmManager.RTC, when, interval, pendingIntent);
+        // Clears any repeating alarm previously scheduled with this intent.
+        alarmManager.cancel(pendingIntent);
 
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
+        String channelId = "trip_notifications";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(channelId, "Trips", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId);
         notificationBuilder.setSmallIcon(R.drawable.notification_small_icon);
 
         notificationBuilder.setAutoCancel(true)
@@ -118,6 +123,8 @@ public class TicketNotifyService extends Service {
                 Date basicDate = null;
 
                 for (int i = 0; i < tripData.size(); i++) {
+                    dateTime = null;
+                    basicDate = null;
 
                     DateFormat formatter;
                     formatter = new SimpleDateFormat("dd-mm-yyyy", Locale.US);
@@ -156,13 +163,16 @@ public class TicketNotifyService extends Service {
                     formatter1 = new SimpleDateFormat("dd-MMM-yyyy hh:mm aa", Locale.US);
                     if (tripData.get(i).getBoardingTime() != null) {
                         // The journey date and boarding time must fit "dd-MMM-yyyy hh:mm aa". A
-                        // parse failure throws to the outer catch, which ends the loop for all
-                        // remaining trips.
-                        basicDate = formatter1.parse(tripData.get(i).getJourneyDate() + " " + tripData.get(i).getBoardingTime());
+                        // parse failure skips only this trip.
+                        try {
+                            basicDate = formatter1.parse(tripData.get(i).getJourneyDate() + " " + tripData.get(i).getBoardingTime());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
 
 
-                    if (currDate != null && dateTime != null) {
+                    if (currDate != null && dateTime != null && basicDate != null) {
                         // Exact string comparison, so the stored journey date must use the same
                         // format and month spelling as currDate.
                         if (dateTime.equals(currDate) && cDate.before(basicDate)) {
