@@ -49,7 +49,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class AppPreferences {
 
-    private static final String logTag;
+    private static final String logTag = AppPreferences.class.getSimpleName();
     private static SharedPreferences prefs;
     private Typeface boldFont;
     private Typeface boldTypeface;
