@@ -30,6 +30,7 @@ import java.lang.reflect.Type;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
@@ -40,25 +41,27 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class AppPreferences {
 
     private static AppPreferences instance;
     private static SharedPreferences prefs;
-    private static final String logTag;
+    private static final String logTag = AppPreferences.class.getSimpleName();
     private StringBuilder buffer;
     private String hash;
     private String secretKey;
     private Typeface mediumFont;
 
     public void refreshInBackground() {
-        // Each call creates a new single-thread executor that is never shut down. Font loading
-        // runs off the main thread, and the handler lets loadFonts post results back to the main
-        // looper.
-        Executor executor = Executors.newSingleThreadExecutor();
+        // Each call creates a new single-thread executor that is shut down once its task is done.
+        // Font loading runs off the main thread, and the handler lets loadFonts post results back
+        // to the main looper.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(() -> loadFonts(handler));
+        executor.shutdown();
     }
 
     public boolean isNotificationViewed() {
@@ -68,9 +71,8 @@ public class AppPreferences {
     public void logError(String TAG, Throwable ex) {
         onDebugMessage(TAG, "===============ERROR======================================");
         onDebugMessage(TAG, ex.getMessage());
-        // The stack trace array is printed with toString, which gives the array's identity, not
-        // its frames.
-        onDebugMessage(TAG, ex.getStackTrace().toString());
+        // The stack trace frames are printed as one line.
+        onDebugMessage(TAG, Arrays.toString(ex.getStackTrace()));
     }
 
     public void logEvent(String TAG, Map<String, String> map) {
@@ -302,13 +304,13 @@ public class AppPreferences {
     }
 
     /**
-     * The stored value is returned only when it literally equals "currentDate"; any other stored
-     * value, or a missing key, yields today's date as yyyy-MM-dd in the default locale.
+     * The stored value is returned unless it literally equals "currentDate"; that value, or a
+     * missing key, yields today's date as yyyy-MM-dd in the default locale.
      */
     public String getServerDate() {
         String cDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
         String sDate = prefs.getString("serverDate", cDate);
-        if (sDate.equalsIgnoreCase("currentDate")) {
+        if (!sDate.equalsIgnoreCase("currentDate")) {
             return sDate;
         }
         return cDate;
@@ -632,12 +634,10 @@ public class AppPreferences {
     }
 
     public void writeRentalStations(String data, Context context) {
-        try {
-            // MODE_PRIVATE replaces the file on each write. On an IOException thrown by write, the
-            // writer is not closed.
-            OutputStreamWriter writer = new OutputStreamWriter(context.openFileOutput("rental_stations.json", Context.MODE_PRIVATE));
+        // MODE_PRIVATE replaces the file on each write. The writer is closed even when write
+        // throws an IOException.
+        try (OutputStreamWriter writer = new OutputStreamWriter(context.openFileOutput("rental_stations.json", Context.MODE_PRIVATE))) {
             writer.write(data);
-            writer.close();
         } catch (IOException e) {
             logMessage("Exception", "File write failed: " + e);
         }
