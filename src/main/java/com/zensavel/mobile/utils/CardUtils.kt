@@ -91,9 +91,9 @@ class CardUtils {
                 intArrayOf(0, 1, 2, 3, 4, 5, 6, 7, 8, 9),
                 intArrayOf(0, 2, 4, 6, 8, 1, 3, 5, 7, 9)
             )
+            // An empty string has no check digit and is not a valid card number.
+            if (number?.isEmpty() == true) return false
             val ci = StringCharacterIterator(number)
-            // An empty string makes last() return DONE, so the loop is skipped and the sum 0
-            // passes as valid.
             var c = ci.last().toInt()
             var sum = 0
             var calcIndex = 0
