@@ -82,10 +82,9 @@ class CommonFirebaseRemoteConfig(
 
             //MLConfig
             val mlConfig = remoteConfig.getString("ml_enable")
-            // The value is stored only when it equals "1" (the case check has no effect on a
-            // digit). Any other value leaves the earlier stored setting in place instead of
-            // turning it off.
-            if(mlConfig.equals("1", ignoreCase = true)) {
+            // The value is stored whenever it is non-empty, so "0" turns ML off. An empty value
+            // leaves the earlier stored setting in place.
+            if(mlConfig.isNotEmpty()) {
                 preferences.setMlConfig(remoteConfig.getString("ml_enable"))
                 preferences.trackEvent(logTag, "mlConfig---"+remoteConfig.getString("ml_enable"))
             }
@@ -272,11 +271,9 @@ class CommonFirebaseRemoteConfig(
 
             val enableGames = remoteConfig.getString("enableGames")
             if (enableGames != null && !enableGames.isEmpty()) {
-                // This re-parses the raw string with toInt, so a non-numeric value throws
-                // NumberFormatException out of applyFetchedConfig. Nothing here catches it, so
-                // every key after this one is skipped for that pass. Only an exact "1" enables
-                // games; "0" or "2" disable them.
-                val enableGamesInt = FirebaseRemoteConfig.getInstance().getString("enableGames").toInt()
+                // This re-parses the raw string with toIntOrNull, so a non-numeric value disables
+                // games. Only an exact "1" enables games; "0" or "2" disable them.
+                val enableGamesInt = FirebaseRemoteConfig.getInstance().getString("enableGames").toIntOrNull()
                 preferences.setEnableGames(enableGamesInt==1)
                 preferences.trackEvent(
                     logTag,
@@ -362,9 +359,9 @@ class CommonFirebaseRemoteConfig(
                 preferences.trackEvent(logTag, "enableRental : Disabled")
                 preferences.setEnableRental(false)
             }
-            // getString returns the default or an empty string, never null, so this is true
-            // whatever value the key holds. Empty counts as enabled.
-            val enablePlacesSession = remoteConfig.getString("enablePlacesSession") != null
+            // getBoolean reads the key as a flag, so an empty or unrecognised value counts as
+            // disabled.
+            val enablePlacesSession = remoteConfig.getBoolean("enablePlacesSession")
 
             preferences.setEnablePlacesSession(enablePlacesSession)
 
