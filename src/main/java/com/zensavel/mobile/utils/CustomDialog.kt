@@ -117,9 +117,8 @@ class CustomDialog {
                             .inflate(R.layout.row_termsconditionsinfo_seat, null, false)
                         val textTitle =
                             seatPolicyView.findViewById<ABCustomTextView>(R.id.info_list)
-                        // Unlike the checks above, only null is tested here, so an empty colour
-                        // string would make parseColor throw.
-                        if (response.textColor != null) {
+                        // As in the checks above, an empty colour string is skipped.
+                        if (response.textColor != null && response.textColor.length > 0) {
                             textTitle.setTextColor(Color.parseColor(response.textColor))
                         }
                         textTitle.textSize = 16f
@@ -133,13 +132,17 @@ class CustomDialog {
                 singleMessageTextView.text = response.messageTitle
             }
         }
-        // Hide the tooltip on the UI thread once the timeout has elapsed
+        // Hide the tooltip on the UI thread once the timeout has elapsed, unless it was shown again since
+        val showToken = Any()
+        rootLinearLayout.setTag(R.id.rootLinLayout, showToken)
         thread {
             Thread.sleep(timeout.toLong())
             println("test")
             Utils.runOnUiThread {
-                mainLayout.visibility = View.GONE
-                rootLinearLayout.visibility = View.GONE
+                if (rootLinearLayout.getTag(R.id.rootLinLayout) === showToken) {
+                    mainLayout.visibility = View.GONE
+                    rootLinearLayout.visibility = View.GONE
+                }
             }
         }
     }
