@@ -414,6 +414,7 @@ class CustomDialogBackToSeat {
                 registrationNumberErrorTextView?.text = "Please enter valid registration number"
             } else if (companyNameEditText!!.text!!.isEmpty()) {
                 registrationNumberErrorTextView?.visibility = View.GONE
+                registrationNumberEditText.background = context.resources.getDrawable(R.drawable.rounded_edittext)
                 companyNameErrorTextView?.text = "Please enter company name"
                 companyNameEditText.background = context.resources.getDrawable(R.drawable.rounded_edittext_error)
                 companyNameErrorTextView?.visibility = View.VISIBLE
@@ -436,6 +437,8 @@ class CustomDialogBackToSeat {
             } else if (addressEditText.text!!.length < 5) {
                 registrationNumberErrorTextView?.visibility = View.GONE
                 companyNameErrorTextView?.visibility = View.GONE
+                registrationNumberEditText.background = context.resources.getDrawable(R.drawable.rounded_edittext)
+                companyNameEditText.background = context.resources.getDrawable(R.drawable.rounded_edittext)
                 addressEditText.background = context.resources.getDrawable(R.drawable.rounded_edittext_error)
                 addressErrorTextView?.text = "Address should be minimum 5 characters"
                 addressErrorTextView?.visibility = View.VISIBLE
