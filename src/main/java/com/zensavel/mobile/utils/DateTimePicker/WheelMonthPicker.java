@@ -22,6 +22,7 @@ public class WheelMonthPicker extends WheelPicker<String> {
     private OnMonthSelectedListener monthListener;
     private boolean displayMonthNumbers = false;
     private int selectedIndex;
+    private int startMonth;
 
     private AppPreferences settings;
 
@@ -71,7 +72,7 @@ public class WheelMonthPicker extends WheelPicker<String> {
      * Get the selected month as text.
      */
     public String getSelectedMonth() {
-        return MonthNames.getMonthName(getCurrentItemPosition());
+        return MonthNames.getMonthName((startMonth + getCurrentItemPosition()) % 12);
     }
 
     /**
@@ -113,6 +114,7 @@ public class WheelMonthPicker extends WheelPicker<String> {
         todayCal.setTime(dateTPcurrent);
         int todayYear = todayCal.get(Calendar.YEAR);
         int todayMonth = todayCal.get(Calendar.MONTH);
+        startMonth = todayMonth;
 
         // Get future days
         String dateInString2 = settings.addDaysToDate(settings.getServerDate(),15+Integer.parseInt(settings.getFutureBookingDays()));
@@ -124,6 +126,7 @@ public class WheelMonthPicker extends WheelPicker<String> {
         } catch (ParseException e)
         {
             e.printStackTrace();
+            dateTPFuture = dateTPcurrent;
         }
         Calendar futureCal = Calendar.getInstance();
         futureCal.setTime(dateTPFuture);
@@ -139,10 +142,9 @@ public class WheelMonthPicker extends WheelPicker<String> {
         // i runs from the zero-based start month and past 11 into later years; Calendar.set is
         // lenient, so a month of 12 rolls into January of the following year.
         for (int i = todayMonth; i < monthRange+todayMonth+1; i++) {
-            // Values above 12 are reduced to a month in the same year, so those items keep the
-            // start year instead of rolling forward.
+            // Values above 12 are split into a year offset from the start year and a month.
             if(i > 12) {
-                todayCal.set(Calendar.MONTH,(i-12)%12);
+                todayCal.set(todayYear + i / 12, i % 12, 1);
             } else {
                 todayCal.set(Calendar.MONTH,i);
             }
