@@ -323,7 +323,7 @@ class DeepLinkHandler private constructor() {
                 val viewModel = (ABMainActivity.mainContext as ABMainActivity).viewModel
                 viewModel?.openFlightHelp(
                     ABMainActivity.mainContext as ABMainActivity,
-                    redirectUrl[1],
+                    redirectUrl.getOrElse(1) { "" },
                     if (utmCampaign != null && utmCampaign.isNotEmpty()) utmCampaign else "deeplink"
                 )
                 return true
@@ -406,7 +406,7 @@ class DeepLinkHandler private constructor() {
 
                 if (trackingURLTime != null && !TextUtils.isEmpty(trackingURLTime)) {
                     (ABMainActivity.mainContext as ABMainActivity).viewModel?.openTrackingPage(
-                        ABMainActivity.mainContext as ABMainActivity, redirectLink, linkTitle!!
+                        ABMainActivity.mainContext as ABMainActivity, redirectLink, linkTitle ?: titleText
                     )
                 } else {
                     context.startActivity(intent)
@@ -451,7 +451,7 @@ class DeepLinkHandler private constructor() {
                             searchData!!.refine = isRefine
                             if (!isRefine && refineType != null) {
                                 searchData!!.refine = true
-                                operatorId = refineType
+                                operatorId = operatorId ?: refineType
                             }
 
                             searchBundle!!.setOnwardJourneyAbSearchData(searchData)
