@@ -30,9 +30,9 @@ class FareComparator @JvmOverloads constructor(private val descending: Boolean =
                 lOfferFare.toInt()
             } else if (o1.fare != null) {
                 val o1Ltr = eliminateRupeeSign(o1.fare)
-                // The regular fare is parsed straight as an Int, so a decimal fare such as
-                // "499.50" throws NumberFormatException.
-                o1Ltr!!.toInt()
+                // The regular fare is parsed as a float and then cut down to an Int, so a decimal
+                // fare such as "499.50" gives 499.
+                o1Ltr!!.toFloat().toInt()
             } else {
                 // A missing fare counts as 0, which puts that service first in ascending order.
                 0
@@ -49,7 +49,7 @@ class FareComparator @JvmOverloads constructor(private val descending: Boolean =
                 rOfferFare.toInt()
             } else if (o2.fare != null) {
                 val o2Ltr = eliminateRupeeSign(o2.fare)
-                o2Ltr!!.toInt()
+                o2Ltr!!.toFloat().toInt()
             } else {
                 0
             }
