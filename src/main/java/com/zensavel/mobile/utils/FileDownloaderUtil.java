@@ -72,13 +72,7 @@ public class FileDownloaderUtil {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // This writes the request body a first time, as JSON. The form-encoded body below is
-            // written to the same output stream after it, so the server receives both bodies
-            // concatenated.
-            try(DataOutputStream writer = new DataOutputStream(urlConnection.getOutputStream()))
-            {
-                writer.writeBytes(jsonObject.toString());
-            }
+            // The request body is written once below, form-encoded to match the Content-Type.
 
             List<NameValue> params = new ArrayList<>();
             params.add(new ParamPair("key", apiKey != null ? apiKey : ""));
@@ -90,33 +84,34 @@ public class FileDownloaderUtil {
             OutputStream os = urlConnection.getOutputStream();
             BufferedWriter writer = new BufferedWriter(
                     new OutputStreamWriter(os, StandardCharsets.UTF_8));
-            // The BufferedWriter is never flushed; closing os directly bypasses it, so these
-            // buffered characters are not pushed to the stream by this code.
+            // Closing the BufferedWriter flushes the buffered characters and closes os.
             writer.write(buildQueryString(params));
 
-            os.close();
+            writer.close();
 
             // Once the output has been written, connect() has no further effect. getInputStream
             // throws IOException for error status codes, which the catch blocks below only print.
             urlConnection.connect();
-            InputStream inputStream = urlConnection.getInputStream();
-            FileOutputStream fileOutputStream = new FileOutputStream(destinationFile);
-            urlConnection.getContentLength();
+            try (InputStream inputStream = urlConnection.getInputStream();
+                 FileOutputStream fileOutputStream = new FileOutputStream(destinationFile)) {
+                urlConnection.getContentLength();
 
-            // This runs before the body is read and reads the status and headers only, leaving the
-            // input stream untouched.
-            logResponse(urlConnection);
+                // This runs before the body is read and reads the status and headers only, leaving the
+                // input stream untouched.
+                logResponse(urlConnection);
 
-            // 1 MiB buffer per call. read() returns -1 at end of stream, and the loop stops on 0
-            // as well.
-            byte[] buffer = new byte[1024*1024];
-            int bufferLength = 0;
+                // 1 MiB buffer per call. read() returns -1 at end of stream, and the loop stops on 0
+                // as well.
+                byte[] buffer = new byte[1024*1024];
+                int bufferLength = 0;
 
-            while ((bufferLength = inputStream.read(buffer)) > 0) {
+                while ((bufferLength = inputStream.read(buffer)) > 0) {
 
-                fileOutputStream.write(buffer, 0, bufferLength);
+                    fileOutputStream.write(buffer, 0, bufferLength);
+                }
+            } finally {
+                urlConnection.disconnect();
             }
-            fileOutputStream.close();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
