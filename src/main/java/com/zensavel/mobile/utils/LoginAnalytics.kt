@@ -28,8 +28,8 @@ object LoginAnalytics {
         try {
             val props = HashMap<String, String>()
             loginResponse.name?.let { props["name"] = it }
-            // The check is on username, but the value stored is userName.
-            loginResponse.username?.let { props["username"] = loginResponse.userName }
+            // The username is stored only when present.
+            loginResponse.username?.let { props["username"] = it }
             loginResponse.verified?.let { props["verified"] = it }
             loginResponse.mobile?.let { props["mobile"] = it }
             loginResponse.gender?.let { props["gender"] = it }
