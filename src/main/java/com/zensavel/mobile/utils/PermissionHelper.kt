@@ -54,6 +54,7 @@ class PermissionHelper(
      */
     fun dispose() {
         pending = null
+        cancelRequest()
     }
 
     /**
