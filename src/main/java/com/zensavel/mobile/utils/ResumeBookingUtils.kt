@@ -53,7 +53,7 @@ object ResumeBookingUtils {
         if (resumeBookingData != null) {
 
             // Type "0" is reported as "Basic". The second branch runs only when
-            // newUserFareDetailsType is set, yet it branches on uiTripDetailType. With no payment
+            // newUserFareDetailsType is set, and it branches on newUserFareDetailsType. With no payment
             // UI config, payment_page_type is left out entirely.
             if (AppPreferences.getInstance().paymentUiConfig != null && AppPreferences.getInstance().paymentUiConfig.uiTripDetailType != null && equalsIgnoreCase(
                     AppPreferences.getInstance().paymentUiConfig.uiTripDetailType,
@@ -62,7 +62,7 @@ object ResumeBookingUtils {
             ) {
                 eventParams["payment_page_type"] = "Basic"
             } else if (AppPreferences.getInstance().paymentUiConfig != null && AppPreferences.getInstance().paymentUiConfig.newUserFareDetailsType != null) {
-                val type = AppPreferences.getInstance().paymentUiConfig.uiTripDetailType
+                val type = AppPreferences.getInstance().paymentUiConfig.newUserFareDetailsType
                 if (type == "1") {
                     eventParams["payment_page_type"] = "type-1"
                 } else if (type == "2") {
@@ -196,10 +196,10 @@ object ResumeBookingUtils {
             ) daysToDismiss.toInt()
             else null
             if (count != null) {
-                // A valid daysToDismiss replaces the booked-date rule: the booking is due once
-                // more than that many days have passed since jDate. A non-numeric value leaves the
+                // A valid daysToDismiss replaces the booked-date window: the booking is due once
+                // that many days have passed since bookingDate. A non-numeric value leaves the
                 // booked-date rule in place.
-                afterConfigData = AppPreferences.getInstance().getDaysBetween(resumeBookingData.jDate, AppPreferences.getInstance().todayDate) > count
+                afterConfigData = AppPreferences.getInstance().getDaysBetween(resumeBookingData.bookingDate, AppPreferences.getInstance().todayDate).let { it >= 0L && it < count }.not()
             }
         } catch (e: Exception) {
 
