@@ -146,7 +146,7 @@ private fun isTimeInWindow(initialTime: String, finalTime: String, currentTime: 
         run {
             // A null boardingInfoList means the service never matches.
             serviceDetailsResponse.boardingInfoList?.forEach { boardingInfo ->
-                if (selectedBoardingPointMapIDs.contains(boardingInfo.mapID)) {
+                if (selectedBoardingPointMapIDs.contains(boardingInfo.mapID) && !serviceDetailsListFinal.contains(serviceDetailsResponse)) {
                     serviceDetailsListFinal.add(serviceDetailsResponse)
                 }
             }
@@ -427,7 +427,7 @@ private fun isTimeInWindow(initialTime: String, finalTime: String, currentTime: 
     serviceDetailsList.forEach { serviceDetailsResponse ->
         run {
             serviceDetailsResponse.droppingInfoList.forEach { droppingInfo ->
-                if (selectedDroppingPointMapIDs.contains(droppingInfo.mapID)) {
+                if (selectedDroppingPointMapIDs.contains(droppingInfo.mapID) && !serviceDetailsListFinal.contains(serviceDetailsResponse)) {
                     serviceDetailsListFinal.add(serviceDetailsResponse)
                 }
             }
@@ -563,14 +563,15 @@ fun buildFilterModelPair(
     abServiceListResponse.blockingList?.let { travelNamesServiceList.addAll(it as ArrayList<FilterModel>) }
 
     val serviceIDlist: ArrayList<String> = ArrayList<String>()
+    val groupIndexList: ArrayList<Int> = ArrayList<Int>()
 
-    for (filterTravelNameModel in travelNamesServiceList) {
+    for ((groupIndex, filterTravelNameModel) in travelNamesServiceList.withIndex()) {
         for ((key,filterNamesModel) in abServiceListResponse.travelNamesList.withIndex()) {
             // Names match ignoring case, and only the first match is taken. A blocking name with
-            // no match adds no id, which shifts later ids relative to travelNamesServiceList
-            // indices.
+            // no match adds no id; groupIndexList keeps each id's travelNamesServiceList index.
             if (filterTravelNameModel.filterName.equals(filterNamesModel.filterName, ignoreCase = true)) {
                 serviceIDlist.add(abServiceListResponse.travelNamesList.get(key).filterID)
+                groupIndexList.add(groupIndex)
                 break
             }
         }
@@ -607,7 +608,7 @@ fun buildFilterModelPair(
                 // services back in.
                 typeCollection?.sortBy {it.seaqNo}
             }
-            travelNamesServiceList[key].subList = typeCollection
+            travelNamesServiceList[groupIndexList[key]].subList = typeCollection
         }
 
         val serviceDetailsListSeats = ArrayList<FilterModel>()
@@ -648,12 +649,11 @@ fun buildFilterModelPair(
             if(!isSortFilterSelected() && serviceList.size>1){
                 serviceList.sortBy {it.subList!![0].seaqNo }
             }
-            serviceList.addAll(serviceDetailsListSeats)
             if(!isSortFilterSelected() && serviceList.size>1){
-                // This second sort runs after sold-out rows are added, so it orders them in with
-                // the rest by seaqNo.
+                // This second sort runs before sold-out rows are added, so they stay at the end.
                 serviceList.sortBy { it.subList?.get(0)?.seaqNo }
             }
+            serviceList.addAll(serviceDetailsListSeats)
         } else {
             val serviceDetailsListSeats: ArrayList<FilterModel> = ArrayList<FilterModel>()
             val collectionList = abServiceListResponse.serviceDetailsList
