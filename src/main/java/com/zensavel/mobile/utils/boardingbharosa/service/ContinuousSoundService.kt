@@ -99,6 +99,7 @@ class ContinuousSoundService : Service() {
 	}
 
 	private fun startMediaPlayerAndVibration(mLoopInterval: Long) {
+		job?.cancel()
 		job = CoroutineScope(Dispatchers.Main).launch {
 			startPlayer()
 			vibrate()
