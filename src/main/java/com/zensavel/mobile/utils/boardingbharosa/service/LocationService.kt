@@ -31,6 +31,7 @@ import kotlinx.coroutines.launch
 class LocationService : LifecycleService() {
 
     private var failSafeJob: Job? = null
+    private var trackingJob: Job? = null
     private val notificationHelper by lazy { DestinationAlarmNotifier(applicationContext) }
     private var wakeLock: PowerManager.WakeLock? = null
     private lateinit var myLocationClient: MyLocationClient
@@ -38,23 +39,20 @@ class LocationService : LifecycleService() {
     private var trip: ABTrip? = null
     private val appPreferences = AppPreferences.getInstance()
     /**
-     * Computed once on first use, so it keeps the route of whichever trip is set at that moment;
-     * later trips from the observer do not change it.
+     * Read from the current trip on each use, so later trips from the observer update it.
      */
-    private val tripRoute by lazy {
+    private val tripRoute get() =
         trip?.let { Pair(it.source, it.destination) }
-    }
-    private val droppingDateTime by lazy { trip?.droppingDateTime }
+    private val droppingDateTime get() = trip?.droppingDateTime
     /**
-     * Also fixed on first read. dpLatLong must be "lat, lng" with a comma and space, e.g. "17.38,
+     * Also read on each use. dpLatLong must be "lat, lng" with a comma and space, e.g. "17.38,
      * 78.48" gives Pair(17.38, 78.48); any other format throws.
      */
-    private val destinationLatLng by lazy {
+    private val destinationLatLng get() =
         trip?.dpLatLong?.let {
             val destination = it.split(", ")
             Pair(destination[0].toDouble(), destination[1].toDouble())
         }
-    }
     private val tripViewModel by lazy { ForegroundServiceViewModel(application) }
     private var pollCount = 0
 
@@ -66,8 +64,8 @@ class LocationService : LifecycleService() {
         val fusedLocationClient = LocationServices.getFusedLocationProviderClient(applicationContext)
         myLocationClient = DefaultLocationClient(applicationContext, fusedLocationClient)
 
-        // Every new trip value calls startTracking again, which starts another location collector,
-        // another auto-close job and another wake lock.
+        // Every new trip value calls startTracking again, which replaces the location collector,
+        // the auto-close job and the wake lock.
         tripViewModel.tripDetails.observe(this) {
             trip = it
             startTracking()
@@ -92,12 +90,17 @@ class LocationService : LifecycleService() {
 
     private fun startTracking() {
         startForegroundNotification()
+        failSafeJob?.cancel()
         droppingDateTime?.let { scheduleAutoClose(it) }
 
         var lastLocation: Location? = null
-        myLocationClient
+        trackingJob?.cancel()
+        trackingJob = myLocationClient
             .locationUpdates()
-            .catch { error -> error.printStackTrace() }
+            .catch { error ->
+                error.printStackTrace()
+                stop()
+            }
             .onEach { location ->
                 val latestLatitude: Double = location.latitude
                 val latestLongitude: Double = location.longitude
@@ -108,8 +111,8 @@ class LocationService : LifecycleService() {
                     latestSpeed = it.toDouble()
                 }
                 lastLocation = location
-                // With no destination coordinates the distance is 0.0, which always falls inside
-                // the fence.
+                // With no destination coordinates the distance is 0.0, and isWithinFence reports
+                // outside the fence.
                 val distance = destinationLatLng?.let { (destLat, destLng) ->
                     ABKUtil.haversineKm(
                         destLat, destLng,
@@ -154,7 +157,8 @@ class LocationService : LifecycleService() {
             .launchIn(coroutineScope)
         trip?.order_id?.let { tripViewModel.updateTrackStatus("started", it, "ACTION_START") }
         val powerManager = getSystemService(POWER_SERVICE) as PowerManager
-        // Acquired with no timeout; it is released only in stop().
+        // Acquired with no timeout; it is released in stop() or when tracking restarts.
+        if (wakeLock?.isHeld == true) wakeLock?.release()
         wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "ABForegroundServiceClass::lock").apply {
             acquire()
         }
@@ -230,8 +234,8 @@ class LocationService : LifecycleService() {
     }
 
     private fun scheduleAutoClose(droppingDateTime: String) {
-        // Runs on its own Main scope, not coroutineScope, so only the cancel in onDestroy stops
-        // it.
+        // Runs on its own Main scope, not coroutineScope, so only the cancel in onDestroy or a
+        // restart of tracking stops it.
         failSafeJob = CoroutineScope(Dispatchers.Main).launch {
             Log.d(
                 "LocationService", "initializeFailSafeScenarioForAutoClose: "
@@ -289,7 +293,7 @@ class LocationService : LifecycleService() {
 
     private fun isWithinFence(distance: Double): Boolean {
         // Inclusive: a distance equal to the fence radius counts as inside.
-        return distance <= appPreferences.boardingMapData.boardingFenceInKM
+        return destinationLatLng != null && distance <= appPreferences.boardingMapData.boardingFenceInKM
     }
 
     companion object
