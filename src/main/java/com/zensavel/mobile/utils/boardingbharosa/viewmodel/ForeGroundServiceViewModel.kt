@@ -101,7 +101,7 @@ class ForegroundServiceViewModel(private val mContext: Application) : AndroidVie
                     refreshTime = ABKUtil.currentTimeMillis(),
                     deviceTime = ABKUtil.fixGpsTimestamp(location.time).toString(),
                     distanceCovered = distanceInKiloMeters,
-                    speed = if (location.hasBearing()) location.bearing else 0.0f,
+                    speed = if (location.hasSpeed()) location.speed else 0.0f,
                     altitude = if (location.hasAltitude()) location.altitude else 0.0,
                     distanceThreshold = preferences.getLocationDistance(),
                     defaultTimeThreshold = preferences.getLocationPollingTime(),
