@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.res.Resources
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.RelativeLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -65,6 +66,7 @@ class CustomBottomSheetDialog(
         val bottomSheetLayout = dialog.findViewById<RelativeLayout>(com.app.abhibus.R.id.bottom_sheet_layout)
         // Any views already in the container are removed before the content view goes in.
         bottomSheetLayout?.removeAllViews()
+        (this.contentView.parent as? ViewGroup)?.removeView(this.contentView)
         bottomSheetLayout?.addView(this.contentView)
         configureWindow(dialog)
         dialog.show()
