@@ -17,6 +17,10 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -84,9 +88,16 @@ class ABBottomSheetDeleteAccountFragment :
         val composeView = rootView.findViewById<ComposeView>(R.id.ticketDetailsView)
         composeView.setContent {
             val message by viewModel.message.collectAsState()
-            // This runs during composition, so onError fires again on every recomposition while
-            // the message stays non-empty, not once per message.
-            if (!message.isNullOrEmpty()) deleteInterface?.onError(message)
+            // The last reported message is saved across recreation, so onError fires once per
+            // message rather than on every recomposition.
+            var reportedMessage by rememberSaveable { mutableStateOf<String?>(null) }
+            LaunchedEffect(message) {
+                val current = message
+                if (!current.isNullOrEmpty() && current != reportedMessage) {
+                    reportedMessage = current
+                    deleteInterface?.onError(current)
+                }
+            }
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
