@@ -85,10 +85,10 @@ fun OperatorRecyclerViewLayout(
                 brush = Brush.verticalGradient(listOf(Color(0xFFFFF9F8), Color(0xFFF2F2F2).copy(alpha = 0.0f)))
             ))
     {
-        // Set to true once the toggle cell composes. Nothing sets it back to false, so it stays
-        // true for as long as this composable stays in composition.
-        var isPanelOpen by remember {
-            mutableStateOf(false)
+        // True when there are more than fifteen operators, so the grid has a toggle cell. It is
+        // recomputed when that changes.
+        var isPanelOpen by remember(operatorFilters.size > 15) {
+            mutableStateOf(operatorFilters.size > 15)
         }
 
         // Toggled by tapping the More/Less cell. It controls the arrow, the label and the
@@ -124,9 +124,8 @@ fun OperatorRecyclerViewLayout(
                 itemContent = {
                     if(it==15)
                     {
-                        // This state write happens during composition, and only once the grid
-                        // composes cell 15. The Apply card below therefore appears only after the
-                        // toggle cell has been laid out, which can be after scrolling.
+                        // This state write happens during composition. It matches the value that
+                        // isPanelOpen already holds whenever cell 15 exists, so it changes nothing.
                         isPanelOpen = true
                         Row(
                             modifier = Modifier
