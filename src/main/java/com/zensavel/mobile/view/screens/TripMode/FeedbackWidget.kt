@@ -37,7 +37,6 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -147,10 +146,8 @@ fun ShareFeedbackTitleTextView() {
 fun StarRatingBar(
     maxStars: Int = 5, rating: Float, onRatingChanged: (Float) -> Unit
 ) {
-    val density = LocalDensity.current.density
-    // Multiplying a dp value by the density factor scales it twice; at density 3.0 the gap is
-    // 1.5.dp, not 0.5.dp, so the gap grows with screen density.
-    val spacing = 0.5f.dp * density // Adjust spacing if needed
+    // A dp value is already density independent, so the gap stays 0.5.dp on every screen.
+    val spacing = 0.5f.dp // Adjust spacing if needed
 
     Row(
         Modifier
@@ -170,7 +167,7 @@ fun StarRatingBar(
                             onRatingChanged(starIndex.toFloat())
                         })
                     .size(20.dp),
-                tint = Color(0xFFFFC700)
+                tint = if (isStarSelected) Color(0xFFFFC700) else Color.LightGray
             )
             // The spacer goes only between stars, so five stars get four gaps.
             if (starIndex < maxStars) {
