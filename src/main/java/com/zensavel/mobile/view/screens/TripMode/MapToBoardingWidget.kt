@@ -76,12 +76,12 @@ import java.net.URLEncoder
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 
 @SuppressLint("StateFlowValueCalledInComposition")
@@ -134,10 +134,9 @@ fun MapToBoardingWidget(
         if (!AppPreferences.getInstance().isNetworkConnected) {
             showToast(LocalContext.current, stringResource(R.string.no_internet_connection))
         } else {
-            // Geocoding runs inside the composable body, so runBlocking holds the calling thread
-            // until both lookups finish and repeats on each recomposition that reaches here. The
-            // lookups themselves run on Dispatchers.IO, but the caller still waits on them.
-            runBlocking {
+            // Geocoding runs in an effect keyed on the trip, so it starts once per trip rather than
+            // on each recomposition. The lookups themselves run on Dispatchers.IO.
+            LaunchedEffect(tripData) {
                 val bpLatLng = tripData.bpLatLong
                 val dpLatLng = tripData.dpLatLong
 
@@ -145,9 +144,16 @@ fun MapToBoardingWidget(
                 // bpLatLong is set, both points come from the trip strings and no network call is
                 // made.
                 if (bpLatLng == null) {
-                    val latlangs = getLatLongForLocations(
-                        listOf(tripData.source!!, tripData.destination!!)
-                    )
+                    val latlangs = try {
+                        getLatLongForLocations(
+                            listOf(tripData.source!!, tripData.destination!!)
+                        )
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        Log.e("MapToBoardingWidget", "Geocoding failed: ${e.message}")
+                        null
+                    }
 
                     // Both place names must resolve. A name with no match gives null, and then no
                     // coordinates are pushed to the view model for this pass.
@@ -172,7 +178,7 @@ fun MapToBoardingWidget(
                         if (!tripData.bpLatLong.isNullOrEmpty() && !tripData.dpLatLong.isNullOrEmpty() &&
                             tripData.bpLatLong?.contains(",") == true && tripData.dpLatLong?.contains(",") == true
                         ) {
-                            return@runBlocking
+                            return@LaunchedEffect
                         }
 
                         // Store the geocoded points on the trip
@@ -625,29 +631,33 @@ suspend fun geocodeLocation(locationName: String): LatLng? {
             val urlString = BackendUrl.resolve("https://nominatim.openstreetmap.org") + "/search?q=${URLEncoder.encode(locationName, "UTF-8")}&format=json"
             val url = URL(urlString)
             val connection = url.openConnection() as HttpURLConnection
-            connection.requestMethod = "GET"
-            // The connection is never disconnected here, and the stream is closed only on the
-            // success path.
-            if (connection.responseCode == 200) {
-                val inputStream = connection.inputStream
-                val bufferedReader = BufferedReader(InputStreamReader(inputStream))
-                val response = StringBuilder()
-                var line: String?
-                while (bufferedReader.readLine().also { line = it } != null) {
-                    response.append(line)
-                }
-                bufferedReader.close()
-                val jsonResponse = JSONArray(response.toString())
-                if (jsonResponse.length() > 0) {
-                    val firstResult = jsonResponse.getJSONObject(0)
-                    val lat = firstResult.getDouble("lat")
-                    val lon = firstResult.getDouble("lon")
-                    continuation.resume(LatLng(lat, lon))
+            try {
+                connection.requestMethod = "GET"
+                // The connection is disconnected on every path, and the reader is closed even if
+                // reading fails.
+                if (connection.responseCode == 200) {
+                    val inputStream = connection.inputStream
+                    val response = StringBuilder()
+                    BufferedReader(InputStreamReader(inputStream)).use { bufferedReader ->
+                        var line: String?
+                        while (bufferedReader.readLine().also { line = it } != null) {
+                            response.append(line)
+                        }
+                    }
+                    val jsonResponse = JSONArray(response.toString())
+                    if (jsonResponse.length() > 0) {
+                        val firstResult = jsonResponse.getJSONObject(0)
+                        val lat = firstResult.getDouble("lat")
+                        val lon = firstResult.getDouble("lon")
+                        continuation.resume(LatLng(lat, lon))
+                    } else {
+                        continuation.resume(null)
+                    }
                 } else {
                     continuation.resume(null)
                 }
-            } else {
-                continuation.resume(null)
+            } finally {
+                connection.disconnect()
             }
         } catch (e: Exception) {
             continuation.resumeWithException(e)
