@@ -60,7 +60,17 @@ class TravelDashboardViewModel : ViewModel() {
      * The landing type whose partner keys have been fetched (AuthResultCallback posts it); the
      * activity observes it as secondaryLiveData and opens the page.
      */
-    val primaryLiveData: MutableLiveData<String> = MutableLiveData()
+    val primaryLiveData: MutableLiveData<String> = object : MutableLiveData<String>() {
+        override fun postValue(value: String?) {
+            value?.let { authInFlight.remove(it) }
+            super.postValue(value)
+        }
+
+        override fun setValue(value: String?) {
+            value?.let { authInFlight.remove(it) }
+            super.setValue(value)
+        }
+    }
     val secondaryLiveData: MutableLiveData<String> get() = primaryLiveData
 
     private var currentLocation: LatLng? = null
