@@ -4,6 +4,7 @@ import com.zensavel.mobile.datamodel.ApiResponse
 import com.zensavel.mobile.datamodel.MyCustomDestinationData
 import com.zensavel.mobile.datamodel.Result
 import com.zensavel.mobile.view.screens.TripMode.api.ApiServiceProvider
+import kotlin.coroutines.cancellation.CancellationException
 
 class DestinationInteractor {
     private fun mapToDestination(apiResponse: ApiResponse, destinationName: String): MyCustomDestinationData {
@@ -22,7 +23,8 @@ class DestinationInteractor {
     }
 
     /**
-     * Never throws: HTTP failures, an empty body and any exception all become Result.Error.
+     * HTTP failures, an empty body and any exception other than cancellation become Result.Error;
+     * cancellation is rethrown.
      */
     suspend fun fetchDestination(destinationName: String): Result<MyCustomDestinationData> {
         return try {
@@ -41,9 +43,11 @@ class DestinationInteractor {
             } else {
                 Result.Error("Error: ${response.code()}, ${response.message()}")
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Also catches coroutine cancellation, turning it into an error result instead of
-            // propagating it.
+            // Coroutine cancellation is rethrown above, so it propagates rather than becoming
+            // an error result.
             Result.Error("Exception: ${e.message}")
         }
     }
