@@ -470,11 +470,11 @@ fun PopularKnownPlacesWidget(
     // When offline, the fetch is never started, so `widgets` stays null and only the toast is
     // shown.
     if (!AppPreferences.getInstance().isNetworkConnected()) {
-        showToast(context, stringResource(R.string.no_internet_connection))
+        LaunchedEffect(Unit) { showToast(context, context.getString(R.string.no_internet_connection)) }
     } else {
-        // The `Unit` key makes the fetch run once while this composable stays in composition.
-        // Recompositions with a different `destination` do not refetch.
-        LaunchedEffect(Unit) {
+        // The `destination` key makes the fetch run once per destination while this composable
+        // stays in composition. A different `destination` starts a new fetch.
+        LaunchedEffect(destination) {
             val result = loadWidgets(viewModel, destination)
             writeWidgetState(widgets,result)
             var outString = readWidgetState(widgets).toString()
