@@ -76,10 +76,10 @@ fun FourIconRatingBar(
 ) {
 
     val density = LocalDensity.current.density
-    // Multiplying by density here scales the value a second time on top of dp, so on a 2x screen
-    // the spacing is 4.dp. iconSize and borderWidth are never used.
+    // The spacing is given in dp, which already accounts for screen density.
+    // iconSize and borderWidth are never used.
     val iconSize = (16.0F * density).dp
-    val iconSpacing = (2.0F * density).dp
+    val iconSpacing = 2.dp
     val borderWidth = 1.dp
     Row(
         modifier = Modifier,
@@ -159,10 +159,13 @@ fun SocialSharingWidget(
     // only.
     var bitmapState by remember { mutableStateOf<ImageBitmap?>(null) }
 
-    // This check runs on every recomposition, so the toast can show again each time the widget
-    // recomposes while offline.
+    // This check runs on every recomposition, but the toast shows once each time the widget
+    // enters composition while offline.
     if (!AppPreferences.getInstance().isNetworkConnected()) {
-        showToast(context, stringResource(R.string.no_internet_connection))
+        val message = stringResource(R.string.no_internet_connection)
+        LaunchedEffect(Unit) {
+            showToast(context, message)
+        }
     } else {
         // Keyed on Unit, so the image is fetched once for each time this enters composition, and a
         // later change to tripData does not fetch again. It only runs while the network check
@@ -172,18 +175,21 @@ fun SocialSharingWidget(
                 && tripData.bpLatLong?.contains(",") == true && tripData.dpLatLong?.contains(",") == true
             ) {
                 // Both lat-long strings are split on the comma and their first two parts parsed as
-                // doubles, for example "17.38,78.48" gives 17.38 and 78.48. A value with no digits
-                // after the comma throws, and that throw escapes the effect because the call sits
-                // outside the try in postDataAndLoadImage.
-                val buses = tripData.bpLatLong!!.split(",")
-                val destBuses = tripData.dpLatLong!!.split(",")
-                val postData = SourceAndDestinationData(
-                    listOf(buses[0].toDouble(), buses[1].toDouble()), listOf(
-                        destBuses[0].toDouble(), destBuses[1].toDouble()
-                    ), "2"
-                )
-                // Fetch image when composable is launched
-                bitmapState = postDataAndLoadImage(context, postData)
+                // doubles, for example "17.38,78.48" gives 17.38 and 78.48. A value that does not
+                // parse is skipped, and no image is fetched for it.
+                try {
+                    val buses = tripData.bpLatLong!!.split(",")
+                    val destBuses = tripData.dpLatLong!!.split(",")
+                    val postData = SourceAndDestinationData(
+                        listOf(buses[0].toDouble(), buses[1].toDouble()), listOf(
+                            destBuses[0].toDouble(), destBuses[1].toDouble()
+                        ), "2"
+                    )
+                    // Fetch image when composable is launched
+                    bitmapState = postDataAndLoadImage(context, postData)
+                } catch (e: NumberFormatException) {
+                    e.printStackTrace()
+                }
             }
         }
 
@@ -268,19 +274,21 @@ private suspend fun postDataAndLoadImage(
             val body = response.body()
             if (body != null) {
                 try {
-                    // Create a file in cache directory to store the image
-                    val file = File(context.cacheDir, "downloaded_image.png")
+                    withContext(Dispatchers.IO) {
+                        // Create a file in cache directory to store the image
+                        val file = File(context.cacheDir, "downloaded_image.png")
 
-                    // Download and save the image
-                    body.byteStream().use { inputStream ->
-                        FileOutputStream(file).use { outputStream ->
-                            inputStream.copyTo(outputStream)
+                        // Download and save the image
+                        body.byteStream().use { inputStream ->
+                            FileOutputStream(file).use { outputStream ->
+                                inputStream.copyTo(outputStream)
+                            }
                         }
-                    }
 
-                    // Convert saved file to Bitmap and then to ImageBitmap
-                    val bitmap = BitmapFactory.decodeFile(file.absolutePath)
-                    imageBitmap = bitmap.asImageBitmap()
+                        // Convert saved file to Bitmap and then to ImageBitmap
+                        val bitmap = BitmapFactory.decodeFile(file.absolutePath)
+                        imageBitmap = bitmap.asImageBitmap()
+                    }
 
                 } catch (e: Exception) {
                     e.printStackTrace()
