@@ -225,6 +225,7 @@ fun SpeedometerWidget(type: String,modifier: Modifier=Modifier) {
     }
 
     var showContinueDialog by remember { mutableStateOf(false) }
+    var permissionRequested by remember { mutableStateOf(false) }
 
     val context= LocalContext.current
 
@@ -322,8 +323,9 @@ fun SpeedometerWidget(type: String,modifier: Modifier=Modifier) {
                     if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                         ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED){
                         // Check if we should show rationale or request permission
-                        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                            // Request the location permissions again
+                        if (!permissionRequested || ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                            // Request the location permissions
+                            permissionRequested = true
                             permissionLauncher.launch(
                                 arrayOf(
                                     Manifest.permission.ACCESS_FINE_LOCATION,
