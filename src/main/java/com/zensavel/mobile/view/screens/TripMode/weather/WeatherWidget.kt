@@ -46,9 +46,9 @@ fun WeatherWidget(trip: ABTrip?, modifier: Modifier, viewModel: TravelDashboardV
     } else {
         "~"
     }
-    // Keyed on Unit, so the fetch runs once when this widget enters composition. A later change to
-    // trip or destination does not trigger another fetch while the widget stays on screen.
-    LaunchedEffect(Unit) {
+    // Keyed on destination, so the fetch runs when this widget enters composition and again
+    // whenever the destination changes while the widget stays on screen.
+    LaunchedEffect(destination) {
         viewModel.fetchWeather(destination)
     }
 
@@ -56,10 +56,14 @@ fun WeatherWidget(trip: ABTrip?, modifier: Modifier, viewModel: TravelDashboardV
     // holds before the fetch completes.
     val weatherData by viewModel.getWeatherState().collectAsState()
 
-    // The connectivity check runs on every recomposition. While offline, the toast can repeat on
-    // each state emission and no weather card is drawn at all.
+    // The connectivity check runs on every recomposition. While offline, the toast is shown once
+    // when this branch is entered and no weather card is drawn at all.
     if (!AppPreferences.getInstance().isNetworkConnected()){
-        showToast(LocalContext.current,stringResource(R.string.no_internet_connection))
+        val context = LocalContext.current
+        val message = stringResource(R.string.no_internet_connection)
+        LaunchedEffect(Unit) {
+            showToast(context, message)
+        }
     }else{
         // The gradient ends at x = 300 px. Past that, the default clamp mode fills the rest of a
         // wider card with colorgradient2.
