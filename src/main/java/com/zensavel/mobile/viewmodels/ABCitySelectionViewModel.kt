@@ -34,11 +34,13 @@ class ABCitySelectionViewModel(mContext: Application) : AndroidViewModel(mContex
         searchJob?.cancel()
         searchJob = viewModelScope.launch(Dispatchers.IO) {
             delay(300) // Debounce delay (wait for 300ms)
+            val thisJob = coroutineContext[Job]
             // postValue is used because this runs on the IO dispatcher, not the main thread.
             mutableResults.postValue(ApiResult.Loading)
 
             ABApiClient.getInstance().searchElastic(text, object : ABApiClient.ElasticSearchListener {
                 override fun onElasticSearchSuccess(elasticSearchModels: List<ElasticSearchModel>?) {
+                    if (searchJob !== thisJob) return
                     // A null or empty result still counts as success; the fallback flag tells the
                     // UI to show popular cities instead of matches.
                     if (elasticSearchModels.isNullOrEmpty()) {
@@ -58,6 +60,7 @@ class ABCitySelectionViewModel(mContext: Application) : AndroidViewModel(mContex
                 // Errors are also posted as Success with apiType "AB", so observers switch to the
                 // other source rather than showing an error state.
                 override fun onElasticSearchError(message: String) {
+                    if (searchJob !== thisJob) return
                     uiModel.elasticSearchResponse = null
                     uiModel.apiType = "AB"
                     uiModel.elasticSearchFallback = "ELASTIC_SEARCH_ABHIBUS_API_FALLBACK"
