@@ -1305,9 +1305,9 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(mContext
                         // non-null. If either fails, currentCompleteDate keeps its earlier value.
                         viewModelData.calendar!!.time = myDate
                         val dateFormat2 = "dd-MMM-yyyy"
-                        val format2 = SimpleDateFormat(dateFormat2)
+                        val format2 = SimpleDateFormat(dateFormat2, Locale.US)
                         viewModelData.currentCompleteDate =
-                            format2.format(Calendar.getInstance().time)
+                            format2.format(viewModelData.calendar!!.time)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -1318,7 +1318,7 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(mContext
                         application.getString(R.string.upcoming)
                     ) as ArrayList<ABTrip>
 
-                    val format1 = SimpleDateFormat("dd-MMM-yyyy")
+                    val format1 = SimpleDateFormat("dd-MMM-yyyy", Locale.US)
                     for (trip in viewModelData.upcomingTripList!!) {
                         var triptime: Date? = null
                         var currentTime: Date? = null
@@ -1364,7 +1364,7 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(mContext
                     ) as ArrayList<ABTrip>
 
 
-                    val format = SimpleDateFormat("dd-MMM-yyyy")
+                    val format = SimpleDateFormat("dd-MMM-yyyy", Locale.US)
                     for (trip in viewModelData.pastTripList!!) {
                         var journeyDate1: Date? = null
                         var currentTime: Date? = null
