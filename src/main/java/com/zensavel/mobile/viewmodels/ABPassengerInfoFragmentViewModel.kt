@@ -1146,6 +1146,7 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
     fun initiatePayment(paymentMode: String?, paymentType: String?, paymentOption: String?, paymentSubOption: String?, reschedule: RescheduleBookingPaymentModel?) {
         val request = pendingPaymentRequest ?: return
         selectedPaymentOption = paymentOption
+        request.setIs_add_money(false)
         request.setPayment_mode(paymentMode)
         request.setSelectedPaymentType(paymentType)
         request.setPg_source(paymentSubOption)
@@ -1157,6 +1158,7 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
     /** A payment retried from the screen starts from the last request with a new source. */
     fun reloadPayment(source: String) {
         val request = pendingPaymentRequest ?: return
+        request.setIs_add_money(false)
         request.setPg_source(source)
         viewModelScope.launch(Dispatchers.IO, block = SeatBlockCoroutine(request, this))
     }
