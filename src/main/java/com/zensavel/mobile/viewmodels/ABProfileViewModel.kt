@@ -85,10 +85,10 @@ class ABProfileViewModel : AndroidViewModel(Application()), Observable {
                 }
                 _saveResult.postValue(ApiResult.Loading)
                 ABSaveProfileInteractor().saveProfile(req, {
-                   // A null success response posts nothing, so the result stays at Loading.
+                   // A null success response is posted as an error so the result leaves Loading.
                    it?.let {
                        _saveResult.postValue(ApiResult.Success(it))
-                   }
+                   } ?: _saveResult.postValue(ApiResult.Error("Empty response"))
                 }, {
                     _saveResult.postValue(ApiResult.Error(it.toString()))
                 })
