@@ -177,9 +177,9 @@ class ABReferLandingPageViewModel(mContext: Application) : AndroidViewModel(mCon
                             }
                         }
                     }
-                    // A null response posts nothing, so observers stay in Loading.
+                    // A null response is posted as an error instead.
                     loginResult.postValue(ApiResult.Success(response))
-                }
+                } ?: loginResult.postValue(ApiResult.Error(response.toString()))
             },
                 { response -> loginResult.postValue(ApiResult.Error(response.toString())) })
         }
@@ -191,9 +191,9 @@ class ABReferLandingPageViewModel(mContext: Application) : AndroidViewModel(mCon
             val abBusInteractor = ABReferLandingPageActivityInteractor()
             abBusInteractor.fetchPrimeFeatures({ response ->
                 response?.let {
-                    // Here too, a null response leaves primeFeatures in Loading.
+                    // Here too, a null response is posted as an error instead.
                     primeFeatures.postValue(ApiResult.Success(it))
-                }
+                } ?: primeFeatures.postValue(ApiResult.Error(response.toString()))
             }, { response -> primeFeatures.postValue(ApiResult.Error(response.toString())) })
         }
     }
