@@ -49,13 +49,17 @@ class ABRouletteFragmentViewModel(mContext: Application) : AndroidViewModel(mCon
     }
 
     fun logout() {
+        val currentUser = user
+        if (currentUser == null) {
+            logoutResult.postValue(ApiResult.Error("No user is stored"))
+            return
+        }
         val model = ABBaseModel().apply {
             setImei(utils.androidId)
             setVersion(utils.countryCode)
             setPrd("ANDR")
-            // This throws NullPointerException when no user is stored. It fails before Loading is
-            // posted, so observers get no Error either.
-            setKey(user!!.key)
+            // When no user is stored, Error is posted above and no request is built.
+            setKey(currentUser.key)
         }
         viewModelScope.launch(Dispatchers.Default) {
             logoutResult.postValue(ApiResult.Loading)
