@@ -3,7 +3,9 @@ package com.zensavel.mobile.viewmodels
 import android.app.Application
 import android.os.Bundle
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.MutableLiveData
 import com.zensavel.mobile.connection.ABApiClient
 import com.zensavel.mobile.datamodel.ABAssuredTnC
@@ -19,6 +21,11 @@ import com.zensavel.mobile.extensions.equalsIgnoreCase
 
 class ABSearchBusViewModelKt(application: Application) : AndroidViewModel(application), LifecycleOwner,
     ABApiClient.ResponseListener {
+
+    private val lifecycleRegistry = LifecycleRegistry(this)
+
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     private val loadingLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
