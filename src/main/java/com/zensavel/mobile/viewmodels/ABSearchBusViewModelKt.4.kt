@@ -34,6 +34,7 @@ import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.time.Period
 import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -82,9 +83,8 @@ class ABSearchBusViewModelKt(application: Application) : AndroidViewModel(applic
                     val minutes: Long?
                     val seconds: Long?
                     if (difference != null) {
-                        // Only the minutes within the current hour are kept, so the freshness
-                        // check below sees 0 to 59 only. With a limit of 30, a response stored 1
-                        // hour 10 minutes ago gives minutes = 10 and is still reused.
+                        // Only the minutes within the current hour are kept here for the log; the
+                        // freshness check below uses the whole difference in minutes.
                         var remainder = difference % dayMillis
                         hours = remainder / hourMillis
                         remainder %= hourMillis
@@ -101,7 +101,7 @@ class ABSearchBusViewModelKt(application: Application) : AndroidViewModel(applic
                     // When either date fails to parse, minutes stays null and neither a refetch
                     // nor a rearrange happens here.
                     if (minutes != null) {
-                        if (minutes >= utils.getTopOperatorFreqUpdate().toLong()) {
+                        if ((difference ?: 0L) / minuteMillis >= utils.getTopOperatorFreqUpdate().toLong()) {
                             storedResponse.delete()
                             fetchTopOperators()
                         } else {
@@ -263,16 +263,15 @@ class ABSearchBusViewModelKt(application: Application) : AndroidViewModel(applic
         getBusTypeSelectionsLive().postValue(buildFilterModels(response))
         getAssuredAvailableLive().postValue("")
         bannerLive.postValue(response?.fiterBanners)
-        // A null list or response posts the text "null", because toString is called on a nullable
-        // Int.
-        resultCountLiveData.postValue(response?.serviceDetailsList?.size.toString())
+        // A null list or response posts a count of 0.
+        resultCountLiveData.postValue((response?.serviceDetailsList?.size ?: 0).toString())
 
-        // The cast fails when the response or its list is null, or when the list is not an
+        // The fare range is updated only when the response has a service list that is an
         // ArrayList.
-        updateFareRange(response?.serviceDetailsList as ArrayList<ABServiceDetails>)
+        (response?.serviceDetailsList as? ArrayList<ABServiceDetails>)?.let { updateFareRange(it) }
 
         loadingLiveData.postValue(false)
-        applyQuickFilters(response)
+        response?.let { applyQuickFilters(it) }
 
         // The search is saved only after every result, filter and banner value has been posted.
         saveSelectedSearch()
@@ -280,9 +279,8 @@ class ABSearchBusViewModelKt(application: Application) : AndroidViewModel(applic
 
     private fun getDaysBetween(startDate: String, endDate: String): Int {
         val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
-        // Period.days is only the day part of the period, leaving out months and years. For
-        // 2024-01-01 to 2024-02-03 it returns 2, not 33.
-        return Period.between(LocalDate.parse(startDate, formatter), LocalDate.parse(endDate, formatter)).days
+        // The whole number of days between the two dates, months and years included.
+        return ChronoUnit.DAYS.between(LocalDate.parse(startDate, formatter), LocalDate.parse(endDate, formatter)).toInt()
     }
 
     /**
