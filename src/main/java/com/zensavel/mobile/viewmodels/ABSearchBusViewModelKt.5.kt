@@ -300,7 +300,7 @@ class ABSearchBusViewModelKt(
                 trackEvent("bus_selected_onward")
             } else if (AppPreferences.getInstance()
                     .getSourceOfSelection() != null && AppPreferences.getInstance()
-                    .getSourceOfSelection().equals(context?.resources?.getString(R.string.from_return_journy), true)
+                    .getSourceOfSelection().equals(application.resources.getString(R.string.from_return_journy), true)
             ) {
 
                 searchBundle?.setReturnAbServiceDetails(selectedService)
