@@ -57,6 +57,7 @@ import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.time.Period
 import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -1055,13 +1056,12 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
                     val minutes: Long?
                     val seconds: Long?
                     if (difference != null) {
-                        // Only the minutes within the current hour are kept, so the freshness
-                        // check below sees 0 to 59 only. With a limit of 30, a response stored 1
-                        // hour 10 minutes ago gives minutes = 10 and is still reused.
+                        // minutes is the whole age in minutes, so a response stored 1 hour 10
+                        // minutes ago gives minutes = 70 for the freshness check below.
                         var remainder = difference % dayMillis
                         hours = remainder / hourMillis
                         remainder %= hourMillis
-                        minutes = remainder / minuteMillis
+                        minutes = difference / minuteMillis
                         seconds = remainder % minuteMillis / 1000L
                     } else {
                         seconds = null
@@ -1253,9 +1253,9 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
 
     private fun getDaysBetween(startDate: String, endDate: String): Int {
         val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
-        // Period.days is only the day part of the period, leaving out months and years. For
-        // 2024-01-01 to 2024-02-03 it returns 2, not 33.
-        return Period.between(LocalDate.parse(startDate, formatter), LocalDate.parse(endDate, formatter)).days
+        // The whole span is counted in days, months and years included. For 2024-01-01 to
+        // 2024-02-03 it returns 33.
+        return ChronoUnit.DAYS.between(LocalDate.parse(startDate, formatter), LocalDate.parse(endDate, formatter)).toInt()
     }
 
     /**
@@ -1574,7 +1574,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
                 trackEvent("bus_selected_onward")
             } else if (AppPreferences.getInstance()
                     .getSourceOfSelection() != null && AppPreferences.getInstance()
-                    .getSourceOfSelection().equals(context?.resources?.getString(R.string.from_return_journy), true)
+                    .getSourceOfSelection().equals(application.resources.getString(R.string.from_return_journy), true)
             ) {
 
                 searchBundle?.setReturnAbServiceDetails(selectedService)
@@ -2357,7 +2357,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
             // serviceRequest.
             serviceRequest = request
             // For a reschedule the order id field carries journeyDate, not an order number.
-            if (dateSelected) {
+            if (dateSelected && !rescheduleTicketNo.isNullOrEmpty()) {
                 // reschedule case
                 request.setTicketNum(rescheduleTicketNo)
                 request.setRescheduleEnabled("1")
