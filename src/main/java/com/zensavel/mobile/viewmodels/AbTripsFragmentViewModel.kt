@@ -127,7 +127,7 @@ class AbTripsFragmentViewModel(application: Application) : AndroidViewModel(appl
                         tripResponse = ABTripResponse()
                         getFailureOrders(requestBody, false)
                     }
-                    networkErrorLiveData.postValue(false)
+                    networkErrorLiveData.postValue(true)
                     viewModelScope.launch(Dispatchers.Main) { loadingLiveData.postValue(false) }
                 }
             )
@@ -162,7 +162,7 @@ class AbTripsFragmentViewModel(application: Application) : AndroidViewModel(appl
                         tripResponse = ABTripResponse()
                         getFailureOrders(requestBody, false)
                     }
-                    networkErrorLiveData.postValue(false)
+                    networkErrorLiveData.postValue(true)
                     viewModelScope.launch(Dispatchers.Main) { loadingLiveData.postValue(false) }
                 }
             )
