@@ -50,13 +50,13 @@ class BookingResponseHandler(private val model: TtdSlotBookingBottomSheetViewMod
                                 (model.bottomSheet?.resources?.getString(R.string.rupee_string) + "" + model.slotResponse?.ttdBookingInfo?.darshanAmount)
                         }
 
-                        // Both strings must parse as whole numbers. For example, an amount of
+                        // Both strings must parse as numbers. For example, an amount of
                         // "150" and a darshanAmount of "300" show the rupee string followed by
                         // 450. A non-numeric value throws here, and the catch skips every field
                         // after this one.
                         if (model.amount.value != null && !model.amount.value.isNullOrEmpty() && model.slotResponse?.ttdBookingInfo?.darshanAmount != null && !model.slotResponse?.ttdBookingInfo?.darshanAmount.isNullOrEmpty()) {
                             model.totalPrice.value =
-                                (model.bottomSheet?.resources?.getString(R.string.rupee_string) + "" + (model.amount.value!!.toInt() + model.slotResponse?.ttdBookingInfo!!.darshanAmount!!.toInt()).toString())
+                                (model.bottomSheet?.resources?.getString(R.string.rupee_string) + "" + (model.amount.value!!.toBigDecimal() + model.slotResponse?.ttdBookingInfo!!.darshanAmount!!.toBigDecimal()).toPlainString())
 
                         }
 
