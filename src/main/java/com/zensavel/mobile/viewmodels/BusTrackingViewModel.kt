@@ -21,7 +21,7 @@ import com.google.firebase.ktx.Firebase
 import kotlin.math.roundToLong
 
 class BusTrackingViewModel(mContext: Application) :
-    AndroidViewModel(application = Application()) {
+    AndroidViewModel(application = mContext) {
 
     private var googleMap: GoogleMap? = null
     private var mapFragment: SupportMapFragment? = null
