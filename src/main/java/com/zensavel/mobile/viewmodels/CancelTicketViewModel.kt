@@ -273,11 +273,12 @@ class CancelTicketViewModel(mContext: Application) : AndroidViewModel(mContext),
         }
 
         // The request sent to fetchBookingInfo is the one built inside this block, from
-        // phoneNumber and ticketNum.
+        // ticketNoInput, mobileNumber and userId.
         viewModelScope.launch(Dispatchers.IO) {
             val request = ABRequest()
-            request.setPhoneNum(phoneNumber.value)
-            request.setTicket_num(ticketNum.value)
+            request.mobile_no = mobileNumber.value
+            request.ticket_no = ticketNoInput.value
+            request.uid = userId.value
             getUser()?.let {
                 request.key = it.key
             }
