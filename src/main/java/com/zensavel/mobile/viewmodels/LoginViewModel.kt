@@ -130,6 +130,8 @@ class LoginViewModel : AndroidViewModel(Application()), Observable {
                         callLoginWithOtp(LoginRequest(mobileNumber.value.toString()))
                     }
                 }
+            } else {
+                toastMessage.value = R.string.validmobile_validation
             }
         }
     }
