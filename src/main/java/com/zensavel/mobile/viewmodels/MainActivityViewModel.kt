@@ -47,6 +47,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import io.branch.referral.Branch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -433,12 +434,14 @@ class MainActivityViewModel : ViewModel() {
                     val name = data.sourceName
                     if (!name.isNullOrEmpty() && !names.contains(name)) names.add(name)
                 }
-                uiModel.searchedCitiesList?.clear()
-                uiModel.searchedCitiesList?.addAll(names)
                 val popular = com.orm.SugarRecord.listAll(com.zensavel.mobile.datamodel.ABStation::class.java)
-                uiModel.popularCitiesList?.clear()
-                for (station in popular.take(20)) {
-                    station.stationName?.let { uiModel.popularCitiesList?.add(it) }
+                withContext(Dispatchers.Main) {
+                    uiModel.searchedCitiesList?.clear()
+                    uiModel.searchedCitiesList?.addAll(names)
+                    uiModel.popularCitiesList?.clear()
+                    for (station in popular.take(20)) {
+                        station.stationName?.let { uiModel.popularCitiesList?.add(it) }
+                    }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -463,6 +466,7 @@ class MainActivityViewModel : ViewModel() {
                 .create()
             uiModel.alertDialog = dialog
             dialog.show()
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE)?.setOnClickListener { openStore(activity) }
             return
         }
         try {
