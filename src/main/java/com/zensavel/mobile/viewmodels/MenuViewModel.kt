@@ -69,12 +69,14 @@ class MenuViewModel(mContext: Application) : AndroidViewModel(mContext) {
             loadImage(imageView, imageUrl, placeholder)
         }
         fun loadImage(imageView: ImageView, imageUrl: String?, placeholder: Drawable?) {
-            // A null or empty URL shows the placeholder directly; otherwise a placeholder must be
-            // supplied, since it is asserted non-null before Picasso loads.
+            // A null or empty URL shows the placeholder directly; otherwise Picasso loads the URL,
+            // using the placeholder only when one is supplied.
             if (imageUrl == null || imageUrl.isEmpty()) {
                 imageView.setImageDrawable(placeholder)
             } else {
-                Picasso.get().load(imageUrl).placeholder(placeholder!!).into(imageView)
+                val request = Picasso.get().load(imageUrl)
+                if (placeholder != null) request.placeholder(placeholder)
+                request.into(imageView)
             }
         }
     }
@@ -216,7 +218,8 @@ class MenuViewModel(mContext: Application) : AndroidViewModel(mContext) {
                         // The notification indicator stays hidden once the user has viewed
                         // notifications, and also when the flags model lists none.
                         if (model.notification != null && model.notification.size > 0) showNotifications.value = !manager.isNotificationViewed
-                    }
+                        else showNotifications.value = false
+                    } else showNotifications.value = false
                 }
             }
         }
