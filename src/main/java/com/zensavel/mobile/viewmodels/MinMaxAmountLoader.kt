@@ -75,7 +75,7 @@ internal class MinMaxAmountLoader(
 
                 for (service in mServices) {
                     // Offer price wins over fare; "1,250+" becomes 1250. A non-numeric fare
-                    // throws, and the catch below then posts nothing at all.
+                    // throws, and the catch below then posts null.
                     val fare = (service.offer_price ?: service.fare)!!.replace("+", "")
                         .replace(",", "").toInt()
                     val busType = service.busTypeMapID
@@ -107,6 +107,7 @@ internal class MinMaxAmountLoader(
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                model.sortStateLiveData.postValue(null)
             }
         } else {
             model.sortStateLiveData.postValue(null)
