@@ -71,6 +71,7 @@ class OTPViewModel : AndroidViewModel(Application()), Observable {
 	val messageResource :MutableLiveData<Any> = MutableLiveData()
 	val loading = MutableLiveData<Boolean>()
 	val timerText = MutableLiveData<String>()
+	private var resendTimer: CountDownTimer? = null
 	val resendEnabled = MutableLiveData<Boolean>()
 
 	val whatsappMode = MutableLiveData<Boolean>()
@@ -307,7 +308,8 @@ class OTPViewModel : AndroidViewModel(Application()), Observable {
 		resendEnabled.postValue(false)
 		// Counts down 20 seconds and ticks each second. The value shown is whole seconds left, so
 		// 9500 ms shows " 00:09 Secs" and 12000 ms shows " 00:12 Secs". Resend is re-enabled only
-		// in onFinish, so each call starts a separate timer that nothing here cancels.
+		// in onFinish. A call cancels any timer still running before starting its own.
+		resendTimer?.cancel()
 		val timer = object : CountDownTimer(20000, 1000) {
 			override fun onTick(millisUntilFinished: Long) {
 				val days = (millisUntilFinished / 1000)
@@ -323,7 +325,14 @@ class OTPViewModel : AndroidViewModel(Application()), Observable {
 				resendEnabled.postValue(true)
 			}
 		}
+		resendTimer = timer
 		timer.start()
+	}
+
+	override fun onCleared() {
+		resendTimer?.cancel()
+		resendTimer = null
+		super.onCleared()
 	}
 
 	/**
