@@ -311,9 +311,9 @@ class ProfileDetailViewModel(mContext: Application) : AndroidViewModel(mContext)
 
     fun callLoginSecondaryRequest() {
         val request = ABRequest()
-        val fetchedUser = User()
-        // The key is copied only when it is null or empty.
-        if (fetchedUser.getKey().isNullOrEmpty()) {
+        val fetchedUser = utilsManager.getUser() ?: User()
+        // The key is copied only when it is present.
+        if (!fetchedUser.getKey().isNullOrEmpty()) {
             request.key = fetchedUser.getKey()
         }
         request.setNewEmail(emailId.value)
@@ -328,8 +328,8 @@ class ProfileDetailViewModel(mContext: Application) : AndroidViewModel(mContext)
 
     fun callLoginPrimaryRequest() {
         val request = ABRequest()
-        val fetchedUser = User()
-        if (fetchedUser.getKey().isNullOrEmpty()) {
+        val fetchedUser = utilsManager.getUser() ?: User()
+        if (!fetchedUser.getKey().isNullOrEmpty()) {
             request.key = fetchedUser.getKey()
         }
         request.setNewMobileNo(phoneNumber.value)
@@ -429,9 +429,9 @@ class ProfileDetailViewModel(mContext: Application) : AndroidViewModel(mContext)
         if (value.equals("myAccount", ignoreCase = true)) {
             map["my_account_page_views"] = true
         }
-        // These entries hold the LiveData objects themselves, not their Boolean values.
-        map["edit_mobile_click"] = isEditingMobile
-        map["edit_email_click"] = isEditingEmail
+        // These entries hold the current Boolean values; a null value counts as false.
+        map["edit_mobile_click"] = isEditingMobile.value == true
+        map["edit_email_click"] = isEditingEmail.value == true
         // "M" and "E" are exclusive; the other keys are matched independently and in any case.
         if (value.equals("M", ignoreCase = true)) {
             map["mobile_updated"] = true
