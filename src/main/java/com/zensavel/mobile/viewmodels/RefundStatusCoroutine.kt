@@ -5,7 +5,7 @@ import com.zensavel.mobile.datamodel.ABRefundStatusResponse
 import com.zensavel.mobile.interactors.TripsInteractors
 import kotlinx.coroutines.CoroutineScope
 
-/** Loads the refund status; the response is posted only when its status equals "Success", failures are ignored. */
+/** Loads the refund status; the response is posted only when its status equals "Success", failures only clear loading. */
 internal class RefundStatusCoroutine(
     private val request: ABRefundStatusRequest,
     private val viewModel: ABTripsDetailsViewModel
@@ -22,7 +22,7 @@ internal class RefundStatusCoroutine(
                     viewModel.getRefundStatusLiveData().postValue(it)
                 }
             },
-            {}
+            { viewModel.getPreCancelLoadingLiveData().postValue(false) }
         )
     }
 }
