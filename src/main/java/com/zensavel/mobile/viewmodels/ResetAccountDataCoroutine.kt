@@ -17,7 +17,7 @@ class ResetAccountDataCoroutine(
         // A read failure is logged here.
         val accounts = try { SugarRecord.listAll(ABAccount::class.java) } catch (e: Exception) { e.printStackTrace(); null }
         // Existing accounts are deleted so the new one is the only stored account.
-        if (!accounts!!.isEmpty()) SugarRecord.deleteAll(ABAccount::class.java)
+        if (!accounts.isNullOrEmpty()) SugarRecord.deleteAll(ABAccount::class.java)
         val account = ABAccount()
         // If a copy step throws, the fields already set are kept and the partly filled account is
         // still saved.
