@@ -17,7 +17,7 @@ class ResetPassengerDataCoroutine(private val passengers: ArrayList<ABPassengerR
             val p = ABPassengerInfo()
             var fullName: String? = null
             if (pr.getFirst_name() != null) fullName = pr.getFirst_name()
-            if (pr.getLast_name() != null) fullName += " " + pr.getLast_name()
+            if (pr.getLast_name() != null) fullName = if (fullName != null) fullName + " " + pr.getLast_name() else pr.getLast_name()
             p.setFullname(fullName)
             // Missing age defaults to "0" and missing gender to "M".
             p.setAge(if (pr.getAge() != null) pr.getAge() else "0")
