@@ -3,6 +3,7 @@ package com.zensavel.mobile.viewmodels
 import com.zensavel.mobile.datamodel.ABStation
 import com.zensavel.mobile.datamodel.ABStationsList
 import com.orm.SugarRecord
+import com.orm.SugarTransactionHelper
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -14,10 +15,13 @@ internal class SaveStationsTask(
     private val viewModel: MainActivityViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // Unlike the states path, this deletes without first checking that the new list is
-        // non-empty.
-        SugarRecord.deleteAll(ABStation::class.java)
-        SugarRecord.saveInTx(response.stationsList)
+        // The stored stations are replaced only when the new list is non-empty, and the delete
+        // and save share one transaction.
+        if (response.stationsList.isNullOrEmpty()) return
+        SugarTransactionHelper.doInTransaction {
+            SugarRecord.deleteAll(ABStation::class.java)
+            SugarRecord.saveInTx(response.stationsList)
+        }
         val savedRecords = SugarRecord.listAll(ABStation::class.java)
         // The update value is recorded only with a non-null token and at least one row read back.
         if (savedRecords != null && savedRecords.isNotEmpty() && token != null) {
