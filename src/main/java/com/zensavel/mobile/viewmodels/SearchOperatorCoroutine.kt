@@ -48,8 +48,10 @@ internal class SearchOperatorCoroutine(
             // isInBlockedList being true is taken as proof the blocking list exists, so the size
             // is read with !!.
             if (blockingCount!! > 0) {
-                // Only the first blocking entry is posted, even when the list holds several.
-                viewModel.blockedOperatorLiveData().postValue(blockingList!![0])
+                // Only the blocking entry that matches the operator is posted.
+                viewModel.blockedOperatorLiveData().postValue(
+                    blockingList!!.first { it.filterID == currentServiceDetails?.travelerAgentNameMapID }
+                )
             }
         }
     }
