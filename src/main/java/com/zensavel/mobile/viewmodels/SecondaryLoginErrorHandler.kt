@@ -6,5 +6,5 @@ class SecondaryLoginErrorHandler(private val viewModel: ABProfileDetailFragmentV
     /**
      * Errors go to the same login response as this path's successes.
      */
-    override fun invoke(message: String?) { viewModel.getLoginResponse().postValue(ApiResult.Error(message.toString())) }
+    override fun invoke(message: String?) { viewModel.getLoginResponse().postValue(ApiResult.Error(message.orEmpty())) }
 }
