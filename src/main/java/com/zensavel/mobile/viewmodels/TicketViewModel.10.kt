@@ -3,6 +3,7 @@ package com.zensavel.mobile.viewmodels
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.zensavel.mobile.datamodel.ABConfirmationActivityViewModelData
 import com.zensavel.mobile.datamodel.ABDiscountTagModel
@@ -124,9 +125,11 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
 
     private var passengers: ArrayList<ABPassengerInfo>? = null
 
-    private val loginResultHolder: Lazy<LiveData<ABLoginResponse>>
+    private val loginResultHolder: Lazy<LiveData<ABLoginResponse>> =
+        lazy { MutableLiveData<ABLoginResponse>() }
 
-    private val loginLiveDataHolder: Lazy<LiveData<ABLoginResponse>>
+    private val loginLiveDataHolder: Lazy<LiveData<ABLoginResponse>> =
+        lazy { MutableLiveData<ABLoginResponse>() }
 
     /**
      * Each getter creates its LiveData on first access through its Lazy holder and returns the
