@@ -24,8 +24,8 @@ import com.orm.SugarRecord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-// The base class receives a fresh Application; the passed one is kept in mContext.
-class TicketViewModel(internal val mContext: Application) : AndroidViewModel(Application()) {
+// The base class receives the passed Application, which is also kept in mContext.
+class TicketViewModel(internal val mContext: Application) : AndroidViewModel(mContext) {
 
     private var processing = false
 
