@@ -409,7 +409,7 @@ class TicketViewModel constructor(application: Application) :
                         .setCategory(getServiceType())
                         .setBrand(getOnwardServiceDetails()?.getTravelerAgentName()!!)
                         .setVariant(getOnwardServiceDetails()?.getBusTypeName()!!)
-                        .setPrice(getFare().toFloat()) // Quantity cont of items
+                        .setPrice(getFare().toDouble()) // Quantity cont of items
                 // The quantity is set only for a non-empty seat string. Otherwise the product
                 // keeps its default quantity.
                 if (getPaymentRequest() != null && getPaymentRequest()?.getSelectedSeats() != null && getPaymentRequest()?.getSelectedSeats() != "") {
