@@ -25,7 +25,7 @@ import com.orm.SugarRecord
 
 class TicketViewModel(application: Application) : AndroidViewModel(application) {
     private lateinit var loadingState: Lazy<LiveData<Boolean>>
-    private lateinit var application: Application
+    private var application: Application = application
     private lateinit var sessionManager: AppPreferences
     private lateinit var confirmationData: ABConfirmationActivityViewModelData
     private lateinit var extras: HashMap<String, Any>
