@@ -124,12 +124,12 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
                 val passengerInfo = ABPassengerInfo()
                 var fullNameSb: Any? = null
                 if (p.getFirst_name() != null) fullNameSb = p.getFirst_name()
-                // A null first name stays null, and with a last name present the result then reads
-                // "null Smith"-style, since string templates print null as "null".
+                // A null first name stays null, and with a last name present the last name alone
+                // is used.
                 var fullName = fullNameSb as String?
                 if (p.getLast_name() != null) {
                     val ln = fullName
-                    fullName = "$ln ${p.getLast_name()}"
+                    fullName = if (ln != null) "$ln ${p.getLast_name()}" else p.getLast_name()
                 }
                 passengerInfo.setFullname(fullName)
                 if (p.getAge() != null) {
@@ -189,13 +189,14 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
                         pushProfileEvent()
                     }
                     ticketLiveData.postValue(respBody)
+                    store.value.postValue(respBody)
                     // Keep the first feedback token found among the tickets
                     val ticketCount = respBody.getTicketList().size
                     for (i in 0 until ticketCount) {
                         // The null check runs on every pass, so once a token is set later tickets
                         // never replace it; a token already held before this response also stays.
                         val existingToken = feedbackToken
-                        if (existingToken == null) {
+                        if (existingToken.isEmpty()) {
                             val ticketToken = respBody.getTicketList()[i].getFeedbackToken()
                             if (ticketToken != null) {
                                 setFeedbackToken(ticketToken)
@@ -554,6 +555,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
 
     fun setProcessing(processing: Boolean) {
         this.processing = processing
+        processingState.value.postValue(processing)
     }
 
     fun setUpiAppName(upiAppName: String) {
@@ -2698,7 +2700,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
                             }
                             extras["reco_selected_position"] = onwardServiceDetails?.getRecommendedBindPosition()!!
                         }
-                        if (onwardServiceDetails?.startTimeTwfFormat != null) {
+                        if (searchData?.boardingTime != null) {
                             extras[AppPreferences.getInstance().businessMode + "_departure_time"] = searchData?.boardingTime!!
                         }
 
@@ -2726,7 +2728,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
                         if (searchBundle?.onWardSeaterCount != null) {
                             extras["onward_seater_count"] = searchBundle?.onWardSeaterCount!!
                         }
-                        if (searchBundle?.onWardSeaterCount != null && searchBundle?.onWardSeaterCount!!.isNotEmpty()) {
+                        if (searchBundle?.onWardSleeperCount != null && searchBundle?.onWardSleeperCount!!.isNotEmpty()) {
                             extras["onward_sleeper_count"] = searchBundle?.onWardSleeperCount!!.toInt()
                         }
                         if (searchBundle?.onWardSemiSeaterCount != null) {
@@ -2742,7 +2744,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
                             extras[AppPreferences.getInstance().businessMode + "_onward_seater_count"] =
                                 searchBundle!!.onWardSeaterCount!!
                         }
-                        if (searchBundle!!.onWardSeaterCount != null && searchBundle!!.onWardSeaterCount!!.isNotEmpty()) {
+                        if (searchBundle!!.onWardSleeperCount != null && searchBundle!!.onWardSleeperCount!!.isNotEmpty()) {
                             extras[AppPreferences.getInstance().businessMode + "_onward_sleeper_count"] =
                                 searchBundle!!.onWardSleeperCount!!.toInt()
                         }
@@ -3036,9 +3038,9 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
                         }
 
                         // This overwrites the isAssuredChargesChecked value taken from
-                        // paymentRequest above with the one from the search data. If that value is
-                        // null, the !! throws and the event is dropped.
-                        extras["isAssuredChargesChecked"] =  searchBundle?.onwardJourneyAbSearchData?.isAssuredChargesChecked!!
+                        // paymentRequest above with the one from the search data, when that value
+                        // is present.
+                        searchBundle?.onwardJourneyAbSearchData?.isAssuredChargesChecked?.let { extras["isAssuredChargesChecked"] = it }
                         if ((searchBundle?.concessionName != null) && searchBundle?.concessionName!!.isNotEmpty()) {
                             // The charged event uses a "bus_" prefix for the concession key.
                             // Landing and failure events use the unprefixed name.
