@@ -267,15 +267,15 @@ class TripDetailsViewModel(mContext: Application) : AndroidViewModel(mContext),
                 amountTextView.setTextColor(Color.parseColor(nonRefundFareDetails[i].color))
             }
 
-            if (nonRefundFareDetails[i].strikeAmount.replace(",", "").toDouble() == 0.0) {
+            if (strikeValue(nonRefundFareDetails[i].strikeAmount) == 0.0) {
                 strikeTextView.visibility = View.GONE
-            } else if (nonRefundFareDetails[i].strikeAmount.replace(",", "").toDouble() > 0) {
+            } else if (strikeValue(nonRefundFareDetails[i].strikeAmount) > 0) {
                 strikeTextView.visibility = View.VISIBLE
             }
 
             // A row is added when either the struck-off or the actual amount is non-zero. A line
             // where both are 0 is dropped.
-            if (nonRefundFareDetails[i].strikeAmount.replace(",", "").toDouble() != 0.0 ||
+            if (strikeValue(nonRefundFareDetails[i].strikeAmount) != 0.0 ||
                 nonRefundFareDetails[i].amount.replace(",", "").toDouble() != 0.0
             ) {
                 view.addView(rowView)
@@ -622,7 +622,7 @@ class TripDetailsViewModel(mContext: Application) : AndroidViewModel(mContext),
 
         val details = cancelTicketResponse.cancellationDetails
         val ticketDetails = cancelTicketResponse.ticketdetails
-        val terms = cancelTicketResponse.ticketdetails.getaBRefundTermsInfo()
+        val terms = cancelTicketResponse.ticketdetails?.getaBRefundTermsInfo()
         val passengers = cancelTicketResponse.passengerdetails
 
         val selectedPassengers: List<ABCancelPassengerDetails>? = if (passengers != null) {
@@ -1048,17 +1048,16 @@ class TripDetailsViewModel(mContext: Application) : AndroidViewModel(mContext),
             // Same rule as the refund fares: the numeric value decides strike visibility,
             // overriding the earlier non-empty check. A value of 0 hides the strike, and a
             // positive value shows it.
-            if (nonRefundFareDetails[i].strikeAmount.replace(",", "").toDouble() == 0.0) {
+            if (strikeValue(nonRefundFareDetails[i].strikeAmount) == 0.0) {
                 strikeTextView.visibility = View.GONE
-            } else if (nonRefundFareDetails[i].strikeAmount.replace(",", "")
-                    .toDouble() > 0
+            } else if (strikeValue(nonRefundFareDetails[i].strikeAmount) > 0
             ) {
                 strikeTextView.visibility = View.VISIBLE
             }
 
-            // Rows with both amounts equal to zero are skipped. Either amount must parse as a
-            // number after commas are removed.
-            if (nonRefundFareDetails[i].strikeAmount.replace(",", "").toDouble() != 0.0 ||
+            // Rows with both amounts equal to zero are skipped. An empty strike amount counts as
+            // zero; any other amount must parse as a number after commas are removed.
+            if (strikeValue(nonRefundFareDetails[i].strikeAmount) != 0.0 ||
                 nonRefundFareDetails[i].amount.replace(",", "").toDouble() != 0.0
             ) {
                 view.addView(rowView)
@@ -1099,17 +1098,17 @@ class TripDetailsViewModel(mContext: Application) : AndroidViewModel(mContext),
                 amountTextView.setTextColor(Color.parseColor(nonRefundFareDetails[i].color))
             }
 
-            if (nonRefundFareDetails[i].strikeAmount?.replace(",", "")?.toDouble() == 0.0) {
+            if (strikeValue(nonRefundFareDetails[i].strikeAmount) == 0.0) {
                 strikeTextView.visibility = View.GONE
-            } else if (nonRefundFareDetails[i].strikeAmount?.replace(",", "")!!
-                    .toDouble() > 0
+            } else if (strikeValue(nonRefundFareDetails[i].strikeAmount) > 0
             ) {
                 strikeTextView.visibility = View.VISIBLE
             }
 
-            // Skips only when both amounts parse to exactly 0.0. A null amount compares as null,
-            // which is not equal to 0.0, so such a row is still added.
-            if (nonRefundFareDetails[i].strikeAmount?.replace(",", "")?.toDouble() == 0.0 &&
+            // Skips only when both amounts parse to exactly 0.0; a null or empty strike amount
+            // counts as 0.0. A null amount compares as null, which is not equal to 0.0, so such a
+            // row is still added.
+            if (strikeValue(nonRefundFareDetails[i].strikeAmount) == 0.0 &&
                 nonRefundFareDetails[i].amount?.replace(",", "")?.toDouble() == 0.0
             ) {
                 continue
@@ -1239,6 +1238,8 @@ class TripDetailsViewModel(mContext: Application) : AndroidViewModel(mContext),
      */
     fun saveBusContacts(busContactDetailsArrayList: ArrayList<BusContactDetails>) {
         if (busContactDetailsArrayList.size > 0) {
+            partnerContacts = ArrayList()
+            crewContacts = ArrayList()
             for (contact in busContactDetailsArrayList) {
                 if (contact.type != null) {
                     if (contact.type.equals("partner", ignoreCase = true)) {
@@ -1256,6 +1257,9 @@ class TripDetailsViewModel(mContext: Application) : AndroidViewModel(mContext),
             }
         }
     }
+
+    private fun strikeValue(amount: String?): Double =
+        if (amount.isNullOrEmpty()) 0.0 else amount.replace(",", "").toDouble()
 
     /**
      * Property callbacks are ignored, so data binding gets no Observable change notifications from
