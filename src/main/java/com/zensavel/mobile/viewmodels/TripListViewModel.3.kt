@@ -561,13 +561,14 @@ class TripListViewModel(application: Application) : AndroidViewModel(application
             val statusArr = statusObj.refundStatusArr
             if (statusArr!!.size > 0) {
                 // Logged-in steps for this ticket are deleted before the new ones are saved, so a
-                // repeated call does not duplicate them. The deletion matches on ticketNo even
-                // when it is null.
-                SugarRecord.deleteAll(
-                        ABRefundStatusArr::class.java,
-                        "login_status = ? AND ticket_no = ?",
-                        "1", ticketNo
-                )
+                // repeated call does not duplicate them. Without a ticketNo nothing is deleted.
+                if (null != ticketNo) {
+                    SugarRecord.deleteAll(
+                            ABRefundStatusArr::class.java,
+                            "login_status = ? AND ticket_no = ?",
+                            "1", ticketNo
+                    )
+                }
                 for (statusToSave in statusObj.refundStatusArr!!) {
                     // Null entries in the list are skipped. The other entries are changed in place
                     // and saved themselves, so statusObj's list shares these changes.
