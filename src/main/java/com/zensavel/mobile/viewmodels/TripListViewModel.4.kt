@@ -2,7 +2,9 @@ package com.zensavel.mobile.viewmodels
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import com.zensavel.mobile.datamodel.ABConditions
 import com.zensavel.mobile.datamodel.ABFareInfoResponse
 import com.zensavel.mobile.datamodel.ABNonRefundCancelResponse
@@ -19,6 +21,10 @@ import com.orm.SugarRecord
  * from the response.
  */
 class TripListViewModel(application: Application) : AndroidViewModel(application), LifecycleOwner {
+
+    private val lifecycleRegistry = LifecycleRegistry(this)
+
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
 
     private var summaryTrips: List<ABTrip>? = null
@@ -45,18 +51,19 @@ class TripListViewModel(application: Application) : AndroidViewModel(application
      */
     private fun saveFarePaymentSources(tripDetailList: ABTripDetail) {
         val farePaymentSourceList = ArrayList<FarePaymentSourcesResponse>()
-        // The delete only matches rows with login_status "1". Rows saved while no user was present
-        // carry "0" and are never removed here, so a later save for the same ticket adds to them.
+        val saveLoginStatus = if (getPreferences().getUser() != null) "1" else "0"
+        // The delete matches rows with the login_status this save writes, so a later save for the
+        // same ticket replaces them.
         if (tripDetailList.paymentRefId != null && tripDetailList.paymentRefId.length > 0) {
             SugarRecord.deleteAll(
                 FarePaymentSourcesResponse::class.java, "login_status = ? AND ticket_no = ?",
-                "1",
+                saveLoginStatus,
                 tripDetailList.paymentRefId
             )
         } else if (tripDetailList.ticketNo != null) {
             SugarRecord.deleteAll(
                 FarePaymentSourcesResponse::class.java, "login_status = ? AND ticket_no = ?",
-                "1",
+                saveLoginStatus,
                 tripDetailList.ticketNo
             )
         }
@@ -91,8 +98,7 @@ class TripListViewModel(application: Application) : AndroidViewModel(application
                     farePaymentSource.pgMode = farePaymentSource.pgMode
 
                 // loginStatus follows whether a user is present in preferences at save time. The
-                // delete filters on "1", so only rows from a logged-in session are replaced on
-                // refresh.
+                // delete above uses the same value, so these rows are replaced on refresh.
                 if (getPreferences().getUser() != null)
                     farePaymentSource.loginStatus = "1"
                 else
@@ -112,16 +118,17 @@ class TripListViewModel(application: Application) : AndroidViewModel(application
      */
     private fun saveFareDetails(tripDetailList: ABTripDetail) {
         val aBFareInfoResponses = ArrayList<ABFareInfoResponse>()
+        val saveLoginStatus = if (getPreferences().getUser() != null) "1" else "0"
         if (tripDetailList.paymentRefId != null && tripDetailList.paymentRefId.length > 0) {
             SugarRecord.deleteAll(
                 ABFareInfoResponse::class.java, "login_status = ? AND ticket_no = ?",
-                "1",
+                saveLoginStatus,
                 tripDetailList.paymentRefId
             )
         } else if (tripDetailList.ticketNo != null) {
             SugarRecord.deleteAll(
                 ABFareInfoResponse::class.java, "login_status = ? AND ticket_no = ?",
-                "1",
+                saveLoginStatus,
                 tripDetailList.ticketNo
             )
         }
@@ -151,8 +158,7 @@ class TripListViewModel(application: Application) : AndroidViewModel(application
                 if (farePaymentSource.isInclusiveFare != null)
                     farePaymentSource.isInclusiveFare = farePaymentSource.isInclusiveFare
 
-                // As with payment sources, only rows marked "1" are reached by the delete on the
-                // next refresh.
+                // As with payment sources, the delete on the next refresh uses the same status.
                 if (getPreferences().getUser() != null)
                     farePaymentSource.loginStatus = "1"
                 else
@@ -272,9 +278,7 @@ class TripListViewModel(application: Application) : AndroidViewModel(application
             } else
                 currentPassenger?.seatNum = ""
 
-            // This branch tests seatNum, not seatStatus. When seatNum is present, seatStatus is
-            // copied as it is, even if it is null.
-            if (passengers.seatNum != null) {
+            if (passengers.seatStatus != null) {
                 currentPassenger?.seatStatus = passengers.seatStatus
             } else
                 currentPassenger?.seatStatus = ""
