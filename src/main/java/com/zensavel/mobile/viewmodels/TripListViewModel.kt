@@ -524,10 +524,9 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(mContext), Lif
                                 ), ignoreCase = true
                             )
                         ) {
-                            // Refresh mode deletes all logged-in ABTrip rows before copying. The
+                            // Refresh mode deletes all logged-in ABTrip rows after copying. The
                             // list is rebuilt as the fresh trips followed by the snapshot, and the
                             // later saveInTx writes it back.
-                            SugarRecord.deleteAll(ABTrip::class.java, "islogin = ?", "1")
                             // Refresh copies only the list that matches bookType. The other lists
                             // in the response are ignored.
                             if (bookType.equals(mContext.resources.getString(R.string.upcoming), ignoreCase = true)) {
@@ -1235,6 +1234,7 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(mContext), Lif
                                     }
                                 }
                             }
+                            SugarRecord.deleteAll(ABTrip::class.java, "islogin = ?", "1")
                         } else if (bookType != null) {
                             if (currentMode != null && currentMode.equals(
                                     mContext.resources.getString(
@@ -2011,6 +2011,25 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(mContext), Lif
                                 trip.trackId = displayedTrips?.get(i)?.trackId
                                 trip.pgRefId = displayedTrips?.get(i)?.pgRefId
                                 trip.totalAmount = displayedTrips?.get(i)?.totalAmount
+                                trip.serviceTaxAmount = displayedTrips?.get(i)?.serviceTaxAmount
+                                if (displayedTrips?.get(i)?.fcAssuredSavedMsg != null) {
+                                    trip.fcAssuredSavedMsg = displayedTrips?.get(i)?.fcAssuredSavedMsg
+                                }
+                                trip.sourceCityName = displayedTrips?.get(i)?.sourceCityName
+                                trip.destinationCityName = displayedTrips?.get(i)?.destinationCityName
+                                trip.locationMode = displayedTrips?.get(i)?.locationMode
+                                trip.overallDurationWithoutGarage = displayedTrips?.get(i)?.overallDurationWithoutGarage
+                                trip.overallDistanceWithoutGarage = displayedTrips?.get(i)?.overallDistanceWithoutGarage
+                                trip.sourceToGarageDuration = displayedTrips?.get(i)?.sourceToGarageDuration
+                                trip.sourceToGarageDistance = displayedTrips?.get(i)?.sourceToGarageDistance
+                                trip.destinationToGarageDuration = displayedTrips?.get(i)?.destinationToGarageDuration
+                                trip.destinationToGarageDistance = displayedTrips?.get(i)?.destinationToGarageDistance
+                                trip.sourceToDestinationDuration = displayedTrips?.get(i)?.sourceToDestinationDuration
+                                trip.sourceToDestinationDistance = displayedTrips?.get(i)?.sourceToDestinationDistance
+                                trip.destinationToSourceDuration = displayedTrips?.get(i)?.destinationToSourceDuration
+                                trip.destinationToSourceDistance = displayedTrips?.get(i)?.destinationToSourceDistance
+                                trip.totalTravelDistance = displayedTrips?.get(i)?.totalTravelDistance
+                                trip.totalTravelTime = displayedTrips?.get(i)?.totalTravelTime
                                 // The cancel time is copied as is here, null included, unlike the
                                 // null check used when reading the response.
                                 trip.setCancelledTime(displayedTrips?.get(i)?.cancelledTime)
@@ -2943,11 +2962,13 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(mContext), Lif
      * way as the fare rows when a paymentRefId exists.
      */
     private fun saveNonRefundCancelDetails(tripDetailList: ABTripDetail) {
-        // The delete passes ticketNo as it is, even when it is null.
-        SugarRecord.deleteAll(
-            ABNonRefundCancelResponse::class.java,
-            "login_status = ? AND ticket_no = ?", "1", tripDetailList.ticketNo
-        )
+        // The delete runs only when ticketNo is present.
+        if (tripDetailList.ticketNo != null) {
+            SugarRecord.deleteAll(
+                ABNonRefundCancelResponse::class.java,
+                "login_status = ? AND ticket_no = ?", "1", tripDetailList.ticketNo
+            )
+        }
 
         val aBNonRefundCancelResponses = ArrayList<ABNonRefundCancelResponse>()
         if (tripDetailList.nonRefundFareCanceldetails != null && tripDetailList.nonRefundFareCanceldetails.size > 0) {
@@ -2973,10 +2994,12 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(mContext), Lif
      * ticketNo-only key and a fixed loginStatus of "1".
      */
     private fun saveNonRefundDareDetails(tripDetailList: ABTripDetail) {
-        SugarRecord.deleteAll(
-            ABNonRefundDareResponse::class.java,
-            "login_status = ? AND ticket_no = ?", "1", tripDetailList.ticketNo
-        )
+        if (tripDetailList.ticketNo != null) {
+            SugarRecord.deleteAll(
+                ABNonRefundDareResponse::class.java,
+                "login_status = ? AND ticket_no = ?", "1", tripDetailList.ticketNo
+            )
+        }
 
         val aBNonRefundDareResponses = ArrayList<ABNonRefundDareResponse>()
         if (tripDetailList.nonRefundFareDdetails != null && tripDetailList.nonRefundFareDdetails.size > 0) {
@@ -4342,7 +4365,7 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(mContext), Lif
                 cal.setTime(Date())
                 cal.get(Calendar.MILLISECOND)
                 // An empty list skips the status split. A null list still goes on to the split.
-                if (tripList != null && tripList?.size == 0) return@launch
+                if (allTrips != null && allTrips?.size == 0) return@launch
                 // The split runs on the Main dispatcher, after the IO read has finished.
                 viewModelScope.launch(Dispatchers.Main, block = SplitTripsByStatusSuspend(this@TripListViewModel))
             }
