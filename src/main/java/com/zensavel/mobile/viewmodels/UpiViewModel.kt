@@ -43,8 +43,9 @@ class UpiViewModel(private val mContext: Application) : AndroidViewModel(mContex
         @JvmStatic
         @BindingAdapter("dynamicViews")
         fun addDescriptionLines(linearLayout: LinearLayout, upiDescriptions: Array<String>?) {
-          // A null array adds nothing. Each line gets its own inflated row, appended in array
-          // order.
+          // Existing rows are cleared first; a null array adds nothing. Each line gets its own
+          // inflated row, appended in array order.
+          linearLayout.removeAllViews()
           upiDescriptions?.forEach{
               val context = linearLayout.context
               val descView = LayoutInflater.from(context)
