@@ -63,10 +63,10 @@ public class APayBridge extends HyperBridge {
                 return;
             }
 
-            // Both PendingIntents use request code 0 and the same target, but they differ in the
-            // "action" extra.
+            // Both PendingIntents use the same target but different request codes, and they
+            // differ in the "action" extra.
             PendingIntent successfulApayIntent = PendingIntent.getActivity(bridgeComponents.getContext(), 0, taskDoneIntent, flags);
-            PendingIntent cancelledApayIntent = PendingIntent.getActivity(bridgeComponents.getContext(), 0, cancelledIntent, flags);
+            PendingIntent cancelledApayIntent = PendingIntent.getActivity(bridgeComponents.getContext(), 1, cancelledIntent, flags);
             CustomTabColorSchemeParams schemeParams = new androidx.browser.customtabs.CustomTabColorSchemeParams.Builder()
                     .setToolbarColor(Color.BLACK)
                     .build();
@@ -127,13 +127,13 @@ public class APayBridge extends HyperBridge {
     @JavascriptInterface
     public boolean checkAmazonSdk() {
         // Requires API 22 or higher and the key file before the SDK is checked; a missing SDK
-        // class is thrown as an Error, which this catch does not handle.
+        // class is thrown as an Error, which this catch also handles.
         if (Build.VERSION.SDK_INT >= 22 && checkAmazonApiKey()) {
             try {
-                // Referencing a field of the Amazon SDK checks that the SDK is present
-                String frankensteinKey = AuthError.AUTH_ERROR_EXECEPTION;
+                // Referencing a class of the Amazon SDK checks that the SDK is present
+                String frankensteinKey = AuthError.class.getName();
                 return true;
-            } catch (Exception ex) {
+            } catch (Exception | LinkageError ex) {
                 return false;
             }
         }
