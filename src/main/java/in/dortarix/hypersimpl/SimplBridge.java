@@ -28,7 +28,7 @@ public class SimplBridge extends HyperBridge {
             int a = SimplFingerprint.a;
             return true;
 
-        } catch(Exception e) {
+        } catch(Exception | LinkageError e) {
             return false;
         }
     }
