@@ -68,13 +68,14 @@ public final class AppInfoDao extends DataObjectDao {
                 row.f = cursor.getString(this.columnIndex(cursor, 7));
                 row.g = cursor.getString(this.columnIndex(cursor, 8));
                 final String string3 = cursor.getString(this.columnIndex(cursor, 9));
-                // A null attribute string makes the JSONObject constructor throw, and the catch
-                // below leaves j_3 unset.
-                try {
-                    row.j_3 = new JSONObject(string3);
-                }
-                catch (JSONException ex) {
-                    // Unparseable attributes are left unset.
+                // A null attribute string is skipped, which leaves j_3 unset.
+                if (string3 != null) {
+                    try {
+                        row.j_3 = new JSONObject(string3);
+                    }
+                    catch (JSONException ex) {
+                        // Unparseable attributes are left unset.
+                    }
                 }
             }
             catch (Exception ex2) {
