@@ -98,9 +98,9 @@ public final class WeakFragmentWorkflowHost implements WorkflowHost {
 
     @Override // workflow.WorkflowHost
     public Context getContext() {
-        // Throws NullPointerException once the fragment has been collected, unlike getFragment,
-        // which returns null.
-        return this.fragmentRef.get().getActivity();
+        // Returns null once the fragment has been collected, like getFragment.
+        Fragment fragment = this.fragmentRef.get();
+        return fragment == null ? null : fragment.getActivity();
     }
 
     public boolean equals(Object obj) {
