@@ -206,7 +206,7 @@ public class ABTripsHotelFeedbackActivity extends BaseActivity implements ABApiC
 			}
 		});
 
-		if (trip != null && trip.getType().equalsIgnoreCase("2")) {
+		if (trip != null && "2".equalsIgnoreCase(trip.getType())) {
 			errorTextView.setVisibility(View.GONE);
 		}
 	}
@@ -323,7 +323,7 @@ public class ABTripsHotelFeedbackActivity extends BaseActivity implements ABApiC
 				feedbackDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.alert_ok), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						finishWithResult();
+						onBackPressed();
 					}
 				});
 
