@@ -74,7 +74,7 @@ class ABTripsHireBusFeedbackActivity : BaseActivity(), ABApiClient.FeedbackCallb
                 extras.getString("ratings") // comma-separated rating ids
             // The trip arrives as a Serializable extra under "completeTrip". The deep-link flag
             // defaults to false when absent.
-            trip = extras.getSerializable("completeTrip") as ABTrip
+            trip = extras.getSerializable("completeTrip") as? ABTrip
             isDeepLink = extras.getBoolean("deepLinkFeedback")
         }
 
@@ -286,8 +286,8 @@ class ABTripsHireBusFeedbackActivity : BaseActivity(), ABApiClient.FeedbackCallb
         }
 
         request.ratings = ratingsList
-        request.order_no = trip!!.order_ref_no
-        request.api_id = trip!!.api_id
+        request.order_no = trip?.order_ref_no
+        request.api_id = trip?.api_id
 
         // This event is logged on every submit attempt, including attempts made offline.
         appUtils.logMessage("android_rental_bookings_journey_experience")
