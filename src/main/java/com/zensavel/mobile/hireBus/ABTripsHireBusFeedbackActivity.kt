@@ -311,7 +311,7 @@ class ABTripsHireBusFeedbackActivity : BaseActivity(), ABApiClient.FeedbackCallb
 
     private fun onErrorDialogOk(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
-        exitScreen()
+        onBackPressed()
     }
 
     private fun showErrorDialog(message: String) {
