@@ -191,7 +191,7 @@ public class ABTripsFeedbackActivity extends BaseActivity implements ABApiClient
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        finishFeedback();
+                        onBackPressed();
                     }
                 });
                 alertDialog.setCanceledOnTouchOutside(false);
