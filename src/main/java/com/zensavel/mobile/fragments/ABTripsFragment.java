@@ -245,7 +245,7 @@ public class ABTripsFragment extends Fragment implements ABApiClient.TripListene
 	private void loadWebPage(String url) {
 
 		// With no connection, the client is not installed and a retry dialog is shown instead. The
-		// loadUrl call below still runs in both cases.
+		// page is loaded only when the network check passes.
 		if (session.isNetworkConnected()) {
 
 			webView.setWebViewClient(new WebViewClient() {
@@ -337,6 +337,8 @@ public class ABTripsFragment extends Fragment implements ABApiClient.TripListene
 				}
 			});
 
+			webView.loadUrl(url);
+
 		} else {
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -348,10 +350,6 @@ public class ABTripsFragment extends Fragment implements ABApiClient.TripListene
 			builder.show();
 
 		}
-
-		// This runs whether or not the network check passed. When offline, the page load is
-		// attempted even while the retry dialog is showing.
-		webView.loadUrl(url);
 
 	}
 
@@ -1811,7 +1809,7 @@ public class ABTripsFragment extends Fragment implements ABApiClient.TripListene
 	private void openTab(int t) {
 
 		try {
-			setupPager();
+			setupTripsPager();
 			legacyPager.setVisibility(View.VISIBLE);
 			if (t == 0) {
 				legacyPager.setCurrentItem(0, false);
@@ -1870,9 +1868,9 @@ public class ABTripsFragment extends Fragment implements ABApiClient.TripListene
 						fareResponse.setFareType(fareResponse.getFareType());
 					}
 					if (fareResponse.getIsInclusiveFare() != null) {
-						fareResponse.setFareType(fareResponse.getIsInclusiveFare());
+						fareResponse.setIsInclusiveFare(fareResponse.getIsInclusiveFare());
 					} else {
-						fareResponse.setFareType("1");
+						fareResponse.setIsInclusiveFare("1");
 					}
 					// Login status here depends only on a user existing, unlike the cancellation
 					// policy, which also requires a mobile number.
@@ -2014,7 +2012,7 @@ public class ABTripsFragment extends Fragment implements ABApiClient.TripListene
 				@Override
 				public void onResponse(@NonNull Call<ABFlightAuthenticationResponse> call, @NonNull Response<ABFlightAuthenticationResponse> response) {
 					ABFlightAuthenticationResponse authResponse = response.body();
-					if (authResponse != null && authResponse.getResponse() != null) {
+					if (authResponse != null && authResponse.getResponse() != null && isTrustedPage()) {
 						if (authResponse.getResponse().getFullToken() != null)
 							webView.loadUrl("javascript:JalroNo.sso.login(" + JSONObject.quote(authResponse.getResponse().getFullToken()) + " )");
 						else if (authResponse.getResponse().getToken() != null)
@@ -2345,7 +2343,15 @@ public class ABTripsFragment extends Fragment implements ABApiClient.TripListene
 
 	}
 
+	private String trustedHost;
+
+	private boolean isTrustedPage() {
+		String current = webView.getUrl();
+		return current != null && trustedHost != null && trustedHost.equalsIgnoreCase(Uri.parse(current).getHost());
+	}
+
 	private void setupWebView(String url) {
+		trustedHost = Uri.parse(url).getHost();
 		containerLayout.setVisibility(View.GONE);
 		emptyLayout.setVisibility(View.GONE);
 		progressLayout.setVisibility(View.GONE);
@@ -3041,16 +3047,15 @@ public class ABTripsFragment extends Fragment implements ABApiClient.TripListene
                                 setSelectedTrip(ABTripsFragment.this, new ABTrip());
                                 getSelectedTrip(ABTripsFragment.this).setJourneyDate(trip.getJourneyDate());
 
-                                // getType() is dereferenced without a null check. A row with a
-                                // null type throws, the outer catch handles it, and the task
-                                // returns null, leaving the remaining snapshot rows unsaved.
-                                if(trip.getType().equalsIgnoreCase(getString(R.string.upcoming_trips))){
+                                // A row with a null type matches none of the labels below and
+                                // keeps its null type.
+                                if(getString(R.string.upcoming_trips).equalsIgnoreCase(trip.getType())){
                                     // The stored trip labels are mapped to the shorter type
                                     // strings. Any other type value is copied unchanged.
                                     getSelectedTrip(ABTripsFragment.this).setType(getString(R.string.upcoming));
-                                }else if(trip.getType().equalsIgnoreCase(getString(R.string.past_trips))){
+                                }else if(getString(R.string.past_trips).equalsIgnoreCase(trip.getType())){
                                     getSelectedTrip(ABTripsFragment.this).setType(getString(R.string.past));
-                                }else if(trip.getType().equalsIgnoreCase(getString(R.string.cancelled_trips))){
+                                }else if(getString(R.string.cancelled_trips).equalsIgnoreCase(trip.getType())){
                                     getSelectedTrip(ABTripsFragment.this).setType(getString(R.string.cancelled));
                                 }else{
                                     getSelectedTrip(ABTripsFragment.this).setType(trip.getType());
@@ -3461,11 +3466,11 @@ public class ABTripsFragment extends Fragment implements ABApiClient.TripListene
                                 setSelectedTrip(ABTripsFragment.this, new ABTrip());
                                 getSelectedTrip(ABTripsFragment.this).setJourneyDate(trip.getJourneyDate());
 
-                                if(trip.getType().equalsIgnoreCase(getString(R.string.upcoming_trips))){
+                                if(getString(R.string.upcoming_trips).equalsIgnoreCase(trip.getType())){
                                     getSelectedTrip(ABTripsFragment.this).setType(getString(R.string.upcoming));
-                                }else if(trip.getType().equalsIgnoreCase(getString(R.string.past_trips))){
+                                }else if(getString(R.string.past_trips).equalsIgnoreCase(trip.getType())){
                                     getSelectedTrip(ABTripsFragment.this).setType(getString(R.string.past));
-                                }else if(trip.getType().equalsIgnoreCase(getString(R.string.cancelled_trips))){
+                                }else if(getString(R.string.cancelled_trips).equalsIgnoreCase(trip.getType())){
                                     getSelectedTrip(ABTripsFragment.this).setType(getString(R.string.cancelled));
                                 }else{
                                     getSelectedTrip(ABTripsFragment.this).setType(trip.getType());
@@ -3912,6 +3917,7 @@ public class ABTripsFragment extends Fragment implements ABApiClient.TripListene
         private final List<ABTrip> pendingTrips = null;
         public TripLoadTask(ABTripResponse response) {
             this.response = response;
+            this.tripResponse = response;
         }
         ABTripResponse tripResponse;
 
