@@ -437,7 +437,7 @@ public class ABTripsFragment extends Fragment implements ABApiClient.TripListene
 	private void openTab(int t) {
 
 		try {
-			setupPager();
+			setupTripsPager();
 			legacyPager.setVisibility(View.VISIBLE);
 			if (t == 0) {
 				legacyPager.setCurrentItem(0, false);
@@ -496,9 +496,9 @@ public class ABTripsFragment extends Fragment implements ABApiClient.TripListene
 						fareResponse.setFareType(fareResponse.getFareType());
 					}
 					if (fareResponse.getIsInclusiveFare() != null) {
-						fareResponse.setFareType(fareResponse.getIsInclusiveFare());
+						fareResponse.setIsInclusiveFare(fareResponse.getIsInclusiveFare());
 					} else {
-						fareResponse.setFareType("1");
+						fareResponse.setIsInclusiveFare("1");
 					}
 					// Login status here depends only on a user existing, unlike the cancellation
 					// policy, which also requires a mobile number.
