@@ -76,13 +76,13 @@ public class ABTripsFragment extends Fragment implements ABApiClient.TripListene
                                 // getType() is dereferenced without a null check. A row with a
                                 // null type throws, the outer catch handles it, and the task
                                 // returns null, leaving the remaining snapshot rows unsaved.
-                                if(trip.getType().equalsIgnoreCase(getString(R.string.upcoming_trips))){
+                                if(getString(R.string.upcoming_trips).equalsIgnoreCase(trip.getType())){
                                     // The stored trip labels are mapped to the shorter type
                                     // strings. Any other type value is copied unchanged.
                                     getSelectedTrip(ABTripsFragment.this).setType(getString(R.string.upcoming));
-                                }else if(trip.getType().equalsIgnoreCase(getString(R.string.past_trips))){
+                                }else if(getString(R.string.past_trips).equalsIgnoreCase(trip.getType())){
                                     getSelectedTrip(ABTripsFragment.this).setType(getString(R.string.past));
-                                }else if(trip.getType().equalsIgnoreCase(getString(R.string.cancelled_trips))){
+                                }else if(getString(R.string.cancelled_trips).equalsIgnoreCase(trip.getType())){
                                     getSelectedTrip(ABTripsFragment.this).setType(getString(R.string.cancelled));
                                 }else{
                                     getSelectedTrip(ABTripsFragment.this).setType(trip.getType());
@@ -493,11 +493,11 @@ public class ABTripsFragment extends Fragment implements ABApiClient.TripListene
                                 setSelectedTrip(ABTripsFragment.this, new ABTrip());
                                 getSelectedTrip(ABTripsFragment.this).setJourneyDate(trip.getJourneyDate());
 
-                                if(trip.getType().equalsIgnoreCase(getString(R.string.upcoming_trips))){
+                                if(getString(R.string.upcoming_trips).equalsIgnoreCase(trip.getType())){
                                     getSelectedTrip(ABTripsFragment.this).setType(getString(R.string.upcoming));
-                                }else if(trip.getType().equalsIgnoreCase(getString(R.string.past_trips))){
+                                }else if(getString(R.string.past_trips).equalsIgnoreCase(trip.getType())){
                                     getSelectedTrip(ABTripsFragment.this).setType(getString(R.string.past));
-                                }else if(trip.getType().equalsIgnoreCase(getString(R.string.cancelled_trips))){
+                                }else if(getString(R.string.cancelled_trips).equalsIgnoreCase(trip.getType())){
                                     getSelectedTrip(ABTripsFragment.this).setType(getString(R.string.cancelled));
                                 }else{
                                     getSelectedTrip(ABTripsFragment.this).setType(trip.getType());
