@@ -2720,13 +2720,14 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(mContext), Lif
             val statusArr = statusObj.refundStatusArr
             if (statusArr!!.size > 0) {
                 // Logged-in steps for this ticket are deleted before the new ones are saved, so a
-                // repeated call does not duplicate them. The deletion matches on ticketNo even
-                // when it is null.
-                SugarRecord.deleteAll(
-                        ABRefundStatusArr::class.java,
-                        "login_status = ? AND ticket_no = ?",
-                        "1", ticketNo
-                )
+                // repeated call does not duplicate them. Without a ticketNo nothing is deleted.
+                if (null != ticketNo) {
+                    SugarRecord.deleteAll(
+                            ABRefundStatusArr::class.java,
+                            "login_status = ? AND ticket_no = ?",
+                            "1", ticketNo
+                    )
+                }
                 for (statusToSave in statusObj.refundStatusArr!!) {
                     // Null entries in the list are skipped. The other entries are changed in place
                     // and saved themselves, so statusObj's list shares these changes.
@@ -2838,18 +2839,19 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(mContext), Lif
      */
     private fun saveFarePaymentSources(tripDetailList: ABTripDetail) {
         val farePaymentSourceList = ArrayList<FarePaymentSourcesResponse>()
-        // The delete only matches rows with login_status "1". Rows saved while no user was present
-        // carry "0" and are never removed here, so a later save for the same ticket adds to them.
+        val saveLoginStatus = if (preferences.getUser() != null) "1" else "0"
+        // The delete matches rows with the login_status this save writes, so a later save for the
+        // same ticket replaces them.
         if (tripDetailList.paymentRefId != null && tripDetailList.paymentRefId.length > 0) {
             SugarRecord.deleteAll(
                 FarePaymentSourcesResponse::class.java, "login_status = ? AND ticket_no = ?",
-                "1",
+                saveLoginStatus,
                 tripDetailList.paymentRefId
             )
         } else if (tripDetailList.ticketNo != null) {
             SugarRecord.deleteAll(
                 FarePaymentSourcesResponse::class.java, "login_status = ? AND ticket_no = ?",
-                "1",
+                saveLoginStatus,
                 tripDetailList.ticketNo
             )
         }
@@ -2884,8 +2886,7 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(mContext), Lif
                     farePaymentSource.pgMode = farePaymentSource.pgMode
 
                 // loginStatus follows whether a user is present in preferences at save time. The
-                // delete filters on "1", so only rows from a logged-in session are replaced on
-                // refresh.
+                // delete above uses the same value, so these rows are replaced on refresh.
                 if (preferences.getUser() != null)
                     farePaymentSource.loginStatus = "1"
                 else
@@ -2905,16 +2906,17 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(mContext), Lif
      */
     private fun saveFareDetails(tripDetailList: ABTripDetail) {
         val aBFareInfoResponses = ArrayList<ABFareInfoResponse>()
+        val saveLoginStatus = if (preferences.getUser() != null) "1" else "0"
         if (tripDetailList.paymentRefId != null && tripDetailList.paymentRefId.length > 0) {
             SugarRecord.deleteAll(
                 ABFareInfoResponse::class.java, "login_status = ? AND ticket_no = ?",
-                "1",
+                saveLoginStatus,
                 tripDetailList.paymentRefId
             )
         } else if (tripDetailList.ticketNo != null) {
             SugarRecord.deleteAll(
                 ABFareInfoResponse::class.java, "login_status = ? AND ticket_no = ?",
-                "1",
+                saveLoginStatus,
                 tripDetailList.ticketNo
             )
         }
@@ -2944,8 +2946,7 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(mContext), Lif
                 if (farePaymentSource.isInclusiveFare != null)
                     farePaymentSource.isInclusiveFare = farePaymentSource.isInclusiveFare
 
-                // As with payment sources, only rows marked "1" are reached by the delete on the
-                // next refresh.
+                // As with payment sources, the delete on the next refresh uses the same status.
                 if (preferences.getUser() != null)
                     farePaymentSource.loginStatus = "1"
                 else
@@ -3069,9 +3070,7 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(mContext), Lif
             } else
                 currentPassenger?.seatNum = ""
 
-            // This branch tests seatNum, not seatStatus. When seatNum is present, seatStatus is
-            // copied as it is, even if it is null.
-            if (passengers.seatNum != null) {
+            if (passengers.seatStatus != null) {
                 currentPassenger?.seatStatus = passengers.seatStatus
             } else
                 currentPassenger?.seatStatus = ""
@@ -3257,13 +3256,15 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(mContext), Lif
         val refundList = ArrayList<RefundStatusResponse>()
         // Refund statuses saved earlier for this ticket with login status "1" are removed first,
         // so saving again replaces them instead of adding duplicates. This delete runs even when
-        // refundOptions is empty.
-        SugarRecord.deleteAll(
-            RefundStatusResponse::class.java,
-            "LOGINSTATUS = ? AND ticket_no = ?",
-            "1",
-            detail.ticketNo
-        )
+        // refundOptions is empty; without a ticketNo nothing is deleted.
+        if (detail.ticketNo != null) {
+            SugarRecord.deleteAll(
+                RefundStatusResponse::class.java,
+                "LOGINSTATUS = ? AND ticket_no = ?",
+                "1",
+                detail.ticketNo
+            )
+        }
         val options = detail.refundOptions
         if (options != null && options.size > 0) {
             for (response in options) {
