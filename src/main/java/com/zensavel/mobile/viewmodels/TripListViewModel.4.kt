@@ -175,11 +175,13 @@ class TripListViewModel(application: Application) : AndroidViewModel(application
      * way as the fare rows when a paymentRefId exists.
      */
     private fun saveNonRefundCancelDetails(tripDetailList: ABTripDetail) {
-        // The delete passes ticketNo as it is, even when it is null.
-        SugarRecord.deleteAll(
-            ABNonRefundCancelResponse::class.java,
-            "login_status = ? AND ticket_no = ?", "1", tripDetailList.ticketNo
-        )
+        // The delete runs only when ticketNo is present.
+        if (tripDetailList.ticketNo != null) {
+            SugarRecord.deleteAll(
+                ABNonRefundCancelResponse::class.java,
+                "login_status = ? AND ticket_no = ?", "1", tripDetailList.ticketNo
+            )
+        }
 
         val aBNonRefundCancelResponses = ArrayList<ABNonRefundCancelResponse>()
         if (tripDetailList.nonRefundFareCanceldetails != null && tripDetailList.nonRefundFareCanceldetails.size > 0) {
@@ -205,10 +207,12 @@ class TripListViewModel(application: Application) : AndroidViewModel(application
      * ticketNo-only key and a fixed loginStatus of "1".
      */
     private fun saveNonRefundDareDetails(tripDetailList: ABTripDetail) {
-        SugarRecord.deleteAll(
-            ABNonRefundDareResponse::class.java,
-            "login_status = ? AND ticket_no = ?", "1", tripDetailList.ticketNo
-        )
+        if (tripDetailList.ticketNo != null) {
+            SugarRecord.deleteAll(
+                ABNonRefundDareResponse::class.java,
+                "login_status = ? AND ticket_no = ?", "1", tripDetailList.ticketNo
+            )
+        }
 
         val aBNonRefundDareResponses = ArrayList<ABNonRefundDareResponse>()
         if (tripDetailList.nonRefundFareDdetails != null && tripDetailList.nonRefundFareDdetails.size > 0) {
