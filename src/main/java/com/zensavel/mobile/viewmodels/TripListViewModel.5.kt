@@ -68,13 +68,15 @@ class TripListViewModel(private val application: Application) : AndroidViewModel
         val refundList = ArrayList<RefundStatusResponse>()
         // Refund statuses saved earlier for this ticket with login status "1" are removed first,
         // so saving again replaces them instead of adding duplicates. This delete runs even when
-        // refundOptions is empty.
-        SugarRecord.deleteAll(
-            RefundStatusResponse::class.java,
-            "LOGINSTATUS = ? AND ticket_no = ?",
-            "1",
-            detail.ticketNo
-        )
+        // refundOptions is empty; without a ticketNo nothing is deleted.
+        if (detail.ticketNo != null) {
+            SugarRecord.deleteAll(
+                RefundStatusResponse::class.java,
+                "LOGINSTATUS = ? AND ticket_no = ?",
+                "1",
+                detail.ticketNo
+            )
+        }
         val options = detail.refundOptions
         if (options != null && options.size > 0) {
             for (response in options) {
