@@ -397,7 +397,12 @@ class PassengerListClickListener implements View.OnClickListener{
                             } else {
                                 selectAllBox.setTag("deselected");
                                 selectAllBox.setChecked(false);
-                                ABTripDetailViewFragment.getSelectedSeats(fragment).remove(cancelPassengers.get(0).getSeat_Num());
+                                if (cancelPassengers.get(0).isSelected()) {
+                                    if (!ABTripDetailViewFragment.getSelectedSeats(fragment).contains(cancelPassengers.get(0).getSeat_Num()))
+                                        ABTripDetailViewFragment.getSelectedSeats(fragment).add(cancelPassengers.get(0).getSeat_Num());
+                                } else {
+                                    ABTripDetailViewFragment.getSelectedSeats(fragment).remove(cancelPassengers.get(0).getSeat_Num());
+                                }
                             }
                         }else{
                             checkedImageView.setVisibility(View.GONE);
