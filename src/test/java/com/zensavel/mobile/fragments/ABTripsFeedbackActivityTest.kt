@@ -1,12 +1,16 @@
 package com.zensavel.mobile.fragments
 
+import android.graphics.Rect
+import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.GridView
 import android.widget.RatingBar
 import android.widget.TextView
 import backend.BackendServer
 import com.app.abhibus.R
+import com.google.android.material.tabs.TabLayout
 import com.zensavel.mobile.AccountTestSupport
 import com.zensavel.mobile.JobTestSupport
 import org.junit.Assert.assertEquals
@@ -14,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
@@ -71,6 +76,26 @@ class ABTripsFeedbackActivityTest {
         } finally {
             BackendServer.start(port) // the app keeps the base URL it first read: later tests need the same port
         }
+    }
+
+    /** The app feedback form of the account tab is sent with the keyboard's Done key on its message field. */
+    @Test
+    fun appFeedbackIsSentWithTheDoneKey() {
+        val main = JobTestSupport.launchMain()
+        main.findViewById<TabLayout>(R.id.main_tab_layout).getTabAt(4)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = main.supportFragmentManager.fragments.first { it is ABMenuFragment }.requireView()
+        val row = menu.findViewById<View>(R.id.feedbackLayout)
+        row.requestRectangleOnScreen(Rect(0, 0, row.width, row.height), true)
+        JobTestSupport.tap(row)
+        val form = JobTestSupport.follow(main, ABWriteFeedbackFragment::class.java).dataBinding
+        form.fourthEditText.setText("Asha Rao")
+        form.firstEditText.setText("asha@example.com")
+        form.thirdEditText.setText("9876543210")
+        form.secondEditText.setText("The seat map was easy to use")
+
+        form.secondEditText.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        awaitAlert(main.getString(R.string.feedback_success_message))
     }
 
     /** The app's first start may ask for the location at any moment, so the alert is looked for among those shown. */
