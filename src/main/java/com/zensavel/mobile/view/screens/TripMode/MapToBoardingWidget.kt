@@ -132,7 +132,11 @@ fun MapToBoardingWidget(
         // Offline, only a toast is shown and no coordinates are computed. The map then appears
         // only if the view model already holds both points.
         if (!AppPreferences.getInstance().isNetworkConnected) {
-            showToast(LocalContext.current, stringResource(R.string.no_internet_connection))
+            val context = LocalContext.current
+            val message = stringResource(R.string.no_internet_connection)
+            LaunchedEffect(Unit) {
+                showToast(context, message)
+            }
         } else {
             // Geocoding runs in an effect keyed on the trip, so it starts once per trip rather than
             // on each recomposition. The lookups themselves run on Dispatchers.IO.
