@@ -3,12 +3,14 @@ package com.zensavel.mobile.fragments
 import android.content.Intent
 import android.os.Environment
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.app.abhibus.R
 import com.zensavel.mobile.JobTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -44,5 +46,21 @@ class ABTripDetailsActivityTest {
         val share = generateSequence { shadowOf(details).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER }
             .getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("Ticket $ticket: Hyderabad to Vijayawada", share.getStringExtra(Intent.EXTRA_TEXT)!!.substringBefore(","))
+    }
+
+    /** The phone turned on the trip details: the screen comes back with the bus crew listed once. */
+    @Test
+    fun crewIsListedOnceAfterThePhoneTurns() {
+        val server = JobTestSupport.prepare()
+        val main = JobTestSupport.launchMain()
+        val ticket = TripsTestSupport.book(server, TripsTestSupport.login(main), daysAhead = 5)
+        TripsTestSupport.find(TripsTestSupport.showBookings(main, ticket)) { it.id == R.id.mainLayout }!!.performClick()
+        val details = Robolectric.buildActivity(ABTripDetailsActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val crew = { details.get().findViewById<RecyclerView>(R.id.tripDetailsCrewRecyclerView).adapter?.itemCount }
+        assertTrue(JobTestSupport.awaitMain { crew() == 1 })
+
+        details.recreate()
+        JobTestSupport.awaitMain(1_000) { false }
+        assertEquals(1, crew())
     }
 }
