@@ -9,6 +9,7 @@ import android.location.LocationManager
 import android.os.Looper
 import android.os.PowerManager
 import android.os.SystemClock
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.app.abhibus.R
 import com.zensavel.mobile.ABMainActivity
@@ -18,6 +19,7 @@ import com.zensavel.mobile.fragments.DestinationAlarmBottomSheet
 import com.zensavel.mobile.fragments.SearchSteps
 import com.zensavel.mobile.fragments.TripsTestSupport
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,6 +28,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowPowerManager
 import java.time.Duration
 
 /**
@@ -78,6 +82,69 @@ class LocationServiceTest {
         assertTrue(arrival.getBooleanExtra("isEnding", false))
         val sound = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == ContinuousSoundService::class.java.name }
         assertEquals("START_SERVICE", sound?.action)
+    }
+
+    /** The alarm set a second time while the service follows the trip: one wake lock stays, the first is let go. */
+    @Test
+    fun aSecondStartKeepsOneWakeLock() {
+        val (main, sheet) = openAlarmSheet(batteryOptimizationIgnored = true)
+        sheet.dataBinding.secondaryButton.performClick()
+        val start = generateSequence { shadowOf(main.get()).nextStartedService }.first { it.component?.className == LocationService::class.java.name }
+        val service = Robolectric.buildService(LocationService::class.java, start).create().startCommand(0, 1)
+        assertTrue(JobTestSupport.awaitMain { ShadowPowerManager.getLatestWakeLock()?.isHeld == true })
+        val first = ShadowPowerManager.getLatestWakeLock()
+
+        service.startCommand(0, 2)
+        assertTrue(JobTestSupport.awaitMain { ShadowPowerManager.getLatestWakeLock() !== first })
+        assertFalse(first.isHeld)
+    }
+
+    /**
+     * Battery optimisation still on: the sheet sends the user to the settings, where it is lifted; back in the app the
+     * alarm is set, and when the app is left and opened again the sheet still tells the alarm is set.
+     */
+    @Test
+    fun theSetAlarmStaysShownWhenTheAppComesBack() {
+        val app = RuntimeEnvironment.getApplication()
+        val (main, sheet) = openAlarmSheet(batteryOptimizationIgnored = false)
+        assertTrue(sheet.dataBinding.positiveButton.isVisible)
+        sheet.dataBinding.positiveButton.performClick()
+        shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
+        main.pause().resume()
+        assertTrue(sheet.dataBinding.secondaryButton.isVisible)
+
+        sheet.dataBinding.secondaryButton.performClick()
+        val start = generateSequence { shadowOf(main.get()).nextStartedService }.first { it.component?.className == LocationService::class.java.name }
+        Robolectric.buildService(LocationService::class.java, start).create().startCommand(0, 1)
+        val set = app.getString(R.string.destination_alarm_set)
+        assertTrue(JobTestSupport.awaitMain { sheet.dataBinding.footerText.text.toString() == set })
+        main.pause().resume()
+        assertEquals(set, sheet.dataBinding.footerText.text.toString())
+        assertFalse(sheet.dataBinding.secondaryButton.isVisible)
+    }
+
+    /** Signs in, books a trip for tomorrow, lets its reminder go off and opens the app from it on the alarm sheet. */
+    private fun openAlarmSheet(batteryOptimizationIgnored: Boolean): Pair<ActivityController<ABMainActivity>, DestinationAlarmBottomSheet> {
+        val server = JobTestSupport.prepare()
+        val key = TripsTestSupport.login(JobTestSupport.launchMain())
+        TripsTestSupport.book(server, key, daysAhead = 1)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, batteryOptimizationIgnored)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val cards = TripsTestSupport.launchAgain().findViewById<RecyclerView>(R.id.tripsCardRecyclerView)
+        assertTrue(JobTestSupport.awaitMain { (cards.adapter?.itemCount ?: 0) > 0 })
+        SearchSteps.layOut(cards)
+        TripsTestSupport.find(cards) { it.id == R.id.reminderBoarding }!!.performClick()
+        shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.single().operation!!.send()
+        JobTestSupport.awaitMain(1_000) { false }
+        val reminder = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val main = Robolectric.buildActivity(ABMainActivity::class.java, shadowOf(reminder.contentIntent).savedIntent).setup()
+        val home = main.get().supportFragmentManager.fragments.filterIsInstance<ABMainFragment>().first()
+        assertTrue(JobTestSupport.awaitMain { home.childFragmentManager.fragments.any { it is DestinationAlarmBottomSheet } })
+        val sheet = home.childFragmentManager.fragments.filterIsInstance<DestinationAlarmBottomSheet>().single()
+        JobTestSupport.awaitMain { sheet.view != null }
+        return main to sheet
     }
 
     private fun fix(locations: LocationManager, lat: Double, lng: Double) {
