@@ -327,9 +327,8 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
                 calendar[year.toInt(), month.toInt() - 1] = day.toInt()
                 binding.returnCalendarView.setSelectedDate(calendar.getTime())
                 binding.returnCalendarView.setCurrentDate(calendar.getTime())
-                // This re-decorates the onward calendar, not the return calendar, even though this
-                // block sets up the return calendar.
-                binding.onwardCalendarView.addDecorator(ActivityDateDecorator(this))
+                // This decorates the return calendar that this block sets up.
+                binding.returnCalendarView.addDecorator(ActivityDateDecorator(this))
                 binding.returnDateText.visibility = View.VISIBLE
                 binding.returnTimeText.visibility = View.VISIBLE
                 var formattedDate =
@@ -531,8 +530,8 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
                 calendar[year.toInt(), month.toInt() - 1] = day.toInt()
                 binding.returnCalendarView.setSelectedDate(calendar.getTime())
                 binding.returnCalendarView.setCurrentDate(calendar.getTime())
-                // As in the other flow, the onward calendar is the one re-decorated here.
-                binding.onwardCalendarView.addDecorator(ActivityDateDecorator(this))
+                // As in the other flow, the return calendar is the one decorated here.
+                binding.returnCalendarView.addDecorator(ActivityDateDecorator(this))
                 binding.returnDateText.visibility = View.VISIBLE
                 binding.returnTimeText.visibility = View.VISIBLE
                 var formattedDate =
