@@ -1540,13 +1540,15 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
                     Calendar.getInstance()
                 }
                 val returnSdf = SimpleDateFormat(datePattern, Locale.US)
-                // returnDate is parsed with no null check. SimpleDateFormat.parse(null) throws
-                // NullPointerException, which the ParseException catch below does not handle.
-                returnServerCalendar.time = returnSdf.parse(returnDate)
+                // returnDate is parsed only when present. Without it, the server date (or today)
+                // stands in as the base return date.
+                if (returnDate != null) {
+                    returnServerCalendar.time = returnSdf.parse(returnDate)
+                }
                 returnSdf.parse(returnSdf.format(returnServerCalendar.time))
                 val dateFormat1 = SimpleDateFormat(datePattern, Locale.US)
                 val returnDate1 =
-                    dateFormat.parse(returnDate)
+                    if (returnDate != null) dateFormat.parse(returnDate) else returnServerCalendar.time
                 calendar3 = Calendar.getInstance()
                 calendar3!!.time = returnDate1
                 val returnDateM: Int
