@@ -1773,9 +1773,8 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
         view: View
     ) {
         val layoutManager = activity.returnRecyclerView.layoutManager as LinearLayoutManager
-        // The offset passed here is the number of dates in dateList, not a pixel value computed
-        // from the layout.
-        layoutManager.scrollToPositionWithOffset(last.element, activity.dateList!!.size)
+        // The item is aligned to the start of the list.
+        layoutManager.scrollToPositionWithOffset(last.element, 0)
 
         // Handle "Forward" button state
         if (last.element == activity.returnAdapter!!.itemCount - 1) {
@@ -2226,9 +2225,9 @@ fun isDateOnOrAfter(firstDateStr: String?, secondDateStr: String?): Boolean {
         val layoutManager =  activity.returnRecyclerView.layoutManager as  LinearLayoutManager
         // Scroll back by three items, or to the start
         if (firstVisibleItemPosition.element  - 3 >= 0) {
-            layoutManager.scrollToPositionWithOffset(firstVisibleItemPosition.element  - 3, activity.dateList!!.size);
+            layoutManager.scrollToPositionWithOffset(firstVisibleItemPosition.element  - 3, 0);
         } else {
-            layoutManager.scrollToPositionWithOffset(0,activity.dateList!!.size);
+            layoutManager.scrollToPositionWithOffset(0,0);
         }
         // Update visibility of the back button
 
@@ -2269,7 +2268,7 @@ fun isDateOnOrAfter(firstDateStr: String?, secondDateStr: String?): Boolean {
     private fun scrollReturnForward(activity: ABHireBusCalenderActivity, lastVisibleItemPosition: Ref.IntRef, firstVisibleItemPosition: Ref.IntRef, vw: View) {
         val layoutManager = activity.returnRecyclerView.layoutManager as LinearLayoutManager
         // Same paging as the onward list: the last visible item becomes the first one in view.
-        layoutManager.scrollToPositionWithOffset(lastVisibleItemPosition.element, activity.dateList!!.size)
+        layoutManager.scrollToPositionWithOffset(lastVisibleItemPosition.element, 0)
         if (lastVisibleItemPosition.element == activity.returnAdapter.itemCount - 1) {
             activity.binding.dateRightSwipeReturnImageView.isEnabled = false
             activity.binding.dateRightSwipeReturnImageView.alpha = 0.3f
