@@ -227,9 +227,9 @@ fun isDateOnOrAfter(firstDateStr: String?, secondDateStr: String?): Boolean {
         val layoutManager =  activity.returnRecyclerView.layoutManager as  LinearLayoutManager
         // Scroll back by three items, or to the start
         if (firstVisibleItemPosition.element  - 3 >= 0) {
-            layoutManager.scrollToPositionWithOffset(firstVisibleItemPosition.element  - 3, activity.dateList!!.size);
+            layoutManager.scrollToPositionWithOffset(firstVisibleItemPosition.element  - 3, 0);
         } else {
-            layoutManager.scrollToPositionWithOffset(0,activity.dateList!!.size);
+            layoutManager.scrollToPositionWithOffset(0,0);
         }
         // Update visibility of the back button
 
