@@ -1,7 +1,9 @@
 package com.zensavel.mobile.hireBus
 
 import android.app.AlertDialog
+import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import backend.BackendServer
 import com.app.abhibus.R
@@ -77,6 +79,20 @@ class HireBusTripTest {
             ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message.toString() } == "This booking is already cancelled"
         })
         assertTrue(screen.findViewById<View>(R.id.cancelBookingButton).isShown)
+    }
+
+    @Test
+    fun aMobileNumberTypedWithASpaceIsRefusedNotSentAsAnEmail() {
+        val main = signedInMain()
+        val (_, ticket) = bookPaidRental()
+        val details = openFromBookings(main, ticket)
+        details.findViewById<View>(R.id.resendBookingButton).performClick()
+        val input = details.findViewById<EditText>(R.id.resendInputEditText)
+        input.setText("98765 4321")
+        details.findViewById<View>(R.id.resendSubmitButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(details.getString(R.string.email_mobile_validation), input.error?.toString())
     }
 
     private fun signedInMain(): ABMainActivity {
