@@ -439,9 +439,9 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
     private fun applyQuickFilters(response: ABServiceListResponse) {
         val quickFilterList = ArrayList<FilterModel>()
         quickFilterList.addAll(response.busTypeList)
-        // The icons are set on filterList, not on the quick filters built from busTypeList, unless
-        // both hold the same objects. Id "15" and every unknown id get the same offer icon.
-        filterList?.forEach { filter ->
+        // The icons are set on the quick filters built from busTypeList.
+        // Id "15" and every unknown id get the same offer icon.
+        quickFilterList.forEach { filter ->
             if (filter != null) when (filter.filterID) {
                 "1" -> filter.imageResource = R.drawable.quick_filter_ac
                 "2" -> filter.imageResource = R.drawable.quick_non_ac
