@@ -893,7 +893,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
         ) {
             // The quick filters are appended into the response's own busTypeList, so the list
             // posted below and kept in busTypeList holds both kinds.
-            responseData.busTypeList.addAll(responseData.quickFiltersList)
+            responseData.busTypeList?.addAll(responseData.quickFiltersList)
         }
         // Filter "15" marks the edge-experiment chip; busQEdgeExp is set whenever it is present,
         // even when the chip is removed for lacking a banner or not being enabled with "1".
@@ -907,7 +907,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
         // Defaults are added only when the server sent fewer than five bus types, and they are
         // computed from the list after quick filters are merged and filter 15 is handled.
         if (busTypeIndex < 5) {
-            responseData.busTypeList.addAll(getMissingBusTypeFilters(responseData.busTypeList))
+            responseData.busTypeList?.addAll(getMissingBusTypeFilters(responseData.busTypeList))
         }
         busTypeList = responseData.busTypeList
         (busTypeList as MutableList<FilterModel>?)?.forEach { it.setSelected(false) }
