@@ -1236,16 +1236,15 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
         getBusTypeSelectionsLive().postValue(buildFilterModelPair(response))
         getAssuredAvailableLive().postValue("")
         bannerLive.postValue(response?.fiterBanners)
-        // A null list or response posts the text "null", because toString is called on a nullable
-        // Int.
-        resultCountLiveData.postValue(response?.serviceDetailsList?.size.toString())
+        // A null list or response posts a count of 0.
+        resultCountLiveData.postValue((response?.serviceDetailsList?.size ?: 0).toString())
 
-        // The cast fails when the response or its list is null, or when the list is not an
+        // The fare range is updated only when the response has a service list that is an
         // ArrayList.
-        calculateFareRange(response?.serviceDetailsList as ArrayList<ABServiceDetails>)
+        calculateFareRange(response?.serviceDetailsList as? ArrayList<ABServiceDetails>)
 
         loadingLiveData.postValue(false)
-        applyQuickFilters(response)
+        response?.let { applyQuickFilters(it) }
 
         // The search is saved only after every result, filter and banner value has been posted.
         saveSelectedSearch()
@@ -2463,7 +2462,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
         filterCountLive.postValue(SERPFiltersUtil.selectedFilterCount)
         if (!clearFilters) {
             filterPairLiveData.postValue(buildFilterModelPair(serviceListResponse))
-            resultCountLiveData.postValue(serviceListResponse?.getServiceDetailsList()?.size.toString())
+            resultCountLiveData.postValue((serviceListResponse?.getServiceDetailsList()?.size ?: 0).toString())
         }
         // Selection flags are cleared in place, then the same list is posted to the SERP filter
         // observers.
@@ -3108,9 +3107,9 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
                 loadTopOperators()
                 searchStatusLiveData.postValue("")
                 bannerLive.postValue(response.fiterBanners)
-                resultCountLiveData.postValue(response.serviceDetailsList?.size.toString())
-                // The cast throws if serviceDetailsList is null or is not an ArrayList.
-                calculateFareRange(response.serviceDetailsList as ArrayList<ABServiceDetails>)
+                resultCountLiveData.postValue((response.serviceDetailsList?.size ?: 0).toString())
+                // The fare range is updated only when serviceDetailsList is an ArrayList.
+                calculateFareRange(response.serviceDetailsList as? ArrayList<ABServiceDetails>)
                 loadingLiveData.postValue(false)
                 processBusTypeFilters(response)
                 saveSelectedSearch()
