@@ -3407,8 +3407,9 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
         // A grid with no adapter is left at its current height.
         val adapter: Adapter = gridView.adapter ?: return
         val count = adapter.count
-        // Only the first cell is measured, which assumes every cell has the same height; an empty
-        // adapter would fail on position 0.
+        // An empty grid has no cell to measure, so it is also left at its current height.
+        if (count == 0) return
+        // Only the first cell is measured, which assumes every cell has the same height.
         val view: View = adapter.getView(0, null, gridView)
         // Passing 0 for both specs measures unspecified, so the cell reports its natural size.
         view.measure(0, 0)
