@@ -277,7 +277,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
             // getServiceRequest().
             serviceRequest = request
             // For a reschedule the order id field carries journeyDate, not an order number.
-            if (dateSelected) {
+            if (dateSelected && !rescheduleTicketNo.isNullOrEmpty()) {
                 // reschedule case
                 request.setTicketNum(rescheduleTicketNo)
                 request.setRescheduleEnabled("1")
