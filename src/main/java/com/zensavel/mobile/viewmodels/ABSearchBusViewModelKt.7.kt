@@ -383,7 +383,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         filterCountLive.postValue(SERPFiltersUtil.getSelectedFilterCount())
         if (!clearFilters) {
             getBusTypeSelections().postValue(buildFilterModelPair(serviceListResponse))
-            resultCountLiveData.postValue(serviceListResponse?.getServiceDetailsList()?.size.toString())
+            resultCountLiveData.postValue((serviceListResponse?.getServiceDetailsList()?.size ?: 0).toString())
         }
         // Selection flags are cleared in place, then the same list is posted to the SERP filter
         // observers.
