@@ -255,9 +255,9 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
                 updateFilterState()
                 searchStatusLiveData.postValue("")
                 bannerLive.postValue(response.fiterBanners)
-                resultCountLiveData.postValue(response.serviceDetailsList?.size.toString())
-                // The cast throws if serviceDetailsList is null or is not an ArrayList.
-                initializeBusTypesFilter(response.serviceDetailsList as ArrayList<ABServiceDetails>)
+                resultCountLiveData.postValue((response.serviceDetailsList?.size ?: 0).toString())
+                // The bus types are set up only when serviceDetailsList is an ArrayList.
+                (response.serviceDetailsList as? ArrayList<ABServiceDetails>)?.let { initializeBusTypesFilter(it) }
                 loadingLiveData.postValue(false)
                 postProcessResponse(response)
                 onServiceListLoaded()
