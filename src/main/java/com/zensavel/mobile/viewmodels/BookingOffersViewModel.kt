@@ -48,9 +48,10 @@ class BookingOffersViewModel(mContext: Application) :
         try {
             val adjustDeeplinkData = AppPreferences.getInstance().adjustDeeplinkData
             val attribution = if (Adjust.getAttribution() != null) Adjust.getAttribution() else null
-            // A null adjustDeeplinkData throws here, which skips the attribution as well, though
-            // the state code below is still set and the request still submitted.
-            request.setAdjustDeeplinkData(parseQueryParams(adjustDeeplinkData!!))
+            // A null adjustDeeplinkData sets no parameter map; the attribution is still attached.
+            if (adjustDeeplinkData != null) {
+                request.setAdjustDeeplinkData(parseQueryParams(adjustDeeplinkData))
+            }
             if (attribution != null) {
                 // NaN cost is replaced with 0.0 before the attribution object is attached to the
                 // request.
@@ -59,9 +60,9 @@ class BookingOffersViewModel(mContext: Application) :
                 }
                 request.setAdjustAttributionObj(attribution)
             }
-            // adjustDeeplinkData was asserted non-null above, so an empty value skips the deeplink
-            // but still sets an empty parameter map.
-            if (adjustDeeplinkData.length > 0) {
+            // A null or empty adjustDeeplinkData skips the deeplink; an empty value still sets an
+            // empty parameter map.
+            if (adjustDeeplinkData != null && adjustDeeplinkData.length > 0) {
                 // Each "&" is sent with a backslash in front of it, so "a=1&b=2" goes out as
                 // "a=1\&b=2".
                 request.setAdjustDeeplink(adjustDeeplinkData.replace("&", "\\&"))
