@@ -930,7 +930,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
                         .setCategory(serviceType)
                         .setBrand(onwardServiceDetails?.getTravelerAgentName()!!)
                         .setVariant(onwardServiceDetails?.getBusTypeName()!!)
-                        .setPrice(fare.toFloat()) // Quantity cont of items
+                        .setPrice(fare.toDouble()) // Quantity cont of items
                 // The quantity is set only for a non-empty seat string. Otherwise the product
                 // keeps its default quantity.
                 if (paymentRequest != null && paymentRequest?.getSelectedSeats() != null && paymentRequest?.getSelectedSeats() != "") {
