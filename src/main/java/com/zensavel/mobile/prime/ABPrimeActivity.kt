@@ -1036,7 +1036,7 @@ class ABPrimeActivity : BaseActivity(), ABApiClient.PrimeFeaturesListener, View.
 
     override fun onPrimeNotifyError(message: String?) {
         dismissProgressDialog()
-        showAlertMessage(message!!)
+        showAlertMessage(message ?: getString(R.string.something_went_wrong))
     }
 
 
