@@ -486,15 +486,15 @@ class ABPrimeFeatureInfoActivity : BaseActivity(), View.OnClickListener, ABApiCl
             binding.primeButton.setBackgroundColor(resources.getColor(R.color.payment_background))
             binding.primeButton.setTextColor(resources.getColor(R.color.white))
         } else {
-            // A non-success response must carry a message, or this assertion throws.
-            showAlert(primeNotifyResponse.message!!)
+            // A non-success response without a message shows the generic error text.
+            showAlert(primeNotifyResponse.message ?: getString(R.string.something_went_wrong))
         }
     }
 
     override fun onPrimeNotifyError(error: String?) {
         dismissProgressDialog()
-        // A null error string throws here.
-        showAlert(error!!)
+        // A null error string shows the generic error text.
+        showAlert(error ?: getString(R.string.something_went_wrong))
     }
 
 
