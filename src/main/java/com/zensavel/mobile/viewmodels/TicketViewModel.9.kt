@@ -274,7 +274,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
                             }
                             extras["reco_selected_position"] = onwardServiceDetails?.getRecommendedBindPosition()!!
                         }
-                        if (onwardServiceDetails?.startTimeTwfFormat != null) {
+                        if (searchData?.boardingTime != null) {
                             extras[AppPreferences.getInstance().businessMode + "_departure_time"] = searchData?.boardingTime!!
                         }
 
@@ -302,7 +302,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
                         if (searchBundle?.onWardSeaterCount != null) {
                             extras["onward_seater_count"] = searchBundle?.onWardSeaterCount!!
                         }
-                        if (searchBundle?.onWardSeaterCount != null && searchBundle?.onWardSeaterCount!!.isNotEmpty()) {
+                        if (searchBundle?.onWardSleeperCount != null && searchBundle?.onWardSleeperCount!!.isNotEmpty()) {
                             extras["onward_sleeper_count"] = searchBundle?.onWardSleeperCount!!.toInt()
                         }
                         if (searchBundle?.onWardSemiSeaterCount != null) {
@@ -318,7 +318,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
                             extras[AppPreferences.getInstance().businessMode + "_onward_seater_count"] =
                                 searchBundle!!.onWardSeaterCount!!
                         }
-                        if (searchBundle!!.onWardSeaterCount != null && searchBundle!!.onWardSeaterCount!!.isNotEmpty()) {
+                        if (searchBundle!!.onWardSleeperCount != null && searchBundle!!.onWardSleeperCount!!.isNotEmpty()) {
                             extras[AppPreferences.getInstance().businessMode + "_onward_sleeper_count"] =
                                 searchBundle!!.onWardSleeperCount!!.toInt()
                         }
@@ -612,9 +612,9 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
                         }
 
                         // This overwrites the isAssuredChargesChecked value taken from
-                        // paymentRequest above with the one from the search data. If that value is
-                        // null, the !! throws and the event is dropped.
-                        extras["isAssuredChargesChecked"] =  searchBundle?.onwardJourneyAbSearchData?.isAssuredChargesChecked!!
+                        // paymentRequest above with the one from the search data, when that value
+                        // is present.
+                        searchBundle?.onwardJourneyAbSearchData?.isAssuredChargesChecked?.let { extras["isAssuredChargesChecked"] = it }
                         if ((searchBundle?.concessionName != null) && searchBundle?.concessionName!!.isNotEmpty()) {
                             // The charged event uses a "bus_" prefix for the concession key.
                             // Landing and failure events use the unprefixed name.
