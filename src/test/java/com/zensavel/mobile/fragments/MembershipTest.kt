@@ -1,6 +1,7 @@
 package com.zensavel.mobile.fragments
 
 import android.app.AlertDialog
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
@@ -83,6 +84,35 @@ class MembershipTest {
         assertTrue(JobTestSupport.awaitMain { validTill.text.isNotEmpty() })
         assertEquals(LocalDate.now().plusDays(365).toString(), validTill.text.toString())
         assertTrue(JobTestSupport.texts(status.window.decorView).toString(), JobTestSupport.awaitMain { JobTestSupport.texts(status.window.decorView).contains("You saved ₹0") })
+        JobTestSupport.settle()
+    }
+
+    @Test
+    fun aConfirmationOpenedOfflineShowsThePlanOnceRetriedOnline() {
+        val main = JobTestSupport.launchMain()
+        val server = backend.BackendServer.current()
+        AccountTestSupport.signIn(main, "9876543210")
+        val gateway = buyFromBanner(main)
+        val order = gateway.intent.getBundleExtra("primeInfo")!!.getSerializable("ABPaymentRequest") as ABPaymentRequest
+        assertTrue(server.markPaid(order.order))
+        val web = gateway.findViewById<WebView>(R.id.webView)
+        shadowOf(web).webViewClient.onPageStarted(web, ABApiClient.baseUrl + "/mobile", null)
+        assertTrue(JobTestSupport.awaitMain { shadowOf(gateway).peekNextStartedActivity() != null })
+
+        // the phone loses its network as the confirmation opens: it offers a retry, tapped once the network is back
+        val manager = gateway.getSystemService(ConnectivityManager::class.java)
+        val network = shadowOf(manager)
+        val online = manager.activeNetworkInfo
+        network.setActiveNetworkInfo(null)
+        val confirmation = JobTestSupport.follow(gateway, ABPrimeConfirmationActivity::class.java)
+        val error = confirmation.findViewById<View>(R.id.errorContainer)
+        assertTrue(error.isShown)
+        network.setActiveNetworkInfo(online)
+        JobTestSupport.tap(confirmation.findViewById(R.id.retryButton))
+        val title = confirmation.findViewById<TextView>(R.id.primeConfirmTitleTextView)
+        assertTrue(JobTestSupport.awaitMain { title.isShown && title.text.isNotEmpty() })
+        assertEquals("Membership - 1 year is active", title.text.toString())
+        assertFalse("the no-internet error still shows over the plan", error.isShown)
         JobTestSupport.settle()
     }
 
