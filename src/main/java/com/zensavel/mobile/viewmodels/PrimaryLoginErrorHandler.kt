@@ -4,7 +4,7 @@ import com.zensavel.mobile.utils.sealedutil.ApiResult
 
 class PrimaryLoginErrorHandler(private val viewModel: ABProfileDetailFragmentViewModel) : (String?) -> Unit {
     /**
-     * A null message is posted as the text "null".
+     * A null message is posted as an empty message.
      */
-    override fun invoke(message: String?) { viewModel.getLoginState().postValue(ApiResult.Error(message.toString())) }
+    override fun invoke(message: String?) { viewModel.getLoginState().postValue(ApiResult.Error(message.orEmpty())) }
 }
