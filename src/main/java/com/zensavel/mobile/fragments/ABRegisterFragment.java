@@ -92,6 +92,7 @@ public class ABRegisterFragment extends BaseActivity implements ABApiClient.Logi
     private TextView resendText;
     private TextView timerText;
     private TextView sendOtpText;
+    private CountDownTimer otpTimer;
 
     private void clearFieldErrors() {
         firstNameField.setError(null);
@@ -198,12 +199,15 @@ public class ABRegisterFragment extends BaseActivity implements ABApiClient.Logi
 
     /**
      * Starts a 20-second countdown with one tick per second. Resend and call-me stay disabled and
-     * greyed out until it finishes, then switch to blue. A timer that is already running is not
-     * cancelled, so calling this twice leaves two timers updating the same views.
+     * greyed out until it finishes, then switch to blue. A timer that is already running is
+     * cancelled first, and the running one is cancelled when the screen is destroyed.
      */
     private void startOtpTimer() {
         if (resendText != null) {
-            new CountDownTimer(20000, 1000) {
+            if (otpTimer != null) {
+                otpTimer.cancel();
+            }
+            otpTimer = new CountDownTimer(20000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
 
@@ -1416,6 +1420,14 @@ public class ABRegisterFragment extends BaseActivity implements ABApiClient.Logi
         LocalBroadcastManager.getInstance(this).unregisterReceiver(smsReceiver);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (otpTimer != null) {
+            otpTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 
