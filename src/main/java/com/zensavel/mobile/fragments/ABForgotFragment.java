@@ -73,6 +73,7 @@ public class ABForgotFragment extends BaseActivity implements ABApiClient.BaseRe
     private int resendAttempts = 0;
     private int mobileAttempts;
     private int otpCallAttempts = 0;
+    private CountDownTimer resendCountdown;
 
 
     /**
@@ -99,7 +100,11 @@ public class ABForgotFragment extends BaseActivity implements ABApiClient.BaseRe
     {
         if (resendTextView != null)
         {
-            new CountDownTimer(20000, 1000)
+            if (resendCountdown != null)
+            {
+                resendCountdown.cancel();
+            }
+            resendCountdown = new CountDownTimer(20000, 1000)
             {
                 public void onTick(long millisUntilFinished)
                 {
@@ -961,6 +966,16 @@ public class ABForgotFragment extends BaseActivity implements ABApiClient.BaseRe
     {
         super.onPause();
         LocalBroadcastManager.getInstance(this).unregisterReceiver((smsReceiver));
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (resendCountdown != null)
+        {
+            resendCountdown.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
