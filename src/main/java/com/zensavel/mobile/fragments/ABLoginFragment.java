@@ -1901,6 +1901,8 @@ public class ABLoginFragment extends BaseActivity implements ABApiClient.LoginRe
         if (alertDialog != null && alertDialog.isShowing()) {
             alertDialog.dismiss();
         }
+        if (otpCountDownTimer != null)
+            otpCountDownTimer.cancel();
     }
 
     @Override
