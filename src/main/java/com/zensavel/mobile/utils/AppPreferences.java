@@ -1223,10 +1223,10 @@ public class AppPreferences {
                 for (int j = 0; j < sizeNew; j++) {
                     TTDSlotDataObj item = new TTDSlotDataObj();
 
-                    // every generated slot is dated one day after fromDate
+                    // slots for day index i are dated i + 1 days after fromDate
                     Calendar c = Calendar.getInstance();
                     c.setTime(fromDate);
-                    c.add(Calendar.DATE, 1);
+                    c.add(Calendar.DATE, i + 1);
                     Date slotDate = c.getTime();
 
                     String pattern = "dd/MM/yyyy";
@@ -1248,6 +1248,7 @@ public class AppPreferences {
                     item.setDuration(darshanList.get(j).getDuration());
                     item.setMinGuestLimit(darshanList.get(j).getMinGuestLimit());
                     item.setNonAcPrice(darshanList.get(j).getNonAcPrice());
+                    item.setAcPrice(darshanList.get(j).getAcPrice());
                     item.setServiceId(darshanList.get(j).getServiceId());
                     item.setTmlUpDownCharges(darshanList.get(j).getTmlUpDownCharges());
                     slotList.add(item);
@@ -1256,8 +1257,7 @@ public class AppPreferences {
         }
 
         // This second pass copies each slot into a TTDDarshanSlotInfo before appending it to the
-        // input list. The acPrice copied here was never set on the slot objects in the first pass.
-        // The previous20Page field is not copied at all.
+        // input list.
         for (int i = 0; i < slotList.size(); i++) {
             TTDDarshanSlotInfo darshanSlotInfo = new TTDDarshanSlotInfo();
             darshanSlotInfo.setTmlUpDownCharges(slotList.get(i).getTmlUpDownCharges());
@@ -1272,6 +1272,7 @@ public class AppPreferences {
             darshanSlotInfo.setStartIndex(slotList.get(i).getStartIndex());
             darshanSlotInfo.setPageSize(slotList.get(i).getPageSize());
             darshanSlotInfo.setNext20Page(slotList.get(i).getNext20Page());
+            darshanSlotInfo.setPrevious20Page(slotList.get(i).getPrevious20Page());
             darshanSlotInfo.setId(slotList.get(i).getId());
             darshanSlotInfo.setCountQry(slotList.get(i).getCountQry());
             darshanSlotInfo.setTtdSlotDate(slotList.get(i).getTtdSlotDate());
@@ -1754,8 +1755,8 @@ public class AppPreferences {
     }
 
     /**
-     * Splits on the first "?" and then on every "&". Within each pair, only the text before the
-     * second "=" is kept, so "a=b=c" maps a to "b". A key with no "=" maps to an empty string, and
+     * Splits on the first "?" and then on every "&". Within each pair, only the first "=" separates
+     * key from value, so "a=b=c" maps a to "b=c". A key with no "=" maps to an empty string, and
      * a later duplicate key overwrites an earlier one. A null URL, or one without "?", gives an
      * empty map. A "#fragment" is not stripped, so it ends up in the last value.
      */
@@ -1768,7 +1769,7 @@ public class AppPreferences {
         String query = url.substring(queryStart);
         String[] pairs = query.split("&");
         for (String pair : pairs) {
-            String[] strings = pair.split("=");
+            String[] strings = pair.split("=", 2);
 
             try {
                 query_pairs.put(URLDecoder.decode(strings[0], "UTF-8"), strings.length > 1 ? URLDecoder.decode(strings[1], "UTF-8") : "");
