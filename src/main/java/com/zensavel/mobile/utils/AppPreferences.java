@@ -146,6 +146,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
@@ -161,6 +162,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -4142,12 +4144,13 @@ public class AppPreferences {
     }
 
     public void refreshInBackground() {
-        // Each call creates a new single-thread executor that is never shut down. Font loading
-        // runs off the main thread, and the handler lets loadFonts post results back to the main
-        // looper.
-        Executor executor = Executors.newSingleThreadExecutor();
+        // Each call creates a new single-thread executor that is shut down once its task is done.
+        // Font loading runs off the main thread, and the handler lets loadFonts post results back
+        // to the main looper.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(() -> loadTypefaces(handler));
+        executor.shutdown();
     }
 
     public boolean isNotificationViewed() {
@@ -4157,9 +4160,8 @@ public class AppPreferences {
     public void logError(String TAG, Throwable ex) {
         onDebugMessage(TAG, "===============ERROR======================================");
         onDebugMessage(TAG, ex.getMessage());
-        // The stack trace array is printed with toString, which gives the array's identity, not
-        // its frames.
-        onDebugMessage(TAG, ex.getStackTrace().toString());
+        // The stack trace frames are printed as one line.
+        onDebugMessage(TAG, Arrays.toString(ex.getStackTrace()));
     }
 
     public void logEvent(String TAG, Map<String, String> map) {
@@ -4391,13 +4393,13 @@ public class AppPreferences {
     }
 
     /**
-     * The stored value is returned only when it literally equals "currentDate"; any other stored
-     * value, or a missing key, yields today's date as yyyy-MM-dd in the default locale.
+     * The stored value is returned unless it literally equals "currentDate"; that value, or a
+     * missing key, yields today's date as yyyy-MM-dd in the default locale.
      */
     public String getServerDate() {
         String cDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
         String sDate = prefs.getString("serverDate", cDate);
-        if (sDate.equalsIgnoreCase("currentDate")) {
+        if (!sDate.equalsIgnoreCase("currentDate")) {
             return sDate;
         }
         return cDate;
@@ -4725,12 +4727,10 @@ public class AppPreferences {
     }
 
     public void writeRentalStations(String data, Context context) {
-        try {
-            // MODE_PRIVATE replaces the file on each write. On an IOException thrown by write, the
-            // writer is not closed.
-            OutputStreamWriter writer = new OutputStreamWriter(context.openFileOutput("rental_stations.json", Context.MODE_PRIVATE));
+        // MODE_PRIVATE replaces the file on each write. The writer is closed even when write
+        // throws an IOException.
+        try (OutputStreamWriter writer = new OutputStreamWriter(context.openFileOutput("rental_stations.json", Context.MODE_PRIVATE))) {
             writer.write(data);
-            writer.close();
         } catch (IOException e) {
             logMessage("Exception", "File write failed: " + e);
         }
