@@ -5080,7 +5080,7 @@ public class AppPreferences {
 		String[] nST;
 		isolatedList = getIsolatedSeats(seatResponse);
 		if (isolatedList.size() > 0) {
-			// Both deck lists are iterated without a null check. That only happens when the
+			// The lower deck list is iterated without a null check. That only happens when the
 			// isolated list is not empty.
 			for (String seat : seatResponse.getLowerDeck_seat_nos()) {
 				nST = seat.split(",");
@@ -5095,6 +5095,7 @@ public class AppPreferences {
 					}
 				}
 			}
+			if (seatResponse.getUpperDeck_seat_nos() != null)
 			for (String seat : seatResponse.getUpperDeck_seat_nos()) {
 				nST = seat.split(",");
 				if (nST.length > 1) {
