@@ -174,7 +174,7 @@ class ABRouletteFragment : BaseActivity() {
                     } else if (url.startsWith("jalrono")) {
                         binding.webView.loadUrl(url.replace("jalrono://", "https://"))
                     } else if (url.startsWith("mailto:")) {
-                        startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse(url)))
+                        openUrlIntent(url)
                     } else if (url.startsWith("tel:")) {
                         val intent = Intent(Intent.ACTION_DIAL, Uri.parse(url))
                         startActivity(intent)
