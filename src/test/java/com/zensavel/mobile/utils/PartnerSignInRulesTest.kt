@@ -1,6 +1,8 @@
 package com.zensavel.mobile.utils
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -8,8 +10,12 @@ import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import com.jalrono.sdk.auth.PwaClientPartnerTokenProvider
 import com.jalrono.sdk.webview.WebActivity
+import com.zensavel.mobile.ABMainActivity
+import com.zensavel.mobile.ABSplashActivity
+import com.zensavel.mobile.AccountTestSupport
 import com.zensavel.mobile.JalronoLoginActivity
 import com.zensavel.mobile.JobTestSupport
+import com.zensavel.mobile.fragments.ABPwaWebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * The partner pages (J31) get the app's sign-in through JalronoPartnerTokenProvider: a guest is sent
@@ -42,6 +49,19 @@ class PartnerSignInRulesTest {
         shadowOf(Looper.getMainLooper()).idle()
         val script = shadowOf(webView).lastEvaluatedJavascript
         assertTrue(script, script.startsWith("onTokenError(") && script.contains("User denied to grant access of login details"))
+    }
+
+    /** A flights link of the pwa type that names no page, opened by a signed-in user (the splash screen gets it), opens the flights home after the flight sign-in. */
+    @Test
+    fun aFlightsLinkWithoutAPageOpensTheFlightsHome() {
+        AccountTestSupport.signIn(JobTestSupport.launchMain(), "9876543210")
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.travel.example/offers?type=pwa&e_name=summer"))
+        val splash = Robolectric.buildActivity(ABSplashActivity::class.java, link).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        val main = JobTestSupport.follow(splash, ABMainActivity::class.java)
+        val page = AccountTestSupport.startedIntent(main, ABPwaWebViewActivity::class.java)
+        assertEquals("https://www.jalrono.com/pwa/initialpage?page=FLIGHT_HOME", page.getStringExtra("url"))
+        assertEquals("summer", page.getStringExtra("utm_campaign"))
     }
 
     private fun allViews(v: View): List<View> =
