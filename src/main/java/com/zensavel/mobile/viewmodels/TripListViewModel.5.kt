@@ -24,6 +24,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -126,7 +127,7 @@ class TripListViewModel(private val application: Application) : AndroidViewModel
                     if (cal != null) {
                         cal.time = inputFormat.parse(currentDate)
                     }
-                    SimpleDateFormat("dd-MMM-yyyy").format(cal!!.time)
+                    SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(cal!!.time)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -136,7 +137,7 @@ class TripListViewModel(private val application: Application) : AndroidViewModel
                     tripList!!,
                     application.resources.getString(R.string.upcoming)
                 )
-                val upcomingDateFormat: DateFormat = SimpleDateFormat("dd-MMM-yyyy")
+                val upcomingDateFormat: DateFormat = SimpleDateFormat("dd-MMM-yyyy", Locale.US)
                 if (upcomingTrips.size > 0) {
                     for (i in 0 until upcomingTrips.size) {
                         trips = upcomingTrips[i]
@@ -178,7 +179,7 @@ class TripListViewModel(private val application: Application) : AndroidViewModel
                     tripList!!,
                     application.resources.getString(R.string.past)
                 )
-                val pastDateFormat: DateFormat = SimpleDateFormat("dd-MMM-yyyy")
+                val pastDateFormat: DateFormat = SimpleDateFormat("dd-MMM-yyyy", Locale.US)
                 // Past trips are checked the other way round as well, so a trip marked past whose
                 // date is today or later moves back to upcoming.
                 for (i in 0 until pastTrips.size) {
