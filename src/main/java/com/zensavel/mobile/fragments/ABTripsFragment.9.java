@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -144,14 +145,14 @@ public class ABTripsFragment extends Fragment implements ABApiClient.TripListene
                     // "dd-MMM-yyyy". For example, "05-03-2024" becomes "05-Mar-2024". On a parse
                     // failure the calendar and the stored value are left as they were.
                     getCalendar(ABTripsFragment.this).setTime(dateFormat.parse(getToCity(ABTripsFragment.this)));
-                    SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
+                    SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
 
                     setCurrentUrl(ABTripsFragment.this, sdf.format(getCalendar(ABTripsFragment.this).getTime()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 try {
-                    DateFormat dateFormat1 = new SimpleDateFormat("dd-MMM-yyyy");
+                    DateFormat dateFormat1 = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
                     upcomingTrips = (ArrayList<ABTrip>) SugarRecord.find(ABTrip.class, "type = ? ",
                             getString(R.string.upcoming));
                     // Move stored trips between upcoming and past according to their date
@@ -193,7 +194,7 @@ public class ABTripsFragment extends Fragment implements ABApiClient.TripListene
                     // are included here.
                     pastTrips3 = (ArrayList<ABTrip>) SugarRecord.find(ABTrip.class, "type = ? ",
                             getString(R.string.past));
-                    DateFormat dateFormat2 = new SimpleDateFormat("dd-MMM-yyyy");
+                    DateFormat dateFormat2 = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
 
                     // Runs the same reclassification over trips stored as past, so a past trip
                     // whose date is today or later moves back to upcoming.
