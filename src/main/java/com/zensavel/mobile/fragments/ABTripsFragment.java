@@ -2979,7 +2979,11 @@ public class ABTripsFragment extends Fragment implements ABApiClient.TripListene
                         if(url.startsWith("mailto:")){
                             getPopupWebView(ABTripsFragment.this).destroy();getConfirmDialog(ABTripsFragment.this).dismiss();
                             Intent sendIntent = new Intent(Intent.ACTION_SENDTO,Uri.parse(url));
-                            startActivity(sendIntent);
+                            try {
+                                startActivity(sendIntent);
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
                         }else{
                             try {
                                 getPopupWebView(ABTripsFragment.this).destroy();getConfirmDialog(ABTripsFragment.this).dismiss();
