@@ -2,6 +2,7 @@ package com.zensavel.mobile.fragments;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -586,7 +587,11 @@ public class ABTripsFragment extends Fragment implements ApiClient.TripListener,
                         if(url.startsWith("mailto:")){
                             getPopupWebView(ABTripsFragment.this).destroy();getConfirmDialog(ABTripsFragment.this).dismiss();
                             Intent sendIntent = new Intent(Intent.ACTION_SENDTO,Uri.parse(url));
-                            startActivity(sendIntent);
+                            try {
+                                startActivity(sendIntent);
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
                         }else{
                             try {
                                 getPopupWebView(ABTripsFragment.this).destroy();getConfirmDialog(ABTripsFragment.this).dismiss();
