@@ -73,9 +73,8 @@ public class ABTripsFragment extends Fragment implements ABApiClient.TripListene
                                 setSelectedTrip(ABTripsFragment.this, new ABTrip());
                                 getSelectedTrip(ABTripsFragment.this).setJourneyDate(trip.getJourneyDate());
 
-                                // getType() is dereferenced without a null check. A row with a
-                                // null type throws, the outer catch handles it, and the task
-                                // returns null, leaving the remaining snapshot rows unsaved.
+                                // A row with a null type matches none of the labels below and
+                                // keeps its null type.
                                 if(getString(R.string.upcoming_trips).equalsIgnoreCase(trip.getType())){
                                     // The stored trip labels are mapped to the shorter type
                                     // strings. Any other type value is copied unchanged.

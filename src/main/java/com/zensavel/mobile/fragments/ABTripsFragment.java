@@ -3914,13 +3914,11 @@ public class ABTripsFragment extends Fragment implements ABApiClient.TripListene
      * Task that holds a trip response passed in at construction.
      */
     private class TripLoadTask extends AsyncTask<String, String, List<ABTrip>> {
-        ABTripResponse response;
         /**
          * This field is final and null, so it is always null.
          */
         private final List<ABTrip> pendingTrips = null;
         public TripLoadTask(ABTripResponse response) {
-            this.response = response;
             this.tripResponse = response;
         }
         ABTripResponse tripResponse;

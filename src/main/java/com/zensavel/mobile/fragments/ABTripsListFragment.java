@@ -136,21 +136,17 @@ public class ABTripsListFragment extends Fragment {
             Date leftDate = null;
             Date rightDate = null;
 
-            try{
-                // A null trip, or one whose fields are missing or unparseable, keeps a null date.
-                if(leftTrip != null && rightTrip != null && leftTrip.getBoardingDateTime() != null && rightTrip.getBoardingDateTime() != null){
-                    leftDate = parseOrNull(dateFormat, leftTrip.getBoardingDateTime());
-                    rightDate = parseOrNull(dateFormat, rightTrip.getBoardingDateTime());
-                }else{
-                    if(leftTrip != null && leftTrip.getJourneyDate() != null && leftTrip.getBoardingTimeTwfFormat() != null){
-                        leftDate = parseOrNull(dateFormat, leftTrip.getJourneyDate() + " " + leftTrip.getBoardingTimeTwfFormat());
-                    }
-                    if(rightTrip != null && rightTrip.getJourneyDate() != null && rightTrip.getBoardingTimeTwfFormat() != null){
-                        rightDate = parseOrNull(dateFormat, rightTrip.getJourneyDate() + " " + rightTrip.getBoardingTimeTwfFormat());
-                    }
+            // A null trip, or one whose fields are missing or unparseable, keeps a null date.
+            if(leftTrip != null && rightTrip != null && leftTrip.getBoardingDateTime() != null && rightTrip.getBoardingDateTime() != null){
+                leftDate = parseOrNull(dateFormat, leftTrip.getBoardingDateTime());
+                rightDate = parseOrNull(dateFormat, rightTrip.getBoardingDateTime());
+            }else{
+                if(leftTrip != null && leftTrip.getJourneyDate() != null && leftTrip.getBoardingTimeTwfFormat() != null){
+                    leftDate = parseOrNull(dateFormat, leftTrip.getJourneyDate() + " " + leftTrip.getBoardingTimeTwfFormat());
                 }
-            }catch (Exception e){
-                e.printStackTrace();
+                if(rightTrip != null && rightTrip.getJourneyDate() != null && rightTrip.getBoardingTimeTwfFormat() != null){
+                    rightDate = parseOrNull(dateFormat, rightTrip.getJourneyDate() + " " + rightTrip.getBoardingTimeTwfFormat());
+                }
             }
             // "asc" puts the earlier first, anything else puts the later first, and ties give 0.
             // Trips without a usable date go after dated ones.
@@ -169,8 +165,7 @@ public class ABTripsListFragment extends Fragment {
     };
 
     /**
-     * Same structure as the boarding comparator, keyed on the booking instance time, which is
-     * parsed with "yyyy-MM-dd HH:mm".
+     * Keyed on the booking instance time, which is parsed with "yyyy-MM-dd HH:mm".
      */
     private final Comparator<ABTrip> bookingDateComparator = new Comparator<ABTrip>() {
 

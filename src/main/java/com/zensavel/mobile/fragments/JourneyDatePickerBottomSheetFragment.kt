@@ -541,7 +541,6 @@ class JourneyDatePickerBottomSheetFragment : BottomSheetDialogFragment() {
             val endDate1: Date = format.parse(endDate)
             val startMillis = startDate1.time
             val endMillis = endDate1.time
-            val oneDayMillis = 24 * 60 * 60 * 1000
             var currentMillis = startMillis
             while (currentMillis <= endMillis) {
 

@@ -1548,7 +1548,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
                 returnSdf.parse(returnSdf.format(returnServerCalendar.time))
                 val dateFormat1 = SimpleDateFormat(datePattern, Locale.US)
                 val returnDate1 =
-                    if (returnDate != null) dateFormat.parse(returnDate) else returnServerCalendar.time
+                    returnServerCalendar.time
                 calendar3 = Calendar.getInstance()
                 calendar3!!.time = returnDate1
                 val returnDateM: Int

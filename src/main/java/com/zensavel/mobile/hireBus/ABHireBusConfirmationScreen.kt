@@ -316,13 +316,9 @@ class ABHireBusConfirmationScreen: BaseActivity(), ABApiClient.HireBusBookingCal
                         "${orderInfo.bookingInfo.routeDetails.overallDuration}, ${orderInfo.bookingInfo.routeDetails.overalDistance}"
                 }
             }
-            // For outstation trips, the onward duration is written again from routeDetails when it
-            // is present.
             if (searchBundle!!.isOutStation) {
                 binding.includeHirebusConfirmBookingDetails.bookingDetails.routeInfo.onwardTitleTextView.text = searchBundle!!.sourceCityName + " to " + searchBundle!!.destinationCityName
                 binding.includeHirebusConfirmBookingDetails.bookingDetails.routeInfo.returnTitleTextView.text = searchBundle!!.destinationCityName + " to " + searchBundle!!.sourceCityName
-                if (orderInfo.bookingInfo.routeDetails != null) binding.includeHirebusConfirmBookingDetails.bookingDetails.routeInfo.onwardDurationTextView.text =
-                    "${orderInfo.bookingInfo.routeDetails.sourceToDestinationDuration}, ${orderInfo.bookingInfo.routeDetails.sourceToDestinationDistance}"
 
             } else {
                 binding.includeHirebusConfirmBookingDetails.bookingDetails.routeInfo.onwardTitleTextView.text = getString(R.string.b_to_d_point)

@@ -209,7 +209,6 @@ class ABHireBusHospitality : BaseActivity(), ABApiClient.HireBusCancellationCall
             if (it.policies != null && it.policies.status != null && it.policies.status.contains("Success", ignoreCase = true)) {
                 binding.cancellationPolicyErrorTextView.visibility = View.GONE
                 renderPolicies(it)
-                showSelectedTabContent()
             } else {
                 binding.cancellationPolicyErrorTextView.visibility = View.VISIBLE
                 // The server message is preferred. The bundled error string is used when the
@@ -219,8 +218,8 @@ class ABHireBusHospitality : BaseActivity(), ABApiClient.HireBusCancellationCall
                 } else {
                     binding.cancellationPolicyErrorTextView.text = getString(R.string.hirebus_cancellation_policy_error)
                 }
-                showSelectedTabContent()
             }
+            showSelectedTabContent()
         }
     }
 

@@ -179,9 +179,8 @@ class ABHireBusTripDetailsActivity : BaseActivity(), ABApiClient.HireBusBookingL
         // Clear the error left by a previous failed attempt before sending.
         binding.resendInputEditText.setError(null)
         binding.resendInputEditText.clearFocus()
-        // Routing uses a stricter test than validation: only ten digits with nothing else count as
-        // a mobile number. For example, "98765-4321" passes validation only if it is a valid
-        // email, and then goes into send_to_email.
+        // Only ten digits with nothing else count as a mobile number. Any other text passed
+        // validation as a valid email, and goes into send_to_email.
         if (binding.resendInputEditText.getText().toString().matches("[0-9]+".toRegex()) && binding.resendInputEditText.getText()
                 .toString().length == 10
         ) {

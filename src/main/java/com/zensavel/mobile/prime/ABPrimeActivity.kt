@@ -122,8 +122,6 @@ class ABPrimeActivity : BaseActivity(), ABApiClient.PrimeFeaturesListener, View.
         // and not the raw list.
         if (response != null) {
             membershipPlans = selectPlan(bannerType!!, response)
-        }
-        if (response != null) {
             if (response.status != null && response.status.equals(
                     "success",
                     ignoreCase = true

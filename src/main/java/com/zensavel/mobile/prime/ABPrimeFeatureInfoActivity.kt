@@ -266,7 +266,6 @@ class ABPrimeFeatureInfoActivity : BaseActivity(), View.OnClickListener, ABApiCl
             // status screen; otherwise the loader is dismissed and the user stays here.
             10011 -> {
                 session!!.isPrimeMember()
-                // isPrimeMember() is used as a boolean here, as under request 1001 and in onToggle.
                 if (session!!.isPrimeMember()) {
                     val intent = Intent(this, ABPrimeStatusActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -476,7 +475,6 @@ class ABPrimeFeatureInfoActivity : BaseActivity(), View.OnClickListener, ABApiCl
         if (primeNotifyResponse.status.equals("success", ignoreCase = true)) {
             session!!.setNotifyMe(true);
             if (primeNotifyResponse.message!=null){
-                binding.primeButton.isEnabled = false
                 binding.primeButton.text = primeNotifyResponse.message
             }
             else
@@ -511,7 +509,6 @@ class ABPrimeFeatureInfoActivity : BaseActivity(), View.OnClickListener, ABApiCl
             if (abPaymentCardResponse != null) {
                 SavePaymentCardsTask(abPaymentCardResponse).execute()
             } else {
-                primeRequestPending = false
                 retryAttempted = false
                 dismissProgressDialog()
                 showRetryDialog(getString(R.string.something_went_wrong))

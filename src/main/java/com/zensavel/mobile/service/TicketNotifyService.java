@@ -45,9 +45,6 @@ public class TicketNotifyService extends Service {
         // The notification brings the app's main screen to the front.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, ABMainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        long when = System.currentTimeMillis();
-        // 28800000 ms = 8 × 60 × 60 × 1000, which is eight hours.
-        long interval = 28800000;
         // Clears any repeating alarm previously scheduled with this intent.
         alarmManager.cancel(pendingIntent);
 

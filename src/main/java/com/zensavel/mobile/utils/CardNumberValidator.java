@@ -100,7 +100,7 @@ public class  CardNumberValidator implements TextWatcher, InputFilter {
         int prevFieldLen = dend - dstart;
         // now walk through the group positions to see if we should be manipulating spaces
         for (int p = 0; p < groupPositions.length; p++) {
-            if (source.length() == 0 && dstart == groupPositions[p] && dend - dstart == 1 && dest.charAt(dstart) == ' ') {
+            if (source.length() == 0 && dstart == groupPositions[p] && prevFieldLen == 1 && dest.charAt(dstart) == ' ') {
                 // we're deleting the character at the start of this group position
                 // so let's mark that for later
                 pendingCursor = groupPositions[p];

@@ -8,7 +8,6 @@ import com.zensavel.mobile.utils.apache.ParamPair;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import java.io.BufferedWriter;
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -26,9 +25,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * Downloads a file by POSTing the ticket number and phone number from the URL's own query, and
  * writes the response body to the given file. Every failure is only printed, so the caller cannot
@@ -42,8 +38,8 @@ public class FileDownloaderUtil {
 
             URL myUrl = new URL(fileUrl);
             Uri uri = Uri.parse(fileUrl);
-            // Both values may be null when the URL lacks them. The JSON body then omits them,
-            // while the form body sends them as empty strings.
+            // Both values may be null when the URL lacks them. The form body then sends them as
+            // empty strings.
             String tkno = uri.getQueryParameter("tkno");
             String phonenum = uri.getQueryParameter("phonenum");
 
@@ -60,19 +56,6 @@ public class FileDownloaderUtil {
                 urlConnection.setRequestProperty("key", apiKey);
             urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             urlConnection.setRequestProperty("charset", "utf-8");
-
-            JSONObject jsonObject = new JSONObject();
-            try {
-                jsonObject.put("key", apiKey);
-                jsonObject.put("prd", "ANDR");
-                jsonObject.put("version", "81");
-                jsonObject.put("phonenum", phonenum);
-                jsonObject.put("tkno", tkno);
-
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            // The request body is written once below, form-encoded to match the Content-Type.
 
             List<NameValue> params = new ArrayList<>();
             params.add(new ParamPair("key", apiKey != null ? apiKey : ""));

@@ -649,10 +649,7 @@ fun buildFilterModelPair(
             if(!isSortFilterSelected() && serviceList.size>1){
                 serviceList.sortBy {it.subList!![0].seaqNo }
             }
-            if(!isSortFilterSelected() && serviceList.size>1){
-                // This second sort runs before sold-out rows are added, so they stay at the end.
-                serviceList.sortBy { it.subList?.get(0)?.seaqNo }
-            }
+            // Sold-out rows are added after sorting, so they stay at the end.
             serviceList.addAll(serviceDetailsListSeats)
         } else {
             val serviceDetailsListSeats: ArrayList<FilterModel> = ArrayList<FilterModel>()

@@ -1307,7 +1307,7 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(mContext
                         val dateFormat2 = "dd-MMM-yyyy"
                         val format2 = SimpleDateFormat(dateFormat2, Locale.US)
                         viewModelData.currentCompleteDate =
-                            format2.format(viewModelData.calendar!!.time)
+                            format2.format(myDate)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

@@ -462,7 +462,7 @@ class MainActivityViewModel : ViewModel() {
                 .setTitle(R.string.vm_update_title)
                 .setMessage(message ?: activity.getString(R.string.vm_update_message))
                 .setCancelable(false)
-                .setPositiveButton(R.string.vm_update_action) { _, _ -> openStore(activity) }
+                .setPositiveButton(R.string.vm_update_action, null)
                 .create()
             uiModel.alertDialog = dialog
             dialog.show()

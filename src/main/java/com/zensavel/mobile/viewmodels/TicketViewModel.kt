@@ -193,7 +193,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
                     // Keep the first feedback token found among the tickets
                     val ticketCount = respBody.getTicketList().size
                     for (i in 0 until ticketCount) {
-                        // The null check runs on every pass, so once a token is set later tickets
+                        // The empty check runs on every pass, so once a token is set later tickets
                         // never replace it; a token already held before this response also stays.
                         val existingToken = feedbackToken
                         if (existingToken.isEmpty()) {

@@ -99,10 +99,7 @@ class TripListViewModel(application: Application) : AndroidViewModel(application
 
                 // loginStatus follows whether a user is present in preferences at save time. The
                 // delete above uses the same value, so these rows are replaced on refresh.
-                if (getPreferences().getUser() != null)
-                    farePaymentSource.loginStatus = "1"
-                else
-                    farePaymentSource.loginStatus = "0"
+                farePaymentSource.loginStatus = saveLoginStatus
 
                 farePaymentSourceList.add(farePaymentSource)
             }
@@ -159,10 +156,7 @@ class TripListViewModel(application: Application) : AndroidViewModel(application
                     farePaymentSource.isInclusiveFare = farePaymentSource.isInclusiveFare
 
                 // As with payment sources, the delete on the next refresh uses the same status.
-                if (getPreferences().getUser() != null)
-                    farePaymentSource.loginStatus = "1"
-                else
-                    farePaymentSource.loginStatus = "0"
+                farePaymentSource.loginStatus = saveLoginStatus
 
                 aBFareInfoResponses.add(farePaymentSource)
             }

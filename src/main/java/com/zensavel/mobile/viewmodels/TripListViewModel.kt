@@ -2888,10 +2888,7 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(mContext), Lif
 
                 // loginStatus follows whether a user is present in preferences at save time. The
                 // delete above uses the same value, so these rows are replaced on refresh.
-                if (preferences.getUser() != null)
-                    farePaymentSource.loginStatus = "1"
-                else
-                    farePaymentSource.loginStatus = "0"
+                farePaymentSource.loginStatus = saveLoginStatus
 
                 farePaymentSourceList.add(farePaymentSource)
             }
@@ -2948,10 +2945,7 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(mContext), Lif
                     farePaymentSource.isInclusiveFare = farePaymentSource.isInclusiveFare
 
                 // As with payment sources, the delete on the next refresh uses the same status.
-                if (preferences.getUser() != null)
-                    farePaymentSource.loginStatus = "1"
-                else
-                    farePaymentSource.loginStatus = "0"
+                farePaymentSource.loginStatus = saveLoginStatus
 
                 aBFareInfoResponses.add(farePaymentSource)
             }

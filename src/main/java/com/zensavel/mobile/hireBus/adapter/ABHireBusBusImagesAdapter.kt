@@ -51,7 +51,7 @@ class ABHireBusBusImagesAdapter(private val context: Context, busImagesList: Lis
         // the placeholder nor the fallback image.
         if (!TextUtils.isEmpty(busImages[position].busImage)) {
             Picasso.get().load(busImages[position].busImage)
-                .placeholder(R.drawable.progress_animate).into(viewHolder!!.imageView, object: Callback {
+                .placeholder(R.drawable.progress_animate).into(rowImageView, object: Callback {
                     // Nothing to do here, because Picasso has already put the loaded image into
                     // the view.
                     override fun onSuccess() {

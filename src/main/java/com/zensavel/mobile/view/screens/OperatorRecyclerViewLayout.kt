@@ -124,9 +124,6 @@ fun OperatorRecyclerViewLayout(
                 itemContent = {
                     if(it==15)
                     {
-                        // This state write happens during composition. It matches the value that
-                        // isPanelOpen already holds whenever cell 15 exists, so it changes nothing.
-                        isPanelOpen = true
                         Row(
                             modifier = Modifier
                                 .padding(start = 6.dp, top = 6.dp)
