@@ -218,7 +218,7 @@ class ABHireBusFilterAdapter(context: Context, hireBusFilterList: java.util.Arra
                 if (searchActivity.getSelectedBusMakeList()!![i].getFilterName().equals(filterList[0].getBusMakeFilterList()?.get(position)!!.getBusMake(), true) && (searchActivity.getSelectedBusMakeList()!![i].getFilterId().equals(filterList[0].getBusMakeFilterList()?.get(position)!!.getBusMakeId(), true))) {
                     if(searchActivity.getSelectedBusMakeList()!![i].getFilterStatus().equals("true", true)){
                         selectedBusMake = true
-                        selectedFilter.setBusMakeSelected(true)
+                        searchActivity.getSelectedBusMakeList()!![i].setBusMakeSelected(true)
                         filterList[0].getBusMakeFilterList()?.get(position)!!.setBusMakeSelected(true)
                         break
                     }else if(searchActivity.getSelectedBusMakeList()!![i].getFilterStatus().equals("false", true)){
@@ -237,7 +237,7 @@ class ABHireBusFilterAdapter(context: Context, hireBusFilterList: java.util.Arra
                 if (searchActivity.getSelectedAmenitiesList()!![i].getFilterName().equals(filterList[0].getAmenitiesFilterList()?.get(position)!!.getName(), true) && (searchActivity.getSelectedAmenitiesList()!![i].getFilterId().equals(filterList[0].getAmenitiesFilterList()?.get(position)!!.getAmid().toString(), true))) {
                     if(searchActivity.getSelectedAmenitiesList()!![i].getFilterStatus().equals("true", true)){
                         selectedAmenities = true
-                        selectedFilter.setAmenitiesSelected(true)
+                        searchActivity.getSelectedAmenitiesList()!![i].setAmenitiesSelected(true)
                         filterList[0].getAmenitiesFilterList()?.get(position)!!.setAmenitiesSelected(true)
                         break
                     }else if(searchActivity.getSelectedAmenitiesList()!![i].getFilterStatus().equals("false", true)){
