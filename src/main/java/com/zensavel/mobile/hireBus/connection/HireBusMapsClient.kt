@@ -19,8 +19,6 @@ import retrofit2.Response
  */
 class HireBusMapsClient(context: Context) {
 
-    // Singleton-like instance
-    private var cachedInstance: HireBusMapsClient? = null
     private var apiService: ABConnectionAPI? = null
 
     private var appContext: Context? = null
@@ -42,16 +40,11 @@ class HireBusMapsClient(context: Context) {
     }
 
     /**
-     * Singleton-like instance retrieval.
+     * Refreshes the stored user key and token, and returns this client.
      */
     fun getInstance(context: Context): HireBusMapsClient {
-        // cachedInstance is an instance field, so the first call here caches this client.
-        if (cachedInstance == null) {
-            cachedInstance = this
-        }
-
-        // userKey and userToken are set on this receiver, which is the returned cachedInstance,
-        // and are refreshed from preferences on every call.
+        // userKey and userToken are set on this receiver, which is the returned client, and are
+        // refreshed from preferences on every call.
         userSession = AppPreferences.getInstance()
         val user = userSession!!.user
         // An earlier userKey is kept when the stored user has no key.
@@ -61,7 +54,7 @@ class HireBusMapsClient(context: Context) {
 
         userToken = userSession?.androidId
 
-        return cachedInstance!!
+        return this
     }
 
     /**
