@@ -188,7 +188,8 @@ object ResumeBookingUtils {
         val afterTravelled = AppPreferences.getInstance().getDaysBetween(resumeBookingData.jDate, AppPreferences.getInstance().todayDate) > 0L
         // The booking stays active for days 0 through 3 after bookingDate; a negative difference,
         // meaning a booking date in the future, also counts as due.
-        val afterBooked = AppPreferences.getInstance().getDaysBetween(resumeBookingData.bookingDate, AppPreferences.getInstance().todayDate).let { it >= 0L && it < 4L }.not()
+        val daysSinceBooked = AppPreferences.getInstance().getDaysBetween(resumeBookingData.bookingDate, AppPreferences.getInstance().todayDate)
+        val afterBooked = daysSinceBooked.let { it >= 0L && it < 4L }.not()
         var afterConfigData = afterBooked
         try {
             val daysToDismiss = resumeBookingConfig?.daysToDismiss
@@ -199,7 +200,7 @@ object ResumeBookingUtils {
                 // A valid daysToDismiss replaces the booked-date window: the booking is due once
                 // that many days have passed since bookingDate. A non-numeric value leaves the
                 // booked-date rule in place.
-                afterConfigData = AppPreferences.getInstance().getDaysBetween(resumeBookingData.bookingDate, AppPreferences.getInstance().todayDate).let { it >= 0L && it < count }.not()
+                afterConfigData = daysSinceBooked.let { it >= 0L && it < count }.not()
             }
         } catch (e: Exception) {
 
