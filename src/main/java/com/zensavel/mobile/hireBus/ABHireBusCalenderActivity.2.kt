@@ -12,10 +12,7 @@ import com.zensavel.mobile.hireBus.adapter.ReturnTimeAdapter
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.MaterialCalenderDecorator
 import com.prolificinteractive.materialcalendarview.m
-import java.text.SimpleDateFormat
 import java.util.Calendar
-import java.util.Date
-import java.util.Locale
 
 @StabilityInferred(parameters = 0)
 class ABHireBusCalenderActivity : AppCompatActivity(),m{
@@ -25,7 +22,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(),m{
     /**isDeparture used to know which saved values populate the ui */
     private var isDeparture = false
 
-    private var currentDate: String? = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
+    private var currentDate: String? = AppPreferences.getInstance().todayDate
     private var isFirstLoad = false
 
     /**

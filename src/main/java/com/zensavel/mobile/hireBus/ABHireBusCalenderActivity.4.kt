@@ -6,10 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zensavel.mobile.hireBus.adapter.ReturnTimeAdapter
 import com.zensavel.mobile.utils.AppPreferences
 import com.prolificinteractive.materialcalendarview.m
-import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
-import java.util.Locale
 
 class ABHireBusCalenderActivity : AppCompatActivity(), m {
     private var context: Context? = this
@@ -22,7 +20,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(), m {
 
     private var isDeparture = false
     private var dateList: ArrayList<String>? = ArrayList()
-    private var currentDate: String? = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().time)
+    private var currentDate: String? = AppPreferences.getInstance().todayDate
     private var onwardDate: String? = null
     private var returnDate: String? = null
     private var selectedOnwardHour: String? = null

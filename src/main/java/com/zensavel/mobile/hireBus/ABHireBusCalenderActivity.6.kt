@@ -25,7 +25,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(), m {
     private var returnSelectedTime: String? = null
     private var selectedOnwardHour: String? = null
     private var returnBaseHour: String? = null
-    private var currentDate: String? = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().time)
+    private var currentDate: String? = AppPreferences.getInstance().todayDate
     private var isOnwardDateSet = false
     private var isAfterCutoff = false
     private var isOnwardTimeSet = false

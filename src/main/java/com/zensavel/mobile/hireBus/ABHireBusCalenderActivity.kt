@@ -58,7 +58,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
     private var returnSelectedTime: String? = null
     private var dateList: ArrayList<String>? = ArrayList()
     private var isReturnJourney= false
-    private var currentDate: String? = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().time)
+    private var currentDate: String? = AppPreferences.getInstance().todayDate
 
     private lateinit var returnRecyclerView: RecyclerView
     private lateinit var onwardRecyclerView: RecyclerView
