@@ -93,7 +93,6 @@ public class TicketNotifyService extends Service {
             // exactly.
             ArrayList<ABTrip> tripData = (ArrayList<ABTrip>) SugarRecord.find(ABTrip.class, "type = ? ", getString(R.string.upcoming));
             String dateTime2 = null;
-            String dateTime = null;
             String currTime = null;
             String currDate = null;
 
@@ -117,11 +116,10 @@ public class TicketNotifyService extends Service {
                 dateTime2 = iday + "-" + (imonth + 1) + "-" + iyear;
 
                 Date cDate = null;
-                Date basicDate = null;
 
                 for (int i = 0; i < tripData.size(); i++) {
-                    dateTime = null;
-                    basicDate = null;
+                    String dateTime = null;
+                    Date basicDate = null;
 
                     DateFormat formatter;
                     formatter = new SimpleDateFormat("dd-mm-yyyy", Locale.US);
