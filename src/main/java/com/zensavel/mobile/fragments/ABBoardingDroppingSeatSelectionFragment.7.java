@@ -537,8 +537,6 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                         headerIconView.setVisibility(View.GONE);
                         pointSearchView.setQuery("", true);
                         pointSearchView.setQueryHint(getResources().getString(R.string.dropingpoint_promt));
-                        // Cleared here so the dropping list can take its first click.
-                        boardingConfirmed = false;
 
                         droppingAdapter.notifyDataSetChanged();
                         logger.hideKeyboard(this);
@@ -579,6 +577,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                         seatLayoutContainer.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_right));
                     }
                 }
+                // Cleared on every path so the dropping list, or the boarding list again, can take
+                // its next click.
                 boardingConfirmed = false;
 
             } else if (droppingAdapter.getChildren() == droppingGroups) {
