@@ -2963,8 +2963,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         }
         // This is the fallback for other taps. It opens the offer details with the full list and
         // starts on the tapped page.
-        if ((type != "navigate_boarding_point") && (type != "start_journey_tracking") && (type != "stop_journey_tracking")
-        ) {
+        if (type != "stop_journey_tracking") {
             val intent = Intent(activity, ABOffersDescriptionActivity::class.java)
             intent.putExtra("offersList", uiModel.completeOfferList)
             intent.putExtra("isFrom", "0")
