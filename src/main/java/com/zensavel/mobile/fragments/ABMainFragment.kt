@@ -188,6 +188,17 @@ class ABMainFragment : Fragment(), View.OnClickListener,
     }
 
 
+    /**
+     * Listens for ACTION_SERVICE_STATUS through the local broadcast manager, so only broadcasts
+     * from inside this app arrive. The receiver is unregistered first, so it is held only once
+     * however often this runs.
+     */
+    private fun listenForServiceStatus() {
+        val broadcastManager = LocalBroadcastManager.getInstance(requireContext())
+        broadcastManager.unregisterReceiver(networkReceiver)
+        broadcastManager.registerReceiver(networkReceiver, IntentFilter("ACTION_SERVICE_STATUS"))
+    }
+
     private fun onHideSectionsClick(view: View) {
         hideSections()
     }
@@ -1847,11 +1858,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             this.trip = trip
             requestPermissionFor("track")
 
-            // The receiver is unregistered and registered again with LocalBroadcastManager each
-            // time tripLiveData emits, so it is held only once.
-            val filter = IntentFilter("ACTION_SERVICE_STATUS")
-            LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(networkReceiver)
-            LocalBroadcastManager.getInstance(requireContext()).registerReceiver(networkReceiver, filter)
+            listenForServiceStatus()
         }
 
         viewModel.getNotificationsLiveData().observe(viewLifecycleOwner) { notifications ->
@@ -2884,13 +2891,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                 viewModel.trackTripEvent("set_reminders_click", viewModel.getAbTripList2()[pos])
                 trip = viewModel.getAbTripList2()[pos]
                 requestPermissionFor("track")
-                // This listens for ACTION_SERVICE_STATUS through the local broadcast manager, so
-                // only broadcasts from inside this app arrive.
-                val intentFilter = IntentFilter("ACTION_SERVICE_STATUS")
-                LocalBroadcastManager.getInstance(requireContext())
-                    .unregisterReceiver(networkReceiver)
-                LocalBroadcastManager.getInstance(requireContext())
-                    .registerReceiver(networkReceiver, intentFilter)
+                listenForServiceStatus()
             }
         }
 
