@@ -237,9 +237,11 @@ class ABMainFragment : Fragment(),
         // The timestamp only moves forward when a tap gets through, so a steady stream of rapid
         // taps still lets one through each second.
         uiModel.mLastClickTime = SystemClock.elapsedRealtime()
+        // Boarding-point and journey-tracking taps end here: no offer banner or prime screen.
+        if (type == "navigate_boarding_point" || type == "start_journey_tracking") return
 
         // The position is only treated as a banner when it falls inside the offers list.
-        if ((pos < uiModel.completeOfferList!!.size) && (type != "navigate_boarding_point") && (type != "start_journey_tracking")) {
+        if ((pos < uiModel.completeOfferList!!.size)) {
             if ((uiModel.completeOfferList!![pos].getAppBannerLink() != null) && !uiModel.completeOfferList!![pos].getAppBannerLink()
                     .isNullOrEmpty()) {
                 // Links to this host are handled apart from other deep links. They always return
@@ -281,7 +283,7 @@ class ABMainFragment : Fragment(),
         }
         // This is reached only when the banner has no app link. A banner type then opens the prime
         // screen instead of the offer details.
-        if ((type != "navigate_boarding_point") && (type != "start_journey_tracking") && (pos < uiModel.completeOfferList!!.size) && (uiModel.completeOfferList!![pos].getBannerType() != null) && !uiModel.completeOfferList!![pos].getBannerType()
+        if ((pos < uiModel.completeOfferList!!.size) && (uiModel.completeOfferList!![pos].getBannerType() != null) && !uiModel.completeOfferList!![pos].getBannerType()
                 .isNullOrEmpty()
         ) {
             // The origin is stored before launch so the prime screen can read it.
@@ -294,8 +296,7 @@ class ABMainFragment : Fragment(),
         }
         // This is the fallback for other taps. It opens the offer details with the full list and
         // starts on the tapped page.
-        if ((type != "navigate_boarding_point") && (type != "start_journey_tracking") && (type != "stop_journey_tracking")
-        ) {
+        if (type != "stop_journey_tracking") {
             val intent = Intent(activity, ABOffersDescriptionActivity::class.java)
             intent.putExtra("offersList", uiModel.completeOfferList)
             intent.putExtra("isFrom", "0")
