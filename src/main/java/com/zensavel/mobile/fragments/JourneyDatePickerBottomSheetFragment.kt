@@ -575,10 +575,8 @@ class JourneyDatePickerBottomSheetFragment : BottomSheetDialogFragment() {
 
                 model.setMmddyyyy(strDate)
                 filteredDates.add(model)
-                val stepCal = Calendar.getInstance()
-                stepCal.timeInMillis = currentMillis
-                stepCal.add(Calendar.DAY_OF_MONTH, 1)
-                currentMillis = stepCal.timeInMillis
+                cal.add(Calendar.DAY_OF_MONTH, 1)
+                currentMillis = cal.timeInMillis
             }
         } catch (e: Exception) {
             e.printStackTrace()
