@@ -85,11 +85,8 @@ fun OperatorRecyclerViewLayout(
                 brush = Brush.verticalGradient(listOf(Color(0xFFFFF9F8), Color(0xFFF2F2F2).copy(alpha = 0.0f)))
             ))
     {
-        // True when there are more than fifteen operators, so the grid has a toggle cell. It is
-        // recomputed when that changes.
-        var isPanelOpen by remember(operatorFilters.size > 15) {
-            mutableStateOf(operatorFilters.size > 15)
-        }
+        // True when there are more than fifteen operators, so the grid has a toggle cell.
+        val isPanelOpen = operatorFilters.size > 15
 
         // Toggled by tapping the More/Less cell. It controls the arrow, the label and the
         // visibility of the Apply card, but not how many chips are drawn.
