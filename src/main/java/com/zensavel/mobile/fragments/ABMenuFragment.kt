@@ -458,11 +458,7 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FeedbackToggle
                     )
                 }
                 R.id.notificationLayout -> {
-                    val mainActivity = activity as ABMainActivity?
-                    mainActivity?.showLoader()
-                    // The loader is shown on every tap and dismissed again, but the inbox is opened
-                    // only after updateNotificationBadge has set badgeLoaded.
-                    mainActivity?.dismissProgressDialog()
+                    // The inbox is opened only after updateNotificationBadge has set badgeLoaded.
                     if (badgeLoaded) {
                         val inboxStyleConfig = viewModelMenu.createInboxStyleConfig()
                         cleverTapApi?.showAppInbox(inboxStyleConfig)
