@@ -20,8 +20,9 @@ internal class SearchOperatorCoroutine(
         val currentServiceDetails = viewModel.findServiceDetails(operatorName)
         val blockingList = viewModel.serviceListResponse?.blockingList
         // A service missing from the results is never treated as blocked.
-        val isInBlockedList = currentServiceDetails != null &&
-            blockingList?.any { it.filterID == currentServiceDetails.travelerAgentNameMapID } == true
+        val blockedEntry = currentServiceDetails?.let { details ->
+            blockingList?.firstOrNull { it.filterID == details.travelerAgentNameMapID }
+        }
 
         // Outside operator search the match becomes an enabled filter; inside it, the details are
         // forwarded. Nothing is posted when no service matches.
@@ -42,17 +43,9 @@ internal class SearchOperatorCoroutine(
         }
 
         // The blocked check runs after the filter or forward step, so both can happen for one
-        // operator.
-        if (isInBlockedList) {
-            val blockingCount = blockingList?.size
-            // isInBlockedList being true is taken as proof the blocking list exists, so the size
-            // is read with !!.
-            if (blockingCount!! > 0) {
-                // Only the blocking entry that matches the operator is posted.
-                viewModel.blockedOperatorLiveData().postValue(
-                    blockingList!!.first { it.filterID == currentServiceDetails?.travelerAgentNameMapID }
-                )
-            }
+        // operator. Only the blocking entry that matches the operator is posted.
+        if (blockedEntry != null) {
+            viewModel.blockedOperatorLiveData().postValue(blockedEntry)
         }
     }
 }
