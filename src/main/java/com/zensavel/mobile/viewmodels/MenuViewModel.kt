@@ -214,12 +214,9 @@ class MenuViewModel(mContext: Application) : AndroidViewModel(mContext) {
                 latestNotification?.expDate?.let {
                     showCount = true
                     notificationCount.value= notificationArray?.size
-                    if (model != null) {
-                        // The notification indicator stays hidden once the user has viewed
-                        // notifications, and also when the flags model lists none.
-                        if (model.notification != null && model.notification.size > 0) showNotifications.value = !manager.isNotificationViewed
-                        else showNotifications.value = false
-                    } else showNotifications.value = false
+                    // The notification indicator stays hidden once the user has viewed
+                    // notifications, and also when the flags model lists none.
+                    showNotifications.value = model?.notification?.isNotEmpty() == true && !manager.isNotificationViewed
                 }
             }
         }
