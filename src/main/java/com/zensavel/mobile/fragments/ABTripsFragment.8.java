@@ -106,13 +106,6 @@ public class ABTripsFragment extends Fragment implements ABApiClient.TripListene
                         // With no response there is nothing to map and no next-page marker to
                         // read, so the current list is returned.
                         if (tripResponse == null) {
-                            if (tripResponse != null && selectedCity != null && errorMessage != null && errorMessage.equalsIgnoreCase(getString(R.string.load_mode)) && selectedCity.equalsIgnoreCase(getActivity().getResources().getString(R.string.upcoming)) && tripResponse.getCanLoadMore() != null) {
-                                busPageText = tripResponse.getCanLoadMore();
-                            } else if (tripResponse != null && selectedCity != null && errorMessage != null && errorMessage.equalsIgnoreCase(getString(R.string.load_mode)) && selectedCity.equalsIgnoreCase(getActivity().getResources().getString(R.string.past)) && tripResponse.getCanLoadMore() != null) {
-                                destinationId = tripResponse.getCanLoadMore();
-                            } else if (tripResponse != null && selectedCity != null && errorMessage != null && errorMessage.equalsIgnoreCase(getString(R.string.load_mode)) && selectedCity.equalsIgnoreCase(getActivity().getResources().getString(R.string.cancelled)) && tripResponse.getCanLoadMore() != null) {
-                                cancelledLoadMore = tripResponse.getCanLoadMore();
-                            }
                             return getTripList2(fragment);
                         }
                         // The hire fares and stored trips are reset to empty before each find. If
