@@ -652,10 +652,10 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                                     } else {
                                         cancelledSeats = new String[]{cancelRequest.getCancel_seats()};
                                     }
-                                    for (String seat : cancelledSeats) {
-                                        if (!matchesAnySeat(tripPassengers.get(passengerIndex).getSeatNum(), cancelledSeats, false)) {
-                                            tripPassengers.get(passengerIndex).delete();
-                                        }
+                                    // A seat list that splits to nothing (such as ",") deletes no row.
+                                    if (cancelledSeats.length > 0
+                                            && !matchesAnySeat(tripPassengers.get(passengerIndex).getSeatNum(), cancelledSeats, false)) {
+                                        tripPassengers.get(passengerIndex).delete();
                                     }
                                 }
                             }
