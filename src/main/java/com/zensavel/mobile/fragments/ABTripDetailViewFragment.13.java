@@ -460,9 +460,10 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
         tentativeCard.setVisibility(View.GONE);
         if(trip != null) {
             if (trip.getTotalAmount() != null && trip.getTotalAmount().contains(getString(R.string.rupee_string))) {
-                totalAmountText.setText(String.format("%.2f", Float.parseFloat(trip.getTotalAmount().replace(getString(R.string.rupee_string), "").trim())));
-                refundAmountSummaryText.setText(String.format("%.2f", Float.parseFloat(trip.getTotalAmount().replace(getString(R.string.rupee_string), "").trim())));
-                grandTotalText.setText(String.format("%.2f", Float.parseFloat(trip.getTotalAmount().replace(getString(R.string.rupee_string), "").trim())));
+                String paidAmount = String.format("%.2f", Float.parseFloat(trip.getTotalAmount().replace(getString(R.string.rupee_string), "").trim()));
+                totalAmountText.setText(paidAmount);
+                refundAmountSummaryText.setText(paidAmount);
+                grandTotalText.setText(paidAmount);
             } else {
                 totalAmountText.setText(getString(R.string.rupee_string_with_value, String.format("%.2f", Float.parseFloat(trip.getTotalAmount()))));
                 refundAmountSummaryText.setText(getString(R.string.rupee_string_with_value, String.format("%.2f", Float.parseFloat(trip.getTotalAmount()))));
