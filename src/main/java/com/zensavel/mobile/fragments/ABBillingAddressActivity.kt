@@ -288,11 +288,7 @@ class ABBillingAddressActivity : BaseActivity(), View.OnClickListener {
         abBillingAddressFragmentViewModel.locationStatus.observe(this, {
             session.trackEvent("getCurrentLocation", it)
             // The lookup ends on any status; a failed lookup is not retried automatically.
-            if (it == "Success") {
-                dismissProgressDialog()
-            } else {
-                dismissProgressDialog()
-            }
+            dismissProgressDialog()
         })
 
         abBillingAddressFragmentViewModel.successState.observe(this, {
