@@ -526,41 +526,30 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                     // null) the trip, fares and payment sources are saved locally,
                                     // keyed by PNR. For a signed-in user the passenger details are
                                     // submitted instead.
-                                    var i1 = 0
-                                    while (i1 < ticketList.size) {
-                                        if (i1 == i && (ticketList.get(i1) as GetTicket).tripType.equals(
-                                                "O", ignoreCase = true
+                                    if (confirmationViewModel.user == null) {
+                                        confirmationViewModel.saveTripFromTicket(
+                                            ticket
+                                        )
+                                        confirmationViewModel.applyTicketNoToFares(
+                                            it.fareDetails,
+                                            ticket.pnr
+                                        )
+                                        confirmationViewModel.updateFarePaymentSources(
+                                            it.farePaymentSources,
+                                            ticket.pnr
+                                        )
+
+                                        if (ticket.ttdDharshanSlotInfo != null) {
+                                            confirmationViewModel.saveTtdSlotInfo(
+                                                ticket.ttdDharshanSlotInfo,
+                                                ticket.pnr,
+                                                dataBinding.ttdDarshanDetails.downloadTicketImageView
                                             )
-                                        ) {
-                                            val getTicketResponse1: GetTicket = ticketList.get(i1) as GetTicket
-
-                                            if (confirmationViewModel.user == null) {
-                                                confirmationViewModel.saveTripFromTicket(
-                                                    getTicketResponse1
-                                                )
-                                                confirmationViewModel.applyTicketNoToFares(
-                                                    it.fareDetails,
-                                                    getTicketResponse1.pnr
-                                                )
-                                                confirmationViewModel.updateFarePaymentSources(
-                                                    it.farePaymentSources,
-                                                    getTicketResponse1.pnr
-                                                )
-
-                                                if (getTicketResponse1.ttdDharshanSlotInfo != null) {
-                                                    confirmationViewModel.saveTtdSlotInfo(
-                                                        getTicketResponse1.ttdDharshanSlotInfo,
-                                                        getTicketResponse1.pnr,
-                                                        dataBinding.ttdDarshanDetails.downloadTicketImageView
-                                                    )
-                                                }
-                                            } else {
-                                                confirmationViewModel.submitPassengerDetails(
-                                                    getTicketResponse1
-                                                )
-                                            }
                                         }
-                                        i1++
+                                    } else {
+                                        confirmationViewModel.submitPassengerDetails(
+                                            ticket
+                                        )
                                     }
                                 }
                             }
