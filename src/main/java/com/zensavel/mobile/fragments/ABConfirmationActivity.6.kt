@@ -87,9 +87,10 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 }
             }
             // The failure case id is stored only when "failure_order" carries "failure_case_id";
-            // without it the null check on the next line takes the fallback branch.
-            uiModel.bundle?.getString("failure_case_id")?.let { getConfirmationViewModel().setFailureCaseId(it) }
-            if (uiModel.bundle?.getString("failure_case_id") != null) {
+            // without it the fallback branch below is taken.
+            val failureCaseId = uiModel.bundle?.getString("failure_case_id")
+            if (failureCaseId != null) {
+                getConfirmationViewModel().setFailureCaseId(failureCaseId)
                 if (message!!.isNotEmpty()) {
                     // Every stored message whose caseId matches is applied in turn, so when
                     // several rows match, the last one in list order wins. A matching row with no
