@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowPowerManager
 import java.time.Duration
 
@@ -88,9 +89,7 @@ class LocationServiceTest {
     @Test
     fun aSecondStartKeepsOneWakeLock() {
         val (main, sheet) = openAlarmSheet(batteryOptimizationIgnored = true)
-        sheet.dataBinding.secondaryButton.performClick()
-        val start = generateSequence { shadowOf(main.get()).nextStartedService }.first { it.component?.className == LocationService::class.java.name }
-        val service = Robolectric.buildService(LocationService::class.java, start).create().startCommand(0, 1)
+        val service = setAlarm(main, sheet)
         assertTrue(JobTestSupport.awaitMain { ShadowPowerManager.getLatestWakeLock()?.isHeld == true })
         val first = ShadowPowerManager.getLatestWakeLock()
 
@@ -113,9 +112,7 @@ class LocationServiceTest {
         main.pause().resume()
         assertTrue(sheet.dataBinding.secondaryButton.isVisible)
 
-        sheet.dataBinding.secondaryButton.performClick()
-        val start = generateSequence { shadowOf(main.get()).nextStartedService }.first { it.component?.className == LocationService::class.java.name }
-        Robolectric.buildService(LocationService::class.java, start).create().startCommand(0, 1)
+        setAlarm(main, sheet)
         val set = app.getString(R.string.destination_alarm_set)
         assertTrue(JobTestSupport.awaitMain { sheet.dataBinding.footerText.text.toString() == set })
         main.pause().resume()
@@ -145,6 +142,13 @@ class LocationServiceTest {
         val sheet = home.childFragmentManager.fragments.filterIsInstance<DestinationAlarmBottomSheet>().single()
         JobTestSupport.awaitMain { sheet.view != null }
         return main to sheet
+    }
+
+    /** Sets the alarm on [sheet] and starts the location service that [main] asks for, as the OS would. */
+    private fun setAlarm(main: ActivityController<ABMainActivity>, sheet: DestinationAlarmBottomSheet): ServiceController<LocationService> {
+        sheet.dataBinding.secondaryButton.performClick()
+        val start = generateSequence { shadowOf(main.get()).nextStartedService }.first { it.component?.className == LocationService::class.java.name }
+        return Robolectric.buildService(LocationService::class.java, start).create().startCommand(0, 1)
     }
 
     private fun fix(locations: LocationManager, lat: Double, lng: Double) {
