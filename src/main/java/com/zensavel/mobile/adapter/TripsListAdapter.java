@@ -765,13 +765,13 @@ public class TripsListAdapter extends ArrayAdapter<ABTrip> {
                     calendar.setTime(date);
 
                     dateFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.US);
-                    Date d1 = dateFormat.parse(dateFormat.format(calendar.getTime()));
-                    String v = dateFormat.format(calendar.getTime());
+                    Date reparsedDate = dateFormat.parse(dateFormat.format(calendar.getTime()));
+                    String yearMonthDay = dateFormat.format(calendar.getTime());
 
                     dateFormat = new SimpleDateFormat("EEEE", Locale.US);
-                    String res1 = dateFormat.format(d1);
-                    String journeyDateArray[] = v.split("-");
-                    journeyDate = res1 + ", " + journeyDateArray[2] + " " + journeyDateArray[1] + " " + journeyDateArray[0];
+                    String weekday = dateFormat.format(reparsedDate);
+                    String journeyDateArray[] = yearMonthDay.split("-");
+                    journeyDate = weekday + ", " + journeyDateArray[2] + " " + journeyDateArray[1] + " " + journeyDateArray[0];
                 } catch (Exception e) {
                     e.printStackTrace();
                     journeyDate = currentTrip.getJourneyDate();
@@ -972,12 +972,12 @@ public class TripsListAdapter extends ArrayAdapter<ABTrip> {
                     calendar.setTime(date);
 
                     dateFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.US);
-                    Date d1 = dateFormat.parse(dateFormat.format(calendar.getTime()));
-                    String v = dateFormat.format(calendar.getTime());
+                    Date reparsedDate = dateFormat.parse(dateFormat.format(calendar.getTime()));
+                    String yearMonthDay = dateFormat.format(calendar.getTime());
 
                     dateFormat = new SimpleDateFormat("EEEE", Locale.US);
-                    String res1 = dateFormat.format(d1);
-                    String journeyDateArray[] = v.split("-");
+                    String weekday = dateFormat.format(reparsedDate);
+                    String journeyDateArray[] = yearMonthDay.split("-");
                     journeyDate = journeyDateArray[2] + " " + journeyDateArray[1];
                     rentalDate = journeyDate;
                     if (currentTrip.getStartTimeTwfFormat() != null) {
@@ -1002,12 +1002,12 @@ public class TripsListAdapter extends ArrayAdapter<ABTrip> {
                             calendar.setTime(date);
 
                             dateFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.US);
-                            Date d1 = dateFormat.parse(dateFormat.format(calendar.getTime()));
-                            String v = dateFormat.format(calendar.getTime());
+                            Date reparsedDate = dateFormat.parse(dateFormat.format(calendar.getTime()));
+                            String yearMonthDay = dateFormat.format(calendar.getTime());
 
                             dateFormat = new SimpleDateFormat("EEEE", Locale.US);
-                            String res1 = dateFormat.format(d1);
-                            String djourneyDateArray[] = v.split("-");
+                            String weekday = dateFormat.format(reparsedDate);
+                            String djourneyDateArray[] = yearMonthDay.split("-");
                             endDate = djourneyDateArray[2] + " " + djourneyDateArray[1];
                             if (currentTrip.getEndTimeTwfFormat() != null) {
                                 endDate = endDate + ", " + currentTrip.getEndTimeTwfFormat();
