@@ -67,12 +67,12 @@ class BannerPagerAdapter2(private var sourceType: String,
             // Links containing this host get ABRouletteFragment extras: the link and a title that
             // falls back to "AbhiBus" when null or empty.
             if (offers[position].appBannerLink!!.contains("abhivaccination.web.app")) {
-                val i = Intent(context, ABRouletteFragment::class.java)
-                i.putExtra("url", offers[position].appBannerLink)
+                val intent = Intent(context, ABRouletteFragment::class.java)
+                intent.putExtra("url", offers[position].appBannerLink)
                 val title =
                     if (offers[position].title?.isNotEmpty() == true) offers[position].title else "AbhiBus"
-                i.putExtra("title", title)
-                context.startActivity(i)
+                intent.putExtra("title", title)
+                context.startActivity(intent)
                 val uri = Uri.parse(offers[position].appBannerLink)
                 val isFromApp = uri.getQueryParameter("fApp")
                 // launchFromApp runs only when the fApp query parameter equals "1", ignoring case.
@@ -103,25 +103,25 @@ class BannerPagerAdapter2(private var sourceType: String,
             intent.putExtra("bannerType", offers[position].bannerType)
             activity.startActivityForResult(intent, 1001)
         } else {
-            val i = Intent(
+            val intent = Intent(
                 context, ABOffersDescriptionActivity::class.java
             )
             // The whole list and the tapped index are passed so the description screen can open at
             // this offer.
-            i.putExtra("offersList", offers)
-            i.putExtra("isFrom", "0")
-            i.putExtra("currentPage", position)
-            i.putExtra("origin", origin)
+            intent.putExtra("offersList", offers)
+            intent.putExtra("isFrom", "0")
+            intent.putExtra("currentPage", position)
+            intent.putExtra("origin", origin)
             // Only the three homepage origins map to isFromBusHotel 0, 1 and 2. Any other origin
             // sends no such extra.
             if (origin == "bus_homepage") {
-                i.putExtra("isFromBusHotel", "0")
+                intent.putExtra("isFromBusHotel", "0")
             } else if (origin == "hotel_homepage") {
-                i.putExtra("isFromBusHotel", "1")
+                intent.putExtra("isFromBusHotel", "1")
             } else if (origin == "rental_homepage") {
-                i.putExtra("isFromBusHotel", "2")
+                intent.putExtra("isFromBusHotel", "2")
             }
-            context.startActivity(i)
+            context.startActivity(intent)
         }
     }
 
