@@ -48,8 +48,8 @@ public class ABTopOperatorList implements Serializable {
         // operator_id must be non-null on this side, or the call throws. A null id on the other
         // side just compares unequal.
         if (obj instanceof ABTopOperatorList) {
-            ABTopOperatorList yy = (ABTopOperatorList) obj;
-            return (this.operator_id.equalsIgnoreCase(yy.operator_id));
+            ABTopOperatorList other = (ABTopOperatorList) obj;
+            return (this.operator_id.equalsIgnoreCase(other.operator_id));
 
         } else {
 
