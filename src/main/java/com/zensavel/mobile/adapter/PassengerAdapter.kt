@@ -125,7 +125,7 @@ class PassengerAdapter(
             }
             // computeAllSelected gives null when there is no cancel list, and the callback is then
             // skipped. attachCallback must run before the first tap, or reading mCallback throws.
-            computeAllSelected()?.let { it1 -> mCallback.onPassengerCheckboxChanged(it1) }
+            computeAllSelected()?.let { allSelected -> mCallback.onPassengerCheckboxChanged(allSelected) }
         }
 
         var contentLinearLayout : View = holder.binding.contentLinearLayout
