@@ -830,11 +830,11 @@ public class BusListAdapter extends ArrayAdapter<ABServiceDetails> implements It
                                     }
                                     utils.logMessage("Android_Is_KSRTC");
                                     selectionPending = false;
-                                    Bundle b = new Bundle();
-                                    b.putString("TAG", ABSearchBusActivityNew.LOG_TAG);
-                                    b.putSerializable("searchBundle", searchActivity.searchBundle);
+                                    Bundle searchInfo = new Bundle();
+                                    searchInfo.putString("TAG", ABSearchBusActivityNew.LOG_TAG);
+                                    searchInfo.putSerializable("searchBundle", searchActivity.searchBundle);
                                     Intent intent = new Intent(searchActivity, ABBoardingDroppingSeatSelectionFragment.class);
-                                    intent.putExtra("searchInfo", b);
+                                    intent.putExtra("searchInfo", searchInfo);
                                     searchActivity.startActivity(intent);
                                 } else {
                                     selectionPending = false;
@@ -846,11 +846,11 @@ public class BusListAdapter extends ArrayAdapter<ABServiceDetails> implements It
                                     } else {
                                         searchActivity.trackScreenEvent("bus_selected_onward");
                                     }
-                                    Bundle b = new Bundle();
-                                    b.putString("TAG", ABSearchBusActivityNew.LOG_TAG);
-                                    b.putSerializable("searchBundle", searchActivity.searchBundle);
+                                    Bundle searchInfo = new Bundle();
+                                    searchInfo.putString("TAG", ABSearchBusActivityNew.LOG_TAG);
+                                    searchInfo.putSerializable("searchBundle", searchActivity.searchBundle);
                                     Intent intent = new Intent(searchActivity, ABBoardingDroppingSeatSelectionFragment.class);
-                                    intent.putExtra("searchInfo", b);
+                                    intent.putExtra("searchInfo", searchInfo);
                                     searchActivity.startActivity(intent);
                                 }
                             }
