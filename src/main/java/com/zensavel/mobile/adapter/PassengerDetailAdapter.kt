@@ -712,10 +712,10 @@ class PassengerDetailAdapter(
             listener?.onSeatSelected(false, 3, "")
             holder.binding.idTypeDivider.visibility = View.GONE
 
-            val view1 = view as ABCustomTextView
-            if (view1.tag.toString().equals(context.getString(R.string.male), ignoreCase = true)) {
-                view1.background = ContextCompat.getDrawable(context, R.drawable.male_selected)
-                view1.tag = context.getString(R.string.male_selected)
+            val genderToggle = view as ABCustomTextView
+            if (genderToggle.tag.toString().equals(context.getString(R.string.male), ignoreCase = true)) {
+                genderToggle.background = ContextCompat.getDrawable(context, R.drawable.male_selected)
+                genderToggle.tag = context.getString(R.string.male_selected)
                 holder.binding.ageDivider.visibility = View.GONE
                 passengers[holder.bindingAdapterPosition].gender = context.getString(R.string.malecode)
 
@@ -745,10 +745,10 @@ class PassengerDetailAdapter(
             holder.binding.nameAutoCompleteTextView.clearFocus()
             holder.binding.idTypeAutoCompleteTextView.clearFocus()
             listener?.onSeatSelected(false, 3, "")
-            val view1 = view as ABCustomTextView
+            val genderToggle = view as ABCustomTextView
             holder.binding.idTypeDivider.visibility = View.GONE
 
-            if (view1.tag.toString().equals(context.getString(R.string.female), true)) {
+            if (genderToggle.tag.toString().equals(context.getString(R.string.female), true)) {
                 // The single-lady notice is shown only when the booking has exactly one passenger.
                 if (!isSingleLadyVisibleDetailsFromSeatLayout.isNullOrEmpty() && passengers.size == 1) {
                     AppPreferences.getInstance().showInfoDialog(
@@ -757,9 +757,9 @@ class PassengerDetailAdapter(
                         isSingleLadyVisibleDetailsFromSeatLayout.split("\n").toTypedArray()
                     )
                 }
-                view1.background = ContextCompat.getDrawable(context, R.drawable.female_selected)
+                genderToggle.background = ContextCompat.getDrawable(context, R.drawable.female_selected)
                 holder.binding.ageDivider.visibility = View.GONE
-                view1.tag = context.getString(R.string.female_selected)
+                genderToggle.tag = context.getString(R.string.female_selected)
                 passengers[holder.bindingAdapterPosition].gender = context.getString(R.string.femalecode)
 
                 bindPassengerRow(holder, true)
