@@ -92,7 +92,7 @@ public class TicketNotifyService extends Service {
             // Matches on the stored type column, which must equal the "upcoming" string resource
             // exactly.
             ArrayList<ABTrip> tripData = (ArrayList<ABTrip>) SugarRecord.find(ABTrip.class, "type = ? ", getString(R.string.upcoming));
-            String dateTime2 = null;
+            String todayText = null;
             String currTime = null;
             String currDate = null;
 
@@ -113,7 +113,7 @@ public class TicketNotifyService extends Service {
                     AM_PM = "PM";
                 }
                 currTime = ihour + ":" + imin + " " + AM_PM;
-                dateTime2 = iday + "-" + (imonth + 1) + "-" + iyear;
+                todayText = iday + "-" + (imonth + 1) + "-" + iyear;
 
                 Date cDate = null;
 
@@ -125,7 +125,7 @@ public class TicketNotifyService extends Service {
                     formatter = new SimpleDateFormat("dd-mm-yyyy", Locale.US);
                     try {
                         //current date
-                        calendar.setTime(formatter.parse(dateTime2));
+                        calendar.setTime(formatter.parse(todayText));
                         Date date = calendar.getTime();
                         formatter = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
                         currDate = formatter.format(date);
