@@ -131,9 +131,9 @@ class QuickFilterAdapter(context: Context, quickFilterList: ArrayList<FilterMode
                 val price = filters[position].filterName1.split("\u20B9")
                 // Needs three parts: " 500 -" becomes 500 and " 1000" becomes 1000, giving
                 // rupee_string 500 " - " rupee_string 1000.
-                val priceString1 = price[1].replace("-", "").trim().toDouble().roundToInt()
-                val priceString2 = price[2].trim().toDouble().roundToInt()
-                holder.getTextView().text = context.resources.getString(R.string.rupee_string) + priceString1 + " - " + context.resources.getString(R.string.rupee_string) + priceString2
+                val minPrice = price[1].replace("-", "").trim().toDouble().roundToInt()
+                val maxPrice = price[2].trim().toDouble().roundToInt()
+                holder.getTextView().text = context.resources.getString(R.string.rupee_string) + minPrice + " - " + context.resources.getString(R.string.rupee_string) + maxPrice
             }
             else -> holder.getTextView().text = filters[position].filterName1
         }
