@@ -209,18 +209,18 @@ public class AbhiCashTransactionAdapter extends ArrayAdapter<ABAbhiCashTransacti
 		if(transaction.getPromoBalance()!= null && !TextUtils.isEmpty(transaction.getPromoBalance())){
 			// setText followed by append puts the label and the coloured amount in one view, e.g.
 			// "Promotional:₹ 5.00".
-			SpannableString ss4=  new SpannableString("Promotional:");
-			TransactionViewHolder.getPromoView(holder).setText(ss4);
-			SpannableString sp5 = new SpannableString("\u20B9 "+String.format("%.2f", Float.parseFloat((transaction.getPromoBalance()))));
-			sp5.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.textcolor)), 0, sp5.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			TransactionViewHolder.getPromoView(holder).append(sp5);
+			SpannableString label=  new SpannableString("Promotional:");
+			TransactionViewHolder.getPromoView(holder).setText(label);
+			SpannableString amount = new SpannableString("\u20B9 "+String.format("%.2f", Float.parseFloat((transaction.getPromoBalance()))));
+			amount.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.textcolor)), 0, amount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			TransactionViewHolder.getPromoView(holder).append(amount);
 		}
 		if(transaction.getMainBalance()!= null && !TextUtils.isEmpty(transaction.getMainBalance())){
-			SpannableString ss4=  new SpannableString("Non-Promotional:");
-			TransactionViewHolder.getNonPromoView(holder).setText(ss4);
-			SpannableString sp5 = new SpannableString("\u20B9 "+String.format("%.2f", Float.parseFloat((transaction.getMainBalance()))));
-			sp5.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.textcolor)), 0, sp5.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			TransactionViewHolder.getNonPromoView(holder).append(sp5);
+			SpannableString label=  new SpannableString("Non-Promotional:");
+			TransactionViewHolder.getNonPromoView(holder).setText(label);
+			SpannableString amount = new SpannableString("\u20B9 "+String.format("%.2f", Float.parseFloat((transaction.getMainBalance()))));
+			amount.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.textcolor)), 0, amount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			TransactionViewHolder.getNonPromoView(holder).append(amount);
 		}
 
 		return convertView;
