@@ -535,10 +535,10 @@ public class TripsBookingAdapter extends RecyclerView.Adapter<TripsBookingAdapte
 
              // Re-format as "yyyy-MMM-dd" so splitting on '-' gives year, month and day. For
              // example 2024-Mar-05 becomes finalDate "05 Mar".
-             SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MMM-dd", Locale.US);
+             SimpleDateFormat yearMonthDayFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.US);
              Date date;
-             date = df1.parse(df1.format(calendar.getTime()));
-             String formattedDate = df1.format(calendar.getTime());
+             date = yearMonthDayFormat.parse(yearMonthDayFormat.format(calendar.getTime()));
+             String formattedDate = yearMonthDayFormat.format(calendar.getTime());
              DateFormat sdf_day = new SimpleDateFormat("EEEE", Locale.US);
              sdf_day.format(date).substring(0, 3);
              String[] date_array = formattedDate.split("-");
