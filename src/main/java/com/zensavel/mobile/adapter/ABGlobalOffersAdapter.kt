@@ -160,15 +160,15 @@ class ABGlobalOffersAdapter(
                 adapter.clickInProgress = false
                 adapter.context.startActivity(intent)
             } else {
-                val intent2 = Intent(adapter.context, ABOffersDescriptionActivity::class.java)
-                intent2.putExtra("offersList", adapter.filteredOffers)
-                intent2.putExtra("isFrom", "1")
-                intent2.putExtra("currentPage", i)
-                intent2.putExtra("filteredCategory", adapter.filteredCategory)
-                intent2.putExtra("origin", "tab_bar")
-                intent2.putExtra("isFromBusHotel", adapter.bus_hotel)
+                val intent = Intent(adapter.context, ABOffersDescriptionActivity::class.java)
+                intent.putExtra("offersList", adapter.filteredOffers)
+                intent.putExtra("isFrom", "1")
+                intent.putExtra("currentPage", i)
+                intent.putExtra("filteredCategory", adapter.filteredCategory)
+                intent.putExtra("origin", "tab_bar")
+                intent.putExtra("isFromBusHotel", adapter.bus_hotel)
                 adapter.clickInProgress = false
-                adapter.context.startActivity(intent2)
+                adapter.context.startActivity(intent)
             }
         }
     }
