@@ -36,7 +36,7 @@ class ResumeBookingNotificationReceiver : BroadcastReceiver() {
     ): NotificationCompat.Builder {
         // Shared fallback content, used both when the timer has expired and when the countdown
         // layout cannot be shown.
-        val benefitApplyContent = fun NotificationCompat.Builder.(): NotificationCompat.Builder {
+        val applyPlainContent = fun NotificationCompat.Builder.(): NotificationCompat.Builder {
             setContentTitle("${rbTitleSource.orEmpty()} -> ${rbTitleDestination.orEmpty()}")
             setContentText(rbMessage)
             setAutoCancel(true)
@@ -79,10 +79,10 @@ class ResumeBookingNotificationReceiver : BroadcastReceiver() {
                     customContentView.setChronometerCountDown(R.id.chronometer, true)
                 }
             } else {
-                notificationBuilder.benefitApplyContent()
+                notificationBuilder.applyPlainContent()
             }
         } else {
-            notificationBuilder.benefitApplyContent()
+            notificationBuilder.applyPlainContent()
         }
         return notificationBuilder
     }
