@@ -30,8 +30,8 @@ public class ABNotificationExtender implements OneSignal.OSRemoteNotificationRec
         OneSignal.onesignalLog(OneSignal.LOG_LEVEL.VERBOSE, "OSRemoteNotificationReceivedHandler fired! with OSNotificationReceived: " + notificationReceivedEvent.toString());
         OSNotification notification = notificationReceivedEvent.getNotification();
         if (null != notification.getActionButtons()) {
-            for (OSNotification.ActionButton buttons : notification.getActionButtons()) {
-                OneSignal.onesignalLog(OneSignal.LOG_LEVEL.VERBOSE, "ActionButton: " + buttons.toString());
+            for (OSNotification.ActionButton button : notification.getActionButtons()) {
+                OneSignal.onesignalLog(OneSignal.LOG_LEVEL.VERBOSE, "ActionButton: " + button.toString());
             }
         }
         // Overrides go on a mutable copy, and that copy is what gets handed back to OneSignal.
