@@ -246,7 +246,6 @@ public class TripsListAdapter extends ArrayAdapter<ABTrip> {
      * arrow instead. The arrow is drawn 1.5 times larger and in the edit-text colour.
      */
     private SpannableStringBuilder buildRouteTitle(final int position) {
-        SpannableStringBuilder routeTitle = new SpannableStringBuilder();
         String source;
         String destination;
 
@@ -296,8 +295,7 @@ public class TripsListAdapter extends ArrayAdapter<ABTrip> {
         spannableString_title = new SpannableStringBuilder(spannableString_title);
         spannableString_title.setSpan(bold, 0, spannableString_title.length(), 0);
 
-        routeTitle = spannableString_title;
-        return routeTitle;
+        return spannableString_title;
     }
     /**
      * Opens map directions to the boarding point of the row stored in the view's tag. The tag
