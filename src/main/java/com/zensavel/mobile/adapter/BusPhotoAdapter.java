@@ -40,8 +40,7 @@ public class BusPhotoAdapter extends RecyclerView.Adapter<BusPhotoAdapter.BusPho
     @Override
     public BusPhotoHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.bottom_bus_photo_list,parent,false);
-        BusPhotoHolder viewHolder = new BusPhotoHolder(view);
-        return viewHolder;
+        return new BusPhotoHolder(view);
     }
 
     @Override
