@@ -49,8 +49,7 @@ public class AssuredFaqAdapter extends RecyclerView.Adapter<AssuredFaqAdapter.As
 	@Override
 	public AssuredFaqViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_assured_faq, parent, false);
-		AssuredFaqViewHolder holder = new AssuredFaqViewHolder(view);
-		return holder;
+		return new AssuredFaqViewHolder(view);
 	}
 
 	@Override
