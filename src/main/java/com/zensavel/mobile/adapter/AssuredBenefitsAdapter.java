@@ -102,8 +102,7 @@ public class AssuredBenefitsAdapter extends RecyclerView.Adapter<AssuredBenefits
 	@Override
 	public AssuredBenefitViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_assured_benefits, parent, false);
-		AssuredBenefitViewHolder holder = new AssuredBenefitViewHolder(view);
-		return holder;
+		return new AssuredBenefitViewHolder(view);
 	}
 
 	@Override
