@@ -14,11 +14,11 @@ public abstract class SingleTextBinding extends ViewDataBinding {
     public final TextView statusText;
 
     /**
-     * The super call must come first. The i argument is the count of observable fields passed
+     * The super call must come first. The _localFieldCount argument is the count of observable fields passed
      * through to the base class.
      */
-    protected SingleTextBinding(java.lang.Object obj, View view, int i, TextView textView) {
-        super(obj, view, i);
-        this.statusText = textView;
+    protected SingleTextBinding(java.lang.Object _bindingComponent, View _root, int _localFieldCount, TextView statusText) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.statusText = statusText;
     }
 }
