@@ -23,16 +23,16 @@ public abstract class HomeBannerBinding extends ViewDataBinding {
     public final android.widget.RelativeLayout container;
 
     /**
-     * The two plain View arguments are easy to mix up: view2 becomes overlay and view3 becomes
-     * divider. Preserve this mapping when changing the signature.
+     * The two plain View arguments are easy to mix up: the first becomes overlay and the second
+     * becomes divider. Preserve this mapping when changing the signature.
      */
-    protected HomeBannerBinding(java.lang.Object obj, View view, int i, com.airbnb.lottie.LottieAnimationView lottieAnimationView, android.view.View view2, android.widget.ImageView imageView, android.view.View view3, android.widget.RelativeLayout relativeLayout) {
-        super(obj, view, i);
-        this.dynamicLottieView = lottieAnimationView;
-        this.overlay = view2;
-        this.mainImageView = imageView;
-        this.divider = view3;
-        this.container = relativeLayout;
+    protected HomeBannerBinding(java.lang.Object _bindingComponent, View _root, int _localFieldCount, com.airbnb.lottie.LottieAnimationView dynamicLottieView, android.view.View overlay, android.widget.ImageView mainImageView, android.view.View divider, android.widget.RelativeLayout container) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.dynamicLottieView = dynamicLottieView;
+        this.overlay = overlay;
+        this.mainImageView = mainImageView;
+        this.divider = divider;
+        this.container = container;
     }
 
     /**
