@@ -83,10 +83,9 @@ public abstract class PrimeErrorScreenBinding extends ViewDataBinding {
     public final com.zensavel.mobile.utils.ABCustomTextView toolbarTitle;
 
     /**
-     * Parameters do not follow field order. For example, aBCustomTextView9 to 12 feed detailTextA
-     * to D, and button2 feeds errorButton while button feeds secondaryButton. When changing the
-     * signature, match each argument to its field by this assignment list, not by its position
-     * among the fields. There is no aBCustomTextView8 parameter.
+     * Parameters do not follow field order; each is named after the field it feeds. When changing
+     * the signature, match each argument to its field by this assignment list, not by its position
+     * among the fields.
      */
   @NonNull
   public final android.widget.Button actionButton;
@@ -128,46 +127,46 @@ public abstract class PrimeErrorScreenBinding extends ViewDataBinding {
   @NonNull
   public final com.zensavel.mobile.utils.ABCustomTextView errorTitleView;
 
-    protected PrimeErrorScreenBinding(java.lang.Object obj, View view, int i, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView2, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView3, android.widget.TextView textView, android.widget.ImageView imageView, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView4, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView5, androidx.cardview.widget.CardView cardView, IncludedLayoutBinding includedLayoutBinding, android.widget.LinearLayout linearLayout, android.widget.LinearLayout linearLayout2, android.widget.RelativeLayout relativeLayout, android.widget.LinearLayout linearLayout3, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView6, android.widget.RelativeLayout relativeLayout2, android.widget.ImageView imageView2, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView7, android.widget.Button button, android.widget.ImageView imageView3, android.widget.LinearLayout linearLayout4, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView9, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView10, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView11, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView12, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView13, android.widget.ImageView imageView4, android.widget.RelativeLayout relativeLayout3, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView14, android.widget.Button button2, android.widget.ImageView imageView5, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView15, android.widget.LinearLayout linearLayout5, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView16, androidx.cardview.widget.CardView cardView2, android.widget.Button actionButton, android.widget.ImageView closeButton, android.view.View emptyStateView, android.widget.LinearLayout errorContainer, android.widget.ImageView errorImage, android.widget.ImageView errorImageView, com.zensavel.mobile.utils.ABCustomTextView errorMessageTextView, com.zensavel.mobile.utils.ABCustomTextView extraInfo, android.widget.ImageView icon, android.widget.LinearLayout layout, android.view.View loadingView, com.zensavel.mobile.utils.ABCustomTextView message, com.zensavel.mobile.utils.ABCustomTextView messageText, android.widget.Button notifyButton, android.widget.ProgressBar progressBar, android.widget.Button retryButton, com.zensavel.mobile.utils.ABCustomTextView retryTextView, android.widget.LinearLayout toolbarLayout, com.zensavel.mobile.utils.ABCustomTextView errorTitleView) {
+    protected PrimeErrorScreenBinding(java.lang.Object _bindingComponent, View _root, int _localFieldCount, com.zensavel.mobile.utils.ABCustomTextView amountText, com.zensavel.mobile.utils.ABCustomTextView subtitleText, com.zensavel.mobile.utils.ABCustomTextView titleText, android.widget.TextView dateText, android.widget.ImageView logoImage, com.zensavel.mobile.utils.ABCustomTextView infoTextA, com.zensavel.mobile.utils.ABCustomTextView infoTextB, androidx.cardview.widget.CardView card, IncludedLayoutBinding contentLayout, android.widget.LinearLayout innerLayout, android.widget.LinearLayout termsLayout, android.widget.RelativeLayout container, android.widget.LinearLayout mainLayout, com.zensavel.mobile.utils.ABCustomTextView headingText, android.widget.RelativeLayout primeButtonLayout, android.widget.ImageView secondaryImage, com.zensavel.mobile.utils.ABCustomTextView primaryText, android.widget.Button secondaryButton, android.widget.ImageView menuIcon, android.widget.LinearLayout impInfoLayout, com.zensavel.mobile.utils.ABCustomTextView detailTextA, com.zensavel.mobile.utils.ABCustomTextView detailTextB, com.zensavel.mobile.utils.ABCustomTextView detailTextC, com.zensavel.mobile.utils.ABCustomTextView detailTextD, com.zensavel.mobile.utils.ABCustomTextView toolbarTitle, android.widget.ImageView imageView, android.widget.RelativeLayout innerContainer, com.zensavel.mobile.utils.ABCustomTextView label, android.widget.Button errorButton, android.widget.ImageView errorIcon, com.zensavel.mobile.utils.ABCustomTextView errorText, android.widget.LinearLayout errorLayout, com.zensavel.mobile.utils.ABCustomTextView errorSubtitle, androidx.cardview.widget.CardView errorCard, android.widget.Button actionButton, android.widget.ImageView closeButton, android.view.View emptyStateView, android.widget.LinearLayout errorContainer, android.widget.ImageView errorImage, android.widget.ImageView errorImageView, com.zensavel.mobile.utils.ABCustomTextView errorMessageTextView, com.zensavel.mobile.utils.ABCustomTextView extraInfo, android.widget.ImageView icon, android.widget.LinearLayout layout, android.view.View loadingView, com.zensavel.mobile.utils.ABCustomTextView message, com.zensavel.mobile.utils.ABCustomTextView messageText, android.widget.Button notifyButton, android.widget.ProgressBar progressBar, android.widget.Button retryButton, com.zensavel.mobile.utils.ABCustomTextView retryTextView, android.widget.LinearLayout toolbarLayout, com.zensavel.mobile.utils.ABCustomTextView errorTitleView) {
         // The base constructor must run before any view fields are assigned.
-        super(obj, view, i);
-        this.amountText = aBCustomTextView;
-        this.card = cardView;
-        this.container = relativeLayout;
-        this.contentLayout = includedLayoutBinding;
-        this.detailTextA = aBCustomTextView9;
-        this.detailTextB = aBCustomTextView10;
-        this.detailTextC = aBCustomTextView11;
-        this.detailTextD = aBCustomTextView12;
-        this.dateText = textView;
+        super(_bindingComponent, _root, _localFieldCount);
+        this.amountText = amountText;
+        this.card = card;
+        this.container = container;
+        this.contentLayout = contentLayout;
+        this.detailTextA = detailTextA;
+        this.detailTextB = detailTextB;
+        this.detailTextC = detailTextC;
+        this.detailTextD = detailTextD;
+        this.dateText = dateText;
         // The error button is the second Button argument. The first Button goes to
         // secondaryButton.
-        this.errorButton = button2;
+        this.errorButton = errorButton;
         // The error card is the second CardView argument. The first CardView is card.
-        this.errorCard = cardView2;
-        this.errorIcon = imageView5;
-        this.errorLayout = linearLayout5;
-        this.errorSubtitle = aBCustomTextView16;
-        this.errorText = aBCustomTextView15;
-        this.headingText = aBCustomTextView6;
-        this.imageView = imageView4;
-        this.impInfoLayout = linearLayout4;
-        this.infoTextA = aBCustomTextView4;
-        this.infoTextB = aBCustomTextView5;
-        this.innerContainer = relativeLayout3;
-        this.innerLayout = linearLayout;
-        this.label = aBCustomTextView14;
-        this.logoImage = imageView;
-        this.mainLayout = linearLayout3;
-        this.menuIcon = imageView3;
-        this.primeButtonLayout = relativeLayout2;
-        this.primaryText = aBCustomTextView7;
-        this.secondaryButton = button;
-        this.secondaryImage = imageView2;
-        this.subtitleText = aBCustomTextView2;
-        this.termsLayout = linearLayout2;
-        this.titleText = aBCustomTextView3;
-        this.toolbarTitle = aBCustomTextView13;
+        this.errorCard = errorCard;
+        this.errorIcon = errorIcon;
+        this.errorLayout = errorLayout;
+        this.errorSubtitle = errorSubtitle;
+        this.errorText = errorText;
+        this.headingText = headingText;
+        this.imageView = imageView;
+        this.impInfoLayout = impInfoLayout;
+        this.infoTextA = infoTextA;
+        this.infoTextB = infoTextB;
+        this.innerContainer = innerContainer;
+        this.innerLayout = innerLayout;
+        this.label = label;
+        this.logoImage = logoImage;
+        this.mainLayout = mainLayout;
+        this.menuIcon = menuIcon;
+        this.primeButtonLayout = primeButtonLayout;
+        this.primaryText = primaryText;
+        this.secondaryButton = secondaryButton;
+        this.secondaryImage = secondaryImage;
+        this.subtitleText = subtitleText;
+        this.termsLayout = termsLayout;
+        this.titleText = titleText;
+        this.toolbarTitle = toolbarTitle;
       this.actionButton = actionButton;
       this.closeButton = closeButton;
       this.emptyStateView = emptyStateView;
@@ -201,9 +200,9 @@ public abstract class PrimeErrorScreenBinding extends ViewDataBinding {
      * Deprecated in favour of the one-argument bind. Callers should prefer bind(view).
      */
     @Deprecated
-    public static PrimeErrorScreenBinding bind(@androidx.annotation.NonNull View view, @androidx.annotation.Nullable java.lang.Object obj) {
+    public static PrimeErrorScreenBinding bind(@androidx.annotation.NonNull View view, @androidx.annotation.Nullable java.lang.Object component) {
         // Casts the result to this type. That cast holds only if the view was inflated from
         // R.layout.prime_error_screen, so passing a root from another layout fails here.
-        return (PrimeErrorScreenBinding) ViewDataBinding.bind(obj, view, R.layout.prime_error_screen);
+        return (PrimeErrorScreenBinding) ViewDataBinding.bind(component, view, R.layout.prime_error_screen);
     }
 }
