@@ -52,21 +52,21 @@ public abstract class RecyclerListBinding extends ViewDataBinding {
      * Views go to firstView and secondView in that order, so swapping them changes which divider
      * or spacer each field refers to.
      */
-    protected RecyclerListBinding(java.lang.Object obj, View view, int i, androidx.recyclerview.widget.RecyclerView recyclerView, android.widget.TextView textView, androidx.cardview.widget.CardView cardView, android.widget.ImageView imageView, android.widget.LinearLayout linearLayout, android.widget.LinearLayout linearLayout2, android.widget.ImageView imageView2, android.widget.TextView textView2, android.widget.LinearLayout linearLayout3, android.widget.LinearLayout linearLayout4, android.widget.TextView textView3, android.view.View view2, android.view.View view3) {
-        super(obj, view, i);
+    protected RecyclerListBinding(java.lang.Object _bindingComponent, View _root, int _localFieldCount, androidx.recyclerview.widget.RecyclerView recyclerView, android.widget.TextView firstText, androidx.cardview.widget.CardView card, android.widget.ImageView icon, android.widget.LinearLayout firstLayout, android.widget.LinearLayout secondLayout, android.widget.ImageView logoImage, android.widget.TextView secondText, android.widget.LinearLayout thirdLayout, android.widget.LinearLayout fourthLayout, android.widget.TextView thirdText, android.view.View firstView, android.view.View secondView) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.recyclerView = recyclerView;
-        this.firstText = textView;
-        this.card = cardView;
-        this.icon = imageView;
-        this.firstLayout = linearLayout;
-        this.secondLayout = linearLayout2;
-        this.logoImage = imageView2;
-        this.secondText = textView2;
-        this.thirdLayout = linearLayout3;
-        this.fourthLayout = linearLayout4;
-        this.thirdText = textView3;
-        this.firstView = view2;
-        this.secondView = view3;
+        this.firstText = firstText;
+        this.card = card;
+        this.icon = icon;
+        this.firstLayout = firstLayout;
+        this.secondLayout = secondLayout;
+        this.logoImage = logoImage;
+        this.secondText = secondText;
+        this.thirdLayout = thirdLayout;
+        this.fourthLayout = fourthLayout;
+        this.thirdText = thirdText;
+        this.firstView = firstView;
+        this.secondView = secondView;
     }
 
     /**
