@@ -90,40 +90,40 @@ public abstract class TabbedFormBinding extends ViewDataBinding {
      * EditTexts, five TextInputLayouts and five LinearLayouts. Reordering them compiles silently
      * but attaches the wrong views, so keep the argument order in step with every caller.
      */
-    protected TabbedFormBinding(java.lang.Object obj, android.view.View view, int i, android.widget.EditText editText, com.google.android.material.textfield.TextInputLayout textInputLayout, android.widget.EditText editText2, com.google.android.material.textfield.TextInputLayout textInputLayout2, android.widget.RelativeLayout relativeLayout, android.widget.TextView textView, com.zensavel.mobile.utils.ABCustomTextView aBCustomTextView, androidx.cardview.widget.CardView cardView, android.widget.LinearLayout linearLayout, IncludeSubmitButtonBinding includedLayoutBinding, android.widget.EditText editText3, com.google.android.material.textfield.TextInputLayout textInputLayout3, android.widget.RelativeLayout relativeLayout2, android.widget.TextView textView2, android.widget.EditText editText4, com.google.android.material.textfield.TextInputLayout textInputLayout4, android.widget.LinearLayout linearLayout2, android.widget.TextView textView3, android.widget.ImageView imageView, android.widget.LinearLayout linearLayout3, android.widget.EditText editText5, com.google.android.material.textfield.TextInputLayout textInputLayout5, com.google.android.material.tabs.TabLayout tabLayout, android.widget.TextView textView4, android.widget.ImageView imageView2, android.widget.LinearLayout linearLayout4, IncludeSubmitButtonBinding includedLayoutBinding2, android.widget.LinearLayout linearLayout5, androidx.appcompat.widget.Toolbar toolbar) {
+    protected TabbedFormBinding(java.lang.Object _bindingComponent, android.view.View _root, int _localFieldCount, android.widget.EditText firstInput, com.google.android.material.textfield.TextInputLayout firstInputLayout, android.widget.EditText secondInput, com.google.android.material.textfield.TextInputLayout secondInputLayout, android.widget.RelativeLayout firstRelativeLayout, android.widget.TextView titleText, com.zensavel.mobile.utils.ABCustomTextView customTextView, androidx.cardview.widget.CardView card, android.widget.LinearLayout firstLinearLayout, IncludeSubmitButtonBinding footer, android.widget.EditText thirdInput, com.google.android.material.textfield.TextInputLayout thirdInputLayout, android.widget.RelativeLayout secondRelativeLayout, android.widget.TextView secondText, android.widget.EditText fourthInput, com.google.android.material.textfield.TextInputLayout fourthInputLayout, android.widget.LinearLayout tabContainer, android.widget.TextView thirdTextView, android.widget.ImageView firstImageView, android.widget.LinearLayout bottomLayout, android.widget.EditText fifthInput, com.google.android.material.textfield.TextInputLayout fifthInputLayout, com.google.android.material.tabs.TabLayout tabLayout, android.widget.TextView footerText, android.widget.ImageView secondImageView, android.widget.LinearLayout buttonLayout, IncludeSubmitButtonBinding bottomInclude, android.widget.LinearLayout rootLayout, androidx.appcompat.widget.Toolbar toolbar) {
         // The super call must come first. It passes the binding component, the root view and the
-        // count of observable fields in i to the base binding.
-        super(obj, view, i);
-        this.firstInput = editText;
-        this.firstInputLayout = textInputLayout;
-        this.secondInput = editText2;
-        this.secondInputLayout = textInputLayout2;
-        this.firstRelativeLayout = relativeLayout;
-        this.titleText = textView;
-        this.customTextView = aBCustomTextView;
-        this.card = cardView;
-        this.firstLinearLayout = linearLayout;
-        this.footer = includedLayoutBinding;
-        this.thirdInput = editText3;
-        this.thirdInputLayout = textInputLayout3;
-        this.secondRelativeLayout = relativeLayout2;
-        this.secondText = textView2;
-        this.fourthInput = editText4;
-        this.fourthInputLayout = textInputLayout4;
-        this.tabContainer = linearLayout2;
-        this.thirdTextView = textView3;
-        this.firstImageView = imageView;
-        this.bottomLayout = linearLayout3;
-        this.fifthInput = editText5;
-        this.fifthInputLayout = textInputLayout5;
+        // count of observable fields in _localFieldCount to the base binding.
+        super(_bindingComponent, _root, _localFieldCount);
+        this.firstInput = firstInput;
+        this.firstInputLayout = firstInputLayout;
+        this.secondInput = secondInput;
+        this.secondInputLayout = secondInputLayout;
+        this.firstRelativeLayout = firstRelativeLayout;
+        this.titleText = titleText;
+        this.customTextView = customTextView;
+        this.card = card;
+        this.firstLinearLayout = firstLinearLayout;
+        this.footer = footer;
+        this.thirdInput = thirdInput;
+        this.thirdInputLayout = thirdInputLayout;
+        this.secondRelativeLayout = secondRelativeLayout;
+        this.secondText = secondText;
+        this.fourthInput = fourthInput;
+        this.fourthInputLayout = fourthInputLayout;
+        this.tabContainer = tabContainer;
+        this.thirdTextView = thirdTextView;
+        this.firstImageView = firstImageView;
+        this.bottomLayout = bottomLayout;
+        this.fifthInput = fifthInput;
+        this.fifthInputLayout = fifthInputLayout;
         // Holds the tab strip. Which input rows are shown for each tab depends on code outside
         // this class.
         this.tabLayout = tabLayout;
-        this.footerText = textView4;
-        this.secondImageView = imageView2;
-        this.buttonLayout = linearLayout4;
-        this.bottomInclude = includedLayoutBinding2;
-        this.rootLayout = linearLayout5;
+        this.footerText = footerText;
+        this.secondImageView = secondImageView;
+        this.buttonLayout = buttonLayout;
+        this.bottomInclude = bottomInclude;
+        this.rootLayout = rootLayout;
         this.toolbar = toolbar;
     }
 
