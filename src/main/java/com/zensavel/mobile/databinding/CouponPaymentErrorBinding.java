@@ -31,37 +31,37 @@ public final class CouponPaymentErrorBinding implements ViewBinding {
   @NonNull
   public final com.zensavel.mobile.utils.ABCustomTextView errorText;
 
-    private CouponPaymentErrorBinding(@NonNull LinearLayout linearLayout, @NonNull LinearLayout linearLayout2, @NonNull ABCustomTextView aBCustomTextView, @NonNull ImageView imageView, com.zensavel.mobile.utils.ABCustomTextView errorText) {
-        this.rootView = linearLayout;
-        this.errorLayout = linearLayout2;
-        this.titleText = aBCustomTextView;
-        this.image = imageView;
+    private CouponPaymentErrorBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout errorLayout, @NonNull ABCustomTextView titleText, @NonNull ImageView image, com.zensavel.mobile.utils.ABCustomTextView errorText) {
+        this.rootView = rootView;
+        this.errorLayout = errorLayout;
+        this.titleText = titleText;
+        this.image = image;
       this.errorText = errorText;
     }
 
     @NonNull
     public static CouponPaymentErrorBinding bind(@NonNull View view) {
-        // Variable i tracks the id being resolved, so the failure message names the first missing
+        // Variable id tracks the id being resolved, so the failure message names the first missing
         // view.
-        int i = R.id.couponCardDiffPaymentErrorLayout;
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.couponCardDiffPaymentErrorLayout);
-        if (linearLayout != null) {
-            i = R.id.couponCardDiffPaymentTitleTextView;
-            ABCustomTextView aBCustomTextView = (ABCustomTextView) ViewBindings.findChildViewById(view, R.id.couponCardDiffPaymentTitleTextView);
-            if (aBCustomTextView != null) {
-                i = R.id.imageT;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.imageT);
-                if (imageView != null) {
+        int id = R.id.couponCardDiffPaymentErrorLayout;
+        LinearLayout errorLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.couponCardDiffPaymentErrorLayout);
+        if (errorLayout != null) {
+            id = R.id.couponCardDiffPaymentTitleTextView;
+            ABCustomTextView titleText = (ABCustomTextView) ViewBindings.findChildViewById(view, R.id.couponCardDiffPaymentTitleTextView);
+            if (titleText != null) {
+                id = R.id.imageT;
+                ImageView image = (ImageView) ViewBindings.findChildViewById(view, R.id.imageT);
+                if (image != null) {
                     // The cast assumes the bound layout's root is a LinearLayout. Any other root
                     // type throws ClassCastException instead of the missing-view error.
                     com.zensavel.mobile.utils.ABCustomTextView errorText = ViewBindings.findChildViewById(view, R.id.errorText);
-                    return new CouponPaymentErrorBinding((LinearLayout) view, linearLayout, aBCustomTextView, imageView, errorText);
+                    return new CouponPaymentErrorBinding((LinearLayout) view, errorLayout, titleText, image, errorText);
                 }
             }
         }
         // Thrown only when one of the three lookups returned null. The exception type is
         // NullPointerException, naming the resource by name.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @Override // androidx.viewbinding.ViewBinding
