@@ -63,22 +63,22 @@ public final class ActivityPrimeLandingBinding implements ViewBinding {
      * Private constructor, so instances come only from bind or inflate. That guarantees every
      * field is non-null.
      */
-    private ActivityPrimeLandingBinding(@NonNull RelativeLayout relativeLayout, @NonNull RelativeLayout relativeLayout2, @NonNull ScrollView scrollView, @NonNull LinearLayout linearLayout, @NonNull ImageView imageView, @NonNull ABCustomTextView aBCustomTextView, @NonNull Button button, @NonNull RelativeLayout relativeLayout3, @NonNull PrimeErrorScreenBinding primeErrorScreenBinding, @NonNull LinearLayout linearLayout2, @NonNull ImageView imageView2, @NonNull LinearLayout linearLayout3, @NonNull LinearLayout linearLayout4, @NonNull Toolbar toolbar, @NonNull ABCustomTextView aBCustomTextView2) {
-        this.root = relativeLayout;
-        this.buttonLayout = relativeLayout2;
-        this.detailsScroll = scrollView;
-        this.mainLayout = linearLayout;
-        this.menuIcon = imageView;
-        this.primeAvailableText = aBCustomTextView;
-        this.primeButton = button;
-        this.primeButtonLayout = relativeLayout3;
-        this.primeErrorScreen = primeErrorScreenBinding;
-        this.primeFeaturesLayout = linearLayout2;
-        this.primeImage = imageView2;
-        this.primeImpInfoLayout = linearLayout3;
-        this.primeTermsLayout = linearLayout4;
+    private ActivityPrimeLandingBinding(@NonNull RelativeLayout root, @NonNull RelativeLayout buttonLayout, @NonNull ScrollView detailsScroll, @NonNull LinearLayout mainLayout, @NonNull ImageView menuIcon, @NonNull ABCustomTextView primeAvailableText, @NonNull Button primeButton, @NonNull RelativeLayout primeButtonLayout, @NonNull PrimeErrorScreenBinding primeErrorScreen, @NonNull LinearLayout primeFeaturesLayout, @NonNull ImageView primeImage, @NonNull LinearLayout primeImpInfoLayout, @NonNull LinearLayout primeTermsLayout, @NonNull Toolbar toolbar, @NonNull ABCustomTextView toolbarTitle) {
+        this.root = root;
+        this.buttonLayout = buttonLayout;
+        this.detailsScroll = detailsScroll;
+        this.mainLayout = mainLayout;
+        this.menuIcon = menuIcon;
+        this.primeAvailableText = primeAvailableText;
+        this.primeButton = primeButton;
+        this.primeButtonLayout = primeButtonLayout;
+        this.primeErrorScreen = primeErrorScreen;
+        this.primeFeaturesLayout = primeFeaturesLayout;
+        this.primeImage = primeImage;
+        this.primeImpInfoLayout = primeImpInfoLayout;
+        this.primeTermsLayout = primeTermsLayout;
         this.toolbar = toolbar;
-        this.toolbarTitle = aBCustomTextView2;
+        this.toolbarTitle = toolbarTitle;
     }
 
     /**
@@ -87,59 +87,59 @@ public final class ActivityPrimeLandingBinding implements ViewBinding {
      */
     @NonNull
     public static ActivityPrimeLandingBinding bind(@NonNull View view) {
-        // Variable i always holds the id currently being looked up. If a lookup fails, the
+        // Variable id always holds the id currently being looked up. If a lookup fails, the
         // exception names exactly that id.
-        int i = R.id.buttonLayout;
-        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.buttonLayout);
-        if (relativeLayout != null) {
-            i = R.id.detailsScrollView;
-            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, R.id.detailsScrollView);
-            if (scrollView != null) {
-                i = R.id.mainLandingLayout;
-                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.mainLandingLayout);
-                if (linearLayout != null) {
-                    i = R.id.menuImageView;
-                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.menuImageView);
-                    if (imageView != null) {
-                        i = R.id.primeAvailableTextView;
-                        ABCustomTextView aBCustomTextView = (ABCustomTextView) ViewBindings.findChildViewById(view, R.id.primeAvailableTextView);
-                        if (aBCustomTextView != null) {
-                            i = R.id.primeButton;
-                            Button button = (Button) ViewBindings.findChildViewById(view, R.id.primeButton);
-                            if (button != null) {
-                                i = R.id.primeButtonLayout;
-                                RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.primeButtonLayout);
-                                if (relativeLayout2 != null) {
-                                    i = R.id.prime_error_screen;
+        int id = R.id.buttonLayout;
+        RelativeLayout buttonLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.buttonLayout);
+        if (buttonLayout != null) {
+            id = R.id.detailsScrollView;
+            ScrollView detailsScroll = (ScrollView) ViewBindings.findChildViewById(view, R.id.detailsScrollView);
+            if (detailsScroll != null) {
+                id = R.id.mainLandingLayout;
+                LinearLayout mainLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.mainLandingLayout);
+                if (mainLayout != null) {
+                    id = R.id.menuImageView;
+                    ImageView menuIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.menuImageView);
+                    if (menuIcon != null) {
+                        id = R.id.primeAvailableTextView;
+                        ABCustomTextView primeAvailableText = (ABCustomTextView) ViewBindings.findChildViewById(view, R.id.primeAvailableTextView);
+                        if (primeAvailableText != null) {
+                            id = R.id.primeButton;
+                            Button primeButton = (Button) ViewBindings.findChildViewById(view, R.id.primeButton);
+                            if (primeButton != null) {
+                                id = R.id.primeButtonLayout;
+                                RelativeLayout primeButtonLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.primeButtonLayout);
+                                if (primeButtonLayout != null) {
+                                    id = R.id.prime_error_screen;
                                     // The include is first found as a plain View and then bound by
                                     // PrimeErrorScreenBinding.bind. That step casts to that
                                     // binding type, so the included layout must be
                                     // prime_error_screen.
-                                    View findChildViewById = ViewBindings.findChildViewById(view, R.id.prime_error_screen);
-                                    if (findChildViewById != null) {
-                                        PrimeErrorScreenBinding bind = PrimeErrorScreenBinding.bind(findChildViewById);
-                                        // Variable i moves on right after the nested bind. A
+                                    View primeErrorScreenView = ViewBindings.findChildViewById(view, R.id.prime_error_screen);
+                                    if (primeErrorScreenView != null) {
+                                        PrimeErrorScreenBinding primeErrorScreen = PrimeErrorScreenBinding.bind(primeErrorScreenView);
+                                        // Variable id moves on right after the nested bind. A
                                         // failure in the nested bind comes from that class, not
                                         // from the message below.
-                                        i = R.id.primeFeaturesLayout;
-                                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.primeFeaturesLayout);
-                                        if (linearLayout2 != null) {
-                                            i = R.id.primeImageView;
-                                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.primeImageView);
-                                            if (imageView2 != null) {
-                                                i = R.id.primeImpInfoLayout;
-                                                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.primeImpInfoLayout);
-                                                if (linearLayout3 != null) {
-                                                    i = R.id.primeTermsConditionsLayout;
-                                                    LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.primeTermsConditionsLayout);
-                                                    if (linearLayout4 != null) {
-                                                        i = R.id.toolbar;
+                                        id = R.id.primeFeaturesLayout;
+                                        LinearLayout primeFeaturesLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.primeFeaturesLayout);
+                                        if (primeFeaturesLayout != null) {
+                                            id = R.id.primeImageView;
+                                            ImageView primeImage = (ImageView) ViewBindings.findChildViewById(view, R.id.primeImageView);
+                                            if (primeImage != null) {
+                                                id = R.id.primeImpInfoLayout;
+                                                LinearLayout primeImpInfoLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.primeImpInfoLayout);
+                                                if (primeImpInfoLayout != null) {
+                                                    id = R.id.primeTermsConditionsLayout;
+                                                    LinearLayout primeTermsLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.primeTermsConditionsLayout);
+                                                    if (primeTermsLayout != null) {
+                                                        id = R.id.toolbar;
                                                         Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                                         if (toolbar != null) {
-                                                            i = R.id.toolbarTitleTextView;
-                                                            ABCustomTextView aBCustomTextView2 = (ABCustomTextView) ViewBindings.findChildViewById(view, R.id.toolbarTitleTextView);
-                                                            if (aBCustomTextView2 != null) {
-                                                                return new ActivityPrimeLandingBinding((RelativeLayout) view, relativeLayout, scrollView, linearLayout, imageView, aBCustomTextView, button, relativeLayout2, bind, linearLayout2, imageView2, linearLayout3, linearLayout4, toolbar, aBCustomTextView2);
+                                                            id = R.id.toolbarTitleTextView;
+                                                            ABCustomTextView toolbarTitle = (ABCustomTextView) ViewBindings.findChildViewById(view, R.id.toolbarTitleTextView);
+                                                            if (toolbarTitle != null) {
+                                                                return new ActivityPrimeLandingBinding((RelativeLayout) view, buttonLayout, detailsScroll, mainLayout, menuIcon, primeAvailableText, primeButton, primeButtonLayout, primeErrorScreen, primeFeaturesLayout, primeImage, primeImpInfoLayout, primeTermsLayout, toolbar, toolbarTitle);
                                                             }
                                                         }
                                                     }
@@ -157,7 +157,7 @@ public final class ActivityPrimeLandingBinding implements ViewBinding {
         // Reached only when a lookup returned null. getResourceName turns the numeric id into its
         // resource name for the message. This is thrown as a NullPointerException, not as an
         // IllegalStateException.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
@@ -170,15 +170,15 @@ public final class ActivityPrimeLandingBinding implements ViewBinding {
     }
 
     /**
-     * Always inflates unattached, then adds the view by hand when z is true. With z true,
-     * viewGroup must not be null, or addView throws.
+     * Always inflates unattached, then adds the view by hand when attachToParent is true. With
+     * it true, viewGroup must not be null, or addView throws.
      */
     @NonNull
-    public static ActivityPrimeLandingBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static ActivityPrimeLandingBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // Passing false here keeps the parent's layout params for measuring while deferring
         // attachment. It also ensures the returned root is the inflated view, not the parent.
         View inflate = layoutInflater.inflate(R.layout.activity_prime_landing_layout, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         // Binding happens after any attachment, so a missing child id throws only after the view
