@@ -88,32 +88,32 @@ public class FeedbackFormBinding extends FormLayoutBinding {
      * only the view-model bit, which masks 0x23, 0x25, 0x29 and 0x31 all include, so all four
      * texts refresh.
      */
-    private boolean onViewModelChanged(final ABWriteFeedbackFragmentViewModel object, final int n) {
-        if (n == 0) {
+    private boolean onViewModelChanged(final ABWriteFeedbackFragmentViewModel object, final int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
             }
             return true;
         }
-        if (n == 73) {
+        if (fieldId == 73) {
             synchronized (this) {
                 this.dirtyFlags |= 0x2L;
             }
             return true;
         }
-        if (n == 70) {
+        if (fieldId == 70) {
             synchronized (this) {
                 this.dirtyFlags |= 0x4L;
             }
             return true;
         }
-        if (n == 72) {
+        if (fieldId == 72) {
             synchronized (this) {
                 this.dirtyFlags |= 0x10L;
             }
             return true;
         }
-        if (n == 71) {
+        if (fieldId == 71) {
             synchronized (this) {
                 this.dirtyFlags |= 0x8L;
             }
@@ -126,8 +126,8 @@ public class FeedbackFormBinding extends FormLayoutBinding {
      * The LiveData handlers react only to id 0, the whole-value change, and each sets the bit
      * matching that field's slot in executeBindings.
      */
-    private boolean onViewModelNameLiveData(final MutableLiveData<String> mutableLiveData, final int n) {
-        if (n == 0) {
+    private boolean onViewModelNameLiveData(final MutableLiveData<String> mutableLiveData, final int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x4L;
             }
@@ -136,8 +136,8 @@ public class FeedbackFormBinding extends FormLayoutBinding {
         return false;
     }
 
-    private boolean onViewModelEmailLiveData(final MutableLiveData<String> mutableLiveData, final int n) {
-        if (n == 0) {
+    private boolean onViewModelEmailLiveData(final MutableLiveData<String> mutableLiveData, final int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x8L;
             }
@@ -146,8 +146,8 @@ public class FeedbackFormBinding extends FormLayoutBinding {
         return false;
     }
 
-    private boolean onViewModelMobileLiveData(final MutableLiveData<String> mutableLiveData, final int n) {
-        if (n == 0) {
+    private boolean onViewModelMobileLiveData(final MutableLiveData<String> mutableLiveData, final int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x10L;
             }
@@ -156,8 +156,8 @@ public class FeedbackFormBinding extends FormLayoutBinding {
         return false;
     }
 
-    private boolean onViewModelCommentsLiveData(final MutableLiveData<String> mutableLiveData, final int n) {
-        if (n == 0) {
+    private boolean onViewModelCommentsLiveData(final MutableLiveData<String> mutableLiveData, final int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x2L;
             }
@@ -181,22 +181,22 @@ public class FeedbackFormBinding extends FormLayoutBinding {
     }
 
     @Override
-    protected boolean onFieldChange(final int localFieldId, final Object o, final int n) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0: {
-                return this.onViewModelChanged((ABWriteFeedbackFragmentViewModel) o, n);
+                return this.onViewModelChanged((ABWriteFeedbackFragmentViewModel) object, fieldId);
             }
             case 1: {
-                return this.onViewModelCommentsLiveData((MutableLiveData<String>) o, n);
+                return this.onViewModelCommentsLiveData((MutableLiveData<String>) object, fieldId);
             }
             case 2: {
-                return this.onViewModelNameLiveData((MutableLiveData<String>) o, n);
+                return this.onViewModelNameLiveData((MutableLiveData<String>) object, fieldId);
             }
             case 3: {
-                return this.onViewModelEmailLiveData((MutableLiveData<String>) o, n);
+                return this.onViewModelEmailLiveData((MutableLiveData<String>) object, fieldId);
             }
             case 4: {
-                return this.onViewModelMobileLiveData((MutableLiveData<String>) o, n);
+                return this.onViewModelMobileLiveData((MutableLiveData<String>) object, fieldId);
             }
             default: {
                 return false;
