@@ -114,7 +114,7 @@ public class PermissionBinding extends PassengerCardBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int indexId, Object obj, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }
