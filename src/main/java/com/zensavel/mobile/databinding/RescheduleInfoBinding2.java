@@ -101,7 +101,7 @@ public class RescheduleInfoBinding2 extends CardHeaderBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int indexId, Object obj, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }
