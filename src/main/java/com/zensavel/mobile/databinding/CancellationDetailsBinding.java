@@ -103,7 +103,7 @@ public class CancellationDetailsBinding extends IncludedToolbarBinding implement
 
 
     @Override
-    public final void _internalCallbackOnClick(int i, View v) {
+    public final void _internalCallbackOnClick(int sourceId, View v) {
         // The handler is read when the click happens, so a handler set after binding still
         // receives clicks, and a null handler drops the click.
         final ClickHandler handler = this.mBalanceInfo;
