@@ -13,7 +13,7 @@ import com.app.abhibus.R;
 /**
  * Binds a layout with one text view and no variables, so every call here only manages flags.
  */
-public class OriginalSourceBindingImpl extends SingleTextBinding2 {
+public class OriginalSourceBindingImpl extends OriginalSourceBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * The smallest kind of data binding: one required TextView and no bindable variables, so there are
  * no setters to implement.
  */
-public abstract class SingleTextBinding2 extends ViewDataBinding {
+public abstract class OriginalSourceBinding extends ViewDataBinding {
   @NonNull
   public final TextView titleText;
 
@@ -18,7 +18,7 @@ public abstract class SingleTextBinding2 extends ViewDataBinding {
    * The subclass hands in the TextView it found. The field is final, so it cannot be changed after
    * construction.
    */
-  protected SingleTextBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected OriginalSourceBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleText = titleText;
