@@ -8,7 +8,7 @@ import androidx.databinding.InverseBindingListener;
 
 import com.app.abhibus.R;
 
-public class RefundOptionsBindingImpl extends TripDetailsBinding2 implements com.zensavel.mobile.generated.callback.ClickCallback.ClickListener {
+public class RefundOptionsBindingImpl extends RefundOptionsBinding implements com.zensavel.mobile.generated.callback.ClickCallback.ClickListener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;

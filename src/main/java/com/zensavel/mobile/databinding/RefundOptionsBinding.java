@@ -22,7 +22,7 @@ import com.zensavel.mobile.viewmodels.TripDetailsViewModel;
  * variables the layout reads; subclasses implement the setters and refresh the bound expressions
  * when one changes.
  */
-public abstract class TripDetailsBinding2 extends ViewDataBinding {
+public abstract class RefundOptionsBinding extends ViewDataBinding {
     /**
      * Bindable variables are protected and non-final so the generated subclass can replace them
      * through the setters below; they start as null until a setter runs.
@@ -188,7 +188,7 @@ public abstract class TripDetailsBinding2 extends ViewDataBinding {
      * CardView parameters sit side by side, so a transposed argument compiles silently and binds
      * the wrong view.
      */
-    protected TripDetailsBinding2(Object bindingComponent, View root, int localFieldCount,
+    protected RefundOptionsBinding(Object bindingComponent, View root, int localFieldCount,
         LinearLayout headerLayout,
         View divider,
         LinearLayout seatLayout,
