@@ -18,14 +18,14 @@ public class ABChipStateModel {
     public int getId(){
         return id;
     }
-    public void setId(int i){
-        id =i;
+    public void setId(int id){
+        this.id = id;
     }
     public String getTitle(){
         return title;
     }
-    public void setTitle(String s){
-        title=s;
+    public void setTitle(String title){
+        this.title = title;
     }
     public Boolean getState(){
         return state;
