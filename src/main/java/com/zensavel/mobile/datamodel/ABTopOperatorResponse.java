@@ -110,8 +110,8 @@ public class ABTopOperatorResponse extends SugarRecord implements Serializable {
         this.user_id = user_id;
     }
 
-    public void setStoredTime(String createdTime) {
-        this.storedTime = createdTime;
+    public void setStoredTime(String storedTime) {
+        this.storedTime = storedTime;
     }
 
     public void setTopOperatorListString(String topOperatorListString) {
