@@ -52,9 +52,9 @@ class PassengerDetailAdapter(
     /**
      * Stays null unless the seat layout flag is "1" and the concession list is non-null.
      */
-    private val concessionAdapter: ConcessionAdapter2? =
+    private val concessionAdapter: ConcessionSpinnerAdapter? =
         if (multiConcessionDetailsFromSeatLayout.second == "1") {
-            multiConcessionDetailsFromSeatLayout.first?.let { ConcessionAdapter2(context, it) }
+            multiConcessionDetailsFromSeatLayout.first?.let { ConcessionSpinnerAdapter(context, it) }
         } else {
             null
         }

@@ -13,7 +13,7 @@ import com.app.abhibus.R
 /**
  * Each row maps to concessions[i], and the item id is simply the row position.
  */
-class ConcessionAdapter2(context: Context, private val concessions: ArrayList<ABConcessionDetails>) : BaseAdapter() {
+class ConcessionSpinnerAdapter(context: Context, private val concessions: ArrayList<ABConcessionDetails>) : BaseAdapter() {
     private val inflater: LayoutInflater = LayoutInflater.from(context)
 
 
