@@ -68,7 +68,7 @@ class PassengerDetailAdapter(
 
     var listener: HireBusListener? = null
 
-    private var suggestionAdapter: PassengerAdapter3? = null
+    private var suggestionAdapter: PassengerSuggestionAdapter? = null
     /**
      * Keys are " age <position>" and " gender <position>", with a leading space. Only the presence
      * of a key is read, and the stored value is always false. The first check of an empty age or
@@ -433,7 +433,7 @@ class PassengerDetailAdapter(
     fun bindListeners(holder: PassengerViewHolder) {
         // Rebuilt on every bind and kept in one field, so the field holds the adapter of the most
         // recently bound row.
-        suggestionAdapter = savedPassengers?.let { PassengerAdapter3(context, R.layout.passenger_item, it) }
+        suggestionAdapter = savedPassengers?.let { PassengerSuggestionAdapter(context, R.layout.passenger_item, it) }
 
         // The clear action is visible only when name, age and gender are all set (see
         // updateDetailsVisibility). notifyItemChanged only schedules a rebind. The fields below

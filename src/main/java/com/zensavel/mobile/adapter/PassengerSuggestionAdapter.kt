@@ -14,7 +14,7 @@ import com.zensavel.mobile.utils.ABCustomTextView
 import com.app.abhibus.R
 import java.util.Locale
 
-class PassengerAdapter3(
+class PassengerSuggestionAdapter(
     context: Context, @LayoutRes private val layoutResource: Int, private val passengerList: ArrayList<ABPassengerInfo>
 ) : ArrayAdapter<ABPassengerInfo>(context, layoutResource, passengerList), Filterable {
 
