@@ -11,7 +11,7 @@ import com.zensavel.mobile.utils.ABCustomTextView
 import com.app.abhibus.R
 
 /**
- * Each row maps to concessions[i], and the item id is simply the row position.
+ * Each row maps to concessions[position], and the item id is simply the row position.
  */
 class ConcessionSpinnerAdapter(context: Context, private val concessions: ArrayList<ABConcessionDetails>) : BaseAdapter() {
     private val inflater: LayoutInflater = LayoutInflater.from(context)
@@ -31,7 +31,7 @@ class ConcessionSpinnerAdapter(context: Context, private val concessions: ArrayL
         return position.toLong()
     }
 
-    override fun getView(i: Int, view: View?, viewGroup: ViewGroup): View? {
+    override fun getView(position: Int, view: View?, viewGroup: ViewGroup): View? {
         var view = view
         if (view == null) {
             // With a null root the layout_* attributes of the row's XML root are ignored. A
@@ -42,7 +42,7 @@ class ConcessionSpinnerAdapter(context: Context, private val concessions: ArrayL
         // If the text view is missing, the row is returned blank instead of throwing.
         val idProofName = view?.findViewById<View>(R.id.idProofName) as ABCustomTextView?
         if (idProofName != null)
-            idProofName.setText(concessions[i].concessionName)
+            idProofName.setText(concessions[position].concessionName)
 
         return view
     }
