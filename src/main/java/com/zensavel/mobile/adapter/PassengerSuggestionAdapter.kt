@@ -77,8 +77,8 @@ class PassengerSuggestionAdapter(
      * Ids come from the passenger, not the position, so they stay attached to a passenger while
      * filtering changes positions.
      */
-    override fun getItemId(i: Int): Long {
-        return filteredPassengers.get(i).getId().toLong()
+    override fun getItemId(position: Int): Long {
+        return filteredPassengers.get(position).getId().toLong()
     }
 
     override fun getView(position: Int, view: View?, parent: ViewGroup): View {
