@@ -33,11 +33,11 @@ class SlotAdapter(
         this.listener = listener
     }
 
-    override fun onBindViewHolder(holder: TtdSlotViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: TtdSlotViewHolder, position: Int) {
         // Each row keeps its own holder, so colours, backgrounds and enabled state set by one
         // state branch cannot carry over to another row.
         holder.setIsRecyclable(false)
-        val slotData = slotList!![i]
+        val slotData = slotList!![position]
 
         // A null or empty slot date falls back to startDate. Both are parsed as dd/MM/yyyy and
         // shown as dd MMM,yyyy.
@@ -130,9 +130,9 @@ class SlotAdapter(
         // refresh the list.
         holder.layout.setOnClickListener {view ->
             if (slotData.getSlotSelected()){
-                listener?.onItemClick2(view, i, "slotDeselected")
+                listener?.onItemClick2(view, position, "slotDeselected")
             }else {
-                listener?.onItemClick2(view, i, "slotSelected")
+                listener?.onItemClick2(view, position, "slotSelected")
             }
         }
     }
