@@ -23,16 +23,16 @@ class SafetyImagesAdapter(private val context: Context, private val images: Arra
         this.listener = listener
     }
 
-    override fun onBindViewHolder(holder: BusPhotoViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: BusPhotoViewHolder, position: Int) {
         // Holders are never reused, so an image still loading cannot land in another row.
         holder.setIsRecyclable(false)
 
-        val photo = images[i]
+        val photo = images[position]
 
         Picasso.get().load(galleryUrlPrefix + photo.image).placeholder(R.drawable.cards_loading).error(R.drawable.cards_loading).fit().centerCrop().into(holder.imageView)
 
         // The listener gets the tapped position with the "busPhotos" tag.
-        holder.imageView.setOnClickListener { view -> listener?.onItemClick2(view, i, "busPhotos") }
+        holder.imageView.setOnClickListener { view -> listener?.onItemClick2(view, position, "busPhotos") }
     }
 
     override fun getItemCount(): Int {
