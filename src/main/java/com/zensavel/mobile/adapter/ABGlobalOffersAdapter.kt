@@ -148,22 +148,22 @@ class ABGlobalOffersAdapter(
      * on both paths. A bannerType with non-blank text goes to the prime screen. Otherwise the
      * whole filtered list goes to the description screen, with the tapped index as currentPage.
      */
-    private fun onOfferClick(adapter: ABGlobalOffersAdapter, i: Int, view: View) {
+    private fun onOfferClick(adapter: ABGlobalOffersAdapter, position: Int, view: View) {
         if (!adapter.clickInProgress) {
             adapter.clickInProgress = true
-            val bannerType = adapter.filteredOffers!![i].bannerType
+            val bannerType = adapter.filteredOffers!![position].bannerType
             if (bannerType != null && bannerType.trim().length > 0) {
                 val intent = Intent(adapter.context, ABPrimeActivity::class.java)
                 adapter.appUtils!!.setPrimeOrigin("offers_page")
                 intent.putExtra("isFrom", "1")
-                intent.putExtra("bannerType", adapter.filteredOffers!![i].bannerType)
+                intent.putExtra("bannerType", adapter.filteredOffers!![position].bannerType)
                 adapter.clickInProgress = false
                 adapter.context.startActivity(intent)
             } else {
                 val intent = Intent(adapter.context, ABOffersDescriptionActivity::class.java)
                 intent.putExtra("offersList", adapter.filteredOffers)
                 intent.putExtra("isFrom", "1")
-                intent.putExtra("currentPage", i)
+                intent.putExtra("currentPage", position)
                 intent.putExtra("filteredCategory", adapter.filteredCategory)
                 intent.putExtra("origin", "tab_bar")
                 intent.putExtra("isFromBusHotel", adapter.bus_hotel)
@@ -176,9 +176,9 @@ class ABGlobalOffersAdapter(
     /**
      * The index refers to the filtered list, matching the row that was tapped.
      */
-    private fun onCopyCouponClick(adapter: ABGlobalOffersAdapter, i: Int, view: View) {
+    private fun onCopyCouponClick(adapter: ABGlobalOffersAdapter, position: Int, view: View) {
         Toast.makeText(adapter.context, "coupon code copied", Toast.LENGTH_SHORT).show()
-        adapter.appUtils!!.copyToClipboard(adapter.filteredOffers!![i].couponCode)
+        adapter.appUtils!!.copyToClipboard(adapter.filteredOffers!![position].couponCode)
     }
 
     class ViewHolder {
