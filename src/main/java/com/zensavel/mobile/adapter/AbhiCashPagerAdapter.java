@@ -45,29 +45,29 @@ public class AbhiCashPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
 
         // With four tabs, positions map straight to types 0 to 3.
         if (tabCount == 4) {
-            if (i == 0) {
+            if (position == 0) {
                 Fragment fragment = new ABLatestTransactionFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("Type", 0);
                 fragment.setArguments(bundle);
                 return fragment;
-            } else if (i == 1) {
+            } else if (position == 1) {
                 Fragment fragment = new ABLatestTransactionFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("Type", 1);
                 fragment.setArguments(bundle);
                 return fragment;
-            } else if (i == 2) {
+            } else if (position == 2) {
                 Fragment fragment = new ABLatestTransactionFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("Type", 2);
                 fragment.setArguments(bundle);
                 return fragment;
-            } else if (i == 3) {
+            } else if (position == 3) {
                 Fragment fragment = new ABLatestTransactionFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("Type", 3);
@@ -75,19 +75,19 @@ public class AbhiCashPagerAdapter extends FragmentStatePagerAdapter {
                 return fragment;
             }
         } else if (tabCount == 3 && detailFragment.addMoneyFlag.equalsIgnoreCase(detailFragment.getString(R.string.promotional_show))) {
-            if (i == 0) {
+            if (position == 0) {
                 Fragment fragment = new ABLatestTransactionFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("Type", 0);
                 fragment.setArguments(bundle);
                 return fragment;
-            } else if (i == 1) {
+            } else if (position == 1) {
                 Fragment fragment = new ABLatestTransactionFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("Type", 1);
                 fragment.setArguments(bundle);
                 return fragment;
-            } else if (i == 2) {
+            } else if (position == 2) {
                 Fragment fragment = new ABLatestTransactionFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("Type", 2);
@@ -95,19 +95,19 @@ public class AbhiCashPagerAdapter extends FragmentStatePagerAdapter {
                 return fragment;
             }
         } else if (tabCount == 3 && detailFragment.transferFlag.equalsIgnoreCase(detailFragment.getString(R.string.promotional_show))) {
-            if (i == 0) {
+            if (position == 0) {
                 Fragment fragment = new ABLatestTransactionFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("Type", 0);
                 fragment.setArguments(bundle);
                 return fragment;
-            } else if (i == 1) {
+            } else if (position == 1) {
                 Fragment fragment = new ABLatestTransactionFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("Type", 2);
                 fragment.setArguments(bundle);
                 return fragment;
-            } else if (i == 2) {
+            } else if (position == 2) {
                 Fragment fragment = new ABLatestTransactionFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("Type", 3);
@@ -115,13 +115,13 @@ public class AbhiCashPagerAdapter extends FragmentStatePagerAdapter {
                 return fragment;
             }
         } else if (tabCount == 2 && !(detailFragment.transferFlag.equalsIgnoreCase(detailFragment.getString(R.string.promotional_show)) || detailFragment.addMoneyFlag.equalsIgnoreCase(detailFragment.getString(R.string.promotional_show)))) {
-            if (i == 0) {
+            if (position == 0) {
                 Fragment fragment = new ABLatestTransactionFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("Type", 0);
                 fragment.setArguments(bundle);
                 return fragment;
-            } else if (i == 1) {
+            } else if (position == 1) {
                 Fragment fragment = new ABLatestTransactionFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("Type", 2);
@@ -129,13 +129,13 @@ public class AbhiCashPagerAdapter extends FragmentStatePagerAdapter {
                 return fragment;
             }
         } else if (tabCount == 2 && !(detailFragment.redeemFlag.equalsIgnoreCase(detailFragment.getString(R.string.promotional_show)) || detailFragment.addMoneyFlag.equalsIgnoreCase(detailFragment.getString(R.string.promotional_show)))) {
-            if (i == 0) {
+            if (position == 0) {
                 Fragment fragment = new ABLatestTransactionFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("Type", 0);
                 fragment.setArguments(bundle);
                 return fragment;
-            } else if (i == 1) {
+            } else if (position == 1) {
                 Fragment fragment = new ABLatestTransactionFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("Type", 3);
@@ -143,13 +143,13 @@ public class AbhiCashPagerAdapter extends FragmentStatePagerAdapter {
                 return fragment;
             }
         } else if (tabCount == 2 && detailFragment.addMoneyFlag.equalsIgnoreCase(detailFragment.getString(R.string.promotional_show))) {
-            if (i == 0) {
+            if (position == 0) {
                 Fragment fragment = new ABLatestTransactionFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("Type", 0);
                 fragment.setArguments(bundle);
                 return fragment;
-            } else if (i == 1) {
+            } else if (position == 1) {
                 Fragment fragment = new ABLatestTransactionFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("Type", 1);
@@ -160,7 +160,7 @@ public class AbhiCashPagerAdapter extends FragmentStatePagerAdapter {
                 || detailFragment.redeemFlag.equalsIgnoreCase(detailFragment.getString(R.string.promotional_show))
                 || detailFragment.addMoneyFlag.equalsIgnoreCase(detailFragment.getString(R.string.promotional_show)))) {
             // One tab with no flags shown gives type 0 only.
-            if (i == 0) {
+            if (position == 0) {
                 Fragment fragment = new ABLatestTransactionFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("Type", 0);
