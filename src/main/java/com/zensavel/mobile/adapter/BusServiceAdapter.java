@@ -143,7 +143,7 @@ public class BusServiceAdapter extends BaseExpandableListAdapter implements Item
             builder.setMessage(appUtils.createFontSpannable(message));
             builder.setNegativeButton(context.getString(R.string.alert_ok), new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     dialogInterface.dismiss();
                 }
             });
