@@ -71,7 +71,7 @@ public class SortByAdapter extends RecyclerView.Adapter<SortByAdapter.SortByView
 
 
     @Override
-    public SortByViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SortByViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.
                 from(viewGroup.getContext()).
                 inflate(R.layout.sort_by_list_row, viewGroup, false);
