@@ -333,6 +333,6 @@ class BannerPagerAdapter2(private var sourceType: String,
         return null
     }
 
-    override fun restoreState(arg0: Parcelable?, arg1: ClassLoader?) {
+    override fun restoreState(state: Parcelable?, loader: ClassLoader?) {
     }
 }
