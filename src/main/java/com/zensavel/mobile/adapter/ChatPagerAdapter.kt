@@ -82,6 +82,6 @@ class ChatPagerAdapter(private val context: Context) : PagerAdapter() {
         return null
     }
 
-    override fun restoreState(arg0: Parcelable?, arg1: ClassLoader?) {
+    override fun restoreState(state: Parcelable?, loader: ClassLoader?) {
     }
 }
