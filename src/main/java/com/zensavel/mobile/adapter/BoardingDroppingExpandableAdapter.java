@@ -226,7 +226,7 @@ public class BoardingDroppingExpandableAdapter extends BaseExpandableListAdapter
     }
 
 
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
