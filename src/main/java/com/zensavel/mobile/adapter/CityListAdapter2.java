@@ -105,7 +105,7 @@ public class CityListAdapter2 extends BaseExpandableListAdapter {
     }
 
 
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
