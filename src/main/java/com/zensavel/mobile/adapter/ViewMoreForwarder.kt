@@ -3,7 +3,7 @@ package com.zensavel.mobile.adapter
 /**
  * Forwards to the adapter's view-more callback, read when invoked.
  */
-internal class ResetForwarder(private val adapter: ABBusesListAdapter) : () -> Unit {
+internal class ViewMoreForwarder(private val adapter: ABBusesListAdapter) : () -> Unit {
     override fun invoke() {
         adapter.viewMoreClickEvent.invoke()
     }
