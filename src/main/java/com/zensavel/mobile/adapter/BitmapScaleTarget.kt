@@ -32,10 +32,10 @@ class BitmapScaleTarget(
         val height = bitmap!!.height.toFloat() / bitmap.width * width
         // The image view must be non-null and have margin layout params, otherwise the cast
         // throws.
-        val llp = imageView?.layoutParams as ViewGroup.MarginLayoutParams
-        llp.height = height.toInt()
-        llp.width = width.toInt()
-        imageView?.layoutParams = llp
+        val layoutParams = imageView?.layoutParams as ViewGroup.MarginLayoutParams
+        layoutParams.height = height.toInt()
+        layoutParams.width = width.toInt()
+        imageView?.layoutParams = layoutParams
         imageView?.setImageBitmap(bitmap)
     }
 
