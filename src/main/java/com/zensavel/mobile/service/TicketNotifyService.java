@@ -38,8 +38,7 @@ public class TicketNotifyService extends Service {
 
     public void showTripNotification(ABTrip trip) {
         AppPreferences.getInstance().trackEvent("TicketNotifyService", "setNotificationObject");
-        String ns = NOTIFICATION_SERVICE;
-        notificationManager = (NotificationManager) getSystemService(ns);
+        notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         context = this;
 
         // The notification brings the app's main screen to the front.
