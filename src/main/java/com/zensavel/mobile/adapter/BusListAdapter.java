@@ -621,8 +621,7 @@ public class BusListAdapter extends ArrayAdapter<ABServiceDetails> implements It
         // Only services with a seat count other than "0" are clickable. mainLayout gets a null tag
         // otherwise, and the row is dimmed to 0.3 while the "sold" label stays fully opaque.
         if (service.getAvailableSeats() != null && !service.getAvailableSeats().equalsIgnoreCase("0")) {
-            String s = service.getAvailableSeats() + " Seats";
-            holder.seatText.setText(s);
+            holder.seatText.setText(service.getAvailableSeats() + " Seats");
             holder.soldText.setVisibility(View.GONE);
             holder.seatText.setVisibility(View.VISIBLE);
             holder.mainLayout.setTag(service);
