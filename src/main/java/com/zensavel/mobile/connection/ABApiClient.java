@@ -6607,29 +6607,29 @@ public class ABApiClient {
      */
     public Call<ABStationsList> loadStations(final StationsCallback callback) {
         final boolean isRetry = takeEofRetry();
-        ABBaseModel m = new ABBaseModel();
-        m.setImei(appHelper.getAndroidId());
-        m.setVersion(ABApiClient.appHelper.getCountryCode());
+        ABBaseModel baseModel = new ABBaseModel();
+        baseModel.setImei(appHelper.getAndroidId());
+        baseModel.setVersion(ABApiClient.appHelper.getCountryCode());
         if (controlGroup != null)
-            m.setControlGroup(controlGroup);
+            baseModel.setControlGroup(controlGroup);
         if (cleverTapUserId != null)
-            m.setCleverTapUserId(cleverTapUserId);
+            baseModel.setCleverTapUserId(cleverTapUserId);
         if (deviceToken != null)
-            m.setPushToken(deviceToken);
+            baseModel.setPushToken(deviceToken);
         if (deviceToken != null)
-            m.setDeviceToken(deviceToken);
+            baseModel.setDeviceToken(deviceToken);
         appHelper.startTrace("App Initialization Flags");
         // Refreshes the static session key from the stored user before the call is built, so this
         // and every later request use that key. When there is no user or no key, the previous
         // session key stays in place.
         if (appHelper.getUser() != null && appHelper.getUser().getKey() != null) {
             sessionKey = appHelper.getUser().getKey();
-            m.setKey(appHelper.getUser().getKey());
+            baseModel.setKey(appHelper.getUser().getKey());
         }
 
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests) {
-            appHelper.logRequest(methodName, new Gson().toJson(m));
+            appHelper.logRequest(methodName, new Gson().toJson(baseModel));
         }
         // The key is read after the refresh above, so this call carries the stored user's key when
         // one exists.
