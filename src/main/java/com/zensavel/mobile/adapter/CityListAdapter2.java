@@ -55,14 +55,14 @@ public class CityListAdapter2 extends BaseExpandableListAdapter {
             view = inflater.inflate(R.layout.row_citylist, parent, false);
         }
 
-        TextView tv = view.findViewById(R.id.cityTextView);
-        ImageView im = view.findViewById(R.id.busImageView);
-        tv.setTypeface(AppPreferences.getInstance().getAppTypeface());
-        tv.setText(childListName);
+        TextView cityText = view.findViewById(R.id.cityTextView);
+        ImageView pointerImage = view.findViewById(R.id.busImageView);
+        cityText.setTypeface(AppPreferences.getInstance().getAppTypeface());
+        cityText.setText(childListName);
         if (type.equalsIgnoreCase(context.getString(R.string.source))) {
-            im.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_from_pointer_small));
+            pointerImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_from_pointer_small));
         } else if (type.equalsIgnoreCase(context.getString(R.string.destination))) {
-            im.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_to_pointer_small));
+            pointerImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_to_pointer_small));
         }
         return view;
     }
