@@ -47,20 +47,20 @@ class OffersAdapter(
     private var holder: CategoryHolder? = null
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
 
-        val cv: View
+        val rowView: View
         if (convertView == null) {
             val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            cv = inflater.inflate(R.layout.row_passengerlist_view, parent, false)
+            rowView = inflater.inflate(R.layout.row_passengerlist_view, parent, false)
             holder = CategoryHolder()
-            holder!!.layout = cv.findViewById(R.id.passengerDetailLayout)
-            holder!!.genderView = cv.findViewById(R.id.genderImageView) as ImageView
-            holder!!.checkView = cv.findViewById(R.id.checkBoxImageView) as ImageView
-            holder!!.nameView = cv.findViewById(R.id.passengerNameTextView) as TextView
-            holder!!.ageView = cv!!.findViewById(R.id.ageGenderTextView) as TextView
-            cv.tag = holder
+            holder!!.layout = rowView.findViewById(R.id.passengerDetailLayout)
+            holder!!.genderView = rowView.findViewById(R.id.genderImageView) as ImageView
+            holder!!.checkView = rowView.findViewById(R.id.checkBoxImageView) as ImageView
+            holder!!.nameView = rowView.findViewById(R.id.passengerNameTextView) as TextView
+            holder!!.ageView = rowView!!.findViewById(R.id.ageGenderTextView) as TextView
+            rowView.tag = holder
         } else {
-            cv = convertView
-            holder = cv.tag as CategoryHolder
+            rowView = convertView
+            holder = rowView.tag as CategoryHolder
         }
         // The position is written to the tags on every bind because a recycled row now shows a
         // different passenger. The listeners read the tag, not the position captured when they
@@ -188,7 +188,7 @@ class OffersAdapter(
             }
         }
 
-        return cv
+        return rowView
     }
 
     internal inner class CategoryHolder {
