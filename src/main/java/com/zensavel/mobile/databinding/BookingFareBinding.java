@@ -638,7 +638,7 @@ public class BookingFareBinding extends CardItemBinding3 implements ClickCallbac
             preCancelLiveFlag = false;
         }
 
-        // the summary card is hidden (8 = View.GONE) as soon as any of the flags is set
+        // the summary card is hidden (View.GONE) as soon as any of the flags is set
         int summaryCardVisibility;
         if ((dirtyFlags & 0x17bL) != 0) {
             if (fcFlag) {
@@ -649,7 +649,7 @@ public class BookingFareBinding extends CardItemBinding3 implements ClickCallbac
             dirtyFlags |= preCancelLiveFlag ? 4096L : 2048L;
             // Any true flag in the chain hides the card with GONE; only when all are false does it
             // stay VISIBLE.
-            summaryCardVisibility = preCancelLiveFlag ? 8 : 0;
+            summaryCardVisibility = preCancelLiveFlag ? View.GONE : View.VISIBLE;
         }
         else {
             summaryCardVisibility = 0;
