@@ -536,9 +536,8 @@ public class PassengerListBinding2 extends TripDetailsBinding4 implements com.ze
                 if (checkboxEnabledDirty != 0L) {
                     dirtyFlags |= checkboxEnabled ? 17179869184L : 8589934592L;
                 }
-                // 8 and 0 are View.GONE and View.VISIBLE, so the card is hidden exactly when the
-                // checkbox-enabled flag is true.
-                cardVisibility = checkboxEnabled ? 8 : 0;
+                // The card is hidden exactly when the checkbox-enabled flag is true.
+                cardVisibility = checkboxEnabled ? View.GONE : View.VISIBLE;
             } else {
                 cardVisibility = 0;
             }
@@ -777,8 +776,8 @@ public class PassengerListBinding2 extends TripDetailsBinding4 implements com.ze
         long dropdownLayoutDirty = dirtyFlags & 0x106dL;
         int dropdownLayoutVisibility;
         if (dropdownLayoutDirty != 0L) {
-            // The dropdown layout is visible (0) only when select-all is shown and the view model
-            // is not selectable. Otherwise it is GONE (8).
+            // The dropdown layout is visible only when select-all is shown and the view model is
+            // not selectable. Otherwise it is GONE.
             if (!showSelectAll) {
                 notSelectable = false;
             }
@@ -786,9 +785,9 @@ public class PassengerListBinding2 extends TripDetailsBinding4 implements com.ze
                 dirtyFlags |= notSelectable ? 1048576L : 524288L;
             }
             if (!notSelectable) {
-                dropdownLayoutVisibility = 8;
+                dropdownLayoutVisibility = View.GONE;
             } else {
-                dropdownLayoutVisibility = 0;
+                dropdownLayoutVisibility = View.VISIBLE;
             }
         } else {
             dropdownLayoutVisibility = 0;
@@ -933,9 +932,9 @@ public class PassengerListBinding2 extends TripDetailsBinding4 implements com.ze
                 dirtyFlags |= showCheckbox ? 262144L : 131072L;
             }
             if ((dirtyFlags & 0x10dbL) != 0L && !showCheckbox) {
-                checkboxVisibility = 8;
+                checkboxVisibility = View.GONE;
             } else {
-                checkboxVisibility = 0;
+                checkboxVisibility = View.VISIBLE;
             }
         } else {
             showCheckbox = false;
@@ -969,7 +968,7 @@ public class PassengerListBinding2 extends TripDetailsBinding4 implements com.ze
             if ((dirtyFlags & 0x105eL) != 0L) {
                 dirtyFlags |= selectionEnabled ? 65536L : 32768L;
             }
-            headerVisibility = (dirtyFlags & 0x105eL) != 0L ? (selectionEnabled ? 0 : 8) : 0;
+            headerVisibility = (dirtyFlags & 0x105eL) != 0L ? (selectionEnabled ? View.VISIBLE : View.GONE) : 0;
         } else {
             headerVisibility = 0;
             selectionEnabled = false;
