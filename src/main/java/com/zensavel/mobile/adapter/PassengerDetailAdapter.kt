@@ -148,16 +148,16 @@ class PassengerDetailAdapter(
                 override fun onItemSelected(
                     parent: AdapterView<*>?,
                     view: View?,
-                    position2: Int,
+                    selectedPosition: Int,
                     id: Long
                 ) {
                     listener?.onSeatSelected(false, 4, "")
-                    val visibility = concessionData.first?.get(position2)?.idProofRequired == "1"
-                    if (visibility && !concessionData.first?.get(position2)?.infoMsg.isNullOrEmpty()) {
+                    val visibility = concessionData.first?.get(selectedPosition)?.idProofRequired == "1"
+                    if (visibility && !concessionData.first?.get(selectedPosition)?.infoMsg.isNullOrEmpty()) {
                         AppPreferences.getInstance().showInfoDialog(
                             context,
                             "Senior Citizen Concession",
-                            concessionData.first?.get(position2)?.infoMsg?.split("\n")
+                            concessionData.first?.get(selectedPosition)?.infoMsg?.split("\n")
                                 ?.toTypedArray()
                         )
                     }
@@ -165,7 +165,7 @@ class PassengerDetailAdapter(
                     // The per-concession passenger limit is checked before the age and gender
                     // rules. Either failure falls back to item 0.
                     val concessionLimitCheck =
-                        checkConcessionLimit(concessionData.first?.get(position2), holder.binding)
+                        checkConcessionLimit(concessionData.first?.get(selectedPosition), holder.binding)
 
                     if (!concessionLimitCheck.first) {
                         // setSelection(0) fires this listener again for item 0, which runs the
@@ -177,7 +177,7 @@ class PassengerDetailAdapter(
                             concessionData.first?.get(0)?.concessionId
                     } else {
                         val concessionCheck = checkConcession(
-                            concessionData.first?.get(position2),
+                            concessionData.first?.get(selectedPosition),
                             holder.binding,
                             holder.bindingAdapterPosition
                         )
@@ -188,16 +188,16 @@ class PassengerDetailAdapter(
                             passengers[holder.bindingAdapterPosition].concessionId =
                                 concessionData.first?.get(0)?.concessionId
                         } else {
-                            val visibility = concessionData.first?.get(position2)?.idProofRequired == "1"
+                            val visibility = concessionData.first?.get(selectedPosition)?.idProofRequired == "1"
                             if (visibility) {
                                 holder.binding.ageInputLayout.visibility = View.VISIBLE
                                 // The length filter is applied only when both bounds are present,
                                 // and both must parse as integers.
-                                if (!concessionData.first?.get(position2)?.idMinLength.isNullOrEmpty() && !concessionData.first?.get(position2)?.idMaxLength.isNullOrEmpty()) {
+                                if (!concessionData.first?.get(selectedPosition)?.idMinLength.isNullOrEmpty() && !concessionData.first?.get(selectedPosition)?.idMaxLength.isNullOrEmpty()) {
                                     applyAlphanumericFilter(
                                         holder.binding.ageEditText,
-                                        concessionData.first?.get(position2)?.idMinLength!!.toInt(),
-                                        concessionData.first?.get(position2)?.idMaxLength!!.toInt(),
+                                        concessionData.first?.get(selectedPosition)?.idMinLength!!.toInt(),
+                                        concessionData.first?.get(selectedPosition)?.idMaxLength!!.toInt(),
                                     )
                                 }
                             } else {
@@ -207,7 +207,7 @@ class PassengerDetailAdapter(
                             // Stored only after both checks pass, so checkMaxPassengers above
                             // counts this row only if it already held this concession.
                             passengers[holder.bindingAdapterPosition].concessionId =
-                                concessionData.first?.get(position2)?.concessionId
+                                concessionData.first?.get(selectedPosition)?.concessionId
                         }
                     }
                     // revalidateHolder updates this row's error flag before the aggregate result
