@@ -153,13 +153,13 @@ public class TicketNotifyService extends Service {
                         e.printStackTrace();
                     }
 
-                    DateFormat formatter1;
-                    formatter1 = new SimpleDateFormat("dd-MMM-yyyy hh:mm aa", Locale.US);
+                    DateFormat boardingFormatter;
+                    boardingFormatter = new SimpleDateFormat("dd-MMM-yyyy hh:mm aa", Locale.US);
                     if (tripData.get(i).getBoardingTime() != null) {
                         // The journey date and boarding time must fit "dd-MMM-yyyy hh:mm aa". A
                         // parse failure skips only this trip.
                         try {
-                            basicDate = formatter1.parse(tripData.get(i).getJourneyDate() + " " + tripData.get(i).getBoardingTime());
+                            basicDate = boardingFormatter.parse(tripData.get(i).getJourneyDate() + " " + tripData.get(i).getBoardingTime());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
