@@ -163,12 +163,12 @@ public class TripsBookingAdapter extends RecyclerView.Adapter<TripsBookingAdapte
     }
 
     /**
-     * value1/value2 become one event property. Two keys add fixed origin properties, and the
+     * propertyName/propertyValue become one event property. Two keys add fixed origin properties, and the
      * return-trip fields they read are filled in by onBookReturnClick just before tracking.
      */
-    private void trackEvent(String key , String value1 , String value2) {
+    private void trackEvent(String key , String propertyName , String propertyValue) {
         HashMap<String, Object> eventObjectHashMap = new HashMap<>();
-        eventObjectHashMap.put(value1, value2);
+        eventObjectHashMap.put(propertyName, propertyValue);
         if (key.equalsIgnoreCase("home_tripcard_book_click") )  {
             eventObjectHashMap.put("origin_source_1", "tripcard");
             eventObjectHashMap.put("return_deal_applied", returnDealApplied);
