@@ -218,9 +218,9 @@ class FilterListAdapter2(private val busSearchView: ABSearchBusViewKt, filterLis
         // The tag holds the row position so the click handler can find the filter; it must be
         // reset on every bind because views are recycled.
         holder.checkBox!!.tag = position
-        holder.checkBox!!.setOnClickListener { view1 ->
+        holder.checkBox!!.setOnClickListener { clickedView ->
             // Call the companion object's method
-            FilterListAdapter2.onFilterChecked(this, position, view1)
+            FilterListAdapter2.onFilterChecked(this, position, clickedView)
         }
 
         // A row shows checked if the shared list has a matching name and id with status "true", or
