@@ -2977,7 +2977,7 @@ public class ABApiClient {
 
         // Effectively final copy so the anonymous callback can resend the already stamped request
         // on retry.
-        final ABRequest request2 = request;
+        final ABRequest stampedRequest = request;
         appHelper.startTrace("Sign Up");
         // Element 0 of a fresh stack trace is this method, so the log key is the method name
         // without a hard-coded string.
@@ -3028,7 +3028,7 @@ public class ABApiClient {
                         // first one, so cancelling it does not cancel the retry. It is sent once
                         // more at most.
                         EOF_RETRY.set(true);
-                        signUp(request2, listener);
+                        signUp(stampedRequest, listener);
                     } else {
                         listener.onLoginErrorK(errorMessageOf(ABApiClient.this,t));
                     }
@@ -3049,7 +3049,7 @@ public class ABApiClient {
             appHelper.logRequest(methodName, new Gson().toJson(new ABRequest()));
         }
         request = setupStandardRequest(request);
-        final ABServiceRequest request2 = request;
+        final ABServiceRequest stampedRequest = request;
 
         Call<ABOfferResponse> call;
         call = api.getPassengerOffers("v81", imei, sessionKey, request);
@@ -3086,7 +3086,7 @@ public class ABApiClient {
                 if (t.getCause() != null) {
                     if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
                         EOF_RETRY.set(true);
-                        getPassengerOffers(request2, listener);
+                        getPassengerOffers(stampedRequest, listener);
                     } else {
                         listener.onError(errorMessageOf(ABApiClient.this,t));
                     }
@@ -3105,7 +3105,7 @@ public class ABApiClient {
         final boolean isRetry = takeEofRetry();
         request = setupStandardRequest(request);
 
-        final ABRequest request2 = request;
+        final ABRequest stampedRequest = request;
         appHelper.startTrace("Resend Otp");
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests) {
@@ -3146,7 +3146,7 @@ public class ABApiClient {
                 if (t.getCause() != null) {
                     if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
                         EOF_RETRY.set(true);
-                        resendOtpByLoginKey(request2, listener);
+                        resendOtpByLoginKey(stampedRequest, listener);
                     } else {
                         listener.onLoginFailure(errorMessageOf(ABApiClient.this,t));
                     }
@@ -3164,7 +3164,7 @@ public class ABApiClient {
 
         request = setupStandardRequest(request);
 
-        final ABRequest request2 = request;
+        final ABRequest stampedRequest = request;
         appHelper.startTrace("Get Passengers List");
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests) {
@@ -3185,7 +3185,7 @@ public class ABApiClient {
                 if (t.getCause() != null) {
                     if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
                         EOF_RETRY.set(true);
-                        getPassengers(request2, listener);
+                        getPassengers(stampedRequest, listener);
                     } else {
                         listener.onPassengerErrorB(errorMessageOf(ABApiClient.this,t));
                     }
@@ -3215,7 +3215,7 @@ public class ABApiClient {
         final boolean isRetry = takeEofRetry();
         request = setupStandardRequest(request);
 
-        final ABRequest request2 = request;
+        final ABRequest stampedRequest = request;
         appHelper.startTrace("Resend Otp");
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests) {
@@ -3252,7 +3252,7 @@ public class ABApiClient {
                 if (t.getCause() != null) {
                     if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
                         EOF_RETRY.set(true);
-                        resendOtp(request2, listener);
+                        resendOtp(stampedRequest, listener);
                     } else {
                         listener.onLoginErrorL(errorMessageOf(ABApiClient.this,t));
                     }
@@ -3277,7 +3277,7 @@ public class ABApiClient {
         }
         // Captured after stamping. A retry re-enters this method and stamps again, which rewrites
         // the same fields with current values.
-        final ABRequest request2 = request;
+        final ABRequest stampedRequest = request;
         // Hotel is checked first, so a request flagged as both hotel and hire bus goes to the
         // hotel endpoint. With neither flag set, the default endpoint is used.
         if (request.isHotel()) {
@@ -3315,7 +3315,7 @@ public class ABApiClient {
                             // flag check and reaches the same endpoint as long as the flags are
                             // unchanged.
                             EOF_RETRY.set(true);
-                            getPaymentCardInfo(request2, listener);
+                            getPaymentCardInfo(stampedRequest, listener);
                         } else {
                             listener.onPaymentCardError(errorMessageOf(ABApiClient.this,t));
                         }
@@ -3355,7 +3355,7 @@ public class ABApiClient {
                     if (t.getCause() != null) {
                         if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
                             EOF_RETRY.set(true);
-                            getPaymentCardInfo(request2, listener);
+                            getPaymentCardInfo(stampedRequest, listener);
                         } else {
                             listener.onPaymentCardError(errorMessageOf(ABApiClient.this,t));
                         }
@@ -3395,7 +3395,7 @@ public class ABApiClient {
                     if (t.getCause() != null) {
                         if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
                             EOF_RETRY.set(true);
-                            getPaymentCardInfo(request2, listener);
+                            getPaymentCardInfo(stampedRequest, listener);
                         } else {
                             listener.onPaymentCardError(errorMessageOf(ABApiClient.this,t));
                         }
@@ -3415,7 +3415,7 @@ public class ABApiClient {
         final boolean isRetry = takeEofRetry();
         request = setupStandardRequest(request);
 
-        final ABRequest request2 = request;
+        final ABRequest stampedRequest = request;
         appHelper.startTrace("Resend Ticket");
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests) {
@@ -3454,7 +3454,7 @@ public class ABApiClient {
                 if (t.getCause() != null) {
                     if (!isRetry && (t.getCause() instanceof EOFException || t.getCause().toString().contains("java.io.EOFException"))) {
                         EOF_RETRY.set(true);
-                        resendTicket(request2, listener);
+                        resendTicket(stampedRequest, listener);
                     } else {
                         listener.onLoginFailure(errorMessageOf(ABApiClient.this,t));
                     }
