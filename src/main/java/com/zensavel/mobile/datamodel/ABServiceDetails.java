@@ -80,8 +80,7 @@ public class ABServiceDetails implements Serializable {
         // The regex consumes any spaces or tabs on either side of each comma. Asking for "sleeper"
         // therefore matches "ac , sleeper" but not "ac,Sleeper". Arrays.asList wraps the split
         // array in a fixed-size list, and it is only read here.
-        List<String> arr = Arrays.asList(getBannerFilter().split("\\s*,\\s*"));
-        return arr.contains(sortName);
+        return Arrays.asList(getBannerFilter().split("\\s*,\\s*")).contains(sortName);
     }
     public List<ABAmenities> getAmenities_list() {
         return Amenities_list;
