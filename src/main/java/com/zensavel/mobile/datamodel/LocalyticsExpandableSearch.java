@@ -409,15 +409,14 @@ public class LocalyticsExpandableSearch implements Serializable {
     }
 
     /**
-     * Writes only the max flag, whatever the parameter name says. setIs_minPrice_modified below
-     * writes only the min flag.
+     * Writes only the max flag. setIs_minPrice_modified below writes only the min flag.
      */
-    public void setIs_maxPrice_modified(boolean is_price_modified) {
-        this.is_maxprice_modified = is_price_modified;
+    public void setIs_maxPrice_modified(boolean is_maxprice_modified) {
+        this.is_maxprice_modified = is_maxprice_modified;
     }
 
-    public void setIs_minPrice_modified(boolean is_price_modified) {
-        this.is_minprice_modified = is_price_modified;
+    public void setIs_minPrice_modified(boolean is_minprice_modified) {
+        this.is_minprice_modified = is_minprice_modified;
     }
 
     public void setIs_priceSortSelected(boolean is_pricesortselected) {
