@@ -62,7 +62,7 @@ class ServiceListAdapter(
      * This is the same ABSearchBundle instance that was passed in, not a copy. Taps write the
      * selected service straight into the caller's bundle.
      */
-    private val searchBundle_temp = bundle
+    private val searchBundle = bundle
 
     // Mutable copy of the data list; a null entry marks the banner row
     private val displayData: ArrayList<ABServiceDetails?> = ArrayList(dataList)
@@ -551,11 +551,11 @@ class ServiceListAdapter(
                             mContext.resources.getString(R.string.from_onward_journy), true
                         )
                     ) {
-                        searchBundle_temp?.onwardAbServiceDetails = busService
-                        searchBundle_temp?.onwardServiceNumber = busService.serviceKey.toString()
+                        searchBundle?.onwardAbServiceDetails = busService
+                        searchBundle?.onwardServiceNumber = busService.serviceKey.toString()
                         // Sets the operator name only when exactly one filter has a matching id.
                         // Otherwise it becomes "".
-                        searchBundle_temp?.onwardAbServiceDetails?.uniqueOperatorName =
+                        searchBundle?.onwardAbServiceDetails?.uniqueOperatorName =
                             getFilterNameById(travelNamesList, busService.travelerAgentNameMapID)
                         // The block offers are read from the first filter entry only, and only on
                         // the onward leg.
@@ -565,25 +565,25 @@ class ServiceListAdapter(
                             mContext.resources.getString(R.string.from_return_journy), true
                         )
                     ) {
-                        searchBundle_temp?.returnAbServiceDetails = busService
-                        searchBundle_temp?.returnServiceNumber = busService.serviceKey.toString()
-                        searchBundle_temp?.returnAbServiceDetails?.uniqueOperatorName =
+                        searchBundle?.returnAbServiceDetails = busService
+                        searchBundle?.returnServiceNumber = busService.serviceKey.toString()
+                        searchBundle?.returnAbServiceDetails?.uniqueOperatorName =
                             getFilterNameById(travelNamesList, busService.travelerAgentNameMapID)
                         searchViewModel.trackEvent("bus_selected_return")
                     }
-                    searchBundle_temp?.safetyImgMapID = busService.safetyImgMapID
-                    searchBundle_temp?.safetyMapID = busService.safetyMapID
+                    searchBundle?.safetyImgMapID = busService.safetyImgMapID
+                    searchBundle?.safetyMapID = busService.safetyMapID
                     // Filters are saved into the bundle only when there are any, so an empty
                     // selection keeps whatever the bundle already held.
                     if (!selectedFiltersForSave.isNullOrEmpty() && selectedFiltersForSave.size > 0) {
-                        searchBundle_temp?.selectedFiltersList = selectedFiltersForSave
+                        searchBundle?.selectedFiltersList = selectedFiltersForSave
                     }
 
                     val bundle = Bundle()
                     bundle.putString("TAG", mContext.javaClass.simpleName)
                     // The !! makes a tap throw NullPointerException when the adapter was built
                     // without a search bundle.
-                    bundle.putSerializable("searchBundle", searchBundle_temp!!)
+                    bundle.putSerializable("searchBundle", searchBundle!!)
 
                     // The bundle is already updated before this check, so a tap on a sold-out
                     // service still changes the shared state but opens nothing.
