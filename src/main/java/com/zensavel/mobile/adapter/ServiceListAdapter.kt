@@ -436,8 +436,7 @@ class ServiceListAdapter(
                         ignoreCase = true
                     )
                 ) {
-                    val availHourse: String = busService.availableSeats + " Seats Left"
-                    rtcHolder.seatText?.setText(availHourse)
+                    rtcHolder.seatText?.setText(busService.availableSeats + " Seats Left")
                     rtcHolder.soldOutImage?.setVisibility(View.GONE)
                     rtcHolder.seatText?.setVisibility(View.VISIBLE)
                     rtcHolder.departureText?.setTextColor(
@@ -472,8 +471,7 @@ class ServiceListAdapter(
                         )
                     )
                 } else {
-                    val availHourse: String = busService.availableSeats + " Seats Left"
-                    rtcHolder.seatText?.setText(availHourse)
+                    rtcHolder.seatText?.setText(busService.availableSeats + " Seats Left")
                     rtcHolder.soldOutImage?.setVisibility(View.VISIBLE)
                     rtcHolder.departureText?.setTextColor(
                         ContextCompat.getColor(
