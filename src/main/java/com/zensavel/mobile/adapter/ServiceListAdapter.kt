@@ -281,8 +281,7 @@ class ServiceListAdapter(
                         // shown amount and the onward-fare label is shown instead. For example
                         // "499+" is shown as the rupee sign followed by 499.
                         if (busService.offer_price.contains("+")) {
-                            var plusChar: Char = '+'
-                            var offerFare: String = offerPrice.replace(plusChar.toString(), "")
+                            var offerFare: String = offerPrice.replace("+", "")
                             rtcHolder.onwardFareText?.setVisibility(View.VISIBLE)
                             rtcHolder.fareText?.setText(offerFare)
                         } else {
@@ -323,8 +322,7 @@ class ServiceListAdapter(
                         var offerPrice: String =
                             mContext.getString(R.string.rupee_string) + busService.fare
                         if (busService.fare.contains("+")) {
-                            var plusChar: Char = '+'
-                            var offerFare: String = offerPrice.replace(plusChar.toString(), "")
+                            var offerFare: String = offerPrice.replace("+", "")
                             rtcHolder.onwardFareText?.setVisibility(View.VISIBLE)
                             rtcHolder.fareText?.setText(offerFare)
                         } else {
