@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The host's partner-token answer becomes the web login's outcome (J31 sign-in): the flights page
+ * The host's partner-token answer becomes the web login's outcome (the partner pages' sign-in): the flights page
  * asks the SDK to log in, the SDK asks the app's token provider (JalronoPartnerTokenProvider, as
  * the app's start sets the SDK up), and the page gets its success script with the token the
  * backend stand-in issues, or its failure script when a guest leaves the login.
