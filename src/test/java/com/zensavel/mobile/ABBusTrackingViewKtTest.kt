@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J12: "track now" on an upcoming trip opens live tracking, which shows the bus and where it was last seen. */
+/** "track now" on an upcoming trip opens live tracking, which shows the bus and where it was last seen. */
 @RunWith(RobolectricTestRunner::class)
 class ABBusTrackingViewKtTest {
 
