@@ -34,7 +34,7 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 
-/** J03: on the results of a route, a date picked from the header's dates, a sort and a bus-type filter chosen in the filter drawer change the list; Reset, Clear all and X undo the filter; a tap on a bus opens its seats; a fare range picked from the price control leaves its type. */
+/** On the results of a route, a date picked from the header's dates, a sort and a bus-type filter chosen in the filter drawer change the list; Reset, Clear all and X undo the filter; a tap on a bus opens its seats; a fare range picked from the price control leaves its type. */
 @RunWith(RobolectricTestRunner::class)
 class ABSearchBusViewKtTest {
 
@@ -131,7 +131,7 @@ class ABSearchBusViewKtTest {
         }
     }
 
-    /** J03: a link to an operator's page of a route (the splash screen gets it) opens the route's results with that operator's bus details. */
+    /** A link to an operator's page of a route (the splash screen gets it) opens the route's results with that operator's bus details. */
     @Test
     fun operatorLinkOpensTheBusDetails() {
         JobTestSupport.prepare()
@@ -159,7 +159,7 @@ class ABSearchBusViewKtTest {
         }
     }
 
-    /** Issue 67: KE-220 (Hyderabad -> Bangalore) has the Assured cover: its card in the results opens the cover's sheet, whose FAQ lists questions and answers; KE-220's bus details show the assured chip, OL-101's none. */
+    /** KE-220 (Hyderabad -> Bangalore) has the Assured cover: its card in the results opens the cover's sheet, whose FAQ lists questions and answers; KE-220's bus details show the assured chip, OL-101's none. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun theAssuredCardOpensItsFaqAndTheCoveredBusShowsItsChip() {
@@ -224,7 +224,7 @@ class ABSearchBusViewKtTest {
         (list.adapter as? com.zensavel.mobile.adapter.ABBusesListAdapter)?.filterList.orEmpty()
             .flatMap { it.subList.orEmpty() }.mapNotNull { it.serviceNumber }
 
-    /** Issue 70: in the filter drawer the boarding points' search box narrows the points to the typed text; back then closes the drawer and leaves the results on the screen. */
+    /** In the filter drawer the boarding points' search box narrows the points to the typed text; back then closes the drawer and leaves the results on the screen. */
     @Test
     fun theDrawersSearchNarrowsTheBoardingPointsAndBackClosesOnlyTheDrawer() {
         val main = SearchSteps.launchMain()
@@ -266,7 +266,7 @@ class ABSearchBusViewKtTest {
         }
     }
 
-    /** Issue 70: the results' header counts the buses listed (not the list's rows, which hold the assured card too), and after a filter the buses left. */
+    /** The results' header counts the buses listed (not the list's rows, which hold the assured card too), and after a filter the buses left. */
     @Test
     fun theHeaderCountsTheBusesListed() {
         val main = SearchSteps.launchMain()
