@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J21: a signed-in user opens the UPI row of the profile (the app-start answer enables UPI): an ID
+ * A signed-in user opens the UPI row of the profile (the app-start answer enables UPI): an ID
  * the bank does not know is refused, a valid one is verified, saved and shown on the profile.
  */
 @RunWith(RobolectricTestRunner::class)
