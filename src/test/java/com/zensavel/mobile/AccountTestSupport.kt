@@ -11,7 +11,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 /** What the account jobs' tests share: the signed-in state, the stand-in's answers, dialogs, windows. */
 object AccountTestSupport {
 
-    /** The OTP login (J16) on the login sheet that [screen] shows, as a user signs in there; returns the user's key. */
+    /** The OTP login on the login sheet that [screen] shows, as a user signs in there; returns the user's key. */
     fun signIn(screen: androidx.fragment.app.FragmentActivity, mobile: String): String = TripsTestSupport.login(screen, mobile)
 
     /**
