@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J01: the launcher intent opens the splash screen, which after its delay starts the main screen:
+ * The launcher intent opens the splash screen, which after its delay starts the main screen:
  * five bottom tabs, the home tab showing, and the app's start data fetched from the backend.
  * Run alone (`mvn -q test -Dtest=AppStartTest`) it prints what the main screen shows.
  */
