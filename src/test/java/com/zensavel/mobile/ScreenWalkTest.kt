@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue 72: on a 360 x 740 dp phone, the way in from the start by touch (the tabs, the home screen's city picker and
+ * On a 360 x 740 dp phone, the way in from the start by touch (the tabs, the home screen's city picker and
  * calendar, the sign-in sheet, the signed-in wallet and account tabs): every control shown is drawn larger than 0 px,
  * lies on the screen (or in a list or scroll that brings it there), and a tap at its centre reaches it.
  */
