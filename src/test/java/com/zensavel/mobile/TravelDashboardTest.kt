@@ -26,7 +26,7 @@ import java.time.ZoneOffset
 import java.util.TimeZone
 
 /**
- * J14: two hours before the signed-in user's bus boards, the home tab shows the trip-mode card (the
+ * Two hours before the signed-in user's bus boards, the home tab shows the trip-mode card (the
  * app's shipped settings turn the trip mode on); it opens the dashboard with the trip as the card
  * hands it over (its boarding and dropping points' positions included), which shows the boarding
  * point, the time to it from the phone's position at its speed (the GPS fix that the main screen
