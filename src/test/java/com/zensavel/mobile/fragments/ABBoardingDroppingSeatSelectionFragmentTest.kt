@@ -23,7 +23,7 @@ import java.time.DayOfWeek
 import java.time.LocalDate
 
 /**
- * J04: the bus details sheet lists the bus's amenities; the seats and the boarding and dropping
+ * The bus details sheet lists the bus's amenities; the seats and the boarding and dropping
  * points picked on a bus go on to the passenger screen; a seater's and a sleeper's seats show on the screen; a fare
  * chip marks its fare's seats and All unmarks them.
  */
