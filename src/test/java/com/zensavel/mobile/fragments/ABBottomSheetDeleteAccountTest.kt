@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J22: from the profile the user confirms the delete-account sheet; the account goes and the user is signed out. */
+/** From the profile the user confirms the delete-account sheet; the account goes and the user is signed out. */
 @RunWith(RobolectricTestRunner::class)
 class ABBottomSheetDeleteAccountTest {
 
