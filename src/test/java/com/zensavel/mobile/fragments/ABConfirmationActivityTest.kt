@@ -18,7 +18,7 @@ import java.time.LocalDate
 class ABConfirmationActivityTest {
 
     /**
-     * J06/J07: after a paid booking of two berths the status screen opens the confirmation, which shows the booked
+     * After a paid booking of two berths the status screen opens the confirmation, which shows the booked
      * ticket with its dropping point's landmark (and, with no discount, no saving), its number on the screen as it opens.
      * A second search from home, on another day picked in the calendar, opens the seat screen of the bus tapped then.
      */
