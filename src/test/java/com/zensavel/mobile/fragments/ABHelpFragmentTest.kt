@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J32: the help tab opens the FAQ, terms and privacy pages (served by the backend stand-in), the about
+ * The help tab opens the FAQ, terms and privacy pages (served by the backend stand-in), the about
  * page and the chat that the main screen sets up when the tab opens.
  */
 @RunWith(RobolectricTestRunner::class)
