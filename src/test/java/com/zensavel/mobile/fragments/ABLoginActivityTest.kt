@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * J16: a new user signs up by OTP in the login sheet that the home shows at the start: a wrong OTP
+ * A new user signs up by OTP in the login sheet that the home shows at the start: a wrong OTP
  * is refused, the right one signs the user in and moves to the profile step, whose name and email
  * the app keeps, and the sheet closes after it. Then the rule for a known user on the account tab's
  * full screen: no profile step, the login screen hands the user back to the main screen.
