@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * J17: the older login screen (nothing in the app opens it, so the test enters it directly): its
+ * The older login screen (nothing in the app opens it, so the test enters it directly): its
  * sign-up form refuses a blank password and a new user verifies the OTP sent to the mobile number;
  * a known user signs in with the OTP; a forgotten password is reset with the OTP sent to the
  * account's mobile.
