@@ -29,7 +29,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 
 /**
- * J02: the home tab's form, filled through the calendar and the city pickers, opens the results of that route; a missing city is
+ * The home tab's form, filled through the calendar and the city pickers, opens the results of that route; a missing city is
  * named until it is picked. The home trip card's Book return searches the trip's way back.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -63,7 +63,7 @@ class ABMainFragmentSearchTest {
         JobTestSupport.settle()
     }
 
-    /** Issue 74: a journey date already past (one stored on an earlier day) handed back to the home tab starts no search. */
+    /** A journey date already past (one stored on an earlier day) handed back to the home tab starts no search. */
     @Test
     fun aPastJourneyDateStartsNoSearch() {
         val main = SearchSteps.launchMain()
@@ -142,7 +142,7 @@ class ABMainFragmentSearchTest {
         JobTestSupport.settle()
     }
 
-    /** Issue 70: in the return strip, a second return date tapped takes the mark from the first, so the strip marks only the date picked. */
+    /** In the return strip, a second return date tapped takes the mark from the first, so the strip marks only the date picked. */
     @Test
     fun aSecondReturnDateTakesTheMarkFromTheFirst() {
         SearchSteps.launchMain()
