@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J34: a notification sent to the app inbox (CleverTap's service delivers it with its answer) is
+ * A notification sent to the app inbox (CleverTap's service delivers it with its answer) is
  * counted on the account tab and listed in the inbox that the tab's Notifications row opens.
  */
 @RunWith(RobolectricTestRunner::class)
