@@ -20,7 +20,7 @@ import java.time.LocalDate
 @Config(sdk = [35])
 class ABPassengerInfoFragmentTest {
 
-    /** J05: two passengers typed into the fresh rows of two berths block both and go on to the payment options. */
+    /** Two passengers typed into the fresh rows of two berths block both and go on to the payment options. */
     @Test
     fun twoPassengersGoOnToThePaymentOptions() {
         val server = JobTestSupport.prepare()
@@ -36,7 +36,7 @@ class ABPassengerInfoFragmentTest {
         JobTestSupport.settle()
     }
 
-    /** The Assured benefits sheet, on the stand-in's details without a benefits image, opens without the image, not a crash (issue 74). */
+    /** The Assured benefits sheet, on the stand-in's details without a benefits image, opens without the image, not a crash. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun theAssuredSheetOpensOnDetailsWithAnEmptyImage() {
