@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J19: from the profile a saved traveller is added (name, age, gender) and deleted again. */
+/** From the profile a saved traveller is added (name, age, gender) and deleted again. */
 @RunWith(RobolectricTestRunner::class)
 class ABPassengersActivityTest {
 
