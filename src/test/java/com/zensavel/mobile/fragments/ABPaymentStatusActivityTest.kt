@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 class ABPaymentStatusActivityTest {
 
     /**
-     * J06: a payment left unpaid at the gateway is not confirmed (the status screen keeps asking for
+     * A payment left unpaid at the gateway is not confirmed (the status screen keeps asking for
      * the ticket, which the backend does not issue); the paid one is ABConfirmationActivityTest's.
      */
     @Test
