@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J18: a signed-in user opens the profile from the account tab, edits the name and date of birth and
+ * A signed-in user opens the profile from the account tab, edits the name and date of birth and
  * saves them; the email and the mobile number change once the OTPs are entered (a wrong one is refused); the billing
  * address saved from the profile's Billing address row shows on the profile.
  */
