@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J20: the profile's saved cards list the user's cards; deleting one (confirmed) takes it off the list. */
+/** The profile's saved cards list the user's cards; deleting one (confirmed) takes it off the list. */
 @RunWith(RobolectricTestRunner::class)
 class ABSavedCardsListFragmentTest {
 
@@ -39,7 +39,7 @@ class ABSavedCardsListFragmentTest {
         assertEquals(1, list.adapter!!.itemCount)
     }
 
-    /** A card's row shows its number and its type, each in its own place (issue 70). */
+    /** A card's row shows its number and its type, each in its own place. */
     @Test
     fun aSavedCardShowsItsNumberAndItsType() {
         val main = JobTestSupport.launchMain()
