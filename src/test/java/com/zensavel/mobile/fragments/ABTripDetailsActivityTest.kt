@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * J09: a trip of two passengers opened from the bookings tab shows its ticket, passengers, fare
+ * A trip of two passengers opened from the bookings tab shows its ticket, passengers, fare
  * breakup and bus crew; its ticket is downloaded and shared.
  */
 @RunWith(RobolectricTestRunner::class)
