@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * J15: a completed trip is rated from its details on the questions the trip names: with no stars
+ * A completed trip is rated from its details on the questions the trip names: with no stars
  * the rating is refused, with four stars and a question ticked it is sent.
  */
 @RunWith(RobolectricTestRunner::class)
