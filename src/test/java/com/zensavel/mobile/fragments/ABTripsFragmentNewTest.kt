@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J08: the bookings tab (tab 2 of the main screen) asks a logged-out user to log in; logged in on its
+ * The bookings tab (tab 2 of the main screen) asks a logged-out user to log in; logged in on its
  * sheet, it lists the user's trips from the backend.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -78,7 +78,7 @@ class ABTripsFragmentNewTest {
         }
     }
 
-    /** A bus trip listed after a round-trip rental keeps the one-way arrow of its route (issue 70). */
+    /** A bus trip listed after a round-trip rental keeps the one-way arrow of its route. */
     @Test
     fun aBusTripAfterARoundTripRentalShowsAOneWayRoute() {
         val server = JobTestSupport.prepare()
