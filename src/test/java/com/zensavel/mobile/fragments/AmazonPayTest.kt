@@ -26,7 +26,7 @@ import java.time.Duration
 class AmazonPayTest {
 
     /**
-     * Issue 8: the Amazon Pay option opens the SDK's PWAINActivity, which opens Amazon's payment
+     * The Amazon Pay option opens the SDK's PWAINActivity, which opens Amazon's payment
      * page in the browser; the customer pays there (the test marks the order paid), the page's
      * answer comes back through PWAINActivity, and the status screen gets the booking confirmed.
      */
