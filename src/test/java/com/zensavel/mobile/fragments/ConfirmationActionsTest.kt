@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** J07: the confirmation's own actions after a paid booking: the trip reminder, share, send, rate, book the return and home. */
+/** The confirmation's own actions after a paid booking: the trip reminder, share, send, rate, book the return and home. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class ConfirmationActionsTest {
