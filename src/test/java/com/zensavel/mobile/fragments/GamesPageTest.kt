@@ -17,7 +17,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWebView
 
-/** J33: the games entry of the account menu opens the game page, posting the user's details to its URL. */
+/** The games entry of the account menu opens the game page, posting the user's details to its URL. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [GamesPageTest.PostingWebView::class])
 class GamesPageTest {
