@@ -31,7 +31,7 @@ import java.time.Duration
 import java.time.LocalDate
 
 /**
- * J27: the home page's banner of the second of the plans on offer opens that plan with its benefits, and it is bought;
+ * The home page's banner of the second of the plans on offer opens that plan with its benefits, and it is bought;
  * closed unpaid at the gateway, the user is told the payment was not received, and Notify me answers that no membership
  * is active; bought again from the banner and paid
  * (the test has it paid), the confirmation shows the plan active, and the account menu leads the member to the
