@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J26: the home page's offers open the offers list, whose Bus hire tab keeps the bus hire offers; an offer's details show its description and its code. */
+/** The home page's offers open the offers list, whose Bus hire tab keeps the bus hire offers; an offer's details show its description and its code. */
 @RunWith(RobolectricTestRunner::class)
 class OffersTest {
 
