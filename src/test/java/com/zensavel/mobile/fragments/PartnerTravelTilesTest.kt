@@ -20,7 +20,7 @@ import java.net.URL
 import java.time.Duration
 
 /**
- * J31: the home tab's travel tiles open the partner SDK's pages (its WebActivity with the
+ * The home tab's travel tiles open the partner SDK's pages (its WebActivity with the
  * WebViewFragment) on the pages that the backend stand-in serves: trains from the first start, and,
  * once the app has taken its shipped tile settings (the first start does), hotels and flights.
  */
