@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J28: the account menu opens the referral page, which shows the user's code, shares it with the link and opens its terms. */
+/** The account menu opens the referral page, which shows the user's code, shares it with the link and opens its terms. */
 @RunWith(RobolectricTestRunner::class)
 class ReferralTest {
 
