@@ -21,7 +21,7 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * J11: rescheduling from the trip details: the server grants the change, a new date is picked in the
+ * Rescheduling from the trip details: the server grants the change, a new date is picked in the
  * date sheet, the results for that date open as a reschedule of the ticket, and the route's bus goes
  * through its seats, the passengers and the payment of the difference to the new ticket's confirmation;
  * the old ticket is then listed as cancelled.
