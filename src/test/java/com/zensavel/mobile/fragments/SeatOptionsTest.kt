@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.DayOfWeek
 import java.time.LocalDate
 
-/** The seat screen's options a bus may offer (J04/J05): single-lady seats (KE-220) and the Tirupati darshan slot (RT-520). */
+/** The seat screen's options a bus may offer: single-lady seats (KE-220) and the Tirupati darshan slot (RT-520). */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class SeatOptionsTest {
