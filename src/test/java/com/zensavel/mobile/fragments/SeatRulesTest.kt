@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.DayOfWeek
 import java.time.LocalDate
 
-/** The rules the seat screen (J04) rests on: the seat limit per passenger; the senior citizen's age, a whole number. */
+/** The rules the seat screen rests on: the seat limit per passenger; the senior citizen's age, a whole number. */
 @RunWith(RobolectricTestRunner::class)
 class SeatRulesTest {
 
