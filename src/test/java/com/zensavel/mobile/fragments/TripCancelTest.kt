@@ -24,7 +24,7 @@ import android.os.Looper
 import java.time.Duration
 
 /**
- * J10: cancelling from the trip details. With no seat picked the refund step refuses; with the seat
+ * Cancelling from the trip details. With no seat picked the refund step refuses; with the seat
  * picked, five days ahead (10% charge), the refund step tells and the wallet gets 519.75 of the
  * 577.50 paid; the details then show the ticket cancelled and the trip is listed as cancelled.
  */
