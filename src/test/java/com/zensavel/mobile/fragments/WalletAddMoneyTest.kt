@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J24: the amount takes digits only; an amount below the wallet's minimum is refused; one in range goes to the payment options with the amount,
+ * The amount takes digits only; an amount below the wallet's minimum is refused; one in range goes to the payment options with the amount,
  * an option opens the gateway with the top-up order, and once the test has the order paid the wallet shows the
  * raised balance; an unpaid top-up closed at the gateway ends on the options with the backend's message.
  */
