@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J23: the wallet tab shows the showcase to a guest, and the balance and transactions (or that there are none) to a signed-in user. */
+/** The wallet tab shows the showcase to a guest, and the balance and transactions (or that there are none) to a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
 class WalletTabTest {
 
