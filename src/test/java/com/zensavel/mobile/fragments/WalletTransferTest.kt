@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J25: a transfer to a number with no account is refused; one to a known user, confirmed by OTP, moves the money. */
+/** A transfer to a number with no account is refused; one to a known user, confirmed by OTP, moves the money. */
 @RunWith(RobolectricTestRunner::class)
 class WalletTransferTest {
 
