@@ -30,7 +30,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 
 /**
- * J29: the home tab's rentals tile opens the hire form; a search without a pick-up place is refused
+ * The home tab's rentals tile opens the hire form; a search without a pick-up place is refused
  * on the form; with the places picked from the stand-in's rental stations, the dates and hours
  * picked on the calendar (which refuses a return day without its hour) and the route confirmed,
  * the results list the vehicles that the stand-in prices. A vehicle's Book asks for the boarding
