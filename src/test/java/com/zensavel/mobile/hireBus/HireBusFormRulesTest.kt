@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
 
 /**
- * The hire form's rules (J29): an outstation trip needs a destination; a local hire ends where it starts; the
+ * The hire form's rules: an outstation trip needs a destination; a local hire ends where it starts; the
  * calendar refuses a return day before the departure day; the bus size picked narrows the buses found.
  */
 @RunWith(RobolectricTestRunner::class)
