@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
 
 /**
- * The passenger screen's rules (J29): the mobile is checked by the app's own rule, and a hire coupon
+ * The passenger screen's rules: the mobile is checked by the app's own rule, and a hire coupon
  * the stand-in accepts is taken off the booking.
  */
 @RunWith(RobolectricTestRunner::class)
