@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import java.time.LocalDate
 
 /**
- * J30: the signed-in user's paid rental shows in the bookings tab with its total, and its card there
+ * The signed-in user's paid rental shows in the bookings tab with its total, and its card there
  * opens the rental details with its ticket and route; cancelling it there shows the refund the
  * stand-in's policy gives, leaves the booking cancelled on the stand-in, takes the cancel button away
  * and titles the screen as cancelled.
