@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 /**
- * J35: a booking left at the payment step is reminded after the configured delay; the reminder opens the home page's
+ * A booking left at the payment step is reminded after the configured delay; the reminder opens the home page's
  * resume card, whose tap opens the payment options of the held seats, and paid there, the booking ends in the confirmation.
  */
 @RunWith(RobolectricTestRunner::class)
