@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * The partner pages (J31) get the app's sign-in through JalronoPartnerTokenProvider: a guest is sent
+ * The partner pages get the app's sign-in through JalronoPartnerTokenProvider: a guest is sent
  * to the login screen, and a login the guest cancels answers the page's error callback.
  */
 @RunWith(RobolectricTestRunner::class)
