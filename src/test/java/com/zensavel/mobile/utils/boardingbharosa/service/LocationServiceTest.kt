@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowPowerManager
 import java.time.Duration
 
 /**
- * J13: the destination alarm of an upcoming trip, from the home tab's trip card: the card's
+ * The destination alarm of an upcoming trip, from the home tab's trip card: the card's
  * reminder sets a wake-up alarm an hour before boarding; when it goes off its notification opens
  * the app on the alarm sheet, which starts the location service. That service follows the
  * positions the test gives the device's location manager; far from the stop nothing happens, near
