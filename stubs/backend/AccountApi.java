@@ -24,7 +24,7 @@ import static backend.Json.o;
 import static backend.Json.ok;
 import static backend.Json.s;
 
-/** Account endpoints: OTP login (J16), profile and co-passengers (J18/J19), wallet (J23-J25), offers (J26), membership (J27). */
+/** Account endpoints: OTP login, profile and co-passengers, wallet, offers, membership. */
 final class AccountApi {
     private final Store st;
     private final BusApi bus;
@@ -33,7 +33,7 @@ final class AccountApi {
 
     static void register(BackendServer s, BusApi bus) {
         AccountApi a = new AccountApi(s.store, bus);
-        // J16 OTP login
+        // OTP login
         s.route("app", "sendOtp", a::sendOtp);
         s.route("app", "appLogin", a::appLogin);
         s.route("app", "SignUp", a::signUp);
@@ -53,7 +53,7 @@ final class AccountApi {
         s.route("app", "saveProfile", a::saveProfile);
         s.route("app", "appLogout", r -> ok("Logged out"));
         s.route("app", "getDeviceCodesList", a::deviceCodes);
-        // J18/J19/J21/J22 profile
+        // profile
         s.route("app", "GetProfile", a::profile);
         s.route("app", "EditProfile", a::editProfile);
         s.route("app", "GetPassengersList", a::passengers);
@@ -61,7 +61,7 @@ final class AccountApi {
         s.route("app", "checkvalidUpi", a::checkUpi);
         s.route("app", "saveUpiId", a::saveUpi);
         s.route("app", "deActivateUser", a::deleteAccount);
-        // J23-J25 wallet
+        // wallet
         s.route("app", "AbhiCash", a::wallet);
         s.route("app", "getWallet", a::walletHistory);
         s.route("app", "addAbhicash", a::addMoney);
@@ -69,14 +69,14 @@ final class AccountApi {
         s.route("app", "GetPaymentStatus", a::paymentStatus);
         s.route("app", "credPaymentStatus", a::paymentStatus);
         for (String area : new String[]{"hotels", "rentals", "trains"}) s.route(area, "walletCheck", a::wallet);
-        // J26 offers and coupons
+        // offers and coupons
         s.route("app", "getAllOffers", a::offers);
         s.route("app", "getOffers", a::offers);
         s.route("app", "getPassengerOffers", a::passengerOffers);
         s.route("app", "ValidateCoupon", a::validateCoupon);
         s.route("app", "getDiscounts", r -> ok("", "discount", "0"));
         s.route("app", "getTransactionAbortCoupon", r -> fail("No coupon"));
-        // J27 membership
+        // membership
         s.route("app", "primeTerms", a::primeTerms);
         s.route("app", "GetPrimeSubscription", a::buyPrime);
         s.route("app", "primeNotify", a::primeNotify);
@@ -85,7 +85,7 @@ final class AccountApi {
         s.route("app", "referralTerms", r -> ok("", "headings", List.of(o("heading", "Terms", "titles", List.of("How referrals work"),
                 "info", List.of(List.of(o("title", "Share your code", "desc", "Send your referral code or link to a friend."),
                         o("title", "Your friend gets Rs.50", "desc", "A friend who signs in for the first time with your code gets Rs.50 promotional cash in the wallet.")))))));
-        // payment options (J05/J06/J20)
+        // payment options
         s.route("app", "GetPGconf", a::paymentOptions);
         s.route("app", "GetPaymentInfo", a::paymentOptions);
         s.route("rentals", "paymentInfo", a::paymentOptions);
@@ -98,7 +98,7 @@ final class AccountApi {
         s.route("app", "getTwidPaymentMethods", r -> fail("Not available"));
         s.route("app", "getCustomerPgWalletToken", r -> fail("No linked wallets"));
         s.route("app", "getCustomer", a::customer);
-        // J32 help pages: /app/faqs/<tab> and /app/terms/<tab> (the web pages of the FAQ and terms screens)
+        // help pages: /app/faqs/<tab> and /app/terms/<tab> (the web pages of the FAQ and terms screens)
         for (String tab : new String[]{"bus", "hotel", "bushire", "trains", "prime"}) s.route("app", tab, a::helpPage);
         s.route("", "privacyapp", a::helpPage); // the privacy and contact pages of the help tab and the menu
         s.route("", "appcontact", a::helpPage);
@@ -109,7 +109,7 @@ final class AccountApi {
         return u != null ? u : st.byKey(s(r.body, "key", "authenticate", "loginKey"));
     }
 
-    // ---- J16 ---------------------------------------------------------------------------------
+    // ---- OTP login ---------------------------------------------------------------------------
 
     static boolean validMobile(String m) { return m.matches("[6-9][0-9]{9}"); }
 
@@ -309,7 +309,7 @@ final class AccountApi {
         return ok("", "prd", s(r.body, "prd"), "scope", s(r.body, "scope"), "authorization_code", code, "metro", metro, "airport", airport);
     }
 
-    // ---- J18/J19 -----------------------------------------------------------------------------
+    // ---- profile and co-passengers -----------------------------------------------------------
 
     private List<JsonObject> passengerList(User u) {
         List<JsonObject> l = new ArrayList<>();
@@ -408,7 +408,7 @@ final class AccountApi {
         return o("status", "success", "message", "Your account is deleted"); // this answer's status is lower-case
     }
 
-    // ---- J23-J25 -----------------------------------------------------------------------------
+    // ---- wallet ------------------------------------------------------------------------------
 
     private JsonObject balances(User u, String message) {
         double promo = u.promoBalance(), all = u.balance();
@@ -519,7 +519,7 @@ final class AccountApi {
                 "order_id", o.id, "amount", money(o.amount), "paymentRefId", o.paymentRefId, "primeId", o.plan == null ? null : o.plan.id);
     }
 
-    // ---- J26 ---------------------------------------------------------------------------------
+    // ---- offers and coupons ------------------------------------------------------------------
 
     private JsonObject offer(Coupon c) {
         return o("cp_id", c.code, "coupon", c.code, "couponCode", c.code, "title", c.title, "subTitle", "Use code " + c.code,
@@ -542,7 +542,7 @@ final class AccountApi {
                 x.addProperty("notificationId", c.code);
                 l.add(x);
             }
-        for (Plan plan : st.plans.values()) // J27 the plans on offer, as home banners (bannerType opens the membership page)
+        for (Plan plan : st.plans.values()) // the plans on offer, as home banners (bannerType opens the membership page)
             l.add(o("cp_id", "PLAN" + plan.id, "notificationId", "PLAN" + plan.id, "title", plan.name, "subTitle", "Buy for Rs." + money(plan.amount),
                     "description", plan.name, "offerType", "2", "category", "1", "isPrime", "0", "priority", "0", "isHome", "1",
                     "bannerType", plan.id, "imageUrl", bus.baseUrl() + "/img/membership.png"));
@@ -575,7 +575,7 @@ final class AccountApi {
         return ok("Coupon applied: you save Rs." + money((Double) res), "discount", money((Double) res), "coupon", s(r.body, "couponcode").toUpperCase());
     }
 
-    // ---- J27 ---------------------------------------------------------------------------------
+    // ---- membership --------------------------------------------------------------------------
 
     private Object primeTerms(Req r) {
         User u = user(r);
@@ -672,7 +672,7 @@ final class AccountApi {
         return ok("", "id", u.key, "first_name", u.name, "email_address", u.email, "mobile_number", u.mobile, "mobile_country_code", "91");
     }
 
-    // ---- J20 saved cards: the cards a gateway keeps for a user, as tokens (seeded: two for U1001, the second expired;
+    // ---- saved cards: the cards a gateway keeps for a user, as tokens (seeded: two for U1001, the second expired;
     // "expired" is "0" or "1"); BackendServer.reset() seeds them again --
 
     private static final Map<String, List<JsonObject>> cards = new java.util.HashMap<>();
@@ -704,7 +704,7 @@ final class AccountApi {
         return ok("Card deleted");
     }
 
-    // ---- J32 help pages ------------------------------------------------------------------------
+    // ---- help pages ------------------------------------------------------------------------
 
     private Object helpPage(Req r) {
         String tab = r.name;
