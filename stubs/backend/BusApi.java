@@ -26,7 +26,7 @@ import static backend.Json.o;
 import static backend.Json.ok;
 import static backend.Json.s;
 
-/** The bus endpoints: app start (J01), search (J02/J03), seats (J04), booking and payment (J05-J07), trips (J08-J10). */
+/** The bus endpoints: app start, search, seats, booking and payment, trips. */
 final class BusApi {
     private final Store st;
     private final BackendServer server;
@@ -39,18 +39,18 @@ final class BusApi {
 
     static void register(BackendServer s) {
         BusApi a = new BusApi(s);
-        // J01 start
+        // app start
         s.route("app", "ssInitiateApp", a::initiate);
         s.route("app", "appInitializationFlags", a::appFlags);
         s.route("app", "getAppProperties", a::appFlags);
-        s.route("", "games/spin", r -> "<html><body><h1>Spin and win</h1></body></html>"); // J33 the game the flags list
+        s.route("", "games/spin", r -> "<html><body><h1>Spin and win</h1></body></html>"); // the game the flags list
         s.route("app", "getStatesList", a::states);
         s.route("app", "getStatisonsList", a::stations);
         s.route("app", "getUserInfo", a::userInfo);
         s.route("app", "getCustomerInfo", a::customerInfo);
         s.route("app", "saveAppToken", r -> ok("Token saved"));
         s.route("app", "juspayoutages", r -> ok("No outages", "outages", new JsonArray()));
-        // J02/J03 search
+        // search
         s.route("", "elastic/search", a::citySearch);
         s.route("", "places/autocomplete", a::placeSearch); // for the map-places stand-in (stubs/com/google/android/libraries/places)
         s.route("app", "GetBusList", a::busList);
@@ -58,11 +58,11 @@ final class BusApi {
         s.route("app", "getBusInfo", a::busInfo);
         Assured.register(s); // getAsureInfo, the Assured cover's details
         s.route("app", "getSafteyImages", r -> ok("", "safteyImageItemResponsesList", new JsonArray()));
-        // J04 seats
+        // seats
         s.route("app", "GetSeatLayout", a::seatLayout);
         s.route("app", "getLatestAmenities", a::amenities);
         s.route("app", "getServiceRouteInfo", a::routeInfo);
-        // J05-J07 booking, payment, ticket
+        // booking, payment, ticket
         s.route("app", "AppBooking", a::block);
         s.route("app", "PgRedirect", a::payBooking);
         s.route("", "getConfirmation", a::confirm);
@@ -75,7 +75,7 @@ final class BusApi {
         // hotel and train bookings live with the partner services, not here
         for (String n : new String[]{"tripsRating", "transactionRating", "resend", "getfeedBackList"}) s.route("hotels", n, r -> fail("No such hotel booking"));
         for (String n : new String[]{"tempBooking", "resendNotification", "forgotPassword"}) s.route("trains", n, r -> fail("Train bookings are not available"));
-        // J08-J10 trips, cancellation, refund
+        // trips, cancellation, refund
         s.route("app", "getLatestTrips", a::trips);
         s.route("app", "getRecentTrips", a::trips);
         s.route("app", "getFailureOrders", a::failures);
@@ -84,12 +84,12 @@ final class BusApi {
         s.route("app", "getRefundstatus", a::refundStatus);
         s.route("app", "getRescheduleBookingData", a::reschedule);
         s.route("app", "preCancelTerms", a::cancelTerms);
-        s.route("", "tickets/pdf", a::ticketPdf); // J09 download: /tickets/pdf?tkno=..&phonenum=.. (the app posts both from the link)
+        s.route("", "tickets/pdf", a::ticketPdf); // download: /tickets/pdf?tkno=..&phonenum=.. (the app posts both from the link)
         s.route("", "pg/pay", a::gatewayPage);
-        // J12 live tracking: the documents the Firestore stand-in reads (services/<id>, tracking/<id>; id = ticket number)
+        // live tracking: the documents the Firestore stand-in reads (services/<id>, tracking/<id>; id = ticket number)
         s.route("", "firestore/services", a::trackedService);
         s.route("", "firestore/tracking", a::tracking);
-        // J14 trip mode: the destination guide of the trip planner
+        // trip mode: the destination guide of the trip planner
         s.route("", "itinerary-planner/api/explore/destination", a::destination);
         AccountApi.register(s, a);
         RentalApi.register(s, a);
@@ -100,7 +100,7 @@ final class BusApi {
         return u != null ? u : st.byKey(s(r.body, "key", "authenticate", "loginKey"));
     }
 
-    // ---- J01 ---------------------------------------------------------------------------------
+    // ---- app start ---------------------------------------------------------------------------
 
     private Object initiate(Req r) {
         User u = user(r);
@@ -111,7 +111,7 @@ final class BusApi {
                 "primeExpiryDate", u != null && u.primeUntil != null ? u.primeUntil.toString() : "",
                 "primeId", u == null || u.primePlan.isEmpty() ? st.plans.keySet().iterator().next() : u.primePlan, // a non-member is offered the first plan
                 "upi", o("enableUPI", "1", "Title", "UPI ID for refunds", "headerText", "Get refunds straight to your bank",
-                        "Description", "Save your UPI ID once.\nRefunds of cancelled tickets reach it instantly.")); // J21 the profile's UPI row
+                        "Description", "Save your UPI ID once.\nRefunds of cancelled tickets reach it instantly.")); // the profile's UPI row
     }
 
     private Object appFlags(Req r) {
@@ -126,11 +126,11 @@ final class BusApi {
                 "statusRetryCount", "3", "ticketDetailsRetryCount", "3", "statusRetryMinTime", "2", "ticketDetailsRetryMinTime", "2",
                 "failedBookingTab", "1", "shareItGames", games(), "isTripsShownInHomePage", "3", // home trip cards: upcoming and past
                 "whatsAppObject", AddOns.whatsApp(), // the passenger screen's ticket updates on WhatsApp
-                "busCapcity", RentalApi.sizes(st), // J29 the hire form's bus sizes
+                "busCapcity", RentalApi.sizes(st), // the hire form's bus sizes
                 "updateStateValue", "1"); // the state list's version: the app loads getStatesList when it changes
     }
 
-    /** J33 the games the home page and the menu open in the web screen. */
+    /** The games the home page and the menu open in the web screen. */
     private JsonObject games() {
         String page = baseUrl() + "/games/spin?loginReq=1";
         return o("title", "Games", "isNew", "1", "imgUrl", baseUrl() + "/games/icon.png", "redirectUrl", page, "isPostData", "1",
@@ -167,7 +167,7 @@ final class BusApi {
         return ok("", "user_id", u.key, "name", u.name, "email", u.email, "phone", u.mobile);
     }
 
-    // ---- J02/J03 -----------------------------------------------------------------------------
+    // ---- search ------------------------------------------------------------------------------
 
     private Object citySearch(Req r) {
         String q = (r.q("q").isEmpty() ? r.q("text") : r.q("q")).trim().toLowerCase();
@@ -342,7 +342,7 @@ final class BusApi {
                 "cancellationPolicies", cancellation("1", ""), "assuredInfoImg", Assured.img(sv, baseUrl()));
     }
 
-    // ---- J04 ---------------------------------------------------------------------------------
+    // ---- seats -------------------------------------------------------------------------------
 
     static String seatString(Service s, String seat, int across, int along, Hold h, String type) {
         double fare = s.seatFare(seat), tax = Math.round(fare * 5) / 100.0;
@@ -407,7 +407,7 @@ final class BusApi {
         return o("status", "Success", "RouteInfo", l);
     }
 
-    // ---- J05-J07 -----------------------------------------------------------------------------
+    // ---- booking, payment, ticket ------------------------------------------------------------
 
     static List<String> split(String s) {
         List<String> l = new ArrayList<>();
@@ -677,7 +677,7 @@ final class BusApi {
                 "budget", new JsonObject(), "widgets", List.of(o("title", "Places to visit", "data", items))));
     }
 
-    // ---- J12 ---------------------------------------------------------------------------------
+    // ---- live tracking -----------------------------------------------------------------------
 
     /** The tracked ticket of a Firestore document path (/firestore/<collection>/<ticket number>), or null. */
     private Order tracked(Req r) {
@@ -724,7 +724,7 @@ final class BusApi {
         return baseUrl() + "/tickets/pdf?tkno=" + o.ticketNo + "&phonenum=" + o.mobile;
     }
 
-    /** J09 the e-ticket as a one-page PDF (the trip's downloadTicketBus). */
+    /** The e-ticket as a one-page PDF (the trip's downloadTicketBus). */
     private Object ticketPdf(Req r) {
         Order o = byTicket(r.q("tkno"));
         if (o == null || !o.mobile.equals(r.q("phonenum"))) return NOT_FOUND;
@@ -748,7 +748,7 @@ final class BusApi {
                 + " " + o.service.number + ", seats " + String.join(",", o.seats.keySet()) + ", boarding at " + o.boarding.name;
     }
 
-    // ---- J11 ---------------------------------------------------------------------------------
+    // ---- reschedule --------------------------------------------------------------------------
 
     static final int RESCHEDULE_HOURS = 12, RESCHEDULE_FEE_PERCENT = 10;
 
@@ -772,7 +772,7 @@ final class BusApi {
                 "rescheduleToken", token));
     }
 
-    // ---- J08-J10 -----------------------------------------------------------------------------
+    // ---- trips, cancellation, refund ---------------------------------------------------------
 
     private static final java.time.format.DateTimeFormatter DAY_TIME = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     /** A trip's journeyDate: dd-MMM-yyyy, the form the trip screens parse and the app writes itself when it files a ticket as a trip. */
