@@ -17,7 +17,7 @@ import static backend.Json.money;
 import static backend.Json.s;
 
 /**
- * Amazon Pay in-app flow (issue 8). The app's SDK asks the merchant backend to sign an order (amazonpay/sign answers
+ * Amazon Pay in-app flow. The app's SDK asks the merchant backend to sign an order (amazonpay/sign answers
  * payload=..&iv=..&key=..), opens the payment page (initiatePayment) in the browser, and checks the page's answer with
  * the merchant backend (amazonpay/verify answers true or false). The page takes no money itself: it answers SUCCESS
  * only for an order that a test marked paid (markPaid), FAILURE otherwise.
