@@ -21,7 +21,7 @@ import static backend.Json.o;
 import static backend.Json.ok;
 import static backend.Json.s;
 
-/** The /rentals/api endpoints (J29/J30): vehicles priced by road distance and days, booked for their dates. */
+/** The /rentals/api endpoints: vehicles priced by road distance and days, booked for their dates. */
 final class RentalApi {
     static final double MIN_KM_PER_DAY = 250, DRIVER_PER_DAY = 300, ROAD_FACTOR = 1.25, TAX = 0.05, AVG_KMPH = 50;
     /** {hours before the start, refund percent}. */
