@@ -11,7 +11,7 @@ import static backend.Json.o;
 
 /**
  * The partner SDK's web pages (/pwa/initialpage?page=HOTEL_HOME|TRAIN_HOME|FLIGHT_HOME...) and the weather
- * host's /data/2.5/weather?q=city answer that the trip-mode dashboard shows (J14, J31).
+ * host's /data/2.5/weather?q=city answer that the trip-mode dashboard shows.
  */
 final class TravelApi {
     private final Store st;
