@@ -359,10 +359,10 @@ def copyFiltered = { File src, File dest, String name ->
                             }
                         }
                     } else if (el.localName == 'style') {
-                        children(el, 'item').each { it2 ->
-                            def iname = it2.getAttribute('name')
-                            String bad = (iname.startsWith('android:') && !(('attr/' + iname.substring(8)) in fwPublic)) ? ('attr/' + iname.substring(8)) : unknownRef(it2.textContent)
-                            if (bad) drop(it2, "style ${el.getAttribute('name')} item ${iname} (${bad})")
+                        children(el, 'item').each { item ->
+                            def iname = item.getAttribute('name')
+                            String bad = (iname.startsWith('android:') && !(('attr/' + iname.substring(8)) in fwPublic)) ? ('attr/' + iname.substring(8)) : unknownRef(item.textContent)
+                            if (bad) drop(item, "style ${el.getAttribute('name')} item ${iname} (${bad})")
                         }
                         String bad = unknownRef(el.getAttribute('parent'))
                         if (bad) drop(el, "style ${el.getAttribute('name')} (${bad})")
