@@ -1241,24 +1241,24 @@ public class ABRegisterFragment extends BaseActivity implements ABApiClient.Logi
                 new InputFilter() {
 
                     @Override
-                    public CharSequence filter(CharSequence arg0, int arg1,
-                                               int arg2, Spanned arg3, int arg4, int arg5) {
+                    public CharSequence filter(CharSequence source, int start,
+                                               int end, Spanned dest, int dstart, int dend) {
 
                         // Accepts only input made up entirely of digits. Input such as "98a" or
                         // "+91" is dropped as a whole, not trimmed. Empty input, as in a deletion,
                         // also returns "", which Android treats as removing the replaced range.
                         // The length filter then caps the field at 10 characters.
-                        if (arg0 != null && arg0.length() > 0) //if length > 0
+                        if (source != null && source.length() > 0) //if length > 0
                         {
                             //Check first character is alpha or digit.
-                            if (!Character.isLetterOrDigit(arg0.charAt(0))) {
+                            if (!Character.isLetterOrDigit(source.charAt(0))) {
                                 return "";
                             }
-                            if (arg0.equals("")) {
-                                return arg0;
+                            if (source.equals("")) {
+                                return source;
                             }
-                            if (arg0.toString().matches("[0-9]+")) { // for  digit regex
-                                return arg0;
+                            if (source.toString().matches("[0-9]+")) { // for  digit regex
+                                return source;
                             } else {
                                 return "";
                             }
