@@ -1192,12 +1192,12 @@ public class ABRegisterFragment extends BaseActivity implements ABApiClient.Logi
             }
 
             @Override
-            public void onTextChanged(CharSequence s1, int start, int before, int count) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 String regexStr = "[a-zA-Z0-9._-]+@[a-z]+.[a-z]+";
                 boolean check;
-                String s2 = s1.toString();
-                if (s2.matches(regexStr)) {
+                String text = s.toString();
+                if (text.matches(regexStr)) {
                     check = true;
                 } else {
                     check = false;
