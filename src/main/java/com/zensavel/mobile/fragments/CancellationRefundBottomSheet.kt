@@ -82,8 +82,8 @@ class CancellationRefundBottomSheet() : BottomSheetDialogFragment(), ClickHandle
         // previous watcher is removed before a new one is attached.
         reasonTextWatcher?.let { dataBinding.reasonEditText.removeTextChangedListener(it) }
         reasonTextWatcher = object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 // Any edit hides the note and shows terms; clearing the field resets the verified
                 // state and button labels.
                 if (charSequence.isNotEmpty()) {
