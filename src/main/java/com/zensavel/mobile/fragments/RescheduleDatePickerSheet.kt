@@ -216,10 +216,10 @@ class RescheduleDatePickerSheet(private val rescheduleBookingResponse: Reschedul
         val tncString = rescheduleInfo?.tnc ?: "Once booking has been modified, cannot be changed again \n Partially cancelled ticket cannot modify their booking \n Amount from previous booking  will be adjusted at the end of the booking"
         // Rows are inflated with a null parent, so the layout params from the row's root are
         // ignored.
-        viewList = tncString.split("\n").map { it1 ->
-            val view11 = LayoutInflater.from(requireContext()).inflate(R.layout.include_reschedule_terms_layout,null)
-            view11.findViewById<TextView>(R.id.rescheduleTermsTextView).text = it1.trim()
-            view11
+        viewList = tncString.split("\n").map { line ->
+            val rowView = LayoutInflater.from(requireContext()).inflate(R.layout.include_reschedule_terms_layout,null)
+            rowView.findViewById<TextView>(R.id.rescheduleTermsTextView).text = line.trim()
+            rowView
         }
 
 
