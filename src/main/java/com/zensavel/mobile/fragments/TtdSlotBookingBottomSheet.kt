@@ -324,9 +324,9 @@ class TtdSlotBookingBottomSheet : BottomSheetDialogFragment(), ItemClickListener
                         Linkify.sPhoneNumberMatchFilter,
                         Linkify.sPhoneNumberTransformFilter
                     )
-                    context?.let { it1 ->
+                    context?.let { ctx ->
                         guideLineText.setLinkTextColor(
-                            ContextCompat.getColor(it1, R.color.blueTextColor)
+                            ContextCompat.getColor(ctx, R.color.blueTextColor)
                         )
                     }
                     // Without LinkMovementMethod the phone links are drawn but do not respond to
@@ -688,9 +688,9 @@ class TtdSlotBookingBottomSheet : BottomSheetDialogFragment(), ItemClickListener
                         Linkify.sPhoneNumberMatchFilter,
                         Linkify.sPhoneNumberTransformFilter
                     )
-                    context?.let { it1 ->
+                    context?.let { ctx ->
                         guideLineText.setLinkTextColor(
-                            ContextCompat.getColor(it1, R.color.blueTextColor)
+                            ContextCompat.getColor(ctx, R.color.blueTextColor)
                         )
                     }
                     guideLineText.movementMethod = LinkMovementMethod.getInstance()
@@ -726,10 +726,10 @@ class TtdSlotBookingBottomSheet : BottomSheetDialogFragment(), ItemClickListener
                         Linkify.sPhoneNumberMatchFilter,
                         Linkify.sPhoneNumberTransformFilter
                     )
-                    context?.let { it1 ->
+                    context?.let { ctx ->
                         guideLineText1.setLinkTextColor(
                             ContextCompat.getColor(
-                                it1,
+                                ctx,
                                 R.color.blueTextColor
                             )
                         )
