@@ -1276,12 +1276,12 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
         Handler(Looper.getMainLooper()).post { showErrorDialogOnUi(msg) }
     }
 
-    private fun showErrorDialogOnUi(str: String) {
+    private fun showErrorDialogOnUi(message: String) {
         // This skips the dialog once the activity is finishing, where showing it would have no
         // window to attach to.
         if (!isFinishing) {
             (AlertDialog.Builder(this).create()).also { alertDialog = it }.apply {
-                setMessage(str)
+                setMessage(message)
                 setButton(DialogInterface.BUTTON_NEGATIVE, this@ABPaymentStatusActivity.getString(R.string.alert_cancel), { dialogInterface, i ->
                     onCancelErrorClicked(dialogInterface, i)
                 })
