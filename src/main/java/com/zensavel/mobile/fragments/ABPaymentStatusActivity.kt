@@ -1447,9 +1447,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
 
         binding.lottieAnimationViewThree?.setAnimation(R.raw.pending_payment)
         binding.lottieAnimationViewThree?.playAnimation()
-        var str = getFailedTicketMessage()
-
-        binding.textView3.text = str
+        binding.textView3.text = getFailedTicketMessage()
     }
 
     private fun navigateToHome() {
