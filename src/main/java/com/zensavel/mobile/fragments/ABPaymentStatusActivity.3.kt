@@ -52,7 +52,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
     private var confirmationRequest: ABPaymentConfirmationRequest? = null
     private var extras: Bundle? = null
     private var paymentRequest: ABPaymentRequest? = null
-    private var extras2: Bundle? = null
+    private var failureOrderExtras: Bundle? = null
     private var getTicketRequest: GetTicketRequest? = null
     private var getTicketCall: Call<GetTicketResponse>? = null
     private var passengers: ArrayList<ABPassengerInfo>? = null

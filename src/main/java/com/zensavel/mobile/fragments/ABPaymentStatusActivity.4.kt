@@ -50,7 +50,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
     private var pendingCheckCount = 0
 
     private var paymentInfoBundle: Bundle? = null
-    private var extras2: Bundle? = null
+    private var failureOrderExtras: Bundle? = null
     private var extras: Bundle? = null
 
     private val transition: Transition = Slide(Gravity.BOTTOM)
@@ -224,15 +224,15 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
 
     private fun navigateToFailuePage(i: String) {
         trackPaymentEvent("payment_status_confirmation",false,0.0,"")
-        extras2 = extras2 ?: Bundle()
+        failureOrderExtras = failureOrderExtras ?: Bundle()
         if (i == "1123" || i == "1122") {
-            // extras2 is set just above, so the failure case id is always stored.
-            extras2?.putSerializable("failure_case_id",i)
+            // failureOrderExtras is set just above, so the failure case id is always stored.
+            failureOrderExtras?.putSerializable("failure_case_id",i)
         } else {
-            extras2?.putSerializable("failure_case_id",i)
+            failureOrderExtras?.putSerializable("failure_case_id",i)
         }
         intent = Intent(this, ABConfirmationActivity::class.java)
-       intent.putExtra("failure_order", extras2)
+       intent.putExtra("failure_order", failureOrderExtras)
         intent.putExtra("paymentInfo", paymentInfoBundle)
         intent.putExtra("isBackPressedAtPaymentStatus", isBackPressed)
         intent.putExtra("paymentRefId", confirmationRequest?.paymentRefId)

@@ -30,7 +30,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
     private var passengers: ArrayList<ABPassengerInfo>? = null
     private var extras: Bundle? = null
 
-    private var extras2: Bundle? = null
+    private var failureOrderExtras: Bundle? = null
     private var gateway: String? = null
     private var gatewayId: String? = null
     private var maxRetries = 1

@@ -71,7 +71,7 @@ class ABPaymentStatusActivity : BaseActivity(),
     private var paymentInfoBundle: Bundle? = null
     private var extras: Bundle? = null
     private var paymentRequest: ABPaymentRequest? = null
-    private var extras2: Bundle? = null
+    private var failureOrderExtras: Bundle? = null
     private var getTicketRequest: GetTicketRequest? = null
     private var paymentResponse: ABPaymentResponse? = null
     private var passengers: ArrayList<ABPassengerInfo>? = null
@@ -164,7 +164,7 @@ class ABPaymentStatusActivity : BaseActivity(),
         offerTags = discountTags
         isFirstPurchase = intent.getBooleanExtra("isFirstPurchase", false)
         paymentInfoBundle = intent.getBundleExtra("paymentInfo")
-        extras2 = intent.getBundleExtra("failure_order")
+        failureOrderExtras = intent.getBundleExtra("failure_order")
 
         // Get serialized objects from Bundle
         paymentResponse =
@@ -230,19 +230,19 @@ class ABPaymentStatusActivity : BaseActivity(),
             }
         }
 
-        if (extras2 != null) {
-            isTopUpUpi = extras2!!.getBoolean("isTopUPIOption", false)
+        if (failureOrderExtras != null) {
+            isTopUpUpi = failureOrderExtras!!.getBoolean("isTopUPIOption", false)
             // A String that is absent from "failure_order" comes back as null. Assigning that null
             // to these non-null fields throws.
-            selectedUpiApp = extras2!!.getString("upiAppName", null)
-            isManualUpi = extras2!!.getBoolean("isEnteredManualUPI", false)
-            enteredUpiId = extras2!!.getString("upiId", null)
-            isSavedCard = extras2!!.getBoolean("isSavedCard")
-            contactChanged = extras2!!.getBoolean("isContactNumberChanged")
-            paymentMethod = extras2!!.getString("paymentModeName")
-            isNetBanking = extras2!!.getBoolean("netBank")
+            selectedUpiApp = failureOrderExtras!!.getString("upiAppName", null)
+            isManualUpi = failureOrderExtras!!.getBoolean("isEnteredManualUPI", false)
+            enteredUpiId = failureOrderExtras!!.getString("upiId", null)
+            isSavedCard = failureOrderExtras!!.getBoolean("isSavedCard")
+            contactChanged = failureOrderExtras!!.getBoolean("isContactNumberChanged")
+            paymentMethod = failureOrderExtras!!.getString("paymentModeName")
+            isNetBanking = failureOrderExtras!!.getBoolean("netBank")
 
-            val returnOperatorDiscount = extras2!!.getString("returnOperator_discount")
+            val returnOperatorDiscount = failureOrderExtras!!.getString("returnOperator_discount")
             if (returnOperatorDiscount != null && !returnOperatorDiscount.equals(
                     "",
                     ignoreCase = true
@@ -253,7 +253,7 @@ class ABPaymentStatusActivity : BaseActivity(),
                 positionX = returnOperatorDiscount.toFloat()
             }
 
-            val onwardOperatorDiscount = extras2!!.getString("operator_discount")
+            val onwardOperatorDiscount = failureOrderExtras!!.getString("operator_discount")
             if (onwardOperatorDiscount != null && !onwardOperatorDiscount.equals(
                     "",
                     ignoreCase = true

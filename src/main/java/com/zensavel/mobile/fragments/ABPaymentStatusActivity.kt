@@ -1089,7 +1089,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
     private var isTicketRequested = false
     private var isStatusHandled = false
     private var isLoading = false
-    private var extras2: Bundle? = null
+    private var failureOrderExtras: Bundle? = null
     // Runs once, when the progress animation reaches 99
     private fun showPaymentSuccessAnimation(isTimeOut: Ref.BooleanRef, valueAnimator: ValueAnimator) {
         // The flag is shared with the animator's update listener, so it both skips the many frames
@@ -1506,14 +1506,14 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
     private fun navigateToFailuePage(i: String) {
         trackPaymentEvent("payment_status_confirmation",false,0.0,"")
         if (i == "1123" || i == "1122") {
-            // If extras2 is null, the failure case id is not stored and the confirmation screen
+            // If failureOrderExtras is null, the failure case id is not stored and the confirmation screen
             // gets no failure bundle contents.
-            extras2?.putSerializable("failure_case_id",i)
+            failureOrderExtras?.putSerializable("failure_case_id",i)
         } else {
-            extras2?.putSerializable("failure_case_id",i)
+            failureOrderExtras?.putSerializable("failure_case_id",i)
         }
         intent = Intent(this, ABConfirmationActivity::class.java)
-       intent.putExtra("failure_order", extras2)
+       intent.putExtra("failure_order", failureOrderExtras)
         intent.putExtra("paymentInfo", paymentInfoBundle)
         intent.putExtra("isBackPressedAtPaymentStatus", isBackPressed)
         intent.putExtra("paymentRefId", confirmationRequest?.paymentRefId)
@@ -2065,7 +2065,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
         offerTags = discountTags
         isFirstPurchase = intent.getBooleanExtra("isFirstPurchase", false)
         paymentInfoBundle = intent.getBundleExtra("paymentInfo")
-        extras2 = intent.getBundleExtra("failure_order")
+        failureOrderExtras = intent.getBundleExtra("failure_order")
 
         // Get serialized objects from Bundle
         paymentResponse =
@@ -2131,18 +2131,18 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
             }
         }
 
-        if (extras2 != null) {
-            isTopUpUpi = extras2!!.getBoolean("isTopUPIOption", false)
+        if (failureOrderExtras != null) {
+            isTopUpUpi = failureOrderExtras!!.getBoolean("isTopUPIOption", false)
             // A UPI app or id absent from "failure_order" leaves the field empty.
-            selectedUpiApp = extras2!!.getString("upiAppName", null) ?: ""
-            isManualUpi = extras2!!.getBoolean("isEnteredManualUPI", false)
-            enteredUpiId = extras2!!.getString("upiId", null) ?: ""
-            isSavedCard = extras2!!.getBoolean("isSavedCard")
-            contactChanged = extras2!!.getBoolean("isContactNumberChanged")
-            paymentMethod = extras2!!.getString("paymentModeName")
-            isNetBanking = extras2!!.getBoolean("netBank")
+            selectedUpiApp = failureOrderExtras!!.getString("upiAppName", null) ?: ""
+            isManualUpi = failureOrderExtras!!.getBoolean("isEnteredManualUPI", false)
+            enteredUpiId = failureOrderExtras!!.getString("upiId", null) ?: ""
+            isSavedCard = failureOrderExtras!!.getBoolean("isSavedCard")
+            contactChanged = failureOrderExtras!!.getBoolean("isContactNumberChanged")
+            paymentMethod = failureOrderExtras!!.getString("paymentModeName")
+            isNetBanking = failureOrderExtras!!.getBoolean("netBank")
 
-            val returnOperatorDiscount = extras2!!.getString("returnOperator_discount")
+            val returnOperatorDiscount = failureOrderExtras!!.getString("returnOperator_discount")
             if (returnOperatorDiscount != null && !returnOperatorDiscount.equals(
                     "",
                     ignoreCase = true
@@ -2153,7 +2153,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
                 positionX = returnOperatorDiscount.toFloat()
             }
 
-            val onwardOperatorDiscount = extras2!!.getString("operator_discount")
+            val onwardOperatorDiscount = failureOrderExtras!!.getString("operator_discount")
             if (onwardOperatorDiscount != null && !onwardOperatorDiscount.equals(
                     "",
                     ignoreCase = true
