@@ -135,7 +135,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
 
 
 
-    private fun setPendingPaymentState2() {
+    private fun setPendingPaymentState() {
 
 
         transition.addTarget(R.id.checkingBookingStatusButton)

@@ -1418,7 +1418,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
 
 
 
-    private fun setPendingPaymentState2() {
+    private fun setPendingPaymentState() {
 
 
         transition.addTarget(R.id.checkingBookingStatusButton)
@@ -1846,7 +1846,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
                     (retryDelay * 1000).toLong()
                 )
             } else if (pendingRetryCount > 0) {
-                setPendingPaymentState2()
+                setPendingPaymentState()
                 pendingRetryCount--
             } else if (useFailureCase1122) {
                 showPendingPaymentAnimation()
