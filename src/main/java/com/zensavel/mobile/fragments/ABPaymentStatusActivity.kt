@@ -1251,14 +1251,14 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
     }
 
 
-    private fun redirectToConfirmation(c: Intent) {
+    private fun redirectToConfirmation(confirmationIntent: Intent) {
         if (!isPendingVbv()) {
             lifecycleScope.launch(Dispatchers.IO) {
                 // This sleeps an IO thread for one second before opening the confirmation screen
                 // and finishing, so the last animation frame stays visible and the main thread is
                 // never blocked.
                 Thread.sleep(1000)
-                this@ABPaymentStatusActivity.startActivity(c)
+                this@ABPaymentStatusActivity.startActivity(confirmationIntent)
                 this@ABPaymentStatusActivity.finish()
             }
         } else {
