@@ -1299,7 +1299,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
     }
 
 
-    private fun onCancelErrorClicked(dialog: DialogInterface, i: Int) {
+    private fun onCancelErrorClicked(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
         // Cancel does not end the flow: it dismisses this dialog and at once opens a new one with
         // the no-connection message, so a dialog is always on screen.
