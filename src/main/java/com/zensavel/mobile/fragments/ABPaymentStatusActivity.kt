@@ -1503,14 +1503,14 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
     }
 
 
-    private fun navigateToFailuePage(i: String) {
+    private fun navigateToFailuePage(failureCaseId: String) {
         trackPaymentEvent("payment_status_confirmation",false,0.0,"")
-        if (i == "1123" || i == "1122") {
+        if (failureCaseId == "1123" || failureCaseId == "1122") {
             // If failureOrderExtras is null, the failure case id is not stored and the confirmation screen
             // gets no failure bundle contents.
-            failureOrderExtras?.putSerializable("failure_case_id",i)
+            failureOrderExtras?.putSerializable("failure_case_id",failureCaseId)
         } else {
-            failureOrderExtras?.putSerializable("failure_case_id",i)
+            failureOrderExtras?.putSerializable("failure_case_id",failureCaseId)
         }
         intent = Intent(this, ABConfirmationActivity::class.java)
        intent.putExtra("failure_order", failureOrderExtras)
