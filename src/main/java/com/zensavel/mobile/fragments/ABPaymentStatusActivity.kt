@@ -1282,13 +1282,13 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
         if (!isFinishing) {
             (AlertDialog.Builder(this).create()).also { alertDialog = it }.apply {
                 setMessage(message)
-                setButton(DialogInterface.BUTTON_NEGATIVE, this@ABPaymentStatusActivity.getString(R.string.alert_cancel), { dialogInterface, i ->
-                    onCancelErrorClicked(dialogInterface, i)
+                setButton(DialogInterface.BUTTON_NEGATIVE, this@ABPaymentStatusActivity.getString(R.string.alert_cancel), { dialogInterface, which ->
+                    onCancelErrorClicked(dialogInterface, which)
                 })
                 setButton(
                     DialogInterface.BUTTON_POSITIVE,
                     this@ABPaymentStatusActivity.getString(R.string.alert_retry),
-                    { dialogInterface, i -> onRetryErrorClicked(dialogInterface, i) }
+                    { dialogInterface, which -> onRetryErrorClicked(dialogInterface, which) }
                 )
             }?.setCanceledOnTouchOutside(false)
             // With no back-press and no outside-tap dismissal, the user has to pick Cancel or
