@@ -2021,8 +2021,8 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
                 pollMaxCount = networkRetryCount
             }
         }
-        analytics?.getTicketDetailsRetryCount()?.let { cnt2 ->
-            if (!cnt2.equals("")) retryMaxCount = cnt2.toInt()
+        analytics?.getTicketDetailsRetryCount()?.let { cnt ->
+            if (!cnt.equals("")) retryMaxCount = cnt.toInt()
         }
         analytics?.getStatusRetryMinTime()?.let { delayStr ->
             if (!delayStr.equals("")) retryDelayMs = delayStr.toInt()
