@@ -106,8 +106,8 @@ class ABWriteFeedbackFragment : BaseActivity() {
 
         // The IME Done key on the message field submits the form, the same as tapping the submit
         // text.
-        dataBinding.secondEditText.setOnEditorActionListener { textView, i, keyEvent ->
-            if (i == EditorInfo.IME_ACTION_DONE) {
+        dataBinding.secondEditText.setOnEditorActionListener { textView, actionId, keyEvent ->
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
                 dataBinding.secondLinearLayout.performClick()
                 true
             } else {
