@@ -196,8 +196,8 @@ class ABWriteFeedbackFragment : BaseActivity() {
     }
 
     private fun observeData() {
-        viewModelFeedback.response.observe(this) { t ->
-            when (t) {
+        viewModelFeedback.response.observe(this) { result ->
+            when (result) {
                 is ApiResult.Loading -> {
                     // The loader is shown on the main dispatcher inside lifecycleScope, so the
                     // coroutine is dropped if the activity is destroyed.
@@ -212,8 +212,8 @@ class ABWriteFeedbackFragment : BaseActivity() {
                     // Only a status equal to "success", ignoring case, counts as success. Any
                     // other status shows the server message, or a generic error if the server
                     // sends none.
-                    if (t.data != null) {
-                        if (t.data.status != null && t.data.status.equals("success", ignoreCase = true)) {
+                    if (result.data != null) {
+                        if (result.data.status != null && result.data.status.equals("success", ignoreCase = true)) {
                             dataBinding.spinner.setSelection(0)
                             // A dialog is shown only while the activity is still active, because
                             // showing one on a finishing window can throw.
@@ -223,8 +223,8 @@ class ABWriteFeedbackFragment : BaseActivity() {
                         } else {
                             dataBinding.firstTextView.visibility = View.VISIBLE
                             dataBinding.firstTextView.text = getString(R.string.something_went_wrong)
-                            if (t.data.message != null) {
-                                dataBinding.firstTextView.text = t.data.message
+                            if (result.data.message != null) {
+                                dataBinding.firstTextView.text = result.data.message
                             }
                         }
                     } else {
@@ -238,8 +238,8 @@ class ABWriteFeedbackFragment : BaseActivity() {
                     }
                     dataBinding.firstTextView.text = getString(R.string.something_went_wrong)
                     dataBinding.firstTextView.visibility = View.VISIBLE
-                    if (t.message.isNotEmpty()) {
-                        dataBinding.firstTextView.text = t.message
+                    if (result.message.isNotEmpty()) {
+                        dataBinding.firstTextView.text = result.message
                     }
                 }
             }
