@@ -292,12 +292,12 @@ class ABWriteFeedbackFragment : BaseActivity() {
                     // This sorts the session's list in place by id, so rentals (id 2) is always
                     // added before trains (id 4), whatever order the list arrives in.
                     it.sortWith(Comparator { o, o1 -> o.id.compareTo(o1.id) })
-                    for (obj in it) {
+                    for (option in it) {
                         when {
                             // An entry is listed only when it is non-null, has a matching id and
                             // is enabled. Other ids are ignored.
-                            obj?.id == 4 && obj.isEnable -> add(getString(R.string.trains_tab))
-                            obj?.id == 2 && obj.isEnable -> add(getString(R.string.rentals_tab))
+                            option?.id == 4 && option.isEnable -> add(getString(R.string.trains_tab))
+                            option?.id == 2 && option.isEnable -> add(getString(R.string.rentals_tab))
                         }
                     }
                 }
