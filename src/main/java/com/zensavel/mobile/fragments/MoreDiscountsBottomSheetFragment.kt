@@ -79,7 +79,7 @@ class MoreDiscountsBottomSheetFragment: BottomSheetDialogFragment, ClickHandler 
                 // Sorts the list in place by seqNo as an integer, so the caller's list is
                 // reordered too. A null seqNo sorts first, and a non-numeric one makes toInt
                 // throw.
-                it.sortBy { obj->obj.seqNo?.toInt() }
+                it.sortBy { deal->deal.seqNo?.toInt() }
             }
 
             val dealsListAdapter = DealsListAdapter(
