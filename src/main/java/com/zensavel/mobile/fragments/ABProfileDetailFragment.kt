@@ -171,7 +171,7 @@ class ABProfileDetailFragment : BaseActivity(), View.OnClickListener, SwipeRefre
 
         viewModel.profileResponse.observe(this) { result ->
             when (result) {
-                is ApiResult.Loading -> if (!swipeRefreshLayout.isRefreshing) lifecycleScope.launch(block = ObserverCoroutine3A(this))
+                is ApiResult.Loading -> if (!swipeRefreshLayout.isRefreshing) lifecycleScope.launch(block = ProfileLoadingCoroutine(this))
                 is ApiResult.Success -> {
                     lifecycleScope.launch(block = ObserverCoroutine3B(this))
                     swipeRefreshLayout.isRefreshing = false
