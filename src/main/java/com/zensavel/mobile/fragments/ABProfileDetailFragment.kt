@@ -173,7 +173,7 @@ class ABProfileDetailFragment : BaseActivity(), View.OnClickListener, SwipeRefre
             when (result) {
                 is ApiResult.Loading -> if (!swipeRefreshLayout.isRefreshing) lifecycleScope.launch(block = ProfileLoadingCoroutine(this))
                 is ApiResult.Success -> {
-                    lifecycleScope.launch(block = ObserverCoroutine3B(this))
+                    lifecycleScope.launch(block = ProfileLoadedCoroutine(this))
                     swipeRefreshLayout.isRefreshing = false
                     val response = result.data
                     // Status code "1" means the session is no longer valid: the error panel then
