@@ -187,7 +187,7 @@ class ABProfileDetailFragment : BaseActivity(), View.OnClickListener, SwipeRefre
                     }
                 }
                 is ApiResult.Error -> {
-                    lifecycleScope.launch(block = ObserverCoroutine3C(this))
+                    lifecycleScope.launch(block = ProfileLoadFailedCoroutine(this))
                     swipeRefreshLayout.isRefreshing = false
                     showErrorState("Profile Error", result.message)
                 }
