@@ -196,7 +196,7 @@ class ABProfileDetailFragment : BaseActivity(), View.OnClickListener, SwipeRefre
 
         viewModel.updateResponse.observe(this) { result ->
             when (result) {
-                is ApiResult.Loading -> lifecycleScope.launch(block = ObserverCoroutine4A(this))
+                is ApiResult.Loading -> lifecycleScope.launch(block = ProfileUpdatingCoroutine(this))
                 is ApiResult.Success -> {
                     lifecycleScope.launch(block = ObserverCoroutine4B(this))
                     profileUpdated = true
