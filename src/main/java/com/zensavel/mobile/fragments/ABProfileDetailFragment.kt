@@ -198,7 +198,7 @@ class ABProfileDetailFragment : BaseActivity(), View.OnClickListener, SwipeRefre
             when (result) {
                 is ApiResult.Loading -> lifecycleScope.launch(block = ProfileUpdatingCoroutine(this))
                 is ApiResult.Success -> {
-                    lifecycleScope.launch(block = ObserverCoroutine4B(this))
+                    lifecycleScope.launch(block = ProfileUpdatedCoroutine(this))
                     profileUpdated = true
                     setViewMode()
                     result.data?.message?.let { showAlert(it) }
