@@ -204,7 +204,7 @@ class ABProfileDetailFragment : BaseActivity(), View.OnClickListener, SwipeRefre
                     result.data?.message?.let { showAlert(it) }
                 }
                 is ApiResult.Error -> {
-                    lifecycleScope.launch(block = ObserverCoroutine4C(this))
+                    lifecycleScope.launch(block = ProfileUpdateFailedCoroutine(this))
                     showAlert(result.message)
                 }
             }
