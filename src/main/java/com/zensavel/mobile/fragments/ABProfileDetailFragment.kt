@@ -213,7 +213,7 @@ class ABProfileDetailFragment : BaseActivity(), View.OnClickListener, SwipeRefre
         // Mobile number change: the old number is verified by OTP first.
         viewModel.loginResponse.observe(this) { result ->
             when (result) {
-                is ApiResult.Loading -> lifecycleScope.launch(block = ObserverCoroutine5A(this))
+                is ApiResult.Loading -> lifecycleScope.launch(block = MobileChangeLoadingCoroutine(this))
                 is ApiResult.Success -> {
                     lifecycleScope.launch(block = ObserverCoroutine5B(this))
                     onMobileChangeResponse(result.data)
