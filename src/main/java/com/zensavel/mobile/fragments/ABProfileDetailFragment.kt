@@ -215,7 +215,7 @@ class ABProfileDetailFragment : BaseActivity(), View.OnClickListener, SwipeRefre
             when (result) {
                 is ApiResult.Loading -> lifecycleScope.launch(block = MobileChangeLoadingCoroutine(this))
                 is ApiResult.Success -> {
-                    lifecycleScope.launch(block = ObserverCoroutine5B(this))
+                    lifecycleScope.launch(block = MobileChangeLoadedCoroutine(this))
                     onMobileChangeResponse(result.data)
                 }
                 is ApiResult.Error -> {
