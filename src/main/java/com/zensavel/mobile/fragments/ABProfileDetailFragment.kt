@@ -219,7 +219,7 @@ class ABProfileDetailFragment : BaseActivity(), View.OnClickListener, SwipeRefre
                     onMobileChangeResponse(result.data)
                 }
                 is ApiResult.Error -> {
-                    lifecycleScope.launch(block = ObserverCoroutine5C(this))
+                    lifecycleScope.launch(block = MobileChangeFailedCoroutine(this))
                     showAlert(result.message)
                 }
             }
