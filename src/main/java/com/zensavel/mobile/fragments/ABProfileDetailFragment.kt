@@ -228,7 +228,7 @@ class ABProfileDetailFragment : BaseActivity(), View.OnClickListener, SwipeRefre
         // Email change: verified by OTP when the server asks for it.
         viewModel.loginStatus.observe(this) { result ->
             when (result) {
-                is ApiResult.Loading -> lifecycleScope.launch(block = ObserverCoroutine6A(this))
+                is ApiResult.Loading -> lifecycleScope.launch(block = EmailChangeLoadingCoroutine(this))
                 is ApiResult.Success -> {
                     lifecycleScope.launch(block = ObserverCoroutine6B(this))
                     onEmailChangeResponse(result.data)

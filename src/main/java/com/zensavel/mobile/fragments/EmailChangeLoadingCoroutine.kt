@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Suspend block that shows the fragment's loader when run.
  */
-internal class ObserverCoroutine6A(private val fragment: ABProfileDetailFragment) :
+internal class EmailChangeLoadingCoroutine(private val fragment: ABProfileDetailFragment) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.showLoader()
