@@ -230,7 +230,7 @@ class ABProfileDetailFragment : BaseActivity(), View.OnClickListener, SwipeRefre
             when (result) {
                 is ApiResult.Loading -> lifecycleScope.launch(block = EmailChangeLoadingCoroutine(this))
                 is ApiResult.Success -> {
-                    lifecycleScope.launch(block = ObserverCoroutine6B(this))
+                    lifecycleScope.launch(block = EmailChangeLoadedCoroutine(this))
                     onEmailChangeResponse(result.data)
                 }
                 is ApiResult.Error -> {
