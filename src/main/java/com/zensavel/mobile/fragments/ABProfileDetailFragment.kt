@@ -234,7 +234,7 @@ class ABProfileDetailFragment : BaseActivity(), View.OnClickListener, SwipeRefre
                     onEmailChangeResponse(result.data)
                 }
                 is ApiResult.Error -> {
-                    lifecycleScope.launch(block = ObserverCoroutine6C(this))
+                    lifecycleScope.launch(block = EmailChangeFailedCoroutine(this))
                     showAlert(result.message)
                 }
             }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Suspend block that dismisses the fragment's progress dialog when run.
  */
-internal class ObserverCoroutine6C(private val fragment: ABProfileDetailFragment) :
+internal class EmailChangeFailedCoroutine(private val fragment: ABProfileDetailFragment) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.dismissProgressDialog()
