@@ -67,7 +67,7 @@ class ABReferLandingPageActivity : BaseActivity(), FeedbackToggleListener {
             when (result) {
                 is ApiResult.Loading -> {
                     lifecycleScope.launch(Dispatchers.Main) {
-                        ReferLandingClick8B3Coroutine(this@ABReferLandingPageActivity).invoke(this)
+                        ReferLandingFeaturesLoadingCoroutine(this@ABReferLandingPageActivity).invoke(this)
                     }
                 }
                 is ApiResult.Success -> {
