@@ -72,7 +72,7 @@ class ABReferLandingPageActivity : BaseActivity(), FeedbackToggleListener {
                 }
                 is ApiResult.Success -> {
                     lifecycleScope.launch(Dispatchers.Main) {
-                        ReferLandingClick8U2Coroutine(this@ABReferLandingPageActivity).invoke(this)
+                        ReferLandingFeaturesLoadedCoroutine(this@ABReferLandingPageActivity).invoke(this)
                     }
                     // A success without data is treated like an error and shows the generic
                     // message.
