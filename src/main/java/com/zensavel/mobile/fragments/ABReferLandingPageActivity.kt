@@ -120,7 +120,7 @@ class ABReferLandingPageActivity : BaseActivity(), FeedbackToggleListener {
                 }
                 is ApiResult.Error -> {
                     lifecycleScope.launch(Dispatchers.Main) {
-                        ReferLandingClick8Step3U2Coroutine(this@ABReferLandingPageActivity).invoke(this)
+                        ReferLandingFeaturesFailedCoroutine(this@ABReferLandingPageActivity).invoke(this)
                     }
                     viewModelRefer.utils.showMessageDialog(this, result.message ?: getString(R.string.something_went_wrong))
                 }
