@@ -143,7 +143,7 @@ class ABReferLandingPageActivity : BaseActivity(), FeedbackToggleListener {
             when (result) {
                 is ApiResult.Loading -> {
                     lifecycleScope.launch(Dispatchers.Main) {
-                        ReferLandingClick11B3Coroutine(this@ABReferLandingPageActivity).invoke(this)
+                        ReferLandingStatusLoadingCoroutine(this@ABReferLandingPageActivity).invoke(this)
                     }
                 }
                 is ApiResult.Success -> {

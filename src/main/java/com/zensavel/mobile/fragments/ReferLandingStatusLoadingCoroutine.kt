@@ -3,7 +3,7 @@ package com.zensavel.mobile.fragments
 import kotlinx.coroutines.CoroutineScope
 
 // Coroutine body that shows the loader on the activity
-class ReferLandingClick11B3Coroutine internal constructor(private val activity: ABReferLandingPageActivity) :
+class ReferLandingStatusLoadingCoroutine internal constructor(private val activity: ABReferLandingPageActivity) :
     suspend (CoroutineScope) -> Unit {
     /**
      * The scope is not used; the body only shows the loader.
