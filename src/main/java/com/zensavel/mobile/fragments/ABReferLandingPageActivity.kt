@@ -149,7 +149,7 @@ class ABReferLandingPageActivity : BaseActivity(), FeedbackToggleListener {
                 is ApiResult.Success -> {
                     viewModelRefer.trackReferralEvent("landing")
                     lifecycleScope.launch(Dispatchers.Main) {
-                        ReferLandingClick11U2Coroutine(this@ABReferLandingPageActivity).invoke(this)
+                        ReferLandingStatusLoadedCoroutine(this@ABReferLandingPageActivity).invoke(this)
                     }
                     result.data?.let { data ->
 
