@@ -168,7 +168,7 @@ class ABReferLandingPageActivity : BaseActivity(), FeedbackToggleListener {
                 is ApiResult.Error -> {
                     viewModelRefer.trackReferralEvent("landing")
                     lifecycleScope.launch(Dispatchers.Main) {
-                        ReferLandingClick11Step3U2Coroutine(this@ABReferLandingPageActivity).invoke(this)
+                        ReferLandingStatusFailedCoroutine(this@ABReferLandingPageActivity).invoke(this)
                     }
                     viewModelRefer.utils.showMessageDialog(this, result.message ?: getString(R.string.something_went_wrong))
                 }

@@ -3,7 +3,7 @@ package com.zensavel.mobile.fragments
 import kotlinx.coroutines.CoroutineScope
 
 // Coroutine body that dismisses the progress dialog on the activity
-class ReferLandingClick11Step3U2Coroutine internal constructor(private val activity: ABReferLandingPageActivity) :
+class ReferLandingStatusFailedCoroutine internal constructor(private val activity: ABReferLandingPageActivity) :
     suspend (CoroutineScope) -> Unit {
     /**
      * The scope is not used; the body only dismisses the dialog.
