@@ -1,6 +1,5 @@
 package com.zensavel.mobile.fragments
 
-import androidx.lifecycle.MutableLiveData
 import com.zensavel.mobile.service.SMSReciever
 import com.zensavel.mobile.service.StringResultListener
 
@@ -10,7 +9,7 @@ class SmsOtpListener internal constructor(private val fragment: ABOTPFragment) :
         try {
             // the OTP is the second word of the received SMS
             val msgList =  message.split(" ")
-            (fragment._viewModel.otpDigits as MutableLiveData<String>).postValue(msgList[1])
+            fragment._viewModel.otpDigits.postValue(msgList[1])
             // A non-digit character makes toInt throw, and a single-word SMS makes msgList[1]
             // throw; both are swallowed by the catch.
             var digits: IntArray = msgList[1].map{it.toString().toInt()}.toIntArray()
