@@ -7,11 +7,10 @@ internal object SafeFareSeqNoSelector : Function1<ABTripFareDetails, Int> {
         val seqNo = from.seqNo
         // Null or blank seqNo sorts as 0, e.g. "" gives 0 and "3" gives 3; text that is not a
         // number still throws.
-        val seqNoInt: Int = if (seqNo != null && !seqNo.isBlank()) {
+        return if (seqNo != null && !seqNo.isBlank()) {
             seqNo.toInt()
         } else {
             0
         }
-        return seqNoInt
     }
 }
