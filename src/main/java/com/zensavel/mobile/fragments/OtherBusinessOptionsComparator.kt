@@ -9,8 +9,8 @@ class OtherBusinessOptionsComparator : Comparator<Any?> {
     override fun compare(o1: Any?, o2: Any?): Int {
         // Logs an event on every pairwise comparison, so one sort logs many times.
         AppPreferences.getInstance().trackEvent(ABMainFragment.TAG, "otherBusinessOptions: sorting")
-        val options = o1 as OtherBusinessOptions?
-        val options1 = o2 as OtherBusinessOptions?
-        return options!!.pos - options1!!.pos
+        val firstOption = o1 as OtherBusinessOptions?
+        val secondOption = o2 as OtherBusinessOptions?
+        return firstOption!!.pos - secondOption!!.pos
     }
 }
