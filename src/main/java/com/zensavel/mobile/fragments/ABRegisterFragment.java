@@ -112,7 +112,7 @@ public class ABRegisterFragment extends BaseActivity implements ABApiClient.Logi
     private boolean viewPasswordConfirm;
     private boolean otpResend;
     private boolean otpOnCall;
-    private ProgressDialog progressDialog4;
+    private ProgressDialog verifyProgressDialog;
     private AlertDialog errorDialog;
     private int attempts = 0;
     private int resendAttempts = 0;
@@ -596,9 +596,9 @@ public class ABRegisterFragment extends BaseActivity implements ABApiClient.Logi
                                 pendingRequest.setData(otpInput.getText().toString());
                                 // Verification uses its own ProgressDialog instead of the shared
                                 // loader. The result handlers close both.
-                                progressDialog4 = new ProgressDialog(ABRegisterFragment.this);
-                                progressDialog4.setMessage("Verifying OTP..");
-                                progressDialog4.show();
+                                verifyProgressDialog = new ProgressDialog(ABRegisterFragment.this);
+                                verifyProgressDialog.setMessage("Verifying OTP..");
+                                verifyProgressDialog.show();
                                 ABApiClient.getInstance().requestOtp(pendingRequest, ABRegisterFragment.this);
 
                             } else {
@@ -706,8 +706,8 @@ public class ABRegisterFragment extends BaseActivity implements ABApiClient.Logi
     @Override
     public void onLoginSuccess(ABLoginResponse response) {
         dismissProgressDialog();
-        if (progressDialog4 != null && progressDialog4.isShowing()) {
-            progressDialog4.dismiss();
+        if (verifyProgressDialog != null && verifyProgressDialog.isShowing()) {
+            verifyProgressDialog.dismiss();
         }
         if (response != null) {
             // getStatus() is not null-checked here. A success response is expected to always carry
@@ -1463,8 +1463,8 @@ public class ABRegisterFragment extends BaseActivity implements ABApiClient.Logi
 
         signUpSuccess = false;
 
-        if (progressDialog4 != null && progressDialog4.isShowing()) {
-            progressDialog4.dismiss();
+        if (verifyProgressDialog != null && verifyProgressDialog.isShowing()) {
+            verifyProgressDialog.dismiss();
         }
         showErrorDialog(getString(R.string.something_went_wrong));
     }
