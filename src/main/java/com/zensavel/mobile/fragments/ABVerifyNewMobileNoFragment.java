@@ -56,7 +56,7 @@ public class ABVerifyNewMobileNoFragment extends BaseActivity implements ABApiCl
     private String key, titleText;
     private ABLoginResponse loginResponse;
     private EditText codeEditText;
-    private ProgressDialog progressDialog5;
+    private ProgressDialog verifyProgressDialog;
     private ABRequest request;
     private AlertDialog alertDialog;
     private TextView getOtpView, timerTitleView;
@@ -226,12 +226,12 @@ public class ABVerifyNewMobileNoFragment extends BaseActivity implements ABApiCl
                         request.setNewMobileNo(loginResponse.getNewMobileNo());
 
                         if (appUtils.isNetworkConnected()) {
-                            // Verification uses its own dialog, progressDialog5, separate from the
+                            // Verification uses its own dialog, verifyProgressDialog, separate from the
                             // base-class dialog used by the resend calls. Both onError8 and
                             // onLoginSuccessB close it.
-                            progressDialog5 = new ProgressDialog(ABVerifyNewMobileNoFragment.this);
-                            progressDialog5.setMessage("Verifying your new mobile number");
-                            progressDialog5.show();
+                            verifyProgressDialog = new ProgressDialog(ABVerifyNewMobileNoFragment.this);
+                            verifyProgressDialog.setMessage("Verifying your new mobile number");
+                            verifyProgressDialog.show();
                             ABApiClient.getInstance().verifyUpdateMobileOtp(request, ABVerifyNewMobileNoFragment.this);
                         } else {
                             showAlert(getString(R.string.no_internet_connection));
@@ -422,8 +422,8 @@ public class ABVerifyNewMobileNoFragment extends BaseActivity implements ABApiCl
     @Override
     public void onError8(String message) {
         dismissProgressDialog();
-        if (progressDialog5 != null && progressDialog5.isShowing()) {
-            progressDialog5.dismiss();
+        if (verifyProgressDialog != null && verifyProgressDialog.isShowing()) {
+            verifyProgressDialog.dismiss();
         }
         showAlert(message);
     }
@@ -476,8 +476,8 @@ public class ABVerifyNewMobileNoFragment extends BaseActivity implements ABApiCl
     public void onLoginSuccessB(ABLoginResponse response) {
         dismissProgressDialog();
         errorView.setVisibility(View.GONE);
-        if (progressDialog5 != null && progressDialog5.isShowing()) {
-            progressDialog5.dismiss();
+        if (verifyProgressDialog != null && verifyProgressDialog.isShowing()) {
+            verifyProgressDialog.dismiss();
         }
         // A non-success result is shown inline under the field so that the user can correct the
         // code and retry without leaving the screen.
