@@ -50,7 +50,7 @@ public class ABVerifyOldMobileNoFragment extends BaseActivity implements ABApiCl
     private TextView errorTextView;
     private EditText codeEditText;
     private AlertDialog alertDialog;
-    private ProgressDialog progressDialog6;
+    private ProgressDialog verifyProgressDialog;
     private ABRequest request;
     private ABLoginResponse changeResponse;
     private String changeMessage;
@@ -208,8 +208,8 @@ public class ABVerifyOldMobileNoFragment extends BaseActivity implements ABApiCl
     @Override
     public void onError8(String error) {
         dismissProgressDialog();
-        if (progressDialog6 != null && progressDialog6.isShowing()) {
-            progressDialog6.dismiss();
+        if (verifyProgressDialog != null && verifyProgressDialog.isShowing()) {
+            verifyProgressDialog.dismiss();
         }
         showAlertMessage(error);
     }
@@ -217,8 +217,8 @@ public class ABVerifyOldMobileNoFragment extends BaseActivity implements ABApiCl
     @Override
     public void onError(String error) {
         dismissProgressDialog();
-        if (progressDialog6 != null && progressDialog6.isShowing()) {
-            progressDialog6.dismiss();
+        if (verifyProgressDialog != null && verifyProgressDialog.isShowing()) {
+            verifyProgressDialog.dismiss();
         }
         showAlertMessage(error);
     }
@@ -276,8 +276,8 @@ public class ABVerifyOldMobileNoFragment extends BaseActivity implements ABApiCl
     public void onLoginSuccessC(ABLoginResponse loginResponse) {
         dismissProgressDialog();
         errorTextView.setVisibility(View.GONE);
-        if (progressDialog6 != null && progressDialog6.isShowing()) {
-            progressDialog6.dismiss();
+        if (verifyProgressDialog != null && verifyProgressDialog.isShowing()) {
+            verifyProgressDialog.dismiss();
         }
 
         if (loginResponse.getStatus() != null && loginResponse.getStatus().equalsIgnoreCase("Success")) {
@@ -512,9 +512,9 @@ public class ABVerifyOldMobileNoFragment extends BaseActivity implements ABApiCl
                         }
                         // Only the mobile path shows this dialog. It is closed in the success and
                         // error callbacks.
-                        progressDialog6 = new ProgressDialog(ABVerifyOldMobileNoFragment.this);
-                        progressDialog6.setMessage("Verifying OTP..");
-                        progressDialog6.show();
+                        verifyProgressDialog = new ProgressDialog(ABVerifyOldMobileNoFragment.this);
+                        verifyProgressDialog.setMessage("Verifying OTP..");
+                        verifyProgressDialog.show();
                         ABApiClient.getInstance().verifyUpdateMobileOtp(request, ABVerifyOldMobileNoFragment.this);
                     } else if (validationType.equalsIgnoreCase("E")) {
                         // The email path sends the request with no progress dialog. The result
@@ -590,8 +590,8 @@ public class ABVerifyOldMobileNoFragment extends BaseActivity implements ABApiCl
     public void onLoginSuccessB(ABLoginResponse changeResponse) {
         dismissProgressDialog();
         errorTextView.setVisibility(View.GONE);
-        if (progressDialog6 != null && progressDialog6.isShowing()) {
-            progressDialog6.dismiss();
+        if (verifyProgressDialog != null && verifyProgressDialog.isShowing()) {
+            verifyProgressDialog.dismiss();
         }
         if (changeResponse.getStatus() != null && changeResponse.getStatus().equalsIgnoreCase("Success")) {
             // A successful resend only shows its message, and the user stays on this screen.
