@@ -809,11 +809,11 @@ public class ABRegisterFragment extends BaseActivity implements ABApiClient.Logi
                                 sendPushTokenUpdate();
                                 //logging events
 
-                                HashMap<String, String> map1 = new HashMap<>();
-                                map1.put("Category", "Search Bus Screen-my account-Register");
-                                map1.put("Action", "Register");
-                                map1.put("Label", "Users successfully registered");
-                                session.sendAnalyticsEvent("Register", map1);
+                                HashMap<String, String> eventMap = new HashMap<>();
+                                eventMap.put("Category", "Search Bus Screen-my account-Register");
+                                eventMap.put("Action", "Register");
+                                eventMap.put("Label", "Users successfully registered");
+                                session.sendAnalyticsEvent("Register", eventMap);
                                 // signUpSuccess must be set before both reports run, because each
                                 // report records the flag.
                                 signUpSuccess = true;
