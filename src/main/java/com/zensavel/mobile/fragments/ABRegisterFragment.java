@@ -820,9 +820,9 @@ public class ABRegisterFragment extends BaseActivity implements ABApiClient.Logi
                                 reportRegistrationResult();
                                 logSignUpEvent("signup");
                                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(ABRegisterFragment.this);
-                                Bundle bundle3 = new Bundle();
-                                bundle3.putString(FirebaseAnalytics.Param.METHOD, "Abhibus");
-                                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SIGN_UP, bundle3);
+                                Bundle signUpParams = new Bundle();
+                                signUpParams.putString(FirebaseAnalytics.Param.METHOD, "Abhibus");
+                                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SIGN_UP, signUpParams);
                                 com.facebook.appevents.AppEventsLogger logger = com.facebook.appevents.AppEventsLogger.newLogger(ABRegisterFragment.this);
                                 Bundle Fparams = new Bundle();
                                 Fparams.putString("fb_registration_method", "Abhibus");
