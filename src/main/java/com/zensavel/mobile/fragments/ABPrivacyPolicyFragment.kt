@@ -20,7 +20,7 @@ import com.app.abhibus.R
  * intent extras.
  */
 class ABPrivacyPolicyFragment : BaseActivity() {
-    private val TAG2 = ABPrivacyPolicyFragment::class.java.simpleName
+    private val TAG = ABPrivacyPolicyFragment::class.java.simpleName
     private lateinit var webView: WebView
     private lateinit var appHelper: AppPreferences
     private lateinit var pageUrl: String
