@@ -885,9 +885,9 @@ class JourneyDatePickerBottomSheetFragment : BottomSheetDialogFragment() {
                                     }
 
                                     activity?.resources?.let { childDate.setTextColor(it.getColor(R.color.colorAccent)) }
-                                    val layoutParams2 = childLayout.layoutParams as LinearLayout.LayoutParams
-                                    layoutParams2.height = cellHeight .toInt()
-                                    childLayout.layoutParams = layoutParams2
+                                    val layoutParams = childLayout.layoutParams as LinearLayout.LayoutParams
+                                    layoutParams.height = cellHeight .toInt()
+                                    childLayout.layoutParams = layoutParams
 
                                     dateDataList?.let {
                                         if (it.size > 0) {
