@@ -537,10 +537,10 @@ class JourneyDatePickerBottomSheetFragment : BottomSheetDialogFragment() {
         val filteredDates = ArrayList<DateDataModel>()
         try {
             val format: DateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
-            val startDate1: Date = format.parse(startDate)
-            val endDate1: Date = format.parse(endDate)
-            val startMillis = startDate1.time
-            val endMillis = endDate1.time
+            val parsedStartDate: Date = format.parse(startDate)
+            val parsedEndDate: Date = format.parse(endDate)
+            val startMillis = parsedStartDate.time
+            val endMillis = parsedEndDate.time
             var currentMillis = startMillis
             while (currentMillis <= endMillis) {
 
