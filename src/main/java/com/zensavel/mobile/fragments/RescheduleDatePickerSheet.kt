@@ -137,7 +137,7 @@ class RescheduleDatePickerSheet(private val rescheduleBookingResponse: Reschedul
         val continueButton :Button?=view?.findViewById(R.id.continueButton)
 
         val calendarViewLayout :LinearLayout?=view?.findViewById(R.id.calendarViewLayout)
-        val calendarBackButton1 :Button?=view?.findViewById(R.id.backButtonTextLayout)
+        val backButton :Button?=view?.findViewById(R.id.backButtonTextLayout)
 
         val calendarContinueLayout:RelativeLayout?=view?.findViewById(R.id.continueAndBackButtonLayout)
 
@@ -235,7 +235,7 @@ class RescheduleDatePickerSheet(private val rescheduleBookingResponse: Reschedul
         calendarBackButton?.setOnClickListener {
             toggleViewVisibility(calendarViewLayout,calendarContinueLayout,howItWorksLayout,calendarBackButton, it)
         }
-        calendarBackButton1?.setOnClickListener(::dismissOnClick)
+        backButton?.setOnClickListener(::dismissOnClick)
     }
 
     private fun onContinueClicked(view: View) {
