@@ -134,7 +134,7 @@ class CrossSellActivity : BaseActivity() {
             when (result) {
 
                 is ApiResult.Loading -> lifecycleScope.launch(Dispatchers.Main) {
-                    reloadCoroutine()
+                    showLoaderCoroutine()
                 }
 
                 is ApiResult.Error -> lifecycleScope.launch(Dispatchers.Main) {
@@ -149,7 +149,7 @@ class CrossSellActivity : BaseActivity() {
         }
     }
 
-    internal suspend fun reloadCoroutine() {
+    internal suspend fun showLoaderCoroutine() {
         showLoader()
     }
 

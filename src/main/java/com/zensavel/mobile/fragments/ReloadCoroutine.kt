@@ -9,6 +9,6 @@ internal class ReloadCoroutine(
     private val activity: CrossSellActivity,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.reloadCoroutine()
+        activity.showLoaderCoroutine()
     }
 }
