@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Coroutine body that only asks the activity to reload its cross-sell data.
  */
-internal class ReloadCoroutine(
+internal class CrossSellLoadingCoroutine(
     private val activity: CrossSellActivity,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
