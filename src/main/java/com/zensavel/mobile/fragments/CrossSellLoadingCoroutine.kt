@@ -3,7 +3,7 @@ package com.zensavel.mobile.fragments
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Coroutine body that only asks the activity to reload its cross-sell data.
+ * Coroutine body that only asks the activity to show its loader.
  */
 internal class CrossSellLoadingCoroutine(
     private val activity: CrossSellActivity,
