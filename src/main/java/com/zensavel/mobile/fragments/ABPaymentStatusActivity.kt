@@ -148,8 +148,8 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
      * case. A null bundle or a missing key gives false.
      */
     private fun isPendingVbv(): Boolean {
-        val st = paymentInfoBundle?.getString("paymentStatusInFinal")
-        return st != null && st.equalsIgnoreCase("PENDING_VBV")
+        val statusInFinal = paymentInfoBundle?.getString("paymentStatusInFinal")
+        return statusInFinal != null && statusInFinal.equalsIgnoreCase("PENDING_VBV")
     }
 
     // Builds the CleverTap properties for a payment-status event and sends them.
