@@ -1371,10 +1371,10 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
         var isTimeOut =false
         // Opens the confirmation screen once, when the tick animation is nearly done
         binding.successLottieAnimationView?.addAnimatorUpdateListener { valueAnimator ->
-            val p = getAnimationProgress(valueAnimator)
+            val progress = getAnimationProgress(valueAnimator)
             // isTimeOut makes sure the confirmation screen is opened only once, even if the
             // progress value reads 99 on more than one frame.
-            if(p==99 && !isTimeOut){
+            if(progress==99 && !isTimeOut){
                 isTimeOut=true
                 extras = Bundle().apply {
                     putSerializable("getTicketResponse", response)
@@ -1386,7 +1386,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
         intent.putExtra("abPaymentTicketDetails", extras)
         startActivity(intent)
         finish()
-            }else if(p==50){
+            }else if(progress==50){
                 binding.bookingTextView.visibility = View.VISIBLE
             }
         }
