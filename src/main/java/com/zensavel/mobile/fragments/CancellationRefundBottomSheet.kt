@@ -119,16 +119,16 @@ class CancellationRefundBottomSheet() : BottomSheetDialogFragment(), ClickHandle
                         dataBinding.statusLayout.removeAllViews()
                         // One row per newline-separated line; a blank line still gets a row, but
                         // its text is left unset.
-                        val strinpArray =
+                        val descriptionLines =
                             upiRefundDetails.refundOptions[i].description
                                 .split("\n")
                                 .toTypedArray()
                         // The option title replaces any tentativeTxt set above.
                         dataBinding.noteText.text = upiRefundDetails.refundOptions[i].title
-                        if (strinpArray.isNotEmpty()) {
+                        if (descriptionLines.isNotEmpty()) {
                             val inflater =
                                 LayoutInflater.from(context)
-                            for (line in strinpArray) {
+                            for (line in descriptionLines) {
                                 val rowView =
                                     inflater.inflate(
                                         R.layout.row_descriptionline,
@@ -514,14 +514,14 @@ class CancellationRefundBottomSheet() : BottomSheetDialogFragment(), ClickHandle
                         // Same row building as the UPI block, but for options named "AbhiCash" in
                         // any case, into refundLayout.
                         dataBinding.refundLayout.removeAllViews()
-                        val strinpArray =
+                        val descriptionLines =
                             abhiCashDetails.refundOptions[i].description
                                 .split("\n")
                                 .toTypedArray()
-                        if (strinpArray.isNotEmpty()) {
+                        if (descriptionLines.isNotEmpty()) {
                             val inflater =
                                 LayoutInflater.from(context)
-                            for (line in strinpArray) {
+                            for (line in descriptionLines) {
                                 val rowView =
                                     inflater.inflate(
                                         R.layout.row_descriptionline,
