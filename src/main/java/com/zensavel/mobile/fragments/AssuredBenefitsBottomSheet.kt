@@ -156,8 +156,8 @@ class AssuredBenefitsBottomSheet(private val benefits: ArrayList<AssuredBenefits
      * Cards swap in pairs: 1 shows second and third, 2 shows first and fourth. The selection flag
      * follows the cards so confirm and tracking report the shown state.
      */
-    private fun updateSelection(it: Int) {
-        when(it){
+    private fun updateSelection(index: Int) {
+        when(index){
             1 -> {
                 dataBinding.thirdCard.visibility = View.VISIBLE
                 dataBinding.fourthCard.visibility = View.GONE
