@@ -78,10 +78,10 @@ class ABShareFeedbackFragment : BaseActivity(), ABApiClient.FeedbackListener {
         ABApiClient.getInstance().postUserComments(request, this)
     }
 
-    override fun onFeedbackSuccess(FeedbackResponse: ABLoginResponse?) {
+    override fun onFeedbackSuccess(response: ABLoginResponse?) {
         dismissProgressDialog()
-        val success = FeedbackResponse?.status != null && FeedbackResponse.status.equals("Success", ignoreCase = true)
-        showAlert(FeedbackResponse?.message ?: getString(R.string.something_went_wrong), success)
+        val success = response?.status != null && response.status.equals("Success", ignoreCase = true)
+        showAlert(response?.message ?: getString(R.string.something_went_wrong), success)
     }
 
     override fun onFeedbackFailure(errorMessage: String?) {
