@@ -122,7 +122,7 @@ public class ABTripsHotelFeedbackActivity extends BaseActivity implements ABApiC
 		loadUser();
 		ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 			@Override
-			public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+			public void onRatingChanged(RatingBar ratingBar, float newRating, boolean fromUser) {
 				// The float rating is truncated to an int, so 3.5 stars becomes 3. Only the values
 				// 0 to 5 are handled below.
 				rating = (int) ABTripsHotelFeedbackActivity.this.ratingBar.getRating();
