@@ -965,24 +965,24 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
                         ignoreCase = true
                     )
                 ) {
-                    var bundle1 = Bundle()
+                    var returnBundle = Bundle()
                     onwardSearchData?.let {
-                        bundle1 = AppPreferences.getInstance().buildSearchBundle(onwardSearchData)
+                        returnBundle = AppPreferences.getInstance().buildSearchBundle(onwardSearchData)
                     }
                     paymentMethod?.let {
                         if (isNetBanking) {
-                            bundle1.putString("payment_method", "net_banking")
-                            bundle1.putString("bank_type", paymentMethod)
+                            returnBundle.putString("payment_method", "net_banking")
+                            returnBundle.putString("bank_type", paymentMethod)
                         } else
-                            bundle1.putString("payment_method", paymentMethod)
+                            returnBundle.putString("payment_method", paymentMethod)
                     }
                     val eventParams1: MutableMap<String, String> = HashMap()
-                    bundle1.putString("Service Type", label)
+                    returnBundle.putString("Service Type", label)
                     if (returnServiceDetails != null) {
                         if (returnServiceDetails!!.travelerAgentName != null) {
                             eventParams1["Service Name"] =
                                 returnServiceDetails!!.travelerAgentName
-                            bundle1.putString(
+                            returnBundle.putString(
                                 "Operator_name",
                                 returnServiceDetails!!.travelerAgentName
                             )
@@ -993,13 +993,13 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
                     // This safe call runs whether or not the null check above passed.
                     if (returnServiceDetails?.busTypeName != null) {
                         eventParams1["Bus Type"] = returnServiceDetails!!.busTypeName
-                        bundle1.putString("bus_type", returnServiceDetails!!.busTypeName)
+                        returnBundle.putString("bus_type", returnServiceDetails!!.busTypeName)
                     } else
                         eventParams1["Bus Type"] = ""
 
                     if (paymentResponse!!.order_id != null) {
                         eventParams1["Order Id"] = paymentResponse!!.order_id
-                        bundle1.putString("Order Id", paymentResponse!!.order_id)
+                        returnBundle.putString("Order Id", paymentResponse!!.order_id)
                     } else
                         eventParams1["Order Id"] = ""
 
@@ -1025,53 +1025,53 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
                     // data.
                     if (onwardSearchData!!.getCouponCode() != null) {
                         eventParams1["Coupon Code"] = onwardSearchData!!.getCouponCode()
-                        bundle1.putString("Coupon Code", onwardSearchData!!.getCouponCode())
+                        returnBundle.putString("Coupon Code", onwardSearchData!!.getCouponCode())
                     } else {
                         eventParams1["Coupon Code"] = "NA"
-                        bundle1.putString("Coupon Code", "NA")
+                        returnBundle.putString("Coupon Code", "NA")
                     }
                     if (onwardSearchData!!.isInsuranceCheck()) {
                         eventParams1["Insurance"] = onwardSearchData!!.getInsuranceAmount()
-                        bundle1.putString("Insurance", onwardSearchData!!.getInsuranceAmount())
+                        returnBundle.putString("Insurance", onwardSearchData!!.getInsuranceAmount())
                     } else {
                         eventParams1["Insurance"] = "NA"
-                        bundle1.putString("Insurance", "NA")
+                        returnBundle.putString("Insurance", "NA")
                     }
 
                     // Trip type is set to the return constant in the map only. The return bundle
                     // does not get this key.
                     eventParams1[Constants.tripTypeLabel] = Constants.returnLabel
                     if (onwardSearchData != null && onwardSearchData!!.rdate != null)
-                        bundle1.putString("return_date", onwardSearchData!!.rdate)
+                        returnBundle.putString("return_date", onwardSearchData!!.rdate)
                     else
-                        bundle1.putString("return_date", "NO")
+                        returnBundle.putString("return_date", "NO")
                     if (onwardSearchData != null) {
                         if (onwardSearchData!!.boardingName != null)
-                            bundle1.putString("boarding_point", onwardSearchData!!.boardingName)
+                            returnBundle.putString("boarding_point", onwardSearchData!!.boardingName)
                         if (onwardSearchData!!.boardingTime != null)
-                            bundle1.putString("boarding_time", onwardSearchData!!.boardingTime)
+                            returnBundle.putString("boarding_time", onwardSearchData!!.boardingTime)
                     }
                     if (onwardSearchData != null) {
                         if (onwardSearchData!!.droppingName != null)
-                            bundle1.putString("dropping_point", onwardSearchData!!.droppingName)
+                            returnBundle.putString("dropping_point", onwardSearchData!!.droppingName)
                         if (onwardSearchData!!.endTime != null)
-                            bundle1.putString("dropping_time", onwardSearchData!!.endTime)
+                            returnBundle.putString("dropping_time", onwardSearchData!!.endTime)
                     }
                     // Return reco_shown uses the search bundle's return-recommendation flag.
                     if (searchBundle != null && searchBundle!!.isReturnRecoShown)
-                        bundle1.putString("reco_shown", "YES")
+                        returnBundle.putString("reco_shown", "YES")
                     else
-                        bundle1.putString("reco_shown", "NO")
+                        returnBundle.putString("reco_shown", "NO")
                     if (returnServiceDetails?.isRecommendedBindStatus == true)
-                        bundle1.putString("reco_selected", "YES")
+                        returnBundle.putString("reco_selected", "YES")
                     else
-                        bundle1.putString("reco_selected", "NO")
-                    bundle1.putString(
+                        returnBundle.putString("reco_selected", "NO")
+                    returnBundle.putString(
                         "reco_selected_position",
                         returnServiceDetails?.getRecommendedBindPosition()?.toString()
                     )
-                    analytics!!.logFirebaseEventWithParams("Payment_Status_Confirmation", bundle1)
-                    analytics!!.trackEvent("FirebaseEvents-Payment_Status_Confirmation", bundle1.toString())
+                    analytics!!.logFirebaseEventWithParams("Payment_Status_Confirmation", returnBundle)
+                    analytics!!.trackEvent("FirebaseEvents-Payment_Status_Confirmation", returnBundle.toString())
                 }
             }
         }
