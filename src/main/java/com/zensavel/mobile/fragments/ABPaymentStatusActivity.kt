@@ -976,32 +976,32 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
                         } else
                             returnBundle.putString("payment_method", paymentMethod)
                     }
-                    val eventParams1: MutableMap<String, String> = HashMap()
+                    val returnEventParams: MutableMap<String, String> = HashMap()
                     returnBundle.putString("Service Type", label)
                     if (returnServiceDetails != null) {
                         if (returnServiceDetails!!.travelerAgentName != null) {
-                            eventParams1["Service Name"] =
+                            returnEventParams["Service Name"] =
                                 returnServiceDetails!!.travelerAgentName
                             returnBundle.putString(
                                 "Operator_name",
                                 returnServiceDetails!!.travelerAgentName
                             )
                         } else
-                            eventParams1["Service Name"] = ""
+                            returnEventParams["Service Name"] = ""
                     } else
-                        eventParams1["Service Name"] = ""
+                        returnEventParams["Service Name"] = ""
                     // This safe call runs whether or not the null check above passed.
                     if (returnServiceDetails?.busTypeName != null) {
-                        eventParams1["Bus Type"] = returnServiceDetails!!.busTypeName
+                        returnEventParams["Bus Type"] = returnServiceDetails!!.busTypeName
                         returnBundle.putString("bus_type", returnServiceDetails!!.busTypeName)
                     } else
-                        eventParams1["Bus Type"] = ""
+                        returnEventParams["Bus Type"] = ""
 
                     if (paymentResponse!!.order_id != null) {
-                        eventParams1["Order Id"] = paymentResponse!!.order_id
+                        returnEventParams["Order Id"] = paymentResponse!!.order_id
                         returnBundle.putString("Order Id", paymentResponse!!.order_id)
                     } else
-                        eventParams1["Order Id"] = ""
+                        returnEventParams["Order Id"] = ""
 
                     var totalAmount1 = 0f
                     if (returnSearchData != null) {
@@ -1017,30 +1017,30 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
                         }
                     }
                     if (totalAmount1 > 0)
-                        eventParams1["Other Discounts"] = "" + totalAmount1
+                        returnEventParams["Other Discounts"] = "" + totalAmount1
                     else
-                        eventParams1["Other Discounts"] = "NA"
+                        returnEventParams["Other Discounts"] = "NA"
 
                     // Coupon code and insurance for the return leg come from the onward search
                     // data.
                     if (onwardSearchData!!.getCouponCode() != null) {
-                        eventParams1["Coupon Code"] = onwardSearchData!!.getCouponCode()
+                        returnEventParams["Coupon Code"] = onwardSearchData!!.getCouponCode()
                         returnBundle.putString("Coupon Code", onwardSearchData!!.getCouponCode())
                     } else {
-                        eventParams1["Coupon Code"] = "NA"
+                        returnEventParams["Coupon Code"] = "NA"
                         returnBundle.putString("Coupon Code", "NA")
                     }
                     if (onwardSearchData!!.isInsuranceCheck()) {
-                        eventParams1["Insurance"] = onwardSearchData!!.getInsuranceAmount()
+                        returnEventParams["Insurance"] = onwardSearchData!!.getInsuranceAmount()
                         returnBundle.putString("Insurance", onwardSearchData!!.getInsuranceAmount())
                     } else {
-                        eventParams1["Insurance"] = "NA"
+                        returnEventParams["Insurance"] = "NA"
                         returnBundle.putString("Insurance", "NA")
                     }
 
                     // Trip type is set to the return constant in the map only. The return bundle
                     // does not get this key.
-                    eventParams1[Constants.tripTypeLabel] = Constants.returnLabel
+                    returnEventParams[Constants.tripTypeLabel] = Constants.returnLabel
                     if (onwardSearchData != null && onwardSearchData!!.rdate != null)
                         returnBundle.putString("return_date", onwardSearchData!!.rdate)
                     else
