@@ -1003,7 +1003,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
                     } else
                         returnEventParams["Order Id"] = ""
 
-                    var totalAmount1 = 0f
+                    var returnTotalAmount = 0f
                     if (returnSearchData != null) {
                         if (returnSearchData!!.getCatCardDiscount() != null) {
                             if (!returnSearchData!!.getCatCardDiscount()
@@ -1011,13 +1011,13 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
                             ) {
                                 // This adds positionX to the return card discount. Like the onward
                                 // total, a total of zero or less is recorded as "NA".
-                                totalAmount1 =
+                                returnTotalAmount =
                                     positionX + returnSearchData!!.getCatCardDiscount().toFloat()
                             }
                         }
                     }
-                    if (totalAmount1 > 0)
-                        returnEventParams["Other Discounts"] = "" + totalAmount1
+                    if (returnTotalAmount > 0)
+                        returnEventParams["Other Discounts"] = "" + returnTotalAmount
                     else
                         returnEventParams["Other Discounts"] = "NA"
 
