@@ -7,6 +7,6 @@ object c_2 : (Exception) -> Unit {
      * Passes each exception on, tagged as ErrorType.Initialization.
      */
     override fun invoke(e: Exception) {
-        d_2.e(e, ErrorType.Initialization)
+        ErrorReporter.reportError(e, ErrorType.Initialization)
     }
 }

@@ -6,9 +6,9 @@ import com.microsoft.clarity.models.telemetry.ErrorType
 /**
  * Reports the recorder's own errors, tagged with where they happened.
  */
-object d_2 {
+object ErrorReporter {
     @JvmStatic
-    fun e(e: Exception, type: ErrorType) {
+    fun reportError(e: Exception, type: ErrorType) {
         ClarityLog.logErrorWithException("$type error", e)
     }
 }
