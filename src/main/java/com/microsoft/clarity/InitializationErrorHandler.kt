@@ -2,7 +2,7 @@ package com.microsoft.clarity
 
 import com.microsoft.clarity.models.telemetry.ErrorType
 
-object c_2 : (Exception) -> Unit {
+object InitializationErrorHandler : (Exception) -> Unit {
     /**
      * Passes each exception on, tagged as ErrorType.Initialization.
      */
