@@ -38,7 +38,7 @@ public final class c_2 {
     	SessionMetadata dummySessionMetadata = new SessionMetadata("DUMMY", "DUMMY", "DUMMY", "DUMMY", 0, 1, false, "https://www.clarity.ms/eus2/");
     	new PageMetadata(dummySessionMetadata, 0);
         // The image data comes from an empty byte array.
-        a = new Image(null, com.microsoft.clarity.i.c_2.a(new byte[0]), null, null);
+        a = new Image(null, com.microsoft.clarity.i.DataHasher.hash(new byte[0]), null, null);
         // The text blob starts with the list from CollectionsKt.emptyList().
         b = new TextBlob(null, CollectionsKt.emptyList());
     }
