@@ -27,7 +27,7 @@ public class AuthCallback  implements Serializable {
     public String referenceCode;
     public String subtitle;
     public int amount;
-    public CardType2 cardType;
+    public CardType cardType;
     public Bank challenge;
     public String deviceId;
     public String otpCode;
@@ -47,7 +47,7 @@ public class AuthCallback  implements Serializable {
     public boolean allowCancel = false;
     public String description;
     public OrderInfo orderInfo;
-    public CardType2 session;
+    public CardType session;
     /**
      * Starts at Config2.DEFAULT_FLOW rather than null.
      */
@@ -195,7 +195,7 @@ public class AuthCallback  implements Serializable {
         this.merchantRef = merchantRef;
     }
 
-    public void setCardType(CardType2 cardType) {
+    public void setCardType(CardType cardType) {
         this.cardType = cardType;
     }
 
@@ -203,7 +203,7 @@ public class AuthCallback  implements Serializable {
         this.challenge = challenge;
     }
 
-    public void setSession(CardType2 session) {
+    public void setSession(CardType session) {
         this.session = session;
     }
 
@@ -260,7 +260,7 @@ public class AuthCallback  implements Serializable {
         return amount;
     }
 
-    public CardType2 getCardType() {
+    public CardType getCardType() {
         return cardType;
     }
 
@@ -430,7 +430,7 @@ public class AuthCallback  implements Serializable {
         return orderInfo;
     }
 
-    public CardType2 getSession() {
+    public CardType getSession() {
         return session;
     }
 
@@ -506,7 +506,7 @@ public class AuthCallback  implements Serializable {
     public void setDimFlag(int dimFlag) { this.dimFlag = dimFlag; }
     public PaymentMode getPaymentMode() { return paymentMode; }
     public void setPaymentMode(PaymentMode paymentMode) { this.paymentMode = paymentMode; }
-    public boolean isNetBankingEnabled() { return CardType2.NET_BANKING == cardType; }
+    public boolean isNetBankingEnabled() { return CardType.NET_BANKING == cardType; }
     public int getBankId() { return challenge != null ? challenge.getBank() : 0; }
 
     public String getAccountId() { return accountId; }

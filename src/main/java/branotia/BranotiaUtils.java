@@ -183,7 +183,7 @@ public class BranotiaUtils {
         // Only credit and debit cards go to OTP verification. The fragment switch is posted
         // through a Handler instead of run inline, and the method returns true as soon as it is
         // queued.
-        if (mAuthCallback.getCardType() == CardType2.CREDIT || mAuthCallback.getCardType() == CardType2.DEBIT) {
+        if (mAuthCallback.getCardType() == CardType.CREDIT || mAuthCallback.getCardType() == CardType.DEBIT) {
             new Handler(new Handler.Callback() {
                 @Override
                 public boolean handleMessage(@NonNull Message msg) {
@@ -493,7 +493,7 @@ public class BranotiaUtils {
     public static void decryptNetBankingKeys(AuthCallback callback, SecureStorage storage, String response) {
         Map<Bank, List<BankAccount>> netBankingDetails = null;
 
-        if (callback == null || CardType2.NET_BANKING != callback.getCardType()) {
+        if (callback == null || CardType.NET_BANKING != callback.getCardType()) {
             // do nothing
         } else if (isNotBlank(callback.getAlias())) {
             String netBankingDetailsJson = storage.getString("branotia_netbanking_details", "");
@@ -546,7 +546,7 @@ public class BranotiaUtils {
 
     public static void addNetBankingAccount(AuthCallback callback, SecureStorage storage) {
         Map<Bank, List<BankAccount>> netBankingDetails = null;
-        if (callback == null || CardType2.NET_BANKING != callback.getCardType()) {
+        if (callback == null || CardType.NET_BANKING != callback.getCardType()) {
             // do nothing
         } else if (isNotBlank(callback.getAlias()) && isNotBlank(callback.getAccountId())) {
             String netBankingDetailsJson = storage.getString("branotia_netbanking_details", "");
@@ -604,7 +604,7 @@ public class BranotiaUtils {
             if(netBankingDetails.containsKey(callback.getChallenge())){
                 netBankingDetails.remove(callback.getChallenge());
 
-                    callback.setCardType((CardType2)null);
+                    callback.setCardType((CardType)null);
                     callback.setChallenge((Bank) null);
 
                     callback.setAccountIndex(0);
@@ -657,7 +657,7 @@ public class BranotiaUtils {
     public static void clearNetBankingAccountStatus(AuthCallback callback, SecureStorage storage) {
         Map<Bank, List<BankAccount>> netBankingDetails = null;
 
-        if (callback == null || CardType2.NET_BANKING != callback.getCardType()) {
+        if (callback == null || CardType.NET_BANKING != callback.getCardType()) {
             // do nothing
         } else if (isNotBlank(callback.getAlias())) {
             String netBankingDetailsJson = storage.getString("branotia_netbanking_details", "");
@@ -692,7 +692,7 @@ public class BranotiaUtils {
         }
     }
 
-    public static int getTypeCode(CardType2 cardType) {
+    public static int getTypeCode(CardType cardType) {
         return (cardType != null) ? cardType.getType() : 0;
     }
 

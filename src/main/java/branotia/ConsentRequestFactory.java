@@ -152,7 +152,7 @@ public class ConsentRequestFactory {
           requestBody.put("net_banking_acct_id", netBankingAccountId);
         }
         // This uses a fresh timestamp, which can differ from payment_time_stamp.
-        if (CardType2.NET_BANKING == callback.getCardType() && !"login".equals(callback.getLoginType())) {
+        if (CardType.NET_BANKING == callback.getCardType() && !"login".equals(callback.getLoginType())) {
           requestBody.put("netbanking_onboarding_timestamp", BranotiaUtils.getCurrentTimestamp());
           requestBody.put("net_banking_acct_id", netBankingAccountId);
         }

@@ -296,7 +296,7 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
                 BranotiaUtils.logError(LOG_TAG, e);
             }
             if (config != null) {
-                netBanking = CardType2.NET_BANKING == config.getCardType();
+                netBanking = CardType.NET_BANKING == config.getCardType();
                 if (netBanking) {
                     loginMode = "login".equalsIgnoreCase(config.getBankMode());
                 }
@@ -744,7 +744,7 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
             BranotiaUtils.logWithPriority(Log.DEBUG, LOG_TAG, "BankPhoneNumHash from config: " + config.getBankPhoneHash());
             if (bankPhone != null) {
                 boolean blocked = !config.getBankPhoneHash().trim().equalsIgnoreCase(bankPhone.trim());
-                String event = CardType2.CREDIT == config.getCardType() ? "CC_PHONE_COMPARISON_OPERATION" : CardType2.DEBIT == config.getCardType() ? "DC_PHONE_COMPARISON_OPERATION" : "NB_PHONE_COMPARISON_OPERATION";
+                String event = CardType.CREDIT == config.getCardType() ? "CC_PHONE_COMPARISON_OPERATION" : CardType.DEBIT == config.getCardType() ? "DC_PHONE_COMPARISON_OPERATION" : "NB_PHONE_COMPARISON_OPERATION";
                 MetricsReporter.getInstance().recordScreenEvent(activityRef.get(), keyStore, config, globalSessionId, sessionId,
                         event, !blocked ? "PHONE_COMPARISON_SUCCESS" : "PHONE_COMPARISON_FAILED");
                 if (blocked) {

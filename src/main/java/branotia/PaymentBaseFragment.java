@@ -95,7 +95,7 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
         if (paymentInfo != null) {
             boolean z = false;
             // isRetry is true only for net-banking card types.
-            isRetry = CardType2.NET_BANKING == paymentInfo.getCardType();
+            isRetry = CardType.NET_BANKING == paymentInfo.getCardType();
             isNetBank = "login".equalsIgnoreCase(paymentConfig.getLoginType());
             // isPendingFailure is false only when the payment is net banking and the login type is
             // "login"; every other combination sets it true.
@@ -398,7 +398,7 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
 
             // Credit and debit cards that skip the redirect return an auth id straight to the host
             // as a success.
-            if (paymentConfig.getCardType() == CardType2.CREDIT || paymentConfig.getCardType() == CardType2.DEBIT) {
+            if (paymentConfig.getCardType() == CardType.CREDIT || paymentConfig.getCardType() == CardType.DEBIT) {
                 if (!loadRedirectUrl) {
                     String authId = paymentResponseParams.get("auth_id");
                     Payload p = new Payload(AuthAction.DRABEDOR_AUTH, authId, paymentConfig.getTransactionId());

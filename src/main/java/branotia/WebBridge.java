@@ -135,7 +135,7 @@ public class WebBridge implements Serializable {
                                 String expiryMonth, String cvvVal){
         Log.i(TAG, "Inside performCardAuth");
         if(!isConfigSet()) return;
-        config.setCardType(CardType2.fromType(cardId));
+        config.setCardType(CardType.fromType(cardId));
         config.setChallenge(Bank.fromCode(bankId));
         config.setAmount(amountVal);
         config.setDescription(expiryMonth);
@@ -145,7 +145,7 @@ public class WebBridge implements Serializable {
         config.setMerchantName(merchantName);
         config.setOrderDescription(orderDesc);
         config.setPaymentReference(cardNo);
-        config.setCardType(CardType2.fromType(cardTypeId));
+        config.setCardType(CardType.fromType(cardTypeId));
         config.setCallback(AuthType.AUTH_PAY);
         config.setDisplayName(cardHolder);
         config.setAdditionalInfo(cvvVal);
@@ -162,7 +162,7 @@ public class WebBridge implements Serializable {
                                 int phonePrefillFlag, int iframeReloadFlag){
         Log.i(TAG, "Inside performCardAuth with iframe param");
         if(!isConfigSet()) return;
-        config.setCardType(CardType2.fromType(cardId));
+        config.setCardType(CardType.fromType(cardId));
         config.setChallenge(Bank.fromCode(bankId));
         config.setAmount(amountVal);
         config.setDescription(expiryMonth);
@@ -172,7 +172,7 @@ public class WebBridge implements Serializable {
         config.setMerchantName(merchantName);
         config.setOrderDescription(orderDesc);
         config.setPaymentReference(cardNo);
-        config.setCardType(CardType2.fromType(cardTypeId));
+        config.setCardType(CardType.fromType(cardTypeId));
         config.setCallback(AuthType.AUTH_PAY);
         config.setDisplayName(cardHolder);
         config.setAdditionalInfo(cvvVal);
@@ -193,7 +193,7 @@ public class WebBridge implements Serializable {
                                       String ifsc, String netBankingMerchantId, String appName, String password){
         Log.i(TAG, "Inside performNetBankingAuth");
         if(!isConfigSet()) return;
-        config.setCardType(CardType2.NET_BANKING);
+        config.setCardType(CardType.NET_BANKING);
         config.setChallenge(Bank.fromCode(bankId));
         config.setAmount(amountVal);
         config.setDescription(appName);
@@ -220,7 +220,7 @@ public class WebBridge implements Serializable {
                                       int prefillPhoneFlag, int dimFlag, int otpLength, int phonePrefillFlag , int iframeReloadFlag){
         Log.i(TAG, "Inside performNetBankingAuth with iframe param");
         if(!isConfigSet()) return;
-        config.setCardType(CardType2.NET_BANKING);
+        config.setCardType(CardType.NET_BANKING);
         config.setChallenge(Bank.fromCode(bankId));
         config.setAmount(amountVal);
         config.setDescription(appName);
@@ -252,7 +252,7 @@ public class WebBridge implements Serializable {
                                            String orderDesc, String bankHomePageURL){
         Log.i(TAG, "Inside performNetBankingLoginAuth");
         if(!isConfigSet()) return;
-        config.setCardType(CardType2.NET_BANKING);
+        config.setCardType(CardType.NET_BANKING);
         config.setChallenge(Bank.fromCode(bankId));
         config.setAmount(amountVal);
         config.setDescription(orderDesc);
@@ -274,7 +274,7 @@ public class WebBridge implements Serializable {
                                            int dimFlag, int otpLength, int phonePrefillFlag , int iframeReloadFlag){
         Log.i(TAG, "Inside performNetBankingLoginAuth with iframe param");
         if(!isConfigSet()) return;
-        config.setCardType(CardType2.NET_BANKING);
+        config.setCardType(CardType.NET_BANKING);
         config.setChallenge(Bank.fromCode(bankId));
         config.setAmount(amountVal);
         config.setDescription(orderDesc);

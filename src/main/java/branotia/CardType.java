@@ -7,13 +7,13 @@ import java.util.Map;
 /**
  * Card kinds with the integer codes sent to the server.
  */
-public enum CardType2 implements Serializable {
+public enum CardType implements Serializable {
     CREDIT(3), DEBIT(2), NET_BANKING(1);
     public final int type;
-    public static final Map<Integer, CardType2> map = new HashMap<>();
-    public static final Map<CardType2, Integer> mapStr = new HashMap<>();
+    public static final Map<Integer, CardType> map = new HashMap<>();
+    public static final Map<CardType, Integer> mapStr = new HashMap<>();
 
-    CardType2(int type) {
+    CardType(int type) {
         this.type = type;
     }
 
@@ -24,14 +24,14 @@ public enum CardType2 implements Serializable {
     /**
      * Returns null for unknown codes.
      */
-    public static CardType2 fromType(int type) {
+    public static CardType fromType(int type) {
         return map.get(type);
     }
 
     static {
-        CardType2 cardType[] = values();
+        CardType cardType[] = values();
 
-        for(CardType2 value : cardType) {
+        for(CardType value : cardType) {
             map.put(value.getType(), value);
             mapStr.put(value, value.getType());
         }
