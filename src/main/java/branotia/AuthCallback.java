@@ -51,7 +51,7 @@ public class AuthCallback  implements Serializable {
     /**
      * Starts at Config2.DEFAULT_FLOW rather than null.
      */
-    public Currency2 flow = Config2.DEFAULT_FLOW;
+    public CurrencyCode flow = Config2.DEFAULT_FLOW;
     public String sessionKey;
     public String merchantRef;
     public int statusCode = 0;
@@ -115,11 +115,11 @@ public class AuthCallback  implements Serializable {
         this.maxAttempts = maxAttempts;
     }
 
-    public void setFlow(Currency2 flow) {
+    public void setFlow(CurrencyCode flow) {
         this.flow = flow;
     }
 
-    public Currency2 getFlow() {
+    public CurrencyCode getFlow() {
         return this.flow;
     }
 
@@ -461,7 +461,7 @@ public class AuthCallback  implements Serializable {
     public String orderDescription, netBankingDescription, authFlow;
     public boolean prefillPhone;
     public int otpLength, iframeReloadFlag, dimFlag;
-    public Currency2 phonePrefillOption;
+    public CurrencyCode phonePrefillOption;
     public PaymentMode paymentMode;
     public String accountId, accountNumber, alias, bankName, branchCode, bankCode;
     public String accountHolder, maskedAccount, accountLabel, accountTypeName;
@@ -501,7 +501,7 @@ public class AuthCallback  implements Serializable {
     public String getBankMode() { return authFlow; }
     public void setPrefillPhone(boolean prefillPhone) { this.prefillPhone = prefillPhone; }
     public void setOtpLength(int otpLength) { this.otpLength = otpLength; }
-    public void setPhonePrefillOption(Currency2 phonePrefillOption) { this.phonePrefillOption = phonePrefillOption; }
+    public void setPhonePrefillOption(CurrencyCode phonePrefillOption) { this.phonePrefillOption = phonePrefillOption; }
     public void setIframeReloadFlag(int iframeReloadFlag) { this.iframeReloadFlag = iframeReloadFlag; }
     public void setDimFlag(int dimFlag) { this.dimFlag = dimFlag; }
     public PaymentMode getPaymentMode() { return paymentMode; }

@@ -6,8 +6,8 @@ import java.util.Locale;
  * Process-wide settings of the SDK: target server, analytics/debug/sandbox switches and defaults.
  */
 public class Config2 {
-    public static final Currency2 DEFAULT_FLOW = Currency2.INR;
-    public static Currency2 defaultCurrency = Currency2.INR;
+    public static final CurrencyCode DEFAULT_FLOW = CurrencyCode.INR;
+    public static CurrencyCode defaultCurrency = CurrencyCode.INR;
     public static Locale defaultLocale = new Locale("en", "IN");
     public static boolean analyticsEnabled = true;
     public static boolean debugMode = false;

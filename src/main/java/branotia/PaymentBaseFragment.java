@@ -35,7 +35,7 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
      * Currency, exponent and balance are refreshed by updateBalance and compared against the
      * payment in shouldProceed.
      */
-    public Currency2 currency = Config2.defaultCurrency;
+    public CurrencyCode currency = Config2.defaultCurrency;
     public int currencyExponent = 2;
     public String paymentType = "P";
     public String paymentMode = "P";
@@ -117,7 +117,7 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
      * "123.45". The symbol text goes through Html.fromHtml so entity-encoded symbols come out as
      * plain characters.
      */
-    public static String formatAmount(long j, int i, Currency2 currency) {
+    public static String formatAmount(long j, int i, CurrencyCode currency) {
         double d = (double) j;
         double pow = Math.pow(10.0d, (double) i);
         return Html.fromHtml(Currency.getInstance(currency.name()).getSymbol(Config2.defaultLocale) + " " + String.format("%." + i + "f", new Object[]{Double.valueOf(d / pow)})).toString();
@@ -313,7 +313,7 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
             currency = Config2.defaultCurrency;
             String str2 = map.get("currency_code");
             if (BranotiaUtils.isNotBlank(str2)) {
-                currency = Currency2.fromCode(Integer.parseInt(str2));
+                currency = CurrencyCode.fromCode(Integer.parseInt(str2));
             }
             currencyExponent = 2;
             String str3 = map.get("currency_exponent");

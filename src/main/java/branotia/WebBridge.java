@@ -180,7 +180,7 @@ public class WebBridge implements Serializable {
         if( prefillPhoneFlag == 1)
             config.setPrefillPhone(true);
         config.setOtpLength(otpLength);
-        config.setPhonePrefillOption(Currency2.fromCode(phonePrefillFlag));
+        config.setPhonePrefillOption(CurrencyCode.fromCode(phonePrefillFlag));
         config.setIframeReloadFlag(iframeReloadFlag);
         config.setDimFlag(dimFlag);
         String sessionId = UUID.randomUUID().toString();
@@ -239,7 +239,7 @@ public class WebBridge implements Serializable {
         if( prefillPhoneFlag == 1)
             config.setPrefillPhone(true);
         config.setOtpLength(otpLength);
-        config.setPhonePrefillOption(Currency2.fromCode(phonePrefillFlag));
+        config.setPhonePrefillOption(CurrencyCode.fromCode(phonePrefillFlag));
         config.setIframeReloadFlag(iframeReloadFlag);
         config.setDimFlag(dimFlag);
 
@@ -287,7 +287,7 @@ public class WebBridge implements Serializable {
         if( prefillPhoneFlag == 1)
             config.setPrefillPhone(true);
         config.setOtpLength(otpLength);
-        config.setPhonePrefillOption(Currency2.fromCode(phonePrefillFlag));
+        config.setPhonePrefillOption(CurrencyCode.fromCode(phonePrefillFlag));
         config.setIframeReloadFlag(iframeReloadFlag);
         config.setDimFlag(dimFlag);
 

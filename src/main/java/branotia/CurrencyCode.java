@@ -7,7 +7,7 @@ import java.util.Map;
 * Currency codes mapped to their numeric codes.
 *
 * */
-public enum Currency2 {
+public enum CurrencyCode {
     USD(840),
     INR(356),
     AFN(971),
@@ -194,7 +194,7 @@ public enum Currency2 {
 
     public final int code;
 
-    Currency2(int code) {
+    CurrencyCode(int code) {
         this.code = code;
     }
 
@@ -206,7 +206,7 @@ public enum Currency2 {
      * Returns null for a code that is not listed. A caller that unboxes the result or switches on
      * it must check for null first.
      */
-    public static Currency2 fromCode(int code) {
+    public static CurrencyCode fromCode(int code) {
         return map.get(code);
     }
 
@@ -215,13 +215,13 @@ public enum Currency2 {
      * public, mutable HashMaps, changes made elsewhere alter fromCode results. Each numeric code
      * appears only once, so no entry overwrites another.
      */
-    public static final Map<Integer, Currency2> map = new HashMap<>();
+    public static final Map<Integer, CurrencyCode> map = new HashMap<>();
     /**
      * This is the reverse of map and holds the same value as the code field, keyed by constant.
      */
-    public static final Map<Currency2, Integer> mapStr = new HashMap<>();
+    public static final Map<CurrencyCode, Integer> mapStr = new HashMap<>();
     static {
-        for (final Currency2 val : values()) {
+        for (final CurrencyCode val : values()) {
             map.put(val.code, val);
             mapStr.put(val, val.code);
         }
