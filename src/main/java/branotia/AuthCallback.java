@@ -49,9 +49,9 @@ public class AuthCallback  implements Serializable {
     public OrderInfo orderInfo;
     public CardType session;
     /**
-     * Starts at Config2.DEFAULT_FLOW rather than null.
+     * Starts at BranotiaConfig.DEFAULT_FLOW rather than null.
      */
-    public CurrencyCode flow = Config2.DEFAULT_FLOW;
+    public CurrencyCode flow = BranotiaConfig.DEFAULT_FLOW;
     public String sessionKey;
     public String merchantRef;
     public int statusCode = 0;

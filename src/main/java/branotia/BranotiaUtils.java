@@ -49,15 +49,15 @@ public class BranotiaUtils {
 
     public static String resolveServerUrl(@NonNull SecureStorage storage) {
         String serverUrl = storage.getString("BRANOTIA_TARGET_SERVER_URL", "");
-        // Config2.sessionId holds the server base URL here; it is filled only once, preferring the
+        // BranotiaConfig.sessionId holds the server base URL here; it is filled only once, preferring the
         // stored URL and falling back to the production host, and later calls return the cached
         // value even if storage has changed. The setting app.backend.url (the backend stand-in)
         // replaces the production host when set.
-        if (isNullOrBlank(Config2.sessionId)) {
-            Config2.sessionId = isNotBlank(serverUrl) ? serverUrl
+        if (isNullOrBlank(BranotiaConfig.sessionId)) {
+            BranotiaConfig.sessionId = isNotBlank(serverUrl) ? serverUrl
                     : System.getProperty("app.backend.url", "https://transactions.twofa.example");
         }
-        return Config2.sessionId;
+        return BranotiaConfig.sessionId;
     }
 
     public static String getSdkVersion() {
@@ -380,22 +380,22 @@ public class BranotiaUtils {
         // selects production with analytics on. A null environment throws here.
         // The setting app.backend.url (the backend stand-in) replaces either host when set.
         if (environment.equalsIgnoreCase("sandbox")) {
-            Config2.analyticsEnabled = false;
-            Config2.debugMode = false;
-            Config2.sandboxMode = true;
-            Config2.sessionId = System.getProperty("app.backend.url", "https://sandbox.twofa.example");
+            BranotiaConfig.analyticsEnabled = false;
+            BranotiaConfig.debugMode = false;
+            BranotiaConfig.sandboxMode = true;
+            BranotiaConfig.sessionId = System.getProperty("app.backend.url", "https://sandbox.twofa.example");
         } else {
-            Config2.analyticsEnabled = true;
-            Config2.debugMode = false;
-            Config2.sandboxMode = false;
-            Config2.sessionId = System.getProperty("app.backend.url", "https://transactions.twofa.example");
+            BranotiaConfig.analyticsEnabled = true;
+            BranotiaConfig.debugMode = false;
+            BranotiaConfig.sandboxMode = false;
+            BranotiaConfig.sessionId = System.getProperty("app.backend.url", "https://transactions.twofa.example");
         }
 
         String serverUrl = storage.getString("BRANOTIA_TARGET_SERVER_URL", "");
         // The resolved URL is written back only when it differs, so resolveServerUrl on a later
         // launch picks up the same environment.
-        if(!Config2.sessionId.equalsIgnoreCase(serverUrl)) {
-            storage.putString2("BRANOTIA_TARGET_SERVER_URL", Config2.sessionId);
+        if(!BranotiaConfig.sessionId.equalsIgnoreCase(serverUrl)) {
+            storage.putString2("BRANOTIA_TARGET_SERVER_URL", BranotiaConfig.sessionId);
         }
     }
 

@@ -49,7 +49,7 @@ public class ConsentRequestFactory {
             if (consentStringVersion >= 2) {
               // The precision comes from the currency exponent. With exponent 2, the pattern is
               // "%.2f" and an amount of 12345 prints as 123.45.
-              consentString = String.format(Config2.defaultLocale,
+              consentString = String.format(BranotiaConfig.defaultLocale,
                   "I with customer id %s, who has verified phone number %s, agree using %s to pay the merchant %s the amount of %."
                       + callback.getCurrencyExponent() + "f " + callback.getFlow()
                       + " for order id %s using net banking account ref %s of bank %s for bank transaction id %s with bank custom data %s. Dated - %s",
@@ -58,7 +58,7 @@ public class ConsentRequestFactory {
                   callback.getNetBankingAccountRef(), bankConfig.getBankName(), callback.getBankTxnId(),
                   callback.getBankCustomData(), timestamp);
             } else {
-              consentString = String.format(Config2.defaultLocale,
+              consentString = String.format(BranotiaConfig.defaultLocale,
                   "I agree to pay the merchant %s the amount of %." + callback.getCurrencyExponent() + "f " + callback.getFlow()
                       + " for order id %s using net banking account id %s. Dated - %s",
                   merchantName, callback.getAmount() / Math.pow(10.0, callback.getCurrencyExponent()), merchantOrderId,
@@ -67,28 +67,28 @@ public class ConsentRequestFactory {
             break;
           case CREDIT:
             consentString = consentStringVersion >= 2
-                ? String.format(Config2.defaultLocale,
+                ? String.format(BranotiaConfig.defaultLocale,
                 "I with customer id %s, who has verified phone number %s, agree using %s to pay the merchant %s the amount of %."
                     + callback.getCurrencyExponent() + "f " + callback.getFlow()
                     + " for order id %s using credit card id %s of bank %s for bank transaction id %s with bank custom data %s. Dated - %s",
                 customerId, callback.getCustomerPhone(), !authType.equalsIgnoreCase("f") ? "PIN" : "Fingerprint", merchantName,
                 callback.getAmount() / Math.pow(10.0, callback.getCurrencyExponent()), merchantOrderId, callback.getCardType().getType(),
                 bankConfig.getBankName(), callback.getBankTxnId(), callback.getBankCustomData(), timestamp)
-                : String.format(Config2.defaultLocale,
+                : String.format(BranotiaConfig.defaultLocale,
                 "I agree to pay the merchant %s the amount of %." + callback.getCurrencyExponent() + "f " + callback.getFlow()
                     + " for order id %s using credit card id %s. Dated - %s", merchantName,
                 callback.getAmount() / Math.pow(10.0, callback.getCurrencyExponent()), merchantOrderId, callback.getCardType().getType(), timestamp);
             break;
           default:
             consentString = consentStringVersion >= 2
-                ? String.format(Config2.defaultLocale,
+                ? String.format(BranotiaConfig.defaultLocale,
                 "I with customer id %s, who has verified phone number %s, agree using %s to pay the merchant %s the amount of %."
                     + callback.getCurrencyExponent() + "f " + callback.getFlow()
                     + " for order id %s using debit card id %s of bank %s for bank transaction id %s with bank custom data %s. Dated - %s",
                 customerId, callback.getCustomerPhone(), !authType.equalsIgnoreCase("f") ? "PIN" : "Fingerprint", merchantName,
                 callback.getAmount() / Math.pow(10.0, callback.getCurrencyExponent()), merchantOrderId, callback.getCardType().getType(),
                 bankConfig.getBankName(), callback.getBankTxnId(), callback.getBankCustomData(), timestamp)
-                : String.format(Config2.defaultLocale,
+                : String.format(BranotiaConfig.defaultLocale,
                 "I agree to pay the merchant %s the amount of %." + callback.getCurrencyExponent() + "f " + callback.getFlow()
                     + " for order id %s using debit card id %s. Dated - %s", merchantName,
                 callback.getAmount() / Math.pow(10.0, callback.getCurrencyExponent()), merchantOrderId, callback.getCardType().getType(), timestamp);

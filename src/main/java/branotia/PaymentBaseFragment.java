@@ -35,7 +35,7 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
      * Currency, exponent and balance are refreshed by updateBalance and compared against the
      * payment in shouldProceed.
      */
-    public CurrencyCode currency = Config2.defaultCurrency;
+    public CurrencyCode currency = BranotiaConfig.defaultCurrency;
     public int currencyExponent = 2;
     public String paymentType = "P";
     public String paymentMode = "P";
@@ -120,7 +120,7 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
     public static String formatAmount(long j, int i, CurrencyCode currency) {
         double d = (double) j;
         double pow = Math.pow(10.0d, (double) i);
-        return Html.fromHtml(Currency.getInstance(currency.name()).getSymbol(Config2.defaultLocale) + " " + String.format("%." + i + "f", new Object[]{Double.valueOf(d / pow)})).toString();
+        return Html.fromHtml(Currency.getInstance(currency.name()).getSymbol(BranotiaConfig.defaultLocale) + " " + String.format("%." + i + "f", new Object[]{Double.valueOf(d / pow)})).toString();
     }
 
     @Override
@@ -310,7 +310,7 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
      */
     public void updateBalance(Map<String, String> map) {
         if (map != null) {
-            currency = Config2.defaultCurrency;
+            currency = BranotiaConfig.defaultCurrency;
             String str2 = map.get("currency_code");
             if (BranotiaUtils.isNotBlank(str2)) {
                 currency = CurrencyCode.fromCode(Integer.parseInt(str2));

@@ -69,7 +69,7 @@ public class WebBridge implements Serializable {
             }
             uiJsonObject.put("merchantAppVersion", merchantAppVersion);
             uiJsonObject.put("platform", "Android");
-            if(Config2.analyticsEnabled)
+            if(BranotiaConfig.analyticsEnabled)
                 uiJsonObject.put("sdkMode", "production");
             else
                 uiJsonObject.put("sdkMode", "sandbox");
