@@ -13,5 +13,5 @@ public class BranotiaConfig {
     public static boolean debugMode = false;
     public static boolean sandboxMode = false;
     /** Base URL of the SDK's server. */
-    public static String sessionId;
+    public static String serverUrl;
 }

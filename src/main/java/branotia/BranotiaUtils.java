@@ -49,15 +49,15 @@ public class BranotiaUtils {
 
     public static String resolveServerUrl(@NonNull SecureStorage storage) {
         String serverUrl = storage.getString("BRANOTIA_TARGET_SERVER_URL", "");
-        // BranotiaConfig.sessionId holds the server base URL here; it is filled only once, preferring the
+        // BranotiaConfig.serverUrl holds the server base URL; it is filled only once, preferring the
         // stored URL and falling back to the production host, and later calls return the cached
         // value even if storage has changed. The setting app.backend.url (the backend stand-in)
         // replaces the production host when set.
-        if (isNullOrBlank(BranotiaConfig.sessionId)) {
-            BranotiaConfig.sessionId = isNotBlank(serverUrl) ? serverUrl
+        if (isNullOrBlank(BranotiaConfig.serverUrl)) {
+            BranotiaConfig.serverUrl = isNotBlank(serverUrl) ? serverUrl
                     : System.getProperty("app.backend.url", "https://transactions.twofa.example");
         }
-        return BranotiaConfig.sessionId;
+        return BranotiaConfig.serverUrl;
     }
 
     public static String getSdkVersion() {
@@ -383,19 +383,19 @@ public class BranotiaUtils {
             BranotiaConfig.analyticsEnabled = false;
             BranotiaConfig.debugMode = false;
             BranotiaConfig.sandboxMode = true;
-            BranotiaConfig.sessionId = System.getProperty("app.backend.url", "https://sandbox.twofa.example");
+            BranotiaConfig.serverUrl = System.getProperty("app.backend.url", "https://sandbox.twofa.example");
         } else {
             BranotiaConfig.analyticsEnabled = true;
             BranotiaConfig.debugMode = false;
             BranotiaConfig.sandboxMode = false;
-            BranotiaConfig.sessionId = System.getProperty("app.backend.url", "https://transactions.twofa.example");
+            BranotiaConfig.serverUrl = System.getProperty("app.backend.url", "https://transactions.twofa.example");
         }
 
         String serverUrl = storage.getString("BRANOTIA_TARGET_SERVER_URL", "");
         // The resolved URL is written back only when it differs, so resolveServerUrl on a later
         // launch picks up the same environment.
-        if(!BranotiaConfig.sessionId.equalsIgnoreCase(serverUrl)) {
-            storage.putString2("BRANOTIA_TARGET_SERVER_URL", BranotiaConfig.sessionId);
+        if(!BranotiaConfig.serverUrl.equalsIgnoreCase(serverUrl)) {
+            storage.putString2("BRANOTIA_TARGET_SERVER_URL", BranotiaConfig.serverUrl);
         }
     }
 
