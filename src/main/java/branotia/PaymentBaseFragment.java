@@ -45,8 +45,8 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
      * Static bridge so anonymous dialog callbacks can reach handlePaymentResult on the outer
      * fragment.
      */
-    public static void forwardPaymentResult(PaymentBaseFragment fragment, int i, boolean z, String str, String str2) {
-        fragment.handlePaymentResult(i, z, str, str2);
+    public static void forwardPaymentResult(PaymentBaseFragment fragment, int errCode, boolean isPostUrl, String redirectUrl, String requestBody) {
+        fragment.handlePaymentResult(errCode, isPostUrl, redirectUrl, requestBody);
     }
 
     public final void bindLockIcon(@NonNull View view) {
@@ -249,16 +249,16 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
         }
     }
 
-    public final void reportFailure(int i, String str, boolean z, String str2, String str3, Payload payload) {
+    public final void reportFailure(int errCode, String redirectUrl, boolean isPostUrl, String requestBody, String errFrom, Payload payload) {
         // Clears the stored preferences but keeps the URL, then reports the failure.
         BranotiaUtils.resetPrefsKeepingUrl(preferences);
-        handleVerifiedResult(i, str, z, str2, str3, payload);
+        handleVerifiedResult(errCode, redirectUrl, isPostUrl, requestBody, errFrom, payload);
     }
 
-    public final void finishWithError(int i, String str, boolean z, String str2, String str3, Payload payload) {
+    public final void finishWithError(int errCode, String redirectUrl, boolean isPostUrl, String requestBody, String errFrom, Payload payload) {
         // Removes this bank from the saved net-banking details before reporting the failure.
         removeSavedBank(preferences, paymentConfig.getChallenge());
-        handleVerifiedResult(i, str, z, str2, str3, payload);
+        handleVerifiedResult(errCode, redirectUrl, isPostUrl, requestBody, errFrom, payload);
     }
 
     @Override
@@ -476,9 +476,9 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
     /**
      * A POST redirect carries the request body; a GET carries only the URL.
      */
-    public final void handlePaymentResult(int errCode, boolean isPostUrl, String redirectUrl, String redUrl) {
+    public final void handlePaymentResult(int errCode, boolean isPostUrl, String redirectUrl, String requestBody) {
         if (isPostUrl) {
-            BranotiaUtils.sendActionForPayload(redirectUrl, redUrl, paymentConfig.isPreloadUrlEnabled(), paymentConfig.getUniqueId());
+            BranotiaUtils.sendActionForPayload(redirectUrl, requestBody, paymentConfig.isPreloadUrlEnabled(), paymentConfig.getUniqueId());
         } else {
             BranotiaUtils.sendActionForUrl(redirectUrl, paymentConfig.isPreloadUrlEnabled(), paymentConfig.getUniqueId());
         }
@@ -547,18 +547,14 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
         }
     }
 
-    /**
-     * errMsg is the redirect URL and redirectUrl the request body; the parameter names do not
-     * match their roles.
-     */
-    public final void handleVerifiedResult(int errCode, String errMsg, boolean isPostUrl, String redirectUrl, String errFrom,
+    public final void handleVerifiedResult(int errCode, String redirectUrl, boolean isPostUrl, String requestBody, String errFrom,
                                            Payload payload) {
         // Without a redirect URL the payload is dispatched and the payment ends as failed.
-        if (BranotiaUtils.isNullOrBlank(errMsg)) {
+        if (BranotiaUtils.isNullOrBlank(redirectUrl)) {
             BranotiaUtils.dispatchUrl(paymentConfig.getCallbackUrl(), payload, paymentConfig.isPreloadUrlEnabled(), paymentConfig.getUniqueId());
             BranotiaUtils.finishActivity(getActivity(), transactionRef, isPendingFailure, "FAILED", errFrom, 6520, getString(R.string.branotia_payment_failed));
         } else {
-            handlePaymentResult(errCode, isPostUrl, errMsg, redirectUrl);
+            handlePaymentResult(errCode, isPostUrl, redirectUrl, requestBody);
         }
     }
 }
