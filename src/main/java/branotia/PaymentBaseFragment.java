@@ -93,16 +93,16 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
         // All three flags are left at their inherited values when no payment config is present.
         AuthCallback paymentInfo = paymentConfig;
         if (paymentInfo != null) {
-            boolean z = false;
+            boolean pendingFailure = false;
             // isRetry is true only for net-banking card types.
             isRetry = CardType.NET_BANKING == paymentInfo.getCardType();
             isNetBank = "login".equalsIgnoreCase(paymentConfig.getLoginType());
             // isPendingFailure is false only when the payment is net banking and the login type is
             // "login"; every other combination sets it true.
             if (!isRetry || !isNetBank) {
-                z = true;
+                pendingFailure = true;
             }
-            isPendingFailure = z;
+            isPendingFailure = pendingFailure;
         }
     }
 
@@ -124,49 +124,49 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
     }
 
     @Override
-    public void handleErrorCode(int i, Object obj) {
+    public void handleErrorCode(int errCode, Object data) {
         // With no payload or no host activity, only the server codes listed below are handled
         // here; any other code falls through to the base class.
-        if (obj == null || getActivity() == null) {
+        if (data == null || getActivity() == null) {
             if (getContext() == null) {
                 return;
             }
             // Codes 2502 and 2507 both skip the chain and end in the PayPIN setup failure after
             // it.
-            if (i != 2502 && i != 2507) {
-                if (i == 2512) {
+            if (errCode != 2502 && errCode != 2507) {
+                if (errCode == 2512) {
                     // The timestamp-old case dispatches the result and reports status but leaves
                     // the activity open.
                     Payload buildBankLoginDisabledAction = BranotiaUtils.buildBankLoginDisabledAction(isRetry, isNetBank, ErrorCode.PAYMENT_TIMESTAMP_OLD, getString(R.string.branotia_timestamp_old));
                     BranotiaUtils.dispatchUrl(paymentConfig.getCallbackUrl(), buildBankLoginDisabledAction, paymentConfig.isPreloadUrlEnabled(), paymentConfig.getUniqueId());
                     AnalyticsTracker.getInstance().finishWithStatus(getActivity(), transactionRef, "FAILED", null, "SERVER", 6513, getString(R.string.branotia_payment_failed));
                     return;
-                } else if (i == 2520) {
+                } else if (errCode == 2520) {
                     Payload buildBankLoginEnabledAction = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.PAYMENT_TIMEOUT, getString(R.string.branotia_payment_timeout));
                     BranotiaUtils.dispatchUrl(paymentConfig.getCallbackUrl(), buildBankLoginEnabledAction, paymentConfig.isPreloadUrlEnabled(), paymentConfig.getUniqueId());
                     BranotiaUtils.finishActivity(getActivity(), transactionRef, isPendingFailure, "TIMEOUT", "SERVER", 6002, getString(R.string.branotia_payment_timeout));
                     return;
-                } else if (i == 2524) {
+                } else if (errCode == 2524) {
                     Payload buildBankLoginEnabledAction2 = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.VERIFICATION_ATTEMPTS_EXCEEDED, getString(R.string.branotia_verification_exceeded));
                     BranotiaUtils.completeTransaction(getActivity(), preferences, transactionRef, paymentConfig, buildBankLoginEnabledAction2, false, true, "FAILED", "SERVER", 6521, getString(R.string.branotia_payment_failed));
                     return;
-                } else if (i == 2600) {
+                } else if (errCode == 2600) {
                     finishWithError(-1, null, false, null, "SERVER", BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.UNKNOWN_ERROR, getString(R.string.branotia_internal_server_error)));
                     return;
-                } else if (i == 2506) {
+                } else if (errCode == 2506) {
                     Payload buildBankLoginEnabledAction3 = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.SETUP_CODE_TIMEOUT, getString(R.string.branotia_set_up_code_timeout));
                     BranotiaUtils.completeTransaction(getActivity(), preferences, transactionRef, paymentConfig, buildBankLoginEnabledAction3, false, true, "FAILED", "SERVER", 6514, buildBankLoginEnabledAction3.getToken());
                     return;
-                } else if (i == 2515) {
+                } else if (errCode == 2515) {
                     Payload buildBankLoginEnabledAction4 = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.OTP_EXCEEDED, getString(R.string.branotia_otp_exceeded));
                     BranotiaUtils.completeTransaction(getActivity(), preferences, transactionRef, paymentConfig, buildBankLoginEnabledAction4, false, true, "FAILED", "SERVER", 6515, buildBankLoginEnabledAction4.getToken());
                     return;
-                } else if (i == 2516) {
+                } else if (errCode == 2516) {
                     Payload buildBankLoginEnabledAction5 = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.RESEND_EXCEEDED, getString(R.string.branotia_resend_exceeded));
                     BranotiaUtils.completeTransaction(getActivity(), preferences, transactionRef, paymentConfig, buildBankLoginEnabledAction5, false, true, "FAILED", "SERVER", 6516, getString(R.string.branotia_payment_failed));
                     return;
                 } else {
-                    super.handleErrorCode(i, obj);
+                    super.handleErrorCode(errCode, data);
                     return;
                 }
             }
@@ -175,68 +175,68 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
         } else {
             // The payload is read as a list: index 0 is the redirect URL, index 1 the POST flag,
             // index 2 the request body. Once the list is non-empty, index 1 must be present.
-            ArrayList arrayList = (ArrayList) obj;
-            if (i == 1001) {
-                boolean z = false;
-                String str = "";
-                String str2 = null;
+            ArrayList arrayList = (ArrayList) data;
+            if (errCode == 1001) {
+                boolean isPostUrl = false;
+                String requestBody = "";
+                String redirectUrl = null;
                 if (arrayList.size() > 0) {
                     if (arrayList.get(0) != null) {
-                        str2 = arrayList.get(0).toString();
+                        redirectUrl = arrayList.get(0).toString();
                     }
-                    z = Boolean.parseBoolean(arrayList.get(1).toString());
-                    if (z) {
-                        str = arrayList.get(2).toString();
+                    isPostUrl = Boolean.parseBoolean(arrayList.get(1).toString());
+                    if (isPostUrl) {
+                        requestBody = arrayList.get(2).toString();
                     }
                 }
                 // A bank 1001 reply with no redirect URL is treated as insufficient balance coming
                 // from the bank.
-                if (BranotiaUtils.isNotBlank(str2)) {
-                    handlePaymentResult(i, z, str2, str);
+                if (BranotiaUtils.isNotBlank(redirectUrl)) {
+                    handlePaymentResult(errCode, isPostUrl, redirectUrl, requestBody);
                 } else {
                     handleInsufficientBalance(true);
                 }
-            } else if (i == 2003 || i == 1100) {
+            } else if (errCode == 2003 || errCode == 1100) {
                 ErrorCode errorCode;
-                String str3;
-                if (i == 2003) {
+                String errorMsg;
+                if (errCode == 2003) {
                     errorCode = ErrorCode.PHONE_HASH_MISMATCH;
-                    str3 = getActivity().getString(R.string.branotia_phone_hash_mismatch);
+                    errorMsg = getActivity().getString(R.string.branotia_phone_hash_mismatch);
                 } else {
                     errorCode = ErrorCode.ACCOUNT_FLAGGED;
-                    str3 = getActivity().getString(R.string.branotia_account_flagged);
+                    errorMsg = getActivity().getString(R.string.branotia_account_flagged);
                 }
-                Payload buildBankLoginEnabledAction7 = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, errorCode, str3);
-                boolean z2 = false;
-                String str4 = "";
-                String str5 = null;
+                Payload buildBankLoginEnabledAction7 = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, errorCode, errorMsg);
+                boolean isPostUrl = false;
+                String requestBody = "";
+                String redirectUrl = null;
                 if (arrayList.size() > 0) {
                     if (arrayList.get(0) != null) {
-                        str5 = arrayList.get(0).toString();
+                        redirectUrl = arrayList.get(0).toString();
                     }
-                    z2 = Boolean.parseBoolean(arrayList.get(1).toString());
-                    if (z2) {
-                        str4 = arrayList.get(2).toString();
+                    isPostUrl = Boolean.parseBoolean(arrayList.get(1).toString());
+                    if (isPostUrl) {
+                        requestBody = arrayList.get(2).toString();
                     }
                 }
                 // Phone hash mismatch, or any failure on the auth screen, also removes the saved
                 // bank. Account-flagged errors elsewhere only reset the stored preferences.
-                if (i == 2003 || "AUTH_SCREEN".equals(screenName)) {
-                    finishWithError(i, str5, z2, str4, "BANK", buildBankLoginEnabledAction7);
+                if (errCode == 2003 || "AUTH_SCREEN".equals(screenName)) {
+                    finishWithError(errCode, redirectUrl, isPostUrl, requestBody, "BANK", buildBankLoginEnabledAction7);
                 } else {
-                    reportFailure(i, str5, z2, str4, "BANK", buildBankLoginEnabledAction7);
+                    reportFailure(errCode, redirectUrl, isPostUrl, requestBody, "BANK", buildBankLoginEnabledAction7);
                 }
-            } else if (i == 8000) {
-                String str = "";
+            } else if (errCode == 8000) {
+                String bankErrorCode = "";
                 String errorMsg = getString(R.string.branotia_failed_retry);
                 if (arrayList.size() > 0) {
                     if (arrayList.get(0) != null) {
-                        str = arrayList.get(0).toString();
+                        bankErrorCode = arrayList.get(0).toString();
                     }
-                    if (!BranotiaUtils.isNullOrBlank(str)) {
+                    if (!BranotiaUtils.isNullOrBlank(bankErrorCode)) {
                         // Appends the bank's own code to the retry message, for example "...
                         // (Error Code: 42)".
-                        errorMsg = errorMsg + " (Error Code: " + str + ")";
+                        errorMsg = errorMsg + " (Error Code: " + bankErrorCode + ")";
                     }
                 }
                 BranotiaUtils.logWithPriority(Log.ERROR, "Payment Error", errorMsg);
@@ -244,7 +244,7 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
                 BranotiaUtils.dispatchUrl(paymentConfig.getCallbackUrl(), buildBankLoginDisabledAction3, paymentConfig.isPreloadUrlEnabled(), paymentConfig.getUniqueId());
                 AnalyticsTracker.getInstance().finishWithStatus(getActivity(), transactionRef, "FAILED", null, "BANK", 6512, getString(R.string.branotia_payment_failed));
             } else {
-                super.handleErrorCode(i, obj);
+                super.handleErrorCode(errCode, data);
             }
         }
     }
