@@ -137,41 +137,41 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
                 if (errCode == 2512) {
                     // The timestamp-old case dispatches the result and reports status but leaves
                     // the activity open.
-                    Payload buildBankLoginDisabledAction = BranotiaUtils.buildBankLoginDisabledAction(isRetry, isNetBank, ErrorCode.PAYMENT_TIMESTAMP_OLD, getString(R.string.branotia_timestamp_old));
-                    BranotiaUtils.dispatchUrl(paymentConfig.getCallbackUrl(), buildBankLoginDisabledAction, paymentConfig.isPreloadUrlEnabled(), paymentConfig.getUniqueId());
+                    Payload payload = BranotiaUtils.buildBankLoginDisabledAction(isRetry, isNetBank, ErrorCode.PAYMENT_TIMESTAMP_OLD, getString(R.string.branotia_timestamp_old));
+                    BranotiaUtils.dispatchUrl(paymentConfig.getCallbackUrl(), payload, paymentConfig.isPreloadUrlEnabled(), paymentConfig.getUniqueId());
                     AnalyticsTracker.getInstance().finishWithStatus(getActivity(), transactionRef, "FAILED", null, "SERVER", 6513, getString(R.string.branotia_payment_failed));
                     return;
                 } else if (errCode == 2520) {
-                    Payload buildBankLoginEnabledAction = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.PAYMENT_TIMEOUT, getString(R.string.branotia_payment_timeout));
-                    BranotiaUtils.dispatchUrl(paymentConfig.getCallbackUrl(), buildBankLoginEnabledAction, paymentConfig.isPreloadUrlEnabled(), paymentConfig.getUniqueId());
+                    Payload payload = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.PAYMENT_TIMEOUT, getString(R.string.branotia_payment_timeout));
+                    BranotiaUtils.dispatchUrl(paymentConfig.getCallbackUrl(), payload, paymentConfig.isPreloadUrlEnabled(), paymentConfig.getUniqueId());
                     BranotiaUtils.finishActivity(getActivity(), transactionRef, isPendingFailure, "TIMEOUT", "SERVER", 6002, getString(R.string.branotia_payment_timeout));
                     return;
                 } else if (errCode == 2524) {
-                    Payload buildBankLoginEnabledAction2 = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.VERIFICATION_ATTEMPTS_EXCEEDED, getString(R.string.branotia_verification_exceeded));
-                    BranotiaUtils.completeTransaction(getActivity(), preferences, transactionRef, paymentConfig, buildBankLoginEnabledAction2, false, true, "FAILED", "SERVER", 6521, getString(R.string.branotia_payment_failed));
+                    Payload payload = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.VERIFICATION_ATTEMPTS_EXCEEDED, getString(R.string.branotia_verification_exceeded));
+                    BranotiaUtils.completeTransaction(getActivity(), preferences, transactionRef, paymentConfig, payload, false, true, "FAILED", "SERVER", 6521, getString(R.string.branotia_payment_failed));
                     return;
                 } else if (errCode == 2600) {
                     finishWithError(-1, null, false, null, "SERVER", BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.UNKNOWN_ERROR, getString(R.string.branotia_internal_server_error)));
                     return;
                 } else if (errCode == 2506) {
-                    Payload buildBankLoginEnabledAction3 = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.SETUP_CODE_TIMEOUT, getString(R.string.branotia_set_up_code_timeout));
-                    BranotiaUtils.completeTransaction(getActivity(), preferences, transactionRef, paymentConfig, buildBankLoginEnabledAction3, false, true, "FAILED", "SERVER", 6514, buildBankLoginEnabledAction3.getToken());
+                    Payload payload = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.SETUP_CODE_TIMEOUT, getString(R.string.branotia_set_up_code_timeout));
+                    BranotiaUtils.completeTransaction(getActivity(), preferences, transactionRef, paymentConfig, payload, false, true, "FAILED", "SERVER", 6514, payload.getToken());
                     return;
                 } else if (errCode == 2515) {
-                    Payload buildBankLoginEnabledAction4 = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.OTP_EXCEEDED, getString(R.string.branotia_otp_exceeded));
-                    BranotiaUtils.completeTransaction(getActivity(), preferences, transactionRef, paymentConfig, buildBankLoginEnabledAction4, false, true, "FAILED", "SERVER", 6515, buildBankLoginEnabledAction4.getToken());
+                    Payload payload = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.OTP_EXCEEDED, getString(R.string.branotia_otp_exceeded));
+                    BranotiaUtils.completeTransaction(getActivity(), preferences, transactionRef, paymentConfig, payload, false, true, "FAILED", "SERVER", 6515, payload.getToken());
                     return;
                 } else if (errCode == 2516) {
-                    Payload buildBankLoginEnabledAction5 = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.RESEND_EXCEEDED, getString(R.string.branotia_resend_exceeded));
-                    BranotiaUtils.completeTransaction(getActivity(), preferences, transactionRef, paymentConfig, buildBankLoginEnabledAction5, false, true, "FAILED", "SERVER", 6516, getString(R.string.branotia_payment_failed));
+                    Payload payload = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.RESEND_EXCEEDED, getString(R.string.branotia_resend_exceeded));
+                    BranotiaUtils.completeTransaction(getActivity(), preferences, transactionRef, paymentConfig, payload, false, true, "FAILED", "SERVER", 6516, getString(R.string.branotia_payment_failed));
                     return;
                 } else {
                     super.handleErrorCode(errCode, data);
                     return;
                 }
             }
-            Payload buildBankLoginEnabledAction6 = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.PAYPIN_SETUP_FAILED, getString(R.string.branotia_pay_pin_setup_failed));
-            BranotiaUtils.completeTransaction(getActivity(), preferences, transactionRef, paymentConfig, buildBankLoginEnabledAction6, false, true, "FAILED", "SERVER", 6517, getString(R.string.branotia_payment_failed));
+            Payload payload = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.PAYPIN_SETUP_FAILED, getString(R.string.branotia_pay_pin_setup_failed));
+            BranotiaUtils.completeTransaction(getActivity(), preferences, transactionRef, paymentConfig, payload, false, true, "FAILED", "SERVER", 6517, getString(R.string.branotia_payment_failed));
         } else {
             // The payload is read as a list: index 0 is the redirect URL, index 1 the POST flag,
             // index 2 the request body. Once the list is non-empty, index 1 must be present.
@@ -206,7 +206,7 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
                     errorCode = ErrorCode.ACCOUNT_FLAGGED;
                     errorMsg = getActivity().getString(R.string.branotia_account_flagged);
                 }
-                Payload buildBankLoginEnabledAction7 = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, errorCode, errorMsg);
+                Payload payload = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, errorCode, errorMsg);
                 boolean isPostUrl = false;
                 String requestBody = "";
                 String redirectUrl = null;
@@ -222,9 +222,9 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
                 // Phone hash mismatch, or any failure on the auth screen, also removes the saved
                 // bank. Account-flagged errors elsewhere only reset the stored preferences.
                 if (errCode == 2003 || "AUTH_SCREEN".equals(screenName)) {
-                    finishWithError(errCode, redirectUrl, isPostUrl, requestBody, "BANK", buildBankLoginEnabledAction7);
+                    finishWithError(errCode, redirectUrl, isPostUrl, requestBody, "BANK", payload);
                 } else {
-                    reportFailure(errCode, redirectUrl, isPostUrl, requestBody, "BANK", buildBankLoginEnabledAction7);
+                    reportFailure(errCode, redirectUrl, isPostUrl, requestBody, "BANK", payload);
                 }
             } else if (errCode == 8000) {
                 String bankErrorCode = "";
@@ -240,8 +240,8 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
                     }
                 }
                 BranotiaUtils.logWithPriority(Log.ERROR, "Payment Error", errorMsg);
-                Payload buildBankLoginDisabledAction3 = BranotiaUtils.buildBankLoginDisabledAction(isRetry, isNetBank, ErrorCode.UNKNOWN_ERROR, errorMsg);
-                BranotiaUtils.dispatchUrl(paymentConfig.getCallbackUrl(), buildBankLoginDisabledAction3, paymentConfig.isPreloadUrlEnabled(), paymentConfig.getUniqueId());
+                Payload payload = BranotiaUtils.buildBankLoginDisabledAction(isRetry, isNetBank, ErrorCode.UNKNOWN_ERROR, errorMsg);
+                BranotiaUtils.dispatchUrl(paymentConfig.getCallbackUrl(), payload, paymentConfig.isPreloadUrlEnabled(), paymentConfig.getUniqueId());
                 AnalyticsTracker.getInstance().finishWithStatus(getActivity(), transactionRef, "FAILED", null, "BANK", 6512, getString(R.string.branotia_payment_failed));
             } else {
                 super.handleErrorCode(errCode, data);
