@@ -117,10 +117,10 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
      * "123.45". The symbol text goes through Html.fromHtml so entity-encoded symbols come out as
      * plain characters.
      */
-    public static String formatAmount(long j, int i, CurrencyCode currency) {
-        double d = (double) j;
-        double pow = Math.pow(10.0d, (double) i);
-        return Html.fromHtml(Currency.getInstance(currency.name()).getSymbol(BranotiaConfig.defaultLocale) + " " + String.format("%." + i + "f", new Object[]{Double.valueOf(d / pow)})).toString();
+    public static String formatAmount(long amount, int exponent, CurrencyCode currency) {
+        double d = (double) amount;
+        double pow = Math.pow(10.0d, (double) exponent);
+        return Html.fromHtml(Currency.getInstance(currency.name()).getSymbol(BranotiaConfig.defaultLocale) + " " + String.format("%." + exponent + "f", new Object[]{Double.valueOf(d / pow)})).toString();
     }
 
     @Override
@@ -262,9 +262,9 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
     }
 
     @Override
-    public Object onResult(int i, Object obj) {
-        if (i != 1258) {
-            return super.onResult(i, obj);
+    public Object onResult(int event, Object data) {
+        if (event != 1258) {
+            return super.onResult(event, data);
         }
         // Only action 1258 is handled here; it marks the screen as finished and returns null.
         isFinished = true;
@@ -283,13 +283,13 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
     }
 
     /**
-     * str is the title text and str2 the screen name. The screen name is set first because the
+     * title is the title text and screen the screen name. The screen name is set first because the
      * close button reports it when clicked.
      */
-    public void setupViews(@NonNull View view, String str, String str2) {
-        screenName = str2;
+    public void setupViews(@NonNull View view, String title, String screen) {
+        screenName = screen;
         bindLockIcon(view);
-        setPaymentTitle(view, str);
+        setPaymentTitle(view, title);
         bindCloseButton(view);
         bindCardAndAmount(view);
         bindBalanceView(view);
@@ -311,21 +311,21 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
     public void updateBalance(Map<String, String> map) {
         if (map != null) {
             currency = BranotiaConfig.defaultCurrency;
-            String str2 = map.get("currency_code");
-            if (BranotiaUtils.isNotBlank(str2)) {
-                currency = CurrencyCode.fromCode(Integer.parseInt(str2));
+            String currencyCode = map.get("currency_code");
+            if (BranotiaUtils.isNotBlank(currencyCode)) {
+                currency = CurrencyCode.fromCode(Integer.parseInt(currencyCode));
             }
             currencyExponent = 2;
-            String str3 = map.get("currency_exponent");
-            if (BranotiaUtils.isNotBlank(str3)) {
-                currencyExponent = Integer.parseInt(str3);
+            String exponent = map.get("currency_exponent");
+            if (BranotiaUtils.isNotBlank(exponent)) {
+                currencyExponent = Integer.parseInt(exponent);
             }
-            String str4 = map.get("amount");
+            String amount = map.get("amount");
             // A missing amount counts as 0, which later makes shouldProceed skip the balance
             // check.
-            long parseLong = BranotiaUtils.isNotBlank(str4) ? Long.parseLong(str4.trim()) : 0;
-            balanceView.setText(getString(R.string.branotia_balance, formatAmount(parseLong, currencyExponent, currency)));
-            double d = (double) parseLong;
+            long minorUnits = BranotiaUtils.isNotBlank(amount) ? Long.parseLong(amount.trim()) : 0;
+            balanceView.setText(getString(R.string.branotia_balance, formatAmount(minorUnits, currencyExponent, currency)));
+            double d = (double) minorUnits;
             double pow = Math.pow(10.0d, (double) currencyExponent);
             // Stored in major units, for example 50000 with exponent 2 gives 500.0.
             balanceAmount = d / pow;
@@ -339,21 +339,21 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
         if (currency != paymentConfig.getFlow()) {
             return true;
         }
-        double d = paymentConfig.getAmount() / Math.pow(10.0d, paymentConfig.getCurrencyExponent());
-        double d2 = balanceAmount;
+        double paymentAmount = paymentConfig.getAmount() / Math.pow(10.0d, paymentConfig.getCurrencyExponent());
+        double balance = balanceAmount;
         // The alert is shown only in the net-banking case, with a known positive balance below the
         // payment amount, and when skipBalanceAlert is not set.
-        if (d2 <= 0.0d || d2 >= d || !isRetry || skipBalanceAlert || !isNetBank) {
+        if (balance <= 0.0d || balance >= paymentAmount || !isRetry || skipBalanceAlert || !isNetBank) {
             return true;
         }
-        String str = "";
+        String message = "";
         // isNetBank is always true at this point, so the change-account message is the one used.
         if (isNetBank) {
-            str = getString(R.string.branotia_less_bal_change_account);
+            message = getString(R.string.branotia_less_bal_change_account);
         } else {
-            str = getString(R.string.branotia_less_bal);
+            message = getString(R.string.branotia_less_bal);
         }
-        DialogHelper.showDialog(getActivity(), getString(R.string.branotia_alert_title), str, new DialogCallback() {
+        DialogHelper.showDialog(getActivity(), getString(R.string.branotia_alert_title), message, new DialogCallback() {
             @Override
             public void onResult(int i, Object obj) {
                 notifyFailure();
