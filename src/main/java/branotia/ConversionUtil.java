@@ -8,8 +8,8 @@ import java.io.UnsupportedEncodingException;
 public class ConversionUtil {
 
     public static String encodeBase64(byte[] data) {
-        // Flag 0 is Base64.DEFAULT, which wraps output lines.
-        return Base64.encodeToString(data, 0);
+        // Base64.DEFAULT wraps output lines.
+        return Base64.encodeToString(data, Base64.DEFAULT);
     }
 
     public static String bytesToHex(byte[] bytes) {
@@ -31,7 +31,7 @@ public class ConversionUtil {
 
     public static byte[] decodeBase64(String data) {
         // Throws IllegalArgumentException for malformed input.
-        return Base64.decode(data, 0);
+        return Base64.decode(data, Base64.DEFAULT);
     }
 
     public static byte[] stringToUtf8Bytes(String str) {

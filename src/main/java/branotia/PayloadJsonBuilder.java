@@ -447,9 +447,9 @@ public class PayloadJsonBuilder {
      * @return decoded and recombined byte array
      */
     public static byte[] decodeBase64Xor(String base64) {
-        // Flag 2 is Base64.NO_WRAP. The decoded length is split into four quarters; for a 16-byte
+        // The decoded length is split into four quarters; for a 16-byte
         // input, length = 8, i = 4, i2 = 12.
-        byte[] decoded = Base64.decode(base64, 2);
+        byte[] decoded = Base64.decode(base64, Base64.NO_WRAP);
         // An odd decoded length drops the last byte. For 17 bytes, length = 8 and decoded[16] ends
         // up in neither part.
         int length = decoded.length >> 1;
