@@ -567,7 +567,7 @@ public class PayloadJsonBuilder {
             if (requestId.equals(result.getRequestId())) {
                 // The body is decrypted with the key and IV held on the same result that issued
                 // the request.
-                String decryptedBody = CryptoUtils.decryptAesGcm(Base64.decode(BranotiaUtils.optJsonString(json, "encrypted_body", null), 2), result.getSignature(), result.getSignedPayload());
+                String decryptedBody = CryptoUtils.decryptAesGcm(Base64.decode(BranotiaUtils.optJsonString(json, "encrypted_body", null), Base64.NO_WRAP), result.getSignature(), result.getSignedPayload());
                 JSONObject json2 = new JSONObject(decryptedBody);
                 // Any status other than "Success", including a missing one, is treated as an error
                 // response.
