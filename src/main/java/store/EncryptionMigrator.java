@@ -23,7 +23,7 @@ public final class EncryptionMigrator<T extends AbstractDataObject> extends Cont
 
     public final void migrate(final DataObjectDao dataObjectDao) {
         String s = this.keyPrefix + "encryptVersion";
-        final SharedPreferences sharedPreferences = this.context.getSharedPreferences("com.amazon.lwa.LWASharedPreferences", 0);
+        final SharedPreferences sharedPreferences = this.context.getSharedPreferences("com.amazon.lwa.LWASharedPreferences", Context.MODE_PRIVATE);
         final String string = sharedPreferences.getString(s, (String)null);
         // Nothing runs once the stored version is "AES_00"; any other value reaches the branches
         // below.
@@ -59,7 +59,7 @@ public final class EncryptionMigrator<T extends AbstractDataObject> extends Cont
                     return;
                 }
                 s = this.keyPrefix + "encryptVersion";
-                this.context.getSharedPreferences("com.amazon.lwa.LWASharedPreferences", 0).edit().putString(s, currentVersion).commit();
+                this.context.getSharedPreferences("com.amazon.lwa.LWASharedPreferences", Context.MODE_PRIVATE).edit().putString(s, currentVersion).commit();
             }
             catch (DaoException ex) {
                 // A DaoException also leaves the version unchanged, so the migration is retried
@@ -69,7 +69,7 @@ public final class EncryptionMigrator<T extends AbstractDataObject> extends Cont
             }
             else {
                 s = this.keyPrefix + "encryptVersion";
-                this.context.getSharedPreferences("com.amazon.lwa.LWASharedPreferences", 0).edit().putString(s, currentVersion).commit();
+                this.context.getSharedPreferences("com.amazon.lwa.LWASharedPreferences", Context.MODE_PRIVATE).edit().putString(s, currentVersion).commit();
             }
         }
     }
