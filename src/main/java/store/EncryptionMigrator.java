@@ -22,15 +22,15 @@ public final class EncryptionMigrator<T extends AbstractDataObject> extends Cont
     }
 
     public final void migrate(final DataObjectDao dataObjectDao) {
-        String s = this.keyPrefix + "encryptVersion";
+        String versionKey = this.keyPrefix + "encryptVersion";
         final SharedPreferences sharedPreferences = this.context.getSharedPreferences("com.amazon.lwa.LWASharedPreferences", Context.MODE_PRIVATE);
-        final String string = sharedPreferences.getString(s, (String)null);
+        final String storedVersion = sharedPreferences.getString(versionKey, (String)null);
         // Nothing runs once the stored version is "AES_00"; any other value reaches the branches
         // below.
-        if (!"AES_00".equals(string) && EncryptionMigrator.migrationEnabled) {
+        if (!"AES_00".equals(storedVersion) && EncryptionMigrator.migrationEnabled) {
             // A missing version or one listed in legacyVersions means rows may use old encryption
             // and must be rewritten; any other unknown value is simply overwritten.
-            if (string == null || ContextStore.legacyVersions.contains(string)) {
+            if (storedVersion == null || ContextStore.legacyVersions.contains(storedVersion)) {
             try {
                 // Re-save every row so it is stored with the current encryption.
                 final ArrayList<AbstractDataObject> objects = dataObjectDao.query(null, null);
@@ -40,7 +40,7 @@ public final class EncryptionMigrator<T extends AbstractDataObject> extends Cont
                 for (int i = 0; i < objects.size(); ++i) {
                     array[i] = ((AbstractDataObject)objects.get(i)).e(this.context);
                 }
-                int n = 1;
+                int allUpdated = 1;
                 for (int j = 0; j < objects.size(); ++j) {
                     final long rowId = ((AbstractDataObject)objects.get(j)).a;
                     final ContentValues contentValues = array[j];
@@ -50,16 +50,16 @@ public final class EncryptionMigrator<T extends AbstractDataObject> extends Cont
                     if (contentValues == null || dataObjectDao.database.update(dataObjectDao.tableName(), contentValues, "rowid = " + rowId, null) != 1) {
                         updated = false;
                     }
-                    // One failed row clears n for good; the loop still tries every remaining row.
-                    n &= (updated ? 1 : 0);
+                    // One failed row clears allUpdated for good; the loop still tries every remaining row.
+                    allUpdated &= (updated ? 1 : 0);
                 }
                 // The version is left unchanged after any failure, so the whole migration runs
                 // again next time.
-                if (n == 0) {
+                if (allUpdated == 0) {
                     return;
                 }
-                s = this.keyPrefix + "encryptVersion";
-                this.context.getSharedPreferences("com.amazon.lwa.LWASharedPreferences", Context.MODE_PRIVATE).edit().putString(s, currentVersion).commit();
+                versionKey = this.keyPrefix + "encryptVersion";
+                this.context.getSharedPreferences("com.amazon.lwa.LWASharedPreferences", Context.MODE_PRIVATE).edit().putString(versionKey, currentVersion).commit();
             }
             catch (DaoException ex) {
                 // A DaoException also leaves the version unchanged, so the migration is retried
@@ -68,8 +68,8 @@ public final class EncryptionMigrator<T extends AbstractDataObject> extends Cont
             }
             }
             else {
-                s = this.keyPrefix + "encryptVersion";
-                this.context.getSharedPreferences("com.amazon.lwa.LWASharedPreferences", Context.MODE_PRIVATE).edit().putString(s, currentVersion).commit();
+                versionKey = this.keyPrefix + "encryptVersion";
+                this.context.getSharedPreferences("com.amazon.lwa.LWASharedPreferences", Context.MODE_PRIVATE).edit().putString(versionKey, currentVersion).commit();
             }
         }
     }
