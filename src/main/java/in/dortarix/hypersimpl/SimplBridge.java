@@ -25,7 +25,7 @@ public class SimplBridge extends HyperBridge {
         // Reading a static field of SimplFingerprint tests whether the class can be used at run
         // time.
         try {
-            int a = SimplFingerprint.a;
+            int presenceProbe = SimplFingerprint.presenceProbe;
             return true;
 
         } catch(Exception | LinkageError e) {

@@ -24,7 +24,7 @@ import java.util.Set;
 public final class SimplFingerprint implements FingerprintGenerator {
 
     /** Read by the payment bridges only to find out whether this class is present at run time. */
-    public static int a;
+    public static int presenceProbe;
 
     private static SimplFingerprint instance;
 

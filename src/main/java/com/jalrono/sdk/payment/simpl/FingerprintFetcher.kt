@@ -42,7 +42,7 @@ class FingerprintFetcher(
         @Throws(SdkNotFoundException::class)
         fun ensureSdkPresent() {
             try {
-                SimplFingerprint.a
+                SimplFingerprint.presenceProbe
             } catch (err: ClassNotFoundException) {
                 throw SdkNotFoundException()
             }
