@@ -61,9 +61,9 @@ public final class MetricsReporter {
     public MetricsReporter() {
     }
 
-    public void recordScreenEvent(Activity evtActivityRef, SecureStorage evtStorage, AuthCallback evtPaymentInfo, String screen, String str, String evtName, String ver) {
+    public void recordScreenEvent(Activity evtActivityRef, SecureStorage evtStorage, AuthCallback evtPaymentInfo, String screen, String subScreen, String evtName, String ver) {
 
-        recordPaymentEvent(evtActivityRef, evtStorage, evtPaymentInfo, screen, str, evtName, ver, null);
+        recordPaymentEvent(evtActivityRef, evtStorage, evtPaymentInfo, screen, subScreen, evtName, ver, null);
     }
 
     public void recordPaymentEvent(Activity evtActivityRef, SecureStorage evtStorage, AuthCallback evtPaymentInfo, String screen, String subScreen, String evtName, String ver, String uri) {
@@ -129,7 +129,7 @@ public final class MetricsReporter {
         }
     }
 
-    public final synchronized void enqueue(JSONObject obj, int what) {
+    public final synchronized void enqueue(JSONObject event, int what) {
 
         startWorker();
 
@@ -137,7 +137,7 @@ public final class MetricsReporter {
             // Cancels any pending shutdown so the worker is not stopped with this event still
             // queued.
             workerHandler.removeMessages(99);
-            Message m = workerHandler.obtainMessage(what, obj);
+            Message m = workerHandler.obtainMessage(what, event);
             workerHandler.sendMessage(m);
         }
     }
@@ -147,32 +147,32 @@ public final class MetricsReporter {
         if (data != null) {
             try {
                 LoadResult result = null;
-                JSONObject obj = (JSONObject) data;
+                JSONObject event = (JSONObject) data;
 
                 String str = TAG;
 
-                Log.i(str, obj.opt("screen") + "_" + obj.opt("event"));
+                Log.i(str, event.opt("screen") + "_" + event.opt("event"));
 
                 DrabedorApi drabedorApi = DrabedorApi.getInstance();
 
-                String host_url = (String) obj.remove("host_url");
+                String host_url = (String) event.remove("host_url");
 
                 switch (action) {
 
                     case 1:
-                        String customerId = (String) obj.remove("customer_id");
-                        String mkAccessToken = (String) obj.remove("mkAccessToken");
-                        result = drabedorApi.sendMetrics(host_url, obj, customerId, mkAccessToken);
+                        String customerId = (String) event.remove("customer_id");
+                        String mkAccessToken = (String) event.remove("mkAccessToken");
+                        result = drabedorApi.sendMetrics(host_url, event, customerId, mkAccessToken);
                         break;
                     case 2:
-                        result = drabedorApi.sendGeneralMetrics(host_url, obj);
+                        result = drabedorApi.sendGeneralMetrics(host_url, event);
                         break;
                 }
 
                 // -1 means no response came back.
                 int responseCode = result != null ? result.getCode() : -1;
 
-                Log.i(str, "COMPLETE-" + obj.opt("screen") + "_" + obj.opt("event") + "_" + responseCode);
+                Log.i(str, "COMPLETE-" + event.opt("screen") + "_" + event.opt("event") + "_" + responseCode);
             } catch (Exception ex) {
                 BranotiaUtils.logError(TAG, ex);
             }
