@@ -149,9 +149,7 @@ public final class MetricsReporter {
                 LoadResult result = null;
                 JSONObject event = (JSONObject) data;
 
-                String str = TAG;
-
-                Log.i(str, event.opt("screen") + "_" + event.opt("event"));
+                Log.i(TAG, event.opt("screen") + "_" + event.opt("event"));
 
                 DrabedorApi drabedorApi = DrabedorApi.getInstance();
 
@@ -172,7 +170,7 @@ public final class MetricsReporter {
                 // -1 means no response came back.
                 int responseCode = result != null ? result.getCode() : -1;
 
-                Log.i(str, "COMPLETE-" + event.opt("screen") + "_" + event.opt("event") + "_" + responseCode);
+                Log.i(TAG, "COMPLETE-" + event.opt("screen") + "_" + event.opt("event") + "_" + responseCode);
             } catch (Exception ex) {
                 BranotiaUtils.logError(TAG, ex);
             }
