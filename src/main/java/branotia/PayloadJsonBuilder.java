@@ -29,13 +29,13 @@ public class PayloadJsonBuilder {
     public static String cachedAppVersionJson;
     public static String cachedAppUniqueId;
 
-    public static String selectByIndex(int index, String str, String str2) {
+    public static String selectByIndex(int index, String txnPublicKey, String pinnedPublicKey) {
         // Index 0 returns the second string and index 1 the first. Any other index returns null.
         if (index == 0) {
-            return str2;
+            return pinnedPublicKey;
         }
         if (index == 1) {
-            return str;
+            return txnPublicKey;
         }
         return null;
     }
@@ -555,11 +555,11 @@ public class PayloadJsonBuilder {
      * Decrypts and parses a server response for the given request type and
      * stores either the parsed values or the error on {@code result}.
      */
-    public static void handleResponse(int responseCode, String str, LoadResult result) {
+    public static void handleResponse(int responseCode, String response, LoadResult result) {
         try {
             // Any failure is caught below and sets status 4. That covers a missing sub_header, a
             // missing request_id, bad Base64 or a failed decrypt.
-            JSONObject json = new JSONObject(str);
+            JSONObject json = new JSONObject(response);
             String subHeader = BranotiaUtils.optJsonString(json, "sub_header", null);
             String requestId = BranotiaUtils.optJsonString(new JSONObject(subHeader), "request_id", (String) null);
             // A response whose request_id differs from the pending request is ignored. No status,
