@@ -555,7 +555,7 @@ public class PayloadJsonBuilder {
      * Decrypts and parses a server response for the given request type and
      * stores either the parsed values or the error on {@code result}.
      */
-    public static void handleResponse(int responseCode, String response, LoadResult result) {
+    public static void handleResponse(int action, String response, LoadResult result) {
         try {
             // Any failure is caught below and sets status 4. That covers a missing sub_header, a
             // missing request_id, bad Base64 or a failed decrypt.
@@ -573,9 +573,9 @@ public class PayloadJsonBuilder {
                 // response.
                 if ("Success".equalsIgnoreCase(BranotiaUtils.optJsonString(json2, "status", null))) {
                     result.setCode(0);
-                    // responseCode selects which fields are pulled from the decrypted body. Codes
+                    // action selects which fields are pulled from the decrypted body. Codes
                     // 5, 7, 10 and 11 set status 0 but leave the result map untouched.
-                    switch (responseCode) {
+                    switch (action) {
                         case 1:
                             HashMap map = new HashMap();
                             map.put("mk_access_token_reg", BranotiaUtils.optJsonString(json2, "mk_accesstoken_reg", ""));
