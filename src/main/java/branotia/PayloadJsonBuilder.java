@@ -448,27 +448,27 @@ public class PayloadJsonBuilder {
      */
     public static byte[] decodeBase64Xor(String base64) {
         // The decoded length is split into four quarters; for a 16-byte
-        // input, length = 8, i = 4, i2 = 12.
+        // input, length = 8, quarter = 4, middleEnd = 12.
         byte[] decoded = Base64.decode(base64, Base64.NO_WRAP);
         // An odd decoded length drops the last byte. For 17 bytes, length = 8 and decoded[16] ends
         // up in neither part.
         int length = decoded.length >> 1;
-        int i = length >> 1;
-        int i2 = length + i;
-        // The outer part is bytes [0, i) followed by [i2, end). For 16 bytes that is 0..3 then
+        int quarter = length >> 1;
+        int middleEnd = length + quarter;
+        // The outer part is bytes [0, quarter) followed by [middleEnd, end). For 16 bytes that is 0..3 then
         // 12..15. ByteBuffer.put throws BufferOverflowException if the tail is longer than length
-        // - i, which happens when the decoded length is odd.
-        byte[] outerPart = ByteBuffer.allocate(length).put(Arrays.copyOfRange(decoded, 0, i)).put(Arrays.copyOfRange(decoded, i2, decoded.length)).array();
-        // The middle part is bytes [i, i2). For 16 bytes that is 4..11, exactly length bytes.
-        byte[] middlePart = ByteBuffer.allocate(length).put(Arrays.copyOfRange(decoded, i, i2)).array();
+        // - quarter, which happens when the decoded length is odd.
+        byte[] outerPart = ByteBuffer.allocate(length).put(Arrays.copyOfRange(decoded, 0, quarter)).put(Arrays.copyOfRange(decoded, middleEnd, decoded.length)).array();
+        // The middle part is bytes [quarter, middleEnd). For 16 bytes that is 4..11, exactly length bytes.
+        byte[] middlePart = ByteBuffer.allocate(length).put(Arrays.copyOfRange(decoded, quarter, middleEnd)).array();
         // The decoded buffer is zeroed as soon as both parts are copied, so the full input does
         // not stay in memory.
         Arrays.fill(decoded, (byte) 0);
         byte[] combined = new byte[length];
         // Each output byte is outer[k] XOR middle[k]. The result is half the decoded length: 8
         // bytes from a 16-byte input.
-        for (int i3 = 0; i3 < length; i3++) {
-            combined[i3] = (byte) (outerPart[i3] ^ middlePart[i3]);
+        for (int k = 0; k < length; k++) {
+            combined[k] = (byte) (outerPart[k] ^ middlePart[k]);
         }
         // The intermediate copies are zeroed too, so only the returned array keeps derived bytes.
         Arrays.fill(outerPart, (byte) 0);
