@@ -5,5 +5,5 @@ package branotia;
  * implementation.
  */
 public interface ActionCallback {
-    Object onAction(int i, Object obj);
+    Object onAction(int action, Object data);
 }
