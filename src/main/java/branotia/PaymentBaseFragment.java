@@ -355,7 +355,7 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
         }
         DialogHelper.showDialog(getActivity(), getString(R.string.branotia_alert_title), message, new DialogCallback() {
             @Override
-            public void onResult(int i, Object obj) {
+            public void onResult(int result, Object resultObj) {
                 notifyFailure();
                 handleInsufficientBalance(false);
             }
@@ -461,7 +461,7 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
                 final int errorCode2 = errorCode;
                 DialogHelper.showDialog(getActivity(), getString(R.string.branotia_alert_title), message, new DialogCallback() {
                     @Override
-                    public void onResult(int i, Object o) {
+                    public void onResult(int result, Object resultObj) {
                         forwardPaymentResult(PaymentBaseFragment.this, errorCode2, isPostUrl, redirectUrl,
                                 paymentResponseParams.get("redirect_url_request_body"));
                     }
