@@ -104,14 +104,14 @@ public class PayloadJsonBuilder {
             json.put("phone", customerInfo.getPhone());
             Address address = customerInfo.getAddress();
             if (address != null) {
-                JSONObject json2 = new JSONObject();
-                json2.put("line1", address.getAddressLine1());
-                json2.put("line2", address.getAddressLine2());
-                json2.put("city", address.getCity());
-                json2.put("state", address.getState());
-                json2.put("country", address.getCountry());
-                json2.put("zip", address.getZipCode());
-                json.put("address", json2);
+                JSONObject addressJson = new JSONObject();
+                addressJson.put("line1", address.getAddressLine1());
+                addressJson.put("line2", address.getAddressLine2());
+                addressJson.put("city", address.getCity());
+                addressJson.put("state", address.getState());
+                addressJson.put("country", address.getCountry());
+                addressJson.put("zip", address.getZipCode());
+                json.put("address", addressJson);
             }
         }
         return json;
@@ -271,9 +271,9 @@ public class PayloadJsonBuilder {
             json.put("event", triggerEvent);
             json.put("app_unique_identifier", getAppUniqueId(activity));
             json.put("merchant_app_version", getAppVersionInfo(activity, secureStorage));
-            JSONObject json2 = new JSONObject();
-            putDeviceInfo(json2, activity);
-            json.put("device_info", json2);
+            JSONObject deviceInfo = new JSONObject();
+            putDeviceInfo(deviceInfo, activity);
+            json.put("device_info", deviceInfo);
             json.put("local_time_stamp", BranotiaUtils.getCurrentTimestamp());
             putTransactionInfo(json, transaction);
             json.put("entity_info", entityInfoToJson(transaction, true));
@@ -285,9 +285,9 @@ public class PayloadJsonBuilder {
     }
 
     public static void putSessionFields(JSONObject json, Activity activity, SecureStorage secureStorage, AuthCallback transaction, String globalSessionId, String sessionId, String screenName, String triggerEvent, PermissionStatus[] fingerprintInfo) throws JSONException {
-        JSONObject json2 = new JSONObject();
-        putDeviceInfo(json2, activity);
-        json.put("device_info", json2);
+        JSONObject deviceInfo = new JSONObject();
+        putDeviceInfo(deviceInfo, activity);
+        json.put("device_info", deviceInfo);
         json.put("global_session_id", BranotiaUtils.trimOrDefault(globalSessionId, (String) null));
         json.put("session_id", sessionId);
         json.put("screen", screenName);
@@ -347,20 +347,20 @@ public class PayloadJsonBuilder {
                 json.put("local_time_stamp", BranotiaUtils.getCurrentTimestamp());
                 json.put("merchant_app_id", transaction.getMerchantAppId());
                 json.put("app_unique_identifier", getAppUniqueId(activity));
-                JSONObject json2 = new JSONObject();
-                putDeviceInfo(json2, activity);
-                json2.put("resolution_type", densityBucket);
-                json.put("device_info", json2);
+                JSONObject deviceInfo = new JSONObject();
+                putDeviceInfo(deviceInfo, activity);
+                deviceInfo.put("resolution_type", densityBucket);
+                json.put("device_info", deviceInfo);
                 json.put("entity_info", entityInfoToJson(transaction, true));
                 json.put("partner_merchant_info", partnerInfoToJson(transaction.getPartnerInfo()));
-                JSONObject json3 = new JSONObject();
-                json3.put("merchant_customer_id", transaction.getMerchantCustomerId());
-                json3.put("merchant_app_version", getAppVersionInfo(activity, secureStorage));
-                json.put("merchant_info", json3);
-                JSONObject json4 = new JSONObject();
-                json4.put("static_version", staticImageVersion);
-                json4.put("dynamic_version", dynamicImageVersion);
-                json.put("image_info", json4);
+                JSONObject merchantInfo = new JSONObject();
+                merchantInfo.put("merchant_customer_id", transaction.getMerchantCustomerId());
+                merchantInfo.put("merchant_app_version", getAppVersionInfo(activity, secureStorage));
+                json.put("merchant_info", merchantInfo);
+                JSONObject imageInfo = new JSONObject();
+                imageInfo.put("static_version", staticImageVersion);
+                imageInfo.put("dynamic_version", dynamicImageVersion);
+                json.put("image_info", imageInfo);
                 JSONObject customerInfoJson = customerInfoToJson(transaction.getCustomerInfo());
                 // customer_id is read from storage and added after the customer fields, so it
                 // overwrites any key with the same name.
