@@ -568,43 +568,43 @@ public class PayloadJsonBuilder {
                 // The body is decrypted with the key and IV held on the same result that issued
                 // the request.
                 String decryptedBody = CryptoUtils.decryptAesGcm(Base64.decode(BranotiaUtils.optJsonString(json, "encrypted_body", null), Base64.NO_WRAP), result.getSignature(), result.getSignedPayload());
-                JSONObject json2 = new JSONObject(decryptedBody);
+                JSONObject bodyJson = new JSONObject(decryptedBody);
                 // Any status other than "Success", including a missing one, is treated as an error
                 // response.
-                if ("Success".equalsIgnoreCase(BranotiaUtils.optJsonString(json2, "status", null))) {
+                if ("Success".equalsIgnoreCase(BranotiaUtils.optJsonString(bodyJson, "status", null))) {
                     result.setCode(0);
                     // action selects which fields are pulled from the decrypted body. Codes
                     // 5, 7, 10 and 11 set status 0 but leave the result map untouched.
                     switch (action) {
                         case 1:
                             HashMap map = new HashMap();
-                            map.put("mk_access_token_reg", BranotiaUtils.optJsonString(json2, "mk_accesstoken_reg", ""));
-                            map.put("customer_id", BranotiaUtils.optJsonString(json2, "customer_id", ""));
-                            map.put("global_customer_id", BranotiaUtils.optJsonString(json2, "global_customer_id", ""));
-                            map.put("merchant_name", BranotiaUtils.optJsonString(json2, "merchant_name", ""));
+                            map.put("mk_access_token_reg", BranotiaUtils.optJsonString(bodyJson, "mk_accesstoken_reg", ""));
+                            map.put("customer_id", BranotiaUtils.optJsonString(bodyJson, "customer_id", ""));
+                            map.put("global_customer_id", BranotiaUtils.optJsonString(bodyJson, "global_customer_id", ""));
+                            map.put("merchant_name", BranotiaUtils.optJsonString(bodyJson, "merchant_name", ""));
                             result.setData(map);
                             break;
                         case 2:
                             HashMap map2 = new HashMap();
-                            map2.put("private_key_server_fragment", BranotiaUtils.optJsonString(json2, "private_key_server_fragment", ""));
-                            map2.put("is_pin_setup", BranotiaUtils.optJsonString(json2, "is_pin_setup", ""));
-                            map2.put("pin_uid", BranotiaUtils.optJsonString(json2, "pin_uid", null));
+                            map2.put("private_key_server_fragment", BranotiaUtils.optJsonString(bodyJson, "private_key_server_fragment", ""));
+                            map2.put("is_pin_setup", BranotiaUtils.optJsonString(bodyJson, "is_pin_setup", ""));
+                            map2.put("pin_uid", BranotiaUtils.optJsonString(bodyJson, "pin_uid", null));
                             result.setData(map2);
                             break;
                         case 3:
                             HashMap map3 = new HashMap();
-                            map3.put("private_key_server_fragment", BranotiaUtils.optJsonString(json2, "private_key_server_fragment", ""));
-                            map3.put("pin_uid", BranotiaUtils.optJsonString(json2, "pin_uid", null));
+                            map3.put("private_key_server_fragment", BranotiaUtils.optJsonString(bodyJson, "private_key_server_fragment", ""));
+                            map3.put("pin_uid", BranotiaUtils.optJsonString(bodyJson, "pin_uid", null));
                             result.setData(map3);
                             break;
                         case 4:
                             HashMap map4 = new HashMap();
-                            map4.put("auth_id", BranotiaUtils.optJsonString(json2, "auth_id", ""));
-                            map4.put("bank_txn_id", BranotiaUtils.optJsonString(json2, "bank_txn_id", ""));
-                            map4.put("public_key_exponent", BranotiaUtils.optJsonString(json2, "public_key_exponent", null));
-                            map4.put("redirect_url", BranotiaUtils.optJsonString(json2, "redirect_url", null));
-                            map4.put("custom_msg", BranotiaUtils.optJsonString(json2, "custom_msg", null));
-                            JSONObject redirectUrlInfo = json2.optJSONObject("redirect_url_info");
+                            map4.put("auth_id", BranotiaUtils.optJsonString(bodyJson, "auth_id", ""));
+                            map4.put("bank_txn_id", BranotiaUtils.optJsonString(bodyJson, "bank_txn_id", ""));
+                            map4.put("public_key_exponent", BranotiaUtils.optJsonString(bodyJson, "public_key_exponent", null));
+                            map4.put("redirect_url", BranotiaUtils.optJsonString(bodyJson, "redirect_url", null));
+                            map4.put("custom_msg", BranotiaUtils.optJsonString(bodyJson, "custom_msg", null));
+                            JSONObject redirectUrlInfo = bodyJson.optJSONObject("redirect_url_info");
                             if (redirectUrlInfo != null) {
                                 // The method_type "post" is compared without regard to case and
                                 // stored as the string "true" or "false".
@@ -612,8 +612,8 @@ public class PayloadJsonBuilder {
                                 map4.put("redirect_url_content_type", BranotiaUtils.optJsonString(redirectUrlInfo, "content_type", ""));
                                 map4.put("redirect_url_request_body", BranotiaUtils.optJsonString(redirectUrlInfo, "request_body", ""));
                             }
-                            map4.put("load_redirect_url", BranotiaUtils.optJsonString(json2, "load_redirect_url", null));
-                            JSONObject resultInfo = json2.optJSONObject("result_info");
+                            map4.put("load_redirect_url", BranotiaUtils.optJsonString(bodyJson, "load_redirect_url", null));
+                            JSONObject resultInfo = bodyJson.optJSONObject("result_info");
                             if (resultInfo != null) {
                                 String resultCode = BranotiaUtils.optJsonString(resultInfo, "code", "");
                                 // The code and reason are added only when the result code is not
@@ -629,9 +629,9 @@ public class PayloadJsonBuilder {
                             break;
                         case 6:
                             HashMap map5 = new HashMap();
-                            map5.put("encryption_key", BranotiaUtils.optJsonString(json2, "encryption_key", null));
-                            map5.put("private_key_server_fragment", BranotiaUtils.optJsonString(json2, "private_key_server_fragment", null));
-                            map5.put("pin_uid", BranotiaUtils.optJsonString(json2, "pin_uid", null));
+                            map5.put("encryption_key", BranotiaUtils.optJsonString(bodyJson, "encryption_key", null));
+                            map5.put("private_key_server_fragment", BranotiaUtils.optJsonString(bodyJson, "private_key_server_fragment", null));
+                            map5.put("pin_uid", BranotiaUtils.optJsonString(bodyJson, "pin_uid", null));
                             result.setData(map5);
                             break;
                         case 7:
@@ -642,11 +642,11 @@ public class PayloadJsonBuilder {
                             break;
                         case 9:
                             HashMap map6 = new HashMap();
-                            map6.put("timestamp", BranotiaUtils.optJsonString(json2, "timestamp", ""));
-                            map6.put("amount", BranotiaUtils.optJsonString(json2, "balance_amount", ""));
-                            map6.put("account_id", BranotiaUtils.optJsonString(json2, "account_id", ""));
-                            map6.put("currency_code", BranotiaUtils.optJsonString(json2, "currency_code", ""));
-                            map6.put("currency_exponent", BranotiaUtils.optJsonString(json2, "currency_exponent", ""));
+                            map6.put("timestamp", BranotiaUtils.optJsonString(bodyJson, "timestamp", ""));
+                            map6.put("amount", BranotiaUtils.optJsonString(bodyJson, "balance_amount", ""));
+                            map6.put("account_id", BranotiaUtils.optJsonString(bodyJson, "account_id", ""));
+                            map6.put("currency_code", BranotiaUtils.optJsonString(bodyJson, "currency_code", ""));
+                            map6.put("currency_exponent", BranotiaUtils.optJsonString(bodyJson, "currency_exponent", ""));
                             result.setData(map6);
                             break;
                         case 10:
@@ -655,26 +655,26 @@ public class PayloadJsonBuilder {
                             break;
                         case 12:
                             HashMap map7 = new HashMap();
-                            JSONObject sdkAction = json2.optJSONObject("sdk_action");
+                            JSONObject sdkAction = bodyJson.optJSONObject("sdk_action");
                             if (sdkAction != null && !JSONObject.NULL.equals(sdkAction)) {
-                                HashMap map8 = new HashMap();
-                                map8.put("reset_sdk", sdkAction.optBoolean("reset_sdk"));
-                                map8.put("reset_profile", sdkAction.optBoolean("reset_profile"));
-                                map8.put("change_phone_number", sdkAction.optBoolean("change_phone_number"));
-                                map7.put("sdk_action", map8);
+                                HashMap sdkActionMap = new HashMap();
+                                sdkActionMap.put("reset_sdk", sdkAction.optBoolean("reset_sdk"));
+                                sdkActionMap.put("reset_profile", sdkAction.optBoolean("reset_profile"));
+                                sdkActionMap.put("change_phone_number", sdkAction.optBoolean("change_phone_number"));
+                                map7.put("sdk_action", sdkActionMap);
                             }
-                            JSONObject bankInfo = json2.optJSONObject("bank_info");
+                            JSONObject bankInfo = bodyJson.optJSONObject("bank_info");
                             if (bankInfo != null && !JSONObject.NULL.equals(bankInfo)) {
                                 map7.put("bank_info", bankInfo);
                             }
-                            JSONObject imageInfo = json2.optJSONObject("image_info");
+                            JSONObject imageInfo = bodyJson.optJSONObject("image_info");
                             if (imageInfo != null && !imageInfo.equals(JSONObject.NULL)) {
-                                HashMap map9 = new HashMap();
-                                map9.put("mk_img_static_url", BranotiaUtils.optJsonString(imageInfo, "img_static_url", ""));
-                                map9.put("mk_static_l_version", BranotiaUtils.optJsonString(imageInfo, "img_static_l_version", ""));
+                                HashMap imageInfoMap = new HashMap();
+                                imageInfoMap.put("mk_img_static_url", BranotiaUtils.optJsonString(imageInfo, "img_static_url", ""));
+                                imageInfoMap.put("mk_static_l_version", BranotiaUtils.optJsonString(imageInfo, "img_static_l_version", ""));
                                 JSONArray dynUrlList = imageInfo.optJSONArray("img_dyn_url_list");
                                 if (dynUrlList != null) {
-                                    HashMap map10 = new HashMap();
+                                    HashMap dynUrlMap = new HashMap();
                                     for (int i = 0; i < dynUrlList.length(); i++) {
                                         JSONObject dynUrlItem = dynUrlList.optJSONObject(i);
                                         if (dynUrlItem != null && !JSONObject.NULL.equals(dynUrlItem)) {
@@ -683,22 +683,22 @@ public class PayloadJsonBuilder {
                                             // Entries missing either the version or the URL are
                                             // dropped. A repeated version_no keeps the last URL.
                                             if (BranotiaUtils.isNotBlank(dynUrl) && BranotiaUtils.isNotBlank(versionNo)) {
-                                                map10.put(versionNo, dynUrl);
+                                                dynUrlMap.put(versionNo, dynUrl);
                                             }
                                         }
                                     }
-                                    map9.put("mk_img_dyn_url_list", map10);
+                                    imageInfoMap.put("mk_img_dyn_url_list", dynUrlMap);
                                 }
-                                map9.put("mk_dyn_l_version", BranotiaUtils.optJsonString(imageInfo, "img_dyn_l_version", ""));
-                                map7.put("image_info", map9);
+                                imageInfoMap.put("mk_dyn_l_version", BranotiaUtils.optJsonString(imageInfo, "img_dyn_l_version", ""));
+                                map7.put("image_info", imageInfoMap);
                             }
-                            JSONArray fobBankList = json2.optJSONArray("fob_bank_list");
+                            JSONArray fobBankList = bodyJson.optJSONArray("fob_bank_list");
                             // The list is added only when it is non-empty. Its elements must be
                             // Integers, or parseList throws and status becomes 4.
                             if (fobBankList != null && !JSONObject.NULL.equals(fobBankList) && fobBankList.length() > 0) {
                                 map7.put("fob_bank_list", parseList(fobBankList, Integer.class));
                             }
-                            JSONObject accessInfo = json2.optJSONObject("access_info");
+                            JSONObject accessInfo = bodyJson.optJSONObject("access_info");
                             if (accessInfo != null && !accessInfo.equals(JSONObject.NULL)) {
                                 JSONObject enabledBanks = accessInfo.optJSONObject("enabled");
                                 if (enabledBanks != null && !enabledBanks.equals(JSONObject.NULL)) {
@@ -711,12 +711,12 @@ public class PayloadJsonBuilder {
                                     map7.put("disabled_banks", parseMapOfLists(disabledBanks, Integer.class, Integer.class));
                                 }
                             }
-                            JSONObject merchantInfo = json2.optJSONObject("merchant_info");
+                            JSONObject merchantInfo = bodyJson.optJSONObject("merchant_info");
                             if (merchantInfo != null && !merchantInfo.equals(JSONObject.NULL)) {
                                 map7.put("merchant_id", merchantInfo.optString("merchant_id"));
                                 map7.put("merchant_app_id", merchantInfo.optString("merchant_app_id"));
                             }
-                            JSONObject keyInfo = json2.optJSONObject("key_info");
+                            JSONObject keyInfo = bodyJson.optJSONObject("key_info");
                             if (keyInfo != null && !keyInfo.equals(JSONObject.NULL)) {
                                 map7.put("txn_public_key", keyInfo.optString("txn_public_key"));
                             }
@@ -729,15 +729,15 @@ public class PayloadJsonBuilder {
                 } else {
                     result.setCode(1);
                     ErrorResponse errorResponse = new ErrorResponse();
-                    errorResponse.setMessage(BranotiaUtils.optJsonString(json2, "error", null));
-                    errorResponse.setSubError(BranotiaUtils.optJsonString(json2, "sub_error", null));
+                    errorResponse.setMessage(BranotiaUtils.optJsonString(bodyJson, "error", null));
+                    errorResponse.setSubError(BranotiaUtils.optJsonString(bodyJson, "sub_error", null));
                     // Error codes are set only when present and not JSON null, so absent codes
                     // leave the ErrorResponse defaults in place.
-                    if (!json2.isNull("error_code")) {
-                        errorResponse.setErrorCode(json2.optInt("error_code"));
+                    if (!bodyJson.isNull("error_code")) {
+                        errorResponse.setErrorCode(bodyJson.optInt("error_code"));
                     }
-                    if (!json2.isNull("sub_error_code")) {
-                        errorResponse.setSubErrorCode(json2.optInt("sub_error_code"));
+                    if (!bodyJson.isNull("sub_error_code")) {
+                        errorResponse.setSubErrorCode(bodyJson.optInt("sub_error_code"));
                     }
                     result.setOptions(errorResponse);
                 }
