@@ -420,8 +420,7 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
                 params.add(errorCode);
                 params.add(redirectUrl);
                 params.add(isPostUrl);
-                String params2 = paymentResponseParams.get("redirect_url_request_body");
-                params.add(params2);
+                params.add(paymentResponseParams.get("redirect_url_request_body"));
 
                 if (errorCode == 1001) {
                     DialogHelper.showDialog(getActivity(), getString(R.string.branotia_alert_title),
