@@ -44,34 +44,34 @@ public final class AppInfoDao extends DataObjectDao {
                 // Column index 6 is read into c before index 2 is read into d.
                 row.c = cursor.getString(this.columnIndex(cursor, 6));
                 row.d = cursor.getString(this.columnIndex(cursor, 2));
-                final String string = cursor.getString(this.columnIndex(cursor, 3));
-                String[] split;
-                if (string != null && string.trim().length() > 0) {
+                final String allowedScopes = cursor.getString(this.columnIndex(cursor, 3));
+                String[] allowedScopeList;
+                if (allowedScopes != null && allowedScopes.trim().length() > 0) {
                     // A comma-separated value such as "a,b" becomes ["a", "b"]; a blank or null
                     // value stays null.
-                    split = string.trim().split("[,]");
+                    allowedScopeList = allowedScopes.trim().split("[,]");
                 }
                 else {
-                    split = null;
+                    allowedScopeList = null;
                 }
-                row.h = split;
-                final String string2 = cursor.getString(this.columnIndex(cursor, 4));
-                String[] split2;
-                if (string2 != null && string2.trim().length() > 0) {
-                    split2 = string2.trim().split("[,]");
+                row.h = allowedScopeList;
+                final String grantedPermissions = cursor.getString(this.columnIndex(cursor, 4));
+                String[] grantedPermissionList;
+                if (grantedPermissions != null && grantedPermissions.trim().length() > 0) {
+                    grantedPermissionList = grantedPermissions.trim().split("[,]");
                 }
                 else {
-                    split2 = null;
+                    grantedPermissionList = null;
                 }
-                row.i = split2;
+                row.i = grantedPermissionList;
                 row.e_4 = cursor.getString(this.columnIndex(cursor, 5));
                 row.f = cursor.getString(this.columnIndex(cursor, 7));
                 row.g = cursor.getString(this.columnIndex(cursor, 8));
-                final String string3 = cursor.getString(this.columnIndex(cursor, 9));
+                final String payload = cursor.getString(this.columnIndex(cursor, 9));
                 // A null attribute string is skipped, which leaves j_3 unset.
-                if (string3 != null) {
+                if (payload != null) {
                     try {
-                        row.j_3 = new JSONObject(string3);
+                        row.j_3 = new JSONObject(payload);
                     }
                     catch (JSONException ex) {
                         // Unparseable attributes are left unset.
