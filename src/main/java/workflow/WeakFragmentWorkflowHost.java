@@ -39,14 +39,14 @@ public final class WeakFragmentWorkflowHost implements WorkflowHost {
         try {
             // A fragment under the workflow tag that is not a WorkflowFragment throws
             // ClassCastException, which is caught below and leaves the record unqueued.
-            WorkflowFragment workflowFragment2 = (WorkflowFragment) fm.findFragmentByTag(WorkflowFragment.WORKFLOW_FRAGMENT_TAG);
-            if (workflowFragment2 == null) {
+            WorkflowFragment taggedFragment = (WorkflowFragment) fm.findFragmentByTag(WorkflowFragment.WORKFLOW_FRAGMENT_TAG);
+            if (taggedFragment == null) {
                 workflowFragment = new WorkflowSupportFragment();
                 // The commit is asynchronous, so a second call before it runs finds no tagged
                 // fragment and adds another one.
                 fm.beginTransaction().add(workflowFragment, WorkflowFragment.WORKFLOW_FRAGMENT_TAG).commit();
             } else {
-                workflowFragment = workflowFragment2;
+                workflowFragment = taggedFragment;
             }
             if (workflowRecord != null) {
                 Bundle bundle = new Bundle();
@@ -78,12 +78,12 @@ public final class WeakFragmentWorkflowHost implements WorkflowHost {
         }
         FragmentManager fm = fragment.getFragmentManager();
         try {
-            WorkflowFragment workflowFragment2 = (WorkflowFragment) fm.findFragmentByTag(WorkflowFragment.WORKFLOW_FRAGMENT_TAG);
-            if (workflowFragment2 == null) {
+            WorkflowFragment taggedFragment = (WorkflowFragment) fm.findFragmentByTag(WorkflowFragment.WORKFLOW_FRAGMENT_TAG);
+            if (taggedFragment == null) {
                 workflowFragment = new WorkflowSupportFragment();
                 fm.beginTransaction().add(workflowFragment, WorkflowFragment.WORKFLOW_FRAGMENT_TAG).commit();
             } else {
-                workflowFragment = workflowFragment2;
+                workflowFragment = taggedFragment;
             }
             return workflowFragment.getRecordStore();
         } catch (ClassCastException e) {
