@@ -83,7 +83,7 @@ public final class UrlUtils {
      * read so far is returned.
      */
     public static String readStream(InputStream inputStream) {
-        StringBuilder str = new StringBuilder();
+        StringBuilder content = new StringBuilder();
         BufferedReader reader = null;
 
         try {
@@ -92,7 +92,7 @@ public final class UrlUtils {
 
             String line;
             while ((line = reader.readLine()) != null) {
-                str.append(line);
+                content.append(line);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -105,7 +105,7 @@ public final class UrlUtils {
                 e1.printStackTrace();
             }
         }
-        return str.toString();
+        return content.toString();
     }
 
     /**
