@@ -175,18 +175,18 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
         } else {
             // The payload is read as a list: index 0 is the redirect URL, index 1 the POST flag,
             // index 2 the request body. Once the list is non-empty, index 1 must be present.
-            ArrayList arrayList = (ArrayList) data;
+            ArrayList params = (ArrayList) data;
             if (errCode == 1001) {
                 boolean isPostUrl = false;
                 String requestBody = "";
                 String redirectUrl = null;
-                if (arrayList.size() > 0) {
-                    if (arrayList.get(0) != null) {
-                        redirectUrl = arrayList.get(0).toString();
+                if (params.size() > 0) {
+                    if (params.get(0) != null) {
+                        redirectUrl = params.get(0).toString();
                     }
-                    isPostUrl = Boolean.parseBoolean(arrayList.get(1).toString());
+                    isPostUrl = Boolean.parseBoolean(params.get(1).toString());
                     if (isPostUrl) {
-                        requestBody = arrayList.get(2).toString();
+                        requestBody = params.get(2).toString();
                     }
                 }
                 // A bank 1001 reply with no redirect URL is treated as insufficient balance coming
@@ -210,13 +210,13 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
                 boolean isPostUrl = false;
                 String requestBody = "";
                 String redirectUrl = null;
-                if (arrayList.size() > 0) {
-                    if (arrayList.get(0) != null) {
-                        redirectUrl = arrayList.get(0).toString();
+                if (params.size() > 0) {
+                    if (params.get(0) != null) {
+                        redirectUrl = params.get(0).toString();
                     }
-                    isPostUrl = Boolean.parseBoolean(arrayList.get(1).toString());
+                    isPostUrl = Boolean.parseBoolean(params.get(1).toString());
                     if (isPostUrl) {
-                        requestBody = arrayList.get(2).toString();
+                        requestBody = params.get(2).toString();
                     }
                 }
                 // Phone hash mismatch, or any failure on the auth screen, also removes the saved
@@ -229,9 +229,9 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
             } else if (errCode == 8000) {
                 String bankErrorCode = "";
                 String errorMsg = getString(R.string.branotia_failed_retry);
-                if (arrayList.size() > 0) {
-                    if (arrayList.get(0) != null) {
-                        bankErrorCode = arrayList.get(0).toString();
+                if (params.size() > 0) {
+                    if (params.get(0) != null) {
+                        bankErrorCode = params.get(0).toString();
                     }
                     if (!BranotiaUtils.isNullOrBlank(bankErrorCode)) {
                         // Appends the bank's own code to the retry message, for example "...
