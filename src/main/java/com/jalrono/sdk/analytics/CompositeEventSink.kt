@@ -6,7 +6,7 @@ package com.jalrono.sdk.analytics
 class CompositeEventSink(
     private vararg val providers: EventSink?
 ) : EventSink {
-    override fun log(event: AnalyticsEvent2) {
+    override fun log(event: AnalyticsEvent) {
         // Providers are called in constructor order; an exception stops the rest.
         providers.forEach {
             it?.log(event)

@@ -4,5 +4,5 @@ package com.jalrono.sdk.analytics
  * Receives analytics events; each implementation decides where they are sent.
  */
 interface EventSink {
-    fun log(event: AnalyticsEvent2)
+    fun log(event: AnalyticsEvent)
 }

@@ -26,7 +26,7 @@ class GoogleAnalyticsSink(
         REFERRER(4, "referrer")
     }
 
-    override fun log(event: AnalyticsEvent2) {
+    override fun log(event: AnalyticsEvent) {
         Timber.d("logEvent=$event")
         val builder = HitBuilders.EventBuilder()
             .setAction(event.name)

@@ -4,7 +4,7 @@ package com.jalrono.sdk.analytics
  * Hands every SDK event on to the host app's analytics provider.
  */
 internal class HostEventSink(private val provider: a_2) : EventSink {
-    override fun log(event: AnalyticsEvent2) {
+    override fun log(event: AnalyticsEvent) {
         provider.a(c_2(event))
     }
 }

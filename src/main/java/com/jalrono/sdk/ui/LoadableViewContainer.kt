@@ -11,7 +11,7 @@ import androidx.annotation.VisibleForTesting
 import com.jalrono.sdk.IdRes
 import com.jalrono.sdk.JalronoSdk
 import com.jalrono.sdk.LayoutResourceIds
-import com.jalrono.sdk.analytics.AnalyticsEvent2
+import com.jalrono.sdk.analytics.AnalyticsEvent
 
 /**
  * Shows exactly one of content, loading or error view, chosen by status.
@@ -50,7 +50,7 @@ internal class LoadableViewContainer(context: Context, attrs: AttributeSet) :
                 // Any non-Loading status ends the spell and logs SpinnerTime once; later
                 // non-Loading changes log nothing.
                 loadingStartTime?.let {
-                    JalronoSdk.getInstance().eventSink.log(AnalyticsEvent2.create(
+                    JalronoSdk.getInstance().eventSink.log(AnalyticsEvent.create(
                         "SpinnerTime",
                         referrer = it.referrer,
                         value = it.elapsedMillis()))

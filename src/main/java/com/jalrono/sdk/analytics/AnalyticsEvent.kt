@@ -1,6 +1,6 @@
 package com.jalrono.sdk.analytics
 
-data class AnalyticsEvent2(
+data class AnalyticsEvent(
     val name: String,
     val properties: Map<String, String> = mapOf(),
     val referrer: String? = null
@@ -9,7 +9,7 @@ data class AnalyticsEvent2(
      * Builds an event with only the properties supplied; null arguments are omitted.
      */
     companion object Factory {
-        fun create(action: String, label: String? = null, referrer: String? = null, value: Long? = null): AnalyticsEvent2 = AnalyticsEvent2(
+        fun create(action: String, label: String? = null, referrer: String? = null, value: Long? = null): AnalyticsEvent = AnalyticsEvent(
             action,
             mutableMapOf<String, String>().apply {
                 if (label != null) {
