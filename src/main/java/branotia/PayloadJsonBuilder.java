@@ -147,7 +147,7 @@ public class PayloadJsonBuilder {
     public static JSONObject buildPublicKeyPayload(Activity activity, SecureStorage secureStorage, String globalSessionId, String sessionId, String txnPublicKeyPem) {
         JSONObject json = new JSONObject();
         try {
-            json.put("global_session_id", BranotiaUtils.trimOrDefault(globalSessionId, (String) null));
+            json.put("global_session_id", BranotiaUtils.trimOrDefault(globalSessionId, null));
             json.put("session_id", sessionId);
             json.put("merchant_app_version", getAppVersionInfo(activity, secureStorage));
             json.put("txn_public_key", txnPublicKeyPem);
@@ -224,7 +224,7 @@ public class PayloadJsonBuilder {
             json.put("bank_txn_id", transaction.getBankTxnId());
             json.put("payment_type", BranotiaUtils.getTypeCode(transaction.getCardType()));
             json.put("card_id", transaction.getCardType().getType());
-            json.put("merchant_customer_id", BranotiaUtils.trimOrDefault(transaction.getMerchantCustomerId(), (String) null));
+            json.put("merchant_customer_id", BranotiaUtils.trimOrDefault(transaction.getMerchantCustomerId(), null));
             json.put("bank_txn_timeout", transaction.getBankTxnTimeout());
             // This throws NullPointerException if the currency is null, and the caller's
             // JSONException catch does not stop it.
@@ -265,7 +265,7 @@ public class PayloadJsonBuilder {
     public static JSONObject buildFullPayload(Activity activity, SecureStorage secureStorage, AuthCallback transaction, String globalSessionId, String sessionId, String screenName, String triggerEvent, PermissionStatus[] fingerprintInfo) {
         JSONObject json = new JSONObject();
         try {
-            json.put("global_session_id", BranotiaUtils.trimOrDefault(globalSessionId, (String) null));
+            json.put("global_session_id", BranotiaUtils.trimOrDefault(globalSessionId, null));
             json.put("session_id", sessionId);
             json.put("screen", screenName);
             json.put("event", triggerEvent);
@@ -288,7 +288,7 @@ public class PayloadJsonBuilder {
         JSONObject deviceInfo = new JSONObject();
         putDeviceInfo(deviceInfo, activity);
         json.put("device_info", deviceInfo);
-        json.put("global_session_id", BranotiaUtils.trimOrDefault(globalSessionId, (String) null));
+        json.put("global_session_id", BranotiaUtils.trimOrDefault(globalSessionId, null));
         json.put("session_id", sessionId);
         json.put("screen", screenName);
         json.put("app_unique_identifier", getAppUniqueId(activity));
@@ -314,7 +314,7 @@ public class PayloadJsonBuilder {
             if (includeEntityToken) {
                 json.put("entity_info", entityInfoToJson(transaction, true));
             }
-            json.put("global_customer_id", BranotiaUtils.trimOrDefault(secureStorage.getNonEmptyString("branotia_global_customer_id"), (String) null));
+            json.put("global_customer_id", BranotiaUtils.trimOrDefault(secureStorage.getNonEmptyString("branotia_global_customer_id"), null));
         } catch (JSONException e) {
             BranotiaUtils.logError(LOG_TAG, e);
         }
@@ -339,7 +339,7 @@ public class PayloadJsonBuilder {
         if (transaction != null && activity != null) {
             String densityBucket = BranotiaUtils.getDensityBucket(activity);
             try {
-                json.put("global_session_id", BranotiaUtils.trimOrDefault(globalSessionId, (String) null));
+                json.put("global_session_id", BranotiaUtils.trimOrDefault(globalSessionId, null));
                 // Each customer payload gets a fresh random session id, not the caller's session
                 // id.
                 json.put("session_id", UUID.randomUUID().toString());
@@ -365,7 +365,7 @@ public class PayloadJsonBuilder {
                 // customer_id is read from storage and added after the customer fields, so it
                 // overwrites any key with the same name.
                 customerInfoJson.put("customer_id", secureStorage.getNonEmptyString("branotia_customer_id"));
-                json.put("global_customer_id", BranotiaUtils.trimOrDefault(secureStorage.getNonEmptyString("branotia_global_customer_id"), (String) null));
+                json.put("global_customer_id", BranotiaUtils.trimOrDefault(secureStorage.getNonEmptyString("branotia_global_customer_id"), null));
                 json.put("customer_info", customerInfoJson);
             } catch (JSONException e) {
                 BranotiaUtils.logError(LOG_TAG, e);
@@ -388,8 +388,8 @@ public class PayloadJsonBuilder {
     public static JSONObject buildPinSetupPayload(Activity activity, SecureStorage secureStorage, String globalSessionId, String sessionId, String txnPublicKeyPem) {
         JSONObject json = new JSONObject();
         try {
-            json.put("global_session_id", BranotiaUtils.trimOrDefault(globalSessionId, (String) null));
-            json.put("session_id", BranotiaUtils.trimOrDefault(sessionId, (String) null));
+            json.put("global_session_id", BranotiaUtils.trimOrDefault(globalSessionId, null));
+            json.put("session_id", BranotiaUtils.trimOrDefault(sessionId, null));
             // The PIN is always sent as an empty string from here.
             json.put("customer_pin", "");
             json.put("merchant_app_version", getAppVersionInfo(activity, secureStorage));
@@ -429,8 +429,8 @@ public class PayloadJsonBuilder {
                 json.put("net_banking_acct_id", netbankingAcctId);
             }
             json.put("bank_id", bankId);
-            json.put("netbanking_account_ref", BranotiaUtils.trimOrDefault(netBankingAccountRef, (String) null));
-            json.put("netbanking_acct_alias", BranotiaUtils.trimOrDefault(netBankingAcctAlias, (String) null));
+            json.put("netbanking_account_ref", BranotiaUtils.trimOrDefault(netBankingAccountRef, null));
+            json.put("netbanking_acct_alias", BranotiaUtils.trimOrDefault(netBankingAcctAlias, null));
             json.put("merchant_app_version", getAppVersionInfo(activity, secureStorage));
             json.put("txn_public_key", txnPublicKeyPem);
         } catch (JSONException e) {
@@ -561,7 +561,7 @@ public class PayloadJsonBuilder {
             // missing request_id, bad Base64 or a failed decrypt.
             JSONObject json = new JSONObject(response);
             String subHeader = BranotiaUtils.optJsonString(json, "sub_header", null);
-            String requestId = BranotiaUtils.optJsonString(new JSONObject(subHeader), "request_id", (String) null);
+            String requestId = BranotiaUtils.optJsonString(new JSONObject(subHeader), "request_id", null);
             // A response whose request_id differs from the pending request is ignored. No status,
             // map or error is set for it.
             if (requestId.equals(result.getRequestId())) {
