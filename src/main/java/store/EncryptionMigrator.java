@@ -24,7 +24,7 @@ public final class EncryptionMigrator<T extends AbstractDataObject> extends Cont
     public final void migrate(final DataObjectDao dataObjectDao) {
         String versionKey = this.keyPrefix + "encryptVersion";
         final SharedPreferences sharedPreferences = this.context.getSharedPreferences("com.amazon.lwa.LWASharedPreferences", Context.MODE_PRIVATE);
-        final String storedVersion = sharedPreferences.getString(versionKey, (String)null);
+        final String storedVersion = sharedPreferences.getString(versionKey, null);
         // Nothing runs once the stored version is "AES_00"; any other value reaches the branches
         // below.
         if (!"AES_00".equals(storedVersion) && EncryptionMigrator.migrationEnabled) {
