@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.TooltipCompat;
 
 import com.drabedor.android.twofa.R;
+import com.drabedor.android.twofa.sdk.BranotiaCallbackInfo;
 
 import java.util.ArrayList;
 import java.util.Currency;
@@ -155,11 +156,11 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
                     return;
                 } else if (errCode == 2506) {
                     Payload payload = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.SETUP_CODE_TIMEOUT, getString(R.string.branotia_set_up_code_timeout));
-                    BranotiaUtils.completeTransaction(getActivity(), preferences, transactionRef, paymentConfig, payload, false, true, "FAILED", "SERVER", 6514, payload.getToken());
+                    BranotiaUtils.completeTransaction(getActivity(), preferences, transactionRef, paymentConfig, payload, false, true, "FAILED", "SERVER", BranotiaCallbackInfo.SETUP_CODE_TIMEOUT_6514, payload.getToken());
                     return;
                 } else if (errCode == 2515) {
                     Payload payload = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.OTP_EXCEEDED, getString(R.string.branotia_otp_exceeded));
-                    BranotiaUtils.completeTransaction(getActivity(), preferences, transactionRef, paymentConfig, payload, false, true, "FAILED", "SERVER", 6515, payload.getToken());
+                    BranotiaUtils.completeTransaction(getActivity(), preferences, transactionRef, paymentConfig, payload, false, true, "FAILED", "SERVER", BranotiaCallbackInfo.OTP_VERIFY_ATTEMPTS_EXCEEDED_6515, payload.getToken());
                     return;
                 } else if (errCode == 2516) {
                     Payload payload = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.RESEND_EXCEEDED, getString(R.string.branotia_resend_exceeded));
@@ -375,7 +376,7 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
         BranotiaUtils.dispatchUrl(paymentConfig.getCallbackUrl(), payload, paymentConfig.isPreloadUrlEnabled(), paymentConfig.getUniqueId());
         // "BANK" marks a bank-reported shortfall; "SDK" marks one caught by the local balance
         // check.
-        BranotiaUtils.finishActivity(getActivity(), transactionRef, isPendingFailure, "FAILED", (!fromBank) ? "SDK" : "BANK", 6518, errorMsg);
+        BranotiaUtils.finishActivity(getActivity(), transactionRef, isPendingFailure, "FAILED", (!fromBank) ? "SDK" : "BANK", BranotiaCallbackInfo.INSUFFICIENT_BALANCE_6518, errorMsg);
     }
 
     public void handleRedirect(final Map<String, String> paymentResponseParams, String flowName, final String txnRef) {
