@@ -32,6 +32,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
 import com.drabedor.android.twofa.R;
+import com.drabedor.android.twofa.sdk.BranotiaCallbackInfo;
 
 import java.security.PrivateKey;
 import java.security.Signature;
@@ -541,7 +542,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                         if (status == 0) {
                             Payload objPay = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.FORGOT_PIN, getString(R.string.branotia_forgot_pin_reason));
                             BranotiaUtils.completeTransaction(getActivity(), preferences, transactionRef, paymentConfig, objPay, true, isPendingFailure, "CANCELLED",
-                                    "SDK", 5501, objPay.getToken());
+                                    "SDK", BranotiaCallbackInfo.FORGOT_PIN_5501, objPay.getToken());
                         } else if (status == 1) {
                             showFailureAlert(errorCode, isRetry);
                         }
