@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.loader.app.LoaderManager;
 
 import com.drabedor.android.twofa.R;
+import com.drabedor.android.twofa.sdk.BranotiaCallbackInfo;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -248,13 +249,13 @@ implements ActivityEventListener
                                 ErrorCode.PAYPIN_VERIFICATION_EXCEEDED, getString(R.string.branotia_pay_pin_verification_exceeded));
                         BranotiaUtils.startBankAuth(getActivity(), preferences, transactionRef, paymentConfig, paramsError, isRetry, isNetBank,
                                 true, "FAILED",
-                                "SERVER",6508,
+                                "SERVER",BranotiaCallbackInfo.PAY_PIN_VERIFICATION_EXCEEDED_6508,
                                 paramsError.getToken());
                     } else {
                         BranotiaUtils.resetPrefsKeepingUrl(preferences);
                         AnalyticsTracker.getInstance()
                                 .finishWithFailure(getActivity(), transactionRef, "FAILED",
-                                        "SERVER", 6508,
+                                        "SERVER", BranotiaCallbackInfo.PAY_PIN_VERIFICATION_EXCEEDED_6508,
                                         getString(R.string.branotia_pay_pin_verification_exceeded));
                     }
 
