@@ -12,6 +12,7 @@ import com.drabedor.android.twofa.R;
 
 import com.drabedor.android.twofa.model.Config;
 import com.drabedor.android.twofa.model.CustomerInfo;
+import com.drabedor.android.twofa.sdk.BranotiaCallbackInfo;
 import com.drabedor.android.twofa.sdk.DrabedorSDKActivity;
 
 import java.io.Serializable;
@@ -123,7 +124,7 @@ public class WebBridge implements Serializable {
             BranotiaUtils.logError(TAG, exception);
         } finally {
             if(!isMatching && reportToAnalytics == 1)
-                AnalyticsTracker.getInstance().notifyComplete(globalSessionId, "DISABLED", null, "BANK", 5001, context.getString(R.string.branotia_phone_hash_mismatch));
+                AnalyticsTracker.getInstance().notifyComplete(globalSessionId, "DISABLED", null, "BANK", BranotiaCallbackInfo.PHONE_NUM_MISMATCH_5001, context.getString(R.string.branotia_phone_hash_mismatch));
         }
         return isMatching;
     }
