@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.FragmentActivity;
 
 import com.drabedor.android.twofa.R;
+import com.drabedor.android.twofa.sdk.BranotiaCallbackInfo;
 
 public abstract class BaseFragment extends BaseDrabedorFragment {
 
@@ -29,7 +30,7 @@ public abstract class BaseFragment extends BaseDrabedorFragment {
                         transactionRef,
                         "CANCELLED",
                         "SDK",
-                        5500,
+                        BranotiaCallbackInfo.SCREEN_CLOSE_5500,
                         getString(R.string.branotia_op_screen_close));
             }
         });
@@ -65,7 +66,7 @@ public abstract class BaseFragment extends BaseDrabedorFragment {
                     transactionRef,
                     "CANCELLED",
                     "SDK",
-                    5501,
+                    BranotiaCallbackInfo.FORGOT_PIN_5501,
                     getString(R.string.branotia_forgot_pin_reason));
 
         } else if (1 == result) {
