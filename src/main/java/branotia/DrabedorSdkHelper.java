@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.drabedor.android.twofa.R;
 import com.drabedor.android.twofa.enums.BranotiaOperationType;
+import com.drabedor.android.twofa.sdk.BranotiaCallbackInfo;
 import com.drabedor.android.twofa.sdk.DrabedorSDKActivity;
 
 import java.io.IOException;
@@ -126,7 +127,7 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
             if (initLoading) {
                 blockWithReason(activity, "SCREEN_BACK_PRESS_EVENT");
                 AnalyticsTracker.getInstance().finishWithVisibility(activity, globalSessionId, "CANCELLED", null,
-                        "SDK", 5500,
+                        "SDK", BranotiaCallbackInfo.SCREEN_CLOSE_5500,
                         activity.getString(R.string.branotia_screen_close), 2);
                 return;
             }
@@ -136,7 +137,7 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
                 handleCloseAction(screen, "SCREEN_BACK_PRESS_EVENT");
             } else {
                 AnalyticsTracker.getInstance().finishWithFailure(activity, globalSessionId, "CANCELLED", "SDK",
-                        5500, activity.getString(R.string.branotia_op_screen_close));
+                        BranotiaCallbackInfo.SCREEN_CLOSE_5500, activity.getString(R.string.branotia_op_screen_close));
             }
         }
     }
@@ -546,7 +547,7 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
                                 }
                                 BranotiaUtils.dispatchUrl(config.getCallbackUrl(), finalPayload, config.isPreloadUrlEnabled(), config.getUniqueId());
                                 AnalyticsTracker.getInstance().finishWithStatus(activity, globalSessionId, "CANCELLED", null,
-                                        "SDK", 5500,
+                                        "SDK", BranotiaCallbackInfo.SCREEN_CLOSE_5500,
                                         activity.getString(R.string.branotia_screen_close));
                             }
                         }
@@ -752,7 +753,7 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
                             activity.getString(R.string.branotia_phone_hash_mismatch));
                     BranotiaUtils.dispatchUrl(config.getCallbackUrl(), payload, config.isPreloadUrlEnabled(), config.getUniqueId());
                     AnalyticsTracker.getInstance().finishWithVisibility(activity, globalSessionId, "DISABLED", null,
-                            "SDK", 5001,
+                            "SDK", BranotiaCallbackInfo.PHONE_NUM_MISMATCH_5001,
                             payload.getToken(), 2);
                     return;
                 }
