@@ -81,7 +81,7 @@ public final class BankSyncManager
      * Synchronized so two inits cannot interleave while replacing the thread and pruning sessions.
      */
     public synchronized void startInit(@NonNull final Activity activity,final SecureStorage storage,
-                          final AuthCallback customer,final String txnId) {
+                          final AuthConfig customer,final String txnId) {
 
         // Stops any earlier init before starting a new one, so at most one sync thread is tracked.
         stopSync();

@@ -37,7 +37,7 @@ implements ActivityEventListener
     public ArrayList<PinRequest<? extends View>> registeredViews;
     public LoaderManager loaderManager;
     public String encryptionKey;
-    public AuthCallback paymentConfig;
+    public AuthConfig paymentConfig;
     public FlowController viewHandler;
     public ActivityActionListener activityListener;
 
@@ -107,7 +107,7 @@ implements ActivityEventListener
         }
         Bundle args = getArguments();
         if(args != null){
-            paymentConfig = (AuthCallback) args.getSerializable("CONFIG");
+            paymentConfig = (AuthConfig) args.getSerializable("CONFIG");
             // Missing session id becomes an empty string, not null.
             sessionId = getArguments().getString("session_id", "");
         }

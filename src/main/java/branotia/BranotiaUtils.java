@@ -165,7 +165,7 @@ public class BranotiaUtils {
         }
     }
 
-    public static void finishWithResult(Activity activity, SecureStorage storage, String sessionId, AuthCallback mAuthCallback, Payload payload) {
+    public static void finishWithResult(Activity activity, SecureStorage storage, String sessionId, AuthConfig mAuthCallback, Payload payload) {
         clearVerificationPrefs(storage);
         dispatchUrl(mAuthCallback.getCallbackUrl(), payload, mAuthCallback.isPreloadUrlEnabled(), mAuthCallback.getUniqueId());
         if (activity != null) {
@@ -178,7 +178,7 @@ public class BranotiaUtils {
         AnalyticsTracker.getInstance().finishWithFailure(activity, sessionId, mMerchantCustomerId, mMobileNumber, sdkMode, sdkVersion);
     }
 
-    public static boolean startVerifyOtpFragment(FragmentActivity activity, AuthCallback mAuthCallback) {
+    public static boolean startVerifyOtpFragment(FragmentActivity activity, AuthConfig mAuthCallback) {
         boolean p = false;
         // Only credit and debit cards go to OTP verification. The fragment switch is posted
         // through a Handler instead of run inline, and the method returns true as soon as it is
@@ -409,7 +409,7 @@ public class BranotiaUtils {
         return encHex;
     }
 
-    public static void completeTransaction(FragmentActivity activity, SecureStorage storage, String sessionId, AuthCallback authCallback, Payload payload, boolean isApiToken, boolean trackResult, String clientUserId, String mobOr1clickToken, int flowType, String sdkVersion) {
+    public static void completeTransaction(FragmentActivity activity, SecureStorage storage, String sessionId, AuthConfig authCallback, Payload payload, boolean isApiToken, boolean trackResult, String clientUserId, String mobOr1clickToken, int flowType, String sdkVersion) {
         BranotiaUtils.clearVerificationPrefs(storage);
         if (authCallback != null) {
             // When an OTP fragment takes over, the callback URL is not dispatched and the activity
@@ -439,7 +439,7 @@ public class BranotiaUtils {
         }
     }
 
-    public static void migrateForRbi(SecureStorage storage, String response, AuthCallback callback) {
+    public static void migrateForRbi(SecureStorage storage, String response, AuthConfig callback) {
         // Net-banking and PIN migration run first; the biometric key cleanup then runs at most
         // once, guarded by its own flag.
         if (storage.getBoolean("branotia_migration_for_rbi", false) == false) {
@@ -490,7 +490,7 @@ public class BranotiaUtils {
         return irbi;
     }
 
-    public static void decryptNetBankingKeys(AuthCallback callback, SecureStorage storage, String response) {
+    public static void decryptNetBankingKeys(AuthConfig callback, SecureStorage storage, String response) {
         Map<Bank, List<BankAccount>> netBankingDetails = null;
 
         if (callback == null || CardType.NET_BANKING != callback.getCardType()) {
@@ -544,7 +544,7 @@ public class BranotiaUtils {
         }
     }
 
-    public static void addNetBankingAccount(AuthCallback callback, SecureStorage storage) {
+    public static void addNetBankingAccount(AuthConfig callback, SecureStorage storage) {
         Map<Bank, List<BankAccount>> netBankingDetails = null;
         if (callback == null || CardType.NET_BANKING != callback.getCardType()) {
             // do nothing
@@ -594,7 +594,7 @@ public class BranotiaUtils {
         }
     }
 
-    public static void removeNetBankingDetails(Activity activity, SecureStorage storage, AuthCallback callback, Payload payload) {
+    public static void removeNetBankingDetails(Activity activity, SecureStorage storage, AuthConfig callback, Payload payload) {
 
         String netBankingDetailsJson = storage.getString("branotia_netbanking_details", "");
         if (isNotBlank(netBankingDetailsJson)) {
@@ -654,7 +654,7 @@ public class BranotiaUtils {
         storage.putString2("branotia_netbanking_details", netbankingDetails);
     }
 
-    public static void clearNetBankingAccountStatus(AuthCallback callback, SecureStorage storage) {
+    public static void clearNetBankingAccountStatus(AuthConfig callback, SecureStorage storage) {
         Map<Bank, List<BankAccount>> netBankingDetails = null;
 
         if (callback == null || CardType.NET_BANKING != callback.getCardType()) {
@@ -696,11 +696,11 @@ public class BranotiaUtils {
         return (cardType != null) ? cardType.getType() : 0;
     }
 
-    public static void openNetBankingScreen(Activity activity, SecureStorage storage, AuthCallback callback, String response) {
+    public static void openNetBankingScreen(Activity activity, SecureStorage storage, AuthConfig callback, String response) {
         BankSyncManager.getInstance2().startInit(activity, storage, callback, response);
     }
 
-    public static void startBankAuth(FragmentActivity activity, SecureStorage storage, String sessionId, AuthCallback authCallback, Payload payload, boolean isBankAuthentication, boolean isZooz, boolean isApiToken, String clientUserId, String mobOr1clickToken, int flowType, String sdkVersion) {
+    public static void startBankAuth(FragmentActivity activity, SecureStorage storage, String sessionId, AuthConfig authCallback, Payload payload, boolean isBankAuthentication, boolean isZooz, boolean isApiToken, String clientUserId, String mobOr1clickToken, int flowType, String sdkVersion) {
         resetPrefsKeepingUrl(storage);
 
         if (authCallback != null) {
@@ -865,7 +865,7 @@ public class BranotiaUtils {
         return value;
     }
 
-    public static void migrateRbiKeys(SecureStorage storage, String response, AuthCallback callback) {
+    public static void migrateRbiKeys(SecureStorage storage, String response, AuthConfig callback) {
         // Runs only before the RBI migration flag is set and only with a non-blank response, so
         // repeat calls are no-ops once migration completes.
         if (storage.getBoolean("branotia_migration_for_rbi", false) == false && BranotiaUtils.isNotBlank(response)) {

@@ -25,7 +25,7 @@ public class ConsentRequestFactory {
    * LoadResult(1, 22) on any other exception.
    */
   public static LoadResult buildConsentRequest(Activity activity, SecureStorage secureStorage, String owner, String deviceId,
-                                               String customerId, String authToken, String merchantName, AuthCallback callback, String pemStringPK,
+                                               String customerId, String authToken, String merchantName, AuthConfig callback, String pemStringPK,
                                                Signature fidoSignature, String ownerPhone, String authType, String sdkSessionId, String pinToken, String consentType) {
     LoadResult result = null;
     if (callback != null) {

@@ -62,7 +62,7 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
 
     public int imageRequestId = -1;
 
-    public static CreatePinFragment newInstance(AuthCallback config,
+    public static CreatePinFragment newInstance(AuthConfig config,
                                                 String privateKeyServer,
                                                 String session, String pinUid){
 

@@ -48,7 +48,7 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
 
     public WeakReference<FragmentActivity> activityRef;
 
-    public AuthCallback config;
+    public AuthConfig config;
     public String globalSessionId, sessionId;
 
     public Handler handler;
@@ -280,14 +280,14 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
             Intent intent = activity.getIntent();
             if (data instanceof Bundle) {
                 Bundle args = ((Bundle) data);
-                config = (AuthCallback) args.getSerializable("CONFIG");
+                config = (AuthConfig) args.getSerializable("CONFIG");
                 globalSessionId = args.getString("global_session_id", null);
                 sessionId = args.getString("session_id", null);
                 initLoading = args.getBoolean("init_loading_state");
                 progressViewShown = args.getBoolean("progress_view_state");
                 fragmentLoadState = args.getInt("fragment_load_state", 0);
             } else if (intent != null) {
-                config = (AuthCallback) intent.getSerializableExtra("CONFIG");
+                config = (AuthConfig) intent.getSerializableExtra("CONFIG");
                 globalSessionId = intent.getStringExtra("global_session_id");
                 sessionId = intent.getStringExtra("session_id");
             }

@@ -131,7 +131,7 @@ public final class KeyStoreHelper {
      * Makes a new key pair under alias (replacing any old one) that needs a fingerprint for each
      * use, and returns a signature ready to be unlocked by the fingerprint dialog.
      */
-    public static Signature prepareSignature(String alias, AuthCallback config) throws MKCryptoException {
+    public static Signature prepareSignature(String alias, AuthConfig config) throws MKCryptoException {
         try {
             deleteKey(alias);
             KeyPairGenerator generator = KeyPairGenerator.getInstance(KeyProperties.KEY_ALGORITHM_EC, KEY_STORE);
@@ -153,7 +153,7 @@ public final class KeyStoreHelper {
      * A signature over the key, ready for the fingerprint dialog; a key that is missing or was invalidated by a newly
      * enrolled fingerprint is made again (the user took up the new fingerprint with the Pay PIN).
      */
-    public static Signature initSignature(String alias, AuthCallback config) throws MKCryptoException {
+    public static Signature initSignature(String alias, AuthConfig config) throws MKCryptoException {
         try {
             return readSignature(alias);
         } catch (MKCryptoException e) {

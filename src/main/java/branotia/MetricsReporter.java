@@ -61,12 +61,12 @@ public final class MetricsReporter {
     public MetricsReporter() {
     }
 
-    public void recordScreenEvent(Activity evtActivityRef, SecureStorage evtStorage, AuthCallback evtPaymentInfo, String screen, String subScreen, String evtName, String ver) {
+    public void recordScreenEvent(Activity evtActivityRef, SecureStorage evtStorage, AuthConfig evtPaymentInfo, String screen, String subScreen, String evtName, String ver) {
 
         recordPaymentEvent(evtActivityRef, evtStorage, evtPaymentInfo, screen, subScreen, evtName, ver, null);
     }
 
-    public void recordPaymentEvent(Activity evtActivityRef, SecureStorage evtStorage, AuthCallback evtPaymentInfo, String screen, String subScreen, String evtName, String ver, String uri) {
+    public void recordPaymentEvent(Activity evtActivityRef, SecureStorage evtStorage, AuthConfig evtPaymentInfo, String screen, String subScreen, String evtName, String ver, String uri) {
 
         // Events missing the activity, payment info, name or version are silently dropped.
         if (evtPaymentInfo != null && evtActivityRef != null && BranotiaUtils.isNotBlank(evtName) && BranotiaUtils.isNotBlank(ver)) {
@@ -88,7 +88,7 @@ public final class MetricsReporter {
         }
     }
 
-    public void recordMetric(Activity activityRef, SecureStorage storage, AuthCallback paymentInfo, String screen, String subScreen, String eventName, String eventType) {
+    public void recordMetric(Activity activityRef, SecureStorage storage, AuthConfig paymentInfo, String screen, String subScreen, String eventName, String eventType) {
 
         if ((paymentInfo != null) && activityRef != null) {
 

@@ -130,7 +130,7 @@ public class PayloadJsonBuilder {
      * @param fingerprintInfo      fingerprint capability info
      * @return JSON object with transaction details
      */
-    public static JSONObject buildTransactionPayload(Activity activity, SecureStorage secureStorage, AuthCallback transaction, String globalSessionId, String sessionId, String screenName, String triggerEvent, PermissionStatus[] fingerprintInfo) {
+    public static JSONObject buildTransactionPayload(Activity activity, SecureStorage secureStorage, AuthConfig transaction, String globalSessionId, String sessionId, String screenName, String triggerEvent, PermissionStatus[] fingerprintInfo) {
         return buildEntityPayload(activity, secureStorage, transaction, globalSessionId, sessionId, screenName, triggerEvent, fingerprintInfo, false);
     }
 
@@ -183,7 +183,7 @@ public class PayloadJsonBuilder {
         return json;
     }
 
-    public static JSONObject entityInfoToJson(AuthCallback transaction, boolean includeToken) throws JSONException {
+    public static JSONObject entityInfoToJson(AuthConfig transaction, boolean includeToken) throws JSONException {
         // Returns null for a null transaction. The token is included only when includeToken is
         // true.
         JSONObject json = null;
@@ -214,7 +214,7 @@ public class PayloadJsonBuilder {
         }
     }
 
-    public static void putTransactionInfo(JSONObject json, AuthCallback transaction) throws JSONException {
+    public static void putTransactionInfo(JSONObject json, AuthConfig transaction) throws JSONException {
         if (transaction != null) {
             json.put("merchant_id", transaction.getMerchantId());
             // With no bank set, bank_id falls back to 0.
@@ -262,7 +262,7 @@ public class PayloadJsonBuilder {
      * @param fingerprintInfo   fingerprint capability info
      * @return JSON object representing full payload
      */
-    public static JSONObject buildFullPayload(Activity activity, SecureStorage secureStorage, AuthCallback transaction, String globalSessionId, String sessionId, String screenName, String triggerEvent, PermissionStatus[] fingerprintInfo) {
+    public static JSONObject buildFullPayload(Activity activity, SecureStorage secureStorage, AuthConfig transaction, String globalSessionId, String sessionId, String screenName, String triggerEvent, PermissionStatus[] fingerprintInfo) {
         JSONObject json = new JSONObject();
         try {
             json.put("global_session_id", BranotiaUtils.trimOrDefault(globalSessionId, null));
@@ -284,7 +284,7 @@ public class PayloadJsonBuilder {
         return json;
     }
 
-    public static void putSessionFields(JSONObject json, Activity activity, SecureStorage secureStorage, AuthCallback transaction, String globalSessionId, String sessionId, String screenName, String triggerEvent, PermissionStatus[] fingerprintInfo) throws JSONException {
+    public static void putSessionFields(JSONObject json, Activity activity, SecureStorage secureStorage, AuthConfig transaction, String globalSessionId, String sessionId, String screenName, String triggerEvent, PermissionStatus[] fingerprintInfo) throws JSONException {
         JSONObject deviceInfo = new JSONObject();
         putDeviceInfo(deviceInfo, activity);
         json.put("device_info", deviceInfo);
@@ -304,7 +304,7 @@ public class PayloadJsonBuilder {
         putFingerprintInfo(json, fingerprintInfo);
     }
 
-    public static JSONObject buildEntityPayload(Activity activity, SecureStorage secureStorage, AuthCallback transaction, String globalSessionId, String sessionId, String screenName, String triggerEvent, PermissionStatus[] fingerprintInfo, boolean includeEntityToken) {
+    public static JSONObject buildEntityPayload(Activity activity, SecureStorage secureStorage, AuthConfig transaction, String globalSessionId, String sessionId, String screenName, String triggerEvent, PermissionStatus[] fingerprintInfo, boolean includeEntityToken) {
         JSONObject json = new JSONObject();
         try {
             putSessionFields(json, activity, secureStorage, transaction, globalSessionId, sessionId, screenName, triggerEvent, fingerprintInfo);
@@ -333,7 +333,7 @@ public class PayloadJsonBuilder {
      * @param dynamicImageVersion dynamic image version
      * @return JSON object representing customer payload
      */
-    public static JSONObject buildCustomerPayload(Activity activity, SecureStorage secureStorage, AuthCallback transaction, String globalSessionId, String staticImageVersion, String dynamicImageVersion) {
+    public static JSONObject buildCustomerPayload(Activity activity, SecureStorage secureStorage, AuthConfig transaction, String globalSessionId, String staticImageVersion, String dynamicImageVersion) {
         JSONObject json = new JSONObject();
         // If the transaction or activity is null, an empty object is returned.
         if (transaction != null && activity != null) {

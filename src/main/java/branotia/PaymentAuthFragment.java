@@ -88,7 +88,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                 statusMsgView, null, this);
     }
 
-    public static PaymentAuthFragment newInstance(Context context, SecureStorage preferences, AuthCallback config, String sessionId) throws MKCryptoException
+    public static PaymentAuthFragment newInstance(Context context, SecureStorage preferences, AuthConfig config, String sessionId) throws MKCryptoException
     {
         PaymentAuthFragment fragment = new PaymentAuthFragment();
         fragment.setAuthMode(AuthMode.PASSWORD);

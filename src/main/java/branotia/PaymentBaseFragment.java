@@ -92,7 +92,7 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         // All three flags are left at their inherited values when no payment config is present.
-        AuthCallback paymentInfo = paymentConfig;
+        AuthConfig paymentInfo = paymentConfig;
         if (paymentInfo != null) {
             boolean pendingFailure = false;
             // isRetry is true only for net-banking card types.

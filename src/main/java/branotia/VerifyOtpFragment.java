@@ -56,7 +56,7 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
         super();
     }
 
-    public static VerifyOtpFragment newInstance(AuthCallback paymentConfig, String sessionId) {
+    public static VerifyOtpFragment newInstance(AuthConfig paymentConfig, String sessionId) {
         final VerifyOtpFragment fragment = new VerifyOtpFragment();
         final Bundle args = new Bundle();
         args.putSerializable("CONFIG", paymentConfig);

@@ -30,7 +30,7 @@ public class WebBridge implements Serializable {
     public final Context context;
     public final SecureStorage callback;
     public final String globalSessionId;
-    public AuthCallback config;
+    public AuthConfig config;
 
     public WebBridge(Context context, SecureStorage significantEventCallback, String globalSessionId,WebView webView) {
         this.context = context;
@@ -47,7 +47,7 @@ public class WebBridge implements Serializable {
         return true;
     }
 
-    public AuthCallback getConfigInfo(){
+    public AuthConfig getConfigInfo(){
         return config;
     }
 
@@ -314,9 +314,9 @@ public class WebBridge implements Serializable {
     public void setConfigObj(Config configObj){
         CustomerInfo customerInfo = configObj.getCustomerInfo();
         if(configObj.getPartnerInfo() == null)
-            config= AuthCallback.create(configObj.getId(), configObj.getToken(), configObj.getMerchantCustomerId(), customerInfo.getPhone());
+            config= AuthConfig.create(configObj.getId(), configObj.getToken(), configObj.getMerchantCustomerId(), customerInfo.getPhone());
         else
-            config= AuthCallback.create(configObj.getId(), configObj.getToken(), configObj.getMerchantCustomerId(), configObj.getCustomerInfo().getPhone(),configObj.getPartnerInfo());
+            config= AuthConfig.create(configObj.getId(), configObj.getToken(), configObj.getMerchantCustomerId(), configObj.getCustomerInfo().getPhone(),configObj.getPartnerInfo());
         config.setCustomerInfo(customerInfo);
         config.setOrderInfo(configObj.getOrderInfo());
         if(BranotiaUtils.isNotBlank(configObj.getSDKMode()) && configObj.getSDKMode().trim().equalsIgnoreCase("sandbox"))

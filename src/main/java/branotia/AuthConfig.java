@@ -11,7 +11,7 @@ import java.io.Serializable;
  * Serializable set of settings for one authentication request, created through the static
  * factories. Types it holds must be serializable too, or serializing it fails.
  */
-public class AuthCallback  implements Serializable {
+public class AuthConfig  implements Serializable {
 
     public final String merchantKey;
     public final String apiKey;
@@ -63,21 +63,21 @@ public class AuthCallback  implements Serializable {
     /**
      * The four-argument form builds a version 1 request; adding PartnerInfo builds version 2.
      */
-    public static AuthCallback create(String transactionId, String merchantKey,
+    public static AuthConfig create(String transactionId, String merchantKey,
                                       String apiKey, String successUrl) {
-        return new AuthCallback(transactionId, merchantKey, apiKey, successUrl);
+        return new AuthConfig(transactionId, merchantKey, apiKey, successUrl);
     }
 
-    public static AuthCallback create(String transactionId, String merchantKey,
+    public static AuthConfig create(String transactionId, String merchantKey,
                                       String apiKey, String successUrl, PartnerInfo partnerInfo) {
-        return new AuthCallback(transactionId, merchantKey, apiKey, successUrl, partnerInfo);
+        return new AuthConfig(transactionId, merchantKey, apiKey, successUrl, partnerInfo);
     }
 
     /**
      * Version 1 sets requestRef to transactionId. The version 2 constructor does not, so there it
      * stays null until setRequestRef.
      */
-    public AuthCallback(String transactionId, String merchantKey, String apiKey, String successUrl) {
+    public AuthConfig(String transactionId, String merchantKey, String apiKey, String successUrl) {
         this.transactionId = transactionId;
         this.merchantKey = merchantKey;
         this.apiKey = apiKey;
@@ -90,7 +90,7 @@ public class AuthCallback  implements Serializable {
     /**
      * Version 2 stores a copy of partnerInfo; null leaves partnerInfo null.
      */
-    public AuthCallback(String transactionId, String merchantKey, String apiKey, String successUrl, PartnerInfo partnerInfo) {
+    public AuthConfig(String transactionId, String merchantKey, String apiKey, String successUrl, PartnerInfo partnerInfo) {
         this.transactionId = transactionId;
         this.merchantKey = merchantKey;
         this.apiKey = apiKey;
