@@ -156,9 +156,9 @@ public class BranotiaUtils {
         return DeviceChecks.isDeviceSecure(context);
     }
 
-    public static void finishActivity(Activity activity, String sessionId, boolean finalResult, String mMerchantCustomerId, String mMobileNumber, int sdkMode, String sdkVersion) {
+    public static void finishActivity(Activity activity, String sessionId, boolean finalResult, String status, String source, int code, String message) {
         if (finalResult) {
-            AnalyticsTracker.getInstance().finishWithStatus(null, sessionId, mMerchantCustomerId, null, mMobileNumber, sdkMode, sdkVersion);
+            AnalyticsTracker.getInstance().finishWithStatus(null, sessionId, status, null, source, code, message);
         }
         if (activity != null) {
             activity.finish();
@@ -173,9 +173,9 @@ public class BranotiaUtils {
         }
     }
 
-    public static void sendResultAndFinish(Activity activity, SecureStorage storage, String sessionId, String mMerchantCustomerId, String mMobileNumber, int sdkMode, String sdkVersion) {
+    public static void sendResultAndFinish(Activity activity, SecureStorage storage, String sessionId, String status, String source, int code, String message) {
         clearVerificationPrefs(storage);
-        AnalyticsTracker.getInstance().finishWithFailure(activity, sessionId, mMerchantCustomerId, mMobileNumber, sdkMode, sdkVersion);
+        AnalyticsTracker.getInstance().finishWithFailure(activity, sessionId, status, source, code, message);
     }
 
     public static boolean startVerifyOtpFragment(FragmentActivity activity, AuthConfig mAuthCallback) {
@@ -409,7 +409,7 @@ public class BranotiaUtils {
         return encHex;
     }
 
-    public static void completeTransaction(FragmentActivity activity, SecureStorage storage, String sessionId, AuthConfig authCallback, Payload payload, boolean isApiToken, boolean trackResult, String clientUserId, String mobOr1clickToken, int flowType, String sdkVersion) {
+    public static void completeTransaction(FragmentActivity activity, SecureStorage storage, String sessionId, AuthConfig authCallback, Payload payload, boolean isApiToken, boolean trackResult, String status, String source, int code, String message) {
         BranotiaUtils.clearVerificationPrefs(storage);
         if (authCallback != null) {
             // When an OTP fragment takes over, the callback URL is not dispatched and the activity
@@ -420,7 +420,7 @@ public class BranotiaUtils {
             if (isNotBlank(authCallback.getCallbackUrl())) {
                 dispatchUrl(authCallback.getCallbackUrl(), payload, authCallback.isPreloadUrlEnabled(), authCallback.getUniqueId());
                 if (trackResult) {
-                    AnalyticsTracker.getInstance().finishWithStatus(null, sessionId, clientUserId, null, mobOr1clickToken, flowType, sdkVersion);
+                    AnalyticsTracker.getInstance().finishWithStatus(null, sessionId, status, null, source, code, message);
                 }
                 activity.finish();
             }
@@ -700,7 +700,7 @@ public class BranotiaUtils {
         BankSyncManager.getInstance2().startInit(activity, storage, callback, response);
     }
 
-    public static void startBankAuth(FragmentActivity activity, SecureStorage storage, String sessionId, AuthConfig authCallback, Payload payload, boolean isBankAuthentication, boolean isZooz, boolean isApiToken, String clientUserId, String mobOr1clickToken, int flowType, String sdkVersion) {
+    public static void startBankAuth(FragmentActivity activity, SecureStorage storage, String sessionId, AuthConfig authCallback, Payload payload, boolean isBankAuthentication, boolean isZooz, boolean isApiToken, String status, String source, int code, String message) {
         resetPrefsKeepingUrl(storage);
 
         if (authCallback != null) {
@@ -719,7 +719,7 @@ public class BranotiaUtils {
                             authCallback.getUniqueId());
 
                     // Analytics are tracked unless this is bank authentication with isZooz set.
-                    finishActivity(activity, sessionId, (!isBankAuthentication) || !isZooz, clientUserId, mobOr1clickToken, flowType, sdkVersion);
+                    finishActivity(activity, sessionId, (!isBankAuthentication) || !isZooz, status, source, code, message);
                 }
             }
         }
