@@ -165,9 +165,9 @@ public class BranotiaUtils {
         }
     }
 
-    public static void finishWithResult(Activity activity, SecureStorage storage, String sessionId, AuthConfig mAuthCallback, Payload payload) {
+    public static void finishWithResult(Activity activity, SecureStorage storage, String sessionId, AuthConfig config, Payload payload) {
         clearVerificationPrefs(storage);
-        dispatchUrl(mAuthCallback.getCallbackUrl(), payload, mAuthCallback.isPreloadUrlEnabled(), mAuthCallback.getUniqueId());
+        dispatchUrl(config.getCallbackUrl(), payload, config.isPreloadUrlEnabled(), config.getUniqueId());
         if (activity != null) {
             activity.finish();
         }
@@ -178,12 +178,12 @@ public class BranotiaUtils {
         AnalyticsTracker.getInstance().finishWithFailure(activity, sessionId, status, source, code, message);
     }
 
-    public static boolean startVerifyOtpFragment(FragmentActivity activity, AuthConfig mAuthCallback) {
+    public static boolean startVerifyOtpFragment(FragmentActivity activity, AuthConfig config) {
         boolean p = false;
         // Only credit and debit cards go to OTP verification. The fragment switch is posted
         // through a Handler instead of run inline, and the method returns true as soon as it is
         // queued.
-        if (mAuthCallback.getCardType() == CardType.CREDIT || mAuthCallback.getCardType() == CardType.DEBIT) {
+        if (config.getCardType() == CardType.CREDIT || config.getCardType() == CardType.DEBIT) {
             new Handler(new Handler.Callback() {
                 @Override
                 public boolean handleMessage(@NonNull Message msg) {
@@ -198,7 +198,7 @@ public class BranotiaUtils {
                             // entry.
                             popAllFragments(fm);
                             FragmentTransaction transaction = fm.beginTransaction();
-                            VerifyOtpFragment frg = VerifyOtpFragment.newInstance(mAuthCallback, sId);
+                            VerifyOtpFragment frg = VerifyOtpFragment.newInstance(config, sId);
                             transaction.add(R.id.fragment_placeholder, frg, "verifyotp");
                             transaction.addToBackStack("verifyotp");
                             transaction.commit();
@@ -409,16 +409,16 @@ public class BranotiaUtils {
         return encHex;
     }
 
-    public static void completeTransaction(FragmentActivity activity, SecureStorage storage, String sessionId, AuthConfig authCallback, Payload payload, boolean isApiToken, boolean trackResult, String status, String source, int code, String message) {
+    public static void completeTransaction(FragmentActivity activity, SecureStorage storage, String sessionId, AuthConfig config, Payload payload, boolean isApiToken, boolean trackResult, String status, String source, int code, String message) {
         BranotiaUtils.clearVerificationPrefs(storage);
-        if (authCallback != null) {
+        if (config != null) {
             // When an OTP fragment takes over, the callback URL is not dispatched and the activity
             // stays open.
-            if (isApiToken && startVerifyOtpFragment(activity, authCallback)) {
+            if (isApiToken && startVerifyOtpFragment(activity, config)) {
                 return;
             }
-            if (isNotBlank(authCallback.getCallbackUrl())) {
-                dispatchUrl(authCallback.getCallbackUrl(), payload, authCallback.isPreloadUrlEnabled(), authCallback.getUniqueId());
+            if (isNotBlank(config.getCallbackUrl())) {
+                dispatchUrl(config.getCallbackUrl(), payload, config.isPreloadUrlEnabled(), config.getUniqueId());
                 if (trackResult) {
                     AnalyticsTracker.getInstance().finishWithStatus(null, sessionId, status, null, source, code, message);
                 }
@@ -439,11 +439,11 @@ public class BranotiaUtils {
         }
     }
 
-    public static void migrateForRbi(SecureStorage storage, String response, AuthConfig callback) {
+    public static void migrateForRbi(SecureStorage storage, String response, AuthConfig config) {
         // Net-banking and PIN migration run first; the biometric key cleanup then runs at most
         // once, guarded by its own flag.
         if (storage.getBoolean("branotia_migration_for_rbi", false) == false) {
-            migrateRbiKeys(storage, response, callback);
+            migrateRbiKeys(storage, response, config);
 
             if (storage.getBoolean("branotia_migration_for_rbi_biometrics", false) == false) {
                 storage.removeKeys("branotia_AES_GCM_cipher_bm_update",
@@ -490,12 +490,12 @@ public class BranotiaUtils {
         return irbi;
     }
 
-    public static void decryptNetBankingKeys(AuthConfig callback, SecureStorage storage, String response) {
+    public static void decryptNetBankingKeys(AuthConfig config, SecureStorage storage, String response) {
         Map<Bank, List<BankAccount>> netBankingDetails = null;
 
-        if (callback == null || CardType.NET_BANKING != callback.getCardType()) {
+        if (config == null || CardType.NET_BANKING != config.getCardType()) {
             // do nothing
-        } else if (isNotBlank(callback.getAlias())) {
+        } else if (isNotBlank(config.getAlias())) {
             String netBankingDetailsJson = storage.getString("branotia_netbanking_details", "");
             if (isNotBlank(netBankingDetailsJson)) {
                 netBankingDetails = AccountJson.parseAccountMap(netBankingDetailsJson);
@@ -503,7 +503,7 @@ public class BranotiaUtils {
         }
 
         if (netBankingDetails != null) {
-            Bank bank = callback.getChallenge();
+            Bank bank = config.getChallenge();
             if (bank == null) {
                 // not valid
             } else {
@@ -527,9 +527,9 @@ public class BranotiaUtils {
                                 java.util.Arrays.fill(responseBytes, (byte) 0);
                                 String decAccountAlias = CryptoUtils.decryptRsa(account.getAlias(),pk);
                                 account.setAlias(decAccountAlias);
-                                // With several verified accounts, the callback ends up with the
+                                // With several verified accounts, the config ends up with the
                                 // alias of the last one decrypted.
-                                callback.setAlias(decAccountAlias);
+                                config.setAlias(decAccountAlias);
                                 account.setVerified(false);
                             } catch (MKCryptoException e) {
                                 throw new IllegalStateException(e);
@@ -544,11 +544,11 @@ public class BranotiaUtils {
         }
     }
 
-    public static void addNetBankingAccount(AuthConfig callback, SecureStorage storage) {
+    public static void addNetBankingAccount(AuthConfig config, SecureStorage storage) {
         Map<Bank, List<BankAccount>> netBankingDetails = null;
-        if (callback == null || CardType.NET_BANKING != callback.getCardType()) {
+        if (config == null || CardType.NET_BANKING != config.getCardType()) {
             // do nothing
-        } else if (isNotBlank(callback.getAlias()) && isNotBlank(callback.getAccountId())) {
+        } else if (isNotBlank(config.getAlias()) && isNotBlank(config.getAccountId())) {
             String netBankingDetailsJson = storage.getString("branotia_netbanking_details", "");
             if (isNotBlank(netBankingDetailsJson)) {
                 netBankingDetails = AccountJson.parseAccountMap(netBankingDetailsJson);
@@ -558,7 +558,7 @@ public class BranotiaUtils {
         }
 
         if (netBankingDetails != null) {
-            Bank bank = callback.getChallenge();
+            Bank bank = config.getChallenge();
             if (bank == null) {
                 // not valid
             } else {
@@ -574,13 +574,13 @@ public class BranotiaUtils {
                 BankAccount newNetBankingProfile = new BankAccount();
                 newNetBankingProfile.setAccountType(bank);
                 // Each added account gets a new random lowercase UUID as its branch code, which is
-                // also copied onto the callback.
+                // also copied onto the config.
                 String bCode = UUID.randomUUID().toString().toLowerCase();
                 newNetBankingProfile.setBranchCode(bCode);
-                callback.setBranchCode(bCode);
-                newNetBankingProfile.setAlias(callback.getAlias());
-                newNetBankingProfile.setAccountNumber(callback.getAccountNumber());
-                newNetBankingProfile.setBankName(callback.getBankName());
+                config.setBranchCode(bCode);
+                newNetBankingProfile.setAlias(config.getAlias());
+                newNetBankingProfile.setAccountNumber(config.getAccountNumber());
+                newNetBankingProfile.setBankName(config.getBankName());
 
                 // The account is added and saved only if the list does not already contain an
                 // equal entry, so equality as defined by BankAccount decides duplicates.
@@ -594,29 +594,29 @@ public class BranotiaUtils {
         }
     }
 
-    public static void removeNetBankingDetails(Activity activity, SecureStorage storage, AuthConfig callback, Payload payload) {
+    public static void removeNetBankingDetails(Activity activity, SecureStorage storage, AuthConfig config, Payload payload) {
 
         String netBankingDetailsJson = storage.getString("branotia_netbanking_details", "");
         if (isNotBlank(netBankingDetailsJson)) {
             Map<Bank, List<BankAccount>> netBankingDetails = AccountJson.parseAccountMap(netBankingDetailsJson);
-            // Removing the bank also resets every account field on the callback, so later steps
+            // Removing the bank also resets every account field on the config, so later steps
             // see no selected net-banking account.
-            if(netBankingDetails.containsKey(callback.getChallenge())){
-                netBankingDetails.remove(callback.getChallenge());
+            if(netBankingDetails.containsKey(config.getChallenge())){
+                netBankingDetails.remove(config.getChallenge());
 
-                    callback.setCardType((CardType)null);
-                    callback.setChallenge((Bank) null);
+                    config.setCardType((CardType)null);
+                    config.setChallenge((Bank) null);
 
-                    callback.setAccountIndex(0);
-                    callback.setAccountHolder("");
-                    callback.setMaskedAccount("");
-                    callback.setAccountLabel("");
-                    callback.setAccountId("");
-                    callback.setAlias("");
-                    callback.setBranchCode("");
-                    callback.setAccountNumber("");
-                    callback.setBankName("");
-                callback.setBankCode("");
+                    config.setAccountIndex(0);
+                    config.setAccountHolder("");
+                    config.setMaskedAccount("");
+                    config.setAccountLabel("");
+                    config.setAccountId("");
+                    config.setAlias("");
+                    config.setBranchCode("");
+                    config.setAccountNumber("");
+                    config.setBankName("");
+                config.setBankCode("");
             }
             storage.putString2("branotia_netbanking_details", AccountJson.accountMapToJson(netBankingDetails));
 
@@ -626,10 +626,10 @@ public class BranotiaUtils {
                 payload = buildBankLoginEnabledAction(true, true, ErrorCode.ACCOUNT_CHANGE, activity.getString(R.string.branotia_account_change));
             }
 
-            dispatchUrl(callback.getCallbackUrl(),
+            dispatchUrl(config.getCallbackUrl(),
                     payload,
-                    callback.isPreloadUrlEnabled(),
-                    callback.getUniqueId());
+                    config.isPreloadUrlEnabled(),
+                    config.getUniqueId());
 
             if (activity != null) {
                 activity.finish();
@@ -654,12 +654,12 @@ public class BranotiaUtils {
         storage.putString2("branotia_netbanking_details", netbankingDetails);
     }
 
-    public static void clearNetBankingAccountStatus(AuthConfig callback, SecureStorage storage) {
+    public static void clearNetBankingAccountStatus(AuthConfig config, SecureStorage storage) {
         Map<Bank, List<BankAccount>> netBankingDetails = null;
 
-        if (callback == null || CardType.NET_BANKING != callback.getCardType()) {
+        if (config == null || CardType.NET_BANKING != config.getCardType()) {
             // do nothing
-        } else if (isNotBlank(callback.getAlias())) {
+        } else if (isNotBlank(config.getAlias())) {
             String netBankingDetailsJson = storage.getString("branotia_netbanking_details", "");
             if (isNotBlank(netBankingDetailsJson)) {
                 netBankingDetails = AccountJson.parseAccountMap(netBankingDetailsJson);
@@ -667,7 +667,7 @@ public class BranotiaUtils {
         }
 
         if (netBankingDetails != null) {
-            Bank bank = callback.getChallenge();
+            Bank bank = config.getChallenge();
             if (bank == null) {
                 // not valid
             } else {
@@ -696,27 +696,27 @@ public class BranotiaUtils {
         return (cardType != null) ? cardType.getType() : 0;
     }
 
-    public static void openNetBankingScreen(Activity activity, SecureStorage storage, AuthConfig callback, String response) {
-        BankSyncManager.getInstance2().startInit(activity, storage, callback, response);
+    public static void openNetBankingScreen(Activity activity, SecureStorage storage, AuthConfig config, String response) {
+        BankSyncManager.getInstance2().startInit(activity, storage, config, response);
     }
 
-    public static void startBankAuth(FragmentActivity activity, SecureStorage storage, String sessionId, AuthConfig authCallback, Payload payload, boolean isBankAuthentication, boolean isZooz, boolean isApiToken, String status, String source, int code, String message) {
+    public static void startBankAuth(FragmentActivity activity, SecureStorage storage, String sessionId, AuthConfig config, Payload payload, boolean isBankAuthentication, boolean isZooz, boolean isApiToken, String status, String source, int code, String message) {
         resetPrefsKeepingUrl(storage);
 
-        if (authCallback != null) {
+        if (config != null) {
             boolean skipAnalytics = false;
             if (isApiToken) {
-                skipAnalytics = startVerifyOtpFragment(activity, authCallback);
+                skipAnalytics = startVerifyOtpFragment(activity, config);
             }
             if (skipAnalytics == false) {
-                if ((activity != null) && isNotBlank(authCallback.getCallbackUrl())) {
+                if ((activity != null) && isNotBlank(config.getCallbackUrl())) {
                     if (payload == null) {
                         payload = buildBankLoginEnabledAction(isBankAuthentication,isZooz,ErrorCode.BANK_ACCOUNTID_NOT_FOUND,activity.getString(R.string.branotia_bank_account_id_not_found));
                     }
-                    dispatchUrl(authCallback.getCallbackUrl(),
+                    dispatchUrl(config.getCallbackUrl(),
                             payload,
-                            authCallback.isPreloadUrlEnabled(),
-                            authCallback.getUniqueId());
+                            config.isPreloadUrlEnabled(),
+                            config.getUniqueId());
 
                     // Analytics are tracked unless this is bank authentication with isZooz set.
                     finishActivity(activity, sessionId, (!isBankAuthentication) || !isZooz, status, source, code, message);
@@ -865,15 +865,15 @@ public class BranotiaUtils {
         return value;
     }
 
-    public static void migrateRbiKeys(SecureStorage storage, String response, AuthConfig callback) {
+    public static void migrateRbiKeys(SecureStorage storage, String response, AuthConfig config) {
         // Runs only before the RBI migration flag is set and only with a non-blank response, so
         // repeat calls are no-ops once migration completes.
         if (storage.getBoolean("branotia_migration_for_rbi", false) == false && BranotiaUtils.isNotBlank(response)) {
 
             try {
 
-                if (callback.isNetBankingEnabled()) {
-                    decryptNetBankingKeys(callback, storage, response);
+                if (config.isNetBankingEnabled()) {
+                    decryptNetBankingKeys(config, storage, response);
                 }
 
                 boolean migration = storage.getBoolean("branotia_migration_for_rbi_pin", false);
