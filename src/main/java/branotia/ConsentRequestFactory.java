@@ -21,28 +21,28 @@ public class ConsentRequestFactory {
   public static boolean consentSubmitted = false;
 
   /**
-   * Returns null when callback is null, a LoadResult(1, 23) on a crypto failure, and a
+   * Returns null when config is null, a LoadResult(1, 23) on a crypto failure, and a
    * LoadResult(1, 22) on any other exception.
    */
   public static LoadResult buildConsentRequest(Activity activity, SecureStorage secureStorage, String owner, String deviceId,
-                                               String customerId, String authToken, String merchantName, AuthConfig callback, String pemStringPK,
+                                               String customerId, String authToken, String merchantName, AuthConfig config, String pemStringPK,
                                                Signature fidoSignature, String ownerPhone, String authType, String sdkSessionId, String pinToken, String consentType) {
     LoadResult result = null;
-    if (callback != null) {
+    if (config != null) {
       DrabedorApi api = DrabedorApi.getInstance();
       String timestamp = BranotiaUtils.getCurrentTimestamp();
-      BankInfo bankConfig = callback.getCardDetails();
+      BankInfo bankConfig = config.getCardDetails();
       int authApiVersion = bankConfig.getAuthApiVersion();
       int consentStringVersion = bankConfig.getConsentStringVersion();
-      String merchantOrderId = callback.getOrderInfo() != null ? callback.getOrderInfo().getOrderId() : null;
-      String netBankingAccountId = callback.getNetBankingAccountId();
+      String merchantOrderId = config.getOrderInfo() != null ? config.getOrderInfo().getOrderId() : null;
+      String netBankingAccountId = config.getNetBankingAccountId();
       JSONObject requestBody = new JSONObject();
       try {
         // authentication type "f" is fingerprint, anything else is PIN
         String consentString;
         // Any session other than NET_BANKING or CREDIT is worded as a debit card. A null session
         // throws here and ends as (1, 22).
-        switch (callback.getCardType()) {
+        switch (config.getCardType()) {
           case NET_BANKING:
             // Version 2 and above also names the customer, verified phone, auth method, bank, bank
             // transaction id and bank custom data.
@@ -51,17 +51,17 @@ public class ConsentRequestFactory {
               // "%.2f" and an amount of 12345 prints as 123.45.
               consentString = String.format(BranotiaConfig.defaultLocale,
                   "I with customer id %s, who has verified phone number %s, agree using %s to pay the merchant %s the amount of %."
-                      + callback.getCurrencyExponent() + "f " + callback.getFlow()
+                      + config.getCurrencyExponent() + "f " + config.getFlow()
                       + " for order id %s using net banking account ref %s of bank %s for bank transaction id %s with bank custom data %s. Dated - %s",
-                  customerId, callback.getCustomerPhone(), !authType.equalsIgnoreCase("f") ? "PIN" : "Fingerprint", merchantName,
-                  callback.getAmount() / Math.pow(10.0, callback.getCurrencyExponent()), merchantOrderId,
-                  callback.getNetBankingAccountRef(), bankConfig.getBankName(), callback.getBankTxnId(),
-                  callback.getBankCustomData(), timestamp);
+                  customerId, config.getCustomerPhone(), !authType.equalsIgnoreCase("f") ? "PIN" : "Fingerprint", merchantName,
+                  config.getAmount() / Math.pow(10.0, config.getCurrencyExponent()), merchantOrderId,
+                  config.getNetBankingAccountRef(), bankConfig.getBankName(), config.getBankTxnId(),
+                  config.getBankCustomData(), timestamp);
             } else {
               consentString = String.format(BranotiaConfig.defaultLocale,
-                  "I agree to pay the merchant %s the amount of %." + callback.getCurrencyExponent() + "f " + callback.getFlow()
+                  "I agree to pay the merchant %s the amount of %." + config.getCurrencyExponent() + "f " + config.getFlow()
                       + " for order id %s using net banking account id %s. Dated - %s",
-                  merchantName, callback.getAmount() / Math.pow(10.0, callback.getCurrencyExponent()), merchantOrderId,
+                  merchantName, config.getAmount() / Math.pow(10.0, config.getCurrencyExponent()), merchantOrderId,
                   netBankingAccountId, timestamp);
             }
             break;
@@ -69,29 +69,29 @@ public class ConsentRequestFactory {
             consentString = consentStringVersion >= 2
                 ? String.format(BranotiaConfig.defaultLocale,
                 "I with customer id %s, who has verified phone number %s, agree using %s to pay the merchant %s the amount of %."
-                    + callback.getCurrencyExponent() + "f " + callback.getFlow()
+                    + config.getCurrencyExponent() + "f " + config.getFlow()
                     + " for order id %s using credit card id %s of bank %s for bank transaction id %s with bank custom data %s. Dated - %s",
-                customerId, callback.getCustomerPhone(), !authType.equalsIgnoreCase("f") ? "PIN" : "Fingerprint", merchantName,
-                callback.getAmount() / Math.pow(10.0, callback.getCurrencyExponent()), merchantOrderId, callback.getCardType().getType(),
-                bankConfig.getBankName(), callback.getBankTxnId(), callback.getBankCustomData(), timestamp)
+                customerId, config.getCustomerPhone(), !authType.equalsIgnoreCase("f") ? "PIN" : "Fingerprint", merchantName,
+                config.getAmount() / Math.pow(10.0, config.getCurrencyExponent()), merchantOrderId, config.getCardType().getType(),
+                bankConfig.getBankName(), config.getBankTxnId(), config.getBankCustomData(), timestamp)
                 : String.format(BranotiaConfig.defaultLocale,
-                "I agree to pay the merchant %s the amount of %." + callback.getCurrencyExponent() + "f " + callback.getFlow()
+                "I agree to pay the merchant %s the amount of %." + config.getCurrencyExponent() + "f " + config.getFlow()
                     + " for order id %s using credit card id %s. Dated - %s", merchantName,
-                callback.getAmount() / Math.pow(10.0, callback.getCurrencyExponent()), merchantOrderId, callback.getCardType().getType(), timestamp);
+                config.getAmount() / Math.pow(10.0, config.getCurrencyExponent()), merchantOrderId, config.getCardType().getType(), timestamp);
             break;
           default:
             consentString = consentStringVersion >= 2
                 ? String.format(BranotiaConfig.defaultLocale,
                 "I with customer id %s, who has verified phone number %s, agree using %s to pay the merchant %s the amount of %."
-                    + callback.getCurrencyExponent() + "f " + callback.getFlow()
+                    + config.getCurrencyExponent() + "f " + config.getFlow()
                     + " for order id %s using debit card id %s of bank %s for bank transaction id %s with bank custom data %s. Dated - %s",
-                customerId, callback.getCustomerPhone(), !authType.equalsIgnoreCase("f") ? "PIN" : "Fingerprint", merchantName,
-                callback.getAmount() / Math.pow(10.0, callback.getCurrencyExponent()), merchantOrderId, callback.getCardType().getType(),
-                bankConfig.getBankName(), callback.getBankTxnId(), callback.getBankCustomData(), timestamp)
+                customerId, config.getCustomerPhone(), !authType.equalsIgnoreCase("f") ? "PIN" : "Fingerprint", merchantName,
+                config.getAmount() / Math.pow(10.0, config.getCurrencyExponent()), merchantOrderId, config.getCardType().getType(),
+                bankConfig.getBankName(), config.getBankTxnId(), config.getBankCustomData(), timestamp)
                 : String.format(BranotiaConfig.defaultLocale,
-                "I agree to pay the merchant %s the amount of %." + callback.getCurrencyExponent() + "f " + callback.getFlow()
+                "I agree to pay the merchant %s the amount of %." + config.getCurrencyExponent() + "f " + config.getFlow()
                     + " for order id %s using debit card id %s. Dated - %s", merchantName,
-                callback.getAmount() / Math.pow(10.0, callback.getCurrencyExponent()), merchantOrderId, callback.getCardType().getType(), timestamp);
+                config.getAmount() / Math.pow(10.0, config.getCurrencyExponent()), merchantOrderId, config.getCardType().getType(), timestamp);
             break;
         }
         // The server is asked for an exponent only when no public key is stored yet.
@@ -108,32 +108,32 @@ public class ConsentRequestFactory {
           signature = CryptoUtils.signWithSignature(consentString, fidoSignature);
         }
         requestBody.put("mk_sdk_version", "3.2.1");
-        PayloadJsonBuilder.putSessionFields(requestBody, activity, secureStorage, callback, deviceId, authToken, sdkSessionId, null,
+        PayloadJsonBuilder.putSessionFields(requestBody, activity, secureStorage, config, deviceId, authToken, sdkSessionId, null,
             KeyStoreHelper.getAllStatuses(activity, secureStorage));
-        requestBody.put("has_iframe", callback.getAutoSubmit());
+        requestBody.put("has_iframe", config.getAutoSubmit());
         requestBody.put("merchant_name", merchantName);
         requestBody.put("bank_name", bankConfig.getBankName());
         requestBody.put("merchant_order_id", merchantOrderId);
         // This is the raw amount in minor units, not the formatted value; the exponent is sent
         // separately.
-        requestBody.put("payment_amount", callback.getAmount());
+        requestBody.put("payment_amount", config.getAmount());
         requestBody.put("payment_time_stamp", timestamp);
         requestBody.put("payment_consent", consentString);
         // Must be encoded before the signature bytes are cleared further down.
         requestBody.put("customer_signature", ConversionUtil.encodeBase64(signature));
-        requestBody.put("bank_custom_info", callback.getBankCustomData());
+        requestBody.put("bank_custom_info", config.getBankCustomData());
         requestBody.put("authentication_type", authType);
         requestBody.put("customer_certificate_type", consentType);
         requestBody.put("pin_uid", pinToken);
         requestBody.put("exponent_required", exponentRequired);
-        requestBody.put("bank_txn_timeout", callback.getBankTxnTimeout());
-        requestBody.put("currency_code", callback.getFlow().getCode());
-        requestBody.put("currency_exponent", callback.getCurrencyExponent());
+        requestBody.put("bank_txn_timeout", config.getBankTxnTimeout());
+        requestBody.put("currency_code", config.getFlow().getCode());
+        requestBody.put("currency_exponent", config.getCurrencyExponent());
         requestBody.put("auth_api_version", authApiVersion);
         requestBody.put("consent_string_version", consentStringVersion);
-        requestBody.put("netbanking_account_ref", callback.getNetBankingAccountRef());
+        requestBody.put("netbanking_account_ref", config.getNetBankingAccountRef());
         // The biometric migration flag is sent once and then removed from storage.
-        if (callback.getAllowCancel()) {
+        if (config.getAllowCancel()) {
           JSONObject bioJsonParams = new JSONObject();
           bioJsonParams.put("biometric_public_key", ConversionUtil.encodeBase64(KeyStoreHelper.getPublicKey2("mk_biometric_key").getEncoded()));
           requestBody.put("biometric_keys", bioJsonParams);
@@ -152,7 +152,7 @@ public class ConsentRequestFactory {
           requestBody.put("net_banking_acct_id", netBankingAccountId);
         }
         // This uses a fresh timestamp, which can differ from payment_time_stamp.
-        if (CardType.NET_BANKING == callback.getCardType() && !"login".equals(callback.getLoginType())) {
+        if (CardType.NET_BANKING == config.getCardType() && !"login".equals(config.getLoginType())) {
           requestBody.put("netbanking_onboarding_timestamp", BranotiaUtils.getCurrentTimestamp());
           requestBody.put("net_banking_acct_id", netBankingAccountId);
         }
