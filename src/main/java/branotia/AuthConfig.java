@@ -31,7 +31,7 @@ public class AuthConfig  implements Serializable {
     public Bank challenge;
     public String deviceId;
     public String otpCode;
-    public AuthType callback;
+    public AuthType authType;
     public String requestRef;
     public String callbackUrl;
     public BankInfo cardDetails;
@@ -131,12 +131,12 @@ public class AuthConfig  implements Serializable {
         this.description = description;
     }
 
-    public void setCallback(AuthType callback) {
-        this.callback = callback;
+    public void setAuthType(AuthType authType) {
+        this.authType = authType;
     }
 
-    public AuthType getCallback() {
-        return this.callback;
+    public AuthType getAuthType() {
+        return this.authType;
     }
 
     public String getDescription() {

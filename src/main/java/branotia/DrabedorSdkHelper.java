@@ -194,7 +194,7 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
         if (activity == null) {
             return;
         }
-        if (AuthType.AUTH_PAY != config.getCallback()) {
+        if (AuthType.AUTH_PAY != config.getAuthType()) {
             replaceFragment(activity, PlaceholderFragment.newInstance(), "placeholder");
             return;
         }

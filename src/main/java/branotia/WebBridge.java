@@ -147,7 +147,7 @@ public class WebBridge implements Serializable {
         config.setOrderDescription(orderDesc);
         config.setPaymentReference(cardNo);
         config.setCardType(CardType.fromType(cardTypeId));
-        config.setCallback(AuthType.AUTH_PAY);
+        config.setAuthType(AuthType.AUTH_PAY);
         config.setDisplayName(cardHolder);
         config.setAdditionalInfo(cvvVal);
 
@@ -174,7 +174,7 @@ public class WebBridge implements Serializable {
         config.setOrderDescription(orderDesc);
         config.setPaymentReference(cardNo);
         config.setCardType(CardType.fromType(cardTypeId));
-        config.setCallback(AuthType.AUTH_PAY);
+        config.setAuthType(AuthType.AUTH_PAY);
         config.setDisplayName(cardHolder);
         config.setAdditionalInfo(cvvVal);
 
@@ -206,7 +206,7 @@ public class WebBridge implements Serializable {
         config.setPaymentReference(ifsc);
         config.setAccountType(accountType);
         config.setDisplayName(netBankingMerchantId);
-        config.setCallback(AuthType.AUTH_PAY);
+        config.setAuthType(AuthType.AUTH_PAY);
         config.setAuthFlow("login_auth");
         config.setAdditionalInfo(password);
 
@@ -233,7 +233,7 @@ public class WebBridge implements Serializable {
         config.setPaymentReference(ifsc);
         config.setAccountType(accountType);
         config.setDisplayName(netBankingMerchantId);
-        config.setCallback(AuthType.AUTH_PAY);
+        config.setAuthType(AuthType.AUTH_PAY);
         config.setAuthFlow("login_auth");
         config.setAdditionalInfo(password);
 
@@ -258,7 +258,7 @@ public class WebBridge implements Serializable {
         config.setAmount(amountVal);
         config.setDescription(orderDesc);
         config.setMerchantToken(merchantToken);
-        config.setCallback(AuthType.AUTH_PAY);
+        config.setAuthType(AuthType.AUTH_PAY);
         config.setDisplayName(merchantName);
         config.setAuthFlow("login");
         config.setAdditionalInfo(bankHomePageURL);
@@ -280,7 +280,7 @@ public class WebBridge implements Serializable {
         config.setAmount(amountVal);
         config.setDescription(orderDesc);
         config.setMerchantToken(merchantToken);
-        config.setCallback(AuthType.AUTH_PAY);
+        config.setAuthType(AuthType.AUTH_PAY);
         config.setDisplayName(merchantName);
         config.setAuthFlow("login");
         config.setAdditionalInfo(bankHomePageURL);
