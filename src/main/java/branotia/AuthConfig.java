@@ -49,9 +49,9 @@ public class AuthConfig  implements Serializable {
     public OrderInfo orderInfo;
     public CardType session;
     /**
-     * Starts at BranotiaConfig.DEFAULT_FLOW rather than null.
+     * Starts at BranotiaConfig.DEFAULT_PAYMENT_CURRENCY rather than null.
      */
-    public CurrencyCode flow = BranotiaConfig.DEFAULT_FLOW;
+    public CurrencyCode paymentCurrency = BranotiaConfig.DEFAULT_PAYMENT_CURRENCY;
     public String sessionKey;
     public String merchantRef;
     public int statusCode = 0;
@@ -115,12 +115,12 @@ public class AuthConfig  implements Serializable {
         this.maxAttempts = maxAttempts;
     }
 
-    public void setFlow(CurrencyCode flow) {
-        this.flow = flow;
+    public void setPaymentCurrency(CurrencyCode paymentCurrency) {
+        this.paymentCurrency = paymentCurrency;
     }
 
-    public CurrencyCode getFlow() {
-        return this.flow;
+    public CurrencyCode getPaymentCurrency() {
+        return this.paymentCurrency;
     }
 
     public int getMaxAttempts() {

@@ -51,7 +51,7 @@ public class ConsentRequestFactory {
               // "%.2f" and an amount of 12345 prints as 123.45.
               consentString = String.format(BranotiaConfig.defaultLocale,
                   "I with customer id %s, who has verified phone number %s, agree using %s to pay the merchant %s the amount of %."
-                      + config.getCurrencyExponent() + "f " + config.getFlow()
+                      + config.getCurrencyExponent() + "f " + config.getPaymentCurrency()
                       + " for order id %s using net banking account ref %s of bank %s for bank transaction id %s with bank custom data %s. Dated - %s",
                   customerId, config.getCustomerPhone(), !authType.equalsIgnoreCase("f") ? "PIN" : "Fingerprint", merchantName,
                   config.getAmount() / Math.pow(10.0, config.getCurrencyExponent()), merchantOrderId,
@@ -59,7 +59,7 @@ public class ConsentRequestFactory {
                   config.getBankCustomData(), timestamp);
             } else {
               consentString = String.format(BranotiaConfig.defaultLocale,
-                  "I agree to pay the merchant %s the amount of %." + config.getCurrencyExponent() + "f " + config.getFlow()
+                  "I agree to pay the merchant %s the amount of %." + config.getCurrencyExponent() + "f " + config.getPaymentCurrency()
                       + " for order id %s using net banking account id %s. Dated - %s",
                   merchantName, config.getAmount() / Math.pow(10.0, config.getCurrencyExponent()), merchantOrderId,
                   netBankingAccountId, timestamp);
@@ -69,13 +69,13 @@ public class ConsentRequestFactory {
             consentString = consentStringVersion >= 2
                 ? String.format(BranotiaConfig.defaultLocale,
                 "I with customer id %s, who has verified phone number %s, agree using %s to pay the merchant %s the amount of %."
-                    + config.getCurrencyExponent() + "f " + config.getFlow()
+                    + config.getCurrencyExponent() + "f " + config.getPaymentCurrency()
                     + " for order id %s using credit card id %s of bank %s for bank transaction id %s with bank custom data %s. Dated - %s",
                 customerId, config.getCustomerPhone(), !authType.equalsIgnoreCase("f") ? "PIN" : "Fingerprint", merchantName,
                 config.getAmount() / Math.pow(10.0, config.getCurrencyExponent()), merchantOrderId, config.getCardType().getType(),
                 bankConfig.getBankName(), config.getBankTxnId(), config.getBankCustomData(), timestamp)
                 : String.format(BranotiaConfig.defaultLocale,
-                "I agree to pay the merchant %s the amount of %." + config.getCurrencyExponent() + "f " + config.getFlow()
+                "I agree to pay the merchant %s the amount of %." + config.getCurrencyExponent() + "f " + config.getPaymentCurrency()
                     + " for order id %s using credit card id %s. Dated - %s", merchantName,
                 config.getAmount() / Math.pow(10.0, config.getCurrencyExponent()), merchantOrderId, config.getCardType().getType(), timestamp);
             break;
@@ -83,13 +83,13 @@ public class ConsentRequestFactory {
             consentString = consentStringVersion >= 2
                 ? String.format(BranotiaConfig.defaultLocale,
                 "I with customer id %s, who has verified phone number %s, agree using %s to pay the merchant %s the amount of %."
-                    + config.getCurrencyExponent() + "f " + config.getFlow()
+                    + config.getCurrencyExponent() + "f " + config.getPaymentCurrency()
                     + " for order id %s using debit card id %s of bank %s for bank transaction id %s with bank custom data %s. Dated - %s",
                 customerId, config.getCustomerPhone(), !authType.equalsIgnoreCase("f") ? "PIN" : "Fingerprint", merchantName,
                 config.getAmount() / Math.pow(10.0, config.getCurrencyExponent()), merchantOrderId, config.getCardType().getType(),
                 bankConfig.getBankName(), config.getBankTxnId(), config.getBankCustomData(), timestamp)
                 : String.format(BranotiaConfig.defaultLocale,
-                "I agree to pay the merchant %s the amount of %." + config.getCurrencyExponent() + "f " + config.getFlow()
+                "I agree to pay the merchant %s the amount of %." + config.getCurrencyExponent() + "f " + config.getPaymentCurrency()
                     + " for order id %s using debit card id %s. Dated - %s", merchantName,
                 config.getAmount() / Math.pow(10.0, config.getCurrencyExponent()), merchantOrderId, config.getCardType().getType(), timestamp);
             break;
@@ -127,7 +127,7 @@ public class ConsentRequestFactory {
         requestBody.put("pin_uid", pinToken);
         requestBody.put("exponent_required", exponentRequired);
         requestBody.put("bank_txn_timeout", config.getBankTxnTimeout());
-        requestBody.put("currency_code", config.getFlow().getCode());
+        requestBody.put("currency_code", config.getPaymentCurrency().getCode());
         requestBody.put("currency_exponent", config.getCurrencyExponent());
         requestBody.put("auth_api_version", authApiVersion);
         requestBody.put("consent_string_version", consentStringVersion);

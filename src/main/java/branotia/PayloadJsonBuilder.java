@@ -228,7 +228,7 @@ public class PayloadJsonBuilder {
             json.put("bank_txn_timeout", transaction.getBankTxnTimeout());
             // This throws NullPointerException if the currency is null, and the caller's
             // JSONException catch does not stop it.
-            json.put("currency_code", transaction.getFlow().getCode());
+            json.put("currency_code", transaction.getPaymentCurrency().getCode());
             json.put("currency_exponent", transaction.getCurrencyExponent());
             json.put("bill_amount", transaction.getAmount());
             json.put("merchant_app_id", transaction.getMerchantAppId());

@@ -73,7 +73,7 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
             addImageView(bankView, bankName, 1);
             ((AppCompatTextView) view.findViewById(R.id.txtCreditCard)).setText(paymentConfig.getCardLabel());
             ((AppCompatTextView) view.findViewById(R.id.txtAmount)).setText(getString(R.string.branotia_txn_amount, formatAmount(
-                    paymentConfig.getAmount(), paymentConfig.getCurrencyExponent(), paymentConfig.getFlow())));
+                    paymentConfig.getAmount(), paymentConfig.getCurrencyExponent(), paymentConfig.getPaymentCurrency())));
             // In the net-banking case the bank name text replaces the card-network image, so the
             // card image stays hidden.
             if (isRetry) {
@@ -337,7 +337,7 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
 
     public boolean shouldProceed() {
         // Balances in a different currency cannot be compared, so the payment proceeds.
-        if (currency != paymentConfig.getFlow()) {
+        if (currency != paymentConfig.getPaymentCurrency()) {
             return true;
         }
         double paymentAmount = paymentConfig.getAmount() / Math.pow(10.0d, paymentConfig.getCurrencyExponent());
