@@ -604,8 +604,8 @@ public class BranotiaUtils {
             if(netBankingDetails.containsKey(config.getChallenge())){
                 netBankingDetails.remove(config.getChallenge());
 
-                    config.setCardType((CardType)null);
-                    config.setChallenge((Bank) null);
+                    config.setCardType(null);
+                    config.setChallenge(null);
 
                     config.setAccountIndex(0);
                     config.setAccountHolder("");
