@@ -19,7 +19,6 @@ import com.drabedor.android.twofa.R;
 import com.drabedor.android.twofa.sdk.BranotiaCallbackInfo;
 
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 
@@ -166,7 +165,7 @@ implements ActivityEventListener
             if(1 == operation){
                 PinRequest<? extends View> existing= registeredViews.get(vi);
                 existing.setTransformer((PinRequest.PinRequestCallback) null);
-                existing.setViewRef((WeakReference) null);
+                existing.setViewRef(null);
                 registeredViews.remove(vi);
                 register = true;
             }
