@@ -216,7 +216,7 @@ public class ChangePinFragment extends BaseFragment {
                             // A partial mismatch clears the icon and resets the status, so a late
                             // icon result gets ignored.
                             setPinStatus(-1);
-                            PinInputUtils.setEndDrawable(getConfirmPinField(), (Drawable) null);
+                            PinInputUtils.setEndDrawable(getConfirmPinField(), null);
                         }
                     }
                     // Local copies are zeroed so that PIN digits do not linger in memory.
