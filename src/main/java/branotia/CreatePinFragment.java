@@ -635,7 +635,7 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
                             && (BranotiaUtils.countNonNullChars(pin2) == 4)) {
                         showImage("mk_wrong.png", 2);
                     } else {
-                        PinInputUtils.setEndDrawable(reEnterPinEditText, (Drawable) null);
+                        PinInputUtils.setEndDrawable(reEnterPinEditText, null);
                     }
 
                     // The temporary PIN copies are zeroed after each comparison.
