@@ -16,7 +16,6 @@ import androidx.fragment.app.DialogFragment;
 
 import com.drabedor.android.twofa.R;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
@@ -234,7 +233,7 @@ public class FingerprintAuthDialogFragment extends DialogFragment
                 if (state == 1) {
                     PinRequest pr = this.pendingViews.get(index);
                     pr.setTransformer((PinRequest.PinRequestCallback) null);
-                    pr.setViewRef((WeakReference) null);
+                    pr.setViewRef(null);
                     this.pendingViews.remove(index);
                 } else {
                     add = false;
