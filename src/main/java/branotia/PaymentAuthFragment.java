@@ -1,6 +1,5 @@
 package branotia;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
@@ -1036,7 +1035,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                 break;
             case 101:
                 handleResult("CHANGE_NETBANKING_ACCOUNT");
-                BranotiaUtils.removeNetBankingDetails((Activity) getActivity(), preferences, paymentConfig, (Payload) null);
+                BranotiaUtils.removeNetBankingDetails(getActivity(), preferences, paymentConfig, null);
                 break;
 
             case 2604:
