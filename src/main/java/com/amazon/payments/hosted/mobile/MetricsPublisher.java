@@ -286,8 +286,7 @@ public class MetricsPublisher {
                 input.put("appId", appId);
                 // Every backslash is stripped from the serialized JSON, so an escaped "a\/b" is
                 // sent as "a/b".
-                String publishData = "data" + "=" + input.toString().replaceAll("\\\\", "");
-                return publishData;
+                return "data" + "=" + input.toString().replaceAll("\\\\", "");
             } else {
                 // Set next publish time
                 store.putLong("publishInMilliSeconds", System.currentTimeMillis() + PwainSdk.mobileHelper.getPublishIntervalMillis());
