@@ -44,14 +44,14 @@ public final class BankSyncManager
     public static class SingletonHolder
     {
         public static final BankSyncManager instance = new BankSyncManager();
-        public static BankSyncManager getInstance3()
+        public static BankSyncManager getInstance()
         {
             return instance;
         }
     }
 
-    public static BankSyncManager getInstance2() {
-        return SingletonHolder.getInstance3();
+    public static BankSyncManager getInstance() {
+        return SingletonHolder.getInstance();
     }
 
     /**
@@ -61,7 +61,7 @@ public final class BankSyncManager
     public BankSyncManager()
     {
         lock = new Object();
-        if (getInstance2() != null) {
+        if (getInstance() != null) {
             throw new RuntimeException("Use getInstance() method to get the single instance of this class");
         }
     }

@@ -697,7 +697,7 @@ public class BranotiaUtils {
     }
 
     public static void openNetBankingScreen(Activity activity, SecureStorage storage, AuthConfig config, String response) {
-        BankSyncManager.getInstance2().startInit(activity, storage, config, response);
+        BankSyncManager.getInstance().startInit(activity, storage, config, response);
     }
 
     public static void startBankAuth(FragmentActivity activity, SecureStorage storage, String sessionId, AuthConfig config, Payload payload, boolean isBankAuthentication, boolean isZooz, boolean isApiToken, String status, String source, int code, String message) {

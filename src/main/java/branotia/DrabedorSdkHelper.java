@@ -320,7 +320,7 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
                 return;
             }
             busManager = BusManager.getInstance();
-            networkManager = BankSyncManager.getInstance2();
+            networkManager = BankSyncManager.getInstance();
             fragmentLoadState = 0;
             checkPaymentAndStart(activity);
         }
