@@ -120,7 +120,7 @@ final public class BitmapMemoryCache {
     }
   }
 
-  public BitmapDrawable get2(String key) {
+  public BitmapDrawable get(String key) {
     return cache != null ? cache.get(key) : null;
   }
 

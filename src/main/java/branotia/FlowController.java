@@ -49,7 +49,7 @@ public final class FlowController {
         if (request == null || activity == null || paused) {
             return;
         }
-        BitmapDrawable image = cache != null ? cache.get2(request.getCacheKey()) : null;
+        BitmapDrawable image = cache != null ? cache.get(request.getCacheKey()) : null;
         if (image == null && request.getName() != null) {
             File file = new File(imageDir(activity), request.getName());
             if (file.isFile()) {
