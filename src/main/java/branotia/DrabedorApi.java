@@ -174,7 +174,7 @@ public class DrabedorApi {
   	 * Request is POST unless useGet; for HTTPS the connection is opened and its key pinned before
   	 * return, so headers must be applied first.
   	 */
-  	public final HttpURLConnection openConnection2(String strUrl, boolean useGet, Map<String, String> headers)
+  	public final HttpURLConnection openConnection(String strUrl, boolean useGet, Map<String, String> headers)
           throws IOException, NoSuchAlgorithmException {
       boolean useHttps = URLUtil.isHttpsUrl(strUrl);
   		HttpURLConnection httpUrlConn = null;
@@ -422,7 +422,7 @@ public class DrabedorApi {
     LoadResult result = new LoadResult(-1);
     HttpURLConnection httpUrlConn = null;
     try {
-      httpUrlConn = openConnection2(strUrl, isGet, headers);
+      httpUrlConn = openConnection(strUrl, isGet, headers);
       if(payload != null) {
         // The transaction key is taken out so it selects the encryption key but is never sent in
         // the body.
