@@ -135,7 +135,7 @@ public class ConsentRequestFactory {
         // The biometric migration flag is sent once and then removed from storage.
         if (config.getAllowCancel()) {
           JSONObject bioJsonParams = new JSONObject();
-          bioJsonParams.put("biometric_public_key", ConversionUtil.encodeBase64(KeyStoreHelper.getPublicKey2("mk_biometric_key").getEncoded()));
+          bioJsonParams.put("biometric_public_key", ConversionUtil.encodeBase64(KeyStoreHelper.getPublicKey("mk_biometric_key").getEncoded()));
           requestBody.put("biometric_keys", bioJsonParams);
           if (secureStorage.hasKey("branotia_biometric_keys_migration")) {
             boolean biometricKeysMigration = secureStorage.getBoolean("branotia_biometric_keys_migration", false);

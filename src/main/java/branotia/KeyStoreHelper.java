@@ -115,7 +115,7 @@ public final class KeyStoreHelper {
         }
     }
 
-    public static PublicKey getPublicKey2(String alias) throws MKCryptoException {
+    public static PublicKey getPublicKey(String alias) throws MKCryptoException {
         try {
             Certificate certificate = loadKeyStore().getCertificate(alias);
             if (certificate == null) throw new MKCryptoException(TAG, "NO_BIOMETRIC_KEY");
