@@ -121,7 +121,7 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
     };
 
     @Override
-    public void start2() {
+    public void onBackPressed() {
         FragmentActivity activity = activityRef.get();
         if (activity instanceof DrabedorSDKActivity) {
             if (initLoading) {

@@ -7,7 +7,7 @@ import android.os.Bundle;
  */
 public interface FragmentCallbacks {
 
-    void start2();
+    void onBackPressed();
     void stop();
     void restoreState(Bundle state);
     void setListener(ActivityActionListener listener);

@@ -45,7 +45,7 @@ public class DrabedorSDKActivity extends AppCompatActivity implements ActivityAc
 
     @Override
     public void onBackPressed() {
-        helper.start2();
+        helper.onBackPressed();
     }
 
     @Override
