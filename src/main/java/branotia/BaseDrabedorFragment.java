@@ -42,8 +42,8 @@ implements ActivityEventListener
 
     public DrabedorApi sessionManager;
 
-    public boolean isRetry = false;
-    public boolean isNetBank = false;
+    public boolean isNetBanking = false;
+    public boolean isBankLogin = false;
     public boolean isPendingFailure = false;
     public AlertDialog alertDialog;
 
@@ -218,7 +218,7 @@ implements ActivityEventListener
             switch (error) {
                 case 1: {
                     if (paymentConfig != null) {
-                        Payload paramsError = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank,
+                        Payload paramsError = BranotiaUtils.buildBankLoginEnabledAction(isNetBanking, isBankLogin,
                                 ErrorCode.UNKNOWN_ERROR, getString(R.string.branotia_internal_server_error));
                         BranotiaUtils.dispatchUrl(paymentConfig.getCallbackUrl(), paramsError,
                                 paymentConfig.isPreloadUrlEnabled(), paymentConfig.getUniqueId());
@@ -244,9 +244,9 @@ implements ActivityEventListener
 
                 case 2514: {
                     if (paymentConfig != null) {
-                        Payload paramsError = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank,
+                        Payload paramsError = BranotiaUtils.buildBankLoginEnabledAction(isNetBanking, isBankLogin,
                                 ErrorCode.PAYPIN_VERIFICATION_EXCEEDED, getString(R.string.branotia_pay_pin_verification_exceeded));
-                        BranotiaUtils.startBankAuth(getActivity(), preferences, transactionRef, paymentConfig, paramsError, isRetry, isNetBank,
+                        BranotiaUtils.startBankAuth(getActivity(), preferences, transactionRef, paymentConfig, paramsError, isNetBanking, isBankLogin,
                                 true, "FAILED",
                                 "SERVER",BranotiaCallbackInfo.PAY_PIN_VERIFICATION_EXCEEDED_6508,
                                 paramsError.getToken());
@@ -263,7 +263,7 @@ implements ActivityEventListener
 
                 case 2510: {
                     if (paymentConfig != null) {
-                        Payload paramsError = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank,
+                        Payload paramsError = BranotiaUtils.buildBankLoginEnabledAction(isNetBanking, isBankLogin,
                                 ErrorCode.PAYPIN_DISABLED, getString(R.string.branotia_pay_pin_disabled));
                         BranotiaUtils.completeTransaction(getActivity(), preferences, transactionRef, paymentConfig, paramsError, true,
                                 isPendingFailure, "FAILED",
@@ -293,10 +293,10 @@ implements ActivityEventListener
                                         "SERVER", 6509,
                                         getString(R.string.branotia_operation_failed));
                     } else {
-                        Payload paramsError2511_01 = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank,
+                        Payload paramsError2511_01 = BranotiaUtils.buildBankLoginEnabledAction(isNetBanking, isBankLogin,
                                 ErrorCode.CUSTOMER_DEACTIVATED, getString(R.string.branotia_err_2511_01));
                         // paymentConfig is passed without a null check on this path.
-                        BranotiaUtils.startBankAuth(getActivity(), preferences, transactionRef, paymentConfig, paramsError2511_01, isRetry, isNetBank,
+                        BranotiaUtils.startBankAuth(getActivity(), preferences, transactionRef, paymentConfig, paramsError2511_01, isNetBanking, isBankLogin,
                                 false, "FAILED",
                                 "SERVER",6509,
                                 getString(R.string.branotia_payment_failed));
@@ -417,8 +417,8 @@ implements ActivityEventListener
             BranotiaUtils.toggleKeyboard(getActivity());
         } else if (error == 2508) {
             if (paymentConfig != null) {
-                // Here the blocked flag is passed where the other builders pass isRetry.
-                Payload paramsError2508 = BranotiaUtils.buildBankLoginEnabledAction(blocked, isNetBank,
+                // Here the blocked flag is passed where the other builders pass isNetBanking.
+                Payload paramsError2508 = BranotiaUtils.buildBankLoginEnabledAction(blocked, isBankLogin,
                         ErrorCode.UNVERIFIED_CUSTOMER, getString(R.string.branotia_unverified_customer));
                 BranotiaUtils.completeTransaction(getActivity(), preferences, transactionRef, paymentConfig, paramsError2508,
                         true, isPendingFailure, "FAILED",
@@ -434,7 +434,7 @@ implements ActivityEventListener
             }
         } else if (error == 2509) {
             if (paymentConfig != null) {
-                Payload paramsError2509 = BranotiaUtils.buildBankLoginEnabledAction(blocked, isNetBank,
+                Payload paramsError2509 = BranotiaUtils.buildBankLoginEnabledAction(blocked, isBankLogin,
                         ErrorCode.PUBLIC_KEY_EXPIRED, getString(R.string.branotia_public_key_expired));
                 BranotiaUtils.completeTransaction(getActivity(), preferences, transactionRef, paymentConfig, paramsError2509,
                         true, isPendingFailure, "FAILED",
@@ -471,7 +471,7 @@ implements ActivityEventListener
             if(paymentConfig != null){
                 errMessageResId = R.string.branotia_err_2514_card;
                 if(blocked) {
-                    errMessageResId = isNetBank ? R.string.branotia_err_2514_net_bank:
+                    errMessageResId = isBankLogin ? R.string.branotia_err_2514_net_bank:
                         R.string.branotia_err_2514_nb_otp_page;
                 }
             }

@@ -90,7 +90,7 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
         // URL to dispatch to.
         if (preferences == null || paymentConfig == null ||
                 BranotiaUtils.isNullOrBlank(sessionId)) {
-            Payload payload = BranotiaUtils.buildBankLoginDisabledAction(isRetry, isNetBank,
+            Payload payload = BranotiaUtils.buildBankLoginDisabledAction(isNetBanking, isBankLogin,
                     ErrorCode.UNKNOWN_ERROR, getString(R.string.branotia_failed_retry));
             if (paymentConfig != null) {
                 BranotiaUtils.dispatchUrl(paymentConfig.getCallbackUrl(), payload,
@@ -119,7 +119,7 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
 
 
         // On a retry the balance is reloaded, and the result is handled under loader id 10.
-        if(isRetry) {
+        if(isNetBanking) {
             loaderManager.restartLoader(10, null, loaderCallbacks).forceLoad();
         }
         fingerprintCheckBox = (CheckBox) rootView.findViewById(R.id.chkEnableFingerPrint);
@@ -495,7 +495,7 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
                                     getString(R.string.branotia_alert_title),
                                     errMsg, alertCallback, true, errorCode);
                         } else {
-                            showErrorDialog(errorCode, isRetry);
+                            showErrorDialog(errorCode, isNetBanking);
                         }
                     }
                 }
@@ -582,7 +582,7 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
                     Log.i(TAG, "loadInBackground GET_BALANCE");
                     payload = PayloadJsonBuilder.buildNetBankingPayload(getActivity(), preferences,
                             paymentConfig.getNetBankingAccountRef(), String.valueOf(paymentConfig.getBankId()), paymentConfig.getAlias(),
-                            isNetBank, screenName, paymentConfig.getBankTxnId(), paymentConfig.getAccountId(), paymentConfig.getTxnPublicKey());
+                            isBankLogin, screenName, paymentConfig.getBankTxnId(), paymentConfig.getAccountId(), paymentConfig.getTxnPublicKey());
                     loadResult = sessionManager.getAccountBalance(encryptionKey, payload, customerId, accessToken);
 
                 }

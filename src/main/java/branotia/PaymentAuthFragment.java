@@ -302,7 +302,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                     Log.i(TAG, "loadInBackground GET_BALANCE");
                     json = PayloadJsonBuilder.buildNetBankingPayload(getActivity(), preferences,
                             paymentConfig.getNetBankingAccountRef(), String.valueOf(paymentConfig.getBankId()), paymentConfig.getAlias(),
-                            isNetBank, screenName, paymentConfig.getBankTxnId(), paymentConfig.getAccountId(), paymentConfig.getTxnPublicKey());
+                            isBankLogin, screenName, paymentConfig.getBankTxnId(), paymentConfig.getAccountId(), paymentConfig.getTxnPublicKey());
                     return sessionManager.getAccountBalance(encryptionKey, json, customerId, accessToken);
                 case 6:
                     Log.i(TAG, "loadInBackground VERIFY_PIN");
@@ -466,8 +466,8 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                                         BranotiaUtils.migrateRbiKeys(preferences, privateKey, paymentConfig);
                                         skipBalanceAlert = true;
                                     } else {
-                                        Payload objPay = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.CUSTOMER_DEACTIVATED, getString(R.string.branotia_err_2511_01));
-                                        BranotiaUtils.startBankAuth(getActivity(), preferences, transactionRef, paymentConfig, objPay, isRetry, isNetBank, false,
+                                        Payload objPay = BranotiaUtils.buildBankLoginEnabledAction(isNetBanking, isBankLogin, ErrorCode.CUSTOMER_DEACTIVATED, getString(R.string.branotia_err_2511_01));
+                                        BranotiaUtils.startBankAuth(getActivity(), preferences, transactionRef, paymentConfig, objPay, isNetBanking, isBankLogin, false,
                                                 "FAILED", "SERVER", 6505, getString(R.string.branotia_payment_failed));
                                         notifyFailure();
                                         return;
@@ -531,7 +531,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                             // the progress indicator is hidden.
                             if(errorCode != -1 && getActivity() != null)
                             {
-                                showErrorDialog(errorCode, isRetry);
+                                showErrorDialog(errorCode, isNetBanking);
                             }
                         }
                         break;
@@ -539,11 +539,11 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                         Log.i(TAG, "in onLoadFinished() FORGOT_PIN STATUS : " + status);
 
                         if (status == 0) {
-                            Payload objPay = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.FORGOT_PIN, getString(R.string.branotia_forgot_pin_reason));
+                            Payload objPay = BranotiaUtils.buildBankLoginEnabledAction(isNetBanking, isBankLogin, ErrorCode.FORGOT_PIN, getString(R.string.branotia_forgot_pin_reason));
                             BranotiaUtils.completeTransaction(getActivity(), preferences, transactionRef, paymentConfig, objPay, true, isPendingFailure, "CANCELLED",
                                     "SDK", BranotiaCallbackInfo.FORGOT_PIN_5501, objPay.getToken());
                         } else if (status == 1) {
-                            showFailureAlert(errorCode, isRetry);
+                            showFailureAlert(errorCode, isNetBanking);
                         }
                         break;
                 }
@@ -629,7 +629,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
         // callback is dispatched only when paymentConfig is present.
         if(preferences == null || paymentConfig == null || BranotiaUtils.isNullOrBlank(sessionId))
         {
-            Payload objPay = BranotiaUtils.buildBankLoginDisabledAction(isRetry, isNetBank, ErrorCode.UNKNOWN_ERROR, getString(R.string.branotia_failed_retry));
+            Payload objPay = BranotiaUtils.buildBankLoginDisabledAction(isNetBanking, isBankLogin, ErrorCode.UNKNOWN_ERROR, getString(R.string.branotia_failed_retry));
             if (paymentConfig != null) {
                 BranotiaUtils.dispatchUrl(paymentConfig.getCallbackUrl(), objPay, paymentConfig.isPreloadUrlEnabled(), paymentConfig.getUniqueId());
             }
@@ -644,12 +644,12 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
         AnalyticsTracker.getInstance().notifyScreenEvent(transactionRef, "REPEAT_AUTH_SCREEN", "ENTRY");
 
         // On a retry, the balance is fetched while the screen loads.
-        if (isRetry) {
+        if (isNetBanking) {
             loaderManager.restartLoader(10, null, loaderCallbacks).forceLoad();
         }
 
         AppCompatButton changeButton = (AppCompatButton) view.findViewById(R.id.btnChange);
-        if (isNetBank && isRetry) {
+        if (isBankLogin && isNetBanking) {
             changeButton.setVisibility(View.VISIBLE);
             changeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -755,9 +755,9 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
             public void onClick(View v) {
                 if(getActivity() != null) {
                     String forgotPinMsg = "";
-                    if(isRetry)
+                    if(isNetBanking)
                     {
-                        if(isNetBank)
+                        if(isBankLogin)
                             forgotPinMsg = getString(R.string.branotia_forgot_message, paymentConfig.getBankName());
                         else
                             forgotPinMsg = getString(R.string.branotia_forgot_message_confirm, paymentConfig.getBankName());
@@ -929,7 +929,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                         }
                     } catch (JSONException ex) {
                         BranotiaUtils.logError(TAG, ex);
-                        BranotiaUtils.startBankAuth(getActivity(), preferences, transactionRef, paymentConfig, null, isRetry, isNetBank, true, "FAILED",
+                        BranotiaUtils.startBankAuth(getActivity(), preferences, transactionRef, paymentConfig, null, isNetBanking, isBankLogin, true, "FAILED",
                                 "SDK", 6504, getString(R.string.branotia_payment_failed));
                         return;
                     }
@@ -947,7 +947,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
             }
         } catch (IllegalBlockSizeException | BadPaddingException | MKCryptoException e) {
             // Any decrypt or key error ends the payment with code 6504.
-            BranotiaUtils.startBankAuth(getActivity(), preferences, transactionRef, paymentConfig, null, isRetry, isNetBank, true, "FAILED",
+            BranotiaUtils.startBankAuth(getActivity(), preferences, transactionRef, paymentConfig, null, isNetBanking, isBankLogin, true, "FAILED",
                     "SDK", 6504, getString(R.string.branotia_payment_failed));
         }
     }

@@ -76,7 +76,7 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
                     paymentConfig.getAmount(), paymentConfig.getCurrencyExponent(), paymentConfig.getPaymentCurrency())));
             // In the net-banking case the bank name text replaces the card-network image, so the
             // card image stays hidden.
-            if (isRetry) {
+            if (isNetBanking) {
                 AppCompatTextView bankNameView = view.findViewById(R.id.txtBankName);
                 bankNameView.setText(paymentConfig.getBankName());
                 bankNameView.setVisibility(View.VISIBLE);
@@ -95,12 +95,12 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
         AuthConfig paymentInfo = paymentConfig;
         if (paymentInfo != null) {
             boolean pendingFailure = false;
-            // isRetry is true only for net-banking card types.
-            isRetry = CardType.NET_BANKING == paymentInfo.getCardType();
-            isNetBank = "login".equalsIgnoreCase(paymentConfig.getLoginType());
+            // isNetBanking is true only for net-banking card types.
+            isNetBanking = CardType.NET_BANKING == paymentInfo.getCardType();
+            isBankLogin = "login".equalsIgnoreCase(paymentConfig.getLoginType());
             // isPendingFailure is false only when the payment is net banking and the login type is
             // "login"; every other combination sets it true.
-            if (!isRetry || !isNetBank) {
+            if (!isNetBanking || !isBankLogin) {
                 pendingFailure = true;
             }
             isPendingFailure = pendingFailure;
@@ -138,32 +138,32 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
                 if (errCode == 2512) {
                     // The timestamp-old case dispatches the result and reports status but leaves
                     // the activity open.
-                    Payload payload = BranotiaUtils.buildBankLoginDisabledAction(isRetry, isNetBank, ErrorCode.PAYMENT_TIMESTAMP_OLD, getString(R.string.branotia_timestamp_old));
+                    Payload payload = BranotiaUtils.buildBankLoginDisabledAction(isNetBanking, isBankLogin, ErrorCode.PAYMENT_TIMESTAMP_OLD, getString(R.string.branotia_timestamp_old));
                     BranotiaUtils.dispatchUrl(paymentConfig.getCallbackUrl(), payload, paymentConfig.isPreloadUrlEnabled(), paymentConfig.getUniqueId());
                     AnalyticsTracker.getInstance().finishWithStatus(getActivity(), transactionRef, "FAILED", null, "SERVER", 6513, getString(R.string.branotia_payment_failed));
                     return;
                 } else if (errCode == 2520) {
-                    Payload payload = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.PAYMENT_TIMEOUT, getString(R.string.branotia_payment_timeout));
+                    Payload payload = BranotiaUtils.buildBankLoginEnabledAction(isNetBanking, isBankLogin, ErrorCode.PAYMENT_TIMEOUT, getString(R.string.branotia_payment_timeout));
                     BranotiaUtils.dispatchUrl(paymentConfig.getCallbackUrl(), payload, paymentConfig.isPreloadUrlEnabled(), paymentConfig.getUniqueId());
                     BranotiaUtils.finishActivity(getActivity(), transactionRef, isPendingFailure, "TIMEOUT", "SERVER", 6002, getString(R.string.branotia_payment_timeout));
                     return;
                 } else if (errCode == 2524) {
-                    Payload payload = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.VERIFICATION_ATTEMPTS_EXCEEDED, getString(R.string.branotia_verification_exceeded));
+                    Payload payload = BranotiaUtils.buildBankLoginEnabledAction(isNetBanking, isBankLogin, ErrorCode.VERIFICATION_ATTEMPTS_EXCEEDED, getString(R.string.branotia_verification_exceeded));
                     BranotiaUtils.completeTransaction(getActivity(), preferences, transactionRef, paymentConfig, payload, false, true, "FAILED", "SERVER", 6521, getString(R.string.branotia_payment_failed));
                     return;
                 } else if (errCode == 2600) {
-                    finishWithError(-1, null, false, null, "SERVER", BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.UNKNOWN_ERROR, getString(R.string.branotia_internal_server_error)));
+                    finishWithError(-1, null, false, null, "SERVER", BranotiaUtils.buildBankLoginEnabledAction(isNetBanking, isBankLogin, ErrorCode.UNKNOWN_ERROR, getString(R.string.branotia_internal_server_error)));
                     return;
                 } else if (errCode == 2506) {
-                    Payload payload = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.SETUP_CODE_TIMEOUT, getString(R.string.branotia_set_up_code_timeout));
+                    Payload payload = BranotiaUtils.buildBankLoginEnabledAction(isNetBanking, isBankLogin, ErrorCode.SETUP_CODE_TIMEOUT, getString(R.string.branotia_set_up_code_timeout));
                     BranotiaUtils.completeTransaction(getActivity(), preferences, transactionRef, paymentConfig, payload, false, true, "FAILED", "SERVER", BranotiaCallbackInfo.SETUP_CODE_TIMEOUT_6514, payload.getToken());
                     return;
                 } else if (errCode == 2515) {
-                    Payload payload = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.OTP_EXCEEDED, getString(R.string.branotia_otp_exceeded));
+                    Payload payload = BranotiaUtils.buildBankLoginEnabledAction(isNetBanking, isBankLogin, ErrorCode.OTP_EXCEEDED, getString(R.string.branotia_otp_exceeded));
                     BranotiaUtils.completeTransaction(getActivity(), preferences, transactionRef, paymentConfig, payload, false, true, "FAILED", "SERVER", BranotiaCallbackInfo.OTP_VERIFY_ATTEMPTS_EXCEEDED_6515, payload.getToken());
                     return;
                 } else if (errCode == 2516) {
-                    Payload payload = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.RESEND_EXCEEDED, getString(R.string.branotia_resend_exceeded));
+                    Payload payload = BranotiaUtils.buildBankLoginEnabledAction(isNetBanking, isBankLogin, ErrorCode.RESEND_EXCEEDED, getString(R.string.branotia_resend_exceeded));
                     BranotiaUtils.completeTransaction(getActivity(), preferences, transactionRef, paymentConfig, payload, false, true, "FAILED", "SERVER", 6516, getString(R.string.branotia_payment_failed));
                     return;
                 } else {
@@ -171,7 +171,7 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
                     return;
                 }
             }
-            Payload payload = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.PAYPIN_SETUP_FAILED, getString(R.string.branotia_pay_pin_setup_failed));
+            Payload payload = BranotiaUtils.buildBankLoginEnabledAction(isNetBanking, isBankLogin, ErrorCode.PAYPIN_SETUP_FAILED, getString(R.string.branotia_pay_pin_setup_failed));
             BranotiaUtils.completeTransaction(getActivity(), preferences, transactionRef, paymentConfig, payload, false, true, "FAILED", "SERVER", 6517, getString(R.string.branotia_payment_failed));
         } else {
             // The payload is read as a list: index 0 is the redirect URL, index 1 the POST flag,
@@ -207,7 +207,7 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
                     errorCode = ErrorCode.ACCOUNT_FLAGGED;
                     errorMsg = getActivity().getString(R.string.branotia_account_flagged);
                 }
-                Payload payload = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, errorCode, errorMsg);
+                Payload payload = BranotiaUtils.buildBankLoginEnabledAction(isNetBanking, isBankLogin, errorCode, errorMsg);
                 boolean isPostUrl = false;
                 String requestBody = "";
                 String redirectUrl = null;
@@ -241,7 +241,7 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
                     }
                 }
                 BranotiaUtils.logWithPriority(Log.ERROR, "Payment Error", errorMsg);
-                Payload payload = BranotiaUtils.buildBankLoginDisabledAction(isRetry, isNetBank, ErrorCode.UNKNOWN_ERROR, errorMsg);
+                Payload payload = BranotiaUtils.buildBankLoginDisabledAction(isNetBanking, isBankLogin, ErrorCode.UNKNOWN_ERROR, errorMsg);
                 BranotiaUtils.dispatchUrl(paymentConfig.getCallbackUrl(), payload, paymentConfig.isPreloadUrlEnabled(), paymentConfig.getUniqueId());
                 AnalyticsTracker.getInstance().finishWithStatus(getActivity(), transactionRef, "FAILED", null, "BANK", 6512, getString(R.string.branotia_payment_failed));
             } else {
@@ -301,7 +301,7 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
         balanceView = view.findViewById(R.id.txtBalance);
         // A single space keeps the view's text non-empty until a balance is known.
         balanceView.setText(" ");
-        balanceView.setVisibility(isRetry ? View.VISIBLE : View.GONE);
+        balanceView.setVisibility(isNetBanking ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -344,12 +344,12 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
         double balance = balanceAmount;
         // The alert is shown only in the net-banking case, with a known positive balance below the
         // payment amount, and when skipBalanceAlert is not set.
-        if (balance <= 0.0d || balance >= paymentAmount || !isRetry || skipBalanceAlert || !isNetBank) {
+        if (balance <= 0.0d || balance >= paymentAmount || !isNetBanking || skipBalanceAlert || !isBankLogin) {
             return true;
         }
         String message = "";
-        // isNetBank is always true at this point, so the change-account message is the one used.
-        if (isNetBank) {
+        // isBankLogin is always true at this point, so the change-account message is the one used.
+        if (isBankLogin) {
             message = getString(R.string.branotia_less_bal_change_account);
         } else {
             message = getString(R.string.branotia_less_bal);
@@ -367,12 +367,12 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
     public void handleInsufficientBalance(boolean fromBank) {
         ErrorCode errorCode = ErrorCode.NOT_ENOUGH_BALANCE;
         String errorMsg = getString(R.string.branotia_not_enough_balance);
-        if (isNetBank) {
+        if (isBankLogin) {
             errorCode = ErrorCode.CA_NOT_ENOUGH_BALANCE;
             errorMsg = getString(R.string.branotia_ca_not_enough_balance);
         }
 
-        Payload payload = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, errorCode, errorMsg);
+        Payload payload = BranotiaUtils.buildBankLoginEnabledAction(isNetBanking, isBankLogin, errorCode, errorMsg);
         BranotiaUtils.dispatchUrl(paymentConfig.getCallbackUrl(), payload, paymentConfig.isPreloadUrlEnabled(), paymentConfig.getUniqueId());
         // "BANK" marks a bank-reported shortfall; "SDK" marks one caught by the local balance
         // check.
@@ -505,23 +505,23 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
             } else if (errCode == 2520) {
 
                 DialogHelper.showDialog(getActivity(), getString(R.string.branotia_alert_title),
-                        getString(isNetBank ? R.string.branotia_err_2520_01 : R.string.branotia_err_2520), alertCallback, true,
+                        getString(isBankLogin ? R.string.branotia_err_2520_01 : R.string.branotia_err_2520), alertCallback, true,
                         Integer.valueOf(errCode));
 
             } else if (errCode == 2510) {
 
                 DialogHelper.showDialog(getActivity(), getString(R.string.branotia_alert_title),
-                        isRetry ? getString(R.string.branotia_err_2510_01)
+                        isNetBanking ? getString(R.string.branotia_err_2510_01)
                         : getString(R.string.branotia_err_2510_02, BranotiaUtils.lastTwoChars(paymentConfig.getCardNumber())),
                         alertCallback, true, Integer.valueOf(errCode));
 
             } else if (errCode == 2509) {
-                Payload payload = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.PUBLIC_KEY_EXPIRED, getString(R.string.branotia_public_key_expired));
+                Payload payload = BranotiaUtils.buildBankLoginEnabledAction(isNetBanking, isBankLogin, ErrorCode.PUBLIC_KEY_EXPIRED, getString(R.string.branotia_public_key_expired));
                 // Unlike the server cases above, these pass true and the stored isPendingFailure
                 // to completeTransaction.
                 BranotiaUtils.completeTransaction(getActivity(), preferences, transactionRef, paymentConfig, payload, true, isPendingFailure, "FAILED", "SERVER", 6511, getString(R.string.branotia_payment_failed));
             } else if (errCode == 2508) {
-                Payload payload = BranotiaUtils.buildBankLoginEnabledAction(isRetry, isNetBank, ErrorCode.UNVERIFIED_CUSTOMER, getString(R.string.branotia_unverified_customer));
+                Payload payload = BranotiaUtils.buildBankLoginEnabledAction(isNetBanking, isBankLogin, ErrorCode.UNVERIFIED_CUSTOMER, getString(R.string.branotia_unverified_customer));
                 BranotiaUtils.completeTransaction(getActivity(), preferences, transactionRef, paymentConfig, payload, true, isPendingFailure, "FAILED", "SERVER", 6510, getString(R.string.branotia_payment_failed));
             } else if (errCode == 2600) {
 
@@ -529,7 +529,7 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
                         getString(R.string.branotia_try_again), alertCallback, true, Integer.valueOf(errCode));
 
             } else {
-                showFailureAlert(errCode, isRetry);
+                showFailureAlert(errCode, isNetBanking);
             }
         }
     }

@@ -113,9 +113,9 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
         // handling.
         if (errorCode == 100) {
             BranotiaUtils.hideKeyboard(getActivity(), otpField);
-            final Payload failAction = BranotiaUtils.buildBankLoginEnabledAction(this.isRetry, this.isNetBank,
+            final Payload failAction = BranotiaUtils.buildBankLoginEnabledAction(this.isNetBanking, this.isBankLogin,
                     ErrorCode.UNKNOWN_ERROR, getString(R.string.branotia_internal_error));
-            BranotiaUtils.startBankAuth(getActivity(), this.preferences, this.transactionRef, this.paymentConfig, failAction, this.isRetry, this.isNetBank, true,
+            BranotiaUtils.startBankAuth(getActivity(), this.preferences, this.transactionRef, this.paymentConfig, failAction, this.isNetBanking, this.isBankLogin, true,
                     "FAILED", "SDK", 6503, getString(R.string.branotia_payment_failed));
         } else {
             super.handleErrorCode(errorCode, errorMessage);
@@ -225,7 +225,7 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
                     Log.i(TAG, "loadInBackground GET_BALANCE");
                     data = PayloadJsonBuilder.buildNetBankingPayload(getActivity(), preferences,
                             paymentConfig.getNetBankingAccountRef(), String.valueOf(paymentConfig.getBankId()), paymentConfig.getAlias(),
-                            isNetBank, screenName, paymentConfig.getBankTxnId(), paymentConfig.getAccountId(), paymentConfig.getTxnPublicKey());
+                            isBankLogin, screenName, paymentConfig.getBankTxnId(), paymentConfig.getAccountId(), paymentConfig.getTxnPublicKey());
                     return sessionManager.getAccountBalance(encryptionKey, data, customerId, accessToken);
 
                 case 9:
@@ -328,7 +328,7 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
                                 // The server now holds its fragment, so the in-memory copy is
                                 // dropped.
                                 privateKeyFragment = null;
-                                if (isRetry) loaderManager.restartLoader(10, null, loaderCallbacks).forceLoad();
+                                if (isNetBanking) loaderManager.restartLoader(10, null, loaderCallbacks).forceLoad();
                             } catch (Exception e) {
                                 BranotiaUtils.logError(TAG, e);
                                 BranotiaUtils.resetPrefsKeepingUrl(preferences);
@@ -346,7 +346,7 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
                                 DialogHelper.showDialog(getActivity(), getString(R.string.branotia_alert_title),
                                         getString(R.string.branotia_err_2524), alertCallback, true, errorCode);
                             } else if (errorResponse != null) {
-                                showErrorDialog(errorCode, isRetry);
+                                showErrorDialog(errorCode, isNetBanking);
                             }
                         }
                         break;
@@ -358,7 +358,7 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
                                 // Clearing the field also disables the verify button through the
                                 // OTP watcher.
                                 otpField.setText("");
-                                final String message = isRetry ? getString(R.string.branotia_err_2506)
+                                final String message = isNetBanking ? getString(R.string.branotia_err_2506)
                                         : getString(R.string.branotia_err_2506_cards, BranotiaUtils.lastTwoChars(paymentConfig.getCustomerPhone()));
                                 DialogHelper.showDialog(getActivity(), getString(R.string.branotia_alert_title),
                                         message, alertCallback, true, errorCode);
@@ -370,7 +370,7 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
                                 DialogHelper.showDialog(getActivity(), getString(R.string.branotia_alert_title),
                                         getString(R.string.branotia_err_2515), alertCallback, true, errorCode);
                             } else {
-                                showErrorDialog(errorCode, isRetry);
+                                showErrorDialog(errorCode, isNetBanking);
                             }
                         } else if (status == 0) {
                             final Map<String,Object> respData = (Map<String,Object>) data.getData();
@@ -417,7 +417,7 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
                                 DialogHelper.showDialog(getActivity(), getString(R.string.branotia_alert_title),
                                         getString(R.string.branotia_err_2524), alertCallback, true, errorCode);
                             }else {
-                                showErrorDialog(errorCode, isRetry);
+                                showErrorDialog(errorCode, isNetBanking);
                             }
                         }
                         break;
@@ -428,11 +428,11 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
                             // Once the phone change succeeds, the pending change-phone flag is
                             // cleared, so the next entry does not repeat it.
                             preferences.removeKey("branotia_changePhone");
-                            if (isRetry) {
+                            if (isNetBanking) {
                                 loaderManager.restartLoader(10, null, loaderCallbacks).forceLoad();
                             }
                         } else if (status == 1) {
-                            showErrorDialog(errorCode, isRetry);
+                            showErrorDialog(errorCode, isNetBanking);
                         }
                         break;
                 }
@@ -448,7 +448,7 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
         // Without prefs, config or a session id the flow cannot continue, so failure is reported
         // to the caller and no view is created. The callback URL is used only when a config exists.
         if(this.preferences == null || this.paymentConfig == null || BranotiaUtils.isNullOrBlank(sessionId)) {
-            final Payload failAction = BranotiaUtils.buildBankLoginDisabledAction(this.isRetry, this.isNetBank,
+            final Payload failAction = BranotiaUtils.buildBankLoginDisabledAction(this.isNetBanking, this.isBankLogin,
                     ErrorCode.UNKNOWN_ERROR, getString(R.string.branotia_failed_retry));
             if (this.paymentConfig != null) {
                 BranotiaUtils.dispatchUrl(this.paymentConfig.getCallbackUrl(), failAction, this.paymentConfig.isPreloadUrlEnabled(), this.paymentConfig.getUniqueId());
@@ -481,7 +481,7 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
             if(changePhone) {
                 loaderManager.restartLoader(9, null, loaderCallbacks).forceLoad();
             } else if(!isVerified) {
-                if (isRetry) {
+                if (isNetBanking) {
                     loaderManager.restartLoader(10, null, loaderCallbacks).forceLoad();
                 }
                 loaderManager.restartLoader(5, null, loaderCallbacks).forceLoad();
