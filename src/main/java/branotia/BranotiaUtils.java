@@ -331,17 +331,17 @@ public class BranotiaUtils {
         return digits.length() > 4 ? "XXXX " + digits.substring(digits.length() - 4) : digits;
     }
 
-    public static Payload buildBankLoginEnabledAction(boolean isBankAuthentication, boolean isZooz, ErrorCode errorCode, String errorMessage) {
+    public static Payload buildBankLoginEnabledAction(boolean isNetBanking, boolean isBankLogin, ErrorCode errorCode, String errorMessage) {
         AuthAction callBackAction = AuthAction.BANK_AUTH;
-        if (isBankAuthentication && isZooz) {
+        if (isNetBanking && isBankLogin) {
             callBackAction = AuthAction.BANK_LOGIN_DRABEDOR_ENABLED;
         }
         return new Payload(callBackAction, errorCode, errorMessage);
     }
 
-    public static Payload buildBankLoginDisabledAction(boolean isBankAuthentication, boolean isZooz, ErrorCode errorCode, String errorMessage) {
+    public static Payload buildBankLoginDisabledAction(boolean isNetBanking, boolean isBankLogin, ErrorCode errorCode, String errorMessage) {
         AuthAction callBackAction = AuthAction.BANK_AUTH;
-        if (isBankAuthentication && isZooz) {
+        if (isNetBanking && isBankLogin) {
             callBackAction = AuthAction.BANK_LOGIN_DRABEDOR_DISABLED;
         }
         return new Payload(callBackAction, errorCode, errorMessage);
@@ -700,7 +700,7 @@ public class BranotiaUtils {
         BankSyncManager.getInstance().startInit(activity, storage, config, response);
     }
 
-    public static void startBankAuth(FragmentActivity activity, SecureStorage storage, String sessionId, AuthConfig config, Payload payload, boolean isBankAuthentication, boolean isZooz, boolean isApiToken, String status, String source, int code, String message) {
+    public static void startBankAuth(FragmentActivity activity, SecureStorage storage, String sessionId, AuthConfig config, Payload payload, boolean isNetBanking, boolean isBankLogin, boolean isApiToken, String status, String source, int code, String message) {
         resetPrefsKeepingUrl(storage);
 
         if (config != null) {
@@ -711,15 +711,15 @@ public class BranotiaUtils {
             if (skipAnalytics == false) {
                 if ((activity != null) && isNotBlank(config.getCallbackUrl())) {
                     if (payload == null) {
-                        payload = buildBankLoginEnabledAction(isBankAuthentication,isZooz,ErrorCode.BANK_ACCOUNTID_NOT_FOUND,activity.getString(R.string.branotia_bank_account_id_not_found));
+                        payload = buildBankLoginEnabledAction(isNetBanking,isBankLogin,ErrorCode.BANK_ACCOUNTID_NOT_FOUND,activity.getString(R.string.branotia_bank_account_id_not_found));
                     }
                     dispatchUrl(config.getCallbackUrl(),
                             payload,
                             config.isPreloadUrlEnabled(),
                             config.getUniqueId());
 
-                    // Analytics are tracked unless this is bank authentication with isZooz set.
-                    finishActivity(activity, sessionId, (!isBankAuthentication) || !isZooz, status, source, code, message);
+                    // Analytics are tracked unless this is net banking with isBankLogin set.
+                    finishActivity(activity, sessionId, (!isNetBanking) || !isBankLogin, status, source, code, message);
                 }
             }
         }
