@@ -580,42 +580,42 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         fun getMaxDays(): Int = AppPreferences.getInstance().futureBookingDays.toInt()
     }
     /**
-     * Marks the return-list entry whose mmddyyyy matches s1, ignoring case, and unmarks all
-     * others. i2 holds the last previously selected index and i1 the match.
+     * Marks the return-list entry whose mmddyyyy matches date, ignoring case, and unmarks all
+     * others. previousIndex holds the last previously selected index and matchIndex the match.
      */
-    private fun highlightDate(s1: String) {
-        var i1 = -1
-        var i2 = -1
+    private fun highlightDate(date: String) {
+        var matchIndex = -1
+        var previousIndex = -1
         if (uiModel.otherDateList != null) {
-            for ((i3, model) in uiModel.otherDateList!!.withIndex()) {
-                if (uiModel.otherDateList!![i3].isSelected) {
-                    i2 = i3
+            for ((index, model) in uiModel.otherDateList!!.withIndex()) {
+                if (uiModel.otherDateList!![index].isSelected) {
+                    previousIndex = index
                 }
-                if (model.mmddyyyy.equals(s1, ignoreCase = true)) {
-                    uiModel.otherDateList!![i3].isSelected = true
-                    i1 = i3
+                if (model.mmddyyyy.equals(date, ignoreCase = true)) {
+                    uiModel.otherDateList!![index].isSelected = true
+                    matchIndex = index
                 } else {
-                    uiModel.otherDateList!![i3].isSelected = false
+                    uiModel.otherDateList!![index].isSelected = false
                 }
             }
         }
         // Both the old and the new rows are notified so each one rebinds its selected state. With
         // no previous selection, only the new row is redrawn.
-        if (i1 != -1 && uiModel.otherDateList != null) {
-            if (i2 != -1) {
-                dataBinding.includedSectionBinding.returnDateList.adapter?.notifyItemChanged(i2)
+        if (matchIndex != -1 && uiModel.otherDateList != null) {
+            if (previousIndex != -1) {
+                dataBinding.includedSectionBinding.returnDateList.adapter?.notifyItemChanged(previousIndex)
             }
-            dataBinding.includedSectionBinding.returnDateList.adapter?.notifyItemChanged(i1)
+            dataBinding.includedSectionBinding.returnDateList.adapter?.notifyItemChanged(matchIndex)
             // Snapping is turned off before the scroll. Otherwise the snap helper could pull the
             // list away from the target block.
             uiModel.returnSnapToBlock.setSnapEnabled(false)
-            dataBinding.includedSectionBinding.returnDateList.smoothScrollToPosition(viewModel.roundToFiveBlock(i1))
+            dataBinding.includedSectionBinding.returnDateList.smoothScrollToPosition(viewModel.roundToFiveBlock(matchIndex))
             updateMonthLabels(uiModel.otherDateList, true)
         }
         // When nothing matched and nothing was selected, the stored return date, its selection
         // source and the search's rdate are all cleared. The list then scrolls back to its first
         // block.
-        if (i2 == -1 && i1 == -1) {
+        if (previousIndex == -1 && matchIndex == -1) {
             AppPreferences.getInstance().setReturnDate(null)
             AppPreferences.getInstance().setSourceOfSelection(null)
             viewModel.getAbSearchData()?.rdate = null
