@@ -718,21 +718,21 @@ class ABMainFragment : Fragment(), View.OnClickListener,
     }
 
     /**
-     * z1 picks the list: false updates the first date labels from dateList, and true updates the
-     * return labels from otherDateList. i1 must be a valid index in that list.
+     * isReturn picks the list: false updates the first date labels from dateList, and true updates the
+     * return labels from otherDateList. position must be a valid index in that list.
      */
-    private fun showMonthYear(i1: Int, z1: Boolean) {
-        if (!z1) {
+    private fun showMonthYear(position: Int, isReturn: Boolean) {
+        if (!isReturn) {
             val dateList = uiModel.dateList
             if (dateList != null) {
-                dataBinding.includedSectionBinding.firstMonthText.text = dateList[i1].monthName.uppercase(Locale.getDefault())
-                dataBinding.includedSectionBinding.firstYearText.text = "" + dateList[i1].year
+                dataBinding.includedSectionBinding.firstMonthText.text = dateList[position].monthName.uppercase(Locale.getDefault())
+                dataBinding.includedSectionBinding.firstYearText.text = "" + dateList[position].year
             }
         } else {
             val otherDateList = uiModel.otherDateList
             if (otherDateList != null) {
-                dataBinding.includedSectionBinding.returnMonthText.text = otherDateList[i1].monthName.uppercase(Locale.getDefault())
-                dataBinding.includedSectionBinding.returnYearText.text = "" + otherDateList[i1].year
+                dataBinding.includedSectionBinding.returnMonthText.text = otherDateList[position].monthName.uppercase(Locale.getDefault())
+                dataBinding.includedSectionBinding.returnYearText.text = "" + otherDateList[position].year
             }
         }
     }
