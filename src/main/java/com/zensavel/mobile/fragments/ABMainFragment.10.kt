@@ -225,7 +225,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, ItemClickListener, Hire
             val snackbar = Snackbar.make(requireView(), message, Snackbar.LENGTH_LONG)
             snackbar.setAction(
                 "Ok"
-            ) { actionView -> dismissSnackbar2(snackbar, actionView) }
+            ) { actionView -> dismissSnackbar(snackbar, actionView) }
             snackbar.setActionTextColor(Color.RED)
             val snackbarView: View = snackbar.getView()
             snackbarView.setBackgroundColor(Color.DKGRAY)

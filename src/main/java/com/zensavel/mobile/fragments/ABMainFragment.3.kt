@@ -246,7 +246,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,ItemClickListener, HireB
             e.printStackTrace()
         }
     }
-    private fun dismissSnackbar2(snackBar: Snackbar, view: View) {
+    private fun dismissSnackbar(snackBar: Snackbar, view: View) {
         snackBar.x()
     }
 

@@ -988,7 +988,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             e.printStackTrace()
         }
     }
-    private fun dismissSnackbar2(snackBar: Snackbar, view: View) {
+    private fun dismissSnackbar(snackBar: Snackbar, view: View) {
         snackBar.dismiss()
     }
 
@@ -3199,7 +3199,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             val snackbar = Snackbar.make(requireView(), message, Snackbar.LENGTH_LONG)
             snackbar.setAction(
                 "Ok"
-            ) { actionView -> dismissSnackbar2(snackbar, actionView) }
+            ) { actionView -> dismissSnackbar(snackbar, actionView) }
             snackbar.setActionTextColor(Color.RED)
             val snackbarView: View = snackbar.getView()
             snackbarView.setBackgroundColor(Color.DKGRAY)
