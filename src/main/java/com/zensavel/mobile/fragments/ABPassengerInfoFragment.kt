@@ -124,7 +124,6 @@ import com.zensavel.mobile.datamodel.ABPaymentCardType
 import java.util.HashMap
 import android.content.Context
 import androidx.core.view.GravityCompat
-import com.zensavel.mobile.datamodel.ABInsuranceDetailsSugarRecord
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
@@ -5593,7 +5592,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
         if (insuranceChecked) {
             dataBinding.Q0.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_checkbox_light_red_checked))
             if (viewModel.insuranceRecords.size > 0) {
-                val insuranceRecord = viewModel.insuranceRecords[0] as ABInsuranceDetailsSugarRecord
+                val insuranceRecord = viewModel.insuranceRecords[0]
                 // Insurance is charged per selected onward seat: an amount of 150 with 3 seats
                 // gives 450. The record's amount must be non-null or this throws.
                 insuranceAmount = insuranceRecord.amount!!.toFloat() * viewModel.onwardSelectedArray.size
@@ -5606,7 +5605,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
         // Only the first insurance record is read. The prime-insurance flag is copied only when
         // the record carries one, so an earlier value stays when it is null.
         if (viewModel.insuranceRecords.size > 0) {
-            val insuranceRecord = viewModel.insuranceRecords[0] as ABInsuranceDetailsSugarRecord
+            val insuranceRecord = viewModel.insuranceRecords[0]
             if (insuranceRecord.isPrimeInsurance != null) {
                 viewModel.onwardSearchData!!.isPrimeInsurance = insuranceRecord.isPrimeInsurance
             }
