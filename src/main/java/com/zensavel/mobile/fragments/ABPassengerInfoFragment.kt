@@ -4674,7 +4674,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
             if (null != discount) {
                 val onwardSearchData = viewModel!!.onwardSearchData
                 if (null != onwardSearchData) {
-                    onwardSearchData.setCouponDiscount(discount.toString())
+                    onwardSearchData.setCouponDiscount(discount)
                 }
                 // The offer dialog appears only for a positive discount. A discount of "0" still
                 // records "0" as the coupon discount.
@@ -6712,8 +6712,8 @@ public class ABPassengerInfoFragment : BaseActivity(),
         // The saved amount is parsed with toFloat, so a non-numeric string throws here; only a
         // value above zero shows the amount-based discount message, and "0" falls through to the
         // edge-deal branch.
-        if (!savedText.isNullOrEmpty() && savedText.toString().toFloat() > 0.0f) {
-            updateDiscountMessage(savedText.toString().toFloat())
+        if (!savedText.isNullOrEmpty() && savedText.toFloat() > 0.0f) {
+            updateDiscountMessage(savedText.toFloat())
         } else {
             val message = viewModel.getEdgeDiscountMessage()
             if (!message.isNullOrEmpty()) {
