@@ -489,7 +489,7 @@ class ABLoginFragmentNew : Fragment() {
                     } else {
                         val message = result.data?.message
                         if (!message.isNullOrEmpty()) {
-                            Toast.makeText(context, message.toString(), Toast.LENGTH_SHORT).show()
+                            Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                         }
                     }
                 }
@@ -592,9 +592,9 @@ class ABLoginFragmentNew : Fragment() {
      */
     private fun showLoginMessage(view: View, message: Any?) {
         if (message is Int) {
-            Toast.makeText(context, getString(message.toInt()), Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, getString(message), Toast.LENGTH_SHORT).show()
         } else if (message is String) {
-            Toast.makeText(context, message as String?, Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
         }
         hideKeyboard(view)
     }
