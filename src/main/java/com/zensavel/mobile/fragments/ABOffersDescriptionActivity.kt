@@ -31,7 +31,7 @@ class ABOffersDescriptionActivity : BaseActivity() {
         try {
             val eventValues = HashMap<String, Any>()
             origin?.let {
-                eventValues["origin"] = it.toString()
+                eventValues["origin"] = it
             }
             eventValues["book_now_clicked"] = bookNowClicked
             if (bookNowClicked) {
