@@ -18,7 +18,7 @@ class ABOffersDescriptionActivity : BaseActivity() {
     private lateinit var offers: ArrayList<ABNotification>
     private var filteredOffers: ArrayList<ABNotification> = ArrayList()
     private lateinit var offersAdapter: BannerPagerAdapter2
-    private lateinit var sessionManager3: AppPreferences
+    private lateinit var appPreferences: AppPreferences
     private var currentPage: Int = 0
     private var origin: String? = null
     private var bookNowClicked: Boolean = false
@@ -47,7 +47,7 @@ class ABOffersDescriptionActivity : BaseActivity() {
             } else {
                 eventValues["copy_code"] = false
             }
-            sessionManager3.trackEvent2("offers", eventValues)
+            appPreferences.trackEvent2("offers", eventValues)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -59,7 +59,7 @@ class ABOffersDescriptionActivity : BaseActivity() {
             // A missing origin is sent as the text "null", unlike the details event, which omits
             // the key.
             eventValues["origin"] = origin.toString()
-            eventValues["isloggedin"] = if (sessionManager3.user != null) {
+            eventValues["isloggedin"] = if (appPreferences.user != null) {
                 "yes"
             } else {
                 "no"
@@ -79,11 +79,11 @@ class ABOffersDescriptionActivity : BaseActivity() {
             // "0" maps to the bus event and "2" to rental; any other value, null included, is
             // reported as a hotel offer click.
             if (isFromBusHotel.equals("0")) {
-                sessionManager3.trackEvent("android_offer_clicked", eventValues)
+                appPreferences.trackEvent("android_offer_clicked", eventValues)
             } else if (isFromBusHotel.equals("2")) {
-                sessionManager3.trackEvent("android_rental_offer_clicked", eventValues)
+                appPreferences.trackEvent("android_rental_offer_clicked", eventValues)
             } else {
-                sessionManager3.trackEvent("android_hotel_offer_clicked", eventValues)
+                appPreferences.trackEvent("android_hotel_offer_clicked", eventValues)
             }
             offersAdapter.couponCopied = null
         } catch (ex: Exception) {
@@ -119,7 +119,7 @@ class ABOffersDescriptionActivity : BaseActivity() {
         binding = OfferDescriptionPagerBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        sessionManager3 = AppPreferences.getInstance()
+        appPreferences = AppPreferences.getInstance()
         // The launching screen must pass offersList, currentPage, isFrom and isFromBusHotel; any
         // missing one fails with a cast or null error at startup.
         offers = intent.extras?.get("offersList") as ArrayList<ABNotification>
