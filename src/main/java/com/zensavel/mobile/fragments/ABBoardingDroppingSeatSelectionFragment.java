@@ -5400,8 +5400,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
     /**
      * Static accessor that exposes the private hint view to other code.
      */
-    static ABCustomTextView getReturnHintTextView(ABBoardingDroppingSeatSelectionFragment aBBoardingDroppingSeatSelectionFragment) {
-        return aBBoardingDroppingSeatSelectionFragment.returnHintTextView;
+    static ABCustomTextView getReturnHintTextView(ABBoardingDroppingSeatSelectionFragment fragment) {
+        return fragment.returnHintTextView;
     }
 
     /**
@@ -5524,15 +5524,15 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
     /**
      * Static accessor for the preferences instance, stored in the field named logger.
      */
-    static AppPreferences getSessionManager(ABBoardingDroppingSeatSelectionFragment aBBoardingDroppingSeatSelectionFragment) {
-        return aBBoardingDroppingSeatSelectionFragment.logger;
+    static AppPreferences getSessionManager(ABBoardingDroppingSeatSelectionFragment fragment) {
+        return fragment.logger;
     }
 
     /**
      * Static accessor for the upper-deck grid.
      */
-    static GridLayout getSeatGrid(ABBoardingDroppingSeatSelectionFragment aBBoardingDroppingSeatSelectionFragment) {
-        return aBBoardingDroppingSeatSelectionFragment.upperDeckGrid;
+    static GridLayout getSeatGrid(ABBoardingDroppingSeatSelectionFragment fragment) {
+        return fragment.upperDeckGrid;
     }
 
     /**
@@ -7954,12 +7954,12 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
      * Static accessors like this one hand the private state of the given instance to code outside
      * the class.
      */
-    static ArrayList getSeatIcons(ABBoardingDroppingSeatSelectionFragment abBoardingDroppingSeatSelectionFragment) {
-        return abBoardingDroppingSeatSelectionFragment.seatIcons;
+    static ArrayList getSeatIcons(ABBoardingDroppingSeatSelectionFragment fragment) {
+        return fragment.seatIcons;
     }
 
-    static boolean isSeatSelectedAt(ABBoardingDroppingSeatSelectionFragment abBoardingDroppingSeatSelectionFragment, int i) {
-        return abBoardingDroppingSeatSelectionFragment.isFareAvailable(i);
+    static boolean isSeatSelectedAt(ABBoardingDroppingSeatSelectionFragment fragment, int i) {
+        return fragment.isFareAvailable(i);
     }
 
 
@@ -8086,12 +8086,12 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
         }
     }
 
-    static ABInfoOverlayResponse getWarningOverlay(ABBoardingDroppingSeatSelectionFragment abBoardingDroppingSeatSelectionFragment) {
-        return abBoardingDroppingSeatSelectionFragment.warningOverlay;
+    static ABInfoOverlayResponse getWarningOverlay(ABBoardingDroppingSeatSelectionFragment fragment) {
+        return fragment.warningOverlay;
     }
 
-    static boolean checkViewScrolled(ABBoardingDroppingSeatSelectionFragment abBoardingDroppingSeatSelectionFragment, View view, ScrollView scrollView) {
-        return abBoardingDroppingSeatSelectionFragment.isViewFullyVisible(view, scrollView);
+    static boolean checkViewScrolled(ABBoardingDroppingSeatSelectionFragment fragment, View view, ScrollView scrollView) {
+        return fragment.isViewFullyVisible(view, scrollView);
     }
 
     private void showDroppingLayout() {
@@ -8184,12 +8184,12 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
         }
     }
 
-    static HashMap getAnalyticsParams(ABBoardingDroppingSeatSelectionFragment abBoardingDroppingSeatSelectionFragment) {
-        return abBoardingDroppingSeatSelectionFragment.analyticsParams;
+    static HashMap getAnalyticsParams(ABBoardingDroppingSeatSelectionFragment fragment) {
+        return fragment.analyticsParams;
     }
 
-    static void resetPendingSeats(ABBoardingDroppingSeatSelectionFragment abBoardingDroppingSeatSelectionFragment) {
-        abBoardingDroppingSeatSelectionFragment.resetSeatState();
+    static void resetPendingSeats(ABBoardingDroppingSeatSelectionFragment fragment) {
+        fragment.resetSeatState();
     }
 
 
@@ -8742,15 +8742,15 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
     /**
      * Static accessor that reads the private bannerVisible flag from outside this instance.
      */
-    static boolean isBannerVisible(ABBoardingDroppingSeatSelectionFragment aBBoardingDroppingSeatSelectionFragment) {
-        return aBBoardingDroppingSeatSelectionFragment.bannerVisible;
+    static boolean isBannerVisible(ABBoardingDroppingSeatSelectionFragment fragment) {
+        return fragment.bannerVisible;
     }
 
     /**
      * Static bridge that forwards to the private applySeatStates on the given instance.
      */
-    static void callApplySeatStates(ABBoardingDroppingSeatSelectionFragment aBBoardingDroppingSeatSelectionFragment, ArrayList arrayList, ArrayList arrayList1) {
-        aBBoardingDroppingSeatSelectionFragment.createTabViews(arrayList, arrayList1);
+    static void callApplySeatStates(ABBoardingDroppingSeatSelectionFragment fragment, ArrayList arrayList, ArrayList arrayList1) {
+        fragment.createTabViews(arrayList, arrayList1);
     }
 	private ABCustomTextView boardingTimeTextView;
 	private ABCustomTextView noSeatsView;
@@ -8936,12 +8936,12 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
 	/**
 	 * Static accessors let outer code reach private members of a given instance.
 	 */
-	static LinearLayout getBoardingLayout(ABBoardingDroppingSeatSelectionFragment obj) {
-		return obj.boardingLayout;
+	static LinearLayout getBoardingLayout(ABBoardingDroppingSeatSelectionFragment fragment) {
+		return fragment.boardingLayout;
 	}
 
-	static void callUpdateScreen(ABBoardingDroppingSeatSelectionFragment obj) {
-		obj.showDroppingView();
+	static void callUpdateScreen(ABBoardingDroppingSeatSelectionFragment fragment) {
+		fragment.showDroppingView();
 	}
 
 	/**
@@ -9051,12 +9051,12 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
 	}
 
 
-	static ABCustomTextView getBoardingTimeTextView(ABBoardingDroppingSeatSelectionFragment obj) {
-		return obj.boardingTimeTextView;
+	static ABCustomTextView getBoardingTimeTextView(ABBoardingDroppingSeatSelectionFragment fragment) {
+		return fragment.boardingTimeTextView;
 	}
 
-	static void callShowMessage(ABBoardingDroppingSeatSelectionFragment obj, String message) {
-		obj.showCustomToast(message);
+	static void callShowMessage(ABBoardingDroppingSeatSelectionFragment fragment, String message) {
+		fragment.showCustomToast(message);
 	}
 
 
@@ -9091,13 +9091,13 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
 
 
 
-	static GridLayout getLowerDeckGrid(ABBoardingDroppingSeatSelectionFragment obj) {
-		return obj.lowerDeckGrid;
+	static GridLayout getLowerDeckGrid(ABBoardingDroppingSeatSelectionFragment fragment) {
+		return fragment.lowerDeckGrid;
 	}
 
-	static void callToggleDetailsSection(ABBoardingDroppingSeatSelectionFragment obj, LinearLayout layout,
+	static void callToggleDetailsSection(ABBoardingDroppingSeatSelectionFragment fragment, LinearLayout layout,
 			ABCustomTextView titleView, ABCustomTextView arrowView, View divider) {
-		obj.selectFare(layout, titleView, arrowView, divider);
+		fragment.selectFare(layout, titleView, arrowView, divider);
 	}
 
 
