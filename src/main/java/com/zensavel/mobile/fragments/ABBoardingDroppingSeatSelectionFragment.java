@@ -8749,8 +8749,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
     /**
      * Static bridge that forwards to the private applySeatStates on the given instance.
      */
-    static void callApplySeatStates(ABBoardingDroppingSeatSelectionFragment fragment, ArrayList arrayList, ArrayList arrayList1) {
-        fragment.createTabViews(arrayList, arrayList1);
+    static void callApplySeatStates(ABBoardingDroppingSeatSelectionFragment fragment, ArrayList tabNames, ArrayList tabSelectionStates) {
+        fragment.createTabViews(tabNames, tabSelectionStates);
     }
 	private ABCustomTextView boardingTimeTextView;
 	private ABCustomTextView noSeatsView;
