@@ -3026,7 +3026,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
             // minute precision.
             date = format.parse(format.format(calendar.getTime()));
             // Keep only the boarding points whose time is not earlier than the cutoff time
-            for (int i5 = 0; i5 < boardingPoints.size(); i5++) {
+            for (int i = 0; i < boardingPoints.size(); i++) {
                 // Each point is parsed on its own, so one bad time string drops only that point
                 // instead of aborting the loop.
                 try {
@@ -3040,16 +3040,16 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                     DateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
                     // A full DT timestamp is preferred; otherwise the journey date is joined with
                     // the 24-hour place time, for example "2024-05-10" plus "21:45".
-                    if (boardingPoints.get(i5).getDT() != null && boardingPoints.get(i5).getDT().length() > 0) {
-                        calendar.setTime(sdf1.parse(boardingPoints.get(i5).getDT()));
-                    } else if (serviceDetails.getJourneyDate() != null && boardingPoints.get(i5).getPlaceTimeTwfFormat() != null) {
-                        calendar.setTime(sdf1.parse(serviceDetails.getJourneyDate() + " " + boardingPoints.get(i5).getPlaceTimeTwfFormat()));
+                    if (boardingPoints.get(i).getDT() != null && boardingPoints.get(i).getDT().length() > 0) {
+                        calendar.setTime(sdf1.parse(boardingPoints.get(i).getDT()));
+                    } else if (serviceDetails.getJourneyDate() != null && boardingPoints.get(i).getPlaceTimeTwfFormat() != null) {
+                        calendar.setTime(sdf1.parse(serviceDetails.getJourneyDate() + " " + boardingPoints.get(i).getPlaceTimeTwfFormat()));
                     }
                     Date compare = sdf1.parse(sdf1.format(calendar.getTime()));
                     // The after-or-not-before test reduces to "not before": a point exactly at the
                     // cutoff minute is kept.
                     if (compare.after(date) || !compare.before(date)) {
-                        filteredBoardingPoints.add(boardingPoints.get(i5));
+                        filteredBoardingPoints.add(boardingPoints.get(i));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3062,10 +3062,10 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                         else
                             calendar = Calendar.getInstance();
                         DateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd hh:mmaa", Locale.US);
-                        calendar.setTime(sdf1.parse(serviceDetails.getJourneyDate() + " " + boardingPoints.get(i5).getPlaceTimeTwfFormat()));
+                        calendar.setTime(sdf1.parse(serviceDetails.getJourneyDate() + " " + boardingPoints.get(i).getPlaceTimeTwfFormat()));
                         Date time1 = sdf1.parse(sdf1.format(calendar.getTime()));
                         if (time1.after(date) || !time1.before(date)) {
-                            filteredBoardingPoints.add(boardingPoints.get(i5));
+                            filteredBoardingPoints.add(boardingPoints.get(i));
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
