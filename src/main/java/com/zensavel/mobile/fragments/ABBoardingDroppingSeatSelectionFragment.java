@@ -12624,19 +12624,19 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
         // when one is stored.
         String currentHour = "" + c.get(Calendar.HOUR_OF_DAY);
         String currentMinute = "" + c.get(Calendar.MINUTE);
-        Calendar c1;
+        Calendar serverCalendar;
         if (preferences.getServerDate() != null) {
             // Combines the server date with the device time of day in the form "yyyy-MM-dd HH:mm".
             // Without a stored server date, the device calendar is used unchanged.
-            c1 = preferences.parseCalendar(preferences.getServerDate() + " " + currentHour + ":" + currentMinute, "yyyy-MM-dd HH:mm");
+            serverCalendar = preferences.parseCalendar(preferences.getServerDate() + " " + currentHour + ":" + currentMinute, "yyyy-MM-dd HH:mm");
         } else {
-            c1 = Calendar.getInstance();
+            serverCalendar = Calendar.getInstance();
         }
-        String serverHour = "" + c1.get(Calendar.HOUR_OF_DAY);
-        String serverMinute = "" + c1.get(Calendar.MINUTE);
-        String serverYear = "" + c1.get(Calendar.YEAR);
-        String serverMonth = "" + (c1.get(Calendar.MONTH) + 1);
-        String serverDay = "" + c1.get(Calendar.DAY_OF_MONTH);
+        String serverHour = "" + serverCalendar.get(Calendar.HOUR_OF_DAY);
+        String serverMinute = "" + serverCalendar.get(Calendar.MINUTE);
+        String serverYear = "" + serverCalendar.get(Calendar.YEAR);
+        String serverMonth = "" + (serverCalendar.get(Calendar.MONTH) + 1);
+        String serverDay = "" + serverCalendar.get(Calendar.DAY_OF_MONTH);
         // Fields are not zero-padded. For example, 9:05 on day 3 of month 4 gives "...-4-3 9:5",
         // which is not the same format as the one parsed above.
         String serverDatetime = currentDateTime = serverYear + "-" + serverMonth + "-" + serverDay + " " + serverHour + ":" + serverMinute;
