@@ -12724,8 +12724,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
 
         selectBoardingText = findViewById(R.id.selectBoarding);
         selectDroppingText = findViewById(R.id.SelectDropping);
-        final Typeface tg2 = Typeface.create(Typeface.DEFAULT, Typeface.ITALIC);
-        nearByTextView.setTypeface(tg2);
+        nearByTextView.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.ITALIC));
         seatMessageLayout = findViewById(R.id.seatMessageLayout);
         seatMessageTextView = findViewById(R.id.seatMessageTextView);
         totalSeatsTextView = findViewById(R.id.totalSeatsTextView);
