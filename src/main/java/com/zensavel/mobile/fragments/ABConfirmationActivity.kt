@@ -895,24 +895,24 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             // Parts are appended in a fixed order: return status, bold route, onward status. Each
             // part is skipped when null, and the rest still join up.
             val spannable = SpannableStringBuilder()
-            var spannableString: SpannableString?
-            spannableString = if (returnStatus != null) SpannableString(returnStatus) else null
-            if (spannableString != null) {
-                spannableString.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, R.color.loginOrTextColor)), 0, spannableString.length, 0)
-                spannable.append(spannableString)
+            var returnStatusSpan: SpannableString?
+            returnStatusSpan = if (returnStatus != null) SpannableString(returnStatus) else null
+            if (returnStatusSpan != null) {
+                returnStatusSpan.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, R.color.loginOrTextColor)), 0, returnStatusSpan.length, 0)
+                spannable.append(returnStatusSpan)
             }
-            var spannableString2: SpannableString?
-            spannableString2 = if (onwardSource != null) SpannableString(onwardSource) else null
-            if (spannableString2 != null) {
-                spannableString2.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, R.color.textcolor)), 0, spannableString2.length, 0)
-                spannableString2.setSpan(StyleSpan(Typeface.BOLD), 0, spannableString2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                spannable.append(spannableString2)
+            var onwardSourceSpan: SpannableString?
+            onwardSourceSpan = if (onwardSource != null) SpannableString(onwardSource) else null
+            if (onwardSourceSpan != null) {
+                onwardSourceSpan.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, R.color.textcolor)), 0, onwardSourceSpan.length, 0)
+                onwardSourceSpan.setSpan(StyleSpan(Typeface.BOLD), 0, onwardSourceSpan.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannable.append(onwardSourceSpan)
             }
-            var spannableString3: SpannableString?
-            spannableString3 = if (onwardStatus != null) SpannableString(onwardStatus) else null
-            if (spannableString3 != null) {
-                spannableString3.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, R.color.loginOrTextColor)), 0, spannableString3.length, 0)
-                spannable.append(spannableString3)
+            var onwardStatusSpan: SpannableString?
+            onwardStatusSpan = if (onwardStatus != null) SpannableString(onwardStatus) else null
+            if (onwardStatusSpan != null) {
+                onwardStatusSpan.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, R.color.loginOrTextColor)), 0, onwardStatusSpan.length, 0)
+                spannable.append(onwardStatusSpan)
             }
             binding.onwardBookingDetailsLayout.returnJourneyStatus.text = spannable
         }
