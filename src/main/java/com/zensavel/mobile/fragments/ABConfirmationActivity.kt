@@ -1243,10 +1243,10 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                             // SINGLE_TOP reuses an existing main activity instead of stacking a
                             // new one, and "clearStations" = 1 is passed along to it.
                             finish()
-                            val intent1 = Intent(this@ABConfirmationActivity, ABMainActivity::class.java)
-                            intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                            intent1.putExtra("clearStations", 1)
-                            startActivity(intent1)
+                            val homeIntent = Intent(this@ABConfirmationActivity, ABMainActivity::class.java)
+                            homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                            homeIntent.putExtra("clearStations", 1)
+                            startActivity(homeIntent)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -1258,10 +1258,10 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                     uiModel.alertDialog?.setButton(AlertDialog.BUTTON_NEGATIVE, "Remind me later") { dialog: DialogInterface, which: Int ->
                         dialog.dismiss()
                         finish()
-                        val intent1 = Intent(this@ABConfirmationActivity, ABMainActivity::class.java)
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                        intent1.putExtra("clearStations", 1)
-                        startActivity(intent1)
+                        val homeIntent = Intent(this@ABConfirmationActivity, ABMainActivity::class.java)
+                        homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                        homeIntent.putExtra("clearStations", 1)
+                        startActivity(homeIntent)
                     }
                 }
                 if (confirmationViewModel.returnRating > 3.0f && !isRated) {
@@ -1271,10 +1271,10 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                         dialog.dismiss()
                         finish()
                         preferences.setRated()
-                        val intent1 = Intent(this@ABConfirmationActivity, ABMainActivity::class.java)
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                        intent1.putExtra("clearStations", 1)
-                        startActivity(intent1)
+                        val homeIntent = Intent(this@ABConfirmationActivity, ABMainActivity::class.java)
+                        homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                        homeIntent.putExtra("clearStations", 1)
+                        startActivity(homeIntent)
                     }
                 }
                 try {
@@ -3431,12 +3431,12 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                     startActivity(intent)
                     finish()
                 } else {
-                    val intent1 = Intent(this@ABConfirmationActivity, ABMainActivity::class.java)
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    val homeIntent = Intent(this@ABConfirmationActivity, ABMainActivity::class.java)
+                    homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
-                    intent1.putExtra(getString(R.string.navigate_to_chat), true)
-                    startActivity(intent1)
+                    homeIntent.putExtra(getString(R.string.navigate_to_chat), true)
+                    startActivity(homeIntent)
                     finish()
 
                 }
