@@ -2828,10 +2828,10 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                             if (uiModel.abUserManualArrayList!![pos].title != null) uiModel.abUserManualArrayList!![pos].title
                                 .toString() else "")
                     } else {
-                        val intent2 = Intent(Intent.ACTION_VIEW)
-                        intent2.data = uiModel.abUserManualArrayList!![pos].link
+                        val intent = Intent(Intent.ACTION_VIEW)
+                        intent.data = uiModel.abUserManualArrayList!![pos].link
                             ?.toUri()
-                        requireActivity().startActivity(intent2)
+                        requireActivity().startActivity(intent)
                     }
                 }
             } else {
@@ -2854,10 +2854,10 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                             if (uiModel.abTravelStoriesArrayList!![pos].title != null) uiModel.abTravelStoriesArrayList!![pos].title
                                 .toString() else "")
                     } else {
-                        val intent2 = Intent(Intent.ACTION_VIEW)
-                        intent2.data = uiModel.abTravelStoriesArrayList!![pos].link
+                        val intent = Intent(Intent.ACTION_VIEW)
+                        intent.data = uiModel.abTravelStoriesArrayList!![pos].link
                             ?.toUri()
-                        requireActivity().startActivity(intent2)
+                        requireActivity().startActivity(intent)
                     }
                 }
             } else {
