@@ -2348,9 +2348,9 @@ class ABMainFragment : Fragment(), View.OnClickListener,
             // is only logged, which can leave either row partly built.
             if (getActivity() != null && isAdded()) {
                 val inflater: LayoutInflater = LayoutInflater.from(getActivity())
-                var index1: Int = 0
+                var index: Int = 0
                 val size: Int = uiModel.otherBusinessOptionList!!.size
-                while (index1 < size) {
+                while (index < size) {
                     val view: View = inflater.inflate(R.layout.include_home_options, dataBinding.summaryLinearLayout, false)
                     val imageView: ImageView = view.findViewById(R.id.optionImageView)
                     val imageViewbeta: ImageView = view.findViewById(R.id.comingSoonImageView)
@@ -2363,44 +2363,44 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                     // The first tile gets only a right margin and the last tile only a left
                     // margin; middle tiles get both. A single tile matches none of these branches
                     // and keeps the margins from its layout.
-                    if (index1 == 0 && index1 != uiModel.otherBusinessOptionList!!.size - 1) {
+                    if (index == 0 && index != uiModel.otherBusinessOptionList!!.size - 1) {
                         lp.rightMargin = 8
                         lp.leftMargin = 0
-                    } else if (index1 != 0 && index1 == uiModel.otherBusinessOptionList!!.size - 1) {
+                    } else if (index != 0 && index == uiModel.otherBusinessOptionList!!.size - 1) {
                         lp.leftMargin = 8
                         lp.rightMargin = 0
-                    } else if (index1 != 0 && index1 != uiModel.otherBusinessOptionList!!.size - 1) {
+                    } else if (index != 0 && index != uiModel.otherBusinessOptionList!!.size - 1) {
                         lp.leftMargin = 8
                         lp.rightMargin = 8
                     }
                     cardLayout.layoutParams = lp
                     // The option is stored as the view tag; the click handler reads it back to
                     // decide where to go.
-                    cardLayout.tag = uiModel.otherBusinessOptionList!![index1]
-                    if (uiModel.otherBusinessOptionList!![index1].title != null) {
-                        tv.text = uiModel.otherBusinessOptionList!![index1].title
-                    } else if (uiModel.otherBusinessOptionList!![index1].id == 1) {
+                    cardLayout.tag = uiModel.otherBusinessOptionList!![index]
+                    if (uiModel.otherBusinessOptionList!![index].title != null) {
+                        tv.text = uiModel.otherBusinessOptionList!![index].title
+                    } else if (uiModel.otherBusinessOptionList!![index].id == 1) {
                         tv.text = getString(R.string.hotels_tab)
-                    } else if (uiModel.otherBusinessOptionList!![index1].id == 2) {
+                    } else if (uiModel.otherBusinessOptionList!![index].id == 2) {
                         tv.text = getString(R.string.rentals_tab)
-                    } else if (uiModel.otherBusinessOptionList!![index1].id == 3) {
+                    } else if (uiModel.otherBusinessOptionList!![index].id == 3) {
                         tv.text = getString(R.string.intracity_tab)
-                    } else if (uiModel.otherBusinessOptionList!![index1].id == 4) {
+                    } else if (uiModel.otherBusinessOptionList!![index].id == 4) {
                         tv.text = getString(R.string.trains_tab)
                     }
-                    if (uiModel.otherBusinessOptionList!![index1].id == 1) {
+                    if (uiModel.otherBusinessOptionList!![index].id == 1) {
                         imageView.setImageResource(R.drawable.ic_option_hotels)
-                    } else if (uiModel.otherBusinessOptionList!![index1].id == 2) {
+                    } else if (uiModel.otherBusinessOptionList!![index].id == 2) {
                         imageView.setImageResource(R.drawable.ic_option_rentals)
-                    } else if (uiModel.otherBusinessOptionList!![index1].id == 3) {
+                    } else if (uiModel.otherBusinessOptionList!![index].id == 3) {
                         imageView.setImageResource(R.drawable.ic_option_flights)
-                    } else if (uiModel.otherBusinessOptionList!![index1].id == 4) {
+                    } else if (uiModel.otherBusinessOptionList!![index].id == 4) {
                         imageView.setImageResource(R.drawable.ic_option_trains)
                         // The trains tile loads the "new" badge, but the badge only becomes
                         // visible when isBeta is 1.
                         imageViewbeta.setImageDrawable(resources.getDrawable(R.drawable.ic_new))
                     }
-                    if (uiModel.otherBusinessOptionList!![index1].isBeta == 1) {
+                    if (uiModel.otherBusinessOptionList!![index].isBeta == 1) {
                         imageViewbeta.visibility = View.VISIBLE
                     }
                     cardLayout.setOnClickListener(object : View.OnClickListener{public override fun onClick(view: View): Unit {
@@ -2473,7 +2473,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                     }
                     })
                     dataBinding.summaryLinearLayout.addView(view)
-                    index1++
+                    index++
                 }
                 var `is`: Int = 0
                 dataBinding.bannerLinearLayout.removeAllViews()
