@@ -3551,7 +3551,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         // for parsing.
         var formattedDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.time)
         uiModel.futureFormattedDate = formattedDate
-        var date1 = (if (AppPreferences.getInstance().serverDate != null) {
+        var currentDate = (if (AppPreferences.getInstance().serverDate != null) {
             AppPreferences.getInstance().parseCalendar(
                 AppPreferences.getInstance().serverDate,
                 "yyyy-MM-dd"
@@ -3567,7 +3567,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         if (AppPreferences.getInstance().serverDate != null) {
             uiModel.dateString = (AppPreferences.getInstance().serverDate)
         } else {
-            uiModel.dateString = (format.format(date1))
+            uiModel.dateString = (format.format(currentDate))
         }
 
         if (isAdded()) {
