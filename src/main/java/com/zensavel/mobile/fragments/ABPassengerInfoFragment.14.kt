@@ -134,7 +134,7 @@ class ABPassengerInfoFragment : BaseActivity(),
 
     private var isFormReset = false
     private var lastAlertMessage: String? = null
-    private var pendingMessage2: String? = null
+    private var rescheduleOrderId: String? = null
 
     private var isDrawerBusy = false
     private var isContactVerified = false

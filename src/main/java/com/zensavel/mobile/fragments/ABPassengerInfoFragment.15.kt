@@ -56,7 +56,7 @@ class ABPassengerInfoFragment : BaseActivity(), PassengerSyncAsync.PassengerSync
     private var twidPayResponse: ABTwidPayResponse? = null
 
     private var isBookingSubmitted: Boolean = false
-    private var pendingMessage2: String? = null
+    private var rescheduleOrderId: String? = null
     private var isAlternateDateCrossSell: Boolean = false
     private var isPrimeSelected: Boolean = false
     private var isAssuredSelected: Boolean = false

@@ -62,7 +62,7 @@ class ABPassengerInfoFragment : BaseActivity(), PassengerSyncAsync.PassengerSync
     private var isRescheduleBooking: Boolean = false
     private var reScheduleTicketAmount: String? = null
     private var fromStationName: String? = null
-    private var pendingMessage2: String? = null
+    private var rescheduleOrderId: String? = null
     private var reScheduleInformationMsg: String? = null
     private var rescheduleToken: String? = null
     private var journeyType: String? = null
@@ -112,7 +112,7 @@ class ABPassengerInfoFragment : BaseActivity(), PassengerSyncAsync.PassengerSync
         fromStationName = intent.getStringExtra("reScheduleTicketNo")
         reScheduleTicketAmount = intent.getStringExtra("reScheduleTicketAmount")
         reScheduleInformationMsg = intent.getStringExtra("reScheduleInformationMsg")
-        pendingMessage2 = intent.getStringExtra("reScheduleOrderId")
+        rescheduleOrderId = intent.getStringExtra("reScheduleOrderId")
         rescheduleToken = intent.getStringExtra("rescheduleToken")
         journeyType = intent.getStringExtra("rsOldDoj")
         lastAlertMessage = intent.getStringExtra("rsOldPaxCount")

@@ -110,7 +110,7 @@ class ABPassengerInfoFragment : BaseActivity(),
     private var reScheduleTicketAmount: String? = null
     private var rtnFareDetails: ArrayList<ABFareObjResponse>? = null
     private var reScheduleInformationMsg: String? = null
-    private var pendingMessage2: String? = null
+    private var rescheduleOrderId: String? = null
     private var savedCardTypes: ArrayList<ABSavedCardType>? = null
     private var couponValidateResponse: ABLoginResponse? = null
     private var rescheduleToken: String? = null
@@ -398,7 +398,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         i.putExtra("reScheduleTicketNo", fromStationName)
         i.putExtra("reScheduleTicketAmount", reScheduleTicketAmount)
         i.putExtra("isRescheduleBooking", isRescheduleBooking)
-        i.putExtra("reScheduleOrderId", pendingMessage2)
+        i.putExtra("reScheduleOrderId", rescheduleOrderId)
         i.putExtra("reScheduleInformationMsg", reScheduleInformationMsg)
         i.putExtra("rescheduleToken", rescheduleToken)
         i.putExtra("rsOldDoj", journeyType)

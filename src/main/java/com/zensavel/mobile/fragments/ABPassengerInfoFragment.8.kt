@@ -37,7 +37,7 @@ class ABPassengerInfoFragment : BaseActivity(), PassengerSyncAsync.PassengerSync
     private var passengerDetails: ArrayList<ABPassengerDetail> = ArrayList()
     private var primeAccountAmount = 0.0
     private var pendingMessage: String? = null
-    private var pendingMessage2: String? = null
+    private var rescheduleOrderId: String? = null
     private var isConcessionApplicable = false
     private var passengerAdapter: PassengerDetailAdapter? = null
     private var isContactVerified = false

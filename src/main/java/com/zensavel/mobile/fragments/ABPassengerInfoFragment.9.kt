@@ -76,7 +76,7 @@ class ABPassengerInfoFragment :
     private var user: User? = null
     private var fastFilmz: ABFastFilmz? = null
 
-    var pendingMessage2: String? = null
+    var rescheduleOrderId: String? = null
     var insuranceAmount: Float = 0.0f
     private var fareAmount: Float = 0.0f
     private var selectionFlags = BooleanArray(0)

@@ -202,7 +202,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
 
   private var selectedOfferIndex: String? = ""
 
-  private var pendingMessage2: String? = null
+  private var rescheduleOrderId: String? = null
 
   private var pendingMessage: String? = "0"
 
@@ -1589,7 +1589,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
         fromStationName = intent.getStringExtra("reScheduleTicketNo")
         reScheduleTicketAmount = intent.getStringExtra("reScheduleTicketAmount")
         reScheduleInformationMsg = intent.getStringExtra("reScheduleInformationMsg")
-        pendingMessage2 = intent.getStringExtra("reScheduleOrderId")
+        rescheduleOrderId = intent.getStringExtra("reScheduleOrderId")
         rescheduleToken = intent.getStringExtra("rescheduleToken")
         journeyType = intent.getStringExtra("rsOldDoj")
         lastAlertMessage = intent.getStringExtra("rsOldPaxCount")
@@ -2261,7 +2261,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
         i.putExtra("reScheduleTicketNo", fromStationName)
         i.putExtra("reScheduleTicketAmount", reScheduleTicketAmount)
         i.putExtra("isRescheduleBooking", isRescheduleBooking)
-        i.putExtra("reScheduleOrderId", pendingMessage2)
+        i.putExtra("reScheduleOrderId", rescheduleOrderId)
         i.putExtra("reScheduleInformationMsg", reScheduleInformationMsg)
         i.putExtra("rescheduleToken", rescheduleToken)
         i.putExtra("rsOldDoj", journeyType)
@@ -4232,7 +4232,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
 				var rescheduleBookingPaymentData: RescheduleBookingPaymentModel? = null
 				if (isRescheduleBooking) {
 					rescheduleBookingPaymentData = RescheduleBookingPaymentModel()
-					rescheduleBookingPaymentData.orderId = pendingMessage2
+					rescheduleBookingPaymentData.orderId = rescheduleOrderId
 					rescheduleBookingPaymentData.ticketNo = fromStationName
 					rescheduleBookingPaymentData.resecheduleEligibleAmount = reScheduleTicketAmount
 					rescheduleBookingPaymentData.rescheduleToken = rescheduleToken
