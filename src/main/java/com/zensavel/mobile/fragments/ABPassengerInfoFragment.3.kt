@@ -30,7 +30,7 @@ class ABPassengerInfoFragment : BaseActivity(), PassengerSyncAsync.PassengerSync
     private var pendingInsuranceSync = false
     private var ttdOtpSync = false
 
-    private var passengerCount3 = 0
+    private var validPassengerCount = 0
     private var maxPassengers = 0
     private var infoBuilder: StringBuilder? = null
     private var calendar: Calendar = Calendar.getInstance()

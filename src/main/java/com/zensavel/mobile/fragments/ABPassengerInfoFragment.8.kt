@@ -30,7 +30,7 @@ class ABPassengerInfoFragment : BaseActivity(), PassengerSyncAsync.PassengerSync
     private var logTag: String = ABPassengerInfoFragment::class.java.simpleName
     private var twidPayResponse: ABTwidPayResponse? = null
     lateinit var passengerInfoViewModel: ABPassengerInfoFragmentViewModel
-    private var passengerCount3 = 0
+    private var validPassengerCount = 0
     private var passengerCount = 0
     private var passengerIndex = 0
     private var passengerInfoList: ArrayList<ABPassengerInfo>? = null
@@ -65,13 +65,13 @@ class ABPassengerInfoFragment : BaseActivity(), PassengerSyncAsync.PassengerSync
             var selected = 0
             val availableCount: Int
 
-            // passengerCount is the number of seats picked on the onward trip; passengerCount3 is
+            // passengerCount is the number of seats picked on the onward trip; validPassengerCount is
             // filled by countValidPassengers, so the difference is how many seat rows still need a
             // passenger.
             fragment.passengerCount =fragment.getViewModel().onwardSelectedArray.size
             fragment.countValidPassengers()
             // Example: 4 seats with 1 row already complete gives 3 rows the drawer may still fill.
-            var lengthSelectedAlready3 = fragment.passengerCount - fragment.passengerCount3
+            var lengthSelectedAlready3 = fragment.passengerCount - fragment.validPassengerCount
             fragment.passengerIndex = 0
             val accessibility = fragment.getViewModel().passengerDetails
             val size = accessibility.size
@@ -98,11 +98,11 @@ class ABPassengerInfoFragment : BaseActivity(), PassengerSyncAsync.PassengerSync
             var message = ""
             // Nothing picked and no row complete: the list is outlined in pink to point at the
             // missing choice.
-            if (selected == 0 && fragment.passengerCount3 == 0) {
+            if (selected == 0 && fragment.validPassengerCount == 0) {
                 fragment.updatePassengerAlert(true, fragment.errorMessage, "")
                 fragment.passengerListLayout!!.background =
                     ContextCompat.getDrawable(fragment, R.drawable.passenger_list_pink_border)
-            } else if (selected == 0 && fragment.passengerCount3 < fragment.passengerCount) {
+            } else if (selected == 0 && fragment.validPassengerCount < fragment.passengerCount) {
                 // When nothing is picked but rows remain, the hint reports the smaller of rows
                 // still open and saved passengers left, e.g. 3 open rows but 2 unplaced passengers
                 // gives "Only 2 passengers can be selected".

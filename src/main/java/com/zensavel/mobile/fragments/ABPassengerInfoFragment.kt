@@ -266,7 +266,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
 
   private var passengerCount2: Int = 0
 
-  private var passengerCount3: Int = 0
+  private var validPassengerCount: Int = 0
 
   private var primeInfoDetails: ABprimeInfoDetails? = null
 
@@ -560,7 +560,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
   private fun countValidPassengers() {
     // The count is reset on every call. A passenger is counted only when name, age and gender are
     // all non-empty, so three passengers with one missing an age give 2.
-    passengerCount3 = 0
+    validPassengerCount = 0
     val passengers: ArrayList<ABPassengerDetail> = viewModel.getPassengerList()
 
     for (passenger in passengers) {
@@ -571,7 +571,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
         passenger.gender != null &&
         !TextUtils.isEmpty(passenger.gender)
       ) {
-        passengerCount3++
+        validPassengerCount++
       }
     }
   }
@@ -2717,13 +2717,13 @@ public class ABPassengerInfoFragment : BaseActivity(),
             var selected = 0
             val availableCount: Int
 
-            // passengerCount is the number of seats picked on the onward trip; passengerCount3 is
+            // passengerCount is the number of seats picked on the onward trip; validPassengerCount is
             // filled by countValidPassengers, so the difference is how many seat rows still need a
             // passenger.
             fragment.passengerCount =fragment.viewModel.onwardSelectedArray.size
             fragment.countValidPassengers()
             // Example: 4 seats with 1 row already complete gives 3 rows the drawer may still fill.
-            var lengthSelectedAlready3 = fragment.passengerCount - fragment.passengerCount3
+            var lengthSelectedAlready3 = fragment.passengerCount - fragment.validPassengerCount
             fragment.passengerIndex = 0
             val accessibility = fragment.viewModel.passengerDetails
             val size = accessibility.size
@@ -2750,11 +2750,11 @@ public class ABPassengerInfoFragment : BaseActivity(),
             var message = ""
             // Nothing picked and no row complete: the list is outlined in pink to point at the
             // missing choice.
-            if (selected == 0 && fragment.passengerCount3 == 0) {
+            if (selected == 0 && fragment.validPassengerCount == 0) {
                 fragment.updatePassengerAlert(true, fragment.errorMessage, "")
                 fragment.passengerListLayout!!.background =
                     ContextCompat.getDrawable(fragment, R.drawable.passenger_list_pink_border)
-            } else if (selected == 0 && fragment.passengerCount3 < fragment.passengerCount) {
+            } else if (selected == 0 && fragment.validPassengerCount < fragment.passengerCount) {
                 // When nothing is picked but rows remain, the hint reports the smaller of rows
                 // still open and saved passengers left, e.g. 3 open rows but 2 unplaced passengers
                 // gives "Only 2 passengers can be selected".
