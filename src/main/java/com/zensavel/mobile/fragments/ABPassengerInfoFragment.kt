@@ -2723,7 +2723,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
             fragment.passengerCount =fragment.viewModel.onwardSelectedArray.size
             fragment.countValidPassengers()
             // Example: 4 seats with 1 row already complete gives 3 rows the drawer may still fill.
-            var lengthSelectedAlready3 = fragment.passengerCount - fragment.validPassengerCount
+            var remainingPassengerCount = fragment.passengerCount - fragment.validPassengerCount
             fragment.passengerIndex = 0
             val accessibility = fragment.viewModel.passengerDetails
             val size = accessibility.size
@@ -2759,11 +2759,11 @@ public class ABPassengerInfoFragment : BaseActivity(),
                 // still open and saved passengers left, e.g. 3 open rows but 2 unplaced passengers
                 // gives "Only 2 passengers can be selected".
                 availableCount = fragment.passengerInfoList!!.size - fragment.passengerIndex
-                if (lengthSelectedAlready3<=availableCount) {
-                    if (lengthSelectedAlready3==1)
-                        message = "Only " + lengthSelectedAlready3 + " passenger can be selected"
+                if (remainingPassengerCount<=availableCount) {
+                    if (remainingPassengerCount==1)
+                        message = "Only " + remainingPassengerCount + " passenger can be selected"
                     else
-                        message = "Only " + lengthSelectedAlready3 + " passengers can be selected"
+                        message = "Only " + remainingPassengerCount + " passengers can be selected"
                 }else{
                     if (availableCount != 1) {
                         message = "Only " + availableCount + " passengers can be selected"
@@ -2773,7 +2773,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
                 }
 
                 fragment.updatePassengerAlert(false, message, "")
-            } else if (selected <= lengthSelectedAlready3) {
+            } else if (selected <= remainingPassengerCount) {
                 // Both arrays are sized by seat count and indexed by row i, so passengerDetails is
                 // expected to have no more rows than seats picked.
                 val isGender = BooleanArray(fragment.passengerCount)
@@ -2781,8 +2781,8 @@ public class ABPassengerInfoFragment : BaseActivity(),
 
 
                 var isAlreadyExist = false
-                var size2 = fragment.passengerDetails.size
-                for (i in 0 until size2) {
+                var passengerListSize = fragment.passengerDetails.size
+                for (i in 0 until passengerListSize) {
                     isAge[i] = false
                     isGender[i] = false
                     // Only rows still missing a name, age or gender are filled; complete rows are
@@ -2977,7 +2977,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
 
                     }
                 }
-                var validationMessage2=""
+                var genderCode=""
                 var femaleCount =0; var maleCount=0
                 var isMissing = false
                 for (i in 0 until fragment.passengerCount) {
@@ -2994,18 +2994,18 @@ public class ABPassengerInfoFragment : BaseActivity(),
                 if (isSenior) {
                     fragment.updatePassengerAlert(false, fragment.getString(R.string.senior_citizen_validation), "")
                 } else if (isMissing) {
-                    validationMessage2=""
+                    genderCode=""
                     // Female shortfall takes precedence over male; only one gender is named in the
                     // hint, and its code is passed to updatePassengerAlert.
                     if (femaleCount>0){
                         message = "Please select "+femaleCount+""+if (femaleCount==1){" female passenger"}else{" female passengers"}
-                        validationMessage2=  fragment.getString(R.string.femalecode)
+                        genderCode=  fragment.getString(R.string.femalecode)
                     }else if (maleCount>0){
                         message = "Please select "+maleCount+""+if (maleCount==1){" male passenger"}else{" male passengers"}
-                        validationMessage2=  fragment.getString(R.string.malecode)
+                        genderCode=  fragment.getString(R.string.malecode)
                     }
 
-                    fragment.updatePassengerAlert(false, message, validationMessage2)
+                    fragment.updatePassengerAlert(false, message, genderCode)
                 } else if (isAlreadyExist) {
                     fragment.updatePassengerAlert(false, "Passenger already added", "")
                 } else {
@@ -3013,10 +3013,10 @@ public class ABPassengerInfoFragment : BaseActivity(),
                 }
             } else {
                 // More passengers picked than rows still open.
-                if (lengthSelectedAlready3==1)
-                    message = "Only " + lengthSelectedAlready3 + " passenger can be selected"
+                if (remainingPassengerCount==1)
+                    message = "Only " + remainingPassengerCount + " passenger can be selected"
                 else
-                    message = "Only " + lengthSelectedAlready3 + " passengers can be selected"
+                    message = "Only " + remainingPassengerCount + " passengers can be selected"
                 fragment.updatePassengerAlert(false, message, "")
             }
         }
