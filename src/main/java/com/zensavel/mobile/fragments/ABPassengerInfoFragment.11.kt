@@ -78,7 +78,7 @@ class ABPassengerInfoFragment :BaseActivity(), PassengerSyncAsync.PassengerSyncL
     private var insuranceAmount = 0f
     private var primeAccountAmount = 0.0
 
-    private var insuranceChecked2 = false
+    private var simplPayEligible = false
     private var isRoundTrip = false
 
     private var lastErrorMessage: String? = null

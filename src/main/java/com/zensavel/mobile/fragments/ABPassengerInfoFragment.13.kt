@@ -117,7 +117,7 @@ class ABPassengerInfoFragment : BaseActivity(), PassengerSyncAsync.PassengerSync
 
     private var cachedSearchKey: String? = null
 
-    private var insuranceChecked2: Boolean = false
+    private var simplPayEligible: Boolean = false
 
     private var eligibilityEventSent = false
 
@@ -189,16 +189,16 @@ class ABPassengerInfoFragment : BaseActivity(), PassengerSyncAsync.PassengerSync
 
     fun pushCleverTapEligibilityEvent(eventName: String, isSimplPayEligible: Boolean, isTwidPayPointEligible: Boolean) {
         if (isSimplPayEligible) {
-            insuranceChecked2 = true
+            simplPayEligible = true
         }
         if (isTwidPayPointEligible) {
             isBoardingPointSet = true
         }
-        Log.d(logTag, "cleverTapPushEvent: " + insuranceChecked2 + " && " + isBoardingPointSet)
+        Log.d(logTag, "cleverTapPushEvent: " + simplPayEligible + " && " + isBoardingPointSet)
         // The event fires at most once per screen instance. Both eligibility flags must have been
         // seen as true, possibly across separate calls, because each call can only set a flag and
         // never clears it.
-        if (eventName.equals("eligibility_call", ignoreCase = true) && insuranceChecked2 && isBoardingPointSet && !eligibilityEventSent) {
+        if (eventName.equals("eligibility_call", ignoreCase = true) && simplPayEligible && isBoardingPointSet && !eligibilityEventSent) {
             eligibilityEventSent = true
             val params = collectBookingParams(HashMap())
 

@@ -64,7 +64,7 @@ class ABPassengerInfoFragment : BaseActivity(),
     private var paymentJson: JSONObject? = null
     private var onwardTicketKey: String? = null
     private var emailId: String? = null
-    private var insuranceChecked2 = false
+    private var simplPayEligible = false
     private var isBookingSubmitted = false
     private var bottomSheetFragment: AddIdProofBottomSheet? = null
     private var isFinalPaymentLaunched = false

@@ -47,7 +47,7 @@ class ABPassengerInfoFragment : BaseActivity(), PassengerSyncAsync.PassengerSync
     private var totalFare2: Float = 0f
     private var insuranceAmount: Float = 0.0f
     private var isPrimeSelected: Boolean = false
-    private var insuranceChecked2: Boolean = false
+    private var simplPayEligible: Boolean = false
     private var couponCode: String? = null
     private var passengerSelectedFlags = booleanArrayOf()
     private var passengerListLayout: LinearLayout?=null

@@ -293,7 +293,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
 
   private var primeOptionSelected: Boolean = false
 
-  private var insuranceChecked2: Boolean = false
+  private var simplPayEligible: Boolean = false
 
   private var addButton: LinearLayout? = null
 
@@ -5657,16 +5657,16 @@ public class ABPassengerInfoFragment : BaseActivity(),
 
     fun pushCleverTapEligibilityEvent(eventName: String, isSimplPayEligible: Boolean, isTwidPayPointEligible: Boolean) {
         if (isSimplPayEligible) {
-            insuranceChecked2 = true
+            simplPayEligible = true
         }
         if (isTwidPayPointEligible) {
             isBoardingPointSet = true
         }
-        Log.d(logTag, "cleverTapPushEvent: " + insuranceChecked2 + " && " + isBoardingPointSet)
+        Log.d(logTag, "cleverTapPushEvent: " + simplPayEligible + " && " + isBoardingPointSet)
         // The event fires at most once per screen instance. Both eligibility flags must have been
         // seen as true, possibly across separate calls, because each call can only set a flag and
         // never clears it.
-        if (eventName.equals("eligibility_call", ignoreCase = true) && insuranceChecked2 && isBoardingPointSet && !eligibilityEventSent) {
+        if (eventName.equals("eligibility_call", ignoreCase = true) && simplPayEligible && isBoardingPointSet && !eligibilityEventSent) {
             eligibilityEventSent = true
             val params = collectBookingParams(HashMap())
 
