@@ -102,7 +102,7 @@ class ABPassengerInfoFragment : BaseActivity(), PassengerSyncAsync.PassengerSync
 
     private var billingAddressBundle: Bundle? = null
 
-    private var isBoardingPointSet = false
+    private var twidPayPointEligible = false
     private var isBookingInProgress = false
 
     private var isFormLocked = false
@@ -192,13 +192,13 @@ class ABPassengerInfoFragment : BaseActivity(), PassengerSyncAsync.PassengerSync
             simplPayEligible = true
         }
         if (isTwidPayPointEligible) {
-            isBoardingPointSet = true
+            twidPayPointEligible = true
         }
-        Log.d(logTag, "cleverTapPushEvent: " + simplPayEligible + " && " + isBoardingPointSet)
+        Log.d(logTag, "cleverTapPushEvent: " + simplPayEligible + " && " + twidPayPointEligible)
         // The event fires at most once per screen instance. Both eligibility flags must have been
         // seen as true, possibly across separate calls, because each call can only set a flag and
         // never clears it.
-        if (eventName.equals("eligibility_call", ignoreCase = true) && simplPayEligible && isBoardingPointSet && !eligibilityEventSent) {
+        if (eventName.equals("eligibility_call", ignoreCase = true) && simplPayEligible && twidPayPointEligible && !eligibilityEventSent) {
             eligibilityEventSent = true
             val params = collectBookingParams(HashMap())
 

@@ -68,7 +68,7 @@ class ABPassengerInfoFragment : BaseActivity(),
     private var isBookingSubmitted = false
     private var bottomSheetFragment: AddIdProofBottomSheet? = null
     private var isFinalPaymentLaunched = false
-    private var isBoardingPointSet = false
+    private var twidPayPointEligible = false
     private var darshanSlotInfo: ABTTDDharshanSlotInfo? = null
     private var searchInfoBundle: Bundle? = null
     private var darshanDate: String? = null

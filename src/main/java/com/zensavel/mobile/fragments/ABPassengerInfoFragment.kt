@@ -377,7 +377,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
 
   private var primeDiscount: Float = 0.0f
 
-  private var isBoardingPointSet: Boolean = false
+  private var twidPayPointEligible: Boolean = false
 
   private var journeyType: String? = null
 
@@ -5660,13 +5660,13 @@ public class ABPassengerInfoFragment : BaseActivity(),
             simplPayEligible = true
         }
         if (isTwidPayPointEligible) {
-            isBoardingPointSet = true
+            twidPayPointEligible = true
         }
-        Log.d(logTag, "cleverTapPushEvent: " + simplPayEligible + " && " + isBoardingPointSet)
+        Log.d(logTag, "cleverTapPushEvent: " + simplPayEligible + " && " + twidPayPointEligible)
         // The event fires at most once per screen instance. Both eligibility flags must have been
         // seen as true, possibly across separate calls, because each call can only set a flag and
         // never clears it.
-        if (eventName.equals("eligibility_call", ignoreCase = true) && simplPayEligible && isBoardingPointSet && !eligibilityEventSent) {
+        if (eventName.equals("eligibility_call", ignoreCase = true) && simplPayEligible && twidPayPointEligible && !eligibilityEventSent) {
             eligibilityEventSent = true
             val params = collectBookingParams(HashMap())
 
