@@ -373,7 +373,7 @@ public class ABLatestTransactionFragment extends Fragment
                     for (int x = 0; x < response.getCashCards().size(); x++) {
                         // Each element is cast to ABPaymentCardType. An element of any other type
                         // throws here, and that aborts only the rest of this category.
-                        ABPaymentCardType cardType = (ABPaymentCardType) response.getCashCards().get(x);
+                        ABPaymentCardType cardType = response.getCashCards().get(x);
                         cardType.setType(getString(R.string.cash_cards)); // cash card
                         cardType.save();
                     }
@@ -385,7 +385,7 @@ public class ABLatestTransactionFragment extends Fragment
             try {
                 if (response.getCreditCards() != null && response.getCreditCards().size() > 0) {
                     for (int x = 0; x < response.getCreditCards().size(); x++) {
-                        ABPaymentCardType cardType = (ABPaymentCardType) response.getCreditCards().get(x);
+                        ABPaymentCardType cardType = response.getCreditCards().get(x);
                         cardType.setType(getString(R.string.creditcard)); // credit card
                         cardType.save();
                     }
@@ -397,7 +397,7 @@ public class ABLatestTransactionFragment extends Fragment
             try {
                 if (response.getDebitCards() != null && response.getDebitCards().size() > 0) {
                     for (int x = 0; x < response.getDebitCards().size(); x++) {
-                        ABPaymentCardType cardType = (ABPaymentCardType) response.getDebitCards().get(x);
+                        ABPaymentCardType cardType = response.getDebitCards().get(x);
                         cardType.setType(getString(R.string.debitcard)); // debit card
                         cardType.save();
                     }
@@ -409,7 +409,7 @@ public class ABLatestTransactionFragment extends Fragment
             try {
                 if (response.getNetBanking() != null && response.getNetBanking().size() > 0) {
                     for (int x = 0; x < response.getNetBanking().size(); x++) {
-                        ABPaymentCardType cardType = (ABPaymentCardType) response.getNetBanking().get(x);
+                        ABPaymentCardType cardType = response.getNetBanking().get(x);
                         cardType.setType(getString(R.string.netBanking)); // net banking
                         cardType.save();
                     }
@@ -421,7 +421,7 @@ public class ABLatestTransactionFragment extends Fragment
             try {
                 if (response.getWallets() != null && response.getWallets().size() > 0) {
                     for (int x = 0; x < response.getWallets().size(); x++) {
-                        ABPaymentCardType cardType = (ABPaymentCardType) response.getWallets().get(x);
+                        ABPaymentCardType cardType = response.getWallets().get(x);
                         cardType.setType(getString(R.string.wallet)); // wallets
                         cardType.save();
                     }
@@ -433,7 +433,7 @@ public class ABLatestTransactionFragment extends Fragment
             try {
                 if (response.getSpecialOffers() != null && response.getSpecialOffers().size() > 0) {
                     for (int x = 0; x < response.getSpecialOffers().size(); x++) {
-                        ABPaymentCardType cardType = (ABPaymentCardType) response.getSpecialOffers().get(x);
+                        ABPaymentCardType cardType = response.getSpecialOffers().get(x);
                         cardType.setType(getString(R.string.special_offer)); // special offers
                         cardType.save();
                     }
@@ -445,7 +445,7 @@ public class ABLatestTransactionFragment extends Fragment
             try {
                 if (response.getUPI() != null && response.getUPI().size() > 0) {
                     for (int x = 0; x < response.getUPI().size(); x++) {
-                        ABPaymentCardType cardType = (ABPaymentCardType) response.getUPI().get(x);
+                        ABPaymentCardType cardType = response.getUPI().get(x);
                         cardType.setType(getString(R.string.upi)); // UPI pay
                         cardType.save();
                     }
@@ -457,7 +457,7 @@ public class ABLatestTransactionFragment extends Fragment
             try {
                 if (response.getLazyPay() != null && response.getLazyPay().size() > 0) {
                     for (int x = 0; x < response.getLazyPay().size(); x++) {
-                        ABPaymentCardType cardType = (ABPaymentCardType) response.getLazyPay().get(x);
+                        ABPaymentCardType cardType = response.getLazyPay().get(x);
                         cardType.setType(getString(R.string.lazypay)); // lazy pay
                         cardType.save();
                     }
@@ -469,7 +469,7 @@ public class ABLatestTransactionFragment extends Fragment
             try {
                 if (response.getPhonePe() != null && response.getPhonePe().size() > 0) {
                     for (int x = 0; x < response.getPhonePe().size(); x++) {
-                        ABPaymentCardType cardType = (ABPaymentCardType) response.getPhonePe().get(x);
+                        ABPaymentCardType cardType = response.getPhonePe().get(x);
                         cardType.setType(getString(R.string.phone_pe)); // PhonePe
                         cardType.save();
                     }
@@ -481,7 +481,7 @@ public class ABLatestTransactionFragment extends Fragment
             try {
                 if (response.getAmazonPay() != null && response.getAmazonPay().size() > 0) {
                     for (int x = 0; x < response.getAmazonPay().size(); x++) {
-                        ABPaymentCardType cardType = (ABPaymentCardType) response.getAmazonPay().get(x);
+                        ABPaymentCardType cardType = response.getAmazonPay().get(x);
                         cardType.setType(getString(R.string.amazon)); // amazon pay
                         cardType.save();
                     }
@@ -493,7 +493,7 @@ public class ABLatestTransactionFragment extends Fragment
             try {
                 if (response.getTez() != null && response.getTez().size() > 0) {
                     for (int x = 0; x < response.getTez().size(); x++) {
-                        ABPaymentCardType cardType = (ABPaymentCardType) response.getTez().get(x);
+                        ABPaymentCardType cardType = response.getTez().get(x);
                         cardType.setType(getString(R.string.tez)); // tez
                         cardType.save();
                     }
@@ -505,7 +505,7 @@ public class ABLatestTransactionFragment extends Fragment
             try {
                 if (response.getPaypal() != null && response.getPaypal().size() > 0) {
                     for (int x = 0; x < response.getPaypal().size(); x++) {
-                        ABPaymentCardType cardType = (ABPaymentCardType) response.getPaypal().get(x);
+                        ABPaymentCardType cardType = response.getPaypal().get(x);
                         cardType.setType(getString(R.string.payPal)); // pay pal
                         cardType.save();
                     }
@@ -517,7 +517,7 @@ public class ABLatestTransactionFragment extends Fragment
             try {
                 if (response.getSimplPay() != null && response.getSimplPay().size() > 0) {
                     for (int x = 0; x < response.getSimplPay().size(); x++) {
-                        ABPaymentCardType cardType = (ABPaymentCardType) response.getSimplPay().get(x);
+                        ABPaymentCardType cardType = response.getSimplPay().get(x);
                         cardType.setType(getString(R.string.simplPay)); // simpl pay
                         cardType.save();
                     }
