@@ -1583,15 +1583,15 @@ public class ABLatestTransactionFragment extends Fragment
         redeemErrorView = (TextView) v.findViewById(R.id.redeemErrorTextView);
         addMoneyErrorView = (TextView) v.findViewById(R.id.addMoneyErrorTextView);
 
-        View transferIncludeLayout = (View) v.findViewById(R.id.transferMoneyButtonInclude);
+        View transferIncludeLayout = v.findViewById(R.id.transferMoneyButtonInclude);
         ABCustomTextView transferButton = (ABCustomTextView) transferIncludeLayout.findViewById(R.id.mainButtonTextView);
         transferButton.setText(getResources().getString(R.string.transferMoney));
 
-        View redeemIncludeLayout = (View) v.findViewById(R.id.redeemButtonInclude);
+        View redeemIncludeLayout = v.findViewById(R.id.redeemButtonInclude);
         ABCustomTextView redeemRoomButton = (ABCustomTextView) redeemIncludeLayout.findViewById(R.id.mainButtonTextView);
         redeemRoomButton.setText(getResources().getString(R.string.redeemTopUp));
 
-        View addMoneyIncludeLayout = (View) v.findViewById(R.id.addMoneyButtonInclude);
+        View addMoneyIncludeLayout = v.findViewById(R.id.addMoneyButtonInclude);
         ABCustomTextView addMoneyTextView = (ABCustomTextView) addMoneyIncludeLayout.findViewById(R.id.mainButtonTextView);
         addMoneyTextView.setText("Add Money");
 
