@@ -5749,7 +5749,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
             sessionManager.trackEvent("BDSeatSelectionFragment", "TAG " + view.getTag().toString() + " CLICK " + i + " FARE POS " + pos);
             // getFareCount must return an integer string, because parseInt throws
             // NumberFormatException on anything else. A count of 0 hides the " X n" suffix.
-            int seatCount = Integer.parseInt(getFareCount((String) seatListResponse.getFaresList().get(pos)));
+            int seatCount = Integer.parseInt(getFareCount(seatListResponse.getFaresList().get(pos)));
             if (seatCount > 0) {
                 farePriceText.setVisibility(View.VISIBLE);
                 farePriceText.setText(" X " + seatCount);
@@ -5760,7 +5760,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
             // triggers refreshSeatLayouts, so the seat grids redraw with the new filter before the
             // row is styled as selected.
             if (pos == Integer.parseInt(view.getTag().toString())) {
-                filterFare = (String) seatListResponse.getFaresList().get(pos);
+                filterFare = seatListResponse.getFaresList().get(pos);
                 refreshSeatLayouts();
                 l1.setBackground(ContextCompat.getDrawable(ABBoardingDroppingSeatSelectionFragment.this, R.drawable.filter_selected_red));
                 farName.setTextColor(ContextCompat.getColor(ABBoardingDroppingSeatSelectionFragment.this, R.color.searchBackGround));
