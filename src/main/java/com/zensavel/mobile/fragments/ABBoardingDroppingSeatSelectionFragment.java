@@ -8434,7 +8434,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                             if (concessionDetails.getCatcardno() != null && concessionDetails.iscardSelected() && concessionDetails.getCatcardno().length() > 0) {
                                 // The discount applies only when a card number is entered, and is
                                 // stored on concessionDetails so the summary below can show it.
-                                cardDiscount = ((float) baseFare / 100) * concessionPercent;
+                                cardDiscount = (baseFare / 100) * concessionPercent;
                                 concessionDetails.setCatcardDiscount(String.valueOf(cardDiscount));
                             }
 
