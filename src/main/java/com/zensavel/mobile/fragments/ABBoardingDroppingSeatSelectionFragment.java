@@ -13349,8 +13349,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                             // The query is checked first, so an empty search always takes the
                             // position-as-index path.
                             if (droppingSearchView.getQuery().length() != 0 && filteredDroppingPoints.size() != 0 && filteredDroppingPoints != null) {
-                                if (((ABBoardingOrDroppingInfo) droppingPoints.get(selectedIndex)).getPlaceName().equalsIgnoreCase
-                                        (((ABBoardingOrDroppingInfo) filteredDroppingPoints.get(position)).getPlaceName())) {
+                                if (droppingPoints.get(selectedIndex).getPlaceName().equalsIgnoreCase
+                                        (filteredDroppingPoints.get(position).getPlaceName())) {
                                     break;
                                 }
                             } else {
@@ -13358,10 +13358,10 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                             }
                             selectedIndex++;
                         }
-                        searchData.setDroppingMapId(((ABBoardingOrDroppingInfo) droppingPoints.get(selectedIndex)).getPlaceId());
-                        searchData.setDroppingName(((ABBoardingOrDroppingInfo) droppingPoints.get(selectedIndex)).getPlaceName());
-                        searchData.setDroppingLandmark(((ABBoardingOrDroppingInfo) droppingPoints.get(selectedIndex)).getLandMark());
-                        searchData.setEndTime(((ABBoardingOrDroppingInfo) droppingPoints.get(selectedIndex)).getPlaceTimeTwfFormat());
+                        searchData.setDroppingMapId(droppingPoints.get(selectedIndex).getPlaceId());
+                        searchData.setDroppingName(droppingPoints.get(selectedIndex).getPlaceName());
+                        searchData.setDroppingLandmark(droppingPoints.get(selectedIndex).getLandMark());
+                        searchData.setEndTime(droppingPoints.get(selectedIndex).getPlaceTimeTwfFormat());
                         if (preferences.getSourceOfSelection() != null &&
                                 preferences.getSourceOfSelection().
                                         equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
