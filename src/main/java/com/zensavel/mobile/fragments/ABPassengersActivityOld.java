@@ -580,7 +580,7 @@ public class ABPassengersActivityOld extends BaseActivity implements ABApiClient
                                     // instance loaded when the dialog opened. Changes are applied
                                     // to this fresh object and saved only after the server replies
                                     // with success.
-                                    selectedPassenger = (ABPassengerInfo) ((ArrayList<ABPassengerInfo>) SugarRecord.find(ABPassengerInfo.class, "passengerid = ? ", passengerId)).get(0);
+                                    selectedPassenger = ((ArrayList<ABPassengerInfo>) SugarRecord.find(ABPassengerInfo.class, "passengerid = ? ", passengerId)).get(0);
                                     if (user == null) {
                                         showErrorDialog(getString(R.string.something_went_wrong));
                                         return;
