@@ -161,7 +161,7 @@ class ABLoginFragmentNew : Fragment() {
             isGoogleLogin = loading
         }
 
-        binding.formLayout.setOnClickListener { view1 -> onLoginClick(view1) }
+        binding.formLayout.setOnClickListener { clickedView -> onLoginClick(clickedView) }
 
         binding.loginWithMobileEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -228,7 +228,7 @@ class ABLoginFragmentNew : Fragment() {
                 viewModel.isLoginSuccess.postValue(true)
             }
         }
-        binding.logoImageView.setOnClickListener { view15 -> onCloseClick(view15) }
+        binding.logoImageView.setOnClickListener { clickedView -> onCloseClick(clickedView) }
         observeViewModel()
         // The bottom-sheet flag from the raw arguments takes precedence. Otherwise the typed
         // navigation argument decides.
@@ -246,14 +246,14 @@ class ABLoginFragmentNew : Fragment() {
                 viewModel.referenceCode.postValue("")
             }
         }
-        binding.captionTextView.setOnClickListener { view12 ->
+        binding.captionTextView.setOnClickListener { clickedView ->
             onTermsClick(
-                view12
+                clickedView
             )
         }
-        binding.hintTextView.setOnClickListener { view13 ->
+        binding.hintTextView.setOnClickListener { clickedView ->
             onPrivacyClick(
-                view13
+                clickedView
             )
         }
         return view
