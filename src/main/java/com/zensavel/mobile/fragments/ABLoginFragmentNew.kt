@@ -241,8 +241,8 @@ class ABLoginFragmentNew : Fragment() {
         // never submitted.
         viewModel.isReferenceCodeEnabled.observe(
             viewLifecycleOwner
-        ) { aBoolean: Boolean ->
-            if (!aBoolean) {
+        ) { enabled: Boolean ->
+            if (!enabled) {
                 viewModel.referenceCode.postValue("")
             }
         }
