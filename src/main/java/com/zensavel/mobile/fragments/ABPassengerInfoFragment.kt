@@ -603,9 +603,9 @@ public class ABPassengerInfoFragment : BaseActivity(),
       // The callback may arrive after this method returns. Until then, isAlternateDateCrossSell
       // keeps its earlier value.
       PhonePe.isUPIAccountRegistered(object : ShowPhonePeCallback {
-        override fun onResponse(aBoolean: Boolean) {
+        override fun onResponse(isRegistered: Boolean) {
           // Handle the response here
-          isAlternateDateCrossSell = aBoolean
+          isAlternateDateCrossSell = isRegistered
         }
       })
     } catch (e: PhonePeInitException) {
