@@ -416,8 +416,8 @@ class ABLoginFragmentNew : Fragment() {
         }
         // The banner and remote image are loaded only when processing is false and a non-empty
         // image URL is stored.
-        viewModel.isProcessing.observe(this@ABLoginFragmentNew.viewLifecycleOwner) { aBoolean: Boolean ->
-            if (!aBoolean && !AppPreferences.getInstance().abhicashImage.equals("", ignoreCase = true)) {
+        viewModel.isProcessing.observe(this@ABLoginFragmentNew.viewLifecycleOwner) { processing: Boolean ->
+            if (!processing && !AppPreferences.getInstance().abhicashImage.equals("", ignoreCase = true)) {
 
             try {
                 val bitmap =
