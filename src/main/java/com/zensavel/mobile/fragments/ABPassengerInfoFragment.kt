@@ -6640,22 +6640,22 @@ public class ABPassengerInfoFragment : BaseActivity(),
             // the source station and the onward boarding landmark.
             if (!state.isNullOrEmpty()) {
                 // Saved state is present → use the user's address
-                val user1 = appManager.user
+                val appUser = appManager.user
                 binding.customTextView176.setText(getString(R.string.edit))
 
                 binding.customTextView50.visibility = View.VISIBLE
                 // The postal part carries its own trailing comma only when present, so an empty
                 // value leaves no stray comma.
-                val postalAddress = if (!user1.postalAddress.isNullOrEmpty()) user1.postalAddress + ", " else ""
+                val postalAddress = if (!appUser.postalAddress.isNullOrEmpty()) appUser.postalAddress + ", " else ""
                 binding.customTextView50.setText(
-                    postalAddress + " " + user1.city + ", " + user1.state + ", " + user1.postalCode
+                    postalAddress + " " + appUser.city + ", " + appUser.state + ", " + appUser.postalCode
                 )
 
                 // Store in SearchBundle for later use
                 val details = UserBillingAddressDetails(
-                    user1.name ?: user1.firstName,
-                    postalAddress, user1.postalCode, user1.city, user1.state,
-                    user1.stateCode, user1.gstin
+                    appUser.name ?: appUser.firstName,
+                    postalAddress, appUser.postalCode, appUser.city, appUser.state,
+                    appUser.stateCode, appUser.gstin
                 )
                 // The same details go both to the search bundle and to billingAddressBundle under
                 // "billingAddressDetails", so both stay consistent.
@@ -6673,16 +6673,16 @@ public class ABPassengerInfoFragment : BaseActivity(),
                 val state = destStation.stateName ?: ""
                 val stateCode = destStation.stateCode ?: ""
 
-                val user4 = appManager.user
+                val appUser = appManager.user
                 var firstName: String? = ""
                 var gstin = ""
 
-                if (user4 != null) {
+                if (appUser != null) {
                     // The display name falls back to firstName, then to "", so the details never
                     // receive a null name.
-                    firstName = if (user4.name != null) user4.name else user4.firstName
+                    firstName = if (appUser.name != null) appUser.name else appUser.firstName
                     firstName = firstName ?: ""
-                    gstin = user4.gstin ?: ""
+                    gstin = appUser.gstin ?: ""
                 }
                 val details = UserBillingAddressDetails(
                     firstName,
