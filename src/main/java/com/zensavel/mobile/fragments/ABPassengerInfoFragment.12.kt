@@ -66,7 +66,7 @@ class ABPassengerInfoFragment : BaseActivity(), PassengerSyncAsync.PassengerSync
     private var billingAddressBundle: Bundle? = null
     private var twidPayResponse: ABTwidPayResponse? = null
     private var totalFare2 = 0f
-    private var isAlternateDateCrossSell = false
+    private var isPhonePeUpiRegistered = false
     private var hasDiscount = false
     private var isPaisaAppInstalled = false
     private var isCredChecked = false
@@ -500,7 +500,7 @@ class ABPassengerInfoFragment : BaseActivity(), PassengerSyncAsync.PassengerSync
             // Certain gateway codes are gated by a flag set elsewhere or by a view-model
             // eligibility check. Any other matched code counts as enabled.
             if (card.citi_PG_Code.equals("phonepe", ignoreCase = true)) {
-                return isAlternateDateCrossSell
+                return isPhonePeUpiRegistered
             }
             if (card.citi_PG_Code.equals("tez", ignoreCase = true)) {
                 return isPaisaAppInstalled
@@ -671,7 +671,7 @@ class ABPassengerInfoFragment : BaseActivity(), PassengerSyncAsync.PassengerSync
 
         @JvmStatic
         fun setAlternateDateCrossSell(instance: ABPassengerInfoFragment, value: Boolean) {
-            instance.isAlternateDateCrossSell = value
+            instance.isPhonePeUpiRegistered = value
         }
 
         @JvmStatic

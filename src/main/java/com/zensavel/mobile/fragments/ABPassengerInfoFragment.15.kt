@@ -57,7 +57,7 @@ class ABPassengerInfoFragment : BaseActivity(), PassengerSyncAsync.PassengerSync
 
     private var isBookingSubmitted: Boolean = false
     private var rescheduleOrderId: String? = null
-    private var isAlternateDateCrossSell: Boolean = false
+    private var isPhonePeUpiRegistered: Boolean = false
     private var isPrimeSelected: Boolean = false
     private var isAssuredSelected: Boolean = false
     private var isOneWay: Boolean = false

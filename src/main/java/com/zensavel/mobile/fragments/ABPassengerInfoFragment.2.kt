@@ -33,7 +33,7 @@ class ABPassengerInfoFragment : BaseActivity(), PassengerSyncAsync.PassengerSync
     private var assuredDetailsResponse: ABAssuredDetailsResponse? = null
     private var isAssuredSelected = false
     private var totalFare2 = 0f
-    private var isAlternateDateCrossSell = false
+    private var isPhonePeUpiRegistered = false
     private var journeyType: String? = null
     private var pendingMessage: String? = null
 

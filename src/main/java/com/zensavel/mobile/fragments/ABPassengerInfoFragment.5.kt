@@ -54,7 +54,7 @@ class ABPassengerInfoFragment : BaseActivity(),
     private var isAlternateRouteCrossSell: Boolean = false
     private var passengerRequests: ArrayList<PassengerRequestModel>? = null
     private var cachedSearchKey: String? = null
-    private var isAlternateDateCrossSell: Boolean = false
+    private var isPhonePeUpiRegistered: Boolean = false
     private var primeAccountAmount: Double = 0.0
     private var bookingType: String? = null
     private var api: String? = null

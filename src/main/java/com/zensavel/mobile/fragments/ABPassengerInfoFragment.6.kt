@@ -74,7 +74,7 @@ class ABPassengerInfoFragment : BaseActivity(), PassengerListener,
     private var berthSelectedFlags: BooleanArray = booleanArrayOf()
     private var passengerListLayout: LinearLayout? = null
     private var pendingMessage: String? = null
-    private var isAlternateDateCrossSell: Boolean = false
+    private var isPhonePeUpiRegistered: Boolean = false
     private var couponApplied: Boolean = false
     private var isDrawerBusy: Boolean = false
     private var isRoundTrip: Boolean = false

@@ -63,7 +63,7 @@ class ABPassengerInfoFragment :
 
     private var isRoundTrip: Boolean = false
     private var cachedSearchKey: String? = null
-    private var isAlternateDateCrossSell: Boolean = false
+    private var isPhonePeUpiRegistered: Boolean = false
 
     private var isRescheduleBooking: Boolean = false
     private var fromStationName: String? = ""

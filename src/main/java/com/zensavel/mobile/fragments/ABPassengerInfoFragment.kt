@@ -339,7 +339,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
 
   private var billingAddressBundle: Bundle? = null
 
-  private var isAlternateDateCrossSell: Boolean = false
+  private var isPhonePeUpiRegistered: Boolean = false
 
   private var arrowImageView: ImageView? = null
 
@@ -600,19 +600,19 @@ public class ABPassengerInfoFragment : BaseActivity(),
 
   private fun checkUpiAccount() {
     try {
-      // The callback may arrive after this method returns. Until then, isAlternateDateCrossSell
+      // The callback may arrive after this method returns. Until then, isPhonePeUpiRegistered
       // keeps its earlier value.
       PhonePe.isUPIAccountRegistered(object : ShowPhonePeCallback {
         override fun onResponse(isRegistered: Boolean) {
           // Handle the response here
-          isAlternateDateCrossSell = isRegistered
+          isPhonePeUpiRegistered = isRegistered
         }
       })
     } catch (e: PhonePeInitException) {
       e.printStackTrace()
       // If the PhonePe SDK is not initialised, the result is treated as "no registered UPI
       // account".
-      isAlternateDateCrossSell = false
+      isPhonePeUpiRegistered = false
     }
   }
 
@@ -3107,7 +3107,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
 
         @JvmStatic
         fun setAlternateDateCrossSell(instance: ABPassengerInfoFragment, value: Boolean) {
-            instance.isAlternateDateCrossSell = value
+            instance.isPhonePeUpiRegistered = value
         }
 
         @JvmStatic
@@ -5422,7 +5422,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
             // Certain gateway codes are gated by a flag set elsewhere or by a view-model
             // eligibility check. Any other matched code counts as enabled.
             if (card.citi_PG_Code.equals("phonepe", ignoreCase = true)) {
-                return isAlternateDateCrossSell
+                return isPhonePeUpiRegistered
             }
             if (card.citi_PG_Code.equals("tez", ignoreCase = true)) {
                 return isPaisaAppInstalled
