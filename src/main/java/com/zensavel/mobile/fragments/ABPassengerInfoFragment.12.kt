@@ -670,7 +670,7 @@ class ABPassengerInfoFragment : BaseActivity(), PassengerSyncAsync.PassengerSync
         }
 
         @JvmStatic
-        fun setAlternateDateCrossSell(instance: ABPassengerInfoFragment, value: Boolean) {
+        fun setPhonePeUpiRegistered(instance: ABPassengerInfoFragment, value: Boolean) {
             instance.isPhonePeUpiRegistered = value
         }
 

@@ -3106,7 +3106,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
         }
 
         @JvmStatic
-        fun setAlternateDateCrossSell(instance: ABPassengerInfoFragment, value: Boolean) {
+        fun setPhonePeUpiRegistered(instance: ABPassengerInfoFragment, value: Boolean) {
             instance.isPhonePeUpiRegistered = value
         }
 
