@@ -637,19 +637,19 @@ public class ABAbhiCashDetailFragment extends Fragment implements ABApiClient.Ab
             params.put("Label", "Users clicked abhicash button");
             sessionManager.trackEvent("abhicash", params);
             if (redeemEnabled) {
-                HashMap<String, String> params1 = new HashMap<>();
-                params1.put("Category", "Search Bus Screen-abhicash-Redeem");
-                params1.put("Action", "Search Bus Screen-abhicash-Redeem-Click");
-                params1.put("Label", "Users clicked redeem button to redeem the coupon code");
-                sessionManager.trackEvent("Redeem", params1);
+                HashMap<String, String> redeemParams = new HashMap<>();
+                redeemParams.put("Category", "Search Bus Screen-abhicash-Redeem");
+                redeemParams.put("Action", "Search Bus Screen-abhicash-Redeem-Click");
+                redeemParams.put("Label", "Users clicked redeem button to redeem the coupon code");
+                sessionManager.trackEvent("Redeem", redeemParams);
 
             }
             if (transferEnabled) {
-                HashMap<String, String> params1 = new HashMap<>();
-                params1.put("Category", "Search Bus Screen-abhicash-Transfer");
-                params1.put("Action", "Search Bus Screen-abhicash-Transfer-Click");
-                params1.put("Label", "Users clicked Transfer button to transfer the abhicash amount");
-                sessionManager.trackEvent("Transfer", params1);
+                HashMap<String, String> transferParams = new HashMap<>();
+                transferParams.put("Category", "Search Bus Screen-abhicash-Transfer");
+                transferParams.put("Action", "Search Bus Screen-abhicash-Transfer-Click");
+                transferParams.put("Label", "Users clicked Transfer button to transfer the abhicash amount");
+                sessionManager.trackEvent("Transfer", transferParams);
 
             }
         } catch (Exception e) {
