@@ -1305,20 +1305,20 @@ public class ABPassengerInfoFragment : BaseActivity(),
                 dataBinding.J.typeface = AppPreferences.getInstance().appTypeface2
                 // The return section repeats the onward steps with the return date, return service
                 // details and return views.
-                val datee2 = viewModel.returnJourneyAbSearchData!!.rdate
-                val onwardCalender2 = Calendar.getInstance()
-                var onwardCalenderDatePick2 = Calendar.getInstance()
-                var onwardCalenderDropPick2 = Calendar.getInstance()
-                var onwardDateTravel2 = viewModel.returnJourneyAbSearchData!!.rdate
+                val returnDate = viewModel.returnJourneyAbSearchData!!.rdate
+                val returnCalender = Calendar.getInstance()
+                var returnCalenderDatePick = Calendar.getInstance()
+                var returnCalenderDropPick = Calendar.getInstance()
+                var returnDateTravel = viewModel.returnJourneyAbSearchData!!.rdate
                 viewModel.returnServiceDetails
                 // travelTime is split the same way as for the onward trip; a bad value leaves
-                // onwardDateTravel2 at rdate.
+                // returnDateTravel at rdate.
                 if (viewModel.returnServiceDetails.travelTime != null) {
                     try {
                         val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US)
                         calendar = Calendar.getInstance()
                         calendar.time =
-                            sdf.parse(datee2 + " " + viewModel.returnServiceDetails.startTimeTwfFormat)
+                            sdf.parse(returnDate + " " + viewModel.returnServiceDetails.startTimeTwfFormat)
                         val _date = viewModel.returnServiceDetails.travelTime
                         val timeSplit = _date.split(":").toTypedArray()
                         if (timeSplit != null) {
@@ -1352,7 +1352,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
                             }
                         }
                         val df = SimpleDateFormat("yyyy-MM-dd", Locale.US)
-                        onwardDateTravel2 = df.format(calendar.time)
+                        returnDateTravel = df.format(calendar.time)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -1360,19 +1360,19 @@ public class ABPassengerInfoFragment : BaseActivity(),
                 try {
                     if (viewModel.searchBundle!!.returnJourneyAbSearchData.boardingTime == null && viewModel.searchBundle!!.boardingPointDateTimeReturnJourney == null) {
                         val sdf2 = SimpleDateFormat("yyyy-MM-dd", Locale.US)
-                        if (onwardCalenderDatePick2 == null) {
-                            onwardCalenderDatePick2 = Calendar.getInstance()
+                        if (returnCalenderDatePick == null) {
+                            returnCalenderDatePick = Calendar.getInstance()
                         }
-                        onwardCalenderDatePick2.time = sdf2.parse(datee2)
+                        returnCalenderDatePick.time = sdf2.parse(returnDate)
                         val sdOnwardDate = SimpleDateFormat("ddMMM", Locale.US)
                         val formattedOnwardPickDate =
-                            sdOnwardDate.format(onwardCalenderDatePick2.time)
+                            sdOnwardDate.format(returnCalenderDatePick.time)
                         dataBinding.Z1.setText(formattedOnwardPickDate)
                     } else {
                         var boardingTime = ""
                         if (viewModel.searchBundle!!.returnJourneyAbSearchData.boardingTime != null) {
                             val strBoardDate =
-                                datee2 + " " + viewModel.searchBundle!!.returnJourneyAbSearchData.boardingTime
+                                returnDate + " " + viewModel.searchBundle!!.returnJourneyAbSearchData.boardingTime
                             boardingTime = AppPreferences.getInstance().formatDate(
                                 "yyyy-MM-dd HH:mm",
                                 "HH:mm, dd MMM yyyy",
@@ -1390,23 +1390,23 @@ public class ABPassengerInfoFragment : BaseActivity(),
                         }
                         dataBinding.Z1.setText(boardingTime)
                     }
-                    // The return drop date uses onwardDateTravel2, so an overnight return shows
+                    // The return drop date uses returnDateTravel, so an overnight return shows
                     // its arrival day.
                     if (viewModel.searchBundle!!.returnJourneyAbSearchData.endTime == null && viewModel.searchBundle!!.droppingPointDateTimeReturnJourney == null) {
                         val sdf4 = SimpleDateFormat("yyyy-MM-dd", Locale.US)
-                        if (onwardCalenderDropPick2 == null) {
-                            onwardCalenderDropPick2 = Calendar.getInstance()
+                        if (returnCalenderDropPick == null) {
+                            returnCalenderDropPick = Calendar.getInstance()
                         }
-                        onwardCalenderDropPick2.time = sdf4.parse(onwardDateTravel2)
+                        returnCalenderDropPick.time = sdf4.parse(returnDateTravel)
                         val sdOnwardDate = SimpleDateFormat("ddMMM", Locale.US)
                         val formatedOnwardDropDate =
-                            sdOnwardDate.format(onwardCalenderDropPick2.time)
+                            sdOnwardDate.format(returnCalenderDropPick.time)
                         dataBinding.W1.setText(formatedOnwardDropDate)
                     } else {
                         var boardingTime = ""
                         if (viewModel.searchBundle!!.returnJourneyAbSearchData.endTime != null) {
                             val strEndDate =
-                                onwardDateTravel2 + " " + viewModel.searchBundle!!.returnJourneyAbSearchData.endTime
+                                returnDateTravel + " " + viewModel.searchBundle!!.returnJourneyAbSearchData.endTime
                             boardingTime = AppPreferences.getInstance().formatDate(
                                 "yyyy-MM-dd HH:mm",
                                 "HH:mm, dd MMM yyyy",
