@@ -4693,8 +4693,8 @@ public class ABPassengerInfoFragment : BaseActivity(),
                     // amount is present and positive. With a saved amount of "120" and a discount
                     // of 50 the message shows 170. A null, empty or non-positive saved amount
                     // shows only the discount.
-                    val f = if ((null == viewModel.savedAmount || viewModel.savedAmount!!.isEmpty()) || viewModel.savedAmount!!.toFloat() <= 0) couponDiscount else viewModel.savedAmount!!.toFloat() + couponDiscount
-                    updateDiscountMessage(f)
+                    val discountAmount = if ((null == viewModel.savedAmount || viewModel.savedAmount!!.isEmpty()) || viewModel.savedAmount!!.toFloat() <= 0) couponDiscount else viewModel.savedAmount!!.toFloat() + couponDiscount
+                    updateDiscountMessage(discountAmount)
                 }
             }else {
                 // With no discount value, the discount message is reset to 0 only for a
@@ -5926,8 +5926,8 @@ public class ABPassengerInfoFragment : BaseActivity(),
                     this.isPrimeInfoFetched = true
                     // The first passenger's name is used when present. Otherwise an empty name is
                     // sent.
-                    val fn = if (viewModel.passengerList.size > 0 && viewModel.passengerList[0].fullname != null) viewModel.passengerList[0].fullname else ""
-                    viewModel.setPrimaryPassengerName(fn)
+                    val primaryPassengerName = if (viewModel.passengerList.size > 0 && viewModel.passengerList[0].fullname != null) viewModel.passengerList[0].fullname else ""
+                    viewModel.setPrimaryPassengerName(primaryPassengerName)
                     viewModel.submitMobileNumber(
                         appManager.user.mobileNumber,
                         fareAmount
