@@ -2475,7 +2475,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                     dataBinding.summaryLinearLayout.addView(view)
                     index++
                 }
-                var `is`: Int = 0
+                var leadingTileDropped: Int = 0
                 dataBinding.bannerLinearLayout.removeAllViews()
                 // This leading banner tile uses the top tile width and a 28 px ticker height. It
                 // stays only when the check below does not clear the banner.
@@ -2510,7 +2510,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                 uiModel.otherBusinessOptionList?.let { list ->
                     if (list.singleOrNull { it.id == 0 } != null) {
                         dataBinding.bannerLinearLayout.removeAllViews()
-                        `is` = 1
+                        leadingTileDropped = 1
                     }
                 }
                 var idx: Int = 0
@@ -2521,7 +2521,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                     val topOptonsView: View = inflater.inflate(R.layout.include_top_home_options, null)
                     val itemOptionLayout: LinearLayout = topOptonsView.findViewById(R.id.singleTopOptionLayout)
                     val squareLayouot: ABSquareLayout = topOptonsView.findViewById(R.id.squareLayout)
-                    if (idx == 0 && `is` != 0) {
+                    if (idx == 0 && leadingTileDropped != 0) {
                         squareLayouot.background = ContextCompat.getDrawable(requireActivity(), R.drawable.border_rectangle_complete_radius)
                     }
                     val offerTickerImageview: ImageView = topOptonsView.findViewById(R.id.offerTickerImageView)
