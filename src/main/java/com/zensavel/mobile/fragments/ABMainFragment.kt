@@ -2480,17 +2480,17 @@ class ABMainFragment : Fragment(), View.OnClickListener,
                 // This leading banner tile uses the top tile width and a 28 px ticker height. It
                 // stays only when the check below does not clear the banner.
                 val topHomeOptions: View = inflater.inflate(R.layout.include_top_home_options, dataBinding.bannerLinearLayout, false)
-                val lny: LinearLayout = topHomeOptions as LinearLayout
-                val lnxx: ABSquareLayout = lny.getChildAt(0) as ABSquareLayout
-                val ln: LinearLayout = lnxx.getChildAt(0) as LinearLayout
-                val navigationTitle: ABCustomTextView = lnxx.getChildAt(1) as ABCustomTextView
-                val offerTicker: ImageView = ln.getChildAt(0) as ImageView
-                val optionImageView: ImageView = ln.getChildAt(1) as ImageView
-                lnxx.background = ContextCompat.getDrawable(requireActivity(), R.drawable.border_rectangle_complete_radius)
-                val lp: LinearLayout.LayoutParams = lny.layoutParams as LinearLayout.LayoutParams
+                val topOptionsLayout: LinearLayout = topHomeOptions as LinearLayout
+                val topSquareLayout: ABSquareLayout = topOptionsLayout.getChildAt(0) as ABSquareLayout
+                val topImageLayout: LinearLayout = topSquareLayout.getChildAt(0) as LinearLayout
+                val navigationTitle: ABCustomTextView = topSquareLayout.getChildAt(1) as ABCustomTextView
+                val offerTicker: ImageView = topImageLayout.getChildAt(0) as ImageView
+                val optionImageView: ImageView = topImageLayout.getChildAt(1) as ImageView
+                topSquareLayout.background = ContextCompat.getDrawable(requireActivity(), R.drawable.border_rectangle_complete_radius)
+                val lp: LinearLayout.LayoutParams = topOptionsLayout.layoutParams as LinearLayout.LayoutParams
                 lp.width = uiModel.topIndividualWidth
                 AppPreferences.getInstance().trackEvent(TAG, "Offer COMPLETE WIDTH: " + uiModel.topIndividualWidth)
-                lny.layoutParams = lp
+                topOptionsLayout.layoutParams = lp
                 val tickerLp: LinearLayout.LayoutParams = offerTicker.layoutParams as LinearLayout.LayoutParams
                 tickerLp.width = uiModel.topIndividualWidth
                 tickerLp.height = 28
