@@ -273,12 +273,12 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FeedbackToggle
         // below is never taken from here.
         if (enabled) if (AppPreferences.getInstance() != null && AppPreferences.getInstance().user != null) {
             val user = AppPreferences.getInstance().user
-            val it = Intent(activity, ABPwaWebViewActivity::class.java)
-            it.putExtra("train", true)
-            it.putExtra("isPostData", "0")
-            it.putExtra("cache", false)
-            it.putExtra("loginReq", true)
-            if (user == null) it.putExtra(
+            val intent = Intent(activity, ABPwaWebViewActivity::class.java)
+            intent.putExtra("train", true)
+            intent.putExtra("isPostData", "0")
+            intent.putExtra("cache", false)
+            intent.putExtra("loginReq", true)
+            if (user == null) intent.putExtra(
                 "url",
                 "https://www.farway.example/airportbus/?dt="
             ) else {
@@ -289,10 +289,10 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FeedbackToggle
                 // The auth key is URL-encoded but user.key is appended as it is.
                 val finalUrl =
                     "https://www.farway.example/airportbus/?dt=" + encodedText + "&lt=" + user.key + "&platform=ANDR"
-                it.putExtra("url", finalUrl)
+                intent.putExtra("url", finalUrl)
             }
             trackAirportClick()
-            (requireActivity() as ABMainActivity).activityResultLauncher.launch(it)
+            (requireActivity() as ABMainActivity).activityResultLauncher.launch(intent)
         }
     }
 
@@ -427,14 +427,14 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FeedbackToggle
                         return
                     }
                     val user = AppPreferences.getInstance().user
-                    val it = Intent(activity, ABPwaWebViewActivity::class.java)
-                    it.putExtra("train", true)
-                    it.putExtra("isPostData", "0")
-                    it.putExtra("cache", false)
+                    val intent = Intent(activity, ABPwaWebViewActivity::class.java)
+                    intent.putExtra("train", true)
+                    intent.putExtra("isPostData", "0")
+                    intent.putExtra("cache", false)
                     // Unlike the toggle path, this launch sets loginReq to false, because a user
                     // is known to exist here.
-                    it.putExtra("loginReq", false)
-                    if (user == null) it.putExtra(
+                    intent.putExtra("loginReq", false)
+                    if (user == null) intent.putExtra(
                         "url",
                         "https://www.farway.example/airportbus/?dt="
                     ) else {
@@ -444,10 +444,10 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FeedbackToggle
                         )
                         val finalUrl =
                             "https://www.farway.example/airportbus/?dt=" + encodedText + "&lt=" + user.key + "&platform=ANDR"
-                        it.putExtra("url", finalUrl)
+                        intent.putExtra("url", finalUrl)
                     }
                     trackAirportClick()
-                    (requireActivity() as ABMainActivity).activityResultLauncher.launch(it)
+                    (requireActivity() as ABMainActivity).activityResultLauncher.launch(intent)
                 }
                 R.id.rateAppLayout -> {
                     startActivity(
