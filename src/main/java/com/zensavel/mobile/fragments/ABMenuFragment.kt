@@ -351,21 +351,21 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FeedbackToggle
                     (requireActivity() as ABMainActivity).activityResultLauncher.launch(intentCancel)
                 }
                 R.id.shareItGamesLayout -> {
-                    val g = abInitialFlagsModel?.shareItGames
-                    if (g != null) {
-                        val gameTitle = g.title
-                        val urlToLoad = g.redirectUrl
+                    val games = abInitialFlagsModel?.shareItGames
+                    if (games != null) {
+                        val gameTitle = games.title
+                        val urlToLoad = games.redirectUrl
                         if (gameTitle != null && urlToLoad != null) {
                             val i = Intent(activity, ABRouletteFragment::class.java)
                             i.putExtra("url", urlToLoad)
-                            i.putExtra("isPostData", g.isPostData)
+                            i.putExtra("isPostData", games.isPostData)
                             i.putExtra("title", gameTitle)
                             i.putExtra("origin", "menu page")
                             i.putExtra("sourceTAG", "Games")
                             // The cache and cangoback extras follow the same query-parameter rule
                             // as addons: present and not "0".
-                            if (g.redirectUrl != null) {
-                                if (!TextUtils.isEmpty(g.redirectUrl)) {
+                            if (games.redirectUrl != null) {
+                                if (!TextUtils.isEmpty(games.redirectUrl)) {
                                     val uri = Uri.parse(abInitialFlagsModel?.shareItGames?.redirectUrl)
                                     if (uri.getQueryParameter("cache") != null && !uri.getQueryParameter(
                                             "cache"
