@@ -1592,8 +1592,7 @@ public class ABLoginFragment extends BaseActivity implements ABApiClient.LoginRe
                     if (b != null) {
                         user = (User) b.get("user");
                         appUtils.setUser(user);
-                        String id = b.getString("invitedBy");
-                        invitedBy = id;
+                        invitedBy = b.getString("invitedBy");
                         if (invitedBy != null) {
                             referralEditText.setText(invitedBy);
                             referralApplied = true;
