@@ -4834,7 +4834,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
 
         // This is computed before the adapter is built, because the adapter takes it as a
         // constructor argument.
-        val concessionEnabled_concessioTypeVal=resolveConcessionDetails()
+        val multiConcessionDetails=resolveConcessionDetails()
 
 
         val abSeatListResponse = viewModel.searchBundle
@@ -4851,7 +4851,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
             passengerItemList,
             concessions,
             this,
-            concessionEnabled_concessioTypeVal,
+            multiConcessionDetails,
             childFareInfo,
             singleLadyVisibleDate
         )
