@@ -4837,8 +4837,8 @@ public class ABPassengerInfoFragment : BaseActivity(),
         val multiConcessionDetails=resolveConcessionDetails()
 
 
-        val abSeatListResponse = viewModel.searchBundle
-        val onwardAbSeatListResponse = abSeatListResponse?.onwardAbSeatListResponse
+        val searchBundle = viewModel.searchBundle
+        val onwardAbSeatListResponse = searchBundle?.onwardAbSeatListResponse
 
         val childFareInfo = onwardAbSeatListResponse?.childFareInfo
 
