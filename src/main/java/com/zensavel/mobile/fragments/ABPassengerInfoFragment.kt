@@ -1129,11 +1129,11 @@ public class ABPassengerInfoFragment : BaseActivity(),
                     // so onwardDateTravel keeps the raw jDate and the drop date falls back to the
                     // travel day itself.
                     calendar.time = sdf.parse(datee + " " + viewModel.onwardServiceDetails.startTimeTwfFormat)
-                    val _date = viewModel.onwardServiceDetails.travelTime
+                    val travelTime = viewModel.onwardServiceDetails.travelTime
                     // travelTime is read as hours, minutes and optional seconds; for example
                     // "14:30" added to a 22:00 start gives 12:30 on the next day, which is why the
                     // drop date can differ from jDate.
-                    val timeSplit = _date.split(":").toTypedArray()
+                    val timeSplit = travelTime.split(":").toTypedArray()
                     // A part that is not a number throws NumberFormatException from toInt and
                     // lands in the catch, leaving onwardDateTravel at jDate with only part of the
                     // duration added to calendar.
@@ -1319,8 +1319,8 @@ public class ABPassengerInfoFragment : BaseActivity(),
                         calendar = Calendar.getInstance()
                         calendar.time =
                             sdf.parse(returnDate + " " + viewModel.returnServiceDetails.startTimeTwfFormat)
-                        val _date = viewModel.returnServiceDetails.travelTime
-                        val timeSplit = _date.split(":").toTypedArray()
+                        val travelTime = viewModel.returnServiceDetails.travelTime
+                        val timeSplit = travelTime.split(":").toTypedArray()
                         if (timeSplit != null) {
                             if (timeSplit.size == 3) {
                                 calendar.add(
