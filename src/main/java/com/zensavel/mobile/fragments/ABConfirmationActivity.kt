@@ -2684,8 +2684,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                         // data. The date is the current time, which marks both for a fresh load
                         // after the booking.
                         val loadDetails = LoadDetails()
-                        val cDate = preferences.formattedCurrentDateTime
-                        loadDetails.syncDate = cDate
+                        loadDetails.syncDate = preferences.formattedCurrentDateTime
                         loadDetails.setSyncStatus(false)
                         preferences.setLoadAbhicashDetails(loadDetails)
                         preferences.setLoadTripsDetails(loadDetails)
@@ -2779,8 +2778,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
 
 
                     val loadDetails = LoadDetails()
-                    val cDate = preferences.formattedCurrentDateTime
-                    loadDetails.syncDate = cDate
+                    loadDetails.syncDate = preferences.formattedCurrentDateTime
                     loadDetails.setSyncStatus(false)
                     preferences.setLoadAbhicashDetails(loadDetails)
                     preferences.setLoadTripsDetails(loadDetails)
