@@ -614,7 +614,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     /**
      * Static bridge that forwards to the private applySeatStates on the given instance.
      */
-    static void callApplySeatStates(ABBoardingDroppingSeatSelectionFragment aBBoardingDroppingSeatSelectionFragment, ArrayList arrayList, ArrayList arrayList1) {
+    static void callCreateTabViews(ABBoardingDroppingSeatSelectionFragment aBBoardingDroppingSeatSelectionFragment, ArrayList arrayList, ArrayList arrayList1) {
         aBBoardingDroppingSeatSelectionFragment.applySeatStates(arrayList, arrayList1);
     }
 }

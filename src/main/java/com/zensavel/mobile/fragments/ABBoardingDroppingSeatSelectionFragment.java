@@ -8747,9 +8747,9 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
     }
 
     /**
-     * Static bridge that forwards to the private applySeatStates on the given instance.
+     * Static bridge that forwards to the private createTabViews on the given instance.
      */
-    static void callApplySeatStates(ABBoardingDroppingSeatSelectionFragment fragment, ArrayList tabNames, ArrayList tabSelectionStates) {
+    static void callCreateTabViews(ABBoardingDroppingSeatSelectionFragment fragment, ArrayList tabNames, ArrayList tabSelectionStates) {
         fragment.createTabViews(tabNames, tabSelectionStates);
     }
 	private ABCustomTextView boardingTimeTextView;
