@@ -417,7 +417,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
 
     /**
      * Static accessors give other classes access to private fields; several names differ from the
-     * field they touch, such as getMapContainer returning bottomBar.
+     * field they touch, such as getRootView returning dropTabIndicator.
      */
     static ABCustomTextView getBoardingTab(ABBoardingDroppingSeatSelectionFragment fragment) {
         return fragment.boardingTabText;
@@ -511,7 +511,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
         }
     }
 
-    static RelativeLayout getMapContainer(ABBoardingDroppingSeatSelectionFragment fragment) {
+    static RelativeLayout getBottomBar(ABBoardingDroppingSeatSelectionFragment fragment) {
         return fragment.bottomBar;
     }
 

@@ -690,14 +690,14 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getMapContainer(ABBoardingDroppingSeatSelectionFragment.this).setVisibility(View.GONE);
+                    getBottomBar(ABBoardingDroppingSeatSelectionFragment.this).setVisibility(View.GONE);
                 }
             });
 
             bottomBar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getMapContainer(ABBoardingDroppingSeatSelectionFragment.this).setVisibility(View.GONE);
+                    getBottomBar(ABBoardingDroppingSeatSelectionFragment.this).setVisibility(View.GONE);
                 }
             });
 

@@ -6378,7 +6378,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
 
     /**
      * Static accessors give other classes access to private fields; several names differ from the
-     * field they touch, such as getMapContainer returning bottomBar.
+     * field they touch, such as getRootView returning dropTabIndicator.
      */
     static ABCustomTextView getBoardingTab(ABBoardingDroppingSeatSelectionFragment fragment) {
         return fragment.boardingTabText;
@@ -6472,7 +6472,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
         }
     }
 
-    static RelativeLayout getMapContainer(ABBoardingDroppingSeatSelectionFragment fragment) {
+    static RelativeLayout getBottomBar(ABBoardingDroppingSeatSelectionFragment fragment) {
         return fragment.bottomBar;
     }
 
@@ -9815,14 +9815,14 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getMapContainer(ABBoardingDroppingSeatSelectionFragment.this).setVisibility(View.GONE);
+                    getBottomBar(ABBoardingDroppingSeatSelectionFragment.this).setVisibility(View.GONE);
                 }
             });
 
             bottomBar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getMapContainer(ABBoardingDroppingSeatSelectionFragment.this).setVisibility(View.GONE);
+                    getBottomBar(ABBoardingDroppingSeatSelectionFragment.this).setVisibility(View.GONE);
                 }
             });
 
