@@ -536,7 +536,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
         return bundle;
     }
 
-    static ABCustomTextView getFareTextView2(ABBoardingDroppingSeatSelectionFragment instance) {
+    static ABCustomTextView getSeatTabText(ABBoardingDroppingSeatSelectionFragment instance) {
         return instance.seatTabText;
     }
 

@@ -2243,7 +2243,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                                     // return panel whose text matches the selected boarding name.
                                     // That panel's "Seats(n)" label is then updated or hidden when
                                     // n reaches 0.
-                                    if (getSelectedBoardingName(ABBoardingDroppingSeatSelectionFragment.this) != null && getSelectedBoardingName(ABBoardingDroppingSeatSelectionFragment.this).equalsIgnoreCase(getFareTextView2(ABBoardingDroppingSeatSelectionFragment.this).getText().toString())) {
+                                    if (getSelectedBoardingName(ABBoardingDroppingSeatSelectionFragment.this) != null && getSelectedBoardingName(ABBoardingDroppingSeatSelectionFragment.this).equalsIgnoreCase(getSeatTabText(ABBoardingDroppingSeatSelectionFragment.this).getText().toString())) {
                                         getBoardingSeatNames(ABBoardingDroppingSeatSelectionFragment.this).remove(v.getTag().toString());
                                         if (getBoardingSeatNames(ABBoardingDroppingSeatSelectionFragment.this).size() > 0) {
                                             getFareLabel(ABBoardingDroppingSeatSelectionFragment.this).setVisibility(View.VISIBLE);
@@ -2430,7 +2430,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                                     getSeatNumbers(ABBoardingDroppingSeatSelectionFragment.this).add(v.getTag().toString());
                                     getSelectedSeatViews(ABBoardingDroppingSeatSelectionFragment.this).add(seatImg);
                                     setSeatFilterName(ABBoardingDroppingSeatSelectionFragment.this, getSeatFilterName(ABBoardingDroppingSeatSelectionFragment.this, v.getTag().toString()));
-                                    if (getSelectedBoardingName(ABBoardingDroppingSeatSelectionFragment.this) != null && getSelectedBoardingName(ABBoardingDroppingSeatSelectionFragment.this).equalsIgnoreCase(getFareTextView2(ABBoardingDroppingSeatSelectionFragment.this).getText().toString())) {
+                                    if (getSelectedBoardingName(ABBoardingDroppingSeatSelectionFragment.this) != null && getSelectedBoardingName(ABBoardingDroppingSeatSelectionFragment.this).equalsIgnoreCase(getSeatTabText(ABBoardingDroppingSeatSelectionFragment.this).getText().toString())) {
                                         getBoardingSeatNames(ABBoardingDroppingSeatSelectionFragment.this).add(v.getTag().toString());
                                         if (getBoardingSeatNames(ABBoardingDroppingSeatSelectionFragment.this).size() > 0) {
                                             getFareLabel(ABBoardingDroppingSeatSelectionFragment.this).setVisibility(View.VISIBLE);
@@ -4002,7 +4002,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
         return bundle;
     }
 
-    static ABCustomTextView getFareTextView2(ABBoardingDroppingSeatSelectionFragment instance) {
+    static ABCustomTextView getSeatTabText(ABBoardingDroppingSeatSelectionFragment instance) {
         return instance.seatTabText;
     }
 
