@@ -5898,7 +5898,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                     setSelectedPosition(fragment, headerBottom);
                     getSessionManager(fragment).trackEvent("BDSeatSelectionFragment", "Lower Width: " + getSeatGrid2(fragment).getMeasuredWidth());
                     getSessionManager(fragment).trackEvent("BDSeatSelectionFragment", "Lower Height: " + getUpperCardHeight(fragment));
-                    getSessionManager(fragment).trackEvent("BDSeatSelectionFragment", "Lower Height: " + getCancellationCardHeight(fragment));
+                    getSessionManager(fragment).trackEvent("BDSeatSelectionFragment", "Lower Height: " + getCurrentPage(fragment));
                     if (getUpperCardHeight(fragment) == 0) {
                         getSummaryLayout(fragment).getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         int width = getSummaryLayout(fragment).getMeasuredWidth();
@@ -5909,7 +5909,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                         // When the upper card has no height, the grid height becomes the larger of
                         // the summary layout height and the cancellation card height. For example,
                         // 300 and 420 give 420.
-                        int topMargin = Math.max(height, getCancellationCardHeight(fragment));
+                        int topMargin = Math.max(height, getCurrentPage(fragment));
                         params.height = topMargin;
                         getSeatGrid2(fragment).setLayoutParams(params);
                     }
@@ -14019,7 +14019,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
         return fragment.upperDeckHeight;
     }
 
-    static int getCancellationCardHeight(ABBoardingDroppingSeatSelectionFragment fragment) {
+    static int getCurrentPage(ABBoardingDroppingSeatSelectionFragment fragment) {
         return fragment.currentPage;
     }
 
