@@ -697,11 +697,11 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         uiModel.mYear = uiModel.calendar!![Calendar.YEAR]
         uiModel.mMonth = uiModel.calendar!![Calendar.MONTH] + 1
         uiModel.mDay = uiModel.calendar!![Calendar.DAY_OF_MONTH]
-        val c_minute = uiModel.calendar!![Calendar.MINUTE]
-        val c_hour = uiModel.calendar!![Calendar.HOUR_OF_DAY]
-        val c_sec = uiModel.calendar!![Calendar.SECOND]
+        val minute = uiModel.calendar!![Calendar.MINUTE]
+        val hour = uiModel.calendar!![Calendar.HOUR_OF_DAY]
+        val second = uiModel.calendar!![Calendar.SECOND]
         // Parts are not zero-padded, so 9 h 5 min 7 s becomes "9:5:7".
-        uiModel.completeTime = "$c_hour:$c_minute:$c_sec"
+        uiModel.completeTime = "$hour:$minute:$second"
         viewModel.setCompleteDate("${uiModel.mDay}-${uiModel.mMonth}-${uiModel.mYear}")
         // yearString holds the two-digit year, for example "24" for 2024.
         uiModel.dateFormat = SimpleDateFormat("yy", Locale.US)
