@@ -1689,12 +1689,12 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
     private var bookingDone : Boolean=false
     private fun loadFromIntent() {
         try {
-            val ab_payment_requestBundle: Bundle? =
+            val paymentRequestBundle: Bundle? =
                 intent.getBundleExtra("abPaymentTicketDetails")
-            if (ab_payment_requestBundle != null) {
+            if (paymentRequestBundle != null) {
                 var getTicketResponse: GetTicketResponse? = null
-                if (ab_payment_requestBundle.containsKey("getTicketResponse")) getTicketResponse =
-                    ab_payment_requestBundle.getSerializable("getTicketResponse") as GetTicketResponse?
+                if (paymentRequestBundle.containsKey("getTicketResponse")) getTicketResponse =
+                    paymentRequestBundle.getSerializable("getTicketResponse") as GetTicketResponse?
                 confirmationViewModel.setAbPaymentOperatorBundle(getTicketResponse)
             }
         } catch (e: Exception) {
