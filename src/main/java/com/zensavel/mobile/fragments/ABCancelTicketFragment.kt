@@ -75,12 +75,10 @@ class ABCancelTicketFragment : BaseActivity() {
             )
             questionTextView.text = list[i].title
             answerTextView.text = list[i].desc
-            // The index is copied so each click listener toggles its own row.
-            val finalI = i
             questionLayout.setOnClickListener { view ->
                 toggleFaqAnswer(
                     faqVisibilityList,
-                    finalI,
+                    i,
                     answerTextView,
                     downArrowIcon,
                     view
