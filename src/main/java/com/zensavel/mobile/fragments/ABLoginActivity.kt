@@ -21,9 +21,9 @@ class ABLoginActivity : BaseActivity() {
     fun returnUserResult() {
         try {
             val dataIntent = Intent()
-            val bnd = Bundle()
-            bnd.putSerializable("user", manager.getUser())
-            dataIntent.putExtras(bnd)
+            val extras = Bundle()
+            extras.putSerializable("user", manager.getUser())
+            dataIntent.putExtras(extras)
             setResult(1001, dataIntent)
             finish()
         } catch (e: Exception) {
