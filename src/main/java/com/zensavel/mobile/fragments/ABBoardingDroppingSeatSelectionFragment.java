@@ -3521,12 +3521,12 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                 // The output time format uses the device default locale; the 12-hour parser uses
                 // the US locale like the date formats above.
                 SimpleDateFormat time = new SimpleDateFormat("HH:mm");
-                SimpleDateFormat date12 = new SimpleDateFormat("hh:mm a", Locale.US);
+                SimpleDateFormat twelveHourFormat = new SimpleDateFormat("hh:mm a", Locale.US);
                 Date time1 = null;
                 if (serviceDetails.getStartTime() != null && !serviceDetails.getStartTime().isEmpty()) {
-                    time1 = date12.parse(serviceDetails.getStartTime());
+                    time1 = twelveHourFormat.parse(serviceDetails.getStartTime());
                 } else if (boardingPoints != null && !boardingPoints.isEmpty()) {
-                    time1 = date12.parse(boardingPoints.get(0).getPlaceTime());
+                    time1 = twelveHourFormat.parse(boardingPoints.get(0).getPlaceTime());
                 }
 
                 // When no start time and no boarding points are available, time1 stays null and
