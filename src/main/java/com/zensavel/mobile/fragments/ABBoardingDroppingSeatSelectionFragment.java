@@ -10388,10 +10388,10 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                 logger.setAmenityCallTime(amenityCallTime);
                 amenities = abSeatListResponse.getAmenities();
                 Gson gson = new Gson();
-                String json2 = gson.toJson(amenities);
+                String amenityListJson = gson.toJson(amenities);
                 // The JSON is stored only when it is non-empty.
-                if (json2 != null && !TextUtils.isEmpty(json2)) {
-                    logger.setAmenities(json2);
+                if (amenityListJson != null && !TextUtils.isEmpty(amenityListJson)) {
+                    logger.setAmenities(amenityListJson);
                 }
             }
         } catch (Exception e) {
