@@ -13631,10 +13631,10 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
         boolean flag = logger.isLocationEnabled(this);
         if (flag) {
             Drawable vectorDrawable = getResources().getDrawable(com.app.abhibus.R.drawable.pin_icon);
-            Drawable vectorDrawable2 = getResources().getDrawable(com.app.abhibus.R.drawable.large_pin_icon);
-            Drawable vectorDrawable3 = getResources().getDrawable(com.app.abhibus.R.drawable.red_pin_icon);
+            Drawable largePinDrawable = getResources().getDrawable(com.app.abhibus.R.drawable.large_pin_icon);
+            Drawable redPinDrawable = getResources().getDrawable(com.app.abhibus.R.drawable.red_pin_icon);
             markerIcon2 = PinMapHelper.INSTANCE.toBitmapDescriptor(vectorDrawable);
-            markerIcon = PinMapHelper.INSTANCE.toBitmapDescriptor(vectorDrawable3);
+            markerIcon = PinMapHelper.INSTANCE.toBitmapDescriptor(redPinDrawable);
 
             // The title is expected to be "name,distance"; a title with no comma makes allWords[1]
             // throw ArrayIndexOutOfBoundsException, and a non-numeric distance makes parseDouble
@@ -13660,7 +13660,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                 // A previous point under 5 km is restored with the large pin instead of the
                 // standard one; the check uses the old distance, not the one just tapped.
                 if (lastDistance != null && !lastDistance.isEmpty() && Double.parseDouble(lastDistance) < 5.0) {
-                    markerIcon2 = PinMapHelper.INSTANCE.toBitmapDescriptor(vectorDrawable2);
+                    markerIcon2 = PinMapHelper.INSTANCE.toBitmapDescriptor(largePinDrawable);
                 }
 
                 try {
