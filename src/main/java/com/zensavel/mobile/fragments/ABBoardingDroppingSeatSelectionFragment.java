@@ -7664,19 +7664,19 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
         if(!seatLegendLoaded) {
             seatLegendLoaded=true;
 
-            LinearLayout seatLegendsLayout22 = (LinearLayout) findViewById(R.id.seatLegendsLayout);
+            LinearLayout legendsLayout = (LinearLayout) findViewById(R.id.seatLegendsLayout);
 
             // Titles and drawables are parallel arrays and must stay the same length and order.
             String[]seatLegendsTitle={"Available\n", "Available\n(Female)", "Available\n(Male)","Booked\n(Male)", "Booked\n(Female)", "Unavailable\n"};
             int[]seatLegendsImage = {R.drawable.ic_seat_available, R.drawable.ic_seat_ladies, R.drawable.ic_seat_male,R.drawable.ic_seat_selected,R.drawable.ic_seat_booked_female,R.drawable.ic_seat_unavailable};
-            seatLegendsLayout22.removeAllViews();
+            legendsLayout.removeAllViews();
             for(int i = 0;i<seatLegendsTitle.length;i++){
-                View seatLegendLayout = LayoutInflater.from(ABBoardingDroppingSeatSelectionFragment.this).inflate(R.layout.seat_legend_item,seatLegendsLayout22, false);
+                View seatLegendLayout = LayoutInflater.from(ABBoardingDroppingSeatSelectionFragment.this).inflate(R.layout.seat_legend_item,legendsLayout, false);
                 TextView scheduleTextView = (ABCustomTextView) seatLegendLayout.findViewById(R.id.seatLegendsTitleTextView);
                 ImageView legendIcon = (ImageView) seatLegendLayout.findViewById(R.id.seatLegendIcon);
                 legendIcon.setImageDrawable(getResources().getDrawable(seatLegendsImage[i]));
                 scheduleTextView.setText(seatLegendsTitle[i]);
-                seatLegendsLayout22.addView(seatLegendLayout);
+                legendsLayout.addView(seatLegendLayout);
             }
 
             if(expandSeatLegend) {
