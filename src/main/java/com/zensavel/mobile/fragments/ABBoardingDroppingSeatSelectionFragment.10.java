@@ -124,7 +124,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
     private String distance;
     private LinearLayout sortByLayout;
     private String lastDistance = "";
-    private String amenitiesJson;
+    private String pendingLocationLookup;
     private float scrollOffset;
     private float scrollStartY;
     private float scrollEndY;
@@ -193,11 +193,11 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
     }
 
     /**
-     * amenitiesJson records which point, "drop" or "board", started the flow. It is set before the
+     * pendingLocationLookup records which point, "drop" or "board", started the flow. It is set before the
      * permission request so later handling can tell which one was asked for.
      */
     private void onDropClicked(View v) {
-        amenitiesJson = "drop";
+        pendingLocationLookup = "drop";
         // Without location services, the services dialog is shown instead and no permission is
         // requested.
         if (sessionManager.isLocationEnabled(ABBoardingDroppingSeatSelectionFragment.this)) {
@@ -344,7 +344,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
      * permission.
      */
     private void onBoardClicked(View v) {
-        amenitiesJson = "board";
+        pendingLocationLookup = "board";
         if (sessionManager.isLocationEnabled(ABBoardingDroppingSeatSelectionFragment.this)) {
             requestLocationPermission("board");
         }

@@ -159,7 +159,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     String boardingFound = "no";
     String dropMapAvailable = "no";
     private boolean seatDataPending;
-    private String amenitiesJson;
+    private String pendingLocationLookup;
     private boolean boardingSelected2;
     private float touchStartX;
     private float touchStartY;

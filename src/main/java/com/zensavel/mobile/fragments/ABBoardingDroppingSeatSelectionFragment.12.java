@@ -118,7 +118,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     String boardingMapRequested = "no";
     String dropMapExp = "no";
     int seatBitmapHeight;
-    private String amenitiesJson;
+    private String pendingLocationLookup;
     private float touchStartX;
     private float touchStartY;
     private float touchLastX;

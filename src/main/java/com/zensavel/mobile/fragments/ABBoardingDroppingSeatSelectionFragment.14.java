@@ -112,7 +112,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     private ABBoardingOrDroppingInfo boardingInfo;
     private CardView concessionCard;
     private ABTopOperatorResponse topOperatorDetails;
-    private String amenitiesJson;
+    private String pendingLocationLookup;
     private ABBoardingOrDroppingInfo selectedPoint;
     private CardView ageCard;
     private ABSeatListResponse defaultSeatList;

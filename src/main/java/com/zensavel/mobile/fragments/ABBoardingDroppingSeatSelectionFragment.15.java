@@ -127,7 +127,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     private final Comparator<ABBoardingOrDroppingInfo> boardingComparator;
     private boolean isConcessionWarning;
     private boolean bannerVisible;
-    private String amenitiesJson;
+    private String pendingLocationLookup;
     private boolean boardingSelected;
     private boolean selectedBoardingVisible;
     private int concessionRowHeight;

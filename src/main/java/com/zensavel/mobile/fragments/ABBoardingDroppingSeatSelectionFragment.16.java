@@ -137,7 +137,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
 	String autoSaveFlag = "0";
 	private String locationChoice = "";
 	private boolean isLocationRequested;
-	private String amenitiesJson;
+	private String pendingLocationLookup;
 	private float touchStartY;
 	private float scrollOffset;
 	private boolean hasSeatLayoutMessage;

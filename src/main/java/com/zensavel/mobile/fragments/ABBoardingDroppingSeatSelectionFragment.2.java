@@ -70,7 +70,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     private ABCustomTextView lowerBirthText;
     private LinearLayout lowerLayout;
     private LinearLayout bottomSheetTabsLayout;
-    private String amenitiesJson;
+    private String pendingLocationLookup;
     private ABCustomTextView fareTotalText2;
     private LinearLayout selectionSummaryLayout;
     private LinearLayout conditionsLayout;

@@ -61,7 +61,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     private float touchStartY, scrollOffset;
     private boolean isArranging;
     private boolean layoutReady;
-    private String amenitiesJson;
+    private String pendingLocationLookup;
     private String journeyLabel;
     boolean infoVisible = false;
     int currentStep = 1;
@@ -226,14 +226,14 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
         }
         // Retry the pending boarding/dropping lookup once location is available
         if (requestCode == 10012 && logger.isLocationEnabled(ABBoardingDroppingSeatSelectionFragment.this)) {
-            // amenitiesJson holds which lookup, "board" or "drop", was waiting for location. It is
+            // pendingLocationLookup holds which lookup, "board" or "drop", was waiting for location. It is
             // cleared afterwards so the lookup is retried only once per result.
-            if (!amenitiesJson.isEmpty() && amenitiesJson.equalsIgnoreCase("board")) {
+            if (!pendingLocationLookup.isEmpty() && pendingLocationLookup.equalsIgnoreCase("board")) {
                 requestLocationPermission("board");
-            } else if (!amenitiesJson.isEmpty() && amenitiesJson.equalsIgnoreCase("drop")) {
+            } else if (!pendingLocationLookup.isEmpty() && pendingLocationLookup.equalsIgnoreCase("drop")) {
                 requestLocationPermission("drop");
             }
-            amenitiesJson = "";
+            pendingLocationLookup = "";
         }
         // On return from request 301, an onward-journey selection clears the return date. For
         // services that are not RTC, the boarding points are reset and either the prompt or the

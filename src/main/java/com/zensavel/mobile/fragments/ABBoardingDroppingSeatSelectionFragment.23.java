@@ -101,7 +101,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     String concessionFlag = "no";
     private boolean isResuming;
     private ABServiceDetails serviceDetails;
-    private String amenitiesJson;
+    private String pendingLocationLookup;
     private String pendingMessage;
     private float touchStartY;
     private float scrollOffset;

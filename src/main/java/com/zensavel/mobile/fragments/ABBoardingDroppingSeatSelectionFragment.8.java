@@ -50,7 +50,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     private ABSearchBundle searchBundle;
     private LinearLayout seatLegendLayout;
     private SwipeRefreshLayout refreshLayout;
-    private String amenitiesJson;
+    private String pendingLocationLookup;
     private LinearLayout concessionLayout;
     private LinearLayout boardingDropLayout;
     private ABCustomTextView titleText;

@@ -1036,7 +1036,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
     private ABCustomTextView lowerBirthText;
     private LinearLayout lowerLayout;
     private LinearLayout bottomSheetTabsLayout;
-    private String amenitiesJson;
+    private String pendingLocationLookup;
     private ABCustomTextView fareTotalText2;
     private LinearLayout selectionSummaryLayout;
     private LinearLayout conditionsLayout;
@@ -5709,11 +5709,11 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
     }
 
     /**
-     * amenitiesJson records which point, "drop" or "board", started the flow. It is set before the
+     * pendingLocationLookup records which point, "drop" or "board", started the flow. It is set before the
      * permission request so later handling can tell which one was asked for.
      */
     private void onDropClicked(View v) {
-        amenitiesJson = "drop";
+        pendingLocationLookup = "drop";
         // Without location services, the services dialog is shown instead and no permission is
         // requested.
         if (sessionManager.isLocationEnabled(ABBoardingDroppingSeatSelectionFragment.this)) {
@@ -5860,7 +5860,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
      * permission.
      */
     private void onBoardClicked(View v) {
-        amenitiesJson = "board";
+        pendingLocationLookup = "board";
         if (sessionManager.isLocationEnabled(ABBoardingDroppingSeatSelectionFragment.this)) {
             requestLocationPermission("board");
         }
@@ -11219,14 +11219,14 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
         permissionHandler.requestPermissions(requestCode, null);
         // Retry the pending boarding/dropping lookup once location is available
         if (requestCode == 10012 && logger.isLocationEnabled(ABBoardingDroppingSeatSelectionFragment.this)) {
-            // amenitiesJson holds which lookup, "board" or "drop", was waiting for location. It is
+            // pendingLocationLookup holds which lookup, "board" or "drop", was waiting for location. It is
             // cleared afterwards so the lookup is retried only once per result.
-            if (!amenitiesJson.isEmpty() && amenitiesJson.equalsIgnoreCase("board")) {
+            if (!pendingLocationLookup.isEmpty() && pendingLocationLookup.equalsIgnoreCase("board")) {
                 requestLocationPermission("board");
-            } else if (!amenitiesJson.isEmpty() && amenitiesJson.equalsIgnoreCase("drop")) {
+            } else if (!pendingLocationLookup.isEmpty() && pendingLocationLookup.equalsIgnoreCase("drop")) {
                 requestLocationPermission("drop");
             }
-            amenitiesJson = "";
+            pendingLocationLookup = "";
         }
         // On return from request 301, an onward-journey selection clears the return date. For
         // services that are not RTC, the boarding points are reset and either the prompt or the
