@@ -637,13 +637,13 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
 
     private fun applyErrorHelpConfig(
         configs: java.util.ArrayList<ErrorHelpConfigModel>?,
-        errotCaseId: String?
+        caseId: String?
     ) {
         if (configs != null && configs.size > 0) {
             val size = configs.size
             for (index in 0 until size) {
                 val errorCaseId = configs[index].getCaseid()
-                if (errorCaseId.contains(errotCaseId!!)) {
+                if (errorCaseId.contains(caseId!!)) {
                     if (configs[index].getMessage1() != null && !configs[index].getMessage1()
                             .equals("", ignoreCase = true)
                     ) {
