@@ -2520,14 +2520,14 @@ public class ABPassengerInfoFragment : BaseActivity(),
                 // is moved to the end because setText would otherwise leave it at the start.
                 if (editable.contains(" ")) {
                     val regexWhiteSpace = " ".toRegex()
-                    val Wstring: String = regexWhiteSpace.replace(editable, "")
-                    binding.mobileInput.setText(Wstring)
+                    val withoutSpaces: String = regexWhiteSpace.replace(editable, "")
+                    binding.mobileInput.setText(withoutSpaces)
                     binding.mobileInput.setSelection(binding.mobileInput.text.length)
                 } else if (editable.startsWith("0")) {
                     // Strips every leading zero at once, so "0098765" becomes "98765". The setText
                     // call runs the watcher again, and that pass validates the shorter value.
-                    val RegexWithZero: String = "^0+()".toRegex().replace(editable, "")
-                    binding.mobileInput.setText(RegexWithZero)
+                    val withoutLeadingZeros: String = "^0+()".toRegex().replace(editable, "")
+                    binding.mobileInput.setText(withoutLeadingZeros)
                 } else if (editable.length > 10) {
                     // Drop a leading country code, otherwise cut the number to 10 digits
                     if (binding.mobileInput.text.toString().startsWith("91") && editable.length == 12) {
