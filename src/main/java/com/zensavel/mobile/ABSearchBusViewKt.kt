@@ -5388,7 +5388,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
         // The list building sets views and shows a toast, so it runs on the main thread even
         // though the observer launches it on the IO dispatcher.
         kotlinx.coroutines.withContext(Dispatchers.Main) {
-            ABSearchBusViewAttachObserversClosure13x1(this@ABSearchBusViewKt, filterLists, searchBundle).invoke(this)
+            SearchResultsListBuilder(this@ABSearchBusViewKt, filterLists, searchBundle).invoke(this)
         }
     }
 
@@ -5559,7 +5559,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
     }
 
 
-    // ---- State the list-building step (ABSearchBusViewAttachObserversClosure13x1) reads and sets ----
+    // ---- State the list-building step (SearchResultsListBuilder) reads and sets ----
 
     internal fun currentListMode(): ListMode = bottomSheetState
 

@@ -25,7 +25,7 @@ import kotlinx.coroutines.delay
  * first list of filter groups (kept only when they have sub-items) plus the second list, then sets
  * banner, header and coach mark visibility to match.
  */
-internal class ABSearchBusViewAttachObserversClosure13x1(
+internal class SearchResultsListBuilder(
     private val activity: ABSearchBusViewKt,
     private val filterLists: Pair<ArrayList<FilterModel>, ArrayList<FilterModel>>,
     private val searchBundle: ABSearchBundle?
