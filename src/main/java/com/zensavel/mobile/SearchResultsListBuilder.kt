@@ -152,7 +152,7 @@ internal class SearchResultsListBuilder(
                             val mList = mtList!!.size
                             // Sorting is skipped for zero or one item, since there is nothing to
                             // reorder.
-                            if (mList > 1) mtList.sortWith(ABSearchBusViewAttachObserversInvokeSuspendLambdaInlinedSortByDescendingClosure13x1x28x1())
+                            if (mList > 1) mtList.sortWith(RatingDescendingComparator())
                         }
 
                         // Items whose filterID is in the current filter selection are marked both

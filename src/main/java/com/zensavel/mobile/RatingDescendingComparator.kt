@@ -2,7 +2,7 @@ package com.zensavel.mobile
 
 import com.zensavel.mobile.datamodel.FilterModel
 
-class ABSearchBusViewAttachObserversInvokeSuspendLambdaInlinedSortByDescendingClosure13x1x28x1 : Comparator<FilterModel> {
+class RatingDescendingComparator : Comparator<FilterModel> {
   /**
    * Sorts by rating, highest first; rating must be convertible to a float.
    */
