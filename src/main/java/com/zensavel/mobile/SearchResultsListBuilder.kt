@@ -164,7 +164,7 @@ internal class SearchResultsListBuilder(
                                 filterItem.isChecked = viewModelOf().busPartnerFilters.value!!
                                     .any { it.filterID == filterItem.filterID }
                             }
-                            val mtLists = mtList.sortedWith(ABSearchBusViewAttachObserversInvokeSuspendLambdaInlinedSortedByDescendingClosure13x1x28x1())
+                            val mtLists = mtList.sortedWith(SelectedFirstComparator())
                                 .toCollection(ArrayList())
                             val listOfRTCBL: ArrayList<FilterModel> = ArrayList()
                             for (item in mtLists) {

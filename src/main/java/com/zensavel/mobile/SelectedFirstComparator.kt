@@ -2,7 +2,7 @@ package com.zensavel.mobile
 
 import com.zensavel.mobile.datamodel.FilterModel
 
-class ABSearchBusViewAttachObserversInvokeSuspendLambdaInlinedSortedByDescendingClosure13x1x28x1 : Comparator<FilterModel> {
+class SelectedFirstComparator : Comparator<FilterModel> {
   /**
    * Puts selected filters before unselected ones; arguments must be non-null.
    */
