@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
  * Constructed with zero spans and zero orientation; host must be set before smoothScrollToPosition
  * runs, or the lateinit read throws.
  */
-class ABSearchBusViewSetOperatorBoardingDroppingStagedAdapterLayoutManagerClosure internal constructor() : StaggeredGridLayoutManager(0, 0) {
+class FixedSpeedStaggeredLayoutManager internal constructor() : StaggeredGridLayoutManager(0, 0) {
     internal lateinit var host: ABSearchBusViewKt
     override fun smoothScrollToPosition(
         recyclerView: RecyclerView,
