@@ -1,6 +1,6 @@
 package com.zensavel.mobile
 
-class ABSearchBusViewDrawerClosedLambdaInlinedCompareByClosure48x1 : Comparator<String> {
+class MinPriceSortComparator : Comparator<String> {
     /**
      * Parses both strings as decimal numbers, so "9.5" sorts before "10"; a string that is not a
      * number throws NumberFormatException.
