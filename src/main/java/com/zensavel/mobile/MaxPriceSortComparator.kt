@@ -1,6 +1,6 @@
 package com.zensavel.mobile
 
-class ABSearchBusViewDrawerClosedLambdaInlinedCompareByClosure48x2 : Comparator<String> {
+class MaxPriceSortComparator : Comparator<String> {
     /**
      * Numeric, not lexical, order: "100" sorts after "20"; non-numeric input throws
      * NumberFormatException.
