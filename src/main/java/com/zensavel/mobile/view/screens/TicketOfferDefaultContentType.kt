@@ -3,7 +3,7 @@ package com.zensavel.mobile.view.screens
 /**
  * Ignores its argument and always returns null.
  */
-object TicketShapeTicketOfferCardsInvokeInlinedItemsDefaultClosure1x1x1 : Function1<Any?, Void?> {
+object TicketOfferDefaultContentType : Function1<Any?, Void?> {
     @Override
     override fun invoke(it: Any?): Void? {
         return null
