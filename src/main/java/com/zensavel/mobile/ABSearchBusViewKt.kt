@@ -351,10 +351,10 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
         }
     }
 
-    private fun showRescheduleInfo(z1: Boolean) {
-        if (viewModel.isDateSelected() && z1) {
-            val b2 = binding.listInclude.rescheduleCardLayout
-            b2.setVisibleOrGone(true)
+    private fun showRescheduleInfo(shouldShow: Boolean) {
+        if (viewModel.isDateSelected() && shouldShow) {
+            val rescheduleCard = binding.listInclude.rescheduleCardLayout
+            rescheduleCard.setVisibleOrGone(true)
             binding.listInclude.rescheduleTermsLayout.removeAllViews()
             val tJourneyDate = viewModel.getTravelDate()
             if (tJourneyDate != null) {
@@ -368,52 +368,52 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
             }
             // split always returns at least one element, so an empty travel date still inflates
             // one row with blank text.
-            val split2: List<String>? = tJourneyDate?.split("\n")
-            if (split2 != null) {
+            val termLines: List<String>? = tJourneyDate?.split("\n")
+            if (termLines != null) {
                 val from = LayoutInflater.from(this)
                 // Rows are appended after removeAllViews above, so calling this again does not
                 // duplicate terms.
-                for (str2 in split2) {
+                for (termLine in termLines) {
                     val inflate =
                         from.inflate(com.app.abhibus.R.layout.include_reschedule_terms_across, null)
-                    val textView2 =
+                    val termTextView =
                         inflate.findViewById<TextView>(com.app.abhibus.R.id.rescheduleInfoAcrossTextView)
                     try {
                         // Only the first {...} pair is formatted. For "Fee {50} applies" the row
                         // reads "Fee " + rupee + "50.00" + " applies", and any further braces are
                         // stripped rather than formatted.
-                        if (str2.contains("{") && str2.contains("}")) {
+                        if (termLine.contains("{") && termLine.contains("}")) {
                             val format =
-                                String.format("%.2f", str2.substringAfter("{").substringBefore("}").toFloat())
-                            val sb3 = "${getString(com.app.abhibus.R.string.rupee_string)}$format"
-                            val sb4 = "${
-                                str2.substringBefore("{").replace("{", "")
+                                String.format("%.2f", termLine.substringAfter("{").substringBefore("}").toFloat())
+                            val amountText = "${getString(com.app.abhibus.R.string.rupee_string)}$format"
+                            val termText = "${
+                                termLine.substringBefore("{").replace("{", "")
                                     .replace("}", "")
-                            }$sb3${
-                                str2.substringAfter("}").replace("{", "")
+                            }$amountText${
+                                termLine.substringAfter("}").replace("{", "")
                                     .replace("}", "")
                             }"
-                            val spannableString = SpannableString(sb4)
+                            val spannableString = SpannableString(termText)
                             // Bold only the formatted amount that was inside the braces
                             spannableString.setSpan(
                                 StyleSpan(Typeface.BOLD),
-                                str2.substringBefore("{").replace("{", "")
+                                termLine.substringBefore("{").replace("{", "")
                                     .replace("}", "").length,
-                                str2.substringBefore("{").replace("{", "")
-                                    .replace("}", "").length + sb3.length,
+                                termLine.substringBefore("{").replace("{", "")
+                                    .replace("}", "").length + amountText.length,
                                 33
                             )
-                            textView2.setText(spannableString)
+                            termTextView.setText(spannableString)
                         } else {
-                            textView2.setText(
-                                str2.trim().replace("{", getString(com.app.abhibus.R.string.rupee_string))
+                            termTextView.setText(
+                                termLine.trim().replace("{", getString(com.app.abhibus.R.string.rupee_string))
                                     .replace("}", "")
                             )
                         }
                     } catch (ex: Exception) {
                         ex.printStackTrace()
-                        textView2.setText(
-                            str2.trim().replace("{", getString(com.app.abhibus.R.string.rupee_string))
+                        termTextView.setText(
+                            termLine.trim().replace("{", getString(com.app.abhibus.R.string.rupee_string))
                                 .replace("}", "")
                         )
                     }
