@@ -401,7 +401,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                                     .replace("}", "").length,
                                 termLine.substringBefore("{").replace("{", "")
                                     .replace("}", "").length + amountText.length,
-                                33
+                                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                             )
                             termTextView.setText(spannableString)
                         } else {
