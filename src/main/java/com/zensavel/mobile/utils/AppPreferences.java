@@ -2044,13 +2044,13 @@ public class AppPreferences {
     }
 
     /**
-     * The font is loaded from assets on every call. Flag 18 is SPAN_INCLUSIVE_INCLUSIVE and covers
+     * The font is loaded from assets on every call. The span is inclusive at both ends and covers
      * the whole text.
      */
     public SpannableString createRobotoSpannable(String text) {
         Typeface typeface = Typeface.createFromAsset(AbhiBus.getInstance().getAssets(), "fonts/Roboto-Regular.ttf");
         SpannableString spannable = new SpannableString(text);
-        spannable.setSpan(new CustomTypefaceSpan("", typeface), 0, spannable.length(), 18);
+        spannable.setSpan(new CustomTypefaceSpan("", typeface), 0, spannable.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         return spannable;
     }
 
