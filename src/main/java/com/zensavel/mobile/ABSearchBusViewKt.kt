@@ -2860,10 +2860,10 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
             override fun beforeTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
-                val s1 = if (this@ABSearchBusViewKt::filterTitle.isInitialized) filterTitle else sortKey
+                val filterTab = if (this@ABSearchBusViewKt::filterTitle.isInitialized) filterTitle else sortKey
                 // The typed text narrows whichever list the last filter tab opened. The match is a
                 // case-insensitive substring test, and an empty box matches every entry.
-                if (s1 == this@ABSearchBusViewKt.resources.getString(com.app.abhibus.R.string.travels)) {
+                if (filterTab == this@ABSearchBusViewKt.resources.getString(com.app.abhibus.R.string.travels)) {
                     // The three result lists are created once in setupListeners and reused on
                     // every keystroke, so each one is emptied before it is refilled. Without this,
                     // matches from earlier keystrokes would pile up.
@@ -2884,9 +2884,9 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                                         // device, so a locale with special case rules cannot
                                         // change which names match.
                                         val locale = Locale.ROOT
-                                        val s2 = filterName!!.lowercase(locale)
-                                        val s3 = sequence.toString().lowercase(locale)
-                                        matched = s2.contains(s3)
+                                        val lowerName = filterName!!.lowercase(locale)
+                                        val lowerQuery = sequence.toString().lowercase(locale)
+                                        matched = lowerName.contains(lowerQuery)
                                     }
                                     // In the travels list, a null entry or an entry with a null
                                     // name is skipped rather than matched.
@@ -2896,9 +2896,9 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                                 }
                             }
                         }
-                        val h3 = filterAdapter
-                        if (h3 != null) {
-                            h3.updateFilters(travelNames)
+                        val adapter = filterAdapter
+                        if (adapter != null) {
+                            adapter.updateFilters(travelNames)
                         }
                         val view = cityListView
                         if (view != null) {
@@ -2909,14 +2909,14 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                         if (response != null) {
                             val travelNamesList = response.travelNamesList
                             if (travelNamesList != null) {
-                                val h3 = filterAdapter
-                                if (h3 != null) {
-                                    h3.updateFilters(travelNamesList as ArrayList<FilterModel>)
+                                val adapter = filterAdapter
+                                if (adapter != null) {
+                                    adapter.updateFilters(travelNamesList as ArrayList<FilterModel>)
                                 }
                             }
                         }
                     }
-                } else if (s1 == this@ABSearchBusViewKt.resources.getString(com.app.abhibus.R.string.boarding_point)) {
+                } else if (filterTab == this@ABSearchBusViewKt.resources.getString(com.app.abhibus.R.string.boarding_point)) {
                     boardingNames.clear()
                     if (filterAdapter != null) {
                         val response = viewModel.getServiceListResponse()
@@ -2931,17 +2931,17 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                                     // with !!.
                                     val filterName = bordingPointList[index]!!.filterName
                                     val locale = Locale.ROOT
-                                    val s2 = filterName!!.lowercase(locale)
-                                    val s3 = sequence.toString().lowercase(locale)
-                                    if (s2.contains(s3)) {
+                                    val lowerName = filterName!!.lowercase(locale)
+                                    val lowerQuery = sequence.toString().lowercase(locale)
+                                    if (lowerName.contains(lowerQuery)) {
                                         list.add(bordingPointList[index]!!)
                                     }
                                 }
                             }
                         }
-                        val h3 = filterAdapter
-                        if (h3 != null) {
-                            h3.updateFilters(boardingNames)
+                        val adapter = filterAdapter
+                        if (adapter != null) {
+                            adapter.updateFilters(boardingNames)
                         }
                         val view = cityListView
                         if (view != null) {
@@ -2952,14 +2952,14 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                         if (response != null) {
                             val bordingPointList = response.bordingPointList
                             if (bordingPointList != null) {
-                                val h3 = filterAdapter
-                                if (h3 != null) {
-                                    h3.updateFilters(bordingPointList as ArrayList<FilterModel>)
+                                val adapter = filterAdapter
+                                if (adapter != null) {
+                                    adapter.updateFilters(bordingPointList as ArrayList<FilterModel>)
                                 }
                             }
                         }
                     }
-                } else if (s1 == this@ABSearchBusViewKt.resources.getString(com.app.abhibus.R.string.dropingpoint)) {
+                } else if (filterTab == this@ABSearchBusViewKt.resources.getString(com.app.abhibus.R.string.dropingpoint)) {
                     droppingNames.clear()
                     if (filterAdapter != null) {
                         val response = viewModel.getServiceListResponse()
@@ -2973,17 +2973,17 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                                     // in the boarding branch.
                                     val filterName = droppingPointList[index]!!.filterName
                                     val locale = Locale.ROOT
-                                    val s2 = filterName!!.lowercase(locale)
-                                    val s3 = sequence.toString().lowercase(locale)
-                                    if (s2.contains(s3)) {
+                                    val lowerName = filterName!!.lowercase(locale)
+                                    val lowerQuery = sequence.toString().lowercase(locale)
+                                    if (lowerName.contains(lowerQuery)) {
                                         list.add(droppingPointList[index]!!)
                                     }
                                 }
                             }
                         }
-                        val h3 = filterAdapter
-                        if (h3 != null) {
-                            h3.updateFilters(droppingNames)
+                        val adapter = filterAdapter
+                        if (adapter != null) {
+                            adapter.updateFilters(droppingNames)
                         }
                         val view = cityListView
                         if (view != null) {
@@ -2994,9 +2994,9 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                         if (response != null) {
                             val droppingPointList = response.droppingPointList
                             if (droppingPointList != null) {
-                                val h3 = filterAdapter
-                                if (h3 != null) {
-                                    h3.updateFilters(droppingPointList as ArrayList<FilterModel>)
+                                val adapter = filterAdapter
+                                if (adapter != null) {
+                                    adapter.updateFilters(droppingPointList as ArrayList<FilterModel>)
                                 }
                             }
                         }
