@@ -810,13 +810,13 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
         }
 
         @JvmStatic
-        fun applyFilter(screen: ABSearchBusViewKt, model: ABSelectedFilterModel, s1: String?) {
-            screen.removeFilter(model, s1.orEmpty())
+        fun applyFilter(screen: ABSearchBusViewKt, model: ABSelectedFilterModel, originSource: String?) {
+            screen.removeFilter(model, originSource.orEmpty())
         }
 
         @JvmStatic
-        fun onFilterSelected(screen: ABSearchBusViewKt, s1: String?) {
-            screen.showAlertDialog(s1)
+        fun onFilterSelected(screen: ABSearchBusViewKt, message: String?) {
+            screen.showAlertDialog(message)
         }
 
         @JvmStatic
