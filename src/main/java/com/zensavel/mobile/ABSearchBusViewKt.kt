@@ -3025,13 +3025,13 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
         val dialog = CustomDialog()
         if (response != null) {
             // A blank title or colour is passed on as null instead of an empty string.
-            val s1 = if (response!!.messageTitle != null && !TextUtils.isEmpty(response!!.messageTitle)) response!!.messageTitle else null
-            val s2 = if (response!!.bgColor != null && !TextUtils.isEmpty(response!!.bgColor)) response!!.bgColor else null
-            val s3 = if (response!!.textColor != null && !TextUtils.isEmpty(response!!.textColor)) response!!.textColor else null
+            val messageTitle = if (response!!.messageTitle != null && !TextUtils.isEmpty(response!!.messageTitle)) response!!.messageTitle else null
+            val bgColor = if (response!!.bgColor != null && !TextUtils.isEmpty(response!!.bgColor)) response!!.bgColor else null
+            val textColor = if (response!!.textColor != null && !TextUtils.isEmpty(response!!.textColor)) response!!.textColor else null
             // Only design types "0" and "1" are handled. Any other value, or a null response,
             // shows nothing.
             if ("0".equals(response!!.designType, ignoreCase = true)) {
-                CustomDialogBackToSeat.showInfoOverlayDialog(this, 0, response, response.messageSubTitle, s1, s2, s3)
+                CustomDialogBackToSeat.showInfoOverlayDialog(this, 0, response, response.messageSubTitle, messageTitle, bgColor, textColor)
             } else if ("1".equals(response!!.designType, ignoreCase = true)) {
                 dialog.showToolTip(view, response, this, null, null, null, null)
             }
