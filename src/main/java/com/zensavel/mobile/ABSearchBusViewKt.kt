@@ -3112,26 +3112,26 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
     }
 
     // Reopens the interrupted booking's route through the deep link handler
-    private fun openResumedRoute(data: ABResumeBookingData?, z1: Boolean) {
-        // This does nothing when there is no resume data or when z1 is true.
-        if (data != null && !z1) {
+    private fun openResumedRoute(data: ABResumeBookingData?, skipRoute: Boolean) {
+        // This does nothing when there is no resume data or when skipRoute is true.
+        if (data != null && !skipRoute) {
             val sourceName = data!!.sourceName
-            var s1: String? = null
-            val s2 = sourceName?.lowercase(Locale.ROOT)
+            var destinationSlug: String? = null
+            val sourceSlug = sourceName?.lowercase(Locale.ROOT)
             val sourceId = data!!.sourceId
             val destinationName = data!!.destinationName
             if (destinationName != null) {
-                s1 = destinationName.lowercase(Locale.ROOT)
+                destinationSlug = destinationName.lowercase(Locale.ROOT)
             }
             // route_id joins the source name, source id, destination name and destination id with
             // "-". The names are lowercased first. For example, Hyderabad/3 to Vijayawada/5 gives
             // route_id=hyderabad-3-vijayawada-5. A null name appears in the link as the text
             // "null".
-            val s3 = "https://www.travel-portal.example/landingpage?route_id=" + s2 + "-" + sourceId + "-" + s1 + "-" + data!!.destinationId + "&jdate=" + data!!.jDate + "&service_key=" + data!!.serviceKey + "&fromResumeBooking=1"
-            val q1 = DeepLinkHandler.getInstance()
+            val routeUrl = "https://www.travel-portal.example/landingpage?route_id=" + sourceSlug + "-" + sourceId + "-" + destinationSlug + "-" + data!!.destinationId + "&jdate=" + data!!.jDate + "&service_key=" + data!!.serviceKey + "&fromResumeBooking=1"
+            val deepLinkHandler = DeepLinkHandler.getInstance()
             // If no deep link handler instance is available, the route is not reopened.
-            if (q1 != null) {
-                q1.handleDeepLink(Uri.parse(s3), s3, this, null as String?, false)
+            if (deepLinkHandler != null) {
+                deepLinkHandler.handleDeepLink(Uri.parse(routeUrl), routeUrl, this, null as String?, false)
             }
         }
     }
