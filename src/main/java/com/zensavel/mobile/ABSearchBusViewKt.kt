@@ -4762,16 +4762,16 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
         // Only the first pair marks the bus-type filter as applied; the optional second pair is
         // added without changing those flags.
         finalFilterId.first?.let { value ->
-            val v1 = value.first
-            val v2 = value.second
+            val filterId = value.first
+            val filterDisplay = value.second
             SERPFiltersUtil.filterApplied = true
             busTypeFilterApplied = true
-            selectedFilter.add(ABSelectedFilterModel(v2, v1, "Bus Type", 0))
+            selectedFilter.add(ABSelectedFilterModel(filterDisplay, filterId, "Bus Type", 0))
         }
         finalFilterId.second?.let { value ->
-            val v1 = value.first
-            val v2 = value.second
-            selectedFilter.add(ABSelectedFilterModel(v2, v1, "Bus Type", 0))
+            val filterId = value.first
+            val filterDisplay = value.second
+            selectedFilter.add(ABSelectedFilterModel(filterDisplay, filterId, "Bus Type", 0))
         }
 
         selectedFilter.add(ABSelectedFilterModel("SORT_PRICE_LTH", "SORT_PRICE_LTH", "Sort By", 0))
