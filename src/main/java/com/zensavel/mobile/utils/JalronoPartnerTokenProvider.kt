@@ -68,9 +68,9 @@ class JalronoPartnerTokenProvider : f_2, a_2 {
                                     // out.
                                     if(response.status.equals("Success",true) && response.authorization_code!=null) {
                                         store.setJalronoAuthKey(response.authorization_code)
-                                        val token1: String =
+                                        val savedToken: String =
                                             store.getJalronoAuthKey()
-                                        ref.element = d_2(token1)
+                                        ref.element = d_2(savedToken)
                                     }
                                 }
 
