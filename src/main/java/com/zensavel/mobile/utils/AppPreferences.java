@@ -4036,13 +4036,13 @@ public class AppPreferences {
      * Uppercases the first character and any character after a space, and lowercases all others;
      * e.g. "hELLO wORLD" gives "Hello World". Null or empty input gives "".
      */
-    public String toTitleCase(String str1) {
-        if (str1 == null || str1.length() == 0)
+    public String toTitleCase(String text) {
+        if (text == null || text.length() == 0)
             return "";
-        String result = "" + Character.toUpperCase(str1.charAt(0));
-        for (int i = 1; i < str1.length(); i++) {
-            char ch = str1.charAt(i);
-            if (str1.charAt(i - 1) == ' ') {
+        String result = "" + Character.toUpperCase(text.charAt(0));
+        for (int i = 1; i < text.length(); i++) {
+            char ch = text.charAt(i);
+            if (text.charAt(i - 1) == ' ') {
                 result += Character.toUpperCase(ch);
                 continue;
             }
