@@ -1465,9 +1465,9 @@ public class AppPreferences {
      */
     public HomePageBanner getHomePageLottieBanner () {
         String defTicker = "{   \"enable\": \"true\", \"image\": \"https://static.zensavel.com/app/lottie/assrued-v3.json\",   \"redirectUrl\": \"abhibus://main?redirectUrl=https://www.zensavel.com/abhi-assured?app=1\" }";
-        String data2 = prefs.getString("HomePageLottieBanner", defTicker);
-        if ( parseHomePageBanner(data2) != null ) {
-            return parseHomePageBanner(data2);
+        String bannerJson = prefs.getString("HomePageLottieBanner", defTicker);
+        if ( parseHomePageBanner(bannerJson) != null ) {
+            return parseHomePageBanner(bannerJson);
         } else {
             return null;
         }
