@@ -5778,10 +5778,10 @@ public class AppPreferences {
     }
 
     public Boolean getSyncPassengerFlag() {
-        SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(AbhiBus.getInstance());
+        SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(AbhiBus.getInstance());
         // Reads from the default shared preferences, not from prefs, so this flag is stored
         // separately from the other values in this class.
-        return prefs1.getBoolean("Sync Passenger v.2.5.1", false);
+        return defaultPrefs.getBoolean("Sync Passenger v.2.5.1", false);
     }
 
     public String getShowUpiApps() {
