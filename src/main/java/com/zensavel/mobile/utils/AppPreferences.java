@@ -4899,10 +4899,10 @@ public class AppPreferences {
             for(int i = 0; i<ttdDarshanSlotInfo.getTtdAccommodationList().size(); i++){
                 slotsList.add(ttdDarshanSlotInfo.getTtdAccommodationList().get(i));
 
-                String start_date1 = ttdDarshanSlotInfo.getTtdAccStartDate();
+                String startDate = ttdDarshanSlotInfo.getTtdAccStartDate();
                 Calendar c = Calendar.getInstance();
                 try {
-                    c.setTime(sdf.parse(start_date1));
+                    c.setTime(sdf.parse(startDate));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
