@@ -531,9 +531,9 @@ public class AppPreferences {
         }
     }
     // Consumes every key event; the back key dismisses the dialog.
-    private static boolean onDialogKey(DialogInterface dialog1, int c, KeyEvent keyEvent) {
-        if (c == KeyEvent.KEYCODE_BACK) {
-            dialog1.dismiss();
+    private static boolean onDialogKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            dialog.dismiss();
         }
         return true;
     }
