@@ -29,7 +29,7 @@ public class  CardNumberValidator implements TextWatcher, InputFilter {
     }
 
     @Override
-    public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // formatting is handled in filter and afterTextChanged
     }
 
