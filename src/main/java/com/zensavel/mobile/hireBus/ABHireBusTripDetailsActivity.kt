@@ -1201,15 +1201,15 @@ class ABHireBusTripDetailsActivity : BaseActivity(), ABApiClient.HireBusBookingL
         }
     }
 
-    override fun onAnimationStart(p0: Animation?) {
+    override fun onAnimationStart(animation: Animation?) {
 
     }
 
-    override fun onAnimationEnd(p0: Animation?) {
+    override fun onAnimationEnd(animation: Animation?) {
 
     }
 
-    override fun onAnimationRepeat(p0: Animation?) {
+    override fun onAnimationRepeat(animation: Animation?) {
 
     }
 
