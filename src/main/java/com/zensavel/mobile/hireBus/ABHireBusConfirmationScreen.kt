@@ -180,28 +180,28 @@ class ABHireBusConfirmationScreen: BaseActivity(), ABApiClient.HireBusBookingCal
                 // Outstation trips use the departure/return-by labels. Local hires use the
                 // pickup/hire-till labels.
                 var ss: String = if (searchBundle!!.isOutStation)  getString(R.string.depart_time) else getString(R.string.pickup_time)
-                var ss2 = SpannableString(ss)
+                var spannable = SpannableString(ss)
                 var foregroundColorSpan = ForegroundColorSpan(ContextCompat.getColor(this@ABHireBusConfirmationScreen, R.color.textcolor))
-                ss2.setSpan(foregroundColorSpan, 0, ss2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                ss2.setSpan(StyleSpan(Typeface.BOLD), 0, ss2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                binding.includeHirebusConfirmBookingDetails.journeyInfo.journeyTimeTextView.append(ss2)
-                ss2 = SpannableString(" $sourceDate  |  ")
+                spannable.setSpan(foregroundColorSpan, 0, spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannable.setSpan(StyleSpan(Typeface.BOLD), 0, spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                binding.includeHirebusConfirmBookingDetails.journeyInfo.journeyTimeTextView.append(spannable)
+                spannable = SpannableString(" $sourceDate  |  ")
                 foregroundColorSpan =
                     ForegroundColorSpan(ContextCompat.getColor(this@ABHireBusConfirmationScreen, R.color.light_dim_color))
-                ss2.setSpan(foregroundColorSpan, 0, ss2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                binding.includeHirebusConfirmBookingDetails.journeyInfo.journeyTimeTextView.append(ss2)
+                spannable.setSpan(foregroundColorSpan, 0, spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                binding.includeHirebusConfirmBookingDetails.journeyInfo.journeyTimeTextView.append(spannable)
                 ss = if (searchBundle!!.isOutStation)  getString(R.string.return_by_time) else getString(R.string.hire_till)
 
-                ss2 = SpannableString(ss)
+                spannable = SpannableString(ss)
                 foregroundColorSpan = ForegroundColorSpan(ContextCompat.getColor(this@ABHireBusConfirmationScreen, R.color.textcolor))
-                ss2.setSpan(foregroundColorSpan, 0, ss2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                ss2.setSpan(StyleSpan(Typeface.BOLD), 0, ss2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                binding.includeHirebusConfirmBookingDetails.journeyInfo.journeyTimeTextView.append(ss2)
-                ss2 = SpannableString(" $destinationDate")
+                spannable.setSpan(foregroundColorSpan, 0, spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannable.setSpan(StyleSpan(Typeface.BOLD), 0, spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                binding.includeHirebusConfirmBookingDetails.journeyInfo.journeyTimeTextView.append(spannable)
+                spannable = SpannableString(" $destinationDate")
                 foregroundColorSpan =
                     ForegroundColorSpan(ContextCompat.getColor(this@ABHireBusConfirmationScreen, R.color.light_dim_color))
-                ss2.setSpan(foregroundColorSpan, 0, ss2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                binding.includeHirebusConfirmBookingDetails.journeyInfo.journeyTimeTextView.append(ss2)
+                spannable.setSpan(foregroundColorSpan, 0, spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                binding.includeHirebusConfirmBookingDetails.journeyInfo.journeyTimeTextView.append(spannable)
                 binding.includeHirebusConfirmBookingDetails.journeyInfo.tripTypeImageView.setImageResource(R.drawable.ic_return_red)
                 binding.includeHirebusConfirmBookingDetails.bookingDetails.routeInfo.tripImageView.setImageResource(R.drawable.ic_return_red)
 
@@ -214,17 +214,17 @@ class ABHireBusConfirmationScreen: BaseActivity(), ABApiClient.HireBusBookingCal
 
                 binding.includeHirebusConfirmBookingDetails.journeyInfo.journeyTimeTextView.text = ""
                 var ss: String = if (searchBundle!!.isOutStation)  getString(R.string.depart_time) else getString(R.string.pickup_time)
-                var ss2 = SpannableString(ss)
+                var spannable = SpannableString(ss)
                 var foregroundColorSpan =
                     ForegroundColorSpan(ContextCompat.getColor(this@ABHireBusConfirmationScreen, R.color.textcolor))
-                ss2.setSpan(foregroundColorSpan, 0, ss2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                ss2.setSpan(StyleSpan(Typeface.BOLD), 0, ss2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                binding.includeHirebusConfirmBookingDetails.journeyInfo.journeyTimeTextView.append(ss2)
-                ss2 = SpannableString(" $sourceDate")
+                spannable.setSpan(foregroundColorSpan, 0, spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannable.setSpan(StyleSpan(Typeface.BOLD), 0, spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                binding.includeHirebusConfirmBookingDetails.journeyInfo.journeyTimeTextView.append(spannable)
+                spannable = SpannableString(" $sourceDate")
                 foregroundColorSpan =
                     ForegroundColorSpan(ContextCompat.getColor(this@ABHireBusConfirmationScreen, R.color.light_dim_color))
-                ss2.setSpan(foregroundColorSpan, 0, ss2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                binding.includeHirebusConfirmBookingDetails.journeyInfo.journeyTimeTextView.append(ss2)
+                spannable.setSpan(foregroundColorSpan, 0, spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                binding.includeHirebusConfirmBookingDetails.journeyInfo.journeyTimeTextView.append(spannable)
 
             }
             if (orderInfo.bookingInfo.garageName != null) {
