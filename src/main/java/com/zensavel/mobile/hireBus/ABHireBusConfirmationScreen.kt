@@ -333,25 +333,25 @@ class ABHireBusConfirmationScreen: BaseActivity(), ABApiClient.HireBusBookingCal
                 val size = orderInfo.bookingInfo.fareInfo.size
                 var fareType: Int?
                 for (i in 0 until size) {
-                    val binding1 = ExtraChargeItemBinding.inflate(LayoutInflater.from(this))
+                    val chargeBinding = ExtraChargeItemBinding.inflate(LayoutInflater.from(this))
                     // A binding is inflated before the null check, so a null entry wastes one
                     // inflate but adds no row.
                     if (orderInfo.bookingInfo.fareInfo[i] == null) continue
-                    binding1.extraChargeTitleValueView.setTextColor(resources.getColor(R.color.textcolor))
+                    chargeBinding.extraChargeTitleValueView.setTextColor(resources.getColor(R.color.textcolor))
                     if ((orderInfo.bookingInfo.fareInfo[i] as ABHireBusFareInfoResponse).title != null) {
-                        binding1.extraChargeTitleView.text = (orderInfo.bookingInfo.fareInfo[i] as ABHireBusFareInfoResponse).title
+                        chargeBinding.extraChargeTitleView.text = (orderInfo.bookingInfo.fareInfo[i] as ABHireBusFareInfoResponse).title
                     }
                     fareType = (orderInfo.bookingInfo.fareInfo[i] as ABHireBusFareInfoResponse).fareType
                     // fareType 3 is the total. Its value is painted in the highlight colour and
                     // also becomes finalPaymentAmount, replacing the amount taken from the payment
                     // response.
                     if (fareType != null && fareType == 3) {
-                        binding1.extraChargeTitleValueView.setTextColor(resources.getColor(R.color.searchBackGround))
+                        chargeBinding.extraChargeTitleValueView.setTextColor(resources.getColor(R.color.searchBackGround))
                         finalPaymentAmount = (orderInfo.bookingInfo.fareInfo[i] as ABHireBusFareInfoResponse).fareValue
                         // fareValue is parsed with toFloat, so a non-numeric value throws
                         // NumberFormatException and aborts the bind. "%.2f" uses the default
                         // locale.
-                        binding1.extraChargeTitleValueView.text =
+                        chargeBinding.extraChargeTitleValueView.text =
                             resources.getString(R.string.rupee_string) + String.format("%.2f", finalPaymentAmount!!.toFloat())
                     } else {
                         fareType = (orderInfo.bookingInfo.fareInfo[i] as ABHireBusFareInfoResponse).fareType
@@ -362,22 +362,22 @@ class ABHireBusConfirmationScreen: BaseActivity(), ABApiClient.HireBusBookingCal
                             val fare = (orderInfo.bookingInfo.fareInfo[i] as ABHireBusFareInfoResponse).fareValue
                             val discount = fare.toFloat()
                             if (discount > 0) {
-                                binding1.extraChargeTitleValueView.text =
+                                chargeBinding.extraChargeTitleValueView.text =
                                     "-" + resources.getString(R.string.rupee_string) + String.format("%.2f", discount)
-                                binding1.extraChargeTitleValueView.visibility = View.VISIBLE
-                                binding1.extraChargeTitleView.visibility = View.VISIBLE
-                                binding1.parentLayout.visibility = View.VISIBLE
+                                chargeBinding.extraChargeTitleValueView.visibility = View.VISIBLE
+                                chargeBinding.extraChargeTitleView.visibility = View.VISIBLE
+                                chargeBinding.parentLayout.visibility = View.VISIBLE
                             } else {
-                                binding1.extraChargeTitleValueView.visibility = View.GONE
-                                binding1.extraChargeTitleView.visibility = View.GONE
-                                binding1.parentLayout.visibility = View.GONE
+                                chargeBinding.extraChargeTitleValueView.visibility = View.GONE
+                                chargeBinding.extraChargeTitleView.visibility = View.GONE
+                                chargeBinding.parentLayout.visibility = View.GONE
                             }
                         } else {
-                            binding1.extraChargeTitleValueView.text =
+                            chargeBinding.extraChargeTitleValueView.text =
                                 resources.getString(R.string.rupee_string) + String.format("%.2f", (orderInfo.bookingInfo.fareInfo[i] as ABHireBusFareInfoResponse).fareValue.toFloat())
                         }
                     }
-                    binding.includeHirebusConfirmBookingDetails.bookingDetails.fareInfoLayout.addView(binding1.root)
+                    binding.includeHirebusConfirmBookingDetails.bookingDetails.fareInfoLayout.addView(chargeBinding.root)
                 }
             }
         } else {
