@@ -338,28 +338,28 @@ class ABHireBusConfirmationScreen: BaseActivity(), ABApiClient.HireBusBookingCal
                     // inflate but adds no row.
                     if (orderInfo.bookingInfo.fareInfo[i] == null) continue
                     chargeBinding.extraChargeTitleValueView.setTextColor(resources.getColor(R.color.textcolor))
-                    if ((orderInfo.bookingInfo.fareInfo[i] as ABHireBusFareInfoResponse).title != null) {
-                        chargeBinding.extraChargeTitleView.text = (orderInfo.bookingInfo.fareInfo[i] as ABHireBusFareInfoResponse).title
+                    if (orderInfo.bookingInfo.fareInfo[i].title != null) {
+                        chargeBinding.extraChargeTitleView.text = orderInfo.bookingInfo.fareInfo[i].title
                     }
-                    fareType = (orderInfo.bookingInfo.fareInfo[i] as ABHireBusFareInfoResponse).fareType
+                    fareType = orderInfo.bookingInfo.fareInfo[i].fareType
                     // fareType 3 is the total. Its value is painted in the highlight colour and
                     // also becomes finalPaymentAmount, replacing the amount taken from the payment
                     // response.
                     if (fareType != null && fareType == 3) {
                         chargeBinding.extraChargeTitleValueView.setTextColor(resources.getColor(R.color.searchBackGround))
-                        finalPaymentAmount = (orderInfo.bookingInfo.fareInfo[i] as ABHireBusFareInfoResponse).fareValue
+                        finalPaymentAmount = orderInfo.bookingInfo.fareInfo[i].fareValue
                         // fareValue is parsed with toFloat, so a non-numeric value throws
                         // NumberFormatException and aborts the bind. "%.2f" uses the default
                         // locale.
                         chargeBinding.extraChargeTitleValueView.text =
                             resources.getString(R.string.rupee_string) + String.format("%.2f", finalPaymentAmount!!.toFloat())
                     } else {
-                        fareType = (orderInfo.bookingInfo.fareInfo[i] as ABHireBusFareInfoResponse).fareType
+                        fareType = orderInfo.bookingInfo.fareInfo[i].fareType
                         // fareType 2 is shown as a deduction with a minus sign. A zero or negative
                         // value hides the whole row. Example: "150" shows as -₹150.00, and "0" is
                         // hidden.
                         if (fareType != null && fareType == 2) {
-                            val fare = (orderInfo.bookingInfo.fareInfo[i] as ABHireBusFareInfoResponse).fareValue
+                            val fare = orderInfo.bookingInfo.fareInfo[i].fareValue
                             val discount = fare.toFloat()
                             if (discount > 0) {
                                 chargeBinding.extraChargeTitleValueView.text =
@@ -374,7 +374,7 @@ class ABHireBusConfirmationScreen: BaseActivity(), ABApiClient.HireBusBookingCal
                             }
                         } else {
                             chargeBinding.extraChargeTitleValueView.text =
-                                resources.getString(R.string.rupee_string) + String.format("%.2f", (orderInfo.bookingInfo.fareInfo[i] as ABHireBusFareInfoResponse).fareValue.toFloat())
+                                resources.getString(R.string.rupee_string) + String.format("%.2f", orderInfo.bookingInfo.fareInfo[i].fareValue.toFloat())
                         }
                     }
                     binding.includeHirebusConfirmBookingDetails.bookingDetails.fareInfoLayout.addView(chargeBinding.root)
@@ -512,16 +512,16 @@ class ABHireBusConfirmationScreen: BaseActivity(), ABApiClient.HireBusBookingCal
                                     var fareType: Int?
                                     for (i in 0 until size) {
                                         if (bookingResponse!!.bookingInfo.fareInfo[i] == null) continue
-                                        if ((bookingResponse!!.bookingInfo.fareInfo[i] as ABHireBusFareInfoResponse).fareValue == null) continue
+                                        if (bookingResponse!!.bookingInfo.fareInfo[i].fareValue == null) continue
                                         // Fare lines missing a value or type are skipped. Type 3
                                         // is reported as fare and type 5 as security deposit.
-                                        fareType = (bookingResponse!!.bookingInfo.fareInfo[i] as ABHireBusFareInfoResponse).fareType ?: continue
+                                        fareType = bookingResponse!!.bookingInfo.fareInfo[i].fareType ?: continue
                                         if (fareType == 3) {
-                                            analyticsValues["fare"] = (bookingResponse!!.bookingInfo.fareInfo[i] as ABHireBusFareInfoResponse).fareValue.toFloat()
+                                            analyticsValues["fare"] = bookingResponse!!.bookingInfo.fareInfo[i].fareValue.toFloat()
                                         } else {
-                                            fareType = (bookingResponse!!.bookingInfo.fareInfo[i] as ABHireBusFareInfoResponse).fareType
+                                            fareType = bookingResponse!!.bookingInfo.fareInfo[i].fareType
                                             if (fareType != null && fareType == 5) {
-                                                analyticsValues["security_deposit"] = (bookingResponse!!.bookingInfo.fareInfo[i] as ABHireBusFareInfoResponse).fareValue.toFloat()
+                                                analyticsValues["security_deposit"] = bookingResponse!!.bookingInfo.fareInfo[i].fareValue.toFloat()
                                             }
                                         }
                                     }
