@@ -215,47 +215,47 @@ class ABPrimeStatusActivity : BaseActivity(), ABApiClient.PrimeFeaturesCallback 
             offerDescPrimeInfoTextView.visibility = View.VISIBLE
 
             val s = SpannableStringBuilder()
-            var temp: SpannableString? = null
+            var subHeadingText: SpannableString? = null
             // A null subHeading is skipped, but an empty one still appends a single space.
             if (models[i].subHeading != null) {
-                temp = SpannableString(models[i].subHeading + " ")
+                subHeadingText = SpannableString(models[i].subHeading + " ")
             }
-            if (temp != null) {
+            if (subHeadingText != null) {
                 if (blurred) {
-                    temp.setSpan(
-                        ForegroundColorSpan(resources.getColor(R.color.blur)), 0, temp.length, 0
+                    subHeadingText.setSpan(
+                        ForegroundColorSpan(resources.getColor(R.color.blur)), 0, subHeadingText.length, 0
                     )
                 } else {
-                    temp.setSpan(
-                        ForegroundColorSpan(resources.getColor(R.color.textcolor)), 0, temp.length, 0
+                    subHeadingText.setSpan(
+                        ForegroundColorSpan(resources.getColor(R.color.textcolor)), 0, subHeadingText.length, 0
                     )
                 }
-                s.append(temp)
+                s.append(subHeadingText)
             }
 
-            var temp2: SpannableString? = null
+            var savedAmountText: SpannableString? = null
             if (models[i].savedAmount != null && models[i].savedAmount != "") {
                 // Shown as the rupee symbol followed by the raw amount, e.g. "₹250", with no
                 // number formatting.
-                temp2 = SpannableString(
+                savedAmountText = SpannableString(
                     this@ABPrimeStatusActivity.resources.getString(R.string.rupee_string)
                         .toString() + models[i].savedAmount
                 )
             }
-            if (temp2 != null) {
+            if (savedAmountText != null) {
                 if (blurred) {
-                    temp2.setSpan(
-                        ForegroundColorSpan(resources.getColor(R.color.blur)), 0, temp2.length, 0
+                    savedAmountText.setSpan(
+                        ForegroundColorSpan(resources.getColor(R.color.blur)), 0, savedAmountText.length, 0
                     )
                 } else {
-                    temp2.setSpan(
+                    savedAmountText.setSpan(
                         ForegroundColorSpan(resources.getColor(R.color.searchBackGround)),
                         0,
-                        temp2.length,
+                        savedAmountText.length,
                         0
                     )
                 }
-                s.append(temp2)
+                s.append(savedAmountText)
             }
 
             offerDescPrimeInfoTextView.text = s
