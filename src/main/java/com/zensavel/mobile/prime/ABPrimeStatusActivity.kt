@@ -27,7 +27,7 @@ import java.util.ArrayList
 class ABPrimeStatusActivity : BaseActivity(), ABApiClient.PrimeFeaturesCallback {
 
     private var origin: String? = null
-    private lateinit var sessionManager5: AppPreferences
+    private lateinit var sessionManager: AppPreferences
     private var blurred = false
 
     private lateinit var primeResponse: ABPrimeFeaturesRespnse
@@ -38,7 +38,7 @@ class ABPrimeStatusActivity : BaseActivity(), ABApiClient.PrimeFeaturesCallback 
         binding = ActivityAbprimeStatusBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
-        sessionManager5 = AppPreferences.getInstance()
+        sessionManager = AppPreferences.getInstance()
 
         val activity: ABPrimeStatusActivity = this
 
@@ -54,10 +54,10 @@ class ABPrimeStatusActivity : BaseActivity(), ABApiClient.PrimeFeaturesCallback 
         //add analytics here
         val analyticsMap = hashMapOf<String, Any>()
         analyticsMap["prime_page_viewed"] = true
-        sessionManager5.trackAnalyticsEvent("prime_membership", analyticsMap)
+        sessionManager.trackAnalyticsEvent("prime_membership", analyticsMap)
 
         // The loader opens before the request; both callbacks dismiss it.
-        if (sessionManager5.isNetworkConnected) {
+        if (sessionManager.isNetworkConnected) {
             val baseModel = ABBaseModel()
             showLoader(false)
             ABApiClient.getInstance().getPrimeUsageDetails(baseModel, this)
@@ -523,7 +523,7 @@ class ABPrimeStatusActivity : BaseActivity(), ABApiClient.PrimeFeaturesCallback 
 
     private fun onRetryClick(activity: ABPrimeStatusActivity, it: View?) {
         // Repeats the onCreate request path so a retry behaves like the first load.
-        if (activity.sessionManager5.isNetworkConnected) {
+        if (activity.sessionManager.isNetworkConnected) {
             val abBaseModel = ABBaseModel()
             activity.showLoader(false)
             ABApiClient.getInstance().getPrimeUsageDetails(abBaseModel, activity)
