@@ -56,7 +56,7 @@ class ABPrimeActivity : BaseActivity(), ABApiClient.PrimeFeaturesListener, View.
     private var paymentCardResponse: ABPaymentCardResponse? = null
     private var membershipPlans: ABPrimeMembershipPlans? = null
     private var selectedFeatureHeading: String? = null
-    private var savedCards4: ArrayList<ABSavedCardType>? = null
+    private var lastSavedCards: ArrayList<ABSavedCardType>? = null
     private var session: AppPreferences? = null
     private lateinit var binding: ActivityPrimeLandingBinding
     private var paymentStarted: Boolean = false
@@ -467,16 +467,16 @@ class ABPrimeActivity : BaseActivity(), ABApiClient.PrimeFeaturesListener, View.
                             "abPaymentCardResponse", paymentCardResponse!!
                         )
                     }
-                    // savedCards4 keeps the last non-empty saved-card list, so an empty savedCards
+                    // lastSavedCards keeps the last non-empty saved-card list, so an empty savedCards
                     // does not wipe cards that were already captured. The same rule is repeated in
                     // onActivityResult and onPostExecute.
                     if (savedCards != null && savedCards.size > 0) {
-                        savedCards4 = savedCards
+                        lastSavedCards = savedCards
                     }
-                    if (savedCards4 != null && savedCards4!!.size > 0) {
+                    if (lastSavedCards != null && lastSavedCards!!.size > 0) {
                         primeFeaturesBundle.putSerializable(
                             "savedPaymentCardTypeList",
-                            savedCards4
+                            lastSavedCards
                         )
                     }
                     intent.putExtra("PrimeInfo", primeFeaturesBundle)
@@ -611,12 +611,12 @@ class ABPrimeActivity : BaseActivity(), ABApiClient.PrimeFeaturesListener, View.
                         )
                     }
                     if (savedCards != null && savedCards.size > 0) {
-                        savedCards4 = savedCards
+                        lastSavedCards = savedCards
                     }
-                    if (savedCards4 != null && savedCards4!!.size > 0) {
+                    if (lastSavedCards != null && lastSavedCards!!.size > 0) {
                         primeFeaturesBundle.putSerializable(
                             "savedPaymentCardTypeList",
-                            savedCards4
+                            lastSavedCards
                         )
                     }
                     intent.putExtra("PrimeInfo", primeFeaturesBundle)
@@ -967,10 +967,10 @@ class ABPrimeActivity : BaseActivity(), ABApiClient.PrimeFeaturesListener, View.
                         extras.putSerializable("abPaymentCardResponse", paymentCardResponse)
                     }
                     if (savedCards != null && savedCards.size > 0) {
-                        savedCards4 = savedCards
+                        lastSavedCards = savedCards
                     }
-                    if (savedCards4 != null && savedCards4!!.size > 0) {
-                        extras.putSerializable("savedPaymentCardTypeList", savedCards4)
+                    if (lastSavedCards != null && lastSavedCards!!.size > 0) {
+                        extras.putSerializable("savedPaymentCardTypeList", lastSavedCards)
                     }
                     intent.putExtra("isRenew", membershipPlans!!.isRenew)
                     intent.putExtra("primeId", membershipPlans!!.primeType)
