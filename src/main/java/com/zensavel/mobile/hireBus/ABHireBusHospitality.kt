@@ -114,33 +114,33 @@ class ABHireBusHospitality : BaseActivity(), ABApiClient.HireBusCancellationCall
         }
         // Give the three tabs unequal widths without margins
         if(binding.tabLayout.tabCount > 2){
-            var ll : LinearLayout
-            var ll1 : LinearLayout
-            var ll2 : LinearLayout
+            var firstTab : LinearLayout
+            var secondTab : LinearLayout
+            var thirdTab : LinearLayout
             // Weights 1.23 + 0.92 + 0.85 sum to 3.0, so the tabs take about 41%, 31% and 28% of
             // the strip width. The first child of the TabLayout is the strip that holds the tab
             // views; each tab view is cast to LinearLayout, so these casts depend on that view
             // structure.
-            ll = (binding.tabLayout.getChildAt(0) as LinearLayout).getChildAt(0) as LinearLayout
-            var layoutparams = ll.layoutParams
-            layoutparams = layoutparams as LinearLayout.LayoutParams
-            layoutparams.weight = 1.23f
-            layoutparams.setMargins(0, 0, 0, 0)
-            ll.layoutParams = layoutparams
+            firstTab = (binding.tabLayout.getChildAt(0) as LinearLayout).getChildAt(0) as LinearLayout
+            var firstTabParams = firstTab.layoutParams
+            firstTabParams = firstTabParams as LinearLayout.LayoutParams
+            firstTabParams.weight = 1.23f
+            firstTabParams.setMargins(0, 0, 0, 0)
+            firstTab.layoutParams = firstTabParams
 
-            ll1 = (binding.tabLayout.getChildAt(0) as LinearLayout).getChildAt(1) as LinearLayout
-            var layoutparams1 = ll1.layoutParams
-            layoutparams1 = layoutparams1 as LinearLayout.LayoutParams
-            layoutparams1.weight = 0.92f
-            layoutparams1.setMargins(0, 0, 0, 0)
-            ll1.layoutParams = layoutparams1
+            secondTab = (binding.tabLayout.getChildAt(0) as LinearLayout).getChildAt(1) as LinearLayout
+            var secondTabParams = secondTab.layoutParams
+            secondTabParams = secondTabParams as LinearLayout.LayoutParams
+            secondTabParams.weight = 0.92f
+            secondTabParams.setMargins(0, 0, 0, 0)
+            secondTab.layoutParams = secondTabParams
 
-            ll2 = (binding.tabLayout.getChildAt(0) as LinearLayout).getChildAt(2) as LinearLayout
-            var layoutparams2 = ll2.layoutParams
-            layoutparams2 = layoutparams2 as LinearLayout.LayoutParams
-            layoutparams2.weight = 0.85f
-            layoutparams2.setMargins(0, 0, 0, 0)
-            ll2.layoutParams = layoutparams2
+            thirdTab = (binding.tabLayout.getChildAt(0) as LinearLayout).getChildAt(2) as LinearLayout
+            var thirdTabParams = thirdTab.layoutParams
+            thirdTabParams = thirdTabParams as LinearLayout.LayoutParams
+            thirdTabParams.weight = 0.85f
+            thirdTabParams.setMargins(0, 0, 0, 0)
+            thirdTab.layoutParams = thirdTabParams
         }
 
         binding.tabLayout.setOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
