@@ -17,8 +17,8 @@ public class ABHireBusBusMakeFilterModel implements Serializable {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof ABHireBusBusMakeFilterModel) {
-            ABHireBusBusMakeFilterModel obj2 = (ABHireBusBusMakeFilterModel) obj;
-            return (busMake.equals(obj2.busMake));
+            ABHireBusBusMakeFilterModel other = (ABHireBusBusMakeFilterModel) obj;
+            return (busMake.equals(other.busMake));
         } else {
             return false;
         }
