@@ -25,13 +25,13 @@ private fun pickRandomAmenities(firstArray: List<List<ABAmenities>>) : ArrayList
     return amenitiesList
 }
 
-fun extractFareDigits(fare1: String): String {
+fun extractFareDigits(rawFare: String): String {
     // Only the literal ".00" is dropped. Every other non-digit is then stripped, so "1,250.00"
     // gives "1250" and "12.50" gives "1250".
-    val fare=if(fare1.contains(".00")){
-        fare1.replace(".00", "")
+    val fare=if(rawFare.contains(".00")){
+        rawFare.replace(".00", "")
     }else{
-        fare1
+        rawFare
     }
     val p = Pattern.compile("[^0-9]")
     val m = p.matcher(fare)
