@@ -75,39 +75,39 @@ private fun selectAmenitiesById(
 
 private fun isTimeInWindow(initialTime: String, finalTime: String, currentTime: String?, jDate: String): Boolean {
     try {
-        val tempCal = Calendar.getInstance()
+        val startCal = Calendar.getInstance()
         // HH is 24-hour, so "12:00" means noon.
-        tempCal.time = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse("$jDate $initialTime")!!
+        startCal.time = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse("$jDate $initialTime")!!
 
-        val tempCal1 = Calendar.getInstance()
+        val nowCal = Calendar.getInstance()
         // With a null currentTime the calendar keeps the real present moment, not a time on jDate.
         if (currentTime != null) {
-            tempCal1.time = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse("$jDate $currentTime")!!
+            nowCal.time = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse("$jDate $currentTime")!!
         }
 
 
-        val tempCal2 = Calendar.getInstance()
-        tempCal2.time = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse("$jDate $finalTime")!!
+        val endCal = Calendar.getInstance()
+        endCal.time = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse("$jDate $finalTime")!!
 
-        val d = tempCal2.time
-        val d1 = tempCal.time
-        val result = d.compareTo(d1)
+        val end = endCal.time
+        val start = startCal.time
+        val result = end.compareTo(start)
         // A window that ends before it starts runs past midnight
         if (result < 0) {
             // The end moves to the next day, and so does the current time, even if it lies in the
             // early part. Window "12:00" to "09:59" with current "08:30" on the same date becomes
             // 12:00 day one to 09:59 day two, and 08:30 on day two falls inside.
-            tempCal2.add(Calendar.DATE, 1)
-            tempCal1.add(Calendar.DATE, 1)
+            endCal.add(Calendar.DATE, 1)
+            nowCal.add(Calendar.DATE, 1)
         }
 
-        val x = tempCal1.time
+        val now = nowCal.time
         // Both ends are inclusive. A service starting exactly at the start or the end time
         // matches.
-        if (x.after(tempCal.time) || x.compareTo(tempCal.time) == 0)
-            if (x.compareTo(tempCal2.time) == 0) {
+        if (now.after(startCal.time) || now.compareTo(startCal.time) == 0)
+            if (now.compareTo(endCal.time) == 0) {
                 return true
-            } else if (x.before(tempCal2.time)) {
+            } else if (now.before(endCal.time)) {
                 return true
             }
     } catch (e: java.lang.Exception) {
