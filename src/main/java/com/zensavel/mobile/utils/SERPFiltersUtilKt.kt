@@ -617,10 +617,10 @@ fun buildFilterModelPair(
             // itemType 1 marks a single service row. Banners, assured info and operator filters
             // use 2, 3 and 4.
             model.itemType = 1
-            val serviceList1: ArrayList<ABServiceDetails> = ArrayList<ABServiceDetails>()
-            serviceList1.add(serviceDetailsResponse)
-            model.subList =serviceList1
-            if (serviceList1[0].availableSeats == "0") {
+            val serviceSubList: ArrayList<ABServiceDetails> = ArrayList<ABServiceDetails>()
+            serviceSubList.add(serviceDetailsResponse)
+            model.subList =serviceSubList
+            if (serviceSubList[0].availableSeats == "0") {
                 serviceDetailsListSeats.add(model)
             } else {
                 serviceList.add(model)
@@ -637,10 +637,10 @@ fun buildFilterModelPair(
             for (serviceDetailsResponse in filterList) {
                 val model = FilterModel()
                 model.itemType = 1
-                val serviceList1: ArrayList<ABServiceDetails> = ArrayList<ABServiceDetails>()
-                serviceList1.add(serviceDetailsResponse)
-                model.subList = serviceList1
-                if (serviceList1[0].availableSeats == "0") {
+                val serviceSubList: ArrayList<ABServiceDetails> = ArrayList<ABServiceDetails>()
+                serviceSubList.add(serviceDetailsResponse)
+                model.subList = serviceSubList
+                if (serviceSubList[0].availableSeats == "0") {
                     serviceDetailsListSeats.add(model)
                 } else {
                     serviceList.add(model)
@@ -657,10 +657,10 @@ fun buildFilterModelPair(
             for (serviceDetailsResponse in collectionList) {
                 val model = FilterModel()
                 model.itemType = 1
-                val serviceList1: ArrayList<ABServiceDetails> = ArrayList<ABServiceDetails>()
-                serviceList1.add(serviceDetailsResponse)
-                model.subList = serviceList1
-                if (serviceList1[0].availableSeats == "0") {
+                val serviceSubList: ArrayList<ABServiceDetails> = ArrayList<ABServiceDetails>()
+                serviceSubList.add(serviceDetailsResponse)
+                model.subList = serviceSubList
+                if (serviceSubList[0].availableSeats == "0") {
                     serviceDetailsListSeats.add(model)
                 } else {
                     serviceList.add(model)
@@ -693,9 +693,9 @@ fun buildFilterModelPair(
                     if (pos.toInt() < serviceList.size) {
                         val model = FilterModel()
                         model.itemType = 2
-                        val serviceList1: ArrayList<ABServiceDetails> = ArrayList<ABServiceDetails>()
-                        serviceList1.add(bannerModel)
-                        model.subList = serviceList1
+                        val serviceSubList: ArrayList<ABServiceDetails> = ArrayList<ABServiceDetails>()
+                        serviceSubList.add(bannerModel)
+                        model.subList = serviceSubList
                         serviceList.add(pos.toInt(), model)
                     }
             }
@@ -713,10 +713,10 @@ fun buildFilterModelPair(
                     if (assuredOperatorsInfo.position.toInt() < serviceList.size) {
                         val model = FilterModel()
                         model.itemType = 3
-                        val serviceList1: ArrayList<ABServiceDetails> =
+                        val serviceSubList: ArrayList<ABServiceDetails> =
                             ArrayList<ABServiceDetails>()
-                        serviceList1.add(assuredOperatorsInfo)
-                        model.subList = serviceList1
+                        serviceSubList.add(assuredOperatorsInfo)
+                        model.subList = serviceSubList
                         serviceList.add(assuredOperatorsInfo.position.toInt(), model)
                     }
             }
@@ -749,10 +749,10 @@ fun buildFilterModelPair(
                         details.position = position.toString()
                         val model = FilterModel()
                         model.itemType = 4
-                        val serviceList1: ArrayList<ABServiceDetails> =
+                        val serviceSubList: ArrayList<ABServiceDetails> =
                             ArrayList<ABServiceDetails>()
-                        serviceList1.add(details)
-                        model.subList = serviceList1
+                        serviceSubList.add(details)
+                        model.subList = serviceSubList
                         serviceList.add(position, model)
                         nextPosition += operatorFilterInfoModel.repeatAfterPosition.toInt()
                         position = nextPosition - 1
