@@ -73,7 +73,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
 
 
     private var calendar = Calendar.getInstance()
-    private var calendar2: Calendar = Calendar.getInstance()
+    private var journeyDateCalendar: Calendar = Calendar.getInstance()
 
     private val currentDay = calendar.get(Calendar.DAY_OF_MONTH)
     private val currentMonth = calendar.get(Calendar.MONTH)
@@ -662,10 +662,10 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
             }
             binding.onwardTimeText.text = binding.txtReturnDate.text
 
-            // calendar2 is set once when the activity is created, so "today" here is the date at
+            // journeyDateCalendar is set once when the activity is created, so "today" here is the date at
             // creation time, formatted in the same yyyy-MM-dd pattern as onwardDate so the two
             // strings compare directly.
-            val localdate = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar2!!.time)
+            val localdate = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(journeyDateCalendar!!.time)
             // True when the selected onward date is today
             isReturnJourney = localdate == onwardDate
         }
@@ -689,7 +689,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
         // passed on.
         binding.onwardCalendarView.addDecorator(
             SelectedDateDecorator(
-                this@ABHireBusCalenderActivity, calendar2, isReturnJourney
+                this@ABHireBusCalenderActivity, journeyDateCalendar, isReturnJourney
             )
         )
         binding.onwardCalendarView.addDecorator(
@@ -2333,7 +2333,7 @@ fun isDateOnOrAfter(firstDateStr: String?, secondDateStr: String?): Boolean {
             // so that later set() calls on one do not move the others.
             selectedCalendar = abUtil.parseCalendar(abUtil.getJDate(), "yyyy-MM-dd")
             calendar = abUtil.parseCalendar(abUtil.getJDate(), "yyyy-MM-dd")
-            calendar2 = abUtil.parseCalendar(abUtil.getJDate(), "yyyy-MM-dd")
+            journeyDateCalendar = abUtil.parseCalendar(abUtil.getJDate(), "yyyy-MM-dd")
         }
         val day = calendar.get(Calendar.DAY_OF_MONTH)
         val month = calendar.get(Calendar.MONTH)
@@ -2342,9 +2342,9 @@ fun isDateOnOrAfter(firstDateStr: String?, secondDateStr: String?): Boolean {
         // The first selectable onward hour is four hours after now. At 10:xx this gives "14".
         lastAllowedHour = (currentHour + 4).toString()
         val locale = Locale.US
-        // This replaces the saved date assigned above with calendar2 in yyyy-MM-dd form. calendar2
+        // This replaces the saved date assigned above with journeyDateCalendar in yyyy-MM-dd form. journeyDateCalendar
         // is still the saved date when one exists, or today otherwise.
-        Day = SimpleDateFormat("yyyy-MM-dd", locale).format(calendar2.time)
+        Day = SimpleDateFormat("yyyy-MM-dd", locale).format(journeyDateCalendar.time)
         abUtil.trackEvent("CLANEDAR", "CONSTRUCTOR: ONCREATE")
         // This decorator takes selectedCalendar, so it needs the saved date parsed first.
         binding.onwardCalendarView.addDecorator(SelectedDateDecorator(this, selectedCalendar, isReturnCondition))
