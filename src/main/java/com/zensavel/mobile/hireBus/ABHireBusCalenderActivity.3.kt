@@ -37,7 +37,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(), m {
 
     private var dialog: AlertDialog? = null
 
-    private var calendar2: Calendar = Calendar.getInstance()
+    private var journeyDateCalendar: Calendar = Calendar.getInstance()
 
     private val prefs = AppPreferences.getInstance()
 
@@ -67,10 +67,10 @@ class ABHireBusCalenderActivity : AppCompatActivity(), m {
                 binding.txtReturnDate.setText("--:--")
             }
 
-            // calendar2 is set once when the activity is created, so "today" here is the date at
+            // journeyDateCalendar is set once when the activity is created, so "today" here is the date at
             // creation time, formatted in the same yyyy-MM-dd pattern as onwardDate so the two
             // strings compare directly.
-            val localdate = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar2!!.time)
+            val localdate = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(journeyDateCalendar!!.time)
             // True when the selected onward date is today
             isReturnJourney = localdate == onwardDate
         }
@@ -94,7 +94,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(), m {
         // passed on.
         binding.viewOnwardCalenderLayout.addDecorator(
             MaterialCalenderDecorator.SelectedDateDecorator(
-                this@ABHireBusCalenderActivity, calendar2, isReturnJourney
+                this@ABHireBusCalenderActivity, journeyDateCalendar, isReturnJourney
             )
         )
         binding.viewOnwardCalenderLayout.addDecorator(

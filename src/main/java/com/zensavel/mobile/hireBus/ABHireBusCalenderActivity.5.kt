@@ -16,7 +16,7 @@ import java.util.Locale
 
 class ABHireBusCalenderActivity : AppCompatActivity(), m {
     private var returnSelectedTime: String? = null
-    private var calendar3: Calendar? = null
+    private var returnCalendar: Calendar? = null
     private var isRestored = false
     private var isFirstLoad = false
     private var fromDateSelected = false
@@ -385,8 +385,8 @@ class ABHireBusCalenderActivity : AppCompatActivity(), m {
                 val dateFormat1 = SimpleDateFormat(datePattern, Locale.US)
                 val returnDate1 =
                     returnServerCalendar.time
-                calendar3 = Calendar.getInstance()
-                calendar3!!.time = returnDate1
+                returnCalendar = Calendar.getInstance()
+                returnCalendar!!.time = returnDate1
                 val returnDateM: Int
                 if (isAfterCutoff) {
                     if (isOnwardDateSet) {
@@ -400,36 +400,36 @@ class ABHireBusCalenderActivity : AppCompatActivity(), m {
                                 // from the onward date plus one day. The restored return date is
                                 // replaced in this case.
                                 val returnDate2 = dateFormat.parse(onwardDate)
-                                calendar3 = Calendar.getInstance()
-                                calendar3!!.time = returnDate2
-                                calendar3!!.add(Calendar.DATE, 1)
+                                returnCalendar = Calendar.getInstance()
+                                returnCalendar!!.time = returnDate2
+                                returnCalendar!!.add(Calendar.DATE, 1)
                             } else {
-                                calendar3!!.add(Calendar.DATE, 1)
+                                returnCalendar!!.add(Calendar.DATE, 1)
                             }
                         } else {
-                            calendar3!!.add(Calendar.DATE, 1)
+                            returnCalendar!!.add(Calendar.DATE, 1)
                         }
                     } else {
-                        calendar3!!.add(Calendar.DATE, 1)
+                        returnCalendar!!.add(Calendar.DATE, 1)
                     }
-                    returnDateM = calendar3!!.get(Calendar.DATE)
+                    returnDateM = returnCalendar!!.get(Calendar.DATE)
                 } else {
-                    returnDateM = calendar3!!.get(Calendar.DATE)
+                    returnDateM = returnCalendar!!.get(Calendar.DATE)
                 }
                 val returnDateMonth =
-                    calendar3!!.get(Calendar.MONTH)
+                    returnCalendar!!.get(Calendar.MONTH)
                 val returnDateYear =
-                    calendar3!!.get(Calendar.YEAR)
-                calendar3!!.set(returnDateYear, returnDateMonth, returnDateM)
-                val returnDate3 = calendar3!!.time
+                    returnCalendar!!.get(Calendar.YEAR)
+                returnCalendar!!.set(returnDateYear, returnDateMonth, returnDateM)
+                val returnDate3 = returnCalendar!!.time
                 val formattedReturnDate = SimpleDateFormat(datePattern, Locale.US).format(returnDate3)
                 // The shown return date is written back in "yyyy-MM-dd". This keeps returnDate the
                 // same as the day that is selected in the calendar.
                 if (returnDate != null) {
                     binding.returnCalendarView.selectedDate =
-                        calendar3!!.time
+                        returnCalendar!!.time
                     binding.returnCalendarView.currentDate =
-                        calendar3!!.time
+                        returnCalendar!!.time
                     returnDate = SimpleDateFormat(datePattern, Locale.US).format(returnDate3)
                     binding.returnDateText.visibility = View.VISIBLE
                     binding.returnTimeText.visibility = View.VISIBLE

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Ref
 
 class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
     private var calendar = Calendar.getInstance()
-    private var calendar2 = Calendar.getInstance()
+    private var journeyDateCalendar = Calendar.getInstance()
     private var selectedCalendar = Calendar.getInstance()
     /**
      * These four fields are read while the activity is constructed, before onCreate replaces
@@ -74,7 +74,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
             // so that later set() calls on one do not move the others.
             selectedCalendar = abUtil.getCalendarFromDate(abUtil.getSelectedJourneyDate(), "yyyy-MM-dd")
             calendar = abUtil.getCalendarFromDate(abUtil.getSelectedJourneyDate(), "yyyy-MM-dd")
-            calendar2 = abUtil.getCalendarFromDate(abUtil.getSelectedJourneyDate(), "yyyy-MM-dd")
+            journeyDateCalendar = abUtil.getCalendarFromDate(abUtil.getSelectedJourneyDate(), "yyyy-MM-dd")
         }
         val day = calendar.get(Calendar.DAY_OF_MONTH)
         val month = calendar.get(Calendar.MONTH)
@@ -83,9 +83,9 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
         // The first selectable onward hour is four hours after now. At 10:xx this gives "14".
         Hour = (currentHour + 4).toString()
         val locale = Locale.US
-        // This replaces the saved date assigned above with calendar2 in yyyy-MM-dd form. calendar2
+        // This replaces the saved date assigned above with journeyDateCalendar in yyyy-MM-dd form. journeyDateCalendar
         // is still the saved date when one exists, or today otherwise.
-        Day = SimpleDateFormat("yyyy-MM-dd", locale).format(calendar2.time)
+        Day = SimpleDateFormat("yyyy-MM-dd", locale).format(journeyDateCalendar.time)
         abUtil!!.putString("CLANEDAR", "CONSTRUCTOR: ONCREATE")
         // This decorator takes selectedCalendar, so it needs the saved date parsed first.
         binding.onwardCalendarView.k(SelectedDateDecorator(this, selectedCalendar, isReturnCondition))
