@@ -1546,11 +1546,11 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
                     returnServerCalendar.time = returnSdf.parse(returnDate)
                 }
                 returnSdf.parse(returnSdf.format(returnServerCalendar.time))
-                val dateFormat1 = SimpleDateFormat(datePattern, Locale.US)
-                val returnDate1 =
+                val minDateFormat = SimpleDateFormat(datePattern, Locale.US)
+                val serverReturnDate =
                     returnServerCalendar.time
                 returnCalendar = Calendar.getInstance()
-                returnCalendar!!.time = returnDate1
+                returnCalendar!!.time = serverReturnDate
                 val returnDateM: Int
                 if (isAfterCutoff) {
                     if (isOnwardDateSet) {
@@ -1563,9 +1563,9 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
                                 // For an onward hour of 21 or later, the return date is rebuilt
                                 // from the onward date plus one day. The restored return date is
                                 // replaced in this case.
-                                val returnDate2 = dateFormat.parse(onwardDate)
+                                val onwardDay = dateFormat.parse(onwardDate)
                                 returnCalendar = Calendar.getInstance()
-                                returnCalendar!!.time = returnDate2
+                                returnCalendar!!.time = onwardDay
                                 returnCalendar!!.add(Calendar.DATE, 1)
                             } else {
                                 returnCalendar!!.add(Calendar.DATE, 1)
@@ -1585,14 +1585,14 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
                 val returnDateYear =
                     returnCalendar!!.get(Calendar.YEAR)
                 returnCalendar!!.set(returnDateYear, returnDateMonth, returnDateM)
-                val returnDate3 = returnCalendar!!.time
-                val formattedReturnDate = SimpleDateFormat(datePattern, Locale.US).format(returnDate3)
+                val newReturnDate = returnCalendar!!.time
+                val formattedReturnDate = SimpleDateFormat(datePattern, Locale.US).format(newReturnDate)
                 // The shown return date is written back in "yyyy-MM-dd". This keeps returnDate the
                 // same as the day that is selected in the calendar.
                 if (returnDate != null) {
                     binding.returnCalendarView.setSelectedDate(returnCalendar!!.time)
                     binding.returnCalendarView.setCurrentDate(returnCalendar!!.time)
-                    returnDate = SimpleDateFormat(datePattern, Locale.US).format(returnDate3)
+                    returnDate = SimpleDateFormat(datePattern, Locale.US).format(newReturnDate)
                     binding.returnDateText.visibility = View.VISIBLE
                     binding.returnTimeText.visibility = View.VISIBLE
                     binding.returnDateHint.visibility = View.GONE
@@ -1619,13 +1619,13 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
                             binding.returnCalendarView
                                 .state()
                                 .edit()
-                                .setMinimumDate(dateFormat1.parse(returnDate))
+                                .setMinimumDate(minDateFormat.parse(returnDate))
                                 .commit()
                         } else {
                             binding.returnCalendarView
                                 .state()
                                 .edit()
-                                .setMinimumDate(dateFormat1.parse(formattedReturnDate))
+                                .setMinimumDate(minDateFormat.parse(formattedReturnDate))
                                 .commit()
                         }
                     } else {
@@ -1642,7 +1642,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
                                 e.printStackTrace()
                             }
                             nextDayCalendar.add(Calendar.DATE, 1)
-                            val minDate = dateFormat1.parse(
+                            val minDate = minDateFormat.parse(
                                 SimpleDateFormat("yyyy-MM-dd", Locale.US)
                                     .format(nextDayCalendar.time)
                             )
@@ -1655,7 +1655,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
                             binding.returnCalendarView
                                 .state()
                                 .edit()
-                                .setMinimumDate(dateFormat1.parse(onwardDate))
+                                .setMinimumDate(minDateFormat.parse(onwardDate))
                                 .commit()
                         }
                     }
