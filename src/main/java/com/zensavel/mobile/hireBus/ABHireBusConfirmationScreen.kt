@@ -403,8 +403,8 @@ class ABHireBusConfirmationScreen: BaseActivity(), ABApiClient.HireBusBookingCal
                 val reviewInfo = task.result
                 appHelper.logDebug("reviewInfo", "reviewInfo $reviewInfo")
                 val flow = manager.launchReviewFlow(this, reviewInfo)
-                flow.addOnCompleteListener { task1: Task<Void> ->
-                    appHelper.logDebug("reviewInfo", "reviewInfo $task1")
+                flow.addOnCompleteListener { flowTask: Task<Void> ->
+                    appHelper.logDebug("reviewInfo", "reviewInfo $flowTask")
                 }
             } else {
                 // The review flow request failed; only log it
