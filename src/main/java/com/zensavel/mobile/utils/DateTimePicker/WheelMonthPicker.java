@@ -100,10 +100,10 @@ public class WheelMonthPicker extends WheelPicker<String> {
         // The start month comes from the stored waypoints-reached date, reformatted so the
         // US-locale parser below can read it.
         String dateInString = settings.formatDate("yyyy-MM-dd", "dd MMM yy, HH", settings.getWaypointsReachedDate());
-        SimpleDateFormat dfUS2 = new SimpleDateFormat("dd MMM yy, HH", Locale.US);
+        SimpleDateFormat startDateFormat = new SimpleDateFormat("dd MMM yy, HH", Locale.US);
         Date dateTPcurrent = null;
         try {
-            dateTPcurrent = dfUS2.parse(dateInString);
+            dateTPcurrent = startDateFormat.parse(dateInString);
         } catch (ParseException e)
         {
             e.printStackTrace();
@@ -117,12 +117,12 @@ public class WheelMonthPicker extends WheelPicker<String> {
         startMonth = todayMonth;
 
         // Get future days
-        String dateInString2 = settings.addDaysToDate(settings.getServerDate(),15+Integer.parseInt(settings.getFutureBookingDays()));
-        dateInString2 = settings.formatDate("yyyy-MM-dd", "dd MMM yy, HH", dateInString2);
-        SimpleDateFormat dfUS21 = new SimpleDateFormat("dd MMM yy, HH", Locale.US);
+        String futureDateString = settings.addDaysToDate(settings.getServerDate(),15+Integer.parseInt(settings.getFutureBookingDays()));
+        futureDateString = settings.formatDate("yyyy-MM-dd", "dd MMM yy, HH", futureDateString);
+        SimpleDateFormat futureDateFormat = new SimpleDateFormat("dd MMM yy, HH", Locale.US);
         Date dateTPFuture = null;
         try {
-            dateTPFuture = dfUS21.parse(dateInString2);
+            dateTPFuture = futureDateFormat.parse(futureDateString);
         } catch (ParseException e)
         {
             e.printStackTrace();
