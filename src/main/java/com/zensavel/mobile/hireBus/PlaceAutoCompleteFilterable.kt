@@ -109,7 +109,7 @@ class PlaceAutoCompleteFilterable(
             token = AutocompleteSessionToken.newInstance()
 
             // Create a RectangularBounds object.
-            val bounds1: RectangularBounds = RectangularBounds.newInstance(bounds!!)
+            val rectangularBounds: RectangularBounds = RectangularBounds.newInstance(bounds!!)
 
             // Create a new request request to autocomplete predictions.
             var request: FindAutocompletePredictionsRequest? = null
@@ -117,13 +117,13 @@ class PlaceAutoCompleteFilterable(
             // results to the bounds and to country code IN.
             if (appSettings!!.isPlacesSessionEnabled) {
                 request =
-                    FindAutocompletePredictionsRequest.builder().setLocationRestriction(bounds1)
+                    FindAutocompletePredictionsRequest.builder().setLocationRestriction(rectangularBounds)
                         .setCountry("IN")
                         .setSessionToken(token).setQuery(query.toString())
                         .build()
             } else {
                 request =
-                    FindAutocompletePredictionsRequest.builder().setLocationRestriction(bounds1)
+                    FindAutocompletePredictionsRequest.builder().setLocationRestriction(rectangularBounds)
                         .setCountry("IN")
                         .setQuery(query.toString())
                         .build()
