@@ -562,17 +562,17 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
     private fun clearFilterLists() {
         // Each list is cleared in place through a cast. No new value is set on the LiveData, so
         // its observers are not notified by this.
-        val value = viewModel.busPartnerFilters.value
-        if (value != null) {
-            (value as ArrayList<FilterModel>).clear()
+        val partnerFilters = viewModel.busPartnerFilters.value
+        if (partnerFilters != null) {
+            (partnerFilters as ArrayList<FilterModel>).clear()
         }
-        val value2 = viewModel.getLoadedFilters().value
-        if (value2 != null) {
-            (value2 as ArrayList<FilterModel>).clear()
+        val loadedFilters = viewModel.getLoadedFilters().value
+        if (loadedFilters != null) {
+            (loadedFilters as ArrayList<FilterModel>).clear()
         }
-        val value3 = viewModel.getBusTypeFilters().value
-        if (value3 != null) {
-            (value3 as ArrayList<FilterModel>).clear()
+        val busTypeFilters = viewModel.getBusTypeFilters().value
+        if (busTypeFilters != null) {
+            (busTypeFilters as ArrayList<FilterModel>).clear()
         }
     }
 
