@@ -825,26 +825,26 @@ object ABKUtil {
     }
 
     fun filterBusTypeGrid(busTypeGridModelArray: Array<BusTypeGridViewModel>, busTypeList: List<FilterModel>, enablePriceDrop: String, enableTrack: String): Array<BusTypeGridViewModel> {
-        val temp = busTypeGridModelArray.toMutableList();
+        val shownFilters = busTypeGridModelArray.toMutableList();
         // The loop walks the original array and removes from a copy, so removals do not disturb
         // the iteration.
         for (i in busTypeGridModelArray.indices) {
             val filterModel = busTypeGridModelArray[i];
             if (filterModel.filterId == "1" || filterModel.filterId == "2" || filterModel.filterId == "3" || filterModel.filterId == "4") {
                 if (findFilterById(filterModel.filterId, busTypeList) == null) {
-                    temp.remove(filterModel);
+                    shownFilters.remove(filterModel);
                 }
             } else if ((filterModel.filterId == "Price Drop Filter" && enablePriceDrop == "0") || filterModel.filterId == "15") {
                 if (findFilterById("Price Drop Filter", busTypeList) == null) {
-                    temp.remove(filterModel);
+                    shownFilters.remove(filterModel);
                 }
             } else if (filterModel.filterId == "Bus Track Filter" && enableTrack == "0") {
                 if (findFilterById("Bus Track Filter", busTypeList) == null) {
-                    temp.remove(filterModel);
+                    shownFilters.remove(filterModel);
                 }
             }
         };
-        return temp.toTypedArray();
+        return shownFilters.toTypedArray();
     }
 
     fun findFilterById(filterId: String, busTypeList: List<FilterModel>): FilterModel? {
