@@ -560,15 +560,15 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
     }
 
     private fun clearFilterLists() {
-        // Each list is cleared in place through a cast. No new value is set on the LiveData, so
+        // Each list is cleared in place. No new value is set on the LiveData, so
         // its observers are not notified by this.
         val partnerFilters = viewModel.busPartnerFilters.value
         if (partnerFilters != null) {
-            (partnerFilters as ArrayList<FilterModel>).clear()
+            partnerFilters.clear()
         }
         val loadedFilters = viewModel.getLoadedFilters().value
         if (loadedFilters != null) {
-            (loadedFilters as ArrayList<FilterModel>).clear()
+            loadedFilters.clear()
         }
         val busTypeFilters = viewModel.getBusTypeFilters().value
         if (busTypeFilters != null) {
