@@ -179,8 +179,8 @@ class ABHireBusConfirmationScreen: BaseActivity(), ABApiClient.HireBusBookingCal
                binding.includeHirebusConfirmBookingDetails.journeyInfo.journeyTimeTextView.text = ""
                 // Outstation trips use the departure/return-by labels. Local hires use the
                 // pickup/hire-till labels.
-                var ss: String = if (searchBundle!!.isOutStation)  getString(R.string.depart_time) else getString(R.string.pickup_time)
-                var spannable = SpannableString(ss)
+                var label: String = if (searchBundle!!.isOutStation)  getString(R.string.depart_time) else getString(R.string.pickup_time)
+                var spannable = SpannableString(label)
                 var foregroundColorSpan = ForegroundColorSpan(ContextCompat.getColor(this@ABHireBusConfirmationScreen, R.color.textcolor))
                 spannable.setSpan(foregroundColorSpan, 0, spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 spannable.setSpan(StyleSpan(Typeface.BOLD), 0, spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -190,9 +190,9 @@ class ABHireBusConfirmationScreen: BaseActivity(), ABApiClient.HireBusBookingCal
                     ForegroundColorSpan(ContextCompat.getColor(this@ABHireBusConfirmationScreen, R.color.light_dim_color))
                 spannable.setSpan(foregroundColorSpan, 0, spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 binding.includeHirebusConfirmBookingDetails.journeyInfo.journeyTimeTextView.append(spannable)
-                ss = if (searchBundle!!.isOutStation)  getString(R.string.return_by_time) else getString(R.string.hire_till)
+                label = if (searchBundle!!.isOutStation)  getString(R.string.return_by_time) else getString(R.string.hire_till)
 
-                spannable = SpannableString(ss)
+                spannable = SpannableString(label)
                 foregroundColorSpan = ForegroundColorSpan(ContextCompat.getColor(this@ABHireBusConfirmationScreen, R.color.textcolor))
                 spannable.setSpan(foregroundColorSpan, 0, spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 spannable.setSpan(StyleSpan(Typeface.BOLD), 0, spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -213,8 +213,8 @@ class ABHireBusConfirmationScreen: BaseActivity(), ABApiClient.HireBusBookingCal
                 sourceDate+= ", "+orderInfo.bookingInfo.startTime
 
                 binding.includeHirebusConfirmBookingDetails.journeyInfo.journeyTimeTextView.text = ""
-                var ss: String = if (searchBundle!!.isOutStation)  getString(R.string.depart_time) else getString(R.string.pickup_time)
-                var spannable = SpannableString(ss)
+                var label: String = if (searchBundle!!.isOutStation)  getString(R.string.depart_time) else getString(R.string.pickup_time)
+                var spannable = SpannableString(label)
                 var foregroundColorSpan =
                     ForegroundColorSpan(ContextCompat.getColor(this@ABHireBusConfirmationScreen, R.color.textcolor))
                 spannable.setSpan(foregroundColorSpan, 0, spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
