@@ -237,8 +237,8 @@ class ABHireBusConfirmationScreen: BaseActivity(), ABApiClient.HireBusBookingCal
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 binding.includeHirebusConfirmBookingDetails.bookingDetails.busStartsTextView.text = spannable
-                val obj = "${orderInfo.bookingInfo.garageName}, ${searchBundle!!.sourceCityName}"
-                spannable = SpannableString(obj)
+                val garageText = "${orderInfo.bookingInfo.garageName}, ${searchBundle!!.sourceCityName}"
+                spannable = SpannableString(garageText)
                 spannable.setSpan(
                     ForegroundColorSpan(resources.getColor(R.color.textcolor)),
                     0,
