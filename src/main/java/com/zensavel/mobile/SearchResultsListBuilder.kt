@@ -134,12 +134,12 @@ internal class SearchResultsListBuilder(
                         }
                         // Only operators whose filterID, parsed with toInt(), matches a top rated
                         // service are kept. A non-numeric or null filterID throws here.
-                        var mtList = newTravelNames.filter { filterItem ->
+                        var topRatedFilters = newTravelNames.filter { filterItem ->
                             topRatedOperatorList?.any { it.filterID == filterItem!!.filterID!!.toInt() }
                                 ?: false
                         }.toCollection(ArrayList())!!
 
-                        for (filterItem in mtList) {
+                        for (filterItem in topRatedFilters) {
                             val matchingOperator =
                                 topRatedOperatorList?.find { it.filterID == filterItem.filterID!!.toInt() }
                             matchingOperator?.let {
@@ -148,41 +148,41 @@ internal class SearchResultsListBuilder(
                                 filterItem.rating = it.rating.toString()
                             }
                         }
-                        if (mtList != null) {
-                            val mList = mtList!!.size
+                        if (topRatedFilters != null) {
+                            val topRatedCount = topRatedFilters!!.size
                             // Sorting is skipped for zero or one item, since there is nothing to
                             // reorder.
-                            if (mList > 1) mtList.sortWith(RatingDescendingComparator())
+                            if (topRatedCount > 1) topRatedFilters.sortWith(RatingDescendingComparator())
                         }
 
                         // Items whose filterID is in the current filter selection are marked both
                         // selected and checked; with no selection every item is cleared.
                         if ((viewModelOf().busPartnerFilters.value != null && !viewModelOf().busPartnerFilters.value.isNullOrEmpty())) {
-                            for (filterItem in mtList) {
+                            for (filterItem in topRatedFilters) {
                                 filterItem.isSelected = viewModelOf().busPartnerFilters.value!!
                                     .any { it.filterID == filterItem.filterID }
                                 filterItem.isChecked = viewModelOf().busPartnerFilters.value!!
                                     .any { it.filterID == filterItem.filterID }
                             }
-                            val mtLists = mtList.sortedWith(SelectedFirstComparator())
+                            val sortedTopRated = topRatedFilters.sortedWith(SelectedFirstComparator())
                                 .toCollection(ArrayList())
-                            val listOfRTCBL: ArrayList<FilterModel> = ArrayList()
-                            for (item in mtLists) {
+                            val nonRtcFilters: ArrayList<FilterModel> = ArrayList()
+                            for (item in sortedTopRated) {
                                 val operator = item.filterName
-                                if (!operator.contains("RTC")) listOfRTCBL.add(item)
+                                if (!operator.contains("RTC")) nonRtcFilters.add(item)
                             }
-                            applyFilterList(listOfRTCBL)
+                            applyFilterList(nonRtcFilters)
                         } else {
-                            for (filterItem in mtList) {
+                            for (filterItem in topRatedFilters) {
                                 filterItem.isSelected = false
                                 filterItem.isChecked = false
                             }
-                            val listOfRTCBL: ArrayList<FilterModel> = ArrayList()
-                            mtList.forEach {
+                            val nonRtcFilters: ArrayList<FilterModel> = ArrayList()
+                            topRatedFilters.forEach {
                                 val operator = it.filterName
-                                if (!operator.contains("RTC")) listOfRTCBL.add(it)
+                                if (!operator.contains("RTC")) nonRtcFilters.add(it)
                             }
-                            applyFilterList(listOfRTCBL)
+                            applyFilterList(nonRtcFilters)
                         }
                         val operatorFilters = AppPreferences.getInstance().getOperatorFilters()
                         // Operators saved in preferences are moved to the front in their saved
