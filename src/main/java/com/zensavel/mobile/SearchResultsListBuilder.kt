@@ -188,20 +188,20 @@ internal class SearchResultsListBuilder(
                         // Operators saved in preferences are moved to the front in their saved
                         // order, and all other filter models follow in their present order.
                         if (operatorFilters.size > 0) {
-                            val subList: java.util.ArrayList<FilterModel>? =
+                            val otherOperators: java.util.ArrayList<FilterModel>? =
                                 operatorFilterModels()?.filter { item ->
                                     !operatorFilters.any { it.filterName == item.filterName }
                                 }?.toCollection(ArrayList())
-                            val newCategory = operatorFilterModels()?.filter { item ->
+                            val savedOperators = operatorFilterModels()?.filter { item ->
                                 operatorFilters.any { it.filterName == item.filterName }
                             }?.toCollection(ArrayList())
-                            val upList = newCategory?.sortedWith(FilterNameComparator(operatorFilters))
+                            val sortedSavedOperators = savedOperators?.sortedWith(FilterNameComparator(operatorFilters))
                                 ?.toMutableList()
-                            val newBL = upList?.toCollection(ArrayList())
-                            subList?.let {
-                                newBL?.addAll(it)
+                            val orderedOperators = sortedSavedOperators?.toCollection(ArrayList())
+                            otherOperators?.let {
+                                orderedOperators?.addAll(it)
                             }
-                            applyFilterList(newBL)
+                            applyFilterList(orderedOperators)
                         }
                     }
                     setResultsAdapter(
