@@ -40,7 +40,7 @@ class ABSearchBusViewKt : BaseActivity(),
 
 
     private var expandedKsLayout: Boolean = false
-    private var filterAdapter2: ABBusesListAdapter? = null
+    private var resultsListAdapter: ABBusesListAdapter? = null
     private var searchBundle: ABSearchBundle? = null
     private var searchInfo: Bundle? = null
     /**
@@ -82,7 +82,7 @@ class ABSearchBusViewKt : BaseActivity(),
         }
 
         // instantiate adapter
-        filterAdapter2 = ABBusesListAdapter(
+        resultsListAdapter = ABBusesListAdapter(
             selectedIndex,
             filterModels2,
             this@ABSearchBusViewKt,
@@ -281,7 +281,7 @@ class ABSearchBusViewKt : BaseActivity(),
 
         // Replacing the adapter already rebinds the view. The call below asks the newly set
         // adapter to redraw all items.
-        binding.pickupRecyclerView.adapter = filterAdapter2
+        binding.pickupRecyclerView.adapter = resultsListAdapter
         // notify change
         binding.pickupRecyclerView.adapter?.notifyDataSetChanged()
     }

@@ -56,7 +56,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
 
     private var filterSelected: Boolean = false
     private var appIndex: Boolean? = null
-    private var filterAdapter2: ABBusesListAdapter? = null
+    private var resultsListAdapter: ABBusesListAdapter? = null
     private var lastRefreshTime: Long = 0
     var filterModels2: ArrayList<FilterModel>? = null
 
@@ -282,8 +282,8 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                 if (viewModel.selectedFilterIndex != null) {
                     val selectedIndex = viewModel.selectedFilterIndex
                     selectedIndex?.let { index ->
-                        filterAdapter2?.itemClick(index)
-                        viewModel.updateEventLabel(filterAdapter2?.filterList?.get(index)?.filterName.toString())
+                        resultsListAdapter?.itemClick(index)
+                        viewModel.updateEventLabel(resultsListAdapter?.filterList?.get(index)?.filterName.toString())
                     }
                     viewModel.selectedFilterIndex = null
                     viewModel.updateEventLabel("header")

@@ -194,7 +194,7 @@ class ABSearchBusViewKt : BaseActivity(),  ItemClickListener, SearchResultListen
     private var isLoading2 = false
     private var recyclerView: RecyclerView? = null
 
-    private var filterAdapter2: ABBusesListAdapter? = null
+    private var resultsListAdapter: ABBusesListAdapter? = null
     private var searchId: String? = null
     private var busList: ArrayList<BusInfoModel> = ArrayList()
     private var priceFilterResponse: PriceFilterResponse? = null

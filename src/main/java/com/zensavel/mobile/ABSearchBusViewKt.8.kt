@@ -45,7 +45,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
     private var searchId: String? = null
     private var busTypeGrid: GridView? = null
     private var lastRefreshTime: Long = 0
-    private var filterAdapter2: ABBusesListAdapter? = null
+    private var resultsListAdapter: ABBusesListAdapter? = null
     private var filterId: String? = null
     private var bannerVisible = false
     var filterSelected = false

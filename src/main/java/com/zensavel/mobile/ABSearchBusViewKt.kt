@@ -1283,7 +1283,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
         }
     }
 
-    private var filterAdapter2: ABBusesListAdapter? = null
+    private var resultsListAdapter: ABBusesListAdapter? = null
     fun setBottomSheetState(state: ListMode) {
         bottomSheetState= state
     }
@@ -3153,7 +3153,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
         }
 
         // instantiate adapter
-        filterAdapter2 = ABBusesListAdapter(
+        resultsListAdapter = ABBusesListAdapter(
             selectedIndex,
             filterModels2,
             this@ABSearchBusViewKt,
@@ -3352,7 +3352,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
 
         // Replacing the adapter already rebinds the view. The call below asks the newly set
         // adapter to redraw all items.
-        binding.pickupRecyclerView.adapter = filterAdapter2
+        binding.pickupRecyclerView.adapter = resultsListAdapter
         // notify change
         binding.pickupRecyclerView.adapter?.notifyDataSetChanged()
     }
@@ -4825,8 +4825,8 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                 if (viewModel.selectedFilterIndex != null) {
                     val selectedIndex = viewModel.selectedFilterIndex
                     selectedIndex?.let { index ->
-                        filterAdapter2?.itemClick(index)
-                        viewModel.updateEventLabel(filterAdapter2?.filterList?.get(index)?.filterName.toString())
+                        resultsListAdapter?.itemClick(index)
+                        viewModel.updateEventLabel(resultsListAdapter?.filterList?.get(index)?.filterName.toString())
                     }
                     viewModel.selectedFilterIndex = null
                     viewModel.updateEventLabel("header")
@@ -5448,7 +5448,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
 
     private fun refreshFilterView() {
         filterAdapter?.notifyDataSetChanged()
-        filterAdapter2?.notifyDataSetChanged()
+        resultsListAdapter?.notifyDataSetChanged()
         updateFilterBanner()
     }
 
@@ -5593,10 +5593,10 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
     internal fun bannerSelectedCount(): Int = selectedBannerCount
 
     internal val listAdapter: ABBusesListAdapter?
-        get() = filterAdapter2
+        get() = resultsListAdapter
 
     internal fun setResultsAdapter(adapter: ABBusesListAdapter) {
-        filterAdapter2 = adapter
+        resultsListAdapter = adapter
     }
 
     internal fun selectedFiltersShown(): ArrayList<ABSelectedFilterModel>? = busListAdapter?.selectedFilters
