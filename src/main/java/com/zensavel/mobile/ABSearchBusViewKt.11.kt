@@ -48,7 +48,7 @@ class ABSearchBusViewKt : BaseActivity(),
      * searchId.toInt(). A null value passes 0.
      */
     private var searchId: String? = null
-    private var filterModels2: ArrayList<FilterModel>? = null
+    private var topOperatorFilters: ArrayList<FilterModel>? = null
 
     private var busList : ArrayList<BusInfoModel> = ArrayList<BusInfoModel>()
     private var priceFilterResponse: PriceFilterResponse? = null
@@ -84,7 +84,7 @@ class ABSearchBusViewKt : BaseActivity(),
         // instantiate adapter
         resultsListAdapter = ABBusesListAdapter(
             selectedIndex,
-            filterModels2,
+            topOperatorFilters,
             this@ABSearchBusViewKt,
             this@ABSearchBusViewKt,
             filterList,

@@ -58,7 +58,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
     private var appIndex: Boolean? = null
     private var resultsListAdapter: ABBusesListAdapter? = null
     private var lastRefreshTime: Long = 0
-    var filterModels2: ArrayList<FilterModel>? = null
+    var topOperatorFilters: ArrayList<FilterModel>? = null
 
     var serviceDetails: ABServiceDetails? = null
 

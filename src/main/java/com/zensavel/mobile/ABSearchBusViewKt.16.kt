@@ -37,7 +37,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
         fun onAction()
     }
 
-    private var filterModels2: ArrayList<FilterModel>? = null
+    private var topOperatorFilters: ArrayList<FilterModel>? = null
     private var busTypeFilterApplied = false
     private var expandedKsLayout = false
     private var isDateChanged = false
@@ -138,7 +138,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
     }
 
     fun setFilterModels(filterModels: ArrayList<FilterModel>?) {
-        this.filterModels2 = filterModels
+        this.topOperatorFilters = filterModels
     }
 
     override fun onSearchDataReady(abSearchData: ABSearchData) {

@@ -203,7 +203,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
     private var expFilterResponse: SrpExpFilterResponse? = null
     private var appIndex: Boolean? = null
 
-    private var filterModels2: ArrayList<FilterModel> = arrayListOf()
+    private var topOperatorFilters: ArrayList<FilterModel> = arrayListOf()
 
     private var minPrice: Float = 0f
     private var maxPrice: Float = 0f
@@ -3155,7 +3155,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
         // instantiate adapter
         resultsListAdapter = ABBusesListAdapter(
             selectedIndex,
-            filterModels2,
+            topOperatorFilters,
             this@ABSearchBusViewKt,
             this@ABSearchBusViewKt,
             filterList,
@@ -5300,7 +5300,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
     }
 
     fun setFilterModels(filterModels: ArrayList<FilterModel>?) {
-        this.filterModels2 = filterModels ?: arrayListOf()
+        this.topOperatorFilters = filterModels ?: arrayListOf()
     }
 
     override fun onSearchDataReady(abSearchData: ABSearchData) {
@@ -5567,10 +5567,10 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
     internal fun operatorFilterModels(): ArrayList<FilterModel>? = filterModels
 
     /** The top operators shown in the in-stream operator row. */
-    internal fun topOperatorModels(): ArrayList<FilterModel> = filterModels2
+    internal fun topOperatorModels(): ArrayList<FilterModel> = topOperatorFilters
 
     internal fun applyFilterList(list: ArrayList<FilterModel>?) {
-        filterModels2 = list ?: arrayListOf()
+        topOperatorFilters = list ?: arrayListOf()
     }
 
     /** The rows of the results list. */
