@@ -601,10 +601,10 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
     private fun showRescheduleToast(toastText: String?) {
         val inflater by lazy { LayoutInflater.from(this) }
         val inflate = inflater.inflate(com.app.abhibus.R.layout.reschedule_custom_toast, null)
-        val textView2 = inflate.findViewById<TextView>(com.app.abhibus.R.id.toastTextView)
-        val imageView2 = inflate.findViewById<ImageView>(com.app.abhibus.R.id.toastImageView)
-        textView2.text = toastText
-        imageView2.setImageResource(com.app.abhibus.R.drawable.ic_yellow_info)
+        val toastTextView = inflate.findViewById<TextView>(com.app.abhibus.R.id.toastTextView)
+        val toastImageView = inflate.findViewById<ImageView>(com.app.abhibus.R.id.toastImageView)
+        toastTextView.text = toastText
+        toastImageView.setImageResource(com.app.abhibus.R.drawable.ic_yellow_info)
         val toast = Toast(applicationContext)
         // The y offset of 400 is in pixels above the bottom edge, so its visual height depends on
         // screen density.
