@@ -3705,7 +3705,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                 // With no selections or no adapter yet, both the selected-filters row and the
                 // footer are hidden.
                 if (selectedFilters.size > 0 && busListAdapter!= null) {
-                    val filterList2 = ArrayList<ABSelectedFilterModel>()
+                    val otherFilters = ArrayList<ABSelectedFilterModel>()
                     for (filter in selectedFilters) {
                         // Bus Partner, Price, Boarding Point and Dropping Point entries are left
                         // out of the list handed to setSelectedFilters. All other types are passed
@@ -3715,10 +3715,10 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                             filter.filterType != "Boarding Point" &&
                             filter.filterType != "Dropping Point"
                         ) {
-                            filterList2.add(filter)
+                            otherFilters.add(filter)
                         }
                     }
-                    viewModel.setSelectedFilters(filterList2)
+                    viewModel.setSelectedFilters(otherFilters)
 
                 } else {
                     binding.selectedFiltersLayout.setVisibleOrGone(false)
