@@ -3784,7 +3784,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                                     )
                                 }
                                 // Keep only the saved filters that match this search
-                                val filterList2 = ArrayList<ABSelectedFilterModel>()
+                                val matchedFilters = ArrayList<ABSelectedFilterModel>()
                                 // A saved filter survives if its display text equals a bus type
                                 // name from this response, or its type is Departure Time, Sort By
                                 // or Bus Track Filter, or it is a Price Drop Filter while
@@ -3796,9 +3796,9 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                                 // When it is empty, every saved filter is kept unchecked.
                                 for (filter in selectedFilters) {
                                     var isMatched = false
-                                    for (filter2 in filterListFromResponce) {
-                                        if (filter2.filterType == "Bus Type") {
-                                            if (filter2.filterDisplay == filter.filterDisplay) {
+                                    for (responseFilter in filterListFromResponce) {
+                                        if (responseFilter.filterType == "Bus Type") {
+                                            if (responseFilter.filterDisplay == filter.filterDisplay) {
                                                 isMatched = true
                                                 break
                                             }
@@ -3825,10 +3825,10 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                                         }
                                     }
                                     if (isMatched) {
-                                        filterList2.add(filter)
+                                        matchedFilters.add(filter)
                                     }
                                 }
-                                selectedFilters = filterList2
+                                selectedFilters = matchedFilters
                             }
 
                             recentFilters = selectedFilters
