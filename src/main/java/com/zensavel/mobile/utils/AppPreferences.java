@@ -2106,9 +2106,9 @@ public class AppPreferences {
     }
 
     public int getScreenWidth(Context context) {
-        // "window" is the value of Context.WINDOW_SERVICE. The width is the display size in pixels
+        // The width is the display size in pixels
         // as reported by getSize.
-        Display defaultDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point point = new Point();
         defaultDisplay.getSize(point);
         return point.x;
