@@ -2427,8 +2427,7 @@ public class AppPreferences {
     }
 
     public void showToast(Context context, String message) {
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, message, 0).show();
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     // Rounds the amount to a value ending in 9, either the nearer one or always upwards
