@@ -3928,9 +3928,8 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                         .addListener { composition ->
                             val view = binding.minMaxFilterLayout
                             view.setComposition(composition)
-                            // In the Lottie library, -1 is LottieDrawable.INFINITE, so the remote
-                            // animation loops without end.
-                            view.repeatCount = -1
+                            // The remote animation loops without end.
+                            view.repeatCount = com.airbnb.lottie.LottieDrawable.INFINITE
                             view.playAnimation()
                         }
                         .addFailureListener { error ->
