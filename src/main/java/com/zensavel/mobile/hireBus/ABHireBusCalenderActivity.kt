@@ -2393,9 +2393,9 @@ fun isDateOnOrAfter(firstDateStr: String?, secondDateStr: String?): Boolean {
         returnRecyclerView = findViewById(R.id.lrt_return_journeyRecyclerview)
         onwardRecyclerView.setHasFixedSize(true)
         returnRecyclerView.setHasFixedSize(true)
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL, so the time slots scroll sideways.
-        onwardRecyclerView.layoutManager = LinearLayoutManager(this, 0, false)
-        returnRecyclerView.layoutManager = LinearLayoutManager(this, 0, false)
+        // The time slots scroll sideways.
+        onwardRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        returnRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         if (isOutStation) {
             // When an onward date is already saved, populateCalendars() sets up the views.
             // Otherwise the default adapters are built here.
