@@ -16,6 +16,7 @@ import android.net.Uri
 import android.os.Build
 import android.text.Html
 import android.util.Log
+import android.view.View
 import android.widget.RemoteViews
 
 import androidx.core.app.NotificationCompat
@@ -162,8 +163,8 @@ class DestinationAlarmNotifier(private val context: Context) {
     ): NotificationCompat.Builder {
         val customView =
             RemoteViews(context.packageName, R.layout.custom_notification_layout).apply {
-                // Passing 8, View.GONE, hides the chronometer in the arrival layout.
-                setTimeText(this,latestTimeSeprated,8)
+                // Passing View.GONE hides the chronometer in the arrival layout.
+                setTimeText(this,latestTimeSeprated,View.GONE)
                 setTitleText(this,"<span style=\"font-weight: bold;\">Your Destination Will Arrive Soon!</span>")
                 setMessageText(this, context.getString(R.string.thanks_for_choosing_abhibus))
                 tintBackground(this)
@@ -198,8 +199,8 @@ class DestinationAlarmNotifier(private val context: Context) {
     ): NotificationCompat.Builder {
         val customView =
             RemoteViews(context.packageName, R.layout.custom_notification_layout).apply {
-                // Passing 0, View.VISIBLE, shows the chronometer while en route.
-                setTimeText(this,latestTimeSeprated,0)
+                // Passing View.VISIBLE shows the chronometer while en route.
+                setTimeText(this,latestTimeSeprated,View.VISIBLE)
                 sourceDestinationDetails.let {
                 // Renders as a bold green "Source → Destination" line once parsed as HTML.
                 val title= "<span style=\"font-weight: bold;" +
