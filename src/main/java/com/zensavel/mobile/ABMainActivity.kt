@@ -1,6 +1,7 @@
 package com.zensavel.mobile
 
 import android.Manifest
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -195,7 +196,7 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
     // Dispatches the result of activities started through activityResultLauncher by result code
     private fun handleActivityResult(result: ActivityResult) {
         permissionHandler.onPermissionResult(result.resultCode, null)
-        if ((result.resultCode == 1001 || result.resultCode == 0) && result.data == null && uiModel.is_roulette) {
+        if ((result.resultCode == 1001 || result.resultCode == Activity.RESULT_CANCELED) && result.data == null && uiModel.is_roulette) {
             uiModel.is_roulette = false
         }
         // The branch is chosen by result code, not request code. Any code not listed falls to the
