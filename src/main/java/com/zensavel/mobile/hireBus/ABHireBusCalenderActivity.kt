@@ -2099,20 +2099,20 @@ fun isDateOnOrAfter(firstDateStr: String?, secondDateStr: String?): Boolean {
     var firstDate: Date? = null
     var secondDate: Date? = null
 
-    val f = if (prefs.getServerDate() != null) {
+    val firstCalendar = if (prefs.getServerDate() != null) {
         prefs.parseCalendar(prefs.getServerDate(), "yyyy-MM-dd")
     } else {
         Calendar.getInstance()
     }
     val firstdateformat =  SimpleDateFormat("yyyy-MM-dd", Locale.US)
     if (firstDateStr != null) {
-        f.setTime(firstdateformat.parse(firstDateStr))
+        firstCalendar.setTime(firstdateformat.parse(firstDateStr))
     }
-    val firstTime = firstdateformat.format(f!!.getTime())
+    val firstTime = firstdateformat.format(firstCalendar!!.getTime())
     firstDate = firstdateformat.parse(firstTime)
     val formatterf: SimpleDateFormat =  SimpleDateFormat("yyyy-MM-dd", Locale.US)
 
-    val s = if (secondDateStr != null) {
+    val secondCalendar = if (secondDateStr != null) {
         if (prefs.getServerDate() != null) {
             prefs.parseCalendar(prefs.getServerDate(), "yyyy-MM-dd")
         } else {
@@ -2122,8 +2122,8 @@ fun isDateOnOrAfter(firstDateStr: String?, secondDateStr: String?): Boolean {
         Calendar.getInstance()
     }
     val seconddateformat =  SimpleDateFormat("yyyy-MM-dd", Locale.US)
-    s.time = seconddateformat.parse(secondDateStr)
-    val secondTime = seconddateformat.format(s!!.time)
+    secondCalendar.time = seconddateformat.parse(secondDateStr)
+    val secondTime = seconddateformat.format(secondCalendar!!.time)
     secondDate = seconddateformat.parse(secondTime)
     val formatter: SimpleDateFormat =  SimpleDateFormat("yyyy-MM-dd", Locale.US)
 
