@@ -6,12 +6,12 @@ import com.zensavel.mobile.extensions.equalsIgnoreCase
 import com.zensavel.mobile.utils.AppPreferences
 
 /**
- * Callback for the flight auth request; s is handed on unchanged to primaryLiveData on success or
+ * Callback for the flight auth request; landingType is handed on unchanged to primaryLiveData on success or
  * to callAuthTokenProvided on error.
  */
 class AuthResultCallback(
     private val model: TravelDashboardViewModel,
-    private val s: String
+    private val landingType: String
 ) : ABApiClient.FlightAuthCallback {
     override fun onFlightAuthSuccess(request: ABFlightAuthenticationRequest?) {
         request?.let { someData ->
@@ -26,7 +26,7 @@ class AuthResultCallback(
                     AppPreferences.getInstance().jalronoAuthKey = someData.authorization_code
                 // postValue is used so this can run off the main thread; it fires only for a
                 // "Success" status.
-                model.primaryLiveData.postValue(s)
+                model.primaryLiveData.postValue(landingType)
             }
         }
     }
@@ -37,7 +37,7 @@ class AuthResultCallback(
      */
     override fun onFlightAuthError(error: String?) {
 
-        model.callAuthTokenProvided(s)
+        model.callAuthTokenProvided(landingType)
     }
 
 
