@@ -4663,18 +4663,18 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
         binding.extraSpaceAboveBanner.setVisibleOrGone(false)
         binding.extraSpaceBelowBanner.setVisibleOrGone(false)
         lifecycleScope.launch(Dispatchers.Main) {
-            var b=false
+            var loading=false
             if (!isBanner) {
                 binding.bannersLayout.setVisibleOrGone(true)
                 binding.extraSpaceAboveBanner.setVisibleOrGone(true)
                 binding.extraSpaceBelowBanner.setVisibleOrGone(true)
                 binding.bannersRecyclerView.setVisibleOrGone(true)
-                b=true
+                loading=true
 
             }
             // The loading state is turned on only for a non-banner selection and turned off for a
             // banner.
-            setLoading(b)
+            setLoading(loading)
 
             // A stored height under 5 is taken as not yet measured, so the scroll waits for the
             // next layout pass of the banner layout.
