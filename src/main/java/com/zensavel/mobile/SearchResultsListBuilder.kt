@@ -282,17 +282,17 @@ internal class SearchResultsListBuilder(
                     // The toast appears only when a filter or banner is selected, and only when
                     // busCountText is not null.
                     if (SERPFiltersUtil.selectedFilterCount != 0 || bannerSelectedCount() > 0) {
-                        val t = Toast(this)
+                        val toast = Toast(this)
                         busCountText?.let {
                             val inflater = layoutInflater
                             val view = inflater.inflate(R.layout.filter_custom_toast, findViewById(R.id.custom_toast_layout))
                             val message: TextView = view.findViewById<View>(R.id.custom_toast_message) as TextView
                             message.text = "$busCountText bus(es) found"
-                            t.duration = Toast.LENGTH_SHORT
+                            toast.duration = Toast.LENGTH_SHORT
                             // Shown at the bottom of the screen, raised 250 px by the y offset.
-                            t.setGravity(Gravity.BOTTOM, 0, 250)
-                            t.view = view
-                            t.show()
+                            toast.setGravity(Gravity.BOTTOM, 0, 250)
+                            toast.view = view
+                            toast.show()
                         }
                     }
                 } else {
