@@ -137,9 +137,9 @@ class ABPrimeConfirmationActivity : BaseActivity(), ABApiClient.PrimeFeaturesLis
      */
     private fun addFeatureRows(featureList: ArrayList<ABPrimeFeature>) {
         val inflater = LayoutInflater.from(this)
-        val l = featureList.size
+        val featureCount = featureList.size
         binding.primeFeaturesLayout.removeAllViews()
-        for (index in 0 until l) {
+        for (index in 0 until featureCount) {
             val view: View = inflater
                 .inflate(R.layout.row_primefeatures, binding.primeFeaturesLayout, false)
             val title: TextView = view
