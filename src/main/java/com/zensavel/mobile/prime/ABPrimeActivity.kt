@@ -154,8 +154,8 @@ class ABPrimeActivity : BaseActivity(), ABApiClient.PrimeFeaturesListener, View.
                     )
                 ) {
                     val url = membershipPlans!!.bannerImage
-                    val p = Picasso.get()
-                    val requestCreator: RequestCreator = p.load(url)
+                    val picasso = Picasso.get()
+                    val requestCreator: RequestCreator = picasso.load(url)
                     requestCreator
                         .placeholder(R.drawable.progress_animate)
                         .into(binding.primeImage)
