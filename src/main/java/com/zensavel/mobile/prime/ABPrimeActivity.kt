@@ -352,10 +352,10 @@ class ABPrimeActivity : BaseActivity(), ABApiClient.PrimeFeaturesListener, View.
         val inflater = LayoutInflater.from(this)
         binding.primeTermsLayout.removeAllViews()
         for (a in termsAndCondtions.indices) {
-            val v: View
-            v = inflater.inflate(R.layout.include_prime_terms, binding.primeTermsLayout, false)
-            val termsLayout = v.findViewById<LinearLayout>(R.id.termsLayout)
-            val txtViewTerms = v.findViewById<TextView>(R.id.termsLabelTextView)
+            val termsRow: View
+            termsRow = inflater.inflate(R.layout.include_prime_terms, binding.primeTermsLayout, false)
+            val termsLayout = termsRow.findViewById<LinearLayout>(R.id.termsLayout)
+            val txtViewTerms = termsRow.findViewById<TextView>(R.id.termsLabelTextView)
             // The same tag-as-index approach as the headings, so each terms row opens its own URL.
             termsLayout.tag = a
             if (termsAndCondtions[a].title != null) {
@@ -368,7 +368,7 @@ class ABPrimeActivity : BaseActivity(), ABApiClient.PrimeFeaturesListener, View.
                 intent.putExtra("isFromPrime", true)
                 startActivity(intent)
             }
-            binding.primeTermsLayout.addView(v)
+            binding.primeTermsLayout.addView(termsRow)
         }
     }
 
