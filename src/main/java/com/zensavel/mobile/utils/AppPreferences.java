@@ -1313,9 +1313,9 @@ public class AppPreferences {
         try {
             Gson gson = new Gson();
             if ( abResumeBookingConfig != null ) {
-                String s = gson.toJson(abResumeBookingConfig);
+                String configJson = gson.toJson(abResumeBookingConfig);
                 SharedPreferences.Editor editor = prefs.edit();
-                editor.putString("ResumeBookingConfig", s);
+                editor.putString("ResumeBookingConfig", configJson);
                 editor.apply();
                 if ( abResumeBookingConfig.getEnable() != null && abResumeBookingConfig
                         .getEnable().equalsIgnoreCase("1") ) {
