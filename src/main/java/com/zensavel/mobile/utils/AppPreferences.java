@@ -1522,13 +1522,13 @@ public class AppPreferences {
      */
     public void saveResumeBookingData (ABResumeBookingData data) {
         try {
-            String s = null;
+            String dataJson = null;
             if ( data != null ) {
                 Gson gson = new Gson();
-                s = gson.toJson(data, ABResumeBookingData.class);
+                dataJson = gson.toJson(data, ABResumeBookingData.class);
             }
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString("resumeBookingData", s);
+            editor.putString("resumeBookingData", dataJson);
             editor.apply();
         } catch (Exception e) {
             e.printStackTrace();
