@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 
 // Shared composable lambda instances used by the ticket detail bottom sheet.
 @Suppress(names = ["unused"])
-object ComposableSingletonsABBottomSheetTicketDetailFragmentKt {
+object TicketDetailComposableLambdas {
     /**
      * Each key passed to composableLambdaInstance must stay distinct, since Compose uses it to
      * identify the lambda's group. Passing false marks the lambda as untracked, which fits these
