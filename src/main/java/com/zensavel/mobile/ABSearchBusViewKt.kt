@@ -655,7 +655,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                 val operatorMinimumPriceRange =
                     minimumPriceRangeSelected.toString().replace(",".toRegex(), "").toFloat()
                 screen.minPrice = operatorMinimumPriceRange
-                // A minimum of 0 never marks the minimum as changed. A null h1() value compares
+                // A minimum of 0 never marks the minimum as changed. A null priceRangeLiveData value compares
                 // unequal, so any other minimum counts as changed.
                 if (operatorMinimumPriceRange != 0f) {
                     if (operatorMinimumPriceRange != screen.viewModel.priceRangeLiveData.value?.first?.toFloat()) {
@@ -976,7 +976,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                 filterTitle = resources.getString(R.string.dropingpoint)
 
                 viewModel.droppingPointFilters()
-                // Same removal rule as boarding points, applied to the D1() list.
+                // Same removal rule as boarding points, applied to the droppingPointFilters() list.
                 if (!viewModel.droppingPointFilters().value.isNullOrEmpty()) {
                     val modifiedList =
                         viewModel.droppingPointFilters().value?.filter { it?.filterID != filter.filterId }
@@ -997,7 +997,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                 filterTitle = resources.getString(R.string.travels)
                 viewModel.busPartnerFilters
 
-                // Same removal rule, applied to the E1() list. Emptying it resets the filter
+                // Same removal rule, applied to the busPartnerFilters list. Emptying it resets the filter
                 // header.
                 if (!viewModel.busPartnerFilters.value.isNullOrEmpty()) {
                     val modifiedList =
@@ -1052,7 +1052,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
             }
 
             "Bus Type" -> {
-                // Ids other than 1, 2, 3, 4 and 15 are left selected, but w1() is still posted.
+                // Ids other than 1, 2, 3, 4 and 15 are left selected, but the bus type list is still posted.
                 when (filter.filterId) {
                     "1" -> {
                         clearSelectedFilter("1")
@@ -1102,7 +1102,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                     }
                 }
                 // postValue delivers later on the main thread. The isSelected changes are already
-                // made on C0()'s items.
+                // made on busTypeList()'s items.
                 viewModel.busTypeListLiveData().postValue(viewModel.busTypeList())
             }
 
