@@ -262,7 +262,7 @@ public class AppPreferences {
                 if(isCleverTapEnabled()&&AbhiBus.cleverTapInstance!=null)
                 {
                     // loggedIn picks both the event name and the CleverTap call: "PUSH PROFILE"
-                    // with i0, or "ON USER LOGIN" with b0.
+                    // with pushProfile, or "ON USER LOGIN" with onUserLogin.
                     if(loggedIn)
                     {
                         trackEvent(profileUpdate,"PUSH PROFILE");
