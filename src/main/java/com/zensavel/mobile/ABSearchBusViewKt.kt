@@ -3269,8 +3269,8 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                 var selectedOperators = selectedFilterList
                 sortKey = resources.getString(R.string.travels)
                 if (viewModel.busPartnerFilters.value != null) {
-                    // Keeps only picked operators whose filterID is not already in E1, so a repeat
-                    // pick is neither added twice nor tracked. Example: picked {A, B} with E1
+                    // Keeps only picked operators whose filterID is not already in busPartnerFilters, so a repeat
+                    // pick is neither added twice nor tracked. Example: picked {A, B} with busPartnerFilters
                     // holding {B} adds and reports only A, with number_of_operators_selected 1.
                     if (viewModel.busPartnerFilters.value!!.size > 0) {
                         //Need to fetch values which no needs to remove during filter apply down
