@@ -3274,7 +3274,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                     // holding {B} adds and reports only A, with number_of_operators_selected 1.
                     if (viewModel.busPartnerFilters.value!!.size > 0) {
                         //Need to fetch values which no needs to remove during filter apply down
-                        val temp_values: MutableList<FilterModel> = ArrayList()
+                        val newOperators: MutableList<FilterModel> = ArrayList()
                         for (i in selectedOperators) {
                             var isFound = false
                             for (j in viewModel.busPartnerFilters.value!!) {
@@ -3285,10 +3285,10 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                                 }
                             }
                             if (!isFound) {
-                                temp_values.add(i)
+                                newOperators.add(i)
                             }
                         }
-                        selectedOperators = temp_values
+                        selectedOperators = newOperators
                     }
                 }
                 val commaSep = selectedOperators.joinToString(",") { filterModel -> filterModel.filterName.toString() }
