@@ -430,10 +430,10 @@ class AbhiBus : SugarApp(), ImageLoaderFactory  {
 
         suspend fun initDatabase() {
             try {
-                val c = SugarDb(this@AbhiBus)
+                val sugarDb = SugarDb(this@AbhiBus)
                 // Calls SugarDb.onCreate directly so tables exist before first use; exceptions are
                 // only printed.
-                c.onCreate(c.getDB())
+                sugarDb.onCreate(sugarDb.getDB())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
