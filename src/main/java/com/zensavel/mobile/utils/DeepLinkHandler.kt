@@ -39,14 +39,14 @@ class DeepLinkHandler private constructor() {
 
     private fun findStation(stationId: String): ABStation? {
         var station: ABStation? = null
-        var temp: List<ABStation>? = null
+        var stations: List<ABStation>? = null
         try {
-            temp = SugarRecord.find(ABStation::class.java, "station_id = ?", stationId)
+            stations = SugarRecord.find(ABStation::class.java, "station_id = ?", stationId)
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        if (temp != null && temp.isNotEmpty()) {
-            station = temp[0]
+        if (stations != null && stations.isNotEmpty()) {
+            station = stations[0]
         }
         return station
     }
