@@ -681,9 +681,9 @@ class DeepLinkHandler private constructor() {
                 }
                 return linkToOpen
             } else if (activity != null) {
-                val data2 = HashMap<String, String>()
-                data2["activity"] = activity
-                AppPreferences.getInstance().logEvent("Personalized Push Opened", data2)
+                val eventData = HashMap<String, String>()
+                eventData["activity"] = activity
+                AppPreferences.getInstance().logEvent("Personalized Push Opened", eventData)
 
                 when (activity) {
                     "0" -> {
