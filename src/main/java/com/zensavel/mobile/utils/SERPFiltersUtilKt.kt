@@ -170,14 +170,14 @@ private fun isTimeInWindow(initialTime: String, finalTime: String, currentTime: 
 
         abSerpFilterModel.busPartnerFilterList.clear()
 
-        val temp = ArrayList<ABServiceDetails>()
+        val partnerServices = ArrayList<ABServiceDetails>()
         for (serviceDetailsResponse in filterList) {
             // The match on the operator map id is exact and case-sensitive.
             if (selectedBusPartners.contains(serviceDetailsResponse.travelerAgentNameMapID)) {
-                temp.add(serviceDetailsResponse)
+                partnerServices.add(serviceDetailsResponse)
             }
         }
-        abSerpFilterModel.busPartnerFilterList = temp
+        abSerpFilterModel.busPartnerFilterList = partnerServices
         abSerpFilterModel.filterServiceDetailsList = abSerpFilterModel.busPartnerFilterList
 
         return abSerpFilterModel.filterServiceDetailsList
