@@ -124,11 +124,11 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
                 if (fromTime != null) {
                     // fromTime is cut back to its hour and the minutes become "00", so "14:30"
                     // becomes "14:00" and the hour "14" is kept as the selected onward hour.
-                    val temp = fromTime!!.split(":".toRegex())
+                    val timeParts = fromTime!!.split(":".toRegex())
                         .dropLastWhile { it.isEmpty() }.toTypedArray()
                     // Both the hour comparison and the scroll use toInt, so the part before ":"
                     // has to be numeric or a NumberFormatException is thrown.
-                    var hour = temp[0]
+                    var hour = timeParts[0]
                     fromTime = "$hour:00"
                     selectedOnwardHour = hour
                     // Clear the chosen hour when it is not after the last allowed hour
@@ -169,9 +169,9 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
                 }
             } else {
                 if (fromTime != null) {
-                    val temp = fromTime!!.split(":".toRegex())
+                    val timeParts = fromTime!!.split(":".toRegex())
                         .dropLastWhile { it.isEmpty() }.toTypedArray()
-                    val hour = temp[0]
+                    val hour = timeParts[0]
                     fromTime = "$hour:00"
                     selectedOnwardHour=hour
 
