@@ -14,16 +14,16 @@ class AuthResultCallback(
     private val landingType: String
 ) : ABApiClient.FlightAuthCallback {
     override fun onFlightAuthSuccess(request: ABFlightAuthenticationRequest?) {
-        request?.let { someData ->
-            if(equalsIgnoreCase(someData.status,"Success")){
+        request?.let { response ->
+            if(equalsIgnoreCase(response.status,"Success")){
                 // Each key is stored only when non-blank, so a partial response keeps any
                 // previously saved value.
-                if(!someData.metro.isNullOrBlank())
-                    AppPreferences.getInstance().metroAuthKey = someData.metro
-                if(!someData.airport.isNullOrBlank())
-                    AppPreferences.getInstance().airportAuthKey = someData.airport
-                if(!someData.authorization_code.isNullOrBlank())
-                    AppPreferences.getInstance().jalronoAuthKey = someData.authorization_code
+                if(!response.metro.isNullOrBlank())
+                    AppPreferences.getInstance().metroAuthKey = response.metro
+                if(!response.airport.isNullOrBlank())
+                    AppPreferences.getInstance().airportAuthKey = response.airport
+                if(!response.authorization_code.isNullOrBlank())
+                    AppPreferences.getInstance().jalronoAuthKey = response.authorization_code
                 // postValue is used so this can run off the main thread; it fires only for a
                 // "Success" status.
                 model.primaryLiveData.postValue(landingType)
