@@ -67,33 +67,33 @@ object ABKUtil {
     fun bundleToMap(bundle: Bundle): HashMap<String, Any?> {
         val map = HashMap<String, Any?>();
 
-        val ks = bundle.keySet();
-        val iterator = ks.iterator();
+        val keys = bundle.keySet();
+        val iterator = keys.iterator();
         while (iterator.hasNext()) {
             val key = iterator.next();
-            val obj = bundle.get(key);
+            val value = bundle.get(key);
             // Values of any other type, including null and non-Serializable Parcelables, are
             // silently dropped from the map.
-            if (obj is Boolean) {
-                map[key] = obj;
-            } else if (obj is Byte) {
-                map[key] = obj;
-            } else if (obj is Short) {
-                map[key] = obj;
-            } else if (obj is Int) {
-                map[key] = obj;
-            } else if (obj is Long) {
-                map[key] = obj;
-            } else if (obj is Float) {
-                map[key] = obj;
-            } else if (obj is Double) {
-                map[key] = obj;
-            } else if (obj is Char) {
-                map[key] = obj;
-            } else if (obj is String) {
-                map[key] = obj;
-            } else if (obj is Serializable) {
-                map[key] = obj;
+            if (value is Boolean) {
+                map[key] = value;
+            } else if (value is Byte) {
+                map[key] = value;
+            } else if (value is Short) {
+                map[key] = value;
+            } else if (value is Int) {
+                map[key] = value;
+            } else if (value is Long) {
+                map[key] = value;
+            } else if (value is Float) {
+                map[key] = value;
+            } else if (value is Double) {
+                map[key] = value;
+            } else if (value is Char) {
+                map[key] = value;
+            } else if (value is String) {
+                map[key] = value;
+            } else if (value is Serializable) {
+                map[key] = value;
             }
         }
 
