@@ -2463,14 +2463,13 @@ fun isDateOnOrAfter(firstDateStr: String?, secondDateStr: String?): Boolean {
             // date.
             calendar.set(year, month, abUtil.getFutureBookingDays().toInt() + day)
             binding.onwardCalendarView.state().edit().setMaximumDate(calendar.time).commit()
-            val locale1 = Locale.US
-            Day = SimpleDateFormat("yyyy-MM-dd", locale1).format(calendar.time)
+            Day = SimpleDateFormat("yyyy-MM-dd", locale).format(calendar.time)
             // The return bound is 15 days past the onward bound and is measured from the same base
             // day. It is not added to the already-shifted calendar.
             calendar.set(year, month, day + abUtil.getFutureBookingDays().toInt() + 15)
             binding.returnCalendarView.state().edit().setMaximumDate(calendar.time).commit()
             // Day ends up as the return bound, overwriting the onward bound formatted just above.
-            Day = SimpleDateFormat("yyyy-MM-dd", locale1).format(calendar.time)
+            Day = SimpleDateFormat("yyyy-MM-dd", locale).format(calendar.time)
         } else {
             refreshUi()
             calendar.set(year, month, abUtil.getFutureBookingDays().toInt() + day)
