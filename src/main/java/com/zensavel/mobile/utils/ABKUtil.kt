@@ -361,8 +361,7 @@ object ABKUtil {
     @JvmStatic
     fun getMillisUntil(dataDateTime: String): Long {
         // Both values are epoch milliseconds. The result is negative when the time has passed.
-        val millisUntil = parseDateTimeMillis(dataDateTime) - System.currentTimeMillis();
-        return millisUntil;
+        return parseDateTimeMillis(dataDateTime) - System.currentTimeMillis();
     }
 
     fun updateCheckedStatus(index: Int, abPassengerInfo: ABPassengerInfo, unvalidatedPassengerDetailArrayList: ArrayList<ABPassengerDetail>): ABPassengerInfo {
@@ -521,8 +520,7 @@ object ABKUtil {
         val currentTimeMillis = System.currentTimeMillis();
         val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-        val result = formatter.format(Date(currentTimeMillis));
-        return result;
+        return formatter.format(Date(currentTimeMillis));
     }
 
     fun formatRupee(fareValue: Int) : String {
@@ -535,16 +533,14 @@ object ABKUtil {
         for (item in tempPayLaterList) {
             println(item.getPayTypeName());
         }
-        val filtered = java.util.ArrayList(tempPayLaterList.filter { it.payment_mode != paymentMode });
-        return filtered;
+        return java.util.ArrayList(tempPayLaterList.filter { it.payment_mode != paymentMode });
     }
 
     @JvmStatic
     fun sortBySeqNo(payLaterList: List<ABPaymentCardType>): List<ABPaymentCardType> {
         // sortedWith is stable, so items with the same seqNo keep their input order. compareValues
         // places null seqNo values first.
-        val sortedListBySeqNo = payLaterList.sortedWith { item, comparisonItem -> compareValues(item.seqNo, comparisonItem.seqNo) }
-        return sortedListBySeqNo;
+        return payLaterList.sortedWith { item, comparisonItem -> compareValues(item.seqNo, comparisonItem.seqNo) }
     }
 
     @JvmStatic
