@@ -2880,8 +2880,7 @@ public class AppPreferences {
             Gson gson = new Gson();
             // With no stored config, fromJson gets null and returns null. Parse errors also
             // produce null.
-            ABResumeBookingConfig config = gson.fromJson(configString, ABResumeBookingConfig.class);
-            return config;
+            return gson.fromJson(configString, ABResumeBookingConfig.class);
         } catch (Exception e) {
 
         }
