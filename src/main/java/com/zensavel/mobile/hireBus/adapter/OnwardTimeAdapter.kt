@@ -55,8 +55,7 @@ class OnwardTimeAdapter(private var currentHour: String, private var onwardTime:
         val display = wm.defaultDisplay
         val size = Point()
         display.getSize(size)
-        val width = size.x
-        return width
+        return size.x
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OnwardTimeViewHolder {
