@@ -52,8 +52,7 @@ class ReturnTimeAdapter(private var currentHour: String, private var returnTime:
         val display = wm.defaultDisplay
         val size = Point()
         display.getSize(size)
-        val width = size.x
-        return width
+        return size.x
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReturnTimeViewHolder {
