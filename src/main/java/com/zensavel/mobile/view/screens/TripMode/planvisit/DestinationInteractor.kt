@@ -18,8 +18,7 @@ class DestinationInteractor {
     }
     
     suspend fun getDestination(destinationName: String): Result<MyCustomDestinationData> {
-        val fetchResult = fetchDestination(destinationName)
-        return fetchResult
+        return fetchDestination(destinationName)
     }
 
     /**
