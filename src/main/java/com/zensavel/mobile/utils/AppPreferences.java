@@ -2719,8 +2719,7 @@ public class AppPreferences {
     public int getAmValue(String key, Class<?> AmClazz) {
         try {
             Field amValue = AmClazz.getDeclaredField("am_" + key);
-            int amResID = amValue.getInt(amValue);
-            return amResID;
+            return amValue.getInt(amValue);
         } catch (Exception e) {
             e.printStackTrace();
         }
