@@ -171,7 +171,7 @@ class PermissionHelper(
 
         internal fun isSettingsOnly(): Boolean =
             permission == NOTIFICATION_SETTINGS ||
-                (permission == android.Manifest.permission.POST_NOTIFICATIONS && Build.VERSION.SDK_INT < 33)
+                (permission == android.Manifest.permission.POST_NOTIFICATIONS && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
 
         internal fun isGranted(context: Context): Boolean {
             return if (isSettingsOnly()) {
@@ -204,7 +204,7 @@ class PermissionHelper(
 
         private fun askSystem(host: Activity) {
             if (isSettingsOnly()) {
-                val intent = if (Build.VERSION.SDK_INT >= 26) {
+                val intent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                         .putExtra(Settings.EXTRA_APP_PACKAGE, host.packageName)
                 } else {
