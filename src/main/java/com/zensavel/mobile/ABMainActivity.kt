@@ -408,7 +408,7 @@ class ABMainActivity : BaseActivity(), StationsLoadTask.StationsLoadListener, Fe
             permissionHandler = PermissionHandler(this, null)
             // From API 33, notifications need the POST_NOTIFICATIONS runtime permission. Below 33,
             // the prompt appears only when notifications are turned off.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 viewModel?.setPermissionPopupType("notification")
                 viewModel?.trackEvent("soft_popup_exp", uiModel.isFromChatWithUs)
                 permissionHandler.addPermission(Manifest.permission.POST_NOTIFICATIONS)
