@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /** Stores the given passenger page offers, but only when no offers are saved yet. */
 internal class SavePassengerPageOffersSuspendLambda(
-    private val pPassengerOffers: ArrayList<out ABNotification?>
+    private val passengerOffers: ArrayList<out ABNotification?>
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
@@ -15,7 +15,7 @@ internal class SavePassengerPageOffersSuspendLambda(
         // offers; an empty input saves nothing.
         val oldSavedOffers = SugarRecord.listAll(ABOffers::class.java) as ArrayList<ABOffers?>
         if (oldSavedOffers.size == 0) {
-            for (obj in pPassengerOffers) {
+            for (obj in passengerOffers) {
                 if (obj != null) {
                     val value = ABOffers().apply {
                         couponCode = obj.couponCode
