@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /** Stores the offers flagged for the passenger page, but only when no offers are saved yet. */
 internal class SavePassengerPageOffersWithFlagCheckSuspendLambda(
-    private val pPassengerOffers: ArrayList<out ABNotification?>
+    private val passengerOffers: ArrayList<out ABNotification?>
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
@@ -15,7 +15,7 @@ internal class SavePassengerPageOffersWithFlagCheckSuspendLambda(
         // table.
         val oldSavedOffers = SugarRecord.listAll(ABOffers::class.java) as ArrayList<ABOffers?>
         if (oldSavedOffers.size == 0) {
-            for (obj in pPassengerOffers) {
+            for (obj in passengerOffers) {
                 if (obj != null) {
                     // Only offers whose flag is "1" are kept; equals on a nullable receiver
                     // returns false for null, so unflagged offers are skipped.
