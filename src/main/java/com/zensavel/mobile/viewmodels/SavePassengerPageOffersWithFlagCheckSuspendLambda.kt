@@ -15,35 +15,35 @@ internal class SavePassengerPageOffersWithFlagCheckSuspendLambda(
         // table.
         val oldSavedOffers = SugarRecord.listAll(ABOffers::class.java) as ArrayList<ABOffers?>
         if (oldSavedOffers.size == 0) {
-            for (obj in passengerOffers) {
-                if (obj != null) {
+            for (offer in passengerOffers) {
+                if (offer != null) {
                     // Only offers whose flag is "1" are kept; equals on a nullable receiver
                     // returns false for null, so unflagged offers are skipped.
-                    if (obj.passengerInfoFlag.equals("1", ignoreCase = true)) {
+                    if (offer.passengerInfoFlag.equals("1", ignoreCase = true)) {
                         val value = ABOffers().apply {
-                            couponCode = obj.couponCode
-                            coupon = obj.coupon
-                            description = obj.description
-                            expDate = obj.expDate
-                            imageUrl = obj.imageUrl
-                            imageUrlNew = obj.imageUrlNew
+                            couponCode = offer.couponCode
+                            coupon = offer.coupon
+                            description = offer.description
+                            expDate = offer.expDate
+                            imageUrl = offer.imageUrl
+                            imageUrlNew = offer.imageUrlNew
                             // isLottie is stored as the text "true" or "false"; when lottie is
                             // null the field keeps its default.
-                            obj.lottie?.let { isLottie = if (it) "true" else "false" }
-                            lottieUrl = obj.lottieUrl
-                            notificationId = obj.notificationId
-                            notificationType = obj.notificationType
-                            offerType = obj.offerType
-                            passengerInfoFlag = obj.passengerInfoFlag
-                            priority = obj.priority
-                            subTitle = obj.subTitle
-                            title = obj.title
-                            validFrom = obj.validFrom
-                            isPrime = obj.isPrime
-                            bannerType = obj.bannerType
-                            isHome = obj.isHome
-                            offerIcon = obj.offerIcon
-                            defaultApplyCoupon = obj.defaultApplyCoupon
+                            offer.lottie?.let { isLottie = if (it) "true" else "false" }
+                            lottieUrl = offer.lottieUrl
+                            notificationId = offer.notificationId
+                            notificationType = offer.notificationType
+                            offerType = offer.offerType
+                            passengerInfoFlag = offer.passengerInfoFlag
+                            priority = offer.priority
+                            subTitle = offer.subTitle
+                            title = offer.title
+                            validFrom = offer.validFrom
+                            isPrime = offer.isPrime
+                            bannerType = offer.bannerType
+                            isHome = offer.isHome
+                            offerIcon = offer.offerIcon
+                            defaultApplyCoupon = offer.defaultApplyCoupon
                         }
                         // Each matching offer is saved on its own, outside a transaction.
                         value.save()
