@@ -5,7 +5,7 @@ package com.zensavel.mobile.viewmodels
  */
 internal class PopularStationsErrorCallback(private val viewModel: MainActivityViewModel) :
     (String?) -> Unit {
-    override fun invoke(p1: String?) {
-        viewModel.fetchSplashUrlLiveData.postValue(p1)
+    override fun invoke(errorMessage: String?) {
+        viewModel.fetchSplashUrlLiveData.postValue(errorMessage)
     }
 }
