@@ -11,7 +11,7 @@ internal class QuickWalletErrorHandler(
      * The error text is ignored. Both wallets are treated as ineligible so the flow carries on as
      * if the check had finished.
      */
-    override fun invoke(p1: String?) {
+    override fun invoke(errorMessage: String?) {
         model.setOlaPostEligible(false)
         model.setLazyPayEligible(false)
         model.setLazyOrOlaDone(true)
