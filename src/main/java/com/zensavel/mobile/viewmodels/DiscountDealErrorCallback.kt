@@ -6,8 +6,8 @@ class DiscountDealErrorCallback (
     private val model: ABPassengerInfoFragmentViewModel
 ) : (String?) -> Unit {
 
-    override fun invoke(p: String?) {
-        handleLoginError(p)
+    override fun invoke(errorMessage: String?) {
+        handleLoginError(errorMessage)
     }
 
     private fun handleLoginError(it: String?) {
