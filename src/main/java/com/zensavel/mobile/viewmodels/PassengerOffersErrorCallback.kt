@@ -4,8 +4,8 @@ class PassengerOffersErrorCallback(
     private val model: ABPassengerInfoFragmentViewModel
 ) : (String?) -> Unit {
 
-    override fun invoke(p: String?) {
-        handleOffersError(p)
+    override fun invoke(errorMessage: String?) {
+        handleOffersError(errorMessage)
     }
 
     /**
