@@ -5,8 +5,8 @@ package com.zensavel.mobile.viewmodels
  */
 class CustomerCredErrorCallback: (String?) -> Unit {
 
-    override fun invoke(p: String?) {
-        handleCustomerError(p)
+    override fun invoke(errorMessage: String?) {
+        handleCustomerError(errorMessage)
     }
 
     // Errors from the customer data call are ignored.
