@@ -7,10 +7,10 @@ class DiscountDealErrorCallback (
 ) : (String?) -> Unit {
 
     override fun invoke(errorMessage: String?) {
-        handleLoginError(errorMessage)
+        handleDiscountDealError(errorMessage)
     }
 
-    private fun handleLoginError(it: String?) {
+    private fun handleDiscountDealError(it: String?) {
         // A null message becomes an empty string, so the Error always carries text.
         ABPassengerInfoFragmentViewModel.getBooleanResultLiveData(model).postValue(
             ApiResult.Error(it ?: "")
