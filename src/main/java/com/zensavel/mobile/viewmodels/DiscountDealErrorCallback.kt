@@ -10,10 +10,10 @@ class DiscountDealErrorCallback (
         handleDiscountDealError(errorMessage)
     }
 
-    private fun handleDiscountDealError(it: String?) {
+    private fun handleDiscountDealError(errorMessage: String?) {
         // A null message becomes an empty string, so the Error always carries text.
         ABPassengerInfoFragmentViewModel.getBooleanResultLiveData(model).postValue(
-            ApiResult.Error(it ?: "")
+            ApiResult.Error(errorMessage ?: "")
         )
     }
 }
