@@ -11,7 +11,7 @@ class PassengerOffersErrorCallback(
     /**
      * A failure clears the offers the same way an empty successful response does.
      */
-    private fun handleOffersError(it: String?) {
+    private fun handleOffersError(errorMessage: String?) {
         model.setPassengerOffers(null)
     }
 }
