@@ -10,7 +10,7 @@ class CustomerCredErrorCallback: (String?) -> Unit {
     }
 
     // Errors from the customer data call are ignored.
-    private fun handleCustomerError(it: String?) {
+    private fun handleCustomerError(errorMessage: String?) {
 
     }
 }
