@@ -5,8 +5,8 @@ import android.widget.Toast
 class BookingErrorHandler(private val model: TtdSlotBookingBottomSheetViewModel) :
     (String?) -> Unit {
 
-        override fun invoke(s: String?) {
-            handleBookingError(s)
+        override fun invoke(errorMessage: String?) {
+            handleBookingError(errorMessage)
         }
 
 
@@ -14,10 +14,10 @@ class BookingErrorHandler(private val model: TtdSlotBookingBottomSheetViewModel)
          * Must run on the main thread, because the visibility fields are set with .value. It
          * resets the sheet so booking can be retried.
          */
-        fun handleBookingError(s: String?) {
+        fun handleBookingError(errorMessage: String?) {
             model.isLoading.postValue(false)
             // bottomSheet must be non-null, or this throws before the state below is reset.
-            Toast.makeText(model!!.bottomSheet!!.context, s, Toast.LENGTH_SHORT).show()
+            Toast.makeText(model!!.bottomSheet!!.context, errorMessage, Toast.LENGTH_SHORT).show()
 
 
             model.resultVisible.value = (false)
