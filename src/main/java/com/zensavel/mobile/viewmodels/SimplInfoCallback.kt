@@ -11,7 +11,7 @@ internal class SimplInfoCallback : ABApiClient.SimplInfoListener {
         // No-op
     }
 
-    override fun onError(s: String) {
+    override fun onError(errorMessage: String) {
         // No-op
     }
 }
