@@ -290,8 +290,8 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(mContext
         viewModelScope.launch(Dispatchers.IO, block = SavePassengerPageOffersWithFlagCheckSuspendLambda(list))
     }
 
-    private fun saveRefundStatus(obj: ABRefundStatusObj, s1: String, s2: String) {
-        viewModelScope.launch(Dispatchers.IO, block = SaveRefundStatusObjectSuspendLambda(s1, s2, obj))
+    private fun saveRefundStatus(refundStatusObj: ABRefundStatusObj, ticketNo: String, orderId: String) {
+        viewModelScope.launch(Dispatchers.IO, block = SaveRefundStatusObjectSuspendLambda(ticketNo, orderId, refundStatusObj))
     }
 
     private fun saveDarshanSlotInfo(info: TTDDarshanSlotInfo?, s1: String?, s2: String?) {
