@@ -805,8 +805,8 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(mContext
 
     }
 
-    fun setCompleteDate(s1: String?) {
-        viewModelData.completeDate=s1
+    fun setCompleteDate(completeDate: String?) {
+        viewModelData.completeDate=completeDate
     }
     fun setAutoApplyBannerFilter(z: Boolean) {
         viewModelData.isAutoApplyBannerFilter = z
