@@ -808,8 +808,8 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(mContext
     fun setCompleteDate(completeDate: String?) {
         viewModelData.completeDate=completeDate
     }
-    fun setAutoApplyBannerFilter(z: Boolean) {
-        viewModelData.isAutoApplyBannerFilter = z
+    fun setAutoApplyBannerFilter(isAutoApplyBannerFilter: Boolean) {
+        viewModelData.isAutoApplyBannerFilter = isAutoApplyBannerFilter
     }
 
     fun getCalendar2():Calendar{
