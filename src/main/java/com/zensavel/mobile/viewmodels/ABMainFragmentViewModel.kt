@@ -816,8 +816,8 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(mContext
         return viewModelData.calendar?:Calendar.getInstance()
     }
 
-    fun setRbTimerVisible(z: Boolean) {
-        viewModelData.isRbTimerVisible = z
+    fun setRbTimerVisible(isRbTimerVisible: Boolean) {
+        viewModelData.isRbTimerVisible = isRbTimerVisible
     }
 
     fun setReminderTime(reminderTime: String?) {
