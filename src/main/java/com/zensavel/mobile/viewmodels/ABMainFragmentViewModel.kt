@@ -1081,8 +1081,8 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(mContext
         popupOrigin = s1
     }
 
-    fun setPopupType(z: String?) {
-        popupType = z
+    fun setPopupType(type: String?) {
+        popupType = type
     }
 
     fun setTypeOfTripCard(typeOfTripCard: String) {
