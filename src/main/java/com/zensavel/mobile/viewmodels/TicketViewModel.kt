@@ -352,8 +352,8 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
         return str
     }
 
-    private fun resetRouteRecords(str: String?, str2: String?) {
-        val route = "$str - $str2"
+    private fun resetRouteRecords(sourceId: String?, destinationId: String?) {
+        val route = "$sourceId - $destinationId"
         // The route key is "source - destination" with spaces around the hyphen, and must match
         // the stored ROUTE_ID and ROUTE values exactly. For example, "A" and "B" give "A - B".
         SugarRecord.findWithQuery(
