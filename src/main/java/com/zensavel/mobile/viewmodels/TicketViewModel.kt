@@ -450,8 +450,8 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
         return seatNumbers
     }
 
-    internal fun setFeedbackToken(str: String?) {
-        this.confirmationData.feedbackToken = str ?: ""
+    internal fun setFeedbackToken(feedbackToken: String?) {
+        this.confirmationData.feedbackToken = feedbackToken ?: ""
     }
 
     private val serviceType: String get() {
