@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class SaveRefundStatusObjectSuspendLambda(
     private val ticketNo: String?,
     private val order_id: String?,
-    private val pRefundStatusObj: ABRefundStatusObj
+    private val fetchedStatus: ABRefundStatusObj
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
@@ -28,16 +28,16 @@ internal class SaveRefundStatusObjectSuspendLambda(
             }
             // Defaults to "1" when the response carries no refundStatus.
             this.refundStatus = "1"
-            if(pRefundStatusObj.refundStatus!=null){
-                this.refundStatus = pRefundStatusObj.refundStatus
+            if(fetchedStatus.refundStatus!=null){
+                this.refundStatus = fetchedStatus.refundStatus
             }
 
-            if(pRefundStatusObj.refundStatusColor!=null){
-                this.refundStatusColor = pRefundStatusObj.refundStatusColor
+            if(fetchedStatus.refundStatusColor!=null){
+                this.refundStatusColor = fetchedStatus.refundStatusColor
             }
 
-            if(pRefundStatusObj.isFCAssuredOpted!=null){
-                this.isFCAssuredOpted = pRefundStatusObj.isFCAssuredOpted
+            if(fetchedStatus.isFCAssuredOpted!=null){
+                this.isFCAssuredOpted = fetchedStatus.isFCAssuredOpted
             }
         }
 
@@ -46,20 +46,20 @@ internal class SaveRefundStatusObjectSuspendLambda(
         refundStatusObj.save()
 
         val abRefundStatusObj = ArrayList<ABRefundStatusArr>()
-        if (pRefundStatusObj.refundStatusArr != null && pRefundStatusObj.refundStatusArr!!.size > 0) {
+        if (fetchedStatus.refundStatusArr != null && fetchedStatus.refundStatusArr!!.size > 0) {
             // Old details are cleared only when the new list is non-empty, so an empty list keeps
             // the previous rows. The delete matches the ticketNo argument, while the saved details
-            // take pRefundStatusObj.ticketNo when set.
+            // take fetchedStatus.ticketNo when set.
             SugarRecord.deleteAll(
                 ABRefundStatusArr::class.java,
                 "login_status = ? AND ticket_no = ?",
                 "1",
                 ticketNo
             )
-            for (detailObj in pRefundStatusObj.refundStatusArr!!) {
+            for (detailObj in fetchedStatus.refundStatusArr!!) {
                 if (detailObj != null) {
-                    if(pRefundStatusObj.ticketNo!=null){
-                        detailObj.ticketNo = pRefundStatusObj.ticketNo
+                    if(fetchedStatus.ticketNo!=null){
+                        detailObj.ticketNo = fetchedStatus.ticketNo
                     }
                     // Detail rows are marked "1", matching the login_status filter used by the
                     // delete above.
