@@ -7,22 +7,22 @@ import kotlinx.coroutines.CoroutineScope
  * Stores each fare payment source of the trip, tagged with the trip's ticket and order.
  */
 internal class TripBottomFareDetailsSaveSuspendLambda(
-    private val pTripDetailObj: ABTripDetail
+    private val tripDetail: ABTripDetail
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        if (pTripDetailObj.farePaymentSources != null &&
-            pTripDetailObj.farePaymentSources.size > 0
+        if (tripDetail.farePaymentSources != null &&
+            tripDetail.farePaymentSources.size > 0
         ) {
-            for (fareObj in pTripDetailObj.farePaymentSources) {
+            for (fareObj in tripDetail.farePaymentSources) {
                 if (fareObj != null) {
                     // Ticket and order ids are only copied when present, so a source keeps its own
                     // value when the trip has none.
-                    if (pTripDetailObj.ticketNo != null) {
-                        fareObj.ticketNo = pTripDetailObj.ticketNo
+                    if (tripDetail.ticketNo != null) {
+                        fareObj.ticketNo = tripDetail.ticketNo
                     }
-                    if (pTripDetailObj.order_id != null) {
-                        fareObj.order_id = pTripDetailObj.order_id
+                    if (tripDetail.order_id != null) {
+                        fareObj.order_id = tripDetail.order_id
                     }
                     if(fareObj.amount!=null){
                         fareObj.amount = fareObj.amount
