@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /** Saves a new record per manual entry, taking heading, enable and title from the parent object. */
 internal class SaveUserManualSuspendLambda(
     private val userManualArr: ArrayList<out ABUserManual?>,
-    private val pAbUserManual: ABUserManual
+    private val parentManual: ABUserManual
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
@@ -15,9 +15,9 @@ internal class SaveUserManualSuspendLambda(
                 // Heading, enable flag and title are copied from the parent object onto every
                 // entry row.
                 val userManual = ABUserManual().apply {
-                    this.heading = pAbUserManual.heading
-                    this.isEnable = pAbUserManual.isEnable
-                    this.title = pAbUserManual.title
+                    this.heading = parentManual.heading
+                    this.isEnable = parentManual.isEnable
+                    this.title = parentManual.title
                     this.img = travelObj.img
                     this.link = travelObj.link
                     this.isExternalLink = travelObj.isExternalLink
