@@ -10,17 +10,17 @@ internal class SaveUserManualSuspendLambda(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        for (travelObj in userManualArr) {
-            if (travelObj != null) {
+        for (manualEntry in userManualArr) {
+            if (manualEntry != null) {
                 // Heading, enable flag and title are copied from the parent object onto every
                 // entry row.
                 val userManual = ABUserManual().apply {
                     this.heading = parentManual.heading
                     this.isEnable = parentManual.isEnable
                     this.title = parentManual.title
-                    this.img = travelObj.img
-                    this.link = travelObj.link
-                    this.isExternalLink = travelObj.isExternalLink
+                    this.img = manualEntry.img
+                    this.link = manualEntry.link
+                    this.isExternalLink = manualEntry.isExternalLink
                 }
                 // Rows are only added, never replaced, so saving the same list twice stores
                 // duplicates.
