@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /** Saves a new record per story, taking heading, enable and title from the parent object. */
 internal class SaveTravelStoriesSuspendLambda(
     private val travelStoriesArr: ArrayList<out ABTravelStories?>,
-    private val pTravelStoriesObj: ABTravelStories
+    private val parentStory: ABTravelStories
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
@@ -15,9 +15,9 @@ internal class SaveTravelStoriesSuspendLambda(
                 // Heading, enable flag and title are copied from the parent object onto every
                 // story row.
                 val travelStory = ABTravelStories().apply {
-                    this.heading = pTravelStoriesObj.heading
-                    this.isEnable = pTravelStoriesObj.isEnable
-                    this.title = pTravelStoriesObj.title
+                    this.heading = parentStory.heading
+                    this.isEnable = parentStory.isEnable
+                    this.title = parentStory.title
                     this.img = travelObj.img
                     this.link = travelObj.link
                     this.isExternalLink = travelObj.isExternalLink
