@@ -11,33 +11,33 @@ import kotlinx.coroutines.CoroutineScope
  * nothing.
  */
 internal class SaveTtdDetailsForIndividualTicketSuspendLambda(
-    private val pSlotInfo: TTDDarshanSlotInfo?,
+    private val slotInfo: TTDDarshanSlotInfo?,
     private val ticketNo: String?,
     private val orderId: String?
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Local copies, so that inside apply they are not taken for the receiver's properties
-        val pSlotInfo = this.pSlotInfo
+        val slotInfo = this.slotInfo
         val ticketNo = this.ticketNo
         val orderId = this.orderId
         try {
-            if (pSlotInfo != null) {
+            if (slotInfo != null) {
                 val tdSlotInfoObj = ABTTDSlotInfoResponse().apply {
-                    upRoute = pSlotInfo.upRoute
-                    downRoute = pSlotInfo.downRoute
-                    noOfLaddu = pSlotInfo.noOfLaddu
-                    darshanDate = pSlotInfo.darshanDate
-                    ttdSlotName = pSlotInfo.ttdSlotName
-                    ttdSlotTime = pSlotInfo.ttdSlotTime
-                    darshanAmount = pSlotInfo.darshanAmount
-                    ttdSlotAddress = pSlotInfo.ttdSlotAddress
-                    tmlUpDownCharges = pSlotInfo.tmlUpDownCharges
-                    tmlUpValidityToDate = pSlotInfo.tmlUpValidityToDate
-                    tsrtcServiceCharges = pSlotInfo.tsrtcServiceCharges
-                    tmlDownValidityToDate = pSlotInfo.tmlDownValidityToDate
-                    tmlUpValidityFromDate = pSlotInfo.tmlUpValidityFromDate
-                    tmlDownValidityFromDate = pSlotInfo.tmlDownValidityFromDate
+                    upRoute = slotInfo.upRoute
+                    downRoute = slotInfo.downRoute
+                    noOfLaddu = slotInfo.noOfLaddu
+                    darshanDate = slotInfo.darshanDate
+                    ttdSlotName = slotInfo.ttdSlotName
+                    ttdSlotTime = slotInfo.ttdSlotTime
+                    darshanAmount = slotInfo.darshanAmount
+                    ttdSlotAddress = slotInfo.ttdSlotAddress
+                    tmlUpDownCharges = slotInfo.tmlUpDownCharges
+                    tmlUpValidityToDate = slotInfo.tmlUpValidityToDate
+                    tsrtcServiceCharges = slotInfo.tsrtcServiceCharges
+                    tmlDownValidityToDate = slotInfo.tmlDownValidityToDate
+                    tmlUpValidityFromDate = slotInfo.tmlUpValidityFromDate
+                    tmlDownValidityFromDate = slotInfo.tmlDownValidityFromDate
 
                     if (ticketNo != null) {
                         this.ticketNo = ticketNo
@@ -53,38 +53,38 @@ internal class SaveTtdDetailsForIndividualTicketSuspendLambda(
                     if (AppPreferences.getInstance().user != null) {
                         this.isLoggedIn = "1"
                     }
-                    if (pSlotInfo.checkList?.title != null) {
-                        this.checkListTitle = pSlotInfo.checkList?.title
+                    if (slotInfo.checkList?.title != null) {
+                        this.checkListTitle = slotInfo.checkList?.title
                     }
-                    if (pSlotInfo.checkList?.description != null) {
+                    if (slotInfo.checkList?.description != null) {
                         // Lists are joined with "$", so a list ["a", "b"] is stored as "a$b"; an
                         // entry holding "$" would split into extra items when read back the same
                         // way. Empty lists leave the field unset.
-                        if (pSlotInfo.checkList?.description!!.size > 0) {
+                        if (slotInfo.checkList?.description!!.size > 0) {
                             this.checkListDescription =
-                                TextUtils.join("$", pSlotInfo.checkList?.description!!)
+                                TextUtils.join("$", slotInfo.checkList?.description!!)
                         }
                     }
 
-                    if (pSlotInfo.guideLines?.title != null) {
-                        this.guideLinesTitle = pSlotInfo.guideLines?.title
+                    if (slotInfo.guideLines?.title != null) {
+                        this.guideLinesTitle = slotInfo.guideLines?.title
                     }
-                    if (pSlotInfo.guideLines?.description != null) {
+                    if (slotInfo.guideLines?.description != null) {
                         // Same "$" join as the checklist; an empty list leaves the field unset.
-                        if (pSlotInfo.guideLines?.description!!.size > 0) {
+                        if (slotInfo.guideLines?.description!!.size > 0) {
                             this.guideLinesDescription =
-                                TextUtils.join("$", pSlotInfo.guideLines?.description!!)
+                                TextUtils.join("$", slotInfo.guideLines?.description!!)
                         }
                     }
 
-                    if (pSlotInfo.thingsToRemember?.title != null) {
-                        this.thingsToRememberTitle = pSlotInfo.thingsToRemember?.title
+                    if (slotInfo.thingsToRemember?.title != null) {
+                        this.thingsToRememberTitle = slotInfo.thingsToRemember?.title
                     }
-                    if (pSlotInfo.thingsToRemember?.description != null) {
+                    if (slotInfo.thingsToRemember?.description != null) {
                         // Same "$" join as the checklist; an empty list leaves the field unset.
-                        if (pSlotInfo.thingsToRemember?.description!!.size > 0) {
+                        if (slotInfo.thingsToRemember?.description!!.size > 0) {
                             this.thingsToRememberDescription =
-                                TextUtils.join("$", pSlotInfo.thingsToRemember?.description!!)
+                                TextUtils.join("$", slotInfo.thingsToRemember?.description!!)
                         }
                     }
                 }
