@@ -458,7 +458,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
         }
         // Sorting is skipped for a single item, where there is nothing to order.
         if (quickFilterList.size > 1) {
-            quickFilterList.sortWith(ABSearchBusViewModelQuickFiltersListMappingInlinedSortByClosure())
+            quickFilterList.sortWith(QuickFilterSeqComparator())
         }
         val orderedFilters = partitionEnabledFirst(quickFilterList)
         alternateRoute = true
