@@ -236,7 +236,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         }
         if (finalRecommendedList.size > 1) {
             finalRecommendedList.sortWith(
-                ABSearchBusViewModelBusServiceReArrangedRecommendedBusesInlinedSortByClosure2()
+                RecommendedBindPositionComparator()
             )
         }
         if (listNonRecommended.size > 1) {

@@ -589,7 +589,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
         }
         if (finalRecommendedList.size > 1) {
             finalRecommendedList.sortWith(
-                ABSearchBusViewModelBusServiceReArrangedRecommendedBusesInlinedSortByClosure2()
+                RecommendedBindPositionComparator()
             )
         }
         if (listNonRecommended.size > 1) {
