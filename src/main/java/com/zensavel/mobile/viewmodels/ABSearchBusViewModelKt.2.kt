@@ -231,7 +231,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         // first only settles ties when the second sort is stable.
         if (finalRecommendedList.size > 1) {
             finalRecommendedList.sortWith(
-                ABSearchBusViewModelBusServiceReArrangedRecommendedBusesInlinedSortByClosure()
+                ServiceSeqNoComparator()
             )
         }
         if (finalRecommendedList.size > 1) {

@@ -584,7 +584,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
         // first only settles ties when the second sort is stable.
         if (finalRecommendedList.size > 1) {
             finalRecommendedList.sortWith(
-                ABSearchBusViewModelBusServiceReArrangedRecommendedBusesInlinedSortByClosure()
+                ServiceSeqNoComparator()
             )
         }
         if (finalRecommendedList.size > 1) {

@@ -5,6 +5,6 @@ import com.zensavel.mobile.datamodel.ABServiceDetails
 /**
  * Orders services by seaqNo ascending; compareValues puts a null seaqNo before any non-null one.
  */
-class ABSearchBusViewModelBusServiceReArrangedRecommendedBusesInlinedSortByClosure : Comparator<ABServiceDetails> {
+class ServiceSeqNoComparator : Comparator<ABServiceDetails> {
     override fun compare(s1: ABServiceDetails, s2: ABServiceDetails): Int = compareValues(s1.seaqNo, s2.seaqNo)
 }
