@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class RecentTripsFetchCoroutine(
     private val request: ABRequest,
-    private val url: String,
+    private val fromScreen: String,
     private val viewModel: ABMainFragmentViewModel
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -17,7 +17,7 @@ internal class RecentTripsFetchCoroutine(
 
         interactor.fetchLatestTrips(
             request,
-            url,
+            fromScreen,
             RecentTripsResponseHandler(viewModel),
             RecentTripsErrorHandler(viewModel))
 
