@@ -494,10 +494,10 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(mContext
         }
     }
 
-    private fun fetchTripsFromRequest(request: ABRequest, s1: String) {
+    private fun fetchTripsFromRequest(request: ABRequest, fromScreen: String) {
         viewModelScope.launch(
             Dispatchers.IO,
-            block = RecentTripsFetchCoroutine(request, s1, this@ABMainFragmentViewModel)
+            block = RecentTripsFetchCoroutine(request, fromScreen, this@ABMainFragmentViewModel)
         )
     }
 
