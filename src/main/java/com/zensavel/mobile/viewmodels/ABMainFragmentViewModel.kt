@@ -294,8 +294,8 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(mContext
         viewModelScope.launch(Dispatchers.IO, block = SaveRefundStatusObjectSuspendLambda(ticketNo, orderId, refundStatusObj))
     }
 
-    private fun saveDarshanSlotInfo(info: TTDDarshanSlotInfo?, s1: String?, s2: String?) {
-        viewModelScope.launch(Dispatchers.IO, block = SaveTtdDetailsForIndividualTicketSuspendLambda(info, s1, s2))
+    private fun saveDarshanSlotInfo(info: TTDDarshanSlotInfo?, ticketNo: String?, orderId: String?) {
+        viewModelScope.launch(Dispatchers.IO, block = SaveTtdDetailsForIndividualTicketSuspendLambda(info, ticketNo, orderId))
     }
 
     private fun syncTripDetail(detail: ABTripDetail) {
