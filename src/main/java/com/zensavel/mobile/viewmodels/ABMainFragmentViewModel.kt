@@ -99,18 +99,18 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(mContext
     private val eventNameLive: LiveData<String> = eventNameMutable
 
     private fun toSearchData(data: ABRootSearched): ABSearchData {
-        val data1 = ABSearchData()
-        data1.sourceId = data.sourceId
-        data1.destinationId = data.destinationId
+        val searchData = ABSearchData()
+        searchData.sourceId = data.sourceId
+        searchData.destinationId = data.destinationId
         // Missing state names and codes become empty strings. Source and destination fields are
         // copied as they are.
-        data1.stateName = data.stateName ?: ""
-        data1.stateCode = data.stateCode ?: ""
-        data1.stateDestinationName = data.stateDestinationName ?: ""
-        data1.stateDestinationCode = data.stateDestinationCode ?: ""
-        data1.sourceName = data.sourceName
-        data1.destinationName = data.destinationName
-        return data1
+        searchData.stateName = data.stateName ?: ""
+        searchData.stateCode = data.stateCode ?: ""
+        searchData.stateDestinationName = data.stateDestinationName ?: ""
+        searchData.stateDestinationCode = data.stateDestinationCode ?: ""
+        searchData.sourceName = data.sourceName
+        searchData.destinationName = data.destinationName
+        return searchData
     }
 
     init {
