@@ -824,8 +824,8 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(mContext
         this.reminderTime = reminderTime
     }
 
-    fun setOrigin(s1: String?) {
-        viewModelData.origin = s1
+    fun setOrigin(origin: String?) {
+        viewModelData.origin = origin
     }
 
     fun getCalendarOrigin():String{
