@@ -1077,8 +1077,8 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(mContext
         return arrayList
     }
 
-    fun setPopupOrigin(s1: String?) {
-        popupOrigin = s1
+    fun setPopupOrigin(origin: String?) {
+        popupOrigin = origin
     }
 
     fun setPopupType(type: String?) {
