@@ -1464,33 +1464,33 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(mContext
                 val notificationList: ArrayList<ABNotification> = ArrayList()
                 val offers = SugarRecord.listAll<ABOffers>(ABOffers::class.java) as ArrayList<ABOffers?>
                 if (offers.size > 0) {
-                    for (offers1 in offers) {
-                        if (offers1 != null) {
+                    for (offer in offers) {
+                        if (offer != null) {
                             val notifications = ABNotification()
-                            notifications.couponCode = offers1.couponCode
-                            notifications.coupon = offers1.coupon
-                            notifications.description = offers1.description
-                            notifications.expDate = offers1.expDate
-                            notifications.imageUrl = offers1.imageUrl
-                            notifications.imageUrlNew = offers1.imageUrlNew
+                            notifications.couponCode = offer.couponCode
+                            notifications.coupon = offer.coupon
+                            notifications.description = offer.description
+                            notifications.expDate = offer.expDate
+                            notifications.imageUrl = offer.imageUrl
+                            notifications.imageUrlNew = offer.imageUrlNew
                             // Only a string equal to "true", ignoring case, becomes true. A null
                             // value stays null.
-                            notifications.lottie = offers1.isLottie?.toBoolean()
-                            notifications.lottieUrl = offers1.lottieUrl
-                            notifications.notificationId = offers1.notificationId
-                            notifications.notificationType = offers1.notificationType
-                            notifications.offerType = offers1.offerType
-                            notifications.passengerInfoFlag = offers1.passengerInfoFlag
-                            notifications.priority = offers1.priority
-                            notifications.subTitle = offers1.subTitle
-                            notifications.title = offers1.title
-                            notifications.validFrom = offers1.validFrom
-                            notifications.isPrime = offers1.isPrime
-                            notifications.bannerType = offers1.bannerType
-                            notifications.isHome = offers1.isHome
-                            notifications.offerIcon = offers1.offerIcon
+                            notifications.lottie = offer.isLottie?.toBoolean()
+                            notifications.lottieUrl = offer.lottieUrl
+                            notifications.notificationId = offer.notificationId
+                            notifications.notificationType = offer.notificationType
+                            notifications.offerType = offer.offerType
+                            notifications.passengerInfoFlag = offer.passengerInfoFlag
+                            notifications.priority = offer.priority
+                            notifications.subTitle = offer.subTitle
+                            notifications.title = offer.title
+                            notifications.validFrom = offer.validFrom
+                            notifications.isPrime = offer.isPrime
+                            notifications.bannerType = offer.bannerType
+                            notifications.isHome = offer.isHome
+                            notifications.offerIcon = offer.offerIcon
 
-                            notifications.defaultApplyCoupon = offers1.defaultApplyCoupon
+                            notifications.defaultApplyCoupon = offer.defaultApplyCoupon
                             notificationList.add(notifications)
                         }
                         // The same growing list object is posted after every offer. Observers may
