@@ -799,9 +799,7 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(mContext
             clevertapHashMap["banner_position"] = position
         }
 
-        var clevertapHashMap1 =
-            AppPreferences.getInstance().addUserParams(clevertapHashMap)
-        AppPreferences.getInstance().trackEvent2(eventName, clevertapHashMap1)
+        AppPreferences.getInstance().trackEvent2(eventName, AppPreferences.getInstance().addUserParams(clevertapHashMap))
 
     }
 
