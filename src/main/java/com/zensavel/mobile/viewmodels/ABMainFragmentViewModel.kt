@@ -1015,7 +1015,7 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(mContext
     fun getDatesBetween(str_date: String?, end_date: String?): ArrayList<DateDataModel> {
         val arrayList = ArrayList<DateDataModel>()
         try {
-            val s1 = AppPreferences.getInstance().getServerDate()
+            val serverDate = AppPreferences.getInstance().getServerDate()
 
             val str_date1 = SimpleDateFormat("yyyy-MM-dd", Locale.US)
 
@@ -1040,8 +1040,8 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(mContext
                 val c2: Calendar
                 // This calendar is only a carrier. setTime below replaces its instant, so its day,
                 // month and year come from the step date, not from the server date.
-                c2 = if (s1 != null) {
-                    AppPreferences.getInstance().parseCalendar(s1?:"", "yyyy-MM-dd")
+                c2 = if (serverDate != null) {
+                    AppPreferences.getInstance().parseCalendar(serverDate?:"", "yyyy-MM-dd")
                 } else {
                     Calendar.getInstance()
                 }
