@@ -1017,13 +1017,13 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(mContext
         try {
             val serverDate = AppPreferences.getInstance().getServerDate()
 
-            val str_date1 = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+            val dayFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
 
             val date1: Date
             val date2: Date
 
-            date1 = str_date1.parse(str_date)
-            date2 = str_date1.parse(end_date)
+            date1 = dayFormat.parse(str_date)
+            date2 = dayFormat.parse(end_date)
             var now: Long = 0
             now = date1.time
             val time = date2.time
