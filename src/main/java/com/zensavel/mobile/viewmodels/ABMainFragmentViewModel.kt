@@ -1037,17 +1037,17 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(mContext
                 val currentDate = now
                 now += oneDayInMillis
                 val d_date = DateDataModel()
-                val c2: Calendar
+                val calendar: Calendar
                 // This calendar is only a carrier. setTime below replaces its instant, so its day,
                 // month and year come from the step date, not from the server date.
-                c2 = if (serverDate != null) {
+                calendar = if (serverDate != null) {
                     AppPreferences.getInstance().parseCalendar(serverDate?:"", "yyyy-MM-dd")
                 } else {
                     Calendar.getInstance()
                 }
 
                 val date1: Date = Date(currentDate) // date of this step
-                c2.setTime(date1) // Set the calendar to the desired date
+                calendar.setTime(date1) // Set the calendar to the desired date
                 try {
                     val day = DateFormat.format("EEEE", date1) as String
                     val monthName = DateFormat.format("MMM", date1) as String
@@ -1055,12 +1055,12 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(mContext
                     val yy = DateFormat.format("yyyy", date1) as String
                     val dd = DateFormat.format("dd", date1) as String
 
-                    d_date.setDate(c2.get(Calendar.DAY_OF_MONTH))
+                    d_date.setDate(calendar.get(Calendar.DAY_OF_MONTH))
                     d_date.setDay(day)
                     d_date.setMonthName(monthName)
                     // Calendar.MONTH is zero-based, so 1 is added to store January as 1.
-                    d_date.setMonth(c2.get(Calendar.MONTH) + 1)
-                    d_date.setYear(c2.get(Calendar.YEAR))
+                    d_date.setMonth(calendar.get(Calendar.MONTH) + 1)
+                    d_date.setYear(calendar.get(Calendar.YEAR))
                     d_date.setMmddyyyy("$yy-$mm-$dd")
                     arrayList.add(d_date)
                 } catch (e: Exception) {
