@@ -1019,14 +1019,14 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(mContext
 
             val dayFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
 
-            val date1: Date
-            val date2: Date
+            val startDate: Date
+            val endDate: Date
 
-            date1 = dayFormat.parse(str_date)
-            date2 = dayFormat.parse(end_date)
+            startDate = dayFormat.parse(str_date)
+            endDate = dayFormat.parse(end_date)
             var now: Long = 0
-            now = date1.time
-            val time = date2.time
+            now = startDate.time
+            val time = endDate.time
             // Steps by a fixed 24 hours, and both end dates are included: 2024-01-01 to 2024-01-03
             // gives three entries. A start date after the end date gives an empty list. A parse
             // failure of either input also returns an empty list, because it happens before the
