@@ -1046,14 +1046,14 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(mContext
                     Calendar.getInstance()
                 }
 
-                val date1: Date = Date(currentDate) // date of this step
-                calendar.setTime(date1) // Set the calendar to the desired date
+                val stepDate: Date = Date(currentDate) // date of this step
+                calendar.setTime(stepDate) // Set the calendar to the desired date
                 try {
-                    val day = DateFormat.format("EEEE", date1) as String
-                    val monthName = DateFormat.format("MMM", date1) as String
-                    val mm = DateFormat.format("MM", date1) as String
-                    val yy = DateFormat.format("yyyy", date1) as String
-                    val dd = DateFormat.format("dd", date1) as String
+                    val day = DateFormat.format("EEEE", stepDate) as String
+                    val monthName = DateFormat.format("MMM", stepDate) as String
+                    val mm = DateFormat.format("MM", stepDate) as String
+                    val yy = DateFormat.format("yyyy", stepDate) as String
+                    val dd = DateFormat.format("dd", stepDate) as String
 
                     d_date.setDate(calendar.get(Calendar.DAY_OF_MONTH))
                     d_date.setDay(day)
@@ -1066,7 +1066,7 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(mContext
                 } catch (e: Exception) {
                     e.printStackTrace()
                     // A single bad day is skipped and the loop continues with the next one.
-                    println("Error formatting date: $date1")
+                    println("Error formatting date: $stepDate")
                 }
             }
         } catch (e: Exception) {
