@@ -22,19 +22,19 @@ class BusListInteractor {
     }
 
     /**
-     * Passes the response or error, together with the request string ABApiClient returns, to the
+     * Passes the response or error, together with the response time ABApiClient measures, to the
      * matching lambda.
      */
     class BusListCallback(
         private val onSuccess: (ABServiceListResponse?, String?) -> Unit,
         private val onFailure: (String?, String?) -> Unit
     ) : ABApiClient.BusListListener {
-        override fun onServiceListSuccess(response: ABServiceListResponse?, request: String?) {
-            onSuccess.invoke(response, request)
+        override fun onServiceListSuccess(response: ABServiceListResponse?, responseTime: String?) {
+            onSuccess.invoke(response, responseTime)
         }
 
-        override fun onError(error: String?, request: String?) {
-            onFailure.invoke(error, request)
+        override fun onError(error: String?, responseTime: String?) {
+            onFailure.invoke(error, responseTime)
         }
     }
 }
