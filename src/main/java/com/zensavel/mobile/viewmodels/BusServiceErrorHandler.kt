@@ -8,8 +8,8 @@ internal class BusServiceErrorHandler(private val viewModel: ABSearchBusViewMode
      * The error path stops loading, saves both dates to preferences and then posts a message,
      * falling back to a generic text when none is given.
      */
-    override fun invoke(errorMessage: String?, requestUrl: String?) {
-        viewModel.setReturnDate2(requestUrl)
+    override fun invoke(errorMessage: String?, responseTime: String?) {
+        viewModel.setReturnDate2(responseTime)
         viewModel.setErrorMessage(viewModel.getAppContext().resources.getString(R.string.localytic_network_issue))
         // The full raw message is kept here; only the shortened version is shown.
         viewModel.setSourceSelection(errorMessage ?: viewModel.getAppContext().resources.getString(R.string.localytic_bus_issue_unknown_response))
