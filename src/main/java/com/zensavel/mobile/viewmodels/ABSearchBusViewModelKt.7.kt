@@ -354,7 +354,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         quickFiltersLiveData.refresh()
     }
 
-     fun setReturnDate2(s: String?) {
+     fun setResponseTime(s: String?) {
         lastSearchKey2 = s
     }
 

@@ -2432,7 +2432,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
         quickFiltersLiveData.refresh()
     }
 
-     fun setReturnDate2(s: String?) {
+     fun setResponseTime(s: String?) {
         lastSearchKey2 = s
     }
 

@@ -9,7 +9,7 @@ internal class BusServiceErrorHandler(private val viewModel: ABSearchBusViewMode
      * falling back to a generic text when none is given.
      */
     override fun invoke(errorMessage: String?, responseTime: String?) {
-        viewModel.setReturnDate2(responseTime)
+        viewModel.setResponseTime(responseTime)
         viewModel.setErrorMessage(viewModel.getAppContext().resources.getString(R.string.localytic_network_issue))
         // The full raw message is kept here; only the shortened version is shown.
         viewModel.setSourceSelection(errorMessage ?: viewModel.getAppContext().resources.getString(R.string.localytic_bus_issue_unknown_response))

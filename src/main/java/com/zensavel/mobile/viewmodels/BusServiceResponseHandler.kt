@@ -6,7 +6,7 @@ internal class BusServiceResponseHandler(private val viewModel: ABSearchBusViewM
     override fun invoke(response: ABServiceListResponse?, responseTime: String?) {
         // The response time is stored before the response is handled, so the handler can already
         // read it.
-        viewModel.setReturnDate2(responseTime)
+        viewModel.setResponseTime(responseTime)
         viewModel.handleSearchResponse(response)
     }
 }
