@@ -354,8 +354,8 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
         quickFiltersLiveData.refresh()
     }
 
-     fun setResponseTime(s: String?) {
-        lastSearchKey2 = s
+     fun setResponseTime(responseTime: String?) {
+        lastSearchKey2 = responseTime
     }
 
     fun getServiceStatus(): String? = filterId

@@ -2432,8 +2432,8 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
         quickFiltersLiveData.refresh()
     }
 
-     fun setResponseTime(s: String?) {
-        lastSearchKey2 = s
+     fun setResponseTime(responseTime: String?) {
+        lastSearchKey2 = responseTime
     }
 
     fun getServiceStatus(): String? = filterId
