@@ -53,7 +53,7 @@ class ABSearchBusViewModelKt(
     private var selectedService: ABServiceDetails? = null
     private var ksrtcPageViewed = false
     private var serviceListResponse: ABServiceListResponse? = null
-    private var lastSearchKey2: String? = null
+    private var lastResponseTime: String? = null
     private var lastSearchKey3: String? = null
     private var isRefineSort = false
     private var filtersApplied = false
@@ -451,8 +451,8 @@ class ABSearchBusViewModelKt(
                 map["error_message"] = errorMessage
             }
             // !! is safe here because of the null check just before.
-            if (lastSearchKey2 != null) map["received_at"] =
-                lastSearchKey2!!
+            if (lastResponseTime != null) map["received_at"] =
+                lastResponseTime!!
             if (searchData?.jDate != null) {
                 searchData?.jDate?.let {
 

@@ -89,7 +89,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
     private var serviceRequest: ABServiceRequest? = null
     private var ksrtcPageViewed: Boolean = false
     private var serviceListResponse: ABServiceListResponse? = null
-    private var lastSearchKey2: String? = null
+    private var lastResponseTime: String? = null
     private var initialized: Boolean = false
     private var returnDate: String? = null
     private var busQEdgeExp: Boolean = false
@@ -355,7 +355,7 @@ class ABSearchBusViewModelKt(private val application: Application) : AndroidView
     }
 
      fun setResponseTime(responseTime: String?) {
-        lastSearchKey2 = responseTime
+        lastResponseTime = responseTime
     }
 
     fun getServiceStatus(): String? = filterId

@@ -2185,7 +2185,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
     private var minFare: Double = 0.0
     private var maxFare: Double = 0.0
     private var filterId: String? = null
-    private var lastSearchKey2: String? = null
+    private var lastResponseTime: String? = null
     private var returnDate: String? = null
     private var minSeatCount: Int? = null
     private lateinit var pageName: String
@@ -2433,7 +2433,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
     }
 
      fun setResponseTime(responseTime: String?) {
-        lastSearchKey2 = responseTime
+        lastResponseTime = responseTime
     }
 
     fun getServiceStatus(): String? = filterId
