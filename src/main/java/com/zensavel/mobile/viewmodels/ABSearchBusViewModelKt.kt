@@ -2073,9 +2073,9 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
         // Boarding points: apply the listed filter IDs
 
 
-        val value1 = boardingExpandableList.value
-        if (value1 != null && value1.isNotEmpty()) {
-            val strings = ArrayList(value1.map({ it.filterID }))
+        val boardingPoints = boardingExpandableList.value
+        if (boardingPoints != null && boardingPoints.isNotEmpty()) {
+            val strings = ArrayList(boardingPoints.map({ it.filterID }))
             SERPFiltersUtil.toggleFilterValue("Boarding Point", "", strings)
         } else {
             SERPFiltersUtil.toggleFilterValue("Boarding Point", "", ArrayList())
@@ -2084,9 +2084,9 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
         // Dropping points: apply the listed filter IDs
 
 
-        val value2 = droppingExpandableList.value
-        if (value2 != null && value2.isNotEmpty()) {
-            val strings = ArrayList(value2.map({ it.filterID }))
+        val droppingPoints = droppingExpandableList.value
+        if (droppingPoints != null && droppingPoints.isNotEmpty()) {
+            val strings = ArrayList(droppingPoints.map({ it.filterID }))
             SERPFiltersUtil.toggleFilterValue("Dropping Point", "", strings)
         } else {
             SERPFiltersUtil.toggleFilterValue("Dropping Point", "", ArrayList())
