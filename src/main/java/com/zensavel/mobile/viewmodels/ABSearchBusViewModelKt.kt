@@ -1920,8 +1920,8 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
             } else if (min == SERPFiltersUtil.serverMinPrice && max == SERPFiltersUtil.serverMaxPrice) {
                 // Full default range: clear the price selection.
                 SERPFiltersUtil.toggleFilterValue("Price", "")
-                val priceList1 = SERPFiltersUtil.serpFilterModel.selectedFiltersMap["Price"] as ArrayList<String?>?
-                priceList1?.clear()
+                val selectedPrices = SERPFiltersUtil.serpFilterModel.selectedFiltersMap["Price"] as ArrayList<String?>?
+                selectedPrices?.clear()
             }
         } else {
             // No explicit price selection. If a selected filter with filterType == "Price"
@@ -1939,8 +1939,8 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
                 SERPFiltersUtil.serverMaxPrice
                 SERPFiltersUtil.toggleFilterValue("Price", "")
                 // Also clear any existing price selections in the model
-                val priceList1 = SERPFiltersUtil.serpFilterModel.selectedFiltersMap["Price"] as ArrayList<String?>?
-                priceList1?.clear()
+                val selectedPrices = SERPFiltersUtil.serpFilterModel.selectedFiltersMap["Price"] as ArrayList<String?>?
+                selectedPrices?.clear()
             }
 
         }
