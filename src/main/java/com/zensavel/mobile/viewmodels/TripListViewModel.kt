@@ -269,8 +269,8 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(mContext), Lif
                                 }
                             }
                             if (conditions?.isEmpty() != true) {
-                                for (conditions1 in conditions!!) {
-                                    conditions1.delete()
+                                for (condition in conditions!!) {
+                                    condition.delete()
                                 }
                             }
                             // These tables are cleared by their login_status column. Rows saved
