@@ -3987,154 +3987,154 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(mContext), Lif
                             // Carried-over rows from load mode already have storage identity, and
                             // new copies are inserted as new rows.
                             for (i in displayedTrips!!.indices) {
-                                val abTrip1 = ABTrip()
-                                abTrip1.history_id = displayedTrips!![i].history_id
+                                val tripCopy = ABTrip()
+                                tripCopy.history_id = displayedTrips!![i].history_id
                                 // Keeps the type each row already has. Rebuilt rows carry "3", and
                                 // carried-over rows keep their stored type.
-                                abTrip1.type = displayedTrips!![i].type
-                                abTrip1.boardingPlace = displayedTrips!![i].boardingPlace
-                                abTrip1.droppingPlace = displayedTrips!![i].droppingPlace
-                                abTrip1.operatorPnr = displayedTrips!![i].operatorPnr
+                                tripCopy.type = displayedTrips!![i].type
+                                tripCopy.boardingPlace = displayedTrips!![i].boardingPlace
+                                tripCopy.droppingPlace = displayedTrips!![i].droppingPlace
+                                tripCopy.operatorPnr = displayedTrips!![i].operatorPnr
 
                                 if (displayedTrips!![i].bpLatLong != null && displayedTrips!![i].bpLatLong!!.isNotEmpty()) {
-                                    abTrip1.bpLatLong = displayedTrips!![i].bpLatLong
+                                    tripCopy.bpLatLong = displayedTrips!![i].bpLatLong
                                 }
 
                                 if (displayedTrips!![i].dpLatLong != null && displayedTrips!![i].dpLatLong!!.isNotEmpty()) {
-                                    abTrip1.dpLatLong = displayedTrips!![i].dpLatLong
+                                    tripCopy.dpLatLong = displayedTrips!![i].dpLatLong
                                 }
 
-                                abTrip1.boardingTime = displayedTrips!![i].boardingTime
-                                abTrip1.isFeedbackSubmitted = displayedTrips!![i].isFeedbackSubmitted
-                                abTrip1.bookType = displayedTrips!![i].bookType
+                                tripCopy.boardingTime = displayedTrips!![i].boardingTime
+                                tripCopy.isFeedbackSubmitted = displayedTrips!![i].isFeedbackSubmitted
+                                tripCopy.bookType = displayedTrips!![i].bookType
                                 if (displayedTrips!![i].feedbackUrl != null) {
-                                    abTrip1.feedbackUrl = displayedTrips!![i].feedbackUrl
+                                    tripCopy.feedbackUrl = displayedTrips!![i].feedbackUrl
                                 }
                                 if (displayedTrips!![i].overallRating != null) {
-                                    abTrip1.overallRating = displayedTrips!![i].overallRating
+                                    tripCopy.overallRating = displayedTrips!![i].overallRating
                                 }
                                 if (displayedTrips!![i].enableEdit != null) {
-                                    abTrip1.enableEdit = displayedTrips!![i].enableEdit
+                                    tripCopy.enableEdit = displayedTrips!![i].enableEdit
                                 }
-                                abTrip1.rating_ids = displayedTrips!![i].rating_ids
-                                abTrip1.order_id = displayedTrips!![i].order_id
-                                abTrip1.bookingInstanceTime =
+                                tripCopy.rating_ids = displayedTrips!![i].rating_ids
+                                tripCopy.order_id = displayedTrips!![i].order_id
+                                tripCopy.bookingInstanceTime =
                                     displayedTrips!![i].bookingInstanceTime
-                                abTrip1.paymentRefId = displayedTrips!![i].paymentRefId
-                                abTrip1.busType = displayedTrips!![i].busType
-                                abTrip1.destination = displayedTrips!![i].destination
-                                abTrip1.destinationId = displayedTrips!![i].destinationId
-                                abTrip1.journeyDate = displayedTrips!![i].journeyDate
-                                abTrip1.landmark = displayedTrips!![i].landmark
-                                abTrip1.droppingLandmark = displayedTrips!![i].droppingLandmark
-                                abTrip1.name = displayedTrips!![i].name
-                                abTrip1.operatorName = displayedTrips!![i].operatorName
-                                abTrip1.phone_number = displayedTrips!![i].phone_number
-                                abTrip1.source = displayedTrips!![i].source
-                                abTrip1.sourceId = displayedTrips!![i].sourceId
-                                abTrip1.selectedSeats = displayedTrips!![i].selectedSeats
-                                abTrip1.startTime = displayedTrips!![i].startTime
-                                abTrip1.ticketNo = displayedTrips!![i].ticketNo
-                                abTrip1.pgStatusId = displayedTrips!![i].pgStatusId
-                                abTrip1.bookingStatusId = displayedTrips!![i].bookingStatusId
-                                abTrip1.refreshMsg = displayedTrips!![i].refreshMsg
-                                abTrip1.failedBookingMsg = displayedTrips!![i].failedBookingMsg
-                                abTrip1.refundStatus = displayedTrips!![i].refundStatus
-                                abTrip1.refundMsg = displayedTrips!![i].refundMsg
-                                abTrip1.refundInfo = displayedTrips!![i].refundInfo
-                                abTrip1.refundDate = displayedTrips!![i].refundDate
-                                abTrip1.paymentStatus = displayedTrips!![i].paymentStatus
-                                abTrip1.trackId = displayedTrips!![i].trackId
-                                abTrip1.pgRefId = displayedTrips!![i].pgRefId
-                                abTrip1.totalAmount = displayedTrips!![i].totalAmount
-                                abTrip1.insuranceAmt = displayedTrips!![i].insuranceAmt
-                                abTrip1.discountAmt = displayedTrips!![i].discountAmt
-                                abTrip1.abhicash = displayedTrips!![i].abhicash
-                                abTrip1.reportingTime = displayedTrips!![i].reportingTime
-                                abTrip1.trackBusURL = displayedTrips!![i].trackBusURL
+                                tripCopy.paymentRefId = displayedTrips!![i].paymentRefId
+                                tripCopy.busType = displayedTrips!![i].busType
+                                tripCopy.destination = displayedTrips!![i].destination
+                                tripCopy.destinationId = displayedTrips!![i].destinationId
+                                tripCopy.journeyDate = displayedTrips!![i].journeyDate
+                                tripCopy.landmark = displayedTrips!![i].landmark
+                                tripCopy.droppingLandmark = displayedTrips!![i].droppingLandmark
+                                tripCopy.name = displayedTrips!![i].name
+                                tripCopy.operatorName = displayedTrips!![i].operatorName
+                                tripCopy.phone_number = displayedTrips!![i].phone_number
+                                tripCopy.source = displayedTrips!![i].source
+                                tripCopy.sourceId = displayedTrips!![i].sourceId
+                                tripCopy.selectedSeats = displayedTrips!![i].selectedSeats
+                                tripCopy.startTime = displayedTrips!![i].startTime
+                                tripCopy.ticketNo = displayedTrips!![i].ticketNo
+                                tripCopy.pgStatusId = displayedTrips!![i].pgStatusId
+                                tripCopy.bookingStatusId = displayedTrips!![i].bookingStatusId
+                                tripCopy.refreshMsg = displayedTrips!![i].refreshMsg
+                                tripCopy.failedBookingMsg = displayedTrips!![i].failedBookingMsg
+                                tripCopy.refundStatus = displayedTrips!![i].refundStatus
+                                tripCopy.refundMsg = displayedTrips!![i].refundMsg
+                                tripCopy.refundInfo = displayedTrips!![i].refundInfo
+                                tripCopy.refundDate = displayedTrips!![i].refundDate
+                                tripCopy.paymentStatus = displayedTrips!![i].paymentStatus
+                                tripCopy.trackId = displayedTrips!![i].trackId
+                                tripCopy.pgRefId = displayedTrips!![i].pgRefId
+                                tripCopy.totalAmount = displayedTrips!![i].totalAmount
+                                tripCopy.insuranceAmt = displayedTrips!![i].insuranceAmt
+                                tripCopy.discountAmt = displayedTrips!![i].discountAmt
+                                tripCopy.abhicash = displayedTrips!![i].abhicash
+                                tripCopy.reportingTime = displayedTrips!![i].reportingTime
+                                tripCopy.trackBusURL = displayedTrips!![i].trackBusURL
                                 // vehicleNumber is not set on the rebuilt rows above, so only
                                 // carried-over rows from load mode have a value to copy here.
-                                abTrip1.vehicleNumber = displayedTrips!![i].vehicleNumber
+                                tripCopy.vehicleNumber = displayedTrips!![i].vehicleNumber
                                 if (displayedTrips!![i].driverContactDetails != null) {
-                                    abTrip1.driverContactDetails =
+                                    tripCopy.driverContactDetails =
                                         displayedTrips!![i].driverContactDetails
                                 }
-                                abTrip1.serviceNumber = displayedTrips!![i].serviceNumber
-                                abTrip1.boardingDateTime = displayedTrips!![i].boardingDateTime
-                                abTrip1.droppingDateTime = displayedTrips!![i].droppingDateTime
-                                abTrip1.serviceTaxAmount = displayedTrips!![i].serviceTaxAmount
-                                abTrip1.order_no = displayedTrips!![i].order_no
+                                tripCopy.serviceNumber = displayedTrips!![i].serviceNumber
+                                tripCopy.boardingDateTime = displayedTrips!![i].boardingDateTime
+                                tripCopy.droppingDateTime = displayedTrips!![i].droppingDateTime
+                                tripCopy.serviceTaxAmount = displayedTrips!![i].serviceTaxAmount
+                                tripCopy.order_no = displayedTrips!![i].order_no
                                 // Set to "1" so the rows match the "islogin = ?" filter that the
                                 // read and delete queries at the top of this method use.
-                                abTrip1.isLoggedIn = "1"
-                                abTrip1.reportingTimeTwfFormat =
+                                tripCopy.isLoggedIn = "1"
+                                tripCopy.reportingTimeTwfFormat =
                                     displayedTrips!![i].reportingTimeTwfFormat
-                                abTrip1.boardingTimeTwfFormat =
+                                tripCopy.boardingTimeTwfFormat =
                                     displayedTrips!![i].boardingTimeTwfFormat
-                                abTrip1.startTimeTwfFormat = displayedTrips!![i].startTimeTwfFormat
-                                abTrip1.amountPaidSubText = displayedTrips!![i].amountPaidSubText
-                                abTrip1.returnAmount = displayedTrips!![i].returnAmount
-                                abTrip1.refundSubTitle = displayedTrips!![i].refundSubTitle
+                                tripCopy.startTimeTwfFormat = displayedTrips!![i].startTimeTwfFormat
+                                tripCopy.amountPaidSubText = displayedTrips!![i].amountPaidSubText
+                                tripCopy.returnAmount = displayedTrips!![i].returnAmount
+                                tripCopy.refundSubTitle = displayedTrips!![i].refundSubTitle
                                 if (displayedTrips!![i].serviceCharge != null) {
-                                    abTrip1.serviceCharge = displayedTrips!![i].serviceCharge
+                                    tripCopy.serviceCharge = displayedTrips!![i].serviceCharge
                                 }
                                 if (displayedTrips!![i].nonRefundableAmount != null) {
-                                    abTrip1.nonRefundableAmount =
+                                    tripCopy.nonRefundableAmount =
                                         displayedTrips!![i].nonRefundableAmount
                                 }
                                 if (displayedTrips!![i].cancelChargeAmount != null) {
-                                    abTrip1.cancelChargeAmount =
+                                    tripCopy.cancelChargeAmount =
                                         displayedTrips!![i].cancelChargeAmount
                                 }
                                 if (displayedTrips!![i].waivedOffText != null) {
-                                    abTrip1.waivedOffText = displayedTrips!![i].waivedOffText
+                                    tripCopy.waivedOffText = displayedTrips!![i].waivedOffText
                                 }
                                 if (displayedTrips!![i].serviceFee != null) {
-                                    abTrip1.serviceFee = displayedTrips!![i].serviceFee
+                                    tripCopy.serviceFee = displayedTrips!![i].serviceFee
                                 }
                                 if (displayedTrips!![i].levyFee != null) {
-                                    abTrip1.levyFee = displayedTrips!![i].levyFee
+                                    tripCopy.levyFee = displayedTrips!![i].levyFee
                                 }
                                 if (displayedTrips!![i].tollFee != null) {
-                                    abTrip1.tollFee = displayedTrips!![i].tollFee
+                                    tripCopy.tollFee = displayedTrips!![i].tollFee
                                 }
                                 if (displayedTrips!![i].baseFare != null) {
-                                    abTrip1.baseFare = displayedTrips!![i].baseFare
+                                    tripCopy.baseFare = displayedTrips!![i].baseFare
                                 }
                                 if (displayedTrips!![i].operatorDiscount != null) {
-                                    abTrip1.operatorDiscount = displayedTrips!![i].operatorDiscount
+                                    tripCopy.operatorDiscount = displayedTrips!![i].operatorDiscount
                                 }
                                 if (displayedTrips!![i].otherDiscount != null) {
-                                    abTrip1.otherDiscount = displayedTrips!![i].otherDiscount
+                                    tripCopy.otherDiscount = displayedTrips!![i].otherDiscount
                                 }
                                 if (displayedTrips!![i].tripType != null) {
-                                    abTrip1.tripType = displayedTrips!![i].tripType
+                                    tripCopy.tripType = displayedTrips!![i].tripType
                                 }
                                 if (displayedTrips!![i].serviceName != null) {
-                                    abTrip1.serviceName = displayedTrips!![i].serviceName
+                                    tripCopy.serviceName = displayedTrips!![i].serviceName
                                 }
                                 // Unlike the build loop, these lists are copied when non-null even
                                 // if empty. The one exception is the ticket download, which is
                                 // still checked for emptiness.
                                 if (displayedTrips!![i].expand_faqs != null) {
-                                    abTrip1.expand_faqs = displayedTrips!![i].expand_faqs
+                                    tripCopy.expand_faqs = displayedTrips!![i].expand_faqs
                                 }
                                 if (displayedTrips!![i].ttdDharshanTktDownload != null && displayedTrips!![i].ttdDharshanTktDownload!!.isNotEmpty()) {
-                                    abTrip1.ttdDharshanTktDownload =
+                                    tripCopy.ttdDharshanTktDownload =
                                         displayedTrips!![i].ttdDharshanTktDownload
                                 }
                                 if (displayedTrips!![i].assuredCancelAmount != null) {
-                                    abTrip1.assuredCancelAmount =
+                                    tripCopy.assuredCancelAmount =
                                         displayedTrips!![i].assuredCancelAmount
                                 }
                                 if (displayedTrips!![i].expand_fares != null) {
-                                    abTrip1.expand_fares = displayedTrips!![i].expand_fares
+                                    tripCopy.expand_fares = displayedTrips!![i].expand_fares
                                 }
                                 if (displayedTrips!![i].expand_passenger_details != null) {
-                                    abTrip1.expand_passenger_details =
+                                    tripCopy.expand_passenger_details =
                                         displayedTrips!![i].expand_passenger_details
                                 }
-                                trips.add(abTrip1)
+                                trips.add(tripCopy)
                             }
                             // All rows are saved in one transaction, after every row has been
                             // built, so either all of them are written or none.
