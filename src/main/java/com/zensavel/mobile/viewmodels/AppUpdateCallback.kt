@@ -4,6 +4,9 @@ import android.content.IntentSender
 import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.datamodel.MainActivityUiModel
 import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
 
 /**
  * Acts on an update-info result using the manager and update type held in model.
@@ -18,19 +21,19 @@ internal class AppUpdateCallback(
         when {
             // Both branches use request code 41600. An updateType of 1 passes 0, and any other
             // value passes 1.
-            appUpdateInfo.updateAvailability() == 3 -> {
+            appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS -> {
                 try {
                     if (model.updateType == 1) {
                         model.appUpdateManager?.startUpdateFlowForResult(
                             appUpdateInfo,
-                            0,
+                            AppUpdateType.FLEXIBLE,
                             activity,
                             41600
                         )
                     } else {
                         model.appUpdateManager?.startUpdateFlowForResult(
                             appUpdateInfo,
-                            1,
+                            AppUpdateType.IMMEDIATE,
                             activity,
                             41600
                         )
@@ -41,7 +44,7 @@ internal class AppUpdateCallback(
                 }
             }
             // Checked only when the first condition fails.
-            appUpdateInfo.installStatus() == 11 -> {
+            appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED -> {
                 try {
                     // Skipped while the activity is finishing, because the snackbar needs a live
                     // activity.
