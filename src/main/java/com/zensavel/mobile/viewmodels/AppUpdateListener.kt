@@ -4,6 +4,9 @@ import android.content.IntentSender
 import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.datamodel.MainActivityUiModel
 import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
 
 /**
  * Handles play-core update info callbacks.
@@ -25,21 +28,21 @@ internal class AppUpdateListener(
 
     fun handleUpdateInfo(appUpdateInfo: AppUpdateInfo) {
         // 2: an update is available; 11: an update has been downloaded
-        if (appUpdateInfo.updateAvailability() == 2) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             try {
                 // updateType 1 selects mode 0, any other value selects mode 1. Both requests use
                 // result code 41600, so results arrive at the activity under that code.
                 if (updateType == 1) {
                     uiModel.appUpdateManager?.startUpdateFlowForResult(
                         appUpdateInfo,
-                        0,
+                        AppUpdateType.FLEXIBLE,
                         activity,
                         41600
                     )
                 } else {
                     uiModel.appUpdateManager?.startUpdateFlowForResult(
                         appUpdateInfo,
-                        1,
+                        AppUpdateType.IMMEDIATE,
                         activity,
                         41600
                     )
@@ -49,7 +52,7 @@ internal class AppUpdateListener(
                 e.printStackTrace()
             }
 
-        } else if (appUpdateInfo.installStatus() == 11) {
+        } else if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
             // Runs only when the first check is not 2, so an available update takes precedence
             // over a downloaded one.
             viewModel.showUpdateSnackbar(activity, uiModel)
