@@ -3393,7 +3393,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
             searchIntent.putExtra("searchInfo", bundle)
             searchIntent.putExtra("dateChange", dateChange)
             // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-            searchIntent.flags = 603979776
+            searchIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
             appContext?.startActivity(searchIntent)
             (appContext as ABSearchBusViewKt).finish()
         }
