@@ -3,6 +3,7 @@ package com.zensavel.mobile.viewmodels
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.text.format.DateUtils
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
@@ -2712,7 +2713,7 @@ class ABSearchBusViewModelKt(private val mContext: Application) : AndroidViewMod
                     if (utils.getDaysBetween(departDate, selDate).toInt() == 3) {
                         // With exactly 3 days the start moves back one day, which keeps it from
                         // going before the departure date.
-                        date.time = date.time - 86400000
+                        date.time = date.time - DateUtils.DAY_IN_MILLIS
                     } else {
                         date.time = date.time - futureMilliSeconds
                     }
