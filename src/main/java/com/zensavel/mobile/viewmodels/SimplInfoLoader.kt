@@ -7,10 +7,10 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Clears the session flag before requesting, so the call is marked done even if it fails.
  */
-internal class SimplInfoLoader(private val s: String) : suspend (CoroutineScope) -> Unit {
+internal class SimplInfoLoader(private val payload: String) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         AppPreferences.getInstance().setSerpSimplCallSession(false)
-        ABApiClient.getInstance().getSimplInfo(s, SimplInfoCallback())
+        ABApiClient.getInstance().getSimplInfo(payload, SimplInfoCallback())
     }
 }
