@@ -14,18 +14,18 @@ class ResetPassengerDataCoroutine(private val passengers: ArrayList<ABPassengerR
         // an empty list leaves it empty.
         SugarRecord.deleteAll(ABPassengerInfo::class.java)
         for (pr in passengers) {
-            val p = ABPassengerInfo()
+            val passengerInfo = ABPassengerInfo()
             var fullName: String? = null
             if (pr.getFirst_name() != null) fullName = pr.getFirst_name()
             if (pr.getLast_name() != null) fullName = if (fullName != null) fullName + " " + pr.getLast_name() else pr.getLast_name()
-            p.setFullname(fullName)
+            passengerInfo.setFullname(fullName)
             // Missing age defaults to "0" and missing gender to "M".
-            p.setAge(if (pr.getAge() != null) pr.getAge() else "0")
-            p.setGender(if (pr.getGender() != null) pr.getGender() else "M")
+            passengerInfo.setAge(if (pr.getAge() != null) pr.getAge() else "0")
+            passengerInfo.setGender(if (pr.getGender() != null) pr.getGender() else "M")
             // Without an id, the passenger id keeps whatever default ABPassengerInfo has.
-            if (pr.getId() != null) p.setPassengerid(pr.getId())
-            p.setSync_status("true")
-            p.save()
+            if (pr.getId() != null) passengerInfo.setPassengerid(pr.getId())
+            passengerInfo.setSync_status("true")
+            passengerInfo.save()
         }
     }
 }
