@@ -13,17 +13,17 @@ class ResetPassengerDataCoroutine(private val passengers: ArrayList<ABPassengerR
         // All stored passengers are deleted first, so the table ends up holding exactly this list;
         // an empty list leaves it empty.
         SugarRecord.deleteAll(ABPassengerInfo::class.java)
-        for (pr in passengers) {
+        for (passengerRequest in passengers) {
             val passengerInfo = ABPassengerInfo()
             var fullName: String? = null
-            if (pr.getFirst_name() != null) fullName = pr.getFirst_name()
-            if (pr.getLast_name() != null) fullName = if (fullName != null) fullName + " " + pr.getLast_name() else pr.getLast_name()
+            if (passengerRequest.getFirst_name() != null) fullName = passengerRequest.getFirst_name()
+            if (passengerRequest.getLast_name() != null) fullName = if (fullName != null) fullName + " " + passengerRequest.getLast_name() else passengerRequest.getLast_name()
             passengerInfo.setFullname(fullName)
             // Missing age defaults to "0" and missing gender to "M".
-            passengerInfo.setAge(if (pr.getAge() != null) pr.getAge() else "0")
-            passengerInfo.setGender(if (pr.getGender() != null) pr.getGender() else "M")
+            passengerInfo.setAge(if (passengerRequest.getAge() != null) passengerRequest.getAge() else "0")
+            passengerInfo.setGender(if (passengerRequest.getGender() != null) passengerRequest.getGender() else "M")
             // Without an id, the passenger id keeps whatever default ABPassengerInfo has.
-            if (pr.getId() != null) passengerInfo.setPassengerid(pr.getId())
+            if (passengerRequest.getId() != null) passengerInfo.setPassengerid(passengerRequest.getId())
             passengerInfo.setSync_status("true")
             passengerInfo.save()
         }
