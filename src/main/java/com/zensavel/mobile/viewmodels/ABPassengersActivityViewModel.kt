@@ -205,24 +205,24 @@ class ABPassengersActivityViewModel(private val mContext: Application) : Android
 
     fun addPassenger(onDataLoaded: (Boolean) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            val s = ABPassengerInfo()
+            val passenger = ABPassengerInfo()
             // New id is the last stored passenger's id with "1" appended
             passengers.value?.let {
                 // Appends "1" to the last element's id as a string: last id "12" gives "13"? No,
                 // it gives "121". If the list is non-null but empty, get(-1) throws.
-                s.passengerid = passengers.value?.get(it.size - 1)?.passengerid + "1"
+                passenger.passengerid = passengers.value?.get(it.size - 1)?.passengerid + "1"
             } ?: run {
-                s.passengerid = "1"
+                passenger.passengerid = "1"
             }
-            s.fullname = fullName.value ?: ""
-            s.age = age.value
+            passenger.fullname = fullName.value ?: ""
+            passenger.age = age.value
             // A null gender (never chosen) is stored as "F", since only an explicit true maps to
             // "M".
-            s.gender = if (gender.value == true) "M" else "F"
+            passenger.gender = if (gender.value == true) "M" else "F"
             // "false" marks the row as unsent; createPassengerListRequest picks rows by this exact
             // string.
-            s.sync_status = "false"
-            s.save()
+            passenger.sync_status = "false"
+            passenger.save()
 
             // Stamping is only done once sync is enabled and there are earlier passengers;
             // otherwise the callback reports success immediately.
