@@ -110,7 +110,6 @@ class MenuViewModel(mContext: Application) : AndroidViewModel(mContext) {
             e.printStackTrace()
         }
         var currentDate: Date?
-        var c: Calendar
         // completeDate is expected as day-month-year, e.g. "5-3-2024" from formatDate parses to 5
         // March and is reformatted to "2024-03-05" so it can be compared with expDate, which is
         // parsed with the same yyyy-MM-dd pattern.
@@ -122,8 +121,7 @@ class MenuViewModel(mContext: Application) : AndroidViewModel(mContext) {
             // The caller's calendar is mutated to the parsed date; if parsing fails it keeps its
             // old time and date stays null, which skips the expiry pass.
             calendar.time = currentDate
-            c = calendar
-            date = dateFormat.format(c.time)
+            date = dateFormat.format(calendar.time)
         } catch (e: Exception) {
             e.printStackTrace()
         }
