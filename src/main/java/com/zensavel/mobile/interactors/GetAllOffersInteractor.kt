@@ -21,8 +21,8 @@ class GetAllOffersInteractor {
         private val successHandler: ((ABOfferResponse) -> Unit),
         private val failureHandler: ((error: String) -> Unit)
     ) : ABApiClient.OfferCallback {
-        override fun onError(s: String) {
-            failureHandler.invoke(s)
+        override fun onError(error: String) {
+            failureHandler.invoke(error)
         }
 
         override fun onOfferSuccess(offerResponse: ABOfferResponse) {
