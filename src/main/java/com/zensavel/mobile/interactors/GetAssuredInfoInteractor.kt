@@ -23,8 +23,8 @@ class GetAssuredInfoInteractor {
         private val successHandler: ((ABAssuredDetailsResponse) -> Unit),
         private val failureHandler: ((error: String) -> Unit)
     ) : ABApiClient.AssuredDetailsCallback {
-        override fun onAssuredDetailsError(s: String) {
-            failureHandler.invoke(s)
+        override fun onAssuredDetailsError(error: String) {
+            failureHandler.invoke(error)
         }
 
         override fun onAssuredDetailsLoaded(assuredDetailsResponse: ABAssuredDetailsResponse) {
