@@ -22,8 +22,8 @@ class GetCustomerDataForCredInteractor {
         private val successHandler: ((GetCustomerResponse) -> Unit),
         private val failureHandler: ((error: String) -> Unit)
     ) : ABApiClient.CustomerCallback {
-        override fun onCustomerError(s: String) {
-            failureHandler.invoke(s)
+        override fun onCustomerError(error: String) {
+            failureHandler.invoke(error)
         }
 
         override fun onCustomerSuccess(customerResponse: GetCustomerResponse) {
