@@ -29,8 +29,8 @@ class GetCustomerPGWalletsInteractor {
             successHandler.invoke(abCustomerPGWalletsResponse)
         }
 
-        override fun onError2(s: String) {
-            failureHandler.invoke(s)
+        override fun onError2(error: String) {
+            failureHandler.invoke(error)
         }
 
     }
