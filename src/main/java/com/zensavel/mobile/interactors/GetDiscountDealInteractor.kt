@@ -26,8 +26,8 @@ class GetDiscountDealInteractor {
         private val successHandler: ((ABLoginResponse) -> Unit),
         private val failureHandler: ((error: String) -> Unit)
     ) : ABApiClient.LoginCallback {
-        override fun onError(s: String) {
-            failureHandler.invoke(s)
+        override fun onError(error: String) {
+            failureHandler.invoke(error)
         }
 
         override fun onLoginSuccess(aBLoginResponse: ABLoginResponse) {
