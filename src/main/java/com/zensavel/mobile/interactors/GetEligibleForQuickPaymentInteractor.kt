@@ -30,8 +30,8 @@ class GetEligibleForQuickPaymentInteractor {
             successHandler.invoke(quickWalletEligibleResponse)
         }
 
-        override fun onQuickWalletError(s: String) {
-            failureHandler.invoke(s)
+        override fun onQuickWalletError(error: String) {
+            failureHandler.invoke(error)
         }
 
     }
