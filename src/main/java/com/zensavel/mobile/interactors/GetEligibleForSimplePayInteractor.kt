@@ -31,8 +31,8 @@ class GetEligibleForSimplePayInteractor {
             successHandler.invoke(simplEligibilityResponse)
         }
 
-        override fun onError3(s: String) {
-            failureHandler.invoke(s)
+        override fun onError3(error: String) {
+            failureHandler.invoke(error)
         }
     }
 }
