@@ -33,8 +33,8 @@ class GetLatestTripsInteractor {
             successHandler.invoke(tripResponse)
         }
 
-        override fun onTripError(s: String) {
-            failureHandler.invoke(s)
+        override fun onTripError(error: String) {
+            failureHandler.invoke(error)
         }
 
     }
