@@ -22,8 +22,8 @@ class GetPassengerOffersInteractor {
         private val successHandler: ((ABOfferResponse) -> Unit),
         private val failureHandler: ((error: String) -> Unit)
     ) : ABApiClient.OfferCallback {
-        override fun onError(s: String) {
-            failureHandler.invoke(s)
+        override fun onError(error: String) {
+            failureHandler.invoke(error)
         }
 
         override fun onOfferSuccess(offerResponse: ABOfferResponse) {
