@@ -26,8 +26,8 @@ class GetPaymentCardInfoCommonForAllInteractor {
             successHandler.invoke(paymentCardResponse)
         }
 
-        override fun onPaymentCardError(s: String) {
-            failureHandler.invoke(s)
+        override fun onPaymentCardError(error: String) {
+            failureHandler.invoke(error)
         }
 
     }
