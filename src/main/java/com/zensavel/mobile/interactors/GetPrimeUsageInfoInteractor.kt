@@ -26,8 +26,8 @@ class GetPrimeUsageInfoInteractor {
         private val successHandler: ((ABPrimeFeaturesRespnse) -> Unit),
         private val failureHandler: ((error: String) -> Unit)
     ) : ABApiClient.PrimeFeaturesCallback {
-        override fun onError(s: String) {
-            failureHandler.invoke(s)
+        override fun onError(error: String) {
+            failureHandler.invoke(error)
         }
 
         override fun onSuccess11(primeFeaturesRespnse: ABPrimeFeaturesRespnse) {
