@@ -30,8 +30,8 @@ class GetTwidPaymentMethodsInteractors {
             successHandler.invoke(twidPayResponse)
         }
 
-        override fun onError6(s: String) {
-            failureHandler.invoke(s)
+        override fun onError6(error: String) {
+            failureHandler.invoke(error)
         }
 
     }
