@@ -7,10 +7,10 @@ internal class TripResponseSuccessHandler(
     private val viewModel: ABTripsDetailsViewModel
 ) : (ABTripResponse?) -> Unit {
 
-    override fun invoke(it: ABTripResponse?) {
+    override fun invoke(tripResponse: ABTripResponse?) {
         // The fresh object is replaced immediately by the next assignment, which may store null.
         viewModel.tripResponse = ABTripResponse()
-        viewModel.tripResponse = it
+        viewModel.tripResponse = tripResponse
         viewModel.getPreCancelLoadingLiveData().postValue(false)
         viewModel.tripResponse
         // Passes the stored response on after loading stops; the value may be null.
