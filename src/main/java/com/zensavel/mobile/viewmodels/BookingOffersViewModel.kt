@@ -492,8 +492,8 @@ class BookingOffersViewModel(mContext: Application) :
 
     // Returns each string unchanged as a CharSequence
     object StringToCharSequence : (String) -> CharSequence {
-        override fun invoke(it: String): CharSequence {
-            return it;
+        override fun invoke(text: String): CharSequence {
+            return text;
         }
     }
 }
