@@ -104,7 +104,7 @@ class TripsInteractors {
     }
     /*
   thin data layer interactor for resendTicket method in api client
-   */suspend fun login(
+   */suspend fun resendTicket(
         abRequest: ABRequest,
         successHandler: (ABLoginResponse) -> Unit,
         failureHandler: (String) -> Unit,

@@ -15,7 +15,7 @@ internal class ShareTicketDetailsCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val tripsInteractors = TripsInteractors()
-        tripsInteractors.login(request, { response ->
+        tripsInteractors.resendTicket(request, { response ->
             viewModel.preCancelLoadingLiveDataOf.postValue(false)
             viewModel.loginResponseData.postValue(response)
             viewModel.fcFlagLiveData.postValue(false)
