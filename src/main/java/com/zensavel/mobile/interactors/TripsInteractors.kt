@@ -93,7 +93,7 @@ class TripsInteractors {
     /*
  thin data layer interactor for verifyUpi method in api client
  */
-    suspend fun loginWithOtp(
+    suspend fun verifyUpi(
         abRequest: ABRequest,
         successHandler: (ABLoginResponse) -> Unit,
         failureHandler: (String) -> Unit,

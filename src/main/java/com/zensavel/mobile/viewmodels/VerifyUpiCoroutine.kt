@@ -17,7 +17,7 @@ internal class VerifyUpiCoroutine(
         val tripsInteractors = TripsInteractors()
         // The loading flag is cleared on both paths, so the spinner stops whether the call
         // succeeds or fails.
-        tripsInteractors.loginWithOtp(request, { response ->
+        tripsInteractors.verifyUpi(request, { response ->
             viewModel.preCancelLoadingLiveDataOf.postValue(false)
             viewModel.loginResponseLiveData.postValue(response)
         }, {
