@@ -100,7 +100,7 @@ class TripsInteractors {
     ) {
         // This login path goes through verifyUpi, so its success and error arrive through
         // UpiVerifyCallback.
-        ABApiClient.getInstance().verifyUpi(abRequest, OtpLoginCallback(successHandler, failureHandler))
+        ABApiClient.getInstance().verifyUpi(abRequest, VerifyUpiCallback(successHandler, failureHandler))
     }
     /*
   thin data layer interactor for resendTicket method in api client
@@ -187,7 +187,7 @@ class TripsInteractors {
     /**
      * Maps the UpiVerifyCallback methods onto the success and failure lambdas one to one.
      */
-    private class  OtpLoginCallback (
+    private class  VerifyUpiCallback (
         private val successHandler: (ABLoginResponse) -> Unit,
         private val failureHandler: (String) -> Unit
     ) : ABApiClient.UpiVerifyCallback {
