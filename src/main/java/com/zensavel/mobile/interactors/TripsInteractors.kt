@@ -111,7 +111,7 @@ class TripsInteractors {
     ) {
         // This login path goes through resendTicket, so its success and error arrive through
         // LoginCallback2.
-        ABApiClient.getInstance().resendTicket(abRequest, LoginCallback(successHandler, failureHandler))
+        ABApiClient.getInstance().resendTicket(abRequest, ResendTicketCallback(successHandler, failureHandler))
     }
     /*
   thin data layer interactor for cancelTicket method in api client
@@ -172,7 +172,7 @@ class TripsInteractors {
     /**
      * Maps the LoginCallback2 methods onto the success and failure lambdas one to one.
      */
-    private class LoginCallback(
+    private class ResendTicketCallback(
         private val successHandler: (ABLoginResponse) -> Unit,
         private val failureHandler: (String) -> Unit
     ) : ABApiClient.LoginCallback2 {
