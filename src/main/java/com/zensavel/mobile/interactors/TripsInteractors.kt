@@ -69,11 +69,11 @@ class TripsInteractors {
     /*
      thin data layer interactor for getTripFaq method in api client
     */
-    suspend fun getAllTrips(
+    suspend fun getTripFaq(
         successHandler: (ABTripResponse) -> Unit,
         failureHandler: (String) -> Unit,
     ) {
-        // Despite the method name, this calls getTripFaq and delivers its result as an
+        // This calls getTripFaq and delivers its result as an
         // ABTripResponse.
         ABApiClient.getInstance().getTripFaq(AllTripsCallback(successHandler, failureHandler))
     }

@@ -315,7 +315,7 @@ class TripDetailsViewModel(mContext: Application) : AndroidViewModel(mContext),
     fun getPreCancelFaq() {
         preCancelFaqLoadingData.postValue(true)
         viewModelScope.launch(Dispatchers.IO) {
-            TripsInteractors().getAllTrips(
+            TripsInteractors().getTripFaq(
                 TripResponseSuccessHandler(this@TripDetailsViewModel),
                 TripResponseErrorHandler(this@TripDetailsViewModel)
             )
