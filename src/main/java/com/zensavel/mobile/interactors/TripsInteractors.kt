@@ -75,7 +75,7 @@ class TripsInteractors {
     ) {
         // This calls getTripFaq and delivers its result as an
         // ABTripResponse.
-        ABApiClient.getInstance().getTripFaq(AllTripsCallback(successHandler, failureHandler))
+        ABApiClient.getInstance().getTripFaq(TripFaqCallback(successHandler, failureHandler))
     }
 
     /*
@@ -251,7 +251,7 @@ class TripsInteractors {
     /**
      * Adapts TripFaqListener, whose methods end in B, to the trip success and failure lambdas.
      */
-    private class AllTripsCallback(
+    private class TripFaqCallback(
         private val successHandler: (ABTripResponse) -> Unit,
         private val failureHandler: (String) -> Unit
     ) :
