@@ -14,7 +14,7 @@ import com.zensavel.mobile.datamodel.GetTicketResponse
  */
 class AbTicketBookInteractor {
 
-    fun bookTicket(
+    fun getPassengers(
         request: ABRequest?,
         successHandler: (ABPassengerResponse?) -> Unit,
         failureHandler: (String?) -> Unit

@@ -171,7 +171,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
 
 
     private fun getPassengerList(req: ABRequest) {
-        AbTicketBookInteractor().bookTicket(req,PassengerSaver, PassengerListErrorIgnorer)
+        AbTicketBookInteractor().getPassengers(req,PassengerSaver, PassengerListErrorIgnorer)
     }
 
     private fun getTicketDetails(req: GetTicketRequest) {
