@@ -30,7 +30,7 @@ class AbTicketBookInteractor {
         ABApiClient.getInstance().getTicketDetails(request, TicketBookGetTicketCallback(successHandler, failureHandler))
     }
 
-    fun bookTicketRetry(
+    fun managePassengers(
         request: ABRequest?,
         successHandler: (ABPassengerResponse?) -> Unit,
         failureHandler: (String?) -> Unit

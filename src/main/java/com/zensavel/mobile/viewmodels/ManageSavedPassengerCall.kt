@@ -17,7 +17,7 @@ internal class ManageSavedPassengerCall(
      * unchanged.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        AbTicketBookInteractor().bookTicketRetry(
+        AbTicketBookInteractor().managePassengers(
             request,
             SavedPassengerListHandler(model),
             NoOpErrorHandler

@@ -223,7 +223,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     private fun manageSavedPassengerList(req: ABRequest) {
-        AbTicketBookInteractor().bookTicketRetry(
+        AbTicketBookInteractor().managePassengers(
             req,
             { passengerResponse ->
                 val status = passengerResponse?.getStatus()
