@@ -38,7 +38,7 @@ class AbTicketBookInteractor {
         ABApiClient.getInstance().managePassengers(request, TicketBookPassengerRetryCallback(successHandler, failureHandler))
     }
 
-    fun bookTicketWithLogin(
+    fun resendTicket(
         request: ABRequest?,
         successHandler: (ABLoginResponse?) -> Unit,
         failureHandler: (String?) -> Unit

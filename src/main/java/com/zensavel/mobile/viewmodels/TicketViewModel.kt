@@ -246,7 +246,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     private fun resendTicket(request: ABRequest) {
-        AbTicketBookInteractor().bookTicketWithLogin(request, { loginResponse ->
+        AbTicketBookInteractor().resendTicket(request, { loginResponse ->
             loadingLiveData.postValue(false)
             if (loginResponse != null && "Success".equals(loginResponse.getStatus(), ignoreCase = true)) {
                 loginResultLiveData.postValue(loginResponse)
