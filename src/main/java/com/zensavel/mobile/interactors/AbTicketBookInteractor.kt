@@ -46,7 +46,7 @@ class AbTicketBookInteractor {
         ABApiClient.getInstance().resendTicket(request!!, TicketBookLoginCallback(successHandler, failureHandler))
     }
 
-    fun bookTicketLoginRetry(
+    fun saveUpi(
         request: ABRequest?,
         successHandler: (ABLoginResponse?) -> Unit,
         failureHandler: (String?) -> Unit

@@ -262,7 +262,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     private fun saveUPIId(request: ABRequest, upi: String) {
-        AbTicketBookInteractor().bookTicketLoginRetry(request, { loginResponse ->
+        AbTicketBookInteractor().saveUpi(request, { loginResponse ->
             if (loginResponse != null && loginResponse.getStatus() != null && loginResponse.getStatus().equals("success", ignoreCase = true)) {
                 // The UPI id is stored on the cached user only after a "success" status; a null
                 // user is passed back to setUser unchanged.
@@ -3134,7 +3134,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
             // nothing and nothing is retried here.
             if (AppPreferences.getInstance().isNetworkConnected()) viewModelScope.launch(Dispatchers.IO) {
                 // the saved id is kept on the stored user once the server accepts it
-                AbTicketBookInteractor().bookTicketLoginRetry(request, { response ->
+                AbTicketBookInteractor().saveUpi(request, { response ->
                     if (response != null && "Success".equals(response.getStatus(), ignoreCase = true)) {
                         user?.setUpiId(upiId)
                         user?.let { AppPreferences.getInstance().setUser(it) }
