@@ -54,7 +54,7 @@ class AbTicketBookInteractor {
         ABApiClient.getInstance().saveUpi(request, TicketBookLoginRetryCallback(successHandler, failureHandler))
     }
 
-    fun bookTicketLoginAlt(
+    fun rateTransaction(
         request: ABRequest?,
         successHandler: (ABLoginResponse?) -> Unit,
         failureHandler: (String?) -> Unit

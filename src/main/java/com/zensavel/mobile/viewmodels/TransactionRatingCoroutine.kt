@@ -14,7 +14,7 @@ class TransactionRatingCoroutine(
      * model's live data.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        AbTicketBookInteractor().bookTicketLoginAlt(
+        AbTicketBookInteractor().rateTransaction(
             request,
             RatingSuccessCallback(viewModel),
             RatingErrorCallback(viewModel)
