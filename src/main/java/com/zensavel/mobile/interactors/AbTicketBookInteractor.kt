@@ -19,7 +19,7 @@ class AbTicketBookInteractor {
         successHandler: (ABPassengerResponse?) -> Unit,
         failureHandler: (String?) -> Unit
     ) {
-        ABApiClient.getInstance().getPassengers(request!!, TicketBookPassengerCallback(successHandler, failureHandler))
+        ABApiClient.getInstance().getPassengers(request!!, GetPassengersCallback(successHandler, failureHandler))
     }
 
     fun getTicket(
@@ -65,7 +65,7 @@ class AbTicketBookInteractor {
     /**
      * PassengerListenerB adapter; success and error go directly to the lambdas.
      */
-    class TicketBookPassengerCallback(
+    class GetPassengersCallback(
         private val onSuccess: (ABPassengerResponse?) -> Unit,
         private val onFailure: (String?) -> Unit
     ) : ABApiClient.PassengerListenerB {
