@@ -35,7 +35,7 @@ class AbTicketBookInteractor {
         successHandler: (ABPassengerResponse?) -> Unit,
         failureHandler: (String?) -> Unit
     ) {
-        ABApiClient.getInstance().managePassengers(request, TicketBookPassengerRetryCallback(successHandler, failureHandler))
+        ABApiClient.getInstance().managePassengers(request, ManagePassengersCallback(successHandler, failureHandler))
     }
 
     fun resendTicket(
@@ -99,7 +99,7 @@ class AbTicketBookInteractor {
      * PassengerListCallback adapter; it has the same response type as the B variant but a
      * different interface, so a separate class is needed.
      */
-    class TicketBookPassengerRetryCallback(
+    class ManagePassengersCallback(
         private val onSuccess: (ABPassengerResponse?) -> Unit,
         private val onFailure: (String?) -> Unit
     ) : ABApiClient.PassengerListCallback {
