@@ -43,7 +43,7 @@ class AbTicketBookInteractor {
         successHandler: (ABLoginResponse?) -> Unit,
         failureHandler: (String?) -> Unit
     ) {
-        ABApiClient.getInstance().resendTicket(request!!, TicketBookLoginCallback(successHandler, failureHandler))
+        ABApiClient.getInstance().resendTicket(request!!, ResendTicketCallback(successHandler, failureHandler))
     }
 
     fun saveUpi(
@@ -116,7 +116,7 @@ class AbTicketBookInteractor {
      * LoginCallback2 adapter. TicketBookLoginAltCallback below has the same body, and both classes
      * are kept so each method keeps its own callback type.
      */
-    class TicketBookLoginCallback(
+    class ResendTicketCallback(
         private val onSuccess: (ABLoginResponse?) -> Unit,
         private val onFailure: (String?) -> Unit
     ) : ABApiClient.LoginCallback2 {
