@@ -51,7 +51,7 @@ class AbTicketBookInteractor {
         successHandler: (ABLoginResponse?) -> Unit,
         failureHandler: (String?) -> Unit
     ) {
-        ABApiClient.getInstance().saveUpi(request, TicketBookLoginRetryCallback(successHandler, failureHandler))
+        ABApiClient.getInstance().saveUpi(request, SaveUpiCallback(successHandler, failureHandler))
     }
 
     fun rateTransaction(
@@ -132,7 +132,7 @@ class AbTicketBookInteractor {
     /**
      * LoginResultListenerR adapter, the same shape as the one used for UPI verification.
      */
-    class TicketBookLoginRetryCallback(
+    class SaveUpiCallback(
         private val onSuccess: (ABLoginResponse?) -> Unit,
         private val onFailure: (String?) -> Unit
     ) : ABApiClient.LoginResultListenerR {
