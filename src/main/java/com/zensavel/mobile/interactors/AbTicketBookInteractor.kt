@@ -59,7 +59,7 @@ class AbTicketBookInteractor {
         successHandler: (ABLoginResponse?) -> Unit,
         failureHandler: (String?) -> Unit
     ) {
-        ABApiClient.getInstance().rateTransaction(request, TicketBookLoginAltCallback(successHandler, failureHandler))
+        ABApiClient.getInstance().rateTransaction(request, RateTransactionCallback(successHandler, failureHandler))
     }
 
     /**
@@ -113,7 +113,7 @@ class AbTicketBookInteractor {
     }
 
     /**
-     * LoginCallback2 adapter. TicketBookLoginAltCallback below has the same body, and both classes
+     * LoginCallback2 adapter. RateTransactionCallback below has the same body, and both classes
      * are kept so each method keeps its own callback type.
      */
     class ResendTicketCallback(
@@ -145,7 +145,7 @@ class AbTicketBookInteractor {
         }
     }
 
-    class TicketBookLoginAltCallback(
+    class RateTransactionCallback(
         private val onSuccess: (ABLoginResponse?) -> Unit,
         private val onFailure: (String?) -> Unit
     ) : ABApiClient.LoginCallback2 {
