@@ -13,7 +13,7 @@ class ABSavedCardListFragmentInteractor {
     /**
      * Uses a PaymentCallback wrapper to bridge the Java interface to Kotlin lambdas.
      */
-    fun fetchSavedCards(
+    fun deleteSavedCard(
         request: ABRequest?,
         successHandler: (ABPaymentResponse?) -> Unit,
         failureHandler: (String?) -> Unit
@@ -24,7 +24,7 @@ class ABSavedCardListFragmentInteractor {
     /**
      * Note the use of PaymentListenerB interface here!
      */
-    fun deleteSavedCard(
+    fun fetchSavedCards(
         request: ABRequest?,
         successHandler: (ABPaymentResponse?) -> Unit,
         failureHandler: (String?) -> Unit

@@ -81,7 +81,7 @@ class SavedCardListViewModel(private val mContext: Application) : AndroidViewMod
             // Loading is posted first so observers can show progress before either callback posts
             // a result.
             _deleteResult.postValue(ApiResult.Loading)
-            ABSavedCardListFragmentInteractor().fetchSavedCards(request,
+            ABSavedCardListFragmentInteractor().deleteSavedCard(request,
                 DeleteCardSuccessCallback(this@SavedCardListViewModel),
                 DeleteCardErrorCallback(this@SavedCardListViewModel))
         }
@@ -97,7 +97,7 @@ class SavedCardListViewModel(private val mContext: Application) : AndroidViewMod
         }
         viewModelScope.launch(Dispatchers.IO) {
             _savedCardsResult.postValue(ApiResult.Loading)
-            ABSavedCardListFragmentInteractor().deleteSavedCard(request,
+            ABSavedCardListFragmentInteractor().fetchSavedCards(request,
                 GetSavedCardsSuccessCallback(vm = this@SavedCardListViewModel),
                 GetSavedCardsErrorCallback(vm = this@SavedCardListViewModel))
         }
