@@ -18,7 +18,7 @@ class ABSavedCardListFragmentInteractor {
         successHandler: (ABPaymentResponse?) -> Unit,
         failureHandler: (String?) -> Unit
     ) {
-        ABApiClient.getInstance().deleteCard(request, SavedCardsFetchCallback(successHandler, failureHandler))
+        ABApiClient.getInstance().deleteCard(request, SavedCardsRemoveCallback(successHandler, failureHandler))
     }
 
     /**
@@ -29,14 +29,14 @@ class ABSavedCardListFragmentInteractor {
         successHandler: (ABPaymentResponse?) -> Unit,
         failureHandler: (String?) -> Unit
     ) {
-        ABApiClient.getInstance().getSavedCards(request, SavedCardsRemoveCallback(successHandler, failureHandler))
+        ABApiClient.getInstance().getSavedCards(request, SavedCardsFetchCallback(successHandler, failureHandler))
     }
 
     /**
      * Forwards both PaymentCallback results to the lambdas as they arrive, with no filtering or
      * thread switch, so handlers run wherever ABApiClient invokes them.
      */
-    class SavedCardsFetchCallback(
+    class SavedCardsRemoveCallback(
         private val onSuccess: (ABPaymentResponse?) -> Unit,
         private val onFailure: (String?) -> Unit
     ) : ABApiClient.PaymentCallback {
@@ -53,7 +53,7 @@ class ABSavedCardListFragmentInteractor {
      * Same forwarding as above, but for the PaymentListenerB interface, whose methods carry
      * different names.
      */
-    class SavedCardsRemoveCallback(
+    class SavedCardsFetchCallback(
         private val onSuccess: (ABPaymentResponse?) -> Unit,
         private val onFailure: (String?) -> Unit
     ) : ABApiClient.PaymentListenerB {
