@@ -12,7 +12,7 @@ class ABRouletteFragmentInteractor {
     /**
      * The model is passed on as given, including null. Results arrive only through the handlers.
      */
-    fun submitRoulette(
+    fun logout(
         model: ABBaseModel?,
         successHandler: (ABBaseResponse) -> Unit,
         failureHandler: (String) -> Unit

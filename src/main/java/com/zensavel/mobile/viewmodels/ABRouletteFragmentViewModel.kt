@@ -64,7 +64,7 @@ class ABRouletteFragmentViewModel(mContext: Application) : AndroidViewModel(mCon
         viewModelScope.launch(Dispatchers.Default) {
             logoutResult.postValue(ApiResult.Loading)
             val abBusInteractor = ABRouletteFragmentInteractor()
-            abBusInteractor.submitRoulette(model, { response ->
+            abBusInteractor.logout(model, { response ->
                 if (response != null) {
                     logoutResult.postValue(ApiResult.Success(response))
                 }
