@@ -63,8 +63,8 @@ class ABRouletteFragmentViewModel(mContext: Application) : AndroidViewModel(mCon
         }
         viewModelScope.launch(Dispatchers.Default) {
             logoutResult.postValue(ApiResult.Loading)
-            val abBusInteractor = ABRouletteFragmentInteractor()
-            abBusInteractor.logout(model, { response ->
+            val interactor = ABRouletteFragmentInteractor()
+            interactor.logout(model, { response ->
                 if (response != null) {
                     logoutResult.postValue(ApiResult.Success(response))
                 }
