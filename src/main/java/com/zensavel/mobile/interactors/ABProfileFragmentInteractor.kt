@@ -19,7 +19,7 @@ class ABProfileFragmentInteractor {
      * Calls ABApiClient.logout. The result arrives as an ABBaseResponse through
      * BaseResponseListenerB.
      */
-    fun updateProfileBase(
+    fun logout(
         model: ABBaseModel?,
         successHandler: (ABBaseResponse) -> Unit,
         failureHandler: (String) -> Unit

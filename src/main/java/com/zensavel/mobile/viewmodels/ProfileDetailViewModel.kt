@@ -417,7 +417,7 @@ class ProfileDetailViewModel(mContext: Application) : AndroidViewModel(mContext)
         if (AppPreferences.getInstance().isNetworkConnected) {
             viewModelScope.launch(Dispatchers.IO) {
                 _baseResponse.postValue(ApiResult.Loading)
-                ABProfileFragmentInteractor().updateProfileBase(abBaseModel, BaseResponseHandler(this@ProfileDetailViewModel), BaseResponseErrorHandler(this@ProfileDetailViewModel))
+                ABProfileFragmentInteractor().logout(abBaseModel, BaseResponseHandler(this@ProfileDetailViewModel), BaseResponseErrorHandler(this@ProfileDetailViewModel))
             }
         } else {
             message.value = R.string.no_internet_connection_refresh
