@@ -30,7 +30,7 @@ class ABProfileFragmentInteractor {
     /**
      * Calls ABApiClient.changeEmailId. The success value is an ABLoginResponse.
      */
-    fun fetchLoginProfile(
+    fun changeEmailId(
         request: ABRequest?,
         successHandler: (ABLoginResponse) -> Unit,
         failureHandler: (String) -> Unit

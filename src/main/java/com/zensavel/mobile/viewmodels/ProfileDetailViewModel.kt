@@ -322,7 +322,7 @@ class ProfileDetailViewModel(mContext: Application) : AndroidViewModel(mContext)
             // posts the result.
             _loginStatus.postValue(ApiResult.Loading)
             val interactor = ABProfileFragmentInteractor()
-            interactor.fetchLoginProfile(request, PrimaryLoginSuccessHandler(this@ProfileDetailViewModel), PrimaryLoginErrorHandler(this@ProfileDetailViewModel))
+            interactor.changeEmailId(request, PrimaryLoginSuccessHandler(this@ProfileDetailViewModel), PrimaryLoginErrorHandler(this@ProfileDetailViewModel))
         }
     }
 
