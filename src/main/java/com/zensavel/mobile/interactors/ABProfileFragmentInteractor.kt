@@ -10,8 +10,7 @@ import com.zensavel.mobile.datamodel.ABRequest
 import com.zensavel.mobile.datamodel.ABUpdateProfileResponse
 
 /**
- * Each method wraps one ABApiClient call. The method names here differ from the client method each
- * one invokes.
+ * Each method wraps one ABApiClient call.
  */
 class ABProfileFragmentInteractor {
 
@@ -41,7 +40,7 @@ class ABProfileFragmentInteractor {
     /**
      * Calls ABApiClient.changeMobileNumber. The success value is an ABLoginResponse.
      */
-    fun refreshLogin(
+    fun changeMobileNumber(
         request: ABRequest?,
         successHandler: (ABLoginResponse) -> Unit,
         failureHandler: (String) -> Unit
