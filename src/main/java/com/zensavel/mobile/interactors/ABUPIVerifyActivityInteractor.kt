@@ -10,7 +10,7 @@ import com.zensavel.mobile.datamodel.ABRequest
  */
 class ABUPIVerifyActivityInteractor {
 
-    fun verifyUpi(
+    fun saveUpi(
         request: ABRequest?,
         successHandler: (ABLoginResponse?) -> Unit,
         failureHandler: (String?) -> Unit

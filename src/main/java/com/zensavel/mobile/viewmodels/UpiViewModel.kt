@@ -140,7 +140,7 @@ class UpiViewModel(private val mContext: Application) : AndroidViewModel(mContex
             // null response posts nothing further, so observers stay at Loading.
             saveStateLiveData.postValue(ApiResult.Loading)
 
-            ABUPIVerifyActivityInteractor().verifyUpi(upiRequest,
+            ABUPIVerifyActivityInteractor().saveUpi(upiRequest,
                 { response ->
                     response?.let {
                         saveStateLiveData.postValue(ApiResult.Success(it))
