@@ -18,7 +18,7 @@ class ABUPIVerifyActivityInteractor {
         ABApiClient.getInstance().saveUpi(request, UpiVerifyCallback(successHandler, failureHandler))
     }
 
-    fun retryUpiVerify(
+    fun verifyUpi(
         request: ABRequest?,
         successHandler: (ABLoginResponse?) -> Unit,
         failureHandler: (String?) -> Unit

@@ -160,7 +160,7 @@ class UpiViewModel(private val mContext: Application) : AndroidViewModel(mContex
             // A null response leaves verifyState at Loading. Errors arrive as their toString text.
             verifyStateLiveData.postValue(ApiResult.Loading)
 
-            ABUPIVerifyActivityInteractor().retryUpiVerify(upiRequest,
+            ABUPIVerifyActivityInteractor().verifyUpi(upiRequest,
                 { response ->
                     response?.let {
                         verifyStateLiveData.postValue(ApiResult.Success(it))
