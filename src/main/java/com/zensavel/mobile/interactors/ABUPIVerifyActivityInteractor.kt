@@ -15,7 +15,7 @@ class ABUPIVerifyActivityInteractor {
         successHandler: (ABLoginResponse?) -> Unit,
         failureHandler: (String?) -> Unit
     ) {
-        ABApiClient.getInstance().saveUpi(request, UpiVerifyCallback(successHandler, failureHandler))
+        ABApiClient.getInstance().saveUpi(request, SaveUpiCallback(successHandler, failureHandler))
     }
 
     fun verifyUpi(
@@ -30,7 +30,7 @@ class ABUPIVerifyActivityInteractor {
      * Bridges LoginResultListenerR to lambdas; a null response or error message reaches the
      * handler as null.
      */
-    class UpiVerifyCallback(
+    class SaveUpiCallback(
         private val onSuccess: (ABLoginResponse?) -> Unit,
         private val onFailure: (String?) -> Unit
     ) : ABApiClient.LoginResultListenerR {
