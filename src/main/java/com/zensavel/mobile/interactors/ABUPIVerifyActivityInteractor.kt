@@ -23,7 +23,7 @@ class ABUPIVerifyActivityInteractor {
         successHandler: (ABLoginResponse?) -> Unit,
         failureHandler: (String?) -> Unit
     ) {
-        ABApiClient.getInstance().verifyUpi(request, UpiVerifyRetryCallback(successHandler, failureHandler))
+        ABApiClient.getInstance().verifyUpi(request, VerifyUpiCallback(successHandler, failureHandler))
     }
 
     /**
@@ -46,7 +46,7 @@ class ABUPIVerifyActivityInteractor {
     /**
      * Bridges ABApiClient.UpiVerifyCallback (the callback verifyUpi takes) to the lambdas.
      */
-    class UpiVerifyRetryCallback(
+    class VerifyUpiCallback(
         private val onSuccess: (ABLoginResponse?) -> Unit,
         private val onFailure: (String?) -> Unit
     ) : ABApiClient.UpiVerifyCallback {
