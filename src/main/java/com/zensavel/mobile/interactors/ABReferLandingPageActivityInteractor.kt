@@ -23,7 +23,7 @@ class ABReferLandingPageActivityInteractor {
     /**
      * Calls fetchReferralStatus. The request is passed on as given, including null.
      */
-    fun referLogin(
+    fun fetchReferralStatus(
         request: ABRequest?,
         successHandler: (ABLoginResponse) -> Unit,
         failureHandler: (String) -> Unit

@@ -146,7 +146,7 @@ class ABReferLandingPageViewModel(mContext: Application) : AndroidViewModel(mCon
             // The stats fields are assigned from a background dispatcher and are plain,
             // unsynchronized vars. They only take effect in events tracked after this callback has
             // run.
-            abBusInteractor.referLogin(request, { response ->
+            abBusInteractor.fetchReferralStatus(request, { response ->
                 response?.let { response ->
                     response.referralStats?.let { referralStats ->
                         referralStats.refCode?.let { refCode ->
