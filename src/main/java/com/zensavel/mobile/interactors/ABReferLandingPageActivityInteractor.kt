@@ -13,7 +13,7 @@ class ABReferLandingPageActivityInteractor {
     /**
      * Takes no request object and calls getReferralTerms.
      */
-    fun fetchPrimeFeatures(
+    fun fetchReferralTerms(
         successHandler: (ABPrimeFeaturesRespnse) -> Unit,
         failureHandler: (String) -> Unit
     ) {

@@ -189,7 +189,7 @@ class ABReferLandingPageViewModel(mContext: Application) : AndroidViewModel(mCon
         viewModelScope.launch(Dispatchers.Default) {
             primeFeatures.postValue(ApiResult.Loading)
             val abBusInteractor = ABReferLandingPageActivityInteractor()
-            abBusInteractor.fetchPrimeFeatures({ response ->
+            abBusInteractor.fetchReferralTerms({ response ->
                 response?.let {
                     // Here too, a null response is posted as an error instead.
                     primeFeatures.postValue(ApiResult.Success(it))
