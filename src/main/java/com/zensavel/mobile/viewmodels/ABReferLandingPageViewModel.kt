@@ -142,11 +142,11 @@ class ABReferLandingPageViewModel(mContext: Application) : AndroidViewModel(mCon
         viewModelScope.launch(Dispatchers.Default) {
             val request = ABRequest()
             loginResult.postValue(ApiResult.Loading)
-            val abBusInteractor = ABReferLandingPageActivityInteractor()
+            val interactor = ABReferLandingPageActivityInteractor()
             // The stats fields are assigned from a background dispatcher and are plain,
             // unsynchronized vars. They only take effect in events tracked after this callback has
             // run.
-            abBusInteractor.fetchReferralStatus(request, { response ->
+            interactor.fetchReferralStatus(request, { response ->
                 response?.let { response ->
                     response.referralStats?.let { referralStats ->
                         referralStats.refCode?.let { refCode ->
@@ -188,8 +188,8 @@ class ABReferLandingPageViewModel(mContext: Application) : AndroidViewModel(mCon
     fun fetchInitialData() {
         viewModelScope.launch(Dispatchers.Default) {
             primeFeatures.postValue(ApiResult.Loading)
-            val abBusInteractor = ABReferLandingPageActivityInteractor()
-            abBusInteractor.fetchReferralTerms({ response ->
+            val interactor = ABReferLandingPageActivityInteractor()
+            interactor.fetchReferralTerms({ response ->
                 response?.let {
                     // Here too, a null response is posted as an error instead.
                     primeFeatures.postValue(ApiResult.Success(it))
