@@ -42,7 +42,7 @@ class ABCancelTicketFragmentInteractor {
     /**
      * Fetches trip details.
      */
-    fun fetchTrips(
+    fun fetchTripFaq(
         successHandler: (ABTripResponse) -> Unit,
         failureHandler: (String) -> Unit
     ) {

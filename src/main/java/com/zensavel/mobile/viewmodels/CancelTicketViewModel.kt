@@ -169,7 +169,7 @@ class CancelTicketViewModel(mContext: Application) : AndroidViewModel(mContext),
         viewModelScope.launch(Dispatchers.IO) {
             // Loading is posted first, so observers always see it before Success or Error.
             faqsMutable.postValue(ApiResult.Loading)
-            ABCancelTicketFragmentInteractor().fetchTrips(
+            ABCancelTicketFragmentInteractor().fetchTripFaq(
                 { response ->
                     if (response != null) {
                         // Success is posted for any non-null response, whatever its status, so
