@@ -10,7 +10,7 @@ class SeatBlockInteractor {
      * Nothing here suspends: the call returns once blockSeats is issued, and the handlers run
      * whenever the listener fires.
      */
-    suspend fun processPayment(abPaymentRequest: ABPaymentRequest , successHandler: (ABPaymentResponse) -> Unit, failureHandler: (String) -> Unit) {
+    suspend fun blockSeats(abPaymentRequest: ABPaymentRequest , successHandler: (ABPaymentResponse) -> Unit, failureHandler: (String) -> Unit) {
         ABApiClient.getInstance().blockSeats(
             "",
             abPaymentRequest,

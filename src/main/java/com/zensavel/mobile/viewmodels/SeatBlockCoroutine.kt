@@ -22,7 +22,7 @@ internal class SeatBlockCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(coroutineScope: CoroutineScope) {
-        SeatBlockInteractor().processPayment(
+        SeatBlockInteractor().blockSeats(
             paymentRequest,
             { response -> handlePaymentResponse(response,coroutineScope) },
             { errorMessage -> handleSeatBlockError(errorMessage) }
