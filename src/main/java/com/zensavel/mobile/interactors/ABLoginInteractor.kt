@@ -40,12 +40,12 @@ class ABLoginInteractor {
     /**
      * Executes login request built from an ABRequest.
      */
-    suspend fun loginWithRequest(
+    suspend fun updateMobileNumber(
         loginRequest: ABRequest,
         successHandler: (ABLoginResponse) -> Unit,
         failureHandler: (String) -> Unit
     ) {
-        // Despite the name, this calls updateMobileNumber, and its reply still arrives as an
+        // This calls updateMobileNumber, and its reply still arrives as an
         // ABLoginResponse.
         ABApiClient.getInstance().updateMobileNumber(
             loginRequest,

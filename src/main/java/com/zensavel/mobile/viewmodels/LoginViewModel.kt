@@ -140,7 +140,7 @@ class LoginViewModel : AndroidViewModel(Application()), Observable {
         if (appUtils.isNetworkConnected()) {
             updateMobileResult.postValue(ApiResult.Loading)
             viewModelScope.launch(Dispatchers.IO) {
-                ABLoginInteractor().loginWithRequest(request, {
+                ABLoginInteractor().updateMobileNumber(request, {
                     updateMobileResult.postValue(ApiResult.Success(it))
                 }) {
                     updateMobileResult.postValue(ApiResult.Error(it.toString()))

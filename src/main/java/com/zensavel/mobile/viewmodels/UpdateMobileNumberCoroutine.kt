@@ -20,7 +20,7 @@ internal class UpdateMobileNumberCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         val loginInteractor = ABLoginInteractor()
         // A mobile number update goes through the login call, so its reply is an ABLoginResponse.
-        loginInteractor.loginWithRequest(
+        loginInteractor.updateMobileNumber(
             request,
             LoginSuccessCallback(data),
             LoginFailureCallback(data)
