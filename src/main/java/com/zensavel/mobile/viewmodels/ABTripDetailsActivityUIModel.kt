@@ -370,13 +370,11 @@ data class ABTripDetailsActivityUIModel (
         cancelButtonClicked = value
     }
 
-    // The accessor name says "Oder" but it reads and writes failureOrderResponse. Callers use this
-    // spelling.
-    fun getFailureOderResponse(): ABTripResponse? {
+    fun getFailureOrderResponse(): ABTripResponse? {
         return failureOrderResponse
     }
 
-    fun setFailureOderResponse(value: ABTripResponse?) {
+    fun setFailureOrderResponse(value: ABTripResponse?) {
         failureOrderResponse = value
     }
 
