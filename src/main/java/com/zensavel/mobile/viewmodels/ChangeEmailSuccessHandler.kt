@@ -3,7 +3,7 @@ package com.zensavel.mobile.viewmodels
 import com.zensavel.mobile.datamodel.ABLoginResponse
 import com.zensavel.mobile.utils.sealedutil.ApiResult
 
-class PrimaryLoginSuccessHandler(private val viewModel: ABProfileDetailFragmentViewModel) : (ABLoginResponse?) -> Unit {
+class ChangeEmailSuccessHandler(private val viewModel: ABProfileDetailFragmentViewModel) : (ABLoginResponse?) -> Unit {
     /**
      * Primary login results go to the login state; a null response posts nothing.
      */
