@@ -322,7 +322,7 @@ class ProfileDetailViewModel(mContext: Application) : AndroidViewModel(mContext)
             // posts the result.
             _loginStatus.postValue(ApiResult.Loading)
             val interactor = ABProfileFragmentInteractor()
-            interactor.changeEmailId(request, ChangeEmailSuccessHandler(this@ProfileDetailViewModel), PrimaryLoginErrorHandler(this@ProfileDetailViewModel))
+            interactor.changeEmailId(request, ChangeEmailSuccessHandler(this@ProfileDetailViewModel), ChangeEmailErrorHandler(this@ProfileDetailViewModel))
         }
     }
 

@@ -2,7 +2,7 @@ package com.zensavel.mobile.viewmodels
 
 import com.zensavel.mobile.utils.sealedutil.ApiResult
 
-class PrimaryLoginErrorHandler(private val viewModel: ABProfileDetailFragmentViewModel) : (String?) -> Unit {
+class ChangeEmailErrorHandler(private val viewModel: ABProfileDetailFragmentViewModel) : (String?) -> Unit {
     /**
      * A null message is posted as an empty message.
      */
