@@ -3,7 +3,7 @@ package com.zensavel.mobile.viewmodels
 import com.zensavel.mobile.datamodel.ABLoginResponse
 import com.zensavel.mobile.utils.sealedutil.ApiResult
 
-class SecondaryLoginSuccessHandler(private val viewModel: ABProfileDetailFragmentViewModel) : (ABLoginResponse?) -> Unit {
+class ChangeMobileSuccessHandler(private val viewModel: ABProfileDetailFragmentViewModel) : (ABLoginResponse?) -> Unit {
     /**
      * Secondary login results go to the login response, not the login state used by the primary
      * path.
