@@ -336,7 +336,7 @@ class ProfileDetailViewModel(mContext: Application) : AndroidViewModel(mContext)
         viewModelScope.launch(Dispatchers.IO) {
             _loginResponse.postValue(ApiResult.Loading)
             val interactor = ABProfileFragmentInteractor()
-            interactor.changeMobileNumber(request, ChangeMobileSuccessHandler(this@ProfileDetailViewModel), SecondaryLoginErrorHandler(this@ProfileDetailViewModel))
+            interactor.changeMobileNumber(request, ChangeMobileSuccessHandler(this@ProfileDetailViewModel), ChangeMobileErrorHandler(this@ProfileDetailViewModel))
         }
     }
 

@@ -2,7 +2,7 @@ package com.zensavel.mobile.viewmodels
 
 import com.zensavel.mobile.utils.sealedutil.ApiResult
 
-class SecondaryLoginErrorHandler(private val viewModel: ABProfileDetailFragmentViewModel) : (String?) -> Unit {
+class ChangeMobileErrorHandler(private val viewModel: ABProfileDetailFragmentViewModel) : (String?) -> Unit {
     /**
      * Errors go to the same login response as this path's successes.
      */
