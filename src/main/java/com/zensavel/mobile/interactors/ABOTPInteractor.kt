@@ -29,7 +29,7 @@ class ABOTPInteractor {
      * The result is typed as ABBaseResponse, not ABLoginResponse, so callers need a different
      * success handler.
      */
-    suspend fun submitOtpBase(
+    suspend fun requestOtpOnCall(
         loginRequest: ABBaseModel?,
         successHandler: (ABBaseResponse) -> Unit,
         failureHandler: (String) -> Unit

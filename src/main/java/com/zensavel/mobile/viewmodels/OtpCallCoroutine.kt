@@ -18,7 +18,7 @@ internal class OtpCallCoroutine(
         val otpInteractor = ABOTPInteractor()
         // The success path goes to OtpRequestCallback and the failure path to OtpErrorCallback,
         // both bound to the same view model.
-        otpInteractor.submitOtpBase(
+        otpInteractor.requestOtpOnCall(
             model,
             OtpRequestCallback(viewModel),
             OtpErrorCallback(viewModel)
