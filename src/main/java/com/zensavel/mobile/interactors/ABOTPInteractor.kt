@@ -62,7 +62,7 @@ class ABOTPInteractor {
     /**
      * A new adapter is built on every call, so each request keeps its own handler pair.
      */
-    suspend fun generateOtp(
+    suspend fun signIn(
         loginRequest: ABRequest?,
         successHandler: (ABLoginResponse) -> Unit,
         failureHandler: (String) -> Unit

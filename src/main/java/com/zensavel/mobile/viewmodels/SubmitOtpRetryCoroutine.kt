@@ -12,12 +12,12 @@ internal class SubmitOtpRetryCoroutine(
     private val viewModel: OTPViewModel
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Uses generateOtp and shares loginResult with SubmitOtpCoroutine, so observers cannot tell
+     * Uses signIn and shares loginResult with SubmitOtpCoroutine, so observers cannot tell
      * which call replied.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val otpInteractor = ABOTPInteractor()
-        otpInteractor.generateOtp(
+        otpInteractor.signIn(
             request,
             SubmitOtpRetrySuccessCallback(viewModel),
             SubmitOtpRetryFailureCallback(viewModel)
