@@ -1364,23 +1364,23 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(mContext
 
                     val format = SimpleDateFormat("dd-MMM-yyyy", Locale.US)
                     for (trip in viewModelData.pastTripList!!) {
-                        var journeyDate1: Date? = null
+                        var journeyDate: Date? = null
                         var currentTime: Date? = null
                         try {
                             currentTime = format.parse(viewModelData.currentCompleteDate)
 
                             if ((trip.bookType).equals("2", true)) {
-                                journeyDate1 = format.parse(trip.checkout_date)
+                                journeyDate = format.parse(trip.checkout_date)
                             } else {
-                                journeyDate1 = format.parse(trip.journeyDate)
+                                journeyDate = format.parse(trip.journeyDate)
                             }
                         } catch (e: ParseException) {
                             e.printStackTrace()
                         }
 
                         // Both dates must parse, otherwise the trip is left as it is.
-                        if ((journeyDate1 != null) && (currentTime != null)) {
-                            if (journeyDate1.before(currentTime)) {
+                        if ((journeyDate != null) && (currentTime != null)) {
+                            if (journeyDate.before(currentTime)) {
                                 // check whether trip is not past or upcoming, then update trip type
                                 if ((trip.type).equals(
                                         application.getString(R.string.upcoming),
@@ -1390,7 +1390,7 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(mContext
                                     trip.type = application.resources.getString(R.string.past)
                                     trip.save()
                                 }
-                            } else if ((journeyDate1.after(currentTime) || (journeyDate1.compareTo(
+                            } else if ((journeyDate.after(currentTime) || (journeyDate.compareTo(
                                     currentTime
                                 ) == 0))
                             ) {
