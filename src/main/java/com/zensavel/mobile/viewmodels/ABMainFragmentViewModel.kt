@@ -1302,8 +1302,7 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(mContext
                         // completeDate must be in "dd-MM-yyyy" format and calendar must be
                         // non-null. If either fails, currentCompleteDate keeps its earlier value.
                         viewModelData.calendar!!.time = myDate
-                        val dateFormat2 = "dd-MMM-yyyy"
-                        val format2 = SimpleDateFormat(dateFormat2, Locale.US)
+                        val format2 = SimpleDateFormat("dd-MMM-yyyy", Locale.US)
                         viewModelData.currentCompleteDate =
                             format2.format(myDate)
                     } catch (e: Exception) {
