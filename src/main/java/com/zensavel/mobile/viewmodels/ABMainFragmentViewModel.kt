@@ -1302,9 +1302,9 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(mContext
                         // completeDate must be in "dd-MM-yyyy" format and calendar must be
                         // non-null. If either fails, currentCompleteDate keeps its earlier value.
                         viewModelData.calendar!!.time = myDate
-                        val format2 = SimpleDateFormat("dd-MMM-yyyy", Locale.US)
+                        val completeDateFormat = SimpleDateFormat("dd-MMM-yyyy", Locale.US)
                         viewModelData.currentCompleteDate =
-                            format2.format(myDate)
+                            completeDateFormat.format(myDate)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
