@@ -1315,14 +1315,14 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(mContext
                         application.getString(R.string.upcoming)
                     ) as ArrayList<ABTrip>
 
-                    val format1 = SimpleDateFormat("dd-MMM-yyyy", Locale.US)
+                    val tripDateFormat = SimpleDateFormat("dd-MMM-yyyy", Locale.US)
                     for (trip in viewModelData.upcomingTripList!!) {
                         var triptime: Date? = null
                         var currentTime: Date? = null
                         try {
                             // Comparison is by calendar day only, because both sides are formatted
                             // as "dd-MMM-yyyy". A trip dated today stays upcoming.
-                            currentTime = format1.parse(viewModelData.currentCompleteDate)
+                            currentTime = tripDateFormat.parse(viewModelData.currentCompleteDate)
                             if ((trip.bookType != null) && trip.bookType.equals(
                                     "2",
                                     ignoreCase = true
@@ -1330,9 +1330,9 @@ class ABMainFragmentViewModel(mContext: Application) : AndroidViewModel(mContext
                             ) {
                                 // For book type "2" the relevant date is checkout_date, not
                                 // journeyDate.
-                                triptime = format1.parse(trip.checkout_date)
+                                triptime = tripDateFormat.parse(trip.checkout_date)
                             } else {
-                                triptime = format1.parse(trip.journeyDate)
+                                triptime = tripDateFormat.parse(trip.journeyDate)
                             }
                         } catch (e: ParseException) {
                             e.printStackTrace()
