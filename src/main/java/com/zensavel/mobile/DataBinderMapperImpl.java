@@ -75,7 +75,7 @@ import com.zensavel.mobile.databinding.OriginalSourceBindingImpl;
 import com.zensavel.mobile.databinding.CancelTicketRefundBindingImpl;
 import com.zensavel.mobile.databinding.ShareDetailsBinding2;
 import com.zensavel.mobile.databinding.ToolbarTextBinding;
-import com.zensavel.mobile.databinding.BookingDetailsBinding2;
+import com.zensavel.mobile.databinding.PassengerFormBindingImpl;
 import com.zensavel.mobile.databinding.SavedCardsBinding2;
 import com.zensavel.mobile.databinding.RescheduleInfoBinding3;
 import com.zensavel.mobile.databinding.PriceInsightBottomSheetBinding2;
@@ -519,7 +519,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTABBILLINGADDRESS: {
           if ("layout/fragment_a_b_billing_address_0".equals(tag)) {
-            return new BookingDetailsBinding2(component, view);
+            return new PassengerFormBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_a_b_billing_address is invalid. Received: " + tag);
         }

@@ -14,7 +14,7 @@ import com.app.abhibus.R;
  * and 0x200 is a full rebind. For example, mask 0x281 is 0x200|0x80|0x1: a full rebind, a new view
  * model, or a change in the name LiveData.
  */
-public class BookingDetailsBinding2 extends com.zensavel.mobile.databinding.PassengerFormBinding implements com.zensavel.mobile.generated.callback.ClickCallback.ClickListener {
+public class PassengerFormBindingImpl extends com.zensavel.mobile.databinding.PassengerFormBinding implements com.zensavel.mobile.generated.callback.ClickCallback.ClickListener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -57,12 +57,12 @@ public class BookingDetailsBinding2 extends com.zensavel.mobile.databinding.Pass
         sIncludes = includes;
     }
 
-    public BookingDetailsBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public PassengerFormBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 30 is the size of the bindings array, slots 0 to 29.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 30, sIncludes, sViewsWithIds));
     }
 
-    private BookingDetailsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PassengerFormBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 9 is the number of observable local fields, 0 to 8, matching the cases in
         // onFieldChange.
         super(bindingComponent, root, 9
