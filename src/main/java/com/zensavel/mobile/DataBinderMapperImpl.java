@@ -76,7 +76,7 @@ import com.zensavel.mobile.databinding.CancelTicketRefundBindingImpl;
 import com.zensavel.mobile.databinding.ShareDetailsBinding2;
 import com.zensavel.mobile.databinding.ToolbarTextBinding;
 import com.zensavel.mobile.databinding.PassengerFormBindingImpl;
-import com.zensavel.mobile.databinding.SavedCardsBinding2;
+import com.zensavel.mobile.databinding.CoordinatorToolbarBindingImpl;
 import com.zensavel.mobile.databinding.RescheduleInfoBinding3;
 import com.zensavel.mobile.databinding.PriceInsightBottomSheetBinding2;
 import com.app.abhibus.R;
@@ -597,7 +597,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSAVEDCARDSEMPTY: {
           if ("layout/fragment_savedcards_empty_0".equals(tag)) {
-            return new SavedCardsBinding2(component, view);
+            return new CoordinatorToolbarBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_savedcards_empty is invalid. Received: " + tag);
         }

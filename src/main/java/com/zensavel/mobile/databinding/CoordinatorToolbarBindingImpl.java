@@ -12,7 +12,7 @@ import com.app.abhibus.R;
  * Binding with no variables and no observed fields. It only maps the views by id for the
  * superclass.
  */
-public class SavedCardsBinding2 extends com.zensavel.mobile.databinding.CoordinatorToolbarBinding {
+public class CoordinatorToolbarBindingImpl extends com.zensavel.mobile.databinding.CoordinatorToolbarBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -36,12 +36,12 @@ public class SavedCardsBinding2 extends com.zensavel.mobile.databinding.Coordina
         sIncludes = includes;
     }
 
-    public SavedCardsBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public CoordinatorToolbarBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 9 is the size of the bindings array, slots 0 to 8.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private SavedCardsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CoordinatorToolbarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 0 means no observable fields are registered, so onFieldChange never has a slot to
         // handle.
         super(bindingComponent, root, 0
