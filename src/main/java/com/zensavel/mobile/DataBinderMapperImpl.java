@@ -66,7 +66,7 @@ import com.zensavel.mobile.databinding.RescheduleBookingBindingImpl;
 import com.zensavel.mobile.databinding.PassengerListBinding2;
 import com.zensavel.mobile.databinding.PassengerInfoItemBinding;
 import com.zensavel.mobile.databinding.RefundStatusBindingImpl;
-import com.zensavel.mobile.databinding.RescheduleInfoBinding2;
+import com.zensavel.mobile.databinding.CardHeaderBindingImpl;
 import com.zensavel.mobile.databinding.PermissionBinding;
 import com.zensavel.mobile.databinding.ConfirmTicketBinding;
 import com.zensavel.mobile.databinding.SavedCardBindingImpl;
@@ -633,7 +633,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_INCLUDERESCHEDULEBOOKINGBALANCEENOUGH: {
           if ("layout/include_reschedule_booking_balance_enough_0".equals(tag)) {
-            return new RescheduleInfoBinding2(component, view);
+            return new CardHeaderBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for include_reschedule_booking_balance_enough is invalid. Received: " + tag);
         }

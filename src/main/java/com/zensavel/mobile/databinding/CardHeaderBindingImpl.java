@@ -15,7 +15,7 @@ import com.app.abhibus.R;
  * Binding for a card with one image and one text view; it declares no variables, so the only state
  * is whether the first bind has run.
  */
-public class RescheduleInfoBinding2 extends CardHeaderBinding {
+public class CardHeaderBindingImpl extends CardHeaderBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -32,7 +32,7 @@ public class RescheduleInfoBinding2 extends CardHeaderBinding {
 
     private long mDirtyFlags = -1L;
 
-    public RescheduleInfoBinding2(
+    public CardHeaderBindingImpl(
             @Nullable androidx.databinding.DataBindingComponent bindingComponent,
             @NonNull View root
     ) {
@@ -46,7 +46,7 @@ public class RescheduleInfoBinding2 extends CardHeaderBinding {
         ));
     }
 
-    private RescheduleInfoBinding2(
+    private CardHeaderBindingImpl(
             androidx.databinding.DataBindingComponent bindingComponent,
             View root,
             Object[] bindings
