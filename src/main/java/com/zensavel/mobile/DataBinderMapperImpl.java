@@ -78,7 +78,7 @@ import com.zensavel.mobile.databinding.ToolbarTextBinding;
 import com.zensavel.mobile.databinding.PassengerFormBindingImpl;
 import com.zensavel.mobile.databinding.CoordinatorToolbarBindingImpl;
 import com.zensavel.mobile.databinding.RescheduleInfoBinding3;
-import com.zensavel.mobile.databinding.PriceInsightBottomSheetBinding2;
+import com.zensavel.mobile.databinding.PriceInsightBottomSheetBindingImpl;
 import com.app.abhibus.R;
 
 import java.util.ArrayList;
@@ -705,7 +705,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PRICEINSIGHTBOTTOMSHEETLAYOUT: {
           if ("layout/price_insight_bottom_sheet_layout_0".equals(tag)) {
-            return new PriceInsightBottomSheetBinding2(component, view);
+            return new PriceInsightBottomSheetBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for price_insight_bottom_sheet_layout is invalid. Received: " + tag);
         }

@@ -13,7 +13,7 @@ import com.app.abhibus.R;
  * Binding for the price insight bottom sheet. It owns three included item bindings, and each
  * lifecycle and rebind call is passed on to all three.
  */
-public class PriceInsightBottomSheetBinding2 extends PriceInsightBottomSheetBinding  {
+public class PriceInsightBottomSheetBindingImpl extends PriceInsightBottomSheetBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -48,10 +48,10 @@ public class PriceInsightBottomSheetBinding2 extends PriceInsightBottomSheetBind
     @Nullable
     private final com.zensavel.mobile.databinding.PriceInsightItemBinding mboundView4;
 
-    public PriceInsightBottomSheetBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public PriceInsightBottomSheetBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    private PriceInsightBottomSheetBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PriceInsightBottomSheetBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The argument order must follow the parent constructor's parameter order, not the slot
         // order, because each cast picks its slot by index.
         super(bindingComponent, root, 0
