@@ -73,7 +73,7 @@ import com.zensavel.mobile.databinding.SavedCardBindingImpl;
 import com.zensavel.mobile.databinding.UpcomingFareBindingImpl;
 import com.zensavel.mobile.databinding.OriginalSourceBindingImpl;
 import com.zensavel.mobile.databinding.CancelTicketRefundBindingImpl;
-import com.zensavel.mobile.databinding.ShareDetailsBinding2;
+import com.zensavel.mobile.databinding.CustomInputFieldBindingImpl;
 import com.zensavel.mobile.databinding.ToolbarTextBinding;
 import com.zensavel.mobile.databinding.PassengerFormBindingImpl;
 import com.zensavel.mobile.databinding.CoordinatorToolbarBindingImpl;
@@ -759,7 +759,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_SHARETICKETCONFIRMATION: {
           if ("layout/share_ticket_confirmation_0".equals(tag)) {
-            return new ShareDetailsBinding2(component, view);
+            return new CustomInputFieldBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for share_ticket_confirmation is invalid. Received: " + tag);
         }

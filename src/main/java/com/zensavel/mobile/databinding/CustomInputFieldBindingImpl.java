@@ -13,7 +13,7 @@ import com.app.abhibus.R;
  * Concrete binding for the share-details card: it wires three click callbacks to the bound
  * ClickHandler and keeps the view model without rebinding anything from it.
  */
-public class ShareDetailsBinding2 extends CustomInputFieldBinding implements OnClickListener.Listener {
+public class CustomInputFieldBindingImpl extends CustomInputFieldBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -47,11 +47,11 @@ public class ShareDetailsBinding2 extends CustomInputFieldBinding implements OnC
     @Nullable
     private final android.view.View.OnClickListener mCallback1;
 
-    public ShareDetailsBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public CustomInputFieldBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 18 must equal the number of slots used, or indexes below go out of bounds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
-    private ShareDetailsBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CustomInputFieldBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each index must match the slot assigned to that view above; a mismatch casts the wrong
         // view or throws ClassCastException.
         super(bindingComponent, root, 0
