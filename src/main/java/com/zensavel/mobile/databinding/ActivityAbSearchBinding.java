@@ -122,7 +122,7 @@ public abstract class ActivityAbSearchBinding extends ViewDataBinding {
    * in the layout before renaming either.
    */
   @NonNull
-  public final CardImageBinding2 listInclude;
+  public final RescheduleInfoAcrossBinding listInclude;
 
   @NonNull
   public final FilterDialogBinding filterInclude;
@@ -332,7 +332,7 @@ public abstract class ActivityAbSearchBinding extends ViewDataBinding {
       ABCustomTextView searchButtonText, GridView cityGridView, DrawerLayout drawerLayout,
       ImageView menuImageView, LinearLayout topLayout, View topDivider, View bottomDivider,
       ABCustomTextView hintTextView, ABCustomTextView errorTextView,
-      CardImageBinding2 listInclude, FilterDialogBinding filterInclude,
+      RescheduleInfoAcrossBinding listInclude, FilterDialogBinding filterInclude,
       RelativeLayout emptyLayout, RelativeLayout promoLayout,
       LottieAnimationView loadingAnimation, LinearLayout lottieLayout, ComposeView composeView,
       TextView priceTextView, ABCustomTextView balanceTextView, CardView ratingCard,

@@ -264,7 +264,7 @@ public abstract class FragmentPassengerInfoBinding extends ViewDataBinding {
   public final LinearLayout linearLayout78;
 
   @NonNull
-  public final CardImageBinding2 included79;
+  public final RescheduleInfoAcrossBinding included79;
 
   @NonNull
   public final ImageView imageView80;
@@ -935,7 +935,7 @@ public abstract class FragmentPassengerInfoBinding extends ViewDataBinding {
       ABCustomTextView customTextView70, ImageView imageView71, ABCustomTextView customTextView72,
       ABCustomTextView customTextView73, ABCustomTextView customTextView74,
       ABCustomTextView customTextView75, ABCustomTextView customTextView76, CardView cardView77,
-      LinearLayout linearLayout78, CardImageBinding2 included79, ImageView imageView80,
+      LinearLayout linearLayout78, RescheduleInfoAcrossBinding included79, ImageView imageView80,
       ABCustomTextView customTextView81, ABCustomTextView customTextView82,
       LinearLayout linearLayout83, LinearLayout linearLayout84, CardView cardView85,
       ABCustomTextView customTextView86, ABCustomTextView customTextView87,

@@ -31,7 +31,7 @@ public class PassengerInfoFragmentBindingImpl extends FragmentPassengerInfoBindi
         // used below (0..338). Adding a view without raising it would overflow the array.
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(339);
         // The layout at slot 4 is included inside the view at slot 1. Slot 4 is later cast to
-        // CardImageBinding2, so the included layout and that cast must stay in step.
+        // RescheduleInfoAcrossBinding, so the included layout and that cast must stay in step.
         sIncludes.setIncludes(1, 
             new String[] {"include_reschedule_info_across"},
             new int[] {4},
@@ -481,7 +481,7 @@ public class PassengerInfoFragmentBindingImpl extends FragmentPassengerInfoBindi
             , (com.zensavel.mobile.utils.ABCustomTextView) bindings[149]
             , (androidx.cardview.widget.CardView) bindings[109]
             , (android.widget.LinearLayout) bindings[108]
-            , (com.zensavel.mobile.databinding.CardImageBinding2) bindings[4]
+            , (com.zensavel.mobile.databinding.RescheduleInfoAcrossBinding) bindings[4]
             , (android.widget.ImageView) bindings[164]
             , (com.zensavel.mobile.utils.ABCustomTextView) bindings[131]
             , (com.zensavel.mobile.utils.ABCustomTextView) bindings[161]
@@ -833,7 +833,7 @@ public class PassengerInfoFragmentBindingImpl extends FragmentPassengerInfoBindi
             // Local field 0 is the included binding registered by setContainedBinding. Any other
             // id reports no change.
             case 0 :
-                return onChangeInfoModel((com.zensavel.mobile.databinding.CardImageBinding2) object, fieldId);
+                return onChangeInfoModel((com.zensavel.mobile.databinding.RescheduleInfoAcrossBinding) object, fieldId);
         }
         return false;
     }
@@ -841,7 +841,7 @@ public class PassengerInfoFragmentBindingImpl extends FragmentPassengerInfoBindi
      * A change to the child marks bit 0x1, the InfoModel flag, and returns true so a rebind is
      * scheduled.
      */
-    private boolean onChangeInfoModel(com.zensavel.mobile.databinding.CardImageBinding2 InfoModel, int fieldId) {
+    private boolean onChangeInfoModel(com.zensavel.mobile.databinding.RescheduleInfoAcrossBinding InfoModel, int fieldId) {
         // 0 is the data binding id for "all properties"
         if (fieldId == 0) {
             // OR keeps bits already set by other changes that are still pending.

@@ -13,7 +13,7 @@ import com.app.abhibus.R;
  * Data-binding class for a card layout with no variables. Binding slot 0 is the root CardView,
  * slot 1 the info icon and slot 2 the info layout; nothing is ever bound into them.
  */
-public class RescheduleInfoBinding3 extends CardImageBinding2   {
+public class RescheduleInfoBinding3 extends RescheduleInfoAcrossBinding   {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

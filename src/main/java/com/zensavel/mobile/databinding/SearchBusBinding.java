@@ -155,7 +155,7 @@ public class SearchBusBinding extends ActivityAbSearchBinding implements ClickCa
                 , (android.view.View) bindings[57]
                 , (com.zensavel.mobile.utils.ABCustomTextView) bindings[60]
                 , (com.zensavel.mobile.utils.ABCustomTextView) bindings[25]
-                , (com.zensavel.mobile.databinding.CardImageBinding2) bindings[17]
+                , (com.zensavel.mobile.databinding.RescheduleInfoAcrossBinding) bindings[17]
                 , bindings[16] != null ? com.zensavel.mobile.databinding.FilterDialogBinding.bind((View) bindings[16]) : null
                 , (android.widget.RelativeLayout) bindings[38]
                 , (android.widget.RelativeLayout) bindings[19]
@@ -308,7 +308,7 @@ public class SearchBusBinding extends ActivityAbSearchBinding implements ClickCa
             case 0 :
                 return onChangeViewModelJDateTextViewModel((androidx.lifecycle.MutableLiveData<com.zensavel.mobile.datamodel.ABSearchViewDataModel>) object, fieldId);
             case 1 :
-                return onChangeRescheduleInfo((com.zensavel.mobile.databinding.CardImageBinding2) object, fieldId);
+                return onChangeRescheduleInfo((com.zensavel.mobile.databinding.RescheduleInfoAcrossBinding) object, fieldId);
         }
         return false;
     }
@@ -323,7 +323,7 @@ public class SearchBusBinding extends ActivityAbSearchBinding implements ClickCa
         }
         return false;
     }
-    private boolean onChangeRescheduleInfo(com.zensavel.mobile.databinding.CardImageBinding2 RescheduleInfo, int fieldId) {
+    private boolean onChangeRescheduleInfo(com.zensavel.mobile.databinding.RescheduleInfoAcrossBinding RescheduleInfo, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Abstract data-binding base exposing an image inside a card; it has no bindable variables.
  */
-public abstract class CardImageBinding2 extends ViewDataBinding {
+public abstract class RescheduleInfoAcrossBinding extends ViewDataBinding {
   @NonNull
   public final ImageView imageView;
 
@@ -29,7 +29,7 @@ public abstract class CardImageBinding2 extends ViewDataBinding {
   @NonNull
   public final android.widget.LinearLayout rescheduleTermsLayout;
 
-  protected CardImageBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected RescheduleInfoAcrossBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView imageView, CardView cardView, LinearLayout linearLayout, androidx.cardview.widget.CardView rescheduleCardLayout, android.widget.LinearLayout rescheduleTermsLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.imageView = imageView;
