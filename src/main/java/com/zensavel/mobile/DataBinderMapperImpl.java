@@ -77,7 +77,7 @@ import com.zensavel.mobile.databinding.CustomInputFieldBindingImpl;
 import com.zensavel.mobile.databinding.ToolbarTextBinding;
 import com.zensavel.mobile.databinding.PassengerFormBindingImpl;
 import com.zensavel.mobile.databinding.CoordinatorToolbarBindingImpl;
-import com.zensavel.mobile.databinding.RescheduleInfoBinding3;
+import com.zensavel.mobile.databinding.RescheduleInfoAcrossBindingImpl;
 import com.zensavel.mobile.databinding.PriceInsightBottomSheetBindingImpl;
 import com.app.abhibus.R;
 
@@ -645,7 +645,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_INCLUDERESCHEDULEINFOACROSS: {
           if ("layout/include_reschedule_info_across_0".equals(tag)) {
-            return new RescheduleInfoBinding3(component, view);
+            return new RescheduleInfoAcrossBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for include_reschedule_info_across is invalid. Received: " + tag);
         }

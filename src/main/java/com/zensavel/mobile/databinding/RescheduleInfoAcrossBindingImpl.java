@@ -13,7 +13,7 @@ import com.app.abhibus.R;
  * Data-binding class for a card layout with no variables. Binding slot 0 is the root CardView,
  * slot 1 the info icon and slot 2 the info layout; nothing is ever bound into them.
  */
-public class RescheduleInfoBinding3 extends RescheduleInfoAcrossBinding   {
+public class RescheduleInfoAcrossBindingImpl extends RescheduleInfoAcrossBinding   {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -29,11 +29,11 @@ public class RescheduleInfoBinding3 extends RescheduleInfoAcrossBinding   {
         sViewsWithIds.put(R.id.rescheduleTermsLayout, 4);
     }
 
-    public RescheduleInfoBinding3(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public RescheduleInfoAcrossBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 3 is the size of the slot array and has to cover the highest slot index used (2).
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private RescheduleInfoBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private RescheduleInfoAcrossBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
             , (androidx.cardview.widget.CardView) bindings[0]
