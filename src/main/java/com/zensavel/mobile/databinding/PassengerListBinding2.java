@@ -30,11 +30,11 @@ import java.util.List;
 
 /**
  * Data-binding implementation for the passenger list section; it inherits the view fields and the
- * clickVariable, viewModel, clickHandler and passengerAdapter fields from TripDetailsBinding4.
+ * clickVariable, viewModel, clickHandler and passengerAdapter fields from TripPassengerListBinding.
  * View references are fixed at construction, and executeBindings pushes state into them only for
  * the parts whose dirty bits are set.
  */
-public class PassengerListBinding2 extends TripDetailsBinding4 implements com.zensavel.mobile.generated.callback.ClickCallback.ClickListener {
+public class PassengerListBinding2 extends TripPassengerListBinding implements com.zensavel.mobile.generated.callback.ClickCallback.ClickListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -21,7 +21,7 @@ import com.zensavel.mobile.viewmodels.TripDetailsViewModel;
  * Holds four bindable variables but declares setters for only three. passengerAdapter has no
  * abstract setter here.
  */
-public abstract class TripDetailsBinding4 extends ViewDataBinding {
+public abstract class TripPassengerListBinding extends ViewDataBinding {
 
 
     @Bindable
@@ -99,7 +99,7 @@ public abstract class TripDetailsBinding4 extends ViewDataBinding {
      * The arguments are ordered as the layout's views are. Reordering them swaps views of the same
      * type, such as the two ImageViews or the many LinearLayouts.
      */
-    protected TripDetailsBinding4(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout linearLayout,
+    protected TripPassengerListBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout linearLayout,
                                   ImageView imageView2, LinearLayout linearLayoutTitle1, TextView title1, ImageView imageView,
                                   LinearLayout linearLayout1, LinearLayout linearLayoutAbhicash, RecyclerView recyclerView,
                                   LinearLayout linearLayoutCost, CardView cardView, LinearLayout linearLayoutSeats, TextView textView11, TextView textView12) {
