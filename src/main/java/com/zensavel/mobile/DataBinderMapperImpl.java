@@ -63,7 +63,7 @@ import com.zensavel.mobile.databinding.PaymentConfirmationBinding;
 import com.zensavel.mobile.databinding.GrappleAlarmBindingImpl;
 import com.zensavel.mobile.databinding.PassengerDetailsBindingImpl;
 import com.zensavel.mobile.databinding.RescheduleBookingBindingImpl;
-import com.zensavel.mobile.databinding.PassengerListBinding2;
+import com.zensavel.mobile.databinding.TripPassengerListBindingImpl;
 import com.zensavel.mobile.databinding.PassengerInfoItemBinding;
 import com.zensavel.mobile.databinding.RefundStatusBindingImpl;
 import com.zensavel.mobile.databinding.CardHeaderBindingImpl;
@@ -687,7 +687,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PASSENGERDETAILSLAYOUT: {
           if ("layout/passenger_details_layout_0".equals(tag)) {
-            return new PassengerListBinding2(component, view);
+            return new TripPassengerListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for passenger_details_layout is invalid. Received: " + tag);
         }

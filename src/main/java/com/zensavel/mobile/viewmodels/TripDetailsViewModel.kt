@@ -1315,7 +1315,7 @@ class TripDetailsViewModel(mContext: Application) : AndroidViewModel(mContext),
         faqListData.postValue(response?.frequentlyAskedQues?.upcoming?.questions)
     }
 
-    // The passenger selection list of the cancel sheet (PassengerListBinding2).
+    // The passenger selection list of the cancel sheet (TripPassengerListBindingImpl).
     private val passengersCheckedData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>(false) }
     private val passengersSelectableData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>(true) }
     private val passengerSelectionValidData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>(false) }

@@ -34,7 +34,7 @@ import java.util.List;
  * View references are fixed at construction, and executeBindings pushes state into them only for
  * the parts whose dirty bits are set.
  */
-public class PassengerListBinding2 extends TripPassengerListBinding implements com.zensavel.mobile.generated.callback.ClickCallback.ClickListener {
+public class TripPassengerListBindingImpl extends TripPassengerListBinding implements com.zensavel.mobile.generated.callback.ClickCallback.ClickListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -91,11 +91,11 @@ public class PassengerListBinding2 extends TripPassengerListBinding implements c
     @Nullable
     private final android.view.View.OnClickListener mCallback4;
 
-    public PassengerListBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public TripPassengerListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 14 is the number of view slots: bound views 0 to 7 plus the id-only views 8 to 13.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
-    private PassengerListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TripPassengerListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 9 is the number of observable slots (local field ids 0 to 8) that onFieldChange
         // dispatches on. The casts must match the slot numbers used in the static id table and by
         // the layout tags.
