@@ -14,7 +14,7 @@ import com.app.abhibus.R;
  * Binds three clickable areas of the onboarding card to a single ClickHandler; each area gets its
  * own callback id so one dispatch method can serve all three.
  */
-public class OnboardingSkipBindingImpl extends CardItemBinding4 implements ClickCallback.ClickListener {
+public class OnboardingSkipBindingImpl extends OnboardingSkipBinding implements ClickCallback.ClickListener {
 
     @Nullable
     private static final IncludedLayouts includes = null;

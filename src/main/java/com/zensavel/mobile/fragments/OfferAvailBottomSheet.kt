@@ -9,7 +9,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.text.HtmlCompat
 import androidx.databinding.DataBindingUtil
 
-import com.zensavel.mobile.databinding.CardItemBinding4
+import com.zensavel.mobile.databinding.OnboardingSkipBinding
 import com.zensavel.mobile.datamodel.EdgeReturnOfferInfo
 import com.zensavel.mobile.utils.ClickHandler
 import com.app.abhibus.R
@@ -21,7 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 @StabilityInferred(parameters = 0)
 class OfferAvailBottomSheet(private val offerInfo: EdgeReturnOfferInfo?, private val onAvailOfferClick: () -> Unit, private val onDismissClick : (String) -> Unit): BottomSheetDialogFragment(),
     ClickHandler {
-    lateinit var binding : CardItemBinding4
+    lateinit var binding : OnboardingSkipBinding
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.offer_avail_bottomsheet, container, false)
         binding.lifecycleOwner = this

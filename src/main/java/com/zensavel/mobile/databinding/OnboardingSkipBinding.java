@@ -17,7 +17,7 @@ import com.zensavel.mobile.utils.ClickHandler;
  * Card layout binding with a header, an icon and two text lines; subclasses decide what setting
  * the click handler does to the views.
  */
-public abstract class CardItemBinding4 extends ViewDataBinding {
+public abstract class OnboardingSkipBinding extends ViewDataBinding {
   @NonNull
   public final LinearLayout headerLayout;
 
@@ -48,7 +48,7 @@ public abstract class CardItemBinding4 extends ViewDataBinding {
       return handler;
   }
 
-  protected CardItemBinding4(Object _bindingComponent, View _root, int _localFieldCount,
+  protected OnboardingSkipBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout headerLayout, ImageView iconImageView, LinearLayout contentLayout,
       CardView cardView, ABCustomTextView primaryTextView, ABCustomTextView secondaryTextView) {
     super(_bindingComponent, _root, _localFieldCount);
