@@ -21,7 +21,7 @@ import com.app.abhibus.R;
  * Fare summary card bound to a trip details view model; shows the paid amount and total, and hides
  * the card depending on several boolean live data flags.
  */
-public class BookingFareBinding extends CardItemBinding3 implements ClickCallback.ClickListener{
+public class BookingFareBinding extends BookingFareBaseBinding implements ClickCallback.ClickListener{
 
     @Nullable
     private static final IncludedLayouts sIncludes = null;

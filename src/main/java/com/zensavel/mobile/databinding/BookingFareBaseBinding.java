@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
  * Subclasses implement the two setters, which feed cardData and viewModel into the layout's bound
  * expressions.
  */
-public abstract class CardItemBinding3 extends ViewDataBinding {
+public abstract class BookingFareBaseBinding extends ViewDataBinding {
   @NonNull
   public final TextView headerText;
 
@@ -143,7 +143,7 @@ public abstract class CardItemBinding3 extends ViewDataBinding {
    * unchanged. Several adjacent parameters share a type (TextView, LinearLayout, CardView), so
    * reordering call-site arguments would still compile but attach the wrong views.
    */
-  protected CardItemBinding3(Object _bindingComponent, View _root, int _localFieldCount,
+  protected BookingFareBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView headerText, CardView headerCard, ImageView iconImage, TextView primaryText,
       TextView secondaryText, RelativeLayout topRelativeLayout, TextView amountText,
       TextView statusText, LinearLayout detailsLayout, RelativeLayout footerRelativeLayout,
