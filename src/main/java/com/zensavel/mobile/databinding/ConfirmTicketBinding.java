@@ -220,7 +220,7 @@ public class ConfirmTicketBinding extends RefundStatusBinding implements ClickCa
                 (CustomInputFieldBinding) bindings[16],
                 (TicketDetailsBinding) bindings[13],
                 (LinearLayout) bindings[2],
-                (CardItemBinding2) bindings[15]
+                (DarshanSlotItemBaseBinding) bindings[15]
                 , (android.widget.LinearLayout) bindings[38]
                 , (android.widget.ImageView) bindings[39]
                 , (android.widget.LinearLayout) bindings[40]
@@ -415,7 +415,7 @@ public class ConfirmTicketBinding extends RefundStatusBinding implements ClickCa
             case 5:
                 return onChangeMboundView151((CardContainerBinding) object, fieldId);
             case 6:
-                return onChangeMboundView141((CardItemBinding2) object, fieldId);
+                return onChangeMboundView141((DarshanSlotItemBaseBinding) object, fieldId);
             case 7:
                 return onChangeMboundView121((BusTicketBinding) object, fieldId);
             default:
@@ -485,7 +485,7 @@ public class ConfirmTicketBinding extends RefundStatusBinding implements ClickCa
         return false;
     }
 
-    private boolean onChangeMboundView141(CardItemBinding2 CardItemBinding2, int fieldId) {
+    private boolean onChangeMboundView141(DarshanSlotItemBaseBinding DarshanSlotItemBaseBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;

@@ -14,7 +14,7 @@ import com.app.abhibus.R;
  * Card binding in which only the avatar image is clickable; the click goes to the userSession
  * handler.
  */
-public class DarshanSlotItemBinding extends CardItemBinding2 implements ClickCallback.ClickListener {
+public class DarshanSlotItemBinding extends DarshanSlotItemBaseBinding implements ClickCallback.ClickListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -17,7 +17,7 @@ import com.zensavel.mobile.viewmodels.TicketViewModel;
  * Abstract base for a card layout; the generated subclass implements the two setters and decides
  * how these variables feed the views.
  */
-public abstract class CardItemBinding2 extends ViewDataBinding {
+public abstract class DarshanSlotItemBaseBinding extends ViewDataBinding {
   @NonNull
   public final TextView nameTextView;
 
@@ -49,7 +49,7 @@ public abstract class CardItemBinding2 extends ViewDataBinding {
   @NonNull
   public final TextView balanceTextView;
 
-  protected CardItemBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected DarshanSlotItemBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView nameTextView, TextView emailTextView, ImageView avatarImageView, CardView cardView,
       TextView balanceTextView) {
     super(_bindingComponent, _root, _localFieldCount);
