@@ -57,7 +57,7 @@ public final class HireBusHospitalityBinding implements ViewBinding {
     public final LinearLayout cancelationCompleteLayout;
 
     @NonNull
-    public final CancellationDetailsBinding2 hirebusCancellationPolicies;
+    public final HospitalityCancellationPoliciesBinding hirebusCancellationPolicies;
 
     @NonNull
     public final TabLayout legendCancelTabLayout;
@@ -85,7 +85,7 @@ public final class HireBusHospitalityBinding implements ViewBinding {
   @NonNull
   public final PrimeErrorScreenBinding errorContent;
   @NonNull
-  public final CancellationDetailsBinding2 cancellationPolicyTable;
+  public final HospitalityCancellationPoliciesBinding cancellationPolicyTable;
   @NonNull
   public final com.zensavel.mobile.utils.ABCustomTextView cancellationPolicyErrorTextView;
   @NonNull
@@ -100,7 +100,7 @@ public final class HireBusHospitalityBinding implements ViewBinding {
             @NonNull ABCustomTextView busImagesErrorTextView, @NonNull ListView busImagesListView,
             @NonNull ABCustomTextView cancelPolicyTextView,
             @NonNull LinearLayout cancelationCompleteLayout,
-            @NonNull CancellationDetailsBinding2 hirebusCancellationPolicies,
+            @NonNull HospitalityCancellationPoliciesBinding hirebusCancellationPolicies,
             @NonNull TabLayout legendCancelTabLayout, @NonNull LinearLayout legendCancellationLayout,
             @NonNull LinearLayout networkLinearLayout, @NonNull PrimeErrorScreenBinding primeErrorScreen,
             @NonNull Toolbar toolbar, com.zensavel.mobile.utils.ABCustomTextView cancellationPolicyErrorTextView, android.widget.LinearLayout cancellationPolicyLayout, android.widget.LinearLayout errorContainer) {
@@ -230,7 +230,7 @@ public final class HireBusHospitalityBinding implements ViewBinding {
             if (hirebusCancellationPolicies == null) {
                 break missingId;
             }
-            CancellationDetailsBinding2 hirebusCancellationPoliciesBinding = CancellationDetailsBinding2.bind(hirebusCancellationPolicies);
+            HospitalityCancellationPoliciesBinding hirebusCancellationPoliciesBinding = HospitalityCancellationPoliciesBinding.bind(hirebusCancellationPolicies);
 
             id = R.id.legend_cancel_tab_layout;
             TabLayout legendCancelTabLayout = ViewBindings.findChildViewById(rootView, id);

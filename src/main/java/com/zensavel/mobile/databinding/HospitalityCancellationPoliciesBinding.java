@@ -14,7 +14,7 @@ import com.app.abhibus.R;
  * Plain view binding with no data binding expressions. It only looks up and holds the cancellation
  * views.
  */
-public final class CancellationDetailsBinding2 implements ViewBinding {
+public final class HospitalityCancellationPoliciesBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -42,7 +42,7 @@ public final class CancellationDetailsBinding2 implements ViewBinding {
   @NonNull
   public final com.zensavel.mobile.utils.ABCustomTextView refundHeaderTextView;
 
-  private CancellationDetailsBinding2(@NonNull LinearLayout rootView,
+  private HospitalityCancellationPoliciesBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout cancelLayout, @NonNull LinearLayout cancellationHeaderLayout,
       @NonNull LinearLayout cancellationLayout,
       @NonNull ABCustomTextView cancellationTitleTextView,
@@ -70,7 +70,7 @@ public final class CancellationDetailsBinding2 implements ViewBinding {
    * is cast to LinearLayout, so any other root type throws ClassCastException.
    */
   @NonNull
-  public static CancellationDetailsBinding2 bind(@NonNull View rootView) {
+  public static HospitalityCancellationPoliciesBinding bind(@NonNull View rootView) {
     // Holds the id of the last lookup, so after a break it names the view that was missing.
     int id;
     missingId: {
@@ -129,7 +129,7 @@ public final class CancellationDetailsBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new CancellationDetailsBinding2((LinearLayout) rootView, cancelLayout,
+      return new HospitalityCancellationPoliciesBinding((LinearLayout) rootView, cancelLayout,
           cancellationHeaderLayout, cancellationLayout, cancellationTitleTextView,
           returnAmountTitleTextView, policyRowsLayout, policyTableLayout, conditionHeaderTextView, refundHeaderTextView);
     }
