@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zensavel.mobile.BaseActivity
 import com.zensavel.mobile.adapter.AssuredFaqAdapter
-import com.zensavel.mobile.adapter.AssuredFaqAdapter2
+import com.zensavel.mobile.adapter.AssuredFaqHeadingAdapter
 import com.zensavel.mobile.datamodel.ABAssuredFAQ
 import com.zensavel.mobile.datamodel.ABAssuredFaqsContent
 import com.zensavel.mobile.hireBus.ItemClickListener
@@ -20,7 +20,7 @@ import com.app.abhibus.R
 class ABAssuredFAQActivity : BaseActivity(), ItemClickListener {
 
     private var faq: ABAssuredFAQ? = null
-    private var headingAdapter: AssuredFaqAdapter2? = null
+    private var headingAdapter: AssuredFaqHeadingAdapter? = null
     private var faqRecyclerView: RecyclerView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -35,7 +35,7 @@ class ABAssuredFAQActivity : BaseActivity(), ItemClickListener {
         val headings = faq?.faqsHeadings ?: ArrayList()
         val chipsRecyclerView = findViewById<RecyclerView>(R.id.assuredFaqChipsRecyclerView)
         chipsRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        headingAdapter = AssuredFaqAdapter2(this, headings).also {
+        headingAdapter = AssuredFaqHeadingAdapter(this, headings).also {
             it.setListener(this)
             chipsRecyclerView.adapter = it
         }

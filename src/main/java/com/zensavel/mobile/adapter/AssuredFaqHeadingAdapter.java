@@ -17,13 +17,13 @@ import com.app.abhibus.R;
 
 import java.util.ArrayList;
 
-public class AssuredFaqAdapter2 extends RecyclerView.Adapter<AssuredFaqAdapter2.AssuredFaqViewHolder> {
+public class AssuredFaqHeadingAdapter extends RecyclerView.Adapter<AssuredFaqHeadingAdapter.AssuredFaqViewHolder> {
     Context context;
     ItemClickListener listener;
     AppPreferences utils;
     ArrayList<ABAssuredFaqHeading> headings;
 
-    public AssuredFaqAdapter2(Context context,ArrayList<ABAssuredFaqHeading> headings) {
+    public AssuredFaqHeadingAdapter(Context context,ArrayList<ABAssuredFaqHeading> headings) {
         this.headings = headings;
         this.context = context;
         utils = AppPreferences.getInstance();
