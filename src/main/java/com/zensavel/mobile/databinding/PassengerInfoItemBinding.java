@@ -178,7 +178,7 @@ public class PassengerInfoItemBinding extends PassengerInfoBaseBinding {
             TextViewBindingAdapter.setText(this.genderTextView, passengerInfoGender);
             TextViewBindingAdapter.setText(this.nameTextView, passengerInfoFullname);
         }
-        // Only a handler that was set is attached, so listeners PassengerAdapter2 puts on the
+        // Only a handler that was set is attached, so listeners PassengerInfoAdapter puts on the
         // buttons are not cleared by the first pass.
         if ((dirtyFlags & 0x6L) != 0 && clickHandler != null) {
             this.primaryView.setOnClickListener(clickHandler);

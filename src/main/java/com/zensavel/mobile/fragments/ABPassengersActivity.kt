@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.zensavel.mobile.BaseActivity
-import com.zensavel.mobile.adapter.PassengerAdapter2
+import com.zensavel.mobile.adapter.PassengerInfoAdapter
 import com.zensavel.mobile.databinding.ScreenBaseBinding
 import com.zensavel.mobile.datamodel.ABPassengerInfo
 import com.zensavel.mobile.datamodel.ABPassengerResponse
@@ -22,10 +22,10 @@ import com.app.abhibus.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ABPassengersActivity : BaseActivity(), PassengerAdapter2.ItemListener {
+class ABPassengersActivity : BaseActivity(), PassengerInfoAdapter.ItemListener {
 
     private lateinit var viewModelPassenger: ABPassengersActivityViewModel
-    private var passengerAdapter: PassengerAdapter2? = null
+    private var passengerAdapter: PassengerInfoAdapter? = null
     private var passengerDialog: AlertDialog? = null
     private val utilsLazy = lazy { AppPreferences.getInstance() }
     private val utils: AppPreferences by utilsLazy
@@ -193,7 +193,7 @@ class ABPassengersActivity : BaseActivity(), PassengerAdapter2.ItemListener {
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.title = "Traveller Details"
         dataBinding.messageTextView.text = getString(R.string.add_traveller)
-        passengerAdapter = PassengerAdapter2(passengers, this)
+        passengerAdapter = PassengerInfoAdapter(passengers, this)
         dataBinding.orderRecyclerView.adapter = passengerAdapter
         // Observers start after the adapter exists, so the first list emission can refresh it.
         observeViewModel()

@@ -12,9 +12,9 @@ import com.zensavel.mobile.datamodel.ABPassengerInfo
 import com.zensavel.mobile.utils.AppPreferences
 
 @StabilityInferred(parameters = 0)
-class PassengerAdapter2(passengerList: ArrayList<ABPassengerInfo>?,
+class PassengerInfoAdapter(passengerList: ArrayList<ABPassengerInfo>?,
                         private val listener: ItemListener
-) : RecyclerView.Adapter<PassengerAdapter2.PassengerViewHolder>() {
+) : RecyclerView.Adapter<PassengerInfoAdapter.PassengerViewHolder>() {
 
     /**
      * Keeps the caller's list reference, so the caller's later changes show after a notify.
