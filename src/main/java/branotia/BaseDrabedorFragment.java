@@ -122,7 +122,7 @@ implements ActivityEventListener
 
         try{
 
-            preferences = SecureStorage.getInstance4(getActivity());
+            preferences = SecureStorage.getInstance(getActivity());
             encryptionKey = BranotiaUtils.resolveServerUrl(preferences);
 
             customerId = preferences.getString("branotia_customer_id", "");

@@ -71,7 +71,7 @@ public class BranotiaUtils {
     public static List<BranotiaOperationType> getAvailableOperations(Context context) {
         List<BranotiaOperationType> operationTypes = new ArrayList<>();
         try {
-            SecureStorage storage = SecureStorage.getInstance4(context);
+            SecureStorage storage = SecureStorage.getInstance(context);
             SecureStorage.migrateLegacyPrefs(context);
             if (storage.getBoolean("branotia_isVerified", false)) {
                 operationTypes.add(BranotiaOperationType.CHANGE_PAYPIN);
@@ -462,7 +462,7 @@ public class BranotiaUtils {
         boolean migrated = false;
         boolean irbi;
         try {
-            SecureStorage storage = SecureStorage.getInstance4(context);
+            SecureStorage storage = SecureStorage.getInstance(context);
             irbi = storage.getBoolean("branotia_migration_for_rbi", false);
             if (irbi == false) {
                 if (storage.getBoolean("branotia_migration_for_rbi_pin", false)

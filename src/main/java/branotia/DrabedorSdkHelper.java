@@ -292,7 +292,7 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
                 sessionId = intent.getStringExtra("session_id");
             }
             try {
-                keyStore = SecureStorage.getInstance4(activity);
+                keyStore = SecureStorage.getInstance(activity);
             } catch (GeneralSecurityException | IOException e) {
                 BranotiaUtils.logError(LOG_TAG, e);
             }

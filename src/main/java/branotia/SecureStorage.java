@@ -26,7 +26,7 @@ public final class SecureStorage {
 
     public SecureStorage(@NonNull final Context context) throws IOException, GeneralSecurityException{
 
-        // Only getInstance4 may construct; a second construction throws.
+        // Only getInstance may construct; a second construction throws.
         if (instance != null) throw new RuntimeException("Use getInstance() method to get the instance of this class");
 
         final MasterKey masterKey = new MasterKey.Builder(context, "_branotia_security_master_key_")
@@ -42,7 +42,7 @@ public final class SecureStorage {
     }
 
     @NonNull
-    public static SecureStorage getInstance4(@NonNull final Context context) throws IOException, GeneralSecurityException{
+    public static SecureStorage getInstance(@NonNull final Context context) throws IOException, GeneralSecurityException{
 
         final SecureStorage result = instance;
         if (result != null) {

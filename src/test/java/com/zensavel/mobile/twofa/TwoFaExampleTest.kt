@@ -45,7 +45,7 @@ class TwoFaExampleTest {
         FakeAndroidKeyStore.install()
         JobTestSupport.prepare()
         // the SDK's storage outlives a test in this JVM, as it outlives an app start on a phone
-        SecureStorage.getInstance4(RuntimeEnvironment.getApplication()).clearAll()
+        SecureStorage.getInstance(RuntimeEnvironment.getApplication()).clearAll()
     }
 
     private fun example(): TwoFaExampleActivity =
@@ -65,7 +65,7 @@ class TwoFaExampleTest {
     /** A customer whose Pay PIN was created on the first payment, as the SDK keeps them. */
     private fun customerWithPin(pin: String) {
         val keyFragment = TwoFaApi.seedCustomer("cust-1", pin)
-        val storage = SecureStorage.getInstance4(RuntimeEnvironment.getApplication())
+        val storage = SecureStorage.getInstance(RuntimeEnvironment.getApplication())
         storage.putString2("branotia_pk_local_fragment", keyFragment)
         storage.putString2("branotia_customer_id", "cust-1")
         storage.putString2("branotia_mk_accesstoken_reg", "token-1")
@@ -96,7 +96,7 @@ class TwoFaExampleTest {
     fun firstPaymentVerifiesTheOtpAndCreatesThePin() {
         val example = example()
         val sdk = payByCard(example)
-        val storage = SecureStorage.getInstance4(RuntimeEnvironment.getApplication())
+        val storage = SecureStorage.getInstance(RuntimeEnvironment.getApplication())
         // the OTP is typed once the SDK holds the customer id that the registration answered
         assertTrue(JobTestSupport.awaitMain {
             sdk.supportFragmentManager.findFragmentByTag("verifyotp") != null && TwoFaApi.lastOtp() != null &&
@@ -154,7 +154,7 @@ class TwoFaExampleTest {
     fun aNewFingerprintIsTakenUpWhenItsChoiceIsPicked() {
         customerWithPin("1234")
         val app = RuntimeEnvironment.getApplication()
-        SecureStorage.getInstance4(app).putBoolean2("branotia_use_fingerprint", true)
+        SecureStorage.getInstance(app).putBoolean2("branotia_use_fingerprint", true)
         // the phone has a screen lock and a fingerprint enrolled since the key was made
         shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT)
         val sensor = Shadow.extract<ShadowFingerprintManager>(app.getSystemService(FingerprintManager::class.java))
@@ -239,7 +239,7 @@ class TwoFaExampleTest {
     @Test
     fun disableFingerprintTurnsItOffAfterThePin() {
         customerWithPin("1234")
-        val storage = SecureStorage.getInstance4(RuntimeEnvironment.getApplication())
+        val storage = SecureStorage.getInstance(RuntimeEnvironment.getApplication())
         storage.putBoolean2("branotia_use_fingerprint", true)
         val sdk = operation(BranotiaOperationType.DISABLE_BIOMETRICS)
         assertNotNull(sdk.supportFragmentManager.findFragmentByTag("enablefp") as? EnableDisableFingerprintFragment)

@@ -97,7 +97,7 @@ public final class BranotiaSDK {
     public static synchronized BranotiaSDK create(Activity rootActivity, BranotiaOperationType action, String merchantCustomerId) throws MissingPermissionExceptions, PlatformNotSupportedException, IOException {
         SecureStorage secureStorage;
         try {
-            secureStorage = SecureStorage.getInstance4(rootActivity);
+            secureStorage = SecureStorage.getInstance(rootActivity);
             SecureStorage.migrateLegacyPrefs(rootActivity);
 
             if (BranotiaUtils.isSecureDevice(rootActivity)) {
@@ -134,7 +134,7 @@ public final class BranotiaSDK {
 
             BranotiaSDK branotiaSDK = null;
             try {
-                SecureStorage secureStorage = SecureStorage.getInstance4(rootActivity);
+                SecureStorage secureStorage = SecureStorage.getInstance(rootActivity);
                 SecureStorage.migrateLegacyPrefs(rootActivity);
 
 
@@ -290,7 +290,7 @@ public final class BranotiaSDK {
                 } else if (branotiaJsIfc == null) {
                     throw new PlatformNotSupportedException("Drabedor 2FA SDK is not initialized properly");
                 } else if (validate(config)) {
-                    SecureStorage secureStorage = SecureStorage.getInstance4(rootActivity);
+                    SecureStorage secureStorage = SecureStorage.getInstance(rootActivity);
                     branotiaJsIfc.setConfigObj(config);
                     BranotiaUtils.openNetBankingScreen(rootActivity, secureStorage, branotiaJsIfc.getConfigInfo(), globalSessionId);
                 }
