@@ -135,7 +135,7 @@ public final class BankSyncManager
                     // The environment is set before the mode is saved, so the next run compares
                     // against this run's mode.
                     BranotiaUtils.setServerEnvironment(storage, customer.getSdkMode());
-                    storage.putString2("branotia_sdkmode", customer.getSdkMode());
+                    storage.putString("branotia_sdkmode", customer.getSdkMode());
 
                     String imgVersion = storage.getString("branotia_img_dyn_version_number", "");
                     // An empty or blank stored image version is sent as "0".

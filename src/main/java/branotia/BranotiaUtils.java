@@ -395,7 +395,7 @@ public class BranotiaUtils {
         // The resolved URL is written back only when it differs, so resolveServerUrl on a later
         // launch picks up the same environment.
         if(!BranotiaConfig.serverUrl.equalsIgnoreCase(serverUrl)) {
-            storage.putString2("BRANOTIA_TARGET_SERVER_URL", BranotiaConfig.serverUrl);
+            storage.putString("BRANOTIA_TARGET_SERVER_URL", BranotiaConfig.serverUrl);
         }
     }
 
@@ -540,7 +540,7 @@ public class BranotiaUtils {
             }
 
             // The whole map is written back, even when nothing was decrypted.
-            storage.putString2("branotia_netbanking_details", AccountJson.accountMapToJson(netBankingDetails));
+            storage.putString("branotia_netbanking_details", AccountJson.accountMapToJson(netBankingDetails));
         }
     }
 
@@ -588,7 +588,7 @@ public class BranotiaUtils {
                         || (accountList.contains(newNetBankingProfile) == false)) {
                     accountList.add(newNetBankingProfile);
                     netBankingDetails.put(bank, accountList);
-                    storage.putString2("branotia_netbanking_details", AccountJson.accountMapToJson(netBankingDetails));
+                    storage.putString("branotia_netbanking_details", AccountJson.accountMapToJson(netBankingDetails));
                 }
             }
         }
@@ -618,7 +618,7 @@ public class BranotiaUtils {
                     config.setBankName("");
                 config.setBankCode("");
             }
-            storage.putString2("branotia_netbanking_details", AccountJson.accountMapToJson(netBankingDetails));
+            storage.putString("branotia_netbanking_details", AccountJson.accountMapToJson(netBankingDetails));
 
             // Without a caller payload an ACCOUNT_CHANGE result is sent; activity must then be
             // non-null, because getString is called on it before the null check below.
@@ -649,9 +649,9 @@ public class BranotiaUtils {
 
         storage.clearAll();
 
-        storage.putString2("BRANOTIA_TARGET_SERVER_URL", sId);
+        storage.putString("BRANOTIA_TARGET_SERVER_URL", sId);
         storage.putBoolean2("branotia_pref_mk_encrypt_file_state", mk_encrypt_file_state);
-        storage.putString2("branotia_netbanking_details", netbankingDetails);
+        storage.putString("branotia_netbanking_details", netbankingDetails);
     }
 
     public static void clearNetBankingAccountStatus(AuthConfig config, SecureStorage storage) {
@@ -688,7 +688,7 @@ public class BranotiaUtils {
 
             }
 
-            storage.putString2("branotia_netbanking_details", AccountJson.accountMapToJson(netBankingDetails));
+            storage.putString("branotia_netbanking_details", AccountJson.accountMapToJson(netBankingDetails));
         }
     }
 
@@ -732,7 +732,7 @@ public class BranotiaUtils {
         String sId = storage.getString("BRANOTIA_TARGET_SERVER_URL", "");
         boolean mk_encrypt_file_state = storage.getBoolean("branotia_pref_mk_encrypt_file_state", false);
         storage.clearAll();
-        storage.putString2("BRANOTIA_TARGET_SERVER_URL", sId);
+        storage.putString("BRANOTIA_TARGET_SERVER_URL", sId);
         storage.putBoolean2("branotia_pref_mk_encrypt_file_state", mk_encrypt_file_state);
     }
 
@@ -906,8 +906,8 @@ public class BranotiaUtils {
                     java.util.Arrays.fill(day_fragment, (byte) 0);
                     java.util.Arrays.fill(server_fragment_2, (byte) 0);
 
-                    storage.putString2("branotia_pk_local_fragment", day_fragment_str);
-                    storage.putString2("private_key_server_fragment", server_fragment_2_str);
+                    storage.putString("branotia_pk_local_fragment", day_fragment_str);
+                    storage.putString("private_key_server_fragment", server_fragment_2_str);
 
                     // Set last so the flag is only true after both fragments have been written.
                     storage.putBoolean2("branotia_migration_for_rbi_pin", true);

@@ -55,7 +55,7 @@ public final class BusManager {
         if (BranotiaUtils.isNotBlank(staticUrl) && BranotiaUtils.isNotBlank(staticVersion)
                 && !staticVersion.equals(storage.getString("branotia_img_static_version_number", ""))
                 && fetch(staticUrl, dir)) {
-            storage.putString2("branotia_img_static_version_number", staticVersion);
+            storage.putString("branotia_img_static_version_number", staticVersion);
             changed = true;
         }
         Map<String, String> dynUrls = (Map<String, String>) imageInfo.get("mk_img_dyn_url_list");
@@ -63,7 +63,7 @@ public final class BusManager {
         if (dynUrls != null && BranotiaUtils.isNotBlank(dynVersion) && dynUrls.containsKey(dynVersion)
                 && !dynVersion.equals(storage.getString("branotia_img_dyn_version_number", ""))
                 && fetch(dynUrls.get(dynVersion), dir)) {
-            storage.putString2("branotia_img_dyn_version_number", dynVersion);
+            storage.putString("branotia_img_dyn_version_number", dynVersion);
             changed = true;
         }
         if (changed) {

@@ -649,7 +649,7 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
                                     }
                                 }
                                 if (remove) {
-                                    keyStore.putString2("branotia_netbanking_details",
+                                    keyStore.putString("branotia_netbanking_details",
                                             AccountJson.accountMapToJson(accounts));
                                 }
                                 accounts.clear();
@@ -783,7 +783,7 @@ public final class DrabedorSdkHelper implements FragmentCallbacks {
                                         } else {
                                             account.setBranchCode(UUID.randomUUID().toString().toLowerCase());
                                             config.setBranchCode(account.getBranchCode());
-                                            keyStore.putString2("branotia_netbanking_details",
+                                            keyStore.putString("branotia_netbanking_details",
                                                     AccountJson.accountMapToJson(accounts));
                                         }
                                         found = true;

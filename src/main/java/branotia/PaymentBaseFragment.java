@@ -542,7 +542,7 @@ public abstract class PaymentBaseFragment extends BaseDrabedorFragment {
             Map savedBanks = AccountJson.parseAccountMap(result);
             if (savedBanks.containsKey(bank)) {
                 savedBanks.remove(bank);
-                kValue.putString2("branotia_netbanking_details", AccountJson.accountMapToJson(savedBanks));
+                kValue.putString("branotia_netbanking_details", AccountJson.accountMapToJson(savedBanks));
             }
         }
     }

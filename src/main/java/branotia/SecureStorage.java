@@ -173,7 +173,7 @@ public final class SecureStorage {
     }
 
 
-    public void putString2(@NonNull final String key, @NonNull final String value) {
+    public void putString(@NonNull final String key, @NonNull final String value) {
         prefs.edit().putString(key, value).apply();
     }
 

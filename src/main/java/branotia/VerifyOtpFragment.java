@@ -150,7 +150,7 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
                             k2[i] = (byte) (k1[i] ^ keyB[i]);
                         }
                         final String k1Str = ConversionUtil.encodeBase64(k1);
-                        preferences.putString2("branotia_base64StrLocal", k1Str);
+                        preferences.putString("branotia_base64StrLocal", k1Str);
                         final String k2Str = ConversionUtil.encodeBase64(k2);
                         // Raw key material is wiped once the Base64 strings exist. Only the
                         // encoded strings remain after this point.
@@ -173,7 +173,7 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
                         final String pubStr = ConversionUtil.encodeBase64(publicKeyB);
                         // The device keeps share pk1, and pk2 goes to the server in the request
                         // below. Both shares are needed to rebuild the private key.
-                        preferences.putString2("branotia_pk_local_fragment", pk1Str);
+                        preferences.putString("branotia_pk_local_fragment", pk1Str);
 
                         data = PayloadJsonBuilder.buildFullPayload(getActivity(), preferences, paymentConfig, transactionRef, sessionId,
                                 screenName, "ENTRY", permissionStatuses);
@@ -319,10 +319,10 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
                                     final String merchantName = (String)json.get("merchant_name");
                                     accessToken = (String)json.get("mk_access_token_reg");
                                     paymentConfig.setMerchantName(merchantName);
-                                    preferences.putString2("branotia_global_customer_id", (String)json.get("global_customer_id"));
-                                    preferences.putString2("branotia_customer_id", customerId);
-                                    preferences.putString2("branotia_merchant_name", merchantName);
-                                    preferences.putString2("branotia_mk_accesstoken_reg", accessToken);
+                                    preferences.putString("branotia_global_customer_id", (String)json.get("global_customer_id"));
+                                    preferences.putString("branotia_customer_id", customerId);
+                                    preferences.putString("branotia_merchant_name", merchantName);
+                                    preferences.putString("branotia_mk_accesstoken_reg", accessToken);
                                     preferences.putBoolean2("branotia_hasCustomerID", true);
                                 }
                                 // The server now holds its fragment, so the in-memory copy is

@@ -66,9 +66,9 @@ class TwoFaExampleTest {
     private fun customerWithPin(pin: String) {
         val keyFragment = TwoFaApi.seedCustomer("cust-1", pin)
         val storage = SecureStorage.getInstance(RuntimeEnvironment.getApplication())
-        storage.putString2("branotia_pk_local_fragment", keyFragment)
-        storage.putString2("branotia_customer_id", "cust-1")
-        storage.putString2("branotia_mk_accesstoken_reg", "token-1")
+        storage.putString("branotia_pk_local_fragment", keyFragment)
+        storage.putString("branotia_customer_id", "cust-1")
+        storage.putString("branotia_mk_accesstoken_reg", "token-1")
         storage.putBoolean2("branotia_isVerified", true)
         storage.putBoolean2("branotia_migration_for_rbi", true)
     }

@@ -108,7 +108,7 @@ public final class BranotiaSDK {
             }
 
             if(BranotiaUtils.isNotBlank(reactSdkVersion)) {
-                secureStorage.putString2("branotia_react_sdk_version", reactSdkVersion);
+                secureStorage.putString("branotia_react_sdk_version", reactSdkVersion);
             }
 
             return new BranotiaSDK(rootActivity, action, merchantCustomerId);
@@ -146,7 +146,7 @@ public final class BranotiaSDK {
                 }
 
                 if(BranotiaUtils.isNotBlank(reactSdkVersion)) {
-                    secureStorage.putString2("branotia_react_sdk_version", reactSdkVersion);
+                    secureStorage.putString("branotia_react_sdk_version", reactSdkVersion);
                 }
 
                 branotiaSDK = new BranotiaSDK(rootActivity, secureStorage, webView);
