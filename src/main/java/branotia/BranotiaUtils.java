@@ -448,8 +448,8 @@ public class BranotiaUtils {
             if (storage.getBoolean("branotia_migration_for_rbi_biometrics", false) == false) {
                 storage.removeKeys("branotia_AES_GCM_cipher_bm_update",
                         "branotia_bm_iv","branotia_iv");
-                storage.putBoolean2("branotia_biometric_keys_migration", true);
-                storage.putBoolean2("branotia_migration_for_rbi_biometrics", true);
+                storage.putBoolean("branotia_biometric_keys_migration", true);
+                storage.putBoolean("branotia_migration_for_rbi_biometrics", true);
             }
         }
     }
@@ -480,7 +480,7 @@ public class BranotiaUtils {
                             "branotia_merchant_id",
                             "branotia_merchant_customer_id");
                 }
-                storage.putBoolean2("branotia_migration_for_rbi", migrated);
+                storage.putBoolean("branotia_migration_for_rbi", migrated);
                 irbi = migrated;
             }
         } catch (GeneralSecurityException | IOException e) {
@@ -650,7 +650,7 @@ public class BranotiaUtils {
         storage.clearAll();
 
         storage.putString("BRANOTIA_TARGET_SERVER_URL", sId);
-        storage.putBoolean2("branotia_pref_mk_encrypt_file_state", mk_encrypt_file_state);
+        storage.putBoolean("branotia_pref_mk_encrypt_file_state", mk_encrypt_file_state);
         storage.putString("branotia_netbanking_details", netbankingDetails);
     }
 
@@ -733,7 +733,7 @@ public class BranotiaUtils {
         boolean mk_encrypt_file_state = storage.getBoolean("branotia_pref_mk_encrypt_file_state", false);
         storage.clearAll();
         storage.putString("BRANOTIA_TARGET_SERVER_URL", sId);
-        storage.putBoolean2("branotia_pref_mk_encrypt_file_state", mk_encrypt_file_state);
+        storage.putBoolean("branotia_pref_mk_encrypt_file_state", mk_encrypt_file_state);
     }
 
     public static String getDensityBucket(Context context) {
@@ -910,7 +910,7 @@ public class BranotiaUtils {
                     storage.putString("private_key_server_fragment", server_fragment_2_str);
 
                     // Set last so the flag is only true after both fragments have been written.
-                    storage.putBoolean2("branotia_migration_for_rbi_pin", true);
+                    storage.putBoolean("branotia_migration_for_rbi_pin", true);
                 }
             } catch (Exception e) {
                 logError(logTag, e);

@@ -431,7 +431,7 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
                     try {
 
                         response = (Map<String, String>) loadResult.getData();
-                        preferences.putBoolean2("branotia_isVerified", true);
+                        preferences.putBoolean("branotia_isVerified", true);
                         if(response != null) {
                             // The server returns its half of the key and may issue a new pin_uid.
                             // The payment loader needs both.
@@ -505,10 +505,10 @@ public class CreatePinFragment extends PaymentBaseFragment implements Fingerprin
                 // pinUid is good for a single payment attempt and is cleared whatever the result.
                 pinUid = null;
                 if (status == 0) {
-                    preferences.putBoolean2("branotia_isVerified", true);
+                    preferences.putBoolean("branotia_isVerified", true);
                     String epf;
                     if (fingerprintCheckBox.isChecked()) {
-                        preferences.putBoolean2("branotia_use_fingerprint", true);
+                        preferences.putBoolean("branotia_use_fingerprint", true);
                     }
                     preferences.removeKey("branotia_is_pin_setup");
 

@@ -171,7 +171,7 @@ public class EnableDisableFingerprintFragment extends BaseFragment
                                     // fingerprint. The disable path finishes on PIN verification
                                     // alone.
                                     if(!fingerprintEnabled){
-                                        preferences.putBoolean2("branotia_use_fingerprint", false);
+                                        preferences.putBoolean("branotia_use_fingerprint", false);
                                         AnalyticsTracker.getInstance().notifyFailure(transactionRef, "SUCCESS", null, 0, null);
                                         DialogHelper.showDialog(getActivity(), getString(R.string.branotia_success),
                                                 getString(R.string.branotia_confirm_disable), alertCallback,true, 2);
@@ -409,7 +409,7 @@ public class EnableDisableFingerprintFragment extends BaseFragment
                                            @Nullable final FingerprintManager.CryptoObject cryptoObject) {
         //if fingerprint set the boolean value to true
         if (usedCryptoObject && cryptoObject != null) {
-            preferences.putBoolean2("branotia_use_fingerprint", true);
+            preferences.putBoolean("branotia_use_fingerprint", true);
         }
         AnalyticsTracker.getInstance().notifyFailure(transactionRef, "SUCCESS", null, 0, null);
         DialogHelper.showDialog(getActivity(), getString(R.string.branotia_success),

@@ -233,7 +233,7 @@ public final class KeyStoreHelper {
         }
         if (storage != null) {
             storage.removeKeys("branotia_bm_iv", "branotia_fingerprint_json", "branotia_AES_GCM_cipher_bm_update");
-            if (!keepSetting) storage.putBoolean2("branotia_use_fingerprint", false);
+            if (!keepSetting) storage.putBoolean("branotia_use_fingerprint", false);
         }
     }
 }

@@ -135,7 +135,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
                         {
                             throw exception;
                         }
-                        preferences.putBoolean2("branotia_use_fingerprint", false);
+                        preferences.putBoolean("branotia_use_fingerprint", false);
                         deleteBiometrickey = true;
                     }
                 }
@@ -389,7 +389,7 @@ public class PaymentAuthFragment extends PaymentBaseFragment implements Fingerpr
 
                             if ( enrollCheckBox.isChecked() )
                             {
-                                preferences.putBoolean2("branotia_use_fingerprint", true);
+                                preferences.putBoolean("branotia_use_fingerprint", true);
                             }
 
                             Map<String, String> map = (Map<String, String>) data.getData();

@@ -111,7 +111,7 @@ public final class SecureStorage {
             BranotiaUtils.deleteRecursively(sharedPrefBkFile);
 
             // Set last, so an interrupted migration is retried on the next call.
-            instance.putBoolean2("branotia_pref_mk_encrypt_file_state", true);
+            instance.putBoolean("branotia_pref_mk_encrypt_file_state", true);
         }
     }
 
@@ -164,7 +164,7 @@ public final class SecureStorage {
         return prefs.contains(key);
     }
 
-    public void putBoolean2(@NonNull final String key, boolean value) {
+    public void putBoolean(@NonNull final String key, boolean value) {
         prefs.edit().putBoolean(key, value).apply();
     }
 

@@ -310,7 +310,7 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
                         Log.i(TAG, "in onLoadFinished() GET_CUSTOMER_ID STATUS : " + status);
                         // This flag is set once any registration answer arrives. onCreateView uses
                         // it to decide whether an existing customer id can be kept.
-                        preferences.putBoolean2("branotia_migration_for_rbi", true);
+                        preferences.putBoolean("branotia_migration_for_rbi", true);
                         if (status == 0) {
                             try {
                                 final Map<String,Object> json = (Map<String,Object>) data.getData();
@@ -323,7 +323,7 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
                                     preferences.putString("branotia_customer_id", customerId);
                                     preferences.putString("branotia_merchant_name", merchantName);
                                     preferences.putString("branotia_mk_accesstoken_reg", accessToken);
-                                    preferences.putBoolean2("branotia_hasCustomerID", true);
+                                    preferences.putBoolean("branotia_hasCustomerID", true);
                                 }
                                 // The server now holds its fragment, so the in-memory copy is
                                 // dropped.
@@ -383,11 +383,11 @@ public class VerifyOtpFragment extends PaymentBaseFragment {
                                 isPinSetup = Boolean.parseBoolean((String)respData.get("is_pin_setup"));
                                 pinUid = (String)respData.get("pin_uid");
                                 if(isPinSetup) {
-                                    preferences.putBoolean2("branotia_isVerified", true);
+                                    preferences.putBoolean("branotia_isVerified", true);
                                     pk1Str = (String) respData.get("private_key_server_fragment");
                                 }
                             }
-                            preferences.putBoolean2("branotia_is_pin_setup", isPinSetup);
+                            preferences.putBoolean("branotia_is_pin_setup", isPinSetup);
                             // The hand-off to the PIN screen is posted through the handler, so the
                             // fragment transaction runs outside this loader callback. pk1Str stays
                             // null unless a PIN is already set up.

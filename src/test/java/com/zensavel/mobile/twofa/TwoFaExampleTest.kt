@@ -69,8 +69,8 @@ class TwoFaExampleTest {
         storage.putString("branotia_pk_local_fragment", keyFragment)
         storage.putString("branotia_customer_id", "cust-1")
         storage.putString("branotia_mk_accesstoken_reg", "token-1")
-        storage.putBoolean2("branotia_isVerified", true)
-        storage.putBoolean2("branotia_migration_for_rbi", true)
+        storage.putBoolean("branotia_isVerified", true)
+        storage.putBoolean("branotia_migration_for_rbi", true)
     }
 
     private fun changePin(sdk: DrabedorSDKActivity, current: String, new: String) {
@@ -154,7 +154,7 @@ class TwoFaExampleTest {
     fun aNewFingerprintIsTakenUpWhenItsChoiceIsPicked() {
         customerWithPin("1234")
         val app = RuntimeEnvironment.getApplication()
-        SecureStorage.getInstance(app).putBoolean2("branotia_use_fingerprint", true)
+        SecureStorage.getInstance(app).putBoolean("branotia_use_fingerprint", true)
         // the phone has a screen lock and a fingerprint enrolled since the key was made
         shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT)
         val sensor = Shadow.extract<ShadowFingerprintManager>(app.getSystemService(FingerprintManager::class.java))
@@ -240,7 +240,7 @@ class TwoFaExampleTest {
     fun disableFingerprintTurnsItOffAfterThePin() {
         customerWithPin("1234")
         val storage = SecureStorage.getInstance(RuntimeEnvironment.getApplication())
-        storage.putBoolean2("branotia_use_fingerprint", true)
+        storage.putBoolean("branotia_use_fingerprint", true)
         val sdk = operation(BranotiaOperationType.DISABLE_BIOMETRICS)
         assertNotNull(sdk.supportFragmentManager.findFragmentByTag("enablefp") as? EnableDisableFingerprintFragment)
         typePin(sdk, "1234")
