@@ -168,7 +168,7 @@ public final class SecureStorage {
         prefs.edit().putBoolean(key, value).apply();
     }
 
-    public void putLong2(@NonNull final String key, long value) {
+    public void putLong(@NonNull final String key, long value) {
         prefs.edit().putLong(key, value).apply();
     }
 
