@@ -15,7 +15,7 @@ import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.ResponseProcessor
 import com.amazon.pwain.sdk.a_2
 import com.amazon.pwain.sdk.b_2
-import com.amazon.pwain.sdk.f_2
+import com.amazon.pwain.sdk.PwainSdk
 import com.orm.SugarRecord
 import kotlinx.coroutines.CoroutineScope
 import android.app.Application
@@ -483,7 +483,7 @@ class BookingOffersViewModel(mContext: Application) :
             try {
                 // Any exception raised here is only tracked as an event and not rethrown, so the
                 // caller is not told that the call failed.
-                f_2.d(request, context, callback, ResponseProcessor(), intent);
+                PwainSdk.signAndProcessPayment(request, context, callback, ResponseProcessor(), intent);
             } catch (e: Exception) {
                 AppPreferences.getInstance().trackEvent(BaseActivity.TAG, "exception caught" + e.message)
             }
