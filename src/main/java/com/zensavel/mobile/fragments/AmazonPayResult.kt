@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.Toast
 import com.amazon.pwain.sdk.PWAINException
 import com.amazon.pwain.sdk.PwainResponse
-import com.amazon.pwain.sdk.a_2
+import com.amazon.pwain.sdk.AmazonPayCallback
 import com.app.abhibus.R
 import com.zensavel.mobile.datamodel.ABPaymentConfirmationRequest
 import com.zensavel.mobile.datamodel.ABPaymentResponse
@@ -24,7 +24,7 @@ class AmazonPayResult(
     private val activity: Activity,
     private val paymentInfo: Bundle,
     private val paymentResponse: ABPaymentResponse
-) : a_2 {
+) : AmazonPayCallback {
 
     override fun onSuccess(response: PwainResponse) = showStatus(response, true)
 

@@ -14,7 +14,7 @@ import com.zensavel.mobile.datamodel.ABServiceRequest
 import com.zensavel.mobile.datamodel.TicketDetailsModel
 import com.zensavel.mobile.utils.AppPreferences
 import com.adjust.sdk.Adjust
-import com.amazon.pwain.sdk.a_2
+import com.amazon.pwain.sdk.AmazonPayCallback
 import com.amazon.pwain.sdk.b_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -76,7 +76,7 @@ class BookingOffersViewModel(mContext: Application) :
 
     fun launchPwainCheckout(
         pwainMerchantBackend: b_2,
-        pwainCallback: a_2,
+        pwainCallback: AmazonPayCallback,
         merchantIntent: Intent,
         context: Context
     ) {

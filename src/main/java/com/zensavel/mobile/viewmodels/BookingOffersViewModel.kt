@@ -13,7 +13,7 @@ import com.zensavel.mobile.extensions.equalsIgnoreCase
 import com.zensavel.mobile.interactors.GetPassengerOffersInteractor
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.ResponseProcessor
-import com.amazon.pwain.sdk.a_2
+import com.amazon.pwain.sdk.AmazonPayCallback
 import com.amazon.pwain.sdk.b_2
 import com.amazon.pwain.sdk.PwainSdk
 import com.orm.SugarRecord
@@ -86,7 +86,7 @@ class BookingOffersViewModel(mContext: Application) :
 
     fun launchPwainCheckout(
         pwainMerchantBackend: b_2,
-        pwainCallback: a_2,
+        pwainCallback: AmazonPayCallback,
         merchantIntent: Intent,
         context: Context
     ) {
@@ -475,7 +475,7 @@ class BookingOffersViewModel(mContext: Application) :
     class AmazonPayProcessPayment(
         private val request: b_2,
         private val context: Context,
-        private val callback: a_2,
+        private val callback: AmazonPayCallback,
         private val intent: Intent
     ) {
         open operator fun invoke() {
