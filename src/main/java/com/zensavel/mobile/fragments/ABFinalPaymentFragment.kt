@@ -13,7 +13,6 @@ import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import com.amazon.pwain.sdk.PwainRequest
-import com.amazon.pwain.sdk.b_2
 import com.airbnb.lottie.LottieAnimationView
 import com.zensavel.mobile.ABPaymentActivity
 import com.zensavel.mobile.BaseActivity
@@ -292,7 +291,7 @@ class ABFinalPaymentFragment : BaseActivity() {
     private fun payWithAmazon(bundle: Bundle, response: ABPaymentResponse) {
         val params = hashMapOf("sellerOrderId" to (response.order_id ?: ""), "orderTotalAmount" to (response.finalPaymentAmount ?: ""),
             "orderTotalCurrencyCode" to "INR")
-        val merchantBackend = b_2(Uri.parse(ABApiClient.baseUrl + "/amazonpay/sign"), params,
+        val merchantBackend = PwainRequest(Uri.parse(ABApiClient.baseUrl + "/amazonpay/sign"), params,
             Uri.parse(ABApiClient.baseUrl + "/amazonpay/verify"), PwainRequest.HttpMethod.POST)
         ViewModelProvider(this)[BookingOffersViewModel::class.java].launchPwainCheckout(merchantBackend,
             AmazonPayResult(this, bundle, response), Intent(this, ABFinalPaymentFragment::class.java), this)

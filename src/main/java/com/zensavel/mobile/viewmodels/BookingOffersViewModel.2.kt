@@ -15,7 +15,7 @@ import com.zensavel.mobile.datamodel.TicketDetailsModel
 import com.zensavel.mobile.utils.AppPreferences
 import com.adjust.sdk.Adjust
 import com.amazon.pwain.sdk.AmazonPayCallback
-import com.amazon.pwain.sdk.b_2
+import com.amazon.pwain.sdk.PwainRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -75,7 +75,7 @@ class BookingOffersViewModel(mContext: Application) :
     }
 
     fun launchPwainCheckout(
-        pwainMerchantBackend: b_2,
+        pwainMerchantBackend: PwainRequest,
         pwainCallback: AmazonPayCallback,
         merchantIntent: Intent,
         context: Context

@@ -14,7 +14,7 @@ import com.zensavel.mobile.interactors.GetPassengerOffersInteractor
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.ResponseProcessor
 import com.amazon.pwain.sdk.AmazonPayCallback
-import com.amazon.pwain.sdk.b_2
+import com.amazon.pwain.sdk.PwainRequest
 import com.amazon.pwain.sdk.PwainSdk
 import com.orm.SugarRecord
 import kotlinx.coroutines.CoroutineScope
@@ -85,7 +85,7 @@ class BookingOffersViewModel(mContext: Application) :
     }
 
     fun launchPwainCheckout(
-        pwainMerchantBackend: b_2,
+        pwainMerchantBackend: PwainRequest,
         pwainCallback: AmazonPayCallback,
         merchantIntent: Intent,
         context: Context
@@ -473,7 +473,7 @@ class BookingOffersViewModel(mContext: Application) :
      * Used to process an Amazon Pay payment
      */
     class AmazonPayProcessPayment(
-        private val request: b_2,
+        private val request: PwainRequest,
         private val context: Context,
         private val callback: AmazonPayCallback,
         private val intent: Intent
