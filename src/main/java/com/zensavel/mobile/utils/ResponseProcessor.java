@@ -1,6 +1,6 @@
 package com.zensavel.mobile.utils;
 
-import com.amazon.pwain.sdk.c_2;
+import com.amazon.pwain.sdk.ResponseParser;
 import com.amazon.pwain.sdk.d_2;
 
 import java.io.UnsupportedEncodingException;
@@ -9,10 +9,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Handles the response strings passed through the c_2 interface. Its methods return false or null
+ * Handles the response strings passed through the ResponseParser interface. Its methods return false or null
  * rather than throwing.
  */
-public class ResponseProcessor implements c_2 {
+public class ResponseProcessor implements ResponseParser {
 
     private Map<String, String> parseQuery(String query) throws UnsupportedEncodingException {
         if (query == null || query.trim().length() < 1) {
@@ -20,7 +20,7 @@ public class ResponseProcessor implements c_2 {
         }
 
         Map<String, String> retMap = new HashMap<>();
-        // A part without "=" makes indexOf return -1. The substring then throws, and b() turns
+        // A part without "=" makes indexOf return -1. The substring then throws, and resolve() turns
         // that into a null result.
         String[] parts = query.split("&");
         int idx;
@@ -34,7 +34,7 @@ public class ResponseProcessor implements c_2 {
 
 
     @Override
-    public boolean a(String response){
+    public boolean isValid(String response){
         boolean isFormPostSuccessful = false;
 
         try{
@@ -46,7 +46,7 @@ public class ResponseProcessor implements c_2 {
     }
 
     @Override
-    public d_2 b(String response) {
+    public d_2 resolve(String response) {
         d_2 encryptedPayload = null;
 
         try{
