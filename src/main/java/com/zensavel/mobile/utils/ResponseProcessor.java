@@ -1,7 +1,7 @@
 package com.zensavel.mobile.utils;
 
 import com.amazon.pwain.sdk.ResponseParser;
-import com.amazon.pwain.sdk.d_2;
+import com.amazon.pwain.sdk.EncryptedPayload;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -46,14 +46,14 @@ public class ResponseProcessor implements ResponseParser {
     }
 
     @Override
-    public d_2 resolve(String response) {
-        d_2 encryptedPayload = null;
+    public EncryptedPayload resolve(String response) {
+        EncryptedPayload encryptedPayload = null;
 
         try{
             Map<String, String> queryParameters = parseQuery(response);
             // Missing keys are passed on as null. Empty input makes parseQuery return null, which
             // throws here and leaves the result null.
-            encryptedPayload = new d_2(queryParameters.get("payload"), queryParameters.get("iv"), queryParameters.get("key"));
+            encryptedPayload = new EncryptedPayload(queryParameters.get("payload"), queryParameters.get("iv"), queryParameters.get("key"));
 
         } catch(Exception e){
         }
