@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import com.app.abhibus.R
 import com.jalrono.sdk.AppInfo
 import com.jalrono.sdk.Config
-import com.jalrono.sdk.c_2
+import com.jalrono.sdk.JalronoSdk
 import com.jalrono.sdk.covid.b
 import com.jalrono.sdk.hotels.HotelsSDK
 import com.jalrono.sdk.payment.x
@@ -49,7 +49,7 @@ class JalronoSDKUtil {
 
                 // Setup goes through the partner token provider, which answers later token
                 // requests.
-                c_2.k.h(
+                JalronoSdk.k.h(
                     context,
                     appInfo,
                     partnerTokenProvider,
@@ -102,7 +102,7 @@ class JalronoSDKUtil {
 
         fun showMainScreen(context: Context) {
             try {
-                val jalronoSdk: c_2 = c_2.k.e()
+                val jalronoSdk: JalronoSdk = JalronoSdk.k.e()
 
                 // The cast throws if the context is not a FragmentActivity; the catch below
                 // swallows it.
@@ -120,7 +120,7 @@ class JalronoSDKUtil {
             val flightSearchPax = com.jalrono.sdk.flights.a_2(1, 0, 0)
             val flySearchData = com.jalrono.sdk.flights.b_2(source, destination, departDate, null, flightSearchPax, "e", "Partner_CrossSell_SERP_No_Result_ANDR")
 
-            val jalronoSdk: c_2 = c_2.k.e()
+            val jalronoSdk: JalronoSdk = JalronoSdk.k.e()
 
             jalronoSdk.c(context, flySearchData)
         }
@@ -145,7 +145,7 @@ class JalronoSDKUtil {
         @JvmStatic
         fun openCovidInfo(context: Context) {
             try {
-                c_2.k.e().b(context)
+                JalronoSdk.k.e().b(context)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -157,7 +157,7 @@ class JalronoSDKUtil {
                 if (!JalronoSDKUtil.initialized) {
                     return
                 }
-                c_2.k.e().v()
+                JalronoSdk.k.e().v()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -171,7 +171,7 @@ class JalronoSDKUtil {
 
         @JvmStatic
         fun getMainFragment(): Fragment? {
-            return c_2.k.e().d()
+            return JalronoSdk.k.e().d()
         }
 
         @JvmStatic

@@ -23,7 +23,7 @@ import com.jalrono.sdk.webview.WebViewFragment
  * partner's flight pages (and the COVID information page) in [WebActivity], or hands out the
  * page as a [WebViewFragment].
  */
-class c_2 private constructor(
+class JalronoSdk private constructor(
     val appInfo: AppInfo,
     val tokenProvider: f_2,
     val config: Config,
@@ -75,7 +75,7 @@ class c_2 private constructor(
 
     companion object k {
         @Volatile
-        private var instance: c_2? = null
+        private var instance: JalronoSdk? = null
 
         /**
          * Sets the SDK up; a later call replaces the earlier set-up. Throws when the theme
@@ -87,8 +87,8 @@ class c_2 private constructor(
             tokenProvider: f_2,
             config: Config = Config(Config.a().d(), false),
             analyticsProvider: a_2? = null
-        ): c_2 {
-            val sdk = c_2(
+        ): JalronoSdk {
+            val sdk = JalronoSdk(
                 appInfo,
                 tokenProvider,
                 config,
@@ -100,12 +100,9 @@ class c_2 private constructor(
         }
 
         /** Same as [getInstance]. */
-        fun e(): c_2 = getInstance()
+        fun e(): JalronoSdk = getInstance()
 
-        fun getInstance(): c_2 =
+        fun getInstance(): JalronoSdk =
             instance ?: throw IllegalStateException("The SDK is not set up: call k.h(..) first")
     }
 }
-
-/** The name the SDK's own code uses for [c_2]. */
-typealias JalronoSdk = c_2
