@@ -102,7 +102,7 @@ class JalronoSDKUtil {
 
         fun showMainScreen(context: Context) {
             try {
-                val jalronoSdk: JalronoSdk = JalronoSdk.k.e()
+                val jalronoSdk: JalronoSdk = JalronoSdk.getInstance()
 
                 // The cast throws if the context is not a FragmentActivity; the catch below
                 // swallows it.
@@ -120,7 +120,7 @@ class JalronoSDKUtil {
             val flightSearchPax = com.jalrono.sdk.flights.a_2(1, 0, 0)
             val flySearchData = com.jalrono.sdk.flights.b_2(source, destination, departDate, null, flightSearchPax, "e", "Partner_CrossSell_SERP_No_Result_ANDR")
 
-            val jalronoSdk: JalronoSdk = JalronoSdk.k.e()
+            val jalronoSdk: JalronoSdk = JalronoSdk.getInstance()
 
             jalronoSdk.c(context, flySearchData)
         }
@@ -145,7 +145,7 @@ class JalronoSDKUtil {
         @JvmStatic
         fun openCovidInfo(context: Context) {
             try {
-                JalronoSdk.k.e().b(context)
+                JalronoSdk.getInstance().b(context)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -157,7 +157,7 @@ class JalronoSDKUtil {
                 if (!JalronoSDKUtil.initialized) {
                     return
                 }
-                JalronoSdk.k.e().v()
+                JalronoSdk.getInstance().v()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -171,7 +171,7 @@ class JalronoSDKUtil {
 
         @JvmStatic
         fun getMainFragment(): Fragment? {
-            return JalronoSdk.k.e().d()
+            return JalronoSdk.getInstance().d()
         }
 
         @JvmStatic
