@@ -19,7 +19,7 @@ import com.jalrono.sdk.webview.WebViewConfig
 import com.jalrono.sdk.webview.WebViewFragment
 
 /**
- * The SDK: set up once with k.h(..), then reached through k.e() (getInstance()). It opens the
+ * The SDK: set up once with k.initialize(..), then reached through k.e() (getInstance()). It opens the
  * partner's flight pages (and the COVID information page) in [WebActivity], or hands out the
  * page as a [WebViewFragment].
  */
@@ -81,7 +81,7 @@ class JalronoSdk private constructor(
          * Sets the SDK up; a later call replaces the earlier set-up. Throws when the theme
          * colours are missing from the resources.
          */
-        fun h(
+        fun initialize(
             context: Context,
             appInfo: AppInfo,
             tokenProvider: f_2,
@@ -103,6 +103,6 @@ class JalronoSdk private constructor(
         fun e(): JalronoSdk = getInstance()
 
         fun getInstance(): JalronoSdk =
-            instance ?: throw IllegalStateException("The SDK is not set up: call k.h(..) first")
+            instance ?: throw IllegalStateException("The SDK is not set up: call k.initialize(..) first")
     }
 }
