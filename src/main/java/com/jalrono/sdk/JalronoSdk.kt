@@ -19,7 +19,7 @@ import com.jalrono.sdk.webview.WebViewConfig
 import com.jalrono.sdk.webview.WebViewFragment
 
 /**
- * The SDK: set up once with k.initialize(..), then reached through k.e() (getInstance()). It opens the
+ * The SDK: set up once with initialize(..), then reached through getInstance(). It opens the
  * partner's flight pages (and the COVID information page) in [WebActivity], or hands out the
  * page as a [WebViewFragment].
  */
@@ -73,7 +73,7 @@ class JalronoSdk private constructor(
         CookieManager.getInstance().removeAllCookies(null)
     }
 
-    companion object k {
+    companion object {
         @Volatile
         private var instance: JalronoSdk? = null
 
@@ -103,6 +103,6 @@ class JalronoSdk private constructor(
         fun e(): JalronoSdk = getInstance()
 
         fun getInstance(): JalronoSdk =
-            instance ?: throw IllegalStateException("The SDK is not set up: call k.initialize(..) first")
+            instance ?: throw IllegalStateException("The SDK is not set up: call initialize(..) first")
     }
 }

@@ -49,7 +49,7 @@ class JalronoSDKUtil {
 
                 // Setup goes through the partner token provider, which answers later token
                 // requests.
-                JalronoSdk.k.initialize(
+                JalronoSdk.initialize(
                     context,
                     appInfo,
                     partnerTokenProvider,
