@@ -48,7 +48,7 @@ class JalronoSdk private constructor(
     }
 
     /** Shows the flight home page. */
-    fun b(activity: FragmentActivity) {
+    fun showFlightHome(activity: FragmentActivity) {
         open(activity, pageUrl(PageUrls.FLIGHT_HOME))
     }
 

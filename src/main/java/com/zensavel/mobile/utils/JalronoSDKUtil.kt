@@ -106,7 +106,7 @@ class JalronoSDKUtil {
 
                 // The cast throws if the context is not a FragmentActivity; the catch below
                 // swallows it.
-                jalronoSdk.b(context as FragmentActivity)
+                jalronoSdk.showFlightHome(context as FragmentActivity)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
