@@ -53,7 +53,7 @@ class JalronoSdk private constructor(
     }
 
     /** Shows the COVID travel information page. */
-    fun b(context: Context) {
+    fun showCovidInfo(context: Context) {
         com.jalrono.sdk.covid.b.a(context)
     }
 

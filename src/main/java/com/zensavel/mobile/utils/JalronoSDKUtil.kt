@@ -145,7 +145,7 @@ class JalronoSDKUtil {
         @JvmStatic
         fun openCovidInfo(context: Context) {
             try {
-                JalronoSdk.getInstance().b(context)
+                JalronoSdk.getInstance().showCovidInfo(context)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
