@@ -58,7 +58,7 @@ class JalronoSdk private constructor(
     }
 
     /** Shows the flight results of [search]. */
-    fun c(context: Context, search: b_2) {
+    fun showFlightSearch(context: Context, search: b_2) {
         open(context, pageUrl(PageUrls.FLIGHT_SEARCH, search.toParams()))
     }
 

@@ -122,7 +122,7 @@ class JalronoSDKUtil {
 
             val jalronoSdk: JalronoSdk = JalronoSdk.getInstance()
 
-            jalronoSdk.c(context, flySearchData)
+            jalronoSdk.showFlightSearch(context, flySearchData)
         }
 
         fun openHotels(context: Context) {
