@@ -63,7 +63,7 @@ class JalronoSdk private constructor(
     }
 
     /** The flight home page as a fragment, for screens that embed it. */
-    fun d(): Fragment? = WebViewFragment.newInstance(pageUrl(PageUrls.FLIGHT_HOME))
+    fun getFlightHomeFragment(): Fragment? = WebViewFragment.newInstance(pageUrl(PageUrls.FLIGHT_HOME))
 
     /**
      * Ends the user's session in the web pages (on logout): their stored data and cookies go.

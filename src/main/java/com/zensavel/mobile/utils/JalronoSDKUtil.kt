@@ -171,7 +171,7 @@ class JalronoSDKUtil {
 
         @JvmStatic
         fun getMainFragment(): Fragment? {
-            return JalronoSdk.getInstance().d()
+            return JalronoSdk.getInstance().getFlightHomeFragment()
         }
 
         @JvmStatic
