@@ -68,7 +68,7 @@ class JalronoSdk private constructor(
     /**
      * Ends the user's session in the web pages (on logout): their stored data and cookies go.
      */
-    fun v() {
+    fun endSession() {
         webViewConfig.webStorage.deleteAllData()
         CookieManager.getInstance().removeAllCookies(null)
     }

@@ -157,7 +157,7 @@ class JalronoSDKUtil {
                 if (!JalronoSDKUtil.initialized) {
                     return
                 }
-                JalronoSdk.getInstance().v()
+                JalronoSdk.getInstance().endSession()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
