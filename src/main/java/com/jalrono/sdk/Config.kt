@@ -21,10 +21,10 @@ class Config(
     }
 
     /**
-     * Picks an environment; d() is production.
+     * Picks an environment; production() is production.
      */
     class Environments internal constructor() {
-        fun d(): Environment = Environment.PRODUCTION
+        fun production(): Environment = Environment.PRODUCTION
     }
 
     companion object c {
