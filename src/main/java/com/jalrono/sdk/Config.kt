@@ -28,6 +28,6 @@ class Config(
     }
 
     companion object c {
-        fun a(): Environments = Environments()
+        fun environments(): Environments = Environments()
     }
 }

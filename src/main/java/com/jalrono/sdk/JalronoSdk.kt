@@ -85,7 +85,7 @@ class JalronoSdk private constructor(
             context: Context,
             appInfo: AppInfo,
             tokenProvider: f_2,
-            config: Config = Config(Config.a().production(), false),
+            config: Config = Config(Config.environments().production(), false),
             analyticsProvider: a_2? = null
         ): JalronoSdk {
             val sdk = JalronoSdk(
