@@ -27,7 +27,7 @@ class Config(
         fun production(): Environment = Environment.PRODUCTION
     }
 
-    companion object c {
+    companion object {
         fun environments(): Environments = Environments()
     }
 }

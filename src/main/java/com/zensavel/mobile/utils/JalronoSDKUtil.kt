@@ -44,7 +44,7 @@ class JalronoSDKUtil {
                 AppPreferences.getInstance().getJalronoAuthKey()
 
                 val partnerTokenProvider = JalronoPartnerTokenProvider()
-                val env = Config.c.environments().production()
+                val env = Config.environments().production()
                 val config = Config(env, false)
 
                 // Setup goes through the partner token provider, which answers later token
