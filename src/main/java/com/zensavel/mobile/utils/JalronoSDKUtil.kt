@@ -9,7 +9,7 @@ import com.jalrono.sdk.Config
 import com.jalrono.sdk.JalronoSdk
 import com.jalrono.sdk.covid.b
 import com.jalrono.sdk.hotels.HotelsSDK
-import com.jalrono.sdk.payment.x
+import com.jalrono.sdk.payment.PaymentSetup
 import java.util.UUID
 
 class JalronoSDKUtil {
@@ -56,7 +56,7 @@ class JalronoSDKUtil {
                     config = config
                 )
 
-                x.j.i()
+                PaymentSetup.j.i()
 
                 JalronoSDKUtil.initialized = true
             } catch (exception: Exception) {

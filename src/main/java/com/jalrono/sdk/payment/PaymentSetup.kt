@@ -4,7 +4,7 @@ package com.jalrono.sdk.payment
  * Payment set-up of the SDK: j.i() makes the default [service] start payments natively (in the
  * SDK's web container) instead of not at all.
  */
-class x private constructor() {
+class PaymentSetup private constructor() {
     companion object j {
         fun i() {
             service.launcher = createProvider(PaymentMode.SDK)
