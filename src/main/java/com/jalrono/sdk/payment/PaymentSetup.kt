@@ -1,12 +1,12 @@
 package com.jalrono.sdk.payment
 
 /**
- * Payment set-up of the SDK: j.i() makes the default [service] start payments natively (in the
+ * Payment set-up of the SDK: j.enableSdkPayments() makes the default [service] start payments natively (in the
  * SDK's web container) instead of not at all.
  */
 class PaymentSetup private constructor() {
     companion object j {
-        fun i() {
+        fun enableSdkPayments() {
             service.launcher = createProvider(PaymentMode.SDK)
         }
     }

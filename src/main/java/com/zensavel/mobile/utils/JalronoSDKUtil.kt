@@ -56,7 +56,7 @@ class JalronoSDKUtil {
                     config = config
                 )
 
-                PaymentSetup.j.i()
+                PaymentSetup.j.enableSdkPayments()
 
                 JalronoSDKUtil.initialized = true
             } catch (exception: Exception) {
