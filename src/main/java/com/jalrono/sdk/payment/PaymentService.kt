@@ -3,7 +3,7 @@ package com.jalrono.sdk.payment
 import androidx.fragment.app.FragmentActivity
 
 /**
- * Starts payments with the launcher chosen at set-up (PaymentSetup.j.enableSdkPayments()); until then no payment starts.
+ * Starts payments with the launcher chosen at set-up (PaymentSetup.enableSdkPayments()); until then no payment starts.
  */
 class PaymentService(val config: PaymentConfig) {
 

@@ -56,7 +56,7 @@ class JalronoSDKUtil {
                     config = config
                 )
 
-                PaymentSetup.j.enableSdkPayments()
+                PaymentSetup.enableSdkPayments()
 
                 JalronoSDKUtil.initialized = true
             } catch (exception: Exception) {
