@@ -12,7 +12,7 @@ import com.jalrono.sdk.webview.WebViewFragment
 class HotelsSDK private constructor(private val sdk: JalronoSdk) {
 
     /** The hotel home page as a fragment. */
-    fun a(): Fragment? = WebViewFragment.newInstance(sdk.pageUrl(PageUrls.HOTEL_HOME))
+    fun getHomeFragment(): Fragment? = WebViewFragment.newInstance(sdk.pageUrl(PageUrls.HOTEL_HOME))
 
     /** Shows the hotel home page. */
     fun c(activity: FragmentActivity) {

@@ -176,7 +176,7 @@ class JalronoSDKUtil {
 
         @JvmStatic
         fun getHotelsFragment(): Fragment? {
-            return JalronoSDKUtil.hotelsSdk?.a()
+            return JalronoSDKUtil.hotelsSdk?.getHomeFragment()
         }
 
         @JvmStatic
