@@ -15,7 +15,7 @@ class HotelsSDK private constructor(private val sdk: JalronoSdk) {
     fun getHomeFragment(): Fragment? = WebViewFragment.newInstance(sdk.pageUrl(PageUrls.HOTEL_HOME))
 
     /** Shows the hotel home page. */
-    fun c(activity: FragmentActivity) {
+    fun showHome(activity: FragmentActivity) {
         sdk.open(activity, sdk.pageUrl(PageUrls.HOTEL_HOME))
     }
 

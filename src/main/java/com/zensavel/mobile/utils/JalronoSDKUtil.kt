@@ -128,7 +128,7 @@ class JalronoSDKUtil {
         fun openHotels(context: Context) {
             try {
                 // Does nothing when initHotels has not set hotelsSdk.
-                hotelsSdk?.c(context as FragmentActivity)
+                hotelsSdk?.showHome(context as FragmentActivity)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
