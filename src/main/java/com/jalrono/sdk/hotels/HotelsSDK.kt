@@ -7,7 +7,7 @@ import com.jalrono.sdk.PageUrls
 import com.jalrono.sdk.webview.WebViewFragment
 
 /**
- * The hotels part of the SDK: b.g() gives it once the SDK is set up.
+ * The hotels part of the SDK: b.create() gives it once the SDK is set up.
  */
 class HotelsSDK private constructor(private val sdk: JalronoSdk) {
 
@@ -21,6 +21,6 @@ class HotelsSDK private constructor(private val sdk: JalronoSdk) {
 
     companion object b {
         /** Throws when the SDK is not set up. */
-        fun g(): HotelsSDK = HotelsSDK(JalronoSdk.getInstance())
+        fun create(): HotelsSDK = HotelsSDK(JalronoSdk.getInstance())
     }
 }

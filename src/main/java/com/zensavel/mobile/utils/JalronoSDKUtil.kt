@@ -74,7 +74,7 @@ class JalronoSDKUtil {
                     JalronoSDKUtil.isHotelsReady = false
                     return
                 }
-                hotelsSdk = HotelsSDK.b.g()
+                hotelsSdk = HotelsSDK.b.create()
 
                 JalronoSDKUtil.isHotelsReady = true
             } catch (e: Exception) {
