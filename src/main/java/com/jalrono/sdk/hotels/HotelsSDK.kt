@@ -7,7 +7,7 @@ import com.jalrono.sdk.PageUrls
 import com.jalrono.sdk.webview.WebViewFragment
 
 /**
- * The hotels part of the SDK: b.create() gives it once the SDK is set up.
+ * The hotels part of the SDK: create() gives it once the SDK is set up.
  */
 class HotelsSDK private constructor(private val sdk: JalronoSdk) {
 
@@ -19,7 +19,7 @@ class HotelsSDK private constructor(private val sdk: JalronoSdk) {
         sdk.open(activity, sdk.pageUrl(PageUrls.HOTEL_HOME))
     }
 
-    companion object b {
+    companion object {
         /** Throws when the SDK is not set up. */
         fun create(): HotelsSDK = HotelsSDK(JalronoSdk.getInstance())
     }

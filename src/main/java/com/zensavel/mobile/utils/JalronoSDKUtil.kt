@@ -74,7 +74,7 @@ class JalronoSDKUtil {
                     JalronoSDKUtil.isHotelsReady = false
                     return
                 }
-                hotelsSdk = HotelsSDK.b.create()
+                hotelsSdk = HotelsSDK.create()
 
                 JalronoSDKUtil.isHotelsReady = true
             } catch (e: Exception) {
