@@ -90,7 +90,7 @@ class JalronoSDKUtil {
                     JalronoSDKUtil.trainsInitialized = false
                     return
                 }
-                com.jalrono.sdk.trains.a_2.b.g(com.jalrono.sdk.trains.a_2.b_2.PROD)
+                com.jalrono.sdk.trains.TrainsSDK.b.g(com.jalrono.sdk.trains.TrainsSDK.b_2.PROD)
 
 
                 JalronoSDKUtil.trainsInitialized = true
@@ -136,7 +136,7 @@ class JalronoSDKUtil {
 
         fun openTrains(context: Context) {
             try {
-                com.jalrono.sdk.trains.a_2.b.e().e(context)
+                com.jalrono.sdk.trains.TrainsSDK.b.e().e(context)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -181,7 +181,7 @@ class JalronoSDKUtil {
 
         @JvmStatic
         fun getTrainsFragment(): Fragment? {
-            return com.jalrono.sdk.trains.a_2.b.e().f()
+            return com.jalrono.sdk.trains.TrainsSDK.b.e().f()
         }
     }
 }

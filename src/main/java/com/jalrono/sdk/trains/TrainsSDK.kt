@@ -11,7 +11,7 @@ import com.jalrono.sdk.webview.WebViewFragment
  * The trains part of the SDK: set up with b.g(environment) after the SDK, then reached through
  * b.e().
  */
-class a_2 private constructor(private val environment: b_2) {
+class TrainsSDK private constructor(private val environment: b_2) {
 
     private fun pageUrl(): String {
         val sdk = JalronoSdk.getInstance()
@@ -33,16 +33,16 @@ class a_2 private constructor(private val environment: b_2) {
 
     companion object b {
         @Volatile
-        private var instance: a_2? = null
+        private var instance: TrainsSDK? = null
 
         /** Sets the trains part up for [environment]; the SDK must be set up first. */
-        fun g(environment: b_2): a_2 {
+        fun g(environment: b_2): TrainsSDK {
             JalronoSdk.getInstance()
-            val trains = a_2(environment)
+            val trains = TrainsSDK(environment)
             instance = trains
             return trains
         }
 
-        fun e(): a_2 = instance ?: throw IllegalStateException("Trains are not set up: call b.g(..) first")
+        fun e(): TrainsSDK = instance ?: throw IllegalStateException("Trains are not set up: call b.g(..) first")
     }
 }
