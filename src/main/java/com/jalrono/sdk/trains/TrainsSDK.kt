@@ -11,7 +11,7 @@ import com.jalrono.sdk.webview.WebViewFragment
  * The trains part of the SDK: set up with b.g(environment) after the SDK, then reached through
  * b.e().
  */
-class TrainsSDK private constructor(private val environment: b_2) {
+class TrainsSDK private constructor(private val environment: Environment) {
 
     private fun pageUrl(): String {
         val sdk = JalronoSdk.getInstance()
@@ -27,7 +27,7 @@ class TrainsSDK private constructor(private val environment: b_2) {
     fun f(): Fragment? = WebViewFragment.newInstance(pageUrl())
 
     /** Environments of the train pages. */
-    enum class b_2(internal val environment: Config.Environment) {
+    enum class Environment(internal val environment: Config.Environment) {
         PROD(Config.Environment.PRODUCTION)
     }
 
@@ -36,7 +36,7 @@ class TrainsSDK private constructor(private val environment: b_2) {
         private var instance: TrainsSDK? = null
 
         /** Sets the trains part up for [environment]; the SDK must be set up first. */
-        fun g(environment: b_2): TrainsSDK {
+        fun g(environment: Environment): TrainsSDK {
             JalronoSdk.getInstance()
             val trains = TrainsSDK(environment)
             instance = trains
