@@ -24,7 +24,7 @@ class TrainsSDK private constructor(private val environment: Environment) {
     }
 
     /** The train home page as a fragment. */
-    fun f(): Fragment? = WebViewFragment.newInstance(pageUrl())
+    fun getHomeFragment(): Fragment? = WebViewFragment.newInstance(pageUrl())
 
     /** Environments of the train pages. */
     enum class Environment(internal val environment: Config.Environment) {

@@ -181,7 +181,7 @@ class JalronoSDKUtil {
 
         @JvmStatic
         fun getTrainsFragment(): Fragment? {
-            return com.jalrono.sdk.trains.TrainsSDK.b.e().f()
+            return com.jalrono.sdk.trains.TrainsSDK.b.e().getHomeFragment()
         }
     }
 }
