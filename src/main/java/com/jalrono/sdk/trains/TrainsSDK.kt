@@ -19,7 +19,7 @@ class TrainsSDK private constructor(private val environment: Environment) {
     }
 
     /** Shows the train home page. */
-    fun e(context: Context) {
+    fun showHome(context: Context) {
         JalronoSdk.getInstance().open(context, pageUrl())
     }
 

@@ -136,7 +136,7 @@ class JalronoSDKUtil {
 
         fun openTrains(context: Context) {
             try {
-                com.jalrono.sdk.trains.TrainsSDK.b.e().e(context)
+                com.jalrono.sdk.trains.TrainsSDK.b.e().showHome(context)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
