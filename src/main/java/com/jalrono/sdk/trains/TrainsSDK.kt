@@ -8,7 +8,7 @@ import com.jalrono.sdk.PageUrls
 import com.jalrono.sdk.webview.WebViewFragment
 
 /**
- * The trains part of the SDK: set up with b.g(environment) after the SDK, then reached through
+ * The trains part of the SDK: set up with b.initialize(environment) after the SDK, then reached through
  * b.e().
  */
 class TrainsSDK private constructor(private val environment: Environment) {
@@ -36,13 +36,13 @@ class TrainsSDK private constructor(private val environment: Environment) {
         private var instance: TrainsSDK? = null
 
         /** Sets the trains part up for [environment]; the SDK must be set up first. */
-        fun g(environment: Environment): TrainsSDK {
+        fun initialize(environment: Environment): TrainsSDK {
             JalronoSdk.getInstance()
             val trains = TrainsSDK(environment)
             instance = trains
             return trains
         }
 
-        fun e(): TrainsSDK = instance ?: throw IllegalStateException("Trains are not set up: call b.g(..) first")
+        fun e(): TrainsSDK = instance ?: throw IllegalStateException("Trains are not set up: call b.initialize(..) first")
     }
 }

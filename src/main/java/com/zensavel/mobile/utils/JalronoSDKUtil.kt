@@ -90,7 +90,7 @@ class JalronoSDKUtil {
                     JalronoSDKUtil.trainsInitialized = false
                     return
                 }
-                com.jalrono.sdk.trains.TrainsSDK.b.g(com.jalrono.sdk.trains.TrainsSDK.Environment.PROD)
+                com.jalrono.sdk.trains.TrainsSDK.b.initialize(com.jalrono.sdk.trains.TrainsSDK.Environment.PROD)
 
 
                 JalronoSDKUtil.trainsInitialized = true
