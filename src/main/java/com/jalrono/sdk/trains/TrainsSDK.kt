@@ -9,7 +9,7 @@ import com.jalrono.sdk.webview.WebViewFragment
 
 /**
  * The trains part of the SDK: set up with b.initialize(environment) after the SDK, then reached through
- * b.e().
+ * b.getInstance().
  */
 class TrainsSDK private constructor(private val environment: Environment) {
 
@@ -43,6 +43,6 @@ class TrainsSDK private constructor(private val environment: Environment) {
             return trains
         }
 
-        fun e(): TrainsSDK = instance ?: throw IllegalStateException("Trains are not set up: call b.initialize(..) first")
+        fun getInstance(): TrainsSDK = instance ?: throw IllegalStateException("Trains are not set up: call b.initialize(..) first")
     }
 }

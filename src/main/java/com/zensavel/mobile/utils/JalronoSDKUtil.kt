@@ -136,7 +136,7 @@ class JalronoSDKUtil {
 
         fun openTrains(context: Context) {
             try {
-                com.jalrono.sdk.trains.TrainsSDK.b.e().showHome(context)
+                com.jalrono.sdk.trains.TrainsSDK.b.getInstance().showHome(context)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -181,7 +181,7 @@ class JalronoSDKUtil {
 
         @JvmStatic
         fun getTrainsFragment(): Fragment? {
-            return com.jalrono.sdk.trains.TrainsSDK.b.e().getHomeFragment()
+            return com.jalrono.sdk.trains.TrainsSDK.b.getInstance().getHomeFragment()
         }
     }
 }
