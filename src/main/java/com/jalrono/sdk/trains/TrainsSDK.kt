@@ -8,8 +8,8 @@ import com.jalrono.sdk.PageUrls
 import com.jalrono.sdk.webview.WebViewFragment
 
 /**
- * The trains part of the SDK: set up with b.initialize(environment) after the SDK, then reached through
- * b.getInstance().
+ * The trains part of the SDK: set up with initialize(environment) after the SDK, then reached through
+ * getInstance().
  */
 class TrainsSDK private constructor(private val environment: Environment) {
 
@@ -31,7 +31,7 @@ class TrainsSDK private constructor(private val environment: Environment) {
         PROD(Config.Environment.PRODUCTION)
     }
 
-    companion object b {
+    companion object {
         @Volatile
         private var instance: TrainsSDK? = null
 
@@ -43,6 +43,6 @@ class TrainsSDK private constructor(private val environment: Environment) {
             return trains
         }
 
-        fun getInstance(): TrainsSDK = instance ?: throw IllegalStateException("Trains are not set up: call b.initialize(..) first")
+        fun getInstance(): TrainsSDK = instance ?: throw IllegalStateException("Trains are not set up: call initialize(..) first")
     }
 }

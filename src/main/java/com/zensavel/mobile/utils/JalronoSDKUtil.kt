@@ -90,7 +90,7 @@ class JalronoSDKUtil {
                     JalronoSDKUtil.trainsInitialized = false
                     return
                 }
-                com.jalrono.sdk.trains.TrainsSDK.b.initialize(com.jalrono.sdk.trains.TrainsSDK.Environment.PROD)
+                com.jalrono.sdk.trains.TrainsSDK.initialize(com.jalrono.sdk.trains.TrainsSDK.Environment.PROD)
 
 
                 JalronoSDKUtil.trainsInitialized = true
@@ -136,7 +136,7 @@ class JalronoSDKUtil {
 
         fun openTrains(context: Context) {
             try {
-                com.jalrono.sdk.trains.TrainsSDK.b.getInstance().showHome(context)
+                com.jalrono.sdk.trains.TrainsSDK.getInstance().showHome(context)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -181,7 +181,7 @@ class JalronoSDKUtil {
 
         @JvmStatic
         fun getTrainsFragment(): Fragment? {
-            return com.jalrono.sdk.trains.TrainsSDK.b.getInstance().getHomeFragment()
+            return com.jalrono.sdk.trains.TrainsSDK.getInstance().getHomeFragment()
         }
     }
 }
