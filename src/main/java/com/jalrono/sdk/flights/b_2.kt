@@ -10,7 +10,7 @@ data class b_2(
     val destination: String,
     val departDate: String,
     val returnDate: String?,
-    val pax: a_2,
+    val pax: FlightSearchPax,
     val cabinClass: String,
     val referrer: String
 ) {
