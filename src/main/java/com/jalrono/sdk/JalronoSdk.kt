@@ -11,7 +11,7 @@ import com.jalrono.sdk.analytics.EventSink
 import com.jalrono.sdk.analytics.HostEventSink
 import com.jalrono.sdk.analytics.a_2
 import com.jalrono.sdk.auth.f_2
-import com.jalrono.sdk.flights.b_2
+import com.jalrono.sdk.flights.FlightSearch
 import com.jalrono.sdk.ui.Theme
 import com.jalrono.sdk.ui.createTheme
 import com.jalrono.sdk.webview.WebActivity
@@ -58,7 +58,7 @@ class JalronoSdk private constructor(
     }
 
     /** Shows the flight results of [search]. */
-    fun showFlightSearch(context: Context, search: b_2) {
+    fun showFlightSearch(context: Context, search: FlightSearch) {
         open(context, pageUrl(PageUrls.FLIGHT_SEARCH, search.toParams()))
     }
 

@@ -118,7 +118,7 @@ class JalronoSDKUtil {
         fun searchFlights(context: Context, source: String, destination: String, departDate: String) {
             // Searches for one passenger in the first slot and none in the other two.
             val flightSearchPax = com.jalrono.sdk.flights.FlightSearchPax(1, 0, 0)
-            val flySearchData = com.jalrono.sdk.flights.b_2(source, destination, departDate, null, flightSearchPax, "e", "Partner_CrossSell_SERP_No_Result_ANDR")
+            val flySearchData = com.jalrono.sdk.flights.FlightSearch(source, destination, departDate, null, flightSearchPax, "e", "Partner_CrossSell_SERP_No_Result_ANDR")
 
             val jalronoSdk: JalronoSdk = JalronoSdk.getInstance()
 

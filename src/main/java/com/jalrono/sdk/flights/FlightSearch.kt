@@ -5,7 +5,7 @@ package com.jalrono.sdk.flights
  * date for one way), passengers, cabin class code ("e" economy) and the referrer that is reported
  * with the search.
  */
-data class b_2(
+data class FlightSearch(
     val source: String,
     val destination: String,
     val departDate: String,
