@@ -8,8 +8,8 @@ class AbhiBusAnalyticsProvider : a_2 {
      * Each event is only printed to standard output; nothing is stored or sent on.
      */
     override fun a(event: c_2) {
-        println("AbhiBusAnalyticsProvider Event Name: ${event.a()}")
-        println("AbhiBusAnalyticsProvider Properties: ${event.b()}")
-        println("AbhiBusAnalyticsProvider Referrer: ${event.c()}")
+        println("AbhiBusAnalyticsProvider Event Name: ${event.name()}")
+        println("AbhiBusAnalyticsProvider Properties: ${event.properties()}")
+        println("AbhiBusAnalyticsProvider Referrer: ${event.referrer()}")
     }
 }
