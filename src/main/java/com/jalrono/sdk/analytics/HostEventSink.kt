@@ -5,6 +5,6 @@ package com.jalrono.sdk.analytics
  */
 internal class HostEventSink(private val provider: a_2) : EventSink {
     override fun log(event: AnalyticsEvent) {
-        provider.a(c_2(event))
+        provider.a(HostAnalyticsEvent(event))
     }
 }

@@ -1,13 +1,13 @@
 package com.zensavel.mobile.utils
 
 import com.jalrono.sdk.analytics.a_2
-import com.jalrono.sdk.analytics.c_2
+import com.jalrono.sdk.analytics.HostAnalyticsEvent
 
 class AbhiBusAnalyticsProvider : a_2 {
     /**
      * Each event is only printed to standard output; nothing is stored or sent on.
      */
-    override fun a(event: c_2) {
+    override fun a(event: HostAnalyticsEvent) {
         println("AbhiBusAnalyticsProvider Event Name: ${event.name()}")
         println("AbhiBusAnalyticsProvider Properties: ${event.properties()}")
         println("AbhiBusAnalyticsProvider Referrer: ${event.referrer()}")

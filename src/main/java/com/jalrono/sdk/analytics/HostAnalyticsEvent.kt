@@ -3,7 +3,7 @@ package com.jalrono.sdk.analytics
 /**
  * An analytics event as the host app sees it: name(), properties() and referrer().
  */
-class c_2(private val event: AnalyticsEvent) {
+class HostAnalyticsEvent(private val event: AnalyticsEvent) {
     fun name(): String = event.name
 
     fun properties(): Map<String, String> = event.properties
