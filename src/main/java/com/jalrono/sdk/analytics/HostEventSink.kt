@@ -5,6 +5,6 @@ package com.jalrono.sdk.analytics
  */
 internal class HostEventSink(private val provider: a_2) : EventSink {
     override fun log(event: AnalyticsEvent) {
-        provider.a(HostAnalyticsEvent(event))
+        provider.onEvent(HostAnalyticsEvent(event))
     }
 }

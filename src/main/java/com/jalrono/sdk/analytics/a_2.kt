@@ -4,5 +4,5 @@ package com.jalrono.sdk.analytics
  * Implemented by the host app to receive the SDK's analytics events.
  */
 interface a_2 {
-    fun a(event: HostAnalyticsEvent)
+    fun onEvent(event: HostAnalyticsEvent)
 }

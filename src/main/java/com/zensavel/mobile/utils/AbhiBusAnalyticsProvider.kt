@@ -7,7 +7,7 @@ class AbhiBusAnalyticsProvider : a_2 {
     /**
      * Each event is only printed to standard output; nothing is stored or sent on.
      */
-    override fun a(event: HostAnalyticsEvent) {
+    override fun onEvent(event: HostAnalyticsEvent) {
         println("AbhiBusAnalyticsProvider Event Name: ${event.name()}")
         println("AbhiBusAnalyticsProvider Properties: ${event.properties()}")
         println("AbhiBusAnalyticsProvider Referrer: ${event.referrer()}")
