@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import com.jalrono.sdk.analytics.CompositeEventSink
 import com.jalrono.sdk.analytics.EventSink
 import com.jalrono.sdk.analytics.HostEventSink
-import com.jalrono.sdk.analytics.a_2
+import com.jalrono.sdk.analytics.AnalyticsProvider
 import com.jalrono.sdk.auth.f_2
 import com.jalrono.sdk.flights.FlightSearch
 import com.jalrono.sdk.ui.Theme
@@ -86,7 +86,7 @@ class JalronoSdk private constructor(
             appInfo: AppInfo,
             tokenProvider: f_2,
             config: Config = Config(Config.environments().production(), false),
-            analyticsProvider: a_2? = null
+            analyticsProvider: AnalyticsProvider? = null
         ): JalronoSdk {
             val sdk = JalronoSdk(
                 appInfo,

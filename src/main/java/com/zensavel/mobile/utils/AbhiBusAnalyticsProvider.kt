@@ -1,9 +1,9 @@
 package com.zensavel.mobile.utils
 
-import com.jalrono.sdk.analytics.a_2
+import com.jalrono.sdk.analytics.AnalyticsProvider
 import com.jalrono.sdk.analytics.HostAnalyticsEvent
 
-class AbhiBusAnalyticsProvider : a_2 {
+class AbhiBusAnalyticsProvider : AnalyticsProvider {
     /**
      * Each event is only printed to standard output; nothing is stored or sent on.
      */

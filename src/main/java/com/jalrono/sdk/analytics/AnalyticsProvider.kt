@@ -3,6 +3,6 @@ package com.jalrono.sdk.analytics
 /**
  * Implemented by the host app to receive the SDK's analytics events.
  */
-interface a_2 {
+interface AnalyticsProvider {
     fun onEvent(event: HostAnalyticsEvent)
 }
