@@ -13,7 +13,7 @@ class SSOAuthProvider(private val tokenProvider: f_2) : AuthProvider {
         tokenProvider.b(activity, f_2.b_2(f_2.c_2.CUSTOMER)) { result ->
             callback(
                 result.fold(
-                    onSuccess = { Ok(AuthData(it.a())) },
+                    onSuccess = { Ok(AuthData(it.value())) },
                     onFailure = { Err(it) }
                 )
             )

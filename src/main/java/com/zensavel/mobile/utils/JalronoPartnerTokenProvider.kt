@@ -76,7 +76,7 @@ class JalronoPartnerTokenProvider : f_2, a_2 {
 
                                 // Every path through the callbacks answers exactly once: the
                                 // current key when non-empty, otherwise a server error.
-                                val partnerToken: j_2<d_2, e_2> = if (ref.element.a().isNotEmpty()) {
+                                val partnerToken: j_2<d_2, e_2> = if (ref.element.value().isNotEmpty()) {
                                     i_2(ref.element)
                                 } else {
                                     com.jalrono.sdk.common.b_2(PartnerTokenErrorServer())
@@ -84,7 +84,7 @@ class JalronoPartnerTokenProvider : f_2, a_2 {
                                 callback?.invoke(partnerToken)
                             }catch (e:Exception){
                                 e.printStackTrace()
-                                val partnerToken: j_2<d_2, e_2> = if (ref.element.a().isNotEmpty()) {
+                                val partnerToken: j_2<d_2, e_2> = if (ref.element.value().isNotEmpty()) {
                                     i_2(ref.element)
                                 } else {
                                     com.jalrono.sdk.common.b_2(PartnerTokenErrorServer())
@@ -97,7 +97,7 @@ class JalronoPartnerTokenProvider : f_2, a_2 {
                             // The failure message is only recorded; any key already held is still
                             // returned.
                             store.trackEvent("response", message)
-                            val partnerToken: j_2<d_2, e_2> = if (ref.element.a().isNotEmpty()) {
+                            val partnerToken: j_2<d_2, e_2> = if (ref.element.value().isNotEmpty()) {
                                 i_2(ref.element)
                             } else {
                                 com.jalrono.sdk.common.b_2(PartnerTokenErrorServer())
