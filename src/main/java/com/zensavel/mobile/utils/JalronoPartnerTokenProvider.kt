@@ -9,7 +9,7 @@ import com.zensavel.mobile.connection.ABApiClient
 import com.zensavel.mobile.datamodel.ABFlightAuthenticationRequest
 import com.jalrono.sdk.auth.PartnerTokenErrorServer
 import com.jalrono.sdk.auth.PartnerTokenErrorUserDeniedLogin
-import com.jalrono.sdk.auth.d_2
+import com.jalrono.sdk.auth.PartnerToken
 import com.jalrono.sdk.auth.e_2
 import com.jalrono.sdk.auth.f_2
 import com.jalrono.sdk.common.a_2
@@ -22,12 +22,12 @@ import kotlin.jvm.internal.Ref
  * token request can finish that same request.
  */
 class JalronoPartnerTokenProvider : f_2, a_2 {
-    var callback: ((j_2<d_2, e_2>) -> Unit)? = null
+    var callback: ((j_2<PartnerToken, e_2>) -> Unit)? = null
         private set
     val store: AppPreferences = AppPreferences.getInstance()
     public override fun b(
         activity: FragmentActivity, requester: f_2.b_2,
-        callback: ((j_2<d_2, e_2>) -> Unit)
+        callback: ((j_2<PartnerToken, e_2>) -> Unit)
     ) {
         // Kept so the login result delivered later to a() can finish this request; a newer request
         // replaces it.
@@ -47,10 +47,10 @@ class JalronoPartnerTokenProvider : f_2, a_2 {
         try {
             // Seeded with the stored key, so a failed refresh still answers with the last saved
             // key when it is non-empty.
-            val ref =  Ref.ObjectRef<d_2>();
+            val ref =  Ref.ObjectRef<PartnerToken>();
             val token: String =
                 store.getJalronoAuthKey()
-            ref.element =  d_2(token)
+            ref.element =  PartnerToken(token)
             val flightAuthenticationRequest =   ABFlightAuthenticationRequest()
             flightAuthenticationRequest.scope = "JALRONO"
             flightAuthenticationRequest.prd = "ANDR"
@@ -70,13 +70,13 @@ class JalronoPartnerTokenProvider : f_2, a_2 {
                                         store.setJalronoAuthKey(response.authorization_code)
                                         val savedToken: String =
                                             store.getJalronoAuthKey()
-                                        ref.element = d_2(savedToken)
+                                        ref.element = PartnerToken(savedToken)
                                     }
                                 }
 
                                 // Every path through the callbacks answers exactly once: the
                                 // current key when non-empty, otherwise a server error.
-                                val partnerToken: j_2<d_2, e_2> = if (ref.element.value().isNotEmpty()) {
+                                val partnerToken: j_2<PartnerToken, e_2> = if (ref.element.value().isNotEmpty()) {
                                     i_2(ref.element)
                                 } else {
                                     com.jalrono.sdk.common.b_2(PartnerTokenErrorServer())
@@ -84,7 +84,7 @@ class JalronoPartnerTokenProvider : f_2, a_2 {
                                 callback?.invoke(partnerToken)
                             }catch (e:Exception){
                                 e.printStackTrace()
-                                val partnerToken: j_2<d_2, e_2> = if (ref.element.value().isNotEmpty()) {
+                                val partnerToken: j_2<PartnerToken, e_2> = if (ref.element.value().isNotEmpty()) {
                                     i_2(ref.element)
                                 } else {
                                     com.jalrono.sdk.common.b_2(PartnerTokenErrorServer())
@@ -97,7 +97,7 @@ class JalronoPartnerTokenProvider : f_2, a_2 {
                             // The failure message is only recorded; any key already held is still
                             // returned.
                             store.trackEvent("response", message)
-                            val partnerToken: j_2<d_2, e_2> = if (ref.element.value().isNotEmpty()) {
+                            val partnerToken: j_2<PartnerToken, e_2> = if (ref.element.value().isNotEmpty()) {
                                 i_2(ref.element)
                             } else {
                                 com.jalrono.sdk.common.b_2(PartnerTokenErrorServer())
@@ -124,7 +124,7 @@ class JalronoPartnerTokenProvider : f_2, a_2 {
                 // A missing or empty key from the login screen falls back to a fresh fetch instead
                 // of failing the request.
                 if (!token.isNullOrEmpty()) {
-                    val partnerToken = d_2(token)
+                    val partnerToken = PartnerToken(token)
                     callback?.invoke(i_2(partnerToken))
 
                     return true

@@ -3,6 +3,6 @@ package com.jalrono.sdk.auth
 /**
  * Partner token handed out by the host app; value() is the token text.
  */
-class d_2(private val token: String) {
+class PartnerToken(private val token: String) {
     fun value(): String = token
 }
