@@ -7,7 +7,7 @@ import com.jalrono.sdk.common.j_2
  * Implemented by the host app: answers the SDK's partner-token requests, exactly once per call.
  */
 interface f_2 {
-    fun b(activity: FragmentActivity, requester: b_2, callback: (j_2<PartnerToken, e_2>) -> Unit)
+    fun b(activity: FragmentActivity, requester: b_2, callback: (j_2<PartnerToken, PartnerTokenError>) -> Unit)
 
     /**
      * Who asks for the token; a() is the kind of requester.
