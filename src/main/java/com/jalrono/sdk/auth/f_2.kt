@@ -1,13 +1,13 @@
 package com.jalrono.sdk.auth
 
 import androidx.fragment.app.FragmentActivity
-import com.jalrono.sdk.common.j_2
+import com.jalrono.sdk.common.Outcome
 
 /**
  * Implemented by the host app: answers the SDK's partner-token requests, exactly once per call.
  */
 interface f_2 {
-    fun b(activity: FragmentActivity, requester: b_2, callback: (j_2<PartnerToken, PartnerTokenError>) -> Unit)
+    fun b(activity: FragmentActivity, requester: b_2, callback: (Outcome<PartnerToken, PartnerTokenError>) -> Unit)
 
     /**
      * Who asks for the token; a() is the kind of requester.

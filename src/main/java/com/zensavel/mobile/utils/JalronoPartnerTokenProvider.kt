@@ -14,7 +14,7 @@ import com.jalrono.sdk.auth.PartnerTokenError
 import com.jalrono.sdk.auth.f_2
 import com.jalrono.sdk.common.a_2
 import com.jalrono.sdk.common.i_2
-import com.jalrono.sdk.common.j_2
+import com.jalrono.sdk.common.Outcome
 import kotlin.jvm.internal.Ref
 
 /**
@@ -22,12 +22,12 @@ import kotlin.jvm.internal.Ref
  * token request can finish that same request.
  */
 class JalronoPartnerTokenProvider : f_2, a_2 {
-    var callback: ((j_2<PartnerToken, PartnerTokenError>) -> Unit)? = null
+    var callback: ((Outcome<PartnerToken, PartnerTokenError>) -> Unit)? = null
         private set
     val store: AppPreferences = AppPreferences.getInstance()
     public override fun b(
         activity: FragmentActivity, requester: f_2.b_2,
-        callback: ((j_2<PartnerToken, PartnerTokenError>) -> Unit)
+        callback: ((Outcome<PartnerToken, PartnerTokenError>) -> Unit)
     ) {
         // Kept so the login result delivered later to a() can finish this request; a newer request
         // replaces it.
@@ -76,7 +76,7 @@ class JalronoPartnerTokenProvider : f_2, a_2 {
 
                                 // Every path through the callbacks answers exactly once: the
                                 // current key when non-empty, otherwise a server error.
-                                val partnerToken: j_2<PartnerToken, PartnerTokenError> = if (ref.element.value().isNotEmpty()) {
+                                val partnerToken: Outcome<PartnerToken, PartnerTokenError> = if (ref.element.value().isNotEmpty()) {
                                     i_2(ref.element)
                                 } else {
                                     com.jalrono.sdk.common.b_2(PartnerTokenErrorServer())
@@ -84,7 +84,7 @@ class JalronoPartnerTokenProvider : f_2, a_2 {
                                 callback?.invoke(partnerToken)
                             }catch (e:Exception){
                                 e.printStackTrace()
-                                val partnerToken: j_2<PartnerToken, PartnerTokenError> = if (ref.element.value().isNotEmpty()) {
+                                val partnerToken: Outcome<PartnerToken, PartnerTokenError> = if (ref.element.value().isNotEmpty()) {
                                     i_2(ref.element)
                                 } else {
                                     com.jalrono.sdk.common.b_2(PartnerTokenErrorServer())
@@ -97,7 +97,7 @@ class JalronoPartnerTokenProvider : f_2, a_2 {
                             // The failure message is only recorded; any key already held is still
                             // returned.
                             store.trackEvent("response", message)
-                            val partnerToken: j_2<PartnerToken, PartnerTokenError> = if (ref.element.value().isNotEmpty()) {
+                            val partnerToken: Outcome<PartnerToken, PartnerTokenError> = if (ref.element.value().isNotEmpty()) {
                                 i_2(ref.element)
                             } else {
                                 com.jalrono.sdk.common.b_2(PartnerTokenErrorServer())
