@@ -13,7 +13,7 @@ import com.jalrono.sdk.auth.PartnerToken
 import com.jalrono.sdk.auth.PartnerTokenError
 import com.jalrono.sdk.auth.f_2
 import com.jalrono.sdk.common.a_2
-import com.jalrono.sdk.common.i_2
+import com.jalrono.sdk.common.Ok
 import com.jalrono.sdk.common.Outcome
 import kotlin.jvm.internal.Ref
 
@@ -77,7 +77,7 @@ class JalronoPartnerTokenProvider : f_2, a_2 {
                                 // Every path through the callbacks answers exactly once: the
                                 // current key when non-empty, otherwise a server error.
                                 val partnerToken: Outcome<PartnerToken, PartnerTokenError> = if (ref.element.value().isNotEmpty()) {
-                                    i_2(ref.element)
+                                    Ok(ref.element)
                                 } else {
                                     com.jalrono.sdk.common.b_2(PartnerTokenErrorServer())
                                 }
@@ -85,7 +85,7 @@ class JalronoPartnerTokenProvider : f_2, a_2 {
                             }catch (e:Exception){
                                 e.printStackTrace()
                                 val partnerToken: Outcome<PartnerToken, PartnerTokenError> = if (ref.element.value().isNotEmpty()) {
-                                    i_2(ref.element)
+                                    Ok(ref.element)
                                 } else {
                                     com.jalrono.sdk.common.b_2(PartnerTokenErrorServer())
                                 }
@@ -98,7 +98,7 @@ class JalronoPartnerTokenProvider : f_2, a_2 {
                             // returned.
                             store.trackEvent("response", message)
                             val partnerToken: Outcome<PartnerToken, PartnerTokenError> = if (ref.element.value().isNotEmpty()) {
-                                i_2(ref.element)
+                                Ok(ref.element)
                             } else {
                                 com.jalrono.sdk.common.b_2(PartnerTokenErrorServer())
                             }
@@ -125,7 +125,7 @@ class JalronoPartnerTokenProvider : f_2, a_2 {
                 // of failing the request.
                 if (!token.isNullOrEmpty()) {
                     val partnerToken = PartnerToken(token)
-                    callback?.invoke(i_2(partnerToken))
+                    callback?.invoke(Ok(partnerToken))
 
                     return true
                 } else {
