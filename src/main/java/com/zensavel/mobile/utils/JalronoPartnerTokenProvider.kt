@@ -79,7 +79,7 @@ class JalronoPartnerTokenProvider : f_2, a_2 {
                                 val partnerToken: Outcome<PartnerToken, PartnerTokenError> = if (ref.element.value().isNotEmpty()) {
                                     Ok(ref.element)
                                 } else {
-                                    com.jalrono.sdk.common.b_2(PartnerTokenErrorServer())
+                                    com.jalrono.sdk.common.Err(PartnerTokenErrorServer())
                                 }
                                 callback?.invoke(partnerToken)
                             }catch (e:Exception){
@@ -87,7 +87,7 @@ class JalronoPartnerTokenProvider : f_2, a_2 {
                                 val partnerToken: Outcome<PartnerToken, PartnerTokenError> = if (ref.element.value().isNotEmpty()) {
                                     Ok(ref.element)
                                 } else {
-                                    com.jalrono.sdk.common.b_2(PartnerTokenErrorServer())
+                                    com.jalrono.sdk.common.Err(PartnerTokenErrorServer())
                                 }
                                 callback?.invoke(partnerToken)
                             }
@@ -100,7 +100,7 @@ class JalronoPartnerTokenProvider : f_2, a_2 {
                             val partnerToken: Outcome<PartnerToken, PartnerTokenError> = if (ref.element.value().isNotEmpty()) {
                                 Ok(ref.element)
                             } else {
-                                com.jalrono.sdk.common.b_2(PartnerTokenErrorServer())
+                                com.jalrono.sdk.common.Err(PartnerTokenErrorServer())
                             }
                             callback?.invoke(partnerToken)
                         }
@@ -109,7 +109,7 @@ class JalronoPartnerTokenProvider : f_2, a_2 {
 
         }catch (e:Exception){
             e.printStackTrace()
-            callback?.invoke(com.jalrono.sdk.common.b_2(PartnerTokenErrorServer()))
+            callback?.invoke(com.jalrono.sdk.common.Err(PartnerTokenErrorServer()))
         }
 
     }
@@ -139,7 +139,7 @@ class JalronoPartnerTokenProvider : f_2, a_2 {
                 return true
             }
         } else if (resultCode == Activity.RESULT_CANCELED) {
-            callback?.invoke(com.jalrono.sdk.common.b_2(PartnerTokenErrorUserDeniedLogin()))
+            callback?.invoke(com.jalrono.sdk.common.Err(PartnerTokenErrorUserDeniedLogin()))
         }
 
         return false
