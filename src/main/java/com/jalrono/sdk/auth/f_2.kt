@@ -10,10 +10,10 @@ interface f_2 {
     fun b(activity: FragmentActivity, requester: b_2, callback: (Outcome<PartnerToken, PartnerTokenError>) -> Unit)
 
     /**
-     * Who asks for the token; a() is the kind of requester.
+     * Who asks for the token; type() is the kind of requester.
      */
     class b_2(private val type: c_2) {
-        fun a(): c_2 = type
+        fun type(): c_2 = type
     }
 
     /**
