@@ -12,14 +12,14 @@ interface f_2 {
     /**
      * Who asks for the token; type() is the kind of requester.
      */
-    class b_2(private val type: c_2) {
-        fun type(): c_2 = type
+    class b_2(private val type: RequesterType) {
+        fun type(): RequesterType = type
     }
 
     /**
      * Kind of requester. CUSTOMER needs a logged-in user of the host app.
      */
-    enum class c_2 {
+    enum class RequesterType {
         CUSTOMER
     }
 }

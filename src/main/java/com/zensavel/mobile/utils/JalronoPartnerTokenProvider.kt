@@ -34,7 +34,7 @@ class JalronoPartnerTokenProvider : f_2, a_2 {
         this.callback = callback
         // A token is fetched at once when a user is stored or the requester is not CUSTOMER; only
         // a customer with no user goes through the login screen.
-        if (AppPreferences.getInstance().user != null || requester.type() != f_2.c_2.CUSTOMER) //user loggedin
+        if (AppPreferences.getInstance().user != null || requester.type() != f_2.RequesterType.CUSTOMER) //user loggedin
         {
             fetchAuthToken()
         } else {
