@@ -7,12 +7,12 @@ import com.jalrono.sdk.common.Outcome
  * Implemented by the host app: answers the SDK's partner-token requests, exactly once per call.
  */
 interface f_2 {
-    fun b(activity: FragmentActivity, requester: b_2, callback: (Outcome<PartnerToken, PartnerTokenError>) -> Unit)
+    fun b(activity: FragmentActivity, requester: Requester, callback: (Outcome<PartnerToken, PartnerTokenError>) -> Unit)
 
     /**
      * Who asks for the token; type() is the kind of requester.
      */
-    class b_2(private val type: RequesterType) {
+    class Requester(private val type: RequesterType) {
         fun type(): RequesterType = type
     }
 

@@ -26,7 +26,7 @@ class JalronoPartnerTokenProvider : f_2, a_2 {
         private set
     val store: AppPreferences = AppPreferences.getInstance()
     public override fun b(
-        activity: FragmentActivity, requester: f_2.b_2,
+        activity: FragmentActivity, requester: f_2.Requester,
         callback: ((Outcome<PartnerToken, PartnerTokenError>) -> Unit)
     ) {
         // Kept so the login result delivered later to a() can finish this request; a newer request
