@@ -10,7 +10,7 @@ import com.jalrono.sdk.common.Outcome
  */
 class SSOAuthProvider(private val tokenProvider: f_2) : AuthProvider {
     override fun authenticate(activity: FragmentActivity, callback: (Outcome<AuthData, Error>) -> Unit) {
-        tokenProvider.b(activity, f_2.Requester(f_2.RequesterType.CUSTOMER)) { result ->
+        tokenProvider.requestToken(activity, f_2.Requester(f_2.RequesterType.CUSTOMER)) { result ->
             callback(
                 result.fold(
                     onSuccess = { Ok(AuthData(it.value())) },

@@ -7,7 +7,7 @@ import com.jalrono.sdk.common.Outcome
  * Implemented by the host app: answers the SDK's partner-token requests, exactly once per call.
  */
 interface f_2 {
-    fun b(activity: FragmentActivity, requester: Requester, callback: (Outcome<PartnerToken, PartnerTokenError>) -> Unit)
+    fun requestToken(activity: FragmentActivity, requester: Requester, callback: (Outcome<PartnerToken, PartnerTokenError>) -> Unit)
 
     /**
      * Who asks for the token; type() is the kind of requester.

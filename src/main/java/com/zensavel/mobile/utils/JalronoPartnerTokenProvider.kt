@@ -25,7 +25,7 @@ class JalronoPartnerTokenProvider : f_2, a_2 {
     var callback: ((Outcome<PartnerToken, PartnerTokenError>) -> Unit)? = null
         private set
     val store: AppPreferences = AppPreferences.getInstance()
-    public override fun b(
+    public override fun requestToken(
         activity: FragmentActivity, requester: f_2.Requester,
         callback: ((Outcome<PartnerToken, PartnerTokenError>) -> Unit)
     ) {
