@@ -10,7 +10,7 @@ import com.jalrono.sdk.analytics.CompositeEventSink
 import com.jalrono.sdk.analytics.EventSink
 import com.jalrono.sdk.analytics.HostEventSink
 import com.jalrono.sdk.analytics.AnalyticsProvider
-import com.jalrono.sdk.auth.f_2
+import com.jalrono.sdk.auth.PartnerTokenProvider
 import com.jalrono.sdk.flights.FlightSearch
 import com.jalrono.sdk.ui.Theme
 import com.jalrono.sdk.ui.createTheme
@@ -25,7 +25,7 @@ import com.jalrono.sdk.webview.WebViewFragment
  */
 class JalronoSdk private constructor(
     val appInfo: AppInfo,
-    val tokenProvider: f_2,
+    val tokenProvider: PartnerTokenProvider,
     val config: Config,
     val eventSink: EventSink,
     internal val theme: Theme
@@ -84,7 +84,7 @@ class JalronoSdk private constructor(
         fun initialize(
             context: Context,
             appInfo: AppInfo,
-            tokenProvider: f_2,
+            tokenProvider: PartnerTokenProvider,
             config: Config = Config(Config.environments().production(), false),
             analyticsProvider: AnalyticsProvider? = null
         ): JalronoSdk {

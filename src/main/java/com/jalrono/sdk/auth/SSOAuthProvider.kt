@@ -8,9 +8,9 @@ import com.jalrono.sdk.common.Outcome
 /**
  * Single sign-on through the host app: the host's token provider is asked for a customer token.
  */
-class SSOAuthProvider(private val tokenProvider: f_2) : AuthProvider {
+class SSOAuthProvider(private val tokenProvider: PartnerTokenProvider) : AuthProvider {
     override fun authenticate(activity: FragmentActivity, callback: (Outcome<AuthData, Error>) -> Unit) {
-        tokenProvider.requestToken(activity, f_2.Requester(f_2.RequesterType.CUSTOMER)) { result ->
+        tokenProvider.requestToken(activity, PartnerTokenProvider.Requester(PartnerTokenProvider.RequesterType.CUSTOMER)) { result ->
             callback(
                 result.fold(
                     onSuccess = { Ok(AuthData(it.value())) },

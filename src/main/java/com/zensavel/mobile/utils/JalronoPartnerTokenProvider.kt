@@ -11,7 +11,7 @@ import com.jalrono.sdk.auth.PartnerTokenErrorServer
 import com.jalrono.sdk.auth.PartnerTokenErrorUserDeniedLogin
 import com.jalrono.sdk.auth.PartnerToken
 import com.jalrono.sdk.auth.PartnerTokenError
-import com.jalrono.sdk.auth.f_2
+import com.jalrono.sdk.auth.PartnerTokenProvider
 import com.jalrono.sdk.common.a_2
 import com.jalrono.sdk.common.Ok
 import com.jalrono.sdk.common.Outcome
@@ -21,12 +21,12 @@ import kotlin.jvm.internal.Ref
  * Serves partner tokens on request and also receives activity results, so a login started from a
  * token request can finish that same request.
  */
-class JalronoPartnerTokenProvider : f_2, a_2 {
+class JalronoPartnerTokenProvider : PartnerTokenProvider, a_2 {
     var callback: ((Outcome<PartnerToken, PartnerTokenError>) -> Unit)? = null
         private set
     val store: AppPreferences = AppPreferences.getInstance()
     public override fun requestToken(
-        activity: FragmentActivity, requester: f_2.Requester,
+        activity: FragmentActivity, requester: PartnerTokenProvider.Requester,
         callback: ((Outcome<PartnerToken, PartnerTokenError>) -> Unit)
     ) {
         // Kept so the login result delivered later to a() can finish this request; a newer request
@@ -34,7 +34,7 @@ class JalronoPartnerTokenProvider : f_2, a_2 {
         this.callback = callback
         // A token is fetched at once when a user is stored or the requester is not CUSTOMER; only
         // a customer with no user goes through the login screen.
-        if (AppPreferences.getInstance().user != null || requester.type() != f_2.RequesterType.CUSTOMER) //user loggedin
+        if (AppPreferences.getInstance().user != null || requester.type() != PartnerTokenProvider.RequesterType.CUSTOMER) //user loggedin
         {
             fetchAuthToken()
         } else {

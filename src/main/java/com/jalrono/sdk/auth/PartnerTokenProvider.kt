@@ -6,7 +6,7 @@ import com.jalrono.sdk.common.Outcome
 /**
  * Implemented by the host app: answers the SDK's partner-token requests, exactly once per call.
  */
-interface f_2 {
+interface PartnerTokenProvider {
     fun requestToken(activity: FragmentActivity, requester: Requester, callback: (Outcome<PartnerToken, PartnerTokenError>) -> Unit)
 
     /**
