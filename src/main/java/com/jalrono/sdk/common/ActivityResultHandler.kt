@@ -7,7 +7,7 @@ import android.content.Intent
  * result.
  */
 interface a_2 {
-    fun a(requestCode: Int, resultCode: Int, data: Intent?): Boolean
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean
 }
 
 /**
@@ -16,6 +16,6 @@ interface a_2 {
 interface ActivityResultHandler : a_2 {
     fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean
 
-    override fun a(requestCode: Int, resultCode: Int, data: Intent?): Boolean =
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean =
         handleActivityResult(requestCode, resultCode, data)
 }

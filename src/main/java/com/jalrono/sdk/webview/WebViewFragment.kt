@@ -122,7 +122,7 @@ class WebViewFragment : Fragment(), UrlLoader {
         if (sdkBridge?.handleActivityResult(requestCode, resultCode, data) == true) {
             return
         }
-        (JalronoSdk.getInstance().tokenProvider as? a_2)?.a(requestCode, resultCode, data)
+        (JalronoSdk.getInstance().tokenProvider as? a_2)?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onDestroyView() {

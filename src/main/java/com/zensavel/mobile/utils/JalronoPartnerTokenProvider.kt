@@ -29,7 +29,7 @@ class JalronoPartnerTokenProvider : PartnerTokenProvider, a_2 {
         activity: FragmentActivity, requester: PartnerTokenProvider.Requester,
         callback: ((Outcome<PartnerToken, PartnerTokenError>) -> Unit)
     ) {
-        // Kept so the login result delivered later to a() can finish this request; a newer request
+        // Kept so the login result delivered later to onActivityResult() can finish this request; a newer request
         // replaces it.
         this.callback = callback
         // A token is fetched at once when a user is stored or the requester is not CUSTOMER; only
@@ -114,7 +114,7 @@ class JalronoPartnerTokenProvider : PartnerTokenProvider, a_2 {
 
     }
 
-    override fun a(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         // This compares resultCode, not requestCode, with the login request code, so the login
         // screen must finish with 1001 as its result code.
         if (resultCode == REQUEST_LOGIN_CODE) {
