@@ -6,14 +6,14 @@ import android.content.Intent
  * Receives the activity results of the SDK's host activity; returns true when it handled the
  * result.
  */
-interface a_2 {
+interface ActivityResultListener {
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean
 }
 
 /**
- * The SDK's own result handlers; they are handed results through [a_2] like host handlers.
+ * The SDK's own result handlers; they are handed results through [ActivityResultListener] like host handlers.
  */
-interface ActivityResultHandler : a_2 {
+interface ActivityResultHandler : ActivityResultListener {
     fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean =

@@ -17,7 +17,7 @@ import com.jalrono.sdk.JalronoSdk
 import com.jalrono.sdk.auth.PwaAppInfoProviderFactory
 import com.jalrono.sdk.auth.PwaClientPartnerTokenProviderFactory
 import com.jalrono.sdk.auth.SSOAuthProvider
-import com.jalrono.sdk.common.a_2
+import com.jalrono.sdk.common.ActivityResultListener
 import com.jalrono.sdk.databinding.WebViewBinding
 import com.jalrono.sdk.ui.ContentStatus
 import com.jalrono.sdk.ui.Failed
@@ -122,7 +122,7 @@ class WebViewFragment : Fragment(), UrlLoader {
         if (sdkBridge?.handleActivityResult(requestCode, resultCode, data) == true) {
             return
         }
-        (JalronoSdk.getInstance().tokenProvider as? a_2)?.onActivityResult(requestCode, resultCode, data)
+        (JalronoSdk.getInstance().tokenProvider as? ActivityResultListener)?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onDestroyView() {

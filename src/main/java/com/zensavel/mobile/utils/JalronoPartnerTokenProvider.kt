@@ -12,7 +12,7 @@ import com.jalrono.sdk.auth.PartnerTokenErrorUserDeniedLogin
 import com.jalrono.sdk.auth.PartnerToken
 import com.jalrono.sdk.auth.PartnerTokenError
 import com.jalrono.sdk.auth.PartnerTokenProvider
-import com.jalrono.sdk.common.a_2
+import com.jalrono.sdk.common.ActivityResultListener
 import com.jalrono.sdk.common.Ok
 import com.jalrono.sdk.common.Outcome
 import kotlin.jvm.internal.Ref
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Ref
  * Serves partner tokens on request and also receives activity results, so a login started from a
  * token request can finish that same request.
  */
-class JalronoPartnerTokenProvider : PartnerTokenProvider, a_2 {
+class JalronoPartnerTokenProvider : PartnerTokenProvider, ActivityResultListener {
     var callback: ((Outcome<PartnerToken, PartnerTokenError>) -> Unit)? = null
         private set
     val store: AppPreferences = AppPreferences.getInstance()
