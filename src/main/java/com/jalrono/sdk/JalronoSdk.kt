@@ -54,7 +54,7 @@ class JalronoSdk private constructor(
 
     /** Shows the COVID travel information page. */
     fun showCovidInfo(context: Context) {
-        com.jalrono.sdk.covid.b.show(context)
+        com.jalrono.sdk.covid.CovidInfoPage.show(context)
     }
 
     /** Shows the flight results of [search]. */

@@ -7,7 +7,7 @@ import com.app.abhibus.R
 import com.jalrono.sdk.AppInfo
 import com.jalrono.sdk.Config
 import com.jalrono.sdk.JalronoSdk
-import com.jalrono.sdk.covid.b
+import com.jalrono.sdk.covid.CovidInfoPage
 import com.jalrono.sdk.hotels.HotelsSDK
 import com.jalrono.sdk.payment.PaymentSetup
 import java.util.UUID

@@ -7,7 +7,7 @@ import com.jalrono.sdk.PageUrls
 /**
  * Opens the COVID travel information page.
  */
-object b {
+object CovidInfoPage {
     fun show(context: Context) {
         val sdk = JalronoSdk.getInstance()
         sdk.open(context, sdk.pageUrl(PageUrls.COVID_INFO))
