@@ -268,7 +268,7 @@ class ABLoginFragmentNew : Fragment() {
                     // with the fragment.
                     lifecycleScope.launch(
                         Dispatchers.Main,
-                        block = AttachObserver1Part1Coroutine(this@ABLoginFragmentNew)
+                        block = OtpLoginLoadingCoroutine(this@ABLoginFragmentNew)
                     )
                 }
                 is ApiResult.Success -> {

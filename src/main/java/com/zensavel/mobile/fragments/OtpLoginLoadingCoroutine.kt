@@ -3,7 +3,7 @@ package com.zensavel.mobile.fragments
 import com.zensavel.mobile.BaseActivity
 import kotlinx.coroutines.CoroutineScope
 
-internal class AttachObserver1Part1Coroutine(private val fragment: ABLoginFragmentNew) : suspend (CoroutineScope) -> Unit {
+internal class OtpLoginLoadingCoroutine(private val fragment: ABLoginFragmentNew) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // A detached fragment has a null activity, so the nullable cast and safe call make this a
         // no-op.
