@@ -274,7 +274,7 @@ class ABLoginFragmentNew : Fragment() {
                 is ApiResult.Success -> {
                     lifecycleScope.launch(
                         Dispatchers.Main,
-                        block = AttachObserver1Part2Coroutine(this@ABLoginFragmentNew)
+                        block = OtpLoginLoadedCoroutine(this@ABLoginFragmentNew)
                     )
                     val loginResponse = result.data
                     val bundle: Bundle
