@@ -309,7 +309,7 @@ class ABLoginFragmentNew : Fragment() {
                 is ApiResult.Error -> {
                     lifecycleScope.launch(
                         Dispatchers.Main,
-                        block = AttachObserver1Part3Coroutine(this@ABLoginFragmentNew)
+                        block = OtpLoginFailedCoroutine(this@ABLoginFragmentNew)
                     )
                     if (result.message.isNotEmpty()) {
                         Toast.makeText(context, result.message, Toast.LENGTH_SHORT).show()
