@@ -322,7 +322,7 @@ class ABLoginFragmentNew : Fragment() {
                 is ApiResult.Loading -> {
                     lifecycleScope.launch(
                         Dispatchers.Main,
-                        block = AttachObserver2Part1Coroutine(this@ABLoginFragmentNew)
+                        block = GoogleLoginLoadingCoroutine(this@ABLoginFragmentNew)
                     )
                 }
                 is ApiResult.Success -> {
