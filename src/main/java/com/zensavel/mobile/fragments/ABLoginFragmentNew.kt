@@ -328,7 +328,7 @@ class ABLoginFragmentNew : Fragment() {
                 is ApiResult.Success -> {
                     lifecycleScope.launch(
                         Dispatchers.Main,
-                        block = AttachObserver2Part2Coroutine(this@ABLoginFragmentNew)
+                        block = GoogleLoginLoadedCoroutine(this@ABLoginFragmentNew)
                     )
                     var signupType = "sign_in"
                     val loginResponse = result.data
