@@ -404,7 +404,7 @@ class ABLoginFragmentNew : Fragment() {
                 is ApiResult.Error -> {
                     lifecycleScope.launch(
                         Dispatchers.Main,
-                        block = AttachObserver2Part3Coroutine(this@ABLoginFragmentNew)
+                        block = GoogleLoginFailedCoroutine(this@ABLoginFragmentNew)
                     )
                     if (result.message.isNotEmpty()) {
                         Toast.makeText(context, result.message, Toast.LENGTH_SHORT).show()
