@@ -459,7 +459,7 @@ class ABLoginFragmentNew : Fragment() {
                 is ApiResult.Loading -> {
                     lifecycleScope.launch(
                         Dispatchers.Main,
-                        block = AttachObserver4Part1Coroutine(this@ABLoginFragmentNew)
+                        block = MobileUpdatingCoroutine(this@ABLoginFragmentNew)
                     )
                 }
 

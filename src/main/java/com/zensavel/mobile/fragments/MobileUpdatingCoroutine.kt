@@ -3,7 +3,7 @@ package com.zensavel.mobile.fragments
 import com.zensavel.mobile.BaseActivity
 import kotlinx.coroutines.CoroutineScope
 
-internal class AttachObserver4Part1Coroutine(private val fragment: ABLoginFragmentNew) : suspend (CoroutineScope) -> Unit {
+internal class MobileUpdatingCoroutine(private val fragment: ABLoginFragmentNew) : suspend (CoroutineScope) -> Unit {
     /**
      * A null activity means the loader is not shown.
      */
