@@ -466,7 +466,7 @@ class ABLoginFragmentNew : Fragment() {
                 is ApiResult.Success -> {
                     lifecycleScope.launch(
                         Dispatchers.Main,
-                        block = AttachObserver4Part2Coroutine(this@ABLoginFragmentNew)
+                        block = MobileUpdatedCoroutine(this@ABLoginFragmentNew)
                     )
                     val response = result.data
                     // On success the update dialog is dismissed before navigating, so it does not

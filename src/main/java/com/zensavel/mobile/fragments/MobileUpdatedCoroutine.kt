@@ -3,7 +3,7 @@ package com.zensavel.mobile.fragments
 import com.zensavel.mobile.BaseActivity
 import kotlinx.coroutines.CoroutineScope
 
-internal class AttachObserver4Part2Coroutine(private val fragment: ABLoginFragmentNew) : suspend (CoroutineScope) -> Unit {
+internal class MobileUpdatedCoroutine(private val fragment: ABLoginFragmentNew) : suspend (CoroutineScope) -> Unit {
     /**
      * When the fragment is detached, nothing is dismissed.
      */
