@@ -497,7 +497,7 @@ class ABLoginFragmentNew : Fragment() {
                 is ApiResult.Error -> {
                     lifecycleScope.launch(
                         Dispatchers.Main,
-                        block = AttachObserver4Part3Coroutine(this@ABLoginFragmentNew)
+                        block = MobileUpdateFailedCoroutine(this@ABLoginFragmentNew)
                     )
                     if (result.message.isNotEmpty()) {
                         Toast.makeText(context, result.message, Toast.LENGTH_SHORT).show()

@@ -3,7 +3,7 @@ package com.zensavel.mobile.fragments
 import com.zensavel.mobile.BaseActivity
 import kotlinx.coroutines.CoroutineScope
 
-internal class AttachObserver4Part3Coroutine(private val fragment: ABLoginFragmentNew) : suspend (CoroutineScope) -> Unit {
+internal class MobileUpdateFailedCoroutine(private val fragment: ABLoginFragmentNew) : suspend (CoroutineScope) -> Unit {
     /**
      * The safe call skips dismissal when no activity is attached.
      */
