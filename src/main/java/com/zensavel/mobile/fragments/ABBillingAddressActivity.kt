@@ -242,7 +242,7 @@ class ABBillingAddressActivity : BaseActivity(), View.OnClickListener {
         abBillingAddressFragmentViewModel.updateProfileLiveData.observe(this, { apiResult ->
             when (apiResult) {
                 is ApiResult.Loading -> {
-                    lifecycleScope.launch(Dispatchers.Main, block = BillingSetupCoroutine1(this@ABBillingAddressActivity))
+                    lifecycleScope.launch(Dispatchers.Main, block = BillingUpdatingCoroutine(this@ABBillingAddressActivity))
                 }
                 is ApiResult.Success -> {
                     lifecycleScope.launch(Dispatchers.Main, block = BillingUpdateCoroutine(this@ABBillingAddressActivity))

@@ -3,7 +3,7 @@ package com.zensavel.mobile.fragments
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Same action as BillingSetupCoroutine1: shows the activity's loader, ignoring the scope.
+ * Same action as BillingUpdatingCoroutine: shows the activity's loader, ignoring the scope.
  */
 internal class BillingSetupCoroutine4(internal val activity: ABBillingAddressActivity) : suspend (CoroutineScope) -> Unit {
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Suspending block that only shows the loader on the given activity; the scope is unused.
  */
-internal class BillingSetupCoroutine1(internal val activity: ABBillingAddressActivity) : suspend (CoroutineScope) -> Unit {
+internal class BillingUpdatingCoroutine(internal val activity: ABBillingAddressActivity) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         this.activity.showLoader()
