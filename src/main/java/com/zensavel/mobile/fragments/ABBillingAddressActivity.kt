@@ -262,7 +262,7 @@ class ABBillingAddressActivity : BaseActivity(), View.OnClickListener {
                     }
                 }
                 is ApiResult.Error -> {
-                    lifecycleScope.launch(Dispatchers.Main, block = BillingSetupCoroutine4(this@ABBillingAddressActivity))
+                    lifecycleScope.launch(Dispatchers.Main, block = BillingUpdateFailedCoroutine(this@ABBillingAddressActivity))
                     if (apiResult.message.isNotEmpty())
                         Toast.makeText(this, apiResult.message, Toast.LENGTH_SHORT).show()
                 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Same action as BillingUpdatingCoroutine: shows the activity's loader, ignoring the scope.
  */
-internal class BillingSetupCoroutine4(internal val activity: ABBillingAddressActivity) : suspend (CoroutineScope) -> Unit {
+internal class BillingUpdateFailedCoroutine(internal val activity: ABBillingAddressActivity) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         this.activity.showLoader()
