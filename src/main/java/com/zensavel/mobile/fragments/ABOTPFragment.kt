@@ -771,7 +771,7 @@ class ABOTPFragment : Fragment() {
                     }
                 }
                 is ApiResult.Error -> {
-                    lifecycleScope.launch(Dispatchers.Main, block = InitFlagsCloseCoroutineAlt(this@ABOTPFragment))
+                    lifecycleScope.launch(Dispatchers.Main, block = OtpMobileUpdateFailedCoroutine(this@ABOTPFragment))
                     if (result.message.isNotEmpty()) {
                         Toast.makeText(context, result.message, Toast.LENGTH_SHORT).show()
                     }

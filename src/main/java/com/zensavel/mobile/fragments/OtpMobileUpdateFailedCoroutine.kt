@@ -6,10 +6,10 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Dismisses the progress dialog of the hosting activity.
  */
-internal class InitFlagsCloseCoroutineAlt(private val fragment: ABOTPFragment) : suspend (CoroutineScope) -> Unit {
+internal class OtpMobileUpdateFailedCoroutine(private val fragment: ABOTPFragment) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * Same as the non-Alt variant: a null activity skips dismissing the dialog.
+     * Same as InitFlagsCloseCoroutine: a null activity skips dismissing the dialog.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         (fragment.activity as BaseActivity?)?.dismissProgressDialog()
