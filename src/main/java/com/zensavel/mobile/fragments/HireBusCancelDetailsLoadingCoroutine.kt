@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
  * Coroutine body that refreshes cancel details; it keeps the fragment referenced until it
  * finishes.
  */
-internal class CancelTicketSetupCoroutine6_1(
+internal class HireBusCancelDetailsLoadingCoroutine(
     private val fragment: ABCancelTicketFragment
 ) : suspend (CoroutineScope) -> Unit {
 
