@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
  * Coroutine body that refreshes cancel details; it keeps the fragment referenced until it
  * finishes.
  */
-internal class CancelTicketSetupCoroutine7_1(
+internal class TicketCancellingCoroutine(
     private val fragment: ABCancelTicketFragment
 ) : suspend (CoroutineScope) -> Unit {
 
