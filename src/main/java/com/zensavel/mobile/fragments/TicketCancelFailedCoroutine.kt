@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Coroutine body that shows the cancel confirmation; it keeps the fragment referenced meanwhile.
  */
-internal class CancelTicketSetupCoroutine7_3(
+internal class TicketCancelFailedCoroutine(
     private val fragment: ABCancelTicketFragment
 ) : suspend (CoroutineScope) -> Unit {
 
