@@ -410,7 +410,7 @@ class ABProfileDetailFragment : BaseActivity(), View.OnClickListener, SwipeRefre
             viewModel.setAnalytics("E")
             viewModel.emailId.value = email
             viewModel.setEmailId(email)
-            viewModel.callLoginSecondaryRequest()
+            viewModel.callChangeEmailRequest()
         } else {
             showAlert(getString(R.string.no_internet_connection))
         }

@@ -309,7 +309,7 @@ class ProfileDetailViewModel(mContext: Application) : AndroidViewModel(mContext)
         this.user = currentUser
     }
 
-    fun callLoginSecondaryRequest() {
+    fun callChangeEmailRequest() {
         val request = ABRequest()
         val fetchedUser = utilsManager.getUser() ?: User()
         // The key is copied only when it is present.
