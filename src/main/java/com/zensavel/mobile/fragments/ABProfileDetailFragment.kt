@@ -377,7 +377,7 @@ class ABProfileDetailFragment : BaseActivity(), View.OnClickListener, SwipeRefre
             if (session.isNetworkConnected) {
                 viewModel.setAnalytics("M")
                 viewModel.phoneNumber.value = number
-                viewModel.callLoginPrimaryRequest()
+                viewModel.callChangeMobileRequest()
             } else {
                 showAlert(getString(R.string.no_internet_connection))
             }

@@ -326,7 +326,7 @@ class ProfileDetailViewModel(mContext: Application) : AndroidViewModel(mContext)
         }
     }
 
-    fun callLoginPrimaryRequest() {
+    fun callChangeMobileRequest() {
         val request = ABRequest()
         val fetchedUser = utilsManager.getUser() ?: User()
         if (!fetchedUser.getKey().isNullOrEmpty()) {
