@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.BaseActivity
-import com.zensavel.mobile.adapter.HomaPageActionAdapter
+import com.zensavel.mobile.adapter.HomePageActionAdapter
 import com.zensavel.mobile.databinding.HomeScreenBinding
 import com.zensavel.mobile.datamodel.ABSearchData
 import com.zensavel.mobile.datamodel.HomePageBanner
@@ -88,7 +88,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, ItemClickListener, Hire
 				dataBinding.secondRecyclerView.visibility = View.VISIBLE
 				activeBanner.banners?.let {
 					if (it.isNotEmpty()) {
-						val homaPageActionAdapter = HomaPageActionAdapter()
+						val homaPageActionAdapter = HomePageActionAdapter()
 						dataBinding.secondRecyclerView.adapter = homaPageActionAdapter
 						dataBinding.secondRecyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 						requireContext().resources?.displayMetrics?.let { displayMetrics ->

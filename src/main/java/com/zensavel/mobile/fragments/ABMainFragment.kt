@@ -127,7 +127,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
 import com.zensavel.mobile.BaseActivity
 import com.zensavel.mobile.datamodel.ABSearchBundle
-import com.zensavel.mobile.adapter.HomaPageActionAdapter
+import com.zensavel.mobile.adapter.HomePageActionAdapter
 import com.zensavel.mobile.datamodel.HomePageBanner
 import com.zensavel.mobile.utils.boardingbharosa.notification.DestinationAlarmNotifier
 import com.airbnb.lottie.FontAssetDelegate
@@ -4340,7 +4340,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
 				dataBinding.secondRecyclerView.visibility = View.VISIBLE
 				activeBanner.banners?.let {
 					if (it.isNotEmpty()) {
-						val homaPageActionAdapter = HomaPageActionAdapter()
+						val homaPageActionAdapter = HomePageActionAdapter()
 						dataBinding.secondRecyclerView.adapter = homaPageActionAdapter
 						dataBinding.secondRecyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 						requireContext().resources?.displayMetrics?.let { displayMetrics ->

@@ -19,7 +19,7 @@ import com.app.abhibus.R
  * Shows home page action banners side by side, each sized to an equal share of the width given to
  * setData.
  */
-class HomaPageActionAdapter() : RecyclerView.Adapter<HomaPageActionAdapter.ActionViewHolder>() {
+class HomePageActionAdapter() : RecyclerView.Adapter<HomePageActionAdapter.ActionViewHolder>() {
 
     private var items: List<HomePageBanner> = emptyList()
     private var itemWidth: Int = 0
@@ -80,7 +80,7 @@ class HomaPageActionAdapter() : RecyclerView.Adapter<HomaPageActionAdapter.Actio
         private var itemWidth: Int = 0
 
         init {
-            itemWidth = this@HomaPageActionAdapter.itemWidth
+            itemWidth = this@HomePageActionAdapter.itemWidth
         }
 
         /**
@@ -110,13 +110,13 @@ class HomaPageActionAdapter() : RecyclerView.Adapter<HomaPageActionAdapter.Actio
 
         fun bind(item: HomePageBanner, position: Int) {
             binding.setBanner(item)
-            itemWidth = this@HomaPageActionAdapter.itemWidth
+            itemWidth = this@HomePageActionAdapter.itemWidth
 
             // With several items, take 3dp per gap and another 20dp off the available width
             if(items.size > 1) {
                 // Example: 1080px, 4 items, density 3 gives 1080 - 27 - 60 = 993px, so each item
                 // is 993 / 4 = 248px wide.
-                itemWidth = this@HomaPageActionAdapter.itemWidth - dpToPx(binding.container.context, 3f * (items.size - 1)) - dpToPx(binding.container.context, 20f)
+                itemWidth = this@HomePageActionAdapter.itemWidth - dpToPx(binding.container.context, 3f * (items.size - 1)) - dpToPx(binding.container.context, 20f)
             }
 
             // The last item gets no divider.
