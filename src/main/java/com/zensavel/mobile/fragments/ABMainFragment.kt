@@ -4340,13 +4340,13 @@ class ABMainFragment : Fragment(), View.OnClickListener,
 				dataBinding.secondRecyclerView.visibility = View.VISIBLE
 				activeBanner.banners?.let {
 					if (it.isNotEmpty()) {
-						val homaPageActionAdapter = HomePageActionAdapter()
-						dataBinding.secondRecyclerView.adapter = homaPageActionAdapter
+						val homePageActionAdapter = HomePageActionAdapter()
+						dataBinding.secondRecyclerView.adapter = homePageActionAdapter
 						dataBinding.secondRecyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 						requireContext().resources?.displayMetrics?.let { displayMetrics ->
 							val screenWidth = displayMetrics.widthPixels
 							// The adapter gets the screen width in pixels to size each banner.
-							homaPageActionAdapter.setData(it, screenWidth)
+							homePageActionAdapter.setData(it, screenWidth)
 						}
 					}
 				}
