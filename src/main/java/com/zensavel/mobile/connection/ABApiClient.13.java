@@ -142,7 +142,7 @@ public class ABApiClient {
      * @param request contains otp and the other request parameters
      * @param callback receives the login response or an error message
      */
-    public Call<ABLoginResponse> requestOtp(final ABRequest request, LoginCallback2 callback){
+    public Call<ABLoginResponse> confirmOtp(final ABRequest request, LoginCallback2 callback){
         final LoginCallback2 onSignInCallback = callback;
         // Every outgoing request is stamped here with the device id, country code and product
         // "ANDR". Because this runs again on each retry, these values are rewritten, never
@@ -223,7 +223,7 @@ public class ABApiClient {
                         // new trace starts and a new Call is enqueued. That new Call is not the
                         // one returned to the caller, so cancelling the original has no effect on
                         // the retry. The same callback gets the eventual outcome.
-                        requestOtp(request, onSignInCallback);
+                        confirmOtp(request, onSignInCallback);
                     } else {
                         onSignInCallback.onLoginFailure(getErrorMessageFor(ABApiClient.this, t));
                     }

@@ -6931,7 +6931,7 @@ public class ABApiClient {
      * @param request contains otp and the other request parameters
      * @param callback receives the login response or an error message
      */
-    public Call<ABLoginResponse> requestOtp(final ABRequest request, LoginCallback2 callback){
+    public Call<ABLoginResponse> confirmOtp(final ABRequest request, LoginCallback2 callback){
         final boolean isRetry = takeEofRetry();
         final LoginCallback2 onSignInCallback = callback;
         // Every outgoing request is stamped here with the device id, country code and product
@@ -7014,7 +7014,7 @@ public class ABApiClient {
                         // one returned to the caller, so cancelling the original has no effect on
                         // the retry. The same callback gets the eventual outcome.
                         EOF_RETRY.set(true);
-                        requestOtp(request, onSignInCallback);
+                        confirmOtp(request, onSignInCallback);
                     } else {
                         onSignInCallback.onLoginFailure(errorMessageOf(ABApiClient.this, t));
                     }

@@ -138,7 +138,7 @@ public class ABLatestTransactionFragment extends Fragment
             if (otpCode != null && request != null && otpDialog != null && otpDialog.isShowing()) {
                 if (appUtils.isNetworkConnected()) {
                     request.setData(otpCode);
-                    ABApiClient.getInstance().requestOtp(request, ABLatestTransactionFragment.this);
+                    ABApiClient.getInstance().confirmOtp(request, ABLatestTransactionFragment.this);
                 } else {
                     showAlert(getString(R.string.no_internet_connection));
                 }
@@ -1159,7 +1159,7 @@ public class ABLatestTransactionFragment extends Fragment
 
                             if (appUtils.isNetworkConnected()) {
                                 progressDialog = AppPreferences.showProgressDialog(getActivity());
-                                ABApiClient.getInstance().requestOtp(request,
+                                ABApiClient.getInstance().confirmOtp(request,
                                         ABLatestTransactionFragment.this);
                             } else {
                                 showAlert(getString(R.string.no_internet_connection));

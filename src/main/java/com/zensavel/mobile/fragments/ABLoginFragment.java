@@ -146,7 +146,7 @@ public class ABLoginFragment extends BaseActivity implements ABApiClient.LoginRe
                 otpAutoFill = true;
                 // freshLogin chooses between the two OTP paths. On the mobile-number path, signIn
                 // gets a new request with the OTP and mobile. On the account-verification path,
-                // the code goes into pendingRequest's data and is sent through requestOtp. The
+                // the code goes into pendingRequest's data and is sent through confirmOtp. The
                 // Verify buttons of the two OTP dialogs split the same way.
                 if (freshLogin) {
                     if (pendingRequest.getMobile() != null) {
@@ -159,7 +159,7 @@ public class ABLoginFragment extends BaseActivity implements ABApiClient.LoginRe
                     }
                 } else {
                     pendingRequest.setData(otp);
-                    ABApiClient.getInstance().requestOtp(pendingRequest, ABLoginFragment.this);
+                    ABApiClient.getInstance().confirmOtp(pendingRequest, ABLoginFragment.this);
                 }
             }
         }
@@ -707,7 +707,7 @@ public class ABLoginFragment extends BaseActivity implements ABApiClient.LoginRe
     /**
      * Builds the OTP dialog for account verification. The edit icon is shown, and tapping the
      * number row switches to the update-mobile dialog. Verify puts the code in pendingRequest's
-     * data and calls requestOtp.
+     * data and calls confirmOtp.
      */
     private void showVerifyOtpDialog(ABRequest request) {
         if (!isFinishing()) {
@@ -860,7 +860,7 @@ public class ABLoginFragment extends BaseActivity implements ABApiClient.LoginRe
 
                             appUtils.hideKeyboard(ABLoginFragment.this);
                             showLoader();
-                            ABApiClient.getInstance().requestOtp(pendingRequest, ABLoginFragment.this);
+                            ABApiClient.getInstance().confirmOtp(pendingRequest, ABLoginFragment.this);
                         } else {
                             errorTextView.setVisibility(View.VISIBLE);
                             errorTextView.setText(getResources().getString(R.string.otp__valid_validation));

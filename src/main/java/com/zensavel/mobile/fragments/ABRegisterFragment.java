@@ -599,7 +599,7 @@ public class ABRegisterFragment extends BaseActivity implements ABApiClient.Logi
                                 verifyProgressDialog = new ProgressDialog(ABRegisterFragment.this);
                                 verifyProgressDialog.setMessage("Verifying OTP..");
                                 verifyProgressDialog.show();
-                                ABApiClient.getInstance().requestOtp(pendingRequest, ABRegisterFragment.this);
+                                ABApiClient.getInstance().confirmOtp(pendingRequest, ABRegisterFragment.this);
 
                             } else {
                                 errorText.setVisibility(View.VISIBLE);
@@ -663,7 +663,7 @@ public class ABRegisterFragment extends BaseActivity implements ABApiClient.Logi
                     // Marks that the OTP was submitted automatically rather than typed in.
                     otpSubmitted = true;
                     showLoader();
-                    ABApiClient.getInstance().requestOtp(pendingRequest, ABRegisterFragment.this);
+                    ABApiClient.getInstance().confirmOtp(pendingRequest, ABRegisterFragment.this);
 
                 }
             }

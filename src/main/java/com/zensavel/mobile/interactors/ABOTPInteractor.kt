@@ -22,7 +22,7 @@ class ABOTPInteractor {
         successHandler: (ABLoginResponse) -> Unit,
         failureHandler: (String) -> Unit
     ) {
-        ABApiClient.getInstance().requestOtp(loginRequest, OtpVerifyCallback(successHandler, failureHandler))
+        ABApiClient.getInstance().confirmOtp(loginRequest, OtpVerifyCallback(successHandler, failureHandler))
     }
 
     /**
