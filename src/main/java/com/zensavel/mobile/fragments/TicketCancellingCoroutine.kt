@@ -3,7 +3,7 @@ package com.zensavel.mobile.fragments
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Coroutine body that refreshes cancel details; it keeps the fragment referenced until it
+ * Coroutine body that shows the loader; it keeps the fragment referenced until it
  * finishes.
  */
 internal class TicketCancellingCoroutine(
