@@ -3,7 +3,7 @@ package com.zensavel.mobile.fragments
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Coroutine body that shows the cancel confirmation; it keeps the fragment referenced meanwhile.
+ * Coroutine body that dismisses the progress dialog; it keeps the fragment referenced meanwhile.
  */
 internal class TicketCancelFailedCoroutine(
     private val fragment: ABCancelTicketFragment
