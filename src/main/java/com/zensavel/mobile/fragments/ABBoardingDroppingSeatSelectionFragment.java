@@ -5907,7 +5907,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                         getSessionManager(fragment).trackEvent("BDSeatSelectionFragment", "Lower Height: " + height);
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) getSeatGrid2(fragment).getLayoutParams();
                         // When the upper card has no height, the grid height becomes the larger of
-                        // the summary layout height and the cancellation card height. For example,
+                        // the summary layout height and the lower-deck height kept in currentPage. For example,
                         // 300 and 420 give 420.
                         int topMargin = Math.max(height, getCurrentPage(fragment));
                         params.height = topMargin;
