@@ -122,7 +122,7 @@ class ABPassengerInfoFragment : BaseActivity(),
     private var couponDiscount: Float = 0f
     private var insuranceAmount: Float = 0f
     private var primeAccountAmount:Double=0.0
-    private var simplPayEligible: Boolean = false // Track if insurance is checked
+    private var simplPayEligible: Boolean = false // Set once a Simpl pay eligibility is reported
 
     private var simplEligibility: ABSimplEligibilityResponse? = null
     private var hasDiscount: Boolean = false
