@@ -8421,7 +8421,7 @@ public class ABApiClient {
      */
     public interface BusListListener {
         void onServiceListSuccess(ABServiceListResponse body, String raw);
-        void onError(String responseTime, String raw);
+        void onError(String error, String raw);
     }
     public interface CouponListener{
         void onLoginSuccessM(ABLoginResponse body);
