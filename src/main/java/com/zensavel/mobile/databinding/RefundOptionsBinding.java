@@ -18,7 +18,7 @@ import com.zensavel.mobile.utils.ClickHandler;
 import com.zensavel.mobile.viewmodels.TripDetailsViewModel;
 
 /**
- * Base for the trip details layout binding. Besides the final view fields it holds three bindable
+ * Base for the refund options layout binding. Besides the final view fields it holds three bindable
  * variables the layout reads; subclasses implement the setters and refresh the bound expressions
  * when one changes.
  */
