@@ -5,7 +5,7 @@ import com.zensavel.mobile.utils.sealedutil.ApiResult
 
 class ChangeEmailSuccessHandler(private val viewModel: ABProfileDetailFragmentViewModel) : (ABLoginResponse?) -> Unit {
     /**
-     * Primary login results go to the login state; a null response posts nothing.
+     * changeEmailId results go to the login state; a null response posts nothing.
      */
     override fun invoke(response: ABLoginResponse?) {
         response?.let { viewModel.getLoginState().postValue(ApiResult.Success(it)) }
