@@ -482,7 +482,7 @@ class ProfileDetailViewModel(mContext: Application) : AndroidViewModel(mContext)
     }
 
     // ---- the names the response handlers (ProfileResponseHandler, UpdateResponseHandler,
-    // Primary/SecondaryLogin*Handler, BaseResponse*Handler, ResetAccountDataCoroutine) use ----
+    // ChangeEmail/ChangeMobile*Handler, BaseResponse*Handler, ResetAccountDataCoroutine) use ----
 
     fun getLoginResponse(): MutableLiveData<ApiResult<ABLoginResponse>> = _loginResponse
 
