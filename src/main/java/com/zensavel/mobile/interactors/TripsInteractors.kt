@@ -98,7 +98,7 @@ class TripsInteractors {
         successHandler: (ABLoginResponse) -> Unit,
         failureHandler: (String) -> Unit,
     ) {
-        // This login path goes through verifyUpi, so its success and error arrive through
+        // This call goes through verifyUpi, so its success and error arrive through
         // UpiVerifyCallback.
         ABApiClient.getInstance().verifyUpi(abRequest, VerifyUpiCallback(successHandler, failureHandler))
     }
@@ -109,7 +109,7 @@ class TripsInteractors {
         successHandler: (ABLoginResponse) -> Unit,
         failureHandler: (String) -> Unit,
     ) {
-        // This login path goes through resendTicket, so its success and error arrive through
+        // This call goes through resendTicket, so its success and error arrive through
         // LoginCallback2.
         ABApiClient.getInstance().resendTicket(abRequest, ResendTicketCallback(successHandler, failureHandler))
     }
