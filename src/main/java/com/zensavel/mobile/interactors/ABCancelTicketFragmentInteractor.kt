@@ -40,7 +40,7 @@ class ABCancelTicketFragmentInteractor {
     }
 
     /**
-     * Fetches trip details.
+     * Fetches the pre-cancel trip FAQs.
      */
     fun fetchTripFaq(
         successHandler: (ABTripResponse) -> Unit,
