@@ -38,7 +38,7 @@ class ABLoginInteractor {
     }
 
     /**
-     * Executes login request built from an ABRequest.
+     * Executes the mobile number update built from an ABRequest.
      */
     suspend fun updateMobileNumber(
         loginRequest: ABRequest,
