@@ -19,7 +19,7 @@ internal class UpdateMobileNumberCoroutine(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val loginInteractor = ABLoginInteractor()
-        // A mobile number update goes through the login call, so its reply is an ABLoginResponse.
+        // A mobile number update goes through ABLoginInteractor, so its reply is an ABLoginResponse.
         loginInteractor.updateMobileNumber(
             request,
             LoginSuccessCallback(data),
