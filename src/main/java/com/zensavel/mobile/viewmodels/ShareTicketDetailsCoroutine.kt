@@ -6,7 +6,7 @@ import com.zensavel.mobile.interactors.TripsInteractors
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Runs a login request and publishes the response, then resets the fc flag to false.
+ * Runs the resend-ticket request and publishes the response, then resets the fc flag to false.
  */
 internal class ShareTicketDetailsCoroutine(
     private val request: ABRequest,
