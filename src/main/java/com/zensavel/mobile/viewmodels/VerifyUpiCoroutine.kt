@@ -6,7 +6,7 @@ import com.zensavel.mobile.interactors.TripsInteractors
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Runs the OTP login request and routes its result into the trips view model's live data.
+ * Runs the UPI verify request and routes its result into the trips view model's live data.
  */
 internal class VerifyUpiCoroutine(
     private val request: ABRequest,
