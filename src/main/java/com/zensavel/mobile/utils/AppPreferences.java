@@ -1669,20 +1669,20 @@ public class AppPreferences {
     }
 
     /**
-     * Returns the difference in milliseconds, not in days, despite the local name. The result is
+     * Returns the difference in milliseconds, not in days. The result is
      * negative when to is before from, and 0 if either date is null.
      */
     public long getTimeDifference (Date from, Date to) {
-        long daysCount = 0;
+        long differenceMillis = 0;
 
         try {
-            daysCount = to.getTime() - from.getTime();
+            differenceMillis = to.getTime() - from.getTime();
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return daysCount;
+        return differenceMillis;
     }
 
     public boolean isLoggedIn () {
