@@ -4858,23 +4858,23 @@ public class AppPreferences {
         return value;
     }
     public TTDDarshanSlotInfo assignTtdSlotDates(TTDDarshanSlotInfo ttdDarshanSlotInfo){
-        Date start_date = new Date();
-        Date end_date = new Date();
+        Date parsedEndDate = new Date();
+        Date parsedStartDate = new Date();
         ArrayList<TTDDarshanSlotInfo> slotsList = new ArrayList<>();
         // Uses the default locale, unlike addDaysToDate, which fixes Locale.US.
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
         try {
             try {
-                start_date = sdf.parse(ttdDarshanSlotInfo.getTtdAccEndDate());
-                end_date = sdf.parse(ttdDarshanSlotInfo.getTtdAccStartDate());
+                parsedEndDate = sdf.parse(ttdDarshanSlotInfo.getTtdAccEndDate());
+                parsedStartDate = sdf.parse(ttdDarshanSlotInfo.getTtdAccStartDate());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
-            // Despite the names, start_date holds the parsed end date and end_date the parsed
-            // start date, so diff is end minus start and stays non-negative when the end falls
-            // after the start. If parsing fails, both keep the current time and diff is near zero.
-            long diff = Long.valueOf(start_date.getTime() - end_date.getTime());
+            // diff is the parsed end date minus the parsed start date, so it stays non-negative when
+            // the end falls after the start. If parsing fails, both keep the current time and diff is
+            // near zero.
+            long diff = Long.valueOf(parsedEndDate.getTime() - parsedStartDate.getTime());
 
             // Whole days in milliseconds, truncated toward zero: a 3-day span of 259,200,000 ms
             // gives 3, and 259,199,999 ms gives 2.
@@ -4907,9 +4907,8 @@ public class AppPreferences {
                 slotsList.get(i).setTtdSlotDate(newDate);
             }
             ttdDarshanSlotInfo.setTtdAccommodationList(slotsList);
-            // The arguments go in the order start date, end date, day count, given that the two
-            // local dates hold swapped values.
-            ttdDarshanSlotInfo.setTtdAccommodationList(AppPreferences.getInstance().expandSlotsForDays(ttdDarshanSlotInfo.getTtdAccommodationList(), end_date, start_date, diff_days));
+            // The arguments go in the order start date, end date, day count.
+            ttdDarshanSlotInfo.setTtdAccommodationList(AppPreferences.getInstance().expandSlotsForDays(ttdDarshanSlotInfo.getTtdAccommodationList(), parsedStartDate, parsedEndDate, diff_days));
         } catch (Exception e) {
             e.printStackTrace();
         }
