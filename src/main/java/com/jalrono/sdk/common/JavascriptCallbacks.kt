@@ -26,7 +26,7 @@ fun executeJavascript(script: String, webView: WebView) {
 }
 
 /**
- * The names the bundled bridges use for [buildCallbackJs] and [executeJavascript].
+ * Other names for [buildCallbackJs] and [executeJavascript].
  */
 object g_2 {
     fun <T> e(callbackName: String, payload: T, adapter: JsonAdapter<T>): String =
