@@ -1,4 +1,4 @@
 package com.jalrono.sdk.sms
 
-/** The name the bundled web bridge uses for [SmsConsentError]. */
+/** Another name for [SmsConsentError]. */
 typealias b_2 = SmsConsentError
