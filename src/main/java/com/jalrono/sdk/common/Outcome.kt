@@ -28,7 +28,7 @@ data class Err<out E>(val error: E) : Outcome<Nothing, E>() {
     fun e(): E = error
 }
 
-/** Other names for [Outcome], [Ok] and [Err]; the auth provider's interface (f_2) uses j_2. */
+/** Other names for [Outcome], [Ok] and [Err]. */
 typealias j_2<V, E> = Outcome<V, E>
 typealias i_2<V> = Ok<V>
 typealias b_2<E> = Err<E>
