@@ -56,7 +56,7 @@ import com.zensavel.mobile.utils.SERPFiltersUtil
 import com.zensavel.mobile.viewmodels.ABSearchBusViewModelKt
 import com.app.abhibus.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.google.android.material.bottomsheet.c_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.y0
 
@@ -73,7 +73,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener,
     private var priceRangeMap: Map<String, Triple<Int, Int, Int>>? = null
     lateinit var actionButton: Button
     private var isFilterRefreshed: Boolean? = null
-    var bottomSheetDialog: c_2? = null
+    var bottomSheetDialog: BottomSheetDialog? = null
     private var layoutManager: LinearLayoutManagerWithSmoothScroller? = null
     private var isInitialized = false
     private var drawerLayout: DrawerLayout? = null
@@ -652,16 +652,16 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener,
                 priceRangeMap = priceFilter.second
                 val lottieFabUrl = priceFilterResponse?.lottieFabUrl
                 if (!lottieFabUrl.isNullOrEmpty()) {
-                    com.airbnb.lottie.c_2.s(this, priceFilterResponse?.lottieFabUrl)
-                        .f { composition ->
+                    com.airbnb.lottie.LottieCompositionFactory.fromUrl(this, priceFilterResponse?.lottieFabUrl)
+                        .addListener { composition ->
                             val view = binding.minMaxFilterLayout
                             view.setComposition(composition)
                             // In the Lottie library, -1 is LottieDrawable.INFINITE, so the remote
                             // animation loops without end.
                             view.repeatCount = -1
-                            view.s()
+                            view.playAnimation()
                         }
-                        .e { error ->
+                        .addFailureListener { error ->
                             AppPreferences.getInstance().logException("Lottie Exception", error.message)
                         }
                 } else {
