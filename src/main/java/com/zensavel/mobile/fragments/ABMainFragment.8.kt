@@ -26,7 +26,7 @@ import com.zensavel.mobile.utils.JalronoSDKUtil
 import com.zensavel.mobile.utils.internetavailabilitychecker.InternetAvailabilityListener
 import com.zensavel.mobile.viewmodels.ABMainFragmentViewModel
 import com.airbnb.lottie.LottieAnimationView
-import com.airbnb.lottie.c_2
+import com.airbnb.lottie.LottieCompositionFactory
 import com.app.abhibus.R
 import com.squareup.picasso.Picasso
 import java.time.Duration
@@ -408,12 +408,12 @@ class ABMainFragment : Fragment(), View.OnClickListener, ItemClickListener,
                     if (uiModel.otherBusinessOptionList!![idx].isLottie && uiModel.otherBusinessOptionList!![idx].lottieUrl != null && uiModel.otherBusinessOptionList!![idx].lottieUrl!!.length != 0) {
 
                         // Load from URL
-                        c_2.s(
+                        LottieCompositionFactory.fromUrl(
                             context,
                             uiModel.otherBusinessOptionList!![idx].lottieUrl,
-                        ).f { composition ->
+                        ).addListener { composition ->
                             showLottieAnimation(tvItemTitleText, normalOptionIcon, lottieAnimationView, composition)
-                        }.e { error ->
+                        }.addFailureListener { error ->
                             logLottieError(error)
                         }
                     } else {
