@@ -123,7 +123,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     private int currentPage;
     private boolean isArranging;
     private String extraText;
-    private com.google.android.material.bottomsheet.c_2 bottomSheetDialog;
+    private com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog;
     private Comparator<ABBoardingOrDroppingInfo> boardingPointComparator;
     private boolean isBoardingSelected;
     private boolean hasSelectedSeats;
