@@ -132,7 +132,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
     private int lowerDeckHeight;
     private boolean boardingConfirmed;
     private boolean dropSelected;
-    private com.google.android.material.bottomsheet.c_2 bottomSheetDialog;
+    private com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog;
     private final Comparator<ABBoardingOrDroppingInfo> boardingComparator;
     private boolean upperMeasured;
     private boolean lowerMeasured;
