@@ -157,7 +157,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     private boolean polylineDrawn;
     private String journeyDateText2;
     private String apsrtcCheck;
-    private final com.google.android.material.bottomsheet.c_2 bottomSheet;
+    private final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
     private Boolean onlyApsrtc;
     private final Comparator<ABBoardingOrDroppingInfo> pointComparator;
     private boolean seatLayoutReady;
