@@ -51,7 +51,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.dynamiclinks.DynamicLink;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
-import com.google.firebase.dynamiclinks.b_2;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
@@ -147,7 +147,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
 	private String galleryUrlPrefix;
 	private ArrayList<SafteyImageItemResponse> safetyImages;
 	private ArrayList<SafteyImageItemResponse> safeTMeasures;
-	private com.google.android.material.bottomsheet.c_2 bottomSheet;
+	private com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
 	private ABBusInfoResponse busInfoResponse;
 	private final ArrayList<ABInfoOverlayResponse> infoOverlayList = new ArrayList<>();
 	private Boolean isSingleLady;
@@ -565,28 +565,28 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
 			final String baseURL = "https://www.travelco.example/landingpage?share=" + encodedJourneyData;
 
 			// Build the long dynamic link
-			FirebaseDynamicLinks.c().a()
-					.f(Uri.parse(baseURL))
-					.d("https://links.travelco.example/")
-					.c(new DynamicLink.AndroidParameters.Builder("com.example.travelco").a())
-					.e(new DynamicLink.c_2.a_2("com.example.travelco.ios").a())
-					.a();
+			FirebaseDynamicLinks.getInstance().createDynamicLink()
+					.setLink(Uri.parse(baseURL))
+					.setDomainUriPrefix("https://links.travelco.example/")
+					.setAndroidParameters(new DynamicLink.AndroidParameters.Builder("com.example.travelco").build())
+					.setIosParameters(new DynamicLink.IosParameters.Builder("com.example.travelco.ios").build())
+					.buildDynamicLink();
 
 			// Generate short Firebase dynamic link and share it
-			FirebaseDynamicLinks.c().a()
-					.f(Uri.parse(baseURL))
-					.d("https://links.travelco.example/")
-					.c(new DynamicLink.AndroidParameters.Builder("com.example.travelco").a())
-					.e(new DynamicLink.c_2.a_2("com.example.travelco.ios").a())
-					.b()
-					.addOnCompleteListener(this, new OnCompleteListener<b_2>() {
+			FirebaseDynamicLinks.getInstance().createDynamicLink()
+					.setLink(Uri.parse(baseURL))
+					.setDomainUriPrefix("https://links.travelco.example/")
+					.setAndroidParameters(new DynamicLink.AndroidParameters.Builder("com.example.travelco").build())
+					.setIosParameters(new DynamicLink.IosParameters.Builder("com.example.travelco.ios").build())
+					.buildShortDynamicLink()
+					.addOnCompleteListener(this, new OnCompleteListener<ShortDynamicLink>() {
 						@Override
-						public void onComplete(@NonNull Task<b_2> task) {
+						public void onComplete(@NonNull Task<ShortDynamicLink> task) {
 							if (task.isSuccessful()) {
 								// The share text includes both the short link and the preview
 								// link.
-								Uri shortLink = task.getResult().E();
-								Uri flowchartLink = task.getResult().k();
+								Uri shortLink = task.getResult().getShortLink();
+								Uri flowchartLink = task.getResult().getPreviewLink();
 
 								dismissProgressDialog();
 								// Create the share intent
