@@ -37,7 +37,7 @@ import com.zensavel.mobile.datamodel.FrequentlyAskedQuestions;
 import com.zensavel.mobile.datamodel.User;
 import com.zensavel.mobile.utils.FileDownloaderUtil;
 import com.app.abhibus.R;
-import com.tooltip.g_2;
+import com.tooltip.Tooltip;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,7 +53,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
     private ABTrip trip;
     private TextView infoText;
     private User user;
-    private com.google.android.material.bottomsheet.c_2 bottomSheetDialog2;
+    private com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog2;
     private TextView destNameFooterText;
     File exportFile;
     Boolean callFailureOrder;
@@ -77,7 +77,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
     private String bookingReference;
     private TextView sourceNameText;
     private LinearLayout cancelLayout;
-    private g_2 tooltip;
+    private Tooltip tooltip;
     private CardView faqCard;
     private RelativeLayout upiPaymentLayout;
     private TextView travelDateText;
@@ -305,11 +305,11 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
             if(response.getMessage()!=null){
                 // The tooltip on the refund status image is only built when the server sent a
                 // message to show.
-                tooltip = new g_2.i_2(refundStatusImage, R.style.Tooltip)
-                        .I(80)
-                        .J(response.getMessage())
-                        .H(true).K(getResources().getColor(R.color.white))
-                        .L();
+                tooltip = new Tooltip.Builder(refundStatusImage, R.style.Tooltip)
+                        .setGravity(80)
+                        .setText(response.getMessage())
+                        .setCancelable(true).setTextColor(getResources().getColor(R.color.white))
+                        .show();
             }
         } else if (response != null && response.getMessage() != null) {
             // On failure, the server message is shown as an error on both input fields, and focus
