@@ -145,7 +145,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
     private boolean isRefundPolicyShown;
     private boolean isTicketDetailsExpanded;
     private boolean bookAgainMode;
-    private com.google.android.material.bottomsheet.c_2 bottomSheetDialog;
+    private com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog;
 
     @Override
     public void onConfirmCancelResponse(ConfirmCancelResponse response) {
