@@ -44,7 +44,7 @@ import com.zensavel.mobile.datamodel.User;
 import com.zensavel.mobile.utils.ABCustomTextView;
 import com.zensavel.mobile.utils.AppPreferences;
 import com.app.abhibus.R;
-import com.tooltip.g_2;
+import com.tooltip.Tooltip;
 import java.util.ArrayList;
 
 public class ABTripDetailViewFragment extends BaseActivity implements ABApiClient.CancelTicketListener,ABApiClient.LoginCallback2,ABApiClient.CancelCallback,ABApiClient.LoginResultListenerS,ABApiClient.TripFaqListener, ABApiClient.TripCallback,TripActionListener {
@@ -90,7 +90,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
     private View contactDivider;
     private LinearLayout checkHeaderLayout;
     private String returnAmount;
-    private g_2 tooltip;
+    private Tooltip tooltip;
     private TextView refundAllowedText;
     private RelativeLayout choosePaymentOptionLayout;
     private LinearLayout faqContainer;
