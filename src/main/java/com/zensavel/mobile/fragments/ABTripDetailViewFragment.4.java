@@ -15,7 +15,7 @@ import com.zensavel.mobile.datamodel.ABCancelPassengerDetails;
 import com.zensavel.mobile.utils.ABCustomTextView;
 import com.zensavel.mobile.utils.AppPreferences;
 import com.app.abhibus.R;
-import com.tooltip.g_2;
+import com.tooltip.Tooltip;
 import java.util.ArrayList;
 
 public class ABTripDetailViewFragment extends BaseActivity implements ABApiClient.CancelTicketListener, ABApiClient.LoginCallback2, ABApiClient.CancelCallback, ABApiClient.LoginResultListenerS, ABApiClient.TripFaqListener, ABApiClient.TripCallback, TripActionListener {
@@ -30,7 +30,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
     private LinearLayout cancelTermsLayout;
     private LinearLayout bottomSheetCompleteLayout;
     private LinearLayout discountDetailsLayout;
-    private g_2 tooltip;
+    private Tooltip tooltip;
     private LinearLayout cancelSeatsLayout;
     private LinearLayout cancelLayout;
     private Boolean passengerListExpanded;
