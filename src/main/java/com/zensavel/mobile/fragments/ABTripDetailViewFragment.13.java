@@ -29,7 +29,7 @@ import com.zensavel.mobile.utils.ABKUtil;
 import com.zensavel.mobile.utils.AppPreferences;
 import com.app.abhibus.R;
 import com.orm.SugarRecord;
-import com.tooltip.g_2;
+import com.tooltip.Tooltip;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
     private CardView amountCard;
     private TextView cancelTitleText;
     private LinearLayout actionLayout;
-    private g_2 tooltip;
+    private Tooltip tooltip;
     private CardView homeButton;
     private TextView statusMessageText;
     private LinearLayout ticketLayout;
