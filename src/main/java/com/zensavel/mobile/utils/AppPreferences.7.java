@@ -27,13 +27,13 @@ import com.zensavel.mobile.datamodel.OtherBusinessOptions;
 import com.zensavel.mobile.datamodel.User;
 import com.zensavel.mobile.utils.DateTimePicker.DateHelper;
 import com.app.abhibus.R;
-import com.facebook.appevents.f_2;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.crashlytics.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 import com.onesignal.OneSignal;
 
-import io.branch.referral.util.c_2;
+import io.branch.referral.util.BranchEvent;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -46,7 +46,7 @@ import java.util.Map;
 public class AppPreferences {
 	private static SharedPreferences prefs;
 	private static Dialog progressDialog, alertDialog;
-	private static f_2 appEventsLogger;
+	private static AppEventsLogger appEventsLogger;
 	private Typeface boldFont,semiBoldFont;
 
 	/**
@@ -405,7 +405,7 @@ public class AppPreferences {
 				userId = (getUser().getMobileNumber());
 			else
 				userId = getAndroidId();
-			g_2.a().d(userId);
+			FirebaseCrashlytics.getInstance().setUserId(userId);
 		} catch (Exception e) {
 			logException(e);
 		}
@@ -527,7 +527,7 @@ public class AppPreferences {
 	 */
 	public void logBranchEvent(String eventName, HashMap<String, Object> eventParams) {
 
-		c_2 branchEvent = new c_2(eventName);
+		BranchEvent branchEvent = new BranchEvent(eventName);
 		for (Map.Entry<String, Object> entry : eventParams.entrySet()) {
 			branchEvent.g(entry.getKey().toString(), entry.getValue().toString());
 		}
