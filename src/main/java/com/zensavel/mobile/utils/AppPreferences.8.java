@@ -27,7 +27,7 @@ import com.zensavel.mobile.datamodel.PaymentErrorMessageModel;
 import com.zensavel.mobile.datamodel.PaymentUiConfigResponse;
 import com.zensavel.mobile.datamodel.User;
 import com.clevertap.android.sdk.p;
-import com.facebook.appevents.f_2;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class AppPreferences {
     private static SharedPreferences prefs;
     private static Dialog progressDialog;
 
-    private static f_2 appEventsLogger;
+    private static AppEventsLogger appEventsLogger;
     private StringBuilder buffer;
 
     private String pendingText;
