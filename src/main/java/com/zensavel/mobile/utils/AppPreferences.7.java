@@ -529,10 +529,10 @@ public class AppPreferences {
 
 		BranchEvent branchEvent = new BranchEvent(eventName);
 		for (Map.Entry<String, Object> entry : eventParams.entrySet()) {
-			branchEvent.g(entry.getKey().toString(), entry.getValue().toString());
+			branchEvent.addCustomDataProperty(entry.getKey().toString(), entry.getValue().toString());
 		}
 		logEvent(eventParams, eventName);
-		branchEvent.i(AbhiBus.getInstance());
+		branchEvent.logEvent(AbhiBus.getInstance());
 	}
 
 	/**
@@ -765,7 +765,7 @@ public class AppPreferences {
 	 */
 	public void logFacebookEvent(String eventName, Bundle eventBundle) {
 		try {
-			appEventsLogger.g(eventName, eventBundle);
+			appEventsLogger.logEvent(eventName, eventBundle);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
