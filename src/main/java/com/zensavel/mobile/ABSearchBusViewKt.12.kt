@@ -667,8 +667,8 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener,
                 } else {
                     val view = binding.minMaxFilterLayout
                     view.setAnimation(R.raw.coin_filter_lottie)
-                    view.q(true)
-                    view.s()
+                    view.loop(true)
+                    view.playAnimation()
                 }
                 // Price insight opens on its own only when there is no edge return offer, the date
                 // was not changed and autoEnable is "1". This keeps it from stacking over the
