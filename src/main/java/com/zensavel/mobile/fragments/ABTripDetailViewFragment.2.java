@@ -680,7 +680,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
     private void showPaymentPending(final View v) {
         // Any open tooltip is dismissed before the form is shown.
         if (tooltip != null) {
-            tooltip.o();
+            tooltip.dismiss();
         }
         formLayout.setVisibility(View.VISIBLE);
         choosePaymentOptionLayout.setVisibility(View.GONE);
