@@ -534,7 +534,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
     private void resetViews(View v) {
         // The null check is needed because a tooltip may never have been created.
         if (tooltip != null) {
-            tooltip.o();
+            tooltip.dismiss();
         }
         bottomSheetCompleteLayout.setVisibility(View.GONE);
         cancelTermsLayout.setVisibility(View.GONE);
