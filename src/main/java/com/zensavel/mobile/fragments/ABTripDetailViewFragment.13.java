@@ -510,7 +510,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
      */
     private void submitCancellation(View view) {
         if (tooltip != null) {
-            tooltip.o();
+            tooltip.dismiss();
         }
         cancelRequest = new ABRequest();
         // A signed-out user gets an empty key.
