@@ -215,7 +215,7 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABInitialFlagsModel> innerCall, @NonNull final Response<ABInitialFlagsModel> response) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, innerCall.request().k().toString());
+                    getSessionManager().logUrl(methodName, innerCall.request().url().toString());
                 }
                 if (logResponses) {
                     getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
@@ -233,7 +233,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABInitialFlagsModel> innerCall, @NonNull Throwable t) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, innerCall.request().k().toString());
+                    getSessionManager().logUrl(methodName, innerCall.request().url().toString());
                 }
                 if (logErrors) {
                     getSessionManager().logError(methodName, t);
@@ -291,7 +291,7 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABHireBusEnquiryResponse> innerCall, @NonNull Response<ABHireBusEnquiryResponse> response) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, innerCall.request().k().toString());
+                    getSessionManager().logUrl(methodName, innerCall.request().url().toString());
                 }
                 if (logResponses) {
                     getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
@@ -307,7 +307,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABHireBusEnquiryResponse> innerCall, @NonNull Throwable t) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, innerCall.request().k().toString());
+                    getSessionManager().logUrl(methodName, innerCall.request().url().toString());
                 }
                 if (logErrors) {
                     getSessionManager().logError(methodName, t);
@@ -349,7 +349,7 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABAssuredDetailsResponse> innerCall, @NonNull final Response<ABAssuredDetailsResponse> response) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, innerCall.request().k().toString());
+                    getSessionManager().logUrl(methodName, innerCall.request().url().toString());
                 }
                 if (logResponses) {
                     getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
@@ -366,7 +366,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABAssuredDetailsResponse> innerCall, @NonNull Throwable t) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, innerCall.request().k().toString());
+                    getSessionManager().logUrl(methodName, innerCall.request().url().toString());
                 }
                 if (logErrors) {
                     getSessionManager().logError(methodName, t);
@@ -421,7 +421,7 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABHireBusAvailableCitiesResponse> innerCall, @NonNull final Response<ABHireBusAvailableCitiesResponse> response) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, innerCall.request().k().toString());
+                    getSessionManager().logUrl(methodName, innerCall.request().url().toString());
                 }
                 if (logResponses) {
                     getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
@@ -437,7 +437,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABHireBusAvailableCitiesResponse> innerCall, @NonNull Throwable t) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, innerCall.request().k().toString());
+                    getSessionManager().logUrl(methodName, innerCall.request().url().toString());
                 }
                 if (logErrors) {
                     getSessionManager().logError(methodName, t);
@@ -489,7 +489,7 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABBusInfoResponse> innerCall, @NonNull Response<ABBusInfoResponse> response) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, innerCall.request().k().toString());
+                    getSessionManager().logUrl(methodName, innerCall.request().url().toString());
                 }
                 if (logResponses) {
                     getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
@@ -505,7 +505,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABBusInfoResponse> call, @NonNull Throwable t) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, call.request().k().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 }
                 if (logErrors) {
                     getSessionManager().logError(methodName, t);
@@ -561,7 +561,7 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABLoginResponse> innerCall, @NonNull final Response<ABLoginResponse> response) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, innerCall.request().k().toString());
+                    getSessionManager().logUrl(methodName, innerCall.request().url().toString());
                 }
                 if (logResponses) {
                     getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
@@ -577,7 +577,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABLoginResponse> innerCall, @NonNull Throwable t) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, innerCall.request().k().toString());
+                    getSessionManager().logUrl(methodName, innerCall.request().url().toString());
                 }
                 if (logErrors) {
                     getSessionManager().logError(methodName, t);
@@ -638,7 +638,7 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABCustomerInfoResponse> innerCall, @NonNull final Response<ABCustomerInfoResponse> response) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, innerCall.request().k().toString());
+                    getSessionManager().logUrl(methodName, innerCall.request().url().toString());
                 }
                 if (logResponses) {
                     getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
@@ -654,7 +654,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABCustomerInfoResponse> innerCall, @NonNull Throwable t) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, innerCall.request().k().toString());
+                    getSessionManager().logUrl(methodName, innerCall.request().url().toString());
                 }
                 if (logErrors) {
                     getSessionManager().logError(methodName, t);
@@ -708,7 +708,7 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABHireBusSearchResponse> innerCall, @NonNull Response<ABHireBusSearchResponse> response) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, innerCall.request().k().toString());
+                    getSessionManager().logUrl(methodName, innerCall.request().url().toString());
                 }
                 if (logResponses) {
                     getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
@@ -724,7 +724,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABHireBusSearchResponse> innerCall, @NonNull Throwable t) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, innerCall.request().k().toString());
+                    getSessionManager().logUrl(methodName, innerCall.request().url().toString());
                 }
                 if (logErrors) {
                     getSessionManager().logError(methodName, t);
