@@ -105,7 +105,7 @@ public class ABApiClient {
         // captured as final so the callbacks log under the same name.
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests)
-            appHelper.logRequest(methodName, new Gson().v(sendOTPRequest));
+            appHelper.logRequest(methodName, new Gson().toJson(sendOTPRequest));
         // imei and sessionKey are static, so the values sent here are whatever the last writer
         // across all instances left, including initiateApp.
         Call<ABLoginResponse> call = api.hireBusSendOTP("v81", imei, sessionKey, sendOTPRequest);
@@ -113,9 +113,9 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABLoginResponse> call, @NonNull Response<ABLoginResponse> response) {
                 if (logUrls)
-                    getSessionManager().logUrl(methodName, call.request().k().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logResponses)
-                    getSessionManager().logResponse(methodName, new Gson().v(response.body()));
+                    getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
                 // Ends the trace begun above; the failure path ends it too, so every started trace
                 // is closed once per attempt.
                 getSessionManager().stopTrace("HireBus Send OTP");
@@ -129,7 +129,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABLoginResponse> call, @NonNull Throwable t) {
                 if (logUrls)
-                    getSessionManager().logUrl(methodName, call.request().k().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logErrors)
                     getSessionManager().logError(methodName, t);
                 getSessionManager().stopTrace("HireBus Send OTP");
@@ -192,15 +192,15 @@ public class ABApiClient {
         // error logs of this call.
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests)
-            appHelper.logRequest(methodName, new Gson().v(parameter));
+            appHelper.logRequest(methodName, new Gson().toJson(parameter));
         Call<ABCustomerPGWalletsResponse> call = api.getCustomerPgWallets("v81", imei, sessionKey, parameter);
         call.enqueue(new Callback<ABCustomerPGWalletsResponse>() {
             @Override
             public void onResponse(@NonNull final Call<ABCustomerPGWalletsResponse> call, @NonNull Response<ABCustomerPGWalletsResponse> response) {
                 if (logUrls)
-                    getSessionManager().logUrl(methodName, call.request().k().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logResponses)
-                    getSessionManager().logResponse(methodName, new Gson().v(response.body()));
+                    getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
                 if (response.isSuccessful()) {
                     callback.onPgWalletsSuccess(response.body());
                 } else {
@@ -211,7 +211,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABCustomerPGWalletsResponse> call, @NonNull Throwable t) {
                 if (logUrls)
-                    getSessionManager().logUrl(methodName, call.request().k().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logErrors)
                     getSessionManager().logError(methodName, t);
                 if (t.getCause() != null) {
@@ -277,7 +277,7 @@ public class ABApiClient {
 
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests)
-            appHelper.logRequest(methodName, new Gson().v(request));
+            appHelper.logRequest(methodName, new Gson().toJson(request));
 
         // Unlike the other calls, this passes request.getAuthenticate() as a separate argument
         // alongside the request body.
@@ -286,9 +286,9 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull final Call<ABInitiateAppResponse> call, @NonNull Response<ABInitiateAppResponse> response) {
                 if (logUrls)
-                    getSessionManager().logUrl(methodName, call.request().k().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logResponses)
-                    getSessionManager().logResponse(methodName, new Gson().v(response.body()));
+                    getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
                 // Trace "ssInitiateApp" is closed on both response and failure, before the
                 // callback runs.
                 getSessionManager().stopTrace("ssInitiateApp");
@@ -302,7 +302,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABInitiateAppResponse> call, @NonNull Throwable t) {
                 if (logUrls)
-                    getSessionManager().logUrl(methodName, call.request().k().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logErrors)
                     getSessionManager().logError(methodName, t);
 
@@ -357,16 +357,16 @@ public class ABApiClient {
 
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests)
-            appHelper.logRequest(methodName, new Gson().v(request));
+            appHelper.logRequest(methodName, new Gson().toJson(request));
 
         Call<ABPaymentResponse> call = api.deleteCard("v81", imei, sessionKey, request);
         call.enqueue(new Callback<ABPaymentResponse>() {
             @Override
             public void onResponse(@NonNull final Call<ABPaymentResponse> call, @NonNull Response<ABPaymentResponse> response) {
                 if (logUrls)
-                    getSessionManager().logUrl(methodName, call.request().k().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logResponses)
-                    getSessionManager().logResponse(methodName, new Gson().v(response.body()));
+                    getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
                 // Closes the "Delete Card" trace before handing the result on, so listener code is
                 // not timed.
                 getSessionManager().stopTrace("Delete Card");
@@ -380,7 +380,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABPaymentResponse> call, @NonNull Throwable t) {
                 if (logUrls)
-                    getSessionManager().logUrl(methodName, call.request().k().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logErrors)
                     getSessionManager().logError(methodName, t);
                 getSessionManager().stopTrace("Delete Card");
@@ -455,15 +455,15 @@ public class ABApiClient {
 
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests)
-            appHelper.logRequest(methodName, new Gson().v(discountDealRequest));
+            appHelper.logRequest(methodName, new Gson().toJson(discountDealRequest));
         Call<ABLoginResponse> call = api.getDiscountDeal("v81", imei, sessionKey, discountDealRequest);
         call.enqueue(new Callback<ABLoginResponse>() {
             @Override
             public void onResponse(@NonNull Call<ABLoginResponse> call, @NonNull Response<ABLoginResponse> response) {
                 if (logUrls)
-                    getSessionManager().logUrl(methodName, call.request().k().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logResponses)
-                    getSessionManager().logResponse(methodName, new Gson().v(response.body()));
+                    getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
                 getSessionManager().stopTrace("Get Discounts");
                 if (response.isSuccessful()) {
                     callback.onLoginSuccess(response.body());
@@ -475,7 +475,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABLoginResponse> call, @NonNull Throwable t) {
                 if (logUrls)
-                    getSessionManager().logUrl(methodName, call.request().k().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logErrors)
                     getSessionManager().logError(methodName, t);
                 getSessionManager().stopTrace("Get Discounts");
@@ -526,16 +526,16 @@ public class ABApiClient {
 
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests)
-            appHelper.logRequest(methodName, new Gson().v(request));
+            appHelper.logRequest(methodName, new Gson().toJson(request));
 
         Call<ABQuickWalletEligibleResponse> call = api.getEligibleForQuickPayment("v81", imei, sessionKey, request);
         call.enqueue(new Callback<ABQuickWalletEligibleResponse>() {
             @Override
             public void onResponse(@NonNull final Call<ABQuickWalletEligibleResponse> call, @NonNull Response<ABQuickWalletEligibleResponse> response) {
                 if (logUrls)
-                    getSessionManager().logUrl(methodName, call.request().k().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logResponses)
-                    getSessionManager().logResponse(methodName, new Gson().v(response.body()));
+                    getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
                 getSessionManager().stopTrace("check Gateway Eligiblty");
                 if (response.isSuccessful()) {
                     callback.onSuccess5(response.body());
@@ -547,7 +547,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABQuickWalletEligibleResponse> call, @NonNull Throwable t) {
                 if (logUrls)
-                    getSessionManager().logUrl(methodName, call.request().k().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logErrors)
                     getSessionManager().logError(methodName, t);
                 getSessionManager().stopTrace("check Gateway Eligiblty");
@@ -600,15 +600,15 @@ public class ABApiClient {
 
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests)
-            appHelper.logRequest(methodName, new Gson().v(request));
+            appHelper.logRequest(methodName, new Gson().toJson(request));
         Call<GetCustomerResponse> call = api.getCustomer("v81", imei, sessionKey, request);
         call.enqueue(new Callback<GetCustomerResponse>() {
             @Override
             public void onResponse(@NonNull final Call<GetCustomerResponse> call, @NonNull Response<GetCustomerResponse> response) {
                 if (logUrls)
-                    getSessionManager().logUrl(methodName, call.request().k().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logResponses)
-                    getSessionManager().logResponse(methodName, new Gson().v(response.body()));
+                    getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
                 getSessionManager().stopTrace("Train Resend Notification");
                 if (response.isSuccessful()) {
                     callback.onCustomerSuccess(response.body());
@@ -620,7 +620,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<GetCustomerResponse> call, @NonNull Throwable t) {
                 if (logUrls)
-                    getSessionManager().logUrl(methodName, call.request().k().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logErrors)
                     getSessionManager().logError(methodName, t);
                 getSessionManager().stopTrace("Train Resend Notification");
@@ -672,7 +672,7 @@ public class ABApiClient {
         }
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests)
-            appHelper.logRequest(methodName, new Gson().v(request));
+            appHelper.logRequest(methodName, new Gson().toJson(request));
         Call<ABTripResponse> call = api.getFailureOrders("v81", imei, sessionKey, request);
         // The call is enqueued only when the interface returned one; otherwise null is returned
         // and the callback is never invoked.
@@ -681,9 +681,9 @@ public class ABApiClient {
                 @Override
                 public void onResponse(@NonNull final Call<ABTripResponse> call, @NonNull Response<ABTripResponse> response) {
                     if (logUrls)
-                        getSessionManager().logUrl(methodName, call.request().k().toString());
+                        getSessionManager().logUrl(methodName, call.request().url().toString());
                     if (logResponses)
-                        getSessionManager().logResponse(methodName, new Gson().v(response.body()));
+                        getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
                     // No trace is used for this call, so nothing is stopped here.
                     if (response.isSuccessful()) {
                         callback.onSuccess8(response.body());
@@ -695,7 +695,7 @@ public class ABApiClient {
                 @Override
                 public void onFailure(@NonNull Call<ABTripResponse> call, @NonNull Throwable t) {
                     if (logUrls)
-                        getSessionManager().logUrl(methodName, call.request().k().toString());
+                        getSessionManager().logUrl(methodName, call.request().url().toString());
                     if (logErrors)
                         getSessionManager().logError(methodName, t);
                     if (t.getCause() != null) {
