@@ -95,7 +95,7 @@ public class ABApiClient {
         // name of this method, used as the log tag
         String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests) {
-            appHelper.logRequest(methodName, new Gson().v(loginRequest));
+            appHelper.logRequest(methodName, new Gson().toJson(loginRequest));
         }
         // The imei and session key are read when the call is built. If they change later, a retry
         // picks up the new values.
@@ -106,10 +106,10 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABLoginResponse> call, @NonNull Response<ABLoginResponse> response) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, call.request().k().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 }
                 if (logResponses) {
-                    getSessionManager().logResponse(methodName, new Gson().v(response.body()));
+                    getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
                 }
                 // The trace is stopped before the callback runs, so time spent in the callback is
                 // not counted.
@@ -127,7 +127,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABLoginResponse> call, @NonNull Throwable t) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, call.request().k().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 }
                 if (logErrors) {
                     getSessionManager().logError(methodName, t);
@@ -179,17 +179,17 @@ public class ABApiClient {
         // name of this method, used as the log tag
         String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests) {
-            appHelper.logRequest(methodName, new Gson().v(request));
+            appHelper.logRequest(methodName, new Gson().toJson(request));
         }
         Call<ABLoginResponse> fetchResponseCall = api.loginWithOtp("v81", imei, sessionKey, request);
         fetchResponseCall.enqueue(new Callback<ABLoginResponse>() {
                                       @Override
                                       public void onResponse(@NonNull Call<ABLoginResponse> call, @NonNull Response<ABLoginResponse> response) {
                                           if (logUrls) {
-                                              getSessionManager().logUrl(methodName, call.request().k().toString());
+                                              getSessionManager().logUrl(methodName, call.request().url().toString());
                                           }
                                           if (logResponses) {
-                                              getSessionManager().logResponse(methodName, new Gson().v(response.body()));
+                                              getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
                                           }
                                           getSessionManager().stopTrace("sendOtp");
                                           if (response.isSuccessful()) {
@@ -202,7 +202,7 @@ public class ABApiClient {
                                       @Override
                                       public void onFailure(@NonNull Call<ABLoginResponse> call, @NonNull Throwable t) {
                                           if (logUrls) {
-                                              getSessionManager().logUrl(methodName, call.request().k().toString());
+                                              getSessionManager().logUrl(methodName, call.request().url().toString());
                                           }
                                           if (logErrors) {
                                               getSessionManager().logError(methodName, t);
@@ -258,17 +258,17 @@ public class ABApiClient {
         // name of this method, used as the log tag
         String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests) {
-            appHelper.logRequest(methodName, new Gson().v(feedbackRequest));
+            appHelper.logRequest(methodName, new Gson().toJson(feedbackRequest));
         }
         Call<ABFeedbackList> fetchFeedbackResponseCall = api.getFeedbackList("v81", imei, sessionKey, feedbackRequest);
         fetchFeedbackResponseCall.enqueue(new Callback<ABFeedbackList>() {
                                               @Override
                                               public void onResponse(@NonNull Call<ABFeedbackList> call, @NonNull Response<ABFeedbackList> response) {
                                                   if (logUrls) {
-                                                      getSessionManager().logUrl(methodName, call.request().k().toString());
+                                                      getSessionManager().logUrl(methodName, call.request().url().toString());
                                                   }
                                                   if (logResponses) {
-                                                      getSessionManager().logResponse(methodName, new Gson().v(response.body()));
+                                                      getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
                                                   }
                                                   getSessionManager().stopTrace("Get FeedBackList");
 
@@ -283,7 +283,7 @@ public class ABApiClient {
                                               @Override
                                               public void onFailure(@NonNull Call<ABFeedbackList> call, @NonNull Throwable t) {
                                                   if (logUrls) {
-                                                      getSessionManager().logUrl(methodName, call.request().k().toString());
+                                                      getSessionManager().logUrl(methodName, call.request().url().toString());
                                                   }
                                                   if (logErrors) {
                                                       getSessionManager().logError(methodName, t);
@@ -331,17 +331,17 @@ public class ABApiClient {
         // name of this method, used as the log tag
         String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests) {
-            appHelper.logRequest(methodName, new Gson().v(cancelRequest));
+            appHelper.logRequest(methodName, new Gson().toJson(cancelRequest));
         }
         Call<ABHireBusBookingInfoResponse> fetchResponseCall = api.getHireBusConfirmCancelDetails("v81", imei, sessionKey, cancelRequest);
         fetchResponseCall.enqueue(new Callback<ABHireBusBookingInfoResponse>() {
                                       @Override
                                       public void onResponse(@NonNull Call<ABHireBusBookingInfoResponse> call, @NonNull Response<ABHireBusBookingInfoResponse> response) {
                                           if (logUrls) {
-                                              getSessionManager().logUrl(methodName, call.request().k().toString());
+                                              getSessionManager().logUrl(methodName, call.request().url().toString());
                                           }
                                           if (logResponses) {
-                                              getSessionManager().logResponse(methodName, new Gson().v(response.body()));
+                                              getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
                                           }
                                           getSessionManager().stopTrace("HireBus Confirm Cancel Details");
 
@@ -356,7 +356,7 @@ public class ABApiClient {
                                       @Override
                                       public void onFailure(@NonNull Call<ABHireBusBookingInfoResponse> call, @NonNull Throwable t) {
                                           if (logUrls) {
-                                              getSessionManager().logUrl(methodName, call.request().k().toString());
+                                              getSessionManager().logUrl(methodName, call.request().url().toString());
                                           }
                                           if (logErrors) {
                                               getSessionManager().logError(methodName, t);
@@ -411,17 +411,17 @@ public class ABApiClient {
         // name of this method, used as the log tag
         String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests) {
-            appHelper.logRequest(methodName, new Gson().v(cancelRequest));
+            appHelper.logRequest(methodName, new Gson().toJson(cancelRequest));
         }
         Call<ABHireBusBookingInfoResponse> fetchResponseCall = api.getHireBusCancelDetails("v81", imei, sessionKey, cancelRequest);
         fetchResponseCall.enqueue(new Callback<ABHireBusBookingInfoResponse>() {
                                       @Override
                                       public void onResponse(@NonNull Call<ABHireBusBookingInfoResponse> call, @NonNull Response<ABHireBusBookingInfoResponse> response) {
                                           if (logUrls) {
-                                              getSessionManager().logUrl(methodName, call.request().k().toString());
+                                              getSessionManager().logUrl(methodName, call.request().url().toString());
                                           }
                                           if (logResponses) {
-                                              getSessionManager().logResponse(methodName, new Gson().v(response.body()));
+                                              getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
                                           }
                                           getSessionManager().stopTrace("HireBus Cancel Details");
 
@@ -436,7 +436,7 @@ public class ABApiClient {
                                       @Override
                                       public void onFailure(@NonNull Call<ABHireBusBookingInfoResponse> call, @NonNull Throwable t) {
                                           if (logUrls) {
-                                              getSessionManager().logUrl(methodName, call.request().k().toString());
+                                              getSessionManager().logUrl(methodName, call.request().url().toString());
                                           }
                                           if (logErrors) {
                                               getSessionManager().logError(methodName, t);
@@ -483,17 +483,17 @@ public class ABApiClient {
         // name of this method, used as the log tag
         String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests) {
-            appHelper.logRequest(methodName, new Gson().v(feedbackRequest));
+            appHelper.logRequest(methodName, new Gson().toJson(feedbackRequest));
         }
         Call<ABFeedbackList> fetchFeedbackResponseCall = api.getHireBusFeedbackList("v81", imei, sessionKey, feedbackRequest);
         fetchFeedbackResponseCall.enqueue(new Callback<ABFeedbackList>() {
                                               @Override
                                               public void onResponse(@NonNull Call<ABFeedbackList> call, @NonNull Response<ABFeedbackList> response) {
                                                   if (logUrls) {
-                                                      getSessionManager().logUrl(methodName, call.request().k().toString());
+                                                      getSessionManager().logUrl(methodName, call.request().url().toString());
                                                   }
                                                   if (logResponses) {
-                                                      getSessionManager().logResponse(methodName, new Gson().v(response.body()));
+                                                      getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
                                                   }
                                                   getSessionManager().stopTrace("HireBus FeedBack");
 
@@ -508,7 +508,7 @@ public class ABApiClient {
                                               @Override
                                               public void onFailure(@NonNull Call<ABFeedbackList> call, @NonNull Throwable t) {
                                                   if (logUrls) {
-                                                      getSessionManager().logUrl(methodName, call.request().k().toString());
+                                                      getSessionManager().logUrl(methodName, call.request().url().toString());
                                                   }
                                                   if (logErrors) {
                                                       getSessionManager().logError(methodName, t);
@@ -561,10 +561,10 @@ public class ABApiClient {
                                               @Override
                                               public void onResponse(@NonNull Call<ABFlightAuthenticationRequest> call, @NonNull Response<ABFlightAuthenticationRequest> response) {
                                                   if (logUrls) {
-                                                      getSessionManager().logUrl(methodName, call.request().k().toString());
+                                                      getSessionManager().logUrl(methodName, call.request().url().toString());
                                                   }
                                                   if (logResponses) {
-                                                      getSessionManager().logResponse(methodName, new Gson().v(response.body()));
+                                                      getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
                                                   }
 
                                                   if (response.isSuccessful()) {
@@ -577,7 +577,7 @@ public class ABApiClient {
                                               @Override
                                               public void onFailure(@NonNull Call<ABFlightAuthenticationRequest> call, @NonNull Throwable t) {
                                                   if (logUrls) {
-                                                      getSessionManager().logUrl(methodName, call.request().k().toString());
+                                                      getSessionManager().logUrl(methodName, call.request().url().toString());
                                                   }
                                                   if (logErrors) {
                                                       getSessionManager().logError(methodName, t);
