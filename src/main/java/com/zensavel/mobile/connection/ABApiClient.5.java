@@ -146,7 +146,7 @@ public class ABApiClient {
                 @Override
                 public void onResponse(@NonNull Call<ABPaymentResponse> call, @NonNull Response<ABPaymentResponse> result) {
                     if (logUrls)
-                        getSessionManager().logUrl(methodName, call.request().k().toString());
+                        getSessionManager().logUrl(methodName, call.request().url().toString());
                     if (logResponses)
                         getSessionManager().logResponse(methodName, new Gson().toJson(result.body()));
                     getSessionManager().stopTrace("App Booking");
@@ -161,7 +161,7 @@ public class ABApiClient {
                 @Override
                 public void onFailure(@NonNull Call<ABPaymentResponse> call, @NonNull Throwable t) {
                     if (logUrls)
-                        getSessionManager().logUrl(methodName, call.request().k().toString());
+                        getSessionManager().logUrl(methodName, call.request().url().toString());
                     if (logErrors)
                         getSessionManager().logError(methodName, t);
                     getSessionManager().stopTrace("App Booking");
@@ -183,7 +183,7 @@ public class ABApiClient {
                 @Override
                 public void onResponse(@NonNull Call<ABPaymentResponse> call, @NonNull Response<ABPaymentResponse> result) {
                     if (logUrls)
-                        getSessionManager().logUrl(methodName, call.request().k().toString());
+                        getSessionManager().logUrl(methodName, call.request().url().toString());
                     if (logResponses)
                         getSessionManager().logResponse(methodName, new Gson().toJson(result.body()));
                     getSessionManager().stopTrace("App Booking");
@@ -195,7 +195,7 @@ public class ABApiClient {
                 @Override
                 public void onFailure(@NonNull Call<ABPaymentResponse> call, @NonNull Throwable t) {
                     if (logUrls)
-                        getSessionManager().logUrl(methodName, call.request().k().toString());
+                        getSessionManager().logUrl(methodName, call.request().url().toString());
                     if (logErrors)
                         getSessionManager().logError(methodName, t);
                     getSessionManager().stopTrace("App Booking");
@@ -215,7 +215,7 @@ public class ABApiClient {
                 @Override
                 public void onResponse(@NonNull Call<ABPaymentResponse> call, @NonNull Response<ABPaymentResponse> result) {
                     if (logUrls)
-                        getSessionManager().logUrl(methodName, call.request().k().toString());
+                        getSessionManager().logUrl(methodName, call.request().url().toString());
                     if (logResponses)
                         getSessionManager().logResponse(methodName, new Gson().toJson(result.body()));
                     getSessionManager().stopTrace("App Booking");
@@ -227,7 +227,7 @@ public class ABApiClient {
                 @Override
                 public void onFailure(@NonNull Call<ABPaymentResponse> call, @NonNull Throwable t) {
                     if (logUrls)
-                        getSessionManager().logUrl(methodName, call.request().k().toString());
+                        getSessionManager().logUrl(methodName, call.request().url().toString());
                     if (logErrors)
                         getSessionManager().logError(methodName, t);
                     getSessionManager().stopTrace("App Booking");
@@ -247,7 +247,7 @@ public class ABApiClient {
                 @Override
                 public void onResponse(@NonNull Call<ABPaymentResponse> call, @NonNull Response<ABPaymentResponse> result) {
                     if (logUrls)
-                        getSessionManager().logUrl(methodName, call.request().k().toString());
+                        getSessionManager().logUrl(methodName, call.request().url().toString());
                     if (logResponses)
                         getSessionManager().logResponse(methodName, new Gson().toJson(result.body()));
                     getSessionManager().stopTrace("App Booking");
@@ -259,7 +259,7 @@ public class ABApiClient {
                 @Override
                 public void onFailure(@NonNull Call<ABPaymentResponse> call, @NonNull Throwable t) {
                     if (logUrls)
-                        getSessionManager().logUrl(methodName, call.request().k().toString());
+                        getSessionManager().logUrl(methodName, call.request().url().toString());
                     if (logErrors)
                         getSessionManager().logError(methodName, t);
                     getSessionManager().stopTrace("App Booking");
@@ -281,7 +281,7 @@ public class ABApiClient {
                 @Override
                 public void onResponse(@NonNull Call<ABPaymentResponse> call, @NonNull Response<ABPaymentResponse> result) {
                     if (logUrls)
-                        getSessionManager().logUrl(methodName, call.request().k().toString());
+                        getSessionManager().logUrl(methodName, call.request().url().toString());
                     if (logResponses)
                         getSessionManager().logResponse(methodName, new Gson().toJson(result.body()));
                     getSessionManager().stopTrace("App Booking");
@@ -293,7 +293,7 @@ public class ABApiClient {
                 @Override
                 public void onFailure(@NonNull Call<ABPaymentResponse> call, @NonNull Throwable t) {
                     if (logUrls)
-                        getSessionManager().logUrl(methodName, call.request().k().toString());
+                        getSessionManager().logUrl(methodName, call.request().url().toString());
                     if (logErrors)
                         getSessionManager().logError(methodName, t);
                     getSessionManager().stopTrace("App Booking");
@@ -335,7 +335,7 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABPassengerResponse> call, @NonNull Response<ABPassengerResponse> result) {
                 if (logUrls)
-                    getSessionManager().logUrl(methodName, call.request().k().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logResponses)
                     getSessionManager().logResponse(methodName, new Gson().toJson(result.body()));
                 getSessionManager().stopTrace("Manage Passengers List");
@@ -347,7 +347,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABPassengerResponse> call, @NonNull Throwable t) {
                 if (logUrls)
-                    getSessionManager().logUrl(methodName, call.request().k().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logErrors)
                     getSessionManager().logError(methodName, t);
                 getSessionManager().stopTrace("Manage Passengers List");
@@ -384,7 +384,7 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABSeatListResponse> call, @NonNull Response<ABSeatListResponse> result) {
                 if (logUrls)
-                    getSessionManager().logUrl(methodName, call.request().k().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logResponses)
                     getSessionManager().logResponse(methodName, new Gson().toJson(result.body()));
                 // "Get Payment Info" is stopped on a response as well as in onFailure.
@@ -397,7 +397,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABSeatListResponse> call, @NonNull Throwable t) {
                 if (logUrls)
-                    getSessionManager().logUrl(methodName, call.request().k().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logErrors)
                     getSessionManager().logError(methodName, t);
                 getSessionManager().stopTrace("Get Payment Info");
@@ -446,7 +446,7 @@ public class ABApiClient {
                 @Override
                 public void onResponse(@NonNull Call<ABTripResponse> call, @NonNull Response<ABTripResponse> result) {
                     if (logUrls)
-                        getSessionManager().logUrl(methodName, call.request().k().toString());
+                        getSessionManager().logUrl(methodName, call.request().url().toString());
                     if (logResponses)
                         getSessionManager().logResponse(methodName, new Gson().toJson(result.body()));
                     getSessionManager().stopTrace("Get Latest Bookings");
@@ -458,7 +458,7 @@ public class ABApiClient {
                 @Override
                 public void onFailure(@NonNull Call<ABTripResponse> call, @NonNull Throwable t) {
                     if (logUrls)
-                        getSessionManager().logUrl(methodName, call.request().k().toString());
+                        getSessionManager().logUrl(methodName, call.request().url().toString());
                     if (logErrors)
                         getSessionManager().logError(methodName, t);
                     getSessionManager().stopTrace("Get Latest Bookings");
@@ -497,7 +497,7 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABPaymentResponse> call, @NonNull Response<ABPaymentResponse> result) {
                 if (logUrls)
-                    getSessionManager().logUrl(methodName, call.request().k().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logResponses)
                     getSessionManager().logResponse(methodName, new Gson().toJson(result.body()));
                 getSessionManager().stopTrace("Get Payment Status");
@@ -509,7 +509,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABPaymentResponse> call, @NonNull Throwable t) {
                 if (logUrls)
-                    getSessionManager().logUrl(methodName, call.request().k().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logErrors)
                     getSessionManager().logError(methodName, t);
                 getSessionManager().stopTrace("Get Payment Status");
@@ -550,7 +550,7 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABBaseResponse> call, @NonNull Response<ABBaseResponse> result) {
                 if (logUrls)
-                    getSessionManager().logUrl(methodName, call.request().k().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logResponses)
                     getSessionManager().logResponse(methodName, new Gson().toJson(result.body()));
                 getSessionManager().stopTrace("Get OTP On Call");
@@ -562,7 +562,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABBaseResponse> call, @NonNull Throwable t) {
                 if (logUrls)
-                    getSessionManager().logUrl(methodName, call.request().k().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 if (logErrors)
                     getSessionManager().logError(methodName, t);
                 getSessionManager().stopTrace("Get OTP On Call");
