@@ -105,7 +105,7 @@ public class ABApiClient {
         // without a hard-coded string.
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests) {
-            appHelper.logRequest(methodName, new Gson().v(request));
+            appHelper.logRequest(methodName, new Gson().toJson(request));
         }
 
         // The session key travels as a separate argument alongside the request body, taken from
@@ -115,10 +115,10 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABLoginResponse> call2, @NonNull Response<ABLoginResponse> response) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, call2.request().k().toString());
+                    getSessionManager().logUrl(methodName, call2.request().url().toString());
                 }
                 if (logResponses) {
-                    getSessionManager().logResponse(methodName, new Gson().v(response.body()));
+                    getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
                 }
                 // The trace is stopped before the listener runs, on success and on HTTP error
                 // alike, so a listener that throws still leaves it closed.
@@ -134,7 +134,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABLoginResponse> call2, @NonNull Throwable t) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, call2.request().k().toString());
+                    getSessionManager().logUrl(methodName, call2.request().url().toString());
                 }
                 if (logErrors) {
                     getSessionManager().logError(methodName, t);
@@ -174,7 +174,7 @@ public class ABApiClient {
     public Call<ABOfferResponse> getPassengerOffers(@NonNull ABServiceRequest request, @NonNull final OfferCallback listener) {
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests) {
-            appHelper.logRequest(methodName, new Gson().v(new ABRequest()));
+            appHelper.logRequest(methodName, new Gson().toJson(new ABRequest()));
         }
         request = setupStandardRequest(request);
         final ABServiceRequest request2 = request;
@@ -187,10 +187,10 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABOfferResponse> call, @NonNull Response<ABOfferResponse> response) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, call.request().k().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 }
                 if (logResponses) {
-                    getSessionManager().logResponse(methodName, new Gson().v(response.body()));
+                    getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
                 }
                 // The trace name here is "Get Offers", so it pairs with a trace started under that
                 // name elsewhere.
@@ -205,7 +205,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABOfferResponse> call, @NonNull Throwable t) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, call.request().k().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 }
                 if (logErrors) {
                     getSessionManager().logError(methodName, t);
@@ -244,7 +244,7 @@ public class ABApiClient {
         appHelper.startTrace("Resend Otp");
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests) {
-            appHelper.logRequest(methodName, new Gson().v(request));
+            appHelper.logRequest(methodName, new Gson().toJson(request));
         }
 
         // The login key from the request takes the header slot the other calls fill with the
@@ -254,10 +254,10 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABLoginResponse> call2, @NonNull Response<ABLoginResponse> response) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, call2.request().k().toString());
+                    getSessionManager().logUrl(methodName, call2.request().url().toString());
                 }
                 if (logResponses) {
-                    getSessionManager().logResponse(methodName, new Gson().v(response.body()));
+                    getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
                 }
                 // This uses the same trace name as resendOtp, so the two share one trace slot if
                 // they overlap.
@@ -272,7 +272,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABLoginResponse> call2, @NonNull Throwable t) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, call2.request().k().toString());
+                    getSessionManager().logUrl(methodName, call2.request().url().toString());
                 }
                 if (logErrors) {
                     getSessionManager().logError(methodName, t);
@@ -310,7 +310,7 @@ public class ABApiClient {
         appHelper.startTrace("Get Passengers List");
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests) {
-            appHelper.logRequest(methodName, new Gson().v(request));
+            appHelper.logRequest(methodName, new Gson().toJson(request));
         }
 
         Call<ABPassengerResponse> call = api.getPassengersList("v81", imei, sessionKey, request);
@@ -318,7 +318,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABPassengerResponse> call, @NonNull Throwable t) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, call.request().k().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 }
                 if (logErrors) {
                     getSessionManager().logError(methodName, t);
@@ -338,7 +338,7 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABPassengerResponse> call, @NonNull Response<ABPassengerResponse> response) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, call.request().k().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 }
                 getSessionManager().stopTrace("Get Passengers List");
                 if (response.isSuccessful()) {
@@ -367,7 +367,7 @@ public class ABApiClient {
         appHelper.startTrace("Resend Otp");
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests) {
-            appHelper.logRequest(methodName, new Gson().v(request));
+            appHelper.logRequest(methodName, new Gson().toJson(request));
         }
 
         Call<ABLoginResponse> call = api.resendOtp("v81", imei, sessionKey, request);
@@ -375,10 +375,10 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABLoginResponse> call2, @NonNull Response<ABLoginResponse> response) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, call2.request().k().toString());
+                    getSessionManager().logUrl(methodName, call2.request().url().toString());
                 }
                 if (logResponses) {
-                    getSessionManager().logResponse(methodName, new Gson().v(response.body()));
+                    getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
                 }
                 getSessionManager().stopTrace("Resend Otp");
                 if (response.isSuccessful()) {
@@ -391,7 +391,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABLoginResponse> call2, @NonNull Throwable t) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, call2.request().k().toString());
+                    getSessionManager().logUrl(methodName, call2.request().url().toString());
                 }
                 if (logErrors) {
                     getSessionManager().logError(methodName, t);
@@ -427,7 +427,7 @@ public class ABApiClient {
         Call<ABPaymentCardResponse> call;
         appHelper.startTrace("Get Payment Info");
         if (logRequests) {
-            appHelper.logRequest(methodName, new Gson().v(request));
+            appHelper.logRequest(methodName, new Gson().toJson(request));
         }
         // Captured after stamping. A retry re-enters this method and stamps again, which rewrites
         // the same fields with current values.
@@ -440,10 +440,10 @@ public class ABApiClient {
                 @Override
                 public void onResponse(@NonNull Call<ABPaymentCardResponse> call2, @NonNull Response<ABPaymentCardResponse> response) {
                     if (logUrls) {
-                        getSessionManager().logUrl(methodName, call2.request().k().toString());
+                        getSessionManager().logUrl(methodName, call2.request().url().toString());
                     }
                     if (logResponses) {
-                        getSessionManager().logResponse(methodName, new Gson().v(response.body()));
+                        getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
                     }
                     getSessionManager().stopTrace("Get Payment Info");
                     if (response.isSuccessful()) {
@@ -456,7 +456,7 @@ public class ABApiClient {
                 @Override
                 public void onFailure(@NonNull Call<ABPaymentCardResponse> call, @NonNull Throwable t) {
                     if (logUrls) {
-                        getSessionManager().logUrl(methodName, call.request().k().toString());
+                        getSessionManager().logUrl(methodName, call.request().url().toString());
                     }
                     if (logErrors) {
                         getSessionManager().logError(methodName, t);
@@ -483,10 +483,10 @@ public class ABApiClient {
                 @Override
                 public void onResponse(@NonNull Call<ABPaymentCardResponse> call2, @NonNull Response<ABPaymentCardResponse> response) {
                     if (logUrls) {
-                        getSessionManager().logUrl(methodName, call2.request().k().toString());
+                        getSessionManager().logUrl(methodName, call2.request().url().toString());
                     }
                     if (logResponses) {
-                        getSessionManager().logResponse(methodName, new Gson().v(response.body()));
+                        getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
                     }
                     getSessionManager().stopTrace("Get Payment Info");
                     if (response.isSuccessful()) {
@@ -499,7 +499,7 @@ public class ABApiClient {
                 @Override
                 public void onFailure(@NonNull Call<ABPaymentCardResponse> call, @NonNull Throwable t) {
                     if (logUrls) {
-                        getSessionManager().logUrl(methodName, call.request().k().toString());
+                        getSessionManager().logUrl(methodName, call.request().url().toString());
                     }
                     if (logErrors) {
                         getSessionManager().logError(methodName, t);
@@ -522,10 +522,10 @@ public class ABApiClient {
                 @Override
                 public void onResponse(@NonNull Call<ABPaymentCardResponse> call2, @NonNull Response<ABPaymentCardResponse> response) {
                     if (logUrls) {
-                        getSessionManager().logUrl(methodName, call2.request().k().toString());
+                        getSessionManager().logUrl(methodName, call2.request().url().toString());
                     }
                     if (logResponses) {
-                        getSessionManager().logResponse(methodName, new Gson().v(response.body()));
+                        getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
                     }
                     getSessionManager().stopTrace("Get Payment Info");
                     if (response.isSuccessful()) {
@@ -538,7 +538,7 @@ public class ABApiClient {
                 @Override
                 public void onFailure(@NonNull Call<ABPaymentCardResponse> call, @NonNull Throwable t) {
                     if (logUrls) {
-                        getSessionManager().logUrl(methodName, call.request().k().toString());
+                        getSessionManager().logUrl(methodName, call.request().url().toString());
                     }
                     if (logErrors) {
                         getSessionManager().logError(methodName, t);
@@ -577,7 +577,7 @@ public class ABApiClient {
         appHelper.startTrace("Resend Ticket");
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests) {
-            appHelper.logRequest(methodName, new Gson().v(request));
+            appHelper.logRequest(methodName, new Gson().toJson(request));
         }
 
 
@@ -587,10 +587,10 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABLoginResponse> call2, @NonNull Response<ABLoginResponse> response) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, call2.request().k().toString());
+                    getSessionManager().logUrl(methodName, call2.request().url().toString());
                 }
                 if (logResponses) {
-                    getSessionManager().logResponse(methodName, new Gson().v(response.body()));
+                    getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
                 }
                 getSessionManager().stopTrace("Resend Ticket");
                 if (response.isSuccessful()) {
@@ -603,7 +603,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABLoginResponse> call2, @NonNull Throwable t) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, call2.request().k().toString());
+                    getSessionManager().logUrl(methodName, call2.request().url().toString());
                 }
                 if (logErrors) {
                     getSessionManager().logError(methodName, t);
@@ -640,7 +640,7 @@ public class ABApiClient {
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests) {
             // The logged body is a fresh empty request, not the client id actually sent.
-            appHelper.logRequest(methodName, new Gson().v(new ABRequest()));
+            appHelper.logRequest(methodName, new Gson().toJson(new ABRequest()));
         }
 
 
@@ -657,10 +657,10 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABPaymentCardResponse> call2, @NonNull Response<ABPaymentCardResponse> response) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, call2.request().k().toString());
+                    getSessionManager().logUrl(methodName, call2.request().url().toString());
                 }
                 if (logResponses) {
-                    getSessionManager().logResponse(methodName, new Gson().v(response.body()));
+                    getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
                 }
                 getSessionManager().stopTrace("Get Payment Info");
                 if (response.isSuccessful()) {
@@ -673,7 +673,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABPaymentCardResponse> call, @NonNull Throwable t) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, call.request().k().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 }
                 if (logErrors) {
                     getSessionManager().logError(methodName, t);
