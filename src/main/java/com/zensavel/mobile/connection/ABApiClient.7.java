@@ -94,7 +94,7 @@ public class ABApiClient {
             public void onResponse(@NonNull Call<ABLoginResponse> call,
                                    @NonNull Response<ABLoginResponse> response) {
                 if (logUrls)
-                    getAppHelper().logUrl(methodName, call.request().k().toString());
+                    getAppHelper().logUrl(methodName, call.request().url().toString());
                 if (logResponses)
                     getAppHelper().logResponse(methodName, new Gson().toJson(response.body()));
                 getAppHelper().stopTrace(traceName);
@@ -110,7 +110,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABLoginResponse> call, @NonNull Throwable t) {
                 if (logUrls)
-                    getAppHelper().logUrl(methodName, call.request().k().toString());
+                    getAppHelper().logUrl(methodName, call.request().url().toString());
                 if (logErrors)
                     getAppHelper().logError(methodName, t);
                 getAppHelper().stopTrace(traceName);
@@ -154,7 +154,7 @@ public class ABApiClient {
             public void onResponse(@NonNull Call<ABPaymentConfirmationResponse> call,
                                    @NonNull Response<ABPaymentConfirmationResponse> response) {
                 if (logUrls)
-                    getAppHelper().logUrl(methodName, call.request().k().toString());
+                    getAppHelper().logUrl(methodName, call.request().url().toString());
                 if (logResponses)
                     getAppHelper().logResponse(methodName, new Gson().toJson(response.body()));
                 getAppHelper().stopTrace(traceName);
@@ -167,7 +167,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABPaymentConfirmationResponse> call, @NonNull Throwable t) {
                 if (logUrls)
-                    getAppHelper().logUrl(methodName, call.request().k().toString());
+                    getAppHelper().logUrl(methodName, call.request().url().toString());
                 if (logErrors)
                     getAppHelper().logError(methodName, t);
                 getAppHelper().stopTrace(traceName);
@@ -215,7 +215,7 @@ public class ABApiClient {
             public void onResponse(@NonNull Call<ABBaseResponse> call,
                                    @NonNull Response<ABBaseResponse> response) {
                 if (logUrls)
-                    getAppHelper().logUrl(methodName, call.request().k().toString());
+                    getAppHelper().logUrl(methodName, call.request().url().toString());
                 if (logResponses)
                     getAppHelper().logResponse(methodName, new Gson().toJson(response.body()));
                 getAppHelper().stopTrace(traceName);
@@ -229,7 +229,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABBaseResponse> call, @NonNull Throwable t) {
                 if (logUrls)
-                    getAppHelper().logUrl(methodName, call.request().k().toString());
+                    getAppHelper().logUrl(methodName, call.request().url().toString());
                 if (logErrors)
                     getAppHelper().logError(methodName, t);
                 getAppHelper().stopTrace(traceName);
@@ -278,7 +278,7 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<GetPaymentStatusResponse> call, @NonNull Response<GetPaymentStatusResponse> response) {
                 if (logUrls)
-                    getAppHelper().logUrl(methodName, call.request().k().toString());
+                    getAppHelper().logUrl(methodName, call.request().url().toString());
                 if (logResponses)
                     getAppHelper().logResponse(methodName, new Gson().toJson(response.body()));
                 getAppHelper().stopTrace(traceName);
@@ -292,7 +292,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<GetPaymentStatusResponse> call, @NonNull Throwable t) {
                 if (logUrls)
-                    getAppHelper().logUrl(methodName, call.request().k().toString());
+                    getAppHelper().logUrl(methodName, call.request().url().toString());
                 if (logErrors)
                     getAppHelper().logError(methodName, t);
                 getAppHelper().stopTrace(traceName);
@@ -342,7 +342,7 @@ public class ABApiClient {
             public void onResponse(@NonNull Call<ABLoginResponse> call,
                                    @NonNull Response<ABLoginResponse> response) {
                 if (logUrls)
-                    getAppHelper().logUrl(methodName, call.request().k().toString());
+                    getAppHelper().logUrl(methodName, call.request().url().toString());
                 if (logResponses)
                     getAppHelper().logResponse(methodName, new Gson().toJson(response.body()));
                 getAppHelper().stopTrace(traceName);
@@ -357,7 +357,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABLoginResponse> call, @NonNull Throwable t) {
                 if (logUrls)
-                    getAppHelper().logUrl(methodName, call.request().k().toString());
+                    getAppHelper().logUrl(methodName, call.request().url().toString());
                 if (logErrors)
                     getAppHelper().logError(methodName, t);
                 getAppHelper().stopTrace(traceName);
@@ -397,7 +397,7 @@ public class ABApiClient {
             public void onResponse(@NonNull Call<ABTripResponse> call,
                                    @NonNull Response<ABTripResponse> response) {
                 if (logUrls)
-                    getAppHelper().logUrl(methodName, call.request().k().toString());
+                    getAppHelper().logUrl(methodName, call.request().url().toString());
                 if (logResponses)
                     getAppHelper().logResponse(methodName, new Gson().toJson(response.body()));
                 getAppHelper().stopTrace(traceName);
@@ -411,7 +411,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABTripResponse> call, @NonNull Throwable t) {
                 if (logUrls)
-                    getAppHelper().logUrl(methodName, call.request().k().toString());
+                    getAppHelper().logUrl(methodName, call.request().url().toString());
                 if (logErrors)
                     getAppHelper().logError(methodName, t);
                 getAppHelper().stopTrace(traceName);
@@ -459,7 +459,7 @@ public class ABApiClient {
             public void onResponse(@NonNull Call<ABLoginResponse> call,
                                    @NonNull Response<ABLoginResponse> response) {
                 if (logUrls)
-                    getAppHelper().logUrl(methodName, call.request().k().toString());
+                    getAppHelper().logUrl(methodName, call.request().url().toString());
                 if (logResponses)
                     getAppHelper().logResponse(methodName, new Gson().toJson(response.body()));
                 getAppHelper().stopTrace(traceName);
@@ -473,7 +473,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABLoginResponse> call, @NonNull Throwable t) {
                 if (logUrls)
-                    getAppHelper().logUrl(methodName, call.request().k().toString());
+                    getAppHelper().logUrl(methodName, call.request().url().toString());
                 if (logErrors)
                     getAppHelper().logError(methodName, t);
                 getAppHelper().stopTrace(traceName);
@@ -510,7 +510,7 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABPrimeFeaturesRespnse> call, @NonNull Response<ABPrimeFeaturesRespnse> response) {
                 if (logUrls)
-                    getAppHelper().logUrl(methodName, call.request().k().toString());
+                    getAppHelper().logUrl(methodName, call.request().url().toString());
                 if (logResponses)
                     getAppHelper().logResponse(methodName, new Gson().toJson(response.body()));
                 getAppHelper().stopTrace(traceName);
@@ -524,7 +524,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABPrimeFeaturesRespnse> call, @NonNull Throwable t) {
                 if (logUrls)
-                    getAppHelper().logUrl(methodName, call.request().k().toString());
+                    getAppHelper().logUrl(methodName, call.request().url().toString());
                 if (logErrors)
                     getAppHelper().logError(methodName, t);
                 getAppHelper().stopTrace(traceName);
@@ -577,7 +577,7 @@ public class ABApiClient {
             public void onResponse(@NonNull Call<ABPaymentResponse> call,
                                    @NonNull Response<ABPaymentResponse> response) {
                 if (logUrls)
-                    getAppHelper().logUrl(methodName, call.request().k().toString());
+                    getAppHelper().logUrl(methodName, call.request().url().toString());
                 if (logResponses)
                     getAppHelper().logResponse(methodName, new Gson().toJson(response.body()));
                 getAppHelper().stopTrace(traceName);
@@ -591,7 +591,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABPaymentResponse> call, @NonNull Throwable t) {
                 if (logUrls)
-                    getAppHelper().logUrl(methodName, call.request().k().toString());
+                    getAppHelper().logUrl(methodName, call.request().url().toString());
                 if (logErrors)
                     getAppHelper().logError(methodName, t);
                 getAppHelper().stopTrace(traceName);
