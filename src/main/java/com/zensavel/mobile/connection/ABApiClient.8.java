@@ -83,7 +83,7 @@ public class ABApiClient {
 			@Override
 			public void onFailure(@NonNull Call<ABPrimeNotifyResponse> call, @NonNull Throwable t) {
 				if (logUrls)
-					getSessionManager().logUrl(methodName, call.request().k().toString());
+					getSessionManager().logUrl(methodName, call.request().url().toString());
 				if (logErrors)
 					getSessionManager().logError(methodName, t);
 				getSessionManager().stopTrace("Notify Prime Membership Service");
@@ -108,7 +108,7 @@ public class ABApiClient {
 			@Override
 			public void onResponse(@NonNull Call<ABPrimeNotifyResponse> call, @NonNull Response<ABPrimeNotifyResponse> response) {
 				if (logUrls)
-					getSessionManager().logUrl(methodName, call.request().k().toString());
+					getSessionManager().logUrl(methodName, call.request().url().toString());
 				if (logResponses)
 					getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
 				getSessionManager().stopTrace("Notify Prime Membership Service");
@@ -155,7 +155,7 @@ public class ABApiClient {
 		loginResponseCall.enqueue(new Callback<ABLoginResponse>() {
 			@Override
 			public void onFailure(@NonNull Call<ABLoginResponse> call, @NonNull Throwable t) {
-				if(logUrls)getSessionManager().logUrl(methodName, call.request().k().toString());
+				if(logUrls)getSessionManager().logUrl(methodName, call.request().url().toString());
 				if(logErrors)getSessionManager().logError(methodName, t);
 				getSessionManager().stopTrace("Transfer Money");
 				if(t.getCause()!=null) {
@@ -172,7 +172,7 @@ public class ABApiClient {
 
 			@Override
 			public void onResponse(@NonNull Call<ABLoginResponse> call, @NonNull Response<ABLoginResponse> response) {
-				if(logUrls)getSessionManager().logUrl(methodName, call.request().k().toString());
+				if(logUrls)getSessionManager().logUrl(methodName, call.request().url().toString());
 				if(logResponses)getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
 				getSessionManager().stopTrace("Transfer Money");
 				// A non-2xx status is reported through the failure path with a message taken from
@@ -223,7 +223,7 @@ public class ABApiClient {
 		primeFeatures.enqueue(new Callback<ABPrimeFeaturesRespnse>() {
 			@Override
 			public void onFailure(@NonNull Call<ABPrimeFeaturesRespnse> call, @NonNull Throwable t) {
-				if(logUrls)getSessionManager().logUrl(methodName, call.request().k().toString());
+				if(logUrls)getSessionManager().logUrl(methodName, call.request().url().toString());
 				if(logErrors)getSessionManager().logError(methodName, t);
 				getSessionManager().stopTrace("Prime Usage Details");
 				if(t.getCause()!=null) {
@@ -239,7 +239,7 @@ public class ABApiClient {
 
 			@Override
 			public void onResponse(@NonNull Call<ABPrimeFeaturesRespnse> call, @NonNull Response<ABPrimeFeaturesRespnse> response) {
-				if(logUrls)getSessionManager().logUrl(methodName, call.request().k().toString());
+				if(logUrls)getSessionManager().logUrl(methodName, call.request().url().toString());
 				if(logResponses)getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
 				getSessionManager().stopTrace("Prime Usage Details");
 				if (response.isSuccessful()) {
@@ -285,7 +285,7 @@ public class ABApiClient {
 		operatorInfoModelCall.enqueue(new Callback<ABOperatorInfoModel>() {
 			@Override
 			public void onFailure(@NonNull Call<ABOperatorInfoModel> call, @NonNull Throwable t) {
-				if(logUrls)getSessionManager().logUrl(methodName, call.request().k().toString());
+				if(logUrls)getSessionManager().logUrl(methodName, call.request().url().toString());
 				if(logErrors)getSessionManager().logError(methodName, t);
 				getSessionManager().stopTrace("Train Resend Notification");
 				if(t.getCause()!=null) {
@@ -301,7 +301,7 @@ public class ABApiClient {
 
 			@Override
 			public void onResponse(@NonNull Call<ABOperatorInfoModel> call, @NonNull Response<ABOperatorInfoModel> response) {
-				if(logUrls)getSessionManager().logUrl(methodName, call.request().k().toString());
+				if(logUrls)getSessionManager().logUrl(methodName, call.request().url().toString());
 				if(logResponses)getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
 				getSessionManager().stopTrace("Train Resend Notification");
 				if (response.isSuccessful()) {
@@ -367,7 +367,7 @@ public class ABApiClient {
 		profileResponse.enqueue(new Callback<ABProfileResponse>() {
 			@Override
 			public void onFailure(@NonNull Call<ABProfileResponse> call, @NonNull Throwable t) {
-				if(logUrls)getSessionManager().logUrl(methodName, call.request().k().toString());
+				if(logUrls)getSessionManager().logUrl(methodName, call.request().url().toString());
 				if(logErrors)getSessionManager().logError(methodName, t);
 				getSessionManager().stopTrace("Get Profile");
 				if(t.getCause()!=null) {
@@ -383,7 +383,7 @@ public class ABApiClient {
 
 			@Override
 			public void onResponse(@NonNull Call<ABProfileResponse> call, @NonNull Response<ABProfileResponse> response) {
-				if(logUrls)getSessionManager().logUrl(methodName, call.request().k().toString());
+				if(logUrls)getSessionManager().logUrl(methodName, call.request().url().toString());
 				if(logResponses)getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
 				getSessionManager().stopTrace("Get Profile");
 				if (response.isSuccessful()) {
@@ -427,7 +427,7 @@ public class ABApiClient {
 		postComments.enqueue(new Callback<ABLoginResponse>() {
 			@Override
 			public void onFailure(@NonNull Call<ABLoginResponse> call, @NonNull Throwable t) {
-				if(logUrls)getSessionManager().logUrl(methodName, call.request().k().toString());
+				if(logUrls)getSessionManager().logUrl(methodName, call.request().url().toString());
 				if(logErrors)getSessionManager().logError(methodName, t);
 				getSessionManager().stopTrace("User Comments");
 				if(t.getCause()!=null) {
@@ -443,7 +443,7 @@ public class ABApiClient {
 
 			@Override
 			public void onResponse(@NonNull Call<ABLoginResponse> call, @NonNull Response<ABLoginResponse> response) {
-				if(logUrls)getSessionManager().logUrl(methodName, call.request().k().toString());
+				if(logUrls)getSessionManager().logUrl(methodName, call.request().url().toString());
 				if(logResponses)getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
 				getSessionManager().stopTrace("User Comments");
 				if (response.isSuccessful()) {
@@ -492,7 +492,7 @@ public class ABApiClient {
 		profileResponse.enqueue(new Callback<ABLoginResponse>() {
 			@Override
 			public void onFailure(@NonNull Call<ABLoginResponse> call, @NonNull Throwable t) {
-				if(logUrls)getSessionManager().logUrl(methodName, call.request().k().toString());
+				if(logUrls)getSessionManager().logUrl(methodName, call.request().url().toString());
 				if(logErrors)getSessionManager().logError(methodName, t);
 				getSessionManager().stopTrace("Redeem Topup");
 				if(t.getCause()!=null) {
@@ -508,7 +508,7 @@ public class ABApiClient {
 
 			@Override
 			public void onResponse(@NonNull Call<ABLoginResponse> call, @NonNull Response<ABLoginResponse> response) {
-				if(logUrls)getSessionManager().logUrl(methodName, call.request().k().toString());
+				if(logUrls)getSessionManager().logUrl(methodName, call.request().url().toString());
 				if(logResponses)getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
 				getSessionManager().stopTrace("Redeem Topup");
 				if (response.isSuccessful()) {
@@ -542,7 +542,7 @@ public class ABApiClient {
 		loginResponseCall.enqueue(new Callback<ABLoginResponse>() {
 			@Override
 			public void onFailure(@NonNull Call<ABLoginResponse> call, @NonNull Throwable t) {
-				if(logUrls)getSessionManager().logUrl(methodName, call.request().k().toString());
+				if(logUrls)getSessionManager().logUrl(methodName, call.request().url().toString());
 				if(logErrors)getSessionManager().logError(methodName, t);
 				getSessionManager().stopTrace("SignIn");
 				if(t.getCause()!=null) {
@@ -558,7 +558,7 @@ public class ABApiClient {
 
 			@Override
 			public void onResponse(@NonNull Call<ABLoginResponse> call, @NonNull Response<ABLoginResponse> response) {
-				if(logUrls)getSessionManager().logUrl(methodName, call.request().k().toString());
+				if(logUrls)getSessionManager().logUrl(methodName, call.request().url().toString());
 				if(logResponses)getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
 				getSessionManager().stopTrace("SignIn");
 				if (response.isSuccessful()) {
@@ -585,7 +585,7 @@ public class ABApiClient {
 		referralResponseCall.enqueue(new Callback<ABPrimeFeaturesRespnse>() {
 			@Override
 			public void onFailure(@NonNull Call<ABPrimeFeaturesRespnse> call, @NonNull Throwable t) {
-				if(logUrls)getSessionManager().logUrl(methodName, call.request().k().toString());
+				if(logUrls)getSessionManager().logUrl(methodName, call.request().url().toString());
 				if(logErrors)getSessionManager().logError(methodName, t);
 				getSessionManager().stopTrace("Referral Terms");
 				if(t.getCause()!=null) {
@@ -601,7 +601,7 @@ public class ABApiClient {
 
 			@Override
 			public void onResponse(@NonNull Call<ABPrimeFeaturesRespnse> call, @NonNull Response<ABPrimeFeaturesRespnse> response) {
-				if(logUrls)getSessionManager().logUrl(methodName, call.request().k().toString());
+				if(logUrls)getSessionManager().logUrl(methodName, call.request().url().toString());
 				if(logResponses)getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
 				getSessionManager().stopTrace("Referral Terms");
 				if (response.isSuccessful()) {
