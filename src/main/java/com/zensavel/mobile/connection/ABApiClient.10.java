@@ -154,7 +154,7 @@ public class ABApiClient {
         // name of this method. The log entries below use it as their label.
         String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests) {
-            appHelper.logRequest(methodName, new Gson().v(new ABRequest()));
+            appHelper.logRequest(methodName, new Gson().toJson(new ABRequest()));
         }
 
         // This endpoint gets only the version string and the id. No imei, session key or device
@@ -166,10 +166,10 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABSafetyResponse> call, @NonNull retrofit2.Response<ABSafetyResponse> response) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, call.request().k().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 }
                 if (logResponses) {
-                    getSessionManager().logResponse(methodName, new Gson().v(response.body()));
+                    getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
                 }
                 getSessionManager().stopTrace("SafeT Bus Partner List");
 
@@ -182,7 +182,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABSafetyResponse> call, @NonNull Throwable error) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, call.request().k().toString()); // log url even in case of error
+                    getSessionManager().logUrl(methodName, call.request().url().toString()); // log url even in case of error
                 }
                 if (logErrors) {
                     getSessionManager().logError(methodName, error);
@@ -240,7 +240,7 @@ public class ABApiClient {
 
         String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests) {
-            appHelper.logRequest(methodName, new Gson().v(rateAndWriteReviewRequest));
+            appHelper.logRequest(methodName, new Gson().toJson(rateAndWriteReviewRequest));
         }
 
         // Sends the stored imei and sessionKey next to the body, whose imei was set from the
@@ -250,10 +250,10 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABLoginResponse> call, @NonNull retrofit2.Response<ABLoginResponse> response) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, call.request().k().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 }
                 if (logResponses) {
-                    getSessionManager().logResponse(methodName, new Gson().v(response.body()));
+                    getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
                 }
                 getSessionManager().stopTrace("Save Feedback");
 
@@ -266,7 +266,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABLoginResponse> call, @NonNull Throwable error) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, call.request().k().toString()); // log url even in case of error
+                    getSessionManager().logUrl(methodName, call.request().url().toString()); // log url even in case of error
                 }
                 if (logErrors) {
                     getSessionManager().logError(methodName, error);
@@ -310,7 +310,7 @@ public class ABApiClient {
         // that take an ABRequest.
         String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests) {
-            appHelper.logRequest(methodName, new Gson().v(logoutRequest));
+            appHelper.logRequest(methodName, new Gson().toJson(logoutRequest));
         }
 
         final Call<ABBaseResponse> call = api.appLogout("v81", imei, sessionKey, logoutRequest);
@@ -318,10 +318,10 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABBaseResponse> call, @NonNull retrofit2.Response<ABBaseResponse> response) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, call.request().k().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 }
                 if (logResponses) {
-                    getSessionManager().logResponse(methodName, new Gson().v(response.body()));
+                    getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
                 }
                 getSessionManager().stopTrace("App Logout");
 
@@ -338,7 +338,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABBaseResponse> call, @NonNull Throwable error) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, call.request().k().toString()); // log url even in case of error
+                    getSessionManager().logUrl(methodName, call.request().url().toString()); // log url even in case of error
                 }
                 if (logErrors) {
                     getSessionManager().logError(methodName, error);
@@ -394,7 +394,7 @@ public class ABApiClient {
         }
         String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests) {
-            appHelper.logRequest(methodName, new Gson().v(logoutRequest));
+            appHelper.logRequest(methodName, new Gson().toJson(logoutRequest));
         }
 
         final Call<ABBaseResponse> call = api.appLogout("v81", imei, sessionKey, logoutRequest);
@@ -402,10 +402,10 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABBaseResponse> call, @NonNull retrofit2.Response<ABBaseResponse> response) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, call.request().k().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 }
                 if (logResponses) {
-                    getSessionManager().logResponse(methodName, new Gson().v(response.body()));
+                    getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
                 }
                 getSessionManager().stopTrace("App Logout");
                 // The dialog is dismissed only when the Activity is still alive. If it is
@@ -424,7 +424,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABBaseResponse> call, @NonNull Throwable error) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, call.request().k().toString()); // log url even in case of error
+                    getSessionManager().logUrl(methodName, call.request().url().toString()); // log url even in case of error
                 }
                 if (logErrors) {
                     getSessionManager().logError(methodName, error);
@@ -481,7 +481,7 @@ public class ABApiClient {
 
         String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests) {
-            appHelper.logRequest(methodName, new Gson().v(savedCardsRequest));
+            appHelper.logRequest(methodName, new Gson().toJson(savedCardsRequest));
         }
 
         final Call<ABPaymentResponse> call = api.savedCards("v81", imei, sessionKey, savedCardsRequest);
@@ -489,10 +489,10 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABPaymentResponse> call, @NonNull retrofit2.Response<ABPaymentResponse> response) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, call.request().k().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 }
                 if (logResponses) {
-                    getSessionManager().logResponse(methodName, new Gson().v(response.body()));
+                    getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
                 }
                 getSessionManager().stopTrace("Get Saved Cards");
 
@@ -505,7 +505,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABPaymentResponse> call, @NonNull Throwable error) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, call.request().k().toString()); // log url even in case of error
+                    getSessionManager().logUrl(methodName, call.request().url().toString()); // log url even in case of error
                 }
                 if (logErrors) {
                     getSessionManager().logError(methodName, error);
@@ -554,7 +554,7 @@ public class ABApiClient {
 
         String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests) {
-            appHelper.logRequest(methodName, new Gson().v(request));
+            appHelper.logRequest(methodName, new Gson().toJson(request));
         }
 
         // Passes the request's own login key in place of the stored sessionKey. This lets the call
@@ -564,10 +564,10 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABLoginResponse> call, @NonNull retrofit2.Response<ABLoginResponse> response) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, call.request().k().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 }
                 if (logResponses) {
-                    getSessionManager().logResponse(methodName, new Gson().v(response.body()));
+                    getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
                 }
                 getSessionManager().stopTrace("Update Mobile");
 
@@ -580,7 +580,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABLoginResponse> call, @NonNull Throwable error) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, call.request().k().toString()); // log url even in case of error
+                    getSessionManager().logUrl(methodName, call.request().url().toString()); // log url even in case of error
                 }
                 if (logErrors) {
                     getSessionManager().logError(methodName, error);
@@ -625,7 +625,7 @@ public class ABApiClient {
 
         String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests) {
-            appHelper.logRequest(methodName, new Gson().v(id));
+            appHelper.logRequest(methodName, new Gson().toJson(id));
         }
 
         final Call<ABHireBusBookingInfoResponse> call = api.busHireBookingDetails("v81", imei, sessionKey, id);
@@ -633,10 +633,10 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABHireBusBookingInfoResponse> call, @NonNull retrofit2.Response<ABHireBusBookingInfoResponse> response) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, call.request().k().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 }
                 if (logResponses) {
-                    getSessionManager().logResponse(methodName, new Gson().v(response.body()));
+                    getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
                 }
                 getSessionManager().stopTrace("HireBus Booking Details");
 
@@ -649,7 +649,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABHireBusBookingInfoResponse> call, @NonNull Throwable error) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, call.request().k().toString()); // log url even in case of error
+                    getSessionManager().logUrl(methodName, call.request().url().toString()); // log url even in case of error
                 }
                 if (logErrors) {
                     getSessionManager().logError(methodName, error);
@@ -697,7 +697,7 @@ public class ABApiClient {
 
         String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests) {
-            appHelper.logRequest(methodName, new Gson().v(seatLayoutRequest));
+            appHelper.logRequest(methodName, new Gson().toJson(seatLayoutRequest));
         }
 
         final Call<ABSeatListResponse> call = api.getSeatLayout("v81", imei, sessionKey, seatLayoutRequest);
@@ -705,10 +705,10 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABSeatListResponse> call, @NonNull retrofit2.Response<ABSeatListResponse> response) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, call.request().k().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 }
                 if (logResponses) {
-                    getSessionManager().logResponse(methodName, new Gson().v(response.body()));
+                    getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
                 }
                 getSessionManager().stopTrace("Get seat layout");
 
@@ -725,7 +725,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABSeatListResponse> call, @NonNull Throwable error) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, call.request().k().toString()); // log url even in case of error
+                    getSessionManager().logUrl(methodName, call.request().url().toString()); // log url even in case of error
                 }
                 if (logErrors) {
                     getSessionManager().logError(methodName, error);
@@ -767,7 +767,7 @@ public class ABApiClient {
         appHelper.startTrace("Edit Profile");
         String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests) {
-            appHelper.logRequest(methodName, new Gson().v(profileRequest));
+            appHelper.logRequest(methodName, new Gson().toJson(profileRequest));
         }
 
         final Call<ABUpdateProfileResponse> call = api.updateProfile("v81", imei, sessionKey, profileRequest);
@@ -775,10 +775,10 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABUpdateProfileResponse> call, @NonNull retrofit2.Response<ABUpdateProfileResponse> response) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, call.request().k().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 }
                 if (logResponses) {
-                    getSessionManager().logResponse(methodName, new Gson().v(response.body()));
+                    getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
                 }
                 getSessionManager().stopTrace("Edit Profile");
 
@@ -791,7 +791,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABUpdateProfileResponse> call, @NonNull Throwable error) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, call.request().k().toString()); // log url even in case of error
+                    getSessionManager().logUrl(methodName, call.request().url().toString()); // log url even in case of error
                 }
                 if (logErrors) {
                     getSessionManager().logError(methodName, error);
