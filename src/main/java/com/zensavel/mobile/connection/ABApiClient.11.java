@@ -209,7 +209,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABLoginResponse> call, @NonNull Throwable t) {
                 if(logUrls){
-                    getSessionManager().logUrl(methodName,call.request().k().toString());
+                    getSessionManager().logUrl(methodName,call.request().url().toString());
                 }
                 if(logErrors){
                     getSessionManager().logError(methodName,t);
@@ -234,7 +234,7 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABLoginResponse> call, @NonNull Response<ABLoginResponse> response) {
                 if(logUrls){
-                    getSessionManager().logUrl(methodName,call.request().k().toString());
+                    getSessionManager().logUrl(methodName,call.request().url().toString());
                 }
                 if(logResponses){
                     getSessionManager().logResponse(methodName,new Gson().toJson(response.body()));
@@ -284,7 +284,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<CancelTicketResponse> call, @NonNull Throwable t) {
                 if(logUrls){
-                    getSessionManager().logUrl(methodName,call.request().k().toString());
+                    getSessionManager().logUrl(methodName,call.request().url().toString());
                 }
                 if(logErrors){
                     getSessionManager().logError(methodName,t);
@@ -306,7 +306,7 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<CancelTicketResponse> call, @NonNull Response<CancelTicketResponse> response) {
                 if(logUrls){
-                    getSessionManager().logUrl(methodName,call.request().k().toString());
+                    getSessionManager().logUrl(methodName,call.request().url().toString());
                 }
                 if(logResponses){
                     getSessionManager().logResponse(methodName,new Gson().toJson(response.body()));
@@ -371,7 +371,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<SimplInfoResponse> call, @NonNull Throwable t) {
                 if(logUrls){
-                    getSessionManager().logUrl(methodName,call.request().k().toString());
+                    getSessionManager().logUrl(methodName,call.request().url().toString());
                 }
                 if(logErrors){
                     getSessionManager().logError(methodName,t);
@@ -392,7 +392,7 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<SimplInfoResponse> call, @NonNull Response<SimplInfoResponse> response) {
                 if(logUrls){
-                    getSessionManager().logUrl(methodName,call.request().k().toString());
+                    getSessionManager().logUrl(methodName,call.request().url().toString());
                 }
                 if(logResponses){
                     getSessionManager().logResponse(methodName,new Gson().toJson(response.body()));
@@ -444,7 +444,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABLoginResponse> call, @NonNull Throwable t) {
                 if(logUrls){
-                    getSessionManager().logUrl(methodName,call.request().k().toString());
+                    getSessionManager().logUrl(methodName,call.request().url().toString());
                 }
                 if(logErrors){
                     getSessionManager().logError(methodName,t);
@@ -466,7 +466,7 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABLoginResponse> call, @NonNull Response<ABLoginResponse> response) {
                 if(logUrls){
-                    getSessionManager().logUrl(methodName,call.request().k().toString());
+                    getSessionManager().logUrl(methodName,call.request().url().toString());
                 }
                 if(logResponses){
                     getSessionManager().logResponse(methodName,new Gson().toJson(response.body()));
@@ -516,7 +516,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABLoginResponse> call, @NonNull Throwable t) {
                 if(logUrls){
-                    getSessionManager().logUrl(methodName,call.request().k().toString());
+                    getSessionManager().logUrl(methodName,call.request().url().toString());
                 }
                 if(logErrors){
                     getSessionManager().logError(methodName,t);
@@ -539,7 +539,7 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABLoginResponse> call, @NonNull Response<ABLoginResponse> response) {
                 if(logUrls){
-                    getSessionManager().logUrl(methodName,call.request().k().toString());
+                    getSessionManager().logUrl(methodName,call.request().url().toString());
                 }
                 if(logResponses){
                     getSessionManager().logResponse(methodName,new Gson().toJson(response.body()));
@@ -598,7 +598,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABSimplEligibilityResponse> call, @NonNull Throwable t) {
                 if(logUrls){
-                    getSessionManager().logUrl(methodName,call.request().k().toString());
+                    getSessionManager().logUrl(methodName,call.request().url().toString());
                 }
                 if(logErrors){
                     getSessionManager().logError(methodName,t);
@@ -619,7 +619,7 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABSimplEligibilityResponse> call, @NonNull Response<ABSimplEligibilityResponse> response) {
                 if(logUrls){
-                    getSessionManager().logUrl(methodName,call.request().k().toString());
+                    getSessionManager().logUrl(methodName,call.request().url().toString());
                 }
                 if(logResponses){
                     getSessionManager().logResponse(methodName,new Gson().toJson(response.body()));
@@ -670,7 +670,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABLoginResponse> call, @NonNull Throwable t) {
                 if(logUrls){
-                    getSessionManager().logUrl(methodName,call.request().k().toString());
+                    getSessionManager().logUrl(methodName,call.request().url().toString());
                 }
                 if(logErrors){
                     getSessionManager().logError(methodName,t);
@@ -692,7 +692,7 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABLoginResponse> call, @NonNull Response<ABLoginResponse> response) {
                 if(logUrls){
-                    getSessionManager().logUrl(methodName,call.request().k().toString());
+                    getSessionManager().logUrl(methodName,call.request().url().toString());
                 }
                 if(logResponses){
                     getSessionManager().logResponse(methodName,new Gson().toJson(response.body()));
