@@ -154,7 +154,7 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABLoginResponse> call, @NonNull Response<ABLoginResponse> response) {
                 if (logUrls) {
-                    ABApiClient.getSessionManager().logUrl(methodName, call.request().k().toString());
+                    ABApiClient.getSessionManager().logUrl(methodName, call.request().url().toString());
                 }
                 if (logResponses) {
                     ABApiClient.getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
@@ -174,7 +174,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABLoginResponse> call, @NonNull Throwable t) {
                 if (logUrls) {
-                    ABApiClient.getSessionManager().logUrl(methodName, call.request().k().toString());
+                    ABApiClient.getSessionManager().logUrl(methodName, call.request().url().toString());
                 }
                 if (logErrors) {
                     ABApiClient.getSessionManager().logError(methodName, t);
@@ -205,7 +205,7 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABStatesResponse> call, @NonNull Response<ABStatesResponse> response) {
                 if (logUrls) {
-                    ABApiClient.getSessionManager().logUrl(methodName, call.request().k().toString());
+                    ABApiClient.getSessionManager().logUrl(methodName, call.request().url().toString());
                 }
                 if (logResponses) {
                     ABApiClient.getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
@@ -223,7 +223,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABStatesResponse> call, @NonNull Throwable t) {
                 if (logUrls) {
-                    ABApiClient.getSessionManager().logUrl(methodName, call.request().k().toString());
+                    ABApiClient.getSessionManager().logUrl(methodName, call.request().url().toString());
                 }
                 if (logErrors) {
                     ABApiClient.getSessionManager().logError(methodName, t);
@@ -270,7 +270,7 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABLoginResponse> call, @NonNull Response<ABLoginResponse> response) {
                 if (logUrls) {
-                    ABApiClient.getSessionManager().logUrl(methodName, call.request().k().toString());
+                    ABApiClient.getSessionManager().logUrl(methodName, call.request().url().toString());
                 }
                 if (logResponses) {
                     ABApiClient.getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
@@ -286,7 +286,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABLoginResponse> call, @NonNull Throwable t) {
                 if (logUrls) {
-                    ABApiClient.getSessionManager().logUrl(methodName, call.request().k().toString());
+                    ABApiClient.getSessionManager().logUrl(methodName, call.request().url().toString());
                 }
                 if (logErrors) {
                     ABApiClient.getSessionManager().logError(methodName, t);
@@ -328,7 +328,7 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABLoginResponse> call, @NonNull Response<ABLoginResponse> response) {
                 if (logUrls) {
-                    ABApiClient.getSessionManager().logUrl(methodName, call.request().k().toString());
+                    ABApiClient.getSessionManager().logUrl(methodName, call.request().url().toString());
                 }
                 if (logResponses) {
                     ABApiClient.getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
@@ -344,7 +344,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABLoginResponse> call, @NonNull Throwable t) {
                 if (logUrls) {
-                    ABApiClient.getSessionManager().logUrl(methodName, call.request().k().toString());
+                    ABApiClient.getSessionManager().logUrl(methodName, call.request().url().toString());
                 }
                 if (logErrors) {
                     ABApiClient.getSessionManager().logError(methodName, t);
@@ -400,7 +400,7 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABStationsList> call, @NonNull Response<ABStationsList> response) {
                 if (logUrls) {
-                    ABApiClient.getSessionManager().logUrl(methodName, call.request().k().toString());
+                    ABApiClient.getSessionManager().logUrl(methodName, call.request().url().toString());
                 }
                 if (logResponses) {
                     ABApiClient.getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
@@ -418,7 +418,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABStationsList> call, @NonNull Throwable t) {
                 if (logUrls) {
-                    ABApiClient.getSessionManager().logUrl(methodName, call.request().k().toString());
+                    ABApiClient.getSessionManager().logUrl(methodName, call.request().url().toString());
                 }
                 if (logErrors) {
                     ABApiClient.getSessionManager().logError(methodName, t);
@@ -464,7 +464,7 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABLoginResponse> call, @NonNull Response<ABLoginResponse> response) {
                 if (logUrls) {
-                    ABApiClient.getSessionManager().logUrl(methodName, call.request().k().toString());
+                    ABApiClient.getSessionManager().logUrl(methodName, call.request().url().toString());
                 }
                 if (logResponses) {
                     ABApiClient.getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
@@ -480,7 +480,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABLoginResponse> call, @NonNull Throwable t) {
                 if (logUrls) {
-                    ABApiClient.getSessionManager().logUrl(methodName, call.request().k().toString());
+                    ABApiClient.getSessionManager().logUrl(methodName, call.request().url().toString());
                 }
                 if (logErrors) {
                     ABApiClient.getSessionManager().logError(methodName, t);
@@ -527,7 +527,7 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ConfirmCancelResponse> call, @NonNull Response<ConfirmCancelResponse> response) {
                 if (logUrls) {
-                    ABApiClient.getSessionManager().logUrl(methodName, call.request().k().toString());
+                    ABApiClient.getSessionManager().logUrl(methodName, call.request().url().toString());
                 }
                 if (logResponses) {
                     ABApiClient.getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
@@ -543,7 +543,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ConfirmCancelResponse> call, @NonNull Throwable t) {
                 if (logUrls) {
-                    ABApiClient.getSessionManager().logUrl(methodName, call.request().k().toString());
+                    ABApiClient.getSessionManager().logUrl(methodName, call.request().url().toString());
                 }
                 if (logErrors) {
                     ABApiClient.getSessionManager().logError(methodName, t);
@@ -584,7 +584,7 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABTTDSlotAvailabilityResponse> call, @NonNull Response<ABTTDSlotAvailabilityResponse> response) {
                 if (logUrls) {
-                    ABApiClient.getSessionManager().logUrl(methodName, call.request().k().toString());
+                    ABApiClient.getSessionManager().logUrl(methodName, call.request().url().toString());
                 }
                 if (logResponses) {
                     ABApiClient.getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
@@ -601,7 +601,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABTTDSlotAvailabilityResponse> call, @NonNull Throwable t) {
                 if (logUrls) {
-                    ABApiClient.getSessionManager().logUrl(methodName, call.request().k().toString());
+                    ABApiClient.getSessionManager().logUrl(methodName, call.request().url().toString());
                 }
                 if (logErrors) {
                     ABApiClient.getSessionManager().logError(methodName, t);
@@ -648,7 +648,7 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABLoginResponse> call, @NonNull Response<ABLoginResponse> response) {
                 if (logUrls) {
-                    ABApiClient.getSessionManager().logUrl(methodName, call.request().k().toString());
+                    ABApiClient.getSessionManager().logUrl(methodName, call.request().url().toString());
                 }
                 if (logResponses) {
                     ABApiClient.getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
@@ -664,7 +664,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABLoginResponse> call, @NonNull Throwable t) {
                 if (logUrls) {
-                    ABApiClient.getSessionManager().logUrl(methodName, call.request().k().toString());
+                    ABApiClient.getSessionManager().logUrl(methodName, call.request().url().toString());
                 }
                 if (logErrors) {
                     ABApiClient.getSessionManager().logError(methodName, t);
