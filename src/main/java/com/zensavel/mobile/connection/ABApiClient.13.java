@@ -183,7 +183,7 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABLoginResponse> call, @NonNull retrofit2.Response<ABLoginResponse> response) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName,call.request().k().toString());
+                    getSessionManager().logUrl(methodName,call.request().url().toString());
                 }
                 if (logResponses) {
                     getSessionManager().logResponse(methodName,new Gson().toJson(response.body()));
@@ -207,7 +207,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABLoginResponse> call, @NonNull Throwable t) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName,call.request().k().toString());
+                    getSessionManager().logUrl(methodName,call.request().url().toString());
                 }
                 if (logErrors) {
                     getSessionManager().logError(methodName,t);
@@ -272,7 +272,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<GetTicketResponse> call, @NonNull Throwable t) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName,call.request().k().toString());
+                    getSessionManager().logUrl(methodName,call.request().url().toString());
                 }
                 if (logErrors) {
                     getSessionManager().logError(methodName,t);
@@ -293,7 +293,7 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<GetTicketResponse> call, @NonNull Response<GetTicketResponse> response) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName,call.request().k().toString());
+                    getSessionManager().logUrl(methodName,call.request().url().toString());
                 }
                 if (logResponses) {
                     getSessionManager().logResponse(methodName,new Gson().toJson(response.body()));
@@ -347,7 +347,7 @@ public class ABApiClient {
             public void onResponse(@NonNull Call<ABLoginResponse> call, @NonNull Response<ABLoginResponse> response) {
 
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName,call.request().k().toString());
+                    getSessionManager().logUrl(methodName,call.request().url().toString());
                 }
                 if (logResponses) {
                     getSessionManager().logResponse(methodName,new Gson().toJson(response.body()));
@@ -364,7 +364,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABLoginResponse> call, @NonNull Throwable t) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName,call.request().k().toString());
+                    getSessionManager().logUrl(methodName,call.request().url().toString());
                 }
                 if (logErrors) {
                     getSessionManager().logError(methodName,t);
@@ -424,7 +424,7 @@ public class ABApiClient {
                 @Override
                 public void onResponse(@NonNull Call<DeleteAccountResponse> call, @NonNull Response<DeleteAccountResponse> response) {
                     if (logUrls) {
-                        getSessionManager().logUrl(methodName, call.request().k().toString());
+                        getSessionManager().logUrl(methodName, call.request().url().toString());
                     }
                     if (logResponses) {
                         getSessionManager().logResponse(methodName, new Gson().toJson(response.body()));
@@ -442,7 +442,7 @@ public class ABApiClient {
                 @Override
                 public void onFailure(@NonNull Call<DeleteAccountResponse> call, @NonNull Throwable t) {
                     if (logUrls) {
-                        getSessionManager().logUrl(methodName, call.request().k().toString());
+                        getSessionManager().logUrl(methodName, call.request().url().toString());
                     }
                     if (logErrors) {
                         getSessionManager().logError(methodName, t);
@@ -580,7 +580,7 @@ public class ABApiClient {
                 @Override
                 public void onResponse(@NonNull Call<List<ElasticSearchModel>> call, @NonNull Response<List<ElasticSearchModel>> response) {
                     if (logUrls) {
-                        getSessionManager().logUrl(methodName, call.request().k().toString());
+                        getSessionManager().logUrl(methodName, call.request().url().toString());
                     }
                     if (logResponses) {
                         getSessionManager().logResponse(methodName,new Gson().toJson(response.body()));
@@ -597,7 +597,7 @@ public class ABApiClient {
                 @Override
                 public void onFailure(@NonNull Call<List<ElasticSearchModel>> call, @NonNull Throwable t) {
                     if (logUrls) {
-                        getSessionManager().logUrl(methodName, call.request().k().toString());
+                        getSessionManager().logUrl(methodName, call.request().url().toString());
                     }
                     if (logErrors) {
                         getSessionManager().logError(methodName,t);
@@ -643,7 +643,7 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<TransactionAbortCouponDataModel> call, @NonNull Response<TransactionAbortCouponDataModel> response) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName, call.request().k().toString());
+                    getSessionManager().logUrl(methodName, call.request().url().toString());
                 }
                 if (logResponses) {
                     getSessionManager().logResponse(methodName,new Gson().toJson(response.body()));
@@ -659,7 +659,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<TransactionAbortCouponDataModel> call, @NonNull Throwable t) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName,call.request().k().toString());
+                    getSessionManager().logUrl(methodName,call.request().url().toString());
                 }
                 if (logErrors) {
                     getSessionManager().logError(methodName,t);
@@ -696,7 +696,7 @@ public class ABApiClient {
                 @Override
                 public void onResponse(@NonNull Call<ABFetchAddressResponse> call, @NonNull Response<ABFetchAddressResponse> response) {
                     if (logUrls) {
-                        getSessionManager().logUrl(methodName, call.request().k().toString());
+                        getSessionManager().logUrl(methodName, call.request().url().toString());
                     }
                     if (logResponses) {
                         getSessionManager().logResponse(methodName,new Gson().toJson(response.body()));
@@ -712,7 +712,7 @@ public class ABApiClient {
                 @Override
                 public void onFailure(@NonNull Call<ABFetchAddressResponse> call, @NonNull Throwable t) {
                     if (logUrls) {
-                        getSessionManager().logUrl(methodName, call.request().k().toString());
+                        getSessionManager().logUrl(methodName, call.request().url().toString());
                     }
                     if (logErrors) {
                         getSessionManager().logError(methodName,t);
@@ -757,7 +757,7 @@ public class ABApiClient {
             @Override
             public void onResponse(@NonNull Call<ABTwidPayResponse> call, @NonNull Response<ABTwidPayResponse> response) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName,call.request().k().toString());
+                    getSessionManager().logUrl(methodName,call.request().url().toString());
                 }
                 if (logResponses) {
                     getSessionManager().logResponse(methodName,new Gson().toJson(response.body()));
@@ -774,7 +774,7 @@ public class ABApiClient {
             @Override
             public void onFailure(@NonNull Call<ABTwidPayResponse> call, @NonNull Throwable t) {
                 if (logUrls) {
-                    getSessionManager().logUrl(methodName,call.request().k().toString());
+                    getSessionManager().logUrl(methodName,call.request().url().toString());
                 }
                 if (logErrors) {
                     getSessionManager().logError(methodName,t);
