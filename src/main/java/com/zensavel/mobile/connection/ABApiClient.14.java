@@ -148,7 +148,7 @@ public class ABApiClient {
         // "forgotPassword". It is used only as a tag for logs, and renaming the method changes the
         // tag.
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
-        if (logRequests) appHelper.logRequest(methodName,new Gson().v(request));
+        if (logRequests) appHelper.logRequest(methodName,new Gson().toJson(request));
         // The first two header arguments come from the static imei and sessionKey fields, not from
         // the request body, so a retry sends whatever values those fields hold at the time of the
         // retry.
@@ -156,8 +156,8 @@ public class ABApiClient {
         call.enqueue(new Callback<ABLoginResponse>() {
             @Override
             public void onResponse(@NonNull Call<ABLoginResponse> call, @NonNull Response<ABLoginResponse> response) {
-                if (logUrls) getSessionManager().logUrl(methodName,call.request().k().toString());
-                if (logResponses) getSessionManager().logResponse(methodName,new Gson().v(response.body()));
+                if (logUrls) getSessionManager().logUrl(methodName,call.request().url().toString());
+                if (logResponses) getSessionManager().logResponse(methodName,new Gson().toJson(response.body()));
                 // The trace is stopped before the listener is called, so time spent in listener
                 // code is not counted.
                 getSessionManager().stopTrace("Forgot Password Otp");
@@ -174,7 +174,7 @@ public class ABApiClient {
 
             @Override
             public void onFailure(@NonNull Call<ABLoginResponse> call, @NonNull Throwable t) {
-                if (logUrls) getSessionManager().logUrl(methodName,call.request().k().toString());
+                if (logUrls) getSessionManager().logUrl(methodName,call.request().url().toString());
                 if (logErrors) getSessionManager().logError(methodName,t);
                 getSessionManager().stopTrace("Forgot Password Otp");
                 // A failure with no cause is reported straight to the listener. Only failures
@@ -213,13 +213,13 @@ public class ABApiClient {
         }
         appHelper.startTrace("Get user Info");
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
-        if (logRequests) appHelper.logRequest(methodName,new Gson().v(request));
+        if (logRequests) appHelper.logRequest(methodName,new Gson().toJson(request));
         final Call<ABAccountInfoResponse> call = api.getUserInfo("v81",imei,sessionKey,request);
         call.enqueue(new Callback<ABAccountInfoResponse>() {
             @Override
             public void onResponse(@NonNull Call<ABAccountInfoResponse> call, @NonNull Response<ABAccountInfoResponse> response) {
-                if (logUrls) getSessionManager().logUrl(methodName,call.request().k().toString());
-                if (logResponses) getSessionManager().logResponse(methodName,new Gson().v(response.body()));
+                if (logUrls) getSessionManager().logUrl(methodName,call.request().url().toString());
+                if (logResponses) getSessionManager().logResponse(methodName,new Gson().toJson(response.body()));
                 getSessionManager().stopTrace("Get user Info");
                 if (!response.isSuccessful()) {
                     listener.onAccountInfoError(errorMessageFromResponse(response));
@@ -230,7 +230,7 @@ public class ABApiClient {
 
             @Override
             public void onFailure(@NonNull Call<ABAccountInfoResponse> call, @NonNull Throwable t) {
-                if (logUrls) getSessionManager().logUrl(methodName,call.request().k().toString());
+                if (logUrls) getSessionManager().logUrl(methodName,call.request().url().toString());
                 if (logErrors) getSessionManager().logError(methodName,t);
                 getSessionManager().stopTrace("Get user Info");
                 if (t.getCause()==null){
@@ -275,13 +275,13 @@ public class ABApiClient {
         }
         appHelper.startTrace("Get Abhicash");
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
-        if (logRequests) appHelper.logRequest(methodName,new Gson().v(request));
+        if (logRequests) appHelper.logRequest(methodName,new Gson().toJson(request));
         final Call<ABAbhiCashTransactionResponse> call = api.getAbhiCashTransactions("v81",imei,sessionKey, request);
         call.enqueue(new Callback<ABAbhiCashTransactionResponse>() {
             @Override
             public void onResponse(@NonNull Call<ABAbhiCashTransactionResponse> call, @NonNull Response<ABAbhiCashTransactionResponse> response) {
-                if (logUrls) getSessionManager().logUrl(methodName,call.request().k().toString());
-                if (logResponses) getSessionManager().logResponse(methodName,new Gson().v(response.body()));
+                if (logUrls) getSessionManager().logUrl(methodName,call.request().url().toString());
+                if (logResponses) getSessionManager().logResponse(methodName,new Gson().toJson(response.body()));
                 getSessionManager().stopTrace("Get Abhicash");
                 if (!response.isSuccessful()) {
                     listener.onAbhiCashError(errorMessageFromResponse(response));
@@ -292,7 +292,7 @@ public class ABApiClient {
 
             @Override
             public void onFailure(@NonNull Call<ABAbhiCashTransactionResponse> call, @NonNull Throwable t) {
-                if (logUrls) getSessionManager().logUrl(methodName,call.request().k().toString());
+                if (logUrls) getSessionManager().logUrl(methodName,call.request().url().toString());
                 if (logErrors) getSessionManager().logError(methodName,t);
                 getSessionManager().stopTrace("Get Abhicash");
                 if (t.getCause()==null){
@@ -338,13 +338,13 @@ public class ABApiClient {
         // callbacks too.
         appHelper.startTrace("Coupon Check");
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
-        if (logRequests) appHelper.logRequest(methodName,new Gson().v(request));
+        if (logRequests) appHelper.logRequest(methodName,new Gson().toJson(request));
         final Call<ABHireBusCouponResponse> call = api.gethireBusCouponValidation("v81",imei,sessionKey, request);
         call.enqueue(new Callback<ABHireBusCouponResponse>() {
             @Override
             public void onResponse(@NonNull Call<ABHireBusCouponResponse> call, @NonNull Response<ABHireBusCouponResponse> response) {
-                if (logUrls) getSessionManager().logUrl(methodName,call.request().k().toString());
-                if (logResponses) getSessionManager().logResponse(methodName,new Gson().v(response.body()));
+                if (logUrls) getSessionManager().logUrl(methodName,call.request().url().toString());
+                if (logResponses) getSessionManager().logResponse(methodName,new Gson().toJson(response.body()));
                 getSessionManager().stopTrace("Coupon Check");
                 if (!response.isSuccessful()) {
                     listener.onCouponError(errorMessageFromResponse(response));
@@ -355,7 +355,7 @@ public class ABApiClient {
 
             @Override
             public void onFailure(@NonNull Call<ABHireBusCouponResponse> call, @NonNull Throwable t) {
-                if (logUrls) getSessionManager().logUrl(methodName,call.request().k().toString());
+                if (logUrls) getSessionManager().logUrl(methodName,call.request().url().toString());
                 if (logErrors) getSessionManager().logError(methodName,t);
                 getSessionManager().stopTrace("Coupon Check");
                 if (t.getCause()==null){
