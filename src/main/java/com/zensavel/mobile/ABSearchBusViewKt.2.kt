@@ -34,7 +34,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
     private var drawerLayout: DrawerLayout? = null
     private var journeyDatePicker: JourneyDatePickerBottomSheetFragment? = null
     /**
-     * Gates price changes in onPriceRangeChanged when K1() is true.
+     * Gates price changes in onPriceRangeChanged when isFilterDrawerMode() is true.
      */
     private var drawerWasOpen = false
     private lateinit var binding: ActivityAbSearchBinding
@@ -88,10 +88,10 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                 val operatorMinimumPriceRange =
                     minimumPriceRangeSelected.toString().replace(",".toRegex(), "").toFloat()
                 screen.minPrice = operatorMinimumPriceRange
-                // A minimum of 0 never marks the minimum as changed. A null h1() value compares
+                // A minimum of 0 never marks the minimum as changed. A null priceRangeLiveData value compares
                 // unequal, so any other minimum counts as changed.
                 if (operatorMinimumPriceRange != 0f) {
-                    if (operatorMinimumPriceRange != screen.viewModel.h1().value?.first?.toFloat()) {
+                    if (operatorMinimumPriceRange != screen.viewModel.priceRangeLiveData.value?.first?.toFloat()) {
                         SERPFiltersUtil.setPriceFilterChanged(isMinPriceChanged = true)
                     }
                 }
@@ -100,7 +100,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                 screen.maxPrice = operatorMaximumPriceRange
                 // A maximum of 0 or 100 never marks the maximum as changed.
                 if (operatorMaximumPriceRange != 0f && operatorMaximumPriceRange != 100f) {
-                    if (operatorMaximumPriceRange != screen.viewModel.h1().value?.second?.toFloat()) {
+                    if (operatorMaximumPriceRange != screen.viewModel.priceRangeLiveData.value?.second?.toFloat()) {
                         SERPFiltersUtil.setPriceFilterChanged(isMaxPriceChanged = true)
                     }
                 }
@@ -150,10 +150,10 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                 screen.getPriceRangeSeekBar().isEnabled = false
             }
 
-            // When both raw thumb values equal the pair held by viewModel.h1(), nothing is applied
+            // When both raw thumb values equal the pair held by viewModel.priceRangeLiveData, nothing is applied
             // or tracked. A null value never matches, so the method carries on.
-            if (minimumPriceRangeSelected.toFloat() == screen.viewModel.h1().value?.first?.toFloat()) {
-                if (maximumPriceRangeSelected.toFloat() == screen.viewModel.h1().value?.second?.toFloat()) {
+            if (minimumPriceRangeSelected.toFloat() == screen.viewModel.priceRangeLiveData.value?.first?.toFloat()) {
+                if (maximumPriceRangeSelected.toFloat() == screen.viewModel.priceRangeLiveData.value?.second?.toFloat()) {
                     return
                 }
             }
@@ -161,13 +161,13 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
             // A selection whose minimum is 0 or whose maximum is 100 is neither applied nor
             // tracked. For example, 0..1500 stops here, while 200..1500 goes on.
             if (screen.minPrice != 0f && screen.maxPrice != 100f) {
-                if (screen.viewModel.K1()) {
+                if (screen.viewModel.isFilterDrawerMode()) {
                     // Applied only while the filter drawer is open
                     if (screen.drawerLayout?.isDrawerOpen(GravityCompat.END) != true || !screen.drawerWasOpen) {
                         return
                     }
                 }
-                screen.viewModel.M2()
+                screen.viewModel.applyPriceFilter()
                 SERPFiltersUtil.trackFilterSelection(
                     "Price",
                     "${screen.minPrice},${screen.maxPrice}"
@@ -245,14 +245,14 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
     ) {
         val eventData = hashMapOf<String, Any?>()
 
-        // Requires viewModel.e1() to be non-null. bus_route is only added when both names are
+        // Requires viewModel.getSearchBundle() to be non-null. bus_route is only added when both names are
         // present, as "source-destination".
-        if (viewModel.e1()!!.onwardJourneyAbSearchData.sourceName != null
-            && viewModel.e1()!!.onwardJourneyAbSearchData.destinationName != null
+        if (viewModel.getSearchBundle()!!.onwardJourneyAbSearchData.sourceName != null
+            && viewModel.getSearchBundle()!!.onwardJourneyAbSearchData.destinationName != null
         ) {
             eventData["bus_route"] =
-                "${viewModel.e1()?.onwardJourneyAbSearchData?.sourceName}-" +
-                        "${viewModel.e1()?.onwardJourneyAbSearchData?.destinationName}"
+                "${viewModel.getSearchBundle()?.onwardJourneyAbSearchData?.sourceName}-" +
+                        "${viewModel.getSearchBundle()?.onwardJourneyAbSearchData?.destinationName}"
         }
         eventData["filters_removed"] = filter.filterDisplay
         eventData["origin_source"] = originSource
@@ -260,22 +260,22 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
             "filters_remove", eventData, false
         )
         // The loader shown here is dismissed only after every per-type branch below has run.
-        viewModel.s3(false)
+        viewModel.setRoundTrip(false)
         showLoader()
-        viewModel.F2(filter)
+        viewModel.removeSelectedFilter(filter)
 
         when (filter.filterType) {
             "Boarding Point" -> {
                 filterTitle = resources.getString(R.string.boarding_point)
 
-                viewModel.C1()
+                viewModel.boardingPointFilters()
                 // Entries whose filterID matches are dropped from the list. Once the last entry
                 // goes, the summary is refreshed with the empty list and the section is reset.
-                if (!viewModel.C1().value.isNullOrEmpty()) {
+                if (!viewModel.boardingPointFilters().value.isNullOrEmpty()) {
                     val modifiedList =
-                        viewModel.C1().value?.filter { it?.filterID != filter.filterId }
+                        viewModel.boardingPointFilters().value?.filter { it?.filterID != filter.filterId }
 
-                    (viewModel.C1() as MutableLiveData).value = modifiedList as ArrayList<FilterModel>?
+                    (viewModel.boardingPointFilters() as MutableLiveData).value = modifiedList as ArrayList<FilterModel>?
 
                     modifiedList?.let {
                         if (it.isEmpty()) {
@@ -290,13 +290,13 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
             "Dropping Point" -> {
                 filterTitle = resources.getString(R.string.dropingpoint)
 
-                viewModel.D1()
-                // Same removal rule as boarding points, applied to the D1() list.
-                if (!viewModel.D1().value.isNullOrEmpty()) {
+                viewModel.droppingPointFilters()
+                // Same removal rule as boarding points, applied to the droppingPointFilters() list.
+                if (!viewModel.droppingPointFilters().value.isNullOrEmpty()) {
                     val modifiedList =
-                        viewModel.D1().value?.filter { it?.filterID != filter.filterId }
+                        viewModel.droppingPointFilters().value?.filter { it?.filterID != filter.filterId }
 
-                    (viewModel.D1() as MutableLiveData).value = modifiedList as ArrayList<FilterModel>?
+                    (viewModel.droppingPointFilters() as MutableLiveData).value = modifiedList as ArrayList<FilterModel>?
                     modifiedList?.let {
                         if (it.isEmpty()) {
                             filterTitle = resources.getString(R.string.dropingpoint)
@@ -310,15 +310,15 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
 
             "Bus Partner" -> {
                 filterTitle = resources.getString(R.string.travels)
-                viewModel.E1()
+                viewModel.busPartnerFilters
 
-                // Same removal rule, applied to the E1() list. Emptying it resets the filter
+                // Same removal rule, applied to the busPartnerFilters list. Emptying it resets the filter
                 // header.
-                if (!viewModel.E1().value.isNullOrEmpty()) {
+                if (!viewModel.busPartnerFilters.value.isNullOrEmpty()) {
                     val modifiedList =
-                        viewModel.E1().value?.filter { it?.filterID != filter.filterId }
+                        viewModel.busPartnerFilters.value?.filter { it?.filterID != filter.filterId }
 
-                    (viewModel.E1() as MutableLiveData).value = modifiedList as ArrayList<FilterModel>?
+                    (viewModel.busPartnerFilters as MutableLiveData).value = modifiedList as ArrayList<FilterModel>?
                     modifiedList?.let {
                         if (it.isEmpty()) {
                             filterTitle = resources.getString(R.string.travels)
@@ -362,18 +362,18 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
             }
 
             "Sort By" -> {
-                viewModel.W()
+                viewModel.clearSort()
                 setupSortSheet("clear")
             }
 
             "Bus Type" -> {
-                // Ids other than 1, 2, 3, 4 and 15 are left selected, but w1() is still posted.
+                // Ids other than 1, 2, 3, 4 and 15 are left selected, but busTypeListLiveData() is still posted.
                 when (filter.filterId) {
                     "1" -> {
                         clearSelectedFilter("1")
                         // map is used only for its side effect, and the returned list is
                         // discarded.
-                        viewModel.C0().map {
+                        viewModel.busTypeList().map {
                             if (it.filterId == "1") {
                                 it.isSelected = false
                             }
@@ -382,7 +382,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
 
                     "2" -> {
                         clearSelectedFilter("2")
-                        viewModel.C0().map {
+                        viewModel.busTypeList().map {
                             if (it.filterId == "2") {
                                 it.isSelected = false
                             }
@@ -391,7 +391,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
 
                     "3" -> {
                         clearSelectedFilter("3")
-                        viewModel.C0().map {
+                        viewModel.busTypeList().map {
                             if (it.filterId == "3") {
                                 it.isSelected = false
                             }
@@ -400,7 +400,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
 
                     "4" -> {
                         clearSelectedFilter("4")
-                        viewModel.C0().map {
+                        viewModel.busTypeList().map {
                             if (it.filterId == "4") {
                                 it.isSelected = false
                             }
@@ -409,7 +409,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
 
                     "15" -> {
                         clearSelectedFilter("15")
-                        viewModel.C0().map {
+                        viewModel.busTypeList().map {
                             if (it.filterId == "15") {
                                 it.isSelected = false
                             }
@@ -417,36 +417,36 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
                     }
                 }
                 // postValue delivers later on the main thread. The isSelected changes are already
-                // made on C0()'s items.
-                viewModel.w1().postValue(viewModel.C0())
+                // made on busTypeList()'s items.
+                viewModel.busTypeListLiveData().postValue(viewModel.busTypeList())
             }
 
             "Price Drop Filter" -> {
-                viewModel.C0().map {
+                viewModel.busTypeList().map {
                     if (it.filterId == "Price Drop Filter") {
                         it.isSelected = false
                     }
                 }
-                viewModel.w1().postValue(viewModel.C0())
+                viewModel.busTypeListLiveData().postValue(viewModel.busTypeList())
             }
 
             "Bus Track Filter" -> {
-                viewModel.C0().map {
+                viewModel.busTypeList().map {
                     if (it.filterId == "Bus Track Filter") {
                         it.isSelected = false
                     }
                 }
-                viewModel.w1().postValue(viewModel.C0())
+                viewModel.busTypeListLiveData().postValue(viewModel.busTypeList())
             }
 
             "Price" -> {
-                viewModel.h1()
-                    .postValue(Pair(viewModel.N1(), viewModel.M1()))
+                viewModel.priceRangeLiveData
+                    .postValue(Pair(viewModel.minPrice(), viewModel.maxPrice()))
             }
         }
         dismissProgressDialog()
         // The count is read after the removal above, so it already excludes this filter.
-        viewModel.Z1().postValue(SERPFiltersUtil.getSelectedFilterCount())
+        viewModel.filterCountLive.postValue(SERPFiltersUtil.getSelectedFilterCount())
     }
 
 }
