@@ -91,14 +91,14 @@ class ABSearchBusViewKt : BaseActivity(),
             "",
             searchBundle,
             this@ABSearchBusViewKt,
-            viewModel.k0(),
+            viewModel.getServiceListResponse(),
             SERPFiltersUtil.selectedFilterCount,
-            viewModel.s0().value,
-            viewModel.L1(),
+            viewModel.bannerFilterSelectedLive().value,
+            viewModel.getSelectedFilters(),
             bottomSheetState,
             AppPreferences.getInstance().isAnimateCards() && AppPreferences.getInstance().ramTotalMemory < 2048,
             onEndScroll = { refreshAfterUpdate(false, "end_of_scroll") },
-            totalCount = viewModel.k0()?.serviceDetailsList?.size ?: 0,
+            totalCount = viewModel.getServiceListResponse()?.serviceDetailsList?.size ?: 0,
             abC200UITestValue =  searchId?.toInt() ?: 0,
             operatorInStream = { position, filterModel, isMore ->
 
@@ -112,7 +112,7 @@ class ABSearchBusViewKt : BaseActivity(),
                     // Ends as the position of the last entry whose name and ID both match,
                     // ignoring case, or -1 when no entry matches.
                     var index: Int = -1
-                    if (viewModel.E1().value!!.size > 0) {
+                    if (viewModel.busPartnerFilters.value!!.size > 0) {
 
 
                         sortKey = resources.getString(R.string.travels)
@@ -120,9 +120,9 @@ class ABSearchBusViewKt : BaseActivity(),
 
                         if (sortKey.equals(getString(R.string.travels), ignoreCase = true)) {
 
-                            for (checkPos in viewModel.E1().value!!.indices) {
-                                if (viewModel.E1().value?.get(checkPos)?.filterName.equals(filterModel?.filterName, ignoreCase = true)) {
-                                    if (viewModel.E1().value?.get(checkPos)?.filterID.equals(filterModel?.filterID, ignoreCase = true)) {
+                            for (checkPos in viewModel.busPartnerFilters.value!!.indices) {
+                                if (viewModel.busPartnerFilters.value?.get(checkPos)?.filterName.equals(filterModel?.filterName, ignoreCase = true)) {
+                                    if (viewModel.busPartnerFilters.value?.get(checkPos)?.filterID.equals(filterModel?.filterID, ignoreCase = true)) {
                                         val removedFilter: FilterModel = FilterModel()
                                         removedFilter.filterID = filterModel?.filterID
                                         removedFilter.travelerAgentNameMapID = filterModel?.travelerAgentNameMapID
@@ -136,18 +136,18 @@ class ABSearchBusViewKt : BaseActivity(),
                             // Editing the held list in place does not replace its value, so
                             // refresh() follows each edit.
                             if (index >= 0) {
-                                viewModel.E1().value!!.removeAt(index)
+                                viewModel.busPartnerFilters.value!!.removeAt(index)
                             }
-                            viewModel.E1().refresh()
+                            viewModel.busPartnerFilters.refresh()
                         } else if (sortKey.equals(
                                 getString(R.string.boarding_point),
                                 ignoreCase = true
                             )
                         ) {
 
-                            for (checkPos in viewModel.C1().value!!.indices) {
-                                if (viewModel.C1().value?.get(checkPos)?.filterName.equals(filterModel?.filterName, ignoreCase = true)) {
-                                    if (viewModel.C1().value!!.get(checkPos).filterID.equals(filterModel?.filterID, ignoreCase = true)) {
+                            for (checkPos in viewModel.boardingPointFilters().value!!.indices) {
+                                if (viewModel.boardingPointFilters().value?.get(checkPos)?.filterName.equals(filterModel?.filterName, ignoreCase = true)) {
+                                    if (viewModel.boardingPointFilters().value!!.get(checkPos).filterID.equals(filterModel?.filterID, ignoreCase = true)) {
                                         val removedFilter: FilterModel = FilterModel()
                                         removedFilter.filterID = filterModel?.filterID
                                         removedFilter.boardingListMapId = filterModel?.boardingListMapId
@@ -159,18 +159,18 @@ class ABSearchBusViewKt : BaseActivity(),
                             }
 
                             if (index >= 0) {
-                                viewModel.C1().value?.removeAt(index)
+                                viewModel.boardingPointFilters().value?.removeAt(index)
                             }
-                            viewModel.C1().refresh()
+                            viewModel.boardingPointFilters().refresh()
                         } else if (sortKey.equals(
                                 getString(R.string.dropingpoint),
                                 ignoreCase = true
                             )
                         ) {
 
-                            for (checkPos in viewModel.D1().value!!.indices) {
-                                if (viewModel.D1().value?.get(checkPos)?.filterName.equals(filterModel?.filterName, ignoreCase = true)) {
-                                    if (viewModel.D1().value?.get(checkPos)?.filterID.equals(filterModel?.filterID, ignoreCase = true)) {
+                            for (checkPos in viewModel.droppingPointFilters().value!!.indices) {
+                                if (viewModel.droppingPointFilters().value?.get(checkPos)?.filterName.equals(filterModel?.filterName, ignoreCase = true)) {
+                                    if (viewModel.droppingPointFilters().value?.get(checkPos)?.filterID.equals(filterModel?.filterID, ignoreCase = true)) {
                                         val removedFilter: FilterModel = FilterModel()
                                         removedFilter.filterID = filterModel?.filterID
                                         removedFilter.droppingListMapId = filterModel?.droppingListMapId
@@ -183,10 +183,10 @@ class ABSearchBusViewKt : BaseActivity(),
 
                             // Removal in the dropping-point list only happens when index is inside
                             // its current bounds.
-                            if (index >= 0 && viewModel.D1().value?.size!! > index) {
-                                viewModel.D1().value?.removeAt(index)
+                            if (index >= 0 && viewModel.droppingPointFilters().value?.size!! > index) {
+                                viewModel.droppingPointFilters().value?.removeAt(index)
                             }
-                            viewModel.D1().refresh()
+                            viewModel.droppingPointFilters().refresh()
                         }
                         // Re-runs the filter apply so the list reflects the removed operator.
                         binding.filterInclude.applyButton.performClick()
@@ -197,16 +197,16 @@ class ABSearchBusViewKt : BaseActivity(),
 
                 var selectedOperators = selectedFilterList
                 sortKey = resources.getString(R.string.travels)
-                if (viewModel.E1().value != null) {
-                    // Keeps only picked operators whose filterID is not already in E1, so a repeat
-                    // pick is neither added twice nor tracked. Example: picked {A, B} with E1
+                if (viewModel.busPartnerFilters.value != null) {
+                    // Keeps only picked operators whose filterID is not already in busPartnerFilters, so a repeat
+                    // pick is neither added twice nor tracked. Example: picked {A, B} with busPartnerFilters
                     // holding {B} adds and reports only A, with number_of_operators_selected 1.
-                    if (viewModel.E1().value!!.size > 0) {
+                    if (viewModel.busPartnerFilters.value!!.size > 0) {
                         //Need to fetch values which no needs to remove during filter apply down
                         val temp_values: MutableList<FilterModel> = ArrayList()
                         for (i in selectedOperators) {
                             var isFound = false
-                            for (j in viewModel.E1().value!!) {
+                            for (j in viewModel.busPartnerFilters.value!!) {
                                 // This ID match is case-sensitive, unlike the name and ID match
                                 // used when an operator is removed.
                                 if (j.filterID.equals(i.filterID)) {
@@ -225,10 +225,10 @@ class ABSearchBusViewKt : BaseActivity(),
                 eventMap["operator(s)_selected"] = commaSep
                 eventMap["type"] = resources.getString(R.string.travels)
                 eventMap["number_of_operators_selected"] = selectedOperators.size
-                if (viewModel.e1()!!.onwardJourneyAbSearchData.sourceName != null && viewModel.e1()!!.onwardJourneyAbSearchData.destinationName != null) {
+                if (viewModel.getSearchBundle()!!.onwardJourneyAbSearchData.sourceName != null && viewModel.getSearchBundle()!!.onwardJourneyAbSearchData.destinationName != null) {
                     // Sent as "source-destination" and only when both names are non-null.
                     // Otherwise the event goes out without bus_route.
-                    eventMap["bus_route"] = viewModel.e1()!!.onwardJourneyAbSearchData.sourceName + "-" + viewModel.e1()!!.onwardJourneyAbSearchData.destinationName
+                    eventMap["bus_route"] = viewModel.getSearchBundle()!!.onwardJourneyAbSearchData.sourceName + "-" + viewModel.getSearchBundle()!!.onwardJourneyAbSearchData.destinationName
                 }
                 SERPFiltersUtil.trackEvent("instream_filter_applied", eventMap, false)
                 for (operator in selectedOperators) {
@@ -240,8 +240,8 @@ class ABSearchBusViewKt : BaseActivity(),
                         filterModel.travelerAgentNameMapID = operator.travelerAgentNameMapID
                         filterModel.filterName = operator.filterName
                         filterModel.filterStatus = "true"
-                        viewModel.E1().value?.add(filterModel)
-                        viewModel.E1().refresh()
+                        viewModel.busPartnerFilters.value?.add(filterModel)
+                        viewModel.busPartnerFilters.refresh()
                         // Each added operator also marks the operator filters as modified in
                         // SERPFiltersUtil.
                         SERPFiltersUtil.markOperatorModified()
@@ -251,8 +251,8 @@ class ABSearchBusViewKt : BaseActivity(),
                         filterModel.boardingListMapId = operator.boardingListMapId
                         filterModel.filterName = operator.filterName
                         filterModel.filterStatus = "true"
-                        viewModel.C1().value?.add(filterModel)
-                        viewModel.C1().refresh()
+                        viewModel.boardingPointFilters().value?.add(filterModel)
+                        viewModel.boardingPointFilters().refresh()
                         SERPFiltersUtil.markBoardingModified()
                     } else if (sortKey.equals(getString(R.string.dropingpoint), ignoreCase = true)) {
                         val filterModel: FilterModel = FilterModel()
@@ -260,8 +260,8 @@ class ABSearchBusViewKt : BaseActivity(),
                         filterModel.droppingListMapId = operator.droppingListMapId
                         filterModel.filterName = operator.filterName
                         filterModel.filterStatus = "true"
-                        viewModel.D1().value?.add(filterModel)
-                        viewModel.D1().refresh()
+                        viewModel.droppingPointFilters().value?.add(filterModel)
+                        viewModel.droppingPointFilters().refresh()
                         SERPFiltersUtil.markDroppingModified()
                     }
                     // This runs inside the loop, so N added operators trigger N applies. An empty
@@ -305,7 +305,7 @@ class ABSearchBusViewKt : BaseActivity(),
      * resets the filter header.
      */
     private fun onClearOperatorFilters(view: View){
-        viewModel.E1().value?.clear()
+        viewModel.busPartnerFilters.value?.clear()
         SERPFiltersUtil.removeBusPartnerServices()
         resetFilterHeader()
     }
@@ -314,7 +314,7 @@ class ABSearchBusViewKt : BaseActivity(),
      * Clears the boarding selections and then resets the boarding point.
      */
     private fun onClearBoardingFilters(view: View){
-        viewModel.C1().value?.clear()
+        viewModel.boardingPointFilters().value?.clear()
         resetBoardingPoint()
     }
 
