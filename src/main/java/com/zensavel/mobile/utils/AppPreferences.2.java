@@ -115,7 +115,7 @@ public class AppPreferences {
                         if ( AbhiBus.cleverTapInstance != null ) {
                             trackEvent(prodViewedAction,
                                     "ON USER LOGIN");
-                            AbhiBus.cleverTapInstance.b0(prodViewedAction);
+                            AbhiBus.cleverTapInstance.onUserLogin(prodViewedAction);
                         }
                     }
                 }
@@ -948,7 +948,7 @@ public class AppPreferences {
         String encryptedValue = null;
         try {
             if ( key != null && key.length() > 0 ) {
-                encryptedValue = AESCrypt.b(encryptedString, key);
+                encryptedValue = AESCrypt.encrypt(encryptedString, key);
                 if ( encryptedValue == null ) {
                     encryptedValue = "";
                 }
