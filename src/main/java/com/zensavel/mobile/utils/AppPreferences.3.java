@@ -354,7 +354,7 @@ public class AppPreferences {
     public String decrypt(String password, String encrypted) {
         if (encrypted != null && encrypted.length() > 0) {
             try {
-                String decrypted = AESCrypt.d(password, encrypted);
+                String decrypted = AESCrypt.decrypt(password, encrypted);
                 return decrypted == null ? "" : decrypted;
             } catch (Exception e) {
                 e.printStackTrace();
