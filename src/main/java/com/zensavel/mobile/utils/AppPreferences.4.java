@@ -186,9 +186,9 @@ public class AppPreferences {
 
     public void saveAdjustAttribution(AdjustAttribution adjustAttribution) {
         SharedPreferences.Editor editor = prefs.edit();
-        // Builds Gson with the builder option d() before serialising, so the stored JSON depends
+        // Builds Gson with the builder option serializeNulls() before serialising, so the stored JSON depends
         // on that option.
-        Gson gson = new GsonBuilder().d().create();
+        Gson gson = new GsonBuilder().serializeNulls().create();
         editor.putString("AdjustAttributeData", gson.toJson(adjustAttribution));
         editor.apply();
     }
