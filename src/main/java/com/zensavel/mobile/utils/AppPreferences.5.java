@@ -309,7 +309,7 @@ public class AppPreferences {
      * flag extends the span to text inserted at either end.
      */
     public SpannableString createFontSpannable(String text) {
-        Typeface typeface = Typeface.createFromAsset(AbhiBus.p().getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface typeface = Typeface.createFromAsset(AbhiBus.getInstance().getAssets(), "fonts/Roboto-Light.ttf");
         SpannableString spannableString = new SpannableString(text);
 
         spannableString.setSpan(new CustomTypefaceSpan("", typeface),
@@ -419,7 +419,7 @@ public class AppPreferences {
      * result is not cached.
      */
     public Typeface getAppTypeface() {
-        return boldTypeface == null ? Typeface.createFromAsset(AbhiBus.p().getAssets(), "fonts/Abhibus_Font_Light.ttf") : boldTypeface;
+        return boldTypeface == null ? Typeface.createFromAsset(AbhiBus.getInstance().getAssets(), "fonts/Abhibus_Font_Light.ttf") : boldTypeface;
     }
 
     /**
