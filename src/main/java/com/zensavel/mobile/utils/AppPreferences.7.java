@@ -792,7 +792,7 @@ public class AppPreferences {
 	}
 
 	public void setOneSignalTag(String key, String data) {
-		OneSignal.x1(key, data);
+		OneSignal.sendTag(key, data);
 	}
 
 	public void setTripShowTimeForUpComing(String value) {
