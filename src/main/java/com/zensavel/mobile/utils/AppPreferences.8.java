@@ -420,7 +420,7 @@ public class AppPreferences {
                 // The map is built even when CleverTap is disabled, but it is sent to CleverTap
                 // and trackEvent only when the flag is set.
                 if (isCleverTapEnabled() && AbhiBus.cleverTapInstance != null) {
-                    AbhiBus.cleverTapInstance.g0(eventName, map);
+                    AbhiBus.cleverTapInstance.pushEvent(eventName, map);
                     // analytics capture events
                     trackEvent(map, eventName);
                 }
@@ -542,7 +542,7 @@ public class AppPreferences {
                     map.put("account_id", getAndroidId());
                 }
                 if (isCleverTapEnabled() && AbhiBus.cleverTapInstance != null) {
-                    AbhiBus.cleverTapInstance.g0(eventName, map);
+                    AbhiBus.cleverTapInstance.pushEvent(eventName, map);
                     // analytics capture events
                     trackEvent(map, eventName);
                 }
