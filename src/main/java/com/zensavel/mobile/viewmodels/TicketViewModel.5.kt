@@ -219,12 +219,12 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
                 val metadata: ContentMetadata = ContentMetadata()
                 val currencyType: CurrencyType = CurrencyType.INR
                 val purchaseMetadata: ContentMetadata =
-                    metadata.setPrice(price, currencyType).d(busType.toString())
+                    metadata.setPrice(price, currencyType).setProductVariant(busType.toString())
                         .setProductCategory(ProductCategory.BUSINESS_AND_INDUSTRIAL)
-                        .f(serviceProvider.toString()).g(serviceType.toString())
-                        .h(numberOfItems.toDouble())
+                        .setProductBrand(serviceProvider.toString()).setSku(serviceType.toString())
+                        .setQuantity(numberOfItems.toDouble())
                 val purchaseObject: BranchUniversalObject = branchUniversalObject.setContentMetadata(
-                    purchaseMetadata.i(
+                    purchaseMetadata.setProductName(
                         getReturnJourneySearchData()
                             ?.getSourceName() + " - " + getReturnJourneySearchData()
                             ?.getDestinationName()
@@ -233,10 +233,10 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
                 val purchaseEvent: BranchEvent = BranchEvent(BRANCH_STANDARD_EVENT.PURCHASE)
                 val couponCode: String? =
                     if (getPaymentRequest()?.getCouponCode() != null) getPaymentRequest()?.getCouponCode() else ""
-                purchaseEvent.j(couponCode)
+                purchaseEvent.setCoupon(couponCode)
                     .setCurrency(currencyType)
-                    .o(getReturnTicketId().toString())
-                    .m(price).n(
+                    .setTransactionID(getReturnTicketId().toString())
+                    .setRevenue(price).setDescription(
                         getReturnJourneySearchData()
                             ?.getSourceName() + " - " + getReturnJourneySearchData()
                             ?.getDestinationName()
@@ -244,7 +244,7 @@ class TicketViewModel(application: Application) : AndroidViewModel(application) 
                 // Every entry in extras is attached to the event as a text value. The map starts
                 // empty in init.
                 for ((key, value) in extras) {
-                    purchaseEvent.g(key, value.toString())
+                    purchaseEvent.addCustomDataProperty(key, value.toString())
                 }
                 // The content item is attached before logEvent, so it travels with this purchase
                 // event.
