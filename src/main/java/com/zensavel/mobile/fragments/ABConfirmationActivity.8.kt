@@ -151,8 +151,8 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                     }
                     dataBinding.statusAnimationView.visibility = View.VISIBLE
                     dataBinding.statusAnimationView.setAnimation(R.raw.success)
-                    dataBinding.statusAnimationView.q(true)
-                    dataBinding.statusAnimationView.s()
+                    dataBinding.statusAnimationView.loop(true)
+                    dataBinding.statusAnimationView.playAnimation()
                     dataBinding.successLayout.successContainer.setVisibility(View.VISIBLE)
                     // The stored return date is cleared once a booking succeeds.
                     preferences.setRDate(null)
