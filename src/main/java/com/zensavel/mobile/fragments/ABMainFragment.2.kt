@@ -97,13 +97,13 @@ class ABMainFragment : Fragment(), View.OnClickListener, ItemClickListener, Hire
 
     private fun showInvalidDateSnackbar() {
         val snackbar = Snackbar.make(dataBinding.coordinatorLayout, "Invalid Date", Snackbar.LENGTH_LONG)
-        snackbar.setAction("Cancel", View.OnClickListener { snackbar.x() })
-        snackbar.o0(Color.RED)
+        snackbar.setAction("Cancel", View.OnClickListener { snackbar.dismiss() })
+        snackbar.setActionTextColor(Color.RED)
         val sbView = snackbar.view
         sbView.setBackgroundColor(Color.DKGRAY)
         val textView = sbView.findViewById<TextView>(R.id.snackbar_text)
         textView.setTextColor(Color.YELLOW)
-        snackbar.W()
+        snackbar.show()
         // Showing the message resets dateValidation, so the next check starts from false.
         uiModel.dateValidation = false
     }
