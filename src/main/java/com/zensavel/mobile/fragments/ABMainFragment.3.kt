@@ -247,7 +247,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,ItemClickListener, HireB
         }
     }
     private fun dismissSnackbar(snackBar: Snackbar, view: View) {
-        snackBar.x()
+        snackBar.dismiss()
     }
 
     private fun startFlightBooking(otherBusinessOptions: OtherBusinessOptions) {
@@ -346,15 +346,15 @@ class ABMainFragment : Fragment(), View.OnClickListener,ItemClickListener, HireB
 
     }
     private fun playLottieAnimation(fileName: String, isInfinite: Boolean) {
-        LottieCompositionFactory.s(context, fileName)
-            .f { composition ->
+        LottieCompositionFactory.fromUrl(context, fileName)
+            .addListener { composition ->
                 dataBinding.animationView.visibility = View.VISIBLE
                 dataBinding.animationView.setComposition(composition)
                 // A repeat count of 0 plays the animation once.
                 dataBinding.animationView.repeatCount = if (isInfinite) LottieDrawable.INFINITE else 0
-                dataBinding.animationView.s()
+                dataBinding.animationView.playAnimation()
             }
-            .e { error ->
+            .addFailureListener { error ->
                 showLottieError(this, error)
             }
     }
