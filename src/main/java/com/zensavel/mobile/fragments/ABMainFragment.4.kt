@@ -67,8 +67,8 @@ class ABMainFragment : Fragment(), View.OnClickListener, ItemClickListener, Hire
 
             // fall back to the bundled animation
             fragment.dataBinding.animationView.setAnimation(R.raw.assured_banner)
-            fragment.dataBinding.animationView.q(true)
-            fragment.dataBinding.animationView.s()
+            fragment.dataBinding.animationView.loop(true)
+            fragment.dataBinding.animationView.playAnimation()
         }
 
         fun loadShimmerImage(fragment: ABMainFragment, imageUrl: String, view: ImageView, layout: ShimmerFrameLayout) {
@@ -89,7 +89,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, ItemClickListener, Hire
             fragment.dataBinding.secondAnimationView.setRepeatCount(
                 if (loopAnimation) ValueAnimator.INFINITE else 0
             )
-            fragment.dataBinding.secondAnimationView.s()
+            fragment.dataBinding.secondAnimationView.playAnimation()
         }
 
         private fun logLottieError2(
@@ -210,9 +210,9 @@ class ABMainFragment : Fragment(), View.OnClickListener, ItemClickListener, Hire
      */
     private fun loadLottieAnimation(assetName: String, loopAnimation: Boolean) {
         LottieCompositionFactory
-            .s(context, assetName)
-            .f { composition -> onLottieLoaded(this, loopAnimation, composition) }
-            .e { error -> logLottieError2(error) }
+            .fromUrl(context, assetName)
+            .addListener { composition -> onLottieLoaded(this, loopAnimation, composition) }
+            .addFailureListener { error -> logLottieError2(error) }
     }
 
     private fun validateDestination(): Boolean {
