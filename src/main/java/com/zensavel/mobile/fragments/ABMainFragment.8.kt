@@ -342,7 +342,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, ItemClickListener,
                 if (currentOfferTicker != null && !TextUtils.isEmpty(currentOfferTicker)) {
                     offerTicker.visibility = View.VISIBLE
                     try {
-                        Picasso.get().l(currentOfferTicker).g(offerTicker)
+                        Picasso.get().load(currentOfferTicker).into(offerTicker)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -431,7 +431,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, ItemClickListener,
                     if (uiModel.otherBusinessOptionList!![idx].ticker != null && !TextUtils.isEmpty(uiModel.otherBusinessOptionList!![idx].ticker)) {
                         offerTickerImageview.visibility = View.VISIBLE
                         try {
-                            Picasso.get().l(uiModel.otherBusinessOptionList!![idx].ticker).g(offerTickerImageview)
+                            Picasso.get().load(uiModel.otherBusinessOptionList!![idx].ticker).into(offerTickerImageview)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
