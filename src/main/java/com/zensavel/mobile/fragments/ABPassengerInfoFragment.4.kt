@@ -413,9 +413,9 @@ class ABPassengerInfoFragment : BaseActivity(), PassengerSyncAsync.PassengerSync
                 if (!AppPreferences.getInstance().isImageLoadingEnabled()) {
                     offerImageView.setVisibility(View.GONE)
                 } else {
-                    Picasso.h().l(offers.imageUrl)
-                        .c(R.drawable.abhibus_logo)
-                        .g(offerImageView)
+                    Picasso.get().load(offers.imageUrl)
+                        .error(R.drawable.abhibus_logo)
+                        .into(offerImageView)
                     offerImageView.setVisibility(View.VISIBLE)
                 }
             } else {
