@@ -92,18 +92,18 @@ class ABPassengerInfoFragment : BaseActivity(),PassengerSyncAsync.PassengerSyncL
         }
 
         val quickBooking = ABQuickBooking()
-        quickBooking.searchBundle = getViewModel().k2()
-        quickBooking.passengerDetailsList = getViewModel().L1()
+        quickBooking.searchBundle = getViewModel().searchBundle
+        quickBooking.passengerDetailsList = getViewModel().passengerInfos
         quickBooking.fareDetails = fareDetails
         quickBooking.rtnFareDetails = rtnFareDetails
-        quickBooking.operatorDiscount = getViewModel().H1()
-        quickBooking.returnOperatorDiscount = getViewModel().Z1()
-        quickBooking.abPaymentCardResponse = getViewModel().i0()
+        quickBooking.operatorDiscount = getViewModel().operatorDiscount
+        quickBooking.returnOperatorDiscount = getViewModel().returnOperatorDiscount
+        quickBooking.abPaymentCardResponse = getViewModel().paymentCardResponse
         quickBooking.savedPaymentCardTypeList = savedCardTypes
-        quickBooking.isFastFilmSelected = getViewModel().X0()
-        quickBooking.insuranceType = getViewModel().M0()
-        quickBooking.isCouponCodeApplied = getViewModel().P0()
-        quickBooking.couponCodeSource = getViewModel().s0()
+        quickBooking.isFastFilmSelected = getViewModel().isFastFilmSelected
+        quickBooking.insuranceType = getViewModel().insuranceType
+        quickBooking.isCouponCodeApplied = getViewModel().isCouponApplied
+        quickBooking.couponCodeSource = getViewModel().couponCodeSource
         // Coupon gateway messages are copied only once a coupon response exists; otherwise the
         // quick-booking fields keep their defaults.
         if (loginResponse != null) {
@@ -113,27 +113,27 @@ class ABPassengerInfoFragment : BaseActivity(),PassengerSyncAsync.PassengerSyncL
         if (loginResponse != null && loginResponse!!.getGateways() != null) {
             quickBooking.couponGateways = loginResponse!!.getGateways()
         }
-        quickBooking.couponCode = getViewModel().r0()
+        quickBooking.couponCode = getViewModel().couponCode2
         // Complimentary cover counts only when isPrimeInsurance is exactly "1"; a null or any
         // other value is treated as not complimentary.
-        quickBooking.isComplementaryInsurance = getViewModel().A1()!!.isPrimeInsurance != null && getViewModel().A1()!!.isPrimeInsurance == "1"
+        quickBooking.isComplementaryInsurance = getViewModel().onwardSearchData!!.isPrimeInsurance != null && getViewModel().onwardSearchData!!.isPrimeInsurance == "1"
         // General insurance means the insurance check is on and the cover is not the complimentary
         // one, so both flags are never true together.
-        quickBooking.isGeneralInsurance = (getViewModel().A1()!!.isInsuranceCheck && !(getViewModel().A1()!!.isPrimeInsurance != null && getViewModel().A1()!!.isPrimeInsurance == "1"))
-        if (!TextUtils.isEmpty(getViewModel().M0())) {
-            quickBooking.insurancePartnerName = getViewModel().M0()
+        quickBooking.isGeneralInsurance = (getViewModel().onwardSearchData!!.isInsuranceCheck && !(getViewModel().onwardSearchData!!.isPrimeInsurance != null && getViewModel().onwardSearchData!!.isPrimeInsurance == "1"))
+        if (!TextUtils.isEmpty(getViewModel().insuranceType)) {
+            quickBooking.insurancePartnerName = getViewModel().insuranceType
         }
-        quickBooking.contactNumberChanged = getViewModel().O0()
-        quickBooking.isFreeCancellationSwitch = getViewModel().a1()
-        quickBooking.isAssuredCancellationSwitch = getViewModel().N0()
-        quickBooking.isPrimeSwitch = getViewModel().e1()
-        quickBooking.isEnabledWhatsApp = getViewModel().W0()
-        quickBooking.isOlaPostEligible = getViewModel().d1()
-        quickBooking.isLazyPayEligible = getViewModel().c1()
+        quickBooking.contactNumberChanged = getViewModel().isContactNumberChanged
+        quickBooking.isFreeCancellationSwitch = getViewModel().isFreeCancellation
+        quickBooking.isAssuredCancellationSwitch = getViewModel().isAssuredCancellationSwitch
+        quickBooking.isPrimeSwitch = getViewModel().isPrimeSwitch
+        quickBooking.isEnabledWhatsApp = getViewModel().isEnabledWhatsApp
+        quickBooking.isOlaPostEligible = getViewModel().olaPostEligible
+        quickBooking.isLazyPayEligible = getViewModel().lazyPayEligible
         // The service key is stored only when O2() is true, so a resumed booking without it has a
         // null key.
-        if (getViewModel().O2()) {
-            quickBooking.serviceKey = getViewModel().u2()
+        if (getViewModel().isServiceKeyRequired) {
+            quickBooking.serviceKey = getViewModel().whatsAppServiceKey
         }
         quickBooking.isFromAlternateRouteCrossSell = getAlternateRouteCrossSellFlag()
         quickBooking.isFromAlternateDateCrossSell = getAlternateDateCrossSellFlag()
@@ -148,24 +148,24 @@ class ABPassengerInfoFragment : BaseActivity(),PassengerSyncAsync.PassengerSyncL
         quickBooking.offerSelectedPos = offerSelectedPos
         quickBooking.abCouponRequest = buildSearchRequest()
         quickBooking.onCouponValidateResponse = couponValidateResponse
-        quickBooking.isCredEligible = getViewModel().T0()
+        quickBooking.isCredEligible = getViewModel().credEligibleToPayMain
         quickBooking.ttdDharshanREquestForBooking = darshanSlotInfo
         quickBooking.darshanDate = darshanDate
         // Passenger requests are stored as a JSON string; a null list serialises to "null".
         quickBooking.passengers = Gson().toJson(passengerRequests)
-        quickBooking.isCredInitiated = AppPreferences.getInstance().I4()
+        quickBooking.isCredInitiated = AppPreferences.getInstance().isLoggedIn
         quickBooking.upiTxnString = paymentJson?.toString()
         quickBooking.orderIdAtSeatBlock = cachedSearchKey
         quickBooking.onwardTicketKeyAtSeatBlock = onwardTicketKey
         // This field is filled from emailId, not from a return ticket key; whatever emailId holds
         // at this point is what gets stored.
         quickBooking.returnTicketKeyAtSeatBlock = emailId
-        quickBooking.blockOffers = getViewModel().o0()
+        quickBooking.blockOffers = getViewModel().blockOffers
         // The search bundle is converted to a map before storing; if there is no bundle,
         // searchInfoMap is left unset.
         searchInfoBundle?.let { quickBooking.searchInfoMap = ABKUtil.bundleToMap(it) }
 
-        AppPreferences.getInstance().w8(quickBooking)
+        AppPreferences.getInstance().setQuickBooking(quickBooking)
     }
 
     private fun showOfferAppliedDialog() {
@@ -193,7 +193,7 @@ class ABPassengerInfoFragment : BaseActivity(),PassengerSyncAsync.PassengerSyncL
             // Showing a dialog while the activity is finishing would fail with a window token
             // error, so both the animation and the show are skipped in that case.
             if (!isFinishing) {
-                animationView.s()
+                animationView.playAnimation()
                 dialog.show()
             }
         }
@@ -231,21 +231,21 @@ class ABPassengerInfoFragment : BaseActivity(),PassengerSyncAsync.PassengerSyncL
         var ConvertedAmount: String?
 
         var amountSaving : String
-        journeyDate = getViewModel().k2()?.onwardJourneyAbSearchData?.jDate
-        departureTime = getViewModel().k2()?.onwardJourneyAbSearchData?.boardingTime
+        journeyDate = getViewModel().searchBundle?.onwardJourneyAbSearchData?.jDate
+        departureTime = getViewModel().searchBundle?.onwardJourneyAbSearchData?.boardingTime
         // Falls back to the unique operator name when no agent name is set.
-        travelsName = if (getViewModel().D1().getTravelerAgentName() != null) {
-            (getViewModel().D1().getTravelerAgentName())
+        travelsName = if (getViewModel().onwardServiceDetails.getTravelerAgentName() != null) {
+            (getViewModel().onwardServiceDetails.getTravelerAgentName())
         }else
-            getViewModel().D1().getUniqueOperatorName()
+            getViewModel().onwardServiceDetails.getUniqueOperatorName()
 
         try {
-            if(getViewModel().k2()!!.getBoardingPointDateTimeOnwardJourney()!= null) {
-                journeyDate  = appManager.p("yyyy-MM-dd HH:mm","yyyy-MM-dd",getViewModel().k2()!!.getBoardingPointDateTimeOnwardJourney())
+            if(getViewModel().searchBundle!!.getBoardingPointDateTimeOnwardJourney()!= null) {
+                journeyDate  = appManager.formatDate("yyyy-MM-dd HH:mm","yyyy-MM-dd",getViewModel().searchBundle!!.getBoardingPointDateTimeOnwardJourney())
                 // The same boarding timestamp is parsed twice, once into a date-only string and
                 // once into a 12-hour time with AM/PM; both keep the values from the onward search
                 // data if the timestamp is missing.
-                departureTime = appManager.p("yyyy-MM-dd HH:mm","hh:mm a",getViewModel().k2()!!.getBoardingPointDateTimeOnwardJourney())
+                departureTime = appManager.formatDate("yyyy-MM-dd HH:mm","hh:mm a",getViewModel().searchBundle!!.getBoardingPointDateTimeOnwardJourney())
             }
         }catch (e : Exception){
 
@@ -255,31 +255,31 @@ class ABPassengerInfoFragment : BaseActivity(),PassengerSyncAsync.PassengerSyncL
         // any earlier saved entry as it was.
         if(!isRescheduleBooking){
         // Seat numbers are joined with commas, for example "L1,L2".
-        seatNumbers = getViewModel().r2(getViewModel().C1()).joinToString(",")
+        seatNumbers = getViewModel().extractSeatNumbers(getViewModel().onwardSelectedArray).joinToString(",")
         ConvertedAmount = totalFare2.toString()
         amountSaving =  "Continue Booking!"
             // A return-journey edge deal takes precedence over the savings text, even when a
             // positive saving is also present.
-            if(getViewModel().D1().getEdgeDealType()?.equals("return_journey", true) == true){
+            if(getViewModel().onwardServiceDetails.getEdgeDealType()?.equals("return_journey", true) == true){
                 amountSaving =  "Book now and unlock return return trip offer"
-            }else if (!getViewModel().i2().isNullOrEmpty() && getViewModel().i2()!!.toFloat() > 0) {
+            }else if (!getViewModel().getSavedAmount().isNullOrEmpty() && getViewModel().getSavedAmount()!!.toFloat() > 0) {
                 // The saving is rounded to whole rupees with "%.0f", so "149.6" shows as "₹150
                 // saving on this booking!". A non-numeric value here throws NumberFormatException
                 // from toFloat.
-                amountSaving =  "₹"+String.format("%.0f", getViewModel().i2()?.toFloat())+" saving on this booking!"
+                amountSaving =  "₹"+String.format("%.0f", getViewModel().getSavedAmount()?.toFloat())+" saving on this booking!"
             }
-        sourceId = getViewModel().k2()!!.onwardJourneyAbSearchData.getSourceId()
-        destinationId = getViewModel().k2()!!.onwardJourneyAbSearchData.getDestinationId()
-        fromCity = getViewModel().k2()!!.onwardJourneyAbSearchData.getSourceName()
-        toCity = getViewModel().k2()!!.onwardJourneyAbSearchData.getDestinationName()
-        serviceKey = getViewModel().D1().getServiceKey()
-        travelsId = getViewModel().D1().getOperatorId()
+        sourceId = getViewModel().searchBundle!!.onwardJourneyAbSearchData.getSourceId()
+        destinationId = getViewModel().searchBundle!!.onwardJourneyAbSearchData.getDestinationId()
+        fromCity = getViewModel().searchBundle!!.onwardJourneyAbSearchData.getSourceName()
+        toCity = getViewModel().searchBundle!!.onwardJourneyAbSearchData.getDestinationName()
+        serviceKey = getViewModel().onwardServiceDetails.getServiceKey()
+        travelsId = getViewModel().onwardServiceDetails.getOperatorId()
         // The route label has the form "Source-Destination".
-        route = getViewModel().k2()!!.onwardJourneyAbSearchData.getSourceName() + "-" + getViewModel().k2()!!.onwardJourneyAbSearchData.getDestinationName()
-        busType = getViewModel().D1().getBusTypeName()
-        serviceNumber = getViewModel().D1().getServiceNumber()
-        isRTC = getViewModel().D1().getIsRTC()
-        discountPrice = AppPreferences.getInstance().L3()
+        route = getViewModel().searchBundle!!.onwardJourneyAbSearchData.getSourceName() + "-" + getViewModel().searchBundle!!.onwardJourneyAbSearchData.getDestinationName()
+        busType = getViewModel().onwardServiceDetails.getBusTypeName()
+        serviceNumber = getViewModel().onwardServiceDetails.getServiceNumber()
+        isRTC = getViewModel().onwardServiceDetails.getIsRTC()
+        discountPrice = AppPreferences.getInstance().todayDate
         redBusOrderId = cachedSearchKey
         val data = ABResumeBookingData(
             sourceId,
@@ -304,7 +304,7 @@ class ABPassengerInfoFragment : BaseActivity(),PassengerSyncAsync.PassengerSyncL
             seatNumbers,
             null,
             amountSaving,
-            getViewModel().Y0(),
+            getViewModel().isFirstPurchase,
             null,
             null,
             null,
@@ -312,7 +312,7 @@ class ABPassengerInfoFragment : BaseActivity(),PassengerSyncAsync.PassengerSyncL
             null,
             null
         )
-        AppPreferences.getInstance().G8(data)
+        AppPreferences.getInstance().saveResumeBookingData(data)
         }
     }
     private fun dismissDialogIfShowing(dialog: Dialog) {
@@ -352,21 +352,21 @@ class ABPassengerInfoFragment : BaseActivity(),PassengerSyncAsync.PassengerSyncL
      */
     private fun applyPrimeDiscount() {
         getDataBinding().L1.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_yes));
-        getViewModel().e4(true);
+        getViewModel().isPrimeSwitch = true
         updateInsuranceSection();
-        if (appManager.K1() != null && AppPreferences.getInstance().L1(3) != null && !TextUtils.isEmpty(
-                appManager.L1(3)
+        if (appManager.getInauguralOffer() != null && AppPreferences.getInstance().getInauguralOfferPart(3) != null && !TextUtils.isEmpty(
+                appManager.getInauguralOfferPart(3)
             )
         ) {
             // A non-numeric stored value throws NumberFormatException here.
-            primeAccountAmount = appManager.L1(3).toDouble()
+            primeAccountAmount = appManager.getInauguralOfferPart(3).toDouble()
         }
-        if (getViewModel().A1() != null) {
-            getViewModel().A1()!!.setPrime_account_amount(primeAccountAmount.toString());
+        if (getViewModel().onwardSearchData != null) {
+            getViewModel().onwardSearchData!!.setPrime_account_amount(primeAccountAmount.toString());
         }
         // The recalculation runs even when the amount stayed at 0.0, so the fare total always
         // reflects the current prime state.
-        getViewModel().x4(
+        getViewModel().recalculateFares(
             insuranceAmount,
             totalFare,
             primeAccountAmount
@@ -383,7 +383,7 @@ class ABPassengerInfoFragment : BaseActivity(),PassengerSyncAsync.PassengerSyncL
                 val bundle = data.getBundleExtra("billingAddressDetailsBundle")
                 if (bundle != null) {
                     billingAddressBundle = bundle
-                    getViewModel().z3(true)
+                    getViewModel().setBillingAddressAdded(true)
                     val details =
                         bundle.getSerializable("billingAddressDetails") as UserBillingAddressDetails
                     var address = ""
@@ -403,7 +403,7 @@ class ABPassengerInfoFragment : BaseActivity(),PassengerSyncAsync.PassengerSyncL
                     // The name is cleared before the details are attached to the search bundle, so
                     // it is not carried forward with them.
                     details.setName(null)
-                    val informationBundle: ABSearchBundle? = getViewModel().k2()
+                    val informationBundle: ABSearchBundle? = getViewModel().searchBundle
                     informationBundle?.setUserBillingAddressDetails(details)
                 }
             }
