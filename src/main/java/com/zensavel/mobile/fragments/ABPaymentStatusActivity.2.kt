@@ -61,7 +61,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
         binding.lottieAnimationViewTwo?.setRepeatCount(0)
         binding.lottieAnimationViewTwo?.setSpeed(0.8F)
         binding.lottieAnimationViewTwo?.setAnimation(R.raw.pending_payment)
-        binding.lottieAnimationViewTwo?.s()
+        binding.lottieAnimationViewTwo?.playAnimation()
         slideTransition.addTarget(R.id.linearLayout3)
         // The delayed transition has to start before linearLayout3 changes visibility. It records
         // the current layout, so setting VISIBLE afterwards plays as a slide in from the bottom.
@@ -78,7 +78,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
         // The first animation above plays once, with a repeat count of 0.
         binding.lottieAnimationViewThree?.setRepeatCount(5000)
         binding.lottieAnimationViewThree?.setAnimation(R.raw.progress_circle)
-        binding.lottieAnimationViewThree?.s()
+        binding.lottieAnimationViewThree?.playAnimation()
         // The ticket request runs last, after the pending UI and flags are in place.
         requestTicketDetails()
     }
