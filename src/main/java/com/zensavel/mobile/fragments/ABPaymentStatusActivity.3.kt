@@ -73,7 +73,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
             binding.textView2.text = resources.getString(R.string.payment_status)
             binding.lottieAnimationViewTwo.repeatMode = 0
             binding.lottieAnimationViewTwo.setAnimation(R.raw.tick_animation)
-            binding.lottieAnimationViewTwo.s()
+            binding.lottieAnimationViewTwo.playAnimation()
         }
     }
 
@@ -89,7 +89,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
             binding.lottieAnimationViewThree.repeatMode = ValueAnimator.RESTART
             binding.lottieAnimationViewThree.repeatCount = 5000
             binding.lottieAnimationViewThree.setAnimation(R.raw.progress_circle)
-            binding.lottieAnimationViewThree.s()
+            binding.lottieAnimationViewThree.playAnimation()
             // This is set before the request goes out, so the state already reads as
             // ticket-requested while the call is in flight.
             isTicketRequested = true
@@ -129,7 +129,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
             binding.lottieAnimationViewTwo.repeatMode = ValueAnimator.RESTART
             binding.lottieAnimationViewTwo.repeatCount = 5000
             binding.lottieAnimationViewTwo.setAnimation(R.raw.progress_circle)
-            binding.lottieAnimationViewTwo.s()
+            binding.lottieAnimationViewTwo.playAnimation()
             // The coroutine starts on IO but triggerProgressCheck switches straight back to Main,
             // so the confirmation request and its views are touched from the UI thread.
             lifecycleScope.launch(Dispatchers.IO) {
@@ -145,7 +145,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
             binding.lottieAnimationViewThree.repeatMode = ValueAnimator.RESTART
             binding.lottieAnimationViewThree.repeatCount = 5000
             binding.lottieAnimationViewThree.setAnimation(R.raw.progress_circle)
-            binding.lottieAnimationViewThree.s()
+            binding.lottieAnimationViewThree.playAnimation()
             isTicketRequested = true
             // As above, triggerTicketRequest hops back to Main before calling
             // requestTicketDetails.
@@ -217,9 +217,9 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
         }
         // The bookings counter is raised by 1 each time this runs, whether or not trip data was
         // present.
-        AbhiBus.cleverTapInstance?.O("bookings", 1)
+        AbhiBus.cleverTapInstance?.incrementValue("bookings", 1)
         AppPreferences.getInstance().trackEvent(map, "PUSH PROFILE")
-        AbhiBus.cleverTapInstance?.i0(map)
+        AbhiBus.cleverTapInstance?.pushProfile(map)
     }
 
 
@@ -306,7 +306,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
         binding.lottieAnimationViewThree.repeatMode = ValueAnimator.RESTART
         binding.lottieAnimationViewThree.repeatCount = 5000
         binding.lottieAnimationViewThree.setAnimation(R.raw.pending_payment)
-        binding.lottieAnimationViewThree.s()
+        binding.lottieAnimationViewThree.playAnimation()
         binding.textView3.setText(getFailedTicketMessage())
     }
 
