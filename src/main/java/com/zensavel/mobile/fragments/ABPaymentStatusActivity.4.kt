@@ -87,7 +87,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
         // later callback of the same animation.
         var isTimeOut =false
         // Opens the confirmation screen once, when the tick animation is nearly done
-        binding.successLottieAnimationView?.f { valueAnimator ->
+        binding.successLottieAnimationView?.addAnimatorUpdateListener { valueAnimator ->
             val p = getAnimationProgress(valueAnimator)
             // isTimeOut makes sure the confirmation screen is opened only once, even if the
             // progress value reads 99 on more than one frame.
@@ -127,7 +127,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
         binding.successLottieAnimationView?.repeatCount = 0
 
         binding.successLottieAnimationView.setAnimation(R.raw.tick_animation)
-        binding.successLottieAnimationView.s()
+        binding.successLottieAnimationView.playAnimation()
 
     }
 
@@ -163,7 +163,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
         binding.lottieAnimationViewThree?.scale = 0.4f
 
         binding.lottieAnimationViewThree?.setAnimation(R.raw.pending_payment)
-        binding.lottieAnimationViewThree?.s()
+        binding.lottieAnimationViewThree?.playAnimation()
         var str = getFailedTicketMessage()
 
         binding.textView3.text = str
@@ -196,7 +196,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
             binding.lottieAnimationViewTwo?.repeatCount = 5000
 
             binding.lottieAnimationViewTwo?.setAnimation(R.raw.progress_circle)
-            binding.lottieAnimationViewTwo?.s()
+            binding.lottieAnimationViewTwo?.playAnimation()
             requestTicketDetails()
         } else {
 
@@ -214,7 +214,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
             binding.lottieAnimationViewTwo?.repeatMode = ValueAnimator.RESTART
             binding.lottieAnimationViewTwo?.repeatCount = 5000
             binding.lottieAnimationViewTwo?.setAnimation(R.raw.progress_circle)
-            binding.lottieAnimationViewTwo?.s()
+            binding.lottieAnimationViewTwo?.playAnimation()
             // For any status other than the two web results, the payment is confirmed again
             // instead of fetching the ticket.
             requestPaymentConfirmation()
