@@ -55,7 +55,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
         // The confirmation call is stored so it can be referred to later. Without a connection, no
         // request is made and only an error dialog is shown.
         if (analytics?.isNetworkConnected() == true) {
-            confirmationRequest?.cleverTapUserId = AbhiBus.cleverTapInstance?.t()
+            confirmationRequest?.cleverTapUserId = AbhiBus.cleverTapInstance?.cleverTapID
             confirmationCall =
                 ABApiClient.getInstance().confirmPayment(confirmationRequest, this)
         } else {
@@ -92,7 +92,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
                     }
                     // Timeout state shared across the animation's update callbacks
                     val isTimeOut = Ref.BooleanRef()
-                    binding.lottieAnimationViewOne?.f { valueAnimator ->
+                    binding.lottieAnimationViewOne?.addAnimatorUpdateListener { valueAnimator ->
                         showPaymentSuccessAnimation(isTimeOut, valueAnimator)
                     }
                 }
@@ -112,7 +112,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
                 // This is a separate flag for the second view's callbacks, kept apart from the
                 // flag used by the first view.
                 val isTimeOut = Ref.BooleanRef()
-                binding.lottieAnimationViewTwo?.f { valueAnimator ->
+                binding.lottieAnimationViewTwo?.addAnimatorUpdateListener { valueAnimator ->
                     showTicketProgress(isTimeOut, valueAnimator)
                 }
             } else {
@@ -146,7 +146,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
                             binding.lottieAnimationViewTwo?.setRepeatCount(0)
                             binding.lottieAnimationViewTwo?.setSpeed(0.8F)
                             binding.lottieAnimationViewTwo?.setAnimation(R.raw.pending_payment)
-                            binding.lottieAnimationViewTwo?.s()
+                            binding.lottieAnimationViewTwo?.playAnimation()
                             // The pending animation stays up for twice the delay before the screen
                             // closes with requestCode as the result.
                             Timer("SettingUp", false).schedule((networkRetryDelay * 2000).toLong()) {
@@ -196,7 +196,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
                         if (isLoading) {
                             binding.lottieAnimationViewTwo?.setRepeatCount(0)
                             binding.lottieAnimationViewTwo?.setAnimation(R.raw.pending_payment)
-                            binding.lottieAnimationViewTwo?.s()
+                            binding.lottieAnimationViewTwo?.playAnimation()
                         }
                         binding.lottieAnimationViewTwo?.setSpeed(0.8F)
                         binding.linearLayout3?.visibility = View.VISIBLE
@@ -206,7 +206,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
                         // response replaces it.
                         binding.lottieAnimationViewThree?.setRepeatCount(5000)
                         binding.lottieAnimationViewThree?.setAnimation(R.raw.progress_circle)
-                        binding.lottieAnimationViewThree?.s()
+                        binding.lottieAnimationViewThree?.playAnimation()
                         requestTicketDetails()
                     }
                     // This failure event is always sent with amount 0.0 and an empty status,
