@@ -76,11 +76,11 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
                     binding.lottieAnimationViewTwo?.setRepeatCount(0)
                     binding.lottieAnimationViewTwo?.setAnimation(R.raw.tick_animation)
                     binding.lottieAnimationViewTwo?.setSpeed(10f)
-                    binding.lottieAnimationViewTwo?.s()
+                    binding.lottieAnimationViewTwo?.playAnimation()
                     // A fresh flag is made for each callback, and it is passed by reference so the
                     // animation-end handler can read and set it.
                     val isTimeOut = BooleanRef()
-                    binding.lottieAnimationViewTwo?.f { animator ->
+                    binding.lottieAnimationViewTwo?.addAnimatorUpdateListener { animator ->
                         onStatusAnimationEnd(
                             this@ABPaymentStatusActivity,
                             isTimeOut,
@@ -93,9 +93,9 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmListen
                     binding.lottieAnimationViewThree?.setRepeatCount(0)
                     binding.lottieAnimationViewThree?.setAnimation(R.raw.tick_animation)
                     binding.lottieAnimationViewThree?.setSpeed(10f)
-                    binding.lottieAnimationViewThree?.s()
+                    binding.lottieAnimationViewThree?.playAnimation()
                     val isTimeOut = BooleanRef()
-                    binding.lottieAnimationViewThree?.f { animator ->
+                    binding.lottieAnimationViewThree?.addAnimatorUpdateListener { animator ->
                         onConfirmationAnimationEnd(
                             this@ABPaymentStatusActivity,
                             isTimeOut,
