@@ -168,7 +168,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                 // once.
                 successAnimationView.setRepeatCount(0);
                 successAnimationView.setAnimation(com.app.abhibus.R.raw.tick_animation);
-                successAnimationView.s();
+                successAnimationView.playAnimation();
                 nonRefundableHeaderLayout.setVisibility(View.GONE);
                 cancelBottomDivider.setVisibility(View.GONE);
                 cancelButtonCard.setVisibility(View.GONE);
@@ -180,7 +180,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                 ticketArrowImage.setRotation(0.0f);
                 isTicketDetailsExpanded = false;
                 // The bottom sheet closes once the success tick has played
-                successAnimationView.e(new Animator.AnimatorListener() {
+                successAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationCancel(Animator animator) {
                     }
