@@ -231,11 +231,11 @@ public class ABTripsFragment extends Fragment implements ABApiClient.TripListene
 	 */
 	private void setTabTitle(TabLayout.Tab tab, int position) {
 		if (position == 0) {
-			tab.r(session.createFontSpannable(getResources().getString(R.string.upcoming_trips)));
+			tab.setText(session.createFontSpannable(getResources().getString(R.string.upcoming_trips)));
 		} else if (position == 1) {
-			tab.r(session.createFontSpannable(getResources().getString(R.string.past_trips)));
+			tab.setText(session.createFontSpannable(getResources().getString(R.string.past_trips)));
 		} else if (position == 2) {
-			tab.r(session.createFontSpannable(getResources().getString(R.string.cancelled_trips)));
+			tab.setText(session.createFontSpannable(getResources().getString(R.string.cancelled_trips)));
 		}
 	}
 
@@ -308,10 +308,10 @@ public class ABTripsFragment extends Fragment implements ABApiClient.TripListene
 		if (getActivity() != null && isAdded()) {
 			viewPager2 = (ViewPager2) rootView.findViewById(R.id.trips_pager);
 			showLoadingState();
-			tabLayout.H();
-			tabLayout.i(tabLayout.E().r(session.createFontSpannable(getResources().getString(R.string.upcoming_trips))));
-			tabLayout.i(tabLayout.E().r(session.createFontSpannable(getResources().getString(R.string.past_trips))));
-			tabLayout.i(tabLayout.E().r(session.createFontSpannable(getResources().getString(R.string.cancelled_trips))));
+			tabLayout.removeAllTabs();
+			tabLayout.addTab(tabLayout.newTab().setText(session.createFontSpannable(getResources().getString(R.string.upcoming_trips))));
+			tabLayout.addTab(tabLayout.newTab().setText(session.createFontSpannable(getResources().getString(R.string.past_trips))));
+			tabLayout.addTab(tabLayout.newTab().setText(session.createFontSpannable(getResources().getString(R.string.cancelled_trips))));
 			tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
 			final TripsPagerAdapter adapter;
@@ -353,7 +353,7 @@ public class ABTripsFragment extends Fragment implements ABApiClient.TripListene
 
 				@Override
 				public void a(TabLayout.Tab tab) {
-					selectedTab = tab.g();
+					selectedTab = tab.getPosition();
 					getPager(ABTripsFragment.this).setCurrentItem(selectedTab);
 
 					if (getSelectedTab(ABTripsFragment.this) == 0) {
