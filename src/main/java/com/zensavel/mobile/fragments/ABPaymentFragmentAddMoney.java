@@ -4236,7 +4236,7 @@ public class ABPaymentFragmentAddMoney extends BaseActivity implements ABApiClie
                             getActiveCreditTypeImageView(ABPaymentFragmentAddMoney.this).setImageDrawable(getResources().getDrawable(R.drawable.ic_small_dinersclub));
                         }
                     } else
-                        Picasso.get().load(info.brandName).k(R.drawable.progress_animate).into(getActiveCreditTypeImageView(ABPaymentFragmentAddMoney.this));
+                        Picasso.get().load(info.brandName).placeholder(R.drawable.progress_animate).into(getActiveCreditTypeImageView(ABPaymentFragmentAddMoney.this));
                     getCreditTypeLayout(ABPaymentFragmentAddMoney.this).setVisibility(View.GONE);
                     getActiveCreditTypeImageView(ABPaymentFragmentAddMoney.this).setVisibility(View.VISIBLE);
                     getCreditCardNoEditText(ABPaymentFragmentAddMoney.this).setError(null);
@@ -4305,7 +4305,7 @@ public class ABPaymentFragmentAddMoney extends BaseActivity implements ABApiClie
                             getActiveCreditTypeImageView(ABPaymentFragmentAddMoney.this).setImageDrawable(getResources().getDrawable(R.drawable.ic_small_dinersclub));
                         }
                     } else
-                        Picasso.get().load(info.brandName).k(R.drawable.progress_animate).into(getActiveCreditTypeImageView(ABPaymentFragmentAddMoney.this));
+                        Picasso.get().load(info.brandName).placeholder(R.drawable.progress_animate).into(getActiveCreditTypeImageView(ABPaymentFragmentAddMoney.this));
                     getCreditTypeLayout(ABPaymentFragmentAddMoney.this).setVisibility(View.GONE);
                     getActiveCreditTypeImageView(ABPaymentFragmentAddMoney.this).setVisibility(View.VISIBLE);
                     getCreditCardNoEditText(ABPaymentFragmentAddMoney.this).setError(null);
@@ -4382,7 +4382,7 @@ public class ABPaymentFragmentAddMoney extends BaseActivity implements ABApiClie
                             getActiveDebitTypeImageView(ABPaymentFragmentAddMoney.this).setImageDrawable(getResources().getDrawable(R.drawable.ic_small_dinersclub));
                         }
                     } else
-                        Picasso.get().load(info.brandName).k(R.drawable.progress_animate).into(getActiveDebitTypeImageView(ABPaymentFragmentAddMoney.this));
+                        Picasso.get().load(info.brandName).placeholder(R.drawable.progress_animate).into(getActiveDebitTypeImageView(ABPaymentFragmentAddMoney.this));
                     getDebitTypeLayout(ABPaymentFragmentAddMoney.this).setVisibility(View.GONE);
                     getActiveDebitTypeImageView(ABPaymentFragmentAddMoney.this).setVisibility(View.VISIBLE);
                     getDebitCardNoEditText(ABPaymentFragmentAddMoney.this).setError(null);
@@ -4451,7 +4451,7 @@ public class ABPaymentFragmentAddMoney extends BaseActivity implements ABApiClie
                             getActiveDebitTypeImageView(ABPaymentFragmentAddMoney.this).setImageDrawable(getResources().getDrawable(R.drawable.ic_small_dinersclub));
                         }
                     } else
-                        Picasso.get().load(info.brandName).k(R.drawable.progress_animate).into(getActiveDebitTypeImageView(ABPaymentFragmentAddMoney.this));
+                        Picasso.get().load(info.brandName).placeholder(R.drawable.progress_animate).into(getActiveDebitTypeImageView(ABPaymentFragmentAddMoney.this));
                     getDebitTypeLayout(ABPaymentFragmentAddMoney.this).setVisibility(View.GONE);
                     getActiveDebitTypeImageView(ABPaymentFragmentAddMoney.this).setVisibility(View.VISIBLE);
                     getDebitCardNoEditText(ABPaymentFragmentAddMoney.this).setError(null);
