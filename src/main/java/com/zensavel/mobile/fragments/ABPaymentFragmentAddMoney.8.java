@@ -898,7 +898,7 @@ public class ABPaymentFragmentAddMoney extends BaseActivity implements ABApiClie
                             getActiveCreditTypeImageView(ABPaymentFragmentAddMoney.this).setImageDrawable(getResources().getDrawable(R.drawable.ic_small_dinersclub));
                         }
                     } else
-                        Picasso.get().load(info.brandName).k(R.drawable.progress_animate).into(getActiveCreditTypeImageView(ABPaymentFragmentAddMoney.this));
+                        Picasso.get().load(info.brandName).placeholder(R.drawable.progress_animate).into(getActiveCreditTypeImageView(ABPaymentFragmentAddMoney.this));
                     getCreditTypeLayout(ABPaymentFragmentAddMoney.this).setVisibility(View.GONE);
                     getActiveCreditTypeImageView(ABPaymentFragmentAddMoney.this).setVisibility(View.VISIBLE);
                     getCreditCardNoEditText(ABPaymentFragmentAddMoney.this).setError(null);
@@ -967,7 +967,7 @@ public class ABPaymentFragmentAddMoney extends BaseActivity implements ABApiClie
                             getActiveCreditTypeImageView(ABPaymentFragmentAddMoney.this).setImageDrawable(getResources().getDrawable(R.drawable.ic_small_dinersclub));
                         }
                     } else
-                        Picasso.get().load(info.brandName).k(R.drawable.progress_animate).into(getActiveCreditTypeImageView(ABPaymentFragmentAddMoney.this));
+                        Picasso.get().load(info.brandName).placeholder(R.drawable.progress_animate).into(getActiveCreditTypeImageView(ABPaymentFragmentAddMoney.this));
                     getCreditTypeLayout(ABPaymentFragmentAddMoney.this).setVisibility(View.GONE);
                     getActiveCreditTypeImageView(ABPaymentFragmentAddMoney.this).setVisibility(View.VISIBLE);
                     getCreditCardNoEditText(ABPaymentFragmentAddMoney.this).setError(null);
@@ -1044,7 +1044,7 @@ public class ABPaymentFragmentAddMoney extends BaseActivity implements ABApiClie
                             getActiveDebitTypeImageView(ABPaymentFragmentAddMoney.this).setImageDrawable(getResources().getDrawable(R.drawable.ic_small_dinersclub));
                         }
                     } else
-                        Picasso.get().load(info.brandName).k(R.drawable.progress_animate).into(getActiveDebitTypeImageView(ABPaymentFragmentAddMoney.this));
+                        Picasso.get().load(info.brandName).placeholder(R.drawable.progress_animate).into(getActiveDebitTypeImageView(ABPaymentFragmentAddMoney.this));
                     getDebitTypeLayout(ABPaymentFragmentAddMoney.this).setVisibility(View.GONE);
                     getActiveDebitTypeImageView(ABPaymentFragmentAddMoney.this).setVisibility(View.VISIBLE);
                     getDebitCardNoEditText(ABPaymentFragmentAddMoney.this).setError(null);
@@ -1113,7 +1113,7 @@ public class ABPaymentFragmentAddMoney extends BaseActivity implements ABApiClie
                             getActiveDebitTypeImageView(ABPaymentFragmentAddMoney.this).setImageDrawable(getResources().getDrawable(R.drawable.ic_small_dinersclub));
                         }
                     } else
-                        Picasso.get().load(info.brandName).k(R.drawable.progress_animate).into(getActiveDebitTypeImageView(ABPaymentFragmentAddMoney.this));
+                        Picasso.get().load(info.brandName).placeholder(R.drawable.progress_animate).into(getActiveDebitTypeImageView(ABPaymentFragmentAddMoney.this));
                     getDebitTypeLayout(ABPaymentFragmentAddMoney.this).setVisibility(View.GONE);
                     getActiveDebitTypeImageView(ABPaymentFragmentAddMoney.this).setVisibility(View.VISIBLE);
                     getDebitCardNoEditText(ABPaymentFragmentAddMoney.this).setError(null);
