@@ -101,7 +101,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(),m{
 
                 // The decorator is added both before and after the selected and current dates are
                 // set.
-                binding.onwardCalendar.k(MaterialCalenderDecorator.ActivityDateDecorator(this))
+                binding.onwardCalendar.addDecorator(MaterialCalenderDecorator.ActivityDateDecorator(this))
 
                 val calendar = Calendar.getInstance()
                 // Dates are expected as "yyyy-MM-dd". A value without three dash-separated numeric
@@ -116,7 +116,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(),m{
                 calendar[year.toInt(), month.toInt() - 1] = day.toInt()
                 binding.onwardCalendar.setSelectedDate(calendar.getTime())
                 binding.onwardCalendar.setCurrentDate(calendar.getTime())
-                binding.onwardCalendar.k(MaterialCalenderDecorator.ActivityDateDecorator(this))
+                binding.onwardCalendar.addDecorator(MaterialCalenderDecorator.ActivityDateDecorator(this))
 
                 binding.onwardDateText.visibility = View.VISIBLE
                 binding.onwardTimeText.visibility = View.VISIBLE
@@ -206,7 +206,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(),m{
                 binding.returnCalendar.setSelectedDate(calendar.getTime())
                 binding.returnCalendar.setCurrentDate(calendar.getTime())
                 // This decorates the return calendar that this block sets up.
-                binding.returnCalendar.k(MaterialCalenderDecorator.ActivityDateDecorator(this))
+                binding.returnCalendar.addDecorator(MaterialCalenderDecorator.ActivityDateDecorator(this))
                 binding.returnDateText.visibility = View.VISIBLE
                 binding.returnTimeText.visibility = View.VISIBLE
                 // Showing the restored return hides the onward section, just as the onward block
@@ -328,7 +328,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(),m{
                 }
                 fromDateSelected = true
 
-                binding.onwardCalendar.k(MaterialCalenderDecorator.ActivityDateDecorator(this))
+                binding.onwardCalendar.addDecorator(MaterialCalenderDecorator.ActivityDateDecorator(this))
 
                 val calendar = Calendar.getInstance()
                 var date = onwardDate!!
@@ -338,7 +338,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(),m{
                 calendar[year.toInt(), month.toInt() - 1] = day.toInt()
                 binding.onwardCalendar.setSelectedDate(calendar.getTime())
                 binding.onwardCalendar.setCurrentDate(calendar.getTime())
-                binding.onwardCalendar.k(MaterialCalenderDecorator.ActivityDateDecorator(this))
+                binding.onwardCalendar.addDecorator(MaterialCalenderDecorator.ActivityDateDecorator(this))
 
                 binding.onwardDateText.visibility = View.VISIBLE
                 binding.onwardTimeText.visibility = View.VISIBLE
@@ -415,7 +415,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(),m{
                 binding.returnCalendar.setSelectedDate(calendar.getTime())
                 binding.returnCalendar.setCurrentDate(calendar.getTime())
                 // As in the other flow, the return calendar is the one decorated here.
-                binding.returnCalendar.k(MaterialCalenderDecorator.ActivityDateDecorator(this))
+                binding.returnCalendar.addDecorator(MaterialCalenderDecorator.ActivityDateDecorator(this))
                 binding.returnDateText.visibility = View.VISIBLE
                 binding.returnTimeText.visibility = View.VISIBLE
                 binding.onwardSection.visibility = View.GONE
