@@ -145,22 +145,22 @@ class ABHireBusCalenderActivity : AppCompatActivity(), m {
                     month = dateCalendar.get(Calendar.MONTH)
                     year = dateCalendar.get(Calendar.YEAR)
                     dateCalendar[year, month] = dateM
-                    binding.onwardCalendarView.M()
-                        .f().m(dateCalendar.time).f()
+                    binding.onwardCalendarView.state()
+                        .edit().setMinimumDate(dateCalendar.time).commit()
                 } else {
                     if (prefs.serverDate != null) {
                         val datePattern = "yyyy-MM-dd"
                         val dateFormat = SimpleDateFormat(datePattern, Locale.US)
                         try {
                             val date = dateFormat.parse(prefs.serverDate)
-                            binding.onwardCalendarView.M()
-                                .f().m(date).f()
+                            binding.onwardCalendarView.state()
+                                .edit().setMinimumDate(date).commit()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
                     } else {
-                        binding.onwardCalendarView.M()
-                            .f().m(onwardCalendar!!.time).f()
+                        binding.onwardCalendarView.state()
+                            .edit().setMinimumDate(onwardCalendar!!.time).commit()
                     }
                 }
             } catch (e: Exception) {
@@ -179,22 +179,22 @@ class ABHireBusCalenderActivity : AppCompatActivity(), m {
                 dateCalendar.get(Calendar.YEAR)
             dateCalendar[year, month] = dateM
             if (isOnwardDateSet) {
-                binding.onwardCalendarView.M()
-                    .f().m(dateCalendar.time).f()
+                binding.onwardCalendarView.state()
+                    .edit().setMinimumDate(dateCalendar.time).commit()
             } else {
                 if (prefs.serverDate != null) {
                     val datePattern = "yyyy-MM-dd"
                     val dateFormat = SimpleDateFormat(datePattern, Locale.US)
                     try {
                         val date = dateFormat.parse(prefs.serverDate)
-                        binding.onwardCalendarView.M()
-                            .f().m(date).f()
+                        binding.onwardCalendarView.state()
+                            .edit().setMinimumDate(date).commit()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 } else {
-                    binding.onwardCalendarView.M()
-                        .f().m(onwardCalendar!!.time).f()
+                    binding.onwardCalendarView.state()
+                        .edit().setMinimumDate(onwardCalendar!!.time).commit()
                 }
             }
         }
@@ -202,7 +202,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(), m {
 
     private fun setupCalendar() {
         // The return calendar gets ActivityDateDecorator every time setupCalendar runs.
-        binding.returnCalendarView.k(
+        binding.returnCalendarView.addDecorator(
             ActivityDateDecorator(this)
         )
         if (!isRestored) {
@@ -252,7 +252,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(), m {
                 // This sets year, month and day to the values just read. Only the date fields are
                 // rewritten, so the time of day from getInstance() or the parsed date stays.
                 dateCalendar[year, month] = dateM
-                binding.returnCalendarView.p()
+                binding.returnCalendarView.clearSelection()
                 val cal = dateCalendar.time
                 // The value is sent with Date.toString(), so its format depends on the device time
                 // zone.
@@ -262,7 +262,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(), m {
                 if (fromDateSelected) {
                     if (isAfterCutoff) {
                         binding.returnCalendarView
-                            .M().f().m(dateCalendar.time).f()
+                            .state().edit().setMinimumDate(dateCalendar.time).commit()
                     } else {
                         if (onwardDate != null) {
                             val onwardFormat = SimpleDateFormat(
@@ -297,36 +297,36 @@ class ABHireBusCalenderActivity : AppCompatActivity(), m {
                                             .format(nextDayCalendar.time)
                                     )
                                     binding.returnCalendarView
-                                        .M()
-                                        .f()
-                                        .m(minDate)
-                                        .f()
+                                        .state()
+                                        .edit()
+                                        .setMinimumDate(minDate)
+                                        .commit()
                                 } else {
                                     binding.returnCalendarView
-                                        .M()
-                                        .f()
-                                        .m(onwardFormat.parse(onwardDate))
-                                        .f()
+                                        .state()
+                                        .edit()
+                                        .setMinimumDate(onwardFormat.parse(onwardDate))
+                                        .commit()
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
                         } else {
                             binding.returnCalendarView
-                                .M().f().m(dateCalendar.time).f()
+                                .state().edit().setMinimumDate(dateCalendar.time).commit()
                         }
                     }
                 } else {
                     if (isAfterCutoff) {
                         binding.returnCalendarView
-                            .M().f().m(dateCalendar.time).f()
+                            .state().edit().setMinimumDate(dateCalendar.time).commit()
                     } else {
                         // With no server date, the return calendar's lower bound is the device
                         // date. The server date is used when it exists, so the bound does not rely
                         // on the device clock.
                         if (prefs.serverDate == null) {
                             binding.returnCalendarView
-                                .M().f().m(dateCalendar.time).f()
+                                .state().edit().setMinimumDate(dateCalendar.time).commit()
                         } else {
                             val dateFormat = SimpleDateFormat(
                                 "yyyy-MM-dd",
@@ -335,7 +335,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(), m {
                             try {
                                 val date = dateFormat.parse(prefs.serverDate)
                                 binding.returnCalendarView
-                                    .M().f().m(date).f()
+                                    .state().edit().setMinimumDate(date).commit()
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -455,16 +455,16 @@ class ABHireBusCalenderActivity : AppCompatActivity(), m {
                     if (isAfterCutoff) {
                         if (returnDate != null) {
                             binding.returnCalendarView
-                                .M()
-                                .f()
-                                .m(dateFormat1.parse(returnDate))
-                                .f()
+                                .state()
+                                .edit()
+                                .setMinimumDate(dateFormat1.parse(returnDate))
+                                .commit()
                         } else {
                             binding.returnCalendarView
-                                .M()
-                                .f()
-                                .m(dateFormat1.parse(formattedReturnDate))
-                                .f()
+                                .state()
+                                .edit()
+                                .setMinimumDate(dateFormat1.parse(formattedReturnDate))
+                                .commit()
                         }
                     } else {
                         if (selectedOnwardHour != null && Integer.valueOf(
@@ -485,16 +485,16 @@ class ABHireBusCalenderActivity : AppCompatActivity(), m {
                                     .format(nextDayCalendar.time)
                             )
                             binding.returnCalendarView
-                                .M()
-                                .f()
-                                .m(minDate)
-                                .f()
+                                .state()
+                                .edit()
+                                .setMinimumDate(minDate)
+                                .commit()
                         } else {
                             binding.returnCalendarView
-                                .M()
-                                .f()
-                                .m(dateFormat1.parse(onwardDate))
-                                .f()
+                                .state()
+                                .edit()
+                                .setMinimumDate(dateFormat1.parse(onwardDate))
+                                .commit()
                         }
                     }
                 } catch (e: Exception) {
