@@ -88,8 +88,8 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
         Day = SimpleDateFormat("yyyy-MM-dd", locale).format(journeyDateCalendar.time)
         abUtil!!.putString("CLANEDAR", "CONSTRUCTOR: ONCREATE")
         // This decorator takes selectedCalendar, so it needs the saved date parsed first.
-        binding.onwardCalendarView.k(SelectedDateDecorator(this, selectedCalendar, isReturnCondition))
-        binding.onwardCalendarView.k(ActivityDateDecorator(this))
+        binding.onwardCalendarView.addDecorator(SelectedDateDecorator(this, selectedCalendar, isReturnCondition))
+        binding.onwardCalendarView.addDecorator(ActivityDateDecorator(this))
         setupCalendar()
         binding.onwardCalendarView.setOnDateChangedListener(this)
         binding.onwardCalendarView.setShowOtherDates(1)
@@ -201,21 +201,21 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
             // month. This also changes calendar, so after this line it no longer holds the journey
             // date.
             calendar.set(year, month, abUtil.getAdvanceBookingDays().toInt() + day)
-            binding.onwardCalendarView.M().f().k(calendar.time).f()
+            binding.onwardCalendarView.state().edit().setMaximumDate(calendar.time).commit()
             val locale1 = Locale.US
             Day = SimpleDateFormat("yyyy-MM-dd", locale1).format(calendar.time)
             // The return bound is 15 days past the onward bound and is measured from the same base
             // day. It is not added to the already-shifted calendar.
             calendar.set(year, month, day + abUtil.getAdvanceBookingDays().toInt() + 15)
-            binding.returnCalendarView.M().f().k(calendar.time).f()
+            binding.returnCalendarView.state().edit().setMaximumDate(calendar.time).commit()
             // Day ends up as the return bound, overwriting the onward bound formatted just above.
             Day = SimpleDateFormat("yyyy-MM-dd", locale1).format(calendar.time)
         } else {
             refreshUi()
             calendar.set(year, month, abUtil.getAdvanceBookingDays().toInt() + day)
-            binding.onwardCalendarView.M().f().k(calendar.time).f()
+            binding.onwardCalendarView.state().edit().setMaximumDate(calendar.time).commit()
             calendar.set(year, month, day + abUtil.getAdvanceBookingDays().toInt() + 15)
-            binding.returnCalendarView.M().f().k(calendar.time).f()
+            binding.returnCalendarView.state().edit().setMaximumDate(calendar.time).commit()
         }
         binding.onwardLayout.setOnClickListener { view -> onOnwardClicked(this, view) }
         binding.returnLayout.setOnClickListener { view -> onReturnClicked(this, view) }
