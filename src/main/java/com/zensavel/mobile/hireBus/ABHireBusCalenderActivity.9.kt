@@ -66,7 +66,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
             // The fixed pattern and Locale.US keep the stored date string the same on every device
             // locale, so it can be compared and parsed back later.
             val selectedFrom =
-                SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date.f())
+                SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date.date)
 
             // Picking an earlier onward date invalidates the chosen onward time
             if (onwardDate != null && selectedFrom != null &&
@@ -79,14 +79,14 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
             onwardDate = SimpleDateFormat(
                 "yyyy-MM-dd",
                 Locale.US
-            ).format(date.f())
+            ).format(date.date)
 
             refreshAllViews()
 
         } else {
 
             val selectedReturn = SimpleDateFormat("yyyy-MM-dd", Locale.US)
-                .format(date.f())
+                .format(date.date)
 
             if (returnDate != null && selectedReturn != null &&
                 !isDateOnOrAfter(selectedReturn, returnDate!!)
@@ -98,7 +98,7 @@ class ABHireBusCalenderActivity : AppCompatActivity(), OnDateSelectedListener {
             returnDate = SimpleDateFormat(
                 "yyyy-MM-dd",
                 Locale.US
-            ).format(date.f())
+            ).format(date.date)
 
             binding.returnDateText.setText(
                 prefs.formatDate(
