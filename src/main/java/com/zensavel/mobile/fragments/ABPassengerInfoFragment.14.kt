@@ -190,7 +190,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         fetchProfile(null)
         syncCurrentUser()
 
-        binding.shimmerView154.c()
+        binding.shimmerView154.startShimmer()
         binding.imageView51.setVisibility(View.GONE)
         binding.customTextView42.setSelected(true)
         getAppManager().trackScreenHit("Passenger details")
