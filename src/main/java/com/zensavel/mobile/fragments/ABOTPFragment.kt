@@ -748,7 +748,7 @@ class ABOTPFragment : Fragment() {
 
     private fun submitMobileUpdate(createRequest: ABRequest) {
         // Each submit creates a new LiveData and a new observer, both tied to the view lifecycle.
-        val apiMobileCall: LiveData<ApiResult<ABLoginResponse>> = _viewModel.loginWithRequest(createRequest)
+        val apiMobileCall: LiveData<ApiResult<ABLoginResponse>> = _viewModel.updateMobileNumber(createRequest)
         apiMobileCall.observe(viewLifecycleOwner, FunctionObserver { result: ApiResult<ABLoginResponse>? ->
             when (result) {
                 is ApiResult.Loading -> {

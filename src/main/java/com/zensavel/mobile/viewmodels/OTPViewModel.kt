@@ -148,7 +148,7 @@ class OTPViewModel : AndroidViewModel(Application()), Observable {
 	 * and not to loginResult. When offline, it never receives a value, and only messageResource is
 	 * set.
 	 */
-	fun loginWithRequest(loginRequest: ABRequest): LiveData<ApiResult<ABLoginResponse>> {
+	fun updateMobileNumber(loginRequest: ABRequest): LiveData<ApiResult<ABLoginResponse>> {
 		val result = MutableLiveData<ApiResult<ABLoginResponse>>()
 		if (utils.isNetworkConnected) {
 			result.postValue(ApiResult.Loading)
