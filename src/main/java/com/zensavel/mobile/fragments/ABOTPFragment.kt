@@ -752,7 +752,7 @@ class ABOTPFragment : Fragment() {
         apiMobileCall.observe(viewLifecycleOwner, FunctionObserver { result: ApiResult<ABLoginResponse>? ->
             when (result) {
                 is ApiResult.Loading -> {
-                    lifecycleScope.launch(Dispatchers.Main, block = InitFlagsBackCoroutine(this@ABOTPFragment))
+                    lifecycleScope.launch(Dispatchers.Main, block = OtpMobileUpdatingCoroutine(this@ABOTPFragment))
                 }
                 is ApiResult.Success -> {
                     lifecycleScope.launch(Dispatchers.Main, block = InitFlagsCloseCoroutine(this@ABOTPFragment))

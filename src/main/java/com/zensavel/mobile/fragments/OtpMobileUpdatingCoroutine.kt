@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Shows the loader of the hosting activity.
  */
-internal class InitFlagsBackCoroutine(private val fragment: ABOTPFragment) : suspend (CoroutineScope) -> Unit {
+internal class OtpMobileUpdatingCoroutine(private val fragment: ABOTPFragment) : suspend (CoroutineScope) -> Unit {
 
     /**
      * The safe cast turns a detached fragment's null activity into a no-op.
