@@ -755,7 +755,7 @@ class ABOTPFragment : Fragment() {
                     lifecycleScope.launch(Dispatchers.Main, block = OtpMobileUpdatingCoroutine(this@ABOTPFragment))
                 }
                 is ApiResult.Success -> {
-                    lifecycleScope.launch(Dispatchers.Main, block = InitFlagsCloseCoroutine(this@ABOTPFragment))
+                    lifecycleScope.launch(Dispatchers.Main, block = OtpMobileUpdatedCoroutine(this@ABOTPFragment))
                     val loginResponse = result.data
                     if ("success".equals(loginResponse?.status, ignoreCase = true)) {
                         // On success the dialog is closed, the new number replaces the old one,

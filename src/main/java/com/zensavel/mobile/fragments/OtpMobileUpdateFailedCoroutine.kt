@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class OtpMobileUpdateFailedCoroutine(private val fragment: ABOTPFragment) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * Same as InitFlagsCloseCoroutine: a null activity skips dismissing the dialog.
+     * Same as OtpMobileUpdatedCoroutine: a null activity skips dismissing the dialog.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         (fragment.activity as BaseActivity?)?.dismissProgressDialog()

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Dismisses the progress dialog of the hosting activity.
  */
-internal class InitFlagsCloseCoroutine(private val fragment: ABOTPFragment) : suspend (CoroutineScope) -> Unit {
+internal class OtpMobileUpdatedCoroutine(private val fragment: ABOTPFragment) : suspend (CoroutineScope) -> Unit {
 
     /**
      * When the fragment has no activity, nothing is dismissed.
