@@ -24,7 +24,7 @@ import java.util.ArrayList
 // Part 16 of a long class: the tail of the search-results screen. It handles drawer
 // events, intent handling on new launches, resume and pause lifecycle work, and the
 // setters and getters for the list state. Members used here and declared elsewhere:
-//   private fun clearAllFilters()
+//   private fun rebuildFiltersFromChips()
 //   private fun getViewModel(): ABSearchBusViewModelKt
 //   private fun getAppPreferences(): AppPreferences
 //   private fun startCountdown(view: View)
@@ -58,7 +58,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
 
     override fun onDrawerClosed(drawerView: View) {
         // Closing the drawer always drops every filter.
-        clearAllFilters()
+        rebuildFiltersFromChips()
         AppPreferences.getInstance()
             .trackEvent("onDrawerClosed", "onDrawerClosed")
     }

@@ -29,12 +29,12 @@ class ABSearchBusViewKt :
 
 
      /**
-      * Despite the name, this resets every filter's state and then rebuilds it from the chips
+      * Resets every filter's state and then rebuilds it from the chips
       * still present in SERPFiltersUtil.selectedFiltersLiveData. So only filters whose chips were
       * already removed end up cleared. The sort choice is restored first, then the other filter
       * types.
       */
-     private  fun clearAllFilters() {
+     private  fun rebuildFiltersFromChips() {
         // clear search if any
         viewModel.setSearchText("")
 

@@ -620,7 +620,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
         setToolbarMargin(false)
         drawerWasOpen = false
         // Closing the drawer without applying discards every filter choice made in it.
-        clearAllFilters()
+        rebuildFiltersFromChips()
     }
 
     private var busListRecyclerView: RecyclerView? = null
@@ -1289,12 +1289,12 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
     }
 
      /**
-      * Despite the name, this resets every filter's state and then rebuilds it from the chips
+      * Resets every filter's state and then rebuilds it from the chips
       * still present in SERPFiltersUtil.selectedFiltersLiveData. So only filters whose chips were
       * already removed end up cleared. The sort choice is restored first, then the other filter
       * types.
       */
-     private  fun clearAllFilters() {
+     private  fun rebuildFiltersFromChips() {
         // clear search if any
         viewModel.setSearchText("")
 
@@ -4775,10 +4775,10 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
 
         selectedFilter.add(ABSelectedFilterModel("SORT_PRICE_LTH", "SORT_PRICE_LTH", "Sort By", 0))
         viewModel.updatePriceInsightApplied(true)
-        // The list is copied into a new ArrayList and set at once, so that clearAllFilters
+        // The list is copied into a new ArrayList and set at once, so that rebuildFiltersFromChips
         // rebuilds the selection map from these chips and the list is filtered and sorted by it.
         SERPFiltersUtil.selectedFiltersLiveData.value = ArrayList(selectedFilter)
-        clearAllFilters()
+        rebuildFiltersFromChips()
         viewModel.applyAllFilters()
 
     }
@@ -5219,7 +5219,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener, SearchResultListene
 
     override fun onDrawerClosed(drawerView: View) {
         // Closing the drawer always drops every filter.
-        clearAllFilters()
+        rebuildFiltersFromChips()
         AppPreferences.getInstance()
             .trackEvent("onDrawerClosed", "onDrawerClosed")
     }
