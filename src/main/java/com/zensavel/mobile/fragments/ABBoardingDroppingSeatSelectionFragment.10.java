@@ -61,7 +61,7 @@ import java.util.List;
 //   static AppPreferences getSessionManager(ABBoardingDroppingSeatSelectionFragment fragment)
 //   static void setSelectedPosition(ABBoardingDroppingSeatSelectionFragment fragment, int position)
 //   static int getUpperCardHeight(ABBoardingDroppingSeatSelectionFragment fragment)
-//   static int getCurrentPage(ABBoardingDroppingSeatSelectionFragment fragment)
+//   static int getLowerDeckRowsHeight(ABBoardingDroppingSeatSelectionFragment fragment)
 public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
         implements TripActionListener, View.OnClickListener, Animation.AnimationListener, ABApiClient.SeatListCallback2, ABApiClient.SafetyCallback, ABApiClient.ApiCallback, ItemClickListener, ABApiClient.BoardingInfoCallback, ABApiClient.TtdSlotCallback, OnMapReadyCallback, GoogleMap.OnMarkerClickListener, GoogleMap.OnMarkerDragListener, ReturnJourneyBottomSheet.ReturnSelectionListener {
 
@@ -382,7 +382,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                     setSelectedPosition(fragment, headerBottom);
                     getSessionManager(fragment).trackEvent("BDSeatSelectionFragment", "Lower Width: " + getSeatGrid2(fragment).getMeasuredWidth());
                     getSessionManager(fragment).trackEvent("BDSeatSelectionFragment", "Lower Height: " + getUpperCardHeight(fragment));
-                    getSessionManager(fragment).trackEvent("BDSeatSelectionFragment", "Lower Height: " + getCurrentPage(fragment));
+                    getSessionManager(fragment).trackEvent("BDSeatSelectionFragment", "Lower Height: " + getLowerDeckRowsHeight(fragment));
                     if (getUpperCardHeight(fragment) == 0) {
                         getSummaryLayout(fragment).getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         int width = getSummaryLayout(fragment).getMeasuredWidth();
@@ -391,9 +391,9 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                         getSessionManager(fragment).trackEvent("BDSeatSelectionFragment", "Lower Height: " + height);
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) getSeatGrid2(fragment).getLayoutParams();
                         // When the upper card has no height, the grid height becomes the larger of
-                        // the summary layout height and the lower-deck height kept in currentPage. For example,
+                        // the summary layout height and the lower-deck height kept in lowerDeckRowsHeight. For example,
                         // 300 and 420 give 420.
-                        int topMargin = Math.max(height, getCurrentPage(fragment));
+                        int topMargin = Math.max(height, getLowerDeckRowsHeight(fragment));
                         params.height = topMargin;
                         getSeatGrid2(fragment).setLayoutParams(params);
                     }

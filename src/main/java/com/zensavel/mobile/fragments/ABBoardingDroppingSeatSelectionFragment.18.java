@@ -151,7 +151,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     private int headerIndex;
     private boolean isMapReady;
     private boolean dropConfirmed;
-    private int currentPage;
+    private int lowerDeckRowsHeight;
     private boolean isArranging;
     private boolean isReturnJourney;
     private String boardingPointText;

@@ -120,7 +120,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
     private int droppingCount;
     private int footerIndex;
     private String busClassName;
-    private int currentPage;
+    private int lowerDeckRowsHeight;
     private boolean isArranging;
     private String extraText;
     private com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog;
@@ -233,7 +233,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
             // the lower deck height is added once per row
             boolean seatType = true;
             // seatType is true only for the first cell of each row, so the lower-deck height in
-            // currentPage grows once per row.
+            // lowerDeckRowsHeight grows once per row.
             for (int k = 0; k < this.columnCount; k++) {
 
                 int gravity;
@@ -603,20 +603,20 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
 
                         if (drawable != null) {
                             logger.trackEvent("BDSeatSelectionFragment", "Lower height: sss" + drawable.getIntrinsicHeight());
-                            // currentPage grows by an estimated row height from the first cell's
+                            // lowerDeckRowsHeight grows by an estimated row height from the first cell's
                             // drawable. Example: a 40px icon whose tag contains "SS", with row =
                             // 10, adds 40 + 20 = 60. Any other 40px icon adds 40 + 20 + 15 = 75. A
                             // booked seat's tag is the booked marker, not the seat record.
                             if (imageViews[count].getTag().toString().contains("SS")) {
-                                currentPage = currentPage + drawable.getIntrinsicHeight() + (row + 10);
+                                lowerDeckRowsHeight = lowerDeckRowsHeight + drawable.getIntrinsicHeight() + (row + 10);
                             } else {
 
-                                currentPage = currentPage + drawable.getIntrinsicHeight() + (drawable.getIntrinsicHeight() / 2) + 15;
+                                lowerDeckRowsHeight = lowerDeckRowsHeight + drawable.getIntrinsicHeight() + (drawable.getIntrinsicHeight() / 2) + 15;
 
                             }
 
                         }
-                        logger.trackEvent("BDSeatSelectionFragment", "Lower height: " + currentPage);
+                        logger.trackEvent("BDSeatSelectionFragment", "Lower height: " + lowerDeckRowsHeight);
                         seatType = false;
                     }
                     logger.trackEvent("BDSeatSelectionFragment", "LOWER");

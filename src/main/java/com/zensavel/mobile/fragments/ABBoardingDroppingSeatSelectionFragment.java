@@ -1613,7 +1613,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
     private int droppingCount;
     private int footerIndex;
     private String busClassName;
-    private int currentPage;
+    private int lowerDeckRowsHeight;
     private boolean isArranging;
     private String extraText;
     private boolean hasSelectedSeats;
@@ -1723,7 +1723,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
             // the lower deck height is added once per row
             boolean seatType = true;
             // seatType is true only for the first cell of each row, so the lower-deck height in
-            // currentPage grows once per row.
+            // lowerDeckRowsHeight grows once per row.
             for (int k = 0; k < this.columnCount; k++) {
 
                 int gravity;
@@ -2093,20 +2093,20 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
 
                         if (drawable != null) {
                             logger.trackEvent("BDSeatSelectionFragment", "Lower height: sss" + drawable.getIntrinsicHeight());
-                            // currentPage grows by an estimated row height from the first cell's
+                            // lowerDeckRowsHeight grows by an estimated row height from the first cell's
                             // drawable. Example: a 40px icon whose tag contains "SS", with row =
                             // 10, adds 40 + 20 = 60. Any other 40px icon adds 40 + 20 + 15 = 75. A
                             // booked seat's tag is the booked marker, not the seat record.
                             if (imageViews[count].getTag().toString().contains("SS")) {
-                                currentPage = currentPage + drawable.getIntrinsicHeight() + (row + 10);
+                                lowerDeckRowsHeight = lowerDeckRowsHeight + drawable.getIntrinsicHeight() + (row + 10);
                             } else {
 
-                                currentPage = currentPage + drawable.getIntrinsicHeight() + (drawable.getIntrinsicHeight() / 2) + 15;
+                                lowerDeckRowsHeight = lowerDeckRowsHeight + drawable.getIntrinsicHeight() + (drawable.getIntrinsicHeight() / 2) + 15;
 
                             }
 
                         }
-                        logger.trackEvent("BDSeatSelectionFragment", "Lower height: " + currentPage);
+                        logger.trackEvent("BDSeatSelectionFragment", "Lower height: " + lowerDeckRowsHeight);
                         seatType = false;
                     }
                     logger.trackEvent("BDSeatSelectionFragment", "LOWER");
@@ -5898,7 +5898,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                     setSelectedPosition(fragment, headerBottom);
                     getSessionManager(fragment).trackEvent("BDSeatSelectionFragment", "Lower Width: " + getSeatGrid2(fragment).getMeasuredWidth());
                     getSessionManager(fragment).trackEvent("BDSeatSelectionFragment", "Lower Height: " + getUpperCardHeight(fragment));
-                    getSessionManager(fragment).trackEvent("BDSeatSelectionFragment", "Lower Height: " + getCurrentPage(fragment));
+                    getSessionManager(fragment).trackEvent("BDSeatSelectionFragment", "Lower Height: " + getLowerDeckRowsHeight(fragment));
                     if (getUpperCardHeight(fragment) == 0) {
                         getSummaryLayout(fragment).getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         int width = getSummaryLayout(fragment).getMeasuredWidth();
@@ -5907,9 +5907,9 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                         getSessionManager(fragment).trackEvent("BDSeatSelectionFragment", "Lower Height: " + height);
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) getSeatGrid2(fragment).getLayoutParams();
                         // When the upper card has no height, the grid height becomes the larger of
-                        // the summary layout height and the lower-deck height kept in currentPage. For example,
+                        // the summary layout height and the lower-deck height kept in lowerDeckRowsHeight. For example,
                         // 300 and 420 give 420.
-                        int topMargin = Math.max(height, getCurrentPage(fragment));
+                        int topMargin = Math.max(height, getLowerDeckRowsHeight(fragment));
                         params.height = topMargin;
                         getSeatGrid2(fragment).setLayoutParams(params);
                     }
@@ -7208,7 +7208,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
 
     private void refreshSeatSection()
     {
-        currentPage = 0;
+        lowerDeckRowsHeight = 0;
 
         lowerDeckGrid.setUseDefaultMargins(false);
         lowerDeckGrid.setAlignmentMode(GridLayout.ALIGN_BOUNDS);
@@ -14019,8 +14019,8 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
         return fragment.upperDeckHeight;
     }
 
-    static int getCurrentPage(ABBoardingDroppingSeatSelectionFragment fragment) {
-        return fragment.currentPage;
+    static int getLowerDeckRowsHeight(ABBoardingDroppingSeatSelectionFragment fragment) {
+        return fragment.lowerDeckRowsHeight;
     }
 
     static boolean isUpperDeckFirst(ABBoardingDroppingSeatSelectionFragment fragment) {
