@@ -46,6 +46,7 @@ class GoogleAnalyticsSink(
                 builder.setCustomDimension(customDimension.index, prop.value)
             }
         }
+        event.referrer?.let { builder.setCustomDimension(CustomDimension.REFERRER.index, it) }
         // Set after the property loop, so these always override same-named event properties.
         builder.setCustomDimension(CustomDimension.SDK_VERSION.index, sdkVersion)
         builder.setCustomDimension(CustomDimension.CLIENT_ID.index, appInfo.clientId)
