@@ -378,7 +378,10 @@ class DeepLinkHandler private constructor() {
                     e.printStackTrace()
                 }
                 return result
-            } else if (redirectLink != null && !TextUtils.isEmpty(redirectLink)) {
+            } else if (redirectLink != null && !TextUtils.isEmpty(redirectLink) &&
+                // only the app's own pages (the hosts it takes links for) open in its web page
+                context.packageManager.queryIntentActivities(Intent(Intent.ACTION_VIEW, Uri.parse(redirectLink)).setPackage(context.packageName), 0).isNotEmpty()
+            ) {
                 val redirectLinkUri = Uri.parse(redirectLink)
                 val trackingURLTime = redirectLinkUri.getQueryParameter("fTrack")
                 val intent = Intent(context, ABRouletteFragment::class.java)
