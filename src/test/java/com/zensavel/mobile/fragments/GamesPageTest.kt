@@ -1,21 +1,30 @@
 package com.zensavel.mobile.fragments
 
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
 import android.webkit.WebView
 import android.view.View
 import com.google.android.material.tabs.TabLayout
 import com.app.abhibus.R
+import com.zensavel.mobile.ABMainActivity
+import com.zensavel.mobile.ABSplashActivity
 import com.zensavel.mobile.AccountTestSupport
 import com.zensavel.mobile.JobTestSupport
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWebView
+import java.time.Duration
 
 /** The games entry of the account menu opens the game page, posting the user's details to its URL. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,5 +57,21 @@ class GamesPageTest {
         val web = Shadow.extract<PostingWebView>(page.findViewById(R.id.webView))
         assertEquals(server.baseUrl() + "/games/spin?loginReq=1", web.postedUrl)
         assertTrue(web.postedData!!.split("&").containsAll(listOf("key=" + server.userKey("9876543210"), "prd=ANDR")))
+    }
+
+    /** A link whose redirect is one of the app's own pages opens it in the web page; one to an outside address opens nothing. */
+    @Test
+    fun aLinkRedirectsOnlyToTheAppsOwnPages() {
+        JobTestSupport.prepare()
+        fun open(redirect: String): ABMainActivity {
+            val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.travel.example/open?redirectUrl=" + Uri.encode(redirect)))
+            val splash = Robolectric.buildActivity(ABSplashActivity::class.java, link).setup().get()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+            return JobTestSupport.follow(splash, ABMainActivity::class.java)
+        }
+        val outside = open("https://www.outside.example/offers")
+        assertFalse(generateSequence { shadowOf(outside).nextStartedActivity }.any { it.component?.className == ABRouletteFragment::class.java.name })
+        val own = open("https://www.travel.example/summer-offers")
+        assertEquals("https://www.travel.example/summer-offers", AccountTestSupport.startedIntent(own, ABRouletteFragment::class.java).getStringExtra("url"))
     }
 }
