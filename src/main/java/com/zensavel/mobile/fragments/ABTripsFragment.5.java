@@ -3,6 +3,7 @@ package com.zensavel.mobile.fragments;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.JavascriptInterface;
@@ -130,7 +131,7 @@ public class ABTripsFragment extends Fragment implements ABApiClient.TripListene
 				@Override
 				public void onResponse(@NonNull Call<ABFlightAuthenticationResponse> call, @NonNull Response<ABFlightAuthenticationResponse> response) {
 					ABFlightAuthenticationResponse authResponse = response.body();
-					if (authResponse != null && authResponse.getResponse() != null) {
+					if (authResponse != null && authResponse.getResponse() != null && isTrustedPage()) {
 						if (authResponse.getResponse().getFullToken() != null)
 							webView.loadUrl("javascript:JalroNo.sso.login(" + JSONObject.quote(authResponse.getResponse().getFullToken()) + " )");
 						else if (authResponse.getResponse().getToken() != null)
@@ -442,7 +443,15 @@ public class ABTripsFragment extends Fragment implements ABApiClient.TripListene
 
 	}
 
+	private String trustedHost;
+
+	private boolean isTrustedPage() {
+		String current = webView.getUrl();
+		return current != null && trustedHost != null && trustedHost.equalsIgnoreCase(Uri.parse(current).getHost());
+	}
+
 	private void setupWebView(String url) {
+		trustedHost = Uri.parse(url).getHost();
 		containerLayout.setVisibility(View.GONE);
 		emptyLayout.setVisibility(View.GONE);
 		progressLayout.setVisibility(View.GONE);
