@@ -2042,7 +2042,8 @@ public class ABTripsFragment extends Fragment implements ABApiClient.TripListene
                 @Override
                 public void onFlightAuthSuccess(ABFlightAuthenticationResponse response) {
                     PromiseCallbackInfo callbackInfo = getPromiseData(ABTripsFragment.this);
-                    webView.loadUrl(String.format(callbackInfo.getCallBack(), response.getSecurityToken().getAccess_token(),response.getSecurityToken().getToken_type(), callbackInfo.getPromiseId()));
+                    if (isTrustedPage())
+                        webView.loadUrl(String.format(callbackInfo.getCallBack(), response.getSecurityToken().getAccess_token(),response.getSecurityToken().getToken_type(), callbackInfo.getPromiseId()));
                 }
                 @Override
                 public void onFlightAuthError(String message) {
