@@ -3449,6 +3449,7 @@ public class ABTripsFragment extends Fragment implements ABApiClient.TripListene
                         // block below skip, so guest rows are not rebuilt twice in one run.
                         getSessionManager(ABTripsFragment.this).setUpgradeAfterV266(true);
                     }
+                    getSessionManager(ABTripsFragment.this).setTripsUpgrade(true);
 
                 }
                 // Second one-time rebuild of guest rows, guarded by its own flag.
