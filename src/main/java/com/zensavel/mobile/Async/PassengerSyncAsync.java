@@ -275,6 +275,11 @@ public class PassengerSyncAsync extends AsyncTask<String, String, Boolean> imple
             ABApiClient.getInstance().managePassengers(request, this);
         } else {
             AppPreferences.dismissSafely(progressDialog);
+            if (success) {
+                // A pending upload with no network sent nothing, so it is reported as failed.
+                this.success = false;
+                message = context.getString(R.string.no_internet_connection);
+            }
             if (listener != null) {
                 // This checks the field success, not the parameter. On the fetch-only path the
                 // field is true while the task returned false.
