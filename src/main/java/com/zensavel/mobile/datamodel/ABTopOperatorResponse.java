@@ -125,9 +125,11 @@ public class ABTopOperatorResponse extends SugarRecord implements Serializable {
         storedTime = AppPreferences.getInstance().getFormattedCurrentDateTime();
 
         //Serialise recommended list into json string
-        topOperatorListString = new Gson().toJson(reco_list);
+        if (reco_list != null)
+            topOperatorListString = new Gson().toJson(reco_list);
         // The text must be rebuilt before the row is written, so that the column holds the current
-        // list. A null list is stored as the text "null", which reads back as a null list.
+        // list. A null list (a row loaded from the database whose list was never read) keeps the
+        // stored text.
         return super.save();
     }
 }
