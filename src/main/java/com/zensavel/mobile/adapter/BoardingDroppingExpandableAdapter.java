@@ -123,6 +123,7 @@ public class BoardingDroppingExpandableAdapter extends BaseExpandableListAdapter
             holder.dateText = view.findViewById(R.id.dateTextView);
             holder.landmarkText = view.findViewById(R.id.landmarkTextView);
             holder.selectedImage = view.findViewById(R.id.selectedImageView);
+            holder.checkBox = view.findViewById(R.id.pointRadioButton);
             holder.rowLayout = view.findViewById(R.id.cv1);
 
             holder.cityText.setTypeface(utils.getAppTypeface2());
