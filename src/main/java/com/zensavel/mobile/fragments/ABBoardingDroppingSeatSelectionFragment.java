@@ -4396,6 +4396,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                 }
 
                 selectPoint(selectedBoarding, "boarding");
+                boardingInfo = selectedBoarding;
 
                 searchData.setBoardingMapId(selectedBoarding.getPlaceId());
                 searchData.setBoardingName(selectedBoarding.getPlaceName());
@@ -4497,6 +4498,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                 }
 
                 selectPoint(droppingPoint, "dropping");
+                selectedPoint = droppingPoint;
 
                 searchData.setDroppingMapId(droppingPoint.getPlaceId());
                 searchData.setDroppingName(droppingPoint.getPlaceName());
@@ -4625,6 +4627,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                     info = droppingPoints.get(0);
                 }
                 selectPoint(info, "dropping");
+                selectedPoint = info;
                 searchData.setDroppingMapId(info.getPlaceId());
                 searchData.setDroppingName(info.getPlaceName());
                 searchData.setDroppingLandmark(info.getLandMark());
@@ -4848,6 +4851,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
             searchData.setBoardingName(boardingPoints.get(i).getPlaceName());
             searchData.setBoardingLandmark(boardingPoints.get(i).getLandMark());
             searchData.setBoardingTime(boardingPoints.get(i).getPlaceTimeTwfFormat());
+            boardingInfo = boardingPoints.get(i);
             if (appPreferences.getSourceOfSelection() != null && appPreferences.getSourceOfSelection().equalsIgnoreCase(this.getResources().getString(R.string.from_return_journy))) {
                 trackEvent("bus_boarding_return", journeyDateText.getText().toString());
             } else {
@@ -4952,6 +4956,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
             searchData.setDroppingName(droppingPoints.get(x).getPlaceName());
             searchData.setDroppingLandmark(droppingPoints.get(x).getLandMark());
             searchData.setEndTime(droppingPoints.get(x).getPlaceTimeTwfFormat());
+            selectedPoint = droppingPoints.get(x);
             if (appPreferences.getSourceOfSelection() != null && appPreferences.getSourceOfSelection().equalsIgnoreCase(this.getResources().getString(R.string.from_return_journy))) {
                 trackEvent("bus_dropping_return", journeyDateText.getText().toString());
             } else {
@@ -10441,11 +10446,14 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                 analyticsMap.put("selection_source", mapPointType);
             }
             // For onward dropping, default_location_changed is always "no". For onward boarding,
-            // it carries concessionFlag ("no" unless changed elsewhere).
+            // it carries concessionFlag ("no" unless changed elsewhere). A bus without dropping
+            // points has the destination as its dropping point and no picked point to report.
             if (eventName.equalsIgnoreCase("bus_boarding_onward") || eventName.equalsIgnoreCase("bus_dropping_onward")) {
                 if (eventName.equalsIgnoreCase("bus_dropping_onward")) {
-                    analyticsMap.put("drop_point", selectedPoint.getPlaceName());
-                    analyticsMap.put("distance", selectedPoint.getDistance());
+                    if (selectedPoint != null) {
+                        analyticsMap.put("drop_point", selectedPoint.getPlaceName());
+                        analyticsMap.put("distance", selectedPoint.getDistance());
+                    }
                     analyticsMap.put("default_location_changed", "no");
 
                 } else {
@@ -13362,6 +13370,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                         searchData.setDroppingName(droppingPoints.get(selectedIndex).getPlaceName());
                         searchData.setDroppingLandmark(droppingPoints.get(selectedIndex).getLandMark());
                         searchData.setEndTime(droppingPoints.get(selectedIndex).getPlaceTimeTwfFormat());
+                        selectedPoint = droppingPoints.get(selectedIndex);
                         if (preferences.getSourceOfSelection() != null &&
                                 preferences.getSourceOfSelection().
                                         equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
