@@ -488,6 +488,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                 }
 
                 recordSelectedPoint(selectedBoarding, "boarding");
+                boardingInfo = selectedBoarding;
 
                 searchData.setBoardingMapId(selectedBoarding.getPlaceId());
                 searchData.setBoardingName(selectedBoarding.getPlaceName());
@@ -589,6 +590,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                 }
 
                 recordSelectedPoint(droppingPoint, "dropping");
+                selectedPoint = droppingPoint;
 
                 searchData.setDroppingMapId(droppingPoint.getPlaceId());
                 searchData.setDroppingName(droppingPoint.getPlaceName());
