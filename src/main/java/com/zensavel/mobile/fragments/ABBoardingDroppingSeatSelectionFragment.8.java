@@ -159,6 +159,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                     info = droppingPoints.get(0);
                 }
                 recordPointSelection(info, "dropping");
+                selectedPoint = info;
                 searchData.setDroppingMapId(info.getPlaceId());
                 searchData.setDroppingName(info.getPlaceName());
                 searchData.setDroppingLandmark(info.getLandMark());
@@ -382,6 +383,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
             searchData.setBoardingName(boardingPoints.get(i).getPlaceName());
             searchData.setBoardingLandmark(boardingPoints.get(i).getLandMark());
             searchData.setBoardingTime(boardingPoints.get(i).getPlaceTimeTwfFormat());
+            boardingInfo = boardingPoints.get(i);
             if (appPreferences.getSourceOfSelection() != null && appPreferences.getSourceOfSelection().equalsIgnoreCase(this.getResources().getString(R.string.from_return_journy))) {
                 trackEvent("bus_boarding_return", journeyDateText);
             } else {
@@ -486,6 +488,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
             searchData.setDroppingName(droppingPoints.get(x).getPlaceName());
             searchData.setDroppingLandmark(droppingPoints.get(x).getLandMark());
             searchData.setEndTime(droppingPoints.get(x).getPlaceTimeTwfFormat());
+            selectedPoint = droppingPoints.get(x);
             if (appPreferences.getSourceOfSelection() != null && appPreferences.getSourceOfSelection().equalsIgnoreCase(this.getResources().getString(R.string.from_return_journy))) {
                 trackEvent("bus_dropping_return", journeyDateText);
             } else {
