@@ -131,11 +131,14 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                 analyticsMap.put("selection_source", mapPointType);
             }
             // For onward dropping, default_location_changed is always "no". For onward boarding,
-            // it carries concessionFlag ("no" unless changed elsewhere).
+            // it carries concessionFlag ("no" unless changed elsewhere). A bus without dropping
+            // points has the destination as its dropping point and no picked point to report.
             if (eventName.equalsIgnoreCase("bus_boarding_onward") || eventName.equalsIgnoreCase("bus_dropping_onward")) {
                 if (eventName.equalsIgnoreCase("bus_dropping_onward")) {
-                    analyticsMap.put("drop_point", selectedPoint.getPlaceName());
-                    analyticsMap.put("distance", selectedPoint.getDistance());
+                    if (selectedPoint != null) {
+                        analyticsMap.put("drop_point", selectedPoint.getPlaceName());
+                        analyticsMap.put("distance", selectedPoint.getDistance());
+                    }
                     analyticsMap.put("default_location_changed", "no");
 
                 } else {
