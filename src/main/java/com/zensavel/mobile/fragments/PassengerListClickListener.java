@@ -113,17 +113,17 @@ class PassengerListClickListener implements View.OnClickListener{
 
     /**
      * Each click flips between expanded (all passengers) and collapsed (first passenger plus
-     * summary). The refund flag is set from the negated terms flag before the branch reads terms,
-     * so the branch sees the value before this click changes it.
+     * summary). The expanded flag is flipped before the branch reads it, so the branch shows the
+     * state this click switches to.
      */
     @Override
     public void onClick(View view) {
-        ABTripDetailViewFragment.setRefundEnabled(fragment, !ABTripDetailViewFragment.getTermsAccepted(fragment));
+        ABTripDetailViewFragment.setPassengerListExpanded(fragment, !ABTripDetailViewFragment.getPassengerListExpanded(fragment));
         // Rows are rebuilt on every click; without clearing, each toggle would append a second
         // copy of the list.
         container.removeAllViews();
 
-        if (ABTripDetailViewFragment.getTermsAccepted(fragment)) {
+        if (ABTripDetailViewFragment.getPassengerListExpanded(fragment)) {
             ABTripDetailViewFragment.setRefundInfoShown(fragment, true);
             // A getTrip() null or a null type here goes to the traveller-details event, but the
             // later type checks call getType() without a null guard.
