@@ -117,18 +117,17 @@ class PassengerListToggleListener implements View.OnClickListener
     }
 
     /**
-     * Terms-accepted is read both before and after setRefundEnabled, and the branch is chosen on
-     * the value read afterwards. The two branches below therefore depend on setRefundEnabled
-     * updating the state that getTermsAccepted returns.
+     * The passenger-list-expanded flag is flipped first, and the branch is chosen on the value read
+     * afterwards, so each click switches between the two branches below.
      */
     public void onClick(View view)
     {
-        ABTripDetailViewFragment.setRefundEnabled(this.detailFragment, ABTripDetailViewFragment.getTermsAccepted(this.detailFragment) ^ true);
+        ABTripDetailViewFragment.setPassengerListExpanded(this.detailFragment, ABTripDetailViewFragment.getPassengerListExpanded(this.detailFragment) ^ true);
         // Clearing first means repeated clicks never stack duplicate rows.
         listLayout.removeAllViews();
         int position;
         int passengerCount;
-        if (ABTripDetailViewFragment.getTermsAccepted(this.detailFragment))
+        if (ABTripDetailViewFragment.getPassengerListExpanded(this.detailFragment))
         {
             // Expanded: one row per passenger
             ABTripDetailViewFragment.setRefundInfoShown(this.detailFragment, true);
