@@ -1063,6 +1063,10 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
         fragment.passengerListExpanded = passengerListExpanded;
     }
 
+    static Boolean getPassengerListExpanded(ABTripDetailViewFragment fragment) {
+        return fragment.passengerListExpanded;
+    }
+
     /**
      * At least one seat must be selected. Darshan bookings skip the refund-option choice. Every
      * other booking needs one of the three refund radios checked before the cancellation sheet
@@ -2332,16 +2336,16 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                         @Override
                         public void onClick(View v) {
                             ABTripDetailViewFragment fragment = ABTripDetailViewFragment.this;
-                            // The flag is written first and then read back through
-                            // getTermsAccepted. The branch below depends on that order, so the
-                            // read must stay after the set call.
-                            ABTripDetailViewFragment.setRefundEnabled(fragment, !ABTripDetailViewFragment.getTermsAccepted(fragment));
+                            // The expanded flag is toggled first and then read back below. The
+                            // branch below depends on that order, so the read must stay after the
+                            // toggle.
+                            passengerListExpanded = !passengerListExpanded;
                             // Each click rebuilds the rows from scratch. Without this, toggling
                             // would append duplicate passenger rows.
                             passengerConfirmLayout.removeAllViews();
                             // When the flag is set, the listener shows every passenger, hides the
                             // lower expander and points the arrow up.
-                            if (ABTripDetailViewFragment.getTermsAccepted(ABTripDetailViewFragment.this)) {
+                            if (passengerListExpanded) {
                                 ABTripDetailViewFragment.setRefundInfoShown(ABTripDetailViewFragment.this, true);
                                 belowArrow.setVisibility(View.GONE);
                                 arrow.setRotation(180F);
