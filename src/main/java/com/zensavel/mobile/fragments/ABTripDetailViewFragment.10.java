@@ -378,9 +378,9 @@ public class ABTripDetailViewFragment extends BaseActivity
 
                 cancelChargesLayout.setVisibility(View.GONE);
             }
-        }else {
-            // This path reads the prime details and booked count without the null checks used
-            // earlier, so both must be present whenever lastSelectedPosition is 0.
+        }else if (cancelTicketResponse.getPrimeCancelDetails() != null &&
+                cancelTicketResponse.getPrimeCancelDetails().getTotBookedSeatsCount() != null) {
+            // With no chosen total, the booked count from the response is the total, as above.
             int booked = Integer.parseInt(cancelTicketResponse.getPrimeCancelDetails()
                     .getTotBookedSeatsCount());
             if (Integer.parseInt(selectedSeatsStr) < booked) {
