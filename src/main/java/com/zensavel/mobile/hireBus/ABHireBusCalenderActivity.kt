@@ -2122,7 +2122,9 @@ fun isDateOnOrAfter(firstDateStr: String?, secondDateStr: String?): Boolean {
         Calendar.getInstance()
     }
     val seconddateformat =  SimpleDateFormat("yyyy-MM-dd", Locale.US)
-    secondCalendar.time = seconddateformat.parse(secondDateStr)
+    if (secondDateStr != null) {
+        secondCalendar.time = seconddateformat.parse(secondDateStr)
+    }
     val secondTime = seconddateformat.format(secondCalendar!!.time)
     secondDate = seconddateformat.parse(secondTime)
     val formatter: SimpleDateFormat =  SimpleDateFormat("yyyy-MM-dd", Locale.US)
