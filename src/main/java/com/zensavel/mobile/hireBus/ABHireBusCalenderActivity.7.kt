@@ -124,7 +124,9 @@ fun isDateOnOrAfter(firstDateStr: String?, secondDateStr: String?): Boolean {
         Calendar.getInstance()
     }
     val seconddateformat =  SimpleDateFormat("yyyy-MM-dd", Locale.US)
-    s.time = seconddateformat.parse(secondDateStr)
+    if (secondDateStr != null) {
+        s.time = seconddateformat.parse(secondDateStr)
+    }
     val secondTime = seconddateformat.format(s!!.time)
     secondDate = seconddateformat.parse(secondTime)
     val formatter: SimpleDateFormat =  SimpleDateFormat("yyyy-MM-dd", Locale.US)
