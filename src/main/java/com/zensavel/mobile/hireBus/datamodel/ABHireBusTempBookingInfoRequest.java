@@ -36,9 +36,7 @@ public class ABHireBusTempBookingInfoRequest implements Serializable{
     @SerializedName("dest_st_name")
     private String destStName;
 
-    // The payment mode is sent under the "return_dur" key; returnDur itself has no serialized name.
     @Expose
-    @SerializedName("return_dur")
     private String paymentMode;
 
     /**
@@ -185,8 +183,7 @@ public class ABHireBusTempBookingInfoRequest implements Serializable{
 
 
     /**
-     * selected_payment_type is a separate wire key from the "return_dur" key that holds
-     * paymentMode.
+     * selected_payment_type is a separate wire key from paymentMode.
      */
     @Expose
     @SerializedName("selected_payment_type")
@@ -204,6 +201,8 @@ public class ABHireBusTempBookingInfoRequest implements Serializable{
     @SerializedName("return_dist")
     private String returnDist;
 
+    @Expose
+    @SerializedName("return_dur")
     private String returnDur;
 
     /**
@@ -452,9 +451,6 @@ public class ABHireBusTempBookingInfoRequest implements Serializable{
         this.destStName = destStName;
     }
 
-    /**
-     * Returns the value sent under "return_dur", not a separate payment-mode key.
-     */
     public String getPaymentMode() {
         return paymentMode;
     }
@@ -742,8 +738,6 @@ public class ABHireBusTempBookingInfoRequest implements Serializable{
         this.onwardDist = onwardDist;
         this.onwardDur = onwardDur;
         this.returnDist = returnDist;
-        // Stores into the unserialized returnDur, so this argument does not reach the "return_dur"
-        // key.
         this.returnDur = returnDur;
         // The given lists are stored by reference; later changes by the caller show up in this
         // request.
