@@ -71,6 +71,7 @@ public class ABHotelMapsActivity extends FragmentActivity implements OnMapReadyC
     private int selectedPos;
     private View markerView;
     private FusedLocationProviderClient locationClient;
+    private GoogleApiClient googleApiClient;
     private AppPreferences logger;
 
     private void addHotelMarker(LocationDataModel locationList) {
@@ -211,6 +212,7 @@ public class ABHotelMapsActivity extends FragmentActivity implements OnMapReadyC
         mapFragment.getMapAsync(this);
         backImageView.setOnClickListener(this);
         locationClient = LocationServices.getFusedLocationProviderClient(this);
+        googleApiClient = new GoogleApiClient.Builder(this).addApi(LocationServices.API).addConnectionCallbacks(this).build();
     }
 
 
@@ -314,7 +316,9 @@ public class ABHotelMapsActivity extends FragmentActivity implements OnMapReadyC
                     return false;
                 }
             });
-
+            // The client connects once the map is ready, so the location lookup it starts has a
+            // map to draw on.
+            googleApiClient.connect();
         }
     }
 
@@ -460,5 +464,11 @@ public class ABHotelMapsActivity extends FragmentActivity implements OnMapReadyC
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        googleApiClient.disconnect();
+        super.onDestroy();
     }
 }
