@@ -4207,6 +4207,12 @@ public class AppPreferences {
         return prefs.getBoolean("TripsUpgrade", false);
     }
 
+    public void setTripsUpgrade(boolean tripsUpgrade) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean("TripsUpgrade", tripsUpgrade);
+        editor.apply();
+    }
+
     public String getJDate() {
         return prefs.getString("JDate", null);
     }
