@@ -64,6 +64,20 @@ public class ReturnJourneyBottomSheet extends BottomSheetDialogFragment implemen
         this.operatorName = operatorName;
     }
 
+    /** For the framework, which re-creates a shown sheet after rotation or process restore. */
+    public ReturnJourneyBottomSheet() {
+        this(null, null, null);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A re-created sheet has lost its offer and callback: it closes, and the user opens it again.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
     private void bindViews(View view) {
         calendarView = view.findViewById(R.id.calendarView);
         returnCalendarParent = view.findViewById(R.id.returnCalenderParent);
