@@ -28,8 +28,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * addon; the choice is sent to the listener on confirm.
  */
 @StabilityInferred(parameters = 0)
-class AssuredBenefitsBottomSheet(private val benefits: ArrayList<AssuredBenefits>, private val cancellationFare: String, private var isSelectAssured: Boolean,
-                                 private val tncUrl: String, private val bottomSheetType: String, private val isFirstPurchase: Boolean) : BottomSheetDialogFragment() {
+class AssuredBenefitsBottomSheet(private val benefits: ArrayList<AssuredBenefits> = arrayListOf(), private val cancellationFare: String = "", private var isSelectAssured: Boolean = false,
+                                 private val tncUrl: String = "", private val bottomSheetType: String = "", private val isFirstPurchase: Boolean = false) : BottomSheetDialogFragment() {
     lateinit var assuredBenefitsViewModel: ABAssuredBenefitsBottomSheetViewModel
     lateinit var dataBinding: AssuredBenefitsBottomSheetBinding
     /**
@@ -38,6 +38,13 @@ class AssuredBenefitsBottomSheet(private val benefits: ArrayList<AssuredBenefits
      */
     private var listener: HireBusCallback? = null
     private var addonType = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet the system re-creates (rotation, process restore) has lost its benefits and
+        // listener: it closes, and the user opens it again.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         assuredBenefitsViewModel = ViewModelProviders.of(this, ABAssuredBenefitsViewModelFactory()).get(ABAssuredBenefitsBottomSheetViewModel::class.java)
