@@ -33,13 +33,19 @@ import java.util.Locale
 /**
  * Bottom sheet that lets the user pick a new travel date for a booking. The chosen day is passed
  * to dateSelectedCallback as "yyyy-MM-dd". Both constructor arguments are held as fields, so the
- * fragment cannot be rebuilt from a Bundle.
+ * fragment cannot be rebuilt from a Bundle: a sheet the system re-creates closes at once.
  */
-class RescheduleDatePickerSheet(private val rescheduleBookingResponse: RescheduleBookingResponse?,private val dateSelectedCallback :(String)->Unit ) : BottomSheetDialogFragment(),
+class RescheduleDatePickerSheet(private val rescheduleBookingResponse: RescheduleBookingResponse? = null,private val dateSelectedCallback :(String)->Unit = {} ) : BottomSheetDialogFragment(),
     OnDateSelectedListener {
 
     private var appSession: AppPreferences? = null
     private var calendarView: MaterialCalendarView? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (rotation, process restore) without the booking and callback.
+        if (savedInstanceState != null) dismiss()
+    }
 
     private fun dismissOnClick(view: View?) {
         dismiss()
