@@ -16,13 +16,13 @@ import com.app.abhibus.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
- * Bottom sheet listing deals from the given EdgeDealsDetails; both are passed in the constructor,
- * so no no-arg constructor exists.
+ * Bottom sheet listing deals from the given EdgeDealsDetails; both are passed in the constructor.
+ * The no-arg constructor is for the framework, and a sheet it re-creates closes at once.
  */
 class MoreDiscountsBottomSheetFragment: BottomSheetDialogFragment, ClickHandler {
 
     lateinit var binding: OfferListBinding
-    private var searchBusView: ABSearchBusViewKt
+    private lateinit var searchBusView: ABSearchBusViewKt
     private val edgeDealsDetails: EdgeDealsDetails
 
     constructor(
@@ -31,6 +31,16 @@ class MoreDiscountsBottomSheetFragment: BottomSheetDialogFragment, ClickHandler 
     ): super() {
         this.searchBusView = contextAb
         this.edgeDealsDetails = edgeDealsDetails
+    }
+
+    constructor(): super() {
+        this.edgeDealsDetails = EdgeDealsDetails()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (rotation, process restore) without its screen and deals.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onClick(view: View) {
