@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import java.time.DayOfWeek
 import java.time.LocalDate
 
@@ -82,6 +84,26 @@ class ABBoardingDroppingSeatSelectionFragmentTest {
             JobTestSupport.tap(first)
             val picked = seats.findViewById<TextView>(R.id.seatNamesText)
             assertTrue(picked.text.toString(), JobTestSupport.awaitMain { SearchSteps.frames(); picked.text.toString() == (first.tag as String).substringBefore(",") })
+        }
+        JobTestSupport.settle()
+    }
+
+    /** The phone turned while a state bus's return-trip offer shows on Done: the seat screen comes back without it, not a crash. */
+    @Test
+    fun theReturnOfferClosesWhenThePhoneTurns() {
+        SearchSteps.onSeatScreen("RT-410", LocalDate.now().plusDays(2), "Vij") { seats ->
+            BookingStart.tapRow(seats.findViewById(R.id.boardingRecycler), 0)
+            BookingStart.tapRow(seats.findViewById(R.id.boardingRecyclerView), 0)
+            assertTrue(JobTestSupport.awaitMain { SearchSteps.frames(); SearchSteps.freeSeats(seats).isNotEmpty() })
+            SearchSteps.freeSeats(seats).first().performClick()
+            JobTestSupport.awaitMain(500) { SearchSteps.frames(); false }
+            seats.findViewById<View>(R.id.doneButtonLarge).performClick()
+            JobTestSupport.awaitMain(1_000) { SearchSteps.frames(); false }
+            assertTrue(seats.supportFragmentManager.findFragmentByTag("ABSeatLayoutReturnJourneyBottomSheet") != null)
+            ShadowChoreographer.setPaused(false) // the turned screen draws its first frame at once, as on a phone
+            seats.recreate()
+            JobTestSupport.awaitMain(1_000) { SearchSteps.frames(); false }
+            assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(R.id.addReturnButton) != null })
         }
         JobTestSupport.settle()
     }
