@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.time.DayOfWeek
 import java.time.LocalDate
 
@@ -56,6 +57,23 @@ class ABPassengerInfoFragmentTest {
         val sheet = screen.supportFragmentManager.fragments.filterIsInstance<ABAssuredInfoBottomSheetFragment>().single()
         assertTrue(sheet.dialog!!.isShowing)
         assertFalse(sheet.requireView().findViewById<View>(R.id.assuredInfoImg).isShown)
+        JobTestSupport.settle()
+    }
+
+    /** The phone turned while the Assured benefits sheet shows: the passenger screen comes back without it, not a crash. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    fun theAssuredSheetClosesWhenThePhoneTurns() {
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        JobTestSupport.prepare()
+        val day = (2L..3L).map { LocalDate.now().plusDays(it) }.first { it.dayOfWeek != DayOfWeek.TUESDAY }
+        val screen = BookingStart.passengerScreen(SearchSteps.onSeatScreen("KE-220", day) { BookingStart.pickSeatsAndPoints(it, 2) })
+        JobTestSupport.swipeUpUntilShown(screen.binding.assuredAddButton)
+        repeat(2) { JobTestSupport.tap(screen.binding.assuredAddButton) } // added, then its benefits
+        assertTrue(screen.supportFragmentManager.fragments.any { it is AssuredBenefitsBottomSheet })
+        screen.recreate()
+        JobTestSupport.awaitMain(1_000) { false }
+        assertFalse(ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.assured_benefits_recycler_view) != null })
         JobTestSupport.settle()
     }
 }
