@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -91,6 +92,21 @@ class RescheduleDatePickerSheetTest {
         assertTrue(TripsTestSupport.awaitText(trips, ticket))
         assertEquals(listOf(true, false), listOf(newTicket, ticket).map { page(0).contains(it) })
         assertEquals(listOf(false, true), listOf(newTicket, ticket).map { page(2).contains(it) })
+        JobTestSupport.settle()
+    }
+
+    /** The phone turned while the date sheet shows: the trip details come back with one date sheet, not a crash. */
+    @Test
+    fun theDateSheetComesBackOnceWhenThePhoneTurns() {
+        val server = JobTestSupport.prepare()
+        val main = JobTestSupport.start()
+        val ticket = TripsTestSupport.book(server, AccountTestSupport.signIn(main, "9000044456"), daysAhead = 6)
+        val details = TripsTestSupport.openTrip(main, ticket)
+        details.findViewById<Button>(R.id.tripDetailsRescheduleButton).performClick()
+        JobTestSupport.awaitMain { details.supportFragmentManager.findFragmentByTag("RescheduleDatePickerSheet") != null }
+        details.recreate()
+        JobTestSupport.awaitMain(1_000) { false }
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it.isShowing && it.findViewById<MaterialCalendarView>(R.id.calendarView) != null })
         JobTestSupport.settle()
     }
 }
