@@ -19,13 +19,20 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-class TripCancelBottomSheetFragment(val contextAb: ABTripDetailsActivity) : BottomSheetDialogFragment(), ClickHandler {
+class TripCancelBottomSheetFragment(val contextAb: ABTripDetailsActivity = ABTripDetailsActivity()) : BottomSheetDialogFragment(), ClickHandler {
     private lateinit var binding: TripCancelBottomSheetBinding
     private lateinit var viewModel: TripCancelBottomSheetViewModel
     private lateinit var viewModelTrip: TripDetailsViewModel
     private var cancelData: CancelTripBottomSheetData? = null
     private var policyExpanded: Boolean = false
     var listener: TextUpdateListener? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (rotation, process restore) without its screen and listener.
+        if (savedInstanceState != null) dismiss()
+    }
+
     private fun expandBottomSheet() {
         // Assumes the dialog is a BottomSheetDialog; calling this before the dialog exists fails
         // the cast.
