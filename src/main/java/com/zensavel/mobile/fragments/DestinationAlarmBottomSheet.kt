@@ -18,6 +18,7 @@ import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
+import com.zensavel.mobile.AbhiBus
 import com.zensavel.mobile.databinding.ActionSheetBinding
 import com.zensavel.mobile.datamodel.ABTrip
 import com.zensavel.mobile.utils.ABKUtil
@@ -34,8 +35,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  */
 @StabilityInferred(parameters = 0)
 class DestinationAlarmBottomSheet(
-    mContext: Context,
-    private val tripData: ABTrip,
+    mContext: Context = AbhiBus.getInstance()!!,
+    private val tripData: ABTrip = ABTrip().apply { destinationCityName = "" },
 ) : BottomSheetDialogFragment() {
     lateinit var dataBinding: ActionSheetBinding
     private val context: Context = mContext
@@ -78,6 +79,12 @@ class DestinationAlarmBottomSheet(
         // Falls back to the city name when the trip has no destination, so the hint text always
         // has a value.
         destinationText = tripData.destination ?: tripData.destinationCityName
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (rotation, process restore) without its trip.
+        if (savedInstanceState != null) dismiss()
     }
 
     private fun bindClickListeners() {
