@@ -19,9 +19,16 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * Sheet that offers a return offer; callbacks report accept or how it was dismissed.
  */
 @StabilityInferred(parameters = 0)
-class OfferAvailBottomSheet(private val offerInfo: EdgeReturnOfferInfo?, private val onAvailOfferClick: () -> Unit, private val onDismissClick : (String) -> Unit): BottomSheetDialogFragment(),
+class OfferAvailBottomSheet(private val offerInfo: EdgeReturnOfferInfo? = null, private val onAvailOfferClick: () -> Unit = {}, private val onDismissClick : (String) -> Unit = {}): BottomSheetDialogFragment(),
     ClickHandler {
     lateinit var binding : OnboardingSkipBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (rotation, process restore) without the offer and callbacks.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.offer_avail_bottomsheet, container, false)
         binding.lifecycleOwner = this
