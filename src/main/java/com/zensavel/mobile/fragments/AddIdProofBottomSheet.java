@@ -54,6 +54,20 @@ public class AddIdProofBottomSheet extends BottomSheetDialogFragment {
         this.idProofNumbers = idProofNumbers;
     }
 
+    /** For the framework, which re-creates a shown sheet after rotation or process restore. */
+    public AddIdProofBottomSheet() {
+        this(null, null, null, null, null);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A re-created sheet has lost its passengers and callback: it closes, and the user opens it again.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
     private void bindViews(View view) {
         passengerRecyclerView = view.findViewById(R.id.passenger_details_ttd_recycler_view);
         childMessageView = view.findViewById(R.id.childMsgTextView);
