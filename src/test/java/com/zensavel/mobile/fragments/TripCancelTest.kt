@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import java.time.Duration
@@ -239,6 +240,23 @@ class TripCancelTest {
         awaitRefundClosed(details)
         val after = JobTestSupport.texts(details.window.decorView).joinToString("|")
         assertTrue(after, after.contains("|Refund status|REFUNDED|") && after.contains("|Rs.519.75 credited to UPI ID asha.rao@okbank, "))
+    }
+
+    /** The phone turned while the cancel sheet shows: the trip details come back without it, not a crash. */
+    @Test
+    fun theCancelSheetClosesWhenThePhoneTurns() {
+        val server = JobTestSupport.prepare()
+        val main = JobTestSupport.launchMain()
+        val details = TripsTestSupport.openTrip(main, TripsTestSupport.book(server, TripsTestSupport.login(main), daysAhead = 5))
+        details.findViewById<View>(R.id.tripDetailsCancelButton).performClick()
+        assertTrue(JobTestSupport.awaitMain { details.findViewById<View>(R.id.tripDetailsCancelLayout).isShown })
+        details.findViewById<CheckBox>(R.id.checkedImageView).isChecked = true
+        details.findViewById<View>(R.id.tripDetailsCancelSeatsButton).performClick()
+        sheet(details, "TripCancelBottomSheetFragment")
+        details.recreate()
+        JobTestSupport.awaitMain(1_000) { false }
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(R.id.secondButtonLayout) != null })
+        JobTestSupport.settle()
     }
 
     /** Taps "cancel selected seats", confirms the sheet and proceeds in the refund step; returns what the sheet showed. */
