@@ -76,15 +76,15 @@ class ABTermsFragment : BaseActivity() {
                 primeTermsUrl = termsUrl ?: primeTermsUrl
             }
             if (isFromAssured) {
-                // Same rule as the prime branch: the assured page is only ever set from the
-                // "termsURL" extra.
+                // Same rule as the prime branch: the assured page is set from the "termsURL" extra;
+                // without one the bus terms, the screen's first page, are shown.
                 if (this@ABTermsFragment.intent.extras!!.get("termsURL") != null && !TextUtils.isEmpty(
                         this@ABTermsFragment.intent.extras!!.get("termsURL").toString()
                     )
                 ) {
                     termsUrl = this@ABTermsFragment.intent.extras!!.get("termsURL").toString()
                 }
-                assuredTermsUrl = termsUrl
+                assuredTermsUrl = termsUrl ?: busTermsUrl
             }
         }
         val toolbar = findViewById<View>(R.id.toolbar_terms) as Toolbar
@@ -213,8 +213,7 @@ class ABTermsFragment : BaseActivity() {
             dataBinding.webView.visibility = View.VISIBLE
             dataBinding.contentLayout.visibility = View.GONE
             dataBinding.appBarInclude.errorLayout.visibility = View.GONE
-            // Throws when the chosen URL is null, for example prime or assured opened without a
-            // "termsURL" extra.
+            // Throws when the chosen URL is null.
             dataBinding.webView.loadUrl(termsUrl!!)
             // The client is installed after loadUrl, so the first page may start before showLoader
             // is hooked up.
