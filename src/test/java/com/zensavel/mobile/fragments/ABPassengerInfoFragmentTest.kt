@@ -2,6 +2,8 @@ package com.zensavel.mobile.fragments
 
 import android.provider.Settings
 import android.view.View
+import android.webkit.WebView
+import backend.BackendServer
 import com.app.abhibus.R
 import com.zensavel.mobile.JobTestSupport
 import com.zensavel.mobile.datamodel.ABPassengerInfo
@@ -12,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.DayOfWeek
@@ -58,6 +61,28 @@ class ABPassengerInfoFragmentTest {
         assertTrue(sheet.dialog!!.isShowing)
         assertFalse(sheet.requireView().findViewById<View>(R.id.assuredInfoImg).isShown)
         JobTestSupport.settle()
+    }
+
+    /** With the backend out of reach the Assured details carry no terms address: the benefits sheet's terms link opens the bus terms, not a crash. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    fun theAssuredTermsLinkOpensWithoutTheDetails() {
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        val server = JobTestSupport.prepare()
+        val day = (2L..3L).map { LocalDate.now().plusDays(it) }.first { it.dayOfWeek != DayOfWeek.TUESDAY }
+        val seats = SearchSteps.onSeatScreen("KE-220", day) { BookingStart.pickSeatsAndPoints(it, 2) }
+        val port = server.port()
+        server.stop()
+        try {
+            val screen = BookingStart.passengerScreen(seats)
+            JobTestSupport.swipeUpUntilShown(screen.binding.assuredAddButton)
+            repeat(2) { JobTestSupport.tap(screen.binding.assuredAddButton) } // added, then its benefits
+            JobTestSupport.tap(screen.supportFragmentManager.fragments.filterIsInstance<AssuredBenefitsBottomSheet>().single().dataBinding.noteTextView)
+            val terms = JobTestSupport.follow(screen, ABTermsFragment::class.java)
+            assertTrue(shadowOf(terms.findViewById<WebView>(R.id.webView)).lastLoadedUrl.endsWith("/app/terms/bus"))
+        } finally {
+            BackendServer.start(port) // the app keeps the base URL it first read: later tests need the same port
+        }
     }
 
     /** The phone turned while the Assured benefits sheet shows: the passenger screen comes back without it, not a crash. */
