@@ -159,7 +159,7 @@ public class BusListAdapter extends ArrayAdapter<ABServiceDetails> implements It
             if (count == 2) {
                 return 500;
             } else if (count == 3) {
-                return 2000;
+                return 700;
             } else {
                 return 380;
             }
