@@ -121,7 +121,7 @@ public class BusServiceAdapter extends BaseExpandableListAdapter implements Item
             if (count == 2) {
                 width = 500;
             } else if (count == 3) {
-                width = 2000;
+                width = 700;
             }
         } else {
             if (count == 2) {
