@@ -87,6 +87,8 @@ class PassengerDetailAdapter(
     }
     class PassengerViewHolder(val binding: RowAddPassengerInfoBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        /** Set once bindListeners has added the field watchers; they read the holder's current position. */
+        var watchersAdded = false
 
         fun bind(passengerDetails: ABPassengerDetail) {
             binding.passenger= passengerDetails
@@ -204,8 +206,8 @@ class PassengerDetailAdapter(
                                 holder.binding.ageInputLayout.visibility = View.GONE
                             }
 
-                            // Stored only after both checks pass, so checkMaxPassengers above
-                            // counts this row only if it already held this concession.
+                            // Stored only after both checks pass; checkMaxPassengers above
+                            // leaves this row out of its count.
                             passengers[holder.bindingAdapterPosition].concessionId =
                                 concessionData.first?.get(selectedPosition)?.concessionId
                         }
@@ -617,9 +619,13 @@ class PassengerDetailAdapter(
             }, InputFilter.LengthFilter(30)
         )
 
+        // The three field watchers are added on a holder's first bind only, so a rebind does not
+        // stack another set.
+        val addWatchers = !holder.watchersAdded
+        holder.watchersAdded = true
         // Runs for programmatic setText as well as typing, for example from bindPassengerRow and
         // the suggestion pick.
-        holder.binding.idTypeAutoCompleteTextView.addTextChangedListener(object : TextWatcher {
+        if (addWatchers) holder.binding.idTypeAutoCompleteTextView.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable) {
                 try {
                     updateDetailsVisibility(holder)
@@ -664,7 +670,7 @@ class PassengerDetailAdapter(
                 } else false
             }
 
-            addTextChangedListener(object : TextWatcher {
+            if (addWatchers) addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(editable: Editable) {
                     try {
                         updateDetailsVisibility(holder)
@@ -689,7 +695,7 @@ class PassengerDetailAdapter(
         }
 
         // The proof field affects only validation, not the clear action or the submit state.
-        holder.binding.ageEditText.addTextChangedListener(object : TextWatcher {
+        if (addWatchers) holder.binding.ageEditText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable) {
                 try {
                     revalidateHolder(holder)
@@ -1215,20 +1221,21 @@ class PassengerDetailAdapter(
         selectedConcession: ABConcessionDetails?,
         binding: RowAddPassengerInfoBinding
     ): Pair<Boolean, String> {
-        val maxCheck = checkMaxPassengers(selectedConcession)
+        val maxCheck = checkMaxPassengers(selectedConcession, binding.passenger)
         if (!maxCheck.first) return Pair(false, maxCheck.second)
         return Pair(true, "")
     }
 
-    private fun checkMaxPassengers(selectedConcession: ABConcessionDetails?): Pair<Boolean, String> {
+    private fun checkMaxPassengers(selectedConcession: ABConcessionDetails?, row: ABPassengerDetail?): Pair<Boolean, String> {
         // A maxPassengersAllowed of 6 skips counting altogether.
         if (selectedConcession == null || selectedConcession.maxPassengersAllowed == 6) {
             return Pair(true, "")
         } else {
             // concessionId values are compared as numbers, so both must parse as longs. Example:
-            // with a limit of 2, two rows already holding this id reject it for a third row.
+            // with a limit of 2, two other rows already holding this id reject it for a third row;
+            // the row itself is not counted, so a rebind restoring its own concession passes.
             val existingCount = passengers.count {
-                !it.concessionId.isNullOrEmpty() && it.concessionId!!.toLong() == selectedConcession.concessionId.toLong()
+                it !== row && !it.concessionId.isNullOrEmpty() && it.concessionId!!.toLong() == selectedConcession.concessionId.toLong()
             }
             return if (selectedConcession.maxPassengersAllowed <= existingCount) {
                 Pair(
