@@ -4609,6 +4609,19 @@ public class ABPassengerInfoFragment : BaseActivity(),
                 gatewayNames = gateways
             }
 
+            if (null != gateways && gateways.size > 0) {
+                if (!isGatewayEnabled(gateways)) {
+                    val res = ABLoginResponse()
+                    res.setStatus("fail")
+                    res.setMessage(resources.getString(R.string.invalid_coupon))
+                    // Re-enters with a failed response so the failure branch clears the coupon
+                    // state set above. This is when none of the returned gateways is enabled; it
+                    // is checked before the applied coupon is shown or its fare worked out.
+                    applyCouponResponse(res, coupon)
+                    return
+                }
+            }
+
             var i: Int
             // An offer is marked selected only when its coupon equals the trimmed field text,
             // ignoring case. Every other offer is unmarked, so at most the matching entries stay
@@ -4656,19 +4669,6 @@ public class ABPassengerInfoFragment : BaseActivity(),
             couponApplied = true
 
             binding.customTextView1.setText("Coupon Applied : " + coupon)
-
-            if (null != gateways && gateways.size > 0) {
-                if (!isGatewayEnabled(gateways)) {
-                    val res = ABLoginResponse()
-                    res.setStatus("fail")
-                    res.setMessage(resources.getString(R.string.invalid_coupon))
-                    // Re-enters with a failed response so the failure branch clears the coupon
-                    // state that was set above. This is when none of the returned gateways is
-                    // enabled. The return skips the discount handling for the rejected coupon.
-                    applyCouponResponse(res, coupon)
-                    return
-                }
-            }
 
             val discount = abLoginResponse.discount
             if (null != discount) {
@@ -5184,7 +5184,7 @@ public class ABPassengerInfoFragment : BaseActivity(),
 
             // Hand the contact details over and start checkout
             viewModel.setMobileNo(dataBinding.analyticsParams.text.toString())
-            viewModel.setWhatsAppServiceKey(dataBinding.refundCard.text.toString())
+            viewModel.setEmailDisplay(true, dataBinding.refundCard.text.toString())
             // The primary passenger's name is sent when the list is non-empty and the name is
             // non-null, otherwise an empty string.
             viewModel.setPrimaryPassengerName(if ((viewModel.getPassengerInfoList().size > 0) && (viewModel.getPassengerInfoList().get(0).fullname != null)) viewModel.getPassengerInfoList().get(0).fullname else "")
