@@ -160,6 +160,19 @@ class ABPassengerInfoFragment :BaseActivity(), PassengerSyncAsync.PassengerSyncL
                 gatewayNames = gateways
             }
 
+            if (null != gateways && gateways.size > 0) {
+                if (!isGatewayEnabled(gateways)) {
+                    val res = ABLoginResponse()
+                    res.setStatus("fail")
+                    res.setMessage(resources.getString(R.string.invalid_coupon))
+                    // Re-enters with a failed response so the failure branch clears the coupon
+                    // state set above. This is when none of the returned gateways is enabled; it
+                    // is checked before the applied coupon is shown or its fare worked out.
+                    applyCouponResponse(res, coupon)
+                    return
+                }
+            }
+
             var i: Int
             // An offer is marked selected only when its coupon equals the trimmed field text,
             // ignoring case. Every other offer is unmarked, so at most the matching entries stay
@@ -206,27 +219,7 @@ class ABPassengerInfoFragment :BaseActivity(), PassengerSyncAsync.PassengerSyncL
             // nothing.
             couponApplied = true
 
-            // Fares are recalculated before the gateway check below. A coupon that is then
-            // rejected has already triggered one recalculation.
-            viewModel.recalculateFares(
-                insuranceAmount.toDouble(), 0.0,
-                primeAccountAmount
-            )
-
             binding.customTextView1.setText("Coupon Applied : " + coupon)
-
-            if (null != gateways && gateways.size > 0) {
-                if (!isGatewayEnabled(gateways)) {
-                    val res = ABLoginResponse()
-                    res.setStatus("fail")
-                    res.setMessage(resources.getString(R.string.invalid_coupon))
-                    // Re-enters with a failed response so the failure branch clears the coupon
-                    // state that was set above. This is when none of the returned gateways is
-                    // enabled. The return skips the discount handling for the rejected coupon.
-                    applyCouponResponse(res, coupon)
-                    return
-                }
-            }
 
             val discount = abLoginResponse.discount
             if (null != discount) {
@@ -266,6 +259,12 @@ class ABPassengerInfoFragment :BaseActivity(), PassengerSyncAsync.PassengerSyncL
                     }
                 }
             }
+            // Fares are recalculated once the coupon's discount is recorded (before it, the total
+            // kept the whole fare).
+            viewModel.recalculateFares(
+                insuranceAmount.toDouble(), 0.0,
+                primeAccountAmount
+            )
         } else {
             viewModel!!.setCouponApplied(false)
             couponValidateResponse = null
