@@ -262,7 +262,7 @@ class ABPassengerInfoFragment : BaseActivity(), PassengerSyncAsync.PassengerSync
 
             // Hand the contact details over and start checkout
             viewModel.setMobileNo(getDataBinding().analyticsParams.text.toString())
-            viewModel.setWhatsAppServiceKey(getDataBinding().refundCard.text.toString())
+            viewModel.setEmailDisplay(true, getDataBinding().refundCard.text.toString())
             // The primary passenger's name is sent when the list is non-empty and the name is
             // non-null, otherwise an empty string.
             viewModel.setPassengerName(if ((viewModel.getPassengerInfoList().size > 0) && (viewModel.getPassengerInfoList().get(0).fullname != null)) viewModel.getPassengerInfoList().get(0).fullname else "")
