@@ -8,6 +8,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
@@ -35,6 +36,21 @@ class PassengerRulesTest {
         assertEquals(screen.getString(R.string.age_extra_validation), row().nameAutoCompleteTextView.error?.toString())
         assertEquals("Please Provide Passenger Details", ShadowToast.getTextOfLatestToast())
         assertFalse(BookingStart.seatsHeld(server, screen.intent))
+        JobTestSupport.settle()
+    }
+
+    /** A row that each refused Continue shows again keeps the watchers of its fields, as the row shown once does. */
+    @Test
+    fun aRowShownAgainDoesNotStackItsFieldWatchers() {
+        JobTestSupport.prepare()
+        val screen = BookingStart.passengerScreen()
+        BookingStart.fillIn(screen, BookingStart.twoPassengers.take(1)) // the second row left empty
+        repeat(3) {
+            screen.binding.continueButton.performClick()
+            JobTestSupport.awaitMain(1_000) { false }
+        }
+        val watchers = { i: Int -> shadowOf(BookingStart.row(screen, i).idTypeAutoCompleteTextView).watchers.size }
+        assertEquals(watchers(0), watchers(1))
         JobTestSupport.settle()
     }
 }
