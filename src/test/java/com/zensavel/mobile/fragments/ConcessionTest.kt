@@ -11,6 +11,7 @@ import com.zensavel.mobile.fragments.SearchSteps.frames
 import com.zensavel.mobile.fragments.SearchSteps.freeSeats
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
 /** Fare concessions: one for the booking, picked on a state bus's seat screen; one per passenger, on the passenger screen. */
@@ -82,6 +84,24 @@ class ConcessionTest {
         val options = BookingStart.continueToPayment(screen)
         // two upper berths of 1150 with 5% GST, less 30% of the first passenger's berth
         assertEquals("2070", options.getStringExtra("finalPaymentAmount"))
+        JobTestSupport.settle()
+    }
+
+    /** Both passengers take the Senior citizen concession, two of which are allowed: the row a refused Continue shows again keeps it. */
+    @Test
+    fun aRowShownAgainKeepsItsConcession() {
+        JobTestSupport.prepare()
+        val screen = BookingStart.passengerScreen(SearchSteps.onSeatScreen("OL-101", LocalDate.now().plusDays(2)) { BookingStart.pickSeatsAndPoints(it, 2) })
+        BookingStart.fillIn(screen, listOf(Triple("Kamala Devi", "67", "F"), Triple("Ravi Kumar", "64", "M")))
+        BookingStart.row(screen, 0).nationalitySpinner.setSelection(1) // Senior citizen
+        settle()
+        BookingStart.row(screen, 0).ageEditText.setText("AB1234")
+        BookingStart.row(screen, 1).nationalitySpinner.setSelection(1) // its proof left out
+        settle()
+        screen.binding.continueButton.performClick()
+        settle(1_000)
+        assertNotEquals("Sorry, Maximum 2 Senior citizen Concessions allowed", ShadowToast.getTextOfLatestToast())
+        assertEquals("Senior citizen", (BookingStart.row(screen, 1).nationalitySpinner.selectedItem as com.zensavel.mobile.datamodel.ABConcessionDetails).concessionName)
         JobTestSupport.settle()
     }
 }
