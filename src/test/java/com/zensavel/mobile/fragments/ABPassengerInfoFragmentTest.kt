@@ -9,6 +9,7 @@ import com.zensavel.mobile.JobTestSupport
 import com.zensavel.mobile.datamodel.ABPassengerInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +38,15 @@ class ABPassengerInfoFragmentTest {
         @Suppress("UNCHECKED_CAST")
         val passengers = options.getBundleExtra("searchInfo")!!.getSerializable("PassengerDetailsList") as ArrayList<ABPassengerInfo>
         assertEquals(listOf("Asha Rao/30/F", "Ravi Kumar/41/M"), passengers.map { it.fullname + "/" + it.age + "/" + it.gender })
+        JobTestSupport.settle()
+    }
+
+    /** The seat screen hands on no service key, and the payment gets none: the contact email typed is not taken for one. */
+    @Test
+    fun theContactEmailIsNotHandedOnAsTheServiceKey() {
+        JobTestSupport.prepare()
+        val options = BookingStart.paymentOptionsIntent()
+        assertNull(options.getBundleExtra("searchInfo")!!.getString("serviceKey"))
         JobTestSupport.settle()
     }
 
