@@ -3403,7 +3403,7 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(mContext), Lif
                 pastTripsLiveData.postValue(ABKUtil.filterTripsByType(tripList!!, pastString))
                 // The published list holds every past trip; the kept list is narrowed further to
                 // login status "1".
-                pastList = ABKUtil.filterTripsByTypeAndLogin(
+                this.pastTrips = ABKUtil.filterTripsByTypeAndLogin(
                     tripList!!.toMutableList(),
                     application.resources.getString(R.string.past),
                     "1"
@@ -3411,7 +3411,7 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(mContext), Lif
 
                 val cancelledString = application.resources.getString(R.string.cancelled)
                 cancelledLiveData.postValue(ABKUtil.filterTripsByType(tripList!!, cancelledString))
-                canceledList = ABKUtil.filterTripsByTypeAndLogin(
+                this.cancelledTrips = ABKUtil.filterTripsByTypeAndLogin(
                     tripList!!.toMutableList(),
                     application.resources.getString(R.string.cancelled),
                     "1"
@@ -3419,7 +3419,7 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(mContext), Lif
 
                 val upcomingString = application.resources.getString(R.string.upcoming)
                 upcomingLiveData.postValue(ABKUtil.filterTripsByType(tripList!!, upcomingString))
-                upcomingList = ABKUtil.filterTripsByTypeAndLogin(
+                this.upcomingTrips = ABKUtil.filterTripsByTypeAndLogin(
                     tripList!!.toMutableList(),
                     application.resources.getString(R.string.upcoming),
                     "1"
@@ -3427,7 +3427,7 @@ class TripListViewModel(mContext: Application) : AndroidViewModel(mContext), Lif
 
                 val failedString = application.resources.getString(R.string.failed)
                 failedLiveData.postValue(ABKUtil.filterTripsByType(tripList!!, failedString))
-                failedList = ABKUtil.filterTripsByTypeAndLogin(
+                this.failedTrips = ABKUtil.filterTripsByTypeAndLogin(
                     tripList!!.toMutableList(),
                     application.resources.getString(R.string.failed),
                     "1"
