@@ -161,10 +161,10 @@ fun HotelWidget(trip: ABTrip?, modifier: Modifier, activity: Activity,viewModel:
                         "&adultCount=1&roomCount=1"
             } else {
                 // Both placeholders in the configured template are filled with plain replace, so a
-                // template lacking one simply leaves that part unchanged. The non-null assertion
-                // throws if destination is null.
+                // template lacking one simply leaves that part unchanged. A missing destination
+                // leaves the destination name blank.
                 defaultUrl =
-                    destination?.let { AppPreferences.getInstance().tripJiveConfig.hotelsUrl.replace("{destinationName}", it) }!!.replace("{checkinDate}", checkinDate)
+                    AppPreferences.getInstance().tripJiveConfig.hotelsUrl.replace("{destinationName}", destination.orEmpty()).replace("{checkinDate}", checkinDate)
             }
             // The intent names ABRouletteFragment as its target class, and every extra below is
             // read by that screen; the "hotel" and "url" extras carry the search page to load.
