@@ -6516,7 +6516,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
         // Partial seat selection applies only when the ticket has more than one passenger and the
         // cancellation details say partial cancellation is allowed; otherwise every adult seat on
         // the ticket is sent.
-        if (cancelTicketResponse.getPassengerdetails().size() > 1 && cancelTicketResponse.getCancellationDetails().getIsPartialCancellable().equalsIgnoreCase(getString(R.string.yes))) {
+        if (cancelTicketResponse != null && cancelTicketResponse.getPassengerdetails().size() > 1 && cancelTicketResponse.getCancellationDetails().getIsPartialCancellable().equalsIgnoreCase(getString(R.string.yes))) {
             // Seat numbers are joined with commas and no trailing separator, e.g. ["A1", "A2",
             // "B3"] becomes "A1,A2,B3".
             StringBuilder sb = new StringBuilder();
@@ -6534,7 +6534,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                 return;
             }
         } else {
-            cancelRequest.setCancel_seats(cancelTicketResponse.getTicketdetails().getAdult_Seats());
+            cancelRequest.setCancel_seats(cancelTicketResponse == null || cancelTicketResponse.getTicketdetails() == null ? "" : cancelTicketResponse.getTicketdetails().getAdult_Seats());
         }
         // The full-refund option maps to "1" when checked and "0" otherwise.
         if (fullRefundChecked)
