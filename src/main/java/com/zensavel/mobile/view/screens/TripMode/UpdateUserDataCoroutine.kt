@@ -10,8 +10,9 @@ internal class UpdateUserDataCoroutine(
     private val mapLatLng: LatLng
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // Throws if trip, its source or destination is null, before any lookup runs.
-        val latLongList = model.getLatLongForLocations(listOf(trip?.source!!, trip?.destination!!))
+        // Without a trip, its source or destination fewer than two places are looked up, and
+        // nothing is set.
+        val latLongList = model.getLatLongForLocations(listOfNotNull(trip?.source, trip?.destination))
 
         // Requires both coordinates; index 1 is the destination.
         if (!latLongList.isNullOrEmpty() && latLongList.size == 2 && latLongList[0] != null && latLongList[1] != null){
