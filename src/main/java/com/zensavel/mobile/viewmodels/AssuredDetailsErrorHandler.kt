@@ -10,7 +10,9 @@ internal class AssuredDetailsErrorHandler(
     private val model: ABPassengerInfoFragmentViewModel
 ) : (String) -> Unit {
     override fun invoke(error: String) {
-        // The error text is dropped and observers get an empty message. Loading is not reset here.
+        // The error text is dropped and observers get an empty message. Loading is cleared as on
+        // success.
+        model.isLoading.postValue(false)
         model.getAssuredDetailsLiveData().postValue(ApiResult.Error(""))
     }
 }
