@@ -877,9 +877,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                                                 }
                                             }
 
-                                            // Unlike the seater path, getSeatOverlayResponse is
-                                            // not null-checked before getDesignType here.
-                                            if (getSeatOverlayResponse(ABBoardingDroppingSeatSelectionFragment.this).getDesignType().equalsIgnoreCase("0")) {
+                                            if (getSeatOverlayResponse(ABBoardingDroppingSeatSelectionFragment.this) != null && getSeatOverlayResponse(ABBoardingDroppingSeatSelectionFragment.this).getDesignType() != null && getSeatOverlayResponse(ABBoardingDroppingSeatSelectionFragment.this).getDesignType().equalsIgnoreCase("0")) {
                                                 if (seatFields.get(Integer.parseInt(getString(R.string.seat_gender))).equalsIgnoreCase(getResources().getString(R.string.femalecode))) {
                                                     applyGenderOverlay(ABBoardingDroppingSeatSelectionFragment.this, getSeatOverlayResponse(ABBoardingDroppingSeatSelectionFragment.this), seatFields.get(Integer.parseInt(getString(R.string.seat_seatname))), "female");
 
@@ -899,7 +897,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                                                 } else {
                                                     selectedSeats.add(selectedSeatsCount);
                                                 }
-                                                if (selectedSeats != null && selectedSeats.size() > 0) {
+                                                if (selectedSeats != null && selectedSeats.size() > 0 && getSeatOverlayResponse(ABBoardingDroppingSeatSelectionFragment.this) != null) {
                                                     getSeatInfoResponses(ABBoardingDroppingSeatSelectionFragment.this).clear();
                                                     for (int i = 0; i < selectedSeats.size(); i++) {
                                                         if (selectedSeats.get(i).getGender() != null) {
@@ -998,7 +996,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                                                 });
 
                                     }
-                                } else if (getOverlayResponse(ABBoardingDroppingSeatSelectionFragment.this).getDesignType().equalsIgnoreCase("0")) {
+                                } else if (getOverlayResponse(ABBoardingDroppingSeatSelectionFragment.this) == null || getOverlayResponse(ABBoardingDroppingSeatSelectionFragment.this).getDesignType().equalsIgnoreCase("0")) {
                                     String messageText = getOverlayResponse(ABBoardingDroppingSeatSelectionFragment.this) != null && getOverlayResponse(ABBoardingDroppingSeatSelectionFragment.this).getMessageSubTitle() != null && getOverlayResponse(ABBoardingDroppingSeatSelectionFragment.this).getMessageSubTitle().size() > 0 ?
                                             getOverlayResponse(ABBoardingDroppingSeatSelectionFragment.this).getMessageSubTitle().get(0).replace("@max", String.valueOf(getMaxSeatsPerPassenger(ABBoardingDroppingSeatSelectionFragment.this))) : "Sorry, Maximum " + getMaxSeatsPerPassenger(ABBoardingDroppingSeatSelectionFragment.this) + " seats allowed per passenger";
                                     String messageTitle = getOverlayResponse(ABBoardingDroppingSeatSelectionFragment.this) != null && getOverlayResponse(ABBoardingDroppingSeatSelectionFragment.this).getMessageTitle() != null && !TextUtils.isEmpty(getOverlayResponse(ABBoardingDroppingSeatSelectionFragment.this).getMessageTitle()) ? getOverlayResponse(ABBoardingDroppingSeatSelectionFragment.this).getMessageTitle() : "Max seats exceeded";
