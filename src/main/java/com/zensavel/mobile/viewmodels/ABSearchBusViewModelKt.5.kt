@@ -331,9 +331,9 @@ class ABSearchBusViewModelKt(
                 getProgressLiveData().postValue(true)
                 if (AppPreferences.getInstance().getSourceOfSelection() != null) {
                     if (AppPreferences.getInstance().getSourceOfSelection()
-                            .equals(context?.resources?.getString(R.string.from_return_journy), true)
+                            .equals(appContext?.resources?.getString(R.string.from_return_journy), true)
                     ) {
-                        (context as ABSearchBusViewKt).finish()
+                        (appContext as ABSearchBusViewKt).finish()
                     }
                 }
             }
