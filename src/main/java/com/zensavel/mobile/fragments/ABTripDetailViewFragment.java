@@ -1247,6 +1247,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
         if (ContextCompat.checkSelfPermission(ABTripDetailViewFragment.this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                slotInfo = abttdSlotInfoResponse;
                 requestPermissions(storagePermissions, 112);
             }
         } else {
@@ -4060,11 +4061,11 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
     }
 
     /**
-     * Fills the UPI refund bottom sheet; bottomSheetDialog2 must already be created or
+     * Fills the UPI refund bottom sheet; bottomSheetDialog must already be created or
      * findViewById cannot run on it.
      */
     private void bindUpiRefundSection() {
-        TextView upiHeadingText = bottomSheetDialog2.findViewById(R.id.upiHeadingTextView);
+        TextView upiHeadingText = bottomSheetDialog.findViewById(R.id.upiHeadingTextView);
         // With full refund checked the amount shown is the on-screen refund text, which may come
         // from the prime recalculation; otherwise the server return amount.
         if (fullRefundChecked) {
@@ -9027,10 +9028,10 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
             statusChanged = false;
         }
 
-        // This unboxes two Boolean fields that are assigned only on the "done" branches above. The
-        // check therefore relies on both being set before this callback runs. When both are true,
+        // This reads two Boolean fields that are assigned only on the "done" branches above. A
+        // field that was never set counts as false. When both are true,
         // the screen closes with result code 101 and goUpcoming=true instead of rendering the FAQ.
-        if (paymentDone && bookingDone) {
+        if (Boolean.TRUE.equals(paymentDone) && Boolean.TRUE.equals(bookingDone)) {
             appUtils.setCallCancellation(true);
             Intent intent = new Intent();
             intent.putExtra("callFailureOrder", false);
@@ -9569,10 +9570,10 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
 
         } else {
 
-            // callFailureOrder is a boxed Boolean, so unboxing throws if it was never assigned.
+            // callFailureOrder is a boxed Boolean, and a value never assigned counts as false.
             // After finish() the method keeps running and still resets views and may call
             // setResult and finish again. The later setResult call overrides this one's result.
-            if (callFailureOrder) {
+            if (Boolean.TRUE.equals(callFailureOrder)) {
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("callFailureOrder", true);
                 resultIntent.putExtra("goToUpcoming", false);
@@ -9791,7 +9792,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
         dismissProgressDialog();
         // The bottom sheet is dismissed together with the progress dialog before the error is
         // shown, so the error is not shown behind the sheet.
-        bottomSheetDialog2.dismiss();
+        bottomSheetDialog.dismiss();
         // A null message is replaced by the generic string, so the user always sees some text.
         if(message==null){
             message =getString(R.string.something_went_wrong);
