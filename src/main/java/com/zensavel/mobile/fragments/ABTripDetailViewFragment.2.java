@@ -467,6 +467,7 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
         if (ContextCompat.checkSelfPermission(ABTripDetailViewFragment.this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                slotInfo = abttdSlotInfoResponse;
                 requestPermissions(storagePermissions, 112);
             }
         } else {
