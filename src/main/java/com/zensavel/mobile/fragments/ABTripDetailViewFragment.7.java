@@ -460,11 +460,11 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
     }
 
     /**
-     * Fills the UPI refund bottom sheet; bottomSheetDialog2 must already be created or
+     * Fills the UPI refund bottom sheet; bottomSheetDialog must already be created or
      * findViewById cannot run on it.
      */
     private void bindUpiRefundSection() {
-        TextView upiHeadingText = bottomSheetDialog2.findViewById(R.id.upiHeadingTextView);
+        TextView upiHeadingText = bottomSheetDialog.findViewById(R.id.upiHeadingTextView);
         // With full refund checked the amount shown is the on-screen refund text, which may come
         // from the prime recalculation; otherwise the server return amount.
         if (fullRefundChecked) {
