@@ -152,8 +152,8 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
         dismissProgressDialog();
         // The bottom sheet is dismissed together with the progress dialog before the error is
         // shown, so the error is not shown behind the sheet.
-        if (bottomSheetDialog2 != null) {
-            bottomSheetDialog2.dismiss();
+        if (bottomSheetDialog != null) {
+            bottomSheetDialog.dismiss();
         }
         // A null message is replaced by the generic string, so the user always sees some text.
         if(message==null){
