@@ -781,12 +781,12 @@ object ABKUtil {
 
     fun isServiceRunning(context: Context, serviceClass: Class<*>): Boolean {
         val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager;
-        val runningAppProcesses = activityManager.runningAppProcesses;
-        if (runningAppProcesses != null) {
-            for (runningServiceInfo in runningAppProcesses) {
-                // This returns true only when a running process name equals the class's fully
-                // qualified name.
-                if (runningServiceInfo.processName == serviceClass.name) {
+        val runningServices = activityManager.getRunningServices(Int.MAX_VALUE);
+        if (runningServices != null) {
+            for (runningServiceInfo in runningServices) {
+                // This returns true only when a running service's class name equals the class's
+                // fully qualified name.
+                if (runningServiceInfo.service.className == serviceClass.name) {
                     return true
                 }
             }
