@@ -276,7 +276,7 @@ public class AppPreferences {
                 Calendar calendar = Calendar.getInstance();
                 // Today is formatted and parsed back so it carries midnight, like the saved
                 // yyyy-MM-dd date. Only whole days are then compared against refreshDays.
-                rentalRefreshRequired = getDaysBetweenDates(parseDate("yyyy-MM-dd", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime())), savedDate)
+                rentalRefreshRequired = getDaysBetweenDates(savedDate, parseDate("yyyy-MM-dd", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime())))
                         >= refreshDays;
             }
         } else {
