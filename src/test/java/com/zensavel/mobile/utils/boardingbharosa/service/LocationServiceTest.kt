@@ -1,8 +1,10 @@
 package com.zensavel.mobile.utils.boardingbharosa.service
 
 import android.Manifest
+import android.app.ActivityManager
 import android.app.AlarmManager
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
@@ -83,6 +85,28 @@ class LocationServiceTest {
         assertTrue(arrival.getBooleanExtra("isEnding", false))
         val sound = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == ContinuousSoundService::class.java.name }
         assertEquals("START_SERVICE", sound?.action)
+    }
+
+    /** Near the stop the alarm sound starts; a later fix there, while the sound service runs, does not start it again. */
+    @Test
+    fun aRunningAlarmSoundIsNotStartedAgain() {
+        val app = RuntimeEnvironment.getApplication()
+        val (main, sheet) = openAlarmSheet(batteryOptimizationIgnored = true)
+        setAlarm(main, sheet)
+        JobTestSupport.awaitMain(1_000) { false }
+        val locations = app.getSystemService(LocationManager::class.java)
+        val soundStarts = { generateSequence { shadowOf(app).nextStartedService }.count { it.component?.className == ContinuousSoundService::class.java.name } }
+        fix(locations, 17.4375, 78.4482)
+        fix(locations, 16.47, 80.63)
+        assertTrue(awaitArrival(10_000) != null)
+        assertEquals(1, soundStarts())
+
+        // the system now lists the sound service as running
+        val running = ActivityManager.RunningServiceInfo().apply { service = ComponentName(app, ContinuousSoundService::class.java) }
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(listOf(running))
+        fix(locations, 16.471, 80.631)
+        JobTestSupport.awaitMain(2_000) { false }
+        assertEquals(0, soundStarts())
     }
 
     /** The alarm set a second time while the service follows the trip: one wake lock stays, the first is let go. */
