@@ -13658,9 +13658,9 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                 String updatedDistance = allWords[1];
                 if (updatedDistance != null) {
                     // Rounds to one decimal for display, e.g. "3.456" becomes "3.5", shown as
-                    // "(3.5 km)". String.format uses the default locale, so some locales write a
-                    // comma instead of a dot.
-                    updatedDistance = String.format("%.1f", Double.parseDouble(updatedDistance));
+                    // "(3.5 km)". Locale.US keeps the dot, so the stored distance parses again
+                    // on the next tap whatever the device locale.
+                    updatedDistance = String.format(Locale.US, "%.1f", Double.parseDouble(updatedDistance));
                     boardingPointDistance.setText("(" + updatedDistance + " km)");
                     distance = updatedDistance;
                 }
