@@ -50,6 +50,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Locale;
 
 public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implements TripActionListener, View.OnClickListener, Animation.AnimationListener, ABApiClient.SeatListCallback, ABApiClient.ServiceListCallback, ABApiClient.BusInfoCallback, ItemClickListener, ABApiClient.BoardingPointsCallback, ABApiClient.TtdSlotCallback, OnMapReadyCallback, GoogleMap.OnMarkerClickListener, GoogleMap.OnMarkerDragListener, ReturnJourneyBottomSheet.ReturnSelectionListener {
 
@@ -357,9 +358,9 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
                 String updatedDistance = allWords[1];
                 if (updatedDistance != null) {
                     // Rounds to one decimal for display, e.g. "3.456" becomes "3.5", shown as
-                    // "(3.5 km)". String.format uses the default locale, so some locales write a
-                    // comma instead of a dot.
-                    updatedDistance = String.format("%.1f", Double.parseDouble(updatedDistance));
+                    // "(3.5 km)". Locale.US keeps the dot, so the stored distance parses again
+                    // on the next tap whatever the device locale.
+                    updatedDistance = String.format(Locale.US, "%.1f", Double.parseDouble(updatedDistance));
                     boardingPointDistance.setText("(" + updatedDistance + " km)");
                     distance = updatedDistance;
                 }
