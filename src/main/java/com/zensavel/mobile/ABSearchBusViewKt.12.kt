@@ -1012,7 +1012,7 @@ class ABSearchBusViewKt : BaseActivity(), ItemClickListener,
                         viewModel.departureFilters.remove(isAfter10AMSelected)
                         SERPFiltersUtil.updateFilterSelection("Departure Time", "", selectedFilterKeys)
                     } else {
-                        binding.filterInclude.priceDropButton.callOnClick()
+                        binding.departureTimeInclude.after10amView.callOnClick()
                         binding.filterInclude.morningFilterButton.callOnClick()
                         SERPFiltersUtil.trackEvent("srp_filter", HashMap(), false)
                     }
