@@ -255,6 +255,7 @@ class ABMainFragment : Fragment(),
                         if (((uiModel.completeOfferList!![pos].getTitle() != null) && uiModel.completeOfferList!![pos].getTitle()!!
                                 .isNotEmpty())
                         ) uiModel.completeOfferList!![pos].getTitle() else "AbhiBus")
+                    startActivity(intent)
                     val appBannerLinkUri =
                         uiModel.completeOfferList!![pos].getAppBannerLink()?.toUri()
                     // Only a "fApp" query value of "1" calls onAttachContext.
