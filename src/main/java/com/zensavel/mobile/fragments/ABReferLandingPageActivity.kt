@@ -79,6 +79,9 @@ class ABReferLandingPageActivity : BaseActivity(), FeedbackToggleListener {
                     result.data?.let { data ->
 
                         binding.hideLayout.visibility = View.GONE
+                        // A retry from the network error screen puts the page back in its place.
+                        binding.primeErrorScreen.errorLayout.visibility = View.GONE
+                        binding.mainLayouts.visibility = View.VISIBLE
 
                         // Empty URLs are skipped, because Picasso rejects an empty path; the view
                         // keeps its layout image.
@@ -341,9 +344,10 @@ class ABReferLandingPageActivity : BaseActivity(), FeedbackToggleListener {
 
         binding.primeErrorScreen.errorMessageTextView.text = errorMessage
         binding.primeErrorScreen.retryTextView.visibility = View.GONE
-        // Only the "Network" type sets the retry tag, so onRetryClick ignores clicks for every
-        // other error type.
+        // Only the "Network" type shows the retry and sets its tag, so onRetryClick ignores clicks
+        // for every other error type.
         if (type.equals("Network", ignoreCase = true)) {
+            binding.primeErrorScreen.retryTextView.visibility = View.VISIBLE
             binding.primeErrorScreen.retryTextView.text = getString(R.string.alert_retry)
             binding.primeErrorScreen.retryTextView.tag = getString(R.string.alert_retry)
 
