@@ -1,6 +1,7 @@
 package com.zensavel.mobile.fragments
 
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -55,6 +56,27 @@ class ReferralTest {
         val shown = JobTestSupport.texts(info.window.decorView)
         println("Referral terms: " + shown.joinToString(" | "))
         assertTrue(shown.containsAll(listOf("How referrals work", "Your friend gets Rs.50")))
+    }
+
+    /** Opened offline, the referral page offers a retry; tapped once the network is back, it shows the user's code. */
+    @Test
+    fun anOfflineOpenOffersARetryThatShowsTheCodeOnline() {
+        val main = JobTestSupport.launchMain()
+        AccountTestSupport.signIn(main, "9876543210")
+        main.findViewById<TabLayout>(R.id.main_tab_layout).getTabAt(4)!!.select()
+        assertTrue(JobTestSupport.awaitMain { main.findViewById<View>(R.id.referLayout)?.isShown == true })
+        val manager = main.getSystemService(ConnectivityManager::class.java)
+        val online = manager.activeNetworkInfo
+        shadowOf(manager).setActiveNetworkInfo(null)
+        main.findViewById<View>(R.id.referLayout).performClick()
+
+        val refer = JobTestSupport.follow(main, ABReferLandingPageActivity::class.java)
+        val retry = refer.findViewById<View>(R.id.retryTextView)
+        assertTrue(retry.isShown)
+        shadowOf(manager).setActiveNetworkInfo(online)
+        JobTestSupport.tap(retry)
+        val code = refer.findViewById<TextView>(R.id.referCodeTextView)
+        assertTrue(JobTestSupport.awaitMain { code.isShown && code.text.toString() == "REF3210" })
     }
 
     /** A refer-a-friend link opened by a signed-in user (the splash screen gets it) shows the referral page with the user's code. */
