@@ -3,10 +3,13 @@ package com.zensavel.mobile.fragments
 import android.provider.Settings
 import android.view.View
 import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.app.abhibus.R
 import com.zensavel.mobile.JobTestSupport
 import com.zensavel.mobile.datamodel.ABPassengerInfo
+import com.zensavel.mobile.fragments.SearchSteps.frames
+import com.zensavel.mobile.fragments.SearchSteps.freeSeats
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -109,6 +112,48 @@ class ABPassengerInfoFragmentTest {
         screen.recreate()
         JobTestSupport.awaitMain(1_000) { false }
         assertFalse(ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.assured_benefits_recycler_view) != null })
+        JobTestSupport.settle()
+    }
+
+    /** The phone turned while a darshan booking's ID proof sheet shows: the passenger screen comes back without it, not a crash. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    fun theIdProofSheetClosesWhenThePhoneTurns() {
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        JobTestSupport.prepare()
+        val intent = SearchSteps.onSeatScreen("RT-520", LocalDate.now().plusDays(2), "Tir", "Che") { seats ->
+            // RT-520 opens on its points; then two seats, a darshan slot booked, Done and the return offer skipped
+            BookingStart.tapRow(seats.findViewById(R.id.boardingRecycler), 0)
+            BookingStart.tapRow(seats.findViewById(R.id.boardingRecyclerView), 0)
+            assertTrue(JobTestSupport.awaitMain { frames(); freeSeats(seats).size >= 2 })
+            freeSeats(seats).take(2).forEach { it.performClick(); JobTestSupport.awaitMain(300) { frames(); false } }
+            JobTestSupport.swipeUpUntilShown(seats.findViewById(R.id.ttdEditLayout), 2)
+            JobTestSupport.tap(seats.findViewById(R.id.ttdEditLayout))
+            JobTestSupport.awaitMain(1_000) { frames(); false }
+            val sheet = (seats.supportFragmentManager.findFragmentByTag("TtdSlotBookingBottomSheet") as TtdSlotBookingBottomSheet).requireView()
+            val slots = sheet.findViewById<RecyclerView>(R.id.slotRecyclerView).also { SearchSteps.layOut(it) }
+            val (scroll, book) = listOf(R.id.nestedScrollView, R.id.bookButton).map { sheet.findViewById<View>(it) }
+            JobTestSupport.swipeUpUntilShown(scroll, slots.findViewHolderForAdapterPosition(1)!!.itemView)
+            JobTestSupport.tap(slots.findViewHolderForAdapterPosition(1)!!.itemView)
+            JobTestSupport.awaitMain(1_000) { frames(); false }
+            JobTestSupport.swipeUpUntilShown(scroll, book)
+            JobTestSupport.tap(book)
+            JobTestSupport.awaitMain(1_000) { frames(); false }
+            seats.findViewById<View>(R.id.doneButtonLarge).performClick()
+            JobTestSupport.awaitMain(1_000) { frames(); false }
+            (seats.supportFragmentManager.findFragmentByTag("ABSeatLayoutReturnJourneyBottomSheet") as ReturnJourneyBottomSheet)
+                .requireView().findViewById<View>(R.id.skipAndContinueTextLayout).performClick()
+            shadowOf(seats).nextStartedActivity
+        }
+        val screen = BookingStart.passengerScreen(intent)
+        BookingStart.fillIn(screen, BookingStart.twoPassengers)
+        JobTestSupport.swipeUpUntilShown(screen.binding.linearLayout4)
+        JobTestSupport.tap(screen.binding.linearLayout4)
+        JobTestSupport.awaitMain(1_000) { false }
+        assertTrue(screen.supportFragmentManager.findFragmentByTag("ABAddIDProofTTDBottomSheetFragment") is AddIdProofBottomSheet)
+        screen.recreate()
+        JobTestSupport.awaitMain(1_000) { false }
+        assertFalse(ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.passenger_details_ttd_recycler_view) != null })
         JobTestSupport.settle()
     }
 }
