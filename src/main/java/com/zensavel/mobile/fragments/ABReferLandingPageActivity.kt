@@ -80,7 +80,7 @@ class ABReferLandingPageActivity : BaseActivity(), FeedbackToggleListener {
 
                         binding.hideLayout.visibility = View.GONE
                         // A retry from the network error screen puts the page back in its place.
-                        binding.primeErrorScreen.errorLayout.visibility = View.GONE
+                        binding.primeErrorScreen.root.visibility = View.GONE
                         binding.mainLayouts.visibility = View.VISIBLE
 
                         // Empty URLs are skipped, because Picasso rejects an empty path; the view
