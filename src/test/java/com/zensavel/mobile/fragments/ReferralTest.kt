@@ -13,6 +13,7 @@ import com.zensavel.mobile.ABSplashActivity
 import com.zensavel.mobile.AccountTestSupport
 import com.zensavel.mobile.JobTestSupport
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,6 +78,7 @@ class ReferralTest {
         JobTestSupport.tap(retry)
         val code = refer.findViewById<TextView>(R.id.referCodeTextView)
         assertTrue(JobTestSupport.awaitMain { code.isShown && code.text.toString() == "REF3210" })
+        assertFalse(refer.findViewById<View>(R.id.errorMessageTextView).isShown)
     }
 
     /** A refer-a-friend link opened by a signed-in user (the splash screen gets it) shows the referral page with the user's code. */
