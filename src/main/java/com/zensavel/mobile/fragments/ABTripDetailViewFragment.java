@@ -8001,7 +8001,12 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                                 if (passenger != null) {
                                     passenger.save();
                                 }
-                            } else if (appUtils.getCancelSeatSelection() != null) {
+                            } else if (appUtils.getCancelSeatSelection() != null
+                                    && response.getNewPNR() != null && response.getNewPNR().length() > 0
+                                    && !matchesAnySeat(tripPassengers.get(passengerIndex).getSeatNum(), cancelledSeats, true)) {
+                                // A seat that was not cancelled was reissued under the new PNR, so
+                                // its row leaves this ticket. Cancelled rows stay, and so does every
+                                // row when no new PNR was issued.
                                 TripPassengers passenger = SugarRecord.findById(TripPassengers.class,
                                         tripPassengers.get(passengerIndex).getId());
                                 if (passenger != null) {
@@ -8115,8 +8120,8 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                         tripPassengers = (ArrayList<TripPassengers>) SugarRecord.find(TripPassengers.class, "ticket=?",
                                 cancelTicketResponse.getTicketdetails().getTicketNumber());
                         // When a new PNR exists, each stored passenger row is compared with each
-                        // requested cancel seat, without trimming. Any row that differs from any
-                        // one seat is deleted, so with two or more seats every row is deleted. A
+                        // requested cancel seat, without trimming. A row is deleted only when it
+                        // matches none of the requested seats. A
                         // null cancel_seats becomes a single null element, and comparing against
                         // it deletes every row.
                         if (response.getNewPNR() != null && response.getNewPNR().length() > 0) {
@@ -8129,10 +8134,10 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                                     } else {
                                         cancelledSeats = new String[]{cancelRequest.getCancel_seats()};
                                     }
-                                    for (String seat : cancelledSeats) {
-                                        if (!tripPassengers.get(passengerIndex).getSeatNum().equalsIgnoreCase(seat)) {
-                                            tripPassengers.get(passengerIndex).delete();
-                                        }
+                                    // A seat list that splits to nothing (such as ",") deletes no row.
+                                    if (cancelledSeats.length > 0
+                                            && !matchesAnySeat(tripPassengers.get(passengerIndex).getSeatNum(), cancelledSeats, false)) {
+                                        tripPassengers.get(passengerIndex).delete();
                                     }
                                 }
                             }
@@ -8156,6 +8161,15 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
         } else {
             showErrorMessage(getString(com.app.abhibus.R.string.something_went_wrong));
         }
+    }
+
+    private static boolean matchesAnySeat(String seatNum, String[] seats, boolean trim) {
+        for (String seat : seats) {
+            if (seat != null && seatNum.equalsIgnoreCase(trim ? seat.trim() : seat)) {
+                return true;
+            }
+        }
+        return false;
     }
     private TextView amountText;
     private TextView dateText;
@@ -9050,9 +9064,9 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
      * varies per trip.
      */
     public void trackScreenEvent(String screen) {
-        // appUtils is re-fetched only when it is already non-null. A null appUtils stays null and
-        // would fail at the trackEvent calls below.
-        if (appUtils != null) {
+        // appUtils is fetched when it is still null, so the trackEvent calls below have an
+        // instance.
+        if (appUtils == null) {
             appUtils = AppPreferences.getInstance();
         }
         HashMap<String, Object> values = new HashMap<String, Object>();
