@@ -524,7 +524,11 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
                                     passenger.save();
                                 }
                             } else if (appUtils.getCancelSeatSelection() != null
+                                    && response.getNewPNR() != null && response.getNewPNR().length() > 0
                                     && !matchesAnySeat(tripPassengers.get(passengerIndex).getSeatNum(), cancelledSeats, true)) {
+                                // A seat that was not cancelled was reissued under the new PNR, so
+                                // its row leaves this ticket. Cancelled rows stay, and so does every
+                                // row when no new PNR was issued.
                                 TripPassengers passenger = SugarRecord.findById(TripPassengers.class,
                                         tripPassengers.get(passengerIndex).getId());
                                 if (passenger != null) {
