@@ -645,10 +645,10 @@ object ABKUtil {
             val timeHours = latestDistance / latestSpeed;
             val timeMins = timeHours * 60;
             if (timeMins > 0) {
-                // Both the hour part and the minute part are rounded to the nearest whole number,
-                // not truncated.
-                val hours = (timeMins / 60).roundToInt();
-                val mins = (timeMins % 60).roundToInt();
+                // The whole time is rounded to the nearest minute, then split into whole hours and
+                // the minutes left over, so 90 minutes gives 1 and 30.
+                val hours = timeMins.roundToInt() / 60;
+                val mins = timeMins.roundToInt() % 60;
                 return Pair(hours, mins);
             }
         }
