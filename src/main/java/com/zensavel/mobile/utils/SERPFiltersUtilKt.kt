@@ -26,14 +26,14 @@ private fun pickRandomAmenities(firstArray: List<List<ABAmenities>>) : ArrayList
 }
 
 fun extractFareDigits(rawFare: String): String {
-    // Only the literal ".00" is dropped. Every other non-digit is then stripped, so "1,250.00"
-    // gives "1250" and "12.50" gives "1250".
+    // Only the literal ".00" is dropped. Every other character but digits and the decimal point
+    // is then stripped, so "1,250.00" gives "1250" and "12.50" stays "12.50".
     val fare=if(rawFare.contains(".00")){
         rawFare.replace(".00", "")
     }else{
         rawFare
     }
-    val p = Pattern.compile("[^0-9]")
+    val p = Pattern.compile("[^0-9.]")
     val m = p.matcher(fare)
     // An input with no digits gives an empty string, and a later toFloat on it throws.
     return m.replaceAll("")
