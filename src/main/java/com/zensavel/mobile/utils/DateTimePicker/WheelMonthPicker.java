@@ -107,9 +107,9 @@ public class WheelMonthPicker extends WheelPicker<String> {
         } catch (ParseException e)
         {
             e.printStackTrace();
+            dateTPcurrent = DateHelper.getCurrentDate();
         }
-        // If parsing failed, dateTPcurrent is still null and setTime throws here, so the
-        // preference must hold a parsable yyyy-MM-dd date.
+        // If parsing failed, the list starts from the current month instead.
         Calendar todayCal = Calendar.getInstance();
         todayCal.setTime(dateTPcurrent);
         int todayYear = todayCal.get(Calendar.YEAR);
