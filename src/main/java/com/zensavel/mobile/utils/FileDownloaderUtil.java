@@ -27,8 +27,8 @@ import java.util.Map;
 
 /**
  * Downloads a file by POSTing the ticket number and phone number from the URL's own query, and
- * writes the response body to the given file. Every failure is only printed, so the caller cannot
- * tell success from failure and may find a partial or empty file.
+ * writes the response body to the given file. Every failure is only printed; a body cut short
+ * deletes the file, while an error status leaves it as it was, so the caller may find it missing or empty.
  */
 public class FileDownloaderUtil {
 
@@ -88,9 +88,15 @@ public class FileDownloaderUtil {
                 byte[] buffer = new byte[1024*1024];
                 int bufferLength = 0;
 
-                while ((bufferLength = inputStream.read(buffer)) > 0) {
+                try {
+                    while ((bufferLength = inputStream.read(buffer)) > 0) {
 
-                    fileOutputStream.write(buffer, 0, bufferLength);
+                        fileOutputStream.write(buffer, 0, bufferLength);
+                    }
+                } catch (IOException e) {
+                    // A body cut short leaves no partial file for the caller to take as the download.
+                    destinationFile.delete();
+                    throw e;
                 }
             } finally {
                 urlConnection.disconnect();
