@@ -11,6 +11,8 @@ import android.location.LocationManager
 import android.os.Looper
 import android.os.PowerManager
 import android.os.SystemClock
+import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.app.abhibus.R
@@ -107,6 +109,25 @@ class LocationServiceTest {
         fix(locations, 16.471, 80.631)
         JobTestSupport.awaitMain(2_000) { false }
         assertEquals(0, soundStarts())
+    }
+
+    /** On the road, 110 km before the stop at about 66 km/h: the notification tells 1h 40m left, not 2h 40m. */
+    @Test
+    fun theNotificationTellsTheTimeLeftInHoursAndMinutes() {
+        val app = RuntimeEnvironment.getApplication()
+        val (main, sheet) = openAlarmSheet(batteryOptimizationIgnored = true)
+        setAlarm(main, sheet)
+        JobTestSupport.awaitMain(1_000) { false }
+        val locations = app.getSystemService(LocationManager::class.java)
+        // two fixes two minutes apart, on the way south to the stop (Benz Circle, 16.4990, 80.6560)
+        fix(locations, 17.5042, 80.6560)
+        fix(locations, 17.4844, 80.6560)
+        val left = {
+            shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(1)?.contentView?.apply(app, FrameLayout(app))
+                ?.let { listOf(it.findViewById<TextView>(R.id.hourTime).text.toString(), it.findViewById<TextView>(R.id.minutTime).text.toString()) }
+        }
+        assertTrue(JobTestSupport.awaitMain { left()?.first()?.endsWith("h") == true })
+        assertEquals(listOf("1h", "40m"), left())
     }
 
     /** The alarm set a second time while the service follows the trip: one wake lock stays, the first is let go. */
