@@ -18,8 +18,8 @@ import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 
 /**
- * Details arrive by constructor, so a system-recreated instance gets the default null and shows no
- * image, terms or FAQ data.
+ * Details arrive by constructor; the default null gives the no-arg constructor the fragment manager
+ * needs to re-create the shown sheet, which, without its details, closes.
  */
 class ABAssuredInfoBottomSheetFragment(private val assuredDetails: ABAssuredDetailsResponse? = null) : BottomSheetDialogFragment() {
 
@@ -28,6 +28,12 @@ class ABAssuredInfoBottomSheetFragment(private val assuredDetails: ABAssuredDeta
     private var closeButton: ImageView? = null
     private var termsLayout: LinearLayout? = null
     private var imageLoadCallback: ImageLoadCallback? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (rotation, process restore) without its details.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.assured_info_bottom_sheet, container, false)
