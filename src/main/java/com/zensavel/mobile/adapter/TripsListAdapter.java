@@ -423,9 +423,8 @@ public class TripsListAdapter extends ArrayAdapter<ABTrip> {
                     openBusTracking(trackService, "Tracking");
                 }
             } else {
-                // Other URLs go to ABTrackingActivity. That activity is started only on the
-                // redirect path below, and only when the redirect has no fTrack parameter. URLs
-                // without "redirectUrl=" start nothing.
+                // Other URLs go to ABTrackingActivity, except a redirect with an fTrack
+                // parameter, whose path opens the in-app tracking view.
                 Intent intent = new Intent(context, ABTrackingActivity.class);
                 if (!TextUtils.isEmpty(trackUrl)) {
                     intent.putExtra("trackingURL", trackUrl);
@@ -458,6 +457,8 @@ public class TripsListAdapter extends ArrayAdapter<ABTrip> {
                         fragment.startActivity(intent);
                     }
 
+                } else {
+                    fragment.startActivity(intent);
                 }
 
             }
