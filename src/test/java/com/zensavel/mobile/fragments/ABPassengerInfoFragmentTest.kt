@@ -115,6 +115,27 @@ class ABPassengerInfoFragmentTest {
         JobTestSupport.settle()
     }
 
+    /** The phone turned while the Assured details sheet shows: the passenger screen comes back without it, not with an empty sheet. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    fun theAssuredDetailsSheetClosesWhenThePhoneTurns() {
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        JobTestSupport.prepare()
+        val day = (2L..3L).map { LocalDate.now().plusDays(it) }.first { it.dayOfWeek != DayOfWeek.TUESDAY }
+        val screen = BookingStart.passengerScreen(SearchSteps.onSeatScreen("KE-220", day) { BookingStart.pickSeatsAndPoints(it, 2) })
+        JobTestSupport.swipeUpUntilShown(screen.binding.assuredAddButton)
+        repeat(2) { JobTestSupport.tap(screen.binding.assuredAddButton) } // added, then its benefits; Confirm keeps the cover
+        JobTestSupport.tap(screen.supportFragmentManager.fragments.filterIsInstance<AssuredBenefitsBottomSheet>().single().dataBinding.confirmButton)
+        JobTestSupport.awaitMain(300) { false }
+        JobTestSupport.tap(screen.binding.assuredInfoButton)
+        JobTestSupport.awaitMain(500) { false }
+        assertTrue(screen.supportFragmentManager.fragments.filterIsInstance<ABAssuredInfoBottomSheetFragment>().single().dialog!!.isShowing)
+        screen.recreate()
+        JobTestSupport.awaitMain(1_000) { false }
+        assertFalse(ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.assured_faq_layout) != null })
+        JobTestSupport.settle()
+    }
+
     /** The phone turned while a darshan booking's ID proof sheet shows: the passenger screen comes back without it, not a crash. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
