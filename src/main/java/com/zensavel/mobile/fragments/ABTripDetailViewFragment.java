@@ -7227,8 +7227,8 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
 				intent.putExtra("journeyDate", this.trip.getJourneyDate());
 			}
 			// Only the text after the first "redirectUrl=" is parsed as its own URI. The tracking
-			// activity starts only when that URI has no fTrack value; with fTrack, its path is
-			// opened directly instead.
+			// activity starts when there is no such part or that URI has no fTrack value; with
+			// fTrack, its path is opened directly instead.
 			if (this.trip.getTrackBusURL().contains("redirectUrl=")) {
 				fTRackUri = Uri.parse(this.trip.getTrackBusURL().split("redirectUrl=")[1]);
 				String trackingURL = fTRackUri.getQueryParameter("fTrack");
@@ -7238,6 +7238,8 @@ public class ABTripDetailViewFragment extends BaseActivity implements ABApiClien
 				} else {
 					startActivity(intent);
 				}
+			} else {
+				startActivity(intent);
 			}
 		}
 	}
