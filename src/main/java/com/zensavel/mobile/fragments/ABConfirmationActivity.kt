@@ -3796,6 +3796,8 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                         key = this@ABConfirmationActivity.confirmationViewModel.user?.key
                     }
                     FileDownloaderUtil.downloadFile2(url, ticket, key)
+                    // The downloader only prints its failures: a ticket file left missing or empty is one.
+                    if (ticket?.exists() != true || ticket?.length() == 0L) error = true
                     null
                 } catch (e: Exception) {
                     error = true
