@@ -10,6 +10,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.core.content.FileProvider
 import backend.BackendServer
 import com.squareup.picasso.PicassoProvider
 import com.zensavel.mobile.utils.AppPreferences
@@ -30,6 +31,8 @@ object JobTestSupport {
         listOf("instance", "prefs").forEach { name ->
             AppPreferences::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
+        // nor FileProvider's cached roots, which point into the last test's storage
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         val server = BackendServer.shared()
         Robolectric.setupContentProvider(PicassoProvider::class.java, "com.app.abhibus.com.squareup.picasso")
         return server

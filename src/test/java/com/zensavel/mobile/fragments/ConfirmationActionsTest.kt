@@ -121,4 +121,24 @@ class ConfirmationActionsTest {
         }
         JobTestSupport.settle()
     }
+
+    /** With the server out of reach, Download says it failed, not that the ticket was saved. */
+    @Test
+    fun aDownloadThatReachesNoServerSaysItFailed() {
+        val server = JobTestSupport.prepare()
+        BookingStart.onConfirmation(server) { screen, _ ->
+            JobTestSupport.awaitMain(500) { false }
+            val download = screen.findViewById<View>(R.id.downloadTicketLayout)
+            shadowOf(screen.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+            val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+            ShadowEnvironment.setExternalStorageDirectory(downloads.parentFile!!.toPath())
+            val button = SearchSteps.descendants(download).filterIsInstance<TextView>().single { it.isShown && it.text.toString() == "Download ticket" }
+            SearchSteps.frames()
+            button.requestRectangleOnScreen(Rect(0, 0, button.width, button.height), true)
+            server.stop()
+            JobTestSupport.tap(button)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            assertTrue(JobTestSupport.awaitMain { ShadowToast.getTextOfLatestToast() == "Download Failed" })
+        }
+    }
 }
