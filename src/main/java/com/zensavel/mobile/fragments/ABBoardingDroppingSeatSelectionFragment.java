@@ -3008,10 +3008,10 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
         cancelPolicyShown = false;
         try {
             DateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
-            // The cutoff starts from the bookingSource time and moves forward by the configured
-            // cutoff minutes; for example 2024-05-10 21:00 plus 30 minutes gives a cutoff of
+            // The cutoff starts from the currentDateTime set in onCreate and moves forward by the
+            // configured cutoff minutes; for example 2024-05-10 21:00 plus 30 minutes gives a cutoff of
             // 21:30, and only boarding points at 21:30 or later pass the filter.
-            calendar.setTime(sdf2.parse(bookingSource));
+            calendar.setTime(sdf2.parse(currentDateTime));
             if (logger.getStopBookingBoarding() != null) {
                 // A non-numeric cutoff value throws here and skips the whole filter, leaving
                 // filteredBoardingPoints empty.
@@ -6050,7 +6050,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
                         // Selection is matched on the full seat title string rather than the seat
                         // name. A selected seat shows the selected image whatever its gender field
                         // holds.
-                        if (selectedSeats.size() != 0 && selectedSeats.contains(seatTitle)) {
+                        if (selectedSeats2.size() != 0 && selectedSeats2.contains(seatTitle)) {
                             seatBitmap = createSeatBitmap(getString(R.string.seat_selected), seatName);
                         } else {
                             String gender = seatFields.get(Integer.parseInt(getString(R.string.seat_gender)));
@@ -6067,7 +6067,7 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
 
                     } else {
                         // --- Available sleeper seats ---
-                        if (selectedSeats.size() != 0 && selectedSeats.contains(seatTitle)) {
+                        if (selectedSeats2.size() != 0 && selectedSeats2.contains(seatTitle)) {
                             seatBitmap = getSeatBitmap(getString(R.string.seat_selected), seatName);
                         } else {
                             String gender = seatFields.get(Integer.parseInt(getString(R.string.seat_gender)));
@@ -8165,15 +8165,14 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity
             String msgTemplate = searchBundle.getEdgeDiscountInfo().getDiscountMsg();
 
             // A zero or negative saving hides the amount. A return-journey deal can still show its
-            // message without the {discount} placeholder filled in; that branch reads
-            // serviceDetails without a null check.
+            // message without the {discount} placeholder filled in, once serviceDetails is loaded.
             if (msgTemplate != null && !msgTemplate.isEmpty() && savedAmt > 0 && savedAmt != 0) {
                 promoLayout.setVisibility(View.VISIBLE);
                 titleTextView.setVisibility(View.VISIBLE);
                 msgTemplate = msgTemplate.replace("{discount}", getString(R.string.rupee_string) + String.format("%.2f", savedAmt));
                 String title = msgTemplate + getString(R.string.party_popper_string);
                 titleTextView.setText(title);
-            } else if (msgTemplate != null && !msgTemplate.isEmpty() && (serviceDetails.getEdgeDealType() != null && serviceDetails.getEdgeDealType().equalsIgnoreCase("return_journey"))) {
+            } else if (msgTemplate != null && !msgTemplate.isEmpty() && (serviceDetails != null && serviceDetails.getEdgeDealType() != null && serviceDetails.getEdgeDealType().equalsIgnoreCase("return_journey"))) {
                 titleTextView.setText(msgTemplate + getString(R.string.party_popper_string));
                 promoLayout.setVisibility(View.VISIBLE);
                 titleTextView.setVisibility(View.VISIBLE);
