@@ -554,15 +554,14 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
             String msgTemplate = searchBundle.getEdgeDiscountInfo().getDiscountMsg();
 
             // A zero or negative saving hides the amount. A return-journey deal can still show its
-            // message without the {discount} placeholder filled in; that branch reads
-            // serviceDetails without a null check.
+            // message without the {discount} placeholder filled in, once serviceDetails is loaded.
             if (msgTemplate != null && !msgTemplate.isEmpty() && savedAmt > 0 && savedAmt != 0) {
                 promoLayout.setVisibility(View.VISIBLE);
                 titleTextView.setVisibility(View.VISIBLE);
                 msgTemplate = msgTemplate.replace("{discount}", getString(R.string.rupee_string) + String.format("%.2f", savedAmt));
                 String title = msgTemplate + getString(R.string.party_popper_string);
                 titleTextView.setText(title);
-            } else if (msgTemplate != null && !msgTemplate.isEmpty() && (serviceDetails.getEdgeDealType() != null && serviceDetails.getEdgeDealType().equalsIgnoreCase("return_journey"))) {
+            } else if (msgTemplate != null && !msgTemplate.isEmpty() && (serviceDetails != null && serviceDetails.getEdgeDealType() != null && serviceDetails.getEdgeDealType().equalsIgnoreCase("return_journey"))) {
                 titleTextView.setText(msgTemplate + getString(R.string.party_popper_string));
                 promoLayout.setVisibility(View.VISIBLE);
                 titleTextView.setVisibility(View.VISIBLE);
