@@ -27,7 +27,7 @@ import java.time.LocalDate
 /**
  * The bus details sheet lists the bus's amenities; the seats and the boarding and dropping
  * points picked on a bus go on to the passenger screen; a seater's and a sleeper's seats show on the screen; a fare
- * chip marks its fare's seats and All unmarks them.
+ * chip marks its fare's seats, a berth picked before stays drawn as picked, and All unmarks them.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the seats' images are decoded and drawn as on a phone
@@ -104,6 +104,26 @@ class ABBoardingDroppingSeatSelectionFragmentTest {
             seats.recreate()
             JobTestSupport.awaitMain(1_000) { SearchSteps.frames(); false }
             assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(R.id.addReturnButton) != null })
+        }
+        JobTestSupport.settle()
+    }
+
+    /** A berth picked on OL-150 stays drawn as picked when a fare chip is tapped after it. */
+    @Test
+    fun aPickedBerthStaysPickedWhenAFareChipIsTapped() {
+        SearchSteps.onSeatScreen("OL-150", LocalDate.now().plusDays(2), "Tir") { seats ->
+            assertTrue(JobTestSupport.awaitMain { SearchSteps.frames(); SearchSteps.freeSeats(seats).size >= 2 })
+            val berth = SearchSteps.freeSeats(seats).first { (it.tag as String).endsWith(",1100") }
+            val free = (berth.drawable as BitmapDrawable).bitmap
+            JobTestSupport.tap(berth)
+            SearchSteps.frames()
+            val picked = (berth.drawable as BitmapDrawable).bitmap
+            assertTrue(!picked.sameAs(free))
+            val row = seats.findViewById<ViewGroup>(R.id.seatInfoLayout)
+            val chip = (0 until row.childCount).map { row.getChildAt(it) as ViewGroup }.first { JobTestSupport.texts(it).first() == "₹1050" }
+            JobTestSupport.tap(chip.getChildAt(0))
+            SearchSteps.frames()
+            assertTrue(berth.tag as String, (berth.drawable as BitmapDrawable).bitmap.sameAs(picked))
         }
         JobTestSupport.settle()
     }
