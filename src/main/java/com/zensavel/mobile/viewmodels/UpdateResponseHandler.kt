@@ -1,10 +1,12 @@
 package com.zensavel.mobile.viewmodels
 
+import android.app.Application
 import androidx.lifecycle.viewModelScope
 import com.zensavel.mobile.datamodel.ABAccountData
 import com.zensavel.mobile.datamodel.ABProfileRequest
 import com.zensavel.mobile.datamodel.ABUpdateProfileResponse
 import com.zensavel.mobile.utils.sealedutil.ApiResult
+import com.app.abhibus.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicReference
@@ -17,7 +19,7 @@ internal class UpdateResponseHandler(
 ) : Function1<ABUpdateProfileResponse?, Unit> {
     override fun invoke(resp: ABUpdateProfileResponse?) {
         // Only a status of "Success", in any letter case, counts as success; null or any other
-        // response is ignored here, with no error posted.
+        // response is posted as an error.
         if (resp != null && resp.status != null && resp.status.equals("Success", ignoreCase = true)) {
 
             // The cached account is rebuilt from the submitted request, with every null field
@@ -59,6 +61,8 @@ internal class UpdateResponseHandler(
             // This is posted right after launching the account refresh, so observers can see
             // success before that coroutine has run.
             viewModel.updateProfileResponse.postValue(ApiResult.Success(resp))
+        } else {
+            UpdateErrorHandler(viewModel)(resp?.message ?: viewModel.getApplication<Application>().getString(R.string.something_went_wrong))
         }
     }
 }
