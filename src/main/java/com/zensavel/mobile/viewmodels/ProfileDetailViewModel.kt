@@ -30,6 +30,7 @@ import java.util.Calendar
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class ProfileDetailViewModel(mContext: Application) : AndroidViewModel(mContext), Observable {
 
@@ -353,9 +354,9 @@ class ProfileDetailViewModel(mContext: Application) : AndroidViewModel(mContext)
         request.setPr_FName(fullName.value)
         request.setPr_Phone(phoneNumber.value)
         request.setPr_LName("")
-        // The prefill runs on the IO dispatcher and is not awaited, so the gender and date
-        // comparisons below may see the initial empty references rather than the stored values.
-        loadAccount(AccountPrefillAction(request, dobRef, genderRef))
+        // The prefill runs on the IO dispatcher and is awaited, so the gender and date comparisons
+        // below and the request sent see the stored values.
+        runBlocking { loadAccount(AccountPrefillAction(request, dobRef, genderRef)).join() }
 
         // dob.value of null turns into the text "null" here, which matches none of the
         // placeholders below and is sent as is.
@@ -470,9 +471,8 @@ class ProfileDetailViewModel(mContext: Application) : AndroidViewModel(mContext)
     override fun removeOnPropertyChangedCallback(onPropertyChangedCallback: Observable.OnPropertyChangedCallback) {
     }
 
-    fun loadAccount(onDataLoaded: (ABAccount?) -> Unit) {
+    fun loadAccount(onDataLoaded: (ABAccount?) -> Unit) =
         viewModelScope.launch(Dispatchers.IO, block = LoadAccountFromDbCoroutine(onDataLoaded))
-    }
 
     fun callProfileApiRequest(abBaseModel: ABRequest) {
         viewModelScope.launch(Dispatchers.IO) {
