@@ -176,10 +176,10 @@ public class ABBoardingDroppingSeatSelectionFragment extends BaseActivity implem
         cancelPolicyShown = false;
         try {
             DateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
-            // The cutoff starts from the bookingSource time and moves forward by the configured
-            // cutoff minutes; for example 2024-05-10 21:00 plus 30 minutes gives a cutoff of
+            // The cutoff starts from the currentDateTime set in onCreate and moves forward by the
+            // configured cutoff minutes; for example 2024-05-10 21:00 plus 30 minutes gives a cutoff of
             // 21:30, and only boarding points at 21:30 or later pass the filter.
-            calendar.setTime(sdf2.parse(bookingSource));
+            calendar.setTime(sdf2.parse(currentDateTime));
             if (logger.getCutoffMinutes() != null) {
                 // A non-numeric cutoff value throws here and skips the whole filter, leaving
                 // filteredBoardingPoints empty.
