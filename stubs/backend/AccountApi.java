@@ -334,7 +334,7 @@ final class AccountApi {
     private Object editProfile(Req r) {
         User u = user(r);
         if (u == null) return fail("Please login");
-        if (r.body.has("pinCode")) { // the billing address screen sends the address without the name
+        if (r.body.has("pinCode") && !r.body.has("pr_FName")) { // the billing address screen sends the address without the name
             u.billing = o("address", s(r.body, "address"), "city", s(r.body, "city"), "state", s(r.body, "state"),
                     "zip", s(r.body, "pinCode"), "gstNo", s(r.body, "GSTIN"));
             if (!s(r.body, "stateCode").isEmpty()) u.stateCode = s(r.body, "stateCode");
