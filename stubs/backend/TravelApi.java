@@ -53,7 +53,7 @@ final class TravelApi {
         double wind = Math.round((c.lng % 7 + 1) * 10) / 10.0;
         String sky = c.lat < 15 ? "Clouds" : "Clear";
         return o("main", o("temp", temp, "feels_like", temp + 2, "humidity", 60),
-                "wind", o("speed", wind),
+                "wind", o("speed", wind, "deg", Math.round(c.lng * 10) % 360),
                 "weather", List.of(o("main", sky, "description", sky.equals("Clear") ? "clear sky" : "scattered clouds", "icon", "01d")),
                 "name", c.name);
     }
