@@ -18,9 +18,10 @@ data class WeatherResponse(
         @SerializedName("humidity") val humidity: Int? = null
     )
 
-    /** Wind speed in the answer's unit. */
+    /** Wind speed in the answer's unit, and the direction it blows from in degrees (0 = north). */
     data class Wind(
-        @SerializedName("speed") val speed: Double? = null
+        @SerializedName("speed") val speed: Double? = null,
+        @SerializedName("deg") val deg: Double? = null
     )
 
     /** One condition: short name (main), description and icon code. */

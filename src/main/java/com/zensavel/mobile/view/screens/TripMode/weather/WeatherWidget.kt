@@ -176,14 +176,14 @@ fun WeatherDetails(modifier: Modifier, weather: WeatherResponse?, destinationNam
                     .size(20.dp)
                     .padding(end = 5.dp)
             )
-            // Speed is truncated the same way, so 3.8 shows as "3m/s WNW". The direction suffix is
-            // constant text.
+            // Speed is truncated the same way, so 3.8 from 290° shows as "3m/s WNW": the direction
+            // is the nearest of the 16 compass points.
             CustomText(
                 text = (if (weather?.wind?.speed != null) {
                     weather?.wind?.speed?.toInt().toString()
                 } else {
                     "~"
-                }) + "m/s WNW",
+                }) + "m/s " + (weather?.wind?.deg?.let { listOf("N", "NNE", "NE", "ENE", "E", "ESE", "SE", "SSE", "S", "SSW", "SW", "WSW", "W", "WNW", "NW", "NNW")[(it / 22.5 + 0.5).toInt() % 16] } ?: ""),
                 color = colorResource(R.color.white),
                 modifier = Modifier
                     .wrapContentSize()
