@@ -69,7 +69,7 @@ class TravelDashboardTest {
         card.performClick()
         val dashboard = JobTestSupport.follow(main, TravelDashboardActivity::class.java)
 
-        val wanted = listOf("Boarding Point: Ameerpet", "ETA: 7 mins", "Vijayawada", "32°", "54/ ")
+        val wanted = listOf("Boarding Point: Ameerpet", "ETA: 7 mins", "Vijayawada", "32°", "4m/s E", "54/ ")
         JobTestSupport.awaitMain { composeTexts(dashboard.window.decorView).containsAll(wanted) }
         val shown = composeTexts(dashboard.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(wanted))
