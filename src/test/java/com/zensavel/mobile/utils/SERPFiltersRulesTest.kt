@@ -1,5 +1,6 @@
 package com.zensavel.mobile.utils
 
+import com.zensavel.mobile.datamodel.ABSERPFilterModel
 import com.zensavel.mobile.datamodel.ABServiceDetails
 import com.zensavel.mobile.datamodel.ABServiceListResponse
 import org.junit.After
@@ -32,5 +33,12 @@ class SERPFiltersRulesTest {
         SERPFiltersUtil.toggleFilterValue("Bus Type", "1")
         val shown = SERPFiltersUtil.applyFilters("End Drawer Filter", response, null, null).first
         assertEquals(listOf("AC-900", "AC-1200"), shown.map { it.serviceNumber })
+    }
+
+    /** A fare with paise is read in rupees: 499.50 lies within a 100-500 price range, 501.50 beyond it. */
+    @Test
+    fun aFareWithPaiseIsFilteredByItsRupees() {
+        val shown = filterByPriceRange("100", "500", ABSERPFilterModel(), listOf(service("AC-499", "499.50", "1"), service("AC-501", "501.50", "1")))
+        assertEquals(listOf("AC-499"), shown.map { it.serviceNumber })
     }
 }
