@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.RatingBar
 import android.widget.TextView
+import backend.BackendServer
 import com.app.abhibus.R
 import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.JobTestSupport
@@ -135,10 +136,16 @@ class ConfirmationActionsTest {
             val button = SearchSteps.descendants(download).filterIsInstance<TextView>().single { it.isShown && it.text.toString() == "Download ticket" }
             SearchSteps.frames()
             button.requestRectangleOnScreen(Rect(0, 0, button.width, button.height), true)
+            val port = server.port()
             server.stop()
-            JobTestSupport.tap(button)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-            assertTrue(JobTestSupport.awaitMain { ShadowToast.getTextOfLatestToast() == "Download Failed" })
+            try {
+                JobTestSupport.tap(button)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+                assertTrue(JobTestSupport.awaitMain { ShadowToast.getTextOfLatestToast() == "Download Failed" })
+            } finally {
+                BackendServer.start(port) // the app keeps the base URL it first read: later tests need the same port
+            }
         }
+        JobTestSupport.settle()
     }
 }
