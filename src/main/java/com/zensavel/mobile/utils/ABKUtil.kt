@@ -647,8 +647,9 @@ object ABKUtil {
             if (timeMins > 0) {
                 // The whole time is rounded to the nearest minute, then split into whole hours and
                 // the minutes left over, so 90 minutes gives 1 and 30.
-                val hours = timeMins.roundToInt() / 60;
-                val mins = timeMins.roundToInt() % 60;
+                val totalMins = timeMins.roundToInt();
+                val hours = totalMins / 60;
+                val mins = totalMins % 60;
                 return Pair(hours, mins);
             }
         }
