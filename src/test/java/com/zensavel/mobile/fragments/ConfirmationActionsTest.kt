@@ -95,6 +95,19 @@ class ConfirmationActionsTest {
         JobTestSupport.settle()
     }
 
+    /** The ticket card's Download, scrolled to, on a phone whose user lets the app notify. */
+    private fun downloadButton(screen: ABConfirmationActivity): TextView {
+        val download = screen.findViewById<View>(R.id.downloadTicketLayout)
+        assertTrue(download.isShown)
+        shadowOf(screen.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS) // the user has let the app notify (its download's progress)
+        val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+        ShadowEnvironment.setExternalStorageDirectory(downloads.parentFile!!.toPath()) // as on a phone, Downloads lies in the shared storage
+        val button = SearchSteps.descendants(download).filterIsInstance<TextView>().single { it.isShown && it.text.toString() == "Download ticket" }
+        SearchSteps.frames()
+        button.requestRectangleOnScreen(Rect(0, 0, button.width, button.height), true) // the screen scrolled down to it
+        return button
+    }
+
     /** Download on the ticket card saves the ticket's PDF, from the link the ticket came with, in the phone's Downloads. */
     @Test
     fun theConfirmationsDownloadSavesTheTicket() {
@@ -102,14 +115,8 @@ class ConfirmationActionsTest {
         BookingStart.onConfirmation(server) { screen, status ->
             JobTestSupport.awaitMain(500) { false }
             val ticket = BookingStart.ticketOf(server, status).getPNR()
-            val download = screen.findViewById<View>(R.id.downloadTicketLayout)
-            assertTrue(download.isShown)
-            shadowOf(screen.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS) // the user has let the app notify (its download's progress)
+            val button = downloadButton(screen)
             val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
-            ShadowEnvironment.setExternalStorageDirectory(downloads.parentFile!!.toPath()) // as on a phone, Downloads lies in the shared storage
-            val button = SearchSteps.descendants(download).filterIsInstance<TextView>().single { it.isShown && it.text.toString() == "Download ticket" }
-            SearchSteps.frames()
-            button.requestRectangleOnScreen(Rect(0, 0, button.width, button.height), true) // the screen scrolled down to it
             JobTestSupport.tap(button)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) // a press in a scrolling screen takes a moment
             // the app says so once the ticket is saved, and the PDF in Downloads is the ticket's
@@ -129,13 +136,7 @@ class ConfirmationActionsTest {
         val server = JobTestSupport.prepare()
         BookingStart.onConfirmation(server) { screen, _ ->
             JobTestSupport.awaitMain(500) { false }
-            val download = screen.findViewById<View>(R.id.downloadTicketLayout)
-            shadowOf(screen.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-            val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
-            ShadowEnvironment.setExternalStorageDirectory(downloads.parentFile!!.toPath())
-            val button = SearchSteps.descendants(download).filterIsInstance<TextView>().single { it.isShown && it.text.toString() == "Download ticket" }
-            SearchSteps.frames()
-            button.requestRectangleOnScreen(Rect(0, 0, button.width, button.height), true)
+            val button = downloadButton(screen)
             val port = server.port()
             server.stop()
             try {
